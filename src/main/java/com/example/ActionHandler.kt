@@ -1,0 +1,12 @@
+package com.example
+
+interface ActionHandler {
+    fun dispatch(action: Action)
+
+    /**
+     * Sealed, so a when over Action is exhaustive. OpenSelector is the only case so far.
+     */
+    sealed class Action {
+        data class OpenSelector(val item: ValueItem) : Action()
+    }
+}

@@ -1,0 +1,8 @@
+package com.example
+
+interface ActionableView : BaseView {
+    /**
+     * Implemented by views whose shown content can be refreshed on demand.
+     */
+    fun refreshContent()
+}

@@ -1,0 +1,86 @@
+package com.example;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenbetor.vizard.domain.WizardScreen;
+import com.zenbetor.vizard.presentation.release.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AskFuelCellFragment extends BasePresenterFragment<WizardPresenter> implements WizardView {
+
+    public FragmentWizardBinding binding;
+
+    public AskFuelCellFragment() {
+        super(R.layout.fragment_ask_fuel_cell);
+    }
+
+    /**
+     * Screen numbers are applied before the fragment is shown.
+     */
+    public static AskFuelCellFragment newInstance(int current, int total) {
+        AskFuelCellFragment fragment = new AskFuelCellFragment();
+        fragment.applyScreenNumbers(current, total);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding = FragmentWizardBinding.bind(view);
+        // setupScreen dereferences binding, so it runs only once binding is set.
+        if (binding != null) {
+            setupScreen();
+        }
+    }
+
+    public final void setupScreen() {
+        ((WizardPresenter) getPresenter()).attachView(this);
+
+        List<RadioItem> items = new ArrayList<>();
+        // ONE stands for "yes" and TWO for "no"; the presenter receives these values.
+        items.add(new RadioItem(RadioListAdapter.Quantity.ONE, R.string.common_yes, R.string.screen_ask_for_fuel_cell_yes_description, false, false, false));
+        items.add(new RadioItem(RadioListAdapter.Quantity.TWO, R.string.common_no, R.string.screen_ask_for_fuel_cell_no_description, false, false, false));
+
+        RadioListAdapter<RadioListAdapter.Quantity> adapter = new RadioListAdapter<>(items, requireContext());
+        adapter.setOnItemSelected(this::onAnswerSelected);
+        binding.answerList.setAdapter(adapter);
+
+        // Next stays disabled until an answer is picked. onAnswerSelected enables it.
+        binding.actionBar.setActionButtonEnabled(false);
+        binding.actionBar.setOnActionButtonClickListener(this::onNextClicked);
+
+        getPresenter().onViewReady();
+    }
+
+    private KotlinUnit onAnswerSelected(RadioItem item) {
+        binding.actionBar.setActionButtonEnabled(true);
+        getPresenter().selectAnswer((RadioListAdapter.Quantity) item.getValue());
+        return null;
+    }
+
+    private void onNextClicked(View view) {
+        getPresenter().onActionClicked();
+    }
+
+    @Override
+    public void showSaving() {
+        binding.actionBar.setLoading(true);
+        binding.actionBar.setActionButtonText(getString(R.string.common_saving_data));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Cleared before super so the destroyed view is not held. Any handler that uses binding
+        // after this point would throw.
+        binding = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public WizardScreen getWizardScreen() {
+        return WizardScreen.ASK_FUEL_CELL;
+    }
+}

@@ -1,0 +1,80 @@
+package com.example
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Gives UseCaseRunner a CompositeDisposable and forwards every launch method to the interface's
+ * default implementation.
+ */
+internal abstract class BaseRxViewModel : ViewModel(), UseCaseRunner {
+
+    override val disposables = CompositeDisposable()
+    /**
+     * By default, errors passed to this handler are dropped without any effect.
+     */
+    override val errorHandler: (Throwable) -> Unit = {}
+
+    override fun <T> launchRequest(
+        useCase: MaybeUseCase<T, Unit>,
+        isSilent: Boolean,
+        onError: (Throwable) -> Unit,
+        onStart: () -> Unit,
+        onSuccess: (T) -> Unit,
+        onSubscribe: (Disposable) -> Unit
+    ) = super.launchRequest(useCase, isSilent, onError, onStart, onSuccess, onSubscribe)
+
+    override fun launchSingle(
+        useCase: UseCase3<Unit>,
+        isSilent: Boolean,
+        onError: (Throwable) -> Unit,
+        onStart: () -> Unit,
+        onSubscribe: (Disposable) -> Unit
+    ) = super.launchSingle(useCase, isSilent, onError, onStart, onSubscribe)
+
+    override fun <T> launchSimple(
+        useCase: UseCase2<T, Unit>,
+        isSilent: Boolean,
+        onError: (Throwable) -> Unit,
+        onStart: () -> Unit,
+        onSuccess: (T) -> Unit,
+        onSubscribe: (Disposable) -> Unit
+    ) = super.launchSimple(useCase, isSilent, onError, onStart, onSuccess, onSubscribe)
+
+    override fun <Params> launchWithParams(
+        useCase: UseCase3<Params>,
+        params: Params,
+        isSilent: Boolean,
+        onError: (Throwable) -> Unit,
+        onStart: () -> Unit,
+        onSubscribe: (Disposable) -> Unit
+    ) = super.launchWithParams(useCase, params, isSilent, onError, onStart, onSubscribe)
+
+    override fun <T, Params> launchRequestWithParams(
+        useCase: UseCase2<T, Params>,
+        params: Params,
+        isSilent: Boolean,
+        onError: (Throwable) -> Unit,
+        onStart: () -> Unit,
+        onSuccess: (T) -> Unit,
+        onSubscribe: (Disposable) -> Unit
+    ) = super.launchRequestWithParams(useCase, params, isSilent, onError, onStart, onSuccess, onSubscribe)
+
+    override fun getErrorHandlerWith(isSilent: Boolean, onError: (Throwable) -> Unit): (Throwable) -> Unit =
+        super.getErrorHandlerWith(isSilent, onError)
+
+    /**
+     * clearDisposables and dispose make the same call on disposables.
+     */
+    fun clearDisposables() {
+        disposables.e()
+    }
+
+    fun dispose() {
+        disposables.e()
+    }
+
+    /**
+     * Each subclass must supply its own name.
+     */
+    abstract fun getName(): String
+}

@@ -1,0 +1,5 @@
+package com.example
+
+internal abstract class CancelHandler : ListNode(), (Throwable?) -> Unit {
+    abstract fun handleError(error: Throwable?)
+}

@@ -1,0 +1,17 @@
+package com.example
+
+import com.zenbetor.vizard.domain.WizardScreen
+
+/**
+ * Wizard screens for the cascade system overview.
+ */
+object CascadeWizardScreens : WizardNavigator2() {
+
+    /**
+     * Screens appear in list order; the second one is marked not final.
+     */
+    override val screens = listOf(
+        WizardScreenPair(WizardScreen.CASCADE_SYSTEM_OVERVIEW),
+        WizardScreenPair(isFinal = false, screen = WizardScreen.NEXT_SECTION)
+    )
+}

@@ -1,0 +1,267 @@
+package com.example
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
+import timber.log.Timber
+
+class CommissioningDevicesPresenter(
+    private val getCommissioningSessionToBeContinuedUseCase: GetCommissioningSessionUseCase,
+    private val saveDeviceFirstRunUseCase: SaveFirstDeviceRunUseCase,
+    private val getAvailableUserDevices: DeviceTypesUseCase,
+    private val shouldDownloadLicenseUseCase: IsLicenseExpiredUseCase,
+    private val getLimasLicenseAndSaveUseCase: GetLimasLicenseAndSaveUseCase,
+    private val iamSessionService: StringSupplier,
+    private val logoutUserHandler: LogoutUserHandler,
+    private val verifyResumeWizardFlowLoggedStateUseCase: VerifyResumeWizardFlowLoggedStateUseCase,
+    private val downloadRequiredDeviceKeyUseCase: DownloadRequiredDeviceKeyUseCase,
+) : BasePresenter<CommissioningView>() {
+
+    /**
+     * Entry point for selections that carry an explicit first-run flag; it adds nothing beyond
+     * prepareCommissioning.
+     */
+    fun startCommissioning(deviceType: DeviceType, isFirstRun: Boolean) {
+        prepareCommissioning(deviceType, isFirstRun)
+    }
+
+    /**
+     * Only VITOCAL_250 and VITODENS_100 check the license first; every other device goes straight
+     * to saving the first-run state.
+     */
+    private fun prepareCommissioning(selectedDevice: DeviceType, isFirstRun: Boolean) {
+        when (selectedDevice) {
+            // license download required only for those devices.
+            DeviceType.VITOCAL_250,
+            DeviceType.VITODENS_100,
+            -> {
+                // If the expiry check itself fails, commissioning continues as though no download
+                // were needed.
+                shouldDownloadLicenseUseCase.run(
+                    onError = { proceedToCommissioningScreen(isFirstRun, selectedDevice) },
+                    onSuccess = { shouldDownloadLicense ->
+                        if (shouldDownloadLicense) {
+                            // Loading is shown only on the download path;
+                            // proceedToCommissioningScreen hides it again on success, and the
+                            // error path hides it before the dialog.
+                            view.showLoading()
+                            downloadLicenseForDevice(isFirstRun, selectedDevice)
+                        } else {
+                            proceedToCommissioningScreen(isFirstRun, selectedDevice)
+                        }
+                    },
+                )
+            }
+
+            else -> saveFirstRunAndContinue(selectedDevice, isFirstRun)
+        }
+    }
+
+    /**
+     * Tracking and the key download happen only when the save reports true; false goes to
+     * handleDownloadError with a bare Exception.
+     */
+    private fun saveFirstRunAndContinue(selectedDevice: DeviceType, isFirstRun: Boolean) {
+        saveDeviceFirstRunUseCase.run(
+            params = SaveFirstDeviceRunUseCase.FirstDeviceRunSaveParams(
+                isFirstRun = isFirstRun,
+                flowType = view.getFlowType(),
+                isEndDayCommissioningFlow = false,
+            ),
+            onSuccess = {
+                if (it) {
+                    StartCommissioningButton.track()
+                    downloadRequiredDeviceKey(selectedDevice, isFirstRun)
+                } else {
+                    handleDownloadError(Exception())
+                }
+            },
+        )
+    }
+
+    fun logoutUser() {
+        logoutUserHandler.logout(disposables)
+    }
+
+    /**
+     * Token and license are fetched on the io scheduler, but results come back on the main thread
+     * because both outcomes touch the view.
+     */
+    private fun downloadLicenseForDevice(isFirstRun: Boolean, selectedDevice: DeviceType) =
+        iamSessionService.authToken()
+            .flatMap {
+                rxSingle {
+                    getLimasLicenseAndSaveUseCase.execute(it)
+                }
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { proceedToCommissioningScreen(isFirstRun, selectedDevice) },
+                {
+                    // A failed download does not continue commissioning; the user gets the license
+                    // dialog instead.
+                    Timber.w(it, "Downloading of the license failed!")
+                    view.hideLoading()
+                    // if license download failed, continue with showing dialog
+                    view.showLicenseDialog(selectedDevice, isFirstRun)
+                },
+            )
+            .addTo(disposables)
+
+    /**
+     * The required key is downloaded only on a first run; a failed key download also ends in the
+     * license dialog.
+     */
+    private fun downloadRequiredDeviceKey(selectedDevice: DeviceType, isFirstRun: Boolean) {
+        if (isFirstRun) {
+            downloadRequiredDeviceKeyUseCase.run(
+                param = selectedDevice,
+                onError = { view.showLicenseDialog(selectedDevice, isFirstRun) },
+                onSuccess = {
+                    view.showCommissioningScreen(selectedDevice)
+                },
+            )
+        } else {
+            view.showCommissioningScreen(selectedDevice)
+        }
+    }
+
+    /**
+     * Hides the spinner from the license path before saving, so it never stays up during the rest
+     * of the flow.
+     */
+    private fun proceedToCommissioningScreen(isFirstRun: Boolean, selectedDevice: DeviceType) {
+        view.hideLoading()
+        saveFirstRunAndContinue(selectedDevice, isFirstRun)
+    }
+
+    override val startScreenName: String = "start_screen"
+
+    private fun clearLoadingState() {
+        view.clearLoading()
+    }
+
+    /**
+     * If the session lookup fails, step 0 is used, so no resume item is built and the device
+     * passed has no effect.
+     */
+    private fun loadAvailableDevices() {
+        getAvailableUserDevices.run(
+            params = defaultParams(),
+            onSuccess = { availableUserDevices ->
+                getCommissioningSessionToBeContinuedUseCase.run(onError = { error ->
+                    Timber.e(error, "Commissioning continuation failed to resolve!")
+
+                    view.showScreenItems(
+                        buildScreenItems(
+                            currentSyncStep = 0,
+                            currentDevice = DeviceType.VITODENS_100,
+                            availableUserDevices = availableUserDevices,
+                        ),
+                    )
+                }, onSuccess = { (deviceType, lastScreen) ->
+                    view.showScreenItems(
+                        buildScreenItems(
+                            currentSyncStep = lastScreen.screenNumber,
+                            currentDevice = deviceType,
+                            availableUserDevices = availableUserDevices,
+                        ),
+                    )
+                })
+            },
+        )
+    }
+
+    /**
+     * The resume item, when present, always comes before the other devices.
+     */
+    private fun buildScreenItems(
+        currentSyncStep: Int,
+        currentDevice: DeviceType,
+        availableUserDevices: Set<DeviceType>,
+    ): List<DeviceListItem> = listOf(
+        buildPrimaryItem(currentSyncStep, currentDevice),
+        buildSecondaryItems(currentDevice, currentSyncStep, availableUserDevices),
+    ).flatten()
+
+    /**
+     * Step 0 means there is nothing to resume, so no device is ever excluded then.
+     */
+    private fun isSameDeviceAtStep(
+        candidate: DeviceType,
+        currentDevice: DeviceType,
+        currentSyncStep: Int,
+    ) = candidate == currentDevice && currentSyncStep > 0
+
+    /**
+     * Order follows DeviceType.all(), not the set. Resuming VITODENS_100 at step 3 lists it only
+     * as the resume item, followed by the other available devices.
+     */
+    private fun buildSecondaryItems(
+        currentDevice: DeviceType,
+        currentSyncStep: Int,
+        availableUserDevices: Set<DeviceType>,
+    ) = DeviceType.all()
+        .filterNot { isSameDeviceAtStep(it, currentDevice, currentSyncStep) }
+        .filter { it in availableUserDevices }
+        .map {
+            DeviceListItem.DeviceItem(
+                deviceType = it,
+                title = it.deviceNameRes,
+                description = it.deviceDescriptionRes,
+                image = it.deviceImageRes,
+            )
+        }
+
+    /**
+     * Yields an empty list unless the step is above 0, so negative steps also give no resume item.
+     */
+    private fun buildPrimaryItem(
+        currentSyncStep: Int,
+        currentDevice: DeviceType,
+    ) = listOfNotNull(
+        DeviceListItem.ResumeDeviceItem(
+            deviceType = currentDevice,
+            title = currentDevice.deviceNameRes,
+            description = currentDevice.deviceDescriptionRes,
+            image = currentDevice.deviceImageRes,
+            nextStep = currentSyncStep,
+        ).takeIf { currentSyncStep > 0 },
+    )
+
+    /**
+     * Loading is cleared before reloading so a spinner left from an earlier binding does not
+     * linger.
+     */
+    override fun onBind() {
+        super.onBind()
+        clearLoadingState()
+        loadAvailableDevices()
+    }
+
+    fun startFirstRunCommissioning(deviceType: DeviceType) {
+        prepareCommissioning(deviceType, true)
+    }
+
+    fun selectDevice(deviceType: DeviceType) {
+        checkSessionBeforeCommissioning(selectedDevice = deviceType)
+    }
+
+    /**
+     * A device picked from the list always starts as a non-first run, and only when the logged
+     * state is confirmed; otherwise logout is requested.
+     */
+    private fun checkSessionBeforeCommissioning(selectedDevice: DeviceType) {
+        verifyResumeWizardFlowLoggedStateUseCase.run(
+            onSuccess = { isLogged ->
+                if (isLogged) {
+                    prepareCommissioning(selectedDevice = selectedDevice, isFirstRun = false)
+                } else {
+                    onLogoutRequested()
+                }
+            },
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.example
+
+import java.io.Serializable
+
+// The options argument is accepted but not kept.
+class CommissioningParams(
+        var device: DeviceType? = null,
+        options: Options? = null,
+        var network: Network? = null,
+        var settings: Settings? = null) : Serializable

@@ -1,0 +1,38 @@
+package com.example
+
+class CommissioningSettingsUseCase(private val repository: HmuCommunicationRepository,
+                                   private val commissioningSessionRepository: CommissioningSessionRepository,
+                                   threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) :
+        UseCase<ScheduleSettings, Unit>(threadExecutor, postExecutionThread) {
+
+    override fun buildObservable(parameter: Unit): Observable<ScheduleSettings> {
+        // Settings and time schedule are paired into one ScheduleSettings, and the grouping type
+        // is then attached to it.
+        return repository.getSettings().N1(repository.getTimeSchedule(),
+                { fetchedSettings, fetchedTimeSchedule ->
+                    combineSettings(fetchedSettings, fetchedTimeSchedule)
+                })
+                .h0 { v -> commissioningSessionRepository.getGroupingType(70).z0 { setGroupingType(v, it) } }
+    }
+
+    companion object {
+        private fun combineSettings(fetchedSettings: LevelConfig,
+                                    fetchedTimeSchedule: TimeSchedule): ScheduleSettings {
+            val v = ScheduleSettings()
+            v.let {
+                it.settings = fetchedSettings
+                it.schedule = fetchedTimeSchedule
+            }
+            return v
+        }
+
+        /**
+         * This mutates and returns the same instance, so the paired object ends up holding
+         * settings, schedule and grouping type together.
+         */
+        private fun setGroupingType(configuration: ScheduleSettings, groupingType: TimeSchedule.GroupingType): ScheduleSettings {
+            configuration.groupingType = groupingType
+            return configuration
+        }
+    }
+}

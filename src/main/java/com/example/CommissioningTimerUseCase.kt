@@ -1,0 +1,11 @@
+package com.example
+
+class CommissioningTimerUseCase(
+  private val commissioningSessionRepository: CommissioningSessionRepository,
+  threadExecutor: ThreadExecutor,
+  postExecutionThread: PostExecutionThread
+) :
+  UseCase<Timeout, Timeout.TimeoutType>(threadExecutor, postExecutionThread) {
+  override fun buildObservable(parameter: Timeout.TimeoutType) = Observable
+    .fromCallable { commissioningSessionRepository.getTimer(parameter) }
+}

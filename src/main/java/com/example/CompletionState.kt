@@ -1,0 +1,8 @@
+package com.example
+
+/**
+ * Two states only; there is no failed or partial state.
+ */
+enum class CompletionState{
+    NOT_COMPLETED,COMPLETED
+}

@@ -1,0 +1,17 @@
+package com.example
+
+/**
+ * Use case to start [ConfigureDeviceFlow].
+ */
+class ConfigureDeviceUseCase(
+    private val configureDeviceFlow: ConfigureDeviceFlow,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : ThreadedUseCase(threadExecutor, postExecutionThread) {
+
+    /**
+     * The Unit parameter is ignored; the flow always gets null as its argument.
+     */
+    override fun buildObservable(parameter: Unit): zv9<Unit> =
+        configureDeviceFlow.execute(null)
+}

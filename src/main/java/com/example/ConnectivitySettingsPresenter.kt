@@ -1,0 +1,94 @@
+package com.example
+
+import java.security.InvalidParameterException
+
+/**
+ * Edits go to the cached settings and are sent with the save use cases. Until the first load
+ * delivers settings, updateNetworkMode and onValueChanged do nothing and return null.
+ */
+class ConnectivitySettingsPresenter(
+        private val deviceType: DeviceType,
+        private val getConnectivitySettingsUseCase: EmcuStatusUseCase,
+        private val saveGatewayEthernetEnableUseCase: EmcuCommunicationUseCase8,
+        private val saveGatewayEthernetConfigUseCase: SendEmcuParameterUseCase,
+) : BasePresenter<ResultListener>() {
+
+    private var settings: ConnectivitySettings? = null
+
+    override fun getScreenName() = "connectivity_settings_screen"
+
+    fun refresh() {
+        resetNavigation()
+        setDeviceType(deviceType)
+    }
+
+    fun loadConnectivitySettings() {
+        subscribe(
+                getConnectivitySettingsUseCase,
+                onNext = {
+                    settings = it
+                    getView().showSettings(it)
+                }
+        )
+    }
+
+    fun updateConnectivity(active: Boolean) {
+        // The cached flag changes only after the save completes, so the shown settings follow a
+        // successful save.
+        execute(saveGatewayEthernetEnableUseCase, EmcuRequest().apply { enabled = active }, onError = this::showUnexpectedError,
+                onCompleted = { settings?.also { it.ethernetEnabled = active }?.also { getView().showSettings(it) } })
+    }
+
+    fun updateNetworkMode(active: Boolean): Unit? = settings?.let {
+        // This changes the cached settings before the save is sent.
+        it.syncSettings.isSecure = active
+        execute(saveGatewayEthernetConfigUseCase, it.syncSettings, onError = this::showUnexpectedError, onCompleted = { getView().showSettings(it) })
+    }
+
+    fun onOptionChanged(optionIndex: Int, value: Int): Unit? {
+        // optionIndex is an ordinal of GatewayOption, so an index outside 0..6 throws. A value of
+        // 1 means on, and any other value means off.
+        val option = GatewayOption.values()[optionIndex]
+        return when (option) {
+            GatewayOption.CONNECTIVITY -> updateConnectivity(value == 1)
+            GatewayOption.NETWORK_MODE -> updateNetworkMode(value == 1)
+            else -> Unit
+        }
+    }
+
+    fun onValueChanged(optionIndex: Int, value: String): Unit? = settings?.let {
+        val field = GatewayOption.values()[optionIndex]
+        when (field) {
+            // Each branch picks a property of syncSettings that is then set to the text.
+            // CONNECTIVITY and NETWORK_MODE have no text field, so they throw
+            // InvalidParameterException.
+            GatewayOption.STATIC_IP -> it.syncSettings::gatewayIpAddress
+            GatewayOption.SUBNET_MASK -> it.syncSettings::gatewayIpMask
+            GatewayOption.DEFAULT_GATEWAY -> it.syncSettings::gatewayIpGateway
+            GatewayOption.DNS_SERVER_PREFERED -> it.syncSettings::gatewayIpDnsOne
+            GatewayOption.DNS_SERVER_ALTERNATIVE -> it.syncSettings::gatewayIpDnsTwo
+            else -> throw InvalidParameterException()
+        }.also {
+            it.set(value)
+        }
+        // Without an onCompleted handler, the view is not redrawn after a text field is saved.
+        execute(saveGatewayEthernetConfigUseCase, it.syncSettings, onError = this::showUnexpectedError)
+    }
+
+    fun resetNavigation() {
+        ConnectivitySettingsContinueButton.track()
+    }
+
+    /**
+     * Callers pass ordinals, so reordering these entries changes which option an index means.
+     */
+    enum class GatewayOption {
+        CONNECTIVITY,
+        NETWORK_MODE,
+        STATIC_IP,
+        SUBNET_MASK,
+        DEFAULT_GATEWAY,
+        DNS_SERVER_PREFERED,
+        DNS_SERVER_ALTERNATIVE;
+    }
+}

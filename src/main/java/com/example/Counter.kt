@@ -1,0 +1,9 @@
+package com.example
+
+/**
+ * The value starts at 0 and is a var, so it can be changed in place.
+ */
+class Counter(
+    @field:io4("l")
+    var value: Int = 0
+)

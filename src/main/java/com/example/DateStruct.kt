@@ -1,0 +1,17 @@
+package com.example
+
+import com.zenbetor.vicommunication.util.Struct
+
+@FeatureAnnotation(
+    FeatureId.DATE
+)
+class DateStruct() : BaseStruct() {
+    /**
+     * Each field is one unsigned byte held in a Short, range 0..255.
+     */
+    var day: Short by Struct.Unsigned8()
+
+    var month: Short by Struct.Unsigned8()
+
+    var year: Short by Struct.Unsigned8()
+}

@@ -1,0 +1,15 @@
+package com.example
+
+import com.zenbetor.vicommunication.util.Struct
+
+@Feature(FeatureId.DAYLIGHT_SAVING_TIME_ACTIVE)
+class DaylightSavingTimeSettings: BaseStruct() {
+    /**
+     * Each day and month field is one unsigned byte, 0 to 255.
+     */
+    var enabled by Struct.Bool()
+    var startDay by Struct.Unsigned8()
+    var startMonth by Struct.Unsigned8()
+    var endDay by Struct.Unsigned8()
+    var endMonth by Struct.Unsigned8()
+}

@@ -1,0 +1,16 @@
+package com.example
+
+class DemoModelWrapper(val base: HbmuModel, private val configureDemoModel: DeviceOptions) :
+    HbmuModel by base {
+
+    /**
+     * Built once, on first access; null demo options keep the base identification values.
+     */
+    private val lazyModel = lazy {
+        base.getIdentification().copy(
+                deviceType = configureDemoModel.deviceType ?: base.getIdentification().deviceType,
+                softwareVersion = configureDemoModel.softwareVersion ?: base.getIdentification().softwareVersion)
+    }
+
+    override fun getIdentification() = lazyModel.value
+}

@@ -1,0 +1,15 @@
+package com.example
+
+import java.io.Serializable
+
+class DeviceCredentials : Serializable {
+
+    /**
+     * Both values default to empty strings, so the no-argument constructor yields a usable object.
+     */
+    @JsonKey("g_c_s")
+    var deviceCode: String = ""
+
+    @JsonKey("g_c_p")
+    var deviceName: String = ""
+}

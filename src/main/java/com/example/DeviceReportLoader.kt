@@ -1,0 +1,44 @@
+package com.example
+
+import com.zenbetor.vizard.domain.DeviceReport
+
+internal class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepository) {
+    /**
+     * The same builder is changed and returned, so several loads build up one report.
+     */
+    fun withList(deviceReport: DeviceReport.Builder, list: List<*>) = deviceReport.also { addList(it, list) }
+
+    fun addList(deviceReport: DeviceReport.Builder, list: List<*>): DeviceReport.Builder {
+        deviceReport.withInverterSelfTestConfiguration(ListPayload(list))
+        return deviceReport
+    }
+
+    /**
+     * Only DEVICE, SELF_TEST and SERIAL_NUMBER are supported. Any other type throws here when
+     * called, before any Observable exists.
+     */
+    fun loadReport(reportable: ReportItemType, deviceReport: DeviceReport.Builder): Observable<DeviceReport.Builder> =
+        when (reportable) {
+            ReportItemType.DEVICE -> loadDevice(deviceReport)
+            ReportItemType.SELF_TEST -> loadSelfTest(deviceReport)
+            ReportItemType.SERIAL_NUMBER -> loadSerialNumber(deviceReport)
+            else -> throw IllegalArgumentException()
+        }
+
+    private fun loadDevice(deviceReport: DeviceReport.Builder) =
+        emcuCommunicationRepository.getDevice().map { withInfo(deviceReport, it) }
+
+    fun withInfo(deviceReport: DeviceReport.Builder, device: Device) = deviceReport.also { addInfo(it, device) }
+
+    fun addInfo(deviceReport: DeviceReport.Builder, it: Device): DeviceReport.Builder {
+        deviceReport.withStoredDevice(DeviceDto.toDto(it))
+        return deviceReport
+    }
+
+    private fun loadSelfTest(deviceReport: DeviceReport.Builder) =
+        emcuCommunicationRepository.loadEntriesByIndex(1)
+            .map { withList(deviceReport, it) }
+
+    private fun loadSerialNumber(deviceReport: DeviceReport.Builder) =
+        emcuCommunicationRepository.serialNumber.map(SerialNumberApplier(deviceReport))
+}

@@ -1,0 +1,19 @@
+package com.example
+
+/**
+ * The constructor is private, so instances come only from Factory.createState; the state starts as
+ * NOTHING and nothing here changes it.
+ */
+class DeviceStateHolder private constructor() : BaseConfig(), StateHolder<ScaldProtectionState> {
+    private var currentState: Optional<ScaldProtectionState> = Wrapper(ScaldProtectionState.NOTHING)
+
+    override fun getState(): Optional<ScaldProtectionState> {
+        return currentState
+    }
+
+    companion object Factory : DeviceProvider {
+        override fun createState(): DeviceState {
+            return DeviceStateHolder()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.example
+
+import android.view.WindowManager
+import android.widget.EditText
+
+fun AppDialog.showWithSoftInput(editText: EditText): AppDialog {
+    window?.apply {
+        // Clearing both flags lets the window take focus and show the soft keyboard.
+        clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+    }
+    editText.requestFocus()
+    show()
+    return this
+}

@@ -1,0 +1,12 @@
+package com.example
+
+import com.zenbetor.vicommunication.structures.ShipNodeStruct
+import com.zenbetor.vicommunication.util.Struct
+
+@Feature(FeatureId.EEBUS_PARTNER_INFO)
+class EeBusPartnerInfo: BaseStruct() {
+    /**
+     * Holds a ShipNodeStruct nested inside this feature's struct.
+     */
+    var info by Struct.Inner(ShipNodeStruct())
+}

@@ -1,0 +1,14 @@
+package com.example
+
+class EmcuCommandUseCase @Inject constructor(
+    val emcuCommunicationRepository: DeviceRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase<PowerGridParam<Int>>(threadExecutor, postExecutionThread) {
+
+    /**
+     * No handling of its own; it completes or fails exactly as saveHistory does.
+     */
+    override fun buildUseCaseObservable(parameter: PowerGridParam<Int>): Completable =
+        emcuCommunicationRepository.saveHistory(parameter)
+}

@@ -1,0 +1,13 @@
+package com.example
+
+class EmcuCommunicationUseCase4(
+    val emcuCommunicationRepository: PowerGridRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase2<SetpointConfig>(threadExecutor, postExecutionThread) {
+
+    /**
+     * Passes the config straight to saveProfile with no added logic.
+     */
+    override fun buildUseCaseCompletable(parameter: SetpointConfig) = emcuCommunicationRepository.saveProfile(parameter)
+}

@@ -1,0 +1,17 @@
+package com.example
+
+class EmcuCommunicationUseCase5(
+    private val emcuCommunicationRepository: DeviceRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase3<EmcuCommunicationParameter>(threadExecutor, postExecutionThread) {
+
+    /**
+     * Stores the parameter as system info through the device repository and returns its
+     * completion.
+     */
+    override fun buildUseCaseCompletable(parameter: EmcuCommunicationParameter): kv9 {
+        return emcuCommunicationRepository.saveSystemInfo(parameter)
+    }
+
+}

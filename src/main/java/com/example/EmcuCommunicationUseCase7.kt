@@ -1,0 +1,14 @@
+package com.example
+
+class EmcuCommunicationUseCase7(
+    val emcuCommunicationRepository: DeviceRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread,
+) : UseCase2<EmcuCommunicationParameter, Unit>(threadExecutor, postExecutionThread) {
+    /**
+     * The Unit parameter is unused; the observable comes straight from loadSystemInfo.
+     */
+    override fun buildUseCaseObservable(parameter: Unit): zv9<EmcuCommunicationParameter> {
+        return emcuCommunicationRepository.loadSystemInfo()
+    }
+}

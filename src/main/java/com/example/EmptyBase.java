@@ -1,0 +1,6 @@
+package com.example;
+
+/**
+ * Has no members; subclasses inherit nothing beyond Object.
+ */
+public class EmptyBase {}

@@ -1,0 +1,6 @@
+package com.example
+
+/**
+ * Adds no members; it behaves exactly like StructuredFieldsValue.
+ */
+class EmptyDeviceUseCase : StructuredFieldsValue()

@@ -1,0 +1,3 @@
+package com.example;
+
+public final class EmptyMarker2 {}

@@ -1,0 +1,188 @@
+package com.example
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+
+/**
+ * Writes the chosen EMS feature to the device picked by deviceType and records it in the
+ * commissioning session. In demo mode a missing HEMS entry in the bus topology is not an error.
+ */
+class EmsFeatureActivationUseCase(
+    val isDemo: Boolean,
+    private val deviceType: DeviceType,
+    private val emcuCommunicationRepositoryProvider: Provider<DeviceRepository>,
+    private val hmuCommunicationRepositoryProvider: Provider<HmuCommunicationRepository>,
+    private val commissioningSessionRepository: CommissioningSessionRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : CompletableUseCase<EmsFeatureActivationUseCase.Params>(threadExecutor, postExecutionThread) {
+
+    @Suppress("TooGenericExceptionThrown")
+    override fun buildUseCaseObservable(parameter: Params): Completable {
+        // Only VITOCHARGE and VITOCAL_250 are handled. Any other type throws here, while the
+        // Completable is built and before anything subscribes.
+        return when (deviceType) {
+            DeviceType.VITOCHARGE -> activateEmsOnEmcu(parameter)
+            DeviceType.VITOCAL_250 -> activateHems(parameter)
+            else -> throw UnsupportedException("Not supported device in EMS config!")
+        }
+    }
+
+    private fun activateEmsOnEmcu(parameter: Params): Completable {
+        val emcuRepository = emcuCommunicationRepositoryProvider.get()
+        // Reads the current feature set first so that only the EMS entries change and all other
+        // features are written back as read.
+        return emcuRepository.getActivatedFeaturesTelemetryControlUnit().flatMapCompletable { activatedFeatures ->
+            applyEmsFeature(parameter, emcuRepository, activatedFeatures)
+        }
+    }
+
+    private fun applyEmsFeature(
+        parameter: Params,
+        emcuRepository: DeviceRepository,
+        activatedFeatures: EnergyManagementSettings
+    ): Completable {
+        val emsFeature = parameter.emsFeatureItem.feature
+        // EEBUS and HOME_ENERGY_MONITORING_SYSTEM exclude each other: selecting one removes the
+        // other, and NOTHING removes both. Any other feature leaves the list as read. The fetched
+        // object is changed in place.
+        when (emsFeature) {
+            EnergyManagementSettings.Feature.NOTHING -> {
+                activatedFeatures.featureList.remove(EnergyManagementSettings.Feature.EEBUS)
+                activatedFeatures.featureList.remove(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+            }
+
+            EnergyManagementSettings.Feature.EEBUS -> {
+                activatedFeatures.featureList.remove(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+                activatedFeatures.featureList.add(EnergyManagementSettings.Feature.EEBUS)
+            }
+
+            EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM -> {
+                activatedFeatures.featureList.remove(EnergyManagementSettings.Feature.EEBUS)
+                activatedFeatures.featureList.add(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+            }
+
+            else -> null
+        }
+
+        val emsConfiguration = VitoChargeBlock.emsConfiguration
+
+        // When VitoChargeBlock.emsConfiguration is null this save is skipped, but the device write
+        // still runs. The save happens before the device write completes, so it is kept even if
+        // that write fails.
+        emsConfiguration?.apply {
+            selectedEmsFeature = emsFeature
+
+            commissioningSessionRepository.saveEnergyManagementSystemConfiguration(this)
+        }
+
+        return emcuRepository.saveActivatedFeaturesTelemetryControlUnit(activatedFeatures)
+    }
+
+    private fun activateHems(parameter: Params): Completable {
+        val hmuRepository = hmuCommunicationRepositoryProvider.get()
+        // Filled by activateHemsIfSupported and read by saveHemsFeatures once the device steps
+        // finish. A fresh set is made for each build.
+        val activatedFeatures = mutableSetOf<EnergyManagementSettings.Feature>()
+
+        return hmuRepository.getActivatedFeaturesTelemetryControlUnit().flatMapCompletable { supportedFeatures ->
+            activateHemsIfSupported(parameter, hmuRepository, activatedFeatures, supportedFeatures)
+        }.andThen(
+            Completable.fromCallable {
+                saveHemsFeatures(activatedFeatures, parameter)
+            }
+        )
+    }
+
+    private fun activateHemsIfSupported(
+        parameter: Params,
+        hmuRepository: HmuCommunicationRepository,
+        activatedFeatures: MutableSet<EnergyManagementSettings.Feature>,
+        supportedFeatures: EnergyManagementSettings
+    ): Completable {
+        if (parameter.shouldEnableHemsOnDevice()) {
+            // featureList is changed in place, so the supportedFeatures written below already
+            // include HEMS.
+            val deviceSpecificFeatures = supportedFeatures.featureList.apply {
+                add(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+            }
+
+            activatedFeatures.addAll(deviceSpecificFeatures)
+
+            return hmuRepository.saveActivatedFeaturesTelemetryControlUnit(supportedFeatures)
+                .andThen(
+                    Observable.timer(BUS_TOPOLOGY_REQUEST_TIMEOUT_S, TimeUnit.SECONDS)
+                        .flatMapCompletable {
+                            checkBusTopology(hmuRepository, it)
+                        }
+                )
+        } else {
+            val configuredFeatures = supportedFeatures.featureList.apply {
+                remove(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+            }
+
+            activatedFeatures.addAll(configuredFeatures)
+
+            return hmuRepository.saveActivatedFeaturesTelemetryControlUnit(supportedFeatures)
+        }
+    }
+
+    private fun checkBusTopology(
+        hmuRepository: HmuCommunicationRepository,
+        tick: Long
+    ): Completable {
+        return hmuRepository.getBusTopology().flatMapCompletable { busTopology ->
+            verifyHemsActivated(busTopology)
+        }
+    }
+
+    private fun verifyHemsActivated(busTopology: BusAddressList): Completable {
+        // A null addressList counts as HEMS not activated.
+        val isHemsActivated = busTopology.addressList?.any { address ->
+            address.deviceObjectProperty is BusIdentification.DeviceObjectProperty.HOMEENERGYMANAGEMENTSYSTEM
+        } == true
+        // A HEMS entry appears in the bus topology if the device is properly configured as HEMS.
+        // If not, the check fails with an IllegalStateException, except in demo mode.
+        return if (isHemsActivated.not() && isDemo.not()) {
+            Completable.error(IllegalStateException("HEMS activation failed!"))
+        } else {
+            Completable.complete()
+        }
+    }
+
+    /**
+     * Only HOME_ENERGY_MONITORING_SYSTEM enables HEMS. Every other feature, EEBUS included,
+     * removes it from the device list.
+     */
+    private fun Params.shouldEnableHemsOnDevice() =
+        emsFeatureItem.feature == EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM
+
+    private fun saveHemsFeatures(
+        activatedFeatures: MutableSet<EnergyManagementSettings.Feature>,
+        parameter: Params
+    ): TelemetryControlUnitSettings {
+        val hemsConfiguration = commissioningSessionRepository.getHemsConfiguration()
+
+        // Merges into the stored set, so entries already there are kept.
+        hemsConfiguration.activatedFeaturesTelemetryControlUnit.addAll(activatedFeatures)
+        hemsConfiguration.selectedEmsFeatureItem = parameter.emsFeatureItem
+
+        // Updates the in-memory block as well as the persisted session below.
+        HemsBlock.hemsConfiguration = hemsConfiguration
+
+        commissioningSessionRepository.saveHemsConfiguration(hemsConfiguration)
+
+        return hemsConfiguration
+    }
+
+    data class Params(val emsFeatureItem: EmsFeatureItem)
+
+    companion object {
+        /**
+         * Delay in seconds before the bus topology is read after enabling HEMS.
+         */
+        private const val BUS_TOPOLOGY_REQUEST_TIMEOUT_S = 10L
+    }
+}

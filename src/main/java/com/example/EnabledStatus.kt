@@ -1,0 +1,18 @@
+package com.example
+
+import java.io.Serializable
+
+/**
+ * Serialized under the short keys "e" and "s"; renaming a key changes the stored field name.
+ */
+class EnabledStatus : Serializable {
+    @JsonKey("e") var enabled = false
+    @JsonKey("s") var status = Status.NOTHING
+    override fun toString(): String {
+        return "enabled : $enabled status : $status"
+    }
+
+    enum class Status {
+        NOTHING, OFF, ACTIVE, TERMINATED_SUCCESSFULLY, TERMINATED_NOT_SUCCESSFULLY
+    }
+}

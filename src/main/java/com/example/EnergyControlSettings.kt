@@ -1,0 +1,113 @@
+package com.example
+
+import java.io.Serializable
+
+/**
+ * The short JsonKey names are the serialized field names, so renaming them changes the stored and
+ * exchanged format.
+ */
+class EnergyControlSettings(
+    @field:JsonKey("s_f_t_c_u")
+    val supportedFeaturesTelemetryControlUnit: Set<SystemCapabilities.Feature2>,
+    @field:JsonKey("a_f_t_c_u")
+    val activatedFeaturesTelemetryControlUnit: Set<SystemCapabilities.Feature2>,
+    @field:JsonKey("s_t")
+    val operationMode: InverterConfiguration.ApplicationType?,
+    @field:JsonKey("g_e_e")
+    var isEnabled: Boolean,
+    @field:JsonKey("p_c_c_e_m")
+    var pccEnergyMeter: EmcuCommunicationParameter,
+    @field:JsonKey("s_n")
+    var networkState: ShipNode? = null,
+    @field:JsonKey("s_ems")
+    var emsFeature: SystemCapabilities.Feature2? = null,
+    @field:JsonKey("s_w_s")
+    var webSocketConfig: ElectricalWiringOption? = null,
+    @field:JsonKey("s_a_m")
+    var smartManager: SystemConfiguration2? = null
+) : Serializable {
+
+    /**
+     * Computed once at construction, so later changes to isEnabled or pccEnergyMeter do not update
+     * it; null unless the home energy item is available.
+     */
+    val selectedFeature: EmsFeatureItem? = buildFeatureList().firstOrNull { item ->
+        item.feature == SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM && item.isAvailable
+    }
+
+    /**
+     * Home energy wins over EEBUS. With both activated in battery mode, the result is NOTHING,
+     * because EEBUS is only returned when home energy is not activated.
+     */
+    fun selectActiveFeature(): SystemCapabilities.Feature2 {
+        if (!isBatteryMode() && activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM)) {
+            return SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM
+        }
+        if (!activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM) && activatedFeaturesTelemetryControlUnit.contains(
+                SystemCapabilities.Feature2.EEBUS)) {
+            return SystemCapabilities.Feature2.EEBUS
+        }
+        return SystemCapabilities.Feature2.NOTHING
+    }
+
+    fun isFullyConfigured(): Boolean {
+        return if (isHomeEnergyActive()) {
+            // Requires home energy active, complete wiring and a smart manager; every other case
+            // is false.
+            webSocketConfig != null && webSocketConfig?.let { ElectricalWiring.isComplete(it) } == true && smartManager != null
+        } else {
+            false
+        }
+    }
+
+    fun shouldSendTelemetry(): Boolean {
+        // A valid network state is always required. EEBUS needs no wiring, while other selections
+        // need complete wiring.
+        return networkState?.isValid() == true && (selectActiveFeature() == SystemCapabilities.Feature2.EEBUS || (webSocketConfig?.let { ElectricalWiring.isComplete(it) } == true))
+    }
+
+    fun isHomeEnergyReady(): Boolean {
+        return isHomeEnergyActive() && webSocketConfig != null
+    }
+
+    fun isBatteryMode(): Boolean {
+        return operationMode == InverterConfiguration.ApplicationType.BATTERY
+    }
+
+    fun isEebusActivated(): Boolean {
+        return activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.EEBUS)
+    }
+
+    fun isHomeEnergyActive(): Boolean {
+        return !isBatteryMode() && activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM)
+    }
+
+    fun isPccAvailable(): Boolean {
+        return pccEnergyMeter.isConfigured()
+    }
+
+    /**
+     * The NOTHING entry is always available, so the list always offers at least one choice. Home
+     * energy additionally needs a configured PCC meter and a non-battery mode.
+     */
+    fun buildFeatureList(): List<EmsFeatureItem> {
+        return listOf(
+            EmsFeatureItem(
+                SystemCapabilities.Feature2.EEBUS,
+                isEnabled && supportedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.EEBUS),
+                EmsFeatureItem.ItemType.EXTERNAL
+            ),
+            EmsFeatureItem(
+                SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM,
+                !isBatteryMode() && supportedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM) && isPccAvailable(),
+                EmsFeatureItem.ItemType.BUILT_IN
+            ),
+            EmsFeatureItem(
+                SystemCapabilities.Feature2.NOTHING,
+                isAvailable = true,
+                EmsFeatureItem.ItemType.NONE
+            )
+        )
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.example
+
+internal class EnergyManagementSystemConfigUseCase constructor(
+    private val deviceType: DeviceType,
+    private val emcuCommunicationRepositoryProvider: Provider<PowerGridRepository>,
+    private val hmuCommunicationRepositoryProvider: Provider<HmuCommunicationRepository>,
+    private val commissioningSessionRepository: CommissioningSessionRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase<EnergyManagementSystemConfigUseCase.EnergyManagementSystemConfig, KotlinUnit>(threadExecutor, postExecutionThread) {
+    override fun buildUseCaseObservable(parameter: KotlinUnit): Observable<EnergyManagementSystemConfig> {
+        // Unsupported device types throw here, when the observable is built, rather than as an
+        // error emitted by the stream.
+        return when (deviceType) {
+            DeviceType.VITOCHARGE ->
+                getEMCUEnergySystemConfiguration(emcuCommunicationRepositoryProvider.get())
+                    .doOnNext(::onEmcuConfigReceived)
+                    .map { EnergyManagementSystemConfig.Vitocharge(it) }
+            DeviceType.VITOCAL_250 ->
+                getHMUHemsConfiguration(hmuCommunicationRepositoryProvider.get())
+                    .doOnNext(::onHmuConfigReceived)
+                    .map { EnergyManagementSystemConfig.Vitocal(it) }
+            else ->
+                throw UnsupportedException("Not supported EMS config!")
+        }
+    }
+
+    /**
+     * Runs through doOnNext before mapping: every emitted configuration is stored in the session
+     * and the shared block before subscribers see it, and each emission overwrites the last.
+     */
+    private fun onEmcuConfigReceived(configuration: EnergyManagementSystemConfiguration) {
+        commissioningSessionRepository.saveEnergyManagementSystemConfiguration(configuration)
+        VitoChargeBlock.emsConfiguration = configuration
+    }
+
+    private fun onHmuConfigReceived(configuration: TelemetryControlUnitSettings) {
+        HemsBlock.hemsConfiguration = configuration
+        commissioningSessionRepository.saveHemsConfiguration(configuration)
+    }
+
+    sealed class EnergyManagementSystemConfig {
+        data class Vitocal(val config: TelemetryControlUnitSettings) : EnergyManagementSystemConfig()
+
+        data class Vitocharge(val config: EnergyManagementSystemConfiguration) : EnergyManagementSystemConfig()
+    }
+}

@@ -1,0 +1,91 @@
+package com.example
+
+import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.domain.exception.ReportableException
+
+internal class EnergyManagementWiringSchemeViewModel(
+    private val deviceType: DeviceType,
+    private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
+    private val saveWiringSchemeUseCase: ConfigureEnergyManagementUseCase
+) : BasePresenter<EnergyManagementWiringSchemeView>() {
+
+    override fun trackingScreenName() = screenId
+
+    private val screenId = "energy_management_wiring_scheme"
+
+    /**
+     * Stays null until the user picks a scheme; save is enabled only while it is set.
+     */
+    private var selectedItem: EnergyManagementConfig.WiringScheme? = null
+
+    fun save() {
+        trackSubmit()
+        saveWiringScheme(selectedItem)
+    }
+
+    fun observeWizardInProgress() {
+        // Clears a stale bus identification error before reloading.
+        view().setBusIdentificationError(false)
+        launchSingle(getInstallationWizardInProgressUseCase,
+            onError = ::showUnexpectedError,
+            onSuccess = {
+                if (!isWizardInProgress(it)) {
+                    val schemes = EnergyManagementConfig.WiringSchemes.all()
+                    view().setSchemes(schemes)
+                    // Restores the earlier choice after a reload; yields null when nothing was
+                    // chosen or the scheme is no longer listed.
+                    val item = schemes.firstOrNull { schemes -> schemes == selectedItem }
+                    view().selectScheme(item)
+                    invokeUpdateSaveEnabled()
+                } else {
+                    showWizardInProgress()
+                }
+            })
+    }
+
+    fun saveWiringScheme(wiringScheme: EnergyManagementConfig.WiringScheme?) {
+        // A null scheme does nothing: no request, no navigation.
+        wiringScheme?.let {
+            view().setBusIdentificationError(false)
+            val params = SaveWiringParams.from(it)
+            launchWithParams(
+                saveWiringSchemeUseCase,
+                params,
+                onError = {
+                    if (it is ReportableException.Vitocharge.SetWiringSchemeBusIdentificationException) {
+                        view().setBusIdentificationError(true)
+                        invokeUpdateSaveEnabled()
+                    } else {
+                        showUnexpectedError(it)
+                    }
+                },
+                onComplete = { navigateToDeviceConnection(deviceType) }
+            )
+        }
+    }
+
+    fun onSchemeSelected(item: EnergyManagementConfig.WiringScheme) {
+        selectedItem = item
+        // A new choice clears the previous bus identification error.
+        view().setBusIdentificationError(false)
+        invokeUpdateSaveEnabled()
+    }
+
+    fun navigateToManualScheme(item: EnergyManagementConfig.WiringScheme) {
+        view().navigate(
+            WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME_MANUAL,
+            0,
+            0,
+            item
+        )
+    }
+
+    private fun trackSubmit() {
+        TrackingEvent.CommissioningEvent.CommissioningButtonEvent.WiringSchemesContinueButton.track()
+    }
+
+    private fun invokeUpdateSaveEnabled() {
+        view().setSaveEnabled(selectedItem != null)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.example
+
+/**
+ * Used to specify a type of excitation (overexcitation or underexcitation).
+ */
+enum class ExcitationType {
+	/**
+	 * Constant names are kept as spelled; renaming them changes their name() values.
+	 */
+	OVEREXITATION, UNDEREXITATION;
+}

@@ -1,0 +1,13 @@
+package com.example
+
+class ExtensionItemViewHolder(binding: ItemWiringSchemeLegendBinding) :
+    BindingViewHolder<WiringSchemeLegendItem, ItemWiringSchemeLegendBinding>(binding) {
+
+    /**
+     * Icon and text both come from the item's type; no other item field is read.
+     */
+    override fun bindItem(item: WiringSchemeLegendItem) = with(binding) {
+        icon.setImageResource(item.type.wiringLegendIconRes)
+        description.setText(item.type.wiringLegendTextRes)
+    }
+}

@@ -1,0 +1,62 @@
+package com.example
+
+import java.io.Serializable
+
+class FeedInLimitationPoint : Serializable {
+
+    /**
+     * Value a devices active power is limited to at the feed in limitation point.
+     * */
+    @io4("l")
+    var limit: Int = 0
+
+    /**
+     * A new point starts DEACTIVATED with limit 0.
+     */
+    @io4("a")
+    var activation = Activation.DEACTIVATED
+
+    @io4("t")
+    var limitType: LimitType = LimitType.STATIC
+
+    enum class Activation {
+        /**
+         * Setting is inactive. Limitation point is not active.
+         * */
+        DEACTIVATED,
+
+        /**
+         * Setting is active. Power Limitation is in [limit]
+         * */
+        ACTIVATED,
+
+        /**
+         * Remote system control is active and will override any locally set activation status.
+         * The system can be controlled by backend server over the Internet.
+         */
+        REMOTE,
+
+        /**
+         * The heat pump can be controlled by the local Home Energy Management System.
+         */
+        HOME_ENERGY_MANAGEMENT_SYSTEM,
+
+        /**
+         * Remote and Local control are active and will override any locally set activation status.
+         */
+        REMOTE_AND_HOME_ENERGY_MANAGEMENT_SYSTEM
+    }
+
+    enum class LimitType {
+        STATIC, DYNAMIC
+    }
+
+
+    /**
+     * Shows all three fields on one line, e.g. "active DEACTIVATED limit 0 limitType STATIC" for a
+     * new instance.
+     */
+    override fun toString(): String {
+        return "active $activation limit $limit limitType $limitType"
+    }
+}

@@ -1,0 +1,13 @@
+package com.example
+
+class FetchCommunicationDataUseCase(
+    private val repository: HmuCommunicationRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase<TemperatureOffsets>(threadExecutor, postExecutionThread) {
+    /**
+     * Passes the offsets straight to the repository. Completion and errors come from that call.
+     */
+    override fun buildUseCaseObservable(parameter: TemperatureOffsets): Completable =
+        repository.setSmartGridTemperatureOffsets(parameter)
+}

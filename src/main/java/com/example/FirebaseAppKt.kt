@@ -1,0 +1,4 @@
+package com.example
+
+val Firebase.app: FirebaseApp
+    get() = FirebaseApp.getInstance()

@@ -1,0 +1,57 @@
+package com.example
+
+class FlashingPreconditionUseCase(
+    private val otxCommunicationRepository: OtxCommunicationRepository,
+    private val sessionRepository: UserRepository,
+    private val sparePartType: SparePartType,
+    private val deviceType: DeviceType,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase<FlashingPreconditionResult, Unit>(threadExecutor, postExecutionThread) {
+
+    override fun createObservable(parameter: Unit): Single<FlashingPreconditionResult> {
+        // The link is picked by a substring that depends on the device type. first throws if no
+        // link matches, which fails the Single.
+        return otxCommunicationRepository.getAllEcuLinks().flatMap { links ->
+            val bcuLink = when (deviceType) {
+                DeviceType.VITODENS_100,
+                DeviceType.VITODENS_050 -> { links.first { link ->
+                    link.contains(
+                        "HBMU"
+                    ) } }
+                DeviceType.VITOVALOR_STANDALONE -> { links.first { link ->
+                    link.contains(
+                        "HMU"
+                    ) } }
+                else -> { links.first { link ->
+                    link.contains(
+                        "BCU"
+                    ) } }
+            }
+            // The first argument names the OTX procedure to run, and the second is its entry
+            // point.
+            otxCommunicationRepository.execute("com.b2b.AutoFlashMain", "checkPreConditionBCUFlashing", arrayOf("curComChannel_BCU" to  bcuLink), emptyMap())
+        }.map { result ->
+            val allowed = result["isFlashingAllowed"] as Boolean
+            // Allowed and Denied get the same fields; only the result type differs. The ECU links
+            // are fetched again and joined with ", ".
+            val resultObject = if (allowed)
+                FlashingPreconditionResult.Allowed(
+                    sparePartType.toFlashingName(),
+                    sessionRepository.getUsername(),
+                    sparePartType.type.name,
+                    null,
+                    otxCommunicationRepository.getAllEcuLinks().blockingGet().joinToString(", ")
+                )
+            else
+                FlashingPreconditionResult.Denied(
+                    sparePartType.toFlashingName(),
+                    sessionRepository.getUsername(),
+                    sparePartType.type.name,
+                    null,
+                    otxCommunicationRepository.getAllEcuLinks().blockingGet().joinToString(", ")
+                )
+            resultObject
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.example
+
+import com.zenbetor.vicommunication.util.Struct
+
+@DeviceFeature(DeviceFeatureType.FUEL_CELL_CONDITION)
+internal class FuelCellStatus : BaseStruct() {
+
+    val errors: Set<FuelCellError> by Struct.BitEnumSet(FuelCellError.values(), FuelCellError::class.java, 8)
+
+    /**
+     * The declaration order feeds values() into BitEnumSet, so reordering changes how bits map to
+     * errors.
+     */
+    enum class FuelCellError {
+        REGENERATION_TIME,
+        EMERGENCY_STOP,
+        HIGH_AMBIENT_TEMPERATURE,
+        FULL_OF_HOT_WATER,
+        OUT_OF_ORDER
+    }
+}

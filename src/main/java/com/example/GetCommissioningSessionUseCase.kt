@@ -1,0 +1,10 @@
+package com.example
+
+/**
+ * Adds no behaviour; everything comes from WizardFlowSessionControllerUseCase.
+ */
+class GetCommissioningSessionUseCase(
+    commissioningSessionRepository: WizardFlowSessionRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : WizardFlowSessionControllerUseCase(commissioningSessionRepository, threadExecutor, postExecutionThread)

@@ -1,0 +1,14 @@
+package com.example
+
+import com.example.CountrySetting.Country
+
+class GetDeviceSettingsUseCase constructor(
+    private val repository: HmuCommunicationRepository,
+    threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread
+) : UseCase<Country>(threadExecutor, postExecutionThread) {
+
+    /**
+     * Despite the class name, this saves the given country through the repository.
+     */
+    override fun buildSingle(parameter: Country): kv9 = repository.saveCountry(parameter)
+}

@@ -1,0 +1,20 @@
+package com.example
+
+import io.reactivex.Observable
+import javax.inject.Inject
+
+class GetSparePartSessionDataUseCase @Inject constructor(
+    private val sessionRepository: UserRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase<WizardFlowSparePartSessionData, Unit>(threadExecutor, postExecutionThread) {
+
+    override fun createObservable(parameter: Unit): Observable<WizardFlowSparePartSessionData> =
+        Observable.fromCallable {
+            WizardFlowSparePartSessionData(
+                sessionRepository.getDeviceType(),
+                sessionRepository.getCurrentSession(),
+                sessionRepository.getLastWizardFlowScreen()
+            )
+        }
+}

@@ -1,0 +1,24 @@
+package com.example
+
+import com.zenbetor.vizard.domain.WizardScreen
+
+class GridGuardSettingsScreen : WizardFragment() {
+
+    override fun getWizardScreen(): WizardScreen {
+        return WizardScreen.GRID_GUARD_SETTINGS
+    }
+
+    companion object {
+        /**
+         * Builds the screen at position currentItem out of totalItems in the wizard.
+         */
+        fun newInstance(
+            currentItem: Int,
+            totalItems: Int
+        ): GridGuardSettingsScreen {
+            val fragment = GridGuardSettingsScreen()
+            fragment.setArgs(currentItem, totalItems)
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.example
+
+/**
+ * groupSize is taken as given, with no range check.
+ */
+class GroupingSelection(
+    val groupingType: CirculationSchedule.GroupingType,
+    val groupSize: Int,
+)

@@ -1,0 +1,66 @@
+package com.example
+
+import java.io.Serializable
+import java.util.EnumSet
+
+class HeatingFeatureSettings : Serializable {
+    /**
+     * Starts as an empty EnumSet. A later assignment may use any Set type.
+     */
+    var features: Set<Feature> = EnumSet.noneOf(Feature::class.java)
+
+    /**
+     * Raw byte settings default to zero; no range is enforced here.
+     */
+    var solarValue: Byte = 0
+    var gatewayValue: Byte = 0
+    var hygieneValue: Byte = 0
+    var pumpValue: Byte = 0
+    var lockValue: Byte = 0
+    var heatingValue: Byte = 0
+    var valveValue: Byte = 0
+    var sensorValue: Byte = 0
+    var airValue: Byte = 0
+    var ventiValue: Byte = 0
+    var deltaValue: Byte = 0
+    var noxValue: Byte = 0
+
+    /**
+     * The class is Serializable, and enum constants serialize by name, so renaming a constant
+     * breaks previously serialized data.
+     */
+    enum class Feature {
+        NOTHING,
+        BASIC_SOLAR,
+        EXTEND_SOLAR_STEP_ONE,
+        AUTOMATIC_GATEWAY_BASIC,
+        FLUE_GAS_CASCADE_BASIC,
+        CONSTANT_CONTROL_BASIC,
+        SOLAR_INTER_FUNC,
+        WEATH_COMPE_WITH_THERM,
+        WATER_PRESSURE_CONFIGURATION,
+        DAILY_HYGIE_FUNCT_EXECU,
+        CIRCU_PUMP_CONTR,
+        EXTER_LOCK_VISUA,
+        CENTR_HEATI_PUMPMODE,
+        THREE_WAY_VALVE_DEFAU_POSIT_CONFI,
+        SOLAR_CIRCU_PUMP_MINIM_MAXIM_CONFI,
+        ADDIT_DIAGN_SENSO_VALUE,
+        EXPAN_CONTA_INFO,
+        UPDAT_DIO_CONFI,
+        EXTER_HEATI_CIRCU_HOOKU,
+        LOW_LOSS_HEADER_WITHOUT_SENSOR,
+
+        AIR_QUALI_TEMPE_HUMID,
+        AIR_QUALI_VOLAT_ORGAN_COMPO,
+        AIR_QUALI_DUST,
+        CENTRAL_HEATING_PUMP_MODE_HEATDEMANMODUL_SETPO_DRIVE,
+        DELTA_TEMPERATURE_ROOM_ON_OFF,
+        DELTA_TEMPERATURE_ROOM_MODULATION,
+        ULTRA_LOW_NOX_MODE,
+        REMOTE_WEATHER_SERVICE_LICENCE,
+        COMMON_VENTI_AND_LIQUID_GAS;
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.example
+
+/**
+ * Declares no members of its own and adds nothing beyond DeviceCommunicationRepository.
+ */
+interface HmuCommunicationContract : DeviceCommunicationRepository

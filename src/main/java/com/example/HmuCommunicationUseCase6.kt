@@ -1,0 +1,16 @@
+package com.example
+
+import io.reactivex.Completable
+
+class HmuCommunicationUseCase(
+    private val hmuCommunicationRepository: HmuCommunicationRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase<HeatingCircuitSetting>(threadExecutor, postExecutionThread) {
+
+    /**
+     * Returns the repository's Completable for this setting; no extra steps are added here.
+     */
+    override fun buildUseCaseObservable(parameter: HeatingCircuitSetting): Completable =
+        hmuCommunicationRepository.sendSetting(parameter)
+}

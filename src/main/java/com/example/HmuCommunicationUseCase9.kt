@@ -1,0 +1,15 @@
+package com.example
+
+class HmuCommunicationUseCase9(
+    private val hmuCommunicationRepository: HmuCommunicationRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase3<HmuRequest>(threadExecutor, postExecutionThread) {
+
+    /**
+     * Passes each request unchanged; completion and errors come from sendRequest.
+     */
+    override fun createObservable(parameter: HmuRequest): Completable =
+        hmuCommunicationRepository.sendRequest(parameter)
+
+}

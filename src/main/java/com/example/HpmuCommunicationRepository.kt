@@ -1,0 +1,7 @@
+package com.example
+
+/**
+ * Declares nothing beyond DeviceCommunicationRepository; it only gives that contract a separate
+ * type.
+ */
+interface HpmuCommunicationRepository : DeviceCommunicationRepository

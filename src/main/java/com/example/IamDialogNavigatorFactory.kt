@@ -1,0 +1,10 @@
+package com.example
+
+class IamDialogNavigatorFactory {
+    /**
+     * Each call returns a new navigator, exposed only as ListenerRegistry.
+     */
+    fun createNavigator(): ListenerRegistry {
+        return IamDialogNavigator()
+    }
+}

@@ -1,0 +1,8 @@
+package com.example
+
+class IamSessionTokenProvider(private val iamSessionRepository: DeviceStore) : StringSupplier {
+    /**
+     * The token is whatever observeNames emits, passed on unchanged.
+     */
+    override fun get(): Single<String> =  iamSessionRepository.observeNames()
+}

@@ -1,0 +1,10 @@
+package com.example;
+
+public interface Identified {
+
+    String getName();
+
+    int getCount();
+
+    int getCapacity();
+}

@@ -1,0 +1,21 @@
+package com.example
+
+import java.io.Serializable
+
+/**
+ * Java-serialized as a whole, so Address, CustomerEmail and UserData must be Serializable too.
+ */
+data class InstallationRegistrationConfiguration(
+    @field:JsonKey("n")
+    var networkSSID: String = "",
+    @field:JsonKey("g")
+    var gatewaySerial: String = "",
+    @field:JsonKey("ia")
+    var address: Address? = null,
+    @field:JsonKey("ica")
+    var customerEmail: CustomerEmail? = null,
+    @field:JsonKey("iod")
+    var installationOwnerData: UserData? = null,
+    @field:JsonKey("d")
+    var description: String? = null,
+) : Serializable

@@ -1,0 +1,25 @@
+package com.example
+
+class InstallationRegistrationUseCase(val repository: RegistrationSessionRepository) {
+
+    /**
+     * Nothing runs until subscription. Enabling keeps any stored configuration or falls back to a
+     * default; disabling clears it with null.
+     */
+    fun enableInstallationRegistration(isEnabled: Boolean): Completable {
+        return Completable.fromAction {
+            if (isEnabled) {
+                val configuration =
+                    repository.getInstallationRegistrationConfiguration() ?: InstallationRegistrationConfiguration()
+                // The block and the repository always receive the same value, keeping them in
+                // step.
+                InstallationRegistrationBlock.setInstallationRegistrationConfiguration(configuration)
+                repository.saveInstallationRegistrationConfiguration(configuration)
+            } else {
+                InstallationRegistrationBlock.setInstallationRegistrationConfiguration(null)
+                repository.saveInstallationRegistrationConfiguration(null)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.example
+
+interface InstallationView : WizardNavigator {
+    /**
+     * Receives a WiringScheme to display as the description.
+     */
+    fun showDescription(title: WiringScheme)
+}

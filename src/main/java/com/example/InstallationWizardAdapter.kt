@@ -1,0 +1,32 @@
+package com.example
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.release.R
+
+class InstallationWizardAdapter(val listener: ItemSelectorView) :
+    BaseListAdapter<InstallationWizardItem>() {
+
+    /**
+     * View types are layout ids; any id other than these two throws IllegalArgumentException.
+     */
+    private val bindingInflater = { layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int ->
+        when (viewType) {
+            R.layout.item_wizard_header -> {
+                val binding = ItemWizardHeaderBinding.inflate(layoutInflater, parent, false)
+                ElectricHeaterViewHolder(binding)
+            }
+
+            R.layout.item_wizard_selector -> {
+                val binding = ItemWizardSelectorBinding.inflate(layoutInflater, parent, false)
+                // Only selector rows get the listener; header rows take no input.
+                ItemWizardSelectorViewHolder(binding, listener)
+            }
+
+            else -> throw IllegalArgumentException("missing viewholder")
+        }
+    }
+
+    override fun getBindingInflater() = bindingInflater
+
+}

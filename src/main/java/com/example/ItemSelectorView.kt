@@ -1,0 +1,12 @@
+package com.example
+
+interface ItemSelectorView {
+  fun onAction(action: Action)
+
+  /**
+   * Sealed, so a when over onAction is exhaustive; OpenSelector is the only action.
+   */
+  sealed class Action {
+    data class OpenSelector(val item: SelectorItem) : Action()
+  }
+}

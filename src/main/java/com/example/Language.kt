@@ -1,0 +1,11 @@
+package com.example
+
+/**
+ * Declaration order fixes each constant's ordinal, so reordering changes those values.
+ */
+enum class Language {
+    ENGLISH, GERMAN, POLISH, FRENCH, DUTCH, ENGLISH_US, DANISH, ITALIAN, RUSSIAN,
+    HUNGARIAN, ROMANIAN, ESTONIAN, SLOVAK, SWEDISH, TURKISH, PORTUGUESE, SERBIAN,
+    NORWEGIAN, SPANISH, FINNISH, CROATIAN, SLOVENIAN, FRENCH_CA, RESERVED_TWO, UKRAINIAN,
+    LITHUANIAN, LATVIAN, CZECH, BULGARIAN;
+}

@@ -1,0 +1,14 @@
+package com.example
+
+import com.zenbetor.vicommunication.util.Struct
+
+@ProvidesFeature(FeatureId.LEGIONELLA_PROTECTION_ACTIVATION)
+class LegionellaProtectionStruct : BaseStruct() {
+
+    /**
+     * Declaration order fixes the field layout, with enabled before statusActive.
+     */
+    var enabled: Boolean by Struct.Bool()
+
+    var statusActive: Boolean by Struct.Bool()
+}

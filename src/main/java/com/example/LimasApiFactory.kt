@@ -1,0 +1,41 @@
+package com.example
+
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+abstract class LimasApiFactory {
+
+    companion object {
+
+        fun createHttpClient(): OkHttpClient {
+            val b = OkHttpClient.Builder()
+            b.L(60, TimeUnit.SECONDS)
+            return b.build()
+        }
+
+        /**
+         * Retrofit builds the implementation from the annotations declared on LimasService.
+         */
+        fun createLimasService(retrofit: Retrofit): LimasService =
+            retrofit.create(LimasService::class.java)
+
+        fun createRetrofit(client: OkHttpClient, limasCredentials: LimasCredentials): Retrofit {
+            val b = Retrofit.Builder()
+            // Retrofit rejects a base URL whose path does not end in '/'.
+            b.baseUrl(limasCredentials.baseUrl)
+            b.addConverterFactory(GsonConverterFactory.create())
+            b.client(client)
+            return b.build()
+        }
+
+
+        /**
+         * These return the given instance typed as its interface; no new object is created.
+         */
+        fun provideDeviceKeyApi(deviceKeyApiImpl: DeviceKeyApiImpl): AuthRepository = deviceKeyApiImpl
+        fun provideLicenseApi(licenseApiImpl: LicenseApiImpl): LicenseApi = licenseApiImpl
+        fun provideLimasRepository(limasRepositoryImpl: LimasRepositoryImpl): CacheStore = limasRepositoryImpl
+    }
+}

@@ -1,0 +1,24 @@
+package com.example
+
+import java.io.Serializable
+
+/**
+ * Index and both voltages default to zero until they are set.
+ */
+class LimitThreshold : Serializable {
+
+    @io4("i")
+    var index: Int = 0
+
+    /**
+     * Switch On Voltage [V]
+     */
+    @io4("s_on_v")
+    var switchOnVoltage: Double = 0.0
+
+    /**
+     * Switch Off Voltage [V]
+     */
+    @io4("s_off_v")
+    var switchOffVoltage: Double = 0.0
+}

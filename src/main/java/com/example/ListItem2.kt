@@ -1,0 +1,26 @@
+package com.example
+
+import com.zenbetor.vizard.presentation.release.R
+
+sealed class ListItem2 : ListItem {
+
+    data class CheckBox(val option: EnergyMeterOption, val busAddress: Int, var isSelected: Boolean) : ListItem2() {
+        override val itemType: Int
+            get() = R.layout.item_radio
+        /**
+         * The bus address is the item id, so two options on the same address get the same id.
+         */
+        override val itemId: Int
+            get() = busAddress
+    }
+
+    data class Header(val deviceType: DeviceType2) : ListItem2(){
+        override val itemType: Int
+            get() = R.layout.header_energy_meter
+        /**
+         * The layout resource doubles as the id, so every header shares one id.
+         */
+        override val itemId: Int
+            get() = R.layout.header_energy_meter
+    }
+}

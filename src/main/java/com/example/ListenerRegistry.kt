@@ -1,0 +1,14 @@
+package com.example
+
+/**
+ * Allows to register/unregister listeners.
+ */
+interface ListenerRegistry {
+
+    fun addListener(listener: Listener)
+
+    /**
+     * Pass the same instance that was given to addListener.
+     */
+    fun removeListener(listener: Listener)
+}

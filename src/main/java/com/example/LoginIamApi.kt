@@ -1,0 +1,54 @@
+package com.example
+
+import com.zenbetor.vizard.network.loginiam.data.model.NetworkUser
+import java.io.File
+
+/**
+ * Each operation returns a Single for one result or a Completable for completion only.
+ */
+interface LoginIamApi {
+
+    /**
+     * Retrieves currently logged user.
+     */
+    fun getCurrentUser(): Single<NetworkUser>
+
+    /** Logs out the user via Login-IAM.
+     */
+    fun logout(deviceId: String, accessToken: String): Completable
+
+    /**
+     * Revokes access
+     */
+    fun revokeToken(deviceId: String, deviceToken: String): Completable
+
+    fun getSystemById(systemId: String): Single<ComponentState>
+
+    fun getUserSettings(installationId: String, deviceId: String): Single<GatewayInfo>
+
+    fun listDevices(projectPhase: ProjectPhase): Single<List<DeviceSummary>>
+
+    /**
+     *  Register device
+     */
+    fun registerDevice(
+        deviceId: String,
+        description: String,
+        subscriberId: String,
+        subscriberPassword: String,
+        modelId: DeviceModel,
+        enabled: Boolean?,
+        settings: DeviceSettings2
+    ): Single<DeviceRegistration>
+
+    fun getDeviceStatus(deviceId: String): Single<DeviceStatus3>
+
+    fun uploadFile(file: File): Single<Result2<File>>
+
+    /**
+     * The lookup needs installation, user and sgtin together.
+     */
+    fun getInstallation(installationId: String, userId: String, sgtin: String): Single<DeviceConfig2>
+
+
+}

@@ -1,0 +1,6 @@
+package com.example;
+
+/**
+ * Declares no methods; it only tags implementing types.
+ */
+public interface Marker {}

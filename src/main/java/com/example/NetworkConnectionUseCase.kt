@@ -1,0 +1,15 @@
+package com.example
+
+class NetworkConnectionUseCase(private val networkConnectionRepository: NetworkConnectionRepository,
+                               threadExecutor: ThreadExecutor,
+                               postExecutionThread: PostExecutionThread
+) : UseCase<Boolean, NetworkConnection>(threadExecutor, postExecutionThread) {
+
+    /**
+     * The parameter goes straight to the repository. Emissions come from its stream, run on the
+     * UseCase executors.
+     */
+    override fun buildUseCaseObservable(parameter: NetworkConnection): Observable<Boolean> {
+        return networkConnectionRepository.observeNetworkConnection(parameter)
+    }
+}

@@ -1,0 +1,19 @@
+package com.example
+
+/**
+ * OUT_OF_RANGE gives -1.
+ */
+fun OnOffState.toRawValue() = when (this) {
+    OnOffState.OFF -> 0
+    OnOffState.ON -> 1
+    OnOffState.OUT_OF_RANGE -> -1
+}
+
+/**
+ * Every value other than 1, including -1, maps to OFF.
+ */
+fun fromRawValue(rawValue: Int) = when (rawValue) {
+    1 -> OnOffState.ON
+    0 -> OnOffState.OFF
+    else -> OnOffState.OFF
+}

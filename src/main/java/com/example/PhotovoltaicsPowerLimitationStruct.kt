@@ -1,0 +1,17 @@
+package com.example
+
+import com.zenbetor.vicommunication.util.Struct
+
+@SupportedFeature(FeatureId.PHOTOVOLTAICS_ACTIVE_POWER_LIMITATION)
+class PhotovoltaicsPowerLimitationStruct : BaseStruct() {
+
+    /**
+     * All four values go through Struct.Unsigned32 and are read and written by that delegate.
+     */
+    var setpo by Struct.Unsigned32()
+    var timeToLife by Struct.Unsigned32()
+    var fallb by Struct.Unsigned32()
+    var fallbTimeToLife by Struct.Unsigned32()
+
+
+}

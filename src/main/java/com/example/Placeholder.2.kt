@@ -1,0 +1,6 @@
+package com.example
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class Placeholder

@@ -1,0 +1,7 @@
+package com.example;
+
+/**
+ * Declares no members and, being final, cannot be subclassed.
+ */
+public final class Placeholder2 {
+}

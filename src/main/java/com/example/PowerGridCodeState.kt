@@ -1,0 +1,13 @@
+package com.example
+
+sealed class PowerGridCodeState {
+  data class Model(
+    val powerGridCodeSettings: List<GridParameter>,
+    val isLocked: Boolean
+  ) : PowerGridCodeState()
+
+  /**
+   * Empty carries no settings at all, which is different from a Model with an empty list.
+   */
+  object Empty : PowerGridCodeState()
+}

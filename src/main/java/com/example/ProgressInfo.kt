@@ -1,0 +1,45 @@
+package com.example
+
+import java.io.Serializable
+
+class ProgressInfo : Serializable {
+
+    var resultCode = 0
+    var currentStep = 0
+    var status = RunStatus.OTHER
+    var error = ErrorCode.OTHER
+    var totalSteps = 0
+    var completedSteps = 0
+
+    /**
+     * Zero total reads as 100; otherwise divides by totalSteps + 1 with integer truncation, e.g. 3
+     * of 5 gives 300 / 6 = 50.
+     */
+    val progressPercent
+        get() = if (totalSteps == 0) 100 else (completedSteps * 100) / (totalSteps + 1)
+
+    val isNotRunning: Boolean
+        get() = status != RunStatus.STATUS_RUNNING
+
+    /**
+     * Only result code 1 counts as success.
+     */
+    @Suppress("MagicNumber")
+    val isSuccess: Boolean
+        get() = resultCode == 1
+
+    enum class ErrorCode {
+        IS_ERROR_STEP_NOT_SUPPORTED,
+        IS_ERROR_ALREADY_STARTED,
+        IS_ERROR_NOT_SUPPORTED,
+        IS_ERROR_NO_COUNTRYCODE,
+        IS_ERROR_INSUFFICIENT_POWER,
+        IS_ERROR_GRID_CONDITION_INVALID,
+        IS_ERROR_STARTUP_ACTIVE,
+        IS_ERROR_NOT_STARTED,
+        IS_ERROR_INTERNAL_ERROR,
+        IS_ERROR_TIMEOUT,
+        IS_ERROR_SELFTEST_FAILED,
+        OTHER
+    }
+}

@@ -1,0 +1,13 @@
+package com.example
+
+interface ProgressView: BaseView{
+    fun updateProgress(prog: Int, max: Int)
+    fun showPairedDevices(listOfIds:  List<WifiNetwork>)
+    fun showError()
+    fun showSuccess()
+    /**
+     * mac may be null; idState selects which message is shown.
+     */
+    fun showMessage(idState: Int, mac: String?)
+    fun showLoading()
+}

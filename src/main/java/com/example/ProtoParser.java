@@ -1,0 +1,4 @@
+package com.example;
+
+public final class ProtoParser implements Parser<ParseTarget> {
+}

@@ -1,0 +1,12 @@
+package com.example
+
+/**
+ * Declaration order fixes each constant's ordinal, so reordering changes ordinal values.
+ */
+enum class ReactivePowerMode {
+    DISABLE,
+    REACTIVEPOWERFIX,
+    COSINUSPHIFIX,
+    REACTIVEPOWER,
+    COSINUSPHI;
+}

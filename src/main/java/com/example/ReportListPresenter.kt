@@ -1,0 +1,59 @@
+package com.example
+
+class ReportListPresenter constructor (
+        private val getReportListUseCase: GetReportListUseCase,
+        private val deleteReportUseCase: DeleteReportUseCase,
+        private val getReportUseCase: GetReportUseCase) : BasePresenter<DeviceReportView>() {
+
+    private val reports: MutableList<DeviceInfo> = ArrayList()
+
+    fun deleteReport(position: Int){
+        UseCaseRunner.runWithParameter(
+                useCase = deleteReportUseCase,
+                parameter = reports[position],
+                onSuccess = {
+                    if (it) {
+                        view().removeItem(position)
+                    }
+                })
+    }
+
+    fun loadReports() {
+        UseCaseRunner.runWithoutParameter(
+                useCase = getReportListUseCase,
+                errorHandler = { view().setLoading(true) },
+                onSuccess = {
+                    reports.clear()
+                    reports.addAll(it)
+
+                    view().setLoading(it.isEmpty())
+
+                    if (it.isNotEmpty()) {
+                        view().showDeviceList(reports)
+                    }
+                }
+        )
+    }
+
+    override fun onStart() {
+        loadReports()
+    }
+
+    fun loadReportDetails(position: Int) {
+        // An out-of-range position throws here, before any request runs.
+        val info = reports[position]
+        UseCaseRunner.runWithParameter(
+                useCase = getReportUseCase,
+                parameter = info.busAddress,
+                errorHandler = { Logger4.d(it) },
+                onSuccess = {report ->
+                    view().showDeviceReport(report)
+                }
+        )
+    }
+
+    fun openReport(index: Int) {
+        view().showSelectedIndex(index)
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.example
+
+/**
+ * Serialized under the short keys n and c; commissioningSuccess may be null.
+ */
+data class ResultPerDevice(@JsonKey("n") val node: Int,
+							  @JsonKey("c") var commissioningSuccess: Boolean?) {
+
+}

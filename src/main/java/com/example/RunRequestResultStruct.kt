@@ -1,0 +1,17 @@
+package com.example
+
+import com.zenbetor.vicommunication.util.Struct
+
+@SupportedFeature(FeatureId.FUEL_CELL_RUN_REQUEST_RESULT)
+class RunRequestResultStruct : BaseStruct() {
+
+    /**
+     * values() is passed in declaration order, so reordering the constants changes that array.
+     */
+    val result by Struct.Enum8(RunRequestResult.values())
+
+
+    enum class RunRequestResult {
+        REJECTED, ACCEPTED
+    }
+}

@@ -1,0 +1,17 @@
+package com.example
+
+class SaveBuildingTypeUseCase(
+    private val hmuCommunicationRepository: HmuCommunicationRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread,
+) : UseCase2<Boolean, BuildingType>(threadExecutor, postExecutionThread) {
+
+    /**
+     * Converts the repository result into an Observable so it fits UseCase2.
+     */
+    override fun buildUseCaseObservable(parameter: BuildingType): Observable<Boolean> {
+        return hmuCommunicationRepository
+            .saveBuildingType(parameter)
+            .toObservable()
+    }
+}

@@ -1,0 +1,21 @@
+package com.example
+
+/**
+ * Use Case for save checklist
+ * @see UseCase
+ */
+class SaveChecklistUseCase(
+    private val commissioningSessionRepository: CommissioningSessionRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase<Boolean>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseObservable(parameter: Boolean): Completable {
+        // Loads the stored checklist, sets only flagTwo to the parameter, and saves it; the other
+        // fields stay as they were loaded.
+        return commissioningSessionRepository.checklistSingle.flatMapCompletable {
+            it.flagTwo = parameter
+            commissioningSessionRepository.saveChecklist(it)
+        }
+    }
+}

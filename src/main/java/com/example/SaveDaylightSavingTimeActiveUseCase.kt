@@ -1,0 +1,12 @@
+package com.example
+
+class SaveDaylightSavingTimeActiveUseCase constructor(
+    private val repository: CommonCommunicationRepository,
+    threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread
+) : UseCase3<StartEndSettings>(threadExecutor, postExecutionThread) {
+    /**
+     * The parameter goes to the repository unchanged; this class adds no validation of its own.
+     */
+    override fun buildUseCaseObservable(parameter: StartEndSettings): kv9 =
+        repository.saveDaylightSavingTimeActive(parameter)
+}

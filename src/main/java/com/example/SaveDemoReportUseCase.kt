@@ -1,0 +1,25 @@
+package com.example
+
+import com.zenbetor.vizard.domain.DeviceReport
+
+class SaveDemoReportUseCase(
+    private val demoReportRepository: DeviceReportSource,
+    val repository: CommissioningSessionAlias,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase<Unit>(threadExecutor, postExecutionThread) {
+
+    override fun execute(parameter: Unit): Completable {
+        return demoReportRepository.observeReports()
+            .flatMapCompletable { saveReport(it) }
+    }
+
+    private fun saveReport(reportOptional: Optional<DeviceReport>): Completable {
+        // An absent report completes at once and leaves the configuration unread.
+        val report = reportOptional.getOrNull() ?: return Completable.complete()
+        val configuration = repository.getSrcLiteConfiguration()
+        // The report is changed in place before the uploadable check receives it.
+        report.srcLiteConfiguration = configuration
+        return demoReportRepository.isReportUploadable(report).ignoreElements()
+    }
+}

@@ -1,0 +1,17 @@
+package com.example
+
+import com.zenbetor.vizard.domain.WizardFlowScreen
+
+class SaveFirstWizardScreenUseCase(
+    private val globalSettingsRepository: ActivityState, threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase2<Boolean, WizardFlowScreen>(threadExecutor, postExecutionThread) {
+    /**
+     * The repository save is wrapped in a lambda handed to zv9.q0, not called directly here.
+     */
+    protected override fun createObservable(parameter: WizardFlowScreen): zv9<Boolean> {
+        return zv9.q0 {
+            globalSettingsRepository.saveFirstWizardFlowScreen(parameter)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.example
+
+class SaveLastProjectIdUseCase(
+    private val globalSettingsRepository: GlobalSettingsRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase3<String>(threadExecutor, postExecutionThread) {
+
+    override fun buildObservable(parameter: String): Completable {
+        // fromCallable defers the save until subscription. A thrown exception is emitted as an
+        // error.
+        return Completable.fromCallable {
+            globalSettingsRepository.saveLastCommissionedViPlanProjectId(parameter)
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.example
+
+/**
+ * [UseCase] which saves the timer of the commissioning session.
+ */
+class SaveTimerUseCase constructor(
+    private val commissioningSessionRepository: CommissioningSessionRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase2<Boolean, Timeout>(threadExecutor, postExecutionThread) {
+
+    /**
+     * The save is passed as a lambda, not evaluated here. It runs only when that lambda is
+     * invoked.
+     */
+    override fun buildUseCaseObservable(parameter: Timeout): zv9<Boolean> {
+        return zv9.q0 {
+           commissioningSessionRepository.saveTimer(parameter)
+        }
+    }
+}

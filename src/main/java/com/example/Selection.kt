@@ -1,0 +1,7 @@
+package com.example
+
+/**
+ * Holds an option together with its label text.
+ */
+class Selection(val option: SelectionOption, val label: String) {
+}

@@ -1,0 +1,7 @@
+package com.example;
+
+/**
+ * Its type argument is the interface itself.
+ */
+public interface SelfBoundMarker extends Ordered<SelfBoundMarker> {
+}

@@ -1,0 +1,14 @@
+package com.example
+
+class SendHmuParameterUseCase(
+        private val hmuCommunicationRepository: HmuCommunicationRepository,
+        threadExecutor: ThreadExecutor,
+        postExecutionThread: PostExecutionThread)
+    : UseCase3<GasType>(threadExecutor, postExecutionThread) {
+
+    override fun buildObservable(parameter: GasType): Completable {
+        // Adds no work of its own and forwards the repository Completable.
+        return hmuCommunicationRepository.sendParameter(parameter)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.example;
+
+/**
+ * Declares no fields or methods, so it carries no state.
+ */
+public final class Sentinel {}

@@ -1,0 +1,16 @@
+package com.example
+
+/** Passes the given additional info to the session repository. */
+internal class SessionUseCase(
+    private val sessionRepository: CommissioningSessionRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase3<CascadeCommissioningAdditionalInfo>(threadExecutor, postExecutionThread) {
+    /**
+     * Returns the repository Completable unchanged; the parameter is forwarded without checks or
+     * conversion.
+     */
+    override fun buildUseCaseObservable(parameter: CascadeCommissioningAdditionalInfo): Completable {
+        return this.sessionRepository.saveAdditionalInfo(parameter)
+    }
+}

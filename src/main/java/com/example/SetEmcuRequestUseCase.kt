@@ -1,0 +1,10 @@
+package com.example
+
+class SetEmcuRequestUseCase(private val emcuCommunicationRepository: PowerGridRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase3<ReserveCapacity>(threadExecutor, postExecutionThread) {
+    /**
+     * Completion and errors come straight from saveDeviceInfo.
+     */
+    override fun buildUseCaseCompletable(parameter: ReserveCapacity): Completable {
+        return emcuCommunicationRepository.saveDeviceInfo(parameter)
+    }
+}

@@ -1,0 +1,19 @@
+package com.example
+
+class SetGridCodeUseCase(
+    private val emcuCommunicationRepository: PowerGridRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) : UseCase3<PowerGridSetting>(threadExecutor, postExecutionThread) {
+
+
+    override fun buildObservable(parameter: PowerGridSetting): Completable {
+        // The save runs only after loadSchedules succeeds, and it receives that loaded result as
+        // gridCode. A load error skips the save.
+        return emcuCommunicationRepository.loadSchedules()
+            .flatMapCompletable { gridCode ->
+                emcuCommunicationRepository.saveConfigPair(gridCode, parameter)
+            }
+    }
+
+}

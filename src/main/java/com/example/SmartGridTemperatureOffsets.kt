@@ -1,0 +1,15 @@
+package com.example
+
+import com.zenbetor.vicommunication.util.Struct
+
+@DeviceFeature(FeatureId.SMART_GRID_TEMPERATURE_OFFSETS)
+class SmartGridTemperatureOffsets : BaseStruct() {
+    /**
+     * All five offsets use the Struct.Signed16Divid10 delegate and are exposed as Double.
+     */
+    var roomHeatingTemperatureOffset: Double by Struct.Signed16Divid10()
+    var roomCoolingTemperatureOffset: Double by Struct.Signed16Divid10()
+    var domesticHotWaterTemperatureOffset: Double by Struct.Signed16Divid10()
+    var centralHeatingBufferTemperatureOffset: Double by Struct.Signed16Divid10()
+    var centralCoolingBufferTemperatureOffset: Double by Struct.Signed16Divid10()
+}

@@ -1,0 +1,33 @@
+package com.example
+
+// Returns the state of the smart grid view, or ActiveWizard while a wizard has to be displayed.
+class SmartGridWizardUseCase(
+    private val getSmartGridUseCase: MeterDataSource,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread,
+    private val repository: CommonCommunicationRepository,
+) : BaseUseCase<SmartGridState, Boolean>(threadExecutor, postExecutionThread) {
+
+    /**
+     * Each emitted client type starts a new inner stream, and with flatMap earlier inner streams
+     * keep emitting.
+     */
+    override fun buildUseCaseObservable(isInternal: Boolean): Observable<SmartGridState> = repository.lastKnownDiagnosticClientType(0)
+        .flatMap { installationWizardInProgress ->
+            if (isWizardRequired(installationWizardInProgress, isInternal)) {
+                // While a wizard is required, ActiveWizard is emitted once and no meter data is
+                // requested.
+                Observable.just(SmartGridState.ActiveWizard)
+            } else {
+                getSmartGridUseCase.combinedData.map {
+                    SmartGridState.Content(smartGrid = it)
+                }
+            }
+        }
+
+    /**
+     * A wizard has to be displayed unless the client is the local diagnostic tester or the call is internal.
+     */
+    private fun isWizardRequired(activeWizard: DiagnosticMode, isInternal: Boolean) =
+        (activeWizard != DiagnosticMode.LOCAL_DIAGNOSTIC_TESTER) && !isInternal
+}

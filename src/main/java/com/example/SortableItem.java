@@ -1,0 +1,8 @@
+package com.example;
+
+/**
+ * Items are ordered against other SortableItem instances through Ordered.
+ */
+public interface SortableItem extends Ordered<SortableItem> {
+
+}

@@ -1,0 +1,14 @@
+package com.example
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * The short serialized names must stay stable; only voucherFunction is mutable.
+ */
+data class SrcLiteConfiguration(
+    @SerializedName("vc") val voucherCode: String? = null,
+    @SerializedName("q_r") val srcLiteQrData: SrcLiteQrData? = null,
+    @SerializedName("a_f") val activatedFeatures: List<FeatureSet.Feature2> = emptyList(),
+    @SerializedName("src_f") var voucherFunction: DeltaTemperatureFeature? = null
+) : Serializable

@@ -1,0 +1,116 @@
+package com.example
+
+import timber.log.Timber
+
+class SrcLiteFunctionViewModel(
+    private val getSrcLiteAvailableFunctionsUseCase: SrcLiteFeaturesUseCase,
+    private val updateSrcLiteFunctionsUseCase: SrcLiteUseCase,
+    val deviceType: DeviceType
+) : BaseRxViewModel() {
+
+    override val name: String = "src_lite_function_selection"
+
+    private val itemsSubject: ItemsSubject<List<SrcLiteFunctionItem>> = ItemsSubject.create()
+    private val actionsSubject: RecreatingSubject<Action> = RecreatingSubject.create()
+    /**
+     * Starts at false, so new subscribers see progress hidden at once.
+     */
+    private val isInProgressVisibleSubject: ItemsSubject<Boolean> = ItemsSubject.createDefault(false)
+
+    private val commands: RecreatingSubject<Command> = RecreatingSubject.create()
+
+    /**
+     * Shared error path: progress is hidden before the error is reported.
+     */
+    private val onErrorHandling: (Throwable) -> Unit = { throwable ->
+        isInProgressVisibleSubject.onNext(false)
+        actionsSubject.onNext(Action.ShowError(throwable))
+    }
+
+    /**
+     * All commands go through this one subscription, made at construction and disposed in
+     * onCleared.
+     */
+    private val commandSubscription: Disposable = commands.subscribe(this::handleCommand, Timber::e)
+
+    val actions: Observable<Action> get() = actionsSubject
+
+    val items: Observable<List<SrcLiteFunctionItem>> get() = itemsSubject
+
+    val inProgressVisible: Observable<Boolean> get() = isInProgressVisibleSubject
+
+    fun dispatchCommand(command: Command) {
+        commands.onNext(command)
+    }
+
+    override fun onCleared() {
+        commandSubscription.dispose()
+    }
+
+    private fun handleCommand(command: Command) {
+        when (command) {
+            Command.ActionButtonClick -> {
+                // On success progress stays visible, and only onErrorHandling hides it again.
+                isInProgressVisibleSubject.onNext(true)
+                dispatchLogOnButtonPress()
+                // Sends only the options of selected checkboxes; the header item is left out.
+                updateSrcLiteFunctionsUseCase(
+                    parameter = itemsSubject.resolveActivatedFunctions(),
+                    onComplete = { actionsSubject.onNext(Action.AdvanceScreen(deviceType)) },
+                    onError = onErrorHandling
+                )
+            }
+
+            Command.InitialDataFetch -> {
+                isInProgressVisibleSubject.onNext(true)
+                getSrcLiteAvailableFunctionsUseCase(
+                    onNext = { availableSrcFunctions ->
+                        isInProgressVisibleSubject.onNext(false)
+                        itemsSubject.onNext(availableSrcFunctions.mapToItems())
+                    },
+                    onError = onErrorHandling
+                )
+            }
+
+            is Command.Update -> {
+                // Single choice: the tapped item takes the new state and every other checkbox is
+                // cleared. For example, with A selected, Update(B, true) gives A off and B on. If
+                // no list exists yet, an empty list is emitted.
+                itemsSubject.onNext(
+                    itemsSubject.value?.map {
+                        if (it == command.item) {
+                            SrcLiteFunctionItem.CheckBox(command.item.option, command.isSelected)
+                        } else {
+                            (it as? SrcLiteFunctionItem.CheckBox)?.copy(isSelected = false) ?: it
+                        }
+                    }.orEmpty()
+                )
+            }
+        }
+    }
+
+    private fun dispatchLogOnButtonPress() {
+        AnalyticsEvents.Log.ButtonPress.SrcLiteFunctionSelection.dispatch()
+    }
+
+    /**
+     * Header first, then one checkbox per supported feature, checked if it is also activated. For
+     * example, supported [A, B] and activated [B] give Header, A off, B on.
+     */
+    private fun FeatureConfig.mapToItems(): List<SrcLiteFunctionItem> = listOf(SrcLiteFunctionItem.Header()) +
+            supportedFeatures.map { deltaTemperatureFeature ->
+                SrcLiteFunctionItem.CheckBox(
+                    option = deltaTemperatureFeature,
+                    isSelected = activatedFeatures.contains(deltaTemperatureFeature)
+                )
+            }
+
+    /**
+     * Empty if no list has been emitted yet.
+     */
+    private fun ItemsSubject<List<SrcLiteFunctionItem>>.resolveActivatedFunctions(): List<DeltaTemperatureFeature> =
+        value?.filterIsInstance<SrcLiteFunctionItem.CheckBox>()
+            ?.filter { it.isSelected }
+            ?.map { it.option }
+            ?: emptyList()
+}

@@ -1,0 +1,11 @@
+package com.example
+
+import com.zenbetor.vicommunication.util.Struct
+
+/**
+ * A single boolean flag bound to the start-up wizard feature.
+ */
+@StartUpFeature(FeatureId.START_UP_WIZARD)
+class StartUpWizardSetting : BaseStruct() {
+    var started: Boolean by Struct.Bool()
+}

@@ -1,0 +1,10 @@
+package com.example
+
+import com.example.Single
+
+/**
+ * As a fun interface, it can be implemented by a lambda that returns Single<String>.
+ */
+fun interface StringSupplier {
+    fun get(): Single<String>
+}

@@ -1,0 +1,14 @@
+package com.example
+
+interface TestRunView : BaseView {
+    /**
+     * Shows the step count together with the checklist and the missed requirement types.
+     */
+    fun showSteps(
+        steps: Int,
+        processChecklist: List<DigitalAccessoryFunction>,
+        missedRequirements: List<DigitalAccessoryFunction.DigitalAccessoryType>
+    )
+
+    fun dismiss()
+}

@@ -1,0 +1,8 @@
+package com.example
+
+interface UseCaseFactory {
+    /**
+     * Builds the AppComponent for the given application.
+     */
+    fun create(app: BaseApplication): AppComponent
+}

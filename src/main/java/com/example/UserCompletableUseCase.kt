@@ -1,0 +1,15 @@
+package com.example
+
+class UserCompletableUseCase(
+        threadExecutor: ThreadExecutor,
+        postExecutionThread: PostExecutionThread,
+        private val userRepository: UserRepository
+) : UseCase3<Unit>(threadExecutor, postExecutionThread) {
+
+    /**
+     * Takes no input; completes or fails as the repository action does.
+     */
+    override fun buildCompletable(parameter: Unit): Completable {
+        return userRepository.performUserAction()
+    }
+}

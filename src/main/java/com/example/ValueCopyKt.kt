@@ -1,0 +1,18 @@
+package com.example
+
+/**
+ * Returns a copy of this parameter with [newValue] as its value.
+ */
+fun <T : Number> PowerGridParam<T>.copyWithValue(newValue: T): PowerGridParam<T> =
+        PowerGridParam<T>().also {
+            // A fresh instance gets all the listed metadata, so only value differs. Fields not
+            // listed keep the defaults of the new instance.
+            it.value = newValue
+            it.minimum = this.minimum
+            it.maximum = this.maximum
+            it.stepWidth = this.stepWidth
+            it.defaultValue = this.defaultValue
+            it.decimals = this.decimals
+            it.editable = this.editable
+            it.visible = this.visible
+        }

@@ -1,0 +1,23 @@
+package com.example
+
+class VitocalEnergyMeterUseCase(private val hemsSessionRepository: HemsSessionRepository, private val commonCommunicationRepository: CommonCommunicationRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase3<KotlinUnit>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseCompletable(parameter: KotlinUnit): Completable {
+        // Only the first emitted topology is used. The mapped wiring is dropped, so the
+        // Completable only signals completion or error.
+        val completable = Completable.fromSingle(commonCommunicationRepository.getBusTopology(0).firstOrError().map { busTopology -> mapToEemVitocal(this, busTopology) })
+        return completable
+    }
+
+    companion object {
+
+        fun mapToEemVitocal(useCase: VitocalEnergyMeterUseCase, busTopology: BusAddressList): ElectricalWiring? {
+            // A missing meter, wiring scheme or address list throws here, which fails the
+            // Completable.
+            val energyMeter = useCase.hemsSessionRepository.getHemsConfiguration().selectedEnergyMeterPCC ?: throw IllegalStateException()
+            val selectedWiringScheme = useCase.hemsSessionRepository.getHemsConfiguration().selectedWiringScheme ?: throw IllegalStateException()
+            val list = busTopology.getAddresses() ?: throw IllegalStateException()
+            return ElectricalWiring.Factory.createEEMVitocal(selectedWiringScheme, list, energyMeter)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.example
+
+/**
+ * Adds no members of its own to DeviceHandle.
+ */
+interface VitocalModel : DeviceHandle

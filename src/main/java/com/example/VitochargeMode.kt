@@ -1,0 +1,9 @@
+package com.example
+
+/**
+ * Nothing is declared first, so its ordinal is 0.
+ */
+enum class VitochargeMode {
+    Nothing,
+    Vitocharge
+}

@@ -1,0 +1,85 @@
+package com.example
+
+import com.zenbetor.vizard.domain.WizardScreen
+
+class WizardFlow(vararg blocks: WizardNavigationBase) {
+
+   /**
+    * Sequences are lazy, so screens is computed again on every traversal (count, elementAt,
+    * withIndex).
+    */
+   val blocks = sequenceOf(*blocks)
+   /**
+    * Lists the currentScreen of every final item across all blocks, in block order.
+    */
+   val screens = this.blocks
+       .map(WizardNavigationBase::items)
+       .flatten()
+       .filter(WizardItemBlock<*>::isFinal)
+       .map(WizardItemBlock<*>::currentScreen as (WizardItemBlock<*>) -> WizardScreen)
+
+   /**
+    * Throws if there are no blocks or the first block has no screens.
+    */
+   fun getFirstScreen() = blocks.first().screens.first()
+   fun getScreenCount(): Int {
+       return screens.count()
+    }
+   /**
+    * Returns a 1-based position for the first match at or after minIndex. For example, a match at
+    * index 2 gives 3, and no match gives 0.
+    */
+   fun indexOfScreen(wizardScreen: WizardScreen, minIndex: Int): Int = screens.withIndex().indexOfFirst {
+       val indexedValue = it
+       indexedValue.value == wizardScreen && minIndex <= indexedValue.index
+   }+1
+    /**
+     * NEXT_SECTION goes to the first screen of the next block. Past the last block, or when no
+     * reachable block holds currentScreen, this falls back to the first screen.
+     */
+    fun getNextScreen(currentScreen: WizardScreen, skipped: Int): WizardScreen = blocks.withIndex().find {
+       val (_, currentBlock) = it
+        currentBlock.screens.contains(currentScreen) && isReachable(it, skipped)
+   }?.let {
+        val (index, currentBlock) = it
+       when (val nextScreen = currentBlock.navigate(currentScreen)) {
+           WizardScreen.NEXT_SECTION -> blocks.elementAtOrNull(index + 1)?.screens?.first()
+           else -> nextScreen
+       }
+    } ?: getFirstScreen()
+
+    // A block is reachable when the final items up to and including it reach the skipped count
+    fun isReachable(it: IndexedValue<WizardNavigationBase>, skipped: Int): Boolean =
+        blocks
+            .withIndex()
+            .filter { (index, _) -> index <= it.index }
+            .map { (_, finalWizardItemBlock) -> finalWizardItemBlock.items }
+            .flatten()
+            .filter(WizardItemBlock<*>::isFinal)
+            .count() >= skipped
+
+    /**
+     * Uses the same lookup as getNextScreen but calls navigateOrNull. A null result also falls
+     * back to the first screen.
+     */
+    fun getPrevScreen(currentScreen: WizardScreen, skipped: Int): WizardScreen = blocks.withIndex().find {
+                val (_, currentBlock) = it
+                currentBlock.screens.contains(currentScreen) && isReachable(it, skipped)
+            }?.let {
+                val (index, currentBlock) = it
+                when (val nextScreen = currentBlock.navigateOrNull(currentScreen)) {
+                    WizardScreen.NEXT_SECTION -> blocks.elementAtOrNull(index + 1)?.screens?.first()
+                    else -> nextScreen
+                }
+            } ?: getFirstScreen()
+    /**
+     * Position 0 is the first screen, and position n maps to screens[n-1]. This pairs with
+     * indexOfScreen: a result of 3 gives screens[2].
+     */
+    fun getScreenAt(it: Int) : WizardScreen {
+        return when(it) {
+            0 -> getFirstScreen()
+            else -> screens.elementAt(it-1)
+        }
+    }
+    }

@@ -1,0 +1,11 @@
+package com.example
+
+import com.zenbetor.vizard.domain.WizardFlowScreen
+
+/**
+ * Pairs the device type with the last wizard screen reached, for restoring the flow.
+ */
+data class WizardFlowSessionData(
+    val deviceType: DeviceType,
+    val lastWizardFlowScreen: WizardFlowScreen
+)

@@ -1,0 +1,72 @@
+package com.example
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.release.R
+
+/**
+ * Wizard step fragment.
+ */
+class WizardFragment : BasePresenterFragment<WizardPresenter>(R.layout.fragment_wizard),
+    WizardView {
+
+    private val binding by viewBinding(FragmentWizardBinding::bind)
+    /**
+     * Must be assigned before onViewCreated, where setupViews hands it to the RecyclerView.
+     */
+    lateinit var adapter: WizardAdapter
+
+    override fun getWizardScreen(): WizardScreen = WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Attach before onViewReady so presenter output reaches this view; setupViews must run
+        // first because showItems uses the adapter.
+        getPresenter().attachView(this)
+        setupViews()
+        getPresenter().onViewReady()
+    }
+
+    override fun onDestroyView() {
+        // Detach the presenter before super tears the view down, so it stops driving the binding.
+        getPresenter().onViewDestroyed()
+        super.onDestroyView()
+    }
+
+    private fun setupViews() {
+        with(binding) {
+            wizardView.setOnActionButtonClickListener(::onActionButtonClick)
+
+            with(recyclerView) {
+                layoutManager = LinearLayoutManager(root.context)
+                // The label is needed because inside with(recyclerView) a bare adapter means the
+                // RecyclerView's own.
+                adapter = this@WizardFragment.adapter
+                addItemDecoration(MarginItemDecoration(root.context))
+
+            }
+        }
+    }
+
+    private fun onActionButtonClick(actionButton: View) {
+        getPresenter().onActionButtonClicked()
+    }
+
+    override fun setActionButtonEnabled(enabled: Boolean) {
+        binding.wizardView.setActionButtonEnabled(enabled)
+    }
+
+    override fun showItems(items: List<WizardListItem>) {
+        adapter.setItems(items)
+    }
+
+    companion object {
+        /**
+         * Creates a new [WizardFragment] with the given screen numbers.
+         */
+        fun newInstance(currentIndex: Int, maxIndex: Int): WizardFragment =
+            WizardFragment().apply { applyScreenNumbers(currentIndex, maxIndex) }
+    }
+}

@@ -1,0 +1,14 @@
+package com.example
+
+abstract class WizardFragmentBase {
+    // region Companion Methods
+    companion object {
+        /**
+         * Returns the same fragment typed as its StateUpdateListener, with no wrapper.
+         */
+        fun toScreen(fragment: WizardStepFragment): StateUpdateListener {
+            return fragment
+        }
+    }
+    // endregion
+}

@@ -1,0 +1,73 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDbDataPrimitive;
+import asam.d.MCDDbDataPrimitives;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+/**
+ * A named collection that checks the element type when an item is accessed, not when it is added.
+ */
+public class In2sMCDDbDataPrimitives extends In2sMCDNamedCollection implements
+        MCDDbDataPrimitives {
+
+    /**
+     * The serialVersionUID for this class.
+     */
+    private static final long serialVersionUID = 1L;
+
+    public MCDDbDataPrimitive getItemByIndex(long iIndex)
+            throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
+        Object ndo = getNamedObjectByIndex(iIndex);
+        // A null or wrongly typed entry at a valid index is treated as a program violation.
+        if (!(ndo instanceof In2sMCDDbDataPrimitive)) {
+            throw new In2sMCDProgramViolationException(
+                    53315,
+                    1402,
+                    "Only objects of type MCDDbDataPrimitive allowed in MCDDbDataPrimitives.");
+        }
+        return (MCDDbDataPrimitive) ndo;
+    }
+
+    public MCDDbDataPrimitive getItemByName(String strShortName)
+            throws In2sMCDDatabaseException, In2sMCDParameterizationException,
+            In2sMCDProgramViolationException {
+        Object ndo = getNamedObjectByName(strShortName);
+        // An unknown name and an entry of another type are both reported with the same
+        // parameterization error, because null also fails the instanceof test.
+        if (!(ndo instanceof In2sMCDDbDataPrimitive)) {
+            throw new In2sMCDParameterizationException(
+                    49184,
+                    1401,
+                    "No DbDataPrimitive found in the collection with the specified short-name.");
+        }
+        return (MCDDbDataPrimitive) ndo;
+    }
+
+    /**
+     * There is no extra state, so the external form is exactly the superclass form.
+     */
+    public void readExternal(ObjectInput in) throws IOException,
+            ClassNotFoundException {
+        super.readExternal(in);
+    }
+
+    public void writeExternal(ObjectOutput out) throws IOException {
+        super.writeExternal(out);
+    }
+
+    public byte getExtObjType() {
+        return 13;
+    }
+
+    public int getObjectType() {
+        return 3234;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDatatypeAsciiStrings;
+import asam.d.MCDDbDynIdDefineComPrimitive;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+/**
+ * Define variant of the dynamic-identifier primitives. It adds no serialized state of its own.
+ */
+public class In2sMCDDbDynIdDefineComPrimitive extends In2sMCDDbDiagService implements MCDDbDynIdDefineComPrimitive {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public byte getExtObjType() {return 21;}
+	
+	/**
+	 * Not supported: each call throws a RuntimeException wrapping a system exception.
+	 */
+	@Override
+	public MCDDatatypeAsciiStrings getDefinitionModes() {
+		throw new RuntimeException(new In2sMCDSystemException(58643,
+				1100));
+	}
+
+	@Override
+	public void readExternal(ObjectInput oi) throws IOException, ClassNotFoundException {
+		super.readExternal(oi);
+	}
+
+	@Override
+	public void writeExternal(ObjectOutput oo) throws IOException {
+		super.writeExternal(oo);
+	}
+}

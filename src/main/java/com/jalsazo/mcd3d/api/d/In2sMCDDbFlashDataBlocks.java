@@ -1,0 +1,76 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDbFlashDataBlock;
+import asam.d.MCDDbFlashDataBlocks;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+/**
+ * Named collection that holds only In2sMCDDbFlashDataBlock items.
+ */
+public class In2sMCDDbFlashDataBlocks extends In2sMCDNamedCollection implements MCDDbFlashDataBlocks
+{
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public MCDDbFlashDataBlock getItemByIndex(long index) throws In2sMCDParameterizationException,
+		In2sMCDProgramViolationException
+	{
+		Object obj = super.getNamedObjectByIndex(index);
+		// A wrong type found by index is a program violation, since the index itself was valid.
+		if(!(obj instanceof In2sMCDDbFlashDataBlock))
+		{
+			throw new In2sMCDProgramViolationException(53315, 1402,
+					"Only objects of type MCDDbFlashDataBlock allowed in MCDDbFlashDataBlocks.");
+		}
+		return (In2sMCDDbFlashDataBlock) obj;
+	}
+	
+	@Override
+	public MCDDbFlashDataBlock getItemByName(String name) throws In2sMCDDatabaseException,
+		In2sMCDParameterizationException, In2sMCDProgramViolationException
+	{
+		Object obj = super.getNamedObjectByName(name);
+		// A null or differently typed result is reported as no block with that short name.
+		if(!(obj instanceof In2sMCDDbFlashDataBlock))
+		{
+			throw new In2sMCDParameterizationException(49184, 1401,
+					"No DbFlashDataBlock found in the collection with the specified short-name.");
+		}
+		return (In2sMCDDbFlashDataBlock) obj;
+	}
+
+	@Override
+	public byte getExtObjType()
+	{
+		return 33;
+	}
+
+	@Override
+	public int getObjectType()
+	{
+		return 1211;
+	}
+
+	@Override
+	public void readExternal(ObjectInput arg0) throws IOException,
+			ClassNotFoundException
+	{
+		// Adds no fields beyond the named collection.
+		super.readExternal(arg0);
+	}
+
+	@Override
+	public void writeExternal(ObjectOutput arg0) throws IOException
+	{
+		super.writeExternal(arg0);
+	}
+	
+	
+}

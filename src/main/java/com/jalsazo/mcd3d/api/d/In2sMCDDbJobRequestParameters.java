@@ -1,0 +1,146 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDbRequestParameter;
+import asam.d.MCDDbRequestParameters;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+/**
+ * MCDDbJobRequestParameters
+ * 
+ */
+public class In2sMCDDbJobRequestParameters extends In2sMCDNamedCollection
+		implements MCDDbRequestParameters
+{
+
+	private static final long serialVersionUID = 1L;
+
+	// =============================================
+	// public
+
+	/**
+	 * Returns the object type
+	 * 
+	 * @return the byte containing the object type.
+	 * 
+	 */
+	public byte getExtObjType()
+	{
+		// Type tag for this collection. It must differ from the tags of the parameter it holds
+		// (57) and of the response collection (61).
+		return 58;
+	}
+
+	// =============================================
+	// hierarchical element impl
+
+	/**
+	 * Returns the detailed object type of this object.
+	 * 
+	 * @return the detailed object type as integer-value.
+	 */
+	public int getObjectType()
+	{
+		return 3214;
+	}
+
+	// =============================================
+	// db collection
+
+	/**
+	 * Returns a named object by the passed index.
+	 * 
+	 * @return a MCDDbRequestParameter object
+	 * @exception com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException
+	 *                In case the object at the index is not of type
+	 *                MCDDbRequestParameter.
+	 * @exception com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException
+	 */
+	public MCDDbRequestParameter getItemByIndex(long index)
+			throws In2sMCDParameterizationException,
+			In2sMCDProgramViolationException
+	{
+
+		// The test is against the base request parameter class, so any request parameter passes,
+		// not only job ones. A mismatch at an index is reported as a program violation.
+		Object retObject = getNamedObjectByIndex(index);
+
+		if (!(retObject instanceof In2sMCDDbRequestParameter))
+		{
+			throw new In2sMCDProgramViolationException(
+					53315,
+					1402,
+					"Only objects of type MCDDbRequestParameter allowed in MCDDbRequestParameters (JOB).");
+		}
+
+		return (MCDDbRequestParameter) retObject;
+	}
+
+	/**
+	 * Returns a named object by the passed name.
+	 * 
+	 * @return a MCDDbRequestParameter
+	 * @exception com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException
+	 * @exception com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException
+	 *                In case of no MCDDbRequestParameter (JOB) found in the
+	 *                collection with the specified short-name.
+	 * @exception com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException
+	 */
+	public MCDDbRequestParameter getItemByName(String shortName)
+			throws In2sMCDDatabaseException,
+			In2sMCDParameterizationException,
+			In2sMCDProgramViolationException
+	{
+
+		Object retObject = getNamedObjectByName(shortName);
+
+		// Same type test by name, but a mismatch here, including a null result, is reported as a
+		// parameterization exception instead. Callers therefore need to catch a different
+		// exception type than for index lookups.
+		if (!(retObject instanceof In2sMCDDbRequestParameter))
+		{
+			throw new In2sMCDParameterizationException(
+					49184,
+					1401,
+					"No DbRequestParameter (JOB) found in the collection with the specified short-name.");
+		}
+
+		return (MCDDbRequestParameter) retObject;
+	}
+
+	// =============================================
+	// Externalizable
+
+	/**
+	 * Reads the object's content from the passed in stream.
+	 * 
+	 * @param in
+	 *            The in stream from which the data is read.
+	 * @exception java.io.IOException
+	 * @exception java.lang.ClassNotFoundException
+	 */
+	public void readExternal(ObjectInput in) throws IOException,
+			ClassNotFoundException
+	{
+		// Adds no fields, so the stream layout is that of the base named collection.
+		super.readExternal(in);
+	}
+
+	/**
+	 * Writes the object's data to the given out stream.
+	 * 
+	 * @param out
+	 *            The out stream to which the data is written
+	 * @exception java.io.IOException
+	 */
+	public void writeExternal(ObjectOutput out) throws IOException
+	{
+		super.writeExternal(out);
+	}
+}

@@ -1,0 +1,66 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDbPhysicalMemories;
+import asam.d.MCDDbPhysicalMemory;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+/**
+ * Named collection of physical memories. Lookups throw rather than return null when an entry is
+ * missing or has another type.
+ */
+public class In2sMCDDbPhysicalMemories extends In2sMCDNamedCollection implements MCDDbPhysicalMemories
+{
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public MCDDbPhysicalMemory getItemByIndex(long index) throws In2sMCDParameterizationException, In2sMCDProgramViolationException
+	{
+		Object obj = getNamedObjectByIndex(index);
+		// A null or foreign entry at the index is reported as a program violation. A failed lookup
+		// by name below is a parameterization error instead.
+		if (!(obj instanceof In2sMCDDbPhysicalMemory)) {
+			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbPhysicalMemory allowed in MCDDbPhysicalMemories.");
+		}
+		return ((MCDDbPhysicalMemory)obj);
+	}
+
+	@Override
+	public MCDDbPhysicalMemory getItemByName(String shortName) throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException
+	{
+		Object obj = getNamedObjectByName(shortName);
+		if (!(obj instanceof In2sMCDDbPhysicalMemory)) {
+			throw new In2sMCDParameterizationException(49184, 1401, "No dbPhysicalMemory found in the collection with the specified short-name.");
+		}
+		return ((MCDDbPhysicalMemory)obj);
+	}
+
+	@Override
+	public void writeExternal(ObjectOutput out) throws IOException
+	{
+		// Nothing beyond the base collection's state is serialized.
+		super.writeExternal(out);
+	}
+
+	@Override
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException
+	{
+		super.readExternal(in);
+	}
+
+	@Override
+	public byte getExtObjType() {
+		return 74;
+	}
+
+	@Override
+	public int getObjectType() {
+		return 3226;
+	}
+}

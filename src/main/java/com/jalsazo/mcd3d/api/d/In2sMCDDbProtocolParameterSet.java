@@ -1,0 +1,63 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDbProtocolParameterSet;
+import asam.d.MCDDbRequest;
+
+import com.jalsazo.mcd3d.SerialHelper;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+/**
+ * Control primitive whose only data is its request. It is always reported as a no-operation.
+ */
+public class In2sMCDDbProtocolParameterSet extends In2sMCDDbControlPrimitive 
+    implements MCDDbProtocolParameterSet {
+	public In2sMCDDbPPSRequest myDbPPSRequest = null;
+
+	private static final long serialVersionUID = 1L;
+	
+	
+	
+    public MCDDbRequest getDbRequest()
+        throws In2sMCDDatabaseException {
+        // Never returns null; a set without a request throws a database exception instead.
+        if (myDbPPSRequest == null) throw new In2sMCDDatabaseException(57362, 1205, "Request could not be determined for this ProtocolParameterSet.");
+        return myDbPPSRequest;
+    }
+    public void readExternal(ObjectInput arg0)
+            throws IOException,
+                   ClassNotFoundException {
+            super.readExternal(arg0);
+            // Mirrors writeExternal: superclass fields first, then the request.
+            myDbPPSRequest = (In2sMCDDbPPSRequest)SerialHelper.readObject(arg0); 
+        }
+
+        public String toString() {
+            String retStr = super.toString();
+            if (myDbPPSRequest != null) retStr += "\n"+myDbPPSRequest.toString();
+            return retStr; 
+        }
+
+        public void writeExternal(ObjectOutput arg0)
+            throws IOException {
+            super.writeExternal(arg0);
+            SerialHelper.writeExternalizable(arg0, myDbPPSRequest);
+        }
+
+       public boolean isNoOperation(){
+           // Fixed result, independent of the request content.
+           return true;    	   
+       }
+       
+       public int getObjectType() {
+               return 1171;
+       }
+       public byte getExtObjType() {
+               return 83;      
+       }
+
+   
+}

@@ -1,0 +1,30 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDException;
+import asam.d.MCDHexService;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
+
+/**
+ * Diagnostic service that differs only in its object type and in having no unique runtime ID.
+ */
+public class In2sMCDHexService extends In2sMCDDiagService implements MCDHexService{
+	private static final long serialVersionUID = 1L;
+
+	public In2sMCDHexService(In2sMCDDbDiagService db, In2sMCDLogicalLink producer) throws MCDException {
+		super(db,producer);
+	}
+
+	 public int getObjectType() {
+		return 1190;
+	}	
+	 
+	 
+	 /**
+	  * Throws unchecked because the method declares no checked exception.
+	  */
+	 public long getUniqueRuntimeID() {
+		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+	 }
+
+}

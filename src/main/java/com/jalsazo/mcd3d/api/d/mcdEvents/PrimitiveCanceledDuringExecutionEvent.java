@@ -1,0 +1,26 @@
+package com.jalsazo.mcd3d.api.d.mcdEvents;
+
+import asam.d.MCDEventHandler;
+
+import com.jalsazo.mcd3d.api.d.In2sMCDDiagComPrimitive;
+
+public class PrimitiveCanceledDuringExecutionEvent extends PrimitiveEvent
+{
+
+    public PrimitiveCanceledDuringExecutionEvent(
+            In2sMCDDiagComPrimitive primitive)
+    {
+        super(primitive);
+    }
+
+    /**
+     * Only the primitive and its producer link are passed to the handler. No result state is
+     * attached.
+     */
+    @Override
+    public void dispatch(MCDEventHandler handler)
+    {
+        handler.onPrimitiveCanceledDuringExecution(getPrimitive(),
+                getProducerLink());
+    }
+}

@@ -1,0 +1,175 @@
+package com.jalsazo.mcd3d.api.dbParameter;
+
+import asam.d.MCDValue;
+
+import com.jalsazo.mcd3d.SerialHelper;
+import com.jalsazo.mcd3d.api.d.In2sMCDInterval;
+import com.jalsazo.mcd3d.api.d.In2sMCDValue;
+import com.jalsazo.mcd3d.api.dops.In2sDbDiagCodedType;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+/**
+ * Reserved parameter.
+ */
+public class In2sMCDDbReservedParameter extends In2sDbParameter {
+
+	/**
+	 * The members are written and read by writeExternal and readExternal, so the field list alone
+	 * does not define the stream format; both methods must change together.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Value of the parameter.
+	 */
+	private In2sMCDValue value = null;
+
+	/**
+	 * value range of the parameter
+	 */
+	private In2sMCDInterval valueRange = null;
+
+	/**
+	 * limit range of the parameter
+	 */
+	private In2sMCDInterval limitRange = null;
+
+	/**
+	 * DiagCodedType of the parameter
+	 */
+	private In2sDbDiagCodedType diagCodedType = null;
+
+	/**
+	 * Creates an empty parameter, used for deserialization.
+	 */
+	public In2sMCDDbReservedParameter() {}
+
+	/**
+	 * Returns the value of the parameter.
+	 */
+	@Override
+	public MCDValue getValue() {
+		return value;
+	}
+
+	/**
+	 * Returns the lower limit interval.
+	 */
+	@Override
+	public In2sMCDInterval getLowerLimit() {
+		return valueRange;
+	}
+
+	/**
+	 * Returns the upper limit interval.
+	 */
+	@Override
+	public In2sMCDInterval getUpperLimit() {
+		return limitRange;
+	}
+
+	/**
+	 * Returns the legacy data type.
+	 *
+	 * @return {@link #getBaseDataType2()}
+	 */
+	@Override
+	@Deprecated
+	public byte getLegacyDataType() {
+		return getBaseDataType2();
+	}
+
+	@Override
+	public byte getBaseDataType2() {
+		int result;
+		// Without a diag coded type the parameter reports 11. With one, the coded type's own base
+		// type is passed through, apart from 255.
+		if (diagCodedType != null) {
+			result = diagCodedType.getBaseDataType();
+			// a base data type of 255 is reported as 28
+			if (result == 255) {
+				result = 28;
+			}
+		} else {
+			result = 11;
+		}
+		// The cast keeps only the low eight bits, so values above 127 come back negative; 200, for
+		// example, is returned as -56.
+		return (byte) result;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.io.Externalizable#readExternal(java.io.ObjectInput)
+	 */
+	@Override
+	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
+		// Order must match writeExternal: value, diagCodedType, limitRange, valueRange. Swapping
+		// the two interval reads would silently exchange the ranges.
+		value = (In2sMCDValue) SerialHelper.readObject(arg0);
+		diagCodedType = (In2sDbDiagCodedType) SerialHelper.readObject(arg0);
+		limitRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
+		valueRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
+	}
+
+	/**
+	 * Returns the diagCodedType.
+	 *
+	 * @return The diagCodedType.
+	 */
+	@Override
+	public In2sDbDiagCodedType getDiagCodedType2() {
+		return diagCodedType;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.io.Externalizable#writeExternal(java.io.ObjectOutput)
+	 */
+	@Override
+	public void writeExternal(ObjectOutput arg0) throws IOException {
+		SerialHelper.writeExternalizable(arg0, value);
+		SerialHelper.writeExternalizable(arg0, diagCodedType);
+		SerialHelper.writeExternalizable(arg0, limitRange);
+		SerialHelper.writeExternalizable(arg0, valueRange);
+	}
+
+	/**
+	 * Creates a parameter with the given members.
+	 *
+	 * @param value
+	 * @param diagCodedType
+	 * @param valueRange
+	 * @param limitRange
+	 */
+	public In2sMCDDbReservedParameter(In2sMCDValue value, In2sDbDiagCodedType diagCodedType, In2sMCDInterval valueRange,
+			In2sMCDInterval limitRange) {
+		// getLowerLimit returns valueRange and getUpperLimit returns limitRange, so the third
+		// argument is what callers get as the lower limit.
+		this.value = value;
+		this.limitRange = limitRange;
+		this.valueRange = valueRange;
+		this.diagCodedType = diagCodedType;
+	}
+
+	@Override
+	public byte getKind() {
+		return 3;
+	}
+
+	@Override
+	public byte getExtObjType() {
+		return -55;
+	}
+
+	@Override
+	public String getTypeName() {
+		return "RESERVED";
+	}
+
+	@Override
+	public int getObjectType() {
+		return 28674;
+	}
+}

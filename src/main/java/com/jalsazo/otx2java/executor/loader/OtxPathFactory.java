@@ -1,0 +1,24 @@
+package com.jalsazo.otx2java.executor.loader;
+
+import com.example.Logger;
+import com.example.LoggerFactory;
+import com.quaterio.otx.executor.api.factory.IPathFactory;
+
+public class OtxPathFactory implements IPathFactory {
+
+	public static Logger logger = LoggerFactory.getLogger(OtxPathFactory.class);
+	
+	private String executionDirectory;
+	
+	/**
+	 * execPath is kept unchanged, and getExecutionDirectory returns it as is, including null.
+	 */
+	public OtxPathFactory(String execPath) {
+		this.executionDirectory = execPath;
+	}
+	@Override
+	public String getExecutionDirectory() {
+		return executionDirectory;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.quaterio.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Unit {
+
+	String shortName();
+}

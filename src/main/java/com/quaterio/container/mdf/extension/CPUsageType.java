@@ -1,0 +1,13 @@
+package com.quaterio.container.mdf.extension;
+
+/**
+ * ordinal() follows declaration order, with UNDEFINED as 0; inserting constants shifts later
+ * ordinals.
+ */
+public enum CPUsageType {
+  UNDEFINED,
+  ECU_SOFTWARE,
+  ECU_COMM,
+  APPLICATION,
+  TESTER;
+}

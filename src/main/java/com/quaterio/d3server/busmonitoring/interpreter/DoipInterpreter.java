@@ -1,0 +1,21 @@
+package com.quaterio.d3server.busmonitoring.interpreter;
+
+import com.jalsazo.interfaces.SynchronizableMCDInterface;
+import com.quaterio.d3server.busmonitoring.data.BusType;
+
+/**
+ * DoipInterpreter implenting BusInterpreter to extracts the Doip BusFrames. 
+ *
+ */
+public class DoipInterpreter extends AbstractBusInterpreter {
+
+    /**
+     * Constructor
+     * @param busType
+     */
+    public DoipInterpreter(BusType busType, SynchronizableMCDInterface synchronizableInterface) {
+        // Uses the base class 24-byte-header parsing unchanged, including the one-time
+        // synchronization on the first call.
+        super(busType, synchronizableInterface);
+    }
+}

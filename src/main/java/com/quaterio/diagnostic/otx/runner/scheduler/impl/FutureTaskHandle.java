@@ -1,0 +1,53 @@
+package com.quaterio.diagnostic.otx.runner.scheduler.impl;
+
+import com.example.Logger2;
+import com.example.LoggerFactory;
+import com.quaterio.diagnostic.otx.runner.scheduler.TaskHandle;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+/**
+ * Default Implementation of Task Handle that uses Future
+ *
+ */
+public class FutureTaskHandle implements TaskHandle {
+
+  private static final Logger2 logger = LoggerFactory.getLogger(FutureTaskHandle.class);
+
+  private Future<?> future;
+
+  public FutureTaskHandle(Future<?> future) {
+      this.future = future;
+  }
+
+  @Override
+  public boolean cancel() {
+      boolean cancelled;
+      if (future != null) {
+          logger.warn("Removing unscheduled task or cancelling scheduled task forcefully");
+          // Passing true interrupts a running thread as well as removing a pending run.
+          cancelled = future.cancel(true);
+      } else {
+          logger.error("Could not cancel task with null scheduled future");
+          cancelled = false;
+      }
+      return cancelled;
+  }
+
+  @Override
+  public Object getResult() {
+      // Stays null when the wait is interrupted or the task threw.
+      Object result = null;
+      try {
+          // Blocks until completion. A periodic task's future completes only by cancellation, and
+          // that CancellationException is not caught here.
+          result = future.get();
+      } catch (InterruptedException | ExecutionException e) {
+          logger.warn(e.getMessage(), e);
+          Thread.currentThread().interrupt();
+      }
+      return result;
+  }
+
+}

@@ -1,0 +1,111 @@
+package com.quaterio.diagnostic.otx.runner.threadpool;
+
+import com.example.Logger2;
+import com.example.LoggerFactory;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.RunnableScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+public class ProcedureExecutionThreadPool extends ScheduledThreadPoolExecutor {
+    private static final Logger2 logger = LoggerFactory.getLogger(ProcedureExecutionThreadPool.class);
+
+    // maps the decorated future back to the submitted runnable
+    private static final Map<RunnableScheduledFuture<?>, Runnable> futureToRunnable = new ConcurrentHashMap<>();
+
+    /**
+     * The executor passes the decorated future as r, so the runnable is looked up through the map.
+     * Removing the entry keeps the map from growing with every finished task.
+     */
+    @Override
+    public void afterExecute(Runnable r, Throwable t) {
+        super.afterExecute(r, t);
+        Runnable runnable = futureToRunnable.remove(r);
+        if (runnable instanceof ProcedureExecutionRunnable) {
+            ProcedureExecutionRunnable procedureExecutionRunnable = (ProcedureExecutionRunnable) runnable;
+            if (t == null) {
+                // Replaces whatever status run left, including CANCELLED or FAILURE.
+                procedureExecutionRunnable.setStatus(ExecutionStatus.ENDED);
+                logger.info("The execution with id {} is executed.", procedureExecutionRunnable.getExecutionId());
+            } else {
+                procedureExecutionRunnable.setStatus(ExecutionStatus.UNEXPECTED_FAILURE);
+                logger.error("The execution with id {} is executed caused an unexpected error {}.",
+                                procedureExecutionRunnable.getExecutionId(), t.getMessage());
+                procedureExecutionRunnable.createFailureResult(t);
+            }
+        }
+    }
+
+    @Override
+    public void beforeExecute(Thread t, Runnable r) {
+        // Looked up with get, not remove, because afterExecute still needs the entry.
+        // super.beforeExecute is called only for mapped ProcedureExecutionRunnable tasks.
+        Runnable runnable = futureToRunnable.get(r);
+        if (runnable instanceof ProcedureExecutionRunnable) {
+            ProcedureExecutionRunnable procedureExecutionRunnable = (ProcedureExecutionRunnable) runnable;
+            logger.trace("The execution with id {} is ready to be executed in thread {}.",
+                            procedureExecutionRunnable.getExecutionId(), t.getName());
+            super.beforeExecute(t, r);
+        }
+    }
+
+    @Override
+    public <V> RunnableScheduledFuture<V> decorateTask(Runnable runnable, RunnableScheduledFuture<V> future) {
+        // Static, so all pool instances share the map. The key is the future that beforeExecute
+        // and afterExecute later receive.
+        futureToRunnable.put(future, runnable);
+        return super.decorateTask(runnable, future);
+    }
+
+    @Override
+    public Future<?> submit(Runnable task) {
+        // The type check applies only to submit. execute and the schedule methods do not go
+        // through it.
+        if (!(task instanceof ProcedureExecutionRunnable)) {
+            logger.warn("The execution is not of type ProcedureExecutuionRunnable. the actual type is: {}",
+                            task.getClass().getName());
+            throw new RejectedExecutionException(
+                            "Only executions of type ProcedureExecutuionRunnable are supposed to be run from this threadpool.");
+        }
+        ProcedureExecutionRunnable procedureExecutionRunnable = (ProcedureExecutionRunnable) task;
+        logger.info("The execution with id {} is being executed.", procedureExecutionRunnable.getExecutionId());
+        // Marked RUNNING at submission, before a worker thread takes the task.
+        procedureExecutionRunnable.setStatus(ExecutionStatus.RUNNING);
+        return super.submit(task);
+    }
+
+    private void configurePool(int max, long keepAliveTime, TimeUnit unit) {
+        // ThreadPoolExecutor throws IllegalArgumentException if max is below the core pool size.
+        setMaximumPoolSize(max);
+        setKeepAliveTime(keepAliveTime, unit);
+    }
+
+    public ProcedureExecutionThreadPool(int corePoolSize, int max, long keepAliveTime, TimeUnit unit,
+                    RejectedExecutionHandler handler) {
+        super(corePoolSize, handler);
+        configurePool(max, keepAliveTime, unit);
+    }
+
+    public ProcedureExecutionThreadPool(int corePoolSize, int max, long keepAliveTime, TimeUnit unit,
+                    ThreadFactory threadFactory, RejectedExecutionHandler handler) {
+        super(corePoolSize, threadFactory, handler);
+        configurePool(max, keepAliveTime, unit);
+    }
+
+    public ProcedureExecutionThreadPool(int corePoolSize, int max, long keepAliveTime, TimeUnit unit,
+                    ThreadFactory threadFactory) {
+        super(corePoolSize, threadFactory);
+        configurePool(max, keepAliveTime, unit);
+    }
+
+    public ProcedureExecutionThreadPool(int corePoolSize, int max, long keepAliveTime, TimeUnit unit) {
+        super(corePoolSize);
+        configurePool(max, keepAliveTime, unit);
+    }
+}

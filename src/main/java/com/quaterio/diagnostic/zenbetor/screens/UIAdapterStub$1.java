@@ -1,0 +1,7 @@
+package com.quaterio.diagnostic.zenbetor.screens;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UIAdapterStub$1 {
+}

@@ -1,0 +1,11 @@
+package com.quaterio.license.library.api.impl;
+
+/**
+ * Enum for License validation check
+ */
+public enum ValidationCheck{
+	/**
+	 * Each constant names one validation path. The enum defines no fields or methods.
+	 */
+	PROCESSED_LICENSE_REQUEST_VALIDATION, LOCAL_LICENSE_VALIDATION, SERVER_LICENSE_VALIDATION, LOGIN_LICENSE_VALIDATION, LOGIN_PROCESSED_LICENSE_REQUEST_VALIDATION , CLOUD_APPLICATION_LICENSE_VALIDATION, PROCESSED_CLOUD_APPLICATION_LICENSE_REQUEST_VALIDATION, OFFLINE_LOCAL_LICENSE_VALIDATION;
+}

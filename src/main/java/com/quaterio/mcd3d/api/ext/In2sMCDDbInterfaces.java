@@ -1,0 +1,73 @@
+package com.quaterio.mcd3d.api.ext;
+
+import com.jalsazo.mcd3d.api.d.In2sMCDNamedCollection;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
+
+/**
+ * The Class In2sMCDDbInterfaces.
+ */
+public class In2sMCDDbInterfaces extends In2sMCDNamedCollection {
+	
+	/** The Constant serialVersionUID. */
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Gets the item by index.
+	 *
+	 * @param lVal the l val
+	 * @return the item by index
+	 * @throws In2sMCDParameterizationException the in 2 s mcd parameterization exception
+	 * @throws In2sMCDProgramViolationException the in 2 s mcd program violation exception
+	 */
+	public In2sMCDDbInterface getItemByIndex(long lVal) 
+			throws In2sMCDParameterizationException, In2sMCDProgramViolationException {		
+		// The base lookup returns Object, so each entry is type-checked before the cast.
+		Object NamedObj = super.getNamedObjectByIndex(lVal);
+		// By index, a null or wrong-type entry is a program violation.
+		if ( !(NamedObj instanceof In2sMCDDbInterface)) {
+			throw new In2sMCDProgramViolationException(
+					53315,
+					1402,
+					"Only objects of type MCDDbInterface allowed in MCDDbInterfaces.");
+		}
+		
+		return (In2sMCDDbInterface) NamedObj;
+	}
+
+	/**
+	 * Gets the item by name.
+	 *
+	 * @param arg0 the arg 0
+	 * @return the item by name
+	 * @throws In2sMCDDatabaseException the in 2 s mcd database exception
+	 * @throws In2sMCDParameterizationException the in 2 s mcd parameterization exception
+	 * @throws In2sMCDProgramViolationException the in 2 s mcd program violation exception
+	 */
+	public In2sMCDDbInterface getItemByName(String arg0) throws In2sMCDDatabaseException,
+			In2sMCDParameterizationException, In2sMCDProgramViolationException {
+		Object namedObj = super.getNamedObjectByName(arg0);
+		
+		// By name, a null or wrong-type result is a parameterization error instead.
+		if ( !(namedObj instanceof In2sMCDDbInterface)) {	
+			throw new In2sMCDParameterizationException(
+					49184,
+					1401,
+					"No Interface found in the collection with the specified short-name.");
+		}
+		
+		return (In2sMCDDbInterface) namedObj;
+	}
+
+	/**
+	 * Gets the object type.
+	 *
+	 * @return the object type
+	 */
+	@Override
+	public int getObjectType() {
+		return 1047;
+	}
+
+}

@@ -1,0 +1,190 @@
+package com.quaterio.otx.common.adapter.reflect;
+
+import com.example.Logger2;
+import com.example.LoggerFactory;
+import com.example.ObservableValue;
+import com.example.ValueChangeEvent;
+import com.example.ValueChangeListener;
+import com.quaterio.otx.common.datatype.types.core.CoreTypes;
+import com.quaterio.otx.common.value.OtxValue;
+import com.quaterio.otx.common.value.values.core.exception.OtxException;
+import com.quaterio.otx.common.value.values.core.exception.OtxOutOfBoundsException;
+import com.quaterio.otx.common.variable.OtxVariable;
+import com.quaterio.otx.common.variable.ReferenceChangeListener;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * DirectCallAdapterImpl - Implementation of DirectCallAdapter
+ */
+public class DirectCallAdapterImpl implements DirectCallAdapter {
+
+    /**
+     * Base for the handles returned by getMethod; can carry a reflected method through getMethod
+     * and setMethod.
+     */
+    public abstract class MethodImpl implements Method {
+
+        private java.lang.reflect.Method method;
+
+        public MethodImpl() {
+        }
+
+        abstract public void invoke(Map<String, ObservableValue> params,
+                MethodInvocationListener invocationListener);
+
+        public java.lang.reflect.Method getMethod() {
+            return method;
+        }
+
+        public void setMethod(java.lang.reflect.Method method) {
+            this.method = method;
+        }
+    }
+
+    public static final Logger2 logger = LoggerFactory.getLogger(DirectCallAdapterImpl.class);
+
+    /**
+     * Wraps each observable in an OtxVariable under the same key and keeps the two in sync in both
+     * directions. An empty map gives an empty result.
+     */
+    public static Map<String, OtxVariable<? extends OtxValue>> convertObservableValues(
+            Map<String, ObservableValue> params) {
+
+        final Map<String, OtxVariable<? extends OtxValue>> result = new HashMap<String, OtxVariable<? extends OtxValue>>();
+
+        for (Map.Entry<String, ObservableValue> entry : params.entrySet()) {
+            final ObservableValue observable = entry.getValue();
+            final OtxVariable var = new OtxVariable((OtxValue) observable.getValue());
+
+            // Guards against the two listeners updating each other endlessly
+            final boolean[] noEndlessLoop = { false };
+
+            var.addReferenceChangeListener(new ReferenceChangeListener() {
+
+                @Override
+                public void valueChanged(OtxValue oldValue, OtxValue newValue) {
+                    if (noEndlessLoop[0]) {
+                        return;
+                    }
+
+                    // Setting the flag before the write makes the observable's change event return
+                    // early instead of writing the value back.
+                    try {
+                        noEndlessLoop[0] = true;
+                        observable.setValue(newValue);
+                    } finally {
+                        noEndlessLoop[0] = false;
+                    }
+                }
+            });
+
+            observable.addValueChangeListener(new ValueChangeListener() {
+
+                @Override
+                public void handleValueChange(ValueChangeEvent event) {
+                    if (noEndlessLoop[0]) {
+                        return;
+                    }
+                    // Setting the flag before the write makes the variable's reference change
+                    // return early instead of writing back.
+                    try {
+                        noEndlessLoop[0] = true;
+                        var.setValue((OtxValue) event.observable.getValue());
+                    } catch (OtxOutOfBoundsException e) {
+                        // Out-of-bounds values are only logged
+                        logger.error("TODO user01", e);
+                    } finally {
+                        noEndlessLoop[0] = false;
+
+                    }
+                }
+            });
+
+            // A duplicate key is not possible because the keys come from a map.
+            result.put(entry.getKey(), var);
+        }
+
+        return result;
+    }
+
+    /**
+     * Class loaded by the most recent getMethod call on this adapter.
+     */
+    public Class<?> clazz;
+
+    @Override
+    public Method getMethod(String className, String simpleClassName, final String methodName) {
+
+        try {
+            // The name is joined with a dot, so "a.b" and "C" load "a.b.C". The returned handle
+            // reads clazz when invoked, so a later getMethod call changes which class it uses.
+            clazz = Class.forName(className + "." + simpleClassName);
+        } catch (ClassNotFoundException e) {
+            // An unknown class is reported as an OtxException of type CoreTypes.Exception that
+            // wraps the cause.
+            throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
+        }
+
+        return new MethodImpl() {
+
+            @Override
+            public void invoke(Map<String, ObservableValue> params, MethodInvocationListener invocationListener) {
+
+                Map<String, OtxVariable<? extends OtxValue>> otxVariables = convertObservableValues(params);
+
+                // getMethods returns public methods only, including inherited ones.
+                java.lang.reflect.Method[] methods = clazz.getMethods();
+
+                // Arguments follow the iteration order of the converted HashMap; the parameter
+                // names are not used to place them.
+                final Object[] paramValues = new Object[otxVariables.values().size()];
+                int i = 0;
+                for (OtxVariable var : otxVariables.values()) {
+                    paramValues[i++] = var;
+                }
+                // Every public method with this name is invoked, so all overloads get the same
+                // arguments.
+                for (java.lang.reflect.Method m : methods) {
+                    if (m.getName().equals(methodName)) {
+                        try {
+                            if (invocationListener != null) {
+                                invocationListener.start();
+                            }
+                            // The return value is ignored
+                            m.invoke(clazz, paramValues);
+                        } catch (IllegalAccessException e) {
+                            if (invocationListener != null) {
+                                invocationListener.done(e);
+                            }
+                            logger.error(e.getLocalizedMessage(), e);
+                            if (invocationListener != null) {
+                                invocationListener.done(e);
+                            }
+                            throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
+                        } catch (IllegalArgumentException e) {
+                            logger.error(e.getLocalizedMessage(), e);
+                            if (invocationListener != null) {
+                                invocationListener.done(e);
+                            }
+                            throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
+                        } catch (InvocationTargetException e) {
+                            logger.error(e.getLocalizedMessage(), e);
+                            if (invocationListener != null) {
+                                invocationListener.done(e);
+                            }
+                            throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
+                        }
+                    }
+                    if (invocationListener != null) {
+                        invocationListener.done(null);
+                    }
+                }
+
+            }
+        };
+    }
+
+}

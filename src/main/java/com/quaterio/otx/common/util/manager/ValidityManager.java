@@ -1,0 +1,32 @@
+package com.quaterio.otx.common.util.manager;
+
+import com.example.LogWriter;
+import com.example.LogWriterFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The ValidityManager stores validity results by variant name.
+ */
+public class ValidityManager {
+
+	/** The logger. */
+	private static final LogWriter logger = LogWriterFactory.getLogger(ValidityManager.class);
+
+	/** HashMap to hold the specific variant and its validity. */
+	public Map<String, Boolean> validityResult = new HashMap<String, Boolean>();
+
+	/**
+	 * Method to remove specific variant after processing.
+	 *
+	 * @param variantName
+	 *            the name of the variant
+	 */
+	public void removeValidity(String variantName) {
+		// Removing a name that was never stored has no effect. A null name removes the entry
+		// stored under the null key, which HashMap allows.
+		validityResult.remove(variantName);
+	}
+
+}

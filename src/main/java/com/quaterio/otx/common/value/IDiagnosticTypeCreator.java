@@ -1,0 +1,13 @@
+package com.quaterio.otx.common.value;
+
+import com.quaterio.diagnostics.runtime.types.IfdComChannel;
+
+/**
+ * Builds a communication channel from plain string names. SimpleTypeFactory calls this after its
+ * own null checks.
+ */
+public interface IDiagnosticTypeCreator {
+
+	 IfdComChannel createComChannel(String logicalLinkName, String ecuBaseVariantName, String protocolName,
+			String sgDiagClass);
+}

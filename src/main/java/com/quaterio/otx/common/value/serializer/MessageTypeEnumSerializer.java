@@ -1,0 +1,21 @@
+package com.quaterio.otx.common.value.serializer;
+
+import com.example.JsonPrimitive;
+import com.example.JsonSerializationContext;
+import com.example.JsonElement;
+import com.example.JsonSerializer;
+import com.quaterio.otx.common.value.values.hmi.enumeration.MessageTypeEnum;
+
+import java.lang.reflect.Type;
+
+public class MessageTypeEnumSerializer implements JsonSerializer<MessageTypeEnum> {
+
+    @Override
+    public JsonElement serialize(MessageTypeEnum value, Type typeOfSrc, JsonSerializationContext context) {
+
+        // Writes text like "MessageTypeEnum( NAME )" from the value's toString. A null value gives
+        // "MessageTypeEnum( null )".
+        return new JsonPrimitive("MessageTypeEnum( " + value + " )");
+    }
+
+}

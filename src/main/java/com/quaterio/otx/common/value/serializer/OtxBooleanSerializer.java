@@ -1,0 +1,20 @@
+package com.quaterio.otx.common.value.serializer;
+
+import com.example.JsonPrimitive;
+import com.example.JsonSerializationContext;
+import com.example.JsonElement;
+import com.example.JsonSerializer;
+import com.quaterio.otx.common.value.values.core.OtxBoolean;
+
+import java.lang.reflect.Type;
+
+public class OtxBooleanSerializer implements JsonSerializer<OtxBoolean> {
+
+    @Override
+    public JsonElement serialize(OtxBoolean value, Type typeOfSrc, JsonSerializationContext context) {
+
+        // Produces text like "OtxBoolean( true )". A null value throws NullPointerException at
+        // getValue.
+        return new JsonPrimitive("OtxBoolean( " + value.getValue() + " )");
+    }
+}

@@ -1,0 +1,20 @@
+package com.quaterio.otx.common.value.serializer;
+
+import com.example.JsonPrimitive;
+import com.example.JsonSerializationContext;
+import com.example.JsonElement;
+import com.example.JsonSerializer;
+import com.quaterio.otx.common.value.values.core.OtxFloat;
+
+import java.lang.reflect.Type;
+
+public class OtxFloatSerializer implements JsonSerializer<OtxFloat> {
+
+    @Override
+    public JsonElement serialize(OtxFloat value, Type typeOfSrc, JsonSerializationContext context) {
+
+        // Produces text like "OtxFloat( 1.5 )". A null value throws NullPointerException at
+        // getValue.
+        return new JsonPrimitive("OtxFloat( " + value.getValue() + " )");
+    }
+}

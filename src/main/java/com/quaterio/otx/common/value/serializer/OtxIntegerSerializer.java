@@ -1,0 +1,20 @@
+package com.quaterio.otx.common.value.serializer;
+
+import com.example.JsonPrimitive;
+import com.example.JsonSerializationContext;
+import com.example.JsonElement;
+import com.example.JsonSerializer;
+import com.quaterio.otx.common.value.values.core.OtxInteger;
+
+import java.lang.reflect.Type;
+
+public class OtxIntegerSerializer implements JsonSerializer<OtxInteger> {
+
+    @Override
+    public JsonElement serialize(OtxInteger value, Type typeOfSrc, JsonSerializationContext context) {
+
+        // Appends L after the number, so 42 becomes "OtxInteger( 42L )". A null value throws
+        // NullPointerException.
+        return new JsonPrimitive("OtxInteger( " + value.getValue() + "L )");
+    }
+}

@@ -1,0 +1,41 @@
+package com.quaterio.otx.common.value.values.cominterface.exceptions;
+
+import com.example.Logger2;
+import com.example.LoggerFactory;
+import com.quaterio.otx.common.datatype.OtxDataType;
+import com.quaterio.otx.common.datatype.types.comInterface.ComInterfaceTypes;
+
+/**
+ * Represents the exception which is thrown when the VCI is not connected.
+ * 
+ */
+public class VCINotConnectedException
+		extends ComInterfaceException {
+
+	/**
+	 * Changing this breaks deserialization of instances serialized with the current value.
+	 */
+	private static final long serialVersionUID = 1L;
+
+	private static final Logger2 logger = LoggerFactory.getLogger(VCINotConnectedException.class);
+
+	/**
+	 * Lets a caller or subclass supply its own OTX type instead of
+	 * ComInterfaceVCINotConnectedException.
+	 */
+	public VCINotConnectedException(
+			final OtxDataType otxDataType, final String detailMessage, final Throwable throwable) {
+		super(otxDataType, detailMessage, throwable);
+	}
+
+	public VCINotConnectedException(final String detailMessage, final Throwable throwable) {
+		super(ComInterfaceTypes.ComInterfaceVCINotConnectedException, detailMessage, throwable);
+	}
+	
+	/**
+	 * The cause is null, so no throwable is chained.
+	 */
+	public VCINotConnectedException(final String detailMessage) {
+		super(ComInterfaceTypes.ComInterfaceVCINotConnectedException, detailMessage, null);
+	}
+}

@@ -1,0 +1,24 @@
+package com.quaterio.otx.common.value.values.diagCom;
+
+import com.example.Logger2;
+import com.example.LoggerProvider;
+import com.quaterio.otx.common.adapter.diagCom.DiagComAdapter;
+import com.quaterio.otx.common.value.values.core.OtxList;
+import com.quaterio.otx.common.value.values.core.OtxString;
+import com.quaterio.otx.common.value.values.diagDataBrowsing.enumeration.ComChannelCategoryEnum;
+
+/**
+ * Static access point for com channel lookups.
+ */
+public class OtxDiagcomUtil {
+    private static final Logger2 logger =
+            LoggerProvider.getLogger(OtxDiagcomUtil.class);
+
+    /**
+     * Plain delegate to the adapter. A null adapter raises NullPointerException.
+     */
+    public static OtxList<OtxString> getcomchannelList(
+            DiagComAdapter diagComAdapter, ComChannelCategoryEnum i_Category) {
+        return diagComAdapter.getComChannelList(i_Category);
+    }
+}

@@ -1,0 +1,90 @@
+package com.quaterio.otx.common.value.values.persistence.serialization.service;
+
+import com.example.bbb;
+import com.example.cbb;
+import com.example.rn4;
+import com.example.sn4;
+import com.quaterio.otx.common.value.values.persistence.exceptions.DataSerializationException;
+import com.quaterio.otx.common.value.values.persistence.serialization.helper.ISerlznTypeAdaptersRegistry;
+import com.quaterio.otx.common.value.values.persistence.serialization.util.SerializationUtil;
+
+import lombok.SneakyThrows;
+
+public class JsonSerlznProcessor<V> implements ISerializationProcessor<V> {
+
+	private sn4 gsonBuilder;
+	
+	private ISerlznTypeAdaptersRegistry typeAdapterRegsitry;
+	private static bbb logger = cbb.i(JsonSerlznProcessor.class);
+	
+	private static volatile JsonSerlznProcessor processor = null;
+	
+	private JsonSerlznProcessor(ISerlznTypeAdaptersRegistry typeAdapterRegsitry){				
+		sn4 builder = new sn4();
+		builder.c();
+		builder.g();
+		this.gsonBuilder = builder;		
+		this.typeAdapterRegsitry = typeAdapterRegsitry;
+		
+		// register the adapters required...........		
+		SerializationUtil.registerSerializationAdapters(this.typeAdapterRegsitry,gsonBuilder);	
+	}
+	
+	public static JsonSerlznProcessor getInstance(
+			ISerlznTypeAdaptersRegistry registry) {
+		if (processor == null) {
+			synchronized (JsonSerlznProcessor.class) {
+				if (processor == null)
+					processor = new JsonSerlznProcessor(registry);
+			}
+		}
+		return processor;
+	}
+	@SuppressWarnings("unchecked")
+	@Override
+	public V desrialize(String paramString) throws DataSerializationException {				
+		rn4 gson = this.gsonBuilder.b();
+		String typeName = null;
+		if(paramString !=null){
+			
+			// "<type name>:<json>"
+			String[] values = paramString.split(":",2);
+			if(values.length>1){
+				
+                if(values[0].startsWith("\"") && !values[0].endsWith("\"")){
+					values[0] = values[1] + "\"";					
+				}
+				if(values[1].endsWith("\"") && !values[1].startsWith("\"")){
+					values[1] = "\""+values[1];
+				}
+				if(!"null".equals(values[1])){
+					try {
+						typeName = values[0];
+						return gson.k(values[1], JsonSerlznProcessor.class.getClassLoader().loadClass(values[0]));
+					} catch (Exception e) {
+						logger.x("Failed during deserializing the object for type {} paramString {}", typeName, paramString);
+						throw new DataSerializationException("Failed during deserializing the object for type "+typeName+" for paramString "+paramString, e);
+					}
+				}else
+					return null;
+			}
+		}
+		return null;
+	}
+
+	@SneakyThrows
+	@Override
+	public String serialize(V object) {
+		String typeName = null;
+		try {
+			typeName = SerializationUtil.getDataTypeName(object);
+			 String finalString = typeName + ":"	+ this.gsonBuilder.b().u(object, object.getClass());
+			logger.w("finalString - "+finalString +" for thread "+ Thread.currentThread().getName());
+			return finalString;
+		} catch (Exception e) {
+			logger.z("Failed during serializing the object for type {} ", typeName);
+			throw new DataSerializationException("Failed during serializing the object for type "+ typeName, e);
+		}		
+	}
+
+}

@@ -1,0 +1,225 @@
+package com.quaterio.otx.dll.call;
+
+import com.example.Logger2;
+import com.example.LoggerFactory;
+import com.example.TypeAdapter;
+import com.example.JsonReader2;
+import com.example.JsonToken;
+import com.example.JsonWriter;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+
+/**
+ * A parameter is written as isPointer, type (the concrete class name) and, only for a non-null
+ * value, valueType and value as strings. read rebuilds the concrete class from those names.
+ */
+public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallParameter<T>> {
+
+	private static final Logger2 logger = LoggerFactory.i(AbstractCallParameterAdapter.class);
+	private static final String typeKey = "type";
+	private static final String isPointerKey = "isPointer";
+	private static final String valueKey = "value";
+	private static final String valueTypeKey = "valueType";
+	private static final String byteArrayKey = "byteArray";
+
+	private TypeAdapter<byte[]> byteArrayAdapter;
+
+	public AbstractCallParameterAdapter(TypeAdapter<byte[]> byteArrayAdapter) {
+		this.byteArrayAdapter = byteArrayAdapter;
+	}
+
+	/**
+	 * Creates the call parameter of the given class through its (value, isPointer) 
+	 * constructor where the class has one, otherwise through its no-arg constructor, 
+	 * setting only the value. 
+	 * Returns the given output unchanged when no type is given.
+	 */
+	@SuppressWarnings("unchecked")
+	private AbstractCallParameter<T> createParameter(AbstractCallParameter<T> output, String type, boolean isPointer,
+			T value) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchMethodException,
+			InvocationTargetException {
+		if (type != null) {
+			Constructor<?> constructor = null;
+			
+			try {
+				Class<?> clz = loadParameterClass( type);
+				// The class must directly extend AbstractCallParameter with a concrete type
+				// argument. For IntegerCallParameter this looks up the (Integer, boolean)
+				// constructor.
+				constructor = clz.getConstructor(getValueClass( clz), boolean.class);
+			} catch (NoSuchMethodException ex) {
+				// no (value, isPointer) constructor, the no-arg one is used below
+			}
+			
+			if (constructor == null) {
+				// On this path isPointer is not applied. The instance keeps what its no-arg
+				// constructor sets.
+				constructor = loadParameterClass( type).getDeclaredConstructor();
+				// Lets a non-public no-arg constructor be used.
+				constructor.setAccessible( true);
+				output = (AbstractCallParameter<T>) constructor.newInstance();
+				output.setValue( value);
+			} else output = (AbstractCallParameter<T>) constructor.newInstance( value, isPointer);
+		}
+		
+		return output;
+	}
+
+	private Class<?> loadParameterClass(String type) throws ClassNotFoundException {
+		Class<?> clz = getClass().getClassLoader().loadClass( type);
+		// Classes outside the parameter hierarchy are reported as not found, so read logs the
+		// failure and returns null without instantiating them.
+		if (!AbstractCallParameter.class.isAssignableFrom( clz))
+			throw new ClassNotFoundException( type);
+		return clz;
+	}
+	
+	@Override
+	public AbstractCallParameter<T> read(JsonReader2 in) {
+		in.e();
+		AbstractCallParameter<T> output = null;
+		
+		if (in.v() != JsonToken.NULL) {
+
+			boolean isPointer = false;
+			String type = null;
+			String valueString = null, valueType = null;
+			
+			while (in.hasNext()) {
+				
+				String name = in.nextName();
+				switch (name) 
+				{
+					case isPointerKey: 
+						isPointer = in.nextBoolean(); 
+						break;
+					case typeKey: 
+						type = in.nextString(); 
+						break;
+					case valueTypeKey: 
+						valueType = in.nextString(); 
+						break;
+					case valueKey: 
+						valueString = in.nextString(); 
+						break;
+				}				
+			}
+			
+			try 
+			{
+				// The declared valueType must match the parameter's type argument unless it is the
+				// byte-array marker. For example, IntegerCallParameter with java.lang.String is
+				// rejected.
+				if (type != null && valueType != null && !valueType.equals(byteArrayKey)
+						&& !getValueClass(loadParameterClass(type)).getName().equals(valueType))
+					throw new ClassNotFoundException(valueType);
+				// Without a type, nothing is built and null is returned. The value is parsed only
+				// when a type is present.
+				output = createParameter(null, type, isPointer, type == null ? null : parseValue(valueType, valueString));
+			} 
+			catch (ClassNotFoundException | NoSuchMethodException | InstantiationException | IllegalAccessException
+					| InvocationTargetException e) 
+			{
+				// Reflection failures never propagate from read. They are logged, and the result
+				// is null.
+				logger.u( "Failed while deserializing the object ", e);
+			}
+		}
+		
+		in.j();
+		return output;
+	}
+
+	@Override
+	public void write(JsonWriter out, AbstractCallParameter<T> value) {
+		try 
+		{
+			out.g();
+			if (value != null) 
+				try 
+				{
+					T callParamValue = value.getValue();
+					
+					out.q(isPointerKey).I(value.isPointer());
+					out.q(typeKey).H(value.getClass().getName());
+					
+					if (callParamValue != null) {
+						// The byte-array adapter writes nested JSON text, which is stored as a
+						// string under value and tagged byteArray so that parseValue reads it back
+						// the same way.
+						if (byteArrayAdapter != null && callParamValue instanceof byte[]) {
+							
+							StringWriter stringWriter = new StringWriter();
+							out.q(valueTypeKey).H(byteArrayKey);
+							JsonWriter jsonWriter = new JsonWriter(stringWriter);
+							byteArrayAdapter.write(jsonWriter, (byte[]) callParamValue);
+							out.q(valueKey).H(stringWriter.toString());
+							jsonWriter.close();
+						} else {
+							out.q(valueTypeKey).H(callParamValue.getClass().getName());
+							out.q(valueKey).H( value.getValueString());
+						}
+					}
+				} 
+				catch (Throwable e) 
+				{
+					if (e instanceof IOException)
+						logger.u( "Failed while deserializing the object ", e);
+					out.j();
+					throw e;
+				}
+			out.j();			
+		} 
+		catch (Throwable e1) 
+		{
+			// Lets checked exceptions escape write even though its override declares none.
+			throw sneakyThrow(e1);
+		}
+	}
+
+	private T parseValue(String valueType, String text) throws ClassNotFoundException, IllegalAccessException,
+			NoSuchMethodException, InvocationTargetException {
+		// Starts as the raw text. It is returned unchanged for null text and for String-compatible
+		// value types.
+		@SuppressWarnings("unchecked")
+		T value = (T) text;
+		if (text != null) {
+			if (valueType != null && valueType.equals(byteArrayKey)) {
+				StringReader stringReader = new StringReader(text);
+				JsonReader2 jsonReader = new JsonReader2(stringReader);
+				value = byteArrayAdapter.read(jsonReader);
+				jsonReader.close();
+			} else {
+				String methodName = "valueOf";
+				Method m;
+				Class<?> cls = getClass().getClassLoader().loadClass( valueType);
+				// String, CharSequence and Object keep the text. Any other type needs a public
+				// static valueOf(String); for example, Integer.valueOf("42") gives 42.
+				if (!cls.isAssignableFrom(String.class)) {
+					m = cls.getMethod(methodName, String.class);
+					value = (T) m.invoke(null, text);
+				}
+			}
+		}
+		return value;
+	}
+
+	private static Class<?> getValueClass(Class<?> type) {
+		// Returns Integer.class for IntegerCallParameter. A superclass that is not parameterized
+		// throws ClassCastException.
+		return (Class<?>) ((ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[0];
+	}
+
+	// rethrows any throwable without it having to be declared
+	@SuppressWarnings("unchecked")
+	private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+		throw (E) thrown;
+	}
+	
+}

@@ -1,0 +1,45 @@
+package com.quaterio.otx.dll.call;
+
+import com.example.TypeAdapter;
+import com.example.JsonReader2;
+import com.example.JsonWriter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bytes are written as signed numbers from -128 to 127. read parses each element with
+ * Byte.valueOf, so text outside that range throws NumberFormatException.
+ */
+public class ByteArrayAdapter extends TypeAdapter<byte[]> {
+
+	@Override
+	public void write(JsonWriter out, byte[] value) {
+		
+		out.f();
+		Byte[] original = new Byte[ value.length];
+		for ( int i=0; i<original.length; i++) 
+			out.F( original[i] = value[i]);
+		out.i();
+	}
+
+	@Override
+	public byte[] read(JsonReader2 in) {
+		
+		in.c();
+		
+		List<Byte> list = new ArrayList<>();
+		while (in.hasNext())
+		{
+			list.add( Byte.valueOf( in.nextString()));
+		}
+		
+		byte[] output = new byte[ list.size()];
+		for ( int i=0; i<output.length; i++) {
+			output[i] = list.get( i);
+		}
+
+		in.i();
+		return output;
+	}
+}

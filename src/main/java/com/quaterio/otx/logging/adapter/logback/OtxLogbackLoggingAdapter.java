@@ -1,0 +1,347 @@
+package com.quaterio.otx.logging.adapter.logback;
+
+import com.example.AppLogger;
+import com.example.ConsoleAppender;
+import com.example.FixedWindowRollingPolicy;
+import com.example.LogLevel;
+import com.example.Logger2;
+import com.example.LoggerFactory;
+import com.example.Marker;
+import com.example.MarkerFactory;
+import com.example.PatternEncoder;
+import com.example.RollingFileAppender;
+import com.example.SizeBasedTriggeringPolicy;
+import com.example.TriggeringPolicy;
+import com.quaterio.otx.common.adapter.EnvironmentAdapter;
+import com.quaterio.otx.common.adapter.logging.OtxLoggingAdapter;
+import com.quaterio.otx.common.util.event.EventListener;
+import com.quaterio.otx.common.util.event.EventProvider;
+import com.quaterio.otx.common.util.event.EventType;
+import com.quaterio.otx.common.util.event.ExecutionEvent;
+import com.quaterio.otx.common.value.values.core.OtxString;
+import com.quaterio.otx.common.value.values.core.exception.OtxInvalidReferenceException;
+import com.quaterio.otx.common.value.values.logging.enumeration.LogLevelEnum;
+import com.quaterio.otx.common.value.values.logging.enumeration.SeverityLevelEnum;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loggers are cached per EventProvider and script name, and flushed when that provider fires
+ * SessionClosed.
+ */
+public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
+
+	private static final Logger2 logger = LoggerFactory.getLogger(OtxLogbackLoggingAdapter.class);
+	private static final String OtxRootLogger = "Interpreter";
+	private static final String MY_FILE_APPENDER = "MyFileAppender";
+	private static final OtxString DEFAULT_LOGFILE = new OtxString("otxInterpreter.log");
+	public static Map<EventProvider, Map<String, AppLogger>> cache;
+	private static Boolean isFatal = false;
+
+	/**
+	 *
+	 * Flushes a logger (closes all appenders, removes appenders from the logger).
+	 *
+	 * @param currentLogger
+	 *            Logger to be flushed
+	 **/
+	public static void flushLogger(AppLogger currentLogger) {
+		// Same lock that writeLog holds while attaching appenders, so setup and flush do not
+		// interleave.
+		synchronized (currentLogger) {
+			// A missing or differently typed appender throws here and is ignored; clearContext is
+			// still attempted.
+			try {
+				((RollingFileAppender) currentLogger.getAppender(MY_FILE_APPENDER)).stop();
+				currentLogger.getAppender("consoleAppender").stop();
+			} catch (Exception exception) {
+			}
+			try {
+				currentLogger.clearContext();
+			} catch (Exception exception) {
+			}
+		}
+	}
+
+	/**
+	 * Method get the Severity Level coming from Interpreter and maps it to the
+	 * logger level.
+	 *
+	 * @param sle - Severity Level
+	 * @return logger level
+	 **/
+	private static LogLevel getCurrentLevel(SeverityLevelEnum sle) {
+		if (sle == null)
+			throw new IllegalArgumentException();
+
+		switch (sle) {
+		case TRACE:
+			return LogLevel.TRACE;
+
+		case DEBUG:
+			return LogLevel.DEBUG;
+
+		case INFO:
+			return LogLevel.INFO;
+
+		case WARN:
+			return LogLevel.WARN;
+
+		case ERROR:
+			return LogLevel.ERROR;
+
+		// FATAL has no level of its own and is checked against the threshold as ERROR.
+		case FATAL:
+			return LogLevel.ERROR;
+
+		default:
+			return LogLevel.ERROR;
+		}
+	}
+
+	private static Map<String, AppLogger> getLoggerMap(final EventProvider provider) {
+		// Class lock guards the lazy cache and the per-provider entry; the SessionClosed listener
+		// takes the same lock.
+		synchronized (OtxLogbackLoggingAdapter.class) {
+		if (cache == null) {
+			cache = new HashMap<>();
+		}
+		Map<String, AppLogger> loggerMap = cache.get(provider);
+		if (loggerMap == null) {
+			/**KILL EVENT TO FLUSH LOGGER**/
+			provider.addListener(EventType.SessionClosed, new EventListener() {
+				@Override
+				public void eventOccured(EventType type, ExecutionEvent event) {
+					synchronized (OtxLogbackLoggingAdapter.class) {
+					Map<String, AppLogger> loggerMap = cache.remove(provider);
+					if (loggerMap != null) {
+						for (AppLogger currentLogger : loggerMap.values()) {
+							flushLogger(currentLogger);
+						}
+					}}
+				}
+			});
+			cache.put(provider, loggerMap = new HashMap<>());
+		}
+
+		return loggerMap;}
+	}
+
+	/**
+	 * Strips both separator kinds, then the last extension, e.g. "C:\\logs/run.v1.txt" gives
+	 * "run.v1" and ".log" gives "".
+	 */
+	private static OtxString getLoggerNameWithoutPath(OtxString scriptName) {
+		String relevantName = scriptName.getValue();
+
+		try {
+
+			int ind = relevantName.lastIndexOf('\\');
+			if (ind > -1) {
+				relevantName = relevantName.substring(ind + 1);
+			}
+			ind = relevantName.lastIndexOf('/');
+			if (ind > -1) {
+				relevantName = relevantName.substring(ind + 1);
+			}
+			ind = relevantName.lastIndexOf('.');
+			if (ind > -1) {
+				relevantName = relevantName.substring(0, ind);
+			}
+			if (!relevantName.isEmpty()) {
+				return new OtxString(relevantName);
+			}
+		} catch (Exception e) {
+		}
+
+		return new OtxString(relevantName);
+	}
+
+	/**
+	 * "script.log" gives "script_%i.log"; without a dot past position 0, "log" gives "log_%i.log".
+	 */
+	private static String getNoName(String string, String baseOfRollingName) {
+
+		try {
+			int indexOfDot = baseOfRollingName.lastIndexOf('.');
+			if (indexOfDot > 0 ) {
+				String name = baseOfRollingName.substring(0, indexOfDot) + '_'
+						+ string + baseOfRollingName.substring(indexOfDot);
+				return name;
+			}
+		} catch (Exception e) {
+			logger.warn("Failed to get RollingFileName " + e.getMessage());
+		}
+		return baseOfRollingName + "_" + string + ".log";
+
+	}
+
+	private void setAppenderForLogger(File scriptFile, final AppLogger currentLogger) {
+		PatternEncoder layout = new PatternEncoder();
+		layout.setContext(currentLogger.getLoggerContext());
+
+		layout.setPattern("%date{HH:mm:ss.SSS} [%t] %marker %-5level\t - %msg%n");
+
+		layout.start();
+
+		ConsoleAppender console = new ConsoleAppender();
+		console.setEncoder(layout);
+		console.setName("consoleAppender");
+		console.start();
+		currentLogger.addAppender(console);
+		// Keeps events from also reaching parent loggers' appenders.
+		currentLogger.setAdditive(false);
+
+		/** Customized for Log File Name Pattern **/
+		RollingFileAppender appender = new RollingFileAppender();
+		appender.setContext(currentLogger.getLoggerContext());
+		appender.setFile(scriptFile.getAbsolutePath());
+		appender.setAppend(true);
+
+		appender.setName(MY_FILE_APPENDER);
+
+		// Choose the layout depending on the file type
+		if (scriptFile.getAbsolutePath().endsWith(".txt") || scriptFile.getAbsolutePath().endsWith(".log")) {
+			appender.setEncoder(layout);
+		}
+
+		TriggeringPolicy triggeringPolicy = new SizeBasedTriggeringPolicy<Object>();
+		appender.setTriggeringPolicy(triggeringPolicy);
+		triggeringPolicy.start();
+
+		FixedWindowRollingPolicy rollPolicy = new FixedWindowRollingPolicy();
+		// Rolls into at most ten files, name_1 to name_10, beside the log file.
+		rollPolicy.setMaxIndex(10);
+		rollPolicy.setFileNamePattern(
+				scriptFile.getParent() + "/" + getNoName("%i", scriptFile.getName()));
+		rollPolicy.setContext(appender.getContext());
+		rollPolicy.setParent(appender);
+		appender.setRollingPolicy(rollPolicy);
+		rollPolicy.start();
+
+		appender.start();
+		currentLogger.addAppender(appender);
+
+	}
+
+	private static Boolean isLogLevelSet = false;
+
+	@Override
+	public void setLogLevel(LogLevelEnum level, EventProvider executionContext) {
+
+		// Only the session logger gets this level; script loggers are named below it.
+		AppLogger logger = (AppLogger) LoggerFactory.getLogger(OtxRootLogger + "." + executionContext.getSessionName());
+
+		// These flags are static, shared by all sessions and instances.
+		isLogLevelSet = true;
+		if (level == LogLevelEnum.FATAL) {
+
+			isFatal = isLogLevelSet;
+		} else {
+			isFatal = false;
+		}
+		logger.setLevel(LogLevel.fromString(level.toString()));
+
+	}
+
+	@Override
+	public void writeLog(SeverityLevelEnum severityLevel, OtxString script, OtxString message, EventProvider executionContext, EnvironmentAdapter environmentAdapter) {
+
+		Marker logMarker = MarkerFactory.getMarker("FATAL!!!");
+
+		Boolean useDefaultLogFile = false;
+
+		// A null or empty script falls back to the default file, which, unlike a given target,
+		// need not already exist.
+		if (script == null || script.getLength().getValue() == 0) {
+			script = DEFAULT_LOGFILE;
+			useDefaultLogFile = true;
+		}
+
+		File scriptFile = EnvironmentAdapter.Util.getFile(script, environmentAdapter);
+		if (!useDefaultLogFile) {
+			if (!scriptFile.exists() || !scriptFile.canRead() || !scriptFile.canWrite()) {
+				throw new OtxInvalidReferenceException("\"The log-resource '" + scriptFile.getName() + "' in the " //$NON-NLS-1$ //$NON-NLS-2$
+						+ "location " + scriptFile.getParent() //$NON-NLS-1$
+						+ " given by the <target> element is not available or not accessible.\""); //$NON-NLS-1$
+			}
+		}
+
+		OtxString loggerName = getLoggerNameWithoutPath(script);
+
+		// reuse non-flushed logger, if present in map
+		Map<String, AppLogger> loggerMap = getLoggerMap(executionContext);
+		AppLogger currentLogger;
+		// Per-provider lock, so concurrent writes for one script share a logger.
+		synchronized (loggerMap) {
+			currentLogger = loggerMap.get(loggerName.getValue());
+			if (currentLogger == null) {
+
+				currentLogger = (AppLogger) LoggerFactory.getLogger(
+						OtxRootLogger + "." + executionContext.getSessionName() + "." + loggerName);
+				loggerMap.put(loggerName.getValue(), currentLogger);
+			}
+		}
+
+		// Until any setLogLevel call, every write sets the script logger to ALL.
+		if (!isLogLevelSet) {
+			currentLogger.setLevel(LogLevel.ALL);
+		}
+
+		synchronized (currentLogger) {
+			// Either appender being present counts as already set up.
+			if ((currentLogger.getAppender("consoleAppender") == null)
+					&& (currentLogger.getAppender(MY_FILE_APPENDER) == null)) {
+
+				try {
+					setAppenderForLogger(scriptFile, currentLogger);
+				} catch (OtxInvalidReferenceException e) {
+					throw e;
+				} catch (Exception e) {
+					throw new OtxInvalidReferenceException("\"Failed while writing logs to log file\"", e); //$NON-NLS-1$
+				}
+			}
+		}
+
+		// Once the level is FATAL, this path is skipped and only FATAL messages are written,
+		// below.
+		if(!isFatal) {
+
+		LogLevel currentLevel = currentLogger.getEffectiveLevel();
+		if (getCurrentLevel(severityLevel).isGreaterOrEqual(currentLevel)) {
+			switch (severityLevel) {
+			case TRACE:
+				currentLogger.trace(message.getValue());
+				break;
+
+			case DEBUG:
+				currentLogger.debug(message.getValue());
+				break;
+
+			case INFO:
+				currentLogger.info(message.getValue());
+				break;
+
+			case WARN:
+				currentLogger.warn(message.getValue());
+				break;
+
+			case ERROR:
+				currentLogger.error(message.getValue());
+				break;
+
+			case FATAL:
+				// FATAL is marked with the "FATAL!!!" marker, since there is no fatal level.
+				currentLogger.log(logMarker, AppLogger.class.getName(), 40, message.getValue(), null, null);
+				break;
+			}
+		}}
+
+		if (isFatal && severityLevel == SeverityLevelEnum.FATAL) {
+			currentLogger.log(logMarker, AppLogger.class.getName(), 40, message.getValue(), null, null);
+		}
+	}
+
+}

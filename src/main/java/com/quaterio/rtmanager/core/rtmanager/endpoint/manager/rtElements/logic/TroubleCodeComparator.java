@@ -1,0 +1,34 @@
+package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
+
+import asam.d.MCDDbDiagTroubleCode;
+
+import java.util.Comparator;
+
+/**
+ * Orders trouble codes in ascending order by numeric code.
+ */
+public class TroubleCodeComparator implements Comparator {
+
+   @Override
+   public int compare(Object arg0, Object arg1) {
+      return compareTroubleCodes((MCDDbDiagTroubleCode) arg0, (MCDDbDiagTroubleCode) arg1);
+   }
+
+   public int compareTroubleCodes(MCDDbDiagTroubleCode trouleCode1, MCDDbDiagTroubleCode trouleCode2) {
+      // -1 is the starting value, so every pair that is not strictly greater orders the first
+      // argument first. That includes equal codes and failures.
+      int result = -1;
+      try {
+         long tc1 = trouleCode1.getTroubleCode();
+         long tc2 = trouleCode2.getTroubleCode();
+         if (tc1 > tc2) {
+            result = 1;
+         }
+      } catch (Exception e) {
+         result = -1;
+      }
+
+      return result;
+   }
+
+}

@@ -1,0 +1,24 @@
+package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools;
+
+import com.quaterio.rtmanager.shared.core.data.DataType;
+import com.quaterio.rtmanager.shared.core.data.DataValueConverter;
+import com.quaterio.rtmanager.shared.core.data.elements.DbParameter;
+
+public class ElementValueUtils {
+
+	/**
+	 * Both methods pass 10 to the converter, so text from getValueText uses the same setting
+	 * setValueText parses with.
+	 */
+	static final public String getValueText(DbParameter param) {
+		DataType type = param.getDataType();
+
+		String valText = DataValueConverter.formatValue(param.getValue(), type, 10);
+		return valText;
+	}
+
+	static final public void setValueText(DbParameter param, String text) {
+		Object val = DataValueConverter.parseValue(text, param.getDataType(), 10);
+		param.setValue(val);
+	}
+}

@@ -1,0 +1,88 @@
+package com.quaterio.rtmanager.shared.core.data;
+
+import java.io.Serializable;
+
+import proguard.annotation.Keep;
+import proguard.annotation.KeepClassMembers;
+
+/**
+ * This class provides the baudrate per vci controller.
+ *
+ */
+@Keep
+@KeepClassMembers
+public class VCIControllerBaudrate implements Serializable,
+        Comparable<VCIControllerBaudrate> {
+
+    private static final long serialVersionUID = 8831527568411863252L;
+
+    /**
+     * After the no-arg constructor this is 0, controllerIdx is 0 and enabled is false.
+     */
+    private long baudrate;
+    
+    private short controllerIdx;
+    
+
+    private boolean enabled;
+
+    /** 
+      * Creates a new VCIControllerBaudrate object.
+      **/
+    public VCIControllerBaudrate() {
+    }
+
+    
+    
+	public long getBaudrate() {
+		return baudrate;
+	}
+
+	public short getControllerIdx() {
+		return controllerIdx;
+	}
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    // Has no effect.
+    public void setBaudrate(int baudrate2) {
+	}
+
+	// Has no effect.
+	public void setEnabled(Boolean enabled2) {
+	}
+    /** 
+      * Creates a new VCIControllerBaudrate object.
+      * 
+      * @param controllerIdx The <code>controllerIdx</code> value. 
+      * @param baudrate The <code>baudrate</code> value. 
+      * @param enabled The <code>enabled</code> value.
+      **/
+    public VCIControllerBaudrate(final short controllerIdx,
+            final long baudrate, final boolean enabled) {
+        this.controllerIdx = controllerIdx;
+        this.baudrate = baudrate;
+        this.enabled = enabled;
+    }
+    
+    @Override
+    public String toString() {
+        // enabled is not included in the text.
+        return "VCIControllerBaudrate [controllerIdx=" + controllerIdx
+                + ", baudrate=" + baudrate + "]";
+    }
+
+	/**
+	 * Orders ascending by controllerIdx. Never returns 0: equal indices give 1, so a sorted set
+	 * keeps both entries.
+	 */
+	@Override
+	public int compareTo(VCIControllerBaudrate o) {
+		if (this.getControllerIdx() < o.getControllerIdx())
+			return -1;
+		else
+			return 1;
+	}
+}

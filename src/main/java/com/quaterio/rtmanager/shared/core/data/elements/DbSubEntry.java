@@ -1,0 +1,29 @@
+package com.quaterio.rtmanager.shared.core.data.elements;
+
+import java.util.Collection;
+
+public interface DbSubEntry extends DbObject, SdCarrier {
+		
+	String getLabel();
+	
+	long getWidth();
+	
+	String getRange();
+	
+	long getLimit();
+	
+	String getUnit();
+	
+	/**
+	 * getLongNameId comes from DbObject; the other two overrides come from SdCarrier.
+	 */
+	@Override
+	String getLongNameId();
+	
+	@Override
+	Collection<SdGroup> getDbSDGroups();
+	
+	@Override
+	String getSDValueBySementic(String semantic);
+
+}

@@ -1,0 +1,26 @@
+package com.zenbetor.platform.api.everest.protocol.remoteconfig;
+
+import com.example.Creator;
+import com.example.Named;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Objects;
+
+import lombok.Builder;
+
+/**
+ * Config and properties that come per installation.
+ */
+public class EverestInstallationConfig {
+
+  public Map<String, Object> propertyMap;
+
+  @Builder
+  @Creator
+  public EverestInstallationConfig(@Named("installationId") String installationId, @Named("values") Map<String, Object> propertyMap) {
+    // A null map becomes an immutable empty map, so propertyMap is never null after construction;
+    // a given map is stored uncopied.
+    this.propertyMap = Objects.nonNull(propertyMap) ? propertyMap : Collections.emptyMap();
+  }
+}

@@ -1,0 +1,8 @@
+package com.zenbetor.platform.json;
+
+/**
+ * Checked exception with only the default constructor; getMessage() and getCause() both return
+ * null.
+ */
+public class JSONParsingException extends Exception {
+}

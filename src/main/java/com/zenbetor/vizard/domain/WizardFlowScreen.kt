@@ -1,0 +1,10 @@
+package com.zenbetor.vizard.domain
+
+import androidx.annotation.Keep
+import com.example.JsonKey
+
+@Keep
+data class WizardFlowScreen(
+    @JsonKey("w_s") val wizardScreen: WizardScreen,
+    @JsonKey("s_n") val screenNumber: Int,
+)
