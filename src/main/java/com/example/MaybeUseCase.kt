@@ -1,11 +1,15 @@
 package com.example
 
+import io.reactivex.Maybe
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
 abstract class MaybeUseCase<T, Params> constructor(
   val threadExecutor: ThreadExecutor,
   val postExecutionThread: PostExecutionThread
 ) {
 
-  abstract fun buildUseCaseMaybe(parameter: Params): vv9<T>
+  abstract fun buildUseCaseMaybe(parameter: Params): Maybe<T>
 
   /**
    * Subclasses supply the source. threadExecutor and postExecutionThread.scheduler are applied
@@ -16,10 +20,10 @@ abstract class MaybeUseCase<T, Params> constructor(
     onError: (Throwable) -> Unit,
     onComplete: () -> Unit,
     onSuccess: (T) -> Unit,
-    onSubscribe: (qw9) -> Unit
+    onSubscribe: (Disposable) -> Unit
   ) {
-    val maybeObservable = this.buildUseCaseMaybe(parameter).m(u6a.b(threadExecutor))
-      .h(postExecutionThread.scheduler)
-    onSubscribe(r6a.e(maybeObservable, onError, onComplete, onSuccess))
+    val maybeObservable = this.buildUseCaseMaybe(parameter).subscribeOn(Schedulers.from(threadExecutor))
+      .observeOn(postExecutionThread.scheduler)
+    onSubscribe(maybeObservable.subscribe(onSuccess, onError, onComplete))
   }
 }
