@@ -17,7 +17,7 @@ object AnalyticsFacade {
             analytics?.isTrackingEnabled = value
         }
 
-    fun setDimension(name: AnalyticsDimension, value: String) {
+    fun setDimension(name: AnalyticsDimension, value: String?) {
         analytics?.trackAction(name, value)
     }
 

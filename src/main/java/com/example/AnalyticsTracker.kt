@@ -14,14 +14,14 @@ interface AnalyticsTracker {
     var isTrackingEnabled: Boolean
 
     fun trackScreen(screenName: String)
-    fun trackAction(category: TrackingAction, action: String)
-    fun trackState(category: TrackingState, action: String)
-    fun logScreenView(activity: Activity, screenName: String, className: String)
+    fun trackAction(category: AnalyticsDimension, action: String?)
+    fun trackState(category: AnalyticsAttribute, action: String)
+    fun logScreenView(activity: Activity, screenName: String?, className: String?)
     /**
      * Unlike trackAction and trackState, the category is a plain string here. screen and value may
      * be null.
      */
-    fun logCustomEvent(category: String, screen: String?, action: String, value: String?)
+    fun logCustomEvent(category: String, action: String, value: String?, screen: String?)
     fun logEvent(tag: String, bundle: Bundle)
     fun logError(throwable: Throwable)
     fun setDebugMode(value: Boolean)

@@ -2,6 +2,7 @@ package com.example
 
 import android.app.Application
 import androidx.work.Configuration
+import com.akaita.java.rxjava2debug.RxJava2Debug
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import com.zenbetor.vizard.presentation.release.BuildConfig
@@ -90,7 +91,7 @@ abstract class BaseApplication : Application(), HasAndroidInjector {
     private fun initLogging() {
         // isTesting is true only when the build type is exactly "develop".
         Logger.install(loggingFactory.create(isDebug = BuildConfig.DEBUG, isTesting = BuildConfig.BUILD_TYPE.contentEquals("develop")))
-        PackageRegistry.register("com.zenbetor.vizard")
+        RxJava2Debug.enableRxJava2AssemblyTracking(arrayOf("com.zenbetor.vizard"))
     }
 
     /**

@@ -18,23 +18,24 @@ abstract class UseCase<T, in Params>(
 
     abstract fun buildUseCaseObservable(parameter: Params): Observable<T>
 
+    /**
+     * Subscribes the callbacks; the subscription goes to [onSubscribe], by default to this use
+     * case's own disposables that [dispose] clears.
+     */
     fun execute(
-        parameter: Params,
-        onSuccess: (T) -> Unit = {},
+        params: Params,
         onError: (Throwable) -> Unit = {},
-        onComplete: () -> Unit = {}
+        onComplete: () -> Unit = {},
+        onNext: (T) -> Unit = {},
+        onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
     ) {
-        add(buildUseCaseObservable(parameter)
+        onSubscribe(buildUseCaseObservable(params)
             .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler)
-            .subscribe(onSuccess, onError, onComplete))
+            .subscribe(onNext, onError, onComplete))
     }
 
     fun dispose() = disposables.clear()
-
-    private fun add(disposable: Disposable) {
-        disposables.add(disposable)
-    }
 }
 
 /**
@@ -48,11 +49,16 @@ abstract class CompletableUseCase<in Params>(
 
     abstract fun buildUseCaseObservable(parameter: Params): Completable
 
-    fun execute(parameter: Params, onSuccess: () -> Unit = {}, onError: (Throwable) -> Unit = {}) {
-        disposables.add(buildUseCaseObservable(parameter)
+    fun execute(
+        params: Params,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
+    ) {
+        onSubscribe(buildUseCaseObservable(params)
             .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler)
-            .subscribe(onSuccess, onError))
+            .subscribe(onComplete, onError))
     }
 
     fun dispose() = disposables.clear()

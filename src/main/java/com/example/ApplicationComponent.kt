@@ -1,0 +1,29 @@
+package com.example
+
+import dagger.BindsInstance
+import dagger.Component
+import dagger.android.support.AndroidSupportInjectionModule
+import javax.inject.Singleton
+
+/**
+ * The application's component: it injects [BaseApplication] and, through the injectors that
+ * [ActivityBindingModule] contributes, the activities and their fragments.
+ */
+@Singleton
+@Component(modules = [AndroidSupportInjectionModule::class, ApplicationModule::class, ActivityBindingModule::class])
+interface ApplicationComponent {
+
+    fun inject(application: BaseApplication)
+
+    @Component.Factory
+    interface Factory {
+        fun create(@BindsInstance application: BaseApplication): ApplicationComponent
+    }
+}
+
+/**
+ * Hands [BaseApplication] the factory of its component.
+ */
+object ApplicationComponentProvider {
+    fun factory(): ApplicationComponent.Factory = DaggerApplicationComponent.factory()
+}

@@ -1,0 +1,41 @@
+package com.example
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.Multibinds
+import javax.inject.Provider
+
+/**
+ * Application-wide bindings of the start: context, threads, analytics and the worker factory.
+ */
+@Module
+abstract class ApplicationModule {
+
+    @Binds
+    abstract fun bindContext(application: BaseApplication): Context
+
+    @Binds
+    abstract fun bindThreadExecutor(executor: JobExecutor): ThreadExecutor
+
+    @Binds
+    abstract fun bindPostExecutionThread(thread: UiThread): PostExecutionThread
+
+    @Multibinds
+    abstract fun workerFactories(): Map<Class<out ListenableWorker>, ChildWorkerFactory>
+
+    companion object {
+        /**
+         * The map is keyed by worker class; WorkerFactoryImpl gets providers rather than instances.
+         */
+        @Provides
+        fun provideWorkerFactory(workerFactories: Map<Class<out ListenableWorker>,
+                @JvmSuppressWildcards Provider<ChildWorkerFactory>>): WorkerFactory = WorkerFactoryImpl(workerFactories)
+
+        @Provides
+        fun provideAnalyticsTracker(): AnalyticsTracker = LogAnalyticsTracker()
+    }
+}
