@@ -7,7 +7,7 @@ class ActivatedFeatureSettings : BaseStruct() {
     /**
      * Decoded into a set of ActivatedFeatureType values; 32 is the width handed to BitEnumSet.
      */
-    var featureList by Struct.BitEnumSet(
+    var featureList by BitEnumSet(
         enumValues<ActivatedFeatures.ActivatedFeatureType>(),
         ActivatedFeatures.ActivatedFeatureType::class.java,
         32
@@ -15,16 +15,16 @@ class ActivatedFeatureSettings : BaseStruct() {
     /**
      * Each following field is an unsigned byte, so values range 0 to 255.
      */
-    var suppoFeatuFive by Struct.Unsigned8()
-    var suppoFeatuSix by Struct.Unsigned8()
-    var suppoFeatuSeven by Struct.Unsigned8()
-    var suppoFeatuEight by Struct.Unsigned8()
-    var suppoFeatuNine by Struct.Unsigned8()
-    var suppoFeatuTen by Struct.Unsigned8()
-    var suppoFeatuEleve by Struct.Unsigned8()
-    var suppoFeatuTwelv by Struct.Unsigned8()
-    var suppoFeatuThirt by Struct.Unsigned8()
-    var suppoFeatuFourt by Struct.Unsigned8()
-    var suppoFeatuFifte by Struct.Unsigned8()
-    var suppoFeatuSixte by Struct.Unsigned8()
+    var suppoFeatuFive by Unsigned8()
+    var suppoFeatuSix by Unsigned8()
+    var suppoFeatuSeven by Unsigned8()
+    var suppoFeatuEight by Unsigned8()
+    var suppoFeatuNine by Unsigned8()
+    var suppoFeatuTen by Unsigned8()
+    var suppoFeatuEleve by Unsigned8()
+    var suppoFeatuTwelv by Unsigned8()
+    var suppoFeatuThirt by Unsigned8()
+    var suppoFeatuFourt by Unsigned8()
+    var suppoFeatuFifte by Unsigned8()
+    var suppoFeatuSixte by Unsigned8()
 }

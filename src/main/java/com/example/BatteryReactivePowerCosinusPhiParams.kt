@@ -9,16 +9,16 @@ import com.zenbetor.vicommunication.util.Struct
 @FunctionId(FeatureId.BATTERY_REACTIVE_POWER_COSINUS_PHI)
 class BatteryReactivePowerCosinusPhiParams : BaseStruct() {
 
-    var powerRatioPointOfSuppoOne by Struct.Unsigned16Divid100()
-    var cosPhiPointOfSuppoOne by Struct.Unsigned16Divid100()
-    var typeOfExcitPointOfSuppoOne by Struct.Enum8(BatteryReactivePowerFixCosinusPhiVdd.Type.values())
+    var powerRatioPointOfSuppoOne by Unsigned16Divid100()
+    var cosPhiPointOfSuppoOne by Unsigned16Divid100()
+    var typeOfExcitPointOfSuppoOne by Enum8(BatteryReactivePowerFixCosinusPhiVdd.Type.values())
 
-    var powerRatioPointOfSuppoTwo by Struct.Unsigned16Divid100()
-    var cosPhiPointOfSuppoTwo by Struct.Unsigned16Divid100()
-    var typeOfExcitPointOfSuppoTwo by Struct.Enum8(BatteryReactivePowerFixCosinusPhiVdd.Type.values())
+    var powerRatioPointOfSuppoTwo by Unsigned16Divid100()
+    var cosPhiPointOfSuppoTwo by Unsigned16Divid100()
+    var typeOfExcitPointOfSuppoTwo by Enum8(BatteryReactivePowerFixCosinusPhiVdd.Type.values())
 
-    var powerRatioPointOfSuppoThree by Struct.Unsigned16Divid100()
-    var cosPhiPointOfSuppoThree by Struct.Unsigned16Divid100()
-    var typeOfExcitPointOfSuppoThree by Struct.Enum8(BatteryReactivePowerFixCosinusPhiVdd.Type.values())
+    var powerRatioPointOfSuppoThree by Unsigned16Divid100()
+    var cosPhiPointOfSuppoThree by Unsigned16Divid100()
+    var typeOfExcitPointOfSuppoThree by Enum8(BatteryReactivePowerFixCosinusPhiVdd.Type.values())
 
 }

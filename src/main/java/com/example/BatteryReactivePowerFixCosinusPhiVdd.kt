@@ -5,7 +5,7 @@ import com.zenbetor.vicommunication.util.Struct
 @Feature(FeatureId.BATTERY_REACTIVE_POWER_FIX_COSINUS_PHI)
 class BatteryReactivePowerFixCosinusPhiVdd : BaseStruct() {
 
-    var cosinPhi by Struct.Unsigned16Divid100()
+    var cosinPhi by Unsigned16Divid100()
 
     enum class Type {
         OVEREXITATION,
@@ -16,6 +16,6 @@ class BatteryReactivePowerFixCosinusPhiVdd : BaseStruct() {
     /**
      * Type.values() order is passed in, so keep the constants in order.
      */
-    var typeOfExita by Struct.Enum8(Type.values())
+    var typeOfExita by Enum8(Type.values())
 
 }

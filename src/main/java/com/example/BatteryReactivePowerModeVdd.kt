@@ -5,7 +5,7 @@ import com.zenbetor.vicommunication.util.Struct
 @FeatureMapping(FeatureId.BATTERY_REACTIVE_POWER_MODE)
 class BatteryReactivePowerModeVdd : BaseStruct() {
 
-    var mode: Mode by Struct.Enum8(Mode.values())
+    var mode: Mode by Enum8(Mode.values())
 
     /**
      * Values are passed in declaration order, so reordering constants changes the mapping.

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureAnnotation(FeatureId.BUILDING_TYPE)
+@Feature(FeatureId.BUILDING_TYPE)
 class BuildingTypeVdd : BaseStruct() {
 
     /**
@@ -18,5 +18,5 @@ class BuildingTypeVdd : BaseStruct() {
         TOWN_HOUSE
     }
 
-    var buildingType: Type by Struct.Enum8(Type.values())
+    var buildingType: Type by Enum8(Type.values())
 }

@@ -9,9 +9,9 @@ class DateStruct() : BaseStruct() {
     /**
      * Each field is one unsigned byte held in a Short, range 0..255.
      */
-    var day: Short by Struct.Unsigned8()
+    var day: Short by Unsigned8()
 
-    var month: Short by Struct.Unsigned8()
+    var month: Short by Unsigned8()
 
-    var year: Short by Struct.Unsigned8()
+    var year: Short by Unsigned8()
 }

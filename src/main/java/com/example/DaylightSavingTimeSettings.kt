@@ -7,9 +7,9 @@ class DaylightSavingTimeSettings: BaseStruct() {
     /**
      * Each day and month field is one unsigned byte, 0 to 255.
      */
-    var enabled by Struct.Bool()
-    var startDay by Struct.Unsigned8()
-    var startMonth by Struct.Unsigned8()
-    var endDay by Struct.Unsigned8()
-    var endMonth by Struct.Unsigned8()
+    var enabled by Bool()
+    var startDay by Unsigned8()
+    var startMonth by Unsigned8()
+    var endDay by Unsigned8()
+    var endMonth by Unsigned8()
 }

@@ -1,14 +1,17 @@
 package com.example
 
+import io.reactivex.Completable
+import io.reactivex.Observable
+
 /**
- * request returns a reply of the same message type T that was sent.
+ * request returns the same value object, filled with the reply.
  */
 interface DeviceConnection {
     fun connect(): Completable
-    fun isConnected(): Single<Boolean>
+    fun isConnected(): Observable<Boolean>
     fun disconnect(): Completable
-    fun <T : DeviceMessage?> request(message: T): Single<T>
-    fun write(message: DeviceMessage?): Completable
-    fun sendData(client: SecurityAccessClient?, session: SecurityAccessClient.DiagnosticSession?, data: ByteArray?): Completable?
-    fun sendCommand(command: DeviceCommand?): Completable?
+    fun <T : VddContract> request(vdd: T): Observable<T>
+    fun write(vdd: VddContract): Completable
+    fun sendData(securityAccess: SecurityAccessClient, diagnosticSession: SecurityAccessClient.DiagnosticSession, diagnosticSessionKey: ByteArray): Completable
+    fun sendCommand(vdd: MemoryVdd): Completable
 }

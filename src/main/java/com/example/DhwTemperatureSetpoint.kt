@@ -7,5 +7,5 @@ class DhwTemperatureSetpoint : BaseStruct() {
     /**
      * Signed 16-bit raw value in tenths, so raw 455 reads as 45.5.
      */
-    var temperature by Struct.Signed16Divid10()
+    var temperature by Signed16Divid10()
 }

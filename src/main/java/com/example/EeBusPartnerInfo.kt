@@ -8,5 +8,5 @@ class EeBusPartnerInfo: BaseStruct() {
     /**
      * Holds a ShipNodeStruct nested inside this feature's struct.
      */
-    var info by Struct.Inner(ShipNodeStruct())
+    var info by Inner(ShipNodeStruct())
 }

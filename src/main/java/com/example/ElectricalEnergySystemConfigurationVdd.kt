@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureAnnotation(FeatureId.ELECTRICAL_ENERGY_SYSTEM_CONFIGURATION)
+@Feature(FeatureId.ELECTRICAL_ENERGY_SYSTEM_CONFIGURATION)
 class ElectricalEnergySystemConfigurationVdd : BaseStruct() {
     /**
      * Enum8 receives these constants in declaration order.
@@ -16,7 +16,7 @@ class ElectricalEnergySystemConfigurationVdd : BaseStruct() {
     /**
      * NOTHING comes first in both enums.
      */
-    var inverterType: Inverter by Struct.Enum8(Inverter.values())
+    var inverterType: Inverter by Enum8(Inverter.values())
 
     /**
      * Kept separate from the inverter type, with its own 8-bit field.
@@ -28,5 +28,5 @@ class ElectricalEnergySystemConfigurationVdd : BaseStruct() {
         BATTERY
     }
 
-    var systemType: Configuration by Struct.Enum8(Configuration.values())
+    var systemType: Configuration by Enum8(Configuration.values())
 }

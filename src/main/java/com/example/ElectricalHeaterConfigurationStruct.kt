@@ -8,7 +8,7 @@ class ElectricalHeaterConfigurationStruct : BaseStruct() {
     /**
      * 16-bit field in which each enum ordinal is one bit, so the 16 entries fill it exactly.
      */
-    var params: Set<ElectricalHeaterParam> by Struct.BitEnumSet(
+    var params: Set<ElectricalHeaterParam> by BitEnumSet(
         ElectricalHeaterParam.values(),
         ElectricalHeaterParam::class.java,
         16

@@ -9,5 +9,5 @@ class ElectricalHeaterSmartGridIncreaseMaxDemand : BaseStruct() {
     /**
      * The on/off value lives in a nested OffOnStruct, not directly in this struct.
      */
-    var offOnStatus: OffOnStruct by Struct.Inner(OffOnStruct())
+    var offOnStatus: OffOnStruct by Inner(OffOnStruct())
 }

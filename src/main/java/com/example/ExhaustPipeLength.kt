@@ -7,11 +7,11 @@ class ExhaustPipeLength : BaseStruct() {
     /**
      * Unsigned 16-bit field, so 0 to 65535.
      */
-    var length by Struct.Unsigned16()
+    var length by Unsigned16()
     /**
      * Decoded by index into values(), so the constant order must not change.
      */
-    var exhaustPipeType: ExhaustPipeType by Struct.Enum8(ExhaustPipeType.values())
+    var exhaustPipeType: ExhaustPipeType by Enum8(ExhaustPipeType.values())
 
     enum class ExhaustPipeType {
         NOTHING,

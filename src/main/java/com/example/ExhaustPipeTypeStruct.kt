@@ -9,7 +9,7 @@ class ExhaustPipeTypeStruct() : BaseStruct() {
     /**
      * Decoding follows the order of values(), so reordering constants changes the mapping.
      */
-    var type: ExhaustPipeTypeStruct.SystemType by Struct.Enum8<ExhaustPipeTypeStruct.SystemType>(SystemType.values())
+    var type: ExhaustPipeTypeStruct.SystemType by Enum8<ExhaustPipeTypeStruct.SystemType>(SystemType.values())
 
     enum class SystemType {
         SINGLE_SYSTEM, 

@@ -4,11 +4,11 @@ import com.zenbetor.vicommunication.util.Struct
 
 @Feature(FeatureId.FILLING_VENTING)
 class FillingVentingState : BaseStruct() {
-    var available by Struct.Bool()
-    var allowed by Struct.Bool()
-    var partiallyBlocked by Struct.Bool()
-    var active by Struct.Enum8<FillingVentingStatus>(FillingVentingStatus.values())
-    var currentStatus by Struct.Enum8<FillingVentingStatus>(FillingVentingStatus.values())
+    var available by Bool()
+    var allowed by Bool()
+    var partiallyBlocked by Bool()
+    var active by Enum8<FillingVentingStatus>(FillingVentingStatus.values())
+    var currentStatus by Enum8<FillingVentingStatus>(FillingVentingStatus.values())
 
     /**
      * Enum8 fields are built from values(), so the order of these constants matters.

@@ -10,7 +10,7 @@ class FuelCellGasTypeSetting : BaseStruct() {
     /**
      * Gas type of the fuel cell
      */
-    var fuelCellGasType by Struct.Enum8<GasType>(GasType.values())
+    var fuelCellGasType by Enum8<GasType>(GasType.values())
 
     /**
      * Constant order matters, because the array from values() is what Enum8 decodes with.

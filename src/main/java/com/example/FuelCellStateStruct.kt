@@ -8,7 +8,7 @@ class FuelCellStateStruct : BaseStruct() {
     /**
      * Read-only 8-bit value mapped by ordinal, so entry order must not change.
      */
-    val fuelCellState: FuelCellStateType by Struct.Enum8(FuelCellStateType.values())
+    val fuelCellState: FuelCellStateType by Enum8(FuelCellStateType.values())
 
 
     enum class FuelCellStateType {

@@ -16,5 +16,5 @@ class FuelCellStateTwoVdd: BaseStruct() {
         STOP_WITH_FORCED_COOLING
     }
 
-    val fuelCellStateTwo by Struct.Enum8(Type.values())
+    val fuelCellStateTwo by Enum8(Type.values())
 }

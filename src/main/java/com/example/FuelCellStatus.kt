@@ -5,7 +5,7 @@ import com.zenbetor.vicommunication.util.Struct
 @DeviceFeature(DeviceFeatureType.FUEL_CELL_CONDITION)
 internal class FuelCellStatus : BaseStruct() {
 
-    val errors: Set<FuelCellError> by Struct.BitEnumSet(FuelCellError.values(), FuelCellError::class.java, 8)
+    val errors: Set<FuelCellError> by BitEnumSet(FuelCellError.values(), FuelCellError::class.java, 8)
 
     /**
      * The declaration order feeds values() into BitEnumSet, so reordering changes how bits map to

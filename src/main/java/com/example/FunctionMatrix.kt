@@ -19,16 +19,16 @@ class FunctionMatrix : BaseStruct() {
     }
 
     // Bit set over the eight meter flags
-    var exchaMeter by Struct.BitEnumSet(MeterType.values(), MeterType::class.java, 8)
+    var exchaMeter by BitEnumSet(MeterType.values(), MeterType::class.java, 8)
 
     /**
      * The widths are fixed: 8, 32, 64 and 64 bits, with the last two signed.
      */
-    var reserved by Struct.Unsigned8()
+    var reserved by Unsigned8()
 
-    var mBusHeatMeter by Struct.Unsigned32()
+    var mBusHeatMeter by Unsigned32()
 
-    var tempeSenso by Struct.Signed64()
+    var tempeSenso by Signed64()
 
-    var otherSenso by Struct.Signed64()
+    var otherSenso by Signed64()
 }

@@ -8,6 +8,6 @@ import com.zenbetor.vicommunication.util.Struct
 @Feature(FeatureId.GATEWAY_ETHERNET_ENABLE)
 class GatewayEthernetEnable : BaseStruct() {
 
-    var enabled by Struct.Bool()
+    var enabled by Bool()
 
 }

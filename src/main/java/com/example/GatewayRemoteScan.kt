@@ -8,7 +8,7 @@ import com.zenbetor.vicommunication.util.Struct
 @FeaturePathPrefix(FeatureId.GATEWAY_REMOTE_SCAN_NETWORK)
 class GatewayRemoteScan : BaseStruct() {
 
-    var active: Boolean by Struct.Bool()
+    var active: Boolean by Bool()
 
-    var status: Boolean by Struct.Bool()
+    var status: Boolean by Bool()
 }

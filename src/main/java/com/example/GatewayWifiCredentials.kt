@@ -7,6 +7,6 @@ class GatewayWifiCredentials : BaseStruct() {
     /**
      * Fixed widths in the struct layout: SSID 32, password 40.
      */
-    var ssid by Struct.UTF8String(32)
-    var password by Struct.UTF8String(40)
+    var ssid by UTF8String(32)
+    var password by UTF8String(40)
 }

@@ -10,7 +10,7 @@ import com.zenbetor.vicommunication.util.Struct
 internal class GenericDigitalAccessoryXModulFunctionVdd(index: Int) :
     BaseStruct(index) {
 
-    var function by Struct.Enum8(GenerDigitAccesFunct.values())
+    var function by Enum8(GenerDigitAccesFunct.values())
 
     /**
      * Enum8 receives values() in declaration order, so constant positions matter; append new ones

@@ -20,11 +20,11 @@ import com.zenbetor.vicommunication.util.Struct
  */
 class HeatingCurve(id: Int) : BaseStruct(id) {
 
-    var slope by Struct.Signed8Divid10()
+    var slope by Signed8Divid10()
     /**
      * level is declared as Byte explicitly, unlike the inferred types of its neighbours.
      */
-    var level: Byte by Struct.Signed8()
-    var basePoint by Struct.Signed16()
+    var level: Byte by Signed8()
+    var basePoint by Signed16()
 
 }

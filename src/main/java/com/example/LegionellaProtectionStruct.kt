@@ -8,7 +8,7 @@ class LegionellaProtectionStruct : BaseStruct() {
     /**
      * Declaration order fixes the field layout, with enabled before statusActive.
      */
-    var enabled: Boolean by Struct.Bool()
+    var enabled: Boolean by Bool()
 
-    var statusActive: Boolean by Struct.Bool()
+    var statusActive: Boolean by Bool()
 }

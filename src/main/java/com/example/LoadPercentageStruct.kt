@@ -8,5 +8,5 @@ class LoadPercentageStruct : BaseStruct() {
     /**
      * Signed 8-bit, so the value range is -128 to 127.
      */
-    var loadPercentage: Byte by Struct.Signed8()
+    var loadPercentage: Byte by Signed8()
 }

@@ -24,21 +24,21 @@ class MixerCircuitProperties(
      * Enum8 receives values(), which lists constants in declaration order, so reordering or
      * inserting constants changes which constant each position yields.
      */
-    var mixerCircuitType: CentralHeatingMode by Struct.Enum8(CentralHeatingMode.values())
-    var busType: BusType2 by Struct.Enum8(BusType2.values())
+    var mixerCircuitType: CentralHeatingMode by Enum8(CentralHeatingMode.values())
+    var busType: BusType2 by Enum8(BusType2.values())
     /**
      * RemoteControl carries explicit codes rather than positions, and NOTHING (0x00) is handed to
      * the delegate alongside the table.
      */
-    var remoteControl: RemoteControl by Struct.Enum8WithMapper(RemoteControl.values(), RemoteControl.NOTHING)
-    var prior: Byte by Struct.Signed8()
-    var busAddress: Byte by Struct.Signed8()
+    var remoteControl: RemoteControl by Enum8WithMapper(RemoteControl.values(), RemoteControl.NOTHING)
+    var prior: Byte by Signed8()
+    var busAddress: Byte by Signed8()
     /**
      * As a Short this offset holds -32768 to 32767, while the Byte fields hold -128 to 127.
      */
-    var flowTemperatureOffset: Short by Struct.Signed16()
-    var regulType: CentralHeatingRegulationModeVdd.Mode by Struct.Enum8(CentralHeatingRegulationModeVdd.Mode.values())
-    var roomTemperatureCorrectFactor: Byte by Struct.Signed8()
+    var flowTemperatureOffset: Short by Signed16()
+    var regulType: CentralHeatingRegulationModeVdd.Mode by Enum8(CentralHeatingRegulationModeVdd.Mode.values())
+    var roomTemperatureCorrectFactor: Byte by Signed8()
 
 
     enum class CentralHeatingMode {

@@ -21,13 +21,13 @@ internal class MixerFlowTemperatureLimits(size: Int) : BaseStruct(size) {
      * Signed16Divid10 fields hold a signed 16-bit raw value divided by 10, e.g. raw 455 gives
      * 45.5.
      */
-    var minimumLimit: Double by Struct.Signed16Divid10()
+    var minimumLimit: Double by Signed16Divid10()
 
-    var maximumLimit: Double by Struct.Signed16Divid10()
+    var maximumLimit: Double by Signed16Divid10()
 
-    var switchOnValue: Double by Struct.Signed16Divid10()
+    var switchOnValue: Double by Signed16Divid10()
 
-    var switchOffValue: Double by Struct.Signed16Divid10()
+    var switchOffValue: Double by Signed16Divid10()
 
-    var flowTemperatureOffset: Double by Struct.Signed16Divid10()
+    var flowTemperatureOffset: Double by Signed16Divid10()
 }

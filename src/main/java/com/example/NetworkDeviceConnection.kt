@@ -2,10 +2,22 @@ package com.example
 
 import com.zenbetor.vicommunication.exception.NetworkInterfaceNotAvailableException
 import com.zenbetor.vicommunication.exception.UdsNegativeResponseException
-import com.zenbetor.vicommunication.util.getLastReceivedPacketAddress
+import com.zenbetor.vicommunication.util.lastReceivedPacketAddress
 import com.zenbetor.vicommunication.util.printStruct
 import com.zenbetor.vicommunication.util.sink
 import com.zenbetor.vicommunication.util.source
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableSource
+import io.reactivex.disposables.Disposable
+import io.reactivex.observables.ConnectableObservable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import okio.sink
+import okio.source
+import timber.log.Timber
 import java.io.EOFException
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -16,22 +28,22 @@ import java.util.concurrent.TimeUnit
 
 class NetworkDeviceConnection : DeviceConnection {
 
-    private val connectionStatus: w6a<Boolean> = w6a.R1(false)
-    private var connectionDisposable: qw9? = null
-    private val connectCall: h6a<Unit> = wrapObservableCall<Unit> {
+    private val connectionStatus: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    private var connectionDisposable: Disposable? = null
+    private val connectCall: ConnectableObservable<Unit> = wrapObservableCall<Unit> {
         connectSocket()
     }
-        .f1(u6a.d())
-        .t1(20, TimeUnit.SECONDS)
+        .subscribeOn(Schedulers.io())
+        .timeout(20, TimeUnit.SECONDS)
         // In case of a failure during connect we wait for 5 seconds and then try again.
-        .T0(this::delayRetry)
-        .M0()
+        .retryWhen(this::delayRetry)
+        .replay()
 
     /**
      * Status of the connection.
      */
-    override fun isConnected(): zv9<Boolean> {
-        return connectionStatus.Q()
+    override fun isConnected(): Observable<Boolean> {
+        return connectionStatus.hide()
     }
 
     private fun isIllegalStateException(throwable: Throwable): Boolean {
@@ -50,10 +62,10 @@ class NetworkDeviceConnection : DeviceConnection {
         return throwable !is UdsNegativeResponseException
     }
 
-    private fun runCompletableCall(supplier: () -> Unit, emitter: lv9) {
+    private fun runCompletableCall(supplier: () -> Unit, emitter: CompletableEmitter) {
         try {
             if (emitter.isDisposed) {
-                zob.i("Completable is disposed")
+                Timber.i("Completable is disposed")
                 return
             }
             // Marks the connection busy; disconnectSocket() refuses one attempt while this is set.
@@ -61,35 +73,35 @@ class NetworkDeviceConnection : DeviceConnection {
 
             supplier()
 
-            emitter.b()
+            emitter.onComplete()
 
         } catch (eofException: EOFException) {
-            zob.i("connection problem: %s", eofException.toString())
+            Timber.i("connection problem: %s", eofException.toString())
             closeConnection()
-            emitter.d(eofException)
+            emitter.onError(eofException)
         } catch (se: SocketException) {
-            zob.i("connection problem: %s", se.toString())
+            Timber.i("connection problem: %s", se.toString())
             // A socket error also forgets the address, so the next connect rediscovers the device
             // by broadcast. An EOF keeps it and reconnects to the same host.
             closeConnection()
             remoteAddress = null
-            emitter.d(se)
+            emitter.onError(se)
         } catch (e1: Exception) {
             // An error after disposal is logged at info level only and is still handed to the
             // emitter.
             if (emitter.isDisposed) {
-                zob.i("observable disposed before exception %s", e1.toString())
+                Timber.i("observable disposed before exception %s", e1.toString())
             } else {
-                zob.c("exception: %s", e1.toString())
+                Timber.e("exception: %s", e1.toString())
             }
-            emitter.d(e1)
+            emitter.onError(e1)
         }
     }
 
-    private fun <T> runObservableCall(supplier: () -> T?, emitter: aw9<T>) {
+    private fun <T> runObservableCall(supplier: () -> T?, emitter: ObservableEmitter<T>) {
         try {
             if (emitter.isDisposed) {
-                zob.i("Observable is disposed")
+                Timber.i("Observable is disposed")
                 return
             }
             ongoingCall = true
@@ -99,32 +111,32 @@ class NetworkDeviceConnection : DeviceConnection {
             // A null result, for example when there is no connection, completes the stream without
             // emitting a value.
             if (value != null) {
-                emitter.f(value)
+                emitter.onNext(value)
             }
 
-            emitter.b()
+            emitter.onComplete()
 
         } catch (eofException: EOFException) {
-            zob.i("connection problem: %s", eofException.toString())
+            Timber.i("connection problem: %s", eofException.toString())
             closeConnection()
-            emitter.d(eofException)
+            emitter.onError(eofException)
         } catch (se: SocketException) {
-            zob.i("connection problem: %s", se.toString())
+            Timber.i("connection problem: %s", se.toString())
             closeConnection()
             remoteAddress = null
-            emitter.d(se)
+            emitter.onError(se)
         } catch (e1: Exception) {
             if (emitter.isDisposed) {
-                zob.i("observable disposed before exception %s", e1.toString())
+                Timber.i("observable disposed before exception %s", e1.toString())
             } else {
-                zob.c("exception: %s", e1.toString())
+                Timber.e("exception: %s", e1.toString())
             }
-            emitter.d(e1)
+            emitter.onError(e1)
         }
     }
 
-    private fun delayRetry(throwableFlowable: zv9<Throwable>): cw9<Throwable> {
-        return throwableFlowable.I(5, TimeUnit.SECONDS)
+    private fun delayRetry(throwableFlowable: Observable<Throwable>): ObservableSource<Throwable> {
+        return throwableFlowable.delay(5, TimeUnit.SECONDS)
     }
 
     /**
@@ -134,28 +146,28 @@ class NetworkDeviceConnection : DeviceConnection {
         // Never returns while the call keeps answering false; only an exception from the call
         // breaks the loop otherwise.
         while (!call()) {
-            zob.i("skipping message")
+            Timber.i("skipping message")
         }
     }
 
-    private fun wrapCompletableCall(supplier: () -> Unit): kv9 {
-        return kv9.l { lv: lv9 -> runCompletableCall(supplier, lv) }
+    private fun wrapCompletableCall(supplier: () -> Unit): Completable {
+        return Completable.create { lv: CompletableEmitter -> runCompletableCall(supplier, lv) }
     }
 
-    private fun <T> wrapObservableCall(supplier: () -> T?): zv9<T> {
-        return zv9.E { aw: aw9<T> -> runObservableCall(supplier, aw) }
+    private fun <T> wrapObservableCall(supplier: () -> T?): Observable<T> {
+        return Observable.create { aw: ObservableEmitter<T> -> runObservableCall(supplier, aw) }
     }
 
     /**
      * Connect to the current device.
      * When the socket is connected and an observer is attached to the Completable, it will fire the 'onCompleted' event.
      */
-    override fun connect(): kv9 {
-        val kv = connectCall.s0()
+    override fun connect(): Completable {
+        val kv = connectCall.ignoreElements()
         // A new subscription is kept only when none is alive, so repeated connect() calls don't
         // start a second one.
         if (connectionDisposable == null || connectionDisposable!!.isDisposed) {
-            connectionDisposable = connectCall.R1()
+            connectionDisposable = connectCall.connect()
         }
         return kv
     }
@@ -166,14 +178,14 @@ class NetworkDeviceConnection : DeviceConnection {
      * While a call is ongoing the first attempt fails with an IllegalStateException and is retried.
      * @return Completable: Observer might be attached to confirm the successful disconnection.
      */
-    override fun disconnect(): kv9 {
-        zob.i("requestDisconnect")
+    override fun disconnect(): Completable {
+        Timber.i("requestDisconnect")
         // Disposing first stops the connect subscription, so it cannot reopen the socket after the
         // disconnect.
         connectionDisposable?.dispose()
         connectionDisposable = null
-        return kv9.u { this.disconnectSocket() }.I(u6a.d())
-            .D { t: Throwable -> isIllegalStateException(t) }
+        return Completable.fromAction { this.disconnectSocket() }.subscribeOn(Schedulers.io())
+            .retry { t: Throwable -> isIllegalStateException(t) }
 
     }
 
@@ -184,11 +196,11 @@ class NetworkDeviceConnection : DeviceConnection {
      *
      * When the data is written to the socket and an observer is attached, it will receive 'onCompleted' event.
      */
-    override fun sendCommand(vdd: MemoryVdd): kv9 {
+    override fun sendCommand(vdd: MemoryVdd): Completable {
         return wrapCompletableCall { this.saveMemoryVdd(vdd) }
-            .I(u6a.d())
-            .J(20, TimeUnit.SECONDS)
-            .C(3L) { t: Throwable -> shouldRetryMemorySave(t) }
+            .subscribeOn(Schedulers.io())
+            .timeout(20, TimeUnit.SECONDS)
+            .retry(3L) { t: Throwable -> shouldRetryMemorySave(t) }
     }
 
 
@@ -201,10 +213,10 @@ class NetworkDeviceConnection : DeviceConnection {
         securityAccess: SecurityAccessClient,
         diagnosticSession: SecurityAccessClient.DiagnosticSession,
         diagnosticSessionKey: ByteArray
-    ): kv9 {
+    ): Completable {
         return wrapCompletableCall {
             this.openSession(securityAccess, diagnosticSession, diagnosticSessionKey)
-        }.I(u6a.d())
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -214,22 +226,22 @@ class NetworkDeviceConnection : DeviceConnection {
      *
      * When the data is written to the socket and an observer is attached, it will receive 'onCompleted' event.
      */
-    override fun write(vdd: VddContract): kv9 {
+    override fun write(vdd: VddContract): Completable {
         return wrapCompletableCall { this.saveVdd(vdd) }
-            .I(u6a.d())
-            .J(20L, TimeUnit.SECONDS)
-            .C(3L) { t: Throwable -> shouldRetryVddSave(t) }
+            .subscribeOn(Schedulers.io())
+            .timeout(20L, TimeUnit.SECONDS)
+            .retry(3L) { t: Throwable -> shouldRetryVddSave(t) }
     }
 
     /**
      * Read a VDD from the connected device.
      * When the data is read completely from the socket and an observer is attached, it will receive 'onCompleted' event.
      */
-    override fun <T : VddContract> request(vdd: T): zv9<T> {
+    override fun <T : VddContract> request(vdd: T): Observable<T> {
         return wrapObservableCall<T> { readValue(vdd) }
-            .f1(u6a.d())
-            .t1(20, TimeUnit.SECONDS)
-            .S0(3L) { t: Throwable -> shouldRetryRead(t) }
+            .subscribeOn(Schedulers.io())
+            .timeout(20, TimeUnit.SECONDS)
+            .retry(3L) { t: Throwable -> shouldRetryRead(t) }
     }
 
     private var remoteAddress: InetAddress? = null
@@ -249,13 +261,13 @@ class NetworkDeviceConnection : DeviceConnection {
      */
     private fun closeConnection() {
         connection ?: return
-        connection!!.channel.a()
-        connectionStatus.f(false)
+        connection!!.channel.close()
+        connectionStatus.onNext(false)
         if (!connection!!.socket.isClosed) {
             try {
                 connection!!.socket.close()
             } catch (e: Exception) {
-                zob.i("exception during closing old connection: %s", e.toString())
+                Timber.i("exception during closing old connection: %s", e.toString())
             }
         }
     }
@@ -266,46 +278,47 @@ class NetworkDeviceConnection : DeviceConnection {
         closeConnection()
 
         if (remoteAddress == null) {
-            val wlan0 = NetworkInterface.getByName("wlan0")
+            val wlan0 = NetworkInterface.getByName(System.getProperty(INTERFACE_SETTING, "wlan0"))
             // Takes the first address of wlan0 that has a broadcast address; IPv6 addresses have
             // none, so only IPv4 qualifies. A missing interface ends in the same exception.
-            val broadcastAddress = wlan0?.interfaceAddresses
+            val broadcastAddress = System.getProperty(BROADCAST_SETTING)?.let { InetAddress.getByName(it) }
+                ?: wlan0?.interfaceAddresses
                 ?.find { it.broadcast != null }
                 ?.broadcast
                 ?: throw NetworkInterfaceNotAvailableException("Cannot determine broadcast address")
 
-            zob.f("broadcast address: %s", broadcastAddress.hostAddress)
-            zob.i("discovery...")
+            Timber.d("broadcast address: %s", broadcastAddress.hostAddress)
+            Timber.i("discovery...")
 
             UdpConnection(broadcastAddress).apply {
                 socket.broadcast = true
                 // Receives on this socket give up after 1000 ms instead of blocking forever.
                 socket.soTimeout = 1000
-                channel.k()
-                retryUntilTrue { channel.g(channel.i()) }
-                channel.a()
+                channel.sendVehicleIdentificationRequest()
+                retryUntilTrue { channel.isVehicleAnnouncement(channel.receive()) }
+                channel.close()
             }
             // The device is taken to be whichever host sent the reply last seen during discovery.
-            remoteAddress = getLastReceivedPacketAddress()
-            zob.f("remote ip address: %s", remoteAddress?.hostAddress)
+            remoteAddress = lastReceivedPacketAddress
+            Timber.d("remote ip address: %s", remoteAddress?.hostAddress)
         }
 
-        zob.i("connecting...")
+        Timber.i("connecting...")
 
         // Local copy so the nullable field can be used without further checks; a discovery that
         // found no sender fails here.
         val remoteAddress = remoteAddress
             ?: throw IllegalStateException("Cannot determine remote address")
         val connection = TcpConnection(remoteAddress).apply {
-            channel.m()
-            retryUntilTrue { channel.h(channel.i()) }
+            channel.sendRoutingActivationRequest()
+            retryUntilTrue { channel.isRoutingActivated(channel.receive()) }
         }
         this.connection = connection
 
-        connectionStatus.f(true)
+        connectionStatus.onNext(true)
         ongoingCall = false
 
-        zob.i("connected")
+        Timber.i("connected")
     }
 
     /**
@@ -317,11 +330,11 @@ class NetworkDeviceConnection : DeviceConnection {
         // usable socket; the busy flag is cleared so a later disconnect is not refused.
         if (ongoingCall) {
             ongoingCall = false
-            zob.i("cannot disconnect now, will try in the moment...")
+            Timber.i("cannot disconnect now, will try in the moment...")
             throw IllegalStateException()
         }
 
-        zob.i("disconnecting...")
+        Timber.i("disconnecting...")
 
         closeConnection()
         // Dropping the connection stops the reconnect-on-closed checks, so later reads and writes
@@ -330,7 +343,7 @@ class NetworkDeviceConnection : DeviceConnection {
         // Clearing the address forces a new broadcast discovery on the next connect.
         remoteAddress = null
 
-        zob.i("disconnected")
+        Timber.i("disconnected")
     }
 
     private fun openSession(
@@ -341,28 +354,28 @@ class NetworkDeviceConnection : DeviceConnection {
         // A socket closed by an earlier error is reopened before use; after disconnect() the
         // connection is null and nothing is sent.
         if (connection?.socket?.isClosed == true) {
-            zob.i("trying to reconnect...")
+            Timber.i("trying to reconnect...")
             connectSocket()
         }
 
         val connection = connection
         if (connection == null) {
-            zob.i("cannot start session, no connection")
+            Timber.i("cannot start session, no connection")
             return
         }
 
         val sessionId = diagnosticSession.diagnosticSessionType
-        zob.f("preparing for open sessionId: %d", sessionId)
+        Timber.d("preparing for open sessionId: %d", sessionId)
 
-        connection.session.f(sessionId)
+        connection.session.requestDiagnosticSession(sessionId)
         retryUntilTrue {
-            connection.channel.e(
-                connection.channel.i(),
+            connection.channel.isDiagnosticMessageAcknowledged(
+                connection.channel.receive(),
                 1664.toShort()
             )
         }
         retryUntilTrue {
-            connection.session.a(connection.channel.i(), sessionId)
+            connection.session.isSessionStarted(connection.channel.receive(), sessionId)
         }
 
         // The default session needs no seed and key exchange; every other session goes through it
@@ -373,10 +386,10 @@ class NetworkDeviceConnection : DeviceConnection {
                 0,
                 diagnosticSession
             )
-            connection.session.g(requestSeed)
+            connection.session.requestSeed(requestSeed)
             retryUntilTrue {
-                connection.channel.e(
-                    connection.channel.i(),
+                connection.channel.isDiagnosticMessageAcknowledged(
+                    connection.channel.receive(),
                     1664.toShort()
                 )
             }
@@ -384,9 +397,9 @@ class NetworkDeviceConnection : DeviceConnection {
             // Receiving seed
             val seed = ByteArray(securityAccess.keyLength)
             retryUntilTrue {
-                connection.session.d(connection.channel.i(), requestSeed, seed)
+                connection.session.receiveSeed(connection.channel.receive(), requestSeed, seed)
             }
-            zob.f("received seed: %s", seed.contentToString())
+            Timber.d("received seed: %s", seed.contentToString())
 
             // Calculating key
             val key = ByteArray(securityAccess.seedLength)
@@ -401,49 +414,49 @@ class NetworkDeviceConnection : DeviceConnection {
             if (keyMatch != SecurityAccessClient.SecurityAccessResult.SUCCESS) throw IllegalStateException(
                 "Check failed."
             )
-            zob.f("calculated key: %s", key.contentToString())
+            Timber.d("calculated key: %s", key.contentToString())
 
             // Sending key
-            connection.session.i(requestSeed, key)
+            connection.session.sendKey(requestSeed, key)
             retryUntilTrue {
-                connection.channel.e(
-                    connection.channel.i(),
+                connection.channel.isDiagnosticMessageAcknowledged(
+                    connection.channel.receive(),
                     1664.toShort()
                 )
             }
             retryUntilTrue {
-                connection.session.c(connection.channel.i(), requestSeed)
+                connection.session.isKeyAccepted(connection.channel.receive(), requestSeed)
             }
         }
 
-        zob.i("session started")
+        Timber.i("session started")
     }
 
     private fun <T : VddContract> readValue(vdd: T): T? {
         if (connection?.socket?.isClosed == true) {
-            zob.i("trying to reconnect...")
+            Timber.i("trying to reconnect...")
             connectSocket()
         }
 
         val connection = connection
         if (connection == null) {
-            zob.i("cannot read %s, no connection", vdd.name)
+            Timber.i("cannot read %s, no connection", vdd.name)
             return null
         }
 
-        zob.f("reading value %s", vdd.name)
+        Timber.d("reading value %s", vdd.name)
 
         val connectionStartTime = System.currentTimeMillis()
 
-        connection.session.h(vdd.address, vdd.id)
+        connection.session.requestRead(vdd.address, vdd.id)
         // Waits for the acknowledgement carrying this VDD id, then for the reply that belongs to
         // this VDD.
-        retryUntilTrue { connection.channel.e(connection.channel.i(), vdd.id) }
-        retryUntilTrue { connection.session.b(connection.channel.i(), vdd) }
+        retryUntilTrue { connection.channel.isDiagnosticMessageAcknowledged(connection.channel.receive(), vdd.id) }
+        retryUntilTrue { connection.session.readResponse(connection.channel.receive(), vdd) }
 
         val timeWithConnection = System.currentTimeMillis() - connectionStartTime
 
-        zob.f("received vdd %s: %s in %d msec", vdd.name, printStruct(vdd), timeWithConnection)
+        Timber.d("received vdd %s: %s in %d msec", vdd.name, printStruct(vdd), timeWithConnection)
 
         // Returns the same instance that was passed in.
         return vdd
@@ -451,59 +464,59 @@ class NetworkDeviceConnection : DeviceConnection {
 
     private fun saveVdd(vdd: VddContract) {
         if (connection?.socket?.isClosed == true) {
-            zob.i("trying to reconnect...")
+            Timber.i("trying to reconnect...")
             connectSocket()
         }
 
         val connection = connection
         if (connection == null) {
-            zob.i("cannot save %s, no connection", vdd.name)
+            Timber.i("cannot save %s, no connection", vdd.name)
             return
         }
 
-        zob.f("saving value %s: %s", vdd.name, printStruct(vdd))
+        Timber.d("saving value %s: %s", vdd.name, printStruct(vdd))
 
-        connection.session.k(vdd)
-        retryUntilTrue { connection.channel.e(connection.channel.i(), vdd.id) }
+        connection.session.requestWrite(vdd)
+        retryUntilTrue { connection.channel.isDiagnosticMessageAcknowledged(connection.channel.receive(), vdd.id) }
         retryUntilTrue {
-            connection.session.e(connection.channel.i(), vdd.address, vdd.id)
+            connection.session.isWritten(connection.channel.receive(), vdd.address, vdd.id)
         }
 
-        zob.f("saved value %s", vdd.name)
+        Timber.d("saved value %s", vdd.name)
     }
 
     private fun saveMemoryVdd(vdd: MemoryVdd) {
-        zob.a(
+        Timber.d(
             "Saving address " + vdd.address + ", ecuAddress: " +
                     vdd.ecuAddress + ", saving value " + vdd.value
         )
         if (connection?.socket?.isClosed == true) {
-            zob.i("trying to reconnect...")
+            Timber.i("trying to reconnect...")
             connectSocket()
         }
 
         val connection = connection
         if (connection == null) {
-            zob.i("cannot save %s, no connection", vdd.address)
+            Timber.i("cannot save %s, no connection", vdd.address)
             return
         }
 
-        connection.session.j(vdd)
+        connection.session.requestMemoryWrite(vdd)
         // toShort() keeps only the low 16 bits, so an Int ecuAddress above 32767 wraps, for
         // example 40000 becomes -25536.
         retryUntilTrue {
-            connection.channel.e(
-                connection.channel.i(), vdd.ecuAddress.toShort()
+            connection.channel.isDiagnosticMessageAcknowledged(
+                connection.channel.receive(), vdd.ecuAddress.toShort()
             )
         }
 
         retryUntilTrue {
-            connection.session.e(
-                connection.channel.i(), vdd.address, vdd.ecuAddress.toShort()
+            connection.session.isWritten(
+                connection.channel.receive(), vdd.address, vdd.ecuAddress.toShort()
             )
         }
 
-        zob.f("saved address " + vdd.address)
+        Timber.d("saved address " + vdd.address)
     }
 
     /**
@@ -511,12 +524,23 @@ class NetworkDeviceConnection : DeviceConnection {
      */
     class UdpConnection(address: InetAddress) {
         val socket = DatagramSocket()
-        val channel = DiagnosticChannel(socket.sink(address, 13400), socket.source())
+        val channel = DiagnosticChannel(socket.sink(address, port), socket.source())
     }
 
     class TcpConnection(address: InetAddress) {
-        val socket = Socket(address, 13400)
-        val channel = DiagnosticChannel(txa.f(socket), txa.j(socket))
+        val socket = Socket(address, port)
+        val channel = DiagnosticChannel(socket.sink(), socket.source())
         val session = SessionHandler(channel)
+    }
+
+    companion object {
+        /** Settings (system properties) that point the transport at a device: the network
+         * interface whose broadcast address discovery uses, or that broadcast address itself,
+         * and the DoIP port. */
+        const val INTERFACE_SETTING = "vizard.device.interface"
+        const val BROADCAST_SETTING = "vizard.device.broadcast"
+        const val PORT_SETTING = "vizard.device.port"
+
+        val port: Int get() = Integer.getInteger(PORT_SETTING, 13400)
     }
 }

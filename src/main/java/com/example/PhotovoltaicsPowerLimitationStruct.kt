@@ -8,10 +8,10 @@ class PhotovoltaicsPowerLimitationStruct : BaseStruct() {
     /**
      * All four values go through Struct.Unsigned32 and are read and written by that delegate.
      */
-    var setpo by Struct.Unsigned32()
-    var timeToLife by Struct.Unsigned32()
-    var fallb by Struct.Unsigned32()
-    var fallbTimeToLife by Struct.Unsigned32()
+    var setpo by Unsigned32()
+    var timeToLife by Unsigned32()
+    var fallb by Unsigned32()
+    var fallbTimeToLife by Unsigned32()
 
 
 }

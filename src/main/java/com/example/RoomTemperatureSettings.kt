@@ -18,9 +18,9 @@ import com.zenbetor.vicommunication.util.Struct
  */
 class RoomTemperatureSettings(tableId: Int) : BaseStruct(tableId) {
 
-    var comfortTemperature: Double by Struct.Signed16Divid10()
-    var normalTemperature: Double by Struct.Signed16Divid10()
-    var reducedTemperature: Double by Struct.Signed16Divid10()
-    var temperatureOffset: Double by Struct.Signed16Divid10()
-    var offsetDuration: Short by Struct.Unsigned8()
+    var comfortTemperature: Double by Signed16Divid10()
+    var normalTemperature: Double by Signed16Divid10()
+    var reducedTemperature: Double by Signed16Divid10()
+    var temperatureOffset: Double by Signed16Divid10()
+    var offsetDuration: Short by Unsigned8()
 }

@@ -8,7 +8,7 @@ class RunRequestResultStruct : BaseStruct() {
     /**
      * values() is passed in declaration order, so reordering the constants changes that array.
      */
-    val result by Struct.Enum8(RunRequestResult.values())
+    val result by Enum8(RunRequestResult.values())
 
 
     enum class RunRequestResult {

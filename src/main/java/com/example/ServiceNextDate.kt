@@ -5,14 +5,14 @@ import com.zenbetor.vicommunication.util.Struct
 @FeaturePathPrefix(FeatureId.SERVICE_DATE_NEXT)
 internal class ServiceNextDate : BaseStruct() {
 
-    var day: Short by Struct.Unsigned8()
+    var day: Short by Unsigned8()
 
-    var month: Short by Struct.Unsigned8()
+    var month: Short by Unsigned8()
 
     /**
      * Unsigned8 holds only 0..255, so year cannot be a four-digit year.
      */
-    var year: Short by Struct.Unsigned8()
+    var year: Short by Unsigned8()
 
-    var interval: ServiceInterval by Struct.Enum8(ServiceInterval.values())
+    var interval: ServiceInterval by Enum8(ServiceInterval.values())
 }

@@ -18,6 +18,6 @@ class ShipNodeListStruct(numberOfParameter: Int) : BaseStruct(numberOfParameter)
     /**
      * Each list entry is created from a new ShipNodeStruct.
      */
-    val devicesList by Struct.StructList { ShipNodeStruct() }
+    val devicesList by StructList { ShipNodeStruct() }
 
 }

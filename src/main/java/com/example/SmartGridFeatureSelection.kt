@@ -8,7 +8,7 @@ class SmartGridFeatureSelection : BaseStruct() {
     /**
      * The position of each constant in Feature2 is the order handed to Enum8.
      */
-    var feature: Feature2 by Struct.Enum8(Feature2.values())
+    var feature: Feature2 by Enum8(Feature2.values())
 
     enum class Feature2 {
         NO_FUNCTION,

@@ -7,9 +7,9 @@ class SmartGridTemperatureOffsets : BaseStruct() {
     /**
      * All five offsets use the Struct.Signed16Divid10 delegate and are exposed as Double.
      */
-    var roomHeatingTemperatureOffset: Double by Struct.Signed16Divid10()
-    var roomCoolingTemperatureOffset: Double by Struct.Signed16Divid10()
-    var domesticHotWaterTemperatureOffset: Double by Struct.Signed16Divid10()
-    var centralHeatingBufferTemperatureOffset: Double by Struct.Signed16Divid10()
-    var centralCoolingBufferTemperatureOffset: Double by Struct.Signed16Divid10()
+    var roomHeatingTemperatureOffset: Double by Signed16Divid10()
+    var roomCoolingTemperatureOffset: Double by Signed16Divid10()
+    var domesticHotWaterTemperatureOffset: Double by Signed16Divid10()
+    var centralHeatingBufferTemperatureOffset: Double by Signed16Divid10()
+    var centralCoolingBufferTemperatureOffset: Double by Signed16Divid10()
 }

@@ -7,5 +7,5 @@ import com.zenbetor.vicommunication.util.Struct
  */
 @StartUpFeature(FeatureId.START_UP_WIZARD)
 class StartUpWizardSetting : BaseStruct() {
-    var started: Boolean by Struct.Bool()
+    var started: Boolean by Bool()
 }

@@ -11,6 +11,6 @@ class ThermalSettings : ThermalBase() {
      * Both values share the Struct.Unsigned16Divid10 codec, so both have the same range and
      * resolution.
      */
-    var instantRoomSize: Double by Struct.Unsigned16Divid10()
-    var nitroOxide: Double by Struct.Unsigned16Divid10()
+    var instantRoomSize: Double by Unsigned16Divid10()
+    var nitroOxide: Double by Unsigned16Divid10()
 }

@@ -15,7 +15,7 @@ class ThermostatTerminalFunction(index: Int) : BaseStruct(index) {
     /**
      * Define hydraulic type of thermostat terminal contact.
      */
-    var value by Struct.Enum8(ThermostatTerminalFunctionType.values())
+    var value by Enum8(ThermostatTerminalFunctionType.values())
 
     /**
      * Enum8 is given values(), so constant order fixes the stored value. Only append new

@@ -8,7 +8,7 @@ class UtcOffsetStruct: BaseStruct() {
     /**
      * The stored number is each constant's value, not its ordinal, through EnumMapper.
      */
-    var offset by Struct.Enum8WithMapper(UtcOffset.values(), UtcOffset.UTC)
+    var offset by Enum8WithMapper(UtcOffset.values(), UtcOffset.UTC)
 
     /**
      * Each value counts half hours from UTC, as the doc comments show. For example, UTC_PLUS_55 is

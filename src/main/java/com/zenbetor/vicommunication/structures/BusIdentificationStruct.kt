@@ -1,7 +1,7 @@
 package com.zenbetor.vicommunication.structures
 
-import com.example.ElectricalEnergySystemConfiguration
-import com.example.KotlinUnit
+import com.example.ElectricalEnergySystemConfigurationVdd
+import kotlin.Unit as KotlinUnit
 import com.zenbetor.vicommunication.util.Struct
 
 /**
@@ -31,10 +31,10 @@ class BusIdentificationStruct: Struct() {
      * Reserved(1) and DIO the Unsigned8. Adding, removing or reordering a subclass without the
      * matching codec change shifts every pairing after it.
      */
-    private val deviceObjectPropertyDelegate              = SealedClass8(DeviceObjectProperty::class.java.classes,
+    private val deviceObjectPropertyDelegate              = SealedClass8<DeviceObjectProperty>(deviceObjectPropertyClasses,
         Bool(), Bool(), Enum8(DeviceType.values()), Reserved(1), Reserved(1), Reserved(1),
         Bool(), Bool(), Bool(),Reserved(1), Unsigned8(), Bool(), Bool(), Bool(), Bool(), Bool(), Bool(), Bool(), Bool(),
-        Bool(), Bool(), Reserved(1), Reserved(1), Reserved(1), Bool(), Bool(), Bool(), Bool(), Enum8(ElectricalEnergySystemConfiguration.SystemType.values()), Reserved(1), Reserved(1), Enum8(DeviceTypeHPMU.values()),
+        Bool(), Bool(), Reserved(1), Reserved(1), Reserved(1), Bool(), Bool(), Bool(), Bool(), Enum8(ElectricalEnergySystemConfigurationVdd.Configuration.values()), Reserved(1), Reserved(1), Enum8(DeviceTypeHPMU.values()),
         Bool(), Bool(), Bool(), Reserved(1), Bool(), Enum8(DeviceTypeHBMU.values()), Bool(), Bool(), Reserved(1), Reserved(1), Bool(),
         Bool(), Bool(), Bool(), Bool(), Bool(), Enum8(EebusInter.values()), Reserved(1), Reserved(1)
     )
@@ -140,10 +140,10 @@ class BusIdentificationStruct: Struct() {
         class UNDERFLOORHEATINGVALVE(         override val property: Boolean):                                                        DeviceObjectProperty()
         class ENERGYMETER(                    override val property: Boolean):                                                        DeviceObjectProperty()
         /**
-         * This payload reuses ElectricalEnergySystemConfiguration.SystemType, so its ordering
+         * This payload reuses ElectricalEnergySystemConfigurationVdd.Configuration, so its ordering
          * there governs Enum8 here.
          */
-        class EMCUMASTER(                     override val property: ElectricalEnergySystemConfiguration.SystemType):                 DeviceObjectProperty()
+        class EMCUMASTER(                     override val property: ElectricalEnergySystemConfigurationVdd.Configuration):                 DeviceObjectProperty()
         class EMCUSLAVE(                      override val property: KotlinUnit):                                                     DeviceObjectProperty()
         class BMCU(                           override val property: KotlinUnit):                                                     DeviceObjectProperty()
         class HPMUMASTER(                     override val property: DeviceTypeHPMU):                                                 DeviceObjectProperty()
@@ -176,4 +176,40 @@ class BusIdentificationStruct: Struct() {
 
     private var serialNumberDelegate                      = Inner(VinModuleStruct())
     var serialNumber:                               VinModuleStruct             by serialNumberDelegate
+
+    /**
+     * The subclasses in declaration order, which is their tag order; reflection lists them by name.
+     */
+    private val deviceObjectPropertyClasses: Array<Class<*>>
+        get() = arrayOf(
+        DeviceObjectProperty.NOTHING::class.java, DeviceObjectProperty.BACKENDGATEWAY::class.java,
+        DeviceObjectProperty.HMUMASTER::class.java, DeviceObjectProperty.HMUSLAVE::class.java,
+        DeviceObjectProperty.MCUMASTER::class.java, DeviceObjectProperty.MCUSLAVE::class.java,
+        DeviceObjectProperty.HMI::class.java, DeviceObjectProperty.BCU::class.java,
+        DeviceObjectProperty.GASAIRRATIOSYSTEM::class.java, DeviceObjectProperty.ADIO::class.java,
+        DeviceObjectProperty.DIO::class.java, DeviceObjectProperty.KNXGATEWAY::class.java,
+        DeviceObjectProperty.BACNETGATEWAY::class.java, DeviceObjectProperty.MODBUSGATEWAY::class.java,
+        DeviceObjectProperty.MBUS::class.java, DeviceObjectProperty.FRIWASTATION::class.java,
+        DeviceObjectProperty.FUELCELL::class.java, DeviceObjectProperty.CSC::class.java,
+        DeviceObjectProperty.PHOTOVOLTAIC::class.java, DeviceObjectProperty.PRODUCTIONGATEWAY::class.java,
+        DeviceObjectProperty.DIAGNOSTICGATEWAY::class.java, DeviceObjectProperty.SDIO::class.java,
+        DeviceObjectProperty.MTWOIO::class.java, DeviceObjectProperty.REMOTECONTROLLOCAL::class.java,
+        DeviceObjectProperty.CLIMASENSOR::class.java,
+        DeviceObjectProperty.TEMPERATURERADIATORVALVE::class.java,
+        DeviceObjectProperty.UNDERFLOORHEATINGVALVE::class.java,
+        DeviceObjectProperty.ENERGYMETER::class.java, DeviceObjectProperty.EMCUMASTER::class.java,
+        DeviceObjectProperty.EMCUSLAVE::class.java, DeviceObjectProperty.BMCU::class.java,
+        DeviceObjectProperty.HPMUMASTER::class.java, DeviceObjectProperty.HPMUSLAVE::class.java,
+        DeviceObjectProperty.VCMU::class.java, DeviceObjectProperty.EHCU::class.java,
+        DeviceObjectProperty.MZIO::class.java, DeviceObjectProperty.PBE::class.java,
+        DeviceObjectProperty.HBMU::class.java, DeviceObjectProperty.OSME::class.java,
+        DeviceObjectProperty.TWOSTEPPERMOTOR::class.java, DeviceObjectProperty.INVERTER::class.java,
+        DeviceObjectProperty.SMARTROOMCONTROL::class.java, DeviceObjectProperty.VCUMASTER::class.java,
+        DeviceObjectProperty.VCUSLAVE::class.java, DeviceObjectProperty.CANOPENIOMODULE::class.java,
+        DeviceObjectProperty.FAN::class.java, DeviceObjectProperty.ELECTRICALPREHEATER::class.java,
+        DeviceObjectProperty.ELECTRICALPOSTHEATER::class.java,
+        DeviceObjectProperty.GENERICHEATPUMP::class.java,
+        DeviceObjectProperty.HOMEENERGYMANAGEMENTSYSTEM::class.java,
+        DeviceObjectProperty.EEBUSHUB::class.java
+        )
 }

@@ -1,8 +1,8 @@
 package com.zenbetor.vicommunication.util
 
-import com.example.Sink
-import com.example.Source
-import com.example.Timeout
+import okio.Sink
+import okio.Source
+import okio.Timeout
 import java.net.DatagramSocket
 import java.net.InetAddress
 

@@ -1,8 +1,8 @@
 package com.zenbetor.vicommunication.util
 
-import com.example.RequestBodyBuffer
-import com.example.Sink
-import com.example.Timeout
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -24,7 +24,7 @@ class DatagramSink(
     /**
      * One datagram per write, so a message split across writes arrives as several datagrams.
      */
-    override fun write(source: RequestBodyBuffer, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         out.send(DatagramPacket(source.readByteArray(byteCount), byteCount.toInt(), address, port))
     }
 

@@ -1,8 +1,8 @@
 package com.zenbetor.vicommunication.util
 
-import com.example.RequestBodyBuffer
-import com.example.Source
-import com.example.Timeout
+import okio.Buffer
+import okio.Source
+import okio.Timeout
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 
@@ -19,7 +19,7 @@ class DatagramSource(
     /**
      * One datagram per call; any bytes beyond byteCount are dropped, not left for the next read.
      */
-    override fun read(sink: RequestBodyBuffer, byteCount: Long): Long {
+    override fun read(sink: Buffer, byteCount: Long): Long {
         val data = ByteArray(byteCount.toInt())
         val packet = DatagramPacket(data, data.size)
         input.receive(packet)

@@ -1,8 +1,8 @@
 package com.zenbetor.vicommunication.util
 
-import com.example.RequestBodyBuffer
+import okio.Buffer
 
 /**
  * Pairs a response message type with its payload buffer.
  */
-class DoIpResponse(val messageType: Short, val payload: RequestBodyBuffer)
+class DoIpResponse(val messageType: Short, val payload: Buffer)

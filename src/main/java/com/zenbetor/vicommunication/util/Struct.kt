@@ -1,9 +1,9 @@
 package com.zenbetor.vicommunication.util
 
-import com.example.Buffer
-import com.example.BufferedSink
-import com.example.BufferedSource
-import com.example.Logger
+import okio.Buffer
+import okio.BufferedSink
+import okio.BufferedSource
+import timber.log.Timber as Logger
 import java.util.EnumSet
 import kotlin.reflect.KProperty
 
@@ -397,14 +397,14 @@ open class Struct() {
      */
     inline fun <reified S : SealedClassPropertyContainer> SealedClass8(vararg propertySelectors: Member<*>) : SealedClass8<S> {
         val classes: Array<Class<*>> = S::class.sealedSubclasses.map { it.java }.toTypedArray()
-        return SealedClass8(classes, propertySelectors)
+        return SealedClass8(classes, *propertySelectors)
     }
     /**
      * One tag byte plus the largest selector. Each subclass is built by reflection from its first
      * constructor, with the selector's value as its only argument; the initial value comes from
      * the first subclass and the first selector.
      */
-    inner class SealedClass8<T: SealedClassPropertyContainer>(private val classes: Array<Class<*>>, private val propertySelectors: Array<out Member<*>>) :
+    inner class SealedClass8<T: SealedClassPropertyContainer>(private val classes: Array<Class<*>>, private vararg val propertySelectors: Member<*>) :
             Member<T>(classes[0].constructors[0].newInstance(propertySelectors[0].value) as T, 1 + (propertySelectors.maxOfOrNull { it.maxByteSize } ?: 0)) {
         init {
             // The property selectors registered themselves with this struct, but they are read and written through this member,
