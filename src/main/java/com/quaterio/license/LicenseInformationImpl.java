@@ -20,6 +20,7 @@ public class LicenseInformationImpl implements LicenseInformation {
 
     @Override
     public String getServerURL() {
-        return "https://licensing.example/limasserver/";
+        // The system property "limas.serverUrl" points the library at another licence server.
+        return System.getProperty("limas.serverUrl", "https://licensing.example/limasserver/");
     }
 }

@@ -1,7 +1,7 @@
 package com.quaterio.periodicsync;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.api.impl.ValidateLicenseImpl;
 import com.quaterio.license.library.entity.User;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PeriodicLicenseScheduler implements PeriodicCheckScheduler {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(ValidateLicenseImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(ValidateLicenseImpl.class);
     private static final int MAX_QUEUE_SIZE = 100;
     /**
      * Same trimming rule as the floating queue: it never holds more than 50 of its 100 slots.
@@ -53,7 +53,7 @@ public class PeriodicLicenseScheduler implements PeriodicCheckScheduler {
         return instance;
     }
 
-    public static Logger2 getLogger() {
+    public static Logger getLogger() {
         return LOGGER;
     }
 

@@ -1,7 +1,7 @@
 package com.quaterio.license.library;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.license.library.api.IValidateLicense;
 import com.quaterio.license.library.api.impl.ValidateLicenseImpl;
 import com.quaterio.license.library.network.proxy.DefaultProxySelector;
@@ -26,7 +26,7 @@ public class LicenseLibraryManager {
     /**
      * Logger instance.
      */
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(LicenseLibraryManager.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(LicenseLibraryManager.class);
 
     private final LicenseMode licensingMode;
 

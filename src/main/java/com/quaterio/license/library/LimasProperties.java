@@ -2,7 +2,7 @@ package com.quaterio.license.library;
 
 import android.content.Context;
 
-import com.example.StringCheckUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.api.impl.RestApiConstants;
 import com.quaterio.license.library.exception.MissingAndroidContextException;
 import com.quaterio.license.library.hardwareid.HardwareIdMode;
@@ -186,14 +186,14 @@ public final class LimasProperties {
             String defaultStorageLocationInUserSpace = System.getProperty(USER_HOME_PROPERTY) + File.separator + "KPIT_Jlicense";
 
             // server url
-            if (StringCheckUtils.isNullOrEmpty(this.serverUrl)) {
+            if (StringUtils.isEmpty(this.serverUrl)) {
                 // When the caller gives no value, the file must contain serverUrl, or trim()
                 // throws. publicKey below follows the same rule.
                 this.serverUrl = limasLicensingProperties.getProperty("serverUrl").trim();
             }
 
             // public key
-            if (StringCheckUtils.isNullOrEmpty(this.publicKey)) {
+            if (StringUtils.isEmpty(this.publicKey)) {
                 this.publicKey = limasLicensingProperties.getProperty("publicKey").trim();
             }
 
@@ -202,7 +202,7 @@ public final class LimasProperties {
 
                 // This runs before hardwareIdSource is filled from the file, so the ANDROID branch
                 // is taken only when the caller passed ANDROID to hardwareIdSource().
-                if (StringCheckUtils.isNullOrEmpty(this.licenseStorageFolder) || this.licenseStorageFolder.equals(defaultStorageLocationInUserSpace)) {
+                if (StringUtils.isEmpty(this.licenseStorageFolder) || this.licenseStorageFolder.equals(defaultStorageLocationInUserSpace)) {
                     // Read the user directory extension from the properties.
                     userDirectoryExtension = limasLicensingProperties.getProperty("userDirectoryExtension");
 
@@ -308,11 +308,11 @@ public final class LimasProperties {
             // have been created.
             final LimasProperties limasProperties = new LimasProperties(this);
 
-            if (StringCheckUtils.isNullOrEmpty(limasProperties.featureName)) {
+            if (StringUtils.isEmpty(limasProperties.featureName)) {
                 throw new IllegalStateException("Feature name cannot be empty or null");
             }
 
-            if (StringCheckUtils.isNullOrEmpty(limasProperties.featureVersion)) {
+            if (StringUtils.isEmpty(limasProperties.featureVersion)) {
                 throw new IllegalStateException("Feature version cannot be empty or null");
             }
 
@@ -348,7 +348,7 @@ public final class LimasProperties {
         public LimasPropertiesBuilder publicKey(final String publicKey) {
             // A null or empty key stores the constant instead, so build() then never reads
             // publicKey from the file; that read happens only when this setter is not called.
-            if (StringCheckUtils.isNullOrEmpty(publicKey)) {
+            if (StringUtils.isEmpty(publicKey)) {
                 this.publicKey = RestApiConstants.SECURITY_AUTHORIZATION.getValue();
             } else {
                 this.publicKey = publicKey;

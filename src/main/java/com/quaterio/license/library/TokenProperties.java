@@ -1,6 +1,6 @@
 package com.quaterio.license.library;
 
-import com.example.StringCheckUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.api.impl.RestApiConstants;
 import com.quaterio.license.library.hardwareid.HardwareIdMode;
 import com.quaterio.license.library.utils.PropertiesUtil;
@@ -182,7 +182,7 @@ public final class TokenProperties {
             final Properties tokenProperties = this.getTokenProperties();
 
             // server url
-            if (StringCheckUtils.isNullOrEmpty(this.serverUrl)) {
+            if (StringUtils.isEmpty(this.serverUrl)) {
                 // Not trimmed, unlike the Limas URL, and it stays null when the key is absent.
                 this.serverUrl = tokenProperties.getProperty("serverUrl");
             }
@@ -213,14 +213,14 @@ public final class TokenProperties {
             }
 
             // public key
-            if (StringCheckUtils.isNullOrEmpty(this.publicKey)) {
+            if (StringUtils.isEmpty(this.publicKey)) {
                 // The public key never comes from the file; it is either the caller's value or
                 // this constant.
                 this.publicKey = RestApiConstants.SECURITY_AUTHORIZATION.getValue();
             }
 
             // tokenStorageFolder
-            if (StringCheckUtils.isNullOrEmpty(this.tokenStorageFolder)) {
+            if (StringUtils.isEmpty(this.tokenStorageFolder)) {
                 this.tokenStorageFolder = RestApiConstants.DEFAULT_LOCAL_TOKEN_LICENSE_PATH.getValue();
             }
 
@@ -232,13 +232,13 @@ public final class TokenProperties {
             }
 
             // supportEmailId
-            if (StringCheckUtils.isNullOrEmpty(this.supportEmailId)) {
+            if (StringUtils.isEmpty(this.supportEmailId)) {
                 // Absent keys leave supportEmailId and tokenAdminName null.
                 this.supportEmailId = tokenProperties != null ? tokenProperties.getProperty("supportEmailId") : "";
             }
 
             // tokenAdminName
-            if (StringCheckUtils.isNullOrEmpty(this.tokenAdminName)) {
+            if (StringUtils.isEmpty(this.tokenAdminName)) {
                 this.tokenAdminName = tokenProperties != null ? tokenProperties.getProperty("tokenAdminName") : "";
             }
 
@@ -246,15 +246,15 @@ public final class TokenProperties {
             // fallback.
             final TokenProperties tokenProps = new TokenProperties(this);
 
-            if (StringCheckUtils.isNullOrEmpty(tokenProps.customer)) {
+            if (StringUtils.isEmpty(tokenProps.customer)) {
                 throw new IllegalStateException("Token : Customer name cannot be empty or null");
             }
 
-            if (StringCheckUtils.isNullOrEmpty(tokenProps.product)) {
+            if (StringUtils.isEmpty(tokenProps.product)) {
                 throw new IllegalStateException("Token : Product name cannot be empty or null");
             }
 
-            if (StringCheckUtils.isNullOrEmpty(tokenProps.productVersion)) {
+            if (StringUtils.isEmpty(tokenProps.productVersion)) {
                 throw new IllegalStateException("Token : Product version cannot be empty or null");
             }
 

@@ -22,7 +22,7 @@ public interface DecryptionService {
 	 *             when the string is empty, cannot be decrypted or has an
 	 *             invalid Signature
 	 */
-	public User decryptLicenses(String licenseStr) throws LicenseLibraryException;
+	public User decryptLicenses(String licenseStr) throws LicenseLibraryException, IOException;
 
 	/**
 	 * @param encryptedLicensesAsString
@@ -31,7 +31,7 @@ public interface DecryptionService {
 	 * @throws LicenseLibraryException
 	 *             when the string is empty or has an invalid Signature
 	 */
-	public List<KeyPair> getApplicationKeyPairs(String encryptedLicensesAsString) throws LicenseLibraryException;
+	public List<KeyPair> getApplicationKeyPairs(String encryptedLicensesAsString) throws LicenseLibraryException, IOException;
 
 	/**
 	 * Loads encrypted user information from file and decrypts it.

@@ -1,11 +1,11 @@
 package com.quaterio.license.library.decryption;
 
-import com.example.Base64Utils;
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.JsonFileLoader;
-import com.example.StringCheckUtils;
-import com.example.TypeReference;
+import org.apache.commons.codec.binary.Base64;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.apache.commons.lang3.StringUtils;
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.quaterio.license.library.Validity;
 import com.quaterio.license.library.crypt.EccDecrypt;
 import com.quaterio.license.library.crypt.EccSignature;
@@ -44,7 +44,7 @@ public class DecryptionServiceImpl implements DecryptionService {
 
     private static final String ENCRYPTED_LICENSE_DELIMITER = "message:";
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(DecryptionServiceImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(DecryptionServiceImpl.class);
 
     /**
      * The Constant LICENSE_OBJECT_KEY.
@@ -113,7 +113,7 @@ public class DecryptionServiceImpl implements DecryptionService {
      */
     public byte[] decryptKeyPair(String encodedKeyPair) {
 
-        byte[] encrypted = Base64Utils.decodeBase64(encodedKeyPair);
+        byte[] encrypted = Base64.decodeBase64(encodedKeyPair);
         byte[] plainText;
 
         byte[] numOfSymmetricKeys;
@@ -185,16 +185,16 @@ public class DecryptionServiceImpl implements DecryptionService {
      * {@inheritDoc}
      */
     @Override
-    public User decryptLicenses(String encryptedLicensesAsString) throws LicenseLibraryException {
+    public User decryptLicenses(String encryptedLicensesAsString) throws LicenseLibraryException, IOException {
         LOGGER.info("Inside decryption library");
 
-        if (StringCheckUtils.isNullOrEmpty(encryptedLicensesAsString)) {
+        if (StringUtils.isEmpty(encryptedLicensesAsString)) {
 
             throw new LicenseLibraryException("Encrypted license string is empty");
         }
         EccDecrypt eccDecrypt = new EccDecrypt();
         String license = eccDecrypt.decryptData(encryptedLicensesAsString);
-        if (StringCheckUtils.isNullOrEmpty(license)) {
+        if (StringUtils.isEmpty(license)) {
             throw new LicenseLibraryException(
                     "Encrypted license string is invalid, file got damaged or corrupted");
         }
@@ -213,9 +213,9 @@ public class DecryptionServiceImpl implements DecryptionService {
             throw new LicenseDecryptionException("Invalid Signature of the license");
         }
 
-        JsonFileLoader jsonFileLoader = new JsonFileLoader();
+        ObjectMapper jsonFileLoader = new ObjectMapper();
 
-        license = JsonUtil.getJsonFromObject(((Map) jsonFileLoader.ofType(Map.class).parse(licenseString))
+        license = JsonUtil.getJsonFromObject(((Map) jsonFileLoader.readerFor(Map.class).readValue(licenseString))
                 .get(LICENSE_OBJECT_KEY));
 
         User user = (User) JsonUtil.getObjectFromJsonResponse(license, User.class);
@@ -229,10 +229,10 @@ public class DecryptionServiceImpl implements DecryptionService {
      * {@inheritDoc}
      */
     @Override
-    public List<KeyPair> getApplicationKeyPairs(String encryptedLicensesAsString) throws LicenseLibraryException {
+    public List<KeyPair> getApplicationKeyPairs(String encryptedLicensesAsString) throws LicenseLibraryException, IOException {
     	EccDecrypt eccDecrypt = new EccDecrypt();
     	List<KeyPair> keypairs = new ArrayList<KeyPair>();
-        if (StringCheckUtils.isNullOrEmpty(encryptedLicensesAsString)) {
+        if (StringUtils.isEmpty(encryptedLicensesAsString)) {
             throw new LicenseLibraryException("Encrypted license string is empty");
         }
         String keypair = eccDecrypt.decryptData(encryptedLicensesAsString);
@@ -251,20 +251,20 @@ public class DecryptionServiceImpl implements DecryptionService {
             throw new LicenseDecryptionException("Invalid Signature of the license");
         }
 
-        JsonFileLoader jsonFileLoader = new JsonFileLoader();
+        ObjectMapper jsonFileLoader = new ObjectMapper();
 
-        keypair = JsonUtil.getJsonFromObject(((Map) jsonFileLoader.ofType(Map.class).parse(keyString))
+        keypair = JsonUtil.getJsonFromObject(((Map) jsonFileLoader.readerFor(Map.class).readValue(keyString))
                 .get("keyPairs"));
 
         try {
-            keypairs = jsonFileLoader.parseList(keypair, new TypeReference<List<KeyPair>>() {
+            keypairs = jsonFileLoader.readValue(keypair, new TypeReference<List<KeyPair>>() {
             });
         } catch (IOException e) {
             // Not plain JSON: decrypt the key pairs first
             byte[] plainText = this.decryptKeyPair(keypair);
             if (plainText != null && plainText.length > 0) {
 
-                keypairs = jsonFileLoader.parseList(new String(plainText),
+                keypairs = jsonFileLoader.readValue(new String(plainText),
                         new TypeReference<List<KeyPair>>() {
                         });
             }
@@ -286,12 +286,12 @@ public class DecryptionServiceImpl implements DecryptionService {
         // the encrypted license string is the part before the "LAST" flag
         if (lastIndex != -1) {
             String asciiEncodedLicenses = rcvagain.substring(0, lastIndex);
-            if (StringCheckUtils.isNullOrEmpty(asciiEncodedLicenses)) {
+            if (StringUtils.isEmpty(asciiEncodedLicenses)) {
                 throw new LicenseLibraryException("License not found in directory : " + file);
             }
 
             return this.decryptLicenses(asciiEncodedLicenses);
-        } else if (!StringCheckUtils.isNullOrEmpty(rcvagain)) {
+        } else if (!StringUtils.isEmpty(rcvagain)) {
 
             return this.decryptLicenses(rcvagain);
         } else {

@@ -1,8 +1,8 @@
 package com.quaterio.license.library.entity;
 
-import com.example.IdGenerator;
-import com.example.IdentityInfo;
-import com.example.IgnoreUnknown;
+import com.fasterxml.jackson.annotation.ObjectIdGenerators;
+import com.fasterxml.jackson.annotation.JsonIdentityInfo;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.sql.Timestamp;
 import java.util.HashSet;
@@ -12,8 +12,8 @@ import java.util.Set;
  * Instances are compared and hashed by email only; all other fields, including id, play no part in
  * equality.
  */
-@IdentityInfo(generator = IdGenerator.class, property = "@id",scope = User.class)
-@IgnoreUnknown(ignoreUnknown = true)
+@JsonIdentityInfo(generator = ObjectIdGenerators.PropertyGenerator.class, property = "@id",scope = User.class)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class User {
 	private long id;
 	private Timestamp versionTime = null;

@@ -1,10 +1,9 @@
 package com.quaterio.license.library.hardwareid;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.JacobLoader;
-import com.example.VciSerialReader;
-import com.example.StringCheckUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.jacob.com.LibraryLoader;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.LicenseMode;
 import com.quaterio.license.library.LimasProperties;
@@ -32,7 +31,7 @@ public class HardwareIdImpl implements IHardwareId
 {
     private static final String DONGLE_NOT_FOUND_MSG = "No dongle found";
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(HardwareIdImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(HardwareIdImpl.class);
 
     /**
      * Last system id read: -1 before any read, -2 after an error. The value persists across calls
@@ -119,7 +118,7 @@ public class HardwareIdImpl implements IHardwareId
             throws HardwareIdException
     {
         // Both paths are required; an empty one aborts before any library is loaded.
-        if (StringCheckUtils.isEmpty(vciDllDirectoryPath) || StringCheckUtils.isEmpty(pDuAPIRDFFileDirectory))
+        if (StringUtils.isEmpty(vciDllDirectoryPath) || StringUtils.isEmpty(pDuAPIRDFFileDirectory))
         {
             throw new HardwareIdException("HardwareID VCI dlls directory or D-PDU-API_RDF.xml path is not configured correctly");
         }
@@ -184,7 +183,7 @@ public class HardwareIdImpl implements IHardwareId
             {
                 System.setProperty("jacob.dll.path", jacobDllFile.getPath());
             }
-            JacobLoader.loadNative();
+            LibraryLoader.loadJacobLibrary();
             LOGGER.info("Jacob {} bit DLL loaded Successfully", bit);
         }
         catch (UnsatisfiedLinkError error)
@@ -373,7 +372,7 @@ public class HardwareIdImpl implements IHardwareId
                           {
                         	  hrdId = getVCISerialNumber((String)hwIdProp.get("vcidlldirectory"),
 										(String)hwIdProp.get("vcidpduapirdfxmldirectory"));
-                        	  if(StringCheckUtils.isEmpty(hrdId))
+                        	  if(StringUtils.isEmpty(hrdId))
                         	  {
                         		  hrdId = Long.toString(getDefaultHardwareId());
                         	  }

@@ -1,10 +1,10 @@
 package com.quaterio.license.library.hardwareid;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.SystemInfo;
-import com.example.SystemInfoFactory;
-import com.example.WmiService;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import oshi.SystemInfo;
+import oshi.hardware.HardwareAbstractionLayer;
+import com.jacob.activeX.ActiveXComponent;
 import com.jacob.com.ComThread;
 import com.jacob.com.EnumVariant;
 import com.jacob.com.Variant;
@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 public class HardwareIdTool
 {
 //-----------------------------------------------------------------------------
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(HardwareIdImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(HardwareIdImpl.class);
 
 //-----------------------------------------------------------------------------
     private static int cachedCode = -1;
@@ -41,7 +41,7 @@ public class HardwareIdTool
     private static synchronized String getAlternativeHWCode()
     {
 
-  	ComThread.b();
+  	ComThread.InitMTA();
 
         // Each part stays empty if its WMI query throws IllegalStateException, so the code is
         // built from whatever parts were read.
@@ -52,18 +52,18 @@ public class HardwareIdTool
         
         try
         {
-	    WmiService service = new WmiService("winmgmts:\\\\.");
+	    ActiveXComponent service = new ActiveXComponent("winmgmts:\\\\.");
 
 	    try
 	    {
 		// Get BIOS Serial number
-		Variant vCollection = service.execQuery("InstancesOf", "Win32_BIOS");
+		Variant vCollection = service.invoke("InstancesOf", "Win32_BIOS");
 		EnumVariant enumVariant = new EnumVariant(vCollection.toDispatch());
 		// All instances are appended in enumeration order; two processors give both ids joined.
 		while (enumVariant.hasMoreElements())
 		{
-		    WmiService biosInfo = new WmiService(enumVariant.nextElement().toDispatch());
-		    biosSerNum = biosSerNum + biosInfo.getProperty("SerialNumber");
+		    ActiveXComponent biosInfo = new ActiveXComponent(enumVariant.nextElement().toDispatch());
+		    biosSerNum = biosSerNum + biosInfo.getPropertyAsString("SerialNumber");
 		}
 	    }
 	    catch (IllegalStateException is) 
@@ -74,12 +74,12 @@ public class HardwareIdTool
 	    try
 	    {
 		// Get Processor ID
-		Variant vCollection = service.execQuery("InstancesOf", "Win32_Processor");
+		Variant vCollection = service.invoke("InstancesOf", "Win32_Processor");
 		EnumVariant enumVariant = new EnumVariant(vCollection.toDispatch());
 		while (enumVariant.hasMoreElements())
 		{
-		    WmiService processInfo = new WmiService(enumVariant.nextElement().toDispatch());
-		    processorID = processorID + processInfo.getProperty("ProcessorId");
+		    ActiveXComponent processInfo = new ActiveXComponent(enumVariant.nextElement().toDispatch());
+		    processorID = processorID + processInfo.getPropertyAsString("ProcessorId");
 		}
 	    }
 	    catch (IllegalStateException is) 
@@ -90,12 +90,12 @@ public class HardwareIdTool
 	    try
 	    {
 		// Get MotherBoard serial number
-		Variant vCollection = service.execQuery("InstancesOf", "Win32_BaseBoard");
+		Variant vCollection = service.invoke("InstancesOf", "Win32_BaseBoard");
 		EnumVariant enumVariant = new EnumVariant(vCollection.toDispatch());
 		while (enumVariant.hasMoreElements())
 		{
-		    WmiService motherBoardInfo = new WmiService(enumVariant.nextElement().toDispatch());
-		    motherBoard = motherBoard + motherBoardInfo.getProperty("SerialNumber");
+		    ActiveXComponent motherBoardInfo = new ActiveXComponent(enumVariant.nextElement().toDispatch());
+		    motherBoard = motherBoard + motherBoardInfo.getPropertyAsString("SerialNumber");
 		}
 	    }
 	    catch (IllegalStateException is) 
@@ -108,7 +108,7 @@ public class HardwareIdTool
         finally
         {
             // Release the COM library
-            ComThread.f();            
+            ComThread.Release();            
         }
         
         // The host name is read after COM is released. A lookup failure leaves it empty.
@@ -151,9 +151,9 @@ public class HardwareIdTool
             else if (System.getProperty("os.name").toLowerCase().indexOf("lin") >= 0)
             {
                 // This creates serial number by combining computer serial number an cpu id.
-                SystemInfo systemInfo = new SystemInfoFactory().create();
+                HardwareAbstractionLayer systemInfo = new SystemInfo().getHardware();
                 String computerSerialNumber = systemInfo.getComputerSystem().getSerialNumber();
-                String processorId = systemInfo.getProcessor().getProcessorId();
+                String processorId = systemInfo.getProcessor().getProcessorIdentifier().getProcessorID();
                 data = computerSerialNumber + processorId;
             }
             else

@@ -1,5 +1,6 @@
 package com.quaterio.license.library.licenseservice;
 
+import java.io.IOException;
 import com.quaterio.license.library.decryption.DecryptionService;
 import com.quaterio.license.library.decryption.DecryptionServiceImpl;
 import com.quaterio.license.library.entity.User;
@@ -18,7 +19,7 @@ public abstract class AbstractLicenseService implements LicenseService {
     private DecryptionService decryptionService = new DecryptionServiceImpl();
 
     @Override
-    public User getInstalledLicenses(String licenseFileContent) throws LicenseLibraryException {
+    public User getInstalledLicenses(String licenseFileContent) throws LicenseLibraryException, IOException {
         return decryptionService.decryptLicenses(licenseFileContent);
     }
 }

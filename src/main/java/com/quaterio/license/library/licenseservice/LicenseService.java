@@ -1,5 +1,6 @@
 package com.quaterio.license.library.licenseservice;
 
+import java.io.IOException;
 import com.quaterio.license.library.entity.User;
 import com.quaterio.license.library.exception.LicenseLibraryException;
 
@@ -8,5 +9,5 @@ import com.quaterio.license.library.exception.LicenseLibraryException;
  * not a path.
  */
 public interface LicenseService {
-    User getInstalledLicenses(String licenseFileContent) throws LicenseLibraryException;
+    User getInstalledLicenses(String licenseFileContent) throws LicenseLibraryException, IOException;
 }

@@ -1,5 +1,6 @@
 package com.quaterio.license.library.licenseservice;
 
+import java.io.IOException;
 import com.quaterio.license.library.entity.KeyPair;
 import com.quaterio.license.library.entity.SecurityToken;
 import com.quaterio.license.library.entity.User;
@@ -28,7 +29,7 @@ public interface LocalLicenseService extends LicenseService {
      *         <li>if the directory is empty or there is no encrypted license available</li>
      *         </ul>
      */
-    List<KeyPair> getApplicationKeyPairs(String email , String directoryPath) throws LicenseLibraryException;
+    List<KeyPair> getApplicationKeyPairs(String email , String directoryPath) throws LicenseLibraryException, IOException;
 
     /**
      * Get the list of users/employees who is the part of the encrypted license
@@ -45,7 +46,7 @@ public interface LocalLicenseService extends LicenseService {
      *          <li>if the directory is empty or there is no encrypted license available in the directory</li>
      *          </ul>
      */
-    List<User> getLocalLicense(String filePath) throws LicenseLibraryException;
+    List<User> getLocalLicense(String filePath) throws LicenseLibraryException, IOException;
 
     /**
      * Retrieve security token of a user from encrypted license
@@ -62,7 +63,7 @@ public interface LocalLicenseService extends LicenseService {
      *         <li>if the directory is empty or there is no encrypted license available in the directory</li>
      *         </ul>
      */
-    SecurityToken getSecurityToken(String email ,String directoryPath) throws LicenseLibraryException;
+    SecurityToken getSecurityToken(String email ,String directoryPath) throws LicenseLibraryException, IOException;
 
     /**
      * LocalLicenseServiceImpl reads the file named from email with
@@ -70,7 +71,7 @@ public interface LocalLicenseService extends LicenseService {
      * throwing when that file yields empty content. directoryPath is a folder, unlike the full
      * file path taken by readLocalLicenseFromFile.
      */
-    User getUserSelectedLocalLicense(String email , String directoryPath) throws LicenseLibraryException;
+    User getUserSelectedLocalLicense(String email , String directoryPath) throws LicenseLibraryException, IOException;
 
     /**
      * Decrypts the license file specified
@@ -88,5 +89,5 @@ public interface LocalLicenseService extends LicenseService {
      *		    </ul>
      *
      */
-    User readLocalLicenseFromFile(String filePath) throws LicenseLibraryException;
+    User readLocalLicenseFromFile(String filePath) throws LicenseLibraryException, IOException;
 }

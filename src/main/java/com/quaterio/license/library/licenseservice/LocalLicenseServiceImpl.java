@@ -1,8 +1,9 @@
 package com.quaterio.license.library.licenseservice;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
+import java.io.IOException;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.api.impl.RestApiConstants;
 import com.quaterio.license.library.decryption.DecryptionService;
 import com.quaterio.license.library.decryption.DecryptionServiceImpl;
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public class LocalLicenseServiceImpl extends AbstractLicenseService implements LocalLicenseService {
 
-  private static final Logger2 LOGGER = LoggerFactory.getLogger(ValidationServiceImpl.class);
+  private static final Logger LOGGER = LoggerFactory.getLogger(ValidationServiceImpl.class);
 
   private LicenseStorageService licenseStorageService = new HomeLicenseStore();
 
@@ -40,7 +41,7 @@ public class LocalLicenseServiceImpl extends AbstractLicenseService implements L
    * java.lang.String)
    */
   @Override
-  public List<KeyPair> getApplicationKeyPairs(String email, String filePath) throws LicenseLibraryException {
+  public List<KeyPair> getApplicationKeyPairs(String email, String filePath) throws LicenseLibraryException, IOException {
     // The file name comes from the email, so the filePath parameter must be the directory only.
     String generatedFileName = String.format(RestApiConstants.LICENSE_FILENAME_FORMAT.getValue(), email);
     // The directory and file name are joined with File.separator, so filePath should not already
@@ -49,7 +50,7 @@ public class LocalLicenseServiceImpl extends AbstractLicenseService implements L
     List<KeyPair> keyPairs = new ArrayList<>();
     // When the content is null or empty, the method returns an empty list, never null, and
     // decryption is skipped.
-    if (!StringCheckUtils.isEmpty(readLicense)) {
+    if (!StringUtils.isEmpty(readLicense)) {
       keyPairs = decryptionService.getApplicationKeyPairs(readLicense);
       LOGGER.info("Number of keypairs available in the license : {}", keyPairs.size());
     }
@@ -60,7 +61,7 @@ public class LocalLicenseServiceImpl extends AbstractLicenseService implements L
    * @see com.quaterio.license.library.licenseservice.LocalLicenseService#getLocalLicense(java.lang.String)
    */
   @Override
-  public List<User> getLocalLicense(String directoryPath) throws LicenseLibraryException {
+  public List<User> getLocalLicense(String directoryPath) throws LicenseLibraryException, IOException {
     // Each entry is the content of one license, not a file name.
     List<String> licenseSets = this.licenseStorageService.getInstalledLicenses(directoryPath);
     List<User> users = new ArrayList<>();
@@ -76,12 +77,12 @@ public class LocalLicenseServiceImpl extends AbstractLicenseService implements L
   }
 
   @Override
-  public SecurityToken getSecurityToken(String email, String filePath) throws LicenseLibraryException {
+  public SecurityToken getSecurityToken(String email, String filePath) throws LicenseLibraryException, IOException {
     // The file name is derived the same way as in getApplicationKeyPairs, so the same email maps
     // to the same file.
     String generatedFileName = String.format(RestApiConstants.LICENSE_FILENAME_FORMAT.getValue(), email);
     String readLicense = this.licenseStorageService.getInstalledLicense(filePath + File.separator + generatedFileName);
-    if (!StringCheckUtils.isEmpty(readLicense)) {
+    if (!StringUtils.isEmpty(readLicense)) {
       LOGGER.debug("Local License Available in directory {} for user {}", filePath, generatedFileName);
       return decryptionService.decryptLicenses(readLicense).getSecurityToken();
     }
@@ -90,13 +91,13 @@ public class LocalLicenseServiceImpl extends AbstractLicenseService implements L
   }
 
   @Override
-  public User getUserSelectedLocalLicense(String email, String directoryPath) throws LicenseLibraryException {
+  public User getUserSelectedLocalLicense(String email, String directoryPath) throws LicenseLibraryException, IOException {
     String generatedFileName = String.format(RestApiConstants.LICENSE_FILENAME_FORMAT.getValue(), email);
     String readLicense =
         this.licenseStorageService.getInstalledLicense(directoryPath + File.separator + generatedFileName);
     // Stays null unless the license content is non-empty.
     User user = null;
-    if (!StringCheckUtils.isEmpty(readLicense)) {
+    if (!StringUtils.isEmpty(readLicense)) {
       LOGGER.debug("Local License Available in directory {} for user {}", directoryPath, generatedFileName);
       user = decryptionService.decryptLicenses(readLicense);
     }
@@ -104,12 +105,12 @@ public class LocalLicenseServiceImpl extends AbstractLicenseService implements L
   }
 
   @Override
-  public User readLocalLicenseFromFile(String filePath) throws LicenseLibraryException {
+  public User readLocalLicenseFromFile(String filePath) throws LicenseLibraryException, IOException {
     // Here filePath is the full path to the file, not a directory. No name is derived from an
     // email.
     String licenseSet = this.licenseStorageService.getInstalledLicense(filePath);
     User user=null;
-    if (!StringCheckUtils.isEmpty(licenseSet)) {
+    if (!StringUtils.isEmpty(licenseSet)) {
       user = decryptionService.decryptLicenses(licenseSet);
       LOGGER.info("Encrypted license is available for user : {}", user.getEmail());
     }

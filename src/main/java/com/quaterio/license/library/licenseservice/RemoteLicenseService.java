@@ -1,5 +1,6 @@
 package com.quaterio.license.library.licenseservice;
 
+import java.io.IOException;
 import com.quaterio.license.library.api.impl.ValidationCheck;
 import com.quaterio.license.library.dto.LicenseLibraryResponse;
 import com.quaterio.license.library.dto.LicenseProlongationDto;
@@ -60,7 +61,7 @@ public interface RemoteLicenseService extends LicenseService {
    *
    * @return Various user friendly error status linked to the registration process
    */
-  LicenseLibraryResponse sendRegistrationRequest(LicenseRequest licenseRequest);
+  LicenseLibraryResponse sendRegistrationRequest(LicenseRequest licenseRequest) throws IOException;
 
   /**
    * Retrieve status related to a processed license request
@@ -85,7 +86,7 @@ public interface RemoteLicenseService extends LicenseService {
    *         <li>{@link Status#DENIED_LICENSE}</li>
    *         </ul>
    */
-  LicenseLibraryResponse getPendingLicenseRequest(String email, String token);
+  LicenseLibraryResponse getPendingLicenseRequest(String email, String token) throws IOException;
 
   /* ****************************************
    * Install remote / server side encoded licenses
@@ -109,7 +110,7 @@ public interface RemoteLicenseService extends LicenseService {
    *         <li>{@link LicenseLibraryBundle#PENDING_LICENSE}</li>
    *         </ul>
    */
-  User getProcessedLicenseRequest(String email, String requestId) throws LicenseLibraryException;
+  User getProcessedLicenseRequest(String email, String requestId) throws LicenseLibraryException, IOException;
 
   /**
    * Check if the request has been processed by admin and then retrieve the security token

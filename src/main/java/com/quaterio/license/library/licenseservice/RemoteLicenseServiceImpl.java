@@ -1,9 +1,9 @@
 package com.quaterio.license.library.licenseservice;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
-import com.example.JsonFileLoader;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.Validity;
 import com.quaterio.license.library.api.IRestApiRequestHandler;
@@ -40,7 +40,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
     private static final String ERR_FETCHING_LICENSE_SERVER_MSG = "Error Fetching the license from the server";
     private static final String ERR_FETCHING_SECURITY_TOKEN_MSG =
             "Error fetching security token for the processed license request";
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(RemoteLicenseServiceImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(RemoteLicenseServiceImpl.class);
 
     private static final String EMPTY_STRING = "";
     /**
@@ -103,7 +103,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
                     encodedToken = token.getToken();
                 } else { // try fetching a token from the server
                     encodedToken = getSecurityTokenForProcessedLicenseRequest(email, localLicenseDirectory);
-                    if (StringCheckUtils.isEmpty(encodedToken)) {
+                    if (StringUtils.isEmpty(encodedToken)) {
                         LOGGER.warn("No security token available to fetch the updated license from the server for {}",
                                 email);
                         return ApplicationUtils.getLicenseLibraryError(
@@ -143,7 +143,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
                     encodedToken = token.getToken();
                 } else { // Try fetching a token from the server
                     encodedToken = getSecurityTokenForProcessedLicenseRequest(id, localLicenseDirectory);
-                    if (StringCheckUtils.isEmpty(encodedToken)) {
+                    if (StringUtils.isEmpty(encodedToken)) {
                         return ApplicationUtils.getLicenseLibraryError(
                                 Validity.SECURITY_TOKEN_NOTFOUND.getCode(),
                                 "Error fetching security token for user " + id);
@@ -184,7 +184,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
                     encodedToken = token.getToken();
                 } else { // Try fetching a token from the server
                     encodedToken = getSecurityTokenForProcessedLicenseRequest(id, localLicenseDirectory);
-                    if (StringCheckUtils.isEmpty(encodedToken)) {
+                    if (StringUtils.isEmpty(encodedToken)) {
                         return ApplicationUtils.getLicenseLibraryError(
                                 Validity.SECURITY_TOKEN_NOTFOUND.getCode(),
                                 "Error fetching security token for user " + id);
@@ -223,7 +223,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
                     encodedToken = token.getToken();
                 } else { // try fetching a token from the server
                     encodedToken = getSecurityTokenForProcessedLicenseRequest(email, localLicenseDirectory);
-                    if (StringCheckUtils.isEmpty(encodedToken)) {
+                    if (StringUtils.isEmpty(encodedToken)) {
                         return ApplicationUtils.getLicenseLibraryError(
                                 Validity.SECURITY_TOKEN_NOTFOUND.getCode(),
                                 "Error fetching security token for user " + email);
@@ -264,7 +264,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
                     encodedToken = token.getToken();
                 } else { // Try fetching a token from the server
                     encodedToken = getSecurityTokenForProcessedLicenseRequest(id, localLicenseDirectory);
-                    if (StringCheckUtils.isEmpty(encodedToken)) {
+                    if (StringUtils.isEmpty(encodedToken)) {
                         return ApplicationUtils.getLicenseLibraryError(
                                 Validity.SECURITY_TOKEN_NOTFOUND.getCode(),
                                 "Error fetching security token for user " + id);
@@ -312,7 +312,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
     @Override
     public User getLicenseFromServer(String email, ValidationCheck validationCheck) throws LicenseLibraryException {
         User user = null;
-        if (!StringCheckUtils.isEmpty(email)) {
+        if (!StringUtils.isEmpty(email)) {
             LOGGER.info("Call to Server to get updated license for user {} ", email);
             try {
                 // The three processed-request validations read the license through
@@ -324,7 +324,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
                     String licenseJson = syncLicense(email, localLicenseDirectory);
                     // An empty or null sync result means there is nothing to decrypt, so the
                     // method returns null rather than attempting decryption.
-                    if (StringCheckUtils.isEmpty(licenseJson)) {
+                    if (StringUtils.isEmpty(licenseJson)) {
                         return null;
                     }
                     user = decryptionService.decryptLicenses(licenseJson);
@@ -345,7 +345,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
      * @return the response.
      */
     @Override
-    public LicenseLibraryResponse sendRegistrationRequest(final LicenseRequest licenseRequest) {
+    public LicenseLibraryResponse sendRegistrationRequest(final LicenseRequest licenseRequest) throws IOException {
         String licenseRequestUrl = ApplicationUtils.getLicenseRequestServerUrl(serverUrl);
         String jsonString = JsonUtil.getJsonFromObject(licenseRequest);
         LicenseLibraryResponse licenseLibraryResponse =
@@ -403,7 +403,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
     public String getSecurityTokenForProcessedLicenseRequest(String email, String limasHomeIn) {
         // This local variable shadows the field; this.serverUrl is the configured base URL.
         String serverUrl = ApplicationUtils.getTokenForProcessedLicenseRequestUrl(this.serverUrl);
-        if (!StringCheckUtils.isEmpty(email)) {
+        if (!StringUtils.isEmpty(email)) {
             try {
                 LicenseLibraryResponse response =
                         restRequestHandler.executeSaveCall(serverUrl, email, EMPTY_STRING);
@@ -436,10 +436,10 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
      * @return user, or the user's selected local license if none could be fetched.
      */
     @Override
-    public User getProcessedLicenseRequest(String email, String limasHomeIn) throws LicenseLibraryException {
+    public User getProcessedLicenseRequest(String email, String limasHomeIn) throws LicenseLibraryException, IOException {
         User user = null;
         String encodedToken = getSecurityTokenForProcessedLicenseRequest(email, limasHomeIn);
-        if (!StringCheckUtils.isEmpty(encodedToken)) {
+        if (!StringUtils.isEmpty(encodedToken)) {
             String serverUrl =
                     ApplicationUtils.getEncryptedLicensingServerUrl(this.serverUrl);
             LicenseLibraryResponse licenseFileResponse = restRequestHandler.executeGetCall(
@@ -448,7 +448,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
             if (licenseFileResponse.getStatusCode() == Validity.HTTP_STATUS_OK.getCode()) {
                 String licenseJson = (String) licenseFileResponse.getResponseObject();
                 try {
-                    if (!StringCheckUtils.isEmpty(licenseJson)) {
+                    if (!StringUtils.isEmpty(licenseJson)) {
                         // This order matters: the license is stored first, and only then is the
                         // pending request file removed. If decryption fails afterwards, the stored
                         // file and the deleted request remain as they are.
@@ -477,17 +477,17 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
      * @param email         User email ID.
      * @return the encrypted license taken from the json.
      */
-    private String updateLicenseFile(String licenseJson, String homeDirectory, String email) {
+    private String updateLicenseFile(String licenseJson, String homeDirectory, String email) throws IOException {
         Map<String, Object> map;
         String encryptedJson = null;
         // The server body must be a JSON object. Only its "license" entry is kept and stored;
         // every other key is dropped.
-        map = (Map<String, Object>) new JsonFileLoader().readerFor(Map.class).readValue(licenseJson);
+        map = (Map<String, Object>) new ObjectMapper().readerFor(Map.class).readValue(licenseJson);
         if (map.get(LICENSE_OBJECT_KEY) != null) {
             encryptedJson = (String) map.get(LICENSE_OBJECT_KEY);
             // If the "license" key is absent, null is returned. If it is empty, the empty string
             // is returned and no file is written; callers treat both as no license.
-            if (!StringCheckUtils.isEmpty(encryptedJson)) {
+            if (!StringUtils.isEmpty(encryptedJson)) {
                 String fileName = String.format(RestApiConstants.LICENSE_FILENAME_FORMAT.getValue(), email);
                 File licenseFile = new File(homeDirectory + File.separator + fileName);
                 // File names are built from the email, so this check keeps each write within
@@ -533,7 +533,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
         String serverUrl =
                 ApplicationUtils.getEncryptedLicensingServerUrl(this.serverUrl);
         String licenseJson = null;
-        if (!StringCheckUtils.isEmpty(email)) {
+        if (!StringUtils.isEmpty(email)) {
             try {
                 SecurityToken token = localLicenseService.getSecurityToken(email, homefolder);
                 if (token != null) {
@@ -542,7 +542,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
                     // Like every other server token request in this class, this one is made
                     // against localLicenseDirectory.
                     encodedToken = getSecurityTokenForProcessedLicenseRequest(email, localLicenseDirectory);
-                    if (StringCheckUtils.isEmpty(encodedToken)) {
+                    if (StringUtils.isEmpty(encodedToken)) {
                         LOGGER.warn("No security token available to fetch the updated"
                                 + " license from the server for {}", email);
                         return null;
@@ -607,7 +607,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
                 }
                 // An empty result from either path is thrown as an error rather than returned as
                 // null. An IOException, by contrast, is logged and yields null.
-                if (StringCheckUtils.isEmpty(licenseJson)) {
+                if (StringUtils.isEmpty(licenseJson)) {
                     throw new LicenseLibraryException("Error getting prolonged license from the server");
                 }
                 user = decryptionService.decryptLicenses(licenseJson);
@@ -631,7 +631,7 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
         // Unlike the other methods, this one always asks the server for a token and never reads a
         // local one.
         String encodedToken = getSecurityTokenForProcessedLicenseRequest(email, localLicenseDirectory);
-        if (StringCheckUtils.isEmpty(encodedToken)) {
+        if (StringUtils.isEmpty(encodedToken)) {
             LOGGER.error("Error fetching security token for the processed license request");
             return new LicenseLibraryResponse(
                     Validity.RESTAPI_SERVER_ERROR.getCode(),
@@ -682,14 +682,14 @@ public class RemoteLicenseServiceImpl extends AbstractLicenseService implements 
         // return null rather than an error response.
         String email = updateDto.getEmail();
         String encodedToken;
-        if (!StringCheckUtils.isEmpty(email)) {
+        if (!StringUtils.isEmpty(email)) {
             try {
                 SecurityToken token = localLicenseService.getSecurityToken(email, localLicenseDirectory);
                 if (token != null) {
                     encodedToken = token.getToken();
                 } else { // try to get a new token from the server
                     encodedToken = getSecurityTokenForProcessedLicenseRequest(email, localLicenseDirectory);
-                    if (StringCheckUtils.isEmpty(encodedToken)) {
+                    if (StringUtils.isEmpty(encodedToken)) {
                         return ApplicationUtils.getLicenseLibraryError(Validity.SECURITY_TOKEN_NOTFOUND.getCode(),
                                 "Error fetching security token for user " + email);
                     }

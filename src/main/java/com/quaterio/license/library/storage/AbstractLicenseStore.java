@@ -1,7 +1,7 @@
 package com.quaterio.license.library.storage;
 
-import com.example.StringCheckUtils;
-import com.example.JsonFileLoader;
+import org.apache.commons.lang3.StringUtils;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quaterio.license.library.crypt.EccDecrypt;
 import com.quaterio.license.library.crypt.EccSignature;
 import com.quaterio.license.library.entity.User;
@@ -50,7 +50,7 @@ public abstract class AbstractLicenseStore implements LicenseStorageService {
 			throws LicenseDecryptionException, IOException {
 		EccDecrypt decrypt = new EccDecrypt();
 		String msg = decrypt.decryptData(encryptedLicense);
-		if (StringCheckUtils.isEmpty(msg)) {
+		if (StringUtils.isEmpty(msg)) {
 			String[] splitMsg = msg.split(ENCRYPTED_LICENSE_DELIMITER);
 			String jsonData = splitMsg[0];
 			String signature = splitMsg[1];
@@ -61,7 +61,7 @@ public abstract class AbstractLicenseStore implements LicenseStorageService {
 			if (!isVerify) {
 				throw new IOException("License cannot be read. Invalid format.");
 			}
-			JsonFileLoader jsonFileManager = new JsonFileLoader();
+			ObjectMapper jsonFileManager = new ObjectMapper();
 			Map<String, Object> decryptedData = (Map<String, Object>) jsonFileManager.readerFor(Map.class)
 					.readValue(signature);
 			Object licenseObject = decryptedData.get(LICENSE_OBJECT_KEY);

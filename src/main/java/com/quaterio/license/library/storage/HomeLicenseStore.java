@@ -1,8 +1,8 @@
 package com.quaterio.license.library.storage;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.api.impl.RestApiConstants;
 import com.quaterio.license.library.entity.LicenseRequest;
 import com.quaterio.license.library.exception.LicenseLibraryException;
@@ -22,7 +22,7 @@ public class HomeLicenseStore extends AbstractLicenseStore {
 
 	private static final String ERR_READ_LICENSE_FILE_MSG = "Error reading local license";
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(HomeLicenseStore.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(HomeLicenseStore.class);
 
 	@Override
 	public void deleteLicenseFile(final String username, final String path) {
@@ -114,7 +114,7 @@ public class HomeLicenseStore extends AbstractLicenseStore {
 					}
 				}
 			}
-			if (!StringCheckUtils.isEmpty(licenseRequestStr)) {
+			if (!StringUtils.isEmpty(licenseRequestStr)) {
 				return (LicenseRequest) JsonUtil.getObjectFromJsonResponse(licenseRequestStr, LicenseRequest.class);
 			}
 		} catch (IOException ex) {
@@ -135,7 +135,7 @@ public class HomeLicenseStore extends AbstractLicenseStore {
 			String data = FileHelper.readFileAsString(licenseFile);
 
 			// An empty file gives null rather than an exception.
-			if (!StringCheckUtils.isEmpty(data)) {
+			if (!StringUtils.isEmpty(data)) {
 				licenseRequest = (LicenseRequest) JsonUtil.getObjectFromJsonResponse(data, LicenseRequest.class);
 			} else {
 				licenseRequest = null;
@@ -158,7 +158,7 @@ public class HomeLicenseStore extends AbstractLicenseStore {
 					String fileName = fileEntry.getName();
 					if (fileName.endsWith(".lrq")) {
 						String licenseRequestStr = FileHelper.readFileAsString(fileEntry);
-						if (!StringCheckUtils.isEmpty(licenseRequestStr)) {
+						if (!StringUtils.isEmpty(licenseRequestStr)) {
 							licenseRequests.add((LicenseRequest) JsonUtil.getObjectFromJsonResponse(licenseRequestStr,
 									LicenseRequest.class));
 						}
@@ -175,7 +175,7 @@ public class HomeLicenseStore extends AbstractLicenseStore {
 	public void storeLicense(final String userName, final String licence, final String licensePath) {
 		String fileName = String.format(RestApiConstants.LICENSE_FILENAME_FORMAT.getValue(), userName);
 		// An empty license is skipped without any error.
-		if (!StringCheckUtils.isEmpty(licence)) {
+		if (!StringUtils.isEmpty(licence)) {
 			FileHelper.writeFileAsString(new File(licensePath + File.separator + fileName), licence);
 		}
 	}

@@ -1,8 +1,8 @@
 package com.quaterio.license.library.utils;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.LicenseMode;
 import com.quaterio.license.library.api.impl.RestApiConstants;
@@ -19,7 +19,7 @@ import java.net.URLEncoder;
  * URL or a base URL read once when the class loads.
  */
 public class ApplicationUtils {
-  private static final Logger2 LOGGER = LoggerFactory.getLogger(ApplicationUtils.class);
+  private static final Logger LOGGER = LoggerFactory.getLogger(ApplicationUtils.class);
 
   /**
    * Set only in TOKEN mode by the static block; otherwise it stays null.
@@ -47,7 +47,7 @@ public class ApplicationUtils {
    */
   public static String getAppUpdatesUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.GET_APP_UPDATES_URL.getValue());
     } else {
@@ -74,7 +74,7 @@ public class ApplicationUtils {
 
   public static String getEncryptedLicensingServerUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.ENCRYPTED_LICENSES_USER_URL.getValue());
     } else {
@@ -86,7 +86,7 @@ public class ApplicationUtils {
 
   public static String getFloatingLicenseByUserUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.GET_FLOATING_LICENSES_FOR_USER.getValue());
     } else {
@@ -98,7 +98,7 @@ public class ApplicationUtils {
   
   public static String getFloatingLicenseConfigByUserUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.GET_FL_CONFIG_BY_USER_URL.getValue());
     } else {
@@ -110,7 +110,7 @@ public class ApplicationUtils {
 
   public static String getFloatingLicenseUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.FLOATING_LICENSE_URL.getValue());
     } else {
@@ -122,7 +122,7 @@ public class ApplicationUtils {
 
   public static String getGdprConfig(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.GDPR_CONFIG_URL.getValue());
     } else {
@@ -134,7 +134,7 @@ public class ApplicationUtils {
 
   public static String getGdprConsentUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.GDPR_CONSENT_URL.getValue());
     } else {
@@ -146,7 +146,7 @@ public class ApplicationUtils {
 
   public static String getGdprConsentUrlById(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.GDPR_CONSENT_BY_ID_URL.getValue());
     } else {
@@ -158,7 +158,7 @@ public class ApplicationUtils {
 
   public static String getGdprConsentUrlByUserId(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.GDPR_CONSENT_BY_USERID_URL.getValue());
     } else {
@@ -170,7 +170,7 @@ public class ApplicationUtils {
 
   public static String getGdprConsentUrlByUserName(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.GDPR_CONSENT_BY_USERNAME_URL.getValue());
     } else {
@@ -185,7 +185,7 @@ public class ApplicationUtils {
    */
   public static String getLeaseTokenServerUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(tokenBaseServerUrl);
       pathBuilder.append(RestApiConstants.LEASE_TOKENS.getValue());
     } else {
@@ -204,7 +204,7 @@ public class ApplicationUtils {
 
   public static String getLicenseRequestServerUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.LICENSE_REQUESTS_URL.getValue());
     } else {
@@ -234,10 +234,10 @@ public class ApplicationUtils {
       // character split across two 1024-byte chunks still decodes correctly.
       fileObject = result.toString("UTF-8");
     } catch (IOException e) {
-      LOGGER.logError("Error reading GdprLicensePolicy file:IOException:" + e.getMessage(), e);
+      LOGGER.error("Error reading GdprLicensePolicy file:IOException:" + e.getMessage(), e);
       fileObject = null;
     } catch (Exception exception) {
-      LOGGER.logError("Error reading GdprLicensePolicy properties file:" + exception.getMessage(), exception);
+      LOGGER.error("Error reading GdprLicensePolicy properties file:" + exception.getMessage(), exception);
       fileObject = null;
     } finally {
       // The stream is closed even when reading fails; a close failure is only logged and does not
@@ -246,7 +246,7 @@ public class ApplicationUtils {
         try {
           inputStream.close();
         } catch (IOException e) {
-          LOGGER.logError("Error closing the inputstream" + e.getMessage(), e);
+          LOGGER.error("Error closing the inputstream" + e.getMessage(), e);
         }
       }
     }
@@ -255,7 +255,7 @@ public class ApplicationUtils {
 
   public static String getPendingLicenseRequestByEmail(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.PENDING_LICENSE_REQUEST_BY_EMAIL_URL.getValue());
     } else {
@@ -267,7 +267,7 @@ public class ApplicationUtils {
 
   public static String getProlongFloatingLicenseUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.FLOATING_LICENSE_PROLONG_URL.getValue());
     } else {
@@ -279,7 +279,7 @@ public class ApplicationUtils {
 
   public static String getProlongLicensingServerUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.PROLONG_LICENSE_URL.getValue());
     } else {
@@ -291,7 +291,7 @@ public class ApplicationUtils {
 
   public static String getReleaseFloatingLicenseUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.REMOVE_FLOATING_LICENSES.getValue());
     } else {
@@ -306,7 +306,7 @@ public class ApplicationUtils {
    */
   public static String getReleaseTokenServerUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(tokenBaseServerUrl);
       pathBuilder.append(RestApiConstants.TOKEN_RELEASE_URL.getValue());
     } else {
@@ -321,7 +321,7 @@ public class ApplicationUtils {
    */
   public static String getRenewTokenServerUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(tokenBaseServerUrl);
       pathBuilder.append(RestApiConstants.TOKEN_RENEWAL_URL.getValue());
     } else {
@@ -333,7 +333,7 @@ public class ApplicationUtils {
 
   public static String getResetPasswordUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.RESET_PASSWORD_URL.getValue());
     } else {
@@ -349,7 +349,7 @@ public class ApplicationUtils {
    */
   public static String getSecurityAuth(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(RestApiConstants.SECURITY_AUTHORIZATION.getValue());
     } else {
       pathBuilder.append(baseUrl);
@@ -362,7 +362,7 @@ public class ApplicationUtils {
    */
   public static String getServerBuildVersionUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(tokenBaseServerUrl);
       pathBuilder.append(RestApiConstants.TOKEN_SERVER_BUILD_VERSION_URL.getValue());
     } else {
@@ -374,7 +374,7 @@ public class ApplicationUtils {
 
   public static String getTokenForProcessedLicenseRequestUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(licensingBaseserverUrl);
       pathBuilder.append(RestApiConstants.GET_TOKEN_FOR_PROCESSED_LICENSE_REQUEST.getValue());
     } else {
@@ -389,7 +389,7 @@ public class ApplicationUtils {
    */
   public static String getTokenRequestServerUrl(String baseUrl) {
     StringBuilder pathBuilder = new StringBuilder();
-    if (StringCheckUtils.isEmpty(baseUrl)) {
+    if (StringUtils.isEmpty(baseUrl)) {
       pathBuilder.append(tokenBaseServerUrl);
       pathBuilder.append(RestApiConstants.PENDING_REQUEST.getValue());
     } else {

@@ -1,7 +1,7 @@
 package com.quaterio.license.library.utils;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedWriter;
@@ -22,7 +22,7 @@ public class FileHelper {
   public static final String MODE_LICENSE = "LICENSE";
   public static final String MODE_TOKEN = "TOKEN";
 
-  private static final Logger2 LOGGER = LoggerFactory.getLogger(FileHelper.class);
+  private static final Logger LOGGER = LoggerFactory.getLogger(FileHelper.class);
 
   private FileHelper() {
     throw new IllegalStateException("This is an utility class");
@@ -84,7 +84,7 @@ public class FileHelper {
         try {
           destinationDirectory.mkdirs();
         } catch (SecurityException e) {
-          LOGGER.logWarning("Exception while creating directory in {}", destinationDirectory.getName());
+          LOGGER.warn("Exception while creating directory in {}", destinationDirectory.getName());
         }
       } else {
         try {
@@ -101,9 +101,9 @@ public class FileHelper {
             }
           }
         } catch (SecurityException e) {
-          LOGGER.logWarning("Exception while creating directory in {}", destinationDirectory.getName());
+          LOGGER.warn("Exception while creating directory in {}", destinationDirectory.getName());
         } catch (IOException IOexception) {
-          LOGGER.logWarning("Exception while reading license file in {}", destinationDirectory.getName());
+          LOGGER.warn("Exception while reading license file in {}", destinationDirectory.getName());
         }
       }
     }
@@ -123,15 +123,15 @@ public class FileHelper {
     // level, not missing ancestors.
     File directory = new File(fileAbsPath.substring(0, indexPos));
     if (!directory.exists()) {
-      LOGGER.logInfo("creating directory {}", directory.getName());
+      LOGGER.info("creating directory {}", directory.getName());
       try {
         directory.mkdir();
         isCreated = true;
       } catch (SecurityException se) {
-        LOGGER.logWarning("Exception while creating directory in {}", directory.getName());
+        LOGGER.warn("Exception while creating directory in {}", directory.getName());
       }
       if (isCreated) {
-        LOGGER.logInfo("Directory created {}", directory.getName());
+        LOGGER.info("Directory created {}", directory.getName());
       }
     }
 
@@ -139,7 +139,7 @@ public class FileHelper {
     try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8))) {
       out.write(content);
     } catch (IOException ex) {
-      LOGGER.logFailure("Exception while writing to file {} {}", file.getName(), ex);
+      LOGGER.error("Exception while writing to file {} {}", file.getName(), ex);
     }
   }
 
@@ -156,15 +156,15 @@ public class FileHelper {
     boolean isCreated = false;
     File directory = new File(fileAbsPath.substring(0, indexPos));
     if (!directory.exists()) {
-      LOGGER.logInfo("creating directory {}", directory.getName());
+      LOGGER.info("creating directory {}", directory.getName());
       try {
         directory.mkdir();
         isCreated = true;
       } catch (SecurityException se) {
-        LOGGER.logWarning("Exception while creating directory in {}", directory.getName());
+        LOGGER.warn("Exception while creating directory in {}", directory.getName());
       }
       if (isCreated) {
-        LOGGER.logInfo("Directory created {}", directory.getName());
+        LOGGER.info("Directory created {}", directory.getName());
       }
     }
 
@@ -174,7 +174,7 @@ public class FileHelper {
       // The timestamp is written on its own line after the content, in Date.toString form.
       out.append("LAST_UPDATED_ON : " + updatedTimestamp);
     } catch (IOException ex) {
-      LOGGER.logFailure("Exception while writing to file {} {}", file.getName(), ex);
+      LOGGER.error("Exception while writing to file {} {}", file.getName(), ex);
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.quaterio.license.library.utils;
 
-import com.example.JsonFileLoader;
-import com.example.JsonMapType;
-import com.example.JsonTypeFactory;
-import com.example.JsonTypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.type.MapType;
+import com.fasterxml.jackson.databind.type.TypeFactory;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,58 +16,58 @@ import java.util.Map;
  * All methods share one static mapper instance.
  */
 public final class JsonUtil {
-  private static JsonFileLoader mapper = new JsonFileLoader();
+  private static ObjectMapper mapper = new ObjectMapper();
 
   private JsonUtil() {
     throw new IllegalStateException("This is an Utility class");
   }
 
-  public static String getJsonFromJsonObjectMap(Map map) {
+  public static String getJsonFromJsonObjectMap(Map map) throws IOException {
     return mapper.writer().writeValueAsString(map);
   }
 
-  public static String getJsonFromObject(Object object) {
+  public static String getJsonFromObject(Object object) throws IOException {
     return mapper.writer().writeValueAsString(object);
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> List<T> getListFromJsonResponse(String json, Class<T> type) {
-    JsonTypeFactory typeFactory = mapper.getTypeFactory();
+  public static <T> List<T> getListFromJsonResponse(String json, Class<T> type) throws IOException {
+    TypeFactory typeFactory = mapper.getTypeFactory();
     // An explicit List-of-type type is built so that elements are deserialized as the given class
     // instead of generic maps.
-    return (List) mapper.readStringAsType(json, typeFactory.constructCollectionType(List.class, type));
+    return (List) mapper.readValue(json, typeFactory.constructCollectionType(List.class, type));
   }
 
-  public static <T> Object getObjectFromJsonResponse(InputStream inputstream, Class<T> type) throws IOException {
-    return mapper.readStreamAsClass(inputstream, type);
+  public static <T> T getObjectFromJsonResponse(InputStream inputstream, Class<T> type) throws IOException {
+    return mapper.readValue(inputstream, type);
   }
 
   @SuppressWarnings("unchecked")
   public static <T> Map<String, T> getValuesFromJsonResponse(InputStream inputstream, Class<T> valueClass) throws IOException {
-    JsonTypeFactory mapperFactory = mapper.getTypeFactory();
+    TypeFactory mapperFactory = mapper.getTypeFactory();
     // Keys are read as String and values as valueClass into a HashMap.
-    JsonMapType propertyType = mapperFactory.constructMapType(HashMap.class, String.class, valueClass);
-    return (Map) mapper.readStreamAsType(inputstream, propertyType);
+    MapType propertyType = mapperFactory.constructMapType(HashMap.class, String.class, valueClass);
+    return (Map) mapper.readValue(inputstream, propertyType);
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> List<Map<String, T>> getValuesListFromJsonResponse(String serializedValues, Class<T> valueClass) {
+  public static <T> List<Map<String, T>> getValuesListFromJsonResponse(String serializedValues, Class<T> valueClass) throws IOException {
     // The anonymous subclass keeps the generic List of Map type available at runtime for the
     // mapper.
-    JsonTypeReference<List<Map>> mapType = new JsonTypeReference<List<Map>>() {};
-    return (ArrayList) mapper.readStringAsReference(serializedValues, mapType);
+    TypeReference<List<Map>> mapType = new TypeReference<List<Map>>() {};
+    return (ArrayList) mapper.readValue(serializedValues, mapType);
 
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> Object getObjectFromJsonResponse(String json, Class<T> type) {
-    return mapper.readStringAsClass(json, type);
+  public static <T> T getObjectFromJsonResponse(String json, Class<T> type) throws IOException {
+    return mapper.readValue(json, type);
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> Map<String, T> getValuesFromJsonResponse(String serializedValues, Class<T> valueClass) {
-    JsonTypeFactory mapperFactory = mapper.getTypeFactory();
-    JsonMapType propertyType = mapperFactory.constructMapType(HashMap.class, String.class, valueClass);
-    return (Map) mapper.readStringAsType(serializedValues, propertyType);
+  public static <T> Map<String, T> getValuesFromJsonResponse(String serializedValues, Class<T> valueClass) throws IOException {
+    TypeFactory mapperFactory = mapper.getTypeFactory();
+    MapType propertyType = mapperFactory.constructMapType(HashMap.class, String.class, valueClass);
+    return (Map) mapper.readValue(serializedValues, propertyType);
   }
 }

@@ -1,8 +1,8 @@
 package com.quaterio.license.library.utils;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.LicenseMode;
 
 import java.io.FileInputStream;
@@ -19,7 +19,7 @@ import java.util.StringTokenizer;
  */
 public class PropertiesUtil {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(PropertiesUtil.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(PropertiesUtil.class);
     private static final String LICENSE_SERVER_PROPERTIES_FILE = "licenseserver.properties";
     private static final String TOKEN_SERVER_PROPERTIES_FILE = "tokenserver.properties";
 
@@ -138,7 +138,7 @@ public class PropertiesUtil {
         // Tokens have the form name:value and are split on any character of delimeter. The name
         // match ignores case, and the last match wins. Example: tokens "a:1;B:2:3", delimeter ";",
         // name "b" gives "2:3".
-        if (!StringCheckUtils.areEmpty(tokens, name)) {
+        if (!StringUtils.isAnyEmpty(tokens, name)) {
             StringTokenizer stringTokenizer = new StringTokenizer(tokens, delimeter);
             if (stringTokenizer.countTokens() > 0) {
                 while (stringTokenizer.hasMoreTokens()) {
@@ -180,9 +180,9 @@ public class PropertiesUtil {
             out.close();
             return true;
         } catch (FileNotFoundException e) {
-            LOGGER.errorWithArgs("Error updating the properties file for key {} and value {} caused by", key, value, e);
+            LOGGER.error("Error updating the properties file for key {} and value {} caused by", key, value, e);
         } catch (IOException e) {
-            LOGGER.errorWithArgs("Error updating the properties file for key {} and value {} caused by", key, value, e);
+            LOGGER.error("Error updating the properties file for key {} and value {} caused by", key, value, e);
         }
         return false;
     }

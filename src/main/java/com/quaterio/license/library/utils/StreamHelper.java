@@ -1,7 +1,7 @@
 package com.quaterio.license.library.utils;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import java.util.zip.ZipFile;
  */
 public class StreamHelper {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(StreamHelper.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(StreamHelper.class);
 
     private StreamHelper() {
         throw new IllegalStateException("This is an utility class");

@@ -1,10 +1,10 @@
 package com.quaterio.license.library.validation;
 
-import com.example.DateTime;
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
-import com.example.TimeUtils;
+import org.joda.time.DateTime;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
+import org.joda.time.DateTimeZone;
 import com.quaterio.license.library.Validity;
 import com.quaterio.license.library.crypt.PasswordHash;
 import com.quaterio.license.library.entity.Feature;
@@ -27,7 +27,7 @@ import java.util.Set;
  */
 public class ValidationServiceImpl implements ValidationService {
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(ValidationServiceImpl.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ValidationServiceImpl.class);
 
 	/**
 	 * Read once per validateLicenseFeatures call and compared with the hardware id stored on each
@@ -75,7 +75,7 @@ public class ValidationServiceImpl implements ValidationService {
 		validity = Validity.NO_LICENSE;
 
 		// If we have a User Object with a valid username... and GdprConsent 
-		if (user != null && StringCheckUtils.isNotEmpty(user.getEmail())) {
+		if (user != null && StringUtils.isNotEmpty(user.getEmail())) {
 
 			GdprConsent gdprConsent = user.getGdprConsent();
 			// A user with no consent record counts as PENDING and is refused like one who has not
@@ -206,7 +206,7 @@ public class ValidationServiceImpl implements ValidationService {
 		validity = Validity.NO_LICENSE;
 
 		// If we have a User Object with a valid username... and GdprConsent 
-		if (user != null && StringCheckUtils.isNotEmpty(user.getEmail())) {
+		if (user != null && StringUtils.isNotEmpty(user.getEmail())) {
 
 			GdprConsent gdprConsent = user.getGdprConsent();
 			GdprConsentStatus gdprConsentStatus = GdprConsentStatus.PENDING;
@@ -269,11 +269,11 @@ public class ValidationServiceImpl implements ValidationService {
 					&& profileAuthorizations.getFeatureVersionId() == featureVer.getId()) {
 				if (this.validateFeatureVersion(deviceEnvVersion, featureVer.getFeatureVersion())) {
 					// Current time shifted by the default zone offset, compared against the expiration date
-					DateTime expirationDateTime = new DateTime(license.getExpirationDate(),TimeUtils.UTC );
-					DateTime startDateTime = new DateTime(TimeUtils.UTC);
+					DateTime expirationDateTime = new DateTime(license.getExpirationDate(),DateTimeZone.UTC );
+					DateTime startDateTime = new DateTime(DateTimeZone.UTC);
 					Long startMillis = DateTime.now().getMillis();
 
-					long diff = TimeUtils.getDefault().getOffset(startMillis);
+					long diff = DateTimeZone.getDefault().getOffset(startMillis);
 
 					// Strict comparison: at the exact expiration instant the license already
 					// counts as expired.
@@ -310,7 +310,7 @@ public class ValidationServiceImpl implements ValidationService {
 	  Validity vadlidityCredentials = Validity.VALID_USER_CREDENTIALS;
 	  
 	  // An empty device password always fails without any hash check.
-	  if (!StringCheckUtils.isEmpty(deviceEnvpassword)) {
+	  if (!StringUtils.isEmpty(deviceEnvpassword)) {
 	    // The password is checked against the stored hash, and the user name is compared ignoring
 	    // case. A null deviceEnvUserName throws NullPointerException here.
 	    if (!hash.verifyPassword(deviceEnvpassword.getBytes(), password) || !deviceEnvUserName.equalsIgnoreCase(username)) {		 

@@ -1,8 +1,8 @@
 package com.quaterio.license.library.api.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.LicenseMode;
 import com.quaterio.license.library.Validity;
@@ -29,7 +29,7 @@ import java.util.Arrays;
  */
 public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(RestApiRequestHandlerImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(RestApiRequestHandlerImpl.class);
 
     private static final String HTTP_AUTHORIZATION_PROPERTY = "Authorization";
 
@@ -65,7 +65,7 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
     private String createAuthorization(String token, String apiServer) {
         String authorization = token;
         if (licenseMode == LicenseMode.LIMAS) {
-            if (apiServer.contains(LIMAS_LICENSE_API_RESTAPI) || StringCheckUtils.isEmpty(authorization)) {
+            if (apiServer.contains(LIMAS_LICENSE_API_RESTAPI) || StringUtils.isEmpty(authorization)) {
                 authorization = null;
             } else {
                 authorization = "Bearer " + authorization;
@@ -85,7 +85,7 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
             connection.setDoOutput(true);
         }
         connection.setRequestProperty(HTTP_CONTENT_TYPE_PROPERTY, HTTP_CONTENT_TYPE_VALUE);
-        if (!StringCheckUtils.isEmpty(authorization)) {
+        if (!StringUtils.isEmpty(authorization)) {
             connection.setRequestProperty(HTTP_AUTHORIZATION_PROPERTY, authorization);
         }
         connection.setUseCaches(false);

@@ -1,8 +1,8 @@
 package com.quaterio.license.library.api.impl;
 
-import com.example.JsonFileLoader;
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.Validity;
 import com.quaterio.license.library.api.IValidateLicense;
@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  */
 public class RunPeriodicLicenseCheck implements Callable<Boolean> {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(RunPeriodicLicenseCheck.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(RunPeriodicLicenseCheck.class);
 
     public IValidateLicense validateLicense;
 
@@ -40,7 +40,7 @@ public class RunPeriodicLicenseCheck implements Callable<Boolean> {
      */
     public Boolean checkLicenseValidityPeriodically() {
         LicenseLibraryResponse licenseLibraryResponse = validateLicense.getLicenseValidity(null);
-        User user = new JsonFileLoader().fromJson(licenseLibraryResponse.getResponseObject(), User.class);
+        User user = new ObjectMapper().convertValue(licenseLibraryResponse.getResponseObject(), User.class);
         boolean isLicenseValid = false;
         if (user != null) {
             LOGGER.info("Periodic check started for user {} ", user.getEmail());
@@ -67,7 +67,7 @@ public class RunPeriodicLicenseCheck implements Callable<Boolean> {
      */
     public Boolean checkLicenseValidityPeriodically(User user) {
         LicenseLibraryResponse licenseLibraryResponse = validateLicense.getApprovedLicense(user.getEmail());
-        User user1 = new JsonFileLoader().fromJson(licenseLibraryResponse.getResponseObject(), User.class);
+        User user1 = new ObjectMapper().convertValue(licenseLibraryResponse.getResponseObject(), User.class);
         boolean isLicenseValid = false;
         if (user1 != null) {
             LOGGER.info("Periodic check started for user {} ", user1.getEmail());

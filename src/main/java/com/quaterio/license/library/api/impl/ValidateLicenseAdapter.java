@@ -1,7 +1,7 @@
 package com.quaterio.license.library.api.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.Validity;
 import com.quaterio.license.library.api.ICallBack;
@@ -15,7 +15,7 @@ import com.quaterio.license.library.entity.LicenseRequest;
 import com.quaterio.license.library.entity.ProductProfile;
 import com.quaterio.license.library.entity.User;
 import com.quaterio.license.library.utils.JsonUtil;
-import com.quaterio.token.library.api.ValidateToken;
+import com.quaterio.token.library.api.TokenApi;
 import com.quaterio.token.library.entity.TokenRequest;
 
 import java.io.IOException;
@@ -29,18 +29,18 @@ import java.util.concurrent.BlockingQueue;
  */
 public class ValidateLicenseAdapter implements IValidateLicense {
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(ValidateLicenseImpl.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ValidateLicenseImpl.class);
 
 	/**
 	 * Taken from LicenseLibraryManager once, when the adapter is created, and used by every call
 	 * on this instance.
 	 */
-	private ValidateToken validateToken = LicenseLibraryManager.getTokenInstance();
+	private TokenApi validateToken = LicenseLibraryManager.getTokenInstance();
 
 	@Override
 	public LicenseLibraryResponse getLicenseValidity(ICallbackRoutine callbackroutine) {
 		LOGGER.info("Get License Validity For Token Start");
-		String responseData = validateToken.getLicenseValidity(new TokenRequest(), callbackroutine);
+		String responseData = validateToken.validateToken(new TokenRequest(), callbackroutine);
 		// A null, empty or unparsable reply all end in the ERROR_VALIDATE_LICENSE response below
 		// instead of an exception.
 		if (null != responseData && !responseData.isEmpty()) {
@@ -60,7 +60,7 @@ public class ValidateLicenseAdapter implements IValidateLicense {
 	@Override
 	public LicenseLibraryResponse getLicenseValidity(TokenRequest tokenRequest, ICallbackRoutine callbackroutine) {
 		LOGGER.trace("Get License Validity For Token Start");
-		String responseData = validateToken.getLicenseValidity(tokenRequest, callbackroutine);
+		String responseData = validateToken.validateToken(tokenRequest, callbackroutine);
 		if (null != responseData && !responseData.isEmpty()) {
 			try {
 				return JsonUtil.getObjectFromJsonResponse(responseData,
@@ -97,12 +97,12 @@ public class ValidateLicenseAdapter implements IValidateLicense {
 	@Override
 	public LicenseLibraryResponse createTokenRequest(TokenRequest tokenRequest, ICallbackRoutine callbackroutine) {
 		LicenseLibraryResponse licenseLibraryResponse = null;
-		LicenseLibraryResponse response = validateToken.checkTokenUsers(tokenRequest);
+		LicenseLibraryResponse response = validateToken.requestToken(tokenRequest);
 		if (response.getStatusCode() == Validity.VALID_TOKEN_USERS.getCode()) {
 			try {
 				// On success, the parsed validity reply becomes the result of this method.
 				licenseLibraryResponse = JsonUtil
-						.getObjectFromJsonResponse(validateToken.getLicenseValidity(tokenRequest, callbackroutine),
+						.getObjectFromJsonResponse(validateToken.validateToken(tokenRequest, callbackroutine),
 								LicenseLibraryResponse.class);
 
 				return licenseLibraryResponse;
@@ -119,12 +119,12 @@ public class ValidateLicenseAdapter implements IValidateLicense {
 
 	@Override
 	public LicenseLibraryResponse getRemainingTokenRenewalTime(TokenRequest tokenRequest) {
-		return validateToken.getRemainingTokenRenewalTime(tokenRequest);
+		return validateToken.getRemainingRenewalTime(tokenRequest);
 	}
 
 	@Override
 	public LicenseLibraryResponse releaseTokens(TokenRequest tokenRequest) {
-		return validateToken.releaseTokens(tokenRequest);
+		return validateToken.releaseToken(tokenRequest);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class ValidateLicenseAdapter implements IValidateLicense {
 	@Override
 	public LicenseLibraryResponse getUsersWithTokenForSystem(TokenRequest request, ICallbackRoutine callBack) {
 		LOGGER.info("Get Users With Token For System Start");
-		String response = validateToken.getUsersWithTokenForSystem(request, callBack);
+		String response = validateToken.getUsersWithToken(request, callBack);
 		LicenseLibraryResponse licenseLibraryResponse = null;
 		try {
 			// Logged before parsing, so this message appears even when parsing then fails.
@@ -325,5 +325,10 @@ public class ValidateLicenseAdapter implements IValidateLicense {
 	public boolean isValidRegisteredFloatingLicense() {
 		// Not implementing dummy method.
 		return false;
+	}
+
+	@Override
+	public LicenseLibraryResponse getUserDetailsFromLicense(String licData) {
+		return null;
 	}
 }

@@ -1,8 +1,8 @@
 package com.quaterio.license.library.api.impl;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.LicenseMode;
 import com.quaterio.license.library.Validity;
@@ -130,7 +130,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 	 * Returns the Validity status of the license, validated according to the given
 	 * validation check type.
 	 */
-	private Validity authenticateLicense(ValidationCheck validationType, String emailId) throws LicenseLibraryException {
+	private Validity authenticateLicense(ValidationCheck validationType, String emailId) throws LicenseLibraryException, IOException {
 		// Every run starts from a fresh User, so only what a branch assigns is visible to the
 		// caller.
 		Validity validationStatus = Validity.NO_LICENSE;
@@ -185,9 +185,9 @@ public class ValidateLicenseImpl implements IValidateLicense {
 	}
 
 	private Validity cloudAppLicenseValidation(ValidationCheck validationType, String emailId)
-			throws LicenseLibraryException {
+			throws LicenseLibraryException, IOException {
 		Validity validationStatus = Validity.NO_LICENSE;
-		if (StringCheckUtils.isNullOrEmpty(emailId)) {
+		if (StringUtils.isEmpty(emailId)) {
 			User licensedUser = null;
 			List<User> localLicenses = localLicenseService.getLocalLicense(localLicenseDirectory);
 
@@ -232,12 +232,12 @@ public class ValidateLicenseImpl implements IValidateLicense {
 
 		// Without a caller email, the email of the chosen license is used so the server can still
 		// be asked.
-		if (StringCheckUtils.isNullOrEmpty(emailId) && this.user != null) {
+		if (StringUtils.isEmpty(emailId) && this.user != null) {
 			emailId = this.user.getEmail();
 		}
 
 		// The server is asked only when the local result is not valid and an email is known.
-		if (validationStatus != Validity.VALID_LICENSE && !StringCheckUtils.isNullOrEmpty(emailId)) {
+		if (validationStatus != Validity.VALID_LICENSE && !StringUtils.isEmpty(emailId)) {
 			validationStatus = validateCloudAppServerLicense(emailId, validationType);
 		}
 
@@ -246,9 +246,9 @@ public class ValidateLicenseImpl implements IValidateLicense {
 	}
 
 	private Validity localLicenseValidation(ValidationCheck validationType, String emailId)
-			throws LicenseLibraryException {
+			throws LicenseLibraryException, IOException {
 		Validity validationStatus = Validity.NO_LICENSE;
-		if (StringCheckUtils.isNullOrEmpty(emailId)) {
+		if (StringUtils.isEmpty(emailId)) {
 			User licensedUser = null;
 			List<User> localLicenses = localLicenseService.getLocalLicense(localLicenseDirectory);
 
@@ -291,11 +291,11 @@ public class ValidateLicenseImpl implements IValidateLicense {
 
 		// Without a caller email, the email of the chosen license is used so the server can still
 		// be asked.
-		if (StringCheckUtils.isNullOrEmpty(emailId) && this.user != null) {
+		if (StringUtils.isEmpty(emailId) && this.user != null) {
 			emailId = this.user.getEmail();
 		}
 
-		if (validationStatus != Validity.VALID_LICENSE && !StringCheckUtils.isNullOrEmpty(emailId)) {
+		if (validationStatus != Validity.VALID_LICENSE && !StringUtils.isEmpty(emailId)) {
 			validationStatus = validateServerLicense(emailId, validationType);
 		}
 		LOGGER.debug("final : licenseValidity: value", validationStatus);
@@ -303,21 +303,21 @@ public class ValidateLicenseImpl implements IValidateLicense {
 	}
 
 	private Validity loginLicenseValidation(ValidationCheck validationType, String emailId)
-			throws LicenseLibraryException {
+			throws LicenseLibraryException, IOException {
 		Validity validationStatus;
 		// Reads the license selected for this email and falls back to the server only when it is
 		// not valid.
 		this.user = localLicenseService.getUserSelectedLocalLicense(emailId, localLicenseDirectory);
 		validationStatus = validationService.validateLicenseFeatures(this.user, requestedFeatureId,
 				requestedFeatureVersion);
-		if ((validationStatus != Validity.VALID_LICENSE) && (!StringCheckUtils.isNullOrEmpty(emailId))) {
+		if ((validationStatus != Validity.VALID_LICENSE) && (!StringUtils.isEmpty(emailId))) {
 			validationStatus = validateServerLicense(emailId, validationType);
 		}
 		return validationStatus;
 	}
 
 	private Validity processCloudAppLicenseRequestValidation(ValidationCheck validationType, String emailId)
-			throws LicenseLibraryException {
+			throws LicenseLibraryException, IOException {
 
 		// The server is asked first, and local licenses are scanned only when its answer is not
 		// valid. this.user changes in the scan only for a valid local license.
@@ -347,13 +347,13 @@ public class ValidateLicenseImpl implements IValidateLicense {
 		// The copy is stored under the standard file name for the license's email. An empty source
 		// file writes nothing.
 		String licenseFileName = String.format(RestApiConstants.LICENSE_FILENAME_FORMAT.getValue(), user.getEmail());
-		if (!StringCheckUtils.isNullOrEmpty(licenseData)) {
+		if (!StringUtils.isEmpty(licenseData)) {
 			File newLicenseFile = new File(localLicenseDirectory + File.separator + licenseFileName);
 			FileHelper.writeFileAsString(newLicenseFile, licenseData);
 		}
 
 		LicenseRequest licenseRequest = licenseStorageService.getLicenseRequest(localLicenseDirectory);
-		if (licenseRequest != null && !StringCheckUtils.isNullOrEmpty(licenseRequest.getEmail())) {
+		if (licenseRequest != null && !StringUtils.isEmpty(licenseRequest.getEmail())) {
 			String userName = licenseRequest.getEmail();
 			// The pending request is removed only when its email matches the license's, ignoring
 			// case.
@@ -368,7 +368,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 	 * licenses when the server license is not valid.
 	 */
 	private Validity processLicenseRequestValidation(ValidationCheck validationCheckType, String emailId)
-			throws LicenseLibraryException {
+			throws LicenseLibraryException, IOException {
 		Validity validationStatus = validateServerLicense(emailId, validationCheckType);
 		if (validationStatus != Validity.VALID_LICENSE) {
 			List<User> localLicenses = localLicenseService.getLocalLicense(localLicenseDirectory);
@@ -408,7 +408,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 			ValidationCheck validationCheckType = ValidationCheck.CLOUD_APPLICATION_LICENSE_VALIDATION;
 			String emailId = null;
 			LicenseRequest licenseRequest = licenseStorageService.getLicenseRequest(localLicenseDirectory);
-			if (licenseRequest != null && !StringCheckUtils.isNullOrEmpty(licenseRequest.getEmail())) {
+			if (licenseRequest != null && !StringUtils.isEmpty(licenseRequest.getEmail())) {
 				emailId = licenseRequest.getEmail();
 				validationCheckType = ValidationCheck.PROCESSED_CLOUD_APPLICATION_LICENSE_REQUEST_VALIDATION;
 			}
@@ -466,7 +466,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 			// A stored license request with an email switches to server-first validation for that
 			// email.
 			LicenseRequest licenseRequest = licenseStorageService.getLicenseRequest(localLicenseDirectory);
-			if (licenseRequest != null && !StringCheckUtils.isNullOrEmpty(licenseRequest.getEmail())) {
+			if (licenseRequest != null && !StringUtils.isEmpty(licenseRequest.getEmail())) {
 				emailId = licenseRequest.getEmail();
 				validationCheckType = ValidationCheck.PROCESSED_LICENSE_REQUEST_VALIDATION;
 			}
@@ -513,37 +513,37 @@ public class ValidateLicenseImpl implements IValidateLicense {
 	private LicenseRequest validateLicenseRequest(final LicenseRequest licenseRequest)
 			throws InvalidLicenseRequestException, LicenseDecryptionException {
 		String requestedFeatureName = licenseRequest.getFeatureName();
-		if (StringCheckUtils.isNullOrEmpty(requestedFeatureName)) {
+		if (StringUtils.isEmpty(requestedFeatureName)) {
 			requestedFeatureName = requestedFeatureId;
 
 		}
-		if (StringCheckUtils.isNullOrEmpty(requestedFeatureName)) {
+		if (StringUtils.isEmpty(requestedFeatureName)) {
 			throw new InvalidLicenseRequestException("feature name cannot be empty or null");
 		}
 		licenseRequest.setFeatureName(requestedFeatureName);
 		String version = licenseRequest.getFeatureVersion();
-		if (StringCheckUtils.isNullOrEmpty(version)) {
+		if (StringUtils.isEmpty(version)) {
 			version = requestedFeatureVersion;
 
 		}
-		if (StringCheckUtils.isNullOrEmpty(version)) {
+		if (StringUtils.isEmpty(version)) {
 			throw new InvalidLicenseRequestException("feature version cannot be empty or null");
 		}
 		licenseRequest.setFeatureVersion(version);
-		if (StringCheckUtils.isNullOrEmpty(licenseRequest.getFirstName())) {
+		if (StringUtils.isEmpty(licenseRequest.getFirstName())) {
 			throw new InvalidLicenseRequestException("First name cannot be empty or null");
 		}
-		if (StringCheckUtils.isNullOrEmpty(licenseRequest.getLastName())) {
+		if (StringUtils.isEmpty(licenseRequest.getLastName())) {
 			throw new InvalidLicenseRequestException("Last name cannot be empty or null");
 		}
-		if (StringCheckUtils.isNullOrEmpty(licenseRequest.getEmail())
+		if (StringUtils.isEmpty(licenseRequest.getEmail())
 				|| !MailAddressValidator.isValidEmailAddress(licenseRequest.getEmail())) {
 			throw new InvalidLicenseRequestException("Invalid email address, please enter a valid email address!!");
 		}
-		if (StringCheckUtils.isNullOrEmpty(licenseRequest.getLocal())) {
+		if (StringUtils.isEmpty(licenseRequest.getLocal())) {
 			licenseRequest.setLocal("en");
 		}
-		if (StringCheckUtils.isNullOrEmpty(licenseRequest.getPassword())) {
+		if (StringUtils.isEmpty(licenseRequest.getPassword())) {
 
 			// A blank password is replaced by a fixed placeholder, which is then hashed like any
 			// other.
@@ -561,7 +561,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 		// Hashing runs after every check and default, so the placeholder is hashed too.
 		PasswordHash passwordHashObject = new PasswordHash();
 		licenseRequest.setPassword(passwordHashObject.hashPassword(licenseRequest.getPassword()));
-		if (StringCheckUtils.isNullOrEmpty(licenseRequest.getHardwareId())) {
+		if (StringUtils.isEmpty(licenseRequest.getHardwareId())) {
 			// The local hardware id is used only when the request carries none.
 			licenseRequest.setHardwareId(hardwareIdImpl.getHardwareId());
 		}
@@ -574,14 +574,14 @@ public class ValidateLicenseImpl implements IValidateLicense {
 		ReasonOfRequest reasonOfRequest = ReasonOfRequest.values()[licenseRequest.getReasonofRequest() - 1];
 		switch (reasonOfRequest) {
 		case ORDER_NUMBER:
-			if (StringCheckUtils.isNullOrEmpty(licenseRequest.getOrderNumber())) {
+			if (StringUtils.isEmpty(licenseRequest.getOrderNumber())) {
 
 				throw new InvalidLicenseRequestException(
 						"If reason of request is selected as delivery note number, then delivery note number cannot be empty or null");
 			}
 			break;
 		case OTHER_REQUEST:
-			if (StringCheckUtils.isNullOrEmpty(licenseRequest.getOtherRequestComments())) {
+			if (StringUtils.isEmpty(licenseRequest.getOtherRequestComments())) {
 
 				throw new InvalidLicenseRequestException(
 						"If reason of request is selected as other comments, then please enter the other comments");
@@ -665,7 +665,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 				TimeTracker timeTracker = TimeTracker.getInstance();
 				timeTracker.refresh();
 				LicenseLibraryResponse response = getLicenseValidity(null);
-				callBack.doTask(response);
+				callBack.getLicenseValidityWithCallBack(response);
 			}
 		};
 
@@ -1093,7 +1093,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 			} catch (final NumberFormatException numberFormatException) {
 				// A non-numeric id counts as detected; only an empty one, which also fails
 				// parsing, does not.
-				if (StringCheckUtils.isNullOrEmpty(hardwareId)) {
+				if (StringUtils.isEmpty(hardwareId)) {
 					validity = Validity.UNABLE_DETECT_HARDWAREID;
 				} else {
 					validity = Validity.VALID_HARDWAREID_DETECTED;
@@ -1212,7 +1212,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 				// logged and the next is tried, and the first valid result ends the loop.
 				for (LicenseRequest request : allRequests) {
 					String requestsEmail = request.getEmail();
-					if (!StringCheckUtils.isNullOrEmpty(requestsEmail)) {
+					if (!StringUtils.isEmpty(requestsEmail)) {
 						ValidationCheck validationCheckType = ValidationCheck.PROCESSED_LICENSE_REQUEST_VALIDATION;
 
 						try {
@@ -1326,7 +1326,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 
 	@Override
 	public BlockingQueue<Boolean> getPeriodicLicenseCheckQueue() {
-		return PeriodicLicenseScheduler.licenseCheckQueue;
+		return PeriodicLicenseScheduler.resultQueue;
 	}
 
 	@Override
@@ -1489,7 +1489,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 					// Each installed license is decrypted only to read its email. One failing
 					// decryption ends the whole call with ERROR_DECRYPT_LICENSE.
 					String userName = decryptionService.decryptLicenses(licenseAsString).getEmail();
-					if (!StringCheckUtils.isNullOrEmpty(userName)) {
+					if (!StringUtils.isEmpty(userName)) {
 						users.add(userName);
 					}
 				}
@@ -1723,7 +1723,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 		KeyPair requestedKeyPair = null;
 		try {
 			// A blank user name returns not-found before any license is read.
-			if (StringCheckUtils.isNullOrEmpty(userName)) {
+			if (StringUtils.isEmpty(userName)) {
 				return new LicenseLibraryResponse(Validity.HTTP_STATUS_RESOURCE_NOT_FOUND.getCode(),
 						Validity.NO_USER_FOUND.getMessage(), null);
 			}
@@ -1811,7 +1811,7 @@ public class ValidateLicenseImpl implements IValidateLicense {
 		ValidationCheck validationCheckType = ValidationCheck.LOCAL_LICENSE_VALIDATION;
 		KeyPair requestedKeyPair = null;
 		try {
-			if (StringCheckUtils.isNullOrEmpty(userName)) {
+			if (StringUtils.isEmpty(userName)) {
 				return new LicenseLibraryResponse(Validity.HTTP_STATUS_RESOURCE_NOT_FOUND.getCode(),
 						Validity.NO_USER_FOUND.getMessage(), null);
 			}

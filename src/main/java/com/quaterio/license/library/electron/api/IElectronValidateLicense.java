@@ -1,5 +1,6 @@
 package com.quaterio.license.library.electron.api;
 
+import java.io.IOException;
 import com.quaterio.license.library.api.ICallbackRoutine;
 import com.quaterio.license.library.exception.FloatingLicenseRequestException;
 
@@ -177,7 +178,7 @@ public interface IElectronValidateLicense {
 	 * @return LicenseLibraryResponse object as JSON.
 	 *        
 	 */
-	String releaseAllFloatingLicenses(String userId, String featureName, String featureVersion, String serverUrl, String licenseStorageFolder);
+	String releaseAllFloatingLicenses(String userId, String featureName, String featureVersion, String serverUrl, String licenseStorageFolder) throws IOException;
 
 	/**
 	 * Updates the floating licenses of the user's profile.

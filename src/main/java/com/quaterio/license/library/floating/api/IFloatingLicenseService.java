@@ -1,5 +1,6 @@
 package com.quaterio.license.library.floating.api;
 
+import java.io.IOException;
 import com.quaterio.license.library.dto.FloatingLicenseCheckoutConfigurationDto;
 import com.quaterio.license.library.dto.LicenseLibraryResponse;
 import com.quaterio.license.library.entity.FloatingLicenseConfig;
@@ -58,7 +59,7 @@ public interface IFloatingLicenseService {
 	 * @param prolongTimeOfClientInDays The number of days to prolong for
 	 * @param featureId The id of the product feature.
 	 */
-	public LicenseLibraryResponse prolongFloatingLicenseForCurrentProduct(final User user,final int prolongTimeOfClientInDays, String featureId);
+	public LicenseLibraryResponse prolongFloatingLicenseForCurrentProduct(final User user,final int prolongTimeOfClientInDays, String featureId) throws IOException;
 	
 	/**
 	 * Unlike the other request methods, this one can fail with FloatingLicenseRequestException,

@@ -1,7 +1,7 @@
 package com.quaterio.license.library.network.proxy;
 
-import com.example.Logger2;
-import com.example.LoggerProvider;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.github.markusbernhardt.proxy.ProxySearch;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class DefaultProxySelector {
 	/**
 	 * Logger for proxy setup steps; `testConnection` also logs the response status through it.
 	 */
-	private static final Logger2 LOGGER = LoggerProvider.getLogger(DefaultProxySelector.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(DefaultProxySelector.class);
 
 	/**
 	 * Shared by all static calls; it is written to only after a stored proxy passes the connection
@@ -192,7 +192,7 @@ public class DefaultProxySelector {
 		try {
 			URL hostUrl = new URL(url);
 			HttpURLConnection connection = (HttpURLConnection) hostUrl.openConnection();
-			LOGGER.log("Default proxy set with status code {} and statusmessage {} for url {}", 
+			LOGGER.info("Default proxy set with status code {} and statusmessage {} for url {}", 
 					connection.getResponseCode(), connection.getResponseMessage(), url);
 			// Only 200 counts. Redirects, authentication challenges and errors all give false.
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {

@@ -1,7 +1,7 @@
 package com.quaterio.license.library.network.proxy;
 
-import com.example.Logger2;
-import com.example.LoggerProvider;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.github.markusbernhardt.proxy.selector.direct.NoProxySelector;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ import java.util.List;
 public class ProxySetter {
 
 	/** The Constant LOGGER. */
-	private static final Logger2 LOGGER = LoggerProvider.getLogger(ProxySetter.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ProxySetter.class);
 
 	/** The Constant INSTANCE. */
 	public static final ProxySetter INSTANCE = new ProxySetter();

@@ -1,7 +1,7 @@
 package com.quaterio.license.library.network.proxy;
 
-import com.example.Logger2;
-import com.example.LoggerProvider;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
@@ -17,7 +17,7 @@ public class ProxyStorage {
 
 	private static final String PORT_ID = "port";
 
-	private static final Logger2 LOGGER = LoggerProvider.getLogger(ProxyStorage.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ProxyStorage.class);
 
 	/**
 	 * Gets the preferences.

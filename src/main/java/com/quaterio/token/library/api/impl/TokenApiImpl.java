@@ -1,8 +1,8 @@
 package com.quaterio.token.library.api.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.LicenseMode;
 import com.quaterio.license.library.Validity;
@@ -42,7 +42,7 @@ import java.util.TimerTask;
  */
 public class TokenApiImpl implements TokenApi {
 
-	private static final Logger2 LOG = LoggerFactory.getLogger(ValidateLicenseImpl.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ValidateLicenseImpl.class);
 
 	private IHardwareId hardwareIdProvider = new HardwareIdImpl();
 	private IRestApiRequestHandler restApiHandler = new RestApiRequestHandlerImpl();
@@ -88,19 +88,19 @@ public class TokenApiImpl implements TokenApi {
 		return obj.restApiHandler;
 	}
 
-	public static LicenseLibraryResponse decryptResponseFor(TokenApiImpl obj, LicenseLibraryResponse responseObj) throws LicenseDecryptionException  {
+	public static LicenseLibraryResponse decryptResponseFor(TokenApiImpl obj, LicenseLibraryResponse responseObj) throws LicenseDecryptionException, IOException  {
 		return obj.decryptResponse(responseObj);
 	}
 
-	public static String extractTokenFor(TokenApiImpl obj, LicenseLibraryResponse responseObj) {
+	public static String extractTokenFor(TokenApiImpl obj, LicenseLibraryResponse responseObj) throws IOException {
 		return obj.extractToken(responseObj);
 	}
 
-	public static TokenRequestParams readTokenData(TokenApiImpl obj, File tokenFile) {
+	public static TokenRequestParams readTokenData(TokenApiImpl obj, File tokenFile) throws LicenseDecryptionException {
 		return obj.createTokenDataObject(tokenFile);
 	}
 
-	public static Logger2 getLogger() {
+	public static Logger getLogger() {
 		return LOG;
 	}
 
@@ -165,7 +165,7 @@ public class TokenApiImpl implements TokenApi {
 	 */
 	private LicenseLibraryResponse buildUserListResponse() {
 		List<String> userEmailIdList;
-		if (StringCheckUtils.isAnyBlank(product, productVersion)) {
+		if (StringUtils.isAnyBlank(product, productVersion)) {
 			userEmailIdList = new ArrayList<>();
 		} else {
 			userEmailIdList = findTokenUserEmails();
@@ -175,7 +175,7 @@ public class TokenApiImpl implements TokenApi {
 		} else {
 			validity = Validity.VALID_TOKEN_USERS;
 		}
-		LOG.logWithTwoArgs("getUsersWithTokenForSystem - status code {} and userlist: {} ", validity.getCode(), userEmailIdList);
+		LOG.info("getUsersWithTokenForSystem - status code {} and userlist: {} ", validity.getCode(), userEmailIdList);
 		return new LicenseLibraryResponse(validity.getCode(), validity.getMessage(), userEmailIdList);
 	}
  
@@ -201,7 +201,7 @@ public class TokenApiImpl implements TokenApi {
 			tokenRequestParams.setUserDetails(tokenRequest.getUserDetails());
 			tokenRequestParams.setEmailId(tokenRequest.getEmailId());
 
-			if (StringCheckUtils.isAnyBlank(tokenRequestParams.getUserName(), tokenRequestParams.getUserDetails(),
+			if (StringUtils.isAnyBlank(tokenRequestParams.getUserName(), tokenRequestParams.getUserDetails(),
 					tokenRequestParams.getEmailId())) {
 				LOG.warn("Token request : error in tokenRequest data ");
 				return new LicenseLibraryResponse(Validity.INAPPROPRIATE_INPUT.getCode(),
@@ -229,7 +229,7 @@ public class TokenApiImpl implements TokenApi {
 			tokenRequestParams.setVersion(productVersion);
 			// The address is checked in its raw form above but sent and stored in normalized form,
 			// so the token file name uses the normalized address.
-			tokenRequestParams.setEmailId(StringCheckUtils.normalize(tokenRequest.getEmailId()));
+			tokenRequestParams.setEmailId(StringUtils.normalizeSpace(tokenRequest.getEmailId()));
 			String tokenData = JsonUtil.getJsonFromObject(tokenRequestParams);
 			LicenseLibraryResponse tokenLicenseLibResponse;
 			tokenLicenseLibResponse = restApiHandler.executePostTokenCall(
@@ -283,7 +283,7 @@ public class TokenApiImpl implements TokenApi {
 	 * the returned object is the argument. A failed signature check leaves null as the response
 	 * object.
 	 */
-	private LicenseLibraryResponse decryptResponse(LicenseLibraryResponse decryptResponse) throws LicenseDecryptionException {
+	private LicenseLibraryResponse decryptResponse(LicenseLibraryResponse decryptResponse) throws LicenseDecryptionException, IOException {
 		TokenRequestParams tokenRequestParamsObject = (TokenRequestParams) JsonUtil.getObjectFromJsonResponse(
 				decryptResponse.getResponseObject().toString(), TokenRequestParams.class);
 		String verifiedData = verifyDecryptedToken(tokenRequestParamsObject.getTokenData());
@@ -335,7 +335,7 @@ public class TokenApiImpl implements TokenApi {
 		// returning.
 		if (licenseLibraryResponse.getStatusCode() == Validity.NO_TOKEN_USER.getCode()) {
 			try {
-				LOG.logWithTwoArgs("getUsersWithTokenForSystem - Token users are not available for {} - {} on this system" , product,
+				LOG.info("getUsersWithTokenForSystem - Token users are not available for {} - {} on this system" , product,
 						productVersion);
 				return JsonUtil.getJsonFromObject(licenseLibraryResponse);
 			} catch (IOException e) {
@@ -343,9 +343,9 @@ public class TokenApiImpl implements TokenApi {
 			}
 		}
 		// If no userId in the token
-		if (StringCheckUtils.isEmpty(tokenRequest.getUserId())) {
+		if (StringUtils.isEmpty(tokenRequest.getUserId())) {
 			try {
-				LOG.logWithTwoArgs("getUsersWithTokenForSystem - Token users are available for {} - {} on this system" , product,
+				LOG.info("getUsersWithTokenForSystem - Token users are available for {} - {} on this system" , product,
 						productVersion);
 				return JsonUtil.getJsonFromObject(licenseLibraryResponse);
 			} catch (IOException e) {
@@ -360,13 +360,13 @@ public class TokenApiImpl implements TokenApi {
 		List<String> matchedTokens = new ArrayList<>();
 		collectTokensForUser(tokenUsers, matchedTokens, tokenRequest.getUserId());
 		if (tokenUsers.isEmpty()) {
-			LOG.logWithArgs("getUsersWithTokenForSystem - Token user with requested userId {} is not available for {} - {} on this system" ,tokenRequest.getUserId(), product, productVersion);
+			LOG.info("getUsersWithTokenForSystem - Token user with requested userId {} is not available for {} - {} on this system" ,tokenRequest.getUserId(), product, productVersion);
 			validity = Validity.NO_TOKEN_USER;
 			responseObject = new LicenseLibraryResponse(validity.getCode(), validity.getMessage(),
 					tokenUsers);
 		}else if (matchedTokens.size() == 1) {
 			String emailId = matchedTokens.get(0);
-			LOG.logWithArgs("getUsersWithTokenForSystem - Token user with requested userId {} is available for {} - {} on this system, email id: {}" ,tokenRequest.getUserId(), product, productVersion, emailId);
+			LOG.info("getUsersWithTokenForSystem - Token user with requested userId {} is available for {} - {} on this system, email id: {}" ,tokenRequest.getUserId(), product, productVersion, emailId);
 			// The matched address replaces any address the caller supplied, so validateToken looks
 			// up that user's file.
 			tokenRequest.setEmailId(emailId);
@@ -376,12 +376,12 @@ public class TokenApiImpl implements TokenApi {
 			validity = Validity.VALID_TOKEN_USERS;
 			responseObject = new LicenseLibraryResponse(validity.getCode(), validity.getMessage(),
 					matchedTokens);
-			LOG.logWithArgs("getUsersWithTokenForSystem - Multiple token users with requested userId {} are available for {} - {} on this system" , tokenRequest.getUserId(), product, productVersion);
+			LOG.info("getUsersWithTokenForSystem - Multiple token users with requested userId {} are available for {} - {} on this system" , tokenRequest.getUserId(), product, productVersion);
 		} else {
 			validity = Validity.VALID_TOKEN_USERS;
 			responseObject = new LicenseLibraryResponse(validity.getCode(), validity.getMessage(),
 					tokenUsers);
-			LOG.logWithArgs("getUsersWithTokenForSystem - Multiple token users with requested product, version, hardwareId {} are available for {} - {} on this system" , tokenRequest.getEmailId(), product, productVersion);
+			LOG.info("getUsersWithTokenForSystem - Multiple token users with requested product, version, hardwareId {} are available for {} - {} on this system" , tokenRequest.getEmailId(), product, productVersion);
 		}
 		String usersJson = null;
 		try {
@@ -417,7 +417,7 @@ public class TokenApiImpl implements TokenApi {
 	 * renewal timer is started.
 	 */
 	private LicenseLibraryResponse handleLeaseResponse(TokenRequestParams tokenRequestParams,
-			ICallbackRoutine callbackRoutine, LicenseLibraryResponse decryptedResponse, String encryptedTokenData){
+			ICallbackRoutine callbackRoutine, LicenseLibraryResponse decryptedResponse, String encryptedTokenData) throws IOException {
 
 		LicenseLibraryResponse updatedTokenRequestReponseObject = null;
 		if ((decryptedResponse.getStatusCode() != Validity.RESTAPI_SERVER_ERROR.getCode() || decryptedResponse.getStatusCode() != 500
@@ -488,11 +488,11 @@ public class TokenApiImpl implements TokenApi {
 	public LicenseLibraryResponse leaseTokens(TokenRequestParams tokenRequestParams, ICallbackRoutine callbackRoutine){
 		LOG.info("Lease token start");
 		TimeTrackerCodes.TimeStatus status = timeTracker.getState();
-		LOG.logWithArg("leaseTokens - current state {}", status);
+		LOG.info("leaseTokens - current state {}", status);
 		if(status != TimeTrackerCodes.TimeStatus.OK){
 			validity = Validity.DATE_MALFUNCTION;
 			LicenseLibraryResponse time = new LicenseLibraryResponse(validity.getCode(), validity.getMessage(), tokenRequestParams);
-			LOG.logWithArg("leaseTokens - Date malfunction : current state is not ok : {}", validity);
+			LOG.info("leaseTokens - Date malfunction : current state is not ok : {}", validity);
 			return time;
 		}
 
@@ -537,7 +537,7 @@ public class TokenApiImpl implements TokenApi {
 			// This branch runs only for non-null params with an expiry date still in the future,
 			// so getExpiryDate below is not null.
 			validity = Validity.TOKENS_LEASED_SUCCESSFULLY;
-			LOG.logWithArg("leaseTokens - {} ",  Validity.TOKENS_LEASED_SUCCESSFULLY);
+			LOG.info("leaseTokens - {} ",  Validity.TOKENS_LEASED_SUCCESSFULLY);
 			updatedTokenRequestReponseObject = new LicenseLibraryResponse(Validity.TOKENS_LEASED_SUCCESSFULLY.getCode(),
 					Validity.TOKENS_LEASED_SUCCESSFULLY.getMessage(), tokenRequestParams);
 
@@ -569,7 +569,7 @@ public class TokenApiImpl implements TokenApi {
 				LOG.error("existingTokensExpired: Error while checking token expiry" + e.getMessage(),e);
 			}
 		}
-		LOG.logWithArg("existingTokensExpired - tokensExpired : {}", expired);
+		LOG.info("existingTokensExpired - tokensExpired : {}", expired);
 		return expired;
 	}
 
@@ -577,7 +577,7 @@ public class TokenApiImpl implements TokenApi {
 	 * Returns the still-encrypted tokenData field of the response. It must run before
 	 * decryptResponse replaces the response object.
 	 */
-	private String extractToken(LicenseLibraryResponse tokenLicenseLibResponse) {
+	private String extractToken(LicenseLibraryResponse tokenLicenseLibResponse) throws IOException {
 		return ((TokenRequestParams) JsonUtil.getObjectFromJsonResponse(
 				tokenLicenseLibResponse.getResponseObject().toString(), TokenRequestParams.class)).getTokenData();
 	}
@@ -599,7 +599,7 @@ public class TokenApiImpl implements TokenApi {
 		}
 
 		LicenseLibraryResponse handleTokenReleaseResponseCode = null;
-		if (StringCheckUtils.isBlank(tokenRequest.getEmailId())) {
+		if (StringUtils.isBlank(tokenRequest.getEmailId())) {
 			LOG.warn("Release token failed due to invalid/inappropriate emailId");
 			return new LicenseLibraryResponse(Validity.NO_EMAILID.getCode(), Validity.NO_EMAILID.getMessage(), null);
 		} else if (!isValidEmail(tokenRequest.getEmailId())) {
@@ -681,7 +681,7 @@ public class TokenApiImpl implements TokenApi {
 				// therefore reported as INVALID_CUSTOMER, not as a missing token.
 				TokenRequestParams requestedToken = findTokenFile(tokenRequestParam);
 				if (validity.equals(Validity.INVALID_CUSTOMER)) {
-					LOG.logWithArg("getTokenValidity: {}" + validity.getMessage(), validity.getCode());
+					LOG.info("getTokenValidity: {}" + validity.getMessage(), validity.getCode());
 					return JsonUtil
 							.getJsonFromObject(new LicenseLibraryResponse(validity.getCode(), validity.getMessage(), null));
 				}
@@ -698,7 +698,7 @@ public class TokenApiImpl implements TokenApi {
 					LicenseLibraryResponse licenseLibraryResponse = leaseTokens(requestedToken, routine);
 					tokenValidity = JsonUtil.getJsonFromObject(licenseLibraryResponse);
 				}
-				LOG.logWithArg("Token Validation End : {}", validity.getCode());
+				LOG.info("Token Validation End : {}", validity.getCode());
 				return tokenValidity;
 			} else {
 				validity = Validity.INAPPROPRIATE_INPUT;
@@ -736,7 +736,7 @@ public class TokenApiImpl implements TokenApi {
 			for (File currentFile : tokenRequestDataFiles) {
 				fileName = currentFile.getName();
 
-				if ((StringCheckUtils.isAnyBlank(product, productVersion, tokenRequestParam.getEmailId()))) {
+				if ((StringUtils.isAnyBlank(product, productVersion, tokenRequestParam.getEmailId()))) {
 					continue;
 				}
 
@@ -804,7 +804,7 @@ public class TokenApiImpl implements TokenApi {
 	public boolean isFeatureAllowed(TokenRequest tokenRequestParam) {
 		LOG.debug("isFeatureAllowed Start - isfeature accessible to user");
 		List<String> featureList;
-		if (StringCheckUtils.isBlank(tokenRequestParam.getFeatureName())) {
+		if (StringUtils.isBlank(tokenRequestParam.getFeatureName())) {
 			featureList = Collections.<String> emptyList();
 		} else {
 			featureList = getAllowedFeatures(tokenRequestParam);
@@ -826,7 +826,7 @@ public class TokenApiImpl implements TokenApi {
 			if (tokenRequestParam != null) {
 				requestedToken = findTokenFile(tokenRequestParam);
 				if (validity.equals(Validity.INVALID_CUSTOMER)) {
-					LOG.logWithArg("getTokenValidity: {}" + validity.getMessage(), validity.getCode());
+					LOG.info("getTokenValidity: {}" + validity.getMessage(), validity.getCode());
 					currentResponse = new LicenseLibraryResponse(validity.getCode(),
 							validity.getMessage(), null);
 				}
@@ -932,7 +932,7 @@ public class TokenApiImpl implements TokenApi {
 	 * serialized result. Codes not listed return tokenRequestData as given, which may be null.
 	 */
 	private String handleTokenResponseCode(String tokenRequestData,
-			LicenseLibraryResponse tokenLicenseLibResponse, TokenRequestParams tokenRequestParamsObject) {
+			LicenseLibraryResponse tokenLicenseLibResponse, TokenRequestParams tokenRequestParamsObject) throws IOException {
 		int responseCode = tokenRequestParamsObject.getResponseCode();
 		LicenseLibraryResponse currentResponse;
 
@@ -1013,11 +1013,11 @@ public class TokenApiImpl implements TokenApi {
 	 * configured.
 	 */
 	public String getSupportEmailSuffix() {
-		return StringCheckUtils.isBlank(supportEmailId) ? "" : "(" + supportEmailId + ")";
+		return StringUtils.isBlank(supportEmailId) ? "" : "(" + supportEmailId + ")";
 	}
 
 	public String getTokenAdminName2() {
-		return StringCheckUtils.isBlank(tokenAdminName) ? "" : tokenAdminName;
+		return StringUtils.isBlank(tokenAdminName) ? "" : tokenAdminName;
 	}
 
 	/**
@@ -1113,9 +1113,9 @@ public class TokenApiImpl implements TokenApi {
 	@Override
 	public List<String> getAllowedFeatures(TokenRequest tokenRequestParamsObj) {
 		LOG.debug("getAllowedFeatures Start- getting list of allowed features");
-		if (!StringCheckUtils.isAnyBlank(tokenRequestParamsObj.getEmailId(), product, productVersion)) {
-			LOG.logWithArgs("getAllowedFeatures - emailid {} , product {}, version {} are not blank",tokenRequestParamsObj.getEmailId(), product, productVersion);
-			String emailId = StringCheckUtils.normalize(tokenRequestParamsObj.getEmailId());
+		if (!StringUtils.isAnyBlank(tokenRequestParamsObj.getEmailId(), product, productVersion)) {
+			LOG.info("getAllowedFeatures - emailid {} , product {}, version {} are not blank",tokenRequestParamsObj.getEmailId(), product, productVersion);
+			String emailId = StringUtils.normalizeSpace(tokenRequestParamsObj.getEmailId());
 			File file = new File(RestApiConstants.DEFAULT_LOCAL_TOKEN_LICENSE_PATH.getValue() + File.separator + emailId + FIELD_SEPARATOR + hardwareIdProvider.getHardwareId()
 					+ FIELD_SEPARATOR + product + FIELD_SEPARATOR + TokenApiImpl.this.productVersion + RestApiConstants.TLR.getValue());
 			List<String> featurelist;
@@ -1190,7 +1190,7 @@ public class TokenApiImpl implements TokenApi {
 			}
 		}
 
-		private TokenRequestParams prepareTokenData() {
+		private TokenRequestParams prepareTokenData() throws LicenseDecryptionException {
 			LOG.info("prepareTokenData for token renewal start");
 			File tokenFile = getTokenFile();
 			TokenRequestParams tokenRequestData = readTokenData(TokenApiImpl.this, tokenFile);
@@ -1272,7 +1272,7 @@ public class TokenApiImpl implements TokenApi {
 							&& renewTokenResponseObject.getStatusCode() != Validity.HTTP_STATUS_CREATED.getCode()
 							&& renewTokenResponseObject.getStatusCode() != 11)) {
 				renewTokenMessage = RestApiConstants.RESPONSE_MESSAGE_RENEWAL_FAILED.getValue();
-				getLogger().logWithArg("prepareResponseMessage : renewToken : invalid licenseLibraryResponse response, message : {}",
+				getLogger().info("prepareResponseMessage : renewToken : invalid licenseLibraryResponse response, message : {}",
 						renewTokenMessage);
 			} else {
 				TokenRequestParams renewedTokenData = null;
@@ -1286,15 +1286,15 @@ public class TokenApiImpl implements TokenApi {
 				if (renewedTokenData != null
 						&& renewedTokenData.getResponseCode() == Validity.TOKEN_VALIDITY_EXPIRED.getCode()) {
 					renewTokenMessage = RestApiConstants.RESPONSE_MESSAGE_CUST_VALIDITY_EXPIRED.getValue();
-					getLogger().logWithTwoArgs("prepareResponseMessage : renewToken : response code {} and response message : {}",
+					getLogger().info("prepareResponseMessage : renewToken : response code {} and response message : {}",
 							renewedTokenData.getResponseCode(), renewTokenMessage);
 				} else if (renewedTokenData != null && renewedTokenData.getResponseCode() == 12) {
 					renewTokenMessage = RestApiConstants.RESPONSE_MESSAGE_RENEWED.getValue();
-					getLogger().logWithTwoArgs("prepareResponseMessage : renewToken : response code {} and response message : {}",
+					getLogger().info("prepareResponseMessage : renewToken : response code {} and response message : {}",
 							renewedTokenData.getResponseCode(), renewTokenMessage);
 				} else {
 					renewTokenMessage = RestApiConstants.RESPONSE_MESSAGE_RENEWAL_FAILED.getValue();
-					getLogger().logWithTwoArgs("prepareResponseMessage : renewToken : response code {} and response message : {}",
+					getLogger().info("prepareResponseMessage : renewToken : response code {} and response message : {}",
 							renewedTokenData == null ? null : renewedTokenData.getResponseCode(), renewTokenMessage);
 				}
 			}
@@ -1309,7 +1309,7 @@ public class TokenApiImpl implements TokenApi {
 		private void processRenewalResponse(String renewTokenResponseMessage, TokenRequestParams tokenRequestData) {
 			LOG.info("processRenewalResoonse start ");
 			if (RestApiConstants.RESPONSE_MESSAGE_RENEWED.getValue().equalsIgnoreCase(renewTokenResponseMessage)) {
-				LOG.logWithArgs("Tokens Renewed Successfully for user - {} for product - {} at - {} " , tokenRequestData.getEmailId(), tokenRequestData.getProduct(), (new Date()));
+				LOG.info("Tokens Renewed Successfully for user - {} for product - {} at - {} " , tokenRequestData.getEmailId(), tokenRequestData.getProduct(), (new Date()));
 			} else {
 				if (tokenRequestData == null) {
 					tokenRequestData = new TokenRequestParams();
@@ -1341,7 +1341,7 @@ public class TokenApiImpl implements TokenApi {
 	/**
 	 * Method to create token object from file
 	 */
-	private TokenRequestParams createTokenDataObject(File tokenFile) {
+	private TokenRequestParams createTokenDataObject(File tokenFile) throws LicenseDecryptionException {
 		// Returns null when the file cannot be read or decrypted, when the signature check fails,
 		// or when the text lacks the marker. These errors are logged, not thrown.
 		LOG.info("CreateTokenDataObject from file Start ");
@@ -1380,7 +1380,7 @@ public class TokenApiImpl implements TokenApi {
 
 			LOG.info("EncryptReleasedTokensData - Update Token File with encrypted data");
 			FileHelper.writeFileAsString(updateFile, encryptedTokenData);
-			LOG.logWithArg("EncryptReleasedTokensData - Release Token End ", validity.getCode());
+			LOG.info("EncryptReleasedTokensData - Release Token End ", validity.getCode());
 
 			return new LicenseLibraryResponse(validity.getCode(), validity.getMessage(),
 					decryptReleaseResponse.getResponseObject());

@@ -1,6 +1,6 @@
 package com.quaterio.license.library.electron.api.impl;
 
-import com.example.StringCheckUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.LicenseMode;
 import com.quaterio.license.library.LimasProperties;
@@ -100,7 +100,7 @@ public class ElectronValidateLicenseImpl implements IElectronValidateLicense {
 			tokenRequest.setEmailId(requestParams.getEmailId());
 			tokenRequest.setHardwareId(requestParams.getHardwareId());
 			tokenRequest.setSystemId(requestParams.getSystemId());
-			return JsonUtil.getJsonFromObject(LicenseLibraryManager.getTokenInstance().createTokenRequest(tokenRequest));
+			return JsonUtil.getJsonFromObject(LicenseLibraryManager.getTokenInstance().requestToken(tokenRequest));
 		} catch (IOException e) {
 			return null;
 		}
@@ -214,7 +214,7 @@ public class ElectronValidateLicenseImpl implements IElectronValidateLicense {
 				String localGdpr = ApplicationUtils.getLocalGdprLicense();
 				// If the local GDPR license is empty, the failed server response is returned
 				// unchanged.
-				if (!StringCheckUtils.isEmpty(localGdpr)) {
+				if (!StringUtils.isEmpty(localGdpr)) {
 					// The local fallback keeps the server's status code. Only the response object
 					// is replaced.
 					GdprConfig gdprConfig = new GdprConfig(true);
@@ -343,7 +343,7 @@ public class ElectronValidateLicenseImpl implements IElectronValidateLicense {
 		request.setUserId(PropertiesUtil.getValueFromToken(tokenCode, "userId", "|"));
 		// There is no try block here. Whatever the token instance returns, including null, goes
 		// straight back to the caller.
-		return LicenseLibraryManager.getTokenInstance().getUsersWithTokenForSystem(request, roudtine);
+		return LicenseLibraryManager.getTokenInstance().getUsersWithToken(request, roudtine);
 	}
 
 	/* 
@@ -445,7 +445,7 @@ public class ElectronValidateLicenseImpl implements IElectronValidateLicense {
 	 * releaseAllFloatingLicenses
 	 */
 	@Override
-	public String releaseAllFloatingLicenses(String userId, String featureName, String featureVersion, String serverUrl, String licenseStorageFolder) {
+	public String releaseAllFloatingLicenses(String userId, String featureName, String featureVersion, String serverUrl, String licenseStorageFolder) throws IOException {
 		LimasProperties limasProperties = new LimasProperties.LimasPropertiesBuilder(featureName, featureVersion).serverUrl(serverUrl).licenseStorageFolder(licenseStorageFolder).build();
 		new LicenseLibraryManager.LicensePropertiesBuilder().limasProperties(limasProperties)
 				.licensingMode(LicenseMode.LIMAS).build();

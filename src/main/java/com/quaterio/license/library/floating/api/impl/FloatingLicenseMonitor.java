@@ -1,8 +1,8 @@
 package com.quaterio.license.library.floating.api.impl;
 
-import com.example.JsonFileLoader;
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.api.IValidateLicense;
 import com.quaterio.license.library.api.impl.ValidateLicenseImpl;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FloatingLicenseMonitor {
 
-	private static final Logger2 LOGGER = LoggerFactory
+	private static final Logger LOGGER = LoggerFactory
 			.getLogger( FloatingLicenseMonitor.class.getName() );
 
 	private IValidateLicense validateLicense = new ValidateLicenseImpl();
@@ -89,7 +89,7 @@ public class FloatingLicenseMonitor {
 		LicenseLibraryResponse licenseResponse = 
 				validateLicense.getLicenseValidity( null );
 		// The validity response is parsed into a User; its group's configs drive the scan.
-		User user = new JsonFileLoader().fromJson(
+		User user = new ObjectMapper().convertValue(
 				licenseResponse.getResponseObject(), User.class );
 		for ( FloatingLicenseConfig config : user.getGroup()
 				.getFloatingLicenseConfigs() ) {

@@ -1,8 +1,8 @@
 package com.quaterio.license.library.floating.api.impl;
 
-import com.example.JsonFileLoader;
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.Validity;
 import com.quaterio.license.library.api.IRestApiRequestHandler;
@@ -39,7 +39,7 @@ import java.util.concurrent.BlockingQueue;
 public class FloatingLicenseServiceImpl implements IFloatingLicenseService {
 	
 	private static final String FLOATING_LICENSE_SUFFIX = "floating";
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(FloatingLicenseServiceImpl.class);	
+	private static final Logger LOGGER = LoggerFactory.getLogger(FloatingLicenseServiceImpl.class);	
 	/**
 	 * Shared by every instance of this service; all hardware-id lookups and license refreshes go
 	 * through it.
@@ -75,7 +75,7 @@ public class FloatingLicenseServiceImpl implements IFloatingLicenseService {
 	 */
 	private LicenseLibraryResponse checkIfFloatingLicenseExistsAndValid(String token) {
 		LicenseLibraryResponse licenseValidityResponse = validateLicense.getUserDetailsFromLicense(token);
-		User user = new JsonFileLoader().load(licenseValidityResponse.getResponseObject(), User.class);
+		User user = new ObjectMapper().convertValue(licenseValidityResponse.getResponseObject(), User.class);
 		String hardwareId = String.valueOf(validateLicense.getHardwareIdDetails().getResponseObject());
 		
 		for(FloatingLicenseConfig config : user.getGroup().getFloatingLicenseConfigs()) {
@@ -324,7 +324,7 @@ public class FloatingLicenseServiceImpl implements IFloatingLicenseService {
 		List<ProductProfile> selectedProductProfiles = new ArrayList<>();
 		
 		LicenseLibraryResponse licenseValidityResponse = checkIfFloatingLicenseExistsAndValid(token);
-		User user = new JsonFileLoader().load(licenseValidityResponse.getResponseObject(), User.class);
+		User user = new ObjectMapper().convertValue(licenseValidityResponse.getResponseObject(), User.class);
 		// Any status other than NO_FLOATING_LICENSE, including a still valid license, is returned
 		// unchanged and no server request is made.
 		if(licenseValidityResponse.getStatusCode() != Validity.NO_FLOATING_LICENSE.getCode()) {
@@ -368,7 +368,7 @@ public class FloatingLicenseServiceImpl implements IFloatingLicenseService {
 	public LicenseLibraryResponse releaseAllFloatingLicenses(String token) {
 		List<String> floatingProfiles = new ArrayList<>();
 		LicenseLibraryResponse licenseValidityResponse = checkIfFloatingLicenseExistsAndValid(token);
-		User user = new JsonFileLoader().load(licenseValidityResponse.getResponseObject(), User.class);
+		User user = new ObjectMapper().convertValue(licenseValidityResponse.getResponseObject(), User.class);
 		for(FloatingLicenseConfig config : user.getGroup().getFloatingLicenseConfigs()) {
 			// Only the first license with a non-null expiry in each config is taken.
 			for(FloatingLicense floatingLicense : config.getFloatingLicenses()) {
@@ -534,7 +534,7 @@ public class FloatingLicenseServiceImpl implements IFloatingLicenseService {
 		this.usedFloatingProfileName = profileName;		
 		List<ProductProfile> selectedProductProfiles = new ArrayList<>();		
 		LicenseLibraryResponse licenseValidityResponse = checkIfFloatingLicenseExistsAndValid(token);
-		User user = new JsonFileLoader().load(licenseValidityResponse.getResponseObject(), User.class);	
+		User user = new ObjectMapper().convertValue(licenseValidityResponse.getResponseObject(), User.class);	
 		List<ProductProfile> floatingProductProfiles = getAllAvailableNetworkLicenses(user);
 		LOGGER.debug("Number of floating license profiles {}", floatingProductProfiles.size());
 		if(floatingProductProfiles.isEmpty()) {

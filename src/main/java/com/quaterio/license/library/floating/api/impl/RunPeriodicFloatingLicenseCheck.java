@@ -1,9 +1,9 @@
 package com.quaterio.license.library.floating.api.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.StringCheckUtils;
-import com.example.JsonFileLoader;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.lang3.StringUtils;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quaterio.license.library.LicenseLibraryManager;
 import com.quaterio.license.library.Validity;
 import com.quaterio.license.library.api.IValidateLicense;
@@ -30,7 +30,7 @@ public class RunPeriodicFloatingLicenseCheck implements Callable<Boolean>{
 	 * is inclusive, so licenses already past expiry (negative minutes) also qualify.
 	 */
 	private static final int PROLONG_BEFOR_EXPIRATION = 5 ;
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(RunPeriodicFloatingLicenseCheck.class.getName());
+	private static final Logger LOGGER = LoggerFactory.getLogger(RunPeriodicFloatingLicenseCheck.class.getName());
 	private IValidateLicense validateLicense;
     private IFloatingLicenseService floatingLicenseService;
     private final String applicationFeatureId ;
@@ -71,11 +71,11 @@ public class RunPeriodicFloatingLicenseCheck implements Callable<Boolean>{
      */
     public Boolean checkLicenseValidityPeriodically() {
        	LicenseLibraryResponse validityResponse = validateLicense.getLicenseValidity(null);
-    	JsonFileLoader loader = new JsonFileLoader();
-    	User user = loader.convert(validityResponse.getResponseObject(), User.class);
+    	ObjectMapper loader = new ObjectMapper();
+    	User user = loader.convertValue(validityResponse.getResponseObject(), User.class);
     	
     	boolean validity = false;
-    	if(user != null && !StringCheckUtils.isEmpty(user.getEmail())) {
+    	if(user != null && !StringUtils.isEmpty(user.getEmail())) {
     		//get the standard profile name 
         	standardProfileName = validateLicense.getCurrentFloatingProfileName(user);
 		    	//Starting Updating the license file if needed
@@ -92,7 +92,7 @@ public class RunPeriodicFloatingLicenseCheck implements Callable<Boolean>{
 					// VALID_LICENSE.
 					if(prolongLibraryResponse.getStatusCode() == Validity.VALID_LICENSE.getCode()) {
 						// On a valid status the response object is cast straight to User, not
-						// converted through JsonFileLoader.
+						// converted through ObjectMapper.
 						User loadedUser = (User)prolongLibraryResponse.getResponseObject();
 						validity = floatingLicenseService.checkValidity(loadedUser);
 					}else if(prolongLibraryResponse.getStatusCode() >= 5000 && validityResponse.getStatusCode() == Validity.VALID_LICENSE.getCode()) {
@@ -169,11 +169,11 @@ public class RunPeriodicFloatingLicenseCheck implements Callable<Boolean>{
 	public Boolean checkLicenseValidityPeriodically(User user) {
 		
     	LicenseLibraryResponse validityResponse = validateLicense.getApprovedLicense(user.getEmail());
-    	JsonFileLoader loader = new JsonFileLoader();
-    	User loadedUser = loader.convert(validityResponse.getResponseObject(), User.class);
+    	ObjectMapper loader = new ObjectMapper();
+    	User loadedUser = loader.convertValue(validityResponse.getResponseObject(), User.class);
     	
     	boolean validity = false;
-    	if(loadedUser != null && !StringCheckUtils.isEmpty(loadedUser.getEmail())) {
+    	if(loadedUser != null && !StringUtils.isEmpty(loadedUser.getEmail())) {
     		//get the standard profile name 
         	standardProfileName = validateLicense.getCurrentFloatingProfileName(loadedUser);
     		

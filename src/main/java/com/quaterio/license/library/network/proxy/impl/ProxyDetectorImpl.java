@@ -1,7 +1,7 @@
 package com.quaterio.license.library.network.proxy.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.github.markusbernhardt.proxy.ProxySearch;
 import com.quaterio.license.library.network.proxy.ProxyConfiguration;
 import com.quaterio.license.library.network.proxy.ProxyDetector;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class ProxyDetectorImpl implements ProxyDetector {
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(ProxyDetectorImpl.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ProxyDetectorImpl.class);
 
 	/**
 	 * Uses only the first proxy in the list. Returns null for a null or empty list or a non-HTTP

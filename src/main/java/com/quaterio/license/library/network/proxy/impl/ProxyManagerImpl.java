@@ -1,7 +1,7 @@
 package com.quaterio.license.library.network.proxy.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.license.library.network.proxy.ProxyAuthenticationRequiredException;
 import com.quaterio.license.library.network.proxy.ProxyConfiguration;
 import com.quaterio.license.library.network.proxy.ProxyDetector;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class ProxyManagerImpl implements ProxyManager {
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(ProxyManagerImpl.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ProxyManagerImpl.class);
 	public ProxyDetector proxyDetector = new ProxyDetectorImpl();
 
 	private String username;
