@@ -1,16 +1,18 @@
 package com.example;
 
+import kotlin.Pair;
+
 import java.util.LinkedList;
 import java.util.List;
 
 public class KeyValueFormatter {
     @SafeVarargs
-    public static String join(NamedValue<String, Object>... values) {
+    public static String join(Pair<String, Object>... values) {
         LinkedList linkedList = new LinkedList();
-        for (NamedValue<String, Object> value : values) {
+        for (Pair<String, Object> value : values) {
             // Pairs with a null key or a null value are left out.
-            if (value.getKey() != null && value.getValue() != null) {
-                linkedList.add(value.getKey() + "='" + value.getValue() + "'");
+            if (value.getFirst() != null && value.getSecond() != null) {
+                linkedList.add(value.getFirst() + "='" + value.getSecond() + "'");
             }
         }
         StringBuilder sb = new StringBuilder();

@@ -3,7 +3,7 @@ package com.zenbetor.platform.api.everest;
 import com.apollographql.apollo.ApolloClient;
 import com.apollographql.apollo.api.Response;
 import com.example.ApolloApi;
-import com.example.Observable;
+import io.reactivex.Observable;
 import com.example.PlatformApi;
 import com.zenbetor.platform.api.everest.protocol.projects.UploadFilesMutation;
 import com.zenbetor.platform.api.everest.protocol.projects.type.FilesInput;
@@ -21,8 +21,8 @@ public class EverestMutationApi extends ApolloApi implements PlatformApi {
 	uploadFiles(String id,
 	            FilesInput input) {
 		return mutate(UploadFilesMutation.builder()
-				.setId(id)
-				.setInput(input)
+				.id(id)
+				.files(input)
 				.build());
 	}
 }

@@ -3,7 +3,7 @@ package com.zenbetor.platform.api.everest;
 import com.apollographql.apollo.ApolloClient;
 import com.apollographql.apollo.api.Response;
 import com.example.ApolloApi;
-import com.example.Observable;
+import io.reactivex.Observable;
 import com.example.PlatformApi;
 import com.zenbetor.platform.api.everest.protocol.projects.ProjectsQuery;
 import com.zenbetor.platform.api.everest.protocol.projects.type.Phase;
@@ -20,7 +20,7 @@ public class EverestProjectsApi extends ApolloApi implements PlatformApi {
 	 */
 	public Observable<Response<ProjectsQuery.Data>> queryProjectsBy(Phase phase) {
 		return query(ProjectsQuery.builder()
-				.setPhase(phase)
+				.phase(phase)
 				.build());
 	}
 }

@@ -1,6 +1,6 @@
 package com.zenbetor.vizard.network.exception
 
-import com.example.HttpErrorResponse
+import retrofit2.Response
 
 /**
  * An exception that occurred during a network operation. It can either be
@@ -16,26 +16,26 @@ sealed class NetworkException(cause: Throwable) : RuntimeException(cause) {
 
     /**
      * An exception that occurred due to an unsuccessful HTTP call.
-     * Besides the cause, these exceptions take the error response ([HttpErrorResponse]),
+     * Besides the cause, these exceptions take the error response ([Response]),
      * which may be null.
      */
-    sealed class HttpCallFailureException(cause: Throwable, response: HttpErrorResponse?) :
+    sealed class HttpCallFailureException(cause: Throwable, response: Response<*>?) :
         NetworkException(cause) {
 
         /**
          * An exception that occurred due to an unauthorized response.
          */
-        class Unauthorized(error: Throwable, response: HttpErrorResponse?) : HttpCallFailureException(error, response)
+        class Unauthorized(error: Throwable, response: Response<*>?) : HttpCallFailureException(error, response)
 
         /**
          * An exception that occurred due to a conflict.
          */
-        class Conflict(error: Throwable, response: HttpErrorResponse?) : HttpCallFailureException(error, response)
+        class Conflict(error: Throwable, response: Response<*>?) : HttpCallFailureException(error, response)
 
         /**
          * An exception that occurred due to an unspecified response.
          */
-        class Other(error: Throwable, response: HttpErrorResponse?) : HttpCallFailureException(error, response)
+        class Other(error: Throwable, response: Response<*>?) : HttpCallFailureException(error, response)
     }
 
     /**

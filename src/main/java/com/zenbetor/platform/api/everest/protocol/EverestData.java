@@ -1,22 +1,22 @@
 package com.zenbetor.platform.api.everest.protocol;
 
-import com.example.JsonConstructor;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Data;
 import lombok.Getter;
 
 @Data
 public class EverestData<T> {
-	@JsonField("data")
+	@JsonProperty("data")
 	@Getter
 	private final T data;
 
 	/**
 	 * Both "data" annotations are required, so JSON without "data" cannot build an instance.
 	 */
-	@JsonConstructor
-	public EverestData(@JsonField(value = "data", required = true) T data) {
+	@JsonCreator
+	public EverestData(@JsonProperty(value = "data", required = true) T data) {
 		this.data = data;
 	}
 }

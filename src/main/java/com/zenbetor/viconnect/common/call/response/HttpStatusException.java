@@ -1,7 +1,7 @@
 package com.zenbetor.viconnect.common.call.response;
 
 import com.example.KeyValueFormatter;
-import com.example.Pair;
+import kotlin.Pair;
 
 import lombok.Getter;
 

@@ -1,12 +1,12 @@
 package com.zenbetor.platform.api.everest.protocol.analytics;
 
-import com.example.DateFormatter;
-import com.example.DateTime;
-import com.example.JsonConstructor;
-import com.example.JsonField;
-import com.example.LocaleProvider;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import lombok.Data;
 
@@ -19,10 +19,10 @@ public final class EverestTimeSeries {
 	public final Summary summary;
 	public final List<Slice> slices;
 
-	@JsonConstructor
-	public EverestTimeSeries(@JsonField(value = "property", required = true) String property,
-	                         @JsonField(value = "summary", required = true) Summary summary,
-	                         @JsonField(value = "time_series", required = true) List<Slice> slices) {
+	@JsonCreator
+	public EverestTimeSeries(@JsonProperty(value = "property", required = true) String property,
+	                         @JsonProperty(value = "summary", required = true) Summary summary,
+	                         @JsonProperty(value = "time_series", required = true) List<Slice> slices) {
 		this.property = property;
 		this.summary = summary;
 		this.slices = slices;
@@ -48,9 +48,9 @@ public final class EverestTimeSeries {
 		public final Float count;
 		public final Float avg;
 
-		@JsonConstructor
-		public Summary(@JsonField("count") Float count,
-		               @JsonField("avg") Float avg) {
+		@JsonCreator
+		public Summary(@JsonProperty("count") Float count,
+		               @JsonProperty("avg") Float avg) {
 			this.count = count;
 			this.avg = avg;
 		}
@@ -70,8 +70,8 @@ public final class EverestTimeSeries {
 		 * Shared by all slices; the pattern has no zone, so each parsed time is a local wall-clock
 		 * time.
 		 */
-		public final static DateFormatter dateTimeFormatter = DateFormatter.ofPattern("yyyy-MM-dd' 'HH:mm:ss", LocaleProvider.current());
-		public final DateTime localTime;
+		public final static DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd' 'HH:mm:ss", Locale.getDefault());
+		public final LocalDateTime localTime;
 		/**
 		 * These four are optional; boxed Float keeps an absent value as null rather than 0.
 		 */
@@ -80,15 +80,15 @@ public final class EverestTimeSeries {
 		public final Float min;
 		public final Float avg;
 
-		@JsonConstructor
-		public Slice(@JsonField(value = "datetime", required = true) String localTime,
-		             @JsonField("count") Float count,
-		             @JsonField("max") Float max,
-		             @JsonField("min") Float min,
-		             @JsonField("avg") Float avg) {
+		@JsonCreator
+		public Slice(@JsonProperty(value = "datetime", required = true) String localTime,
+		             @JsonProperty("count") Float count,
+		             @JsonProperty("max") Float max,
+		             @JsonProperty("min") Float min,
+		             @JsonProperty("avg") Float avg) {
 			// The raw "datetime" text is parsed here, so it must follow "yyyy-MM-dd HH:mm:ss" with
 			// a space, not 'T'.
-			this.localTime = DateTime.parse(localTime, dateTimeFormatter);
+			this.localTime = LocalDateTime.parse(localTime, dateTimeFormatter);
 			this.count = count;
 			this.max = max;
 			this.min = min;
@@ -103,7 +103,7 @@ public final class EverestTimeSeries {
 			return count;
 		}
 
-		public DateTime getLocalTime() {
+		public LocalDateTime getLocalTime() {
 			return localTime;
 		}
 

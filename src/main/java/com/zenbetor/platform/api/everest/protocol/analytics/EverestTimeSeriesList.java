@@ -1,8 +1,8 @@
 package com.zenbetor.platform.api.everest.protocol.analytics;
 
-import com.example.JsonConstructor;
-import com.example.JsonField;
-import com.example.TimeZoneId;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.time.ZoneId;
 
 import java.util.List;
 
@@ -16,21 +16,21 @@ public final class EverestTimeSeriesList {
 	 * Kept as the raw "timeframe" string, not converted to EverestTimeFrame.
 	 */
 	public final String timeFrame;
-	public final TimeZoneId zoneId;
+	public final ZoneId zoneId;
 	public final List<EverestTimeSeries> timeSeries;
 
-	@JsonConstructor
-	public EverestTimeSeriesList(@JsonField("gateway_serial") String gatewaySerial,
-	                             @JsonField("device_id") String deviceId,
-	                             @JsonField("timeframe") String timeFrame,
-	                             @JsonField("timezone") String zoneId,
-	                             @JsonField("data") List<EverestTimeSeries> data) {
+	@JsonCreator
+	public EverestTimeSeriesList(@JsonProperty("gateway_serial") String gatewaySerial,
+	                             @JsonProperty("device_id") String deviceId,
+	                             @JsonProperty("timeframe") String timeFrame,
+	                             @JsonProperty("timezone") String zoneId,
+	                             @JsonProperty("data") List<EverestTimeSeries> data) {
 		this.gatewaySerial = gatewaySerial;
 		this.deviceId = deviceId;
 		this.timeFrame = timeFrame;
 		// The only value converted at construction; "timezone" is optional, so a missing key
-		// reaches TimeZoneId.of as null.
-		this.zoneId = TimeZoneId.of(zoneId);
+		// reaches ZoneId.of as null.
+		this.zoneId = ZoneId.of(zoneId);
 		// The JSON key "data" is stored and exposed as timeSeries.
 		this.timeSeries = data;
 	}
@@ -51,7 +51,7 @@ public final class EverestTimeSeriesList {
 		return timeSeries;
 	}
 
-	public TimeZoneId getZoneId() {
+	public ZoneId getZoneId() {
 		return zoneId;
 	}
 }

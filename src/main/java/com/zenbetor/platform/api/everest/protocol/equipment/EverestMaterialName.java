@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.equipment;
 
-import com.example.JsonConstructor;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Builder;
 import lombok.EqualsAndHashCode;
@@ -18,20 +18,20 @@ import lombok.Value;
 @ToString
 public class EverestMaterialName {
 
-    @JsonField("material")
+    @JsonProperty("material")
     String material;
 
-    @JsonField("name")
+    @JsonProperty("name")
     String name;
 
-    @JsonField("supportsServiceDocuments")
+    @JsonProperty("supportsServiceDocuments")
     boolean supportsServiceDocuments;
 
-    @JsonConstructor
+    @JsonCreator
     public EverestMaterialName(
-        @JsonField(value = "material", required = true) String material,
-        @JsonField(value = "name", required = true) String name,
-        @JsonField(value = "supportsServiceDocuments", required = true) boolean supportsServiceDocuments
+        @JsonProperty(value = "material", required = true) String material,
+        @JsonProperty(value = "name", required = true) String name,
+        @JsonProperty(value = "supportsServiceDocuments", required = true) boolean supportsServiceDocuments
     ) {
         this.material = material;
         this.name = name;

@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.equipment;
 
-import com.example.JsonConstructor;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
@@ -16,16 +16,16 @@ import lombok.Value;
 @ToString
 public class EverestMaterialNameCollection {
 
-    @JsonField("materialNames")
+    @JsonProperty("materialNames")
     List<EverestMaterialName> materialNames;
 
     /**
      * The list is assigned as given, without a copy, so changes to the caller's list show through
      * this otherwise immutable value.
      */
-    @JsonConstructor
+    @JsonCreator
     public EverestMaterialNameCollection(
-        @JsonField(value = "materialNames", required = true) List<EverestMaterialName> materialNames
+        @JsonProperty(value = "materialNames", required = true) List<EverestMaterialName> materialNames
     ) {
         this.materialNames = materialNames;
     }

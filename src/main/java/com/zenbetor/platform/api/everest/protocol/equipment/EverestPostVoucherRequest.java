@@ -1,6 +1,6 @@
 package com.zenbetor.platform.api.everest.protocol.equipment;
 
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -19,6 +19,6 @@ import lombok.Value;
 @ToString
 public class EverestPostVoucherRequest {
 
-    @JsonField("deviceSerial")
+    @JsonProperty("deviceSerial")
     String deviceSerial;
 }

@@ -1,6 +1,6 @@
 package com.zenbetor.platform.api.everest.protocol.equipment;
 
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Each constant name matches its wire string, but the JSON value comes from the annotation, not
@@ -8,9 +8,9 @@ import com.example.JsonField;
  */
 public enum EverestVoucherStatus {
 
-    @JsonField("NotUsable")
+    @JsonProperty("NotUsable")
     NotUsable,
 
-    @JsonField("FreeToUse")
+    @JsonProperty("FreeToUse")
     FreeToUse;
 }

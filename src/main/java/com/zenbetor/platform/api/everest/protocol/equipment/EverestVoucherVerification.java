@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.equipment;
 
-import com.example.JsonConstructor;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.EqualsAndHashCode;
 import lombok.ToString;
@@ -12,20 +12,20 @@ import lombok.Value;
 @ToString
 public class EverestVoucherVerification {
 
-    @JsonField("status")
+    @JsonProperty("status")
     EverestVoucherStatus status;
 
-    @JsonField("type")
+    @JsonProperty("type")
     EverestVoucherType type;
 
     /**
      * Only status is marked required. The type field is optional, so callers must be ready for a
      * null type.
      */
-    @JsonConstructor
+    @JsonCreator
     public EverestVoucherVerification(
-        @JsonField(value = "status", required = true) EverestVoucherStatus status,
-        @JsonField("type") EverestVoucherType type
+        @JsonProperty(value = "status", required = true) EverestVoucherStatus status,
+        @JsonProperty("type") EverestVoucherType type
     ) {
         this.status = status;
         this.type = type;

@@ -1,9 +1,9 @@
 package com.zenbetor.platform.api.everest.protocol.error;
 
-import com.example.IgnoreUnknownProperties;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.example.KeyValueFormatter;
-import com.example.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,23 +14,23 @@ import lombok.Getter;
 /**
  * Unknown properties are ignored, so extra fields in an error body do not make parsing fail.
  */
-@IgnoreUnknownProperties(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 @EqualsAndHashCode
 public class EverestError {
 
-    @JsonField("statusCode")
+    @JsonProperty("statusCode")
     @Getter
     private Integer status;
 
-    @JsonField("errorType")
+    @JsonProperty("errorType")
     @Getter
     private String error;
 
-    @JsonField("message")
+    @JsonProperty("message")
     @Getter
     private String message;
 
-    @JsonField("extendedPayload")
+    @JsonProperty("extendedPayload")
     @Getter
     private EverestErrorExtendedPayload everestErrorExtendedPayload;
 
@@ -38,7 +38,7 @@ public class EverestError {
      * Starts as an empty list, so UnprocessableEntityExceptionFactory can call size() on it
      * without a null check.
      */
-    @JsonField("validationErrors")
+    @JsonProperty("validationErrors")
     @Getter
     private List<EverestValidationErrorItem> everestValidationErrors = new ArrayList<>();
 

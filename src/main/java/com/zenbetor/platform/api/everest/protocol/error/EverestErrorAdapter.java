@@ -1,12 +1,10 @@
 package com.zenbetor.platform.api.everest.protocol.error;
 
 import com.example.ExceptionMappers;
-import com.example.HttpResponse;
-import com.example.JsonFileLoader;
-import com.example.Logger;
-import com.example.LoggerFactory;
-import com.example.ResponseBody;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.zenbetor.viconnect.common.call.response.BadRequestException;
 import com.zenbetor.viconnect.common.call.response.ForbiddenException;
 import com.zenbetor.viconnect.common.call.response.HttpStatusException;
@@ -15,15 +13,17 @@ import com.zenbetor.viconnect.common.call.response.NotFoundException;
 
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
 import retrofit2.HttpException;
+import retrofit2.Response;
 
 public class EverestErrorAdapter implements ExceptionMappers.ExceptionMapper {
 
     public static final Logger LOGGER = LoggerFactory.getLogger(EverestErrorAdapter.class);
 
-    public final JsonFileLoader objectMapper;
+    public final ObjectMapper objectMapper;
 
-    public EverestErrorAdapter(JsonFileLoader objectMapper) {
+    public EverestErrorAdapter(ObjectMapper objectMapper) {
         this.objectMapper = objectMapper;
     }
 
@@ -31,12 +31,12 @@ public class EverestErrorAdapter implements ExceptionMappers.ExceptionMapper {
      * Returns null when there is no response or no body, or when reading the body throws
      * IOException. Callers then fall back to the HTTP message.
      */
-    public static EverestError parseErrorBody(JsonFileLoader objectMapper, HttpException exception) {
+    public static EverestError parseErrorBody(ObjectMapper objectMapper, HttpException exception) {
         try {
-            HttpResponse response = exception.response();
-            ResponseBody errorBody = response != null ? response.body() : null;
+            Response<?> response = exception.response();
+            ResponseBody errorBody = response != null ? response.errorBody() : null;
             if (errorBody != null) {
-                return objectMapper.fromJson(errorBody.string(), EverestError.class);
+                return objectMapper.readValue(errorBody.string(), EverestError.class);
             }
         } catch (IOException e) {
             LOGGER.error("Could not read error information", e);
@@ -45,9 +45,9 @@ public class EverestErrorAdapter implements ExceptionMappers.ExceptionMapper {
     }
 
     public static String getRequestUrl(HttpException httpException) {
-        HttpResponse response = httpException.response();
+        Response<?> response = httpException.response();
         // Null when the exception carries no response.
-        return response != null ? response.request().url().uri().toURL().toString() : null;
+        return response != null ? response.raw().request().url().toString() : null;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.zenbetor.platform.api.everest.protocol.error;
 
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.example.KeyValueFormatter;
-import com.example.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class EverestErrorExtendedPayload {
      * Starts empty, so getFirstErrorCode can call size() without a null check.
      */
     @Getter
-    @JsonField("errors")
+    @JsonProperty("errors")
     private List<EverestErrorItem> errors = new ArrayList<>();
 
     @Override

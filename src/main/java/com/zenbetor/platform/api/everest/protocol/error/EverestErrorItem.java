@@ -1,27 +1,27 @@
 package com.zenbetor.platform.api.everest.protocol.error;
 
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.example.KeyValueFormatter;
-import com.example.Pair;
+import kotlin.Pair;
 
 import lombok.Getter;
 
 public class EverestErrorItem {
 
-    @JsonField("id")
+    @JsonProperty("id")
     private String id;
 
     /**
      * Only code has a getter; id, title and detail are reachable only through toString.
      */
     @Getter
-    @JsonField("code")
+    @JsonProperty("code")
     private String code;
 
-    @JsonField("title")
+    @JsonProperty("title")
     private String title;
 
-    @JsonField("detail")
+    @JsonProperty("detail")
     private String detail;
 
     @Override

@@ -1,8 +1,8 @@
 package com.zenbetor.platform.api.everest.protocol.error;
 
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.example.KeyValueFormatter;
-import com.example.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,16 +16,16 @@ public class EverestValidationErrorItem {
      * unlisted value as unknown.
      */
     @Getter
-    @JsonField("type")
+    @JsonProperty("type")
     private String type;
 
     /**
      * The JSON key is the singular "path", but it holds a list.
      */
-    @JsonField("path")
+    @JsonProperty("path")
     private List<String> paths = new ArrayList<>();
 
-    @JsonField("message")
+    @JsonProperty("message")
     private String message;
 
     @Override

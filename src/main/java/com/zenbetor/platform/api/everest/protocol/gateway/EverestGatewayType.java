@@ -1,43 +1,43 @@
 package com.zenbetor.platform.api.everest.protocol.gateway;
 
-import com.example.JsonDefaultValue;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Constant names need not match the wire names. For example, WiFiSA0019 is read from
  * "WiFi_SA0019". Unknown is marked as the default.
  */
 public enum EverestGatewayType {
-    @JsonField("Lancard")
+    @JsonProperty("Lancard")
     Lancard,
 
-    @JsonField("SA180")
+    @JsonProperty("SA180")
     SA180,
 
-    @JsonField("SA180NBIoT")
+    @JsonProperty("SA180NBIoT")
     SA180NBIoT,
 
-    @JsonField("SA1800019WiFi")
+    @JsonProperty("SA1800019WiFi")
     SA1800019WiFi,
 
-    @JsonField("SA180Lan")
+    @JsonProperty("SA180Lan")
     SA180Lan,
 
-    @JsonField("VitoconnectOpenTherm")
+    @JsonProperty("VitoconnectOpenTherm")
     VitoconnectOpenTherm,
 
-    @JsonField("VitoconnectOPTO2")
+    @JsonProperty("VitoconnectOPTO2")
     VitoconnectOPTO2,
 
-    @JsonField("VitoconnectOptolink")
+    @JsonProperty("VitoconnectOptolink")
     VitoconnectOptolink,
 
-    @JsonField("WiFi_SA0019")
+    @JsonProperty("WiFi_SA0019")
     WiFiSA0019,
 
-    @JsonField("WiFi_SA0041")
+    @JsonProperty("WiFi_SA0041")
     WiFiSA0041,
 
-    @JsonDefaultValue
+    @JsonEnumDefaultValue
     Unknown
 }

@@ -1,8 +1,8 @@
 package com.zenbetor.platform.api.everest.protocol.gateway;
 
-import com.example.JsonConstructor;
-import com.example.JsonDefaultValue;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Date;
 
@@ -19,12 +19,12 @@ public class EverestGatewayUpdateDetails {
     public final Status status;
     public final Integer failedCounter;
 
-    @JsonConstructor
+    @JsonCreator
     public EverestGatewayUpdateDetails(
-        @JsonField(value = "version", required = true) String version,
-        @JsonField(value = "releasedAt", required = true) Date releasedAt,
-        @JsonField(value = "status", required = true) Status status,
-        @JsonField(value = "failedCounter", required = true) Integer failedCounter) {
+        @JsonProperty(value = "version", required = true) String version,
+        @JsonProperty(value = "releasedAt", required = true) Date releasedAt,
+        @JsonProperty(value = "status", required = true) Status status,
+        @JsonProperty(value = "failedCounter", required = true) Integer failedCounter) {
         this.version = version;
         this.releasedAt = releasedAt;
         this.status = status;
@@ -36,28 +36,28 @@ public class EverestGatewayUpdateDetails {
      * other status value.
      */
     public enum Status {
-        @JsonField("WaitingForApproval")
+        @JsonProperty("WaitingForApproval")
         WaitingForApproval,
 
-        @JsonField("ReadyToUpdate")
+        @JsonProperty("ReadyToUpdate")
         ReadyToUpdate,
 
-        @JsonField("Queued")
+        @JsonProperty("Queued")
         Queued,
 
-        @JsonField("Started")
+        @JsonProperty("Started")
         Started,
 
-        @JsonField("Downloading")
+        @JsonProperty("Downloading")
         Downloading,
 
-        @JsonField("Rebooting")
+        @JsonProperty("Rebooting")
         Rebooting,
 
-        @JsonField("Failed")
+        @JsonProperty("Failed")
         Failed,
 
-        @JsonDefaultValue
+        @JsonEnumDefaultValue
         Unknown
     }
 }

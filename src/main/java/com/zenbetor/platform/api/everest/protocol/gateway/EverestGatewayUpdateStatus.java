@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.gateway;
 
-import com.example.JsonConstructor;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Value;
 
@@ -10,10 +10,10 @@ public class EverestGatewayUpdateStatus {
     public final Boolean isAvailable;
     public final EverestGatewayUpdateDetails updateDetails;
 
-    @JsonConstructor
+    @JsonCreator
     public EverestGatewayUpdateStatus(
-        @JsonField(value = "isAvailable", required = true) Boolean isAvailable,
-        @JsonField(value = "update") EverestGatewayUpdateDetails updateDetails) {
+        @JsonProperty(value = "isAvailable", required = true) Boolean isAvailable,
+        @JsonProperty(value = "update") EverestGatewayUpdateDetails updateDetails) {
         this.isAvailable = isAvailable;
         this.updateDetails = updateDetails;
     }

@@ -1,8 +1,8 @@
 package com.zenbetor.platform.api.everest.protocol.gateway;
 
-import com.example.JsonConstructor;
-import com.example.JsonDefaultValue;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Value;
 
@@ -17,13 +17,13 @@ public class EverestGatewayVerification {
     public final boolean isOnline;
     public final EverestGatewayType gatewayType;
 
-    @JsonConstructor
+    @JsonCreator
     public EverestGatewayVerification(
-        @JsonField(value = "verificationSuccessfull", required = true) boolean verificationSuccessful,
-        @JsonField(value = "gatewayState", required = true) EverestGatewayState gatewayState,
-        @JsonField(value = "hasMaintainer", required = true) boolean hasMaintainer,
-        @JsonField(value = "isOnline", required = true) boolean isOnline,
-        @JsonField(value = "gatewayType", required = true) EverestGatewayType gatewayType) {
+        @JsonProperty(value = "verificationSuccessfull", required = true) boolean verificationSuccessful,
+        @JsonProperty(value = "gatewayState", required = true) EverestGatewayState gatewayState,
+        @JsonProperty(value = "hasMaintainer", required = true) boolean hasMaintainer,
+        @JsonProperty(value = "isOnline", required = true) boolean isOnline,
+        @JsonProperty(value = "gatewayType", required = true) EverestGatewayType gatewayType) {
         this.verificationSuccessful = verificationSuccessful;
         this.gatewayState = gatewayState;
         this.hasMaintainer = hasMaintainer;
@@ -36,13 +36,13 @@ public class EverestGatewayVerification {
      * default for any other state.
      */
     public enum EverestGatewayState {
-        @JsonField("produced")
+        @JsonProperty("produced")
         Produced,
 
-        @JsonField("registered")
+        @JsonProperty("registered")
         Registered,
 
-        @JsonDefaultValue
+        @JsonEnumDefaultValue
         Unknown
     }
 }

@@ -1,16 +1,16 @@
 package com.zenbetor.platform.api.everest.protocol.gateway;
 
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Value;
 
 @Value
 public class EverestGatewayVerificationRequest {
-    @JsonField("password")
+    @JsonProperty("password")
     String password;
 
     public EverestGatewayVerificationRequest(
-        @JsonField(value = "password", required = true) String password) {
+        @JsonProperty(value = "password", required = true) String password) {
         this.password = password;
     }
 }

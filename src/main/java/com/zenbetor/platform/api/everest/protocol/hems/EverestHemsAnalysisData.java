@@ -1,8 +1,8 @@
 package com.zenbetor.platform.api.everest.protocol.hems;
 
-import com.example.JsonConstructor;
-import com.example.JsonField;
-import com.example.TimestampValue;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.time.Instant;
 
 import lombok.Value;
 
@@ -12,7 +12,7 @@ public class EverestHemsAnalysisData {
      * Every field is a boxed Float or object and no key is required, so a missing key leaves that
      * field null. Check for null before unboxing.
      */
-    public final TimestampValue timestamp;
+    public final Instant timestamp;
     public final Float kpiAutarky;
     public final Float kpiSelfConsumption;
     public final Float energyProductionToConsumption;
@@ -45,27 +45,27 @@ public class EverestHemsAnalysisData {
      * parameters: the second argument is energyConsumptionHeatPump, not kpiAutarky. Assignments
      * below go by name, so reordering them is harmless.
      */
-    @JsonConstructor
+    @JsonCreator
     public EverestHemsAnalysisData(
-        @JsonField("timestamp") TimestampValue timestamp,
-        @JsonField("ems.energy.consumption.heat-pump") Float energyConsumptionHeatPump,
-        @JsonField("ems.energy.consumption.household") Float energyConsumptionHousehold,
-        @JsonField("ems.energy.consumption.total") Float energyConsumptionTotal,
-        @JsonField("ems.energy.grid.consumption") Float energyGridConsumption,
-        @JsonField("ems.energy.grid.feed-in") Float energyGridFeedIn,
-        @JsonField("ems.energy.grid.to.consumption") Float energyGridToConsumption,
-        @JsonField("ems.energy.production.to.consumption") Float energyProductionToConsumption,
-        @JsonField("ems.energy.production.to.grid") Float energyProductionToGrid,
-        @JsonField("ems.energy.production.to.storage") Float energyProductionToStorage,
-        @JsonField("ems.energy.production.total") Float energyProductionTotal,
-        @JsonField("ems.energy.storage.to.consumption") Float energyStorageToConsumption,
-        @JsonField("ems.kpi.autarky") Float kpiAutarky,
-        @JsonField("ems.kpi.self-consumption") Float kpiSelfConsumption,
-        @JsonField("ess.stateOfCharge/value") Float stateOfCharge,
-        @JsonField("ems.carbon.savings") Float carbonSavings,
-        @JsonField("ems.carbon.trees") Float carbonTrees,
-        @JsonField("ems.carbon.emissions") Float carbonEmissions,
-        @JsonField("ems.carbon.car.distance") Float carbonCarDistance) {
+        @JsonProperty("timestamp") Instant timestamp,
+        @JsonProperty("ems.energy.consumption.heat-pump") Float energyConsumptionHeatPump,
+        @JsonProperty("ems.energy.consumption.household") Float energyConsumptionHousehold,
+        @JsonProperty("ems.energy.consumption.total") Float energyConsumptionTotal,
+        @JsonProperty("ems.energy.grid.consumption") Float energyGridConsumption,
+        @JsonProperty("ems.energy.grid.feed-in") Float energyGridFeedIn,
+        @JsonProperty("ems.energy.grid.to.consumption") Float energyGridToConsumption,
+        @JsonProperty("ems.energy.production.to.consumption") Float energyProductionToConsumption,
+        @JsonProperty("ems.energy.production.to.grid") Float energyProductionToGrid,
+        @JsonProperty("ems.energy.production.to.storage") Float energyProductionToStorage,
+        @JsonProperty("ems.energy.production.total") Float energyProductionTotal,
+        @JsonProperty("ems.energy.storage.to.consumption") Float energyStorageToConsumption,
+        @JsonProperty("ems.kpi.autarky") Float kpiAutarky,
+        @JsonProperty("ems.kpi.self-consumption") Float kpiSelfConsumption,
+        @JsonProperty("ess.stateOfCharge/value") Float stateOfCharge,
+        @JsonProperty("ems.carbon.savings") Float carbonSavings,
+        @JsonProperty("ems.carbon.trees") Float carbonTrees,
+        @JsonProperty("ems.carbon.emissions") Float carbonEmissions,
+        @JsonProperty("ems.carbon.car.distance") Float carbonCarDistance) {
         this.timestamp = timestamp;
         this.energyConsumptionHeatPump = energyConsumptionHeatPump;
         this.energyConsumptionHousehold = energyConsumptionHousehold;

@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.hems;
 
-import com.example.JsonConstructor;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,10 +13,10 @@ public class EverestHemsAnalysisDataSet {
     public final EverestHemsAnalysisData summary;
     public final List<EverestHemsAnalysisData> timeseries;
 
-    @JsonConstructor
+    @JsonCreator
     public EverestHemsAnalysisDataSet(
-        @JsonField("summary") EverestHemsAnalysisData summary,
-        @JsonField("timeseries") List<EverestHemsAnalysisData> timeseries) {
+        @JsonProperty("summary") EverestHemsAnalysisData summary,
+        @JsonProperty("timeseries") List<EverestHemsAnalysisData> timeseries) {
         this.summary = summary;
         // A missing timeseries becomes an immutable empty list, so callers can iterate without a
         // null check. The summary can still be null.

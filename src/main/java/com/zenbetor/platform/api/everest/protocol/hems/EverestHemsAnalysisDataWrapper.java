@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.hems;
 
-import com.example.JsonConstructor;
-import com.example.JsonField;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Value;
 
@@ -13,10 +13,10 @@ public class EverestHemsAnalysisDataWrapper {
     /**
      * Neither key is marked required, so data and properties may each be null when absent.
      */
-    @JsonConstructor
+    @JsonCreator
     public EverestHemsAnalysisDataWrapper(
-        @JsonField("data") EverestHemsAnalysisDataSet data,
-        @JsonField("properties") EverestHemsAnalysisProperties properties) {
+        @JsonProperty("data") EverestHemsAnalysisDataSet data,
+        @JsonProperty("properties") EverestHemsAnalysisProperties properties) {
         this.data = data;
         this.properties = properties;
     }

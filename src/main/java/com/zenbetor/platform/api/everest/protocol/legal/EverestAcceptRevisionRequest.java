@@ -2,7 +2,7 @@ package com.zenbetor.platform.api.everest.protocol.legal;
 
 import androidx.annotation.Keep;
 
-import com.example.hk0;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -14,7 +14,7 @@ import lombok.Value;
 @AllArgsConstructor
 public class EverestAcceptRevisionRequest {
 
-    @hk0("revisionId")
+    @JsonProperty("revisionId")
     String revisionId;
 
 }

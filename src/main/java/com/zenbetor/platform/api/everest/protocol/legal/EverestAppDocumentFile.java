@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.legal;
 
-import com.example.hk0;
-import com.example.sj0;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 import lombok.Data;
 
@@ -19,14 +19,14 @@ public class EverestAppDocumentFile {
      * The only constructor is private, so instances come only through reflection. country and
      * phraseappKey are the two keys without required = true.
      */
-    @sj0
+    @JsonCreator
     private EverestAppDocumentFile(
-            @hk0(required = true, value = "title") String title,
-            @hk0(required = true, value = "revisionId") String revisionId,
-            @hk0(required = true, value = "locale") String locale,
-            @hk0("country") String country,
-            @hk0(required = true, value = "link") String link,
-            @hk0("phraseappKey") String phraseappKey
+            @JsonProperty(required = true, value = "title") String title,
+            @JsonProperty(required = true, value = "revisionId") String revisionId,
+            @JsonProperty(required = true, value = "locale") String locale,
+            @JsonProperty("country") String country,
+            @JsonProperty(required = true, value = "link") String link,
+            @JsonProperty("phraseappKey") String phraseappKey
     ) {
         this.title = title;
         this.revisionId = revisionId;

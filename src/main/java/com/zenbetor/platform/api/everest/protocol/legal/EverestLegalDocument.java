@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.legal;
 
-import com.example.hk0;
-import com.example.sj0;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 import lombok.Value;
 
@@ -9,32 +9,32 @@ import lombok.Value;
 
 public class EverestLegalDocument {
 
-    @hk0("country")
+    @JsonProperty("country")
     String country;
 
-    @hk0("link")
+    @JsonProperty("link")
     String link;
 
-    @hk0("locale")
+    @JsonProperty("locale")
     String locale;
 
-    @hk0("phraseappKey")
+    @JsonProperty("phraseappKey")
     String phraseappKey;
 
-    @hk0("revisionId")
+    @JsonProperty("revisionId")
     String revisionId;
 
-    @hk0("title")
+    @JsonProperty("title")
     String title;
 
-    @sj0
+    @JsonCreator
     public EverestLegalDocument(
-        @hk0("title") String title,
-        @hk0("revisionId") String revisionId,
-        @hk0("locale") String locale,
-        @hk0("country") String country,
-        @hk0("link") String link,
-        @hk0("phraseappKey") String phraseappKey
+        @JsonProperty("title") String title,
+        @JsonProperty("revisionId") String revisionId,
+        @JsonProperty("locale") String locale,
+        @JsonProperty("country") String country,
+        @JsonProperty("link") String link,
+        @JsonProperty("phraseappKey") String phraseappKey
     ) {
         this.title = title;
         this.revisionId = revisionId;

@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.legal;
 
-import com.example.hk0;
-import com.example.sj0;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonCreator;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,12 +11,12 @@ import lombok.Value;
 @Value
 public class EverestLegalDocuments {
 
-    @hk0("documents")
+    @JsonProperty("documents")
     List<EverestLegalDocument> documents;
 
-    @sj0
+    @JsonCreator
     public EverestLegalDocuments(
-           @hk0(required = true, value = "documents") List<EverestLegalDocument> documents
+           @JsonProperty(required = true, value = "documents") List<EverestLegalDocument> documents
     ) {
         // This is a read-only view, not a copy, so later changes to the caller's list still show.
         // A null list throws NullPointerException.

@@ -1,6 +1,6 @@
 package com.zenbetor.platform.api.everest.protocol.premiumservice;
 
-import com.example.hk0;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Builder;
 import lombok.Data;
@@ -9,7 +9,7 @@ import lombok.Data;
 @Builder
 public final class EverestPremiumServiceRequest {
 
-    @hk0("serialNumber")
+    @JsonProperty("serialNumber")
     private String serialNumber;
 
 }

@@ -18,9 +18,9 @@ import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.example.RequestBodyBuffer;
-import com.example.BufferedSource;
-import com.example.RequestBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 import com.zenbetor.platform.api.everest.protocol.projects.type.BoilerFamily;
 import com.zenbetor.platform.api.everest.protocol.projects.type.CustomType;
 import com.zenbetor.platform.api.everest.protocol.projects.type.NewBoiler;
@@ -247,7 +247,7 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
           // defined null writes a JSON null. Any other value is sent as its rawValue() string, not
           // as the Java enum name.
           if (ProjectsQuery.Variables.this.phase.defined) {
-            writer.writeString("phase", ProjectsQuery.Variables.this.phase.value != null ? ProjectsQuery.Variables.this.phase.value.rawValue() : null);
+            writer.writeString("phase", ProjectsQuery.Variables.this.phase.value != null ? ProjectsQuery.Variables.this.phase.value.getRawValue() : null);
           }
         }
       };
@@ -255,7 +255,7 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
   }
 
   @Override
-  public RequestBody composeRequestBody() {
+  public ByteString composeRequestBody() {
     // By default the query text is left out (withQueryDocument false) and automatic persisting is
     // requested (autoPersistQuery true). Custom scalars go through ScalarTypeAdapters.DEFAULT.
     return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
@@ -274,28 +274,28 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
   }
 
   @Override
-  public Response<ProjectsQuery.Data> parse(RequestBody requestBody, ScalarTypeAdapters scalarTypeAdapters) throws
+  public Response<ProjectsQuery.Data> parse(ByteString requestBody, ScalarTypeAdapters scalarTypeAdapters) throws
       IOException {
     // The body is copied into a buffer first so it can be read back through the BufferedSource
     // parse path. The adapters given here are passed on unchanged.
-    RequestBodyBuffer buffer = new RequestBodyBuffer();
+    Buffer buffer = new Buffer();
     buffer.write(requestBody);
     return parse(buffer, scalarTypeAdapters);
   }
 
   @Override
-  public Response<Data> parse(RequestBody requestBody) throws IOException {
+  public Response<Data> parse(ByteString requestBody) throws IOException {
     return parse(requestBody, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public RequestBody composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
+  public ByteString composeRequestBody(ScalarTypeAdapters scalarTypeAdapters) {
     // This uses the same flags as the no-argument overload; only the scalar adapters differ.
     return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
   }
 
   @Override
-  public RequestBody composeRequestBody(boolean withQueryDocument,
+  public ByteString composeRequestBody(boolean withQueryDocument,
       boolean autoPersistQuery, ScalarTypeAdapters scalarTypeAdapters) {
     // The caller decides whether QUERY_DOCUMENT is embedded and whether automatic persisting is
     // requested.
@@ -578,8 +578,8 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
           writer.writeCustom((ResponseField.CustomTypeField) FIELDS[6], lastEditDate);
           // Enums are written back as rawValue(), the same kind of string the mapper reads in,
           // never as Java constant names.
-          writer.writeString(FIELDS[7], phase != null ? phase.rawValue() : null);
-          writer.writeString(FIELDS[8], unit != null ? unit.rawValue() : null);
+          writer.writeString(FIELDS[7], phase != null ? phase.getRawValue() : null);
+          writer.writeString(FIELDS[8], unit != null ? unit.getRawValue() : null);
           writer.writeString(FIELDS[9], salesCountry);
           writer.writeString(FIELDS[10], salesOrg);
           writer.writeObject(FIELDS[11], evaluation != null ? evaluation.marshaller() : null);
@@ -746,14 +746,14 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
         // A null raw value stays null and never reaches safeValueOf. Only non-null strings are
         // converted to the enum.
         if (phaseRawValue != null) {
-          phase = Phase.safeValueOf(phaseRawValue);
+          phase = Phase.fromRawValue(phaseRawValue);
         } else {
           phase = null;
         }
         final String unitRawValue = reader.readString(FIELDS[8]);
         final Unit unit;
         if (unitRawValue != null) {
-          unit = Unit.safeValueOf(unitRawValue);
+          unit = Unit.fromRawValue(unitRawValue);
         } else {
           unit = null;
         }
@@ -1267,7 +1267,7 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
         @Override
         public void marshal(ResponseWriter writer) {
           writer.writeString(FIELDS[0], __typename);
-          writer.writeString(FIELDS[1], workType != null ? workType.rawValue() : null);
+          writer.writeString(FIELDS[1], workType != null ? workType.getRawValue() : null);
           writer.writeString(FIELDS[2], inquiryDetails);
         }
       };
@@ -1324,7 +1324,7 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
         if (workTypeRawValue != null) {
           // As with the other enums, a null raw value stays null and only non-null strings reach
           // safeValueOf.
-          workType = WorkType.safeValueOf(workTypeRawValue);
+          workType = WorkType.fromRawValue(workTypeRawValue);
         } else {
           workType = null;
         }
@@ -1596,7 +1596,7 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
         public void marshal(ResponseWriter writer) {
           writer.writeString(FIELDS[0], __typename);
           // newBoiler is written back as its rawValue() string, and null stays null.
-          writer.writeString(FIELDS[1], newBoiler != null ? newBoiler.rawValue() : null);
+          writer.writeString(FIELDS[1], newBoiler != null ? newBoiler.getRawValue() : null);
         }
       };
     }
@@ -1648,7 +1648,7 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
         final String newBoilerRawValue = reader.readString(FIELDS[1]);
         final NewBoiler newBoiler;
         if (newBoilerRawValue != null) {
-          newBoiler = NewBoiler.safeValueOf(newBoilerRawValue);
+          newBoiler = NewBoiler.fromRawValue(newBoilerRawValue);
         } else {
           newBoiler = null;
         }
@@ -1697,7 +1697,7 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
         public void marshal(ResponseWriter writer) {
           writer.writeString(FIELDS[0], __typename);
           writer.writeCustom((ResponseField.CustomTypeField) FIELDS[1], hydraulics);
-          writer.writeString(FIELDS[2], boilerFamily != null ? boilerFamily.rawValue() : null);
+          writer.writeString(FIELDS[2], boilerFamily != null ? boilerFamily.getRawValue() : null);
         }
       };
     }
@@ -1756,7 +1756,7 @@ public final class ProjectsQuery implements Query<ProjectsQuery.Data,ProjectsQue
         if (boilerFamilyRawValue != null) {
           // As with the other enums, a null raw value stays null and only non-null strings reach
           // safeValueOf.
-          boilerFamily = BoilerFamily.safeValueOf(boilerFamilyRawValue);
+          boilerFamily = BoilerFamily.fromRawValue(boilerFamilyRawValue);
         } else {
           boilerFamily = null;
         }

@@ -17,9 +17,9 @@ import com.apollographql.apollo.api.internal.ResponseWriter;
 import com.apollographql.apollo.api.internal.SimpleOperationResponseParser;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
 import com.apollographql.apollo.api.internal.Utils;
-import com.example.ixa;
-import com.example.kxa;
-import com.example.lxa;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
 import com.zenbetor.platform.api.everest.protocol.projects.type.CustomType;
 import com.zenbetor.platform.api.everest.protocol.projects.type.FilesInput;
 import com.zenbetor.platform.api.everest.protocol.projects.type.Phase;
@@ -102,23 +102,23 @@ public final class UploadFilesMutation implements Mutation<UploadFilesMutation.D
   }
 
   @Override
-  public lxa composeRequestBody(boolean withQueryDocument, boolean autoPersistQueries, ScalarTypeAdapters scalarTypeAdapters) {
+  public ByteString composeRequestBody(boolean withQueryDocument, boolean autoPersistQueries, ScalarTypeAdapters scalarTypeAdapters) {
     return OperationRequestBodyComposer.compose(this, withQueryDocument, autoPersistQueries, scalarTypeAdapters);
   }
 
   @Override
-  public Response<Data> parse(kxa source,
-      ScalarTypeAdapters scalarTypeAdapters) {
+  public Response<Data> parse(BufferedSource source,
+      ScalarTypeAdapters scalarTypeAdapters) throws IOException {
     return SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
   }
 
   @Override
-  public Response<Data> parse(kxa source) {
+  public Response<Data> parse(BufferedSource source) throws IOException {
     return parse(source, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public lxa composeRequestBody(
+  public ByteString composeRequestBody(
       ScalarTypeAdapters scalarTypeAdapters) {
     return OperationRequestBodyComposer.compose(this, false, true, scalarTypeAdapters);
   }
@@ -128,20 +128,20 @@ public final class UploadFilesMutation implements Mutation<UploadFilesMutation.D
    * three-argument overload lets the caller include the document text.
    */
   @Override
-  public lxa composeRequestBody() {
+  public ByteString composeRequestBody() {
     return OperationRequestBodyComposer.compose(this, false, true, ScalarTypeAdapters.DEFAULT);
   }
 
   @Override
-  public Response<Data> parse(lxa byteString,
-      ScalarTypeAdapters scalarTypeAdapters) {
-    ixa source = new ixa();
-    source.c0(byteString);
+  public Response<Data> parse(ByteString byteString,
+      ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    Buffer source = new Buffer();
+    source.write(byteString);
     return parse(source, scalarTypeAdapters);
   }
 
   @Override
-  public Response<Data> parse(lxa byteString) {
+  public Response<Data> parse(ByteString byteString) throws IOException {
     return parse(byteString, ScalarTypeAdapters.DEFAULT);
   }
 

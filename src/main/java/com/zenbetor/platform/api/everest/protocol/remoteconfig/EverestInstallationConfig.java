@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.remoteconfig;
 
-import com.example.Creator;
-import com.example.Named;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Collections;
 import java.util.Map;
@@ -17,8 +17,8 @@ public class EverestInstallationConfig {
   public Map<String, Object> propertyMap;
 
   @Builder
-  @Creator
-  public EverestInstallationConfig(@Named("installationId") String installationId, @Named("values") Map<String, Object> propertyMap) {
+  @JsonCreator
+  public EverestInstallationConfig(@JsonProperty("installationId") String installationId, @JsonProperty("values") Map<String, Object> propertyMap) {
     // A null map becomes an immutable empty map, so propertyMap is never null after construction;
     // a given map is stored uncopied.
     this.propertyMap = Objects.nonNull(propertyMap) ? propertyMap : Collections.emptyMap();

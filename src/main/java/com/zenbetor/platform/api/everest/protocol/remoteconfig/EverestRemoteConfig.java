@@ -1,7 +1,7 @@
 package com.zenbetor.platform.api.everest.protocol.remoteconfig;
 
-import com.example.Creator;
-import com.example.Named;
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,9 +20,9 @@ public class EverestRemoteConfig {
   public Map<String, Object> defaultProperties;
 
   @Builder
-  @Creator
-  public EverestRemoteConfig(@Named("installations") List<EverestInstallationConfig> installationsConfigs,
-      @Named("default") Map<String, Object> defaultProperties) {
+  @JsonCreator
+  public EverestRemoteConfig(@JsonProperty("installations") List<EverestInstallationConfig> installationsConfigs,
+      @JsonProperty("default") Map<String, Object> defaultProperties) {
     // Null arguments become immutable empty collections, so callers can iterate without null
     // checks; non-null arguments are stored as given, not copied.
     this.installationsConfigs = Objects.nonNull(installationsConfigs) ? installationsConfigs : Collections.emptyList();

@@ -1,6 +1,6 @@
 package com.zenbetor.platform.api.everest.protocol.user;
 
-import com.example.Named;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -21,66 +21,66 @@ public class EverestAddress {
   /**
    * First line of the address.
    */
-  @Named(value = "addressline1")
+  @JsonProperty(value = "addressline1")
   private String addressline1;
 
   /**
    * Second line of the address.
    */
-  @Named(value = "addressline2")
+  @JsonProperty(value = "addressline2")
   private String addressline2;
 
   /**
    * Postal code of the address.
    */
-  @Named(value = "postalCode")
+  @JsonProperty(value = "postalCode")
   private String postalCode;
 
   /**
    * Name of the city.
    */
-  @Named(value = "city")
+  @JsonProperty(value = "city")
   private String city;
 
   /**
    * Name of the street.
    */
-  @Named(value = "street")
+  @JsonProperty(value = "street")
   private String street;
 
   /**
    * House number.
    */
-  @Named(value = "houseNumber")
+  @JsonProperty(value = "houseNumber")
   private String houseNumber;
 
   /**
    * Country code.
    */
-  @Named(value = "countryCode")
+  @JsonProperty(value = "countryCode")
   private String countryCode;
 
   /**
    * Name of the locality.
    */
-  @Named(value = "locality")
+  @JsonProperty(value = "locality")
   private String locality;
 
   /**
    * Text for a P.O. box.
    */
-  @Named(value = "postOfficeBoxText")
+  @JsonProperty(value = "postOfficeBoxText")
   private String postOfficeBoxText;
 
   /**
    * Number of a P.O. box.
    */
-  @Named(value = "postOfficeBoxNumber")
+  @JsonProperty(value = "postOfficeBoxNumber")
   private String postOfficeBoxNumber;
 
   /**
    * Number of the apartment or dwelling.
    */
-  @Named(value = "dwellingNumber")
+  @JsonProperty(value = "dwellingNumber")
   private String dwellingNumber;
 }

@@ -1,6 +1,6 @@
 package com.zenbetor.platform.api.everest.protocol.user;
 
-import com.example.Named;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import lombok.Builder;
 import lombok.EqualsAndHashCode;
@@ -21,26 +21,26 @@ public class EverestContact {
   /**
    * Telephone number.
    */
-  @Named(value = "telephone")
+  @JsonProperty(value = "telephone")
   private String telephone;
 
   /**
    * Telefax number.
    */
-  @Named(value = "telefax")
+  @JsonProperty(value = "telefax")
   private String telefax;
 
 
   /**
    * Mobile phone number.
    */
-  @Named(value = "mobile")
+  @JsonProperty(value = "mobile")
   private String mobile;
 
   /**
    * E-mail address.
    */
-  @Named(value = "email")
+  @JsonProperty(value = "email")
   private String email;
 
   public EverestContact(String telephone, String telefax, String mobile, String email) {

@@ -1,17 +1,17 @@
 package com.zenbetor.platform.api.everest.protocol.user;
 
-import com.example.Named;
-import com.example.DefaultValue;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonEnumDefaultValue;
 
 public enum EverestGender {
   /**
    * Serialized names are upper case while the constants are not.
    */
-  @Named(value = "MALE")
+  @JsonProperty(value = "MALE")
   Male,
-  @Named(value = "FEMALE")
+  @JsonProperty(value = "FEMALE")
   Female,
-  @DefaultValue
+  @JsonEnumDefaultValue
   Unknown,
   ;
 }

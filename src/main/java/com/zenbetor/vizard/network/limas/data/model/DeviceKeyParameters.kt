@@ -1,16 +1,16 @@
 package com.zenbetor.vizard.network.limas.data.model
 
 import androidx.annotation.Keep
-import com.example.io4
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal data class DeviceKeyParameters(
-    @io4("email")
+    @SerializedName("email")
     val email: String,
-    @io4("featureId")
+    @SerializedName("featureId")
     val featureId: String,
-    @io4("featureVersion")
+    @SerializedName("featureVersion")
     val featureVersion: String,
-    @io4("hardwareId")
+    @SerializedName("hardwareId")
     val hardwareId: String
 )

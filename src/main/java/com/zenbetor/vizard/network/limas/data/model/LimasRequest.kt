@@ -1,12 +1,12 @@
 package com.zenbetor.vizard.network.limas.data.model
 
 import androidx.annotation.Keep
-import com.example.io4
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal class LimasRequest(
-    @io4("extId")
+    @SerializedName("extId")
     val extId: String,
-    @io4("hardwareId")
+    @SerializedName("hardwareId")
     val hardwareId: String
 )

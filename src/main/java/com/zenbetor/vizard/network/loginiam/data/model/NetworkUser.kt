@@ -1,7 +1,7 @@
 package com.zenbetor.vizard.network.loginiam.data.model
 
 import androidx.annotation.Keep
-import com.example.io4
+import com.google.gson.annotations.SerializedName
 
 @Keep
 sealed class NetworkUser {
@@ -18,31 +18,31 @@ sealed class NetworkUser {
      */
     @Keep
     data class LoggedIn(
-        @io4("a") val id: String?,
-        @io4("b") val userId: String?,
-        @io4("c") val firstName: String?,
-        @io4("d") val lastName: String?,
-        @io4("e") val emailAddress: String?,
-        @io4("f") val address: Address?,
-        @io4("g") val companyNumber: String?,
-        @io4("h") val isCeo: Boolean?,
-        @io4("i") val isLite: Boolean?,
-        @io4("j") val businessRoles: List<String>?,
-        @io4("k") val applicationRoles: List<String>?
+        @SerializedName("a") val id: String?,
+        @SerializedName("b") val userId: String?,
+        @SerializedName("c") val firstName: String?,
+        @SerializedName("d") val lastName: String?,
+        @SerializedName("e") val emailAddress: String?,
+        @SerializedName("f") val address: Address?,
+        @SerializedName("g") val companyNumber: String?,
+        @SerializedName("h") val isCeo: Boolean?,
+        @SerializedName("i") val isLite: Boolean?,
+        @SerializedName("j") val businessRoles: List<String>?,
+        @SerializedName("k") val applicationRoles: List<String>?
     ) : NetworkUser() {
         @Keep
         data class Address(
-            @io4("a") val addressline1: String?,
-            @io4("b") val addressline2: String?,
-            @io4("c") val postalCode: String?,
-            @io4("d") val city: String?,
-            @io4("e") val street: String?,
-            @io4("f") val houseNumber: String?,
-            @io4("g") val countryCode: String?,
-            @io4("h") val locality: String?,
-            @io4("i") val postOfficeBoxText: String?,
-            @io4("j") val postOfficeBoxNumber: String?,
-            @io4("k") val dwellingNumber: String?
+            @SerializedName("a") val addressline1: String?,
+            @SerializedName("b") val addressline2: String?,
+            @SerializedName("c") val postalCode: String?,
+            @SerializedName("d") val city: String?,
+            @SerializedName("e") val street: String?,
+            @SerializedName("f") val houseNumber: String?,
+            @SerializedName("g") val countryCode: String?,
+            @SerializedName("h") val locality: String?,
+            @SerializedName("i") val postOfficeBoxText: String?,
+            @SerializedName("j") val postOfficeBoxNumber: String?,
+            @SerializedName("k") val dwellingNumber: String?
         )
     }
 }
