@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import okhttp3.ResponseBody
 
 interface CacheStore {
 
@@ -11,5 +12,5 @@ interface CacheStore {
 
     suspend fun revokeSession(token: String)
 
-    suspend fun registerDeviceKey(params: DeviceKeyParameters, chinaToken: String): DeviceKeyResponse
+    suspend fun registerDeviceKey(params: DeviceKeyParameters, chinaToken: String): ResponseBody
 }

@@ -10,8 +10,11 @@ public class ValidationErrorException extends HttpStatusException {
         unknown, anyRequired, loginIdExists, minLength, maxLength, maxCharacterRepetitions, anyEmpty;
     }
 
+    public final ErrorCode errorCode;
+
     public ValidationErrorException(final int code, final String url, final String message, final String details, final ErrorCode errorCode) {
         super(code, url, message, details);
+        this.errorCode = errorCode;
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class DeviceKeyParameters(
+data class DeviceKeyParameters(
     @SerializedName("email")
     val email: String,
     @SerializedName("featureId")

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal class LimasRequest(
+class LimasRequest(
     @SerializedName("extId")
     val extId: String,
     @SerializedName("hardwareId")

@@ -1,0 +1,6 @@
+package com.example
+
+/**
+ * Where the LIMAS licence server is; baseUrl ends in '/'.
+ */
+class LimasCredentials(val baseUrl: String)

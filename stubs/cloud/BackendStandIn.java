@@ -1,0 +1,93 @@
+package cloud;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Instant;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Small working replacement for the backend API (Everest GraphQL). It holds projects (read at
+ * start from a JSON array of projects in the API's own form, or posted later) and answers:
+ * - POST graphql, operation "projects": the projects held, filtered by the "phase" variable;
+ * - POST graphql, operation "uploadFiles": keeps each posted file under the project, serves it
+ *   at files/{project}/{name} and answers the updated project;
+ * - GET user: the e-mail that the IAM stand-in signed in with the bearer token.
+ */
+public class BackendStandIn extends StandInServer {
+
+    private final ObjectMapper json = new ObjectMapper();
+    private final Map<String, ObjectNode> projects = new ConcurrentHashMap<>();
+    private final Map<String, String> files = new ConcurrentHashMap<>();
+
+    public BackendStandIn(File projectsFile, IamStandIn iam) throws IOException {
+        if (projectsFile != null) {
+            for (JsonNode project : json.readTree(projectsFile)) {
+                projects.put(project.get("id").asText(), (ObjectNode) project);
+            }
+        }
+        server.createContext("/graphql", exchange -> {
+            JsonNode request = json.readTree(body(exchange));
+            JsonNode variables = request.path("variables");
+            ObjectNode data = json.createObjectNode();
+            switch (request.path("operationName").asText()) {
+                case "projects":
+                    ArrayNode list = data.putArray("projects");
+                    String phase = variables.path("phase").asText(null);
+                    projects.values().stream()
+                            .filter(p -> phase == null || phase.equals(p.path("phase").asText()))
+                            .forEach(list::add);
+                    break;
+                case "uploadFiles":
+                    ObjectNode project = projects.get(variables.path("id").asText());
+                    if (project == null) {
+                        send(exchange, 200, "application/json", "{\"data\":null,\"errors\":[{\"message\":\"Project not found\"}]}");
+                        return;
+                    }
+                    ObjectNode held = project.has("files") ? (ObjectNode) project.get("files") : project.putObject("files");
+                    held.put("__typename", "Files");
+                    variables.path("files").fields().forEachRemaining(entry -> {
+                        String name = entry.getValue().path("fileName").asText(entry.getKey());
+                        String path = "files/" + project.get("id").asText() + "/" + name;
+                        files.put("/" + path, entry.getValue().path("data").asText());
+                        ObjectNode file = held.putObject(entry.getKey());
+                        file.put("__typename", "File");
+                        file.put("url", baseUrl() + path);
+                        file.put("fileName", name);
+                        file.put("mimeType", entry.getValue().path("mimeType").asText());
+                    });
+                    project.put("lastEditDate", Instant.now().toString());
+                    data.set("uploadFiles", project);
+                    break;
+                default:
+                    send(exchange, 400, "application/json", "{\"errors\":[{\"message\":\"Unknown operation\"}]}");
+                    return;
+            }
+            ObjectNode answer = json.createObjectNode();
+            answer.set("data", data);
+            send(exchange, 200, "application/json", json.writeValueAsString(answer));
+        });
+        server.createContext("/files/", exchange -> {
+            String file = files.get(exchange.getRequestURI().getPath());
+            send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? "" : file);
+        });
+        server.createContext("/user", exchange -> {
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            String email = iam == null || auth == null ? null : iam.userOf(auth.replaceFirst("^Bearer ", ""));
+            if (email == null) {
+                send(exchange, 401, "application/json", "{\"statusCode\":401,\"errorType\":\"UNAUTHORIZED\"}");
+            } else {
+                ObjectNode user = json.createObjectNode();
+                user.put("id", Integer.toHexString(email.hashCode()));
+                user.put("loginId", email);
+                user.putObject("contact").put("email", email);
+                send(exchange, 200, "application/json", json.writeValueAsString(user));
+            }
+        });
+    }
+}
