@@ -10,8 +10,8 @@ object CascadeWizardScreens : WizardNavigator2() {
     /**
      * Screens appear in list order; the second one is marked not final.
      */
-    override val screens = listOf(
+    override val steps = listOf(
         WizardScreenPair(WizardScreen.CASCADE_SYSTEM_OVERVIEW),
-        WizardScreenPair(isFinal = false, screen = WizardScreen.NEXT_SECTION)
+        WizardScreenPair(isFinal = false, wizardScreen = WizardScreen.NEXT_SECTION)
     )
 }

@@ -6,8 +6,8 @@ object ConfigurationWizardSections : WizardNavigator2() {
     /**
      * The second section is listed, but with isEnabled set to false.
      */
-    override fun getSections(): List<WizardScreenPair> = listOf(
+    override val steps: List<WizardScreenPair> get() = listOf(
         WizardScreenPair(WizardScreen.APPLY_CONFIGURATION_FILE),
-        WizardScreenPair(WizardScreen.NEXT_SECTION, isEnabled = false),
+        WizardScreenPair(WizardScreen.NEXT_SECTION, isFinal = false),
     )
 }

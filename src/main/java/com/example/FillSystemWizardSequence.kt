@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vizard.domain.WizardScreen
 
-object FillSystemWizardSequence : WizardNavigator() {
+object FillSystemWizardSequence : WizardNavigator2() {
 
     /**
      * Fixed order; NEXT_SECTION closes the section and cannot be navigated back from.
@@ -13,11 +13,11 @@ object FillSystemWizardSequence : WizardNavigator() {
         WizardScreenPair(WizardScreen.FILL_SECONDARY_CIRCUIT),
         WizardScreenPair(WizardScreen.FC_CHECK, WizardScreen.FUNCTION_SELECTION),
         WizardScreenPair(WizardScreen.WATER_FILLING),
-        WizardScreenPair(WizardScreen.NEXT_SECTION, canGoBack = false),
+        WizardScreenPair(WizardScreen.NEXT_SECTION, isFinal = false),
     )
 
     /**
      * This is the same list instance as SCREENS, not a copy.
      */
-    override val screens = SCREENS
+    override val steps = SCREENS
 }

@@ -9,13 +9,13 @@ object FillingWizardFlow : WizardNavigator2() {
      * ASK_FOR_VENTING, and ASK_FOR_VENTING to NEXT_SECTION. Only NEXT_SECTION is marked not
      * skippable.
      */
-    private val screens: List<WizardScreenPair> = listOf(
+    private val items: List<WizardScreenPair> = listOf(
         WizardScreenPair(WizardScreen.ASK_FOR_FILLING, WizardScreen.ASK_FOR_VENTING),
         WizardScreenPair(WizardScreen.PERFORM_FILLING),
         WizardScreenPair(WizardScreen.ASK_FOR_VENTING, WizardScreen.NEXT_SECTION),
         WizardScreenPair(WizardScreen.PERFORM_VENTING),
-        WizardScreenPair(WizardScreen.NEXT_SECTION, isSkippable = false)
+        WizardScreenPair(WizardScreen.NEXT_SECTION, isFinal = false)
     )
 
-    override fun getScreens(): List<WizardScreenPair> = screens
+    override val steps: List<WizardScreenPair> get() = items
 }

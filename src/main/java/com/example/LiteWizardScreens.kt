@@ -11,11 +11,11 @@ object LiteWizardScreens : WizardNavigator2() {
      * The list is rebuilt on every read, so flag changes apply at once. Disabled screens stay as
      * null entries, keeping positions stable, and NEXT_SECTION is always last.
      */
-    override val wizardScreens: List<WizardScreenPair?>
+    override val steps: List<WizardScreenPair?>
         get() =
             arrayOf(
                 WizardScreenPair(WizardScreen.SRC_LITE_FUNCTION_SELECTION).takeIf { liteFunctionSelection },
                 WizardScreenPair(WizardScreen.SRC_LITE_ADDITIONAL_SETTINGS).takeIf { liteAdditionalSettings },
-                WizardScreenPair(WizardScreen.NEXT_SECTION, isOptional = false)
+                WizardScreenPair(WizardScreen.NEXT_SECTION, isFinal = false)
             ).asList()
 }

@@ -5,14 +5,14 @@ import com.zenbetor.vizard.domain.WizardScreen
 /**
  * Steps run in list order. Only the last step, CLOSE, keeps its step name.
  */
-object SelfTestWizardSteps : WizardNavigationBase() {
+object SelfTestWizardSteps : WizardNavigator2() {
 
-    private val steps = listOf(
-        WizardScreenPair(WizardScreen.SELF_TEST_PREPARATION, clearStepName = true),
-        WizardScreenPair(WizardScreen.START_SELF_TEST, WizardScreen.CLOSE, clearStepName = true),
-        WizardScreenPair(WizardScreen.SELF_TEST_RUNNING, WizardScreen.CLOSE, clearStepName = true),
-        WizardScreenPair(WizardScreen.CLOSE, clearStepName = false),
+    private val items = listOf(
+        WizardScreenPair(WizardScreen.SELF_TEST_PREPARATION, isFinal = true),
+        WizardScreenPair(WizardScreen.START_SELF_TEST, WizardScreen.CLOSE, isFinal = true),
+        WizardScreenPair(WizardScreen.SELF_TEST_RUNNING, WizardScreen.CLOSE, isFinal = true),
+        WizardScreenPair(WizardScreen.CLOSE, isFinal = false),
     )
 
-    override fun getSteps() = steps
+    override val steps get() = items
 }

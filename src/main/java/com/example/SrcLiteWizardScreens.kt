@@ -12,7 +12,8 @@ object SrcLiteWizardScreens : WizardNavigator2() {
 
     var commissioningDone = false
 
-    override fun getWizardScreens(): List<WizardScreenPair?> {
+    override val steps: List<WizardScreenPair?>
+        get() {
         // Disabled entries become null instead of being removed, so the list always has eight
         // slots. The success screen also stays once commissioningDone is set. NEXT_SECTION is
         // always present.

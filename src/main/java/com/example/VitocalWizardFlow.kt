@@ -8,14 +8,14 @@ object VitocalWizardFlow : WizardNavigator2() {
      * This follows FillingWizardFlow, but adds VITOCAL_FILLING_WIZARD before PERFORM_FILLING and
      * uses PERFORM_VITOCAL_VENTING for venting.
      */
-    private val screens: List<WizardScreenPair> = listOf(
+    private val items: List<WizardScreenPair> = listOf(
         WizardScreenPair(WizardScreen.ASK_FOR_FILLING, WizardScreen.ASK_FOR_VENTING),
         WizardScreenPair(WizardScreen.VITOCAL_FILLING_WIZARD),
         WizardScreenPair(WizardScreen.PERFORM_FILLING),
         WizardScreenPair(WizardScreen.ASK_FOR_VENTING, WizardScreen.NEXT_SECTION),
         WizardScreenPair(WizardScreen.PERFORM_VITOCAL_VENTING),
-        WizardScreenPair(WizardScreen.NEXT_SECTION, isSkippable = false)
+        WizardScreenPair(WizardScreen.NEXT_SECTION, isFinal = false)
     )
 
-    override fun getScreens(): List<WizardScreenPair> = screens
+    override val steps: List<WizardScreenPair> get() = items
 }

@@ -13,10 +13,11 @@ class WizardFlow(vararg blocks: WizardNavigationBase) {
     * Lists the currentScreen of every final item across all blocks, in block order.
     */
    val screens = this.blocks
-       .map(WizardNavigationBase::items)
+       .map(WizardNavigationBase::steps)
        .flatten()
-       .filter(WizardItemBlock<*>::isFinal)
-       .map(WizardItemBlock<*>::currentScreen as (WizardItemBlock<*>) -> WizardScreen)
+       .filterNotNull()
+       .filter(WizardScreenPair::isFinal)
+       .map(WizardScreenPair::wizardScreen)
 
    /**
     * Throws if there are no blocks or the first block has no screens.
@@ -42,7 +43,7 @@ class WizardFlow(vararg blocks: WizardNavigationBase) {
         currentBlock.screens.contains(currentScreen) && isReachable(it, skipped)
    }?.let {
         val (index, currentBlock) = it
-       when (val nextScreen = currentBlock.navigate(currentScreen)) {
+       when (val nextScreen = currentBlock.getNextScreen(currentScreen)) {
            WizardScreen.NEXT_SECTION -> blocks.elementAtOrNull(index + 1)?.screens?.first()
            else -> nextScreen
        }
@@ -53,9 +54,10 @@ class WizardFlow(vararg blocks: WizardNavigationBase) {
         blocks
             .withIndex()
             .filter { (index, _) -> index <= it.index }
-            .map { (_, finalWizardItemBlock) -> finalWizardItemBlock.items }
+            .map { (_, finalWizardItemBlock) -> finalWizardItemBlock.steps }
             .flatten()
-            .filter(WizardItemBlock<*>::isFinal)
+            .filterNotNull()
+            .filter(WizardScreenPair::isFinal)
             .count() >= skipped
 
     /**
@@ -67,7 +69,7 @@ class WizardFlow(vararg blocks: WizardNavigationBase) {
                 currentBlock.screens.contains(currentScreen) && isReachable(it, skipped)
             }?.let {
                 val (index, currentBlock) = it
-                when (val nextScreen = currentBlock.navigateOrNull(currentScreen)) {
+                when (val nextScreen = currentBlock.getPreviousScreen(currentScreen)) {
                     WizardScreen.NEXT_SECTION -> blocks.elementAtOrNull(index + 1)?.screens?.first()
                     else -> nextScreen
                 }

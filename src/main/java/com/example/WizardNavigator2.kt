@@ -6,16 +6,16 @@ abstract class WizardNavigator2 : WizardNavigationBase() {
     override fun getNextScreen(currentScreen: WizardScreen): WizardScreen {
         // Returns the step after the current one; if the current screen is last or not in steps,
         // returns the last step's screen.
-        return steps
+        return steps.filterNotNull()
             .windowed(2)
-            .find { it.first().currentScreen == currentScreen }
+            .find { it.first().wizardScreen == currentScreen }
             ?.last()
-            ?.currentScreen ?: steps.last().currentScreen
+            ?.wizardScreen ?: steps.filterNotNull().last().wizardScreen
     }
 
     override fun getPreviousScreen(currentScreen: WizardScreen): WizardScreen? {
-        return steps.find { it.currentScreen == currentScreen }?.nextScreen
+        return steps.find { it?.wizardScreen == currentScreen }?.nextScreen
     }
 
-    override fun getScreens(): List<WizardScreen> = steps.map { it.currentScreen }
+    override val screens: List<WizardScreen> get() = steps.mapNotNull { it?.wizardScreen }
 }

@@ -30,7 +30,8 @@ object WizardScreenProvider : WizardNavigator2() {
         } == true
     }
 
-    override fun getScreens2(): List<WizardScreenPair> {
+    override val steps: List<WizardScreenPair>
+        get() {
         // A missing configuration counts as lacking the feature.
         val hasBelgianNorm = systemConfiguration?.hasFeature(DeviceFeature.BELGIUM_ITALIAN_NORM) ?: false
         val first = listOfNotNull(

@@ -13,35 +13,35 @@ object WizardScreenProvider2 : WizardNavigator2() {
 
 	// Without a config session there are no screens at all. listOfNotNull drops the invite pair
 	// whenever isInviteEnabled() is false.
-	override fun getScreens() = listOfNotNull(
+	override val steps get() = listOfNotNull(
 			WizardScreenPair(
-					firstScreen = DEVICE_NETWORK_SELECTION,
-					secondScreen = null
+					wizardScreen = DEVICE_NETWORK_SELECTION,
+					nextScreen = null
 			),
 			WizardScreenPair(
-					firstScreen = DEVICE_NETWORK_CONNECTED,
-					secondScreen = DEVICE_QR_PASSWORD_SCANNER
+					wizardScreen = DEVICE_NETWORK_CONNECTED,
+					nextScreen = DEVICE_QR_PASSWORD_SCANNER
 			),
 			WizardScreenPair(
-					firstScreen = INSTALLATION_REGISTRATION_ADDRESS,
-					secondScreen = null
+					wizardScreen = INSTALLATION_REGISTRATION_ADDRESS,
+					nextScreen = null
 			),
 			WizardScreenPair(
-					firstScreen = ASK_TO_INVITE_CUSTOMER,
-					secondScreen = OMA_USER_DATA_INPUT
+					wizardScreen = ASK_TO_INVITE_CUSTOMER,
+					nextScreen = OMA_USER_DATA_INPUT
 			).takeIf{isInviteEnabled()},
 			WizardScreenPair(
-					firstScreen = INSTALLATION_REGISTRATION_CUSTOMER_EMAIL,
-					secondScreen = null
+					wizardScreen = INSTALLATION_REGISTRATION_CUSTOMER_EMAIL,
+					nextScreen = null
 			),
 			WizardScreenPair(
-					firstScreen = FINISH_INSTALLATION_REGISTRATION,
-					secondScreen = null,
+					wizardScreen = FINISH_INSTALLATION_REGISTRATION,
+					nextScreen = null,
 					false
 			),
 			WizardScreenPair(
-					firstScreen = CLOSE,
-					secondScreen = null,
+					wizardScreen = CLOSE,
+					nextScreen = null,
 					false
 			)
 	)

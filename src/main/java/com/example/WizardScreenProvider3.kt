@@ -6,8 +6,8 @@ object WizardScreenProvider3 : WizardNavigator2() {
 
     val wizardScreens = listOf(
         WizardScreenPair(WizardScreen.FUNCTION_SELECTION),
-        WizardScreenPair(WizardScreen.NEXT_SECTION, isEnabled = false)
+        WizardScreenPair(WizardScreen.NEXT_SECTION, isFinal = false)
     )
 
-    override fun getScreens() = wizardScreens
+    override val steps get() = wizardScreens
 }

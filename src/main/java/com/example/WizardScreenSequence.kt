@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vizard.domain.WizardScreen
 
-object WizardScreenSequence : WizardNavigator() {
+object WizardScreenSequence : WizardNavigator2() {
 
     private var vitocalType = VitocalType.OTHER
 
@@ -10,7 +10,7 @@ object WizardScreenSequence : WizardNavigator() {
      * Rebuilt on every read, so updateVitocalType takes effect on the next read; OTHER leaves only
      * the last two screens.
      */
-    override val screens: List<WizardScreenPair>
+    override val steps: List<WizardScreenPair>
         get() = listOfNotNull(
             vitocalType.takeIf { it == VitocalType.SPLIT }?.let {
                 WizardScreenPair(WizardScreen.ASK_FOR_SPACE)
@@ -19,7 +19,7 @@ object WizardScreenSequence : WizardNavigator() {
                 WizardScreenPair(WizardScreen.ASK_FOR_OUTDOOR_CONDITIONS, WizardScreen.NEXT_SECTION)
             },
             WizardScreenPair(WizardScreen.ASK_HEAT_PUMP_MODULE),
-            WizardScreenPair(WizardScreen.NEXT_SECTION, canGoBack = false)
+            WizardScreenPair(WizardScreen.NEXT_SECTION, isFinal = false)
         )
 
     fun updateVitocalType(vitocalType: VitocalType) {
