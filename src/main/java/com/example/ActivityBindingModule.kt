@@ -1,15 +1,31 @@
 package com.example
 
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
+import dagger.Binds
 import dagger.Module
-import dagger.android.ContributesAndroidInjector
+import dagger.Subcomponent
+import dagger.android.AndroidInjector
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
 
 /**
- * The activities that [ApplicationComponent] injects.
+ * The activities that [ApplicationComponent] injects, each through its own screen component.
  */
-@Module
+@Module(subcomponents = [MainActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
-    @ContributesAndroidInjector
-    abstract fun mainActivity(): MainActivity
+    @Binds
+    @IntoMap
+    @ClassKey(MainActivity::class)
+    abstract fun mainActivity(factory: MainActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+}
+
+/**
+ * Injects [MainActivity].
+ */
+@PerScreen
+@Subcomponent
+interface MainActivitySubcomponent : AndroidInjector<MainActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<MainActivity>
 }

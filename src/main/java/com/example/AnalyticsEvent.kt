@@ -1,6 +1,7 @@
 package com.example
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 
 /**
  * Base of all tracked events. funnel groups events by flow and may be null. detail is an optional
@@ -197,13 +198,13 @@ sealed class AnalyticsEvent(
              * Carries user_action and funnel itself because track does not add them to the bundle.
              * detail stays null for this funnel and is not included.
              */
-            override fun toBundle(): Bundle = buildBundle(
-                KeyValueFactory.create("user_action", userAction),
-                KeyValueFactory.create("funnel", funnel),
-                KeyValueFactory.create("device_type", deviceType),
-                KeyValueFactory.create("gateway_type", gatewayType),
-                KeyValueFactory.create("gateway_status", gatewayStatus),
-                KeyValueFactory.create("is_online", isOnline),
+            override fun toBundle(): Bundle = bundleOf(
+                Pair("user_action", userAction),
+                Pair("funnel", funnel),
+                Pair("device_type", deviceType),
+                Pair("gateway_type", gatewayType),
+                Pair("gateway_status", gatewayStatus),
+                Pair("is_online", isOnline),
             )
         }
 
@@ -218,11 +219,11 @@ sealed class AnalyticsEvent(
              * Same parameter set as DisconnectDeviceNetworkNotAvailable. Only the event name
              * differs, so keep the two in step when adding keys.
              */
-            override fun toBundle(): Bundle = buildBundle(
-                KeyValueFactory.create("user_action", userAction),
-                KeyValueFactory.create("funnel", funnel),
-                KeyValueFactory.create("device_type", deviceType),
-                KeyValueFactory.create("tcu_version", tcuVersion),
+            override fun toBundle(): Bundle = bundleOf(
+                Pair("user_action", userAction),
+                Pair("funnel", funnel),
+                Pair("device_type", deviceType),
+                Pair("tcu_version", tcuVersion),
             )
         }
 
@@ -233,11 +234,11 @@ sealed class AnalyticsEvent(
             "finished",
             "installation_connectivity_disconnect_device_network_interface_not_available"
         ), BundleSource {
-            override fun toBundle(): Bundle = buildBundle(
-                KeyValueFactory.create("user_action", userAction),
-                KeyValueFactory.create("funnel", funnel),
-                KeyValueFactory.create("device_type", deviceType),
-                KeyValueFactory.create("tcu_version", tcuVersion),
+            override fun toBundle(): Bundle = bundleOf(
+                Pair("user_action", userAction),
+                Pair("funnel", funnel),
+                Pair("device_type", deviceType),
+                Pair("tcu_version", tcuVersion),
             )
         }
     }
@@ -522,15 +523,15 @@ sealed class AnalyticsEvent(
              * counter is passed as a String. Whatever formatting the caller applies is what gets
              * logged.
              */
-            override fun toBundle(): Bundle = buildBundle(
-                KeyValueFactory.create("user_action", userAction),
-                KeyValueFactory.create("funnel", funnel),
+            override fun toBundle(): Bundle = bundleOf(
+                Pair("user_action", userAction),
+                Pair("funnel", funnel),
 
-                KeyValueFactory.create("device_type", deviceType),
-                KeyValueFactory.create("serial", serial),
-                KeyValueFactory.create("software_version", softwareVersion),
-                KeyValueFactory.create("spare_part_type", sparePartType),
-                KeyValueFactory.create("counter", counter),
+                Pair("device_type", deviceType),
+                Pair("serial", serial),
+                Pair("software_version", softwareVersion),
+                Pair("spare_part_type", sparePartType),
+                Pair("counter", counter),
             )
         }
 
@@ -540,14 +541,14 @@ sealed class AnalyticsEvent(
             val deviceType: String,
             val sparePartType: String,
         ) : SparePartEvent("finished", "spare_parts_replacement_succeeded"), BundleSource {
-            override fun toBundle(): Bundle = buildBundle(
-                KeyValueFactory.create("user_action", userAction),
-                KeyValueFactory.create("funnel", funnel),
+            override fun toBundle(): Bundle = bundleOf(
+                Pair("user_action", userAction),
+                Pair("funnel", funnel),
 
-                KeyValueFactory.create("device_type", deviceType),
-                KeyValueFactory.create("serial", serial),
-                KeyValueFactory.create("software_version", softwareVersion),
-                KeyValueFactory.create("spare_part_type", sparePartType),
+                Pair("device_type", deviceType),
+                Pair("serial", serial),
+                Pair("software_version", softwareVersion),
+                Pair("spare_part_type", sparePartType),
             )
         }
 
@@ -566,17 +567,17 @@ sealed class AnalyticsEvent(
              * Keys match SparePartsPreparationFailed one for one, so both failures can be compared
              * on the same parameters.
              */
-            override fun toBundle(): Bundle = buildBundle(
-                KeyValueFactory.create("user_action", userAction),
-                KeyValueFactory.create("funnel", funnel),
-                KeyValueFactory.create("device_type", deviceType),
-                KeyValueFactory.create("serial_number_prefix", serialNumberPrefix),
-                KeyValueFactory.create("main_control_unit_version", mainControlUnitVersion),
-                KeyValueFactory.create("spare_part_type", sparePartType),
-                KeyValueFactory.create("spare_part_version", sparePartVersion),
-                KeyValueFactory.create("diag_stack_exception", diagStackException),
-                KeyValueFactory.create("logical_links", logicalLinks),
-                KeyValueFactory.create("try_again_counter", tryAgainCounter),
+            override fun toBundle(): Bundle = bundleOf(
+                Pair("user_action", userAction),
+                Pair("funnel", funnel),
+                Pair("device_type", deviceType),
+                Pair("serial_number_prefix", serialNumberPrefix),
+                Pair("main_control_unit_version", mainControlUnitVersion),
+                Pair("spare_part_type", sparePartType),
+                Pair("spare_part_version", sparePartVersion),
+                Pair("diag_stack_exception", diagStackException),
+                Pair("logical_links", logicalLinks),
+                Pair("try_again_counter", tryAgainCounter),
             )
         }
 
@@ -589,16 +590,16 @@ sealed class AnalyticsEvent(
         ) : SparePartEvent("finished", "spare_parts_connection_failed"), BundleSource {
             /**
              * Nullable values such as ssid and diagStackException are passed straight to
-             * KeyValueFactory.create. How a null is stored is decided there.
+             * bundleOf, which stores a null as a null value.
              */
-            override fun toBundle(): Bundle = buildBundle(
-                KeyValueFactory.create("user_action", userAction),
-                KeyValueFactory.create("funnel", funnel),
-                KeyValueFactory.create("device_type", deviceType),
-                KeyValueFactory.create("serial_number_prefix", serialNumberPrefix),
-                KeyValueFactory.create("spare_part_type", sparePartType),
-                KeyValueFactory.create("diag_stack_exception", diagStackException),
-                KeyValueFactory.create("SSID", ssid),
+            override fun toBundle(): Bundle = bundleOf(
+                Pair("user_action", userAction),
+                Pair("funnel", funnel),
+                Pair("device_type", deviceType),
+                Pair("serial_number_prefix", serialNumberPrefix),
+                Pair("spare_part_type", sparePartType),
+                Pair("diag_stack_exception", diagStackException),
+                Pair("SSID", ssid),
             )
         }
 
@@ -612,17 +613,17 @@ sealed class AnalyticsEvent(
             val logicalLinks: String?,
             val tryAgainCounter: String
         ) : SparePartEvent("finished", "spare_parts_preparation_failed"), BundleSource {
-            override fun toBundle(): Bundle = buildBundle(
-                KeyValueFactory.create("user_action", userAction),
-                KeyValueFactory.create("funnel", funnel),
-                KeyValueFactory.create("device_type", deviceType),
-                KeyValueFactory.create("serial_number_prefix", serialNumberPrefix),
-                KeyValueFactory.create("main_control_unit_version", mainControlUnitVersion),
-                KeyValueFactory.create("spare_part_type", sparePartType),
-                KeyValueFactory.create("spare_part_version", sparePartVersion),
-                KeyValueFactory.create("diag_stack_exception", diagStackException),
-                KeyValueFactory.create("logical_links", logicalLinks),
-                KeyValueFactory.create("try_again_counter", tryAgainCounter),
+            override fun toBundle(): Bundle = bundleOf(
+                Pair("user_action", userAction),
+                Pair("funnel", funnel),
+                Pair("device_type", deviceType),
+                Pair("serial_number_prefix", serialNumberPrefix),
+                Pair("main_control_unit_version", mainControlUnitVersion),
+                Pair("spare_part_type", sparePartType),
+                Pair("spare_part_version", sparePartVersion),
+                Pair("diag_stack_exception", diagStackException),
+                Pair("logical_links", logicalLinks),
+                Pair("try_again_counter", tryAgainCounter),
             )
         }
 

@@ -1,12 +1,14 @@
 package com.example
 
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Gives UseCaseRunner a CompositeDisposable and forwards every launch method to the interface's
  * default implementation.
  */
-internal abstract class BaseRxViewModel : ViewModel(), UseCaseRunner {
+abstract class BaseRxViewModel : ViewModel(), UseCaseRunner {
 
     override val disposables = CompositeDisposable()
     /**
@@ -66,15 +68,15 @@ internal abstract class BaseRxViewModel : ViewModel(), UseCaseRunner {
      * clearDisposables and dispose make the same call on disposables.
      */
     fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun dispose() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
      * Each subclass must supply its own name.
      */
-    abstract fun getName(): String
+    abstract fun getScreenName(): String
 }

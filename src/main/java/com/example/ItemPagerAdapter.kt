@@ -3,8 +3,8 @@ package com.example
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ItemPagerAdapter(fragment: Fragment, private val items: List<PagerItem>) :
-    FragmentStateAdapter(fragment) {
+class ItemPagerAdapter(parent: Fragment, private val items: List<OnboardingStep>) :
+    FragmentStateAdapter(parent) {
 
     override fun getItemCount(): Int = items.size
 

@@ -6,8 +6,8 @@ import android.widget.Button
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import com.example.OnboardingViewModel.Action
-import com.example.OnboardingViewModel.Event
+import com.example.OnboardingViewModel.OnboardingAction as Action
+import com.example.OnboardingViewModel.OnboardingState as Event
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zenbetor.vizard.domain.WizardScreen
@@ -37,7 +37,7 @@ internal class OnboardingFragment : BaseViewBindingFragment<OnboardingViewModel>
 
         // Upstream errors go to showError and then end the collection, so no later events arrive.
         // Errors thrown inside the collect block are not caught here.
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.state
                 .mapNotNull { it.take() }
                 .catch { showError(throwable = it) }.collect {
@@ -49,7 +49,7 @@ internal class OnboardingFragment : BaseViewBindingFragment<OnboardingViewModel>
                 }
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.sendAction(Action.LoadItems)
         }
     }
@@ -75,7 +75,7 @@ internal class OnboardingFragment : BaseViewBindingFragment<OnboardingViewModel>
         (activity as? MainActivity)?.closeWizard()
     }
 
-    private fun setupPages(items: List<PageItem>, currentPage: Int) = with(binding) {
+    private fun setupPages(items: List<OnboardingStep>, currentPage: Int) = with(binding) {
         // The adapter must be set first, so that currentPage refers to an existing page.
         pager.adapter = ItemPagerAdapter(parent = this@OnboardingFragment, items = items)
         pager.setCurrentItem(currentPage, false)
@@ -85,7 +85,7 @@ internal class OnboardingFragment : BaseViewBindingFragment<OnboardingViewModel>
     }
 
     private fun createOnPageChangeCallback(
-        items: List<PageItem>,
+        items: List<OnboardingStep>,
         button: Button
     ) = object : ViewPager2.OnPageChangeCallback() {
 

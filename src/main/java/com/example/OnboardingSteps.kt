@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vizard.presentation.release.R
 
-internal class OnboardingSteps {
+class OnboardingSteps {
 
     /**
      * List order is the step order. Each step needs a matching drawable, title string and

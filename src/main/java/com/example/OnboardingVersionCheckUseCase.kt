@@ -1,5 +1,6 @@
 package com.example
 
+import io.reactivex.Observable
 import javax.inject.Inject
 
 @PerScreen
@@ -9,11 +10,11 @@ class OnboardingVersionCheckUseCase @Inject constructor(
         postExecutionThread: PostExecutionThread
 ) : ObservableUseCase<Boolean, Int>(threadExecutor, postExecutionThread) {
 
-    override fun execute(parameter: Int): Observable<Boolean> {
+    override fun buildUseCaseObservable(parameter: Int): Observable<Boolean> {
         return Observable.fromCallable {
             // True only when the stored version is strictly lower: stored 3 with parameter 4 gives
             // true, 4 with 4 gives false. The repository is read on subscription.
-            settingsRepository.getLatestShownOnboardingVersion() < parameter
+            settingsRepository.getOnboardingVersion() < parameter
         }
     }
 

@@ -1,6 +1,7 @@
 package com.example
 
 import androidx.lifecycle.viewModelScope
+import com.example.AnalyticsEvent.OnboardingEvent.OnboardingButtonEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -101,7 +102,7 @@ class OnboardingViewModel (
 
     private fun updateOnboardingStatus() {
         // Completed is posted on both error and success, so onboarding closes either way.
-        UseCaseRunner.execute(this,
+        launchWithParams(
             updateOnboardingStatusUseCase,
             2,
             false,

@@ -1,7 +1,7 @@
 package com.example
 
 import android.content.SharedPreferences
-import com.example.Gson
+import com.google.gson.Gson
 
 /**
  * [GlobalSettingsRepository] implementation using [SharedPreferences] as storage.
@@ -85,7 +85,7 @@ internal class PreferencesStorage(
     /**
      * Null is written with putString, which SharedPreferences treats as removing this key.
      */
-    override fun setUsedVoucher(voucherData: UsedVoucherData?) =
+    override fun setUsedVoucher(voucherData: SrcLiteUsedVoucherData?) =
         voucherData.let {
             sharedPreferences
                 .edit()
@@ -93,9 +93,9 @@ internal class PreferencesStorage(
                 .commit()
         }
 
-    override fun getUsedVoucher(): UsedVoucherData? {
+    override fun getUsedVoucher(): SrcLiteUsedVoucherData? {
         val jsonString = sharedPreferences.getString(USED_VOUCHER, null)
-        return gson.fromJson(jsonString, UsedVoucherData::class.java)
+        return gson.fromJson(jsonString, SrcLiteUsedVoucherData::class.java)
     }
 
     /**

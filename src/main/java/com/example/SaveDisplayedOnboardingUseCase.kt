@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 /**
  * Use case which updates information whether user has displayed the onboarding.
  */
@@ -12,6 +14,6 @@ class SaveDisplayedOnboardingUseCase(private val settingsRepository: GlobalSetti
     private fun buildOnboardingCompletable(parameter: Int): Completable {
         // The save runs on subscription, once per subscription; a thrown exception becomes
         // onError.
-        return Completable.fromCallable { settingsRepository.saveDisplayedOnboarding(parameter) }
+        return Completable.fromCallable { settingsRepository.setOnboardingVersion(parameter) }
     }
 }

@@ -1,21 +1,25 @@
 package com.zenbetor.vizard.presentation
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app as the launcher does: the manifest's application class and launcher activity.
  * It prints the texts of the first screen, then clicks, in order, the texts that the system
- * property `clicks` lists (comma separated) and prints each screen they lead to.
+ * property `clicks` lists (comma separated) and prints the screen each click leads to.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -28,19 +32,36 @@ class AppStartTest {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launch.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
-        println("== ${activity.javaClass.simpleName}")
-        printTexts(activity)
+
+        assertFalse(activity.isFinishing)
+        show(activity, activity.javaClass.simpleName)
+        for (text in System.getProperty("clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            click(activity.window.decorView, text)
+            show(activity, "after a click on $text")
+        }
     }
 
-    private fun printTexts(activity: Activity) {
-        ShadowLooper.idleMainLooper()
-        texts(activity.window.decorView).forEach { println("  $it") }
+    private fun show(activity: Activity, title: String): List<String> {
+        repeat(20) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        val texts = texts(activity.window.decorView)
+        println("== $title")
+        texts.forEach { println("  $it") }
+        return texts
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
-        else -> emptyList()
+    private fun click(root: View, text: String) {
+        val view = views(root).firstOrNull { it is TextView && it.text.toString() == text }
+            ?: throw AssertionError("no \"$text\" on the screen")
+        assertTrue("\"$text\" is not clickable", view.performClick())
     }
+
+    private fun views(view: View): List<View> =
+        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(Rect())) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(root: View): List<String> =
+        views(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 }

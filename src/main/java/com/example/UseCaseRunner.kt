@@ -1,0 +1,63 @@
+package com.example
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/**
+ * Runs use cases for a view model: the subscriptions join [disposables]; errors go to [onError]
+ * and, unless the run is silent, to [errorHandler].
+ */
+interface UseCaseRunner {
+    val disposables: CompositeDisposable
+    val errorHandler: (Throwable) -> Unit
+
+    fun getErrorHandlerWith(isSilent: Boolean, onError: (Throwable) -> Unit): (Throwable) -> Unit = {
+        if (!isSilent) errorHandler(it)
+        onError(it)
+    }
+
+    fun <T> launchRequest(
+        useCase: MaybeUseCase<T, Unit>,
+        isSilent: Boolean = false,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {},
+        onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
+    ) = useCase.execute(Unit, getErrorHandlerWith(isSilent, onError), onComplete, onSuccess, onSubscribe)
+
+    fun launchSingle(
+        useCase: UseCase3<Unit>,
+        isSilent: Boolean = false,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
+    ) = useCase.execute(Unit, getErrorHandlerWith(isSilent, onError), onComplete, onSubscribe)
+
+    fun <T> launchSimple(
+        useCase: UseCase2<T, Unit>,
+        isSilent: Boolean = false,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {},
+        onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
+    ) = useCase.execute(Unit, getErrorHandlerWith(isSilent, onError), onComplete, onSuccess, onSubscribe)
+
+    fun <Params> launchWithParams(
+        useCase: UseCase3<Params>,
+        params: Params,
+        isSilent: Boolean = false,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
+    ) = useCase.execute(params, getErrorHandlerWith(isSilent, onError), onComplete, onSubscribe)
+
+    fun <T, Params> launchRequestWithParams(
+        useCase: UseCase2<T, Params>,
+        params: Params,
+        isSilent: Boolean = false,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {},
+        onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
+    ) = useCase.execute(params, getErrorHandlerWith(isSilent, onError), onComplete, onSuccess, onSubscribe)
+}
