@@ -1,6 +1,8 @@
 package com.example
 
 import com.zenbetor.vizard.data.exception.NotInCommissioningException
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeoutException
 
 abstract class BasePresenter<View : ErrorHandlerView> {
@@ -18,7 +20,7 @@ abstract class BasePresenter<View : ErrorHandlerView> {
     ) {
         // With the default onSubscribe every subscription joins disposables, so dispose() cancels
         // it; a custom onSubscribe must add it itself.
-        b(params, wrapErrorHandler(shouldLog, onError), onComplete, onSubscribe)
+        execute(params, wrapErrorHandler(shouldLog, onError), onComplete, onSubscribe)
     }
 
     fun UseCase3<Unit>.subscribeCompletable(
@@ -27,7 +29,7 @@ abstract class BasePresenter<View : ErrorHandlerView> {
         onComplete: () -> Unit = {},
         onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
     ) {
-        b(Unit, wrapErrorHandler(shouldLog, onError), onComplete, onSubscribe)
+        execute(Unit, wrapErrorHandler(shouldLog, onError), onComplete, onSubscribe)
     }
 
     /**
@@ -44,7 +46,7 @@ abstract class BasePresenter<View : ErrorHandlerView> {
             disposables.add(it)
         }
     ) {
-        b(
+        execute(
             params = Unit,
             onError = wrapErrorHandler(shouldLog, onError),
             onComplete = onComplete,
@@ -59,7 +61,7 @@ abstract class BasePresenter<View : ErrorHandlerView> {
     fun wrapErrorHandler(shouldLog: Boolean, onError: (Throwable) -> Unit) = { throwable: Throwable ->
         if (shouldLog) {
             Logger.logError(throwable)
-            CrashReporter.report(throwable)
+            AnalyticsFacade.logException(throwable)
         }
         onError(throwable)
     }
