@@ -1,7 +1,7 @@
 package com.example
 
 import android.content.SharedPreferences
-import com.example.Gson
+import com.google.gson.Gson
 import com.zenbetor.vizard.domain.WizardFlowScreen
 import com.zenbetor.vizard.domain.WizardScreen
 import io.reactivex.Observable

@@ -19,7 +19,7 @@ import com.zenbetor.vizard.presentation.view.history.details.impl.HistoryDetails
  * Routes wizard navigation through the activity handed to showInfo. Every call that needs the
  * activity does nothing while none is held.
  */
-class WizardNavigator(
+class WizardRouter(
     val navGraphId: Int,
     val screenMapper: ScreenMapper,
 ) : WizardView {

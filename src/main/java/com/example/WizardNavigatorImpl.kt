@@ -24,7 +24,7 @@ import com.zenbetor.vizard.presentation.view.performAction.impl.PerformActionFra
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import com.zenbetor.vizard.presentation.view.rebootInstructions.impl.RebootInstructionsFragment
 
-class WizardNavigatorImpl : WizardNavigator {
+class WizardNavigatorImpl : WizardView {
 
     /**
      * Set by showInfo and cleared by showWarning. While it is null, every navigation call below

@@ -1,7 +1,7 @@
 package com.zenbetor.vizard.domain
 
 import androidx.annotation.Keep
-import com.example.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 @Keep
 data class WizardFlowScreen(
