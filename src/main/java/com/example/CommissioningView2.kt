@@ -3,8 +3,8 @@ package com.example
 /**
  * Implementers must also fulfil WizardNavigator alongside these two setters.
  */
-interface CommissioningView : WizardNavigator {
-    fun setDeviceInfo(deviceInfo: DeviceTypeV2)
+interface CommissioningView2 : WizardNavigator {
+    fun setDeviceInfo(deviceInfo: Country?)
 
     fun setDeviceType(deviceType: DeviceType)
 }

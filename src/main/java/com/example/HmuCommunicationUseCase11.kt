@@ -1,6 +1,6 @@
 package com.example
 
-class HmuCommunicationUseCase(
+class HmuCommunicationUseCase11(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

@@ -2,7 +2,7 @@ package com.example
 
 import io.reactivex.Completable
 
-class HmuCommunicationUseCase(
+class HmuCommunicationUseCase6(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

@@ -1,6 +1,6 @@
 package com.example
 
-class HmuCommunicationUseCase(private val hmuCommunicationRepository: HmuCommunicationRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread): UseCase<HmuCommunicationParameter, Unit>(threadExecutor, postExecutionThread) {
+class HmuCommunicationUseCase7(private val hmuCommunicationRepository: HmuCommunicationRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread): UseCase<HmuCommunicationParameter, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * Takes no input and emits the repository's parameter stream unchanged.

@@ -71,7 +71,7 @@ class WizardRouter(
     override fun showInfo(activity: BaseActivity) {
         // This must be stored first, because findNavHostFragment reads it.
         this.activity = activity
-        findNavHostFragment()?.navController?.w(navGraphId)
+        findNavHostFragment()?.navController?.setGraph(navGraphId)
     }
 
     override fun showWizardProgress() = error("Operation not supported!")
@@ -82,7 +82,7 @@ class WizardRouter(
     override fun hideWizardProgress() = Unit
 
     override fun close() {
-        findNavHostFragment()?.navController?.p()
+        findNavHostFragment()?.navController?.popBackStack()
     }
 
     override fun showDeviceReport(deviceReport: DeviceReport, isDemo: Boolean, requestCode: Int) {

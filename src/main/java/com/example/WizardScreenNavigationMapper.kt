@@ -10,7 +10,7 @@ class WizardScreenNavigationMapper : WizardRouter.ScreenMapper {
      * params is positional. The first element must be a ConnectionType for connection screens, or
      * a FinishPresenterResult or nothing for FINISH. An empty array or a wrong type throws.
      */
-    override fun map(screen: WizardScreen, screenNumber: Int, screenCount: Int, params: Array<Any>): WizardRouter.GraphNavigatorData {
+    override fun map(screen: WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any): WizardRouter.GraphNavigatorData {
         return when (screen) {
             WizardScreen.DISPLAY_SELECTION -> {
                 WizardRouter.GraphNavigatorData(

@@ -1,0 +1,12 @@
+package com.example
+
+/** The control unit a spare-part flow replaces; NONE when the flow is no spare-part flow. */
+enum class SparePart {
+    NONE,
+    HMU_VITODENS,
+    BCU_VITODENS,
+    HBMU_VITODENS,
+    HMU_VITOVALORPT,
+    HMU_VITOVALORPA,
+    BCU_VITOVALORPT
+}
