@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureAnnotation(
+@Feature(
     FeatureId.EXHAUST_PIPE_TYPE
 )
 class ExhaustPipeTypeStruct() : BaseStruct() {

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@Feature(FeatureType.FUEL_CELL_COUNTRY)
+@Feature(FeatureId.FUEL_CELL_COUNTRY)
 class FuelCellCountrySetting : BaseStruct() {
 
     /**
@@ -11,7 +11,7 @@ class FuelCellCountrySetting : BaseStruct() {
      * value means. Add new entries only at the end, and keep existing names and positions as they
      * are.
      */
-    private val countryStore = Struct.Enum8(Country.values())
+    private val countryStore = Enum8(Country.values())
 
     /**
      * Reads and writes go through countryStore, so this property always matches the stored value.

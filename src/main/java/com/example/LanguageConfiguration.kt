@@ -44,6 +44,6 @@ class LanguageConfiguration: BaseStruct() {
     /**
      * GERMAN is passed alongside the values array as the second argument.
      */
-    private val languageStruct = Struct.Enum8WithMapper(Language.values(), Language.GERMAN)
+    private val languageStruct = Enum8WithMapper(Language.values(), Language.GERMAN)
     var language: Language by languageStruct
 }
