@@ -2,10 +2,8 @@ package com.example
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
+import com.zenbetor.vizard.presentation.databinding.FragmentOnboardingPageBinding
 import com.zenbetor.vizard.presentation.release.R
 
 /**
@@ -16,9 +14,11 @@ class PanelControlViewFragment : Fragment(R.layout.fragment_onboarding_page) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val step = requireArguments().getSerializable(KEY_STEP) as OnboardingStep
-        ViewCompat.requireViewById<ImageView>(view, R.id.image).setImageResource(step.imageId)
-        ViewCompat.requireViewById<TextView>(view, R.id.title).setText(step.titleId)
-        ViewCompat.requireViewById<TextView>(view, R.id.description).setText(step.descriptionId)
+        with(FragmentOnboardingPageBinding.bind(view)) {
+            image.setImageResource(step.imageId)
+            title.setText(step.titleId)
+            description.setText(step.descriptionId)
+        }
     }
 
     companion object {
