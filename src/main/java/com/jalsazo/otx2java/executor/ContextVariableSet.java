@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.executor;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.variable.CastToolBox;
@@ -21,7 +21,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public final class ContextVariableSet {
     /** The log. */
-    private final static com.example.Logger logger = com.example.LoggerFactory.getLogger(ContextVariableSet.class);
+    private final static org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(ContextVariableSet.class);
     /** The context data. */
     private static ContextVariableSet contextVariableSet;
     /** The properties object. */

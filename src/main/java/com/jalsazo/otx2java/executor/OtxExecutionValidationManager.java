@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.executor;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx2java.executor.sequence.util.OtxSequenceContainer;
 import com.jalsazo.otx2java.validation.dto.ExecutionIOParam;
 import com.jalsazo.otx2java.validation.dto.ValidationInputs;
@@ -33,7 +33,7 @@ public class OtxExecutionValidationManager {
 	private IVldnRegistryManager vldnRegistryManager;
 	private IValidationExecManager validationExecutionManager;
 	private IExceptionTypeCodeHandler exceptionCodeTypeCodeHandler;
-	private static Logger2 logger = LoggerFactory
+	private static Logger logger = LoggerFactory
 			.getLogger(OtxExecutionValidationManager.class);
 
 	/**

@@ -1,9 +1,9 @@
 package com.quaterio.otx.dll;
 
-import com.example.Gson;
-import com.example.GsonBuilder;
-import com.example.JsonReader2;
-import com.example.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.quaterio.otx.dll.call.AbstractCallParameter;
 import com.quaterio.otx.dll.call.AbstractCallParameterAdapter;
 import com.quaterio.otx.dll.call.ByteArrayAdapter;
@@ -218,7 +218,7 @@ public class DllCaller implements Runnable {
 		}
 	}
 
-	private static DllCallInformation readJsonStream(JsonReader2 jsonReader) {
+	private static DllCallInformation readJsonStream(JsonReader jsonReader) {
 		return gson.fromJson(jsonReader, DllCallInformation.class);
 	}
 
@@ -294,11 +294,11 @@ public class DllCaller implements Runnable {
 		// empty reply.
 		DllCallInformation callInfo = null;
 
-		JsonReader2 inputReader = null;
+		JsonReader inputReader = null;
 		JsonWriter outputWriter = null;
 
 		try {
-			inputReader = new JsonReader2(new InputStreamReader(input, UTF_8));
+			inputReader = new JsonReader(new InputStreamReader(input, UTF_8));
 			callInfo = readJsonStream(inputReader);
 			// Resolving the library and function happens before parameter conversion. A missing
 			// library or symbol is thrown as an error, and catching Throwable turns it into a

@@ -1,8 +1,8 @@
 package com.jalsazo.otx2java.executor.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.ObservableValue;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.eclipse.core.databinding.observable.value.IObservableValue;
 import com.jalsazo.otx2java.executor.util.LoaderUtil;
 import com.quaterio.otx.common.adapter.reflect.DirectCallAdapter;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -18,7 +18,7 @@ import java.util.Map;
  * 
  */
 public class DirectCallAdapterImpl implements DirectCallAdapter {
-	public static final Logger2 logger = LoggerFactory
+	public static final Logger logger = LoggerFactory
 			.getLogger(DirectCallAdapterImpl.class);
 	public Class<?> clazz;
 	public BaseManager baseManager;
@@ -48,7 +48,7 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
 			private LoaderUtil loaderUtil = new LoaderUtil();
 
 			@Override
-			public void invoke(Map<String, ObservableValue> inParams,
+			public void invoke(Map<String, IObservableValue> inParams,
 					MethodInvocationListener listener) {
 				Map<String, OtxParameter> paramsMap = LoaderUtil
 						.convertObservableValues(inParams);

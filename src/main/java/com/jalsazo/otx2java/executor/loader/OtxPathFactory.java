@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.executor.loader;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.executor.api.factory.IPathFactory;
 
 public class OtxPathFactory implements IPathFactory {

@@ -1,8 +1,8 @@
 package com.jalsazo.otx2java.executor.util;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.ObservableValue;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.eclipse.core.databinding.observable.value.IObservableValue;
 import com.jalsazo.otx2java.executor.sequence.util.OtxSequenceContainer;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.OtxDeepcopyDatatype;
@@ -32,18 +32,18 @@ import java.util.Map.Entry;
 
 public class LoaderUtil {
 
-    public static final Logger2 logger = LoggerFactory.getLogger(LoaderUtil.class);
+    public static final Logger logger = LoggerFactory.getLogger(LoaderUtil.class);
     
-    public static Map<String, OtxVariable<? extends OtxValue>> convertObservableValues(Map<String, ObservableValue> paramMap) {
+    public static Map<String, OtxVariable<? extends OtxValue>> convertObservableValues(Map<String, IObservableValue> paramMap) {
 
         // LinkedHashMap keeps the input map's iteration order for later conversion.
         Map<String, OtxVariable<? extends OtxValue>> observableValue = new LinkedHashMap<>();
-        Iterator<Entry<String, ObservableValue>> iterator = paramMap.entrySet().iterator();
+        Iterator<Entry<String, IObservableValue>> iterator = paramMap.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Entry<String, ObservableValue> entry = iterator.next();
+            Entry<String, IObservableValue> entry = iterator.next();
             String key = entry.getKey();
-            ObservableValue value = entry.getValue();
+            IObservableValue value = entry.getValue();
             observableValue.put(key, getOtxValue(value.getValue()));
         }
         return observableValue;

@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.executor.util;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.annotations.OtxProcedure;
 import com.quaterio.annotations.OtxProcedureSignature;
 import com.quaterio.annotations.Screen;
@@ -34,7 +34,7 @@ public class OtxSeqDescProviderImpl implements IOtxSeqDescProvider {
 
     private static final String OPEN_CURLY_BRACES = "{";
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(OtxSeqDescProviderImpl.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(OtxSeqDescProviderImpl.class);
 
     /**
      * This method will process the Data and Specification, followed by preparing

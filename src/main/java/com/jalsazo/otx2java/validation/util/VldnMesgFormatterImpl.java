@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.validation.util;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx2java.validation.exception.ValidatorException;
 
 import java.text.MessageFormat;

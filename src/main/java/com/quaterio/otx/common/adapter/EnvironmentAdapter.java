@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.util.OtxDataTypes;
 import com.quaterio.otx.common.value.values.core.OtxString;
@@ -54,7 +54,7 @@ public interface EnvironmentAdapter {
 
 		private static final Pattern protoPattern = Pattern.compile("^[a-zA-Z]{2,15}+[:].*");
 
-		private static final Logger2 logger = LoggerFactory.getLogger(EnvironmentAdapter.Util.class);
+		private static final Logger logger = LoggerFactory.getLogger(EnvironmentAdapter.Util.class);
 
 		/**
 		 * Replace the install prefix with the current directory and convert to

@@ -1,10 +1,10 @@
 package com.quaterio.otx.common.datatype;
 
-import com.quaterio.diagnostics.runtime.types.IfdComChannel;
-import com.quaterio.diagnostics.runtime.types.IfdDataType;
+import com.quaterio.diagnostics.runtime.types.ComChannelValue;
+import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.diagnostics.runtime.types.IfdQuantity;
 import com.quaterio.diagnostics.runtime.types.IfdParameter;
-import com.quaterio.diagnostics.runtime.types.IfdValue;
+import com.quaterio.diagnostics.runtime.types.OtxValue2;
 import com.quaterio.diagnostics.runtime.types.IfdUnit;
 import com.quaterio.diagnostics.runtime.types.spi.TypeProvider;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -26,12 +26,12 @@ public class TypeProviderOtx implements TypeProvider {
      * Lookups match the exact class, so boxed and primitive forms are both listed. char and
      * Character map to Integer, while char arrays map to String.
      */
-    private static final Map<Class<?>, IfdDataType> PRIMITIVE_CLASS_MAP = new HashMap<>();
+    private static final Map<Class<?>, OtxDataType2> PRIMITIVE_CLASS_MAP = new HashMap<>();
     /**
      * Only these exact interfaces are found here. Any other class falls through to the subtype
      * search in forStackType.
      */
-    private static final Map<Class<? extends IfdValue>, IfdDataType> STACKTYPE_CLASS_MAP = new HashMap<>();
+    private static final Map<Class<? extends OtxValue2>, OtxDataType2> STACKTYPE_CLASS_MAP = new HashMap<>();
 
     static {
         PRIMITIVE_CLASS_MAP.put(Long.class, CoreTypes.Integer);
@@ -56,7 +56,7 @@ public class TypeProviderOtx implements TypeProvider {
         PRIMITIVE_CLASS_MAP.put(Byte[].class, CoreTypes.ByteField);
         PRIMITIVE_CLASS_MAP.put(byte[].class, CoreTypes.ByteField);
 
-        STACKTYPE_CLASS_MAP.put(IfdComChannel.class, DiagComTypes.ComChannel);
+        STACKTYPE_CLASS_MAP.put(ComChannelValue.class, DiagComTypes.ComChannel);
         STACKTYPE_CLASS_MAP.put(IfdParameter.class, DiagComTypes.Parameter);
         STACKTYPE_CLASS_MAP.put(IfdQuantity.class, QuantityTypes.Quantity);
         STACKTYPE_CLASS_MAP.put(IfdUnit.class, QuantityTypes.Unit);
@@ -75,10 +75,10 @@ public class TypeProviderOtx implements TypeProvider {
      * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#primitiveType(Class)
      */
     @Override
-    public IfdDataType primitiveType(Class<?> clazz) {
+    public OtxDataType2 primitiveType(Class<?> clazz) {
         // A class with no entry, including null, yields null here and then a NullPointerException
         // naming that class.
-        IfdDataType type = PRIMITIVE_CLASS_MAP.get(clazz);
+        OtxDataType2 type = PRIMITIVE_CLASS_MAP.get(clazz);
         Objects.requireNonNull(type, "no mapping defined for: " + clazz);
         return type;
     }
@@ -88,10 +88,10 @@ public class TypeProviderOtx implements TypeProvider {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <V extends IfdDataType, T extends IfdValue> V forStackType(Class<? extends T> clazz) {
+    public <V extends OtxDataType2, T extends OtxValue2> V forStackType(Class<? extends T> clazz) {
         Objects.requireNonNull(clazz, "class type must not be null");
         // An exact mapping is used first, before the slower search over all OTX types.
-        IfdDataType basicType = STACKTYPE_CLASS_MAP.get(clazz);
+        OtxDataType2 basicType = STACKTYPE_CLASS_MAP.get(clazz);
         if (basicType != null) {
             return (V) basicType;
         }
@@ -111,60 +111,60 @@ public class TypeProviderOtx implements TypeProvider {
     }
 
     /**
-     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#mapType(IfdDataType, IfdDataType)
+     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#mapType(OtxDataType2, OtxDataType2)
      */
     @Override
-    public IfdDataType mapType(IfdDataType keyType, IfdDataType valueType) {
+    public OtxDataType2 mapType(OtxDataType2 keyType, OtxDataType2 valueType) {
         // Both arguments must be OtxDataType instances, otherwise the cast throws
         // ClassCastException. The methods below have the same rule.
         return OtxDataTypes.createGenericMap((OtxDataType) keyType, (OtxDataType) valueType);
     }
 
     /**
-     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#listType(IfdDataType)
+     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#listType(OtxDataType2)
      */
     @Override
-    public IfdDataType listType(IfdDataType valuesType) {
+    public OtxDataType2 listType(OtxDataType2 valuesType) {
         return OtxDataTypes.createGenericList((OtxDataType) valuesType);
     }
 
     /**
-     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#getMapKeyType(IfdDataType)
+     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#getMapKeyType(OtxDataType2)
      */
     @Override
-    public IfdDataType getMapKeyType(IfdDataType stMapType) {
+    public OtxDataType2 getMapKeyType(OtxDataType2 stMapType) {
         return OtxDataTypes.getMapKeyType((OtxDataType) stMapType);
     }
 
     /**
-     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#getMapValueType(IfdDataType)
+     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#getMapValueType(OtxDataType2)
      */
     @Override
-    public IfdDataType getMapValueType(IfdDataType stMapType) {
+    public OtxDataType2 getMapValueType(OtxDataType2 stMapType) {
         return OtxDataTypes.getMapValueType((OtxDataType) stMapType);
     }
 
     /**
-     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#getListValueType(IfdDataType)
+     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#getListValueType(OtxDataType2)
      */
     @Override
-    public IfdDataType getListValueType(IfdDataType listDataType) {
+    public OtxDataType2 getListValueType(OtxDataType2 listDataType) {
         return OtxDataTypes.getListValueType((OtxDataType) listDataType);
     }
 
     /**
-     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#isGenericMap(IfdDataType)
+     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#isGenericMap(OtxDataType2)
      */
     @Override
-    public boolean isGenericMap(IfdDataType dataType) {
+    public boolean isGenericMap(OtxDataType2 dataType) {
         return OtxDataTypes.isGenericMap((OtxDataType) dataType);
     }
 
     /**
-     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#isGenericList(IfdDataType)
+     * @see com.quaterio.diagnostics.runtime.types.spi.TypeProvider#isGenericList(OtxDataType2)
      */
     @Override
-    public boolean isGenericList(IfdDataType dataType) {
+    public boolean isGenericList(OtxDataType2 dataType) {
         return OtxDataTypes.isGenericList((OtxDataType) dataType);
     }
 }

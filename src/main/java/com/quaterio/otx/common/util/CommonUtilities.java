@@ -75,8 +75,9 @@ public class CommonUtilities {
    /**
     * Returns the same Class object; only the static type is widened to Class<?>.
     */
-   public static <T> Class<?> removeClassType(Class<T> clazz){
-      Class<?> returnClazz = clazz;
+   @SuppressWarnings("unchecked")
+   public static <T, S> Class<S> removeClassType(Class<T> clazz){
+      Class<S> returnClazz = (Class<S>) (Class<?>) clazz;
 
       return returnClazz;
    }

@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.value;
 
-import com.quaterio.diagnostics.runtime.types.IfdComChannel;
+import com.quaterio.diagnostics.runtime.types.ComChannelValue;
 import com.quaterio.otx.common.adapter.diagCom.DiagComAdapter;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;
 import com.quaterio.otx.common.value.values.core.OtxString;
@@ -24,7 +24,7 @@ public class DiagnosticTypeCreator implements IDiagnosticTypeCreator {
 
 
 	@Override
-	public IfdComChannel createComChannel(String logicalLinkName, String ecuBaseVariantName, String protocolName, String sgDiagClass) {
+	public ComChannelValue createComChannel(String logicalLinkName, String ecuBaseVariantName, String protocolName, String sgDiagClass) {
 		// The adapter is fetched per call, so the one the supplier currently returns is used.
 		DiagComAdapter adapter = diagComAdapter.get();
 		OtxString logicalLinkNameValue = new OtxString(logicalLinkName);

@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.value;
 
-import com.quaterio.diagnostics.runtime.types.IfdComChannel;
+import com.quaterio.diagnostics.runtime.types.ComChannelValue;
 
 /**
  * Builds a communication channel from plain string names. SimpleTypeFactory calls this after its
@@ -8,6 +8,6 @@ import com.quaterio.diagnostics.runtime.types.IfdComChannel;
  */
 public interface IDiagnosticTypeCreator {
 
-	 IfdComChannel createComChannel(String logicalLinkName, String ecuBaseVariantName, String protocolName,
+	 ComChannelValue createComChannel(String logicalLinkName, String ecuBaseVariantName, String protocolName,
 			String sgDiagClass);
 }

@@ -12,7 +12,9 @@ import com.quaterio.otx.common.value.values.persistence.OtxPersistence;
 public interface OtxEnum<T extends OtxEnum<T>> extends OtxValue, OtxComparable<T>, OtxPersistence
 {
     @Override
-    public boolean isPersistable();
+    public default boolean isPersistable() {
+        return true;
+    }
 
     @Override
     public OtxString toOtxString();

@@ -29,14 +29,25 @@ public interface OtxValue extends OtxValue2, OtxDatatypeProvider, Cloneable
 
     public OtxBoolean isNotEqualTo(OtxValue value);
     
-    public OtxBoolean compare(OtxValue value);
+    /**
+     * Values compare as equal by default.
+     */
+    public default OtxBoolean compare(OtxValue value) {
+        return isEqualTo(value);
+    }
     
     /**
      * The names are crossed: the _2 variant returns OtxDataType, and the plain one returns
      * OtxDataType2.
      */
+    public default OtxDataType getBaseOtxDataType() {
+        return getOtxDataType_2();
+    }
+
     @Override
-    public OtxDataType getOtxDataType_2();
+    public default OtxDataType getOtxDataType_2() {
+        return (OtxDataType) getOtxDataType();
+    }
     
     @Override
     public OtxDataType2 getOtxDataType();//To be implemented by all the values.

@@ -1,17 +1,17 @@
 package com.quaterio.otx.common.value;
 
 import com.example.UnitDefinition;
-import com.quaterio.diagnostics.runtime.types.IfdBoolean;
-import com.quaterio.diagnostics.runtime.types.IfdByteField;
-import com.quaterio.diagnostics.runtime.types.IfdComChannel;
-import com.quaterio.diagnostics.runtime.types.IfdFloat;
-import com.quaterio.diagnostics.runtime.types.IfdInteger;
-import com.quaterio.diagnostics.runtime.types.IfdList;
-import com.quaterio.diagnostics.runtime.types.IfdMap;
-import com.quaterio.diagnostics.runtime.types.IfdDataType;
+import com.quaterio.diagnostics.runtime.types.BooleanValue;
+import com.quaterio.diagnostics.runtime.types.BytesValue;
+import com.quaterio.diagnostics.runtime.types.ComChannelValue;
+import com.quaterio.diagnostics.runtime.types.DoubleValue;
+import com.quaterio.diagnostics.runtime.types.LongValue;
+import com.quaterio.diagnostics.runtime.types.ListValue;
+import com.quaterio.diagnostics.runtime.types.MapValue;
+import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.diagnostics.runtime.types.IfdQuantity;
-import com.quaterio.diagnostics.runtime.types.IfdValue;
-import com.quaterio.diagnostics.runtime.types.IfdString;
+import com.quaterio.diagnostics.runtime.types.OtxValue2;
+import com.quaterio.diagnostics.runtime.types.StringValue;
 import com.quaterio.diagnostics.runtime.types.IfdTypeFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;
@@ -51,10 +51,10 @@ public class SimpleTypeFactory implements IfdTypeFactory {
 	}
 
     /**
-     * Creates a OTX implementation of the {@link IfdComChannel}
+     * Creates a OTX implementation of the {@link ComChannelValue}
      */
     @Override
-    public IfdComChannel createComChannel(String logicalLinkName, String ecuBaseVariantName,
+    public ComChannelValue createComChannel(String logicalLinkName, String ecuBaseVariantName,
         String protocolName, String sgDiagClass) {
     	// ecuBaseVariantName is not checked and may be passed on as null. The other three names
     	// must be non-null.
@@ -91,7 +91,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      * @return The newly created OTX integer value.
      */
     @Override
-    public IfdInteger createInteger(long value) {
+    public LongValue createInteger(long value) {
         Objects.requireNonNull(value, "value must not be null");
         return new OtxInteger(value);
     }
@@ -103,7 +103,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      * @return The newly created OTX boolean value.
      */
     @Override
-    public IfdBoolean createBoolean(boolean value) {
+    public BooleanValue createBoolean(boolean value) {
         // The shared constants are returned, so no new boolean instance is created.
         return value ? OtxBoolean.TRUE : OtxBoolean.FALSE;
     }
@@ -115,7 +115,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      * @return The newly created OTX byte field value.
      */
     @Override
-    public IfdByteField createByteField(byte[] value) {
+    public BytesValue createByteField(byte[] value) {
         return new OtxByteField(value);
     }
 
@@ -126,7 +126,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      * @return The newly created OTX string value.
      */
     @Override
-    public IfdString createString(String value) {
+    public StringValue createString(String value) {
         Objects.requireNonNull(value, "value must not be null");
         return new OtxString(value);
     }
@@ -138,7 +138,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      * @return The newly created OTX float value.
      */
     @Override
-    public IfdFloat createFloat(double value) {
+    public DoubleValue createFloat(double value) {
         return new OtxFloat(value);
     }
 
@@ -150,7 +150,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <K extends IfdValue, V extends IfdValue> IfdMap<K, V> createMap(Map<K, V> value) {
+    public <K extends OtxValue2, V extends OtxValue2> MapValue<K, V> createMap(Map<K, V> value) {
         Objects.requireNonNull(value,
             "Cannot pass null, to create an empty getOtxDataType use the other signature");
         // An empty map is rejected because the key and value types are read from an entry. Use
@@ -178,7 +178,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <KTYPE extends IfdDataType, VTYPE extends IfdDataType, K extends IfdValue, V extends IfdValue> IfdMap<K, V> createEmptyMap(KTYPE keyType,
+    public <KTYPE extends OtxDataType2, VTYPE extends OtxDataType2, K extends OtxValue2, V extends OtxValue2> MapValue<K, V> createEmptyMap(KTYPE keyType,
         VTYPE valueType) {
         Objects.requireNonNull(keyType, "keyType must not be null");
         Objects.requireNonNull(valueType, "valueType must not be null");
@@ -195,7 +195,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      * @return The newly created OTX list.
      */
     @Override
-    public <T extends IfdValue> IfdList<T> createList(T value, @SuppressWarnings("unchecked") T... data) {
+    public <T extends OtxValue2> ListValue<T> createList(T value, @SuppressWarnings("unchecked") T... data) {
         Objects.requireNonNull(value, "list content must not be null");
         Objects.requireNonNull(data, "list content must not be null");
         // The first element comes first, followed by data in order, so createList(a, b, c) gives
@@ -217,7 +217,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public <T extends IfdValue, D extends IfdDataType> IfdList<T> createEmptyList(D type) {
+    public <T extends OtxValue2, D extends OtxDataType2> ListValue<T> createEmptyList(D type) {
         Objects.requireNonNull(type, "valuesDataType type must not be null");
         // The element type must be an OtxDataType, otherwise the cast throws ClassCastException.
         return new OtxList<T>((OtxDataType) type);

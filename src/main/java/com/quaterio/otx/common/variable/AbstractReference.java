@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.variable;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.exception.OtxException;
 
@@ -14,7 +14,7 @@ import java.util.Collection;
  */
 public abstract class AbstractReference<T extends OtxValue> implements Reference<T>
 {
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(AbstractReference.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(AbstractReference.class);
 
     public AbstractReference parent = null;
     private Collection<ReferenceChangeListener<T>> listeners = null;

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.variable;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.util.OtxDataTypes;
 
@@ -18,7 +18,7 @@ import java.util.Set;
 
 public class ContextVariableSet
 {
-    private static final Logger2 logger = LoggerFactory.getLogger(ContextVariableSet.class);
+    private static final Logger logger = LoggerFactory.getLogger(ContextVariableSet.class);
 
     /**
      * Reads a static field by reflection, so the field must be static and hold an OtxVariable. The

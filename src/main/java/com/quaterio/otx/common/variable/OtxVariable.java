@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.variable;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.path.OtxPath;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class OtxVariable<T extends OtxValue> extends AbstractReference<T>
 {
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(OtxVariable.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(OtxVariable.class);
 
     public OtxDataType type;
 

@@ -1,11 +1,11 @@
 package com.quaterio.otx.dll.call;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.TypeAdapter;
-import com.example.JsonReader2;
-import com.example.JsonToken;
-import com.example.JsonWriter;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -21,7 +21,7 @@ import java.lang.reflect.ParameterizedType;
  */
 public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallParameter<T>> {
 
-	private static final Logger2 logger = LoggerFactory.i(AbstractCallParameterAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(AbstractCallParameterAdapter.class);
 	private static final String typeKey = "type";
 	private static final String isPointerKey = "isPointer";
 	private static final String valueKey = "value";
@@ -81,7 +81,7 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 	}
 	
 	@Override
-	public AbstractCallParameter<T> read(JsonReader2 in) {
+	public AbstractCallParameter<T> read(JsonReader in) {
 		in.e();
 		AbstractCallParameter<T> output = null;
 		
@@ -128,7 +128,7 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 			{
 				// Reflection failures never propagate from read. They are logged, and the result
 				// is null.
-				logger.u( "Failed while deserializing the object ", e);
+				logger.error( "Failed while deserializing the object ", e);
 			}
 		}
 		
@@ -170,7 +170,7 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 				catch (Throwable e) 
 				{
 					if (e instanceof IOException)
-						logger.u( "Failed while deserializing the object ", e);
+						logger.error( "Failed while deserializing the object ", e);
 					out.j();
 					throw e;
 				}
@@ -192,7 +192,7 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 		if (text != null) {
 			if (valueType != null && valueType.equals(byteArrayKey)) {
 				StringReader stringReader = new StringReader(text);
-				JsonReader2 jsonReader = new JsonReader2(stringReader);
+				JsonReader jsonReader = new JsonReader(stringReader);
 				value = byteArrayAdapter.read(jsonReader);
 				jsonReader.close();
 			} else {

@@ -1,8 +1,8 @@
 package com.quaterio.otx.dll.call;
 
-import com.example.TypeAdapter;
-import com.example.JsonReader2;
-import com.example.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ByteArrayAdapter extends TypeAdapter<byte[]> {
 	}
 
 	@Override
-	public byte[] read(JsonReader2 in) {
+	public byte[] read(JsonReader in) {
 		
 		in.c();
 		

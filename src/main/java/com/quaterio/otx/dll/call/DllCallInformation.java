@@ -1,6 +1,6 @@
 package com.quaterio.otx.dll.call;
 
-import com.example.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.quaterio.otx.dll.call.impl.IntegerCallParameter;
 
 import java.io.Serializable;

@@ -1,11 +1,11 @@
 package com.quaterio.otx.dll.call;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.TypeAdapter;
-import com.example.JsonReader2;
-import com.example.JsonToken;
-import com.example.JsonWriter;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -18,7 +18,7 @@ public class ThrowableAdapter extends TypeAdapter<Throwable> {
 
 	private static final String messageKey = "message";
 	private static final String typeKey = "type";
-	private static final Logger2 logger = LoggerFactory.i( ThrowableAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger( ThrowableAdapter.class);
 	
 	@Override
 	public void write(JsonWriter out, Throwable value) {
@@ -33,7 +33,7 @@ public class ThrowableAdapter extends TypeAdapter<Throwable> {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Throwable read(JsonReader2 in) {
+	public Throwable read(JsonReader in) {
 
 		in.e();
 		Throwable output = null;
@@ -72,7 +72,7 @@ public class ThrowableAdapter extends TypeAdapter<Throwable> {
 					| SecurityException 
 					| ClassNotFoundException e) 
 			{
-				logger.u( "Failed while deserializng Throwable ", e);
+				logger.error( "Failed while deserializng Throwable ", e);
 			}
 		}
 		

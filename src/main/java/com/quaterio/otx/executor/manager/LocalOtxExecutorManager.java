@@ -1,6 +1,5 @@
 package com.quaterio.otx.executor.manager;
 
-import com.example.IterableMerger;
 import com.quaterio.otx.executor.api.OtxExecutor;
 import com.quaterio.otx.executor.api.configuration.OtxExecutorConfigurator;
 
@@ -39,7 +38,7 @@ public class LocalOtxExecutorManager implements OtxExecutorManager {
 	 * Keeps the complete list of Executor available to this Executor Manager
 	 * instance. This list is used while searching an Executor with specified id.
 	 * The SPI services available for Executor are merged with the custom added
-	 * Executors through {@link IterableMerger}.
+	 * Executors into one live view.
 	 */
 	private Iterable<OtxExecutor> executors;
 
@@ -53,7 +52,9 @@ public class LocalOtxExecutorManager implements OtxExecutorManager {
 		locateSPIServices();
 		// customAddedExecutors itself is passed, not a copy, and executors is built only once,
 		// here.
-		executors = IterableMerger.merge(customAddedExecutors, locateSPIServices());
+		final Iterable<OtxExecutor> spiServices = locateSPIServices();
+		executors = () -> java.util.stream.Stream.concat(customAddedExecutors.stream(),
+				java.util.stream.StreamSupport.stream(spiServices.spliterator(), false)).iterator();
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.executor.annotation.discoverer;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.impetus.annovention.Discoverer;
 import com.impetus.annovention.Filter;
 import com.impetus.annovention.FilterImpl;
@@ -11,7 +11,7 @@ import java.net.URL;
 
 @Deprecated
 public class CustomJarDiscoverer extends Discoverer {
-	public static final Logger2 logger = LoggerFactory.getLogger(CustomJarDiscoverer.class);
+	public static final Logger logger = LoggerFactory.getLogger(CustomJarDiscoverer.class);
 
 	private String jarLocation;
 	private Filter filter;

@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.executor.annotation.listeners;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.impetus.annovention.Filter;
 import com.impetus.annovention.FilterImpl;
 import com.impetus.annovention.listener.MethodAnnotationDiscoveryListener;
@@ -33,7 +33,7 @@ import javassist.bytecode.annotation.MemberValue;
 @Deprecated
 public class MethodAnnotationListener implements
 		MethodAnnotationDiscoveryListener {
-	public static final Logger2 logger = LoggerFactory.getLogger(MethodAnnotationListener.class);
+	public static final Logger logger = LoggerFactory.getLogger(MethodAnnotationListener.class);
 
 	private String jarLocation;
 	private BaseManager baseManager;

@@ -1,9 +1,9 @@
 package com.jalsazo.otx2java.executor.sequence.util;
 
-import com.example.ClassDef;
-import com.example.Logger;
-import com.example.LoggerFactory;
-import com.example.Opcodes;
+import org.jf.dexlib2.iface.ClassDef;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.jf.dexlib2.Opcodes;
 import com.jalsazo.otx2java.exception.ExecutionException;
 
 import java.lang.reflect.Modifier;

@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.executor.util.annotation;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx2java.executor.sequence.util.OtxSequenceContainer;
 import com.jalsazo.otx2java.executor.util.ValidityChecker;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -29,7 +29,7 @@ public class SignatureImplCaller {
 
     private static final String SIG_DELIMITER = ":";
 
-    private static final Logger2 LOGGER = LoggerFactory.i(SignatureImplCaller.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(SignatureImplCaller.class);
 
     /**
      * Set by every findAndCall and read by findToBeInvoked during that same call.
@@ -158,7 +158,7 @@ public class SignatureImplCaller {
             String className = null;
             String methodName = null;
 
-            LOGGER.w("Inside SignatureImplCaller.invoke method");
+            LOGGER.debug("Inside SignatureImplCaller.invoke method");
 
             try {
                 ClassLoader loader = baseManager.getLoader();
@@ -189,7 +189,7 @@ public class SignatureImplCaller {
                 Throwable targetExp = e.getTargetException();
                 String targetMessage = targetExp.getMessage();
                 final String errorMessage = "Failed while executing Signature Implemenatation for class {} method {} for interface {} method {}";
-                LOGGER.j(errorMessage, className, methodName, signatureInterface.getName(),
+                LOGGER.error(errorMessage, className, methodName, signatureInterface.getName(),
                         methodInvokeInfo.getSignatureName(), targetExp);
                 throw new OtxException(CoreTypes.Exception, "Failed while executing Signature Implemenatation for class " + className  +
                         "  method " + methodName + " for interface " + signatureInterface.getName() + " method " +

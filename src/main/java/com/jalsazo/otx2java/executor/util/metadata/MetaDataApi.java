@@ -1,8 +1,8 @@
 package com.jalsazo.otx2java.executor.util.metadata;
 
-import com.example.Gson;
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import com.google.gson.Gson;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx2java.exception.ExecutionException;
 import com.jalsazo.otx2java.executor.sequence.util.IOtxSequenceListingManager;
 import com.jalsazo.otx2java.executor.sequence.util.OtxSequenceListingManager;
@@ -30,7 +30,7 @@ import java.util.concurrent.Future;
  */
 public abstract class MetaDataApi implements IMetaDataApi {
 
-    private static final Logger2 LOGGER = LoggerFactory.i(MetaDataApi.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(MetaDataApi.class);
     private static final int THREADS = 4;
     private ClassLoader loader;
     private String executionDirectory;
@@ -72,7 +72,7 @@ public abstract class MetaDataApi implements IMetaDataApi {
             try {
                 structOtxList.append(stringListFuture.get());
             } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
-                LOGGER.B("Concurrency error", e);
+                LOGGER.error("Concurrency error", e);
             }
         });
         executor.shutdown();
@@ -94,7 +94,7 @@ public abstract class MetaDataApi implements IMetaDataApi {
         try {
             metaData = gson.k(metaDataString, OtxMap.class);
         } catch (Exception e) {
-            LOGGER.B("Error reading metadata :", e);
+            LOGGER.error("Error reading metadata :", e);
         }
         return metaData;
     }
@@ -142,7 +142,7 @@ public abstract class MetaDataApi implements IMetaDataApi {
         try {
             return loader.loadClass(classPattern);
         } catch (ClassNotFoundException e) {
-            LOGGER.B("Classloader error", e);
+            LOGGER.error("Classloader error", e);
         }
         return null;
     }
@@ -161,11 +161,11 @@ public abstract class MetaDataApi implements IMetaDataApi {
             classesList.addAll(seqListingManager.getSequencesLister(executionDirectory)
                     .getSequenceClassesList(executionDirectory));
         } catch (ExecutionException e) {
-            LOGGER.w(e.getMessage());
+            LOGGER.debug(e.getMessage());
         } catch (IOException e1) {
-            LOGGER.B("I/O Exception", e1);
+            LOGGER.error("I/O Exception", e1);
         } catch (Exception e1) {
-            LOGGER.B("Unknown error", e1);
+            LOGGER.error("Unknown error", e1);
         }
         return classesList;
     }

@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.validation.validator.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx2java.validation.constants.StatusEnum;
 import com.jalsazo.otx2java.validation.dto.ExecutionIOParam;
 import com.jalsazo.otx2java.validation.dto.ValidationOutput;
@@ -27,7 +27,7 @@ public class InvalidParameterTypeValidator implements IValidator
 	private static final long serialVersionUID = 6028848716598320552L;
 
 	/* Logger */
-	private static Logger2 logger = LoggerFactory.getLogger(InvalidParameterTypeValidator.class);
+	private static Logger logger = LoggerFactory.getLogger(InvalidParameterTypeValidator.class);
 
 	@SuppressWarnings("unchecked")
 	@Override

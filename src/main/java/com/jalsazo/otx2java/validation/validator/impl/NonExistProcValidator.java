@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.validation.validator.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx2java.validation.constants.StatusEnum;
 import com.jalsazo.otx2java.validation.dto.ExecutionIOParam;
 import com.jalsazo.otx2java.validation.dto.ValidationOutput;
@@ -21,7 +21,7 @@ public class NonExistProcValidator implements IValidator
 	private static final long serialVersionUID = -3240749638719741956L;
 
 	/* Logger */
-	private static Logger2 logger = LoggerFactory.getLogger(NonExistProcValidator.class);
+	private static Logger logger = LoggerFactory.getLogger(NonExistProcValidator.class);
 
 	@Override
 	public ValidationOutput validate(ExecutionIOParam execIOParam) throws ValidatorException

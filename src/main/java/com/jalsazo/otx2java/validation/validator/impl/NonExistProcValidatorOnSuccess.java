@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.validation.validator.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx2java.validation.dto.ExecutionIOParam;
 import com.jalsazo.otx2java.validation.exception.ValidatorException;
 import com.jalsazo.otx2java.validation.validator.api.ISuccessProcessor;
@@ -17,7 +17,7 @@ import java.util.List;
 public class NonExistProcValidatorOnSuccess implements ISuccessProcessor
 {
 	/* Logger */
-	private static Logger2 logger = LoggerFactory.getLogger(NonExistProcValidatorOnSuccess.class);
+	private static Logger logger = LoggerFactory.getLogger(NonExistProcValidatorOnSuccess.class);
 
 	@Override
 	public void process(ExecutionIOParam execParam) throws ValidatorException

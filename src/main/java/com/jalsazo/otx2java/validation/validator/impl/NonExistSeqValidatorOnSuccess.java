@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.validation.validator.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx2java.executor.sequence.util.OtxSequenceContainer;
 import com.jalsazo.otx2java.validation.dto.ExecutionIOParam;
 import com.jalsazo.otx2java.validation.exception.ValidatorException;
@@ -15,7 +15,7 @@ import com.jalsazo.otx2java.validation.validator.api.ISuccessProcessor;
 public class NonExistSeqValidatorOnSuccess implements ISuccessProcessor
 {
     /* Logger */
-    private static Logger2 logger = LoggerFactory.getLogger(NonExistSeqValidatorOnSuccess.class);
+    private static Logger logger = LoggerFactory.getLogger(NonExistSeqValidatorOnSuccess.class);
 
     @Override
     public void process(ExecutionIOParam execParam) throws ValidatorException

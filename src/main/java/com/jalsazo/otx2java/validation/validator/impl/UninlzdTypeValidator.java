@@ -1,7 +1,7 @@
 package com.jalsazo.otx2java.validation.validator.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx2java.validation.constants.StatusEnum;
 import com.jalsazo.otx2java.validation.dto.ExecutionIOParam;
 import com.jalsazo.otx2java.validation.dto.ValidationOutput;
@@ -26,7 +26,7 @@ public class UninlzdTypeValidator implements IValidator
 	private static final long serialVersionUID = -1594085233631498837L;
 
 	/* Logger */
-	private static Logger2 logger = LoggerFactory.getLogger(UninlzdTypeValidator.class);
+	private static Logger logger = LoggerFactory.getLogger(UninlzdTypeValidator.class);
 
 	@Override
 	public ValidationOutput validate(ExecutionIOParam execParam) throws ValidatorException

@@ -1,10 +1,10 @@
 package com.jalsazo.otx2java.validation.validators.config;
 
-import com.example.bbb;
-import com.example.cbb;
-import com.example.qp4;
-import com.example.rn4;
-import com.example.sn4;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.jalsazo.otx2java.validation.exception.ValidatorException;
 import com.jalsazo.otx2java.validation.validator.api.IFailureProcessor;
 import com.jalsazo.otx2java.validation.validator.api.IPreProcessor;
@@ -34,7 +34,7 @@ public class JsonBasedRegManagerImpl implements IVldnRegistryManager {
 	 * instance.
 	 */
 	private static volatile JsonBasedRegManagerImpl jsonBasedRegManagerImpl;
-	private static final bbb logger = cbb.i(JsonBasedRegManagerImpl.class);
+	private static final Logger logger = LoggerFactory.getLogger(JsonBasedRegManagerImpl.class);
 	private Map<String, IValidator> registryMap;
 	
 	/**
@@ -50,12 +50,12 @@ public class JsonBasedRegManagerImpl implements IVldnRegistryManager {
 		Map<String, IValidator> tempRegistryMap = null;
 
 		try {
-			rn4 gson = new sn4().b();
+			Gson gson = new GsonBuilder().b();
 			InputStream validatorConfigStream = JsonBasedRegManagerImpl.class.getClassLoader().
 					                   getResourceAsStream("validatorsConfig.json");
 			reader = new BufferedReader(new InputStreamReader(validatorConfigStream));
 			List<ValidatorConfig> validatorConfigs = 
-				    (List<ValidatorConfig>) gson.j(reader, new qp4<List<ValidatorConfig>>(){}.getType());
+				    (List<ValidatorConfig>) gson.j(reader, new TypeToken<List<ValidatorConfig>>(){}.getType());
 
 			if(validatorConfigs != null && validatorConfigs.size() > 0) {	
 				IValidator validator = null;
@@ -142,7 +142,7 @@ public class JsonBasedRegManagerImpl implements IVldnRegistryManager {
 		}catch(ValidatorException ex) {
 			throw ex;
 		}catch(Exception ex) {
-			logger.u("Failed while creating Validators Registry ", ex);
+			logger.error("Failed while creating Validators Registry ", ex);
 			throw new ValidatorException("Failed while creating Validators Registry ", ex);
 		}finally {
 			

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.adapter.hmi;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Timer;
 import java.util.TimerTask;

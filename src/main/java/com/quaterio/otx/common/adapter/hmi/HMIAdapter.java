@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.adapter.hmi;
 
-import com.example.Realm;
+import org.eclipse.core.databinding.observable.Realm;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.value.values.OtxEventProvider;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;

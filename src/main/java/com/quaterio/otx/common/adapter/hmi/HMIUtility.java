@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.adapter.hmi;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;
@@ -20,7 +20,7 @@ public final class HMIUtility
     {
     }
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(HMIUtility.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(HMIUtility.class);
 
     /**
      * Always returns a list with exactly one connector, an XWT connector when xwtUsed, otherwise a

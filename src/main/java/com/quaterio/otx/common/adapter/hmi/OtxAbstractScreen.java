@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.adapter.hmi;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public abstract class OtxAbstractScreen implements OtxScreen
 {
-    private static final Logger2 logger = LoggerFactory.getLogger(OtxAbstractScreen.class);
+    private static final Logger logger = LoggerFactory.getLogger(OtxAbstractScreen.class);
 
     private OtxBoolean isModal;
 

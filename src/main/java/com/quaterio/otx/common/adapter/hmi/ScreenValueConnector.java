@@ -1,11 +1,11 @@
 package com.quaterio.otx.common.adapter.hmi;
 
-import com.example.ChangeListener;
-import com.example.DisposeListener;
-import com.example.ObservableValue;
-import com.example.Realm;
-import com.example.StaleListener;
-import com.example.ValueChangeListener;
+import org.eclipse.core.databinding.observable.IChangeListener;
+import org.eclipse.core.databinding.observable.IDisposeListener;
+import org.eclipse.core.databinding.observable.value.IObservableValue;
+import org.eclipse.core.databinding.observable.Realm;
+import org.eclipse.core.databinding.observable.IStaleListener;
+import org.eclipse.core.databinding.observable.value.IValueChangeListener;
 import com.quaterio.otx.common.value.values.hmi.enumeration.ComponentCategory;
 import com.quaterio.otx.common.variable.DeclarationType;
 
@@ -13,15 +13,15 @@ import com.quaterio.otx.common.variable.DeclarationType;
  * Observable link between one value and one screen component; name, category and declaration type
  * let OtxAbstractScreen group and look up connectors.
  */
-public interface ScreenValueConnector extends ObservableValue
+public interface ScreenValueConnector extends IObservableValue
 {
     Realm getRealm();
 
-    void addValueChangeListener(ValueChangeListener listerner);
+    void addValueChangeListener(IValueChangeListener listerner);
 
-    void addChangeListener(ChangeListener listerner);
+    void addChangeListener(IChangeListener listerner);
 
-    void addStaleListener(StaleListener listerner);
+    void addStaleListener(IStaleListener listerner);
 
     void setValue(Object value);
 
@@ -35,15 +35,15 @@ public interface ScreenValueConnector extends ObservableValue
 
     boolean isDisposed();
 
-    void addDisposeListener(DisposeListener listener);
+    void addDisposeListener(IDisposeListener listener);
 
-    void removeChangeListener(ChangeListener listener);
+    void removeChangeListener(IChangeListener listener);
 
-    void removeStaleListener(StaleListener listener);
+    void removeStaleListener(IStaleListener listener);
 
-    void removeValueChangeListener(ValueChangeListener listener);
+    void removeValueChangeListener(IValueChangeListener listener);
 
-    void removeDisposeListener(DisposeListener listener);
+    void removeDisposeListener(IDisposeListener listener);
 
     void doSetValue(Object value);
 

@@ -1,10 +1,10 @@
 package com.quaterio.otx.common.adapter.hmi;
 
-import com.example.BaseValueConnector;
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.Realm;
-import com.example.ValueChanges;
+import org.eclipse.core.databinding.observable.value.AbstractObservableValue;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.eclipse.core.databinding.observable.Realm;
+import org.eclipse.core.databinding.observable.value.ValueDiff;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.OtxGenericType;
 import com.quaterio.otx.common.datatype.OtxRawType;
@@ -28,9 +28,9 @@ import com.quaterio.otx.common.variable.ReferenceChangeListener;
  * Binds an OTX reference variable to a value connector. Change notifications are always delivered
  * on the connector's realm through asyncExec.
  */
-public class ValueConnectorReference extends BaseValueConnector implements ScreenValueConnector {
+public class ValueConnectorReference extends AbstractObservableValue implements ScreenValueConnector {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(ValueConnectorReference.class);
+    private static final Logger logger = LoggerFactory.getLogger(ValueConnectorReference.class);
 
     /**
      * OTX data type of the variable.
@@ -178,7 +178,7 @@ public class ValueConnectorReference extends BaseValueConnector implements Scree
         return new Runnable() {
             @Override
             public void run() {
-                fireValueChange(ValueChanges.of(null, newValue));
+                fireValueChange(ValueDiff.of(null, newValue));
             }
         };
     }
@@ -230,7 +230,7 @@ public class ValueConnectorReference extends BaseValueConnector implements Scree
             // Captured before writing so the fired event can report the previous value.
             OtxValue oldVal = this.ref.getValue();
             setValue(this.ref, this.otxType, this.decType, (OtxValue) newValueObj);
-            this.fireValueChange(ValueChanges.of(oldVal, newValueObj));
+            this.fireValueChange(ValueDiff.of(oldVal, newValueObj));
         } catch (OtxException e) {
             throw new IllegalArgumentException("Failed to set value", e);
         } finally {

@@ -1,8 +1,8 @@
 package com.quaterio.otx.common.adapter.hmi;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.Realm;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.eclipse.core.databinding.observable.Realm;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.hmi.enumeration.ComponentCategory;
@@ -11,7 +11,7 @@ import com.quaterio.otx.common.variable.Reference;
 
 public class XWTValueConnectorReference extends ValueConnectorReference {
 
-	public static Logger2 logger = LoggerFactory.getLogger(XWTValueConnectorReference.class);
+	public static Logger logger = LoggerFactory.getLogger(XWTValueConnectorReference.class);
 
 	public XWTValueConnectorReference(Reference r, OtxDataType otxType, String name, DeclarationType decType, ComponentCategory category,
 			Realm realm) {

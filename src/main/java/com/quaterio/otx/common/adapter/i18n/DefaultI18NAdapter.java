@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.adapter.i18n;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.values.i18n.exception.OtxUnsupportedLocaleException;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public class DefaultI18NAdapter implements I18nAdapter{
 /**
  * The logger for the {@link DefaultI18NAdapter}.
  */
-public static final Logger2 logger = LoggerFactory.getLogger(DefaultI18NAdapter.class);
+public static final Logger logger = LoggerFactory.getLogger(DefaultI18NAdapter.class);
 
 /**
  * Locale comparator it is used to sort the locales alphabetically.
@@ -116,7 +116,7 @@ public ResourceBundle getBundle(final ClassLoader loader, final File translation
 		return null == bundle ? null : bundle;
 
 	} catch (final Exception e) {
-		logger.errorFormat("Exception while finding translation Bundle for package Name {}, document Name {}, loader {} and locale \"{}\". Message - {}", baseName, documentName, loader, locale, e.getMessage());
+		logger.error("Exception while finding translation Bundle for package Name {}, document Name {}, loader {} and locale \"{}\". Message - {}", baseName, documentName, loader, locale, e.getMessage());
 		// Any lookup failure, including a missing bundle, is logged and rethrown as
 		// OtxUnsupportedLocaleException.
 		throw new OtxUnsupportedLocaleException("Error while finding translation bundle", e);

@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.adapter.reflect;
 
-import com.example.ObservableValue;
+import org.eclipse.core.databinding.observable.value.IObservableValue;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public interface DirectCallAdapter {
 
     interface Method {
 
-        public void invoke(Map<String, ObservableValue> params, MethodInvocationListener invocationListener);
+        public void invoke(Map<String, IObservableValue> params, MethodInvocationListener invocationListener);
     }
 
     public abstract Method getMethod(String packageName, String className, String methodName);

@@ -1,10 +1,10 @@
 package com.quaterio.otx.common.adapter.reflect;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.ObservableValue;
-import com.example.ValueChangeEvent;
-import com.example.ValueChangeListener;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.eclipse.core.databinding.observable.value.IObservableValue;
+import org.eclipse.core.databinding.observable.value.ValueChangeEvent;
+import org.eclipse.core.databinding.observable.value.IValueChangeListener;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.exception.OtxException;
@@ -32,7 +32,7 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
         public MethodImpl() {
         }
 
-        abstract public void invoke(Map<String, ObservableValue> params,
+        abstract public void invoke(Map<String, IObservableValue> params,
                 MethodInvocationListener invocationListener);
 
         public java.lang.reflect.Method getMethod() {
@@ -44,19 +44,19 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
         }
     }
 
-    public static final Logger2 logger = LoggerFactory.getLogger(DirectCallAdapterImpl.class);
+    public static final Logger logger = LoggerFactory.getLogger(DirectCallAdapterImpl.class);
 
     /**
      * Wraps each observable in an OtxVariable under the same key and keeps the two in sync in both
      * directions. An empty map gives an empty result.
      */
     public static Map<String, OtxVariable<? extends OtxValue>> convertObservableValues(
-            Map<String, ObservableValue> params) {
+            Map<String, IObservableValue> params) {
 
         final Map<String, OtxVariable<? extends OtxValue>> result = new HashMap<String, OtxVariable<? extends OtxValue>>();
 
-        for (Map.Entry<String, ObservableValue> entry : params.entrySet()) {
-            final ObservableValue observable = entry.getValue();
+        for (Map.Entry<String, IObservableValue> entry : params.entrySet()) {
+            final IObservableValue observable = entry.getValue();
             final OtxVariable var = new OtxVariable((OtxValue) observable.getValue());
 
             // Guards against the two listeners updating each other endlessly
@@ -81,7 +81,7 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
                 }
             });
 
-            observable.addValueChangeListener(new ValueChangeListener() {
+            observable.addValueChangeListener(new IValueChangeListener() {
 
                 @Override
                 public void handleValueChange(ValueChangeEvent event) {
@@ -131,7 +131,7 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
         return new MethodImpl() {
 
             @Override
-            public void invoke(Map<String, ObservableValue> params, MethodInvocationListener invocationListener) {
+            public void invoke(Map<String, IObservableValue> params, MethodInvocationListener invocationListener) {
 
                 Map<String, OtxVariable<? extends OtxValue>> otxVariables = convertObservableValues(params);
 

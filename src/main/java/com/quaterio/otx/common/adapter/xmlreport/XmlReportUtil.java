@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.adapter.xmlreport;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Holds only a class logger; it has no methods.
@@ -9,7 +9,7 @@ import com.example.LoggerFactory;
 public class XmlReportUtil {
 
 	/** the logger . */
-	private static final Logger2 logger = LoggerFactory
+	private static final Logger logger = LoggerFactory
 			.getLogger(XmlReportUtil.class);
 	
 }

@@ -87,15 +87,16 @@ public class EnumTypeBuilder<T extends OtxEnum<T>> {
 		return result;
 	}
 	
-	public EnumTypeBuilder<T> setEnumValue(EnumValueProvider<T> enumValueProvider) {
+	@SuppressWarnings("unchecked")
+	public <S extends OtxEnum<S>> EnumTypeBuilder<S> setEnumValue(EnumValueProvider<S> enumValueProvider) {
 		if (enumValueProvider == null) {
 			throw new IllegalValueException(I18nOtxDataType.getString("NotNull.EnumValueProvider"));
 		}
 		if (this.enumValueProvider != null) {
 			throw new DuplicatedValueException(I18nOtxDataType.getString("AlreadySet.EnumValueProvider"));
 		}
-		this.enumValueProvider = enumValueProvider;
-		return this;
+		this.enumValueProvider = (EnumValueProvider<T>) (EnumValueProvider<?>) enumValueProvider;
+		return (EnumTypeBuilder<S>) (EnumTypeBuilder<?>) this;
 	}
 
 	public EnumTypeBuilder<T> setName(OtxDataTypeDescriptor typeDescriptor) {
@@ -124,7 +125,7 @@ public class EnumTypeBuilder<T extends OtxEnum<T>> {
 		if (!other.getEnumValues().equals(enumValueProvider.getEnumerationValues())) {
 			throw new IllegalValueException("Found type with same name but different enumeration values!");
 		}
-		if (!other.getDefaultValue().equals(enumValueProvider.getDefaultValue_2())) {
+		if (!other.getDefaultValue().equals(enumValueProvider.getDefaultValue())) {
 			throw new IllegalValueException("Found type with same name but different default value!");
 		}
 	}
@@ -155,7 +156,7 @@ public class EnumTypeBuilder<T extends OtxEnum<T>> {
 		
 		@Override
 		public T getDefaultValue() {
-			return enumValueProvider.getDefaultValue_2();
+			return enumValueProvider.getDefaultValue();
 		}
 
 		@Override

@@ -230,14 +230,15 @@ public class RawTypeBuilder<T extends OtxValue> {
      * @throws DuplicatedValueException if a {@link DefaultValueProvider} was already set
      * @see #finish()
      */
-    public RawTypeBuilder<T> setDefaultValue(DefaultValueProvider<T> defaultValueProvider){
+    @SuppressWarnings("unchecked")
+    public <S extends T> RawTypeBuilder<S> setDefaultValue(DefaultValueProvider<S> defaultValueProvider){
 	if(defaultValueProvider == null)
 	    throw new IllegalValueException(I18nOtxDataType.getString("NotNull.DefaultValueProvider"));
 	// A provider can only be replaced after finish() has cleared it.
 	if(this.defaultValueProvider != null )
 	    throw new DuplicatedValueException(I18nOtxDataType.getString("AlreadySet.DefaultValueProvider"));
-	this.defaultValueProvider = defaultValueProvider;
-	return this;
+	this.defaultValueProvider = (DefaultValueProvider<T>) defaultValueProvider;
+	return (RawTypeBuilder<S>) this;
     }
 
     /**
@@ -267,10 +268,11 @@ public class RawTypeBuilder<T extends OtxValue> {
      * @return this {@link RawTypeBuilder} instance, for chaining
      * @see OtxDataType#getValueClass()
      */
-    public RawTypeBuilder<T> setValueClass(Class<T> valueClass) {
+    @SuppressWarnings("unchecked")
+    public <S extends T> RawTypeBuilder<S> setValueClass(Class<S> valueClass) {
 	// Null is accepted, and a later call overwrites the earlier class.
-	this.valueClass = valueClass;
-	return this;
+	this.valueClass = (Class<T>) valueClass;
+	return (RawTypeBuilder<S>) this;
     }
 
     /**

@@ -177,14 +177,15 @@ public class TemplateTypeBuilder<T extends OtxValue> {
      * @throws DuplicatedValueException if a {@link TemplateDefaultValueProvider} was already set
      * @see #finish()
      */
-    public TemplateTypeBuilder<T> setDefaultValue(TemplateDefaultValueProvider<T> defaultValueProvider){
+    @SuppressWarnings("unchecked")
+    public <S extends T> TemplateTypeBuilder<S> setDefaultValue(TemplateDefaultValueProvider<S> defaultValueProvider){
 	if(defaultValueProvider == null)
 	    throw new IllegalValueException(I18nOtxDataType.getString("NotNull.DefaultValueProvider"));
 	// Only finish() clears the provider, so a second call before it fails.
 	if(this.defaultValueProvider != null )
 	    throw new DuplicatedValueException(I18nOtxDataType.getString("AlreadySet.DefaultValueProvider"));
-	this.defaultValueProvider = defaultValueProvider;
-	return this;
+	this.defaultValueProvider = (TemplateDefaultValueProvider<T>) defaultValueProvider;
+	return (TemplateTypeBuilder<S>) this;
     }
 
     /**

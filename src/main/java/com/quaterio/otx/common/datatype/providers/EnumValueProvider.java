@@ -10,12 +10,14 @@ public interface EnumValueProvider<T extends OtxEnum<T>> extends
 	public List<T> getEnumerationValues();
 	
 	// Default value typed as the enumeration itself
-	public T getTypedDefaultValue();
+	public default T getTypedDefaultValue() {
+		return getDefaultValue();
+	}
 	
 	/**
 	 * Redeclared with OtxValue because the extended DefaultValueProvider is raw, not parameterized
 	 * with T.
 	 */
 	@Override
-	public OtxValue getDefaultValue();
+	public T getDefaultValue();
 }

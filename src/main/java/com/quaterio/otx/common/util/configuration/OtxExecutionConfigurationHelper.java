@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.util.configuration;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import lombok.SneakyThrows;
 
@@ -16,7 +16,7 @@ import java.util.Properties;
 
 public class OtxExecutionConfigurationHelper {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(OtxExecutionConfigurationHelper.class);
+    private static final Logger logger = LoggerFactory.getLogger(OtxExecutionConfigurationHelper.class);
 
     private static volatile OtxExecutionConfigurationHelper configHelper;
     private Properties              properties            = new Properties();

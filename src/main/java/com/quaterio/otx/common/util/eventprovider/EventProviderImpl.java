@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.util.eventprovider;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.controlflow.exceptions.ExitException;
 import com.quaterio.otx.common.util.event.EventListener;
 import com.quaterio.otx.common.util.event.EventProvider;
@@ -33,7 +33,7 @@ import java.util.TreeSet;
  * all listeners are dropped.
  */
 public class EventProviderImpl implements EventProvider {
-	public static final Logger2 logger = LoggerFactory
+	public static final Logger logger = LoggerFactory
 			.getLogger(EventProviderImpl.class);
 
 	// The Map thet contains as key the event and as value the listeners that

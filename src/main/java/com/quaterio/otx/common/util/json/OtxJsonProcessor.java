@@ -1,9 +1,9 @@
 package com.quaterio.otx.common.util.json;
 
-import com.example.JsonCodec;
-import com.example.JsonCodecBuilder;
-import com.example.LogWriter;
-import com.example.LogWriterFactory;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.deserializer.AudienceEnumDeserializer;
 import com.quaterio.otx.common.value.deserializer.ComChannelCategoryEnumDeserializer;
@@ -86,10 +86,10 @@ import com.quaterio.otx.common.value.values.system.enumeration.ParameterTypeEnum
 public class OtxJsonProcessor {
 
 	/** The logger. */
-	public static final LogWriter logger = LogWriterFactory.getLogger(OtxJsonProcessor.class);
+	public static final Logger logger = LoggerFactory.getLogger(OtxJsonProcessor.class);
 
 	/** The JSON converter. */
-	private static JsonCodec gson = null;
+	private static Gson gson = null;
 
 	static {
 		// The codec is built once, when the class is loaded. Both static conversion methods depend
@@ -170,7 +170,7 @@ public class OtxJsonProcessor {
 	 * This instance method returns the single static codec that every instance and the static
 	 * methods share.
 	 */
-	public JsonCodec getGson() {
+	public Gson getGson() {
 		return gson;
 	}
 
@@ -181,7 +181,7 @@ public class OtxJsonProcessor {
 	 */
 	private static void gsonBuilder() {
 		/** The builder is instantiated. */
-		JsonCodecBuilder gsonBuilder = new JsonCodecBuilder();
+		GsonBuilder gsonBuilder = new GsonBuilder();
 		/**
 		 * Adding custom serializers and deserializers to convert only value and
 		 * not element type in the JSON.

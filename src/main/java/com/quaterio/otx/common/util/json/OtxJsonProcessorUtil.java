@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.util.json;
 
-import com.example.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.OtxEnumType;
 import com.quaterio.otx.common.datatype.OtxGenericType;

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.util.manager;
 
-import com.example.LogWriter;
-import com.example.LogWriterFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.util.event.EventProvider;
 import com.quaterio.otx.common.util.event.ThreadRequestState;
@@ -15,7 +15,7 @@ import com.quaterio.otx.common.value.values.core.exception.OtxException;
 public class TerminateManager {
 
 	/** The logger. */
-	private static final LogWriter logger = LogWriterFactory.getLogger(TerminateManager.class);
+	private static final Logger logger = LoggerFactory.getLogger(TerminateManager.class);
 
 	/**
 	 * Sets an exit request on all alive threads of the thread group and,

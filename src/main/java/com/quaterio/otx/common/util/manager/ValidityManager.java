@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.util.manager;
 
-import com.example.LogWriter;
-import com.example.LogWriterFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 public class ValidityManager {
 
 	/** The logger. */
-	private static final LogWriter logger = LogWriterFactory.getLogger(ValidityManager.class);
+	private static final Logger logger = LoggerFactory.getLogger(ValidityManager.class);
 
 	/** HashMap to hold the specific variant and its validity. */
 	public Map<String, Boolean> validityResult = new HashMap<String, Boolean>();

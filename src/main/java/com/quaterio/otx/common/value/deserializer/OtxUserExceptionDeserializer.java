@@ -1,9 +1,9 @@
 package com.quaterio.otx.common.value.deserializer;
 
-import com.example.JsonDeserializationContext;
-import com.example.JsonDeserializer;
-import com.example.JsonElement;
-import com.example.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.quaterio.otx.common.value.values.core.OtxString;
 import com.quaterio.otx.common.value.values.core.exception.OtxUserException;
 

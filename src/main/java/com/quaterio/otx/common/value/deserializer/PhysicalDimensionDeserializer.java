@@ -1,11 +1,11 @@
 package com.quaterio.otx.common.value.deserializer;
 
-import com.example.JsonDeserializationContext;
-import com.example.JsonDeserializer;
-import com.example.JsonElement;
-import com.example.JsonObject;
-import com.example.Logger;
-import com.example.LoggerFactory;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.values.quantity.PhysicalDimension;
 
 import java.lang.reflect.Type;

@@ -1,8 +1,8 @@
 package com.quaterio.otx.common.value.deserializer;
 
-import com.example.JsonDeserializationContext;
-import com.example.JsonDeserializer;
-import com.example.JsonElement;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.quaterio.otx.common.util.json.OtxJsonProcessorUtil;
 import com.quaterio.otx.common.value.OtxEnum;
 import com.quaterio.otx.common.value.values.diagCom.enumeration.ResultStateEnum;

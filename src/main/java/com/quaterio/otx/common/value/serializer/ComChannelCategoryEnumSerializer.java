@@ -1,9 +1,9 @@
 package com.quaterio.otx.common.value.serializer;
 
-import com.example.JsonPrimitive;
-import com.example.JsonSerializationContext;
-import com.example.JsonElement;
-import com.example.JsonSerializer;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializer;
 import com.quaterio.otx.common.value.values.diagDataBrowsing.enumeration.ComChannelCategoryEnum;
 
 import java.lang.reflect.Type;

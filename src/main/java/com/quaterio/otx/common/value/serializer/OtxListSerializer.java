@@ -1,11 +1,11 @@
 package com.quaterio.otx.common.value.serializer;
 
-import com.example.JsonArray;
-import com.example.JsonElement;
-import com.example.JsonObject;
-import com.example.JsonSerializationContext;
-import com.example.JsonSerializer;
-import com.example.TypeToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxCountable;
 import com.quaterio.otx.common.value.values.core.OtxList;

@@ -1,10 +1,10 @@
 package com.quaterio.otx.common.value.serializer;
 
-import com.example.ObjectNode;
-import com.example.Element;
-import com.example.SerializationContext;
-import com.example.TypeSerializer;
-import com.example.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxCountable;
 import com.quaterio.otx.common.value.values.core.OtxInteger;
@@ -15,13 +15,13 @@ import com.quaterio.otx.common.value.values.core.OtxString;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class OtxMapSerializer implements TypeSerializer<OtxMap<OtxCountable, OtxValue>> {
+public class OtxMapSerializer implements JsonSerializer<OtxMap<OtxCountable, OtxValue>> {
 
 	@Override
-	public Element serialize(OtxMap<OtxCountable, OtxValue> from, Type typeOfSrc, SerializationContext context) {
+	public JsonElement serialize(OtxMap<OtxCountable, OtxValue> from, Type typeOfSrc, JsonSerializationContext context) {
 		Map<OtxCountable, OtxValue> map = from.getMapValue();
-		ObjectNode objectNode = new ObjectNode();
-		ObjectNode tempNode = new ObjectNode();
+		JsonObject objectNode = new JsonObject();
+		JsonObject tempNode = new JsonObject();
 		if (map.size() > 0) {
 			for (OtxCountable aKey : map.keySet()) {
 				OtxValue value = map.get(aKey);
@@ -30,22 +30,22 @@ public class OtxMapSerializer implements TypeSerializer<OtxMap<OtxCountable, Otx
 				Type temp = aKey instanceof OtxInteger ? new TypeToken<OtxInteger>() {
 				}.getType() : new TypeToken<OtxString>() {
 				}.getType();
-				Element keyNode = context.serialize(aKey, temp);
+				JsonElement keyNode = context.serialize(aKey, temp);
 				// Lists and maps get generic tokens so nested contents resolve with element types;
 				// any other value uses its runtime class.
 				if (value instanceof OtxList) {
-					tempNode.put(keyNode.asString(), context.serialize(value, new TypeToken<OtxList<OtxValue>>() {
+					tempNode.add(keyNode.getAsString(), context.serialize(value, new TypeToken<OtxList<OtxValue>>() {
 					}.getType()));
 				} else if (value instanceof OtxMap) {
-					tempNode.put(keyNode.asString(), context.serialize(value, new TypeToken<OtxMap<OtxCountable, OtxValue>>() {
+					tempNode.add(keyNode.getAsString(), context.serialize(value, new TypeToken<OtxMap<OtxCountable, OtxValue>>() {
 					}.getType()));
 				} else {
-					tempNode.put(keyNode.asString(), context.serialize(value, value.getClass()));
+					tempNode.add(keyNode.getAsString(), context.serialize(value, value.getClass()));
 				}
 			}
 		}
 		// An empty map still writes its data-type wrapper around an empty object.
-		objectNode.put(from.getOtxDataType().toString(), tempNode);
+		objectNode.add(from.getOtxDataType().toString(), tempNode);
 		return objectNode;
 	}
 }

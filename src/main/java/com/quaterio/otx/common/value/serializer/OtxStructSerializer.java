@@ -1,28 +1,28 @@
 package com.quaterio.otx.common.value.serializer;
 
-import com.example.ArrayNode;
-import com.example.Element;
-import com.example.ObjectNode;
-import com.example.PrimitiveNode;
-import com.example.SerializationContext;
-import com.example.TypeSerializer;
-import com.example.TypeToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.reflect.TypeToken;
 import com.quaterio.otx.common.value.values.dataType.struct.OtxStruct;
 import com.quaterio.otx.common.value.values.dataType.struct.OtxStructElement;
 
 import java.lang.reflect.Type;
 import java.util.Set;
 
-public class OtxStructSerializer implements TypeSerializer<OtxStruct> {
+public class OtxStructSerializer implements JsonSerializer<OtxStruct> {
 
 	@Override
-	public Element serialize(OtxStruct from, Type typeOfSrc, SerializationContext context) {
-		ObjectNode objectNode = new ObjectNode();
-		ObjectNode tempObject = new ObjectNode();
-		ArrayNode structElementsArray = new ArrayNode();
+	public JsonElement serialize(OtxStruct from, Type typeOfSrc, JsonSerializationContext context) {
+		JsonObject objectNode = new JsonObject();
+		JsonObject tempObject = new JsonObject();
+		JsonArray structElementsArray = new JsonArray();
 		// A missing struct type is written as an empty string, so StructType is always present.
-		tempObject.put("StructType", from.getStructType() != null ?
-				context.serialize(from.getStructType(), new TypeToken<String>() {}.getType()) : new PrimitiveNode(""));
+		tempObject.add("StructType", from.getStructType() != null ?
+				context.serialize(from.getStructType(), new TypeToken<String>() {}.getType()) : new JsonPrimitive(""));
 		Set<OtxStructElement> structElementSet = from.getStructElements();
 		// A null or empty set yields an empty array; null elements are skipped, and order follows
 		// the set's iterator.
@@ -34,8 +34,8 @@ public class OtxStructSerializer implements TypeSerializer<OtxStruct> {
 			}	
 		}
 		// StructElements is always written, even when no element was added.
-		tempObject.put("StructElements", structElementsArray);
-		objectNode.put("OtxStruct", tempObject);
+		tempObject.add("StructElements", structElementsArray);
+		objectNode.add("OtxStruct", tempObject);
 		return objectNode;
 	}
 }

@@ -1,19 +1,19 @@
 package com.quaterio.otx.common.value.serializer;
 
-import com.example.Element;
-import com.example.PrimitiveNode;
-import com.example.SerializationContext;
-import com.example.TypeSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.quaterio.otx.common.value.values.i18n.OtxTranslationKey;
 
 import java.lang.reflect.Type;
 
-public class OtxTranslationKeySerializer implements TypeSerializer<OtxTranslationKey> {
+public class OtxTranslationKeySerializer implements JsonSerializer<OtxTranslationKey> {
 
 	@Override
-	public Element serialize(OtxTranslationKey from, Type typeOfSrc, SerializationContext context) {
+	public JsonElement serialize(OtxTranslationKey from, Type typeOfSrc, JsonSerializationContext context) {
 		// Key abc becomes "OtxTranslationKey( abc )"; a null value gives "OtxTranslationKey( null
 		// )".
-		return new PrimitiveNode("OtxTranslationKey( " + from.getValue() + " )");
+		return new JsonPrimitive("OtxTranslationKey( " + from.getValue() + " )");
 	}
 }

@@ -1,18 +1,18 @@
 package com.quaterio.otx.common.value.serializer;
 
-import com.example.Element;
-import com.example.PrimitiveNode;
-import com.example.SerializationContext;
-import com.example.TypeSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.quaterio.otx.common.value.values.system.enumeration.ParameterTypeEnum;
 
 import java.lang.reflect.Type;
 
-public class ParameterTypeEnumSerializer implements TypeSerializer<ParameterTypeEnum> {
+public class ParameterTypeEnumSerializer implements JsonSerializer<ParameterTypeEnum> {
 
 	@Override
-	public Element serialize(ParameterTypeEnum from, Type typeOfSrc, SerializationContext context) {
+	public JsonElement serialize(ParameterTypeEnum from, Type typeOfSrc, JsonSerializationContext context) {
 		// Uses the constant's toString, e.g. "ParameterTypeEnum( X )" for a constant X.
-		return new PrimitiveNode("ParameterTypeEnum( " + from + " )");
+		return new JsonPrimitive("ParameterTypeEnum( " + from + " )");
 	}
 }

@@ -1,18 +1,18 @@
 package com.quaterio.otx.common.value.serializer;
 
-import com.example.Element;
-import com.example.PrimitiveNode;
-import com.example.SerializationContext;
-import com.example.TypeSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.quaterio.otx.common.value.values.diagCom.enumeration.ResponseStateEnum;
 
 import java.lang.reflect.Type;
 
-public class ResponseStateEnumSerializer implements TypeSerializer<ResponseStateEnum> {
+public class ResponseStateEnumSerializer implements JsonSerializer<ResponseStateEnum> {
 
 	@Override
-	public Element serialize(ResponseStateEnum from, Type typeOfSrc, SerializationContext context) {
+	public JsonElement serialize(ResponseStateEnum from, Type typeOfSrc, JsonSerializationContext context) {
 		// Uses the constant's toString, e.g. "ResponseStateEnum( X )" for a constant X.
-		return new PrimitiveNode("ResponseStateEnum( " + from + " )");
+		return new JsonPrimitive("ResponseStateEnum( " + from + " )");
 	}
 }

@@ -1,18 +1,18 @@
 package com.quaterio.otx.common.value.serializer;
 
-import com.example.Element;
-import com.example.PrimitiveNode;
-import com.example.SerializationContext;
-import com.example.TypeSerializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.quaterio.otx.common.value.values.diagCom.enumeration.ResultStateEnum;
 
 import java.lang.reflect.Type;
 
-public class ResultStateEnumSerializer implements TypeSerializer<ResultStateEnum> {
+public class ResultStateEnumSerializer implements JsonSerializer<ResultStateEnum> {
 
 	@Override
-	public Element serialize(ResultStateEnum from, Type typeOfSrc, SerializationContext context) {
+	public JsonElement serialize(ResultStateEnum from, Type typeOfSrc, JsonSerializationContext context) {
 		// Uses the constant's toString, e.g. "ResultStateEnum( X )" for a constant X.
-		return new PrimitiveNode("ResultStateEnum( " + from + " )");
+		return new JsonPrimitive("ResultStateEnum( " + from + " )");
 	}
 }

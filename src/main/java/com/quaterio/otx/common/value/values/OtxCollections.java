@@ -50,7 +50,7 @@ public class OtxCollections {
 	public static <T extends OtxValue> OtxList<T> singletonList(final T otxvalue) {
 		// The data type comes from the value itself, so a null value throws NullPointerException;
 		// the wrapped list is immutable and always holds one element.
-		return (OtxList<T>) new OtxList<OtxValue>(otxvalue.getDataType(), (List) Collections.singletonList(otxvalue));
+		return (OtxList<T>) new OtxList<OtxValue>(otxvalue.getOtxDataType_2(), (List) Collections.singletonList(otxvalue));
 	}
 
 	/**

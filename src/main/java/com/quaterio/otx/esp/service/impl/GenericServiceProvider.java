@@ -1,7 +1,7 @@
 package com.quaterio.otx.esp.service.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;
 import com.quaterio.otx.common.value.values.core.OtxString;
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Provider implementation need to extend this class.
  */
 public abstract class GenericServiceProvider<T> implements IServiceProvider<T> {
-	private static final Logger2 logger=LoggerFactory.getLogger(GenericServiceProvider.class);
+	private static final Logger logger=LoggerFactory.getLogger(GenericServiceProvider.class);
 	/** Count. */
 	private AtomicInteger count = new AtomicInteger(0);
 	/**

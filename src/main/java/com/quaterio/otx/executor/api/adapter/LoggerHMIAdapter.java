@@ -1,8 +1,8 @@
 package com.quaterio.otx.executor.api.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.Realm;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.eclipse.core.databinding.observable.Realm;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.adapter.hmi.ComponentAdapter;
 import com.quaterio.otx.common.adapter.hmi.HMIAdapter;
@@ -24,12 +24,12 @@ import java.util.Collection;
  */
 public class LoggerHMIAdapter implements ComponentAdapter, HMIAdapter {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(LoggerHMIAdapter.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(LoggerHMIAdapter.class);
 
     @Override
     public boolean buildComponent(Object graphicalComponent, ScreenValueConnector screenConnector) {
         // No component is ever built: only the connector is logged, and false is always returned.
-        LOGGER.logDetail("Build Component for {}", screenConnector);
+        LOGGER.info("Build Component for {}", screenConnector);
         return false;
     }
 
@@ -37,7 +37,7 @@ public class LoggerHMIAdapter implements ComponentAdapter, HMIAdapter {
     public void fileOpenDialog(final OtxString title, final OtxString message, final OtxString initialPath, final OtxString extensions,
         final OtxBoolean allowMultiselect, final OtxBoolean checkFileExists, final OtxList<OtxString> fileList) {
         // This method adds nothing to fileList; the list is only logged.
-        LOGGER.logFormatted("FileOpenDialog -> Title: {}, Message: {}, InitialPath: {}, extentions: {}, allowMultiSelect: {}, checkFileExists:{}, result:{}",
+        LOGGER.info("FileOpenDialog -> Title: {}, Message: {}, InitialPath: {}, extentions: {}, allowMultiSelect: {}, checkFileExists:{}, result:{}",
             title, message, initialPath, extensions, allowMultiselect, checkFileExists, fileList);
     }
 
@@ -45,7 +45,7 @@ public class LoggerHMIAdapter implements ComponentAdapter, HMIAdapter {
     public void fileSaveDialog(final OtxString title, final OtxString message, final OtxString initialPath, final OtxString extensions,
         final OtxBoolean checkFileExists, final OtxString filename) {
         // filename is only logged and never set, so the caller's value stays as it was passed in.
-        LOGGER.logFormatted("FileSaveDialog -> Title: {}, Message: {}, InitialPath: {}, extentions: {}, checkFileExists:{}, result:{}", title, message,
+        LOGGER.info("FileSaveDialog -> Title: {}, Message: {}, InitialPath: {}, extentions: {}, checkFileExists:{}, result:{}", title, message,
             initialPath, extensions, checkFileExists, filename);
 
     }
@@ -63,14 +63,14 @@ public class LoggerHMIAdapter implements ComponentAdapter, HMIAdapter {
 
     @Override
     public ConfirmationTypeEnum openConfirmDialog(final OtxString title, final OtxString message, final MessageTypeEnum messageTypeEnum) {
-        LOGGER.logFormatted("ConfirmDialog -> Title: {}, Message: {}, MessageType: {}", title, message, messageTypeEnum);
+        LOGGER.info("ConfirmDialog -> Title: {}, Message: {}, MessageType: {}", title, message, messageTypeEnum);
         // Always answers YES, so a sequence waiting for confirmation continues without a dialog.
         return ConfirmationTypeEnum.YES;
     }
 
     @Override
     public OtxString openInputDialog(final OtxString title, final OtxString message, final OtxString defaultValue, final OtxString typedef, final OtxString instruction) {
-        LOGGER.logFormatted("InputDialog -> Title: {}, Message: {}, InitialValue: {}, Instruction: {}, Restriction: {}", title, message, defaultValue, typedef, instruction);
+        LOGGER.info("InputDialog -> Title: {}, Message: {}, InitialValue: {}, Instruction: {}, Restriction: {}", title, message, defaultValue, typedef, instruction);
         // Callers get this fixed text instead of user input; the other text-returning dialogs here
         // return the same string.
         return new OtxString("No HMI implementation");
@@ -79,13 +79,13 @@ public class LoggerHMIAdapter implements ComponentAdapter, HMIAdapter {
     @Override
     public OtxString openLoadSaveDialog(final OtxBoolean saveDialog, final OtxString message, final OtxString defaultDirectories,
         final OtxList<OtxString> filters) {
-        LOGGER.logFormatted("Load/Save Dialog -> Title: {}, Save: {}, InitialPath: {}", defaultDirectories, saveDialog, message);
+        LOGGER.info("Load/Save Dialog -> Title: {}, Save: {}, InitialPath: {}", defaultDirectories, saveDialog, message);
         return new OtxString("No HMI implementation");
     }
 
     @Override
     public OtxScreen openScreen(final Collection<ScreenValueConnector> connectors, final OtxBoolean areValuesAlwaysCopiedBackToParameters, final ComponentAdapter componentAdapter, OtxEventProvider eventProvider) {
-        LOGGER.logPair("Screen -> Params: {}, Modal: {}", connectors, areValuesAlwaysCopiedBackToParameters);
+        LOGGER.info("Screen -> Params: {}, Modal: {}", connectors, areValuesAlwaysCopiedBackToParameters);
         // Always returns null because no screen is opened, so callers of openScreen must handle a
         // null screen.
         return null;
@@ -94,24 +94,24 @@ public class LoggerHMIAdapter implements ComponentAdapter, HMIAdapter {
     @Override
     public void selectDirectoryDialog(final OtxString textHeading, final OtxString defaultDirectories, final OtxString defaultDirectory, final OtxString selectedDir) {
         // selectedDir is only logged and never written.
-        LOGGER.logFormatted("SelectDirectoryDialog -> Title: {}, Message: {}, InitialPath: {}, result: {}", textHeading, defaultDirectories, defaultDirectory, selectedDir);
+        LOGGER.info("SelectDirectoryDialog -> Title: {}, Message: {}, InitialPath: {}, result: {}", textHeading, defaultDirectories, defaultDirectory, selectedDir);
 
     }
 
     @Override
     public void showDocumentDialog(final OtxString displayHeading, final OtxString path, final OtxString isBlocking, final EnvironmentAdapter environmentAdapter) {
-        LOGGER.logDetail("DocumentDialog -> Document: {}", isBlocking);
+        LOGGER.info("DocumentDialog -> Document: {}", isBlocking);
     }
 
     @Override
     public OtxString fileSaveDialog(final OtxString textHeading, final OtxString defaultDirectories, final OtxString defaultDirectory, final OtxString defaultFileName, final OtxBoolean confirmOverwrite) {
-        LOGGER.logFormatted("FileSaveDialog -> Title: {}, Message: {}, InitialPath: {}, extentions: {}, checkFileExists:{}", textHeading, defaultDirectories, defaultDirectory, defaultFileName, confirmOverwrite);
+        LOGGER.info("FileSaveDialog -> Title: {}, Message: {}, InitialPath: {}, extentions: {}, checkFileExists:{}", textHeading, defaultDirectories, defaultDirectory, defaultFileName, confirmOverwrite);
         return new OtxString("No HMI implementation");
     }
 
     @Override
     public OtxInteger openChoiceDialog(OtxString displayHeading, OtxString message, OtxList<OtxString> choices, OtxInteger defaultChoicesIndex) {
-        LOGGER.logFormatted("ChoiceDialog -> Title: {}, Message: {}, Options: {}, DefaultSelection: {}", displayHeading, message, choices, defaultChoicesIndex);
+        LOGGER.info("ChoiceDialog -> Title: {}, Message: {}, Options: {}, DefaultSelection: {}", displayHeading, message, choices, defaultChoicesIndex);
         // Returns -1 on every call, whatever defaultChoicesIndex is; -1 is not a valid index into
         // choices.
         return new OtxInteger(-1L);
@@ -119,7 +119,7 @@ public class LoggerHMIAdapter implements ComponentAdapter, HMIAdapter {
 
     @Override
     public OtxString selectDirectoryDialog(OtxString textHeading, OtxString defaultDirectories, OtxString defaultDirectory) {
-        LOGGER.logFormatted("SelectDirectoryDialog -> Title: {}, Message: {}, InitialPath: {}, result: {}", textHeading, defaultDirectories, defaultDirectory);
+        LOGGER.info("SelectDirectoryDialog -> Title: {}, Message: {}, InitialPath: {}, result: {}", textHeading, defaultDirectories, defaultDirectory);
         return new OtxString("No HMI implementation");
     }
 }

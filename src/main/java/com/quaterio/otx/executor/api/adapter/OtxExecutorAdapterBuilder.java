@@ -1,7 +1,7 @@
 package com.quaterio.otx.executor.api.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.adapter.busmonitor.OtxBusMonitorAdapter;
 import com.quaterio.otx.common.adapter.cominterface.ComInterfaceAdapter;
@@ -39,7 +39,7 @@ import java.util.Map;
  */
 public class OtxExecutorAdapterBuilder {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(OtxExecutorAdapterBuilder.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(OtxExecutorAdapterBuilder.class);
     /**
      * Keys must be the exact interface class that getAdapter is later called with. An adapter
      * stored under a subtype key is not found through its interface.

@@ -1,7 +1,7 @@
 package com.quaterio.otx.executor.api.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.adapter.logging.OtxLoggingAdapter;
 import com.quaterio.otx.common.util.event.EventProvider;
@@ -11,12 +11,12 @@ import com.quaterio.otx.common.value.values.logging.enumeration.SeverityLevelEnu
 
 public class Slf4jLoggingAdapter implements OtxLoggingAdapter {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(Slf4jLoggingAdapter.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(Slf4jLoggingAdapter.class);
 
     @Override
     public void setLogLevel(LogLevelEnum logLevel, EventProvider eventProvider) {
         // The level cannot be changed through this adapter; the request is only reported.
-        LOGGER.logNotice("Loglevel cannot be set to {} as it is not supported in this enviroment", logLevel);
+        LOGGER.warn("Loglevel cannot be set to {} as it is not supported in this enviroment", logLevel);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quaterio.otx.executor.api.exception;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.values.core.OtxString;
 import com.quaterio.otx.common.value.values.core.exception.OtxException;
@@ -9,7 +9,7 @@ import com.quaterio.otx.common.value.values.core.exception.OtxException;
 public class OtxExecutionException extends RuntimeException
 {
 	private static final long serialVersionUID = 1L;
-	private static final Logger2 logger = LoggerFactory.getLogger(OtxExecutionException.class);
+	private static final Logger logger = LoggerFactory.getLogger(OtxExecutionException.class);
 	private OtxException otxExce;
 	private StackTraceElement[] otxStackTrace;
 	

@@ -1,7 +1,7 @@
 package com.quaterio.otx.executor.api.exception;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Unchecked base for parameter errors, so callers can catch both subclasses together.
@@ -9,7 +9,7 @@ import com.example.LoggerFactory;
 public class OtxParameterException extends RuntimeException
 {
 	private static final long serialVersionUID = 1L;
-	private static final Logger2 logger = LoggerFactory.getLogger(OtxParameterException.class);
+	private static final Logger logger = LoggerFactory.getLogger(OtxParameterException.class);
 	
 	public OtxParameterException(String message)
 	{

@@ -1,7 +1,7 @@
 package com.quaterio.otx.executor.api.exception;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Parameter error for a missing parameter, catchable as OtxParameterException.
@@ -9,7 +9,7 @@ import com.example.LoggerFactory;
 public class OtxParameterNotFound extends OtxParameterException
 {
 	private static final long serialVersionUID = 1L;
-	private static final Logger2 logger = LoggerFactory.getLogger(OtxParameterNotFound.class);
+	private static final Logger logger = LoggerFactory.getLogger(OtxParameterNotFound.class);
 
 	public OtxParameterNotFound(String message)
 	{

@@ -1,17 +1,16 @@
 package com.quaterio.otx.logging.adapter.logback;
 
-import com.example.AppLogger;
-import com.example.ConsoleAppender;
-import com.example.FixedWindowRollingPolicy;
-import com.example.LogLevel;
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.Marker;
-import com.example.MarkerFactory;
-import com.example.PatternEncoder;
-import com.example.RollingFileAppender;
-import com.example.SizeBasedTriggeringPolicy;
-import com.example.TriggeringPolicy;
+import ch.qos.logback.classic.Logger;
+import ch.qos.logback.core.ConsoleAppender;
+import ch.qos.logback.core.rolling.FixedWindowRollingPolicy;
+import ch.qos.logback.classic.Level;
+import org.slf4j.LoggerFactory;
+import org.slf4j.Marker;
+import org.slf4j.MarkerFactory;
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder;
+import ch.qos.logback.core.rolling.RollingFileAppender;
+import ch.qos.logback.core.rolling.SizeBasedTriggeringPolicy;
+import ch.qos.logback.core.rolling.TriggeringPolicy;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.adapter.logging.OtxLoggingAdapter;
 import com.quaterio.otx.common.util.event.EventListener;
@@ -33,11 +32,11 @@ import java.util.Map;
  */
 public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 
-	private static final Logger2 logger = LoggerFactory.getLogger(OtxLogbackLoggingAdapter.class);
+	private static final org.slf4j.Logger logger = LoggerFactory.getLogger(OtxLogbackLoggingAdapter.class);
 	private static final String OtxRootLogger = "Interpreter";
 	private static final String MY_FILE_APPENDER = "MyFileAppender";
 	private static final OtxString DEFAULT_LOGFILE = new OtxString("otxInterpreter.log");
-	public static Map<EventProvider, Map<String, AppLogger>> cache;
+	public static Map<EventProvider, Map<String, Logger>> cache;
 	private static Boolean isFatal = false;
 
 	/**
@@ -47,7 +46,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 	 * @param currentLogger
 	 *            Logger to be flushed
 	 **/
-	public static void flushLogger(AppLogger currentLogger) {
+	public static void flushLogger(Logger currentLogger) {
 		// Same lock that writeLog holds while attaching appenders, so setup and flush do not
 		// interleave.
 		synchronized (currentLogger) {
@@ -72,52 +71,52 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 	 * @param sle - Severity Level
 	 * @return logger level
 	 **/
-	private static LogLevel getCurrentLevel(SeverityLevelEnum sle) {
+	private static Level getCurrentLevel(SeverityLevelEnum sle) {
 		if (sle == null)
 			throw new IllegalArgumentException();
 
 		switch (sle) {
 		case TRACE:
-			return LogLevel.TRACE;
+			return Level.TRACE;
 
 		case DEBUG:
-			return LogLevel.DEBUG;
+			return Level.DEBUG;
 
 		case INFO:
-			return LogLevel.INFO;
+			return Level.INFO;
 
 		case WARN:
-			return LogLevel.WARN;
+			return Level.WARN;
 
 		case ERROR:
-			return LogLevel.ERROR;
+			return Level.ERROR;
 
 		// FATAL has no level of its own and is checked against the threshold as ERROR.
 		case FATAL:
-			return LogLevel.ERROR;
+			return Level.ERROR;
 
 		default:
-			return LogLevel.ERROR;
+			return Level.ERROR;
 		}
 	}
 
-	private static Map<String, AppLogger> getLoggerMap(final EventProvider provider) {
+	private static Map<String, Logger> getLoggerMap(final EventProvider provider) {
 		// Class lock guards the lazy cache and the per-provider entry; the SessionClosed listener
 		// takes the same lock.
 		synchronized (OtxLogbackLoggingAdapter.class) {
 		if (cache == null) {
 			cache = new HashMap<>();
 		}
-		Map<String, AppLogger> loggerMap = cache.get(provider);
+		Map<String, Logger> loggerMap = cache.get(provider);
 		if (loggerMap == null) {
 			/**KILL EVENT TO FLUSH LOGGER**/
 			provider.addListener(EventType.SessionClosed, new EventListener() {
 				@Override
 				public void eventOccured(EventType type, ExecutionEvent event) {
 					synchronized (OtxLogbackLoggingAdapter.class) {
-					Map<String, AppLogger> loggerMap = cache.remove(provider);
+					Map<String, Logger> loggerMap = cache.remove(provider);
 					if (loggerMap != null) {
-						for (AppLogger currentLogger : loggerMap.values()) {
+						for (Logger currentLogger : loggerMap.values()) {
 							flushLogger(currentLogger);
 						}
 					}}
@@ -178,8 +177,8 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 
 	}
 
-	private void setAppenderForLogger(File scriptFile, final AppLogger currentLogger) {
-		PatternEncoder layout = new PatternEncoder();
+	private void setAppenderForLogger(File scriptFile, final Logger currentLogger) {
+		PatternLayoutEncoder layout = new PatternLayoutEncoder();
 		layout.setContext(currentLogger.getLoggerContext());
 
 		layout.setPattern("%date{HH:mm:ss.SSS} [%t] %marker %-5level\t - %msg%n");
@@ -232,7 +231,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 	public void setLogLevel(LogLevelEnum level, EventProvider executionContext) {
 
 		// Only the session logger gets this level; script loggers are named below it.
-		AppLogger logger = (AppLogger) LoggerFactory.getLogger(OtxRootLogger + "." + executionContext.getSessionName());
+		Logger logger = (Logger) LoggerFactory.getLogger(OtxRootLogger + "." + executionContext.getSessionName());
 
 		// These flags are static, shared by all sessions and instances.
 		isLogLevelSet = true;
@@ -242,7 +241,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 		} else {
 			isFatal = false;
 		}
-		logger.setLevel(LogLevel.fromString(level.toString()));
+		logger.setLevel(Level.toLevel(level.toString()));
 
 	}
 
@@ -272,14 +271,14 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 		OtxString loggerName = getLoggerNameWithoutPath(script);
 
 		// reuse non-flushed logger, if present in map
-		Map<String, AppLogger> loggerMap = getLoggerMap(executionContext);
-		AppLogger currentLogger;
+		Map<String, Logger> loggerMap = getLoggerMap(executionContext);
+		Logger currentLogger;
 		// Per-provider lock, so concurrent writes for one script share a logger.
 		synchronized (loggerMap) {
 			currentLogger = loggerMap.get(loggerName.getValue());
 			if (currentLogger == null) {
 
-				currentLogger = (AppLogger) LoggerFactory.getLogger(
+				currentLogger = (Logger) LoggerFactory.getLogger(
 						OtxRootLogger + "." + executionContext.getSessionName() + "." + loggerName);
 				loggerMap.put(loggerName.getValue(), currentLogger);
 			}
@@ -287,7 +286,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 
 		// Until any setLogLevel call, every write sets the script logger to ALL.
 		if (!isLogLevelSet) {
-			currentLogger.setLevel(LogLevel.ALL);
+			currentLogger.setLevel(Level.ALL);
 		}
 
 		synchronized (currentLogger) {
@@ -309,7 +308,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 		// below.
 		if(!isFatal) {
 
-		LogLevel currentLevel = currentLogger.getEffectiveLevel();
+		Level currentLevel = currentLogger.getEffectiveLevel();
 		if (getCurrentLevel(severityLevel).isGreaterOrEqual(currentLevel)) {
 			switch (severityLevel) {
 			case TRACE:
@@ -334,13 +333,13 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 
 			case FATAL:
 				// FATAL is marked with the "FATAL!!!" marker, since there is no fatal level.
-				currentLogger.log(logMarker, AppLogger.class.getName(), 40, message.getValue(), null, null);
+				currentLogger.log(logMarker, Logger.class.getName(), 40, message.getValue(), null, null);
 				break;
 			}
 		}}
 
 		if (isFatal && severityLevel == SeverityLevelEnum.FATAL) {
-			currentLogger.log(logMarker, AppLogger.class.getName(), 40, message.getValue(), null, null);
+			currentLogger.log(logMarker, Logger.class.getName(), 40, message.getValue(), null, null);
 		}
 	}
 

@@ -1,10 +1,10 @@
 package com.quaterio.otx.util.enc.performance;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class PerformanceUtil {
-	private static final Logger2 logger = LoggerFactory
+	private static final Logger logger = LoggerFactory
 			.getLogger(PerformanceUtil.class);
 	private static boolean isEnabled = true;
 

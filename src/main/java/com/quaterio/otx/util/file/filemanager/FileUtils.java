@@ -1,7 +1,7 @@
 package com.quaterio.otx.util.file.filemanager;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  * Static file helpers; paths are joined with "/" on every platform.
  */
 public class FileUtils {
-	private static Logger2 logger = LoggerFactory.getLogger(FileUtils.class);
+	private static Logger logger = LoggerFactory.getLogger(FileUtils.class);
 	private static final String FILE_SEPERATOR_REG_EX = "/";
 	/**
 	 * Compiled on the first normalize call and reused afterwards.

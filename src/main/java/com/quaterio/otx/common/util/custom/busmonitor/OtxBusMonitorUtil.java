@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.util.custom.busmonitor;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.util.event.EventProvider;
 import com.quaterio.otx.common.value.values.busmonitor.event.BusAdapter;
@@ -16,7 +16,7 @@ import com.quaterio.otx.common.value.values.event.OtxEvent;
 
 public class OtxBusMonitorUtil {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(OtxBusMonitorUtil.class);
+    private static final Logger logger = LoggerFactory.getLogger(OtxBusMonitorUtil.class);
 
     /**
      * In create mode the source is only built; otherwise it is also started here.

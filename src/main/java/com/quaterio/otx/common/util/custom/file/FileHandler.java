@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.util.custom.file;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.values.core.OtxString;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class FileHandler {
      */
     private static final String LB = "\r\n";
 
-    private static final Logger2 logger = LoggerFactory.getLogger(FileHandler.class);
+    private static final Logger logger = LoggerFactory.getLogger(FileHandler.class);
 
 	/**
 	 * One GlobalFileInfo per absolute path, shared by every handler open on that file.

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.util.custom.file;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock.WriteLock;
  */
 public class GlobalFileInfo {
 	
-	private static final Logger2 logger = LoggerFactory.getLogger(GlobalFileInfo.class);
+	private static final Logger logger = LoggerFactory.getLogger(GlobalFileInfo.class);
 
 	private File file;
 	private ReentrantReadWriteLock lock;

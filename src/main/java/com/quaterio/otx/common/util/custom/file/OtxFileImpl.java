@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.util.custom.file;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.value.OtxValue;
@@ -20,7 +20,7 @@ import java.io.IOException;
 
 public class OtxFileImpl implements OtxFile {
 
-    public static final Logger2 logger = LoggerFactory.getLogger(OtxFileImpl.class);
+    public static final Logger logger = LoggerFactory.getLogger(OtxFileImpl.class);
 
     public OtxEventListener cleanUpListener;
 	public FileHandler fileHandler;

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.util.custom.file;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.util.event.EventProvider;
@@ -13,7 +13,7 @@ import java.io.File;
 
 public class OtxFileUtil {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(OtxFileUtil.class);
+    private static final Logger logger = LoggerFactory.getLogger(OtxFileUtil.class);
 
     /**
      * Paths starting with / or \ or a drive letter such as "C:x" are kept as given. Others resolve

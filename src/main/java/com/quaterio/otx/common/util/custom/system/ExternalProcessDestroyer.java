@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.util.custom.system;
 
-import com.example.ProcessCollection;
+import org.apache.commons.exec.ProcessDestroyer;
 import com.quaterio.otx.common.util.event.EventListener;
 import com.quaterio.otx.common.util.event.EventType;
 import com.quaterio.otx.common.util.event.ExecutionEvent;
@@ -11,7 +11,7 @@ import java.util.Collection;
 /**
  * Tracks started processes so that any event it is registered for destroys all of them.
  */
-public class ExternalProcessDestroyer implements EventListener, ProcessCollection
+public class ExternalProcessDestroyer implements EventListener, ProcessDestroyer
 {
 
 	private Collection<Process> processList = new ArrayList<Process>();

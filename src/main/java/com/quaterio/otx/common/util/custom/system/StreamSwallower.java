@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.util.custom.system;
 
-import com.example.Logger2;
+import org.slf4j.Logger;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public class StreamSwallower extends Thread
 	private String type;
 
 	/** Logger */
-	private Logger2 logger;
+	private Logger logger;
 
 	/**
 	 * C-tor.
@@ -31,7 +31,7 @@ public class StreamSwallower extends Thread
 	 * @param type Type name
 	 * @param log Logger
 	 */
-	public StreamSwallower(final InputStream swallowedStream, final String type, final Logger2 log)
+	public StreamSwallower(final InputStream swallowedStream, final String type, final Logger log)
 	{
 		// Only the stream is checked. A null log throws NullPointerException as soon as the first
 		// line is logged.
@@ -106,7 +106,7 @@ public class StreamSwallower extends Thread
 				if (running)
 				{
 					// Write the line with a prefix indicating the stream type
-					logger.w(type + ": " + line);
+					logger.debug(type + ": " + line);
 				}
 				else
 				{

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.busmonitor;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxByteField;
 import com.quaterio.otx.common.value.values.core.OtxInteger;
@@ -15,7 +15,7 @@ public interface OtxBusFrame extends OtxValue {
 	 * A field in an interface is implicitly public, static and final, so every implementation
 	 * shares this one logger.
 	 */
-	static final Logger2 logger = LoggerFactory.getLogger(OtxBusFrame.class);
+	static final Logger logger = LoggerFactory.getLogger(OtxBusFrame.class);
 
 	/**
 	 * API to return frame data

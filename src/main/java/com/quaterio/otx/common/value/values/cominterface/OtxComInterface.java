@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.cominterface;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;
 import com.quaterio.otx.common.value.values.core.OtxFloat;
@@ -78,6 +78,6 @@ public interface OtxComInterface extends OtxValue {
 	 /**
 	  * Implicitly public, static and final, so every implementation shares this logger.
 	  */
-	 public static final Logger2 logger = LoggerFactory.getLogger(OtxComInterface.class);
+	 public static final Logger logger = LoggerFactory.getLogger(OtxComInterface.class);
 	
 }

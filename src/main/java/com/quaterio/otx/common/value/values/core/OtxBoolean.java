@@ -1,6 +1,5 @@
 package com.quaterio.otx.common.value.values.core;
 
-import com.example.OtxValueDefaults;
 import com.quaterio.diagnostics.runtime.types.BooleanValue;
 import com.quaterio.otx.common.datatype.OtxRawType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -167,7 +166,7 @@ public enum OtxBoolean implements BooleanValue, OtxValue, OtxComparable<OtxBoole
 
     @Override
     public OtxBoolean compare(OtxValue value) {
-        return OtxValueDefaults.$default$compare(this, value);
+        return isEqualTo(value);
     }
 
     /**

@@ -214,7 +214,7 @@ public class OtxFloat extends OtxNumeric implements DoubleValue, OtxPersistence
    }
 
    @Override
-   public OtxDataType getOtxDataType2()
+   public OtxDataType getOtxDataType_2()
    {
       return getOtxDataType();
    }

@@ -325,7 +325,7 @@ public class OtxInteger extends OtxNumeric implements LongValue, OtxCountable, O
    }
 
    @Override
-   public OtxDataType getOtxDataType2()
+   public OtxDataType getOtxDataType_2()
    {
       return getOtxDataType();
    }

@@ -186,7 +186,7 @@ public class OtxList<T extends OtxValue> extends OtxCollection implements
 		// dropped.
 		ArrayList<T> removedElements = new ArrayList<T>(values);
 		this.values.clear();
-		notifyObservers(new ListRemoveEvent<T>(this, removedElements));
+		notifyObservers(new ListRemoveEvent(this, removedElements));
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class OtxList<T extends OtxValue> extends OtxCollection implements
 			
 			values.addAll(other.getListValue());
 		}
-		notifyObservers(new ListConcatenateEvent<T>(this, otherList));
+		notifyObservers(new ListConcatenateEvent(this, otherList));
 	}
 
 	/**
@@ -257,7 +257,7 @@ public class OtxList<T extends OtxValue> extends OtxCollection implements
 		// Validation runs before addAll, so a rejected batch leaves the list unchanged.
 		validateElements(toAppend);
 		values.addAll(toAppend);
-		notifyObservers(new ListAppendEvent<T>(this, toAppend));
+		notifyObservers(new ListAppendEvent(this, toAppend));
 	}
 
 	/**
@@ -451,7 +451,7 @@ public class OtxList<T extends OtxValue> extends OtxCollection implements
 		// Elements are validated before the index, so a bad element is reported even when the
 		// index is also bad. An index equal to the size appends.
 		values.addAll(validateIndex(index), toInsert);
-		notifyObservers(new ListInsertEvent<T>(this, toInsert, index));
+		notifyObservers(new ListInsertEvent(this, toInsert, index));
 	}
 	
 	/**
@@ -597,7 +597,7 @@ public class OtxList<T extends OtxValue> extends OtxCollection implements
 			removedElements.add(e);
 		}
 		
-		notifyObservers(new ListRemoveEvent<T>(this, removedElements));
+		notifyObservers(new ListRemoveEvent(this, removedElements));
 	}
 	
 	/**
@@ -643,7 +643,7 @@ public class OtxList<T extends OtxValue> extends OtxCollection implements
 		// IndexOutOfBoundsException.
 		final T oldVal = values.set(validateIndex(index), value);
 		
-		notifyObservers(new ListSetEvent<T>(this, value, oldVal, index));
+		notifyObservers(new ListSetEvent(this, value, oldVal, index));
 	}
 	
 	/**

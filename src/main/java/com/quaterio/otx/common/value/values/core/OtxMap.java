@@ -228,7 +228,7 @@ public class OtxMap<K extends OtxCountable, V extends OtxValue> extends OtxColle
 		// The snapshot is taken before clearing so the remove event carries the dropped pairs.
 		Map<K, V> oldValues = new HashMap<K, V>(values);
 		values.clear();
-		notifyObservers(new MapRemoveEvent<K, V>(this, oldValues));
+		notifyObservers(new MapRemoveEvent(this, oldValues));
 	}
 
 	/**
@@ -537,7 +537,7 @@ public class OtxMap<K extends OtxCountable, V extends OtxValue> extends OtxColle
 	public void put(Map<K, V> items) {
 		Map<K, V> changedItems = putInternally(items);
 		// The event carries both the items put and the values they replaced.
-		notifyObservers(new MapPutEvent<K, V>(this, items, changedItems));
+		notifyObservers(new MapPutEvent(this, items, changedItems));
 	}
 
 	/**
@@ -570,7 +570,7 @@ public class OtxMap<K extends OtxCountable, V extends OtxValue> extends OtxColle
 			V oldVal = values.remove(key);
 			oldValues.put(key, oldVal);
 		}
-		notifyObservers(new MapRemoveEvent<K, V>(this, oldValues));
+		notifyObservers(new MapRemoveEvent(this, oldValues));
 	}
 
 	/**
@@ -734,6 +734,6 @@ public class OtxMap<K extends OtxCountable, V extends OtxValue> extends OtxColle
 			}
 		}
 
-		notifyObservers(new MapJoinEvent<K, V>(this, toJoin, oldValues));
+		notifyObservers(new MapJoinEvent(this, toJoin, oldValues));
 	}
 }

@@ -1,6 +1,5 @@
 package com.quaterio.otx.common.value.values.core;
 
-import com.example.OtxValueDefaults;
 import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.comparable.OtxComparable;
@@ -80,7 +79,7 @@ public abstract class OtxNumeric implements OtxValue, OtxComparable<OtxNumeric>,
 
     @Override
     public OtxBoolean compare(OtxValue other) {
-        return OtxValueDefaults.$default$compare(this, other);
+        return isEqualTo(other);
     }
 
     /**
@@ -415,7 +414,7 @@ public abstract class OtxNumeric implements OtxValue, OtxComparable<OtxNumeric>,
 
     @Override
     public OtxDataType2 getOtxDataType() {
-        return OtxValueDefaults.$default$getOtxDataType(this);
+        return getOtxDataType_2();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.quaterio.otx.common.value.values.core;
 
-import com.example.OtxValueDefaults;
 import com.quaterio.diagnostics.runtime.types.StringValue;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.OtxRawType;
@@ -522,7 +521,7 @@ public class OtxString
 
     @Override
     public OtxBoolean compare(OtxValue other) {
-        return OtxValueDefaults.$default$compare(this, other);
+        return isEqualTo(other);
     }
 
     @Override

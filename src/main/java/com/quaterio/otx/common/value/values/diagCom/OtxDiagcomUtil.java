@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.diagCom;
 
-import com.example.Logger2;
-import com.example.LoggerProvider;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.diagCom.DiagComAdapter;
 import com.quaterio.otx.common.value.values.core.OtxList;
 import com.quaterio.otx.common.value.values.core.OtxString;
@@ -11,8 +11,8 @@ import com.quaterio.otx.common.value.values.diagDataBrowsing.enumeration.ComChan
  * Static access point for com channel lookups.
  */
 public class OtxDiagcomUtil {
-    private static final Logger2 logger =
-            LoggerProvider.getLogger(OtxDiagcomUtil.class);
+    private static final Logger logger =
+            LoggerFactory.getLogger(OtxDiagcomUtil.class);
 
     /**
      * Plain delegate to the adapter. A null adapter raises NullPointerException.

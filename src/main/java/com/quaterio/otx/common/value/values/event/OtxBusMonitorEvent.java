@@ -106,7 +106,7 @@ public class OtxBusMonitorEvent implements OtxEvent
 	 */
 	@Override
 	public OtxDataType2 getOtxDataType() {
-		return getDataType();
+		return getOtxDataType_2();
 	}
 
 	/**
@@ -244,7 +244,7 @@ public class OtxBusMonitorEvent implements OtxEvent
 		return new OtxString("Bus Monitor Event");
 	}
 	@Override
-	public OtxDataType getDataType() {
+	public OtxDataType getOtxDataType_2() {
 		// Every event class shown reports the same Event type, so the isXxxEvent queries are the
 		// only way to tell kinds apart.
 		return EventHandlingTypes.Event;

@@ -83,7 +83,7 @@ public class OtxMonitorChangeEvent implements OtxEvent
 	 */
 	@Override
 	public OtxDataType2 getOtxDataType() {
-		return getDataType();
+		return getOtxDataType_2();
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class OtxMonitorChangeEvent implements OtxEvent
 		return I18NEventx.getString("MonitorEvent");
 	}
 	@Override
-	public OtxDataType getDataType() {
+	public OtxDataType getOtxDataType_2() {
 		return EventHandlingTypes.Event;
 	}
 }

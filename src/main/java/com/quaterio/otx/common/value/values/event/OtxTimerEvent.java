@@ -43,7 +43,7 @@ public class OtxTimerEvent implements OtxEvent
 	 */
 	@Override
 	public OtxDataType2 getOtxDataType() {
-		return getDataType();
+		return getOtxDataType_2();
 	}
 
 	/* (non-Javadoc)
@@ -159,7 +159,7 @@ public class OtxTimerEvent implements OtxEvent
 		return I18NEventx.getString("TimerEvent");
 	}
 	@Override
-	public OtxDataType getDataType() {
+	public OtxDataType getOtxDataType_2() {
 		// This is the same Event type as every other event class, so kinds are told apart only
 		// through the isXxxEvent queries.
 		return EventHandlingTypes.Event;

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.externalServiceProvider;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.values.core.OtxString;
 import com.quaterio.otx.common.value.values.externalServiceProvider.parameter.OtxServiceParameter;
 
@@ -11,7 +11,7 @@ import com.quaterio.otx.common.value.values.externalServiceProvider.parameter.Ot
  */
 public class OtxServiceSignature {
 
-    public static Logger2 logger = LoggerFactory.getLogger(OtxServiceSignature.class);
+    public static Logger logger = LoggerFactory.getLogger(OtxServiceSignature.class);
 
     private OtxString id;
 

@@ -1,6 +1,5 @@
 package com.quaterio.otx.common.value.values.file;
 
-import com.example.FileContentReader;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;
 import com.quaterio.otx.common.value.values.core.OtxByteField;
@@ -251,10 +250,9 @@ public class OtxFileUtility {
 		}
 		else {
 			try {
-				content = FileContentReader.read(file,
+				content = new String(java.nio.file.Files.readAllBytes(file.toPath()),
 						Charset.forName(handle.getEncodingtype()
-								.getStringValue()))
-						.getContent();
+								.getStringValue()));
 			}
 			catch (SecurityException e) {
 				throw new OtxFileLockException(

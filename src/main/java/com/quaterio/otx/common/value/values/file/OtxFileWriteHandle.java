@@ -180,9 +180,8 @@ public class OtxFileWriteHandle extends OtxFileHandle {
         return "FileWriteHandle [file = "+EnvironmentAdapter.Util.getURI(filePath, envAdapter).toString()+ " ]";
     }
 
-    @Override
     public OtxDataType getDeclaredOtxDataType() { return FileTypes.OtxFileWriteHandle; }
 
     @Override
-    public OtxDataType2 getOtxDataType() {return getDeclaredOtxDataType();}
+    public OtxDataType getOtxDataType() {return getDeclaredOtxDataType();}
 }

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.i18n;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.adapter.i18n.I18nAdapter;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -30,7 +30,7 @@ import java.util.ResourceBundle;
  */
 public class Otxi18nTerm {
 
-	private static final Logger2 logger = LoggerFactory.getLogger(Otxi18nTerm.class);
+	private static final Logger logger = LoggerFactory.getLogger(Otxi18nTerm.class);
 	
 	/**
 	 * Constant value for translation precedence.

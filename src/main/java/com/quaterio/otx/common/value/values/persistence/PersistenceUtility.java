@@ -2,8 +2,8 @@ package com.quaterio.otx.common.value.values.persistence;
 
 import static com.quaterio.otx.common.value.values.persistence.constants.PersistenceConstants.*;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -32,7 +32,7 @@ import com.quaterio.otx.common.variable.OtxVariable;
  * the execution configuration.
  */
 public class PersistenceUtility {
-	private static Logger2 logger=LoggerFactory.getLogger(PersistenceUtility.class);
+	private static Logger logger=LoggerFactory.getLogger(PersistenceUtility.class);
 	private static final Object lockObject= new Object();
 	
 	/**

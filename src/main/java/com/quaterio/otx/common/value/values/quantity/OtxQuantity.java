@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.quantity;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.IName;
 import com.quaterio.otx.common.datatype.OtxDataType;
@@ -29,7 +29,7 @@ import javax.measure.UnconvertibleException;
 public class OtxQuantity extends OtxNumeric 
 		implements IName, OtxPersistence 
 {
-    private static Logger2		logger	= LoggerFactory.getLogger(OtxQuantity.class);
+    private static Logger		logger	= LoggerFactory.getLogger(OtxQuantity.class);
 	
 		/**
 		 * Uses the default value and default unit, with no display precision set.

@@ -1,9 +1,9 @@
 package com.quaterio.otx.common.value.values.quantity;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.Ordered;
-import com.example.UomUnit;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import javax.measure.Quantity;
+import javax.measure.Unit;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.quantities.QuantityTypes;
 import com.quaterio.otx.common.value.OtxValue;
@@ -26,7 +26,7 @@ import java.util.Set;
  */
 public class OtxUnit implements OtxValue, OtxPersistence, Iterable<OtxUnitGroup> {
 	
-	private static Logger2 logger = LoggerFactory.i(OtxUnit.class);
+	private static Logger logger = LoggerFactory.getLogger(OtxUnit.class);
 	
 	public static final OtxUnit DEFAULT_UNIT = OtxUnit.create().finish();
 	
@@ -41,7 +41,7 @@ public class OtxUnit implements OtxValue, OtxPersistence, Iterable<OtxUnitGroup>
 	private final double factorToSiUnit;
 	private final double offsetToSiUnit;
 	private final PhysicalDimension physicalDimension;
-	private final UomUnit<?> uomUnit;
+	private final Unit<?> uomUnit;
 	
 	public OtxUnit(String shortName, String displayName, double factorToSiUnit, double offsetToSiUnit, PhysicalDimension physicalDimension) {
 		if (shortName == null) {
@@ -68,7 +68,7 @@ public class OtxUnit implements OtxValue, OtxPersistence, Iterable<OtxUnitGroup>
 		return new OtxUnitBuilder();
 	}
 	
-	private <T extends Ordered<T>> UomUnit<T> createUomUnit(String shortName, String displayName, double factorToSiUnit, double offsetToSiUnit, PhysicalDimension physicalDimension) {
+	private <T extends Quantity<T>> Unit<T> createUomUnit(String shortName, String displayName, double factorToSiUnit, double offsetToSiUnit, PhysicalDimension physicalDimension) {
 		return OtxUnitUtil.buildUomUnit(shortName, displayName, factorToSiUnit, offsetToSiUnit, physicalDimension);
 	}
 	
@@ -138,7 +138,7 @@ public class OtxUnit implements OtxValue, OtxPersistence, Iterable<OtxUnitGroup>
 		return unitGroups;
 	}
 		
-	public UomUnit<?> getUomUnit() {
+	public Unit<?> getUomUnit() {
 		return uomUnit;
 	}
 	

@@ -1,13 +1,13 @@
 package com.quaterio.otx.common.value.values.quantity;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.UnitConverter;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import javax.measure.UnitConverter;
 import com.quaterio.otx.common.value.values.core.OtxFloat;
 
 public class OtxUnitConverter {
 	
-	private static Logger2 logger = LoggerFactory.i(OtxUnitConverter.class);
+	private static Logger logger = LoggerFactory.getLogger(OtxUnitConverter.class);
 	
 	private UnitConverter converter;
 

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.quantity;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.values.quantity.exception.OtxInvalidConversionException;
 import com.quaterio.otx.common.value.values.quantity.exception.OtxUnknownUnitException;
 import com.quaterio.otx.common.value.values.quantity.serialization.BaseUnitsSerializer;
@@ -21,7 +21,7 @@ public class UnitManager {
 	public static final String BASE_UNITS_FILE_NAME = "baseUnits.json";
 	public static final String LOCATION_TO_UNIT_FILE_NAME = "locationToUnit.json";
 	
-	private static Logger2 logger = LoggerFactory.i(UnitManager.class);
+	private static Logger logger = LoggerFactory.getLogger(UnitManager.class);
 	
 	private final Map<String, OtxUnit> locationToUnit = new HashMap<>();
 	private final Map<String, OtxUnitGroup> locationToUnitGroup = new HashMap<>();

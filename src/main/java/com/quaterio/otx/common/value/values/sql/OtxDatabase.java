@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.sql;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.OtxEventListener;
@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class OtxDatabase implements OtxValue {
 
-	static final Logger2 logger = LoggerFactory.getLogger(OtxDatabase.class);
+	static final Logger logger = LoggerFactory.getLogger(OtxDatabase.class);
 	/**
 	 * getQueryHandler exposes this same handler.
 	 */

@@ -1,7 +1,7 @@
 package com.quaterio.otx.util.enc.filemanager.impl;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.util.enc.filemanager.WinZipAesParameters;
 import com.quaterio.otx.util.enc.filemanager.WinZipAesParametersNoCRC;
 

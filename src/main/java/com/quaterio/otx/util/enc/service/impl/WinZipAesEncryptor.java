@@ -1,7 +1,7 @@
 package com.quaterio.otx.util.enc.service.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.util.enc.dto.ArchiveParameters;
 import com.quaterio.otx.util.enc.filemanager.impl.EncDriver;
 import com.quaterio.otx.util.enc.filemanager.impl.ZipParameter;
@@ -33,7 +33,7 @@ import java.util.List;
  * Zip-based EncService; archives are read with UTF-8 entry names.
  */
 public class WinZipAesEncryptor implements EncService<ArchiveParameters> {
-	private static final Logger2 logger = LoggerFactory
+	private static final Logger logger = LoggerFactory
 			.getLogger(WinZipAesEncryptor.class);
 	public static final Charset DEFAULT_CHARSET = Charset.forName("UTF-8");
 

@@ -1,7 +1,7 @@
 package com.quaterio.otx.util.ptx.service.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.util.enc.filemanager.impl.loader.PtxJarStreamHandler;
 import com.quaterio.otx.util.file.filemanager.ClassNameUtil;
 import com.quaterio.otx.util.ptx.service.JarLoaderService;
@@ -23,7 +23,7 @@ public class PtxJarLoaderServiceImpl implements JarLoaderService {
 
 	private static final long serialVersionUID = 3033065762526112768L;
 
-	private static final Logger2 logger = LoggerFactory.getLogger(PtxJarLoaderServiceImpl.class);
+	private static final Logger logger = LoggerFactory.getLogger(PtxJarLoaderServiceImpl.class);
 
 	private static final String CLASS_FILE_EXTENSION = ".class";
 

@@ -1,7 +1,7 @@
 package com.quaterio.otx.util.ptx.service.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.util.enc.filemanager.impl.loader.PtxJarClassLoader;
 import com.quaterio.otx.util.enc.filemanager.impl.loader.PtxJarStreamHandler;
 import com.quaterio.otx.util.ptx.param.PTXResourceInParam;
@@ -16,7 +16,7 @@ public class PtxJarResourceManagerImpl implements PTXResourceManager {
 
 	private static final long serialVersionUID = 6755613705865417267L;
 
-	private static final Logger2 logger = LoggerFactory.getLogger(PtxJarResourceManagerImpl.class);
+	private static final Logger logger = LoggerFactory.getLogger(PtxJarResourceManagerImpl.class);
 
 	private ClassLoader loader;
 

@@ -47,7 +47,7 @@ public enum BusMonitorModesEnum implements OtxEnum<BusMonitorModesEnum> {
 			 * Returns BusMonitorModes default enumeration.
 			 */
 			@Override
-			public OtxValue getDefaultValue() {
+			public BusMonitorModesEnum getDefaultValue() {
 				// Delegating to the typed default keeps both defaults the same.
 				return getTypedDefaultValue();
 			}
@@ -75,7 +75,7 @@ public enum BusMonitorModesEnum implements OtxEnum<BusMonitorModesEnum> {
 
 	@Override
 	public OtxDataType2 getOtxDataType() {
-		return getDataType();
+		return getOtxDataType_2();
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public enum BusMonitorModesEnum implements OtxEnum<BusMonitorModesEnum> {
 	}
 
 	@Override
-	public OtxDataType getDataType() {
+	public OtxDataType getOtxDataType_2() {
 		return BusMonitorTypes.BusMonitorModes;
 	}
 

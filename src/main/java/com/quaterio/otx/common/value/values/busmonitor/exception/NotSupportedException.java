@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.busmonitor.exception;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 
 /**
@@ -14,7 +14,7 @@ public class NotSupportedException extends OtxBusMonitoringException {
 	 * Changing this breaks deserialization of instances serialized with the current value.
 	 */
 	private static final long serialVersionUID = 1L;
-	private static final Logger2 logger = LoggerFactory.getLogger(NotSupportedException.class);
+	private static final Logger logger = LoggerFactory.getLogger(NotSupportedException.class);
 
 	/**
 	 * Creates a new <code>NotSupportedException</code>

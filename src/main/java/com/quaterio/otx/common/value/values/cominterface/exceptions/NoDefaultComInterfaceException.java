@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.cominterface.exceptions;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.comInterface.ComInterfaceTypes;
 
@@ -17,7 +17,7 @@ public class NoDefaultComInterfaceException
 	 */
 	private static final long serialVersionUID = 1L;
 
-	private static final Logger2 logger = LoggerFactory.getLogger(NoDefaultComInterfaceException.class);
+	private static final Logger logger = LoggerFactory.getLogger(NoDefaultComInterfaceException.class);
 
 	/**
 	 * Lets a caller or subclass supply its own OTX type instead of

@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.core.path;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class OtxPath implements Iterable<PathElement>{
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(OtxPath.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(OtxPath.class);
 
     private List<PathElement> childrenPaths = new ArrayList<PathElement>();
 

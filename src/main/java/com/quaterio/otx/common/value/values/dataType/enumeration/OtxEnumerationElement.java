@@ -1,9 +1,7 @@
 package com.quaterio.otx.common.value.values.dataType.enumeration;
 
-import com.example.EventLogger;
-import com.example.EventLoggerFactory;
-import com.example.OtxValueDefaults;
-import com.example.PersistableDefaults;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.datatype.DataTypeTypes;
 import com.quaterio.otx.common.value.OtxEnum;
@@ -20,7 +18,7 @@ import com.quaterio.otx.common.value.values.core.OtxString;
  */
 public class OtxEnumerationElement implements OtxEnum<OtxEnumerationElement>
 {
-    private static final EventLogger logger = EventLoggerFactory.forClass( OtxEnumerationElement.class );
+    private static final Logger logger = LoggerFactory.getLogger( OtxEnumerationElement.class );
 
     private OtxString id;
     private OtxString enumerationLiteralName;
@@ -62,7 +60,7 @@ public class OtxEnumerationElement implements OtxEnum<OtxEnumerationElement>
 
     @Override
     public OtxBoolean compare( OtxValue value ) {
-        return OtxValueDefaults.compare(this, value);
+        return isEqualTo(value);
     }
 
     // Signature names from a different source are compared without their package prefix
@@ -226,7 +224,7 @@ public class OtxEnumerationElement implements OtxEnum<OtxEnumerationElement>
 
             @Override
             public boolean isPersistable() {
-                return PersistableDefaults.isPersistable(this);
+                return true;
             }
 
             public void setEnumerationLiteralName(OtxString enumerationLiteralName) {

@@ -1,8 +1,7 @@
 package com.quaterio.otx.common.value.values.dataType.enumeration;
 
-import com.example.EventLogger;
-import com.example.EventLoggerFactory;
-import com.example.OtxValueDefaults;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.datatype.DataTypeTypes;
 import com.quaterio.otx.common.value.OtxValue;
@@ -20,7 +19,7 @@ import java.util.Set;
  */
 public class OtxEnumerationSignature implements OtxValue {
 
-    private static final EventLogger logger = EventLoggerFactory.forClass( OtxEnumerationSignature.class );
+    private static final Logger logger = LoggerFactory.getLogger( OtxEnumerationSignature.class );
 
     /**
      * Insertion order is kept, so entry lists and lookups follow the order of addElement calls.
@@ -49,7 +48,7 @@ public class OtxEnumerationSignature implements OtxValue {
 
     @Override
     public OtxBoolean compare( OtxValue value ) {
-        return OtxValueDefaults.compare(this, value);
+        return isEqualTo(value);
     }
 
     @Override

@@ -46,7 +46,7 @@ public enum McdResponseTypesEnum implements OtxEnum<McdResponseTypesEnum> {
 			}
 			
 			@Override
-			public OtxValue getDefaultValue() {
+			public McdResponseTypesEnum getDefaultValue() {
 				return getTypedDefaultValue();
 			}
 
@@ -74,7 +74,7 @@ public enum McdResponseTypesEnum implements OtxEnum<McdResponseTypesEnum> {
 
 	@Override
 	public OtxDataType2 getOtxDataType() {
-		return getDataType();
+		return getOtxDataType_2();
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public enum McdResponseTypesEnum implements OtxEnum<McdResponseTypesEnum> {
 	}
 
 	@Override
-	public OtxDataType getDataType() {
+	public OtxDataType getOtxDataType_2() {
 		return DiagDataBrowsingPlusTypes.McdResponseType;
 	}
 

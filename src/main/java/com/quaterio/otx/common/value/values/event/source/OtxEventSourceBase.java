@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.event.source;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.event.EventHandlingTypes;
 import com.quaterio.otx.common.value.values.OtxEventListener;
@@ -19,7 +19,7 @@ import java.util.LinkedList;
  */
 public abstract class OtxEventSourceBase implements OtxEventSource
 {
-    public static final Logger2 logger = LoggerFactory.getLogger(OtxEventSourceBase.class);
+    public static final Logger logger = LoggerFactory.getLogger(OtxEventSourceBase.class);
     private OtxEventListener eventListener;
     private boolean closeAfterFirstEvent;
     public boolean started;

@@ -45,7 +45,7 @@ public class AbstractExternalParameter implements OtxDatatypeProvider{
 	}
 
 	@Override
-	public OtxDataType getOtxDataType() {
+	public OtxDataType getOtxDataType_2() {
 		return dataType;
 	}
 

@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.value.values.hmi.event;
 
-import com.quaterio.diagnostics.runtime.types.DataType;
+import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.datatype.types.event.EventHandlingTypes;
@@ -59,7 +59,7 @@ public class OtxScreenEvent implements OtxEvent {
 	}
 
 	@Override
-	public DataType getOtxDataType() {
+	public OtxDataType2 getOtxDataType() {
 		return getOtxDataType_2();
 	}
 

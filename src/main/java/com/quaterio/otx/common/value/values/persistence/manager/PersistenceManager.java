@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.persistence.manager;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.persistence.dto.PersistableEntityDTO;
@@ -23,7 +23,7 @@ import lombok.SneakyThrows;
  */
 public class PersistenceManager<V extends OtxValue, T extends OtxDataType> {
 
-	private static Logger2 logger = LoggerFactory.getLogger(PersistenceManager.class);
+	private static Logger logger = LoggerFactory.getLogger(PersistenceManager.class);
 	
 	private ISerializationProcessor<V> serializationProcessor;
 	private IPersistenceService persistenceService;
@@ -74,7 +74,7 @@ public class PersistenceManager<V extends OtxValue, T extends OtxDataType> {
 			V value = variablValue.getValue();
 			
 			String serializedData = serializationProcessor.serialize(variablValue.getValue());
-			PersistableEntityDTO dto = new PersistableEntityDTO(value.getOtxDataType(),serializedData,pkg,doc,proc,variableName);
+			PersistableEntityDTO dto = new PersistableEntityDTO(value.getOtxDataType_2(),serializedData,pkg,doc,proc,variableName);
 			dto.setId(identifierProvider.getId(dto));
 			persistenceService.save(dto);
 	}

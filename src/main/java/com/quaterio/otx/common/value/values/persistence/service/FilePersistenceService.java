@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.persistence.service;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.values.persistence.dto.PersistableEntityDTO;
 import com.quaterio.otx.common.value.values.persistence.exceptions.PersistedDataDeletionFailureException;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class FilePersistenceService implements IPersistenceService
 {
-	private static final Logger2 logger = LoggerFactory.getLogger(FilePersistenceService.class);
+	private static final Logger logger = LoggerFactory.getLogger(FilePersistenceService.class);
 	private String persistenceBasePath;
 	private String persistenceDirectory;
 	private ContentCacheManager cacheManager = new ContentCacheManager();
@@ -112,7 +112,7 @@ public class FilePersistenceService implements IPersistenceService
 			if (folder.exists())
 			{
 				
-				logger.infoWithArgs("Inside delete data for {} for thread {}", persistanceStorageLocation , Thread.currentThread().getName());
+				logger.info("Inside delete data for {} for thread {}", persistanceStorageLocation , Thread.currentThread().getName());
 				boolean wasDeleted = true;
 				synchronized (lock)
 				{
@@ -125,7 +125,7 @@ public class FilePersistenceService implements IPersistenceService
 				}
 				if (!wasDeleted)
 				{
-					logger.errorWithArg("All files are not cleanly deleted from location {}", persistanceStorageLocation);
+					logger.error("All files are not cleanly deleted from location {}", persistanceStorageLocation);
 					throw new PersistedDataDeletionFailureException(
 							"All files are not cleanly deleted from location " + persistanceStorageLocation);
 				} else
@@ -134,7 +134,7 @@ public class FilePersistenceService implements IPersistenceService
 				}
 			} else
 			{
-				logger.warnWithArg(
+				logger.warn(
 						"Not able to deleteAll files from location {} because file/directory does not exist.",
 						persistanceStorageLocation);
 				// A missing storage location is reported as false, not as an exception.
@@ -147,7 +147,7 @@ public class FilePersistenceService implements IPersistenceService
 			throw deleteFailure;
 		} catch (Exception exception)
 		{
-			logger.errorWithArg("Failed to delete all files from location {}", persistanceStorageLocation);
+			logger.error("Failed to delete all files from location {}", persistanceStorageLocation);
 			throw new PersistedDataDeletionFailureException(
 					"Failed to delete all files from location " + persistanceStorageLocation, exception);
 		}
@@ -179,13 +179,13 @@ public class FilePersistenceService implements IPersistenceService
 					wasDeleted = deleteFile(folder);
 					if (!wasDeleted)
 					{
-						logger.errorWithArg("Given  file {} is not cleanly deleted {}", filePath);
+						logger.error("Given  file {} is not cleanly deleted {}", filePath);
 						throw new PersistedDataDeletionFailureException(
 								"Given  file {} is not cleanly deleted " + persistanceStorageLocation);
 					}
 				} else
 				{
-					logger.warnWithArgs(
+					logger.warn(
 							"Not able to delete file {} from  {} because file/directory does not exist.",
 							persistDTO.getId() + ".json" , persistanceStorageLocation);
 				}
@@ -196,7 +196,7 @@ public class FilePersistenceService implements IPersistenceService
 			throw deleteFailure;
 		} catch (Exception exception)
 		{
-			logger.errorWithArg("Failed to delete file from location {}", persistanceStorageLocation);
+			logger.error("Failed to delete file from location {}", persistanceStorageLocation);
 			throw new PersistedDataDeletionFailureException(
 					"Failed to delete file from location " + persistanceStorageLocation, exception);
 		}

@@ -19,7 +19,7 @@ public class OtxPersistenceUtil {
 		if (OtxGenericType.class.isInstance(type)) {
 			persitable = false;
 			OtxGenericType<?> genericType = (OtxGenericType<?>) type;
-			List<OtxDataType> typeArgs = genericType.getTypeArguments();
+			List<? extends OtxDataType> typeArgs = genericType.getTypeArguments();
 			for (OtxDataType tagp : typeArgs) {
 				persitable = isPersistable(tagp);
 				// Stop at the first argument that is not persistable, because the result is

@@ -1,8 +1,7 @@
 package com.quaterio.otx.common.value.values.quantity.serialization;
 
-import com.example.FileIo;
-import com.example.GsonBuilder;
-import com.example.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.quaterio.otx.common.value.values.persistence.serialization.helper.ConfigBasedSrlznAdaptersRegistry;
 import com.quaterio.otx.common.value.values.persistence.serialization.util.SerializationUtil;
 import com.quaterio.otx.common.value.values.quantity.OtxUnit;
@@ -29,10 +28,11 @@ public class BaseUnitsSerializer {
 		SerializationUtil.registerSerializationAdapters(cbsar, gsonBuilder);
 	}
 
+	@lombok.SneakyThrows
 	public Map<PhysicalDimension, OtxUnit> deserialize(String filePath) {
 
 		File file = new File(filePath);
-		byte[] jsonBytes = FileIo.readBytes(file);
+		byte[] jsonBytes = java.nio.file.Files.readAllBytes(file.toPath());
 
 		// Decodes with the platform default charset, the same one getBytes() uses in serialize. A
 		// file written where the default differs may not read back correctly.
@@ -48,6 +48,7 @@ public class BaseUnitsSerializer {
 		return map;
 	}
 
+	@lombok.SneakyThrows
 	public void serialize(Map<PhysicalDimension, OtxUnit> parsedMap, String filePath) {
 
 		GsonBuilder gsonBuilder = this.gsonBuilder;
@@ -64,6 +65,6 @@ public class BaseUnitsSerializer {
 		File file = new File(filePath);
 		byte[] jsonBytes = json.getBytes();
 
-		FileIo.writeBytes(jsonBytes, file);
+		java.nio.file.Files.write(file.toPath(), jsonBytes);
 	}
 }

@@ -1,8 +1,7 @@
 package com.quaterio.otx.common.value.values.quantity.serialization;
 
-import com.example.FileIo;
-import com.example.GsonBuilder;
-import com.example.TypeToken;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.quaterio.otx.common.value.values.persistence.serialization.helper.ConfigBasedSrlznAdaptersRegistry;
 import com.quaterio.otx.common.value.values.persistence.serialization.util.SerializationUtil;
 import com.quaterio.otx.common.value.values.quantity.OtxUnit;
@@ -28,10 +27,11 @@ public class LocationToUnitSerializer {
 		SerializationUtil.registerSerializationAdapters(cbsar, gsonBuilder);
 	}
 
+	@lombok.SneakyThrows
 	public Map<String, OtxUnit> deserialize(String filePath) {
 
 		File file = new File(filePath);
-		byte[] jsonBytes = FileIo.readBytes(file);
+		byte[] jsonBytes = java.nio.file.Files.readAllBytes(file.toPath());
 
 		// Read with the platform default charset, the same one getBytes() uses when writing.
 		String json = new String(jsonBytes, Charset.defaultCharset());
@@ -45,6 +45,7 @@ public class LocationToUnitSerializer {
 		return map;
 	}
 
+	@lombok.SneakyThrows
 	public void serialize(Map<String, OtxUnit> parsedMap, String filePath) {
 
 		TypeToken<Map<String, OtxUnit>> typeToken = new TypeToken<Map<String, OtxUnit>>() {
@@ -56,6 +57,6 @@ public class LocationToUnitSerializer {
 		File file = new File(filePath);
 		byte[] jsonBytes = json.getBytes();
 
-		FileIo.writeBytes(jsonBytes, file);
+		java.nio.file.Files.write(file.toPath(), jsonBytes);
 	}
 }

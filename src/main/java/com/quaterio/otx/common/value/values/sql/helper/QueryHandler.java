@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.value.values.sql.helper;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxGenericType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.util.OtxDataTypes;

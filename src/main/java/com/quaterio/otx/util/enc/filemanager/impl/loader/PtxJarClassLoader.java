@@ -1,8 +1,7 @@
 package com.quaterio.otx.util.enc.filemanager.impl.loader;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
-import com.example.StreamBytes;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.util.file.filemanager.ClassNameUtil;
 
 import java.io.IOException;
@@ -38,9 +37,9 @@ public class PtxJarClassLoader extends OtxZipLoader {
 		InputStream inStream = null;
 		try {
 			inStream = connection.getInputStream();
-			classBytes = StreamBytes.readAll(inStream);
+			classBytes = inStream.readAllBytes();
 		} catch (IOException ex) {
-			logger.errorWithArgument("Failed to read bytes for file ", connection, ex);
+			logger.error("Failed to read bytes for file ", connection, ex);
 		} finally {
 			if (inStream != null) {
 				// An IOException from close propagates to findClass.
@@ -81,7 +80,7 @@ public class PtxJarClassLoader extends OtxZipLoader {
 			Class<?> clazz = defineClass(name, classBytes, 0, classBytes.length);
 			return clazz;
 		}catch(IOException e){
-			logger.errorWithArgument("Failed while reading class {} bytes from jar file", name, e);
+			logger.error("Failed while reading class {} bytes from jar file", name, e);
 			// Read errors become ClassNotFoundException, and the IOException is kept as the cause.
 			throw new ClassNotFoundException("Failed while reading class " + name + " bytes from jar file", e);
 		}

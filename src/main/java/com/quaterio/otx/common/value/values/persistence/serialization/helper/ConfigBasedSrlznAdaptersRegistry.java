@@ -1,10 +1,10 @@
 package com.quaterio.otx.common.value.values.persistence.serialization.helper;
 
-import com.example.Gson;
-import com.example.GsonBuilder;
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.reflect.TypeToken;
 import com.quaterio.otx.common.value.values.persistence.serialization.dto.SerializationAdapaterDataDto;
 
 import java.io.BufferedReader;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class ConfigBasedSrlznAdaptersRegistry implements ISerlznTypeAdaptersRegistry{
 
-	private static Logger2 logger	= LoggerFactory.getLogger(ConfigBasedSrlznAdaptersRegistry.class);
+	private static Logger logger	= LoggerFactory.getLogger(ConfigBasedSrlznAdaptersRegistry.class);
 	
 	/**
 	 * Keyed by type class. For each type the first entry, from config or registration, wins.

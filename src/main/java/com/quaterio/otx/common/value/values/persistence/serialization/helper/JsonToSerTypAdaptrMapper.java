@@ -1,11 +1,11 @@
 package com.quaterio.otx.common.value.values.persistence.serialization.helper;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.TypeAdapter;
-import com.example.JsonReader2;
-import com.example.JsonToken;
-import com.example.JsonWriter;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 import com.quaterio.otx.common.value.values.persistence.serialization.dto.SerializationAdapaterDataDto;
 import com.quaterio.otx.util.reflection.ReflectionUtil;
 
@@ -22,7 +22,7 @@ public class JsonToSerTypAdaptrMapper extends TypeAdapter<SerializationAdapaterD
 	 * Builds registry entries from config objects whose keys are typeClass, serializationAdapter,
 	 * deserializationAdapter and isHierarchalAdapter.
 	 */
-	private static Logger2 logger = LoggerFactory.getLogger(JsonToSerTypAdaptrMapper.class);
+	private static Logger logger = LoggerFactory.getLogger(JsonToSerTypAdaptrMapper.class);
 
 	private static final String typeClass = "typeClass";
 	private static final String serializationAdapter = "serializationAdapter";
@@ -39,7 +39,7 @@ public class JsonToSerTypAdaptrMapper extends TypeAdapter<SerializationAdapaterD
 
 	@Override
 	@SneakyThrows
-	public SerializationAdapaterDataDto read(JsonReader2 in) {
+	public SerializationAdapaterDataDto read(JsonReader in) {
 		try{
 			if (in.peek() == JsonToken.NULL) {
 				in.nextNull();

@@ -1,9 +1,9 @@
 package com.quaterio.otx.common.value.values.persistence.serialization.service;
 
-import com.example.bbb;
-import com.example.cbb;
-import com.example.rn4;
-import com.example.sn4;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.quaterio.otx.common.value.values.persistence.exceptions.DataSerializationException;
 import com.quaterio.otx.common.value.values.persistence.serialization.helper.ISerlznTypeAdaptersRegistry;
 import com.quaterio.otx.common.value.values.persistence.serialization.util.SerializationUtil;
@@ -12,17 +12,17 @@ import lombok.SneakyThrows;
 
 public class JsonSerlznProcessor<V> implements ISerializationProcessor<V> {
 
-	private sn4 gsonBuilder;
+	private GsonBuilder gsonBuilder;
 	
 	private ISerlznTypeAdaptersRegistry typeAdapterRegsitry;
-	private static bbb logger = cbb.i(JsonSerlznProcessor.class);
+	private static Logger logger = LoggerFactory.getLogger(JsonSerlznProcessor.class);
 	
 	private static volatile JsonSerlznProcessor processor = null;
 	
 	private JsonSerlznProcessor(ISerlznTypeAdaptersRegistry typeAdapterRegsitry){				
-		sn4 builder = new sn4();
-		builder.c();
-		builder.g();
+		GsonBuilder builder = new GsonBuilder();
+		builder.serializeNulls();
+		builder.enableComplexMapKeySerialization();
 		this.gsonBuilder = builder;		
 		this.typeAdapterRegsitry = typeAdapterRegsitry;
 		
@@ -43,7 +43,7 @@ public class JsonSerlznProcessor<V> implements ISerializationProcessor<V> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public V desrialize(String paramString) throws DataSerializationException {				
-		rn4 gson = this.gsonBuilder.b();
+		Gson gson = this.gsonBuilder.create();
 		String typeName = null;
 		if(paramString !=null){
 			
@@ -60,9 +60,9 @@ public class JsonSerlznProcessor<V> implements ISerializationProcessor<V> {
 				if(!"null".equals(values[1])){
 					try {
 						typeName = values[0];
-						return gson.k(values[1], JsonSerlznProcessor.class.getClassLoader().loadClass(values[0]));
+						return gson.fromJson(values[1], JsonSerlznProcessor.class.getClassLoader().loadClass(values[0]));
 					} catch (Exception e) {
-						logger.x("Failed during deserializing the object for type {} paramString {}", typeName, paramString);
+						logger.error("Failed during deserializing the object for type {} paramString {}", typeName, paramString);
 						throw new DataSerializationException("Failed during deserializing the object for type "+typeName+" for paramString "+paramString, e);
 					}
 				}else
@@ -78,11 +78,11 @@ public class JsonSerlznProcessor<V> implements ISerializationProcessor<V> {
 		String typeName = null;
 		try {
 			typeName = SerializationUtil.getDataTypeName(object);
-			 String finalString = typeName + ":"	+ this.gsonBuilder.b().u(object, object.getClass());
-			logger.w("finalString - "+finalString +" for thread "+ Thread.currentThread().getName());
+			 String finalString = typeName + ":"	+ this.gsonBuilder.create().toJson(object, object.getClass());
+			logger.debug("finalString - "+finalString +" for thread "+ Thread.currentThread().getName());
 			return finalString;
 		} catch (Exception e) {
-			logger.z("Failed during serializing the object for type {} ", typeName);
+			logger.error("Failed during serializing the object for type {} ", typeName);
 			throw new DataSerializationException("Failed during serializing the object for type "+ typeName, e);
 		}		
 	}

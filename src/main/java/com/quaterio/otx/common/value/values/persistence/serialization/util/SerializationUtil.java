@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.value.values.persistence.serialization.util;
 
-import com.example.sn4;
+import com.google.gson.GsonBuilder;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.OtxEnumType;
 import com.quaterio.otx.common.datatype.OtxGenericType;
@@ -41,16 +41,16 @@ public class SerializationUtil {
 	}
 	
 	
-	public static void registerSerializationAdapters(ISerlznTypeAdaptersRegistry typeAdapterRegsitry,sn4 gsonBuilder){
+	public static void registerSerializationAdapters(ISerlznTypeAdaptersRegistry typeAdapterRegsitry,GsonBuilder gsonBuilder){
 		if(typeAdapterRegsitry!=null && typeAdapterRegsitry.getSerializationTypeAdaptersMap()!=null && typeAdapterRegsitry.getSerializationTypeAdaptersMap().size()>0 && gsonBuilder!=null){		
 			
-			for(Map.Entry<Class, SerializationAdapaterDataDto> entry : typeAdapterRegsitry.getSerializationTypeAdaptersMap().entrySet()){
+			for(Map.Entry<Class<?>, SerializationAdapaterDataDto> entry : typeAdapterRegsitry.getSerializationTypeAdaptersMap().entrySet()){
 				if(entry.getValue().isHierarchalAdapter()){
-					gsonBuilder.f(entry.getKey(), entry.getValue().getSerializationAdapter());							
-					gsonBuilder.f(entry.getKey(),entry.getValue().getDeserializationAdapter());
+					gsonBuilder.registerTypeHierarchyAdapter(entry.getKey(), entry.getValue().getSerializationAdapter());							
+					gsonBuilder.registerTypeHierarchyAdapter(entry.getKey(),entry.getValue().getDeserializationAdapter());
 				}else{
-					gsonBuilder.d(entry.getKey(), entry.getValue().getSerializationAdapter());							
-					gsonBuilder.d(entry.getKey(),entry.getValue().getDeserializationAdapter());
+					gsonBuilder.registerTypeAdapter(entry.getKey(), entry.getValue().getSerializationAdapter());							
+					gsonBuilder.registerTypeAdapter(entry.getKey(),entry.getValue().getDeserializationAdapter());
 				}			
 			}
 		}

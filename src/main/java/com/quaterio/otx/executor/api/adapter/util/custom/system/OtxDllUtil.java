@@ -1,13 +1,13 @@
 package com.quaterio.otx.executor.api.adapter.util.custom.system;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.util.event.EventListener;
 import com.quaterio.otx.common.util.event.EventType;
 import com.quaterio.otx.common.util.event.ExecutionEvent;
 
 public class OtxDllUtil {
-    private static final Logger2 logger = LoggerFactory.getLogger(OtxDllUtil.class);
+    private static final Logger logger = LoggerFactory.getLogger(OtxDllUtil.class);
     
     /**
      * Non-static inner class, so creating one needs an OtxDllUtil instance.

@@ -1,15 +1,15 @@
 package com.quaterio.otx.executor.api.adapter.util.custom.system;
 
-import com.example.CommandLine;
-import com.example.DefaultExecutor;
-import com.example.Executor;
-import com.example.Gson;
-import com.example.GsonBuilder;
-import com.example.JsonReader;
-import com.example.JsonWriter;
-import com.example.Logger;
-import com.example.LoggerFactory;
-import com.example.ResultHandler;
+import org.apache.commons.exec.CommandLine;
+import org.apache.commons.exec.DefaultExecutor;
+import org.apache.commons.exec.Executor;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.apache.commons.exec.DefaultExecuteResultHandler;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.util.custom.system.ExternalProcessDestroyer;
@@ -181,7 +181,7 @@ public class OtxSystemUtil {
 
 		CommandLine cmdLine;
 		final ExternalProcessDestroyer epd = new ExternalProcessDestroyer();
-		ResultHandler resultHandler = null;
+		DefaultExecuteResultHandler resultHandler = null;
 		OtxInteger result = new OtxInteger(-1L);
 		// the last logged message is reported on failure
 		OtxString message = cmd;
@@ -193,7 +193,7 @@ public class OtxSystemUtil {
 			cmdLine.addArguments(cmd.getValue(), false);
 			message = new OtxString("Command parsed: " + cmdLine.toString());
 			logger.debug(message.getValue());
-			resultHandler = new ResultHandler();
+			resultHandler = new DefaultExecuteResultHandler();
 
 			try {
 				exec = new DefaultExecutor();

@@ -1,7 +1,7 @@
 package com.quaterio.otx.executor.api.adapter.util.custom.xmlreport;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -15,7 +15,7 @@ import org.apache.xmlbeans.XmlObject;
 
 public class XmlFileWorker {
 
-	public static final Logger2 logger = LoggerFactory.getLogger(XmlFileWorker.class);
+	public static final Logger logger = LoggerFactory.getLogger(XmlFileWorker.class);
 
 	/**
 	 * While draining the queue, a save is forced once this many milliseconds have passed since the

@@ -1,7 +1,7 @@
 package com.quaterio.otx.executor.api.adapter.util.custom.xmlreport;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -18,7 +18,7 @@ public class XmlSaveWorker {
 	/**
 	 * Fields are public because XmlSaveWorkerThread reads and updates them directly.
 	 */
-	public static final Logger2 logger = LoggerFactory.getLogger(XmlSaveWorker.class);
+	public static final Logger logger = LoggerFactory.getLogger(XmlSaveWorker.class);
 
 	/**
 	 * While draining, a save is forced once this many milliseconds have passed since the last
