@@ -50,7 +50,7 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
 			@Override
 			public void invoke(Map<String, IObservableValue> inParams,
 					MethodInvocationListener listener) {
-				Map<String, OtxParameter> paramsMap = LoaderUtil
+				Map<String, com.quaterio.otx.common.variable.OtxVariable<? extends com.quaterio.otx.common.value.OtxValue>> paramsMap = LoaderUtil
 						.convertObservableValues(inParams);
 				java.lang.reflect.Method[] lMethods = clazz.getMethods();
 				Object[] oParams;

@@ -61,7 +61,7 @@ public class LoaderUtil {
             objectEntry = itr.next();
             parameters[counter] = new OtxParameter();
             parameters[counter].setName(objectEntry.getKey());
-            parameters[counter].setOtxVariable(objectEntry.getValue());
+            parameters[counter].setOtxVariable((OtxVariable<OtxValue>) objectEntry.getValue());
             counter++;
         }
         return parameters;
@@ -100,21 +100,21 @@ public class LoaderUtil {
             if (procedureInfo.getSequence().getName().equals(procedureName)) {
                 // Out, then in-out, then in parameters are put by name, so for a shared name the
                 // in parameter wins over in-out, which wins over out.
-                final List<OtxParameterDescriptor> outputParameters = procedureInfo.getOutParameters();
+                final Collection<OtxParameterDescriptor> outputParameters = procedureInfo.getOutParameters();
                 if (outputParameters != null) {
                     outputParameters.forEach(t1 -> {
                         final OtxParameter parameter = t1.getParameter();
                         inputMap.put(parameter.getName(), parameter);
                     });
                 }
-                final List<OtxParameterDescriptor> inputOutputParameters = procedureInfo.getInOutParameters();
+                final Collection<OtxParameterDescriptor> inputOutputParameters = procedureInfo.getInOutParameters();
                 if (inputOutputParameters != null) {
                     inputOutputParameters.forEach(t1 -> {
                         final OtxParameter parameter = t1.getParameter();
                         inputMap.put(parameter.getName(), parameter);
                     });
                 }
-                final List<OtxParameterDescriptor> inputParameters = procedureInfo.getInParameters();
+                final Collection<OtxParameterDescriptor> inputParameters = procedureInfo.getInParameters();
                 if (inputParameters != null) {
                     inputParameters.forEach(i -> {
                         final OtxParameter parameter = i.getParameter();

@@ -28,9 +28,11 @@ public interface EnvironmentAdapter {
     /**
      * Return the bundle path as URI.
      * 
-     * @return the path to the bundle.
+     * @return the path to the bundle, null when the environment has no global bundle.
      */
-    public URI getExternalBundlePathURI();
+    public default URI getExternalBundlePathURI() {
+        return null;
+    }
 
     /**
      * Return working directory as specified for the execution.
@@ -43,9 +45,20 @@ public interface EnvironmentAdapter {
      * Get execution environment property from the value set defined.
      * 
      * @param property name of the property.
-     * @return value of the property.
+     * @return value of the property, null when the environment does not define it.
      */
-    public String getExecutionEnvProperty(String property);
+    public default String getExecutionEnvProperty(String property) {
+        return null;
+    }
+
+    /**
+     * Tells whether the environment supports custom unit definitions.
+     *
+     * @return false unless the environment says otherwise.
+     */
+    public default boolean isCustomUnitDefinitionSupport() {
+        return false;
+    }
     
     /**
 	 * Util class

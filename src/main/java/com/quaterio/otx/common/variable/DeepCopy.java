@@ -57,7 +57,7 @@ public class DeepCopy
             {
                 return (OtxValue) ((OtxByteField) value).clone();
             }
-            catch (CloneNotSupportedException e)
+            catch (Exception e)
             {
                 // If cloning is refused, the original byte field is returned and stays shared.
                 return value;

@@ -81,11 +81,11 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 	}
 	
 	@Override
-	public AbstractCallParameter<T> read(JsonReader in) {
-		in.e();
+	public AbstractCallParameter<T> read(JsonReader in) throws java.io.IOException {
+		in.beginObject();
 		AbstractCallParameter<T> output = null;
 		
-		if (in.v() != JsonToken.NULL) {
+		if (in.peek() != JsonToken.NULL) {
 
 			boolean isPointer = false;
 			String type = null;
@@ -132,22 +132,22 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 			}
 		}
 		
-		in.j();
+		in.endObject();
 		return output;
 	}
 
 	@Override
-	public void write(JsonWriter out, AbstractCallParameter<T> value) {
+	public void write(JsonWriter out, AbstractCallParameter<T> value) throws java.io.IOException {
 		try 
 		{
-			out.g();
+			out.beginObject();
 			if (value != null) 
 				try 
 				{
 					T callParamValue = value.getValue();
 					
-					out.q(isPointerKey).I(value.isPointer());
-					out.q(typeKey).H(value.getClass().getName());
+					out.name(isPointerKey).value(value.isPointer());
+					out.name(typeKey).value(value.getClass().getName());
 					
 					if (callParamValue != null) {
 						// The byte-array adapter writes nested JSON text, which is stored as a
@@ -156,14 +156,14 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 						if (byteArrayAdapter != null && callParamValue instanceof byte[]) {
 							
 							StringWriter stringWriter = new StringWriter();
-							out.q(valueTypeKey).H(byteArrayKey);
+							out.name(valueTypeKey).value(byteArrayKey);
 							JsonWriter jsonWriter = new JsonWriter(stringWriter);
 							byteArrayAdapter.write(jsonWriter, (byte[]) callParamValue);
-							out.q(valueKey).H(stringWriter.toString());
+							out.name(valueKey).value(stringWriter.toString());
 							jsonWriter.close();
 						} else {
-							out.q(valueTypeKey).H(callParamValue.getClass().getName());
-							out.q(valueKey).H( value.getValueString());
+							out.name(valueTypeKey).value(callParamValue.getClass().getName());
+							out.name(valueKey).value( value.getValueString());
 						}
 					}
 				} 
@@ -171,10 +171,10 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 				{
 					if (e instanceof IOException)
 						logger.error( "Failed while deserializing the object ", e);
-					out.j();
+					out.endObject();
 					throw e;
 				}
-			out.j();			
+			out.endObject();			
 		} 
 		catch (Throwable e1) 
 		{
@@ -184,7 +184,7 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 	}
 
 	private T parseValue(String valueType, String text) throws ClassNotFoundException, IllegalAccessException,
-			NoSuchMethodException, InvocationTargetException {
+			NoSuchMethodException, InvocationTargetException, java.io.IOException {
 		// Starts as the raw text. It is returned unchanged for null text and for String-compatible
 		// value types.
 		@SuppressWarnings("unchecked")
@@ -193,7 +193,7 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 			if (valueType != null && valueType.equals(byteArrayKey)) {
 				StringReader stringReader = new StringReader(text);
 				JsonReader jsonReader = new JsonReader(stringReader);
-				value = byteArrayAdapter.read(jsonReader);
+				value = (T) byteArrayAdapter.read(jsonReader);
 				jsonReader.close();
 			} else {
 				String methodName = "valueOf";

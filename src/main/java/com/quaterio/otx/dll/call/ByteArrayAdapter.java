@@ -14,19 +14,19 @@ import java.util.List;
 public class ByteArrayAdapter extends TypeAdapter<byte[]> {
 
 	@Override
-	public void write(JsonWriter out, byte[] value) {
+	public void write(JsonWriter out, byte[] value) throws java.io.IOException {
 		
-		out.f();
+		out.beginArray();
 		Byte[] original = new Byte[ value.length];
 		for ( int i=0; i<original.length; i++) 
-			out.F( original[i] = value[i]);
-		out.i();
+			out.value( original[i] = value[i]);
+		out.endArray();
 	}
 
 	@Override
-	public byte[] read(JsonReader in) {
+	public byte[] read(JsonReader in) throws java.io.IOException {
 		
-		in.c();
+		in.beginArray();
 		
 		List<Byte> list = new ArrayList<>();
 		while (in.hasNext())
@@ -39,7 +39,7 @@ public class ByteArrayAdapter extends TypeAdapter<byte[]> {
 			output[i] = list.get( i);
 		}
 
-		in.i();
+		in.endArray();
 		return output;
 	}
 }

@@ -21,24 +21,24 @@ public class ThrowableAdapter extends TypeAdapter<Throwable> {
 	private static final Logger logger = LoggerFactory.getLogger( ThrowableAdapter.class);
 	
 	@Override
-	public void write(JsonWriter out, Throwable value) {
+	public void write(JsonWriter out, Throwable value) throws java.io.IOException {
 		
-		out.g();
+		out.beginObject();
 		if (value != null) {
-			out.q(typeKey).H(value.getClass().getName());
-			out.q(messageKey).H(value.getMessage());
+			out.name(typeKey).value(value.getClass().getName());
+			out.name(messageKey).value(value.getMessage());
 		}
-		out.j();
+		out.endObject();
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Throwable read(JsonReader in) {
+	public Throwable read(JsonReader in) throws java.io.IOException {
 
-		in.e();
+		in.beginObject();
 		Throwable output = null;
 		
-		if ( in.v() != JsonToken.NULL) 
+		if ( in.peek() != JsonToken.NULL) 
 		{
 			String exceptionClassname = null, errorMessage = null; 
 			while ( in.hasNext()) 
@@ -76,7 +76,7 @@ public class ThrowableAdapter extends TypeAdapter<Throwable> {
 			}
 		}
 		
-		in.j();
+		in.endObject();
 		return output;
 	}
 }

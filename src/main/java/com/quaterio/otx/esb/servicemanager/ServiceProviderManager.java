@@ -48,7 +48,7 @@ public class ServiceProviderManager {
 	private <T> void addSessionEntry(OtxString sessionName, Map<String, IServiceProvider<T>> providerMap){
 		// Replaces any map already stored for the session; callers only call this when none
 		// exists.
-		this.getProviderMap().put(sessionName,providerMap);
+		this.<T>getProviderMap().put(sessionName,providerMap);
 	}
 
 	/**

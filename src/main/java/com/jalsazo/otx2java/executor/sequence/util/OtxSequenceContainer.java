@@ -56,6 +56,13 @@ public final class OtxSequenceContainer {
 	private OtxSequenceContainer() {
 	}
 
+	/**
+	 * A handle on the sequences of the jar at the given path; it lists the jar's sequence classes.
+	 */
+	public OtxSequenceContainer(String otxSeqPath) {
+		getOtxSequenceClassesList(otxSeqPath);
+	}
+
 	// add signatureMap
 	private static void addSignatureProcDataToMap(OtxSequenceDescriptor otxSeqDesc) {
 		// Only procedures with a non-blank implemented signature are indexed; other sequence types

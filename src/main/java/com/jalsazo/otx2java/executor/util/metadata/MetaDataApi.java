@@ -92,7 +92,7 @@ public abstract class MetaDataApi implements IMetaDataApi {
     private OtxMap<OtxString, OtxList<OtxString>> getOtxValue(String metaDataString) {
         OtxMap<OtxString, OtxList<OtxString>> metaData = null;
         try {
-            metaData = gson.k(metaDataString, OtxMap.class);
+            metaData = gson.fromJson(metaDataString, OtxMap.class);
         } catch (Exception e) {
             LOGGER.error("Error reading metadata :", e);
         }
@@ -162,10 +162,8 @@ public abstract class MetaDataApi implements IMetaDataApi {
                     .getSequenceClassesList(executionDirectory));
         } catch (ExecutionException e) {
             LOGGER.debug(e.getMessage());
-        } catch (IOException e1) {
-            LOGGER.error("I/O Exception", e1);
         } catch (Exception e1) {
-            LOGGER.error("Unknown error", e1);
+            LOGGER.error(e1 instanceof IOException ? "I/O Exception" : "Unknown error", e1);
         }
         return classesList;
     }

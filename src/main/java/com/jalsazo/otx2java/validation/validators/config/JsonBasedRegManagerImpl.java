@@ -50,12 +50,12 @@ public class JsonBasedRegManagerImpl implements IVldnRegistryManager {
 		Map<String, IValidator> tempRegistryMap = null;
 
 		try {
-			Gson gson = new GsonBuilder().b();
+			Gson gson = new GsonBuilder().create();
 			InputStream validatorConfigStream = JsonBasedRegManagerImpl.class.getClassLoader().
 					                   getResourceAsStream("validatorsConfig.json");
 			reader = new BufferedReader(new InputStreamReader(validatorConfigStream));
 			List<ValidatorConfig> validatorConfigs = 
-				    (List<ValidatorConfig>) gson.j(reader, new TypeToken<List<ValidatorConfig>>(){}.getType());
+				    (List<ValidatorConfig>) gson.fromJson(reader, new TypeToken<List<ValidatorConfig>>(){}.getType());
 
 			if(validatorConfigs != null && validatorConfigs.size() > 0) {	
 				IValidator validator = null;

@@ -4,6 +4,7 @@ import org.eclipse.core.databinding.observable.value.AbstractObservableValue;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.eclipse.core.databinding.observable.Realm;
+import org.eclipse.core.databinding.observable.Diffs;
 import org.eclipse.core.databinding.observable.value.ValueDiff;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.OtxGenericType;
@@ -178,7 +179,7 @@ public class ValueConnectorReference extends AbstractObservableValue implements 
         return new Runnable() {
             @Override
             public void run() {
-                fireValueChange(ValueDiff.of(null, newValue));
+                fireValueChange(Diffs.createValueDiff(null, newValue));
             }
         };
     }
@@ -230,7 +231,7 @@ public class ValueConnectorReference extends AbstractObservableValue implements 
             // Captured before writing so the fired event can report the previous value.
             OtxValue oldVal = this.ref.getValue();
             setValue(this.ref, this.otxType, this.decType, (OtxValue) newValueObj);
-            this.fireValueChange(ValueDiff.of(oldVal, newValueObj));
+            this.fireValueChange(Diffs.createValueDiff(oldVal, newValueObj));
         } catch (OtxException e) {
             throw new IllegalArgumentException("Failed to set value", e);
         } finally {

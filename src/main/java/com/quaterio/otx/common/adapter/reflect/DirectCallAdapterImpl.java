@@ -92,7 +92,7 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
                     // return early instead of writing back.
                     try {
                         noEndlessLoop[0] = true;
-                        var.setValue((OtxValue) event.observable.getValue());
+                        var.setValue((OtxValue) event.getObservableValue().getValue());
                     } catch (OtxOutOfBoundsException e) {
                         // Out-of-bounds values are only logged
                         logger.error("TODO user01", e);

@@ -46,7 +46,7 @@ public class OtxStructElementDeserializer implements JsonDeserializer<OtxStructE
 
             // Without a Value key the element still gets its data type, but its value stays null.
             if (valueJson != null) {
-                Class<? extends OtxValue> type = OtxJsonProcessorUtil.getTypeClass(temp);
+                Class<?> type = OtxJsonProcessorUtil.getTypeClass(temp);
                 value = context.deserialize(valueJson, type);
             }
             structElement = new OtxStructElement(structElementName, otxDataType, value);

@@ -80,7 +80,7 @@ public class OtxCollections {
 			@Override
 			public int compare(final OtxValue val1, final OtxValue val2) {
 				if ((val1 instanceof OtxComparable<?>) && (val2 instanceof OtxComparable<?>)) {
-					return (int) ((OtxComparable<?>) val1).getComparator().compare(val1, val2);
+					return (int) ((OtxComparable) val1).getComparator().compare(val1, val2);
 				} else {
 					return -1;
 				}

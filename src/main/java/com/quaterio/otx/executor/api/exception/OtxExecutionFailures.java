@@ -7,7 +7,7 @@ import java.util.Collection;
  * Collects several failures into one checked exception. Access to the list is synchronized, so
  * threads may add failures concurrently.
  */
-public class OtxExecutionFailures extends Exception
+public class OtxExecutionFailures extends RuntimeException
 {
 	private static final long serialVersionUID = 6912177794450136852L;
 

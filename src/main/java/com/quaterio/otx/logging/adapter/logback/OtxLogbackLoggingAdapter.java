@@ -58,7 +58,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 			} catch (Exception exception) {
 			}
 			try {
-				currentLogger.clearContext();
+				currentLogger.detachAndStopAllAppenders();
 			} catch (Exception exception) {
 			}
 		}

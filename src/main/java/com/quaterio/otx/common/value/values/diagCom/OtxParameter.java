@@ -1,5 +1,6 @@
 package com.quaterio.otx.common.value.values.diagCom;
 
+import com.quaterio.diagnostics.runtime.types.IfdParameter;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;
@@ -15,7 +16,7 @@ import com.quaterio.otx.common.value.values.quantity.OtxQuantity;
 /**
  * A parameter is itself an OtxParameterContainer, so parameters can nest.
  */
-public interface OtxParameter extends OtxParameterContainer {
+public interface OtxParameter extends OtxParameterContainer, IfdParameter {
 
     OtxString getParameterName();
 

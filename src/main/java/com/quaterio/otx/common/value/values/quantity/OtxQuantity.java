@@ -1,5 +1,6 @@
 package com.quaterio.otx.common.value.values.quantity;
 
+import com.quaterio.diagnostics.runtime.types.IfdQuantity;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostics.runtime.types.OtxDataType2;
@@ -27,7 +28,7 @@ import javax.measure.UnconvertibleException;
  * and conversion to plain numerics use the SI-normalized value, not the raw numeral.
  */
 public class OtxQuantity extends OtxNumeric 
-		implements IName, OtxPersistence 
+		implements IName, OtxPersistence, IfdQuantity
 {
     private static Logger		logger	= LoggerFactory.getLogger(OtxQuantity.class);
 	

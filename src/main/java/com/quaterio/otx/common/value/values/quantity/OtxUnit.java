@@ -1,5 +1,6 @@
 package com.quaterio.otx.common.value.values.quantity;
 
+import com.quaterio.diagnostics.runtime.types.IfdUnit;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import javax.measure.Quantity;
@@ -24,7 +25,7 @@ import java.util.Set;
  * equals needs matching names as well, while hashCode uses only factor, offset and dimension, so
  * units differing only in name share a hash.
  */
-public class OtxUnit implements OtxValue, OtxPersistence, Iterable<OtxUnitGroup> {
+public class OtxUnit implements OtxValue, OtxPersistence, Iterable<OtxUnitGroup>, IfdUnit {
 	
 	private static Logger logger = LoggerFactory.getLogger(OtxUnit.class);
 	

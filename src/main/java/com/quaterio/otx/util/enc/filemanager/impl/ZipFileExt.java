@@ -24,7 +24,7 @@ public class ZipFileExt extends ZipFile {
      * Any other WinZipAesParameters, or null, leaves aes null, so every read keeps the caller's
      * CRC flag.
      */
-    public ZipFileExt(File file, Charset charset, WinZipAesParameters winZipAesParameters) {
+    public ZipFileExt(File file, Charset charset, WinZipAesParameters winZipAesParameters) throws java.io.IOException {
         super(file, charset);
 
         // Convert the WinZipAesParameters to WinZipAesParametersNoCRC
@@ -34,7 +34,7 @@ public class ZipFileExt extends ZipFile {
     }
 
     @Override
-    public InputStream getInputStream(String entryName, Boolean checkCrc, boolean disableLocalFileHeaderValidation) {
+    public InputStream getInputStream(String entryName, Boolean checkCrc, boolean disableLocalFileHeaderValidation) throws java.io.IOException {
         logger.info("Inside overridden getInputStream method");
 
         // Call the base class method with the CRC check flag

@@ -38,7 +38,7 @@ public class OtxDiagServiceEventSource extends OtxEventSourceBase {
 			try {
 				service.removeResultListener(diagServiceListener);
 			} catch (final OtxException e) {
-				logger.u("Failed to remove result listener from DiagService "
+				logger.error("Failed to remove result listener from DiagService "
 						+ service, e);
 			}
 		}

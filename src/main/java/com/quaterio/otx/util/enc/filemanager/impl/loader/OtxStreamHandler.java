@@ -55,6 +55,7 @@ public class OtxStreamHandler extends URLStreamHandler {
      * Idempotent and lazy: opens the zip once. Without aes, entries are read without passwords. It
      * may be called again after disconnect to reopen the zip.
      */
+    @lombok.SneakyThrows
     public synchronized boolean connect() {
     	//if already open nothing to do
     	if (isOpen)return isOpen;
@@ -222,6 +223,7 @@ public class OtxStreamHandler extends URLStreamHandler {
 	public synchronized InetAddress getHostAddress(URL url) {
 		return null;
 	}
+	@lombok.SneakyThrows
 	public InputStream getInputStream(String name){
 		connect();
 		return zipFile.getInputStream(name);
@@ -284,6 +286,7 @@ public class OtxStreamHandler extends URLStreamHandler {
 	 * @param that_entry_stream
 	 * @return the entry's input stream
 	 */
+	@lombok.SneakyThrows
 	public InputStream getInputStream(ZipEntry that_entry_stream) {
 		connect();
 		return zipFile.getInputStream(that_entry_stream);

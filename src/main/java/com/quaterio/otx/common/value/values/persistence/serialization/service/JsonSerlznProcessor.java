@@ -60,7 +60,7 @@ public class JsonSerlznProcessor<V> implements ISerializationProcessor<V> {
 				if(!"null".equals(values[1])){
 					try {
 						typeName = values[0];
-						return gson.fromJson(values[1], JsonSerlznProcessor.class.getClassLoader().loadClass(values[0]));
+						return gson.fromJson(values[1], (java.lang.reflect.Type) JsonSerlznProcessor.class.getClassLoader().loadClass(values[0]));
 					} catch (Exception e) {
 						logger.error("Failed during deserializing the object for type {} paramString {}", typeName, paramString);
 						throw new DataSerializationException("Failed during deserializing the object for type "+typeName+" for paramString "+paramString, e);

@@ -198,7 +198,7 @@ public class OtxSystemUtil {
 			try {
 				exec = new DefaultExecutor();
 				exec.setWorkingDirectory(environmentAdapter.getWorkingDirectory());
-				exec.setWatchdog(epd);
+				exec.setProcessDestroyer(epd);
 
 				// setup event listener for the thread that executed the process
 				Thread t = Thread.currentThread();

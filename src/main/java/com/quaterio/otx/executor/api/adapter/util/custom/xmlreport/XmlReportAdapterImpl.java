@@ -121,7 +121,7 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 							if (cursor.toLastChild()) {
 								// walk back to the last child with the wanted name
 								while (!attr) {
-									if (str_temp.equals(cursor.getObject().getNodeName())) {
+									if (str_temp.equals(cursor.getObject().getDomNode().getNodeName())) {
 										attr = true;
 									} else {
 										cursor.toPrevSibling();
@@ -132,7 +132,7 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 							// The final segment always gets a new sibling element. Intermediate
 							// segments reuse the existing child unless it has a value but no
 							// children.
-							if (cursor.getObject().getNodeValue().isEmpty()) {
+							if (cursor.getTextValue().isEmpty()) {
 								if ((iter + 1) != len) {
 									if (!cursor.toChild(str_locn[iter + 1])) {
 										cursor.toEndToken();
