@@ -6,7 +6,7 @@ import org.eclipse.core.databinding.observable.value.IObservableValue;
 import com.jalsazo.otx2java.executor.util.LoaderUtil;
 import com.quaterio.otx.common.adapter.reflect.DirectCallAdapter;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
-import com.quaterio.otx.common.util.manager.BaseManager;
+import com.jalsazo.otx2java.executor.util.BaseManager;
 import com.quaterio.otx.common.value.values.core.exception.OtxException;
 import com.quaterio.otx.executor.api.data.OtxParameter;
 

@@ -7,7 +7,6 @@ import com.jalsazo.otx2java.executor.sequence.util.OtxSequenceContainer;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.OtxDeepcopyDatatype;
 import com.quaterio.otx.common.util.Parameter;
-import com.quaterio.otx.common.util.manager.BaseManager;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;
 import com.quaterio.otx.common.value.values.core.OtxInteger;
