@@ -27,8 +27,8 @@ import asam.d.MCDResults;
 import asam.d.MCDValue;
 import asam.d.MCDValues;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Thin wrapper over one logical link, job API and flash session. Helpers report failure as null,
@@ -36,7 +36,7 @@ import com.example.LoggerFactory;
  */
 public class DiagWrapperZenbetor {
 
-	private static Logger2 logger = LoggerFactory.getLogger(DiagWrapperZenbetor.class);
+	private static Logger logger = LoggerFactory.getLogger(DiagWrapperZenbetor.class);
 
 	private MCDLogicalLink mcdLogicalLink;
 
@@ -130,7 +130,7 @@ public class DiagWrapperZenbetor {
 		try {
 			return mcdValue.getBytefield();
 		} catch (MCDException ex) {
-			logger.errorFormat("Seed data exception  {}", ex.getMessage(), ex);
+			logger.error("Seed data exception  {}", ex.getMessage(), ex);
 			return null;
 		}
 	}
@@ -788,15 +788,15 @@ public class DiagWrapperZenbetor {
 			MCDDbFlashChecksums checksums = flashSession.getChecksums();
 			for (int i = 0; i < checksums.getCount(); i++) {
 				MCDDbFlashChecksum curFlashChecksum = checksums.getItemByIndex(i);
-				logger.debugFormat("curFlashChecksum is {}", curFlashChecksum);
+				logger.debug("curFlashChecksum is {}", curFlashChecksum);
 				Long startAddress = curFlashChecksum.getSourceStartAddress();
-				logger.debugFormat("startAddress is {}", startAddress);
+				logger.debug("startAddress is {}", startAddress);
 				Long endAddress = curFlashChecksum.getSourceEndAddress();
-				logger.debugFormat("endAddress is {}", endAddress);
+				logger.debug("endAddress is {}", endAddress);
 				long uncompressedSize = curFlashChecksum.getUncompressedSize();
-				logger.debugFormat("uncompressedSize is {}", uncompressedSize);
+				logger.debug("uncompressedSize is {}", uncompressedSize);
 				MCDValue checksumResult = curFlashChecksum.getChecksumResult();
-				logger.debugFormat("checksumResult is {}", checksumResult);
+				logger.debug("checksumResult is {}", checksumResult);
 
 			}
 		} catch (MCDException e) {
@@ -861,7 +861,7 @@ public class DiagWrapperZenbetor {
 
 			MCDRequestParameter routineIdent = inprprms.getItemByName("PA_RoutiIdent");
 			MCDValue valroutictrl = routineIdent.getValue();
-			logger.debugFormat("Routine control {}", valroutictrl);
+			logger.debug("Routine control {}", valroutictrl);
 			valroutictrl.setUnicode2string("EraseMemory");
 			routineIdent.setValue(valroutictrl);
 			// Both addresses are cut to their low 4 bytes. PA_Data then receives 8 bytes, start
@@ -933,11 +933,11 @@ public class DiagWrapperZenbetor {
 			MCDDbFlashIdents expectedIdents = flashSession.getDbExpectedIdents();
 			for (int i = 0; i < expectedIdents.getCount(); i++) {
 				MCDDbFlashIdent curFlashIdent = expectedIdents.getItemByIndex(i);
-				logger.debugFormat("curFlashIdent is {}" , curFlashIdent);
+				logger.debug("curFlashIdent is {}" , curFlashIdent);
 				MCDValues identValue = curFlashIdent.getIdentValues();
-				logger.debugFormat("identValue is {}",identValue);
+				logger.debug("identValue is {}",identValue);
 				String identLongName = curFlashIdent.getLongName();
-				logger.debugFormat( "identLongName is {}", identLongName);
+				logger.debug( "identLongName is {}", identLongName);
 				
 			}
 		} catch (Exception e) {
@@ -962,7 +962,7 @@ public class DiagWrapperZenbetor {
 			// written before execution.
 			MCDRequestParameter routineIdent = inprprms.getItemByName("PA_RoutiIdent");
 			valroutictrl = routineIdent.getValue();
-			logger.debugFormat("Routine control {}", valroutictrl);
+			logger.debug("Routine control {}", valroutictrl);
 			valroutictrl.setUnicode2string("ForceParameterUpdate");
 			routineIdent.setValue(valroutictrl);
 
@@ -1030,7 +1030,7 @@ public class DiagWrapperZenbetor {
 	public MCDDbFlashSegment getFlashSegment(MCDDbFlashSegments flashSegments, int index) {
 		try {
 			MCDDbFlashSegment fs = flashSegments.getItemByIndex(index);
-			logger.debugFormat( "Flash segment is {}",fs.getShortName());
+			logger.debug( "Flash segment is {}",fs.getShortName());
 			return fs;
 		} catch (MCDException ex) {
 			lastError = "Could not get flashsegment " + String.valueOf(index) + " from flashsegments";
@@ -1062,7 +1062,7 @@ public class DiagWrapperZenbetor {
 		MCDValue mcdValue = null;
 		String stringValue = null;
 		int dataType;
-		logger.debugFormat("Input parameter name is {}", inputParameterName);
+		logger.debug("Input parameter name is {}", inputParameterName);
 		mcdRequestParameter = getInputParameterByName(inputParameterName);
 		if (mcdRequestParameter == null) {
 			return "";
@@ -1116,7 +1116,7 @@ public class DiagWrapperZenbetor {
 			return 0;
 		}
 		dataBlockCount = getCount(dataBlocks);
-		logger.debugFormat("DB count is {}", String.valueOf(dataBlockCount));
+		logger.debug("DB count is {}", String.valueOf(dataBlockCount));
 		if (dataBlockCount == -1) {
 			return 0;
 		}
@@ -1134,7 +1134,7 @@ public class DiagWrapperZenbetor {
 			}
 
 			result += numberOfBytesToFlash;
-			logger.debugFormat( "Number of bytes to flash {}", result);
+			logger.debug( "Number of bytes to flash {}", result);
 		}
 
 		return result;
@@ -1166,7 +1166,7 @@ public class DiagWrapperZenbetor {
 		long curStartAddress;
 		try {
 			curStartAddress = flashSegment.getSourceStartAddress();
-			logger.debugFormat("Source Address {}", String.valueOf(curStartAddress));
+			logger.debug("Source Address {}", String.valueOf(curStartAddress));
 			return curStartAddress;
 		} catch (MCDException ex) {
 			lastError = "Could not get SourceStartAddress of flashsegment";
@@ -1304,7 +1304,7 @@ public class DiagWrapperZenbetor {
 		// PA_ComprMetho is set only when compression is requested. Otherwise it keeps whatever
 		// value the primitive already holds.
 		if (isCompressionRequired) {
-			logger.debugFormat("isCompressionRequired in request download {}", isCompressionRequired);
+			logger.debug("isCompressionRequired in request download {}", isCompressionRequired);
 			if (setRequestParameterAsString(primitive, "PA_ComprMetho", "Specific Compression") == false) {
 				return false;
 			}
@@ -1352,7 +1352,7 @@ public class DiagWrapperZenbetor {
 
 		// Save max number of block length
 		m_MaxNumberOfBlockLength = toLong(getResponseParameterAsBytefield(response, "PA_MaxNumbeOfBlockLengt"));
-		logger.debugFormat( "max block is {}", String.valueOf(m_MaxNumberOfBlockLength));
+		logger.debug( "max block is {}", String.valueOf(m_MaxNumberOfBlockLength));
 		return (m_MaxNumberOfBlockLength != -1);
 	}
 
@@ -1415,7 +1415,7 @@ public class DiagWrapperZenbetor {
 
 		// Save max number of block length
 		m_MaxNumberOfBlockLength = toLong(getResponseParameterAsBytefield(response, "PA_MaxNumbeOfBlockLengt"));
-		logger.debugFormat( "max block is {}", String.valueOf(m_MaxNumberOfBlockLength));
+		logger.debug( "max block is {}", String.valueOf(m_MaxNumberOfBlockLength));
 
 		return (m_MaxNumberOfBlockLength != -1);
 	}
@@ -1866,7 +1866,7 @@ public class DiagWrapperZenbetor {
 			return -1;
 		}
 		try {
-			logger.debugFormat("get count {}",String.valueOf( (flashSegments.getCount())));
+			logger.debug("get count {}",String.valueOf( (flashSegments.getCount())));
 		} catch (MCDException e) {
 			
 			e.printStackTrace();
@@ -1884,7 +1884,7 @@ public class DiagWrapperZenbetor {
 			// This logging is wrapped in a catch-all so a null segment does not throw here. The
 			// null check just below then returns -1.
 			try {
-				logger.debugFormat( "Flash segment is {}", flashSegment.getShortName());
+				logger.debug( "Flash segment is {}", flashSegment.getShortName());
 			} catch (Exception ex) {
 				
 			}

@@ -11,8 +11,8 @@ import asam.d.MCDRequestParameters;
 import asam.d.MCDValues;
 import asam.job.FlashJobTemplate;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,7 +1,7 @@
 package com.quaterio.Zenbetor.Jobs;
 
-import com.example.AppLogger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.sun.jna.Function;
 import com.sun.jna.Memory;
 import com.sun.jna.NativeLibrary;
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class NativeLib {
     private NativeLibrary libInstance = null;
-    private static final AppLogger logger = LoggerFactory.getLogger(NativeLib.class);
+    private static final Logger logger = LoggerFactory.getLogger(NativeLib.class);
 
 
     public NativeLib(File filePath) {

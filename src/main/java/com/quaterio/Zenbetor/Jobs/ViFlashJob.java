@@ -11,8 +11,8 @@ import asam.d.MCDLogicalLink;
 import asam.d.MCDRequestParameters;
 import asam.job.FlashJobTemplate;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
@@ -29,7 +29,7 @@ public class ViFlashJob implements FlashJobTemplate {
 	public static final String PARAM_DIAGNOSTIC_SESSION = "IP_DiagnSessiType";
 	public static final String OPERATIONS = "IP_SuppoOpera";
 
-	private static Logger2 logger = LoggerFactory.getLogger(ViFlashJob.class);
+	private static Logger logger = LoggerFactory.getLogger(ViFlashJob.class);
 
 	public String logicalLinkName = null;
 	public DiagWrapperZenbetor diagWrapper = null;

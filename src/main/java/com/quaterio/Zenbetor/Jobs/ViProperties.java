@@ -15,8 +15,8 @@ import asam.d.MCDTextTableElements;
 import asam.d.MCDValue;
 import asam.job.SingleEcuJobTemplate;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Single ECU job that looks up a service, sets one request parameter from the job input and
@@ -35,7 +35,7 @@ public class ViProperties implements SingleEcuJobTemplate {
 		private static final String FATAL_ERROR = "Error: Exception occured in job with following error message..";
 		
 		public double version=1.2;
-		private Logger2 logger = LoggerFactory.i(ViProperties.class);
+		private Logger logger = LoggerFactory.getLogger(ViProperties.class);
 
 		/**
 		 * Each Get helper returns "" when the accessor throws, so one unreadable attribute leaves
@@ -58,10 +58,10 @@ public class ViProperties implements SingleEcuJobTemplate {
 			String value = "";
 			
 			try {
-				logger.w("Param Name " + inputParam + "\n");
+				logger.warn("Param Name " + inputParam + "\n");
 				MCDRequestParameter rqparam = requestParameters.getItemByName(inputParam);
 				value = rqparam.getValue().getValueAsString();
-				logger.w("return value is "+ value);
+				logger.warn("return value is "+ value);
 			}
 			catch (Exception e) {
 				// Ignore this
@@ -175,16 +175,16 @@ public class ViProperties implements SingleEcuJobTemplate {
 			try {
 				
 				
-				logger.w("In final method");
+				logger.warn("In final method");
 				MCDResult JobResult = SingleEcuJob.createResult(1795, 0, "", 0, "", 0);
 				// The response is added for the logical link's location and the text goes into
 				// "OP_CsvPropeList". If any step throws, no final result is sent.
 				MCDResponseParameters mcdResponseParameters = JobResult.getResponses().add(LogicalLink.getDbObject().getDbLocation(), true).getResponseParameters();
-				logger.w("properties job MCDResponseParameters "+ mcdResponseParameters);
+				logger.warn("properties job MCDResponseParameters "+ mcdResponseParameters);
 				MCDResponseParameter mcdResponseParameter = mcdResponseParameters.getItemByName("OP_CsvPropeList");
-				logger.w("properties job MCDResponseParameter "+ mcdResponseParameter);
+				logger.warn("properties job MCDResponseParameter "+ mcdResponseParameter);
 				MCDValue mcdValue = mcdResponseParameter.getValue();
-				logger.w("properties job MCDValue "+ mcdValue);
+				logger.warn("properties job MCDValue "+ mcdValue);
 				mcdValue.setUnicode2string(jobOutput);
 				mcdResponseParameter.setValue(mcdValue);
 				
@@ -273,7 +273,7 @@ public class ViProperties implements SingleEcuJobTemplate {
 		
 			
 			try {
-				logger.w("inside the try loop");
+				logger.warn("inside the try loop");
 				
 				MCDRequestParameters rqparam = reqParameter.getParameters();
 				
@@ -281,12 +281,12 @@ public class ViProperties implements SingleEcuJobTemplate {
 				param.addParameters(index);
 				
 			} catch (Exception e) {
-				logger.w("Exception is "+e);
+				logger.warn("Exception is "+e);
 				e.printStackTrace();
 			}
 		
 		long valCount=reqParameter.getParameters().getCount();
-		logger.w("param count is " + String.valueOf(valCount));
+		logger.warn("param count is " + String.valueOf(valCount));
 		
 		if(!serName.equals(reqParameter.getShortName()))
 			serName=serName+"/"+reqParameter.getShortName();
@@ -294,9 +294,9 @@ public class ViProperties implements SingleEcuJobTemplate {
 	    for(int count=0;count<valCount;count++){
 	    	
 	    	innerParameteres=reqParameter.getParameters().getItemByIndex(count);
-	    	logger.w("Param1 is " + innerParameteres);
+	    	logger.warn("Param1 is " + innerParameteres);
 	    	Long pcount=innerParameteres.getParameters().getCount();
-	    	logger.w("param1count "+pcount);
+	    	logger.warn("param1count "+pcount);
 	    	
 	    	builder=getBuilder(serName,innerParameteres.getDbObject(), interval);
 	    	jobOutput=builder.toString();
@@ -323,7 +323,7 @@ public class ViProperties implements SingleEcuJobTemplate {
 	public void execute(MCDRequestParameters mcdRsqstParams,
 			MCDJobApi mcdJobApi, MCDLogicalLink mcdLogcialLink,
 			MCDSingleEcuJob mcdSingleEcuJob) {
-		logger.w("Started..");
+		logger.warn("Started..");
 			
 		try {
 
@@ -332,18 +332,18 @@ public class ViProperties implements SingleEcuJobTemplate {
 					mcdRsqstParams);
 			
 			String serviceName=inputService;
-			logger.w("serviceName "+serviceName);
-			logger.w("Input Service" + inputService + "\n");
+			logger.warn("serviceName "+serviceName);
+			logger.warn("Input Service" + inputService + "\n");
 			// True only when the input is empty, which includes the empty string returned when the
 			// parameter cannot be read.
 			if ("".contains(inputService)) {
-				logger.w("before service");
+				logger.warn("before service");
 				jobOutput = INVALID_INPUT;
 				
 			}
 			
 			// Create a primitive for service call with the input argument
-			logger.w("before service");
+			logger.warn("before service");
 			
 			MCDDiagComPrimitive createDiagComPrimitiveByName = null;
 			
@@ -353,51 +353,51 @@ public class ViProperties implements SingleEcuJobTemplate {
 				createDiagComPrimitiveByName = mcdLogcialLink.createDiagComPrimitiveByName(inputService);
 			}
 			catch (Exception e) {
-				logger.w("Failed to create service "+e);
+				logger.warn("Failed to create service "+e);
 			}
 			
-			logger.w("MCDDiagComPrimitive "+createDiagComPrimitiveByName+"\n");
+			logger.warn("MCDDiagComPrimitive "+createDiagComPrimitiveByName+"\n");
 			
 			// Getting the parameter key from the job input parameters
 			inputParamKey = GetInputParamAsString(
 					PARAMETER_KEY, mcdRsqstParams);
 			
-			logger.w("InputParamKey" + inputParamKey + "\n");
+			logger.warn("InputParamKey" + inputParamKey + "\n");
 			if ("".contains(inputParamKey)) {
 				jobOutput = INVALID_INPUT;
-				logger.w("jobOutput "+jobOutput+"\n");
+				logger.warn("jobOutput "+jobOutput+"\n");
 			}
 
 			// The key is expected as name(value): "Mode(Heating)" gives paramName "Mode" and
 			// keyValue "Heating". Without "(" or ")", substring throws and the outer catch sends
 			// the fatal error result.
 			String paramName=inputParamKey.substring(0,(inputParamKey.indexOf("(")));
-			logger.w("paramName "+paramName+"\n");
+			logger.warn("paramName "+paramName+"\n");
 			keyValue = inputParamKey.substring(inputParamKey
 			.indexOf("(") + 1, inputParamKey.indexOf(")"));
-			logger.w("keyValue "+keyValue+"\n");
+			logger.warn("keyValue "+keyValue+"\n");
 			// Get the MCDRequest Object for the service & Get all the request
 			// parameter items at first level
 			
 			MCDRequest request = createDiagComPrimitiveByName
 					.getRequest();
-			logger.w("MCDRequest "+request+"\n");
+			logger.warn("MCDRequest "+request+"\n");
 			
 			long count = request.getRequestParameters().getCount();
-			logger.w("Count "+String.valueOf(count));
+			logger.warn("Count "+String.valueOf(count));
 			// A failure to set the requested value is only logged, and the listing still runs for
 			// all parameters.
 			try {
 				MCDRequestParameter reqParam = request.getRequestParameters().getItemByName(paramName);
-				logger.w("reqParam "+reqParam);
+				logger.warn("reqParam "+reqParam);
 				MCDValue mcdValue = reqParam.getValue();
-				logger.w("MCDValue "+mcdValue+"\n");
+				logger.warn("MCDValue "+mcdValue+"\n");
 				mcdValue.setUnicode2string(keyValue);
 				reqParam.setValue(mcdValue);
 			}
 			catch (Exception e) {
 				// Ignore this
-				logger.w("Failed to set parameter value "+e);
+				logger.warn("Failed to set parameter value "+e);
 			}
 			
 			// Build the property list for every request parameter
@@ -407,10 +407,10 @@ public class ViProperties implements SingleEcuJobTemplate {
 				MCDRequestParameter requestParameter = request
 						.getRequestParameters().getItemByIndex(reqParamCount);
 				
-				logger.w("Param is " + requestParameter);
+				logger.warn("Param is " + requestParameter);
 				MCDTextTableElements textTableElements = request.getDbObject().getDbRequestParameters().getItemByIndex(reqParamCount).getTextTableElements();
 				long elementCount = textTableElements.getCount();
-				logger.w("element is"+elementCount);
+				logger.warn("element is"+elementCount);
 				// interval is a field, so it keeps the last match from earlier parameters when
 				// this one has no matching element.
 				if(elementCount>0)
@@ -420,7 +420,7 @@ public class ViProperties implements SingleEcuJobTemplate {
 						if(textTableElements.getItemByIndex(i).getLongName().equals(keyValue))
 						{
 							interval=textTableElements.getItemByIndex(i).getInterval().getLowerLimit().getValueAsString();
-							logger.w("Interval is"+interval);
+							logger.warn("Interval is"+interval);
 						}
 						
 					}
@@ -432,7 +432,7 @@ public class ViProperties implements SingleEcuJobTemplate {
 					
 					MCDDbParameter valueParam = requestParameter.getDbObject();
 					
-					logger.w("valueParam is " + valueParam);
+					logger.warn("valueParam is " + valueParam);
 					
 					builder=getBuilder(valueParam.getShortName(),valueParam, interval);
 					
@@ -459,7 +459,7 @@ public class ViProperties implements SingleEcuJobTemplate {
 								
 			}
 			
-			logger.w(builder.toString());
+			logger.warn(builder.toString());
 			SendFinalJobResult(mcdJobApi, mcdLogcialLink, mcdSingleEcuJob,builder.toString());
 		}
 		

@@ -1,7 +1,7 @@
 package com.quaterio.Zenbetor.job;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.sun.jna.Library;
 import com.sun.jna.Native;
 
@@ -32,7 +32,7 @@ public class NativeLib {
 	}
 
 	private ExportMethods exportMethods = null;
-	private static final Logger2 logger = LoggerFactory.getLogger(NativeLib.class);
+	private static final Logger logger = LoggerFactory.getLogger(NativeLib.class);
 
 	public NativeLib(final File dllPath) 
 	{

@@ -5,8 +5,8 @@ import asam.d.MCDLogicalLink;
 import asam.d.MCDRequestParameters;
 import asam.d.MCDSingleEcuJob;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.util.Arrays;
@@ -15,7 +15,7 @@ import java.util.Arrays;
 public class SecurityAccess 
 {
 	public static final String LOG_FILE = "SecurityAccess.log";
-	private static final Logger2 logger = LoggerFactory.getLogger(SecurityAccess.class);
+	private static final Logger logger = LoggerFactory.getLogger(SecurityAccess.class);
 	public static final String PARAM_USER_ID = "IP_UserIdent";
 	public static final String PARAM_SECURITY_ACCESS_LEVEL = "IP_DiagnSessiType";
 

@@ -19,8 +19,8 @@ import asam.d.MCDResults;
 import asam.d.MCDSingleEcuJob;
 import asam.d.MCDValue;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 //CCEXEMPT CommentStyleCheck
 
@@ -31,7 +31,7 @@ public class SecurityAccessWrapperZenbetor {
   /**
    * Logger.
    */
-  private static Logger2 logger = LoggerFactory.getLogger(SecurityAccessWrapperZenbetor.class);
+  private static Logger logger = LoggerFactory.getLogger(SecurityAccessWrapperZenbetor.class);
 
   /**
    * The last error which has occured.

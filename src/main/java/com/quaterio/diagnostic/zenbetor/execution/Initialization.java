@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.execution;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.BuildDataModelBuilder;
 import com.quaterio.diagnostic.otx.runner.DiagComAdapterFactory;
 import com.quaterio.diagnostic.otx.runner.IDiagnosticOtxRunner;
@@ -23,7 +23,7 @@ import java.util.function.Supplier;
 
 public final class Initialization {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(Initialization.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(Initialization.class);
 
     private static Map<String, Object> deliveryInfo;
 

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.execution;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.exceptions.TaskException;
 import com.quaterio.diagnostic.zenbetor.exception.RuntimeServiceException;
 import com.quaterio.diagnostic.zenbetor.model.VCI;
@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class LinkManagement {
 
-    private static final Logger2 LOGGER =
+    private static final Logger LOGGER =
 	    LoggerFactory.getLogger(LinkManagement.class);
 
     private LinkManagement() {

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.execution;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.exceptions.TaskException;
 import com.quaterio.diagnostic.otx.runner.scheduler.Task;
 import com.quaterio.diagnostic.otx.runner.services.IProcedureExecutionHandler;
@@ -37,7 +37,7 @@ public final class Sequences implements IOnlineSequences {
 	private static final String IO_VDD_NAME = "ioVddName";
 	private static final String USER_ROLE = "userRole";
 
-	private final static Logger2 logger = LoggerFactory.getLogger(Sequences.class);
+	private final static Logger logger = LoggerFactory.getLogger(Sequences.class);
 	/**
 	 * One parameter instance is shared by every call that sends securityPerformFlag, so that flag
 	 * always goes out as false. Setting another value on it would change every later memory and

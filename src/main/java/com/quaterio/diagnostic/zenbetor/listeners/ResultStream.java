@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.listeners;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.exceptions.TaskException;
 import com.quaterio.diagnostic.otx.runner.model.ExecutionResult;
 import com.quaterio.diagnostic.otx.runner.services.IProcedureExecutionHandler;
@@ -31,7 +31,7 @@ import java.util.Set;
  * response. Results go to every registered listener.
  */
 public class ResultStream extends ResultStreamService {
-    private static final Logger2 logger = LoggerFactory.getLogger(ResultStreamService.class);
+    private static final Logger logger = LoggerFactory.getLogger(ResultStreamService.class);
     private Set<ResultListener> listeners;
 
     public ResultStream(IProcedureExecutionHandler procedureExecutionHandler) {

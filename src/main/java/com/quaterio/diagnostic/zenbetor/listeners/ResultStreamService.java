@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.listeners;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.OtxResultListener;
 import com.quaterio.diagnostic.otx.runner.exceptions.TaskException;
 import com.quaterio.diagnostic.otx.runner.model.ExecutionResult;
@@ -29,7 +29,7 @@ import java.util.Map;
  * streamResult.
  */
 public abstract class ResultStreamService implements OtxResultListener {
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(ResultStreamService.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(ResultStreamService.class);
     public final CanceledCyclicReadCache canceledCyclicReadCache;
     public final IProcedureExecutionHandler procedureExecutionHandler;
 

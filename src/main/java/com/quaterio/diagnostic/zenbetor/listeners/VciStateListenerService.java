@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.listeners;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.zenbetor.exception.RuntimeServiceException;
 import com.quaterio.diagnostic.zenbetor.model.VCI;
 import com.quaterio.diagnostic.zenbetor.repository.VciRepository;
@@ -20,7 +20,7 @@ import java.util.List;
  * Cleans up repositories and the user's VCI state when a VCI disappears.
  */
 public class VciStateListenerService implements VciStateListener {
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(VciStateListenerService.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(VciStateListenerService.class);
     private final LogicalLinkRepository logicalLinkRepository;
     private final VciRepository vciRepository;
     private final StateRepository userStateRepository;

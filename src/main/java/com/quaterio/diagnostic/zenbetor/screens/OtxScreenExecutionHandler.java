@@ -1,8 +1,8 @@
 package com.quaterio.diagnostic.zenbetor.screens;
 
 import com.example.JsonFileLoader;
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.hmi.OtxScreen;
 
@@ -23,7 +23,7 @@ import java.util.stream.Stream;
  */
 public class OtxScreenExecutionHandler {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(OtxScreenExecutionHandler.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(OtxScreenExecutionHandler.class);
     private static final String SCREEN = "Screen";
     private static final String SCREEN_CLOSE = "ScreenClosed";
     /**
@@ -37,7 +37,7 @@ public class OtxScreenExecutionHandler {
 
     private OtxScreenExecutionHandler() {
         this.objectMapper = new JsonFileLoader();
-        LOGGER.log("Creating Message Socket Server instance");
+        LOGGER.info("Creating Message Socket Server instance");
     }
 
     private ParamInfo<String> convertParamInfo(final ParamInfo<OtxValue> paramValue) {
@@ -157,7 +157,7 @@ public class OtxScreenExecutionHandler {
     }
 
     public void onMessage(final ParamInfo<?> value) {
-        LOGGER.logFormatted("Received HMI Event Message {}", value);
+        LOGGER.info("Received HMI Event Message {}", value);
         synchronized (executionMapping) {
             // Sources are matched ignoring case. Sources other than these two are ignored.
             if (value.getSource().compareToIgnoreCase(SCREEN) == 0) {

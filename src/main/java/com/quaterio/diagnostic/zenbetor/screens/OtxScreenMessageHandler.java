@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.screens;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.zenbetor.impl.ScreenControllerImpl;
 
 /**
@@ -10,14 +10,14 @@ import com.quaterio.diagnostic.zenbetor.impl.ScreenControllerImpl;
  */
 public class OtxScreenMessageHandler {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(OtxScreenMessageHandler.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(OtxScreenMessageHandler.class);
     private static OtxScreenMessageHandler instance;
 
     public OtxScreenExecutionHandler executionHandler;
 
     private OtxScreenMessageHandler() {
         this.executionHandler = OtxScreenExecutionHandler.getInstance();
-        LOGGER.log("Creating Screen Message Handler instance");
+        LOGGER.info("Creating Screen Message Handler instance");
     }
 
     public static OtxScreenMessageHandler getInstance() {
@@ -31,7 +31,7 @@ public class OtxScreenMessageHandler {
      * Called when no client is connected any more, so every registered screen is asked to close.
      */
     public void allClosed() {
-        LOGGER.log("Closing screens because no client is connected anymore!");
+        LOGGER.info("Closing screens because no client is connected anymore!");
         executionHandler.closeScreens();
     }
 
@@ -40,7 +40,7 @@ public class OtxScreenMessageHandler {
     }
 
     public void sendScreenMessage(final HmiMessage<?> screenMessage) {
-        LOGGER.log("HMI message will be sent to the UI from here!");
+        LOGGER.info("HMI message will be sent to the UI from here!");
         ScreenControllerImpl.getInstance().messageAction(screenMessage);
     }
 }

@@ -2,8 +2,8 @@ package com.quaterio.diagnostic.zenbetor.service;
 
 import asam.d.MCDException;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.BuildDataModelBuilder;
 import com.quaterio.diagnostic.otx.runner.DiagComAdapterFactory;
 import com.quaterio.diagnostic.otx.runner.exceptions.OtxRunnerInitializationException;
@@ -62,7 +62,7 @@ import java.util.stream.Collectors;
  */
 public class ZenbetorDiagnosticService {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(ZenbetorDiagnosticService.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(ZenbetorDiagnosticService.class);
     /**
      * Maps the IO state names that callers send to the service name used for the security access
      * check in controlIoState.

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.util;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDServer;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
 import com.quaterio.diagnostic.otx.runner.exceptions.TaskException;
@@ -43,7 +43,7 @@ public class DiagnosticQueries {
      */
     private static final String USER_ROLE_KEY = "userRole";
     private static final String VIN_KEY = "VIN";
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(DiagnosticQueries.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(DiagnosticQueries.class);
 
     /**
      * Queries all the available VDDs for the given base variant.
@@ -110,7 +110,7 @@ public class DiagnosticQueries {
      * @return the metadata as a Map of List of Maps
      */
     public static Map<String, Object> getMetaDataByVddAndBaseVariant(IProcedureExecutionHandler handler, String vddName, OtxComChannel comChannelName, String userRole) {
-        LOGGER.debugPair("Querying list of available metadatas for vdd: {} and logical link: {}", vddName, comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of available metadatas for vdd: {} and logical link: {}", vddName, comChannelName.getComChannelName_2().getValue());
 
         try {        	
         	// includeTextTables is always TRUE, so text tables are always requested.
@@ -491,7 +491,7 @@ public class DiagnosticQueries {
      * @return the description of the VDD as a Map of List of Maps
      */
     public static Map<String, Object> getVddDescription(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String vddName, String userRole) {
-        LOGGER.debugPair("Querying vdd description for the given base variant: {} and vdd: {}", comChannelName.getComChannelName_2().getValue(), vddName);
+        LOGGER.debug("Querying vdd description for the given base variant: {} and vdd: {}", comChannelName.getComChannelName_2().getValue(), vddName);
         OtxParameter comChannelParam = new OtxParameter();
         comChannelParam.setName("curComChannel");
         comChannelParam.setValue(comChannelName);
@@ -627,7 +627,7 @@ public class DiagnosticQueries {
     public static synchronized void securityAccessForVdd(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String vddName, String diagServiceName, String userRole) {
         // Holds the same class lock as securityAccessForService, so the two security access calls
         // run one at a time across all threads.
-        LOGGER.debugPair("Calling security access for reading vdd({}) data from ({})", vddName, comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Calling security access for reading vdd({}) data from ({})", vddName, comChannelName.getComChannelName_2().getValue());
         try {
         	final OtxParameter vddNameParam = new OtxParameter();
         	vddNameParam.setName("vddName");
@@ -659,7 +659,7 @@ public class DiagnosticQueries {
         			JsonConverter.toJson((OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue());
         		}
         	}
-        	LOGGER.debugPair("Finished calling security access for reading vdd({}) data from ({})", vddName, comChannelName.getComChannelName_2().getValue());
+        	LOGGER.debug("Finished calling security access for reading vdd({}) data from ({})", vddName, comChannelName.getComChannelName_2().getValue());
             
         } catch (TaskException e) {
         	LOGGER.error(e.getMessage(), e);
@@ -679,7 +679,7 @@ public class DiagnosticQueries {
      * @return the list of vdd's combined with use case as a Map of List of Maps
      */
     public static Map<String, Object> getAvailableVddsForUseCase(IProcedureExecutionHandler handler, String useCaseName, String useCaseType, OtxComChannel comChannelName, String userRole, String vin) {
-        LOGGER.debugPair("Querying list of vdd's for the given base variant: {} and use case: {}", comChannelName.getComChannelName_2().getValue(), useCaseName);
+        LOGGER.debug("Querying list of vdd's for the given base variant: {} and use case: {}", comChannelName.getComChannelName_2().getValue(), useCaseName);
         OtxParameter usecaseNameParam = new OtxParameter();
         usecaseNameParam.setName("useCaseName");
         usecaseNameParam.setValue(new OtxString(useCaseName));
@@ -854,7 +854,7 @@ public class DiagnosticQueries {
 	    for(OtxParameter param : output){
 		    if(param.getName().equals("activeDiagSession")) {
 			    OtxString activeSession =(OtxString) param.getValue();
-			    LOGGER.infoWithArgs("Active session for link ({}#{}#{}) is found.",
+			    LOGGER.info("Active session for link ({}#{}#{}) is found.",
 					    comChannelName.getComChannelName_2().getValue(), ecuName, ecuVariant);
 			    return activeSession.getValue();
 		    }
@@ -875,7 +875,7 @@ public class DiagnosticQueries {
 	    // explicit false.
 	    boolean isUnlocked = false;
 
-	    LOGGER.debugPair("Calling the sequence to restore the session for {} to {}", comChannelName.getComChannelName_2().getValue(),
+	    LOGGER.debug("Calling the sequence to restore the session for {} to {}", comChannelName.getComChannelName_2().getValue(),
 			    session);
 
 	    // The channel goes in as "comChannel" here, while getActiveDiagSession sends it as
@@ -909,7 +909,7 @@ public class DiagnosticQueries {
 			    OtxBoolean activeSession =(OtxBoolean) param.getValue();
 			    isUnlocked = activeSession.getValue();
 
-			    LOGGER.logWithArgs("Session is restored for link ({}#{}#{}) to {}",
+			    LOGGER.info("Session is restored for link ({}#{}#{}) to {}",
 					    comChannelName.getComChannelName_2().getValue(), ecuName, ecuVariant, session);
 			    return isUnlocked;
 		    }

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.util;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.zenbetor.exception.RuntimeServiceException;
 import com.quaterio.otx.common.value.values.core.OtxInteger;
 import com.quaterio.otx.common.value.values.core.OtxList;
@@ -110,7 +110,7 @@ public class PrimitiveResultParser {
 			IGNORED_PARAMETER_NAMES.add("PA_RecorDataIdentCheck");
 		}
 		
-		LOG.w("STARTED PRIMITIVE PARSING");
+		LOG.warn("STARTED PRIMITIVE PARSING");
 		
 		if(result == null){
 			throw new RuntimeServiceException("No results were obtained upon execution");			
@@ -166,7 +166,7 @@ public class PrimitiveResultParser {
 			appendParameter(parameters.get(x), parsedResult, 0, 1, false, "", false, null, false);
 		}
 		
-		LOG.w("FINISHED PRIMITIVE PARSING");
+		LOG.warn("FINISHED PRIMITIVE PARSING");
 		
 		// The type is set only after appending. While parameters are appended, the root type is
 		// still the descriptive text set above.
@@ -201,7 +201,7 @@ public class PrimitiveResultParser {
 					subParameters.add(parameter.getParameterByPath(param));
 				}
 				catch(Exception ex){
-					LOG.d("No more sub parameter present.");
+					LOG.debug("No more sub parameter present.");
 					break;
 				}
 			}

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.util;
 
-import com.example.Logger2;
-import com.example.LoggerProvider;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDServer;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
 import com.jalsazo.mcd3d.api.d.In2sMCDVersion;
@@ -42,7 +42,7 @@ import java.util.Objects;
  * INVALID_OUTPUT_PARAMETER for OtxOutOfBoundsException.
  */
 public final class ProcedureSequences implements IOnlineSequences {
-    private static final Logger2 LOGGER = LoggerProvider.getLogger(ProcedureSequences.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(ProcedureSequences.class);
 
     private static final String USER_ROLE = "userRole";
     private static final String VIN = "VIN";
@@ -106,7 +106,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * includeTextTables is always TRUE, so a caller cannot ask for metadata without text tables.
      */
     public static Map<String, Object> getMetaDataByVddAndBaseVariant(IProcedureExecutionHandler executionHandler, String vddId, OtxComChannel comChannel, String userRole) {
-        LOGGER.infoPair("Querying list of available metadatas for vdd: {} and logical link: {}", vddId, comChannel.getComChannelName_2().getValue());
+        LOGGER.info("Querying list of available metadatas for vdd: {} and logical link: {}", vddId, comChannel.getComChannelName_2().getValue());
         try {
             OtxBoolean includeTextTables = OtxBoolean.TRUE;
             OtxParameter textTablesParam = new OtxParameter();
@@ -240,7 +240,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> acknowledgeDTC(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel channel, String ecuName, String vddName, boolean isErrorAlarm, boolean isInfoAlarm, boolean isServiceAlarm, boolean isWarningAlarm, String userRole) {
-        LOGGER.infoArgs("Acknowledging DTC for link({}#{}#{})", channel, ecuName, vddName);
+        LOGGER.info("Acknowledging DTC for link({}#{}#{})", channel, ecuName, vddName);
         OtxParameter curComChannel = createParameter("curComChannel", channel);
         OtxBoolean isErrorAckValue = OtxBoolean.fromBoolean(isErrorAlarm);
         OtxParameter isAcknowledgeErrorAlarmMessage = createParameter("isAcknowledgeErrorAlarmMessage", isErrorAckValue);
@@ -312,7 +312,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> doIoControlShortTermAdjustment(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel basicLink, Map<String, Object> ioControlVddData, String userRole) {
-        LOGGER.infoPair("Doing short term adjustment for the given base variant: {} and vdd structure ({})", basicLink.getComChannelName_2().getValue(), ioControlVddData);
+        LOGGER.info("Doing short term adjustment for the given base variant: {} and vdd structure ({})", basicLink.getComChannelName_2().getValue(), ioControlVddData);
         OtxParameter curComChannel = createParameter("comChannel", basicLink);
         OtxList<OtxMap<OtxString, OtxString>> otxList = JsonConverter.toOtxList(ioControlVddData, false);
         OtxParameter resultStructureParam = createParameter("inputResultStructure", otxList);
@@ -348,7 +348,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public String flashUploadWithFile(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel comChannel, String folderPath, String sessionId, String userRole) {
-        LOGGER.infoPair("Flash uploading folder ({}) with session name ({})", folderPath, sessionId);
+        LOGGER.info("Flash uploading folder ({}) with session name ({})", folderPath, sessionId);
         try {
             List<OtxParameter> parameterList = new ArrayList<>();
             OtxParameter folderPathParam = new OtxParameter();
@@ -368,7 +368,7 @@ public final class ProcedureSequences implements IOnlineSequences {
 
 
             Task task = procedureExecutionHandler.executeProcedureAsync("com.eaapi.FlashUpload", "FlashUploadMain", parameterList, null);
-            LOGGER.infoArgs("Flash uploading folder ({}) with session name ({}) - Status : ({})", folderPath, sessionId, task.getId());
+            LOGGER.info("Flash uploading folder ({}) with session name ({}) - Status : ({})", folderPath, sessionId, task.getId());
             return task.getId();
         } catch (TaskException e) {
             LOGGER.error(e.getMessage(), e);
@@ -385,7 +385,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public String flashWithFile(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel comChannel, String filePath, String diagnosticSession, String flashSession, String testerId, String userRole) {
-        LOGGER.infoArgs("flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({})", diagnosticSession, flashSession, comChannel.getComChannelName_2().getValue(), testerId);
+        LOGGER.info("flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({})", diagnosticSession, flashSession, comChannel.getComChannelName_2().getValue(), testerId);
         try {
             List<OtxParameter> parameterList = new ArrayList<>();
             OtxParameter ioDiagnosticSessionParam = new OtxParameter();
@@ -416,7 +416,7 @@ public final class ProcedureSequences implements IOnlineSequences {
 
 
             Task task = procedureExecutionHandler.executeProcedureAsync("com.eaapi.FlashMain", "main", parameterList, null);
-            LOGGER.infoArgs("flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({}) is scheduled for execution and the Flash Progress states or Flash Percentage percentage is ({})", diagnosticSession, flashSession, comChannel.getComChannelName_2().getValue(), testerId, task.getId());
+            LOGGER.info("flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({}) is scheduled for execution and the Flash Progress states or Flash Percentage percentage is ({})", diagnosticSession, flashSession, comChannel.getComChannelName_2().getValue(), testerId, task.getId());
             return task.getId();
         } catch (TaskException e) {
             LOGGER.error(e.getMessage(), e);
@@ -433,7 +433,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> getIOControlVddDataByComChannelAndIOState(IProcedureExecutionHandler executionHandler, OtxComChannel basicLink, String ioState, String key, String userRole) {
-        LOGGER.infoArgs("Querying io control vdd data for the vdd: {} with the given logical Link: {} and IO state: {} ", key, basicLink.getComChannelName_2().getValue(), ioState);
+        LOGGER.info("Querying io control vdd data for the vdd: {} with the given logical Link: {} and IO state: {} ", key, basicLink.getComChannelName_2().getValue(), ioState);
         OtxParameter channelParam = new OtxParameter();
         channelParam.setName("comChannel");
         channelParam.setValue(basicLink);
@@ -471,7 +471,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> getSystemMatrix(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel baseLink, Map<String, Object> busIdentificationStructure, String userRole) {
-        LOGGER.infoPair("Querying system matrix for the given base variant: {} and bus identification structure: ({})", baseLink.getComChannelName_2().getValue(), busIdentificationStructure);
+        LOGGER.info("Querying system matrix for the given base variant: {} and bus identification structure: ({})", baseLink.getComChannelName_2().getValue(), busIdentificationStructure);
         OtxParameter hMUChannel = createParameter("curComChannel_HMU", baseLink);
         OtxList<OtxMap<OtxString, OtxString>> busIdentificationResult = JsonConverter.toOtxList(busIdentificationStructure, true);
         OtxParameter busIdentificationResultParam = createParameter("busIdentificationStructure", busIdentificationResult);
@@ -596,7 +596,7 @@ public final class ProcedureSequences implements IOnlineSequences {
 
             return task;
         } catch (OtxOutOfBoundsException | TaskException e) {
-            LOGGER.errorMessage(e.getMessage());
+            LOGGER.error(e.getMessage());
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         }
     }
@@ -607,7 +607,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> readFromMemorySync(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel basicLink, long memAddress, int memSize, String userRole) {
-        LOGGER.infoArgs("Reading data from memory with ({}) by address {} of size {} ", basicLink, memAddress, memSize);
+        LOGGER.info("Reading data from memory with ({}) by address {} of size {} ", basicLink, memAddress, memSize);
         try {
             OtxParameter channelParam = new OtxParameter();
             channelParam.setName("curComChannel");
@@ -647,7 +647,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public String readVDD(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel basicLink, String key, String executionId, String userRole) {
-        LOGGER.infoPair("Reading vdds({}) data from ({})", key, basicLink);
+        LOGGER.info("Reading vdds({}) data from ({})", key, basicLink);
         try {
             List<OtxParameter> parameterList = new ArrayList<>();
             OtxParameter vddParam = new OtxParameter();
@@ -663,7 +663,7 @@ public final class ProcedureSequences implements IOnlineSequences {
 
 
             Task task = procdureExecutionHandler.executeProcedureAsyncWithId("com.eaapi.ApiFunctionsOnlineQueries", "ReadVddDataByVdd_Single", parameterList, null, executionId);
-            LOGGER.infoArgs("the request for reading vdds({}) data from ({}) is scheduled for execution and the execution id is {}", key, channelParam, task.getId());
+            LOGGER.info("the request for reading vdds({}) data from ({}) is scheduled for execution and the execution id is {}", key, channelParam, task.getId());
             return task.getId();
         } catch (TaskException e) {
             LOGGER.error(e.getMessage(), e);
@@ -680,7 +680,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Task readVDDExecutable(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel basicLink, String key, String executionId, String userRole) {
-        LOGGER.infoPair("Reading vdds({}) data from ({})", key, basicLink);
+        LOGGER.info("Reading vdds({}) data from ({})", key, basicLink);
         try {
             List<OtxParameter> parameterList = new ArrayList<>();
             OtxParameter vddParam = new OtxParameter();
@@ -696,13 +696,13 @@ public final class ProcedureSequences implements IOnlineSequences {
 
 
             Task task = procdureExecutionHandler.getCyclicProcedureExecutable("com.eaapi.ApiFunctionsOnlineQueries", "ReadVddDataByVdd_Single", parameterList, null, executionId);
-            LOGGER.infoArgs("the request for reading vdds({}) data from ({}) is scheduled for execution and the execution id is {}", key, channelParam, executionId);
+            LOGGER.info("the request for reading vdds({}) data from ({}) is scheduled for execution and the execution id is {}", key, channelParam, executionId);
             return task;
         } catch (TaskException e) {
-            LOGGER.errorMessage(e.getMessage());
+            LOGGER.error(e.getMessage());
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
-            LOGGER.errorMessage("Could not get the value of the OtxParameters");
+            LOGGER.error("Could not get the value of the OtxParameters");
             throw new RuntimeServiceException("Could not get the value of the OtxParameters" + basicLink.getComChannelName_2() + "#" + key, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
@@ -713,7 +713,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> readVDDSync(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel basicLink, String key, String userRole) {
-        LOGGER.infoPair("Reading data synchronously with  vdds({}) data from ({})", key, basicLink);
+        LOGGER.info("Reading data synchronously with  vdds({}) data from ({})", key, basicLink);
         try {
             OtxParameter otxParameter = new OtxParameter();
             otxParameter.setName("vdd");
@@ -753,7 +753,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> resetDTCsHistory(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel basicLink, String activeDiagnosticSession, String key, boolean isError, boolean isInfo, boolean isService, boolean isStatus, boolean isWarning, String userRole) {
-        LOGGER.infoArgs("Resets DTC History for link({}#{}#{})", basicLink, activeDiagnosticSession, key);
+        LOGGER.info("Resets DTC History for link({}#{}#{})", basicLink, activeDiagnosticSession, key);
         OtxParameter curComChannel = createParameter("curComChannel", basicLink);
         OtxBoolean isErrorValue = OtxBoolean.fromBoolean(isError);
         OtxParameter isResetError = createParameter("isResetError", isErrorValue);
@@ -942,7 +942,7 @@ public final class ProcedureSequences implements IOnlineSequences {
         for (OtxParameter outputParameter : outputParameters) {
             if (outputParameter.getName().equals("activeDiagSession")) {
                 OtxString activeSession = (OtxString) outputParameter.getValue();
-                LOGGER.infoArgs("Active session for link ({}#{}#{}) is found.", channel.getComChannelName_2().getValue(), vin, key);
+                LOGGER.info("Active session for link ({}#{}#{}) is found.", channel.getComChannelName_2().getValue(), vin, key);
                 return activeSession.getValue();
             }
         }
@@ -956,7 +956,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * The VDD goes in under vddName, unlike the metadata and structure queries, which use vdd.
      */
     public static Map<String, Object> getVddDescription(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel channel, String vddName, String userRole) {
-        LOGGER.infoPair("Querying vdd description for the given base variant: {} and vdd: {}", channel.getComChannelName_2().getValue(), vddName);
+        LOGGER.info("Querying vdd description for the given base variant: {} and vdd: {}", channel.getComChannelName_2().getValue(), vddName);
         OtxParameter channelParam = new OtxParameter();
         channelParam.setName("curComChannel");
         channelParam.setValue(channel);
@@ -1186,7 +1186,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * variant and also sends vddName.
      */
     public static void securityAccessForReadingVdd(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel channel, String vddName, String userRole) {
-        LOGGER.infoPair("Calling security access for reading vdd({}) data from ({})", vddName, channel.getComChannelName_2().getValue());
+        LOGGER.info("Calling security access for reading vdd({}) data from ({})", vddName, channel.getComChannelName_2().getValue());
         try {
             OtxParameter vddNameParam = new OtxParameter();
             vddNameParam.setName("vddName");
@@ -1203,7 +1203,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             parameterList.add(serviceNameParam);
             parameterList.add(vddNameParam);
             procedureExecutionHandler.executeProcedure("com.utilities.Utilities_SecurityAccess", "proc_SecurityAccessForWebAPI", parameterList, null);
-            LOGGER.infoPair("Finished calling security access for reading vdd({}) data from ({})", vddName, channel.getComChannelName_2().getValue());
+            LOGGER.info("Finished calling security access for reading vdd({}) data from ({})", vddName, channel.getComChannelName_2().getValue());
         } catch (TaskException e) {
             LOGGER.error(e.getMessage(), e);
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
@@ -1266,7 +1266,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * key is sent as the use case name and useCaseType as the use case type.
      */
     public static Map<String, Object> getAvailableVddsForUseCase(IProcedureExecutionHandler procedureExecutionHandler, String key, String useCaseType, OtxComChannel channel, String userRole) {
-        LOGGER.infoPair("Querying list of vdd's for the given base variant: {} and use case: {}", channel.getComChannelName_2().getValue(), key);
+        LOGGER.info("Querying list of vdd's for the given base variant: {} and use case: {}", channel.getComChannelName_2().getValue(), key);
         OtxParameter useCaseName = new OtxParameter();
         useCaseName.setName("useCaseName");
         useCaseName.setValue(new OtxString(key));
@@ -1308,7 +1308,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * isEcuUnlocked output, while a failing procedure throws instead.
      */
     public static boolean restoreSession(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel channel, String vin, String key, String session) {
-        LOGGER.infoPair("Calling the sequence to restore the session for {} to {}", channel.getComChannelName_2().getValue(), session);
+        LOGGER.info("Calling the sequence to restore the session for {} to {}", channel.getComChannelName_2().getValue(), session);
         OtxParameter channelParam = createParameter("comChannel", channel);
         OtxRawType<OtxString> stringType = CoreTypes.String;
         var curResultStructure = OtxDataTypes.createGenericList(OtxDataTypes.createGenericMap(stringType, stringType));
@@ -1335,7 +1335,7 @@ public final class ProcedureSequences implements IOnlineSequences {
         for (OtxParameter outputParameter : outputParameters) {
             if (outputParameter.getName().equals("isEcuUnlocked")) {
                 OtxBoolean isEcuUnlocked = (OtxBoolean) outputParameter.getValue();
-                LOGGER.traceArgs("Session is restored for link ({}#{}#{}) to {}", channel.getComChannelName_2().getValue(), vin, key, session);
+                LOGGER.trace("Session is restored for link ({}#{}#{}) to {}", channel.getComChannelName_2().getValue(), vin, key, session);
                 return isEcuUnlocked.getValue();
             }
         }

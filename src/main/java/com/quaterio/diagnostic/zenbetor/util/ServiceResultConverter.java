@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.zenbetor.util;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.zenbetor.exception.RuntimeServiceException;
 import com.quaterio.diagnostic.zenbetor.model.ReverseModel;
 
@@ -223,7 +223,7 @@ public final class ServiceResultConverter {
 			return rawIndex != null ? Integer.parseInt(rawIndex) : -1;
 		}
 		catch (Exception ex){
-			LOG.d(MessageFormat.format("The provided value is not an integer: {0}", rawIndex));
+			LOG.debug(MessageFormat.format("The provided value is not an integer: {0}", rawIndex));
 		}
 		return -1;
 	}

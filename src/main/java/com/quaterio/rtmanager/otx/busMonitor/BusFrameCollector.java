@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.busMonitor;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.values.busmonitor.event.FrameReceiver;
 import com.quaterio.otx.common.value.values.core.OtxByteField;
 import com.quaterio.otx.common.value.values.core.OtxInteger;
@@ -14,7 +14,7 @@ import java.util.List;
  * Polls one monitor session on its own thread and hands each frame to a single receiver.
  */
 public class BusFrameCollector {
-    public static final Logger2 logger = LoggerFactory.getLogger(BusFrameCollector.class);
+    public static final Logger logger = LoggerFactory.getLogger(BusFrameCollector.class);
     
     private boolean running;
     private int sessionId;

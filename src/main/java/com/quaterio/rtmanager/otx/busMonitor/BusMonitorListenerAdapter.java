@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.busMonitor;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.values.busmonitor.event.BusAdapter;
 import com.quaterio.otx.common.value.values.busmonitor.event.FrameReceiver;
 import com.quaterio.otx.common.value.values.core.OtxString;
@@ -16,7 +16,7 @@ import java.util.Map;
  * listener and are filled and emptied together.
  */
 public class BusMonitorListenerAdapter implements BusAdapter {
-    private static final Logger2 logger = LoggerFactory.getLogger(BusMonitorListenerAdapter.class);
+    private static final Logger logger = LoggerFactory.getLogger(BusMonitorListenerAdapter.class);
     
     private BusMonitorApi api;
     private Map<FrameReceiver, Integer> sessionIds;

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.adapter.logging.OtxLoggingAdapter;
 import com.quaterio.otx.common.util.event.EventProvider;
@@ -16,7 +16,7 @@ import com.quaterio.otx.common.value.values.logging.enumeration.SeverityLevelEnu
 public class RunnerLoggingAdapter implements OtxLoggingAdapter {
 
     /** Logger instance for logging in the log. */
-    private static final Logger2 LOG = LoggerFactory.getLogger("OTX");
+    private static final Logger LOG = LoggerFactory.getLogger("OTX");
 
     /**
      * @see com.quaterio.otx.common.adapter.logging.OtxLoggingAdapter#writeLog(com.quaterio.otx.common.value.values.logging.enumeration.SeverityLevelEnum,

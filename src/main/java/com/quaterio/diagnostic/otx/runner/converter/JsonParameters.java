@@ -2,8 +2,8 @@ package com.quaterio.diagnostic.otx.runner.converter;
 
 import com.example.JsonObject;
 import com.example.JsonFileLoader;
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.IDiagnosticOtxRunner;
 import com.quaterio.diagnostic.otx.runner.exceptions.AdditionalParametersException;
 import com.quaterio.diagnostic.otx.runner.exceptions.JSonConversionException;
@@ -36,7 +36,7 @@ public final class JsonParameters {
     // Constants
     //====================================
 
-    private static final Logger2 LOG = LoggerFactory.getClassLogger(JsonParameters.class);
+    private static final Logger LOG = LoggerFactory.getLogger(JsonParameters.class);
 
     //====================================
     // Constructor
@@ -79,7 +79,7 @@ public final class JsonParameters {
             throw new JSonConversionException("Could not parse json object with invalid OTX sequence descriptor");
         }
 
-        LOG.debugWithArgs("Start - parseParameters for sequence {}#{} on parameters {} ", sequence.getNamespace(), sequence.getName(), parameters);
+        LOG.debug("Start - parseParameters for sequence {}#{} on parameters {} ", sequence.getNamespace(), sequence.getName(), parameters);
 
         List<OtxParameter> result = new ArrayList<OtxParameter>();
 
@@ -92,7 +92,7 @@ public final class JsonParameters {
         try {
             objectMap = new JsonFileLoader().readValue(json, Map.class);
         } catch (IOException e) {
-            LOG.errorWithCause("Could not read values into map from json object.", e);
+            LOG.error("Could not read values into map from json object.", e);
         }
 
         // Collect parameter descriptors
@@ -117,7 +117,7 @@ public final class JsonParameters {
             // A single key without a matching descriptor aborts the whole parse. No partial list
             // is returned.
             if (d == null) {
-                LOG.warnWithArg("Additional parameter found: '{}'", name);
+                LOG.warn("Additional parameter found: '{}'", name);
                 throw new AdditionalParametersException(name);
             }
             OtxDataType otxType = d.getOtxType();
@@ -144,7 +144,7 @@ public final class JsonParameters {
             result.add(newParameter);
         }
 
-        LOG.debugWithTwoArgs("End - parseParameters for sequence {}#{}", sequence.getNamespace(), sequence.getName());
+        LOG.debug("End - parseParameters for sequence {}#{}", sequence.getNamespace(), sequence.getName());
         return result;
     }
 
@@ -240,7 +240,7 @@ public final class JsonParameters {
                 } catch (OtxOutOfBoundsException e) {
                     // A failed conversion is only logged. The parameter name is still put into the
                     // result, mapped to null.
-                    LOG.errorWithCause(MessageFormat.format("Could not get value of the parameter {0} in order to convert it into suitable json format",
+                    LOG.error(MessageFormat.format("Could not get value of the parameter {0} in order to convert it into suitable json format",
                             p.getName()), e);
                 }
                 result.put(p.getName(), value);

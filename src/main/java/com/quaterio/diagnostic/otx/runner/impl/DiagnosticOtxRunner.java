@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.impl;
 
-import com.example.bbb;
-import com.example.cbb;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.IDiagnosticOtxRunner;
 import com.quaterio.diagnostic.otx.runner.OtxRunnerConstants;
 import com.quaterio.diagnostic.otx.runner.SeedKeyProvider;
@@ -129,7 +129,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 	private SeedKeyProvider authenticationProvider;
 
 	private static final String USER_ID = "executor";
-	private static final bbb LOGGER = cbb.i(DiagnosticOtxRunner.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(DiagnosticOtxRunner.class);
 
 	private String option;
 
@@ -215,7 +215,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 
 		try {
 			runtimeManagerLocal = new RTManagerLocal().create(workingDir);
-			LOGGER.q("RuntimeManagerLocal instance created in the given working directory:{}", workingDir);
+			LOGGER.info("RuntimeManagerLocal instance created in the given working directory:{}", workingDir);
 		} catch (MCDRMException e1) {
 			String format = MessageFormat
 					.format("Could not create RuntimeManagerLocal instance in the given working directory:{0}",
@@ -233,7 +233,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		
 		try {
 			runtimeManagerLocal.initMcd(workingDir);
-			LOGGER.y("Initialized MCD in the given working directory: {}", workingDir);
+			LOGGER.info("Initialized MCD in the given working directory: {}", workingDir);
 		} catch (MCDRMException e1) {
 			String format = MessageFormat.format("Could not initialize MCD in the given working directory: {0}",
 					workingDir);
@@ -242,7 +242,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 
 		try {
 			runtimeManagerLocal.setProjectDirectory(odxPath, null);
-			LOGGER.y("Runtime manager project directory is set to {}", odxPath);
+			LOGGER.info("Runtime manager project directory is set to {}", odxPath);
 		} catch (MCDRMException e1) {
 			String format = MessageFormat.format("Could not set Runtime manager project directory to {0}", odxPath);
 			// This failure disposes the partly built runner before rethrowing. That also sends
@@ -253,22 +253,22 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 
 		vciManager = runtimeManagerLocal.getVciManager();
 		if (vciManager == null) {
-			LOGGER.d("Could not acquire a VCIManager instance");
+			LOGGER.debug("Could not acquire a VCIManager instance");
 			throw new OtxRunnerInitializationException("Could not acquire a VCIManager instance");
 		}
 		try {
-			LOGGER.w("VCI Manager is preparing interfaces");
+			LOGGER.warn("VCI Manager is preparing interfaces");
 			vciManager.prepareInterface();
-			LOGGER.w("VCI Manager has prepared interfaces");
+			LOGGER.warn("VCI Manager has prepared interfaces");
 		} catch (MCDRMException e) {
 			throw new OtxRunnerInitializationException("Could not prepre interface of VCI Manager", e);
 		}
 
 		final VciStateListener vciStateListener = buildDataModel.getVciStateListener();
 		if (vciStateListener != null) {
-			LOGGER.w("Attaching vci state listener to vci manager");
+			LOGGER.warn("Attaching vci state listener to vci manager");
 			vciManager.addListener(vciStateListener);
-			LOGGER.w("Vci state listener is attached to vci manager");
+			LOGGER.warn("Vci state listener is attached to vci manager");
 		}
                 
 		// Must run before initOtxExecutorAdapterBuilder, which reads both suppliers. Reversing the
@@ -291,7 +291,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		try {
 			logicalLink.identifyAndSelectVariant();
 		} catch (final OtxLossOfComException e) {
-			LOGGER.m("Could not select ecu vraiant", e);
+			LOGGER.error("Could not select ecu vraiant", e);
 		}
 	}
 
@@ -329,14 +329,14 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		
 		if (hmiAdapter != null) {
 			otxExecutorAdapterBuilder.withHMIAdapter(hmiAdapter);
-			LOGGER.y("Registering {} as HMI adapter service", hmiAdapter.getClass().getName());
+			LOGGER.info("Registering {} as HMI adapter service", hmiAdapter.getClass().getName());
 		}
 		
 		if (componentAdapterSupplier != null) {
 			ComponentAdapter componentAdapter = componentAdapterSupplier.get();
 			if (componentAdapter != null) {
 				otxExecutorAdapterBuilder.withComponentAdapter(componentAdapter);
-				LOGGER.y("Registering {} as component adapter service", componentAdapter.getClass().getName());
+				LOGGER.info("Registering {} as component adapter service", componentAdapter.getClass().getName());
 			}
 		}
 	}
@@ -405,7 +405,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 			otxDirectory = new File(workingDir + "/OTXData");
 		}
 
-		LOGGER.y("Using otx data path ({}) to initilize OTX executors", otxDirectory);
+		LOGGER.info("Using otx data path ({}) to initilize OTX executors", otxDirectory);
 		buildDataModel.setOtxDataPath(otxDirectory.getAbsolutePath());
 
 		while (iterator.hasNext()) {
@@ -415,7 +415,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 				final String configuratorId = configBuilder.getConfiguratorId();
 
 				if (configuratorId == null) {
-					LOGGER.w("Unable to find OTX Executor with configurator id null");
+					LOGGER.warn("Unable to find OTX Executor with configurator id null");
 					continue;
 				}
 				final OtxExecutor otxExecutor = LocalOtxExecutorManager.INSTANCE.getOtxExecutor(configuratorId);
@@ -438,7 +438,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 							"Registering [{0}] as a OTX Executor and configured with [{1}]",
 							configuratorId,
 							next.getClass().getSimpleName());
-					LOGGER.w(msg);
+					LOGGER.warn(msg);
 				}
 			} else {
 				// Only the first non-builder configurator is kept; later ones are ignored.
@@ -476,7 +476,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 			String keyStr = authenticationProvider.seedToKey(challengeString);
 			runtimeManagerLocal.setExtendedMode(keyStr);
 		} catch (Exception e) {
-			LOGGER.u("Failed to config RT! *** ", e);
+			LOGGER.error("Failed to config RT! *** ", e);
 		}
 	}
 
@@ -489,7 +489,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		if (!root.exists() || !root.isDirectory()) {
 			final String format = String.format("Given odx folder is either not existing or it is not a folder: %s",
 					odxDataPath);
-			LOGGER.d(format);
+			LOGGER.debug(format);
 			throw new OtxRunnerInitializationException(format);
 		}
 
@@ -497,14 +497,14 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 
 		if (i2sFiles.length == 0) {
 			final String format = String.format("Given odx folder does not contain any i2s files: %s", odxDataPath);
-			LOGGER.d(format);
+			LOGGER.debug(format);
 			throw new OtxRunnerInitializationException(format);
 		} else if (i2sFiles.length > 1) {
 			final String format = String.format("Given odx folder contains more than one i2s files: %s", odxDataPath);
-			LOGGER.d(format);
+			LOGGER.debug(format);
 			throw new OtxRunnerInitializationException(format);
 		}
-		LOGGER.y("Using odx data path ({}) to initialize MCD system", odxDataPath);
+		LOGGER.info("Using odx data path ({}) to initialize MCD system", odxDataPath);
 	}
 
 	/**
@@ -515,7 +515,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 	public void connect(String vci, String vciResource) throws TaskException {
 		// The resource must match a short name of the VCI's resources exactly (case-sensitive),
 		// and the search stops at the first match. The default config is set before connecting.
-		LOGGER.y("START - connecting to {} ", vci);
+		LOGGER.info("START - connecting to {} ", vci);
 		checkInitialized();
 		checkNullorEmptyString("vci", vci);
 		checkNullorEmptyString("resource", vciResource);
@@ -541,12 +541,12 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		try {
 			vciManager.setDefaultVciConfig(vci, vciResource);
 			vciManager.connectVCI("executer", vci);
-			LOGGER.y("VCI Manager is connected to {}", vci);
+			LOGGER.info("VCI Manager is connected to {}", vci);
 		} catch (MCDRMException e1) {
 			throw new TaskException("Could not connect to the specified vci", e1);
 		}
-		LOGGER.y("Changed default resource to {}", vciResource);
-		LOGGER.w("END - init.");
+		LOGGER.info("Changed default resource to {}", vciResource);
+		LOGGER.warn("END - init.");
 	}
 
 	/**
@@ -561,7 +561,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 	@Override
 	public IProcedureExecutionHandler createProcedureExecutionHandler(TaskRegistry taskRegistry,
 			SequenceExecutorRepository executorRepository, ExecutionResultRepository resultRepository) {
-		LOGGER.w("creating new instance of ProcedureExecutionHandler");
+		LOGGER.warn("creating new instance of ProcedureExecutionHandler");
 		return new ProcedureExecutionHandler(resultRepository, executorRepository, taskRegistry, this);
 	}
 
@@ -570,13 +570,13 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 	 */
 	@Override
 	public void disconnect(String vci) throws TaskException {
-		final bbb StatLOGGER = LOGGER;
-		StatLOGGER.y("START - Disconnecting from {}", vci);
+		final Logger StatLOGGER = LOGGER;
+		StatLOGGER.info("START - Disconnecting from {}", vci);
 		checkInitialized();
 		checkNullorEmptyString("vci", vci);
 		try {
 			vciManager.disconnectVCI("executer", vci);
-			StatLOGGER.y("VCI Manager is disconnected from {}", vci);
+			StatLOGGER.info("VCI Manager is disconnected from {}", vci);
 		} catch (MCDRMException e1) {
 			throw new TaskException(
 					"Could not disconnect from specified vci. If it is unplugged, "
@@ -603,7 +603,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 				runtimeManagerLocal.dispose();
 			}
 		} catch (MCDRMException e) {
-			LOGGER.u("Could not dispose RuntimeManagerLocal.", e);
+			LOGGER.error("Could not dispose RuntimeManagerLocal.", e);
 		}
 		
 		runtimeManagerLocal = null;
@@ -692,7 +692,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 	 */
 	@Override
 	public Collection<VCIData> getAvailableVCIs() throws TaskException {
-		LOGGER.w("Start - Loading available VCIs");
+		LOGGER.warn("Start - Loading available VCIs");
 		checkInitialized();
 
 		Collection<VCIData> availableVCIs = Collections.emptyList();
@@ -708,7 +708,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 			TaskException taskException = new TaskException(e.getMessage(), e);
 			throw taskException;
 		}
-		LOGGER.w("End - Loading available VCIs");
+		LOGGER.warn("End - Loading available VCIs");
 		return availableVCIs;
 	}
 
@@ -730,7 +730,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 			try {
 				vciResources = vciManager.getVCIResources(vciData.getName());
 			} catch (MCDRMException e) {
-				LOGGER.m("Could not get acceptable resources for vci: " + vciData.getName(), e);
+				LOGGER.error("Could not get acceptable resources for vci: " + vciData.getName(), e);
 			}
 			availableVCIsWithResources.put(vciData, vciResources);
 		}
@@ -801,7 +801,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 	 */
 	@Override
 	public Collection<VCIData> getConnectedVCIs() throws TaskException {
-		LOGGER.w("Start - Loading connected VCIs");
+		LOGGER.warn("Start - Loading connected VCIs");
 		checkInitialized();
 
 		Collection<VCIData> connectedVCIs = Collections.emptyList();
@@ -811,7 +811,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 			TaskException taskException = new TaskException(e.getMessage(), e);
 			throw taskException;
 		}
-		LOGGER.w("End - Loading connected VCIs");
+		LOGGER.warn("End - Loading connected VCIs");
 		return connectedVCIs;
 	}
 
@@ -918,8 +918,8 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 					"Could not initialize diagnostic otx runner with null (buildDataModel)");
 		}
 		this.buildDataModel = buildDataModel;
-		final bbb StatLOGGER = LOGGER;
-		StatLOGGER.y("Start -- Initializing otx runner with: {} ", this.buildDataModel);
+		final Logger StatLOGGER = LOGGER;
+		StatLOGGER.info("Start -- Initializing otx runner with: {} ", this.buildDataModel);
 		
 		this.authenticationProvider = this.buildDataModel.getAuthenticationProvider();
 		overrideAuthentication = (this.authenticationProvider != null)? Boolean.TRUE : Boolean.FALSE; 
@@ -936,7 +936,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 
 		initialized = true;
 		sendStateEvent(RunnerStateListener.RunnerState.RUNNING);
-		StatLOGGER.y("End -- Initializing otx runner with: {}", this.buildDataModel);
+		StatLOGGER.info("End -- Initializing otx runner with: {}", this.buildDataModel);
 	}
 
 	/**
@@ -1052,7 +1052,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		try {
 			getAvailableVCIs();
 		} catch (TaskException e) {
-			LOGGER.m("Could not get available vcis", e);
+			LOGGER.error("Could not get available vcis", e);
 		}
 	}
 
@@ -1082,8 +1082,8 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 	 */
 	@Override
 	public void setVehicleInformation(String vehicleInfoSpecifier) {
-		final bbb StatLOGGER = LOGGER;
-		StatLOGGER.y("Star -- setVehicleInformation to {}", vehicleInfoSpecifier);
+		final Logger StatLOGGER = LOGGER;
+		StatLOGGER.info("Star -- setVehicleInformation to {}", vehicleInfoSpecifier);
 
 		try {
 			checkNullorEmptyString("vis", vehicleInfoSpecifier);
@@ -1101,7 +1101,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 			// The model keeps the VIS only after the runtime accepted it.
 			buildDataModel.setVis(vehicleInfoSpecifier);
 
-			StatLOGGER.y("Vehicle information is set to {}", vehicleInfoSpecifier);
+			StatLOGGER.info("Vehicle information is set to {}", vehicleInfoSpecifier);
 		} catch (MCDRMException e) {
 
 			final String format = String.format("Could not define the specified vehicle information, %s",
@@ -1109,7 +1109,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 			throw new OtxRunnerInitializationException(format, e);
 		}
 
-		StatLOGGER.y("End -- setVehicleInformation to {}", vehicleInfoSpecifier);
+		StatLOGGER.info("End -- setVehicleInformation to {}", vehicleInfoSpecifier);
 	}
 
 	/**
@@ -1148,8 +1148,8 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		// then done here only when variantSelection is TRUE. evName and provider are not
 		// null-checked. An OtxException from the adapter is wrapped into a TaskException, but a
 		// loss of communication during variant selection is only logged.
-		final bbb StatLOGGER = LOGGER;
-		StatLOGGER.w("START - createLogicalLink");
+		final Logger StatLOGGER = LOGGER;
+		StatLOGGER.warn("START - createLogicalLink");
 		checkInitialized();
 
 		checkNull("comChannelName", comChannelName);
@@ -1158,7 +1158,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		checkNull("variantSelection", variantSelection);
 
 		try {
-			StatLOGGER.E("getLogicalLink(PLUGIN_ID:[{}], linkName:[{}], evName:[{}] vciName:[{}] linkName:[{}]",
+			StatLOGGER.debug("getLogicalLink(PLUGIN_ID:[{}], linkName:[{}], evName:[{}] vciName:[{}] linkName:[{}]",
 					"OtxExecuter", comChannelName, evName, vciName, linkName);
 			final OtxComChannel comChannel = runtimeManagerDiagComAdapter.getComChannel(comChannelName,
 					evName, vciName, OtxBoolean.FALSE, linkName, null);
@@ -1167,7 +1167,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 				identifyVariant(comChannel);
 
 			}
-			StatLOGGER.w("END - createLogicalLink");
+			StatLOGGER.warn("END - createLogicalLink");
 			return comChannel;
 		} catch (OtxException e) {
 			final TaskException taskException = new TaskException(e);

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.IDiagnosticOtxRunner;
 import com.quaterio.diagnostic.otx.runner.exceptions.SequenceNotExistingException;
 import com.quaterio.otx.common.datatype.OtxDataType;
@@ -26,7 +26,7 @@ public final class ParameterAdjuster {
 	private ParameterAdjuster() {
 	}
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(ParameterAdjuster.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ParameterAdjuster.class);
 
 	/**
 	 * Mutates originalParameters by appending, so it must be modifiable. Supplied entries are

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.IDiagnosticOtxRunner;
 import com.quaterio.diagnostic.otx.runner.OtxResultListener;
 import com.quaterio.diagnostic.otx.runner.exceptions.InitializationException;
@@ -65,7 +65,7 @@ public class ProcedureExecutionHandler implements IProcedureExecutionHandler {
 	private static final String MSG_PARAM_COLLECTION_CONTAINS_NULL_VALUE = "param (%s) contains at least one null value";
 	private static final String MSG_PARAM_IS_NULL = "param (%s) is null";
 	private static final String MSG_PARAM_IS_EMPTY = "param (%s) is empty";
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(ProcedureExecutionHandler.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ProcedureExecutionHandler.class);
 	private static final String PARAM_EXECUTION_ID = "executionId";
 
 	public ProcedureExecutionHandler(IDiagnosticOtxRunner aDiagnosticOtxRunner) {

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.IDiagnosticOtxRunner;
 import com.quaterio.diagnostic.otx.runner.exceptions.OtxRunnerInitializationException;
 import com.quaterio.otx.executor.api.OtxExecutor;
@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class SequenceExecutor implements OtxJobExecutable {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(SequenceExecutor.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(SequenceExecutor.class);
     private IDiagnosticOtxRunner connectionProvider;
     private boolean canceled;
     private JobExecution jobExecution;

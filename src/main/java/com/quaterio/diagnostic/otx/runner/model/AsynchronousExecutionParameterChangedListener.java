@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.model;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.OtxRunnerConstants;
 import com.quaterio.diagnostic.otx.runner.repositories.ExecutionResultRepository;
 import com.quaterio.diagnostic.otx.runner.repositories.OtxSequenceCatalog;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class AsynchronousExecutionParameterChangedListener implements ParameterChangedListener {
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(AsynchronousExecutionParameterChangedListener.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(AsynchronousExecutionParameterChangedListener.class);
 
 	private ExecutionIdProvider resultIndexer;
 

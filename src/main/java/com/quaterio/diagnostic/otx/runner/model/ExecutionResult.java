@@ -2,8 +2,8 @@ package com.quaterio.diagnostic.otx.runner.model;
 
 import com.example.JsonDateFormat;
 import com.example.JsonExcluded;
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.converter.value.ConverterRegistry;
 import com.quaterio.diagnostic.otx.runner.threadpool.ExecutionStatus;
 import com.quaterio.otx.common.value.values.core.exception.OtxOutOfBoundsException;
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class ExecutionResult {
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(ExecutionResult.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ExecutionResult.class);
 
 	private String id;
 

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.repositories;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.IDiagnosticOtxRunner;
 import com.quaterio.diagnostic.otx.runner.exceptions.OtxRunnerInitializationException;
 import com.quaterio.diagnostic.otx.runner.exceptions.SequenceNotExistingException;
@@ -36,7 +36,7 @@ public class CachedOtxSequenceCatalog implements OtxSequenceCatalog {
 	 * failing initialization.
 	 */
 	private static final boolean STRICT_INIT = false;
-	private static final Logger2 LOG = LoggerFactory.getLogger(CachedOtxSequenceCatalog.class);
+	private static final Logger LOG = LoggerFactory.getLogger(CachedOtxSequenceCatalog.class);
 	private IDiagnosticOtxRunner runner;
 	/**
 	 * The filter which, if matches, the sequence will not be added to the public sequences

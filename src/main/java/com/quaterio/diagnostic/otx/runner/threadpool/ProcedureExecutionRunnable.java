@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.threadpool;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.IDiagnosticOtxRunner;
 import com.quaterio.diagnostic.otx.runner.OtxRunnerConstants;
 import com.quaterio.diagnostic.otx.runner.impl.ProcedureExecutionHandler;
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * procedure runs. It then adds one ExecutionResult to the result repository.
  */
 public class ProcedureExecutionRunnable implements ExecutionIdProvider, Runnable {
-	private static final Logger2 logger = LoggerFactory.getLogger(ProcedureExecutionRunnable.class);
+	private static final Logger logger = LoggerFactory.getLogger(ProcedureExecutionRunnable.class);
 	private String procedureName;
 	private String procedureVersion;
 	private List<OtxParameter> parameters;

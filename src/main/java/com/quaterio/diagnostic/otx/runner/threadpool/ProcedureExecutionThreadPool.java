@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.threadpool;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 public class ProcedureExecutionThreadPool extends ScheduledThreadPoolExecutor {
-    private static final Logger2 logger = LoggerFactory.getLogger(ProcedureExecutionThreadPool.class);
+    private static final Logger logger = LoggerFactory.getLogger(ProcedureExecutionThreadPool.class);
 
     // maps the decorated future back to the submitted runnable
     private static final Map<RunnableScheduledFuture<?>, Runnable> futureToRunnable = new ConcurrentHashMap<>();

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.busmonitor.endpoint;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -10,7 +10,7 @@ public class I18NEndpoint {
 
 	private static final String BUNDLE_NAME = "com.quaterio.rtmanager.core.busmonitor.endpoint.i18NEndpoint"; //$NON-NLS-1$
 
-	private static final Logger2 LOGGER = LoggerFactory
+	private static final Logger LOGGER = LoggerFactory
 			.getLogger(I18NEndpoint.class);
 
 	/**

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.progressmonitor;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.shared.core.ProgressMonitor;
 
 /**
@@ -10,7 +10,7 @@ import com.quaterio.rtmanager.shared.core.ProgressMonitor;
 public class NullProgressMonitor implements ProgressMonitor {
 
 	private static final String message = "No progress monitor is set";
-	private static final Logger2 log = LoggerFactory.getLogger(NullProgressMonitor.class);
+	private static final Logger log = LoggerFactory.getLogger(NullProgressMonitor.class);
 
 	@Override
 	public void beginTask(String name, int totalWork) {

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.synchronizer.client;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.shared.synchronizer.RemoteSynchronizer;
 import com.quaterio.rtmanager.shared.synchronizer.SyncTask;
 import com.quaterio.rtmanager.shared.synchronizer.SyncTransfer;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class RemoteSyncManager {
 
-	private static final Logger2 log = LoggerFactory.getLogger(RemoteSyncManager.class);
+	private static final Logger log = LoggerFactory.getLogger(RemoteSyncManager.class);
 	private Map<Integer, SyncClientHandler> handlers = new HashMap<Integer, SyncClientHandler>();
 	private boolean running;
 	private RemoteSynchronizer synchronizer;
@@ -102,7 +102,7 @@ public class RemoteSyncManager {
 				catch (Throwable e) {
 					// Per-task and per-update exceptions are only logged, but any other Throwable
 					// ends the thread.
-					log.severe("Synchronizer endless loop error! " + e.getMessage());
+					log.error("Synchronizer endless loop error! " + e.getMessage());
 					running = false;
 					return;
 				}

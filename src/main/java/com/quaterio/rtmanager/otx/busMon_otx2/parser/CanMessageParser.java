@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.busMon_otx2.parser;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.otx.busMon_otx2.parser.exception.ParserException;
 import com.quaterio.rtmanager.shared.busmonitor.data.BusMonitorData;
 import com.quaterio.rtmanager.shared.busmonitor.data.CanBusMonitorData;
@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * CAN message Parser.
  */
 public class CanMessageParser extends MessageParser {
-	private static final Logger2 LOG = LoggerFactory.getLogger(CanMessageParser.class);
+	private static final Logger LOG = LoggerFactory.getLogger(CanMessageParser.class);
 	private static final int dataByteLimit = 16;
 	/**
 	 * Whole-line format: a type code, a 20-character timestamp of digits or dashes, a node address

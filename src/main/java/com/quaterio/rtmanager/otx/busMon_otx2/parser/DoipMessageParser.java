@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.busMon_otx2.parser;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.otx.busMon_otx2.parser.exception.ParserException;
 import com.quaterio.rtmanager.shared.busmonitor.data.BusMonitorData;
 import com.quaterio.rtmanager.shared.busmonitor.data.PlainBusMonitorData;
@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * DoIP message Parser.
  */
 public class DoipMessageParser extends MessageParser {
-	private static final Logger2 LOG = LoggerFactory.getLogger(DoipMessageParser.class);
+	private static final Logger LOG = LoggerFactory.getLogger(DoipMessageParser.class);
 	private static final int dataByteLimit = 16;
 	private static final Pattern typePattern = Pattern.compile("^(TT|TR|UT|UR|UB){1}");
 	/**

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.busMon_otx2.parser;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.otx.busMon_otx2.parser.exception.ParserException;
 import com.quaterio.rtmanager.shared.busmonitor.data.BusMonitorData;
 import com.quaterio.rtmanager.shared.busmonitor.data.KLineBusMonitorData;
@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
  * KLine message Parser
  */
 public class KLineMessageParser extends MessageParser {
-	private static final Logger2 LOG = LoggerFactory.getLogger(KLineMessageParser.class);
+	private static final Logger LOG = LoggerFactory.getLogger(KLineMessageParser.class);
 	private static final int dataByteLimit = 16;
 	private static final Pattern typePattern = Pattern.compile("^(RX|TX|GI|KL|KH|FL|FS){1}");
 	/**

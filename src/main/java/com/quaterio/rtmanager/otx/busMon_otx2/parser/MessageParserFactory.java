@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.busMon_otx2.parser;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.shared.core.data.BusType2;
 
 import java.text.MessageFormat;
@@ -10,7 +10,7 @@ import java.text.MessageFormat;
  * Each call builds a new parser instance.
  */
 public class MessageParserFactory {
-	private static final Logger2 LOG = LoggerFactory.getLogger(MessageParserFactory.class);
+	private static final Logger LOG = LoggerFactory.getLogger(MessageParserFactory.class);
 
 	/**
 	 * Single point of message parser creation

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.diagCom.DiagComAdapter;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.value.values.OtxEventProvider;
@@ -36,7 +36,7 @@ import java.text.MessageFormat;
  * MCDRMException into an OTX exception.
  */
 public class RtDiagComAdapter implements DiagComAdapter {
-	private static final Logger2 logger = LoggerFactory.getLogger(RtDiagComAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(RtDiagComAdapter.class);
 	private RuntimeManager runtimeManager;
 	private String linkName;
 	private RtObjectsManager objectsManager;

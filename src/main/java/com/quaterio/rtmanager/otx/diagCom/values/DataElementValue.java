@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.datatype.types.sdg.SdgTypes;
@@ -21,7 +21,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.SdElement;
  */
 public class DataElementValue implements OtxSpecialDataElement {
 
-	private static final Logger2 LOG = LoggerFactory.getLogger(DataElementValue.class);
+	private static final Logger LOG = LoggerFactory.getLogger(DataElementValue.class);
 	private SdElement element;
 
 	/**

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.datatype.types.diagDataBrowsingPlus.DiagDataBrowsingPlusTypes;
@@ -31,7 +31,7 @@ import java.util.Collection;
 public class DbComChannel extends DbObjectWrapper implements OtxDbComChannel 
 {
 	
-	private static final Logger2 LOG = LoggerFactory.getLogger(DbComChannel.class);
+	private static final Logger LOG = LoggerFactory.getLogger(DbComChannel.class);
 	
 	/**
 	 * The given database becomes the wrapped runtime element, and getRtLink casts it back, so

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.datatype.types.diagDataBrowsingPlus.DiagDataBrowsingPlusTypes;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class DbDiagService extends DbObjectWrapper implements OtxDbDiagService 
 {
-    private static final Logger2 LOG = LoggerFactory.getLogger(DbDiagService.class);
+    private static final Logger LOG = LoggerFactory.getLogger(DbDiagService.class);
 
 	public DbDiagService(RtDbDiagCom diagCom) 
 	{

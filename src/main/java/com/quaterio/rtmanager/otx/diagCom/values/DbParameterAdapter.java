@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class DbParameterAdapter extends DbObjectWrapper implements OtxDbParameter {
 
-	private static final Logger2 logger = LoggerFactory.getLogger(DbParameterAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(DbParameterAdapter.class);
 
 	public DbParameterAdapter(RtDbParam param) {
 		super(param);

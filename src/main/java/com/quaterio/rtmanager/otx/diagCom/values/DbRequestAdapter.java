@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.diagDataBrowsingPlus.DiagDataBrowsingPlusTypes;
@@ -20,7 +20,7 @@ import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
  */
 public class DbRequestAdapter extends DbObjectWrapper implements OtxDbRequest {
 	
-	private static final Logger2 logger = LoggerFactory.getLogger(DbRequestAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(DbRequestAdapter.class);
 	
 	public DbRequestAdapter(DbRequest dbRequest) {
 		super(dbRequest);

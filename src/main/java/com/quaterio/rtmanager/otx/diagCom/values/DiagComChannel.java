@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.diagCom.DiagComAdapter;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -56,7 +56,7 @@ public class DiagComChannel implements OtxComChannel
     /**
      * Get an instance of the logger.
      */
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(DiagComChannel.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(DiagComChannel.class);
 
     private DbComChannel dbChannel;
     private Connection2 rtChannel;
@@ -76,7 +76,7 @@ public class DiagComChannel implements OtxComChannel
         this.eventProvider = eventProvider;
     }
 
-    public static Logger2 getLogger()
+    public static Logger getLogger()
     {
         return LOGGER;
     }

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -67,7 +67,7 @@ import java.util.Set;
  */
 public class DiagServiceWrapper implements OtxDiagService {
 
-	private static final Logger2 logger = LoggerFactory.getLogger(DiagServiceWrapper.class);
+	private static final Logger logger = LoggerFactory.getLogger(DiagServiceWrapper.class);
 	private DataElementSet rtDiagCom;
 	private DiagComChannel link;
 	private OtxEventProvider eventProvider;
@@ -98,7 +98,7 @@ public class DiagServiceWrapper implements OtxDiagService {
         return new RepeatedExecutionCanceller(this);
     }
 	
-	public static Logger2 getLogger() {
+	public static Logger getLogger() {
         return logger;
     }
 	

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -13,7 +13,7 @@ import java.util.ResourceBundle;
 public class I18NDiagDataBrowsing {
  
 	private static final String BUNDLE_NAME = I18NDiagDataBrowsing.class.getPackage().getName()+".i18NDiagDataBrowsing";
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(I18NDiagDataBrowsing.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(I18NDiagDataBrowsing.class);
 	
 	private static ResourceBundle RESOURCE_BUNDLE = null;
 

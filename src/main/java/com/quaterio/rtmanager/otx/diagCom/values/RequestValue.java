@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.datatype.types.diagCom.DiagComTypes;
@@ -27,7 +27,7 @@ import java.util.Collection;
  */
 public class RequestValue extends RtOtxMessage implements OtxRequest {
 
-	private static final Logger2 LOG = LoggerFactory.getLogger(RequestValue.class);
+	private static final Logger LOG = LoggerFactory.getLogger(RequestValue.class);
 
 	private WritableBinaryValue element;
 
@@ -75,7 +75,7 @@ public class RequestValue extends RtOtxMessage implements OtxRequest {
 				sdgs.append(new DataGroupValue(wSdg));
 			}
 		} catch (MCDRMException e1) {
-			LOG.logError("Failed to get SDGs for " + this, e1);
+			LOG.error("Failed to get SDGs for " + this, e1);
 		}
 		return sdgs;
 	}

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.datatype.types.diagCom.DiagComTypes;
@@ -32,7 +32,7 @@ import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
  */
 public class ResponseValue extends RtOtxMessage implements OtxResponse {
 
-	private static final Logger2 LOG = LoggerFactory.getLogger(ResponseValue.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ResponseValue.class);
 
 	private ParamNode element;
 	private OtxResult result;
@@ -134,7 +134,7 @@ public class ResponseValue extends RtOtxMessage implements OtxResponse {
 			}
 		} catch (Exception e) {
 			// Any error while checking is logged, and the state is reported as FAILED.
-			LOG.logWarning("Failed to get the response state for " + this.toString(), e);
+			LOG.warn("Failed to get the response state for " + this.toString(), e);
 			return ResponseStateEnum.FAILED;
 		}
 		// A response that matches none of the checks is also FAILED.
@@ -153,7 +153,7 @@ public class ResponseValue extends RtOtxMessage implements OtxResponse {
 				sdgs.append(new DataGroupValue(wSdg));
 			}
 		} catch (MCDRMException e1) {
-			LOG.logError("Failed to get SDGs for " + this, e1);
+			LOG.error("Failed to get SDGs for " + this, e1);
 		}
 		return sdgs;
 	}

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.datatype.types.diagCom.DiagComTypes;
@@ -33,7 +33,7 @@ import java.util.Collection;
  */
 public class ResultValue implements OtxResult {
 
-	private static final Logger2 LOG = LoggerFactory.getLogger(ResultValue.class);
+	private static final Logger LOG = LoggerFactory.getLogger(ResultValue.class);
 	private DiagResult element;
 	private OtxDiagService diagService;
 
@@ -147,7 +147,7 @@ public class ResultValue implements OtxResult {
 				return ResultStateEnum.ALL_POSITIVE;
 			}
 		} catch (Exception ex) {
-			LOG.logMessage("Get ResultState failed!");
+			LOG.info("Get ResultState failed!");
 		}
 		return ResultStateEnum.ALL_POSITIVE;
 	}

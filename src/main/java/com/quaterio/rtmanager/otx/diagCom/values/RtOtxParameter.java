@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class RtOtxParameter extends ParameterContainerBase implements OtxParameter {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(RtOtxParameter.class);
+    private static final Logger logger = LoggerFactory.getLogger(RtOtxParameter.class);
 
     /**
      * Only some methods check for a null param and return a default; the others require it to be

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.flash.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.adapter.flash.IFlashAdapter;
 import com.quaterio.otx.common.adapter.hmi.HMIAdapter;
@@ -37,7 +37,7 @@ import java.util.Iterator;
  */
 public class RuntimeFlashAdapter implements IFlashAdapter {
 
-	public static final Logger2 LOG = LoggerFactory
+	public static final Logger LOG = LoggerFactory
 			.getLogger(RuntimeFlashAdapter.class);
 
 	private RuntimeManager runtimeManager;

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.flash.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.values.flash.OtxFlashJob;
 import com.quaterio.otx.common.value.values.flash.OtxFlashSession;
 import com.quaterio.rtmanager.otx.diagCom.values.DiagComChannel;
@@ -12,7 +12,7 @@ import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 
 public class FlashJobValue extends DiagServiceWrapper implements OtxFlashJob {
 
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(FlashJobValue.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(FlashJobValue.class);
     public DbDiagService flashData;
 
     public FlashJobValue(DataElementSet elements, DiagComChannel channel) {

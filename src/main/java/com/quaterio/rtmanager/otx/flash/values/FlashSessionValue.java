@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.flash.values;
 
-import com.example.AppLogger;
-import com.example.AppLoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.example.OtxValueDefaults;
 import com.quaterio.diagnostics.runtime.types.RuntimeDataType;
 import com.quaterio.otx.common.datatype.OtxDataType;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class FlashSessionValue implements OtxFlashSession {
 
-    private static final AppLogger log = AppLoggerFactory.getLogger(OtxFlashSession.class);
+    private static final Logger log = LoggerFactory.getLogger(OtxFlashSession.class);
     /**
      * May be null; accessors check it before use.
      */

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.flash.values;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -9,7 +9,7 @@ import java.util.ResourceBundle;
 public class I18NFlash {
 
     private static final String BUNDLE_NAME = I18NFlash.class.getPackage().getName() + ".i18NFlash";
-    private static final Logger2 LOGGER = LoggerFactory.getLogger(I18NFlash.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(I18NFlash.class);
 
     private static ResourceBundle RESOURCE_BUNDLE;
 

@@ -68,7 +68,7 @@ public class VCIData implements Serializable, Comparable<VCIData> {
      * no-arg constructor leaves it null.
      */
     public double getBatteryVoltage() {
-        return vciAttributes.batteryVoltage();
+        return vciAttributes.getBatteryVoltage();
     }
     
     public String getDescription() {
@@ -76,23 +76,23 @@ public class VCIData implements Serializable, Comparable<VCIData> {
     }
     
     public String getFirmwareName() {
-        return vciAttributes.firmwareName();
+        return vciAttributes.getFirmwareName();
     }
     
     public String getFirmwareVersion() {
-        return vciAttributes.firmwareVersion();
+        return vciAttributes.getFirmwareVersion();
     }
 
 	public String getHardwareName() {
-        return vciAttributes.hardwareName();
+        return vciAttributes.getHardwareName();
 	}
     
 	public String getHardwareSerialNumber() {
-        return vciAttributes.hardwareSerialNumber() ;
+        return vciAttributes.getHardwareSerialNumber() ;
 	}
 	
 	public String getHardwareVersion() {
-		return vciAttributes.hardwareVersion();
+		return vciAttributes.getHardwareVersion();
 	}
 
 	public String getIdentifier() {
@@ -100,7 +100,7 @@ public class VCIData implements Serializable, Comparable<VCIData> {
 	}
 	
 	public String getLockState() {
-        return vciAttributes.lockState();
+        return vciAttributes.getLockState();
 	}
 	
 	public String getLongName() {
@@ -108,11 +108,11 @@ public class VCIData implements Serializable, Comparable<VCIData> {
 	}
 	
 	public String getMVCIVersionPart1StandardVersion() {
-        return vciAttributes.mvciVersionPart1StandardVersion();
+        return vciAttributes.getMvciVersionPart1StandardVersion();
     }
 	
 	public String getMVCIVersionPart2StandardVersion() {
-	    return vciAttributes.mvciVersionPart2StandardVersion();
+	    return vciAttributes.getMvciVersionPart2StandardVersion();
 	}
 
 	public String getMatchValue() {
@@ -126,12 +126,12 @@ public class VCIData implements Serializable, Comparable<VCIData> {
 	}
 
     public String getPDUApiSoftwareName() {
-        return vciAttributes.pduApiSoftwareName();
+        return vciAttributes.getPduApiSoftwareName();
     }
     
     
     public String getPDUApiSoftwareVersion() {
-        return vciAttributes.pduApiSoftwareVersion();
+        return vciAttributes.getPduApiSoftwareVersion();
     }
 
     
@@ -148,7 +148,7 @@ public class VCIData implements Serializable, Comparable<VCIData> {
     }
 
     public String getVendorName() {
-        return vciAttributes.vendorName();
+        return vciAttributes.getVendorName();
     }
 
 
@@ -184,27 +184,27 @@ public class VCIData implements Serializable, Comparable<VCIData> {
     	
         // Shows only short name, description and serial number; toStringExt lists every attribute.
         return "Vci: " + this.name.getShortName() + ", " + this.name.getDescription()
-        		+ ", hardwareSerialNumber=" +vciAttributes.hardwareSerialNumber()
+        		+ ", hardwareSerialNumber=" +vciAttributes.getHardwareSerialNumber()
         		;
         
     }
     
     public String toStringExt() {
-        return "VCIDataExtended [batteryVoltage=" + vciAttributes.batteryVoltage()
-                + ", firmwareName=" + vciAttributes.firmwareName()
-                + ", firmwareVersion=" + vciAttributes.firmwareVersion()
-                + ", hardwareName=" + vciAttributes.hardwareName()
-                + ", hardwareSerialNumber=" + vciAttributes.hardwareSerialNumber()
-                + ", hardwareVersion=" + vciAttributes.hardwareVersion()
-                + ", lockState=" + vciAttributes.lockState()
+        return "VCIDataExtended [batteryVoltage=" + vciAttributes.getBatteryVoltage()
+                + ", firmwareName=" + vciAttributes.getFirmwareName()
+                + ", firmwareVersion=" + vciAttributes.getFirmwareVersion()
+                + ", hardwareName=" + vciAttributes.getHardwareName()
+                + ", hardwareSerialNumber=" + vciAttributes.getHardwareSerialNumber()
+                + ", hardwareVersion=" + vciAttributes.getHardwareVersion()
+                + ", lockState=" + vciAttributes.getLockState()
                 + ", mVCIVersionPart1StandardVersion="
-                + vciAttributes.mvciVersionPart1StandardVersion()
+                + vciAttributes.getMvciVersionPart1StandardVersion()
                 + ", mVCIVersionPart2StandardVersion="
-                + vciAttributes.mvciVersionPart2StandardVersion()
-                + ", pDUApiSoftwareName=" + vciAttributes.pduApiSoftwareName()
+                + vciAttributes.getMvciVersionPart2StandardVersion()
+                + ", pDUApiSoftwareName=" + vciAttributes.getPduApiSoftwareName()
                 + ", pDUApiSoftwareVersion="
-                + vciAttributes.pduApiSoftwareVersion() + ", vendorName="
-                + vciAttributes.vendorName() + ", name=" + name
+                + vciAttributes.getPduApiSoftwareVersion() + ", vendorName="
+                + vciAttributes.getVendorName() + ", name=" + name
                 + ", vciType=" + vciAttributes.getVciType() + "]";
     }
 

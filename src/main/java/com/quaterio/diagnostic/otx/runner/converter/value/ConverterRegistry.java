@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.converter.value;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.OtxGenericType;
 import com.quaterio.otx.common.value.OtxValue;
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * lookup run on different threads.
  */
 public final class ConverterRegistry {
-    private final static Logger2 LOG = LoggerFactory.getLogger(ConverterRegistry.class);
+    private final static Logger LOG = LoggerFactory.getLogger(ConverterRegistry.class);
 
     private static Map<OtxDataType, ValueConverter> converters = new ConcurrentHashMap<>();
 

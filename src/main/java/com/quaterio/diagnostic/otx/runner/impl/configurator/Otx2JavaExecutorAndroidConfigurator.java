@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.impl.configurator;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.exceptions.OtxRunnerInitializationException;
 
 import dalvik.system.DexClassLoader;
@@ -18,7 +18,7 @@ import java.util.List;
 public class Otx2JavaExecutorAndroidConfigurator extends AbstractOtxExecConfiguratorBuilder {
 
     private final static String OTX2JAVA_ID = "Otx2JavaExecutor";// "Configurator id is 'Otx2JavaExecutor'".
-    private final static Logger2 LOGGER = LoggerFactory.getLogger(Otx2JavaExecutorAndroidConfigurator.class);
+    private final static Logger LOGGER = LoggerFactory.getLogger(Otx2JavaExecutorAndroidConfigurator.class);
 
     private DexClassLoader loader;
     private File jarFile;

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.impl.configurator;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.otx.beans_1_0_0Ext.extensions.project.OtxProject;
 import com.quaterio.otx.util.file.filemanager.FileUtils;
 
@@ -14,7 +14,7 @@ import java.io.File;
 public class OtxInterpreterConfigurator extends AbstractOtxExecConfiguratorBuilder {
 
     private static final String INTERPRETER_ID = "OtxInterpreter";
-    private final static Logger2 LOGGER = LoggerFactory.getLogger(OtxInterpreterConfigurator.class);
+    private final static Logger LOGGER = LoggerFactory.getLogger(OtxInterpreterConfigurator.class);
     private ProjectLoader loader;
     private Object otxProject;
     private File tempDirectory;

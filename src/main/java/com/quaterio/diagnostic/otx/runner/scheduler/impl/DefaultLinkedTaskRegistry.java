@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.scheduler.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.exceptions.ScheduleException;
 import com.quaterio.diagnostic.otx.runner.scheduler.LinkedTask;
 import com.quaterio.diagnostic.otx.runner.scheduler.LinkedTaskRegistry;
@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DefaultLinkedTaskRegistry extends DefaultTaskRegistry implements LinkedTaskRegistry {
 
-  private static final Logger2 logger = LoggerFactory.getLogger(DefaultLinkedTaskRegistry.class);
+  private static final Logger logger = LoggerFactory.getLogger(DefaultLinkedTaskRegistry.class);
 
   private Map<String, Set<String>> taskIdsByLinkKey = new ConcurrentHashMap<>();
 

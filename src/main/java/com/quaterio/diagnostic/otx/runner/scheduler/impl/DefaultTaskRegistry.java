@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.scheduler.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.exceptions.ScheduleException;
 import com.quaterio.diagnostic.otx.runner.scheduler.Task;
 import com.quaterio.diagnostic.otx.runner.scheduler.TaskHandle;
@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DefaultTaskRegistry implements TaskRegistry {
 
-  private static final Logger2 logger = LoggerFactory.getLogger(DefaultTaskRegistry.class);
+  private static final Logger logger = LoggerFactory.getLogger(DefaultTaskRegistry.class);
 
   /**
    * Holds scheduled tasks only; submitted tasks are never added, so cancel and getTaskIds do not

@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.scheduler.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.exceptions.ScheduleException;
 import com.quaterio.diagnostic.otx.runner.scheduler.Task;
 import com.quaterio.diagnostic.otx.runner.scheduler.TaskHandle;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DefaultTaskScheduler implements TaskScheduler {
 
-  private static final Logger2 logger = LoggerFactory.getLogger(DefaultTaskScheduler.class);
+  private static final Logger logger = LoggerFactory.getLogger(DefaultTaskScheduler.class);
 
   private ScheduledExecutorService executor;
 

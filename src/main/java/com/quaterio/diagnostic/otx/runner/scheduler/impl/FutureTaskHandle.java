@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.scheduler.impl;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.scheduler.TaskHandle;
 
 import java.util.concurrent.ExecutionException;
@@ -13,7 +13,7 @@ import java.util.concurrent.Future;
  */
 public class FutureTaskHandle implements TaskHandle {
 
-  private static final Logger2 logger = LoggerFactory.getLogger(FutureTaskHandle.class);
+  private static final Logger logger = LoggerFactory.getLogger(FutureTaskHandle.class);
 
   private Future<?> future;
 

@@ -2,8 +2,8 @@ package com.quaterio.rtmanager.core.busmonitor.endpoint.monitor;
 
 import asam.d.MCDInterface;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
 import com.quaterio.d3server.busmonitoring.data.BusType2;
 import com.quaterio.rtmanager.core.busmonitor.endpoint.I18NEndpoint;
@@ -44,7 +44,7 @@ import java.util.Properties;
  */
 public class BusMonitorImpl implements BusMonitorApi {
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(BusMonitorImpl.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(BusMonitorImpl.class);
 	private static final String VCI_NOT_CONNECTED = "VciNotConnected";
 	private static final String PRODUCT = "BusMonitor";
 	/**

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.i18n;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -10,7 +10,7 @@ public class I18NRTManager {
 
 	private static final String BUNDLE_NAME = "com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.i18NRTManager"; //$NON-NLS-1$
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(I18NRTManager.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(I18NRTManager.class);
 
 	/**
 	 * Stays null if the bundle fails to load, and getString then returns the marked key.

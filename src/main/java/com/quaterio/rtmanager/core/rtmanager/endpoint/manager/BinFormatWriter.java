@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.parser.DataBlock;
 import com.jalsazo.parser.TransferBlock;
 import com.jalsazo.parser.intelhex.IntelHexException;
@@ -16,7 +16,7 @@ import java.util.Vector;
 
 public class BinFormatWriter implements HexParserAdapter {
 
-	private final static Logger2 logger = LoggerFactory.getLogger(BinFormatWriter.class);
+	private final static Logger logger = LoggerFactory.getLogger(BinFormatWriter.class);
 	
 	@Override
 	public void writeHexBlock(byte[] data, int startAddr, File hexFileName,

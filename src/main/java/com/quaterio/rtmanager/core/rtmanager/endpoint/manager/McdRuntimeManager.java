@@ -20,8 +20,8 @@ import asam.d.MCDSystem;
 import asam.d.MCDSystemImp;
 import asam.d.MCDVersion;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
 import com.jalsazo.mcd3d.api.d.In2sMCDSystem;
 import com.jalsazo.mcd3d.api.d.In2sStatics;
@@ -76,7 +76,7 @@ import java.util.TreeSet;
 public class McdRuntimeManager
   implements RtManagerContext, RuntimeManager
 {
-  private static final Logger2 LOG = LoggerFactory.getLogger(McdRuntimeManager.class);
+  private static final Logger LOG = LoggerFactory.getLogger(McdRuntimeManager.class);
   
   private static final String PROJECT_OUT_OF_DATE_KEY = "ProjectOutOfDate";
   private static final String PRODUCT_NAME = "RuntimeManager";
@@ -143,7 +143,7 @@ public class McdRuntimeManager
     }
   }
   
-  public static Logger2 getLogger()
+  public static Logger getLogger()
   {
     return LOG;
   }
@@ -256,7 +256,7 @@ public class McdRuntimeManager
     }
     catch (Exception e)
     {
-      LOG.log("Failed to create ProjectDirectory Path! ");
+      LOG.info("Failed to create ProjectDirectory Path! ");
     }
     return null;
   }

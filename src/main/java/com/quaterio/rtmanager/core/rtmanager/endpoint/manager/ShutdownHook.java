@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.shared.core.RuntimeManager;
 import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 
@@ -10,7 +10,7 @@ import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
  */
 public class ShutdownHook implements Runnable {
 
-	private final static Logger2 logger = LoggerFactory.getLogger(ShutdownHook.class);
+	private final static Logger logger = LoggerFactory.getLogger(ShutdownHook.class);
 	private final RuntimeManager runtimeManager;
 
 	public ShutdownHook(RuntimeManager runtimeManager) {

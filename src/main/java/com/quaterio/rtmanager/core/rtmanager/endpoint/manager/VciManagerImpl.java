@@ -14,8 +14,8 @@ import asam.d.MCDParameterizationException;
 import asam.d.MCDProgramViolationException;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDLogicalLink;
 import com.jalsazo.mcd3d.api.d.In2sMCDServer;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
@@ -66,7 +66,7 @@ public class VciManagerImpl implements VciManager {
     /**
      * Logging facility.
      */
-    private static final Logger2 logger = LoggerFactory.getLogger(VciManagerImpl.class);
+    private static final Logger logger = LoggerFactory.getLogger(VciManagerImpl.class);
 
     /**
      * Flag if interface was already prepared.
@@ -1277,7 +1277,7 @@ public class VciManagerImpl implements VciManager {
             try {
                 nameObj = buildNameObject(itt);
                 BusType2 busType = detectBusType(itt, nameObj);
-                attributes.setBusType(busType);
+                attributes.setVciType(busType);
                 attributes.setShortName(nameObj.getShortName());
                 attributes.setLongName(nameObj.getLongName());
                 attributes.setDescription(nameObj.getDescription());

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.shared.core.data.BusType2;
 import com.quaterio.rtmanager.shared.core.data.IVciMatcher;
 import com.quaterio.rtmanager.shared.core.data.VciAttributes;
@@ -28,7 +28,7 @@ import java.util.function.Function;
 public class VciMappingManager implements IVciMatcher {
 
 	private static final String DEFAULT_VCI_MAPPING_FILE_NAME = "vciMapping.properties";
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(VciMappingManager.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(VciMappingManager.class);
 
 	private static final String DESCRIPTION = "Description";
 	private static final String SHORTNAME = "Shortname";
@@ -409,7 +409,7 @@ public class VciMappingManager implements IVciMatcher {
 					if (containVals.length >= 2) {
 						this.vciPatternMapping.put(key, containVals);
 					} else {
-						LOGGER.warnMessage("VciMapping skiped: " + key + " :: " + value);
+						LOGGER.warn("VciMapping skiped: " + key + " :: " + value);
 					}
 				}
 				this.changed = false;

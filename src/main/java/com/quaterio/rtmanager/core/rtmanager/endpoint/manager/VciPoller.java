@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
 import com.quaterio.rtmanager.shared.core.data.doip.model.VehicleIdRequest;
 
@@ -16,7 +16,7 @@ public class VciPoller
 {
 
 	private static final int DEFAULT_INTERVAL_SECONDS = 30;
-	private final static Logger2 LOG = LoggerFactory.getLogger(VciPoller.class);
+	private final static Logger LOG = LoggerFactory.getLogger(VciPoller.class);
 
 	private boolean enabled;
 	private boolean doipEnabled;
@@ -115,7 +115,7 @@ public class VciPoller
 		}
 		catch (Exception ex)
 		{
-			LOG.notice("ScanDevice DoIP Stopped! {}", ex.getLocalizedMessage());
+			LOG.info("ScanDevice DoIP Stopped! {}", ex.getLocalizedMessage());
 		}
 
 		return false;
@@ -130,7 +130,7 @@ public class VciPoller
 		}
 		catch (Exception ex)
 		{
-			LOG.notice("ScanDevice Stopped! {}", ex.getLocalizedMessage());
+			LOG.info("ScanDevice Stopped! {}", ex.getLocalizedMessage());
 		}
 
 		return false;

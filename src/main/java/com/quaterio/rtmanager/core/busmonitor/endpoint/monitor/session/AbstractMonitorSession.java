@@ -16,8 +16,8 @@ import asam.d.MCDRequestParameter;
 import asam.d.MCDResult;
 import asam.d.MCDValue;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
 import com.quaterio.d3server.busmonitoring.data.BusType2;
 import com.quaterio.rtmanager.core.busmonitor.endpoint.I18NEndpoint;
@@ -47,7 +47,7 @@ import java.util.Iterator;
  */
 public abstract class AbstractMonitorSession extends MonitorSession {
 
-	private static final Logger2 log = LoggerFactory.getLogger(AbstractMonitorSession.class);
+	private static final Logger log = LoggerFactory.getLogger(AbstractMonitorSession.class);
 
 	public AbstractMonitorSession(int id, BusType2 vciInterface, SynchronizableMCDInterface mcdi) {
 		super(id, vciInterface, mcdi);

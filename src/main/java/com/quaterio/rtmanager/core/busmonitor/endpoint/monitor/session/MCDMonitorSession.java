@@ -19,8 +19,8 @@ import asam.d.MCDRequestParameters;
 import asam.d.MCDResult;
 import asam.d.MCDValue;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
 import com.quaterio.d3server.busmonitoring.data.BusType;

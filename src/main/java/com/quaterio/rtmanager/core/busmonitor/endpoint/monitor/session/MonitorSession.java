@@ -12,8 +12,8 @@ import asam.d.MCDResult;
 import asam.d.MCDSystem;
 import asam.d.MCDValue;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.jalsazo.mcd3d.api.ext.In2sMCDInterface;
@@ -51,7 +51,7 @@ import java.util.List;
  * instance.
  */
 public abstract class MonitorSession {
-    private static final Logger2 logger = LoggerFactory.getLogger(MonitorSession.class);
+    private static final Logger logger = LoggerFactory.getLogger(MonitorSession.class);
 
     /**
      * The interface which is monitoring on Session.
@@ -134,7 +134,7 @@ public abstract class MonitorSession {
         }
     }
 
-    public static Logger2 getLogger() {
+    public static Logger getLogger() {
         return logger;
     }
 

@@ -6,8 +6,8 @@ import asam.d.MCDDbLogicalLinks;
 import asam.d.MCDDbPhysicalVehicleLink;
 import asam.d.MCDDbPhysicalVehicleLinkOrInterface;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
@@ -22,7 +22,7 @@ public class EcuVariantLogicalLink implements MCDDbLogicalLink {
 	private String ecuName;
 	private String variantName;
 
-	private static final Logger2 logger = LoggerFactory.getLogger(EcuVariantLogicalLink.class);
+	private static final Logger logger = LoggerFactory.getLogger(EcuVariantLogicalLink.class);
 
 	public EcuVariantLogicalLink(MCDDbLogicalLink vsLogicalLink, MCDDbLocation location, String ecuName,
 			String variantName) {

@@ -7,8 +7,8 @@ import asam.d.MCDLogicalLink;
 import asam.d.MCDObject;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.EventHandler;
 import com.quaterio.rtmanager.shared.core.data.EcuState;
@@ -27,7 +27,7 @@ import proguard.annotation.KeepClassMembers;
 @KeepClassMembers
 public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 
-	final static Logger2 logger = LoggerFactory.getLogger(McdLogicalLink.class);
+	final static Logger logger = LoggerFactory.getLogger(McdLogicalLink.class);
 
 	public final static String ERROR_PREFIX = "<";
 

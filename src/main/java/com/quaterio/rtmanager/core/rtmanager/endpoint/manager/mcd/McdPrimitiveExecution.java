@@ -13,8 +13,8 @@ import asam.d.MCDResultState;
 import asam.d.MCDResults;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDDiagComPrimitive;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.ComEventForwarder;
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class McdPrimitiveExecution implements MCDObject {
 
-	private static final Logger2 logger = LoggerFactory.getLogger(McdPrimitiveExecution.class);
+	private static final Logger logger = LoggerFactory.getLogger(McdPrimitiveExecution.class);
 	private MCDSystem system;
 	public MCDDiagComPrimitive primitive;
 	public McdLogicalLink link;

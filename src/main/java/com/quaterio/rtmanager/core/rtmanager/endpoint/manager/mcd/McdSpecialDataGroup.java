@@ -5,8 +5,8 @@ import asam.d.MCDDbSpecialData;
 import asam.d.MCDDbSpecialDataElement;
 import asam.d.MCDDbSpecialDataGroup;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
@@ -21,7 +21,7 @@ import java.util.Collection;
  */
 public class McdSpecialDataGroup implements MCDDbObject {
 
-	private static final Logger2 logger = LoggerFactory.getLogger(McdSpecialDataGroup.class);
+	private static final Logger logger = LoggerFactory.getLogger(McdSpecialDataGroup.class);
 	private MCDDbSpecialDataGroup group;
 	
 	public McdSpecialDataGroup(MCDDbSpecialDataGroup group) {

@@ -4,8 +4,8 @@ import asam.d.MCDDbObject;
 import asam.d.MCDDbSpecialDataElement;
 import asam.d.MCDException;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
@@ -15,7 +15,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
  */
 public class SpecialDataElementDbObject implements MCDDbObject {
 
-	private final static Logger2 logger = LoggerFactory.getLogger(SpecialDataElementDbObject.class);
+	private final static Logger logger = LoggerFactory.getLogger(SpecialDataElementDbObject.class);
 
 	private MCDDbSpecialDataElement element;
 

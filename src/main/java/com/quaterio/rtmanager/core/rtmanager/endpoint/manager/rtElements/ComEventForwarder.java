@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements;
 import asam.d.MCDError;
 import asam.d.MCDResult;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.LinkEventListener;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdPrimitiveExecution;
@@ -23,7 +23,7 @@ import java.util.List;
 public class ComEventForwarder implements McdPrimitiveListener {
 
 	/** The logger. */
-	private static final Logger2 logger = LoggerFactory.getLogger(ComEventForwarder.class);
+	private static final Logger logger = LoggerFactory.getLogger(ComEventForwarder.class);
 
 	/** The listeners. */
 	private List<LinkEventListener> listeners = null;

@@ -2,8 +2,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements;
 
 import asam.d.MCDProtocolParameterSet;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.LinkLogic;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 public class ComPrimitiveCache {
 
 	/** The logger. */
-	private static final Logger2 logger = LoggerFactory.getLogger(ComPrimitiveCache.class);
+	private static final Logger logger = LoggerFactory.getLogger(ComPrimitiveCache.class);
 
 	/** The cache. */
 	private Map<McdLogicalLink, MCDProtocolParameterSet> cache = new HashMap<>();

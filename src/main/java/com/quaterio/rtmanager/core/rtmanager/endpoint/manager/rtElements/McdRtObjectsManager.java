@@ -4,8 +4,8 @@ import asam.d.MCDProtocolParameterSet;
 import asam.d.MCDRequestParameters;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.VciManagerImpl;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
 import com.quaterio.rtmanager.core.synchronizer.endpoint.ListenerSynchronizer;
@@ -28,7 +28,7 @@ import proguard.annotation.KeepImplementations;
 public abstract class McdRtObjectsManager implements RtObjectsManager {
 
 	/** The logger. */
-	private static final Logger2 logger = LoggerFactory.getLogger(McdRtObjectsManager.class);
+	private static final Logger logger = LoggerFactory.getLogger(McdRtObjectsManager.class);
 
 	/** The com cache. */
 	private ComPrimitiveCache comCache;

@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util;
 import asam.d.MCDError;
 import asam.d.MCDException;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
 import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 import com.quaterio.rtmanager.shared.core.exceptions.MCERROR;
@@ -18,7 +18,7 @@ public class DiagnosticUtils {
 	/**
 	 * Entries are logged under the McdRuntimeManager logger, not under this class.
 	 */
-	private static final Logger2 log = LoggerFactory.getLogger(McdRuntimeManager.class);
+	private static final Logger log = LoggerFactory.getLogger(McdRuntimeManager.class);
 
 	public static void logAndThrow(String message, Throwable cause, 
 			MCERROR errorType) {
@@ -53,7 +53,7 @@ public class DiagnosticUtils {
 			log.error(message, cause);
 		}
 		else {
-			log.severe(message);		
+			log.error(message);		
 		}
 		
 		throw new MCDRMException(message, errorType, cause);			

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.linkCache;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.UserVciRegistry;
 import com.quaterio.rtmanager.shared.core.data.BusType2;
@@ -24,7 +24,7 @@ import java.util.Map.Entry;
  */
 public class LinkCache {
 
-	private static final Logger2 log = LoggerFactory.getLogger(LinkCache.class);
+	private static final Logger log = LoggerFactory.getLogger(LinkCache.class);
 
 	private UserVciRegistry<McdLogicalLink> linkPool = new UserVciRegistry<McdLogicalLink>();
 

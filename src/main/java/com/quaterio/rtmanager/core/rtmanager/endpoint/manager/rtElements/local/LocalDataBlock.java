@@ -9,8 +9,8 @@ import asam.d.MCDDbFlashSegment;
 import asam.d.MCDDbFlashSegments;
 import asam.d.MCDObject;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.FlashDataBlockLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.SpecialDataReader;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class LocalDataBlock extends ObjectInfo implements DbDiagComEntry {
 
-	private static final Logger2 log = LoggerFactory.getLogger(LocalDataBlock.class);
+	private static final Logger log = LoggerFactory.getLogger(LocalDataBlock.class);
 
 	/**
 	 * Nothing is null-checked here. idx is handed to every flash segment as its block index.

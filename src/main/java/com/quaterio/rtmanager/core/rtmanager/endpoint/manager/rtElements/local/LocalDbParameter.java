@@ -10,8 +10,8 @@ import asam.d.MCDParameter;
 import asam.d.MCDTextTableElement;
 import asam.d.MCDTextTableElements;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.dm.IDbEnvData;
 import com.jalsazo.interfaces.dm.IDbMuxCase;
 import com.jalsazo.interfaces.dm.IDbTableRow;
@@ -52,7 +52,7 @@ import java.util.Iterator;
  */
 public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 
-	private static final Logger2 log = LoggerFactory
+	private static final Logger log = LoggerFactory
 			.getLogger(LocalDbParameter.class);
 
 	private LocalObjectManager objectManager = null;

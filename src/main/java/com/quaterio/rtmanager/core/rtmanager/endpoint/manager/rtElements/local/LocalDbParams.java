@@ -2,8 +2,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 
 import asam.d.MCDParameter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.EnvDataDbObject;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
 import com.quaterio.rtmanager.shared.core.data.elements.DbEnvEntity;
@@ -17,7 +17,7 @@ import java.util.Collection;
  */
 public class LocalDbParams extends ObjectInfo implements DbEnvEntity {
 
-	private static final Logger2 log = LoggerFactory.getLogger(LocalDbParams.class);
+	private static final Logger log = LoggerFactory.getLogger(LocalDbParams.class);
 	private LocalObjectManager objectManager;
 
 	/**

@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 import asam.d.MCDDbRequest;
 import asam.d.MCDRequest;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.DiagComLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.SpecialDataReader;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
@@ -21,7 +21,7 @@ import java.util.Collections;
  */
 public class LocalDbRequest extends ObjectInfo implements com.quaterio.rtmanager.shared.core.data.elements.DbRequest {
 
-	private static final Logger2 log = LoggerFactory
+	private static final Logger log = LoggerFactory
 			.getLogger(LocalDbRequest.class);
 
 	private LocalObjectManager localObjectManager = null;

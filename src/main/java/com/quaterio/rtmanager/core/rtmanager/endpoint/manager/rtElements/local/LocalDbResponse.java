@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 import asam.d.MCDDbResponse;
 import asam.d.MCDResponse;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.ResponseLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.SpecialDataReader;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
@@ -22,7 +22,7 @@ import java.util.Collections;
  */
 public class LocalDbResponse extends ObjectInfo implements ResponseElement {
 
-	private static final Logger2 log = LoggerFactory
+	private static final Logger log = LoggerFactory
 			.getLogger(LocalDbResponse.class);
 
 	private LocalObjectManager localObjectManager;

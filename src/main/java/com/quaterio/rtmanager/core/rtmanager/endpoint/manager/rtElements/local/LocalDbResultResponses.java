@@ -4,8 +4,8 @@ import asam.d.MCDDbResponse;
 import asam.d.MCDDbResponses;
 import asam.d.MCDResult;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.DiagPrimitiveDbObject;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
@@ -24,7 +24,7 @@ import java.util.Collection;
  */
 public class LocalDbResultResponses extends ObjectInfo implements ResultElement {
 
-	private static final Logger2 log = LoggerFactory
+	private static final Logger log = LoggerFactory
 			.getLogger(LocalDbResultResponses.class);
 
 	private LocalObjectManager objectManager;

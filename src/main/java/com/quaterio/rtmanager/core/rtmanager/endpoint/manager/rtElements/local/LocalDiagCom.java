@@ -5,8 +5,8 @@ import asam.d.MCDDbDiagComPrimitive;
 import asam.d.MCDDbFunctionalClasses;
 import asam.d.MCDDbLogicalLink;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.DiagPrimitiveDbObject;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdPrimitiveExecution;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class LocalDiagCom extends ObjectInfo implements RtDbDiagCom {
 
-	private static final Logger2 log = LoggerFactory.getLogger(LocalDiagCom.class);
+	private static final Logger log = LoggerFactory.getLogger(LocalDiagCom.class);
 	private LocalObjectManager manager;
 
 	/**

@@ -9,8 +9,8 @@ import asam.d.MCDException;
 import asam.d.MCDRequest;
 import asam.d.MCDResult;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdDbDiagCom;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdDiagComExecution;
@@ -38,7 +38,7 @@ import java.util.Map;
  * McdDiagComExecution and delegates to it, so the object given at construction must be one.
  */
 public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrimitive {
-	private static final Logger2 logger = LoggerFactory
+	private static final Logger logger = LoggerFactory
 			.getLogger(LocalDiagComPrimitive.class);
 
 	public LocalDiagComPrimitive(McdDiagComExecution rtObjectExecution,
@@ -270,7 +270,7 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 		} catch (MCDException e) {
 			// MCD failures while reading the error status or the link name are logged, then
 			// rethrown with the MCD error's text.
-			logger.errorFormat("Failed to check service error status {}",
+			logger.error("Failed to check service error status {}",
 					e.getMessage(), e);
 			throw new MCDRMException(e.getError().toString());
 		}

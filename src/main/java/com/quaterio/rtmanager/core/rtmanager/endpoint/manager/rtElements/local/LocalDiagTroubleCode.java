@@ -2,8 +2,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 
 import asam.d.MCDDbDiagTroubleCode;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.DtcAccessor;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.SpecialDataReader;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
@@ -19,7 +19,7 @@ import java.util.Collections;
  */
 public class LocalDiagTroubleCode extends ObjectInfo implements DbSubEntry {
 
-	private static final Logger2 log = LoggerFactory.getLogger(LocalDiagTroubleCode.class);
+	private static final Logger log = LoggerFactory.getLogger(LocalDiagTroubleCode.class);
 
 	/**
 	 * objectManager is not checked here. It is used only when wrapping SD groups.

@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 import asam.d.MCDDbFlashSegment;
 import asam.d.MCDObject;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.SegmentAccessor;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
 import com.quaterio.rtmanager.shared.core.data.elements.AddressRange;
@@ -15,7 +15,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.AddressRange;
  */
 public class LocalFlashSegment extends ObjectInfo implements AddressRange {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(LocalFlashSegment.class);
+    private static final Logger logger = LoggerFactory.getLogger(LocalFlashSegment.class);
 
     private LocalObjectManager objectManager;
 

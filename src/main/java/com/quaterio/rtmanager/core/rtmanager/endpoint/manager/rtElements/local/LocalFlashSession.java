@@ -13,8 +13,8 @@ import asam.d.MCDException;
 import asam.d.MCDFlashJob;
 import asam.d.MCDObject;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdPrimitiveExecution;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class LocalFlashSession extends ObjectInfo implements DbDiagService {
 
-	private static final Logger2 log = LoggerFactory.getLogger(LocalFlashSession.class);
+	private static final Logger log = LoggerFactory.getLogger(LocalFlashSession.class);
 	private LocalObjectManager objectManager;
 	private MCDDbLogicalLink dbLink;
 

@@ -2,8 +2,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 
 import asam.d.MCDDbFunctionalClass;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.FunctionalClassLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
 import com.quaterio.rtmanager.shared.core.data.elements.DbFunctionClass;
@@ -18,7 +18,7 @@ import java.util.Collection;
  */
 public class LocalFunctionalClass extends ObjectInfo implements DbFunctionClass {
 
-	private static final Logger2 log = LoggerFactory.getLogger(LocalFunctionalClass.class);
+	private static final Logger log = LoggerFactory.getLogger(LocalFunctionalClass.class);
 	private LocalObjectManager objectManager;
 
 	/**

@@ -4,8 +4,8 @@ import asam.d.MCDAccessKey;
 import asam.d.MCDDbResponse;
 import asam.d.MCDResponse;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.AccessKeyLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.ResponseLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.DiagnosticUtils;
@@ -20,7 +20,7 @@ import java.util.Collection;
  */
 public class LocalLocation extends LocalDbResponse implements ParamNode {
 	
-	private static final Logger2 log2 =LoggerFactory.getLogger(LocalLocation.class);
+	private static final Logger log2 =LoggerFactory.getLogger(LocalLocation.class);
 	
 	/**
 	 * Returns null when the access key cannot be read. The failure is logged, not thrown, so each

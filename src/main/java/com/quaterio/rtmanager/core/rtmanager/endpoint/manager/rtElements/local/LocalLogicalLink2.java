@@ -16,8 +16,8 @@ import asam.d.MCDDbUnitGroups;
 import asam.d.MCDDbUnits;
 import asam.d.MCDObject;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
@@ -48,7 +48,7 @@ import java.util.TreeSet;
  */
 public class LocalLogicalLink2 extends ObjectInfo implements DbDatabase {
 
-	private static final Logger2 log = LoggerFactory.getLogger(LocalLogicalLink2.class);
+	private static final Logger log = LoggerFactory.getLogger(LocalLogicalLink2.class);
 	private LocalObjectManager objectManager;
 
 	public LocalLogicalLink2(MCDObject mcdObject, MCDDbLogicalLink dbObject, LocalObjectManager objectManager) {

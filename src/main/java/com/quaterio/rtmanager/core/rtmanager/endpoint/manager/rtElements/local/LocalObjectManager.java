@@ -11,8 +11,8 @@ import asam.d.MCDRequestParameters;
 import asam.d.MCDResult;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdComListener;
@@ -55,7 +55,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 		RtObjectsManager, LogicalLinkFactory {
 
 	/** Logger instance. */
-	private final static Logger2 log = LoggerFactory
+	private final static Logger log = LoggerFactory
 			.getLogger(LocalObjectManager.class);
 
 	/**
@@ -363,7 +363,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 		return result;
 	}
 
-	public static Logger2 getLogger() {
+	public static Logger getLogger() {
 		return log;
 	}
 

@@ -5,8 +5,8 @@ import asam.d.MCDParameter;
 import asam.d.MCDTextTableElement;
 import asam.d.MCDTextTableElements;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdTableRow;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.SpecialDataReader;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
@@ -23,7 +23,7 @@ import java.util.Collections;
  */
 public class LocalParameter2 extends ObjectInfo implements DbParameter2 {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(LocalParameter2.class);
+    private static final Logger logger = LoggerFactory.getLogger(LocalParameter2.class);
 
     private LocalObjectManager objectManager;
 

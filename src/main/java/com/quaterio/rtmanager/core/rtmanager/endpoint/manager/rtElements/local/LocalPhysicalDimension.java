@@ -4,8 +4,8 @@ import asam.d.MCDDbObject;
 import asam.d.MCDDbPhysicalDimension;
 import asam.d.MCDObject;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.PhysicalDimensionLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
 import com.quaterio.rtmanager.shared.core.data.elements.DbPhysicalDim;
@@ -19,7 +19,7 @@ public class LocalPhysicalDimension extends ObjectInfo implements DbPhysicalDim 
 
 	private LocalObjectManager objectManager;
 	
-	private static final Logger2 log = LoggerFactory
+	private static final Logger log = LoggerFactory
 			.getLogger(LocalPhysicalDimension.class);
 
 	/**

@@ -6,8 +6,8 @@ import asam.d.MCDResponse;
 import asam.d.MCDResponses;
 import asam.d.MCDResult;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.DiagPrimitiveDbObject;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.DefaultDbResponse;
@@ -28,7 +28,7 @@ import java.util.Collections;
  */
 public class LocalResult extends LocalDbResultResponses implements DiagResult {
 	
-	private static final Logger2 log3 =LoggerFactory.getLogger(LocalResult.class);
+	private static final Logger log3 =LoggerFactory.getLogger(LocalResult.class);
 
 	@Override
 	public void clear() {

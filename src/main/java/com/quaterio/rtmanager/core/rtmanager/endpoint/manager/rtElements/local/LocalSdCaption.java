@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 import asam.d.MCDDbSpecialDataGroupCaption;
 import asam.d.MCDObject;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
 import com.quaterio.rtmanager.shared.core.data.elements.SdCaption;
 
@@ -14,7 +14,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.SdCaption;
  */
 public class LocalSdCaption extends ObjectInfo implements SdCaption {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(LocalSdCaption.class);
+    private static final Logger logger = LoggerFactory.getLogger(LocalSdCaption.class);
 
     private LocalObjectManager objectManager;
 

@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 import asam.d.MCDDbSpecialDataGroupCaption;
 import asam.d.MCDObject;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdSpecialDataGroup;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.SpecialDataElementDbObject;
@@ -26,7 +26,7 @@ import java.util.Collections;
  */
 public class LocalSdGroup extends ObjectInfo implements SdGroup {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(LocalSdGroup.class);
+    private static final Logger logger = LoggerFactory.getLogger(LocalSdGroup.class);
 
     private LocalObjectManager objectManager;
 

@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 import asam.d.MCDException;
 import asam.d.MCDParameter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdTextElement;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.LimitLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
@@ -17,7 +17,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.RtDbTexttableEntry;
  */
 public class LocalTexttableEntry extends ObjectInfo implements RtDbTexttableEntry {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(LocalTexttableEntry.class);
+    private static final Logger logger = LoggerFactory.getLogger(LocalTexttableEntry.class);
 
     /**
      * Constructor.

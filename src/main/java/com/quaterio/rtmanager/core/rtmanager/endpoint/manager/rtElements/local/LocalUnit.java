@@ -7,8 +7,8 @@ import asam.d.MCDDbUnitGroup;
 import asam.d.MCDDbUnitGroups;
 import asam.d.MCDObject;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.UnitAccessor;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
 import com.quaterio.rtmanager.shared.core.data.elements.DbPhysicalDim;
@@ -25,7 +25,7 @@ import java.util.Collections;
  */
 public class LocalUnit extends ObjectInfo implements DbUnit {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(LocalUnit.class);
+    private static final Logger logger = LoggerFactory.getLogger(LocalUnit.class);
 
     private LocalObjectManager objectManager;
 

@@ -6,8 +6,8 @@ import asam.d.MCDDbUnitGroup;
 import asam.d.MCDDbUnits;
 import asam.d.MCDObject;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.UnitAccessor;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
 import com.quaterio.rtmanager.shared.core.data.elements.DbUnit;
@@ -23,7 +23,7 @@ import java.util.Collections;
  */
 public class LocalUnitGroup extends ObjectInfo implements RtDbUnitGroup {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(LocalUnitGroup.class);
+    private static final Logger logger = LoggerFactory.getLogger(LocalUnitGroup.class);
 
     private LocalObjectManager objectManager;
 

@@ -2,8 +2,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 
 import asam.d.MCDAccessKey;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Each accessor catches any exception, logs it and returns a neutral value, so callers never see a
@@ -11,7 +11,7 @@ import com.example.LoggerFactory;
  */
 public class AccessKeyLogic {
 
-  private static final Logger2 logger = LoggerFactory.getLogger(AccessKeyLogic.class);
+  private static final Logger logger = LoggerFactory.getLogger(AccessKeyLogic.class);
 
   /**
    * On failure this gives "", but a null from the key is passed through unchanged.

@@ -7,8 +7,8 @@ import asam.d.MCDMonitoringLink;
 import asam.d.MCDProject;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDValue;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
@@ -28,7 +28,7 @@ import proguard.annotation.KeepClassMembers;
 @KeepClassMembers
 public class BusLinkLogic {
 
-	private static final Logger2 logger = LoggerFactory.getLogger(BusLinkLogic.class);
+	private static final Logger logger = LoggerFactory.getLogger(BusLinkLogic.class);
 
 	private BusLinkLogic() {
 

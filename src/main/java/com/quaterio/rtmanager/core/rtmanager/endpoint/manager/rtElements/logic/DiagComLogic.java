@@ -22,8 +22,8 @@ import asam.d.MCDResult;
 import asam.d.MCDService;
 import asam.d.MCDValue;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDRequest;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.DiagnosticUtils;
@@ -44,7 +44,7 @@ import proguard.annotation.KeepClassMembers;
 @KeepClassMembers
 public class DiagComLogic
 {
-	static final Logger2 logger = LoggerFactory.getLogger(DiagComLogic.class);
+	static final Logger logger = LoggerFactory.getLogger(DiagComLogic.class);
 
 	/**
 	 * Get request pdu as byte[], if request does no exist, or can no be read an

@@ -2,8 +2,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 
 import asam.d.MCDDbDiagTroubleCode;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Reads trouble code fields. Failures are logged only at debug level and give 0 or an empty
@@ -11,7 +11,7 @@ import com.example.LoggerFactory;
  */
 public class DtcAccessor {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(DtcAccessor.class);
+    private static final Logger logger = LoggerFactory.getLogger(DtcAccessor.class);
 
     public static long getTroubleCode(MCDDbDiagTroubleCode dbDiagTroubleCode) {
         try {

@@ -4,8 +4,8 @@ import asam.d.MCDDbFlashData;
 import asam.d.MCDDbFlashDataBlock;
 import asam.d.MCDValue;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.DiagnosticUtils;
@@ -17,7 +17,7 @@ import com.quaterio.rtmanager.shared.core.exceptions.MCERROR;
  */
 public class FlashDataBlockLogic {
 
-  private static final Logger2 logger = LoggerFactory.getLogger(FlashDataBlockLogic.class);
+  private static final Logger logger = LoggerFactory.getLogger(FlashDataBlockLogic.class);
 
   public static boolean isLateBoundFlashFile(MCDDbFlashDataBlock dataBlock) {
     try {

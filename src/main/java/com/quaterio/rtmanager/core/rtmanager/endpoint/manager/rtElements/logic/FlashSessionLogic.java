@@ -20,8 +20,8 @@ import asam.d.MCDSystem;
 import asam.d.MCDValue;
 import asam.d.MCDValues;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
@@ -37,7 +37,7 @@ import java.util.List;
 
 public class FlashSessionLogic {
 
-  private static final Logger2 logger = LoggerFactory.getLogger(FlashSessionLogic.class);
+  private static final Logger logger = LoggerFactory.getLogger(FlashSessionLogic.class);
 
   /**
    * Failures give false, so a read error looks like an upload session.

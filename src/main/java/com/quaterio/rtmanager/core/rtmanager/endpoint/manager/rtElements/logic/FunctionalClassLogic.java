@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 import asam.d.MCDDbDataPrimitives;
 import asam.d.MCDDbFunctionalClass;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,7 +14,7 @@ import java.util.Collection;
  */
 public class FunctionalClassLogic {
 
-  private static final Logger2 logger = LoggerFactory.getLogger(FunctionalClassLogic.class);
+  private static final Logger logger = LoggerFactory.getLogger(FunctionalClassLogic.class);
 
   public static Collection<String> getFunctionalClassNames(MCDDbFunctionalClass dbFunctionalClass) {
     Collection<String> result = new ArrayList<String>();

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -11,7 +11,7 @@ public class I18NLogic
 {
 	private static final String BUNDLE_NAME = I18NLogic.class.getPackage().getName() + ".i18NLogic"; //$NON-NLS-1$
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(I18NLogic.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(I18NLogic.class);
 	/**
 	 * Stays null when the bundle is missing; getString then falls back to the marker form.
 	 */

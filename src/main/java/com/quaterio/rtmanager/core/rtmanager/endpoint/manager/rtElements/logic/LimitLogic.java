@@ -6,8 +6,8 @@ import asam.d.MCDInterval;
 import asam.d.MCDTextTableElement;
 import asam.d.MCDValue;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDbTexttableEntry.RtLimitType;
 
@@ -24,7 +24,7 @@ public final class LimitLogic {
       super();
    }// end constructor
 
-   private static final Logger2 LOGGER = LoggerFactory.getLogger(LimitLogic.class);
+   private static final Logger LOGGER = LoggerFactory.getLogger(LimitLogic.class);
 
    private static final String LIMIT_FAILED_MSG = "Failed to get Limit";
 
@@ -40,7 +40,7 @@ public final class LimitLogic {
          // that case.
          result = limitType(element.getInterval(), false);
       } catch (Exception ex) {
-         LOGGER.logNotice(NO_LIMIT_MSG);
+         LOGGER.info(NO_LIMIT_MSG);
          result = RtLimitType.Closed;
       }
       return result;
@@ -56,7 +56,7 @@ public final class LimitLogic {
          // A null short label is mapped to "" so callers never see null.
          result = shortLabel != null ? shortLabel : "";
       } catch (Exception ex) {
-         LOGGER.logFailure("Failed to get ShortLabel!", ex);
+         LOGGER.error("Failed to get ShortLabel!", ex);
          result = "";
       }
       return result;
@@ -107,13 +107,13 @@ public final class LimitLogic {
             // "... found Upper Limit value as 'null'".
             final String MSG = "Failed to get Limit, found Upper Limit value as ''{0}''";
             final String MSG_FORMATTED = MessageFormat.format(MSG, "null");
-            LOGGER.logDebug(MSG_FORMATTED);
+            LOGGER.debug(MSG_FORMATTED);
          } else {
             result = upperLimitValue.getValueAsString();
          }
       } catch (Exception ex) {
          result = null;
-         LOGGER.logFailure(LIMIT_FAILED_MSG, ex);
+         LOGGER.error(LIMIT_FAILED_MSG, ex);
       }
       return result;
    }// end method upperLimitStringOfElement
@@ -129,7 +129,7 @@ public final class LimitLogic {
          result = ParameterUtils.toJavaObject(upperLimitValueOfElement(element));
       } catch (Exception ex) {
          result = null;
-         LOGGER.logFailure(LIMIT_FAILED_MSG, ex);
+         LOGGER.error(LIMIT_FAILED_MSG, ex);
       }
       return result;
    }// end method upperLimitOfElement
@@ -145,7 +145,7 @@ public final class LimitLogic {
          }// end if
          return ParameterUtils.toJavaObject(upperLimitOfInterval(interval));
       } catch (Exception ex) {
-         LOGGER.logFailure(LIMIT_FAILED_MSG, ex);
+         LOGGER.error(LIMIT_FAILED_MSG, ex);
          return null;
       }// end catch
    }// end method upperLimitOfParameter
@@ -161,14 +161,14 @@ public final class LimitLogic {
             result = null;
             final String MSG = "Failed to get Limit, found Lower Limit value as ''{0}''";
             final String MSG_FORMATTED = MessageFormat.format(MSG, "null");
-            LOGGER.logDebug(MSG_FORMATTED);
+            LOGGER.debug(MSG_FORMATTED);
             
          } else {
             result = lowerLimitValue.getValueAsString();
          }
       } catch (Exception ex) {
          result = null;
-         LOGGER.logFailure(LIMIT_FAILED_MSG, ex);
+         LOGGER.error(LIMIT_FAILED_MSG, ex);
       }
       return result;
    }// end method lowerLimitStringOfElement
@@ -181,7 +181,7 @@ public final class LimitLogic {
       try {
          result = limitType(element.getInterval(), true);
       } catch (Exception ex) {
-         LOGGER.logNotice(NO_LIMIT_MSG);
+         LOGGER.info(NO_LIMIT_MSG);
          result = RtLimitType.Closed;
       }
       return result;
@@ -200,7 +200,7 @@ public final class LimitLogic {
          result = ParameterUtils.toJavaObject(lowerLimitOfInterval(interval));
       } catch (Exception ex) {
          result = null;
-         LOGGER.logFailure(LIMIT_FAILED_MSG, ex);
+         LOGGER.error(LIMIT_FAILED_MSG, ex);
       }// end catch
       return result;
    }// end method lowerLimitOfParameter
@@ -213,7 +213,7 @@ public final class LimitLogic {
       try {
          result = limitType(dbParameter.getInterval(), false);
       } catch (Exception ex) {
-         LOGGER.logNotice(NO_LIMIT_MSG);
+         LOGGER.info(NO_LIMIT_MSG);
          result = RtLimitType.Closed;
       }
       return result;
@@ -227,7 +227,7 @@ public final class LimitLogic {
       try {
          result = limitType(dbParameter.getInterval(), true);
       } catch (Exception ex) {
-         LOGGER.logNotice(NO_LIMIT_MSG);
+         LOGGER.info(NO_LIMIT_MSG);
          result = RtLimitType.Closed;
       }
       return result;
@@ -271,7 +271,7 @@ public final class LimitLogic {
             result = intervalString(interval, radix);
          }
       } catch (Exception e) {
-         LOGGER.logNotice("Failed to get Interval String");
+         LOGGER.info("Failed to get Interval String");
          result = "";
       }
       return result;
@@ -286,7 +286,7 @@ public final class LimitLogic {
          MCDInterval interval = element.getInterval();
          result = intervalString(interval, radix);
       } catch (Exception e) {
-         LOGGER.logNotice("Failed to get Interval String");
+         LOGGER.info("Failed to get Interval String");
 
          result = "";
       }
@@ -302,7 +302,7 @@ public final class LimitLogic {
          result = ParameterUtils.toJavaObject(lowerLimitValueOfElement(element));
       } catch (Exception ex) {
          result = null;
-         LOGGER.logFailure(LIMIT_FAILED_MSG, ex);
+         LOGGER.error(LIMIT_FAILED_MSG, ex);
       }
       return result;
    }// end method lowerLimitObject
@@ -316,7 +316,7 @@ public final class LimitLogic {
          result = ParameterUtils.toJavaObject(upperLimitOfInterval(mcdInterval));
       } catch (Exception ex) {
          result = null;
-         LOGGER.logFailure(LIMIT_FAILED_MSG, ex);
+         LOGGER.error(LIMIT_FAILED_MSG, ex);
       }
       return result;
    }// end method upperLimitObjectOfInterval
@@ -330,7 +330,7 @@ public final class LimitLogic {
          result = ParameterUtils.toJavaObject(lowerLimitOfInterval(mcdInterval));
       } catch (Exception ex) {
          result = null;
-         LOGGER.logFailure(LIMIT_FAILED_MSG, ex);
+         LOGGER.error(LIMIT_FAILED_MSG, ex);
       }
       return result;
    }// end method lowerLimitObjectOfInterval
@@ -378,7 +378,7 @@ public final class LimitLogic {
                result = RtLimitType.Closed;
          }
       } catch (Exception e) {
-         LOGGER.logFailure("Failed to get LimitType!", e);
+         LOGGER.error("Failed to get LimitType!", e);
          // A null interval also ends here, through the exception, and yields Closed.
          result = RtLimitType.Closed;
       }
@@ -482,7 +482,7 @@ public final class LimitLogic {
          // other exception is logged.
          result = "";
       } catch (Exception e) {
-         LOGGER.logFailure("Failed to get Interval String!", e);
+         LOGGER.error("Failed to get Interval String!", e);
          result = "";
       }
 
@@ -516,7 +516,7 @@ public final class LimitLogic {
          default:
             // For an unrecognised type this side of the range becomes empty, and the other side is
             // still shown.
-            LOGGER.logDebug("Faild to extract Interval Type for given LIMIT: " + value);
+            LOGGER.debug("Faild to extract Interval Type for given LIMIT: " + value);
             return "";
       }
    }

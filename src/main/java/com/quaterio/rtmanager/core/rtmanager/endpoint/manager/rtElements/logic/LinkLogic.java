@@ -25,8 +25,8 @@ import asam.d.MCDRequestParameters;
 import asam.d.MCDResult;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
@@ -57,7 +57,7 @@ import proguard.annotation.KeepClassMembers;
 @KeepClassMembers
 public class LinkLogic {
 
-	public static final Logger2 logger = LoggerFactory.getLogger(LinkLogic.class);
+	public static final Logger logger = LoggerFactory.getLogger(LinkLogic.class);
 
 	public static McdPrimitiveExecution _executeCompPrimitive(McdLogicalLink logicalLink, int type, String name,
 			MCDSystem resultManager, ComEventForwarder mcdEventsForwarder) {
@@ -70,7 +70,7 @@ public class LinkLogic {
 			if (primitive == null) {
 				String errMsg = name + " failed: "
 						+ I18NRTManager.getString("CommPrimitiveNotAvailable");
-				logger.warnMessage(errMsg);
+				logger.warn(errMsg);
 				DiagnosticUtils.logAndThrow(
 						I18NRTManager.getString("CommPrimitiveNotAvailable"),
 						null, MCERROR.EXECUTE_SERVICE_FAILED);
@@ -574,9 +574,9 @@ public class LinkLogic {
 						return;
 					}
 					i++;
-					logger.notice("Failed to cancel Srv(" + i + "),.. Sleep 500ms and try again!");
+					logger.info("Failed to cancel Srv(" + i + "),.. Sleep 500ms and try again!");
 				}
-				logger.errorMessage("Failed to cancel Srv!");
+				logger.error("Failed to cancel Srv!");
 			} finally {
 				// The handler is released on every path, including the early returns inside the
 				// loop.

@@ -13,8 +13,8 @@ import asam.d.MCDTextTableElement;
 import asam.d.MCDTextTableElements;
 import asam.d.MCDValue;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.IComParam;
 import com.jalsazo.interfaces.dm.IDbEnvData;
 import com.jalsazo.interfaces.dm.IDbEnvDatas;
@@ -57,7 +57,7 @@ public class ParameterUtils {
     public static final String RESERVED_TYPE = "RESERVED";
     public static final String MATCHING_REQUEST_PARAM_TYPE = "MATCHING-REQUEST-PARAM";
 
-    private static final Logger2 LOG = LoggerFactory.getLogger(ParameterUtils.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ParameterUtils.class);
 
     public static String getSemantic(MCDDbParameter parameter) {
         // Returns "" when the semantic cannot be read.
@@ -952,7 +952,7 @@ public class ParameterUtils {
                     return result;
                 }
             } else {
-                LOG.warnFormat("Unknown instance of comparam {}", getShortNameOrDefault(subParam));
+                LOG.warn("Unknown instance of comparam {}", getShortNameOrDefault(subParam));
             }
         }
 
@@ -984,7 +984,7 @@ public class ParameterUtils {
                     MCDRequestParameter exampleParameter = parameters.getItemByIndex(0);
                     return (In2sComplexComParam) exampleParameter;
                 } else {
-                    LOG.warnFormat("The complex comparam {} doesn't contain any examples.", getShortNameOrDefault(complexComParam));
+                    LOG.warn("The complex comparam {} doesn't contain any examples.", getShortNameOrDefault(complexComParam));
                     return null;
                 }
             } catch (MCDException e) {

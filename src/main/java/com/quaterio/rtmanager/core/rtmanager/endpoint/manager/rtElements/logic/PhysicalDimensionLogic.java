@@ -2,8 +2,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 
 import asam.d.MCDDbPhysicalDimension;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Null-tolerant accessors for the SI exponents of a physical dimension. Each returns 0 when the
@@ -11,7 +11,7 @@ import com.example.LoggerFactory;
  * exponent of 0.
  */
 public class PhysicalDimensionLogic {
-   private static Logger2 LOGGER = LoggerFactory.getLogger(PhysicalDimensionLogic.class);
+   private static Logger LOGGER = LoggerFactory.getLogger(PhysicalDimensionLogic.class);
 
    /**
     * Returns the exponent of the current, or 0 if it cannot be read.
@@ -22,7 +22,7 @@ public class PhysicalDimensionLogic {
          result = physicalDimension.getCurrentExponent();
       } catch (Exception e) {
          result = 0;
-         LOGGER.logFailure("Failed to getCurrentExponent!", e);
+         LOGGER.error("Failed to getCurrentExponent!", e);
       }
       return result;
    }// end method getCurrentExponent
@@ -36,7 +36,7 @@ public class PhysicalDimensionLogic {
          result = physicalDimension.getLengthExponent();
       } catch (Exception e) {
          result = 0;
-         LOGGER.logFailure("Failed to getLengthExponent!", e);
+         LOGGER.error("Failed to getLengthExponent!", e);
       }
       return result;
    }// end method getLengthExponent
@@ -50,7 +50,7 @@ public class PhysicalDimensionLogic {
          result = physicalDimension.getLuminousIntensity();
       } catch (Exception e) {
          result = 0;
-         LOGGER.logFailure("Failed to getLuminousIntensity!", e);
+         LOGGER.error("Failed to getLuminousIntensity!", e);
       }
       return result;
    }// end method getLuminousIntensity
@@ -64,7 +64,7 @@ public class PhysicalDimensionLogic {
          result = physicalDimension.getMassExponent();
       } catch (Exception e) {
          result = 0;
-         LOGGER.logFailure("Failed to getMassExponent!", e);
+         LOGGER.error("Failed to getMassExponent!", e);
       }
       return result;
    }// end method getMassExponent
@@ -78,7 +78,7 @@ public class PhysicalDimensionLogic {
          result = physicalDimension.getMolarAmountExponent();
       } catch (Exception e) {
          result = 0;
-         LOGGER.logFailure("Failed to getMolarAmountExponent!", e);
+         LOGGER.error("Failed to getMolarAmountExponent!", e);
       }
       return result;
    }// end method getMolarAmountExponent
@@ -92,7 +92,7 @@ public class PhysicalDimensionLogic {
          result = physicalDimension.getTemperatureExponent();
       } catch (Exception e) {
          result = 0;
-         LOGGER.logFailure("Failed to getTemperatureExponent!", e);
+         LOGGER.error("Failed to getTemperatureExponent!", e);
       }
       return result;
    }// end method getTemperatureExponent
@@ -106,7 +106,7 @@ public class PhysicalDimensionLogic {
          result = physicalDimension.getTimeExponent();
       } catch (Exception e) {
          result = 0;
-         LOGGER.logFailure("Failed to getTimeExponent!", e);
+         LOGGER.error("Failed to getTimeExponent!", e);
       }
       return result;
    }// end method getTimeExponent

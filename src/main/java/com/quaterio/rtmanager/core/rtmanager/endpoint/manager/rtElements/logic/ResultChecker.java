@@ -6,8 +6,8 @@ import asam.d.MCDError;
 import asam.d.MCDException;
 import asam.d.MCDResult;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.DiagnosticUtils;
 import com.quaterio.rtmanager.shared.core.data.elements.RtResultType;
@@ -20,7 +20,7 @@ import com.quaterio.rtmanager.shared.core.exceptions.MCERROR;
  */
 public class ResultChecker {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(ResultChecker.class);
+    private static final Logger logger = LoggerFactory.getLogger(ResultChecker.class);
 
     /**
      * Throws MCDRMException when the result carries an error with a non-zero code. An MCDException

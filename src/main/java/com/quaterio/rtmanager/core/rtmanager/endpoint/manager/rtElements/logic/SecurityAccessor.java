@@ -2,8 +2,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 
 import asam.d.MCDDbFlashSecurity;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Reads flash security values as strings. Every getter returns an empty string instead of
@@ -11,7 +11,7 @@ import com.example.LoggerFactory;
  */
 public class SecurityAccessor {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(SecurityAccessor.class);
+    private static final Logger logger = LoggerFactory.getLogger(SecurityAccessor.class);
 
     public static String getValidity(MCDDbFlashSecurity flashSecurity) {
         try {

@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 import asam.d.MCDDbFlashSegment;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.lang.reflect.Method;
 
@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  */
 public class SegmentAccessor {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(SegmentAccessor.class);
+    private static final Logger logger = LoggerFactory.getLogger(SegmentAccessor.class);
 
     public static byte[] getBinaryData(MCDDbFlashSegment flashSegment) {
         try {

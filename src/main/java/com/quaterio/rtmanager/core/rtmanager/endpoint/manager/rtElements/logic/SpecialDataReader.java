@@ -17,8 +17,8 @@ import asam.d.MCDException;
 import asam.d.MCDObject;
 import asam.d.MCDParameter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.dm.IDbTableRow;
 import com.jalsazo.mcd3d.api.d.In2sMCDDbSpecialDataGroup;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
@@ -40,7 +40,7 @@ import java.util.Collection;
  */
 public class SpecialDataReader {
 
-    private static final Logger2 logger = LoggerFactory.getLogger(SpecialDataReader.class);
+    private static final Logger logger = LoggerFactory.getLogger(SpecialDataReader.class);
 
     /**
      * Returns the content of the first special data element whose semantic information equals sem,

@@ -3,8 +3,8 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 import asam.d.MCDDbUnit;
 import asam.d.MCDDbUnitGroup;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDbUnitGroup;
 
 /**
@@ -13,7 +13,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.RtDbUnitGroup;
  */
 public class UnitAccessor {
 
-    private static Logger2 logger = LoggerFactory.getLogger(UnitAccessor.class);
+    private static Logger logger = LoggerFactory.getLogger(UnitAccessor.class);
 
     /**
      * A null display name is also returned as an empty string.

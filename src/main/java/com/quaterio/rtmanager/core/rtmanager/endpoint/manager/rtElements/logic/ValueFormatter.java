@@ -7,8 +7,8 @@ import asam.d.MCDParameter;
 import asam.d.MCDResponseParameter;
 import asam.d.MCDValue;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.IComParam;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
@@ -20,7 +20,7 @@ import java.util.Locale;
 
 public class ValueFormatter {
 
-   private static final Logger2 LOGGER = LoggerFactory.getLogger(ValueFormatter.class);
+   private static final Logger LOGGER = LoggerFactory.getLogger(ValueFormatter.class);
 
    /**
     * The "0x" prefix is added only for radix 16 and only when it is requested.
@@ -144,7 +144,7 @@ public class ValueFormatter {
          unit = ParameterUtils.getUnit(mcdDbParameter);
       } catch (MCDRMException e) {
          unit = "";
-         LOGGER.logFormatted("Unit not available for parameter {}", mcdDbParameter.getShortName());
+         LOGGER.info("Unit not available for parameter {}", mcdDbParameter.getShortName());
       }
 
       if (!unit.isEmpty()) {

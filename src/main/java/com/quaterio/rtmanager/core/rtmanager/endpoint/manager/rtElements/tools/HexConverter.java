@@ -1,11 +1,11 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class HexConverter {
 
-	private final static Logger2 log = LoggerFactory.getLogger(HexConverter.class);
+	private final static Logger log = LoggerFactory.getLogger(HexConverter.class);
 
 	/**
 	 * Decimal text becomes "0x" plus uppercase hex, e.g. "255" gives "0xFF". Unparsable input is

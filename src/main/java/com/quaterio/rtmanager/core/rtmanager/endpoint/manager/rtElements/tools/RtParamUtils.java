@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.DiagnosticUtils;
 import com.quaterio.rtmanager.shared.core.data.elements.Connection2;
@@ -15,7 +15,7 @@ import com.quaterio.rtmanager.shared.core.exceptions.MCERROR;
 import java.util.Collection;
 
 public class RtParamUtils {
-	final public static Logger2 log = LoggerFactory.getLogger(RtParamUtils.class);
+	final public static Logger log = LoggerFactory.getLogger(RtParamUtils.class);
 
 	/**
 	 * Sends pdu through the "#RT_GEN_DS_HEXSERVICE" element and returns the raw response bytes. No

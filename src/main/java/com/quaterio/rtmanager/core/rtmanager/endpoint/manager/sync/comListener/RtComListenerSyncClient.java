@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.sync.comListener;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.synchronizer.client.AbstractSyncClient;
 import com.quaterio.rtmanager.core.synchronizer.client.RemoteSyncManager;
 import com.quaterio.rtmanager.shared.core.RtRemoteMapper;
@@ -19,7 +19,7 @@ import com.quaterio.rtmanager.shared.synchronizer.SyncTransfer;
  */
 public class RtComListenerSyncClient extends AbstractSyncClient<RtComListener> {
 
-	private static final Logger2 log = LoggerFactory.getLogger(RtComListenerSyncClient.class);
+	private static final Logger log = LoggerFactory.getLogger(RtComListenerSyncClient.class);
 
 	private RtRemoteMapper remoteMapper;
 	private RemoteSyncManager endpoint;

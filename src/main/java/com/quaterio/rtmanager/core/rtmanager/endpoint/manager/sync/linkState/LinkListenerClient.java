@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.sync.linkState;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.synchronizer.client.AbstractSyncClient;
 import com.quaterio.rtmanager.shared.core.data.EcuState;
 import com.quaterio.rtmanager.shared.core.data.LinkState;

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.sync.progress;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.synchronizer.endpoint.ListenerSynchronizer;
 import com.quaterio.rtmanager.core.synchronizer.endpoint.SyncEndpoint;
 import com.quaterio.rtmanager.shared.core.ProgressMonitor;

@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.trafo;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,7 +18,7 @@ public enum TransformatorVersion {
 	Odx220("./converter/Transformator220.jar", "8 June 2015 14:54", "2.2.0"), 
 	Odx201("./converter/Transformator201.jar", "8 June 2015 15:49", "2.0.1");
 
-	public final static Logger2 log = LoggerFactory.getLogger(TransformatorVersion.class);
+	public final static Logger log = LoggerFactory.getLogger(TransformatorVersion.class);
 	
 	private final static String ODX_VERSION_PREFIX = "Odx-Version:";
 

@@ -1,0 +1,52 @@
+package com.quaterio.rtmanager.shared.core.exceptions;
+
+import java.io.Serializable;
+
+import proguard.annotation.Keep;
+import proguard.annotation.KeepClassMembers;
+
+/**
+ * What a runtime manager call failed at, carried by {@link MCDRMException}.
+ */
+@Keep@KeepClassMembers
+public enum MCERROR implements Serializable {
+
+	API_TERMINATE,
+	BUS_MONITOR_FRAME_INDEX_OUT_OF_BOUNDS,
+	CLOSE_LINK,
+	CREATE_SERVICE_FAILED,
+	EOPF_MAX_REACHED,
+	EXECUTE_SERVICE_FAILED,
+	FETCHED_BUS_MONITOR_FRAME_FAILED,
+	FETCHED_NULL_BUS_MONITOR_FRAME,
+	FLASH_SESSION_NOT_VALID,
+	GET_DATATYPE_FAILED,
+	GET_LINK,
+	GET_PROJECT_NAME,
+	GET_RESOURCES,
+	GET_VALUE_FAILED,
+	GET_VIS,
+	GET_VIS_LIST,
+	MONITORING_LINK_IS_NULL,
+	OBJ_NOT_AVAILABLE,
+	ODX_PROJECT_OUT_OF_DATE,
+	PREPARE_INTERFACE,
+	PROJECT_NAME,
+	PROJECT_PATH,
+	RESUME_LiNK_FAILED,
+	SET_VALUE_FAILED,
+	SET_VIS,
+	START_BUS_MONITOR_FAILED,
+	START_REPETITION_FAILED,
+	STOP_REPETITION_FAILED,
+	SUSPEND_LiNK_FAILED,
+	SYSTEM_NOT_CONFIGURED,
+	/**
+	 * MCDRMException.toString leaves UNKNOWN out of its text and shows only the message.
+	 */
+	UNKNOWN,
+	UNPREPARE_INTERFACE,
+	VALUE_NOT_VALID,
+	VCI_ERROR,
+	WRONG_INSTANCE
+}
