@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class CheckNetworkConnectionUseCase(
     private val networkConnectionRepository: NetworkConnectionRepository,
     threadExecutor: ThreadExecutor,
@@ -8,7 +10,7 @@ class CheckNetworkConnectionUseCase(
     /**
      * Takes no input and returns the repository's network connection list unchanged.
      */
-    override fun buildUseCaseObservable(parameter: Unit): zv9<List<NetworkConnection>> {
-        return networkConnectionRepository.getNetworkConnections()
+    override fun buildUseCaseObservable(parameter: Unit): Observable<List<NetworkConnection>> {
+        return networkConnectionRepository.scanNetworks()
     }
 }

@@ -3,6 +3,10 @@ package com.example
 import android.net.ConnectivityManager
 import android.net.Network
 import com.zenbetor.vizard.data.entity.mapper.WifiNetworkMapper
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+import org.mapstruct.factory.Mappers
 import java.util.Locale
 
 /**
@@ -11,7 +15,7 @@ import java.util.Locale
  */
 class NetworkConnectionDataStore(private val connector: ConnectivityWrapper) : NetworkConnectionRepository {
 
-    private val stateSubject: x6a<Boolean> = x6a.Q1()
+    private val stateSubject: PublishSubject<Boolean> = PublishSubject.create()
     private var networkCallback: WifiNetworkCallback? = null
     private var rememberedNetwork: NetworkConnection? = null
     /**
@@ -21,11 +25,11 @@ class NetworkConnectionDataStore(private val connector: ConnectivityWrapper) : N
     private var isConnected: Boolean = false
 
     override val isWifiEnabled: Observable<Boolean>
-        get() = Observable.y0<Boolean>(connector.isWifiEnabled())
+        get() = Observable.just<Boolean>(connector.isWifiEnabled())
 
     override fun scanNetworks(): Observable<List<NetworkConnection>> {
         return connector.getWifiScanResults()
-                .z0 { results -> Mappers.getMapper(WifiNetworkMapper::class.java).transform(results) }
+                .map { results -> Mappers.getMapper(WifiNetworkMapper::class.java).transform(results) }
     }
 
     override fun unBindFromNetwork(): Completable {
@@ -33,8 +37,8 @@ class NetworkConnectionDataStore(private val connector: ConnectivityWrapper) : N
         unregisterNetworkCallback()
         // This value is always false here, because unregisterNetworkCallback has just cleared
         // isConnected.
-        stateSubject.f(isConnected)
-        return Completable.g()
+        stateSubject.onNext(isConnected)
+        return Completable.complete()
     }
 
     override fun connectToNetwork(wifiNetwork: NetworkConnection): Observable<Boolean> {
@@ -44,7 +48,7 @@ class NetworkConnectionDataStore(private val connector: ConnectivityWrapper) : N
         val callback = WifiNetworkCallback(wifiNetwork)
         connector.registerNetworkCallback(wifiNetwork.ssid, wifiNetwork.password, callback)
         networkCallback = callback
-        return stateSubject.j1(1)
+        return stateSubject.take(1)
     }
 
     override fun reconnectIfPossible(): Observable<Boolean> {
@@ -60,8 +64,13 @@ class NetworkConnectionDataStore(private val connector: ConnectivityWrapper) : N
 
     override fun isConnectedToDevice(): Observable<Boolean> {
         Logger.f("isConnectedToDevice")
-        return stateSubject.Z0(isConnected)
+        return stateSubject.startWith(isConnected)
     }
+
+    /**
+     * Completes once the device's network is up again.
+     */
+    override fun waitForConnection(): Completable = reconnectIfPossible().filter { it }.firstElement().ignoreElement()
 
     fun registerCallbackForListenMode(): Observable<Boolean> {
         unregisterNetworkCallback()
@@ -126,7 +135,7 @@ class NetworkConnectionDataStore(private val connector: ConnectivityWrapper) : N
         }
 
         fun updateConnectionState(connected: Boolean) {
-            stateSubject.f(connected)
+            stateSubject.onNext(connected)
             isConnected = connected
         }
     }

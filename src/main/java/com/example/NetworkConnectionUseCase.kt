@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class NetworkConnectionUseCase(private val networkConnectionRepository: NetworkConnectionRepository,
                                threadExecutor: ThreadExecutor,
                                postExecutionThread: PostExecutionThread
@@ -10,6 +12,6 @@ class NetworkConnectionUseCase(private val networkConnectionRepository: NetworkC
      * UseCase executors.
      */
     override fun buildUseCaseObservable(parameter: NetworkConnection): Observable<Boolean> {
-        return networkConnectionRepository.observeNetworkConnection(parameter)
+        return networkConnectionRepository.connectToNetwork(parameter)
     }
 }
