@@ -1,5 +1,6 @@
 package com.example
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class CoroutinesUseCase<R, in Params> {
@@ -12,7 +13,7 @@ abstract class CoroutinesUseCase<R, in Params> {
         onError: (Error) -> Unit = {}
     ) = try {
         // An exception thrown by onSuccess is also caught and passed to onError.
-        val result = withContext(io()) { doExecute(params) }
+        val result = withContext(Dispatchers.IO) { doExecute(params) }
         onSuccess(result)
     } catch (e: Throwable) {
         onError(Error(e))

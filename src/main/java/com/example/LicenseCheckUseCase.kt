@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.domain.repository.LicenseRepository
+import io.reactivex.Observable
 
 class LicenseCheckUseCase(
     private val licenseRepository: LicenseRepository,
@@ -15,7 +16,7 @@ class LicenseCheckUseCase(
         return if (useStub) {
             Observable.just(true)
         } else {
-            licenseRepository.hasValidLicense()
+            Observable.fromCallable { !licenseRepository.isLicenseInvalid() }
         }
     }
 }

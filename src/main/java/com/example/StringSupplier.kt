@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.Single
+import io.reactivex.Single
 
 /**
  * As a fun interface, it can be implemented by a lambda that returns Single<String>.
