@@ -1,8 +1,10 @@
 package com.example
 
+import io.reactivex.Maybe
+
 /**
- * Contract for types that expose their text as a vv9 of String.
+ * Contract for types that expose their text as a Maybe of String.
  */
 interface TextSource {
-    val text: vv9<String>
+    val text: Maybe<String>
 }
