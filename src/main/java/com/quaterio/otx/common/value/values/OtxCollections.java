@@ -50,7 +50,7 @@ public class OtxCollections {
 	public static <T extends OtxValue> OtxList<T> singletonList(final T otxvalue) {
 		// The data type comes from the value itself, so a null value throws NullPointerException;
 		// the wrapped list is immutable and always holds one element.
-		return (OtxList<T>) new OtxList<OtxValue>(otxvalue.getDataType(), (List) Collections.singletonList(otxvalue));
+		return (OtxList<T>) new OtxList<OtxValue>(otxvalue.getOtxDataType_2(), (List) Collections.singletonList(otxvalue));
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class OtxCollections {
 			@Override
 			public int compare(final OtxValue val1, final OtxValue val2) {
 				if ((val1 instanceof OtxComparable<?>) && (val2 instanceof OtxComparable<?>)) {
-					return (int) ((OtxComparable<?>) val1).getComparator().compare(val1, val2);
+					return (int) ((OtxComparable) val1).getComparator().compare(val1, val2);
 				} else {
 					return -1;
 				}
