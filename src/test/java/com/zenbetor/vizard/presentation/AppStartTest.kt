@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,8 +59,9 @@ class AppStartTest {
         assertTrue("\"$text\" is not clickable", view.performClick())
     }
 
+    /** The views on the screen; of a list (a pager's pages) only the items in sight. */
     private fun views(view: View): List<View> =
-        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(Rect())) emptyList()
+        if (view.visibility != View.VISIBLE || (view.parent is RecyclerView && !view.getGlobalVisibleRect(Rect()))) emptyList()
         else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(root: View): List<String> =
