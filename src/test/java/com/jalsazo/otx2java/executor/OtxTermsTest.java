@@ -10,7 +10,11 @@ import com.quaterio.otx.executor.api.adapter.util.custom.xmlreport.XmlReportAdap
 import com.quaterio.otx.executor.api.data.OtxParameter;
 import com.quaterio.otx.executor.api.data.OtxSequence;
 
+import com.quaterio.otx.common.adapter.i18n.DefaultI18NAdapter;
+import com.quaterio.otx.common.adapter.i18n.I18nAdapter;
+
 import java.io.File;
+import java.util.Locale;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -19,6 +23,8 @@ import org.junit.Test;
 public class OtxTermsTest {
 
 	private static final File WORK = new File("target/otx-test/work").getAbsoluteFile();
+
+	private static final DefaultI18NAdapter i18n = new DefaultI18NAdapter();
 
 	private static String run(String procedure, String path) throws Exception {
 		WORK.mkdirs();
@@ -33,7 +39,8 @@ public class OtxTermsTest {
 		}
 		SequenceJar.executor(null).createOtxSession(new OtxSequence(TermSequences.class.getName(), procedure),
 				OtxExecutorAdapterBuilder.executorDefault().withWorkingDirectory(WORK)
-						.withXmlReportAdapter(new XmlReportAdapterImpl()).build(), "test").run(params);
+						.withXmlReportAdapter(new XmlReportAdapterImpl())
+						.withAdapter(I18nAdapter.class, i18n).build(), "test").run(params);
 		return result.getValue().toOtxString().getValue();
 	}
 
@@ -86,6 +93,22 @@ public class OtxTermsTest {
 	@Test
 	public void persistenceSavesAndLoads() throws Exception {
 		assertEquals("true|4711", run("persistence", null));
+	}
+
+	@Test
+	public void systemCommandRunsInTheWorkingDirectory() throws Exception {
+		File out = new File(WORK, "cmd.txt");
+		out.delete();
+		assertEquals("3", run("command", "\"echo otx > cmd.txt; exit 3\""));
+		assertEquals("otx", new String(Files.readAllBytes(out.toPath())).trim());
+	}
+
+	@Test
+	public void i18nTranslatesIntoTheCurrentLocale() throws Exception {
+		i18n.setLocale(Locale.GERMANY);
+		assertEquals("Hallo OTX", run("i18n", null));
+		i18n.setLocale(Locale.ENGLISH);
+		assertEquals("Hello OTX", run("i18n", null));
 	}
 
 	@Test

@@ -26,6 +26,10 @@ import com.quaterio.otx.common.value.values.quantity.OtxUnit;
 import com.quaterio.otx.common.value.values.quantity.PhysicalDimension;
 import com.quaterio.otx.common.value.values.stringUtil.enumeration.EncodingEnum;
 import com.quaterio.otx.common.variable.OtxVariable;
+import com.quaterio.otx.common.adapter.i18n.I18nAdapter;
+import com.quaterio.otx.common.value.values.i18n.OtxTranslationKey;
+import com.quaterio.otx.common.value.values.i18n.Otxi18nTerm;
+import com.quaterio.otx.executor.api.adapter.util.custom.system.OtxSystemUtil;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -148,6 +152,29 @@ public class TermSequences {
 		OtxVariable<OtxInteger> loaded = new OtxVariable<>(new OtxInteger(0));
 		OtxBoolean ok = PersistenceUtility.load(loaded, env, "counter", "seq", "TermSequences", "persistence", OtxBoolean.FALSE);
 		result(p, new OtxString(ok.getValue() + "|" + loaded.getValue().getValue()));
+		return p;
+	}
+
+	@OtxProcedure(name = "command", metaData = "", inParameters = "{path:OtxString:\"OtxString(  )\"}",
+			outParameters = "{result:OtxString:\"OtxString(  )\"}", inOutParameters = "", implementedSig = "",
+			validity = "", specification = "System executeCommand", inParametersSpecification = "",
+			outParametersSpecification = "", inOutParametersSpecification = "", validityClassName = "")
+	public static Parameter command(BaseManager bm, Parameter p) {
+		OtxInteger exit = OtxSystemUtil.executeCommand(in(p), bm.getEventProvider(), bm.getAdapter(EnvironmentAdapter.class));
+		result(p, exit.toOtxString());
+		return p;
+	}
+
+	@OtxProcedure(name = "i18n", metaData = "", inParameters = "", outParameters = "{result:OtxString:\"OtxString(  )\"}",
+			inOutParameters = "", implementedSig = "", validity = "", specification = "I18n terms",
+			inParametersSpecification = "", outParametersSpecification = "", inOutParametersSpecification = "",
+			validityClassName = "")
+	public static Parameter i18n(BaseManager bm, Parameter p) {
+		I18nAdapter i18n = bm.getAdapter(I18nAdapter.class);
+		OtxTranslationKey key = Otxi18nTerm.createTranslationKey(new OtxString("greeting"));
+		OtxString text = Otxi18nTerm.translate(i18n, key, bm.getLoader(), "com.jalsazo.otx2java.executor.seq", "seq",
+				new Object[] { "OTX" }, bm.getAdapter(EnvironmentAdapter.class));
+		result(p, text);
 		return p;
 	}
 
