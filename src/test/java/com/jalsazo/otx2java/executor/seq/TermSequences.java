@@ -26,6 +26,10 @@ import com.quaterio.otx.common.value.values.quantity.OtxUnit;
 import com.quaterio.otx.common.value.values.quantity.PhysicalDimension;
 import com.quaterio.otx.common.value.values.stringUtil.enumeration.EncodingEnum;
 import com.quaterio.otx.common.variable.OtxVariable;
+import com.quaterio.otx.common.value.values.sql.OtxDatabase;
+import com.quaterio.otx.common.value.values.sql.enumeration.ConstraintEnum;
+import com.quaterio.otx.common.value.values.sql.enumeration.OtxSqlDataTypeEnum;
+import com.quaterio.otx.common.value.values.sql.enumeration.OtxSqlOrderByEnum;
 import com.quaterio.otx.common.adapter.i18n.I18nAdapter;
 import com.quaterio.otx.common.value.values.i18n.OtxTranslationKey;
 import com.quaterio.otx.common.value.values.i18n.Otxi18nTerm;
@@ -175,6 +179,37 @@ public class TermSequences {
 		OtxString text = Otxi18nTerm.translate(i18n, key, bm.getLoader(), "com.jalsazo.otx2java.executor.seq", "seq",
 				new Object[] { "OTX" }, bm.getAdapter(EnvironmentAdapter.class));
 		result(p, text);
+		return p;
+	}
+
+	@OtxProcedure(name = "sql", metaData = "", inParameters = "{path:OtxString:\"OtxString(  )\"}",
+			outParameters = "{result:OtxString:\"OtxString(  )\"}", inOutParameters = "", implementedSig = "",
+			validity = "", specification = "SQL actions; path holds the server port", inParametersSpecification = "",
+			outParametersSpecification = "", inOutParametersSpecification = "", validityClassName = "")
+	public static Parameter sql(BaseManager bm, Parameter p) {
+		OtxDatabase db = new OtxDatabase();
+		db.connectToDatabase(new OtxString("127.0.0.1"), in(p), new OtxString("root"), new OtxString(""),
+				new OtxString("otx"), bm.getEventProvider());
+		java.util.Map<OtxString, OtxSqlDataTypeEnum> columns = new java.util.LinkedHashMap<>();
+		columns.put(new OtxString("id"), OtxSqlDataTypeEnum.INTEGER);
+		columns.put(new OtxString("name"), OtxSqlDataTypeEnum.STRING);
+		db.createTable(new OtxString("device"), columns, java.util.Arrays.asList(ConstraintEnum.PRIMARY_KEY, ConstraintEnum.NOT_NULL),
+				java.util.Collections.emptyList());
+		for (String[] row : new String[][] { { "1", "'boiler'" }, { "2", "'heat pump'" } }) {
+			java.util.Map<OtxString, OtxString> values = new java.util.LinkedHashMap<>();
+			values.put(new OtxString("id"), new OtxString(row[0]));
+			values.put(new OtxString("name"), new OtxString(row[1]));
+			db.insertInto(new OtxString("device"), values);
+		}
+		StringBuilder text = new StringBuilder();
+		for (com.quaterio.otx.common.value.values.core.OtxList<OtxString> row : db.select(new OtxString("device"),
+				OtxBoolean.FALSE, new OtxString("id > 0"), OtxSqlOrderByEnum.ASC,
+				java.util.Arrays.asList(new OtxString("id"), new OtxString("name"))).getListValue()) {
+			text.append(row.getListValue().toString()).append(';');
+		}
+		db.dropTable(new OtxString("device"));
+		db.closeConnection();
+		result(p, new OtxString(text.toString()));
 		return p;
 	}
 

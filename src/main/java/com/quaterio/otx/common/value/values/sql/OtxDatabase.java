@@ -134,7 +134,7 @@ public class OtxDatabase implements OtxValue {
 		try {
 			// The dispose listener is added only after the connection opens. A failed connect
 			// throws before that point, so nothing gets registered.
-			queryHandler.createConnection(host, port, username, password, database);
+			queryHandler.createConnection(host, port, database, username, password);
 		} catch (SQLException e) {
 
 			String errorMessage = " \r\n" + e.getLocalizedMessage();
