@@ -177,19 +177,19 @@ public class RtDiagComAdapter implements DiagComAdapter {
 		try {
 			for (DbDatabase link : objectsManager.getAllLinks()) {
 				if (filterCriteria == null) {
-					linkList.append(new OtxString(link.getShortName2()));
+					linkList.append(new OtxString(link.getShortName()));
 					continue;
 				}
 				if (ComChannelCategoryEnum.BASE_VARIANT == filterCriteria && link.isBaseVariant()) {
-					linkList.append(new OtxString(link.getShortName2()));
+					linkList.append(new OtxString(link.getShortName()));
 					continue;
 				}
 				if (ComChannelCategoryEnum.BASE_VARIANT == filterCriteria && link.isEcuVariant()) {
-					linkList.append(new OtxString(link.getShortName2()));
+					linkList.append(new OtxString(link.getShortName()));
 					continue;
 				}	
 				if (ComChannelCategoryEnum.FUNCTIONAL_GROUP == filterCriteria && link.isFunctionalGroup()) {
-					linkList.append(new OtxString(link.getShortName2()));
+					linkList.append(new OtxString(link.getShortName()));
 				}
 			}
 			return linkList;

@@ -61,7 +61,7 @@ public class DataGroupValue implements OtxSpecialDataGroup {
 		// An MCDRMException from the caption lookup surfaces as an OtxException of type
 		// CoreTypes.Exception, with this value's toString in the message.
 		try {
-			caption = new OtxString(group.getCaption().getShortName2());
+			caption = new OtxString(group.getCaption().getShortName());
 			
 		} catch (MCDRMException e) {
 			throw new OtxException(CoreTypes.Exception,

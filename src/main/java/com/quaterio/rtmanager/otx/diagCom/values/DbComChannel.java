@@ -154,7 +154,7 @@ public class DbComChannel extends DbObjectWrapper implements OtxDbComChannel
 		
 		// The channel name is the short name of the wrapped database element, the same value
 		// getDbObjectShortName returns.
-		return new OtxString(rtLink.getShortName2());
+		return new OtxString(rtLink.getShortName());
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class DbComChannel extends DbObjectWrapper implements OtxDbComChannel
 				{
 		
 					// The match is exact and case-sensitive, and the first matching group wins.
-					if(dbUnitGroup.getShortName2().equals(otxShortName.getValue())) 
+					if(dbUnitGroup.getShortName().equals(otxShortName.getValue())) 
 					{					
 		
 						// wrap runtime unit with OTX unit

@@ -99,7 +99,7 @@ public class DbObjectWrapper implements OtxDbObject
 	@Override
 	public OtxString getDbObjectShortName()
 	{
-		return new OtxString(getRtElement().getShortName2());
+		return new OtxString(getRtElement().getShortName());
 	}
 
 	@Override

@@ -286,7 +286,7 @@ public class DbParameterAdapter extends DbObjectWrapper implements OtxDbParamete
 			
 			if (getParam().getType() != RtDbParam.RtParamType.TextTable) {
 				throw new OtxInvalidTypeException("Can't retrieve TextTableElements of parameter '"
-						+ getParam().getShortName2()
+						+ getParam().getShortName()
 						+ "' as it is not of type TextTable");
 			}
 			
@@ -297,7 +297,7 @@ public class DbParameterAdapter extends DbObjectWrapper implements OtxDbParamete
 			return new OtxList<OtxTextTableElement>(DiagDataBrowsingPlusTypes.OtxTextTableElement, result);
 		} catch (MCDRMException e) {
 			throw new OtxInvalidTypeException("Couldn't retrieve TextTableElements of parameter '"
-							+ getParam().getShortName2() + "'", e);
+							+ getParam().getShortName() + "'", e);
 		}
 	}
 

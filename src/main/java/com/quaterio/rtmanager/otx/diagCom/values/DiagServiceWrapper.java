@@ -264,7 +264,7 @@ public class DiagServiceWrapper implements OtxDiagService {
 
 	@Override
 	public OtxString getDiagServiceName() {
-		return new OtxString(this.rtDiagCom.getShortName2());
+		return new OtxString(this.rtDiagCom.getShortName());
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public class DiagServiceWrapper implements OtxDiagService {
 		OtxList<OtxString> requestParamList = new OtxList<OtxString>(CoreTypes.String);
 		try {
 			for (RtDbParam param : this.rtDiagCom.getDbRequest().getDbParams()) {
-				requestParamList.append(new OtxString(param.getShortName2()));
+				requestParamList.append(new OtxString(param.getShortName()));
 			}
 		} catch (MCDRMException e) {
 			throw new OtxException(CoreTypes.Exception, "Failed to get the request parameters for " + this.toString(), e);
@@ -365,7 +365,7 @@ public class DiagServiceWrapper implements OtxDiagService {
 
 			while(paraIter.hasNext()) {
 				RtDbParam param = (RtDbParam)paraIter.next();
-				response.append(new OtxString(param.getShortName2()));
+				response.append(new OtxString(param.getShortName()));
 			}
 		} catch (MCDRMException e) {
 			throw new OtxException(CoreTypes.Exception, "Failed to get the response parameters for " + this.toString(), e);
@@ -562,7 +562,7 @@ public class DiagServiceWrapper implements OtxDiagService {
 			// A missing core service yields an OtxString holding null.
 			return new OtxString((String) null);
 		} else {
-			StringBuilder sb = new StringBuilder(this.rtDiagCom.getShortName2());
+			StringBuilder sb = new StringBuilder(this.rtDiagCom.getShortName());
 			String requestPdu = this.getRequestPduHex();
 			if(!requestPdu.isEmpty()) {
 				// The result looks like "Name\r\nRequest PDU: 0x22 F1 90\r\nResponse PDU: 0xA,

@@ -187,7 +187,7 @@ public abstract class ParameterContainerBase<T extends DbParameterContainer> imp
 	@Override
 	public OtxString toOtxString() {
 		// The element must also be a NamedElement for this cast to succeed.
-		return new OtxString(((NamedElement) getElement()).getShortName2());
+		return new OtxString(((NamedElement) getElement()).getShortName());
 	}
 
 	@Override

@@ -325,7 +325,7 @@ public class RtOtxParameter extends ParameterContainerBase implements OtxParamet
 
     @Override
     public OtxString getParameterName() {
-        return new OtxString(this.param.getShortName2());
+        return new OtxString(this.param.getShortName());
     }
 
     @Override
@@ -648,7 +648,7 @@ public class RtOtxParameter extends ParameterContainerBase implements OtxParamet
             }
 
             OtxString otxstr =
-                new OtxString(getParamInfo().getShortName2() + strDisplay);
+                new OtxString(getParamInfo().getShortName() + strDisplay);
             return otxstr;
         } else {
             // A null param gives an OtxString built from null.

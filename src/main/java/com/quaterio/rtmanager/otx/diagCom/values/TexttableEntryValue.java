@@ -51,7 +51,7 @@ public class TexttableEntryValue extends AbstractTexttableEntryValue implements 
 
 	@Override
 	public OtxString getShortName() {
-		return new OtxString(entry.getShortName2());
+		return new OtxString(entry.getShortName());
 	}
 
 	@Override

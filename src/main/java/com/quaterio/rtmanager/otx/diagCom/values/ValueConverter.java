@@ -113,7 +113,7 @@ public class ValueConverter {
 		}
 		otxPhysicalDim = builder.finish();
 		
-		return new OtxUnit(model.getShortName2(), 
+		return new OtxUnit(model.getShortName(), 
 				model.getDisplayName(), 
 				model.getFactorSiToUnit(),
 				model.getOffsetSiToUnit(),

@@ -155,7 +155,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 						DbDiagService diagService = (DbDiagService) iteDiagService
 								.next();
 
-						if (diagService.getShortName2().equals(
+						if (diagService.getShortName().equals(
 								targetSessionName)) {
 							return new FlashSessionValue(diagService,
 									connectionObj);
@@ -176,14 +176,14 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 					while (iteDiagService.hasNext()) {
 						DbDiagService diagService = iteDiagService.next();
 
-						if (diagService.getShortName2().equals(
+						if (diagService.getShortName().equals(
 								targetSessionName)) {
 
 							// For a database-only match, a logical link is obtained on
 							// connectionName for that ECU's short name.
 							Connection2 connectionObj = objectsManager
 									.getLogicalLink(connectionName,
-											diagEcuObj.getShortName2(), null,
+											diagEcuObj.getShortName(), null,
 											null, null);
 							return new FlashSessionValue(diagService,
 									connectionObj);

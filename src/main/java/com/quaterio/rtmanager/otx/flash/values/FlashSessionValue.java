@@ -134,7 +134,7 @@ public class FlashSessionValue implements OtxFlashSession {
         	}
             // The flash job is looked up on the channel by the short name of the session's
             // DiagCom, with this session passed along.
-            return channel.createFlashJobByName( new OtxString( session.getDiagCom().getShortName2()), this );
+            return channel.createFlashJobByName( new OtxString( session.getDiagCom().getShortName()), this );
         }
         catch ( MCDRMException e ) {
             throw new OtxUnknownTargetException( I18NFlash.getString( "JobCreationFailed" ) + this.toString(), e );
@@ -306,7 +306,7 @@ public class FlashSessionValue implements OtxFlashSession {
             throw new OtxUnknownTargetException( "Datablock not found" );
         }
         try {
-            return new OtxString( getBlock( blockNumber ).getShortName2() );
+            return new OtxString( getBlock( blockNumber ).getShortName() );
         } catch ( MCDRMException e ) {
             throw new OtxOutOfBoundsException( "Failed to get the data block SHORT-NAME for " + this.toString(), e );
         }
@@ -515,7 +515,7 @@ public class FlashSessionValue implements OtxFlashSession {
         }
 
         // The session ID is the session's short name.
-        String sessionSummary = session.getShortName2();
+        String sessionSummary = session.getShortName();
         if ( sessionSummary == null ){
             log.warn("Session name not found (was null)");
             throw new OtxTypeMismatchException( I18NFlash.getString( "SessionShortNameNotFound" ) );

@@ -7,7 +7,7 @@ public interface DbObject {
 
 	public abstract String getLongName();
 
-	public abstract String getShortName2();
+	public abstract String getShortName();
 
 	public abstract String getFormatedString(int startOffset, int endOffset, boolean longText);
 

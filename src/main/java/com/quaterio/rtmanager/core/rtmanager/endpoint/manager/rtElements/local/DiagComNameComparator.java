@@ -11,8 +11,8 @@ public class DiagComNameComparator implements Comparator {
 	 */
 	public int compareByName(RtDbDiagCom o1, RtDbDiagCom o2) {
 		try {
-			String name1 = o1.getShortName2();
-			String name2 = o2.getShortName2();
+			String name1 = o1.getShortName();
+			String name2 = o2.getShortName();
 			return name1.compareTo(name2);
 		} catch (Exception e) {
 			return -1;

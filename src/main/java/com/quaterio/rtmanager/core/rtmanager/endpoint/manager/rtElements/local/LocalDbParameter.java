@@ -78,19 +78,19 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	}
 
 	/**
-	 * Almost every getter casts getDbObject2() to MCDDbParameter. A database object of another
+	 * Almost every getter casts getDbObject() to MCDDbParameter. A database object of another
 	 * type therefore fails with a ClassCastException on first access, not at construction.
 	 */
 	@Override
 	public long getByteLength() {
 
-		return ParameterUtils.getByteLength((MCDDbParameter) getDbObject2());
+		return ParameterUtils.getByteLength((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public DataType getDataType() {
 
-		return DataTypeLogic.getDataType((MCDDbParameter) getDbObject2());
+		return DataTypeLogic.getDataType((MCDDbParameter) getDbObject());
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 			// manager. Any failure is passed to logAndThrow as OBJ_NOT_AVAILABLE. The trailing
 			// return null only runs if that call returns normally.
 			Collection<IDbMuxCase> iCases = ParameterUtils
-					.getMuxCases2((MCDDbParameter) getDbObject2());
+					.getMuxCases2((MCDDbParameter) getDbObject());
 			Collection<DbEntity> cases = new ArrayList<DbEntity>(iCases.size());
 			Iterator<IDbMuxCase> ii = iCases.iterator();
 
@@ -133,7 +133,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 			// Environment data entries are wrapped the same way as mux cases and reported under
 			// the same message key when they fail.
 			Collection<IDbEnvData> iEds = ParameterUtils
-					.getEnvDatas2((MCDDbParameter) getDbObject2());
+					.getEnvDatas2((MCDDbParameter) getDbObject());
 			Collection<DbEnvEntity> eds = new ArrayList<DbEnvEntity>(iEds.size());
 			Iterator<IDbEnvData> iei = iEds.iterator();
 
@@ -159,40 +159,40 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	@Override
 	public RtDbParam getDbParamByIdx(long index) {
 
-		return LocalParamAccessor.getDbParamByIndex((MCDDbParameter) getDbObject2(),
+		return LocalParamAccessor.getDbParamByIndex((MCDDbParameter) getDbObject(),
 				objectManager, index);
 	}
 
 	@Override
 	public RtDbParam getDbParamByName(String name) {
 
-		return LocalParamAccessor.getDbParamByName((MCDDbParameter) getDbObject2(),
+		return LocalParamAccessor.getDbParamByName((MCDDbParameter) getDbObject(),
 				objectManager, name);
 	}
 
 	@Override
 	public RtDbParam getDbParamBySemantic(String sem) {
 
-		return LocalParamAccessor.findDbParamBySemantic((MCDDbParameter) getDbObject2(),
+		return LocalParamAccessor.findDbParamBySemantic((MCDDbParameter) getDbObject(),
 				objectManager, sem);
 	}
 
 	@Override
 	public long getDbParamCount() {
 
-		return LocalParamAccessor.countNestedDbParams((MCDDbParameter) getDbObject2());
+		return LocalParamAccessor.countNestedDbParams((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public long getDbParameterMcdParameterType() {
 
-		return ParameterUtils.getParameterTypeCode((MCDDbParameter) getDbObject2());
+		return ParameterUtils.getParameterTypeCode((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public Collection<RtDbParam> getDbParams() {
 
-		return LocalParamAccessor.listNestedDbParams((MCDDbParameter) getDbObject2(),
+		return LocalParamAccessor.listNestedDbParams((MCDDbParameter) getDbObject(),
 				objectManager);
 	}
 
@@ -202,7 +202,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 		try {
 			
 			// 1. lets try database group
-			MCDDbSpecialDataGroups dbSDGs = ((MCDDbParameter) getDbObject2()).getDbSDGs();
+			MCDDbSpecialDataGroups dbSDGs = ((MCDDbParameter) getDbObject()).getDbSDGs();
 			// Database SD groups take precedence. The fallbacks run only when the database holds
 			// none at all.
 			if (dbSDGs.getCount() == 0) {
@@ -211,7 +211,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 				if (getObject()==null) {
 					
 					// if the parameter got only from database
-					dbSDGs = SpecialDataReader.getSpecialDataGroupsOf((MCDObject) (MCDDbParameter) getDbObject2());
+					dbSDGs = SpecialDataReader.getSpecialDataGroupsOf((MCDObject) (MCDDbParameter) getDbObject());
 				} else {
 					
 					dbSDGs = SpecialDataReader.wrapParameter((MCDParameter) getObject());	
@@ -240,7 +240,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 			// This cast is narrower than MCDDbParameter, because getAdditionalDbParam is only
 			// available on In2sMCDDbParameter. Any other database object ends up in the catch
 			// block.
-			In2sMCDDbParameter dbParam2 = (In2sMCDDbParameter) getDbObject2();
+			In2sMCDDbParameter dbParam2 = (In2sMCDDbParameter) getDbObject();
 			
 			MCDTextTableElements tableElements = null;
 			
@@ -288,7 +288,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 		try {
 
 			Collection<MCDTextTableElement> ixs = ParameterUtils
-					.getTextTable((MCDDbParameter) getDbObject2());
+					.getTextTable((MCDDbParameter) getDbObject());
 			Collection<RtDbTexttableEntry> rxs = new ArrayList<RtDbTexttableEntry>(
 					ixs.size());
 			Iterator<MCDTextTableElement> ii = ixs.iterator();
@@ -318,7 +318,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 
 		try {
 
-			MCDDbParameter dbo = (MCDDbParameter) getDbObject2();
+			MCDDbParameter dbo = (MCDDbParameter) getDbObject();
 			String unit = dbo.getUnit();
 
 			// A null or empty unit string means there is no unit. In that case getDbUnit() is
@@ -344,20 +344,20 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	@Override
 	public Object getDefaultValue() {
 
-		return ParameterUtils.getDefaultValueObject((MCDDbParameter) getDbObject2());
+		return ParameterUtils.getDefaultValueObject((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public String getDefaultValueFormated(int radix) {
 
 		// Makes exactly the same call as getFormatedValue, with null as the second argument.
-		return ParameterUtils.formatValue(radix, null, (MCDDbParameter) getDbObject2());
+		return ParameterUtils.formatValue(radix, null, (MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public NameObject getDopName() {
 
-		return ParameterUtils.getNameObject((MCDDbParameter) getDbObject2());
+		return ParameterUtils.getNameObject((MCDDbParameter) getDbObject());
 	}
 
 	@Override
@@ -371,32 +371,32 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	@Override
 	public String getFormatedValue(int radix) {
 
-		return ParameterUtils.formatValue(radix, null, (MCDDbParameter) getDbObject2());
+		return ParameterUtils.formatValue(radix, null, (MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public String getIntervalString(int intervalValue) {
 
-		return LimitLogic.intervalStringOfParameter((MCDDbParameter) getDbObject2(),
+		return LimitLogic.intervalStringOfParameter((MCDDbParameter) getDbObject(),
 				intervalValue);
 	}
 
 	@Override
 	public Object getLowerLimit() {
 
-		return LimitLogic.lowerLimitOfParameter((MCDDbParameter) getDbObject2());
+		return LimitLogic.lowerLimitOfParameter((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public RtDbTexttableEntry.RtLimitType getLowerLimitType() {
 
-		return LimitLogic.lowerLimitTypeOfParameter((MCDDbParameter) getDbObject2());
+		return LimitLogic.lowerLimitTypeOfParameter((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public int[] getMinMaxLength() {
 
-		return ParameterUtils.getLengthRange((MCDDbParameter) getDbObject2());
+		return ParameterUtils.getLengthRange((MCDDbParameter) getDbObject());
 	}
 
 	@Override
@@ -409,67 +409,67 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	@Override
 	public RtParamClass getParamClass() {
 
-		return DataTypeLogic.getParamClass((MCDDbParameter) getDbObject2());
+		return DataTypeLogic.getParamClass((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public int getParameterDataType() {
 
-		return DataTypeLogic.getParamTypeCore((MCDDbParameter) getDbObject2());
+		return DataTypeLogic.getParamTypeCore((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public int getParameterDecimalPlaces() throws MCDRMException {
 
-		return ParameterUtils.getDecimalPlaces2(getDbObject2());
+		return ParameterUtils.getDecimalPlaces2(getDbObject());
 	}
 
 	@Override
 	public int getPrecision() {
 
-		return ParameterUtils.getPrecision((MCDDbParameter) getDbObject2());
+		return ParameterUtils.getPrecision((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public int getRadix() throws MCDRMException {
 
-		return ParameterUtils.getRadix((MCDDbParameter) getDbObject2());
+		return ParameterUtils.getRadix((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public String getSDValueBySementic(String sementic) {
 
-		return SpecialDataReader.findSpecialDataValue(getDbObject2(), sementic);
+		return SpecialDataReader.findSpecialDataValue(getDbObject(), sementic);
 	}
 
 	@Override
 	public String getSemantic() {
 
-		return ParameterUtils.getSemantic((MCDDbParameter) getDbObject2());
+		return ParameterUtils.getSemantic((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public RtParamType getType() {
 
-		return DataTypeLogic.getParamType((MCDDbParameter) getDbObject2());
+		return DataTypeLogic.getParamType((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public String getUnit() throws MCDRMException {
 
-		return ParameterUtils.getUnit((MCDDbParameter) getDbObject2());
+		return ParameterUtils.getUnit((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public Object getUpperLimit() {
 
-		return LimitLogic.upperLimitOfParameter((MCDDbParameter) getDbObject2());
+		return LimitLogic.upperLimitOfParameter((MCDDbParameter) getDbObject());
 	}
 
 	@Override
 	public RtDbTexttableEntry.RtLimitType getUpperLimitType() {
 
-		return LimitLogic.upperLimitTypeOfParameter((MCDDbParameter) getDbObject2());
+		return LimitLogic.upperLimitTypeOfParameter((MCDDbParameter) getDbObject());
 	}
 
 	@Override
@@ -482,7 +482,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	@Override
 	public boolean isConstant() {
 
-		return ParameterUtils.isConstant((MCDDbParameter) getDbObject2());
+		return ParameterUtils.isConstant((MCDDbParameter) getDbObject());
 	}
 
 	@Override
@@ -490,13 +490,13 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 
 		// The direction is decided by the runtime type of the database object. A parameter that is
 		// neither a request nor a response parameter makes both checks false.
-		return getDbObject2() instanceof MCDDbRequestParameter;
+		return getDbObject() instanceof MCDDbRequestParameter;
 	}
 
 	@Override
 	public boolean isResponseParameter() {
 
-		return getDbObject2() instanceof MCDDbResponseParameter;
+		return getDbObject() instanceof MCDDbResponseParameter;
 	}
 
 	@Override

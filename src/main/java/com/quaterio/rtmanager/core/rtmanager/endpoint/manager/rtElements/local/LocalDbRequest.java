@@ -50,7 +50,7 @@ public class LocalDbRequest extends ObjectInfo implements com.quaterio.rtmanager
 	public byte[] getRequestPdu() {
 
 		// The request PDU is derived from the database request by DiagComLogic on each call.
-		return DiagComLogic.getRequestPdu((MCDDbRequest) getDbObject2());
+		return DiagComLogic.getRequestPdu((MCDDbRequest) getDbObject());
 	}
 
 	@Override
@@ -58,21 +58,21 @@ public class LocalDbRequest extends ObjectInfo implements com.quaterio.rtmanager
 
 		// Index, name and semantic lookups use the LocalParamAccessor overloads taking an
 		// MCDDbRequest.
-		return LocalParamAccessor.getDbParamByIndex((MCDDbRequest) getDbObject2(),
+		return LocalParamAccessor.getDbParamByIndex((MCDDbRequest) getDbObject(),
 				this.localObjectManager, index);
 	}
 
 	@Override
 	public RtDbParam getDbParamByName(String name) {
 
-		return LocalParamAccessor.getDbParamByName((MCDDbRequest) getDbObject2(),
+		return LocalParamAccessor.getDbParamByName((MCDDbRequest) getDbObject(),
 				this.localObjectManager, name);
 	}
 
 	@Override
 	public RtDbParam getDbParamBySemantic(String semantic) {
 
-		return LocalParamAccessor.findDbParamBySemantic((MCDDbRequest) getDbObject2(),
+		return LocalParamAccessor.findDbParamBySemantic((MCDDbRequest) getDbObject(),
 				this.localObjectManager, semantic);
 	}
 
@@ -81,13 +81,13 @@ public class LocalDbRequest extends ObjectInfo implements com.quaterio.rtmanager
 
 		// Count and listing use the request-specific accessors, which differ from those used for
 		// responses and nested parameters.
-		return LocalParamAccessor.countDbRequestParams((MCDDbRequest) getDbObject2());
+		return LocalParamAccessor.countDbRequestParams((MCDDbRequest) getDbObject());
 	}
 
 	@Override
 	public Collection<RtDbParam> getDbParams() {
 
-		return LocalParamAccessor.listDbRequestParams((MCDDbRequest) getDbObject2(),
+		return LocalParamAccessor.listDbRequestParams((MCDDbRequest) getDbObject(),
 				this.localObjectManager);
 	}
 
@@ -98,7 +98,7 @@ public class LocalDbRequest extends ObjectInfo implements com.quaterio.rtmanager
 			// Only database SD groups are used here, with no runtime fallback as in
 			// LocalDbParameter. A failure is logged and gives an empty list.
 			return SpecialDataReader.wrapGroups(
-					((MCDDbRequest) getDbObject2()).getDbSDGs(), this.localObjectManager);
+					((MCDDbRequest) getDbObject()).getDbSDGs(), this.localObjectManager);
 			
 		} catch (Exception e) {
 			
@@ -120,7 +120,7 @@ public class LocalDbRequest extends ObjectInfo implements com.quaterio.rtmanager
 	public String getSDValueBySementic(String semantic) {
 
 		// The special data value is looked up by semantic on the database object.
-		return SpecialDataReader.findSpecialDataValue(getDbObject2(),
+		return SpecialDataReader.findSpecialDataValue(getDbObject(),
 				semantic);
 	}
 

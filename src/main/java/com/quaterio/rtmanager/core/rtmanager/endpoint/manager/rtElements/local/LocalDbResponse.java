@@ -47,19 +47,19 @@ public class LocalDbResponse extends ObjectInfo implements ResponseElement {
 		// The three type checks compare one code from ResponseLogic against 1, 2 and 3. The code
 		// is read again on every call. Any other code makes all three checks false, and at most
 		// one can be true.
-		return 1 == ResponseLogic.getResponseType2((MCDDbResponse) this.getDbObject2());
+		return 1 == ResponseLogic.getResponseType2((MCDDbResponse) this.getDbObject());
 	}
 
 	@Override
 	public boolean isResponseTypeTwo() {
 
-		return 2 == ResponseLogic.getResponseType2((MCDDbResponse) this.getDbObject2());
+		return 2 == ResponseLogic.getResponseType2((MCDDbResponse) this.getDbObject());
 	}
 
 	@Override
 	public boolean isResponseTypeThree() {
 
-		return 3 == ResponseLogic.getResponseType2((MCDDbResponse) this.getDbObject2());
+		return 3 == ResponseLogic.getResponseType2((MCDDbResponse) this.getDbObject());
 	}
 
 	@Override
@@ -67,21 +67,21 @@ public class LocalDbResponse extends ObjectInfo implements ResponseElement {
 
 		// Index, name and semantic lookups use the LocalParamAccessor overloads taking an
 		// MCDDbResponse.
-		return LocalParamAccessor.getDbParamByIndex((MCDDbResponse) getDbObject2(),
+		return LocalParamAccessor.getDbParamByIndex((MCDDbResponse) getDbObject(),
 				this.localObjectManager, index);
 	}
 
 	@Override
 	public RtDbParam getDbParamByName(String name) {
 
-		return LocalParamAccessor.getDbParamByName((MCDDbResponse) getDbObject2(),
+		return LocalParamAccessor.getDbParamByName((MCDDbResponse) getDbObject(),
 				this.localObjectManager, name);
 	}
 
 	@Override
 	public RtDbParam getDbParamBySemantic(String semantic) {
 
-		return LocalParamAccessor.findDbParamBySemantic((MCDDbResponse) getDbObject2(),
+		return LocalParamAccessor.findDbParamBySemantic((MCDDbResponse) getDbObject(),
 				this.localObjectManager, semantic);
 	}
 
@@ -90,13 +90,13 @@ public class LocalDbResponse extends ObjectInfo implements ResponseElement {
 
 		// Count and listing use the response-specific accessors, so they cover this response's own
 		// parameters.
-		return LocalParamAccessor.countDbResponseParams((MCDDbResponse) getDbObject2());
+		return LocalParamAccessor.countDbResponseParams((MCDDbResponse) getDbObject());
 	}
 
 	@Override
 	public Collection<RtDbParam> getDbParams() {
 
-		return LocalParamAccessor.listDbResponseParams((MCDDbResponse) getDbObject2(),
+		return LocalParamAccessor.listDbResponseParams((MCDDbResponse) getDbObject(),
 				this.localObjectManager);
 	}
 
@@ -108,7 +108,7 @@ public class LocalDbResponse extends ObjectInfo implements ResponseElement {
 			// Only the database SD groups of the response are wrapped. Any failure is logged and
 			// an empty list is returned, never an exception.
 			return SpecialDataReader.wrapGroups(
-					((MCDDbResponse) this.getDbObject2()).getDbSDGs(), this.localObjectManager);
+					((MCDDbResponse) this.getDbObject()).getDbSDGs(), this.localObjectManager);
 			
 		} catch (Exception e) {
 			
@@ -130,7 +130,7 @@ public class LocalDbResponse extends ObjectInfo implements ResponseElement {
 	@Override
 	public String getSDValueBySementic(String semantics) {
 
-		return SpecialDataReader.findSpecialDataValue(this.getDbObject2(),
+		return SpecialDataReader.findSpecialDataValue(this.getDbObject(),
 				semantics);
 	}
 

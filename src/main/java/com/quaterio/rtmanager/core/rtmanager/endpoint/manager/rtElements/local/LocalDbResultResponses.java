@@ -48,7 +48,7 @@ public class LocalDbResultResponses extends ObjectInfo implements ResultElement 
 
 		try {
 
-			DiagPrimitiveDbObject primitive = (DiagPrimitiveDbObject) getDbObject2();
+			DiagPrimitiveDbObject primitive = (DiagPrimitiveDbObject) getDbObject();
 			MCDDbResponses responses = primitive.getPrimitive().getDbResponses();
 			// Responses are read by index from 0 to count - 1, so the list keeps database order.
 			// Each one is wrapped without a runtime object and shares this object manager.

@@ -71,7 +71,7 @@ public class LocalDiagCom extends ObjectInfo implements RtDbDiagCom {
 			MCDDbDiagComPrimitive diag = (MCDDbDiagComPrimitive) getDbObject();
 			return new LocalDbRequest(null, diag.getDbRequest(), manager);
 		} catch (Exception e) {
-			DiagnosticUtils.logAndThrow(I18NRTManager.getString("RequestNotAvailable") + getShortName2(), null,
+			DiagnosticUtils.logAndThrow(I18NRTManager.getString("RequestNotAvailable") + getShortName(), null,
 					MCERROR.OBJ_NOT_AVAILABLE);
 			return null;
 		}

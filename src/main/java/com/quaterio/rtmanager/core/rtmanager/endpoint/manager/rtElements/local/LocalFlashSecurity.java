@@ -19,22 +19,22 @@ public class LocalFlashSecurity extends ObjectInfo implements FlashSecurity {
 
     @Override
     public String getAlgorithm() {
-        return SecurityAccessor.getValidity((MCDDbFlashSecurity) getDbObject2());
+        return SecurityAccessor.getValidity((MCDDbFlashSecurity) getDbObject());
     }
 
     @Override
     public String getHeader() {
-        return SecurityAccessor.getSecurityMethod((MCDDbFlashSecurity) getDbObject2());
+        return SecurityAccessor.getSecurityMethod((MCDDbFlashSecurity) getDbObject());
     }
 
     @Override
     public String getChecksum() {
-        return SecurityAccessor.getChecksum((MCDDbFlashSecurity) getDbObject2());
+        return SecurityAccessor.getChecksum((MCDDbFlashSecurity) getDbObject());
     }
 
     @Override
     public String getSignature() {
-        return SecurityAccessor.getSignature((MCDDbFlashSecurity) getDbObject2());
+        return SecurityAccessor.getSignature((MCDDbFlashSecurity) getDbObject());
     }
 
     @Override

@@ -35,29 +35,29 @@ public class LocalFlashSegment extends ObjectInfo implements AddressRange {
     public byte[] getData() {
         // Binary content comes from SegmentAccessor on each call, so repeated calls repeat the
         // read.
-        return SegmentAccessor.getBinaryData((MCDDbFlashSegment) getDbObject2());
+        return SegmentAccessor.getBinaryData((MCDDbFlashSegment) getDbObject());
     }
 
     @Override
     public long getStartAddress() {
-        return SegmentAccessor.getStartAddress((MCDDbFlashSegment) getDbObject2());
+        return SegmentAccessor.getStartAddress((MCDDbFlashSegment) getDbObject());
     }
 
     @Override
     public long getEndAddress() {
-        return SegmentAccessor.getEndAddress((MCDDbFlashSegment) getDbObject2());
+        return SegmentAccessor.getEndAddress((MCDDbFlashSegment) getDbObject());
     }
 
     @Override
     public long getSize() {
         // Size is taken from objectManager rather than SegmentAccessor. This getter therefore
         // needs a non-null manager, which the constructor does not check.
-        return objectManager.getFlashSegmentDuration((MCDDbFlashSegment) getDbObject2());
+        return objectManager.getFlashSegmentDuration((MCDDbFlashSegment) getDbObject());
     }
 
     @Override
     public long getAlignment() {
-        return SegmentAccessor.getCompressedSize((MCDDbFlashSegment) getDbObject2());
+        return SegmentAccessor.getCompressedSize((MCDDbFlashSegment) getDbObject());
     }
 
     @Override

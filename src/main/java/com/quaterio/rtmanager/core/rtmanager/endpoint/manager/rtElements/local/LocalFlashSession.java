@@ -111,7 +111,7 @@ public class LocalFlashSession extends ObjectInfo implements DbDiagService {
 			// that call comes back.
 			return new LocalDiagCom(null, job, dbLink, objectManager);
 		} catch (Exception e) {
-			DiagnosticUtils.logAndThrow(I18NRTManager.getString("GetFlashJobFromSessionFailed") + getShortName2(), e,
+			DiagnosticUtils.logAndThrow(I18NRTManager.getString("GetFlashJobFromSessionFailed") + getShortName(), e,
 					MCERROR.CREATE_SERVICE_FAILED);
 		}
 		return null;
@@ -180,7 +180,7 @@ public class LocalFlashSession extends ObjectInfo implements DbDiagService {
 		try {
 			// The connection must be the same logical link this session was read from, compared by
 			// short name. A mismatch is reported as CREATE_SERVICE_FAILED.
-			final String name0 = connection.getShortName2(), name1 = dbLink.getShortName();
+			final String name0 = connection.getShortName(), name1 = dbLink.getShortName();
 			if (!name0.equals(name1))
 				DiagnosticUtils.logAndThrow(I18NRTManager.getString("WrongLinkForFlash") + name0 + "\" != \"" + name1
 						+ "\"", null, MCERROR.CREATE_SERVICE_FAILED);
@@ -200,7 +200,7 @@ public class LocalFlashSession extends ObjectInfo implements DbDiagService {
 			return new LocalDiagComPrimitive(exec, dbFlashJob, link,
 					(MCDDbLogicalLink) ((LocalLogicalLink) connection).getDbObject(), objectManager);
 		} catch (Exception e) {
-			DiagnosticUtils.logAndThrow(I18NRTManager.getString("GetFlashJobFailed") + getShortName2(), e,
+			DiagnosticUtils.logAndThrow(I18NRTManager.getString("GetFlashJobFailed") + getShortName(), e,
 					MCERROR.CREATE_SERVICE_FAILED);
 		}
 		return null;

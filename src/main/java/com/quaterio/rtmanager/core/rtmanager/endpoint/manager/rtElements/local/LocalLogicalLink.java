@@ -149,7 +149,7 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 			final McdPrimitiveExecution diagComPrimitive = super.getObjectManager()
 					.createDiagCom((McdLogicalLink) getObject(), serviceName);
 
-			return new LocalDiagComPrimitive(diagComPrimitive, diagComPrimitive.getDbPrimitive(), (McdLogicalLink) getObject(), (MCDDbLogicalLink) getDbObject2(),
+			return new LocalDiagComPrimitive(diagComPrimitive, diagComPrimitive.getDbPrimitive(), (McdLogicalLink) getObject(), (MCDDbLogicalLink) getDbObject(),
 					getObjectManager());
 		} catch (final Exception e) {
 			final String msg = I18NRTManager.getString("GetLinkFailed") + serviceName;
@@ -166,7 +166,7 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 			final McdPrimitiveExecution diagComPrimitive = super.getObjectManager()
 					.createDiagComBySemantic((McdLogicalLink) getObject(), serviceName);
 
-			return new LocalDiagComPrimitive(diagComPrimitive, diagComPrimitive.getDbPrimitive(), (McdLogicalLink) getObject(), (MCDDbLogicalLink) getDbObject2(),
+			return new LocalDiagComPrimitive(diagComPrimitive, diagComPrimitive.getDbPrimitive(), (McdLogicalLink) getObject(), (MCDDbLogicalLink) getDbObject(),
 					getObjectManager());
 		} catch (final Exception e) {
 			final String msg = I18NRTManager.getString("GetLinkFailed") + serviceName;
@@ -202,7 +202,7 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 
 	/** {@inheritDoc} */
 	@Override
-	public String getShortName2() {
+	public String getShortName() {
 		try {
 			// Any failure while reading the database name yields the localized fallback text
 			// instead of an exception.
@@ -236,7 +236,7 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
             final McdPrimitiveExecution diagComPrimitive = super.getObjectManager()
                     .startStopCom((McdLogicalLink) getObject(), start);
 
-            return new LocalDiagComPrimitive(diagComPrimitive, diagComPrimitive.getDbPrimitive(), (McdLogicalLink) getObject(), (MCDDbLogicalLink) getDbObject2(),
+            return new LocalDiagComPrimitive(diagComPrimitive, diagComPrimitive.getDbPrimitive(), (McdLogicalLink) getObject(), (MCDDbLogicalLink) getDbObject(),
                     getObjectManager());
         } catch (final MCDRMException e) {
             throw e;

@@ -46,7 +46,7 @@ public class LocalParameter2 extends ObjectInfo implements DbParameter2 {
 
     @Override
     public String getSymbol() {
-        return ((McdTableRow) this.getDbObject2()).getKey();
+        return ((McdTableRow) this.getDbObject()).getKey();
     }
 
     @Override
@@ -84,27 +84,27 @@ public class LocalParameter2 extends ObjectInfo implements DbParameter2 {
 
     @Override
     public RtDbParam getDbParamByIdx(long index) {
-        return LocalParamAccessor.getDbParamByIndex((McdTableRow) this.getDbObject2(), objectManager, index);
+        return LocalParamAccessor.getDbParamByIndex((McdTableRow) this.getDbObject(), objectManager, index);
     }
 
     @Override
     public RtDbParam getDbParamByName(String name) {
-        return LocalParamAccessor.getDbParamByName((McdTableRow) this.getDbObject2(), objectManager, name);
+        return LocalParamAccessor.getDbParamByName((McdTableRow) this.getDbObject(), objectManager, name);
     }
 
     @Override
     public RtDbParam getDbParamBySemantic(String semantic) {
-        return LocalParamAccessor.findDbParamBySemantic((McdTableRow) this.getDbObject2(), objectManager, semantic);
+        return LocalParamAccessor.findDbParamBySemantic((McdTableRow) this.getDbObject(), objectManager, semantic);
     }
 
     @Override
     public long getDbParamCount() {
-        return LocalParamAccessor.countDbParams((McdTableRow) this.getDbObject2());
+        return LocalParamAccessor.countDbParams((McdTableRow) this.getDbObject());
     }
 
     @Override
     public Collection<RtDbParam> getDbParams() {
-        return LocalParamAccessor.listDbParams((McdTableRow) this.getDbObject2(), objectManager);
+        return LocalParamAccessor.listDbParams((McdTableRow) this.getDbObject(), objectManager);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class LocalParameter2 extends ObjectInfo implements DbParameter2 {
 
         try {
             // Any failure yields an empty collection, the same result as a row with no groups.
-            return SpecialDataReader.wrapGroups(((McdTableRow) this.getDbObject2()).getSpecialDataGroups(), objectManager);
+            return SpecialDataReader.wrapGroups(((McdTableRow) this.getDbObject()).getSpecialDataGroups(), objectManager);
         } catch (Exception e) {
             logger.warn("Failed to get SDGroups!", e);
         }
@@ -129,7 +129,7 @@ public class LocalParameter2 extends ObjectInfo implements DbParameter2 {
     @Override
     public String getSDValueBySementic(String semantic) {
         // semantic is used as the lookup key into the row's own db object.
-        return SpecialDataReader.findSpecialDataValue(this.getDbObject2(), semantic);
+        return SpecialDataReader.findSpecialDataValue(this.getDbObject(), semantic);
     }
 
     @Override

@@ -40,14 +40,14 @@ public class LocalPhysicalDimension extends ObjectInfo implements DbPhysicalDim 
 		// Exponents are read from the database object on every call; nothing is cached in this
 		// wrapper.
 		return PhysicalDimensionLogic.getCurrentExponent(
-				(MCDDbPhysicalDimension) this.getDbObject2());
+				(MCDDbPhysicalDimension) this.getDbObject());
 	}
 
 	@Override
 	public int getLengthExponent() {
 
 		return PhysicalDimensionLogic.getLengthExponent(
-				(MCDDbPhysicalDimension) this.getDbObject2());
+				(MCDDbPhysicalDimension) this.getDbObject());
 
 	}
 
@@ -55,7 +55,7 @@ public class LocalPhysicalDimension extends ObjectInfo implements DbPhysicalDim 
 	public int getLuminousIntensity() {
 
 		return PhysicalDimensionLogic.getLuminousIntensity(
-				(MCDDbPhysicalDimension) this.getDbObject2());
+				(MCDDbPhysicalDimension) this.getDbObject());
 
 	}
 
@@ -63,7 +63,7 @@ public class LocalPhysicalDimension extends ObjectInfo implements DbPhysicalDim 
 	public int getMassExponent() {
 
 		return PhysicalDimensionLogic.getMassExponent(
-				(MCDDbPhysicalDimension) this.getDbObject2());
+				(MCDDbPhysicalDimension) this.getDbObject());
 
 	}
 
@@ -71,7 +71,7 @@ public class LocalPhysicalDimension extends ObjectInfo implements DbPhysicalDim 
 	public int getMolarAmountExponent() {
 
 		return PhysicalDimensionLogic.getMolarAmountExponent(
-				(MCDDbPhysicalDimension) this.getDbObject2());
+				(MCDDbPhysicalDimension) this.getDbObject());
 
 	}
 
@@ -79,7 +79,7 @@ public class LocalPhysicalDimension extends ObjectInfo implements DbPhysicalDim 
 	public int getTemperatureExponent() {
 
 		return PhysicalDimensionLogic.getTemperatureExponent(
-				(MCDDbPhysicalDimension) this.getDbObject2());
+				(MCDDbPhysicalDimension) this.getDbObject());
 
 
 	}
@@ -88,7 +88,7 @@ public class LocalPhysicalDimension extends ObjectInfo implements DbPhysicalDim 
 	public int getTimeExponent() {
 
 		return PhysicalDimensionLogic.getTimeExponent(
-				(MCDDbPhysicalDimension) this.getDbObject2());
+				(MCDDbPhysicalDimension) this.getDbObject());
 
 	}
 

@@ -19,17 +19,17 @@ public class LocalSdElement extends ObjectInfo implements SdElement {
 
     @Override
     public String getName() {
-        return SpecialDataReader.readContent((SpecialDataElementDbObject) getDbObject2());
+        return SpecialDataReader.readContent((SpecialDataElementDbObject) getDbObject());
     }
 
     @Override
     public String getLongName4() {
-        return SpecialDataReader.readSemanticInformation((SpecialDataElementDbObject) getDbObject2());
+        return SpecialDataReader.readSemanticInformation((SpecialDataElementDbObject) getDbObject());
     }
 
     @Override
     public String getDescription4() {
-        return SpecialDataReader.readTextId((SpecialDataElementDbObject) getDbObject2());
+        return SpecialDataReader.readTextId((SpecialDataElementDbObject) getDbObject());
     }
 
     @Override

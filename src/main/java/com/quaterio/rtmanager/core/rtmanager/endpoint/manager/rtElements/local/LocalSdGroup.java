@@ -41,7 +41,7 @@ public class LocalSdGroup extends ObjectInfo implements SdGroup {
         // Any failure, even one partway through the loop, discards the partial list and returns an
         // empty one. Callers cannot tell "no elements" from "read failed".
         try {
-            Collection<SpecialDataElementDbObject> sdElements = ((McdSpecialDataGroup) getDbObject2()).getSpecialDataElements();
+            Collection<SpecialDataElementDbObject> sdElements = ((McdSpecialDataGroup) getDbObject()).getSpecialDataElements();
             Collection<SdElement> rtSdElements = new ArrayList<>(sdElements.size());
             for (SpecialDataElementDbObject sdElement : sdElements) {
                 // Elements are built without an MCDObject; only the db object is carried.
@@ -59,7 +59,7 @@ public class LocalSdGroup extends ObjectInfo implements SdGroup {
     public Collection<SdGroup> getSdGroups() {
 
         try {
-            Collection<McdSpecialDataGroup> sdGroups = ((McdSpecialDataGroup) getDbObject2()).getSpecialDataGroups();
+            Collection<McdSpecialDataGroup> sdGroups = ((McdSpecialDataGroup) getDbObject()).getSpecialDataGroups();
             Collection<SdGroup> rtSdGroups = new ArrayList<>(sdGroups.size());
             for (McdSpecialDataGroup sdGroup : sdGroups) {
                 // Subgroups share this group's objectManager, so nested lookups resolve against
@@ -81,7 +81,7 @@ public class LocalSdGroup extends ObjectInfo implements SdGroup {
         // DiagnosticUtils.logAndThrow with OBJ_NOT_AVAILABLE, and the null below is reached only
         // if that call returns.
         try {
-            MCDDbSpecialDataGroupCaption caption = SpecialDataReader.getCaption((McdSpecialDataGroup) getDbObject2());
+            MCDDbSpecialDataGroupCaption caption = SpecialDataReader.getCaption((McdSpecialDataGroup) getDbObject());
             return new LocalSdCaption(null, caption, objectManager);
         } catch (Exception e) {
             DiagnosticUtils.logAndThrow(I18NRTManager.getString("CaptionNotAvailable"), e, MCERROR.OBJ_NOT_AVAILABLE);
@@ -104,7 +104,7 @@ public class LocalSdGroup extends ObjectInfo implements SdGroup {
     @Override
     public String getSdValue(String value) {
         // The search runs on the raw db object with value as the key, not on wrapped elements.
-        return SpecialDataReader.findSpecialDataValue(this.getDbObject2(), value);
+        return SpecialDataReader.findSpecialDataValue(this.getDbObject(), value);
     }
 
 }

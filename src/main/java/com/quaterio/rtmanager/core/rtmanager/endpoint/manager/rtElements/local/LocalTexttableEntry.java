@@ -43,42 +43,42 @@ public class LocalTexttableEntry extends ObjectInfo implements RtDbTexttableEntr
     @Override
     public String getIntervalString(int style) {
         // style is passed through unchanged; which values it accepts is decided by LimitLogic.
-        return LimitLogic.intervalStringOfElement(((McdTextElement) getDbObject2()).getElement(), style);
+        return LimitLogic.intervalStringOfElement(((McdTextElement) getDbObject()).getElement(), style);
     }
 
     @Override
     public RtDbTexttableEntry.RtLimitType getLowerLimitType() {
-        return LimitLogic.lowerLimitTypeOfElement(((McdTextElement) getDbObject2()).getElement());
+        return LimitLogic.lowerLimitTypeOfElement(((McdTextElement) getDbObject()).getElement());
     }
 
     @Override
     public String getLowerLimitValueAsString() {
-        return LimitLogic.lowerLimitStringOfElement(((McdTextElement) getDbObject2()).getElement());
+        return LimitLogic.lowerLimitStringOfElement(((McdTextElement) getDbObject()).getElement());
     }
 
     @Override
     public Object getLowerLimit() {
-        return LimitLogic.lowerLimitObject(((McdTextElement) getDbObject2()).getElement());
+        return LimitLogic.lowerLimitObject(((McdTextElement) getDbObject()).getElement());
     }
 
     @Override
     public String getShortLabel() {
-        return LimitLogic.getShortLabel(((McdTextElement) getDbObject2()).getElement());
+        return LimitLogic.getShortLabel(((McdTextElement) getDbObject()).getElement());
     }
 
     @Override
     public Object getUpperLimit() {
-        return LimitLogic.upperLimitOfElement(((McdTextElement) getDbObject2()).getElement());
+        return LimitLogic.upperLimitOfElement(((McdTextElement) getDbObject()).getElement());
     }
 
     @Override
     public RtDbTexttableEntry.RtLimitType getUpperLimitType() {
-        return LimitLogic.upperLimitTypeOfElement(((McdTextElement) getDbObject2()).getElement());
+        return LimitLogic.upperLimitTypeOfElement(((McdTextElement) getDbObject()).getElement());
     }
 
     @Override
     public String getUpperLimitValueAsString() {
-        return LimitLogic.upperLimitStringOfElement(((McdTextElement) getDbObject2()).getElement());
+        return LimitLogic.upperLimitStringOfElement(((McdTextElement) getDbObject()).getElement());
     }
 
     /**
@@ -89,7 +89,7 @@ public class LocalTexttableEntry extends ObjectInfo implements RtDbTexttableEntr
     public Interval getInterval() {
         Interval interval;
         try {
-            interval = new IntervalData(((McdTextElement) getDbObject2()).getElement().getInterval());
+            interval = new IntervalData(((McdTextElement) getDbObject()).getElement().getInterval());
         } catch (MCDException e) {
             logger.warn(" Unable to retrieve the invterval from texttableElement {} ", e);
             interval = new IntervalData(null);

@@ -40,7 +40,7 @@ public class LocalUnit extends ObjectInfo implements DbUnit {
         try {
             // Null means no dimension, both when the db has none and when reading fails, so
             // callers cannot tell the two apart.
-            MCDDbPhysicalDimension dim = ((MCDDbUnit) getDbObject2()).getDbPhysicalDimension();
+            MCDDbPhysicalDimension dim = ((MCDDbUnit) getDbObject()).getDbPhysicalDimension();
 
             if (dim == null) {
                 return null;
@@ -58,7 +58,7 @@ public class LocalUnit extends ObjectInfo implements DbUnit {
     public Collection<RtDbUnitGroup> getUnitGroups() {
 
         try {
-            MCDDbUnitGroups mcdUnitGroups = ((MCDDbUnit) getDbObject2()).getDbUnitGroups();
+            MCDDbUnitGroups mcdUnitGroups = ((MCDDbUnit) getDbObject()).getDbUnitGroups();
             long groupsCount = mcdUnitGroups.getCount();
             Collection<RtDbUnitGroup> rtUnitGroups = new ArrayList<>((int) groupsCount);
 
@@ -85,19 +85,19 @@ public class LocalUnit extends ObjectInfo implements DbUnit {
 
     @Override
     public String getDisplayName() {
-        return UnitAccessor.getDisplayName((MCDDbUnit) getDbObject2());
+        return UnitAccessor.getDisplayName((MCDDbUnit) getDbObject());
     }
 
     @Override
     public double getFactor() {
         // Factor and offset are the unit's to-SI values, read from UnitAccessor on each call and
         // never cached.
-        return UnitAccessor.getFactorToSi((MCDDbUnit) getDbObject2());
+        return UnitAccessor.getFactorToSi((MCDDbUnit) getDbObject());
     }
 
     @Override
     public double getOffset() {
-        return UnitAccessor.getOffsetToSi((MCDDbUnit) getDbObject2());
+        return UnitAccessor.getOffsetToSi((MCDDbUnit) getDbObject());
     }
 
     @Override

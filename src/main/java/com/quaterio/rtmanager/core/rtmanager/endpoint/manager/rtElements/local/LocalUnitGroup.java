@@ -36,7 +36,7 @@ public class LocalUnitGroup extends ObjectInfo implements RtDbUnitGroup {
     public Collection<DbUnit> getUnits2() {
 
         try {
-            MCDDbUnits mcdUnits = ((MCDDbUnitGroup) getDbObject2()).getUnits();
+            MCDDbUnits mcdUnits = ((MCDDbUnitGroup) getDbObject()).getUnits();
             long unitsCount = mcdUnits.getCount();
 
             // The count is narrowed to int only for the initial capacity; the loop itself runs on
@@ -66,7 +66,7 @@ public class LocalUnitGroup extends ObjectInfo implements RtDbUnitGroup {
     @Override
     public RtUnitGroupCategory getCategory() {
 
-        return UnitAccessor.getUnitGroupCategory((MCDDbUnitGroup) getDbObject2());
+        return UnitAccessor.getUnitGroupCategory((MCDDbUnitGroup) getDbObject());
     }
 
     @Override

@@ -1,0 +1,15 @@
+package com.quaterio.rtmanager.shared.core.data.elements;
+
+/**
+ * Security data of a flash session: algorithm, header, checksum and signature.
+ */
+public interface FlashSecurity extends DbObject {
+
+	String getAlgorithm();
+
+	String getHeader();
+
+	String getChecksum();
+
+	String getSignature();
+}

@@ -1,0 +1,13 @@
+package com.quaterio.rtmanager.shared.core.data.elements;
+
+/**
+ * One special data element: its content (name), semantic information and text id.
+ */
+public interface SdElement extends DbObject {
+
+	String getName();
+
+	String getLongName4();
+
+	String getDescription4();
+}
