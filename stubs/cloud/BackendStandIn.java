@@ -86,6 +86,7 @@ public class BackendStandIn extends StandInServer {
                 user.put("id", Integer.toHexString(email.hashCode()));
                 user.put("loginId", email);
                 user.putObject("contact").put("email", email);
+                user.putObject("address");
                 send(exchange, 200, "application/json", json.writeValueAsString(user));
             }
         });

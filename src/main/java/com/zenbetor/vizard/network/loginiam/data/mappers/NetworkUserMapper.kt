@@ -31,12 +31,12 @@ internal abstract class NetworkUserMapper {
 
     fun toLoggedIn(everestUser: EverestUser) = NetworkUser.LoggedIn(
         id = everestUser.id,
-        loginToken = everestUser.loginId,
+        userId = everestUser.loginId,
         firstName = getFirstName(everestUser),
         lastName = getLastName(everestUser),
         emailAddress = getContactEmail(everestUser),
         address = mapAddress(everestUser.address),
-        companyName = getCompanyName(everestUser),
+        companyNumber = getCompanyName(everestUser),
         isCeo = everestUser.isCeo,
         isLite = everestUser.isLite,
         businessRoles = everestUser.businessRoles?.toMutableList(),
