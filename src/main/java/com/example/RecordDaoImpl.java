@@ -2,6 +2,17 @@ package com.example;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.Flowable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -15,13 +26,13 @@ public final class RecordDaoImpl implements RecordDao {
     /**
      * Database that owns the transactions, the thread check and the statements used by this DAO.
      */
-    public final AppDatabase __db;
+    public final RoomDatabase __db;
 
     /**
      * Insert adapter built once in the constructor and reused for every insert. Its bind order is
      * tied position by position to the column list in its createQuery.
      */
-    public final RecordInsertAdapter<DeviceConfig> __insertAdapterOfDeviceConfig;
+    public final EntityInsertionAdapter<DeviceConfig> __insertAdapterOfDeviceConfig;
 
     /**
      * Converter instance shared by the write path and every read path. Each xToString or xToInt
@@ -34,22 +45,22 @@ public final class RecordDaoImpl implements RecordDao {
      * Shared DELETE statement. It is taken with acquire and must be handed back with release after
      * each use so the next delete can reuse it.
      */
-    public final SharedStatement __preparedStmtOfDelete;
+    public final SharedSQLiteStatement __preparedStmtOfDelete;
 
     /**
      * Builds the insert adapter and the delete statement up front. Both capture __db, and the
      * adapter also captures converter, which is already set because field initialisers run before
      * the constructor body.
      */
-    public RecordDaoImpl(final AppDatabase __db) {
+    public RecordDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfDeviceConfig = new RecordInsertAdapter<DeviceConfig>(__db) {
+        this.__insertAdapterOfDeviceConfig = new EntityInsertionAdapter<DeviceConfig>(__db) {
             // Binds one DeviceConfig to the 70 placeholders. Every position from 1 to 70 is bound
             // on every path, including the null branches of the embedded objects, so no value from
             // an earlier row stays on the reused statement. For example, a null getConfig still
             // binds 40 to 60.
             @Override
-            public void bind(SqliteStatement statement, DeviceConfig entity) {
+            public void bind(SupportSQLiteStatement statement, DeviceConfig entity) {
                 // Position 1 is the id column in the column list, so the value of getStatus is
                 // what ends up in id. The read paths mirror this by passing the id column to
                 // setStatus.
@@ -527,7 +538,7 @@ public final class RecordDaoImpl implements RecordDao {
         };
         // DELETE statement that is built once and shared. Its single placeholder is bound by
         // delete on each call.
-        this.__preparedStmtOfDelete = new SharedStatement(__db) {
+        this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // One positional argument, the id. Deleting an id that has no row affects zero
@@ -569,7 +580,7 @@ public final class RecordDaoImpl implements RecordDao {
         __db.assertNotMainThread();
         // Takes the shared statement. It must be returned through release on every path, which the
         // finally below does.
-        final SqliteStatement _stmt = __preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
         // The id is bound before the transaction starts. Binding does not touch the database, so
         // order relative to beginTransaction does not matter for correctness.
@@ -600,90 +611,90 @@ public final class RecordDaoImpl implements RecordDao {
         // define which one comes first.
         final String _sql = "SELECT * FROM DR ORDER BY e_d DESC LIMIT 1";
         // No arguments are bound, so the same SQL text and statement serve every re-query.
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // DR is the only table named because the query reads only DR. If the SQL is ever changed
         // to read from another table, that table has to be listed here too.
-        return RxRoomHelper.createFlowable(__db, false, new String[] {
+        return RxRoom.createFlowable(__db, new String[] {
             "DR"
         }, new Callable<DeviceConfig>() {
             @Override
             public DeviceConfig call() {
                 // Each invocation runs a fresh query, so every result is a new snapshot and no
                 // state is carried between runs.
-                final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up by name because SELECT * does not fix the
                     // order. Each name here must match the column list used by the insert.
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfStartTime = CursorColumns.columnIndex(_cursor, "s_d");
-                    final int _cursorIndexOfEndTime = CursorColumns.columnIndex(_cursor, "e_d");
-                    final int _cursorIndexOfAppIdentifier = CursorColumns.columnIndex(_cursor, "a_i");
-                    final int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "s_n");
-                    final int _cursorIndexOfErrors = CursorColumns.columnIndex(_cursor, "d_i_c");
-                    final int _cursorIndexOfItems = CursorColumns.columnIndex(_cursor, "d_a_f");
-                    final int _cursorIndexOfRecords = CursorColumns.columnIndex(_cursor, "m_c_p");
-                    final int _cursorIndexOfLogs = CursorColumns.columnIndex(_cursor, "d_e");
-                    final int _cursorIndexOfMeta = CursorColumns.columnIndex(_cursor, "f_g_s");
-                    final int _cursorIndexOfSettings = CursorColumns.columnIndex(_cursor, "h_c");
-                    final int _cursorIndexOfOptions = CursorColumns.columnIndex(_cursor, "h_c_c");
-                    final int _cursorIndexOfProfile = CursorColumns.columnIndex(_cursor, "d_c");
-                    final int _cursorIndexOfMode = CursorColumns.columnIndex(_cursor, "b_c");
-                    final int _cursorIndexOfRegulator = CursorColumns.columnIndex(_cursor, "f_c_");
-                    final int _cursorIndexOfSchedule = CursorColumns.columnIndex(_cursor, "s_d_p");
-                    final int _cursorIndexOfTimer = CursorColumns.columnIndex(_cursor, "s_s_c");
-                    final int _cursorIndexOfUnit = CursorColumns.columnIndex(_cursor, "e_m_s");
-                    final int _cursorIndexOfWire = CursorColumns.columnIndex(_cursor, "e_m_s_c");
-                    final int _cursorIndexOfWeather = CursorColumns.columnIndex(_cursor, "h_e_m_s_c");
-                    final int _cursorIndexOfExtras = CursorColumns.columnIndex(_cursor, "c_s");
-                    final int _cursorIndexOfEntity = CursorColumns.columnIndex(_cursor, "p_v_b");
-                    final int _cursorIndexOfGroups = CursorColumns.columnIndex(_cursor, "b_p_s_n");
-                    final int _cursorIndexOfSessionInfo = CursorColumns.columnIndex(_cursor, "b_p_s_y");
-                    final int _cursorIndexOfPendingSteps = CursorColumns.columnIndex(_cursor, "g_g_s");
-                    final int _cursorIndexOfCompletedSteps = CursorColumns.columnIndex(_cursor, "g_c_s");
-                    final int _cursorIndexOfSteps = CursorColumns.columnIndex(_cursor, "a_p_s");
-                    final int _cursorIndexOfTariff = CursorColumns.columnIndex(_cursor, "r_a_p_s");
-                    final int _cursorIndexOfHeating = CursorColumns.columnIndex(_cursor, "h_s_c");
-                    final int _cursorIndexOfSchedules = CursorColumns.columnIndex(_cursor, "h_z_c");
-                    final int _cursorIndexOfOutdoorSensor = CursorColumns.columnIndex(_cursor, "t_t_c");
-                    final int _cursorIndexOfController = CursorColumns.columnIndex(_cursor, "d_c_l");
-                    final int _cursorIndexOfSensorConfig = CursorColumns.columnIndex(_cursor, "s_g_f");
-                    final int _cursorIndexOfPump = CursorColumns.columnIndex(_cursor, "e_h_c");
-                    final int _cursorIndexOfValveSettings = CursorColumns.columnIndex(_cursor, "n_r_c");
-                    final int _cursorIndexOfBoiler = CursorColumns.columnIndex(_cursor, "s_g_c");
-                    final int _cursorIndexOfBurner = CursorColumns.columnIndex(_cursor, "i_r_c");
-                    final int _cursorIndexOfVentilation = CursorColumns.columnIndex(_cursor, "s_l_c");
-                    final int _cursorIndexOfCircuit = CursorColumns.columnIndex(_cursor, "i_s_t_r_c");
-                    final int _cursorIndexOfDeviceConfig = CursorColumns.columnIndex(_cursor, "b_t");
-                    final int _cursorIndexOfLanguage = CursorColumns.columnIndex(_cursor, "u_l");
-                    final int _cursorIndexOfFuelType = CursorColumns.columnIndex(_cursor, "g_t");
-                    final int _cursorIndexOfControlType = CursorColumns.columnIndex(_cursor, "r_m");
-                    final int _cursorIndexOfFeatures = CursorColumns.columnIndex(_cursor, "s_f");
-                    final int _cursorIndexOfCascadeConfig = CursorColumns.columnIndex(_cursor, "e_p");
-                    final int _cursorIndexOfCircuit_1 = CursorColumns.columnIndex(_cursor, "t");
-                    final int _cursorIndexOfModule = CursorColumns.columnIndex(_cursor, "d");
-                    final int _cursorIndexOfAccessory = CursorColumns.columnIndex(_cursor, "d_s_t_a");
-                    final int _cursorIndexOfHeatSource = CursorColumns.columnIndex(_cursor, "i_r");
-                    final int _cursorIndexOfExtension = CursorColumns.columnIndex(_cursor, "e_p_l");
-                    final int _cursorIndexOfEnabled = CursorColumns.columnIndex(_cursor, "g_a_r_s_a");
-                    final int _cursorIndexOfOptions_1 = CursorColumns.columnIndex(_cursor, "u_l_n_o_s_a");
-                    final int _cursorIndexOfCountry = CursorColumns.columnIndex(_cursor, "c_d_c");
-                    final int _cursorIndexOfActiveFeatures = CursorColumns.columnIndex(_cursor, "a_f_t_c_u");
-                    final int _cursorIndexOfConnectivity = CursorColumns.columnIndex(_cursor, "o_d");
-                    final int _cursorIndexOfDeviceModel = CursorColumns.columnIndex(_cursor, "u_t_c_o");
-                    final int _cursorIndexOfUnitSystem = CursorColumns.columnIndex(_cursor, "u_s");
-                    final int _cursorIndexOfDateFormat = CursorColumns.columnIndex(_cursor, "d_f");
-                    final int _cursorIndexOfTimeFormat = CursorColumns.columnIndex(_cursor, "t_f");
-                    final int _cursorIndexOfVersion = CursorColumns.columnIndex(_cursor, "t_z");
-                    final int _cursorIndexOfDeviceType = CursorColumns.columnIndex(_cursor, "d_t_r");
-                    final int _cursorIndexOfSoftwareVersion = CursorColumns.columnIndex(_cursor, "s_v");
-                    final int _cursorIndexOfDeviceObjectProperty = CursorColumns.columnIndex(_cursor, "d_o_p");
-                    final int _cursorIndexOfNode = CursorColumns.columnIndex(_cursor, "b_a");
-                    final int _cursorIndexOfValue = CursorColumns.columnIndex(_cursor, "p_v");
-                    final int _cursorIndexOfErrorType = CursorColumns.columnIndex(_cursor, "w_p_s_s");
-                    final int _cursorIndexOfRfd = CursorColumns.columnIndex(_cursor, "r_f_d");
-                    final int _cursorIndexOfRvd = CursorColumns.columnIndex(_cursor, "r_v_d");
-                    final int _cursorIndexOfRvc = CursorColumns.columnIndex(_cursor, "r_v_c");
-                    final int _cursorIndexOfFva = CursorColumns.columnIndex(_cursor, "f_v_a");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "s_d");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "e_d");
+                    final int _cursorIndexOfAppIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "a_i");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "s_n");
+                    final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "d_i_c");
+                    final int _cursorIndexOfItems = CursorUtil.getColumnIndexOrThrow(_cursor, "d_a_f");
+                    final int _cursorIndexOfRecords = CursorUtil.getColumnIndexOrThrow(_cursor, "m_c_p");
+                    final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "d_e");
+                    final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "f_g_s");
+                    final int _cursorIndexOfSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "h_c");
+                    final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "h_c_c");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "d_c");
+                    final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "b_c");
+                    final int _cursorIndexOfRegulator = CursorUtil.getColumnIndexOrThrow(_cursor, "f_c_");
+                    final int _cursorIndexOfSchedule = CursorUtil.getColumnIndexOrThrow(_cursor, "s_d_p");
+                    final int _cursorIndexOfTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "s_s_c");
+                    final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "e_m_s");
+                    final int _cursorIndexOfWire = CursorUtil.getColumnIndexOrThrow(_cursor, "e_m_s_c");
+                    final int _cursorIndexOfWeather = CursorUtil.getColumnIndexOrThrow(_cursor, "h_e_m_s_c");
+                    final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "c_s");
+                    final int _cursorIndexOfEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "p_v_b");
+                    final int _cursorIndexOfGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "b_p_s_n");
+                    final int _cursorIndexOfSessionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "b_p_s_y");
+                    final int _cursorIndexOfPendingSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "g_g_s");
+                    final int _cursorIndexOfCompletedSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "g_c_s");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "a_p_s");
+                    final int _cursorIndexOfTariff = CursorUtil.getColumnIndexOrThrow(_cursor, "r_a_p_s");
+                    final int _cursorIndexOfHeating = CursorUtil.getColumnIndexOrThrow(_cursor, "h_s_c");
+                    final int _cursorIndexOfSchedules = CursorUtil.getColumnIndexOrThrow(_cursor, "h_z_c");
+                    final int _cursorIndexOfOutdoorSensor = CursorUtil.getColumnIndexOrThrow(_cursor, "t_t_c");
+                    final int _cursorIndexOfController = CursorUtil.getColumnIndexOrThrow(_cursor, "d_c_l");
+                    final int _cursorIndexOfSensorConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "s_g_f");
+                    final int _cursorIndexOfPump = CursorUtil.getColumnIndexOrThrow(_cursor, "e_h_c");
+                    final int _cursorIndexOfValveSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "n_r_c");
+                    final int _cursorIndexOfBoiler = CursorUtil.getColumnIndexOrThrow(_cursor, "s_g_c");
+                    final int _cursorIndexOfBurner = CursorUtil.getColumnIndexOrThrow(_cursor, "i_r_c");
+                    final int _cursorIndexOfVentilation = CursorUtil.getColumnIndexOrThrow(_cursor, "s_l_c");
+                    final int _cursorIndexOfCircuit = CursorUtil.getColumnIndexOrThrow(_cursor, "i_s_t_r_c");
+                    final int _cursorIndexOfDeviceConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "b_t");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "u_l");
+                    final int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "g_t");
+                    final int _cursorIndexOfControlType = CursorUtil.getColumnIndexOrThrow(_cursor, "r_m");
+                    final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "s_f");
+                    final int _cursorIndexOfCascadeConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "e_p");
+                    final int _cursorIndexOfCircuit_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "t");
+                    final int _cursorIndexOfModule = CursorUtil.getColumnIndexOrThrow(_cursor, "d");
+                    final int _cursorIndexOfAccessory = CursorUtil.getColumnIndexOrThrow(_cursor, "d_s_t_a");
+                    final int _cursorIndexOfHeatSource = CursorUtil.getColumnIndexOrThrow(_cursor, "i_r");
+                    final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "e_p_l");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "g_a_r_s_a");
+                    final int _cursorIndexOfOptions_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "u_l_n_o_s_a");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "c_d_c");
+                    final int _cursorIndexOfActiveFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "a_f_t_c_u");
+                    final int _cursorIndexOfConnectivity = CursorUtil.getColumnIndexOrThrow(_cursor, "o_d");
+                    final int _cursorIndexOfDeviceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "u_t_c_o");
+                    final int _cursorIndexOfUnitSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "u_s");
+                    final int _cursorIndexOfDateFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "d_f");
+                    final int _cursorIndexOfTimeFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "t_f");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "t_z");
+                    final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "d_t_r");
+                    final int _cursorIndexOfSoftwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "s_v");
+                    final int _cursorIndexOfDeviceObjectProperty = CursorUtil.getColumnIndexOrThrow(_cursor, "d_o_p");
+                    final int _cursorIndexOfNode = CursorUtil.getColumnIndexOrThrow(_cursor, "b_a");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "p_v");
+                    final int _cursorIndexOfErrorType = CursorUtil.getColumnIndexOrThrow(_cursor, "w_p_s_s");
+                    final int _cursorIndexOfRfd = CursorUtil.getColumnIndexOrThrow(_cursor, "r_f_d");
+                    final int _cursorIndexOfRvd = CursorUtil.getColumnIndexOrThrow(_cursor, "r_v_d");
+                    final int _cursorIndexOfRvc = CursorUtil.getColumnIndexOrThrow(_cursor, "r_v_c");
+                    final int _cursorIndexOfFva = CursorUtil.getColumnIndexOrThrow(_cursor, "f_v_a");
                     final DeviceConfig _result;
                     // Only the first row is read, which with LIMIT 1 is the whole result.
                     if (_cursor.moveToFirst()) {
@@ -1007,7 +1018,7 @@ public final class RecordDaoImpl implements RecordDao {
                 }
             }
 
-            // The bound SqlQuery lives as long as this callable, because every re-query reuses it.
+            // The bound RoomSQLiteQuery lives as long as this callable, because every re-query reuses it.
             // It is released only when the callable is finalized, not after each run.
             @Override
             public void finalize() {
@@ -1023,91 +1034,91 @@ public final class RecordDaoImpl implements RecordDao {
     public Flowable<DeviceConfig> observeById(final int id) {
         final String _sql = "SELECT * FROM DR WHERE id LIKE ?";
         // One argument slot, for the id.
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The id is bound once, when the Flowable is created. Every later re-query reuses this
         // binding, so one Flowable always follows the same id.
         _statement.bindInt(_argIndex, id);
-        return RxRoomHelper.createFlowable(__db, false, new String[] {
+        return RxRoom.createFlowable(__db, new String[] {
             "DR"
         }, new Callable<DeviceConfig>() {
             @Override
             public DeviceConfig call() {
                 // Runs the bound query again on each invocation and reads the current state of DR.
-                final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up by name and must match the names used by the
                     // insert, as in observeLatest.
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfStartTime = CursorColumns.columnIndex(_cursor, "s_d");
-                    final int _cursorIndexOfEndTime = CursorColumns.columnIndex(_cursor, "e_d");
-                    final int _cursorIndexOfAppIdentifier = CursorColumns.columnIndex(_cursor, "a_i");
-                    final int _cursorIndexOfLabel = CursorColumns.columnIndex(_cursor, "s_n");
-                    final int _cursorIndexOfErrors = CursorColumns.columnIndex(_cursor, "d_i_c");
-                    final int _cursorIndexOfItems = CursorColumns.columnIndex(_cursor, "d_a_f");
-                    final int _cursorIndexOfRecords = CursorColumns.columnIndex(_cursor, "m_c_p");
-                    final int _cursorIndexOfLogs = CursorColumns.columnIndex(_cursor, "d_e");
-                    final int _cursorIndexOfMeta = CursorColumns.columnIndex(_cursor, "f_g_s");
-                    final int _cursorIndexOfSettings = CursorColumns.columnIndex(_cursor, "h_c");
-                    final int _cursorIndexOfOptions = CursorColumns.columnIndex(_cursor, "h_c_c");
-                    final int _cursorIndexOfProfile = CursorColumns.columnIndex(_cursor, "d_c");
-                    final int _cursorIndexOfMode = CursorColumns.columnIndex(_cursor, "b_c");
-                    final int _cursorIndexOfRegulator = CursorColumns.columnIndex(_cursor, "f_c_");
-                    final int _cursorIndexOfSchedule = CursorColumns.columnIndex(_cursor, "s_d_p");
-                    final int _cursorIndexOfTimer = CursorColumns.columnIndex(_cursor, "s_s_c");
-                    final int _cursorIndexOfUnit = CursorColumns.columnIndex(_cursor, "e_m_s");
-                    final int _cursorIndexOfWire = CursorColumns.columnIndex(_cursor, "e_m_s_c");
-                    final int _cursorIndexOfWeather = CursorColumns.columnIndex(_cursor, "h_e_m_s_c");
-                    final int _cursorIndexOfExtras = CursorColumns.columnIndex(_cursor, "c_s");
-                    final int _cursorIndexOfEntity = CursorColumns.columnIndex(_cursor, "p_v_b");
-                    final int _cursorIndexOfGroups = CursorColumns.columnIndex(_cursor, "b_p_s_n");
-                    final int _cursorIndexOfSessionInfo = CursorColumns.columnIndex(_cursor, "b_p_s_y");
-                    final int _cursorIndexOfPendingSteps = CursorColumns.columnIndex(_cursor, "g_g_s");
-                    final int _cursorIndexOfCompletedSteps = CursorColumns.columnIndex(_cursor, "g_c_s");
-                    final int _cursorIndexOfSteps = CursorColumns.columnIndex(_cursor, "a_p_s");
-                    final int _cursorIndexOfTariff = CursorColumns.columnIndex(_cursor, "r_a_p_s");
-                    final int _cursorIndexOfHeating = CursorColumns.columnIndex(_cursor, "h_s_c");
-                    final int _cursorIndexOfSchedules = CursorColumns.columnIndex(_cursor, "h_z_c");
-                    final int _cursorIndexOfOutdoorSensor = CursorColumns.columnIndex(_cursor, "t_t_c");
-                    final int _cursorIndexOfController = CursorColumns.columnIndex(_cursor, "d_c_l");
-                    final int _cursorIndexOfSensorConfig = CursorColumns.columnIndex(_cursor, "s_g_f");
-                    final int _cursorIndexOfPump = CursorColumns.columnIndex(_cursor, "e_h_c");
-                    final int _cursorIndexOfValveSettings = CursorColumns.columnIndex(_cursor, "n_r_c");
-                    final int _cursorIndexOfBoiler = CursorColumns.columnIndex(_cursor, "s_g_c");
-                    final int _cursorIndexOfBurner = CursorColumns.columnIndex(_cursor, "i_r_c");
-                    final int _cursorIndexOfVentilation = CursorColumns.columnIndex(_cursor, "s_l_c");
-                    final int _cursorIndexOfCircuit = CursorColumns.columnIndex(_cursor, "i_s_t_r_c");
-                    final int _cursorIndexOfDeviceConfig = CursorColumns.columnIndex(_cursor, "b_t");
-                    final int _cursorIndexOfLanguage = CursorColumns.columnIndex(_cursor, "u_l");
-                    final int _cursorIndexOfFuelType = CursorColumns.columnIndex(_cursor, "g_t");
-                    final int _cursorIndexOfControlType = CursorColumns.columnIndex(_cursor, "r_m");
-                    final int _cursorIndexOfFeatures = CursorColumns.columnIndex(_cursor, "s_f");
-                    final int _cursorIndexOfCascadeConfig = CursorColumns.columnIndex(_cursor, "e_p");
-                    final int _cursorIndexOfCircuit_1 = CursorColumns.columnIndex(_cursor, "t");
-                    final int _cursorIndexOfModule = CursorColumns.columnIndex(_cursor, "d");
-                    final int _cursorIndexOfAccessory = CursorColumns.columnIndex(_cursor, "d_s_t_a");
-                    final int _cursorIndexOfHeatSource = CursorColumns.columnIndex(_cursor, "i_r");
-                    final int _cursorIndexOfExtension = CursorColumns.columnIndex(_cursor, "e_p_l");
-                    final int _cursorIndexOfEnabled = CursorColumns.columnIndex(_cursor, "g_a_r_s_a");
-                    final int _cursorIndexOfOptions_1 = CursorColumns.columnIndex(_cursor, "u_l_n_o_s_a");
-                    final int _cursorIndexOfCountry = CursorColumns.columnIndex(_cursor, "c_d_c");
-                    final int _cursorIndexOfActiveFeatures = CursorColumns.columnIndex(_cursor, "a_f_t_c_u");
-                    final int _cursorIndexOfConnectivity = CursorColumns.columnIndex(_cursor, "o_d");
-                    final int _cursorIndexOfDeviceModel = CursorColumns.columnIndex(_cursor, "u_t_c_o");
-                    final int _cursorIndexOfUnitSystem = CursorColumns.columnIndex(_cursor, "u_s");
-                    final int _cursorIndexOfDateFormat = CursorColumns.columnIndex(_cursor, "d_f");
-                    final int _cursorIndexOfTimeFormat = CursorColumns.columnIndex(_cursor, "t_f");
-                    final int _cursorIndexOfVersion = CursorColumns.columnIndex(_cursor, "t_z");
-                    final int _cursorIndexOfDeviceType = CursorColumns.columnIndex(_cursor, "d_t_r");
-                    final int _cursorIndexOfSoftwareVersion = CursorColumns.columnIndex(_cursor, "s_v");
-                    final int _cursorIndexOfDeviceObjectProperty = CursorColumns.columnIndex(_cursor, "d_o_p");
-                    final int _cursorIndexOfNode = CursorColumns.columnIndex(_cursor, "b_a");
-                    final int _cursorIndexOfValue = CursorColumns.columnIndex(_cursor, "p_v");
-                    final int _cursorIndexOfErrorType = CursorColumns.columnIndex(_cursor, "w_p_s_s");
-                    final int _cursorIndexOfRfd = CursorColumns.columnIndex(_cursor, "r_f_d");
-                    final int _cursorIndexOfRvd = CursorColumns.columnIndex(_cursor, "r_v_d");
-                    final int _cursorIndexOfRvc = CursorColumns.columnIndex(_cursor, "r_v_c");
-                    final int _cursorIndexOfFva = CursorColumns.columnIndex(_cursor, "f_v_a");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "s_d");
+                    final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "e_d");
+                    final int _cursorIndexOfAppIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "a_i");
+                    final int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "s_n");
+                    final int _cursorIndexOfErrors = CursorUtil.getColumnIndexOrThrow(_cursor, "d_i_c");
+                    final int _cursorIndexOfItems = CursorUtil.getColumnIndexOrThrow(_cursor, "d_a_f");
+                    final int _cursorIndexOfRecords = CursorUtil.getColumnIndexOrThrow(_cursor, "m_c_p");
+                    final int _cursorIndexOfLogs = CursorUtil.getColumnIndexOrThrow(_cursor, "d_e");
+                    final int _cursorIndexOfMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "f_g_s");
+                    final int _cursorIndexOfSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "h_c");
+                    final int _cursorIndexOfOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "h_c_c");
+                    final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "d_c");
+                    final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "b_c");
+                    final int _cursorIndexOfRegulator = CursorUtil.getColumnIndexOrThrow(_cursor, "f_c_");
+                    final int _cursorIndexOfSchedule = CursorUtil.getColumnIndexOrThrow(_cursor, "s_d_p");
+                    final int _cursorIndexOfTimer = CursorUtil.getColumnIndexOrThrow(_cursor, "s_s_c");
+                    final int _cursorIndexOfUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "e_m_s");
+                    final int _cursorIndexOfWire = CursorUtil.getColumnIndexOrThrow(_cursor, "e_m_s_c");
+                    final int _cursorIndexOfWeather = CursorUtil.getColumnIndexOrThrow(_cursor, "h_e_m_s_c");
+                    final int _cursorIndexOfExtras = CursorUtil.getColumnIndexOrThrow(_cursor, "c_s");
+                    final int _cursorIndexOfEntity = CursorUtil.getColumnIndexOrThrow(_cursor, "p_v_b");
+                    final int _cursorIndexOfGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "b_p_s_n");
+                    final int _cursorIndexOfSessionInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "b_p_s_y");
+                    final int _cursorIndexOfPendingSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "g_g_s");
+                    final int _cursorIndexOfCompletedSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "g_c_s");
+                    final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "a_p_s");
+                    final int _cursorIndexOfTariff = CursorUtil.getColumnIndexOrThrow(_cursor, "r_a_p_s");
+                    final int _cursorIndexOfHeating = CursorUtil.getColumnIndexOrThrow(_cursor, "h_s_c");
+                    final int _cursorIndexOfSchedules = CursorUtil.getColumnIndexOrThrow(_cursor, "h_z_c");
+                    final int _cursorIndexOfOutdoorSensor = CursorUtil.getColumnIndexOrThrow(_cursor, "t_t_c");
+                    final int _cursorIndexOfController = CursorUtil.getColumnIndexOrThrow(_cursor, "d_c_l");
+                    final int _cursorIndexOfSensorConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "s_g_f");
+                    final int _cursorIndexOfPump = CursorUtil.getColumnIndexOrThrow(_cursor, "e_h_c");
+                    final int _cursorIndexOfValveSettings = CursorUtil.getColumnIndexOrThrow(_cursor, "n_r_c");
+                    final int _cursorIndexOfBoiler = CursorUtil.getColumnIndexOrThrow(_cursor, "s_g_c");
+                    final int _cursorIndexOfBurner = CursorUtil.getColumnIndexOrThrow(_cursor, "i_r_c");
+                    final int _cursorIndexOfVentilation = CursorUtil.getColumnIndexOrThrow(_cursor, "s_l_c");
+                    final int _cursorIndexOfCircuit = CursorUtil.getColumnIndexOrThrow(_cursor, "i_s_t_r_c");
+                    final int _cursorIndexOfDeviceConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "b_t");
+                    final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "u_l");
+                    final int _cursorIndexOfFuelType = CursorUtil.getColumnIndexOrThrow(_cursor, "g_t");
+                    final int _cursorIndexOfControlType = CursorUtil.getColumnIndexOrThrow(_cursor, "r_m");
+                    final int _cursorIndexOfFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "s_f");
+                    final int _cursorIndexOfCascadeConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "e_p");
+                    final int _cursorIndexOfCircuit_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "t");
+                    final int _cursorIndexOfModule = CursorUtil.getColumnIndexOrThrow(_cursor, "d");
+                    final int _cursorIndexOfAccessory = CursorUtil.getColumnIndexOrThrow(_cursor, "d_s_t_a");
+                    final int _cursorIndexOfHeatSource = CursorUtil.getColumnIndexOrThrow(_cursor, "i_r");
+                    final int _cursorIndexOfExtension = CursorUtil.getColumnIndexOrThrow(_cursor, "e_p_l");
+                    final int _cursorIndexOfEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "g_a_r_s_a");
+                    final int _cursorIndexOfOptions_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "u_l_n_o_s_a");
+                    final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "c_d_c");
+                    final int _cursorIndexOfActiveFeatures = CursorUtil.getColumnIndexOrThrow(_cursor, "a_f_t_c_u");
+                    final int _cursorIndexOfConnectivity = CursorUtil.getColumnIndexOrThrow(_cursor, "o_d");
+                    final int _cursorIndexOfDeviceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "u_t_c_o");
+                    final int _cursorIndexOfUnitSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "u_s");
+                    final int _cursorIndexOfDateFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "d_f");
+                    final int _cursorIndexOfTimeFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "t_f");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "t_z");
+                    final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "d_t_r");
+                    final int _cursorIndexOfSoftwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "s_v");
+                    final int _cursorIndexOfDeviceObjectProperty = CursorUtil.getColumnIndexOrThrow(_cursor, "d_o_p");
+                    final int _cursorIndexOfNode = CursorUtil.getColumnIndexOrThrow(_cursor, "b_a");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "p_v");
+                    final int _cursorIndexOfErrorType = CursorUtil.getColumnIndexOrThrow(_cursor, "w_p_s_s");
+                    final int _cursorIndexOfRfd = CursorUtil.getColumnIndexOrThrow(_cursor, "r_f_d");
+                    final int _cursorIndexOfRvd = CursorUtil.getColumnIndexOrThrow(_cursor, "r_v_d");
+                    final int _cursorIndexOfRvc = CursorUtil.getColumnIndexOrThrow(_cursor, "r_v_c");
+                    final int _cursorIndexOfFva = CursorUtil.getColumnIndexOrThrow(_cursor, "f_v_a");
                     final DeviceConfig _result;
                     // Only the first matching row is used. Any further matches are ignored.
                     if (_cursor.moveToFirst()) {
@@ -1422,19 +1433,19 @@ public final class RecordDaoImpl implements RecordDao {
         // Only five columns are selected. The cursor lookups below must use exactly these names.
         final String _sql = "SELECT id, d_t_r, s_d , s_n , a_i FROM DR ORDER BY id DESC";
         // No arguments, so one statement serves every re-query.
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
-        return RxRoomHelper.createFlowable(__db, false, new String[] {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, new String[] {
             "DR"
         }, new Callable<List<DeviceRecord>>() {
             @Override
             public List<DeviceRecord> call() {
-                final Cursor _cursor = QueryRunner.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-                    final int _cursorIndexOfDeviceType = CursorColumns.columnIndex(_cursor, "d_t_r");
-                    final int _cursorIndexOfStartTime = CursorColumns.columnIndex(_cursor, "s_d");
-                    final int _cursorIndexOfName = CursorColumns.columnIndex(_cursor, "s_n");
-                    final int _cursorIndexOfAppIdentifier = CursorColumns.columnIndex(_cursor, "a_i");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "d_t_r");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "s_d");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "s_n");
+                    final int _cursorIndexOfAppIdentifier = CursorUtil.getColumnIndexOrThrow(_cursor, "a_i");
                     // The list is presized to the row count, so filling it never needs a resize.
                     // An empty table gives capacity 0 and an empty list.
                     final List<DeviceRecord> _result = new ArrayList<DeviceRecord>(_cursor.getCount());

@@ -1,15 +1,16 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Node in SHIP connection.
  */
 data class ShipNode(
-    @io4("i")
+    @SerializedName("i")
     var identification: String = "",
 
-    @io4("s_k_i")
+    @SerializedName("s_k_i")
     var subjectKeyIdentification: String = ""
 
 ) : Serializable {

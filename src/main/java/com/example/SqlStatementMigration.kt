@@ -1,5 +1,8 @@
 package com.example
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 class SqlStatementMigration(
     startVersion: Int,
     endVersion: Int,

@@ -1,14 +1,15 @@
 package com.zenbetor.vizard.data.util;
 
-import com.example.DBUtil;
-import com.example.DatabaseConfiguration;
-import com.example.InvalidationTracker;
-import com.example.ReportDao;
-import com.example.ReportDao_Impl;
-import com.example.RoomOpenHelper;
-import com.example.SupportSQLiteDatabase;
-import com.example.SupportSQLiteOpenHelper;
-import com.example.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import com.example.RecordDao;
+import com.example.RecordDaoImpl;
+import com.zenbetor.vizard.data.repository.database.ReportDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,7 +24,24 @@ public final class ReportDatabase_Impl extends ReportDatabase {
    * Volatile so the unsynchronized read in reportDao() sees a fully built DAO published by another
    * thread.
    */
-  public volatile ReportDao reportDao;
+  public volatile RecordDao reportDao;
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `DR`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
 
   @Override
   public InvalidationTracker createInvalidationTracker() {
@@ -36,16 +54,16 @@ public final class ReportDatabase_Impl extends ReportDatabase {
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // This delegate handles create, drop, open, migrate and validate for the DR table.
-    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(42) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(43) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // The columns, types, NOT NULL flags and primary key here must match the map in
         // onValidateSchema exactly. Any difference fails validation on open.
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `DR` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `s_d` INTEGER NOT NULL, `e_d` INTEGER NOT NULL, `a_i` TEXT, `s_n` TEXT NOT NULL, `d_i_c` TEXT, `d_a_f` TEXT, `m_c_p` TEXT, `d_e` TEXT, `f_g_s` TEXT, `h_c` TEXT, `h_c_c` TEXT, `d_c` TEXT, `b_c` TEXT, `f_c_` TEXT, `s_d_p` TEXT, `s_s_c` TEXT, `e_m_s` TEXT, `e_m_s_c` TEXT, `c_s` TEXT, `p_v_b` TEXT, `b_p_s_n` TEXT, `b_p_s_y` TEXT, `g_g_s` TEXT, `g_c_s` TEXT, `a_p_s` TEXT, `r_a_p_s` TEXT, `h_s_c` TEXT, `h_z_c` TEXT, `t_t_c` TEXT, `d_c_l` TEXT, `s_g_f` INTEGER, `e_h_c` TEXT, `n_r_c` TEXT, `s_g_c` TEXT, `i_r_c` TEXT, `s_l_c` TEXT, `i_s_t_r_c` TEXT, `b_t` INTEGER, `u_l` INTEGER, `g_t` INTEGER, `r_m` TEXT, `s_f` TEXT, `e_p` TEXT, `t` TEXT, `d` TEXT, `d_s_t_a` TEXT, `i_r` TEXT, `e_p_l` TEXT, `g_a_r_s_a` INTEGER, `u_l_n_o_s_a` INTEGER, `c_d_c` TEXT, `a_f_t_c_u` TEXT, `o_d` TEXT, `u_s` INTEGER, `d_f` INTEGER, `t_f` INTEGER, `t_z` INTEGER, `d_t_r` INTEGER NOT NULL, `s_v` TEXT, `d_o_p` TEXT NOT NULL, `p_v` REAL, `w_p_s_s` INTEGER, `r_f_d` INTEGER, `r_v_d` INTEGER, `r_v_c` INTEGER, `f_v_a` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `DR` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `s_d` INTEGER NOT NULL, `e_d` INTEGER NOT NULL, `a_i` TEXT, `s_n` TEXT NOT NULL, `d_i_c` TEXT, `d_a_f` TEXT, `m_c_p` TEXT, `d_e` TEXT, `f_g_s` TEXT, `h_c` TEXT, `h_c_c` TEXT, `d_c` TEXT, `b_c` TEXT, `f_c_` TEXT, `s_d_p` TEXT, `s_s_c` TEXT, `e_m_s` TEXT, `e_m_s_c` TEXT, `c_s` TEXT, `p_v_b` TEXT, `b_p_s_n` TEXT, `b_p_s_y` TEXT, `g_g_s` TEXT, `g_c_s` TEXT, `a_p_s` TEXT, `r_a_p_s` TEXT, `h_s_c` TEXT, `h_z_c` TEXT, `t_t_c` TEXT, `d_c_l` TEXT, `s_g_f` INTEGER, `e_h_c` TEXT, `n_r_c` TEXT, `s_g_c` TEXT, `i_r_c` TEXT, `s_l_c` TEXT, `i_s_t_r_c` TEXT, `b_t` INTEGER, `u_l` INTEGER, `g_t` INTEGER, `r_m` TEXT, `s_f` TEXT, `e_p` TEXT, `t` TEXT, `d` TEXT, `d_s_t_a` TEXT, `i_r` TEXT, `e_p_l` TEXT, `g_a_r_s_a` INTEGER, `u_l_n_o_s_a` INTEGER, `c_d_c` TEXT, `a_f_t_c_u` TEXT, `o_d` TEXT, `u_s` INTEGER, `d_f` INTEGER, `t_f` INTEGER, `t_z` INTEGER, `d_t_r` INTEGER NOT NULL, `s_v` TEXT, `d_o_p` TEXT NOT NULL, `p_v` REAL, `w_p_s_s` INTEGER, `r_f_d` INTEGER, `r_v_d` INTEGER, `r_v_c` INTEGER, `f_v_a` INTEGER, `h_e_m_s_c` TEXT, `u_t_c_o` TEXT, `b_a` INTEGER NOT NULL DEFAULT 1)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row even if creation runs again. The hash string must
         // equal the identity hash passed to RoomOpenHelper below.
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '49fa18d35ea499ad37ec3bdc51610857')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(43, '49fa18d35ea499ad37ec3bdc51610857')");
       }
 
       @Override
@@ -99,8 +117,8 @@ public final class ReportDatabase_Impl extends ReportDatabase {
 
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
-        // Capacity 67 equals the number of columns put below.
-        final HashMap<String, TableInfo.Column> _columnsDR = new HashMap<String, TableInfo.Column>(67);
+        // Capacity 70 equals the number of columns put below.
+        final HashMap<String, TableInfo.Column> _columnsDR = new HashMap<String, TableInfo.Column>(70);
         // Only id has primary key position 1; every other column uses 0, meaning it is not part of
         // the key. AUTOINCREMENT is not recorded here.
         _columnsDR.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -161,11 +179,14 @@ public final class ReportDatabase_Impl extends ReportDatabase {
         _columnsDR.put("d_f", new TableInfo.Column("d_f", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDR.put("t_f", new TableInfo.Column("t_f", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDR.put("t_z", new TableInfo.Column("t_z", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        // d_t_r is one of the six NOT NULL columns, with id, s_d, e_d, s_n and d_o_p, matching the
+        // d_t_r is one of the seven NOT NULL columns, with id, s_d, e_d, s_n, d_o_p and b_a, matching the
         // CREATE statement.
         _columnsDR.put("d_t_r", new TableInfo.Column("d_t_r", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDR.put("s_v", new TableInfo.Column("s_v", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDR.put("d_o_p", new TableInfo.Column("d_o_p", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDR.put("h_e_m_s_c", new TableInfo.Column("h_e_m_s_c", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDR.put("u_t_c_o", new TableInfo.Column("u_t_c_o", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsDR.put("b_a", new TableInfo.Column("b_a", "INTEGER", true, 0, "1", TableInfo.CREATED_FROM_ENTITY));
         _columnsDR.put("p_v", new TableInfo.Column("p_v", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDR.put("w_p_s_s", new TableInfo.Column("w_p_s_s", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsDR.put("r_f_d", new TableInfo.Column("r_f_d", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -203,7 +224,7 @@ public final class ReportDatabase_Impl extends ReportDatabase {
   }
 
   @Override
-  public ReportDao reportDao() {
+  public RecordDao getReportDao() {
     // Double-checked locking: the fast path skips the lock once the DAO exists.
     if (reportDao != null) {
       return reportDao;
@@ -211,7 +232,7 @@ public final class ReportDatabase_Impl extends ReportDatabase {
       synchronized(this) {
         // The second check stops two threads that both saw null from building two DAOs.
         if(reportDao == null) {
-          reportDao = new ReportDao_Impl(this);
+          reportDao = new RecordDaoImpl(this);
         }
         return reportDao;
       }

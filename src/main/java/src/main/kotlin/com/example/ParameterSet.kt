@@ -1,31 +1,32 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class ParameterSet : Serializable {
 
-    @io4("i")
+    @SerializedName("i")
     var part1: String = ""
 
-    @io4("r1")
+    @SerializedName("r1")
     var part2: String = ""
 
-    @io4("y")
+    @SerializedName("y")
     var part3: String = ""
 
-    @io4("p")
+    @SerializedName("p")
     var part4: String = ""
 
-    @io4("r2")
+    @SerializedName("r2")
     var part5: String = ""
 
-    @io4("v3")
+    @SerializedName("v3")
     var part6: String = ""
 
-    @io4("v4")
+    @SerializedName("v4")
     var part7: String = ""
 
-    @io4("v5")
+    @SerializedName("v5")
     var part8: String = ""
 
     /**

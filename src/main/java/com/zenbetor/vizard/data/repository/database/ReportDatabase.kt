@@ -1,11 +1,11 @@
 package com.zenbetor.vizard.data.repository.database
 
-import com.example.AppDatabase
+import androidx.room.RoomDatabase
 import com.example.RecordDao
 
 /**
  * Implementations must supply getReportDao, which returns a RecordDao.
  */
-abstract class ReportDatabase : AppDatabase() {
+abstract class ReportDatabase : RoomDatabase() {
     abstract fun getReportDao(): RecordDao
 }
