@@ -1,7 +1,7 @@
 package com.quaterio.otx.common.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.util.OtxDataTypes;
 import com.quaterio.otx.common.value.values.core.OtxString;
@@ -28,9 +28,11 @@ public interface EnvironmentAdapter {
     /**
      * Return the bundle path as URI.
      * 
-     * @return the path to the bundle.
+     * @return the path to the bundle, null when the environment has no global bundle.
      */
-    public URI getExternalBundlePathURI();
+    public default URI getExternalBundlePathURI() {
+        return null;
+    }
 
     /**
      * Return working directory as specified for the execution.
@@ -43,9 +45,20 @@ public interface EnvironmentAdapter {
      * Get execution environment property from the value set defined.
      * 
      * @param property name of the property.
-     * @return value of the property.
+     * @return value of the property, null when the environment does not define it.
      */
-    public String getExecutionEnvProperty(String property);
+    public default String getExecutionEnvProperty(String property) {
+        return null;
+    }
+
+    /**
+     * Tells whether the environment supports custom unit definitions.
+     *
+     * @return false unless the environment says otherwise.
+     */
+    public default boolean isCustomUnitDefinitionSupport() {
+        return false;
+    }
     
     /**
 	 * Util class
@@ -54,7 +67,7 @@ public interface EnvironmentAdapter {
 
 		private static final Pattern protoPattern = Pattern.compile("^[a-zA-Z]{2,15}+[:].*");
 
-		private static final Logger2 logger = LoggerFactory.getLogger(EnvironmentAdapter.Util.class);
+		private static final Logger logger = LoggerFactory.getLogger(EnvironmentAdapter.Util.class);
 
 		/**
 		 * Replace the install prefix with the current directory and convert to

@@ -1,11 +1,11 @@
 package com.quaterio.otx.dll.call;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.TypeAdapter;
-import com.example.JsonReader2;
-import com.example.JsonToken;
-import com.example.JsonWriter;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -18,27 +18,27 @@ public class ThrowableAdapter extends TypeAdapter<Throwable> {
 
 	private static final String messageKey = "message";
 	private static final String typeKey = "type";
-	private static final Logger2 logger = LoggerFactory.i( ThrowableAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger( ThrowableAdapter.class);
 	
 	@Override
-	public void write(JsonWriter out, Throwable value) {
+	public void write(JsonWriter out, Throwable value) throws java.io.IOException {
 		
-		out.g();
+		out.beginObject();
 		if (value != null) {
-			out.q(typeKey).H(value.getClass().getName());
-			out.q(messageKey).H(value.getMessage());
+			out.name(typeKey).value(value.getClass().getName());
+			out.name(messageKey).value(value.getMessage());
 		}
-		out.j();
+		out.endObject();
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public Throwable read(JsonReader2 in) {
+	public Throwable read(JsonReader in) throws java.io.IOException {
 
-		in.e();
+		in.beginObject();
 		Throwable output = null;
 		
-		if ( in.v() != JsonToken.NULL) 
+		if ( in.peek() != JsonToken.NULL) 
 		{
 			String exceptionClassname = null, errorMessage = null; 
 			while ( in.hasNext()) 
@@ -72,11 +72,11 @@ public class ThrowableAdapter extends TypeAdapter<Throwable> {
 					| SecurityException 
 					| ClassNotFoundException e) 
 			{
-				logger.u( "Failed while deserializng Throwable ", e);
+				logger.error( "Failed while deserializng Throwable ", e);
 			}
 		}
 		
-		in.j();
+		in.endObject();
 		return output;
 	}
 }
