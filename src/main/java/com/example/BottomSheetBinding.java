@@ -1,5 +1,6 @@
 package com.example;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
