@@ -10,7 +10,7 @@ import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.example.CustomTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import com.example.Timer2;
 
 import java.sql.Date;
@@ -20,7 +20,7 @@ import java.util.Locale;
 /**
  * Text view that shows a running mm:ss timer counting up or down.
  */
-public class CountTimerView extends CustomTextView {
+public class CountTimerView extends AppCompatTextView {
 
     public enum Direction {
        COUNT_UP,

@@ -6,9 +6,9 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import com.example.CustomTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class VerticalTextView extends CustomTextView {
+public class VerticalTextView extends AppCompatTextView {
     public final boolean topDown;
 
     public VerticalTextView(Context context, AttributeSet attrs) {

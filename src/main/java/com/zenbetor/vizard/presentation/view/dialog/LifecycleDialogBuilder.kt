@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import com.example.AppDialog
+import androidx.appcompat.app.AlertDialog
 
 /**
- * [AppDialog.AppDialogBuilder] that dismisses its created dialog when the [lifecycle] reaches
+ * [AlertDialog.Builder] that dismisses its created dialog when the [lifecycle] reaches
  * ON_STOP.
  */
 class LifecycleDialogBuilder(
@@ -15,20 +15,20 @@ class LifecycleDialogBuilder(
     private val lifecycle: Lifecycle,
     themeResId: Int,
     val dismissListener: () -> Unit = DefaultDismissListener
-) : AppDialog.AppDialogBuilder(context, themeResId), LifecycleObserver {
+) : AlertDialog.Builder(context, themeResId), LifecycleObserver {
 
     /**
      * Set in create() and cleared on dismissal, so onStop only ever dismisses a dialog that is
      * still showing.
      */
-    private var dialog: AppDialog? = null
+    private var dialog: AlertDialog? = null
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     private fun onStop() {
         dialog?.dismiss()
     }
 
-    override fun create(): AppDialog {
+    override fun create(): AlertDialog {
         lifecycle.addObserver(this)
         return super.create().also { dialog ->
             this.dialog = dialog
