@@ -1,6 +1,6 @@
 package com.quaterio.diagnostic.zenbetor.impl;
 
-import com.example.JsonFileLoader;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.quaterio.diagnostic.zenbetor.exception.RuntimeServiceException;
 import com.quaterio.diagnostic.zenbetor.interfaces.ILicenseInfoController;
 import com.quaterio.diagnostic.zenbetor.util.License;
@@ -26,7 +26,7 @@ public class LicenseInfoControllerImpl implements ILicenseInfoController {
 
     @Override
     public List<License> getLicenses() {
-        JsonFileLoader loader = new JsonFileLoader();
+        ObjectMapper loader = new ObjectMapper();
         try {
             // Arrays.asList returns a fixed-size list backed by the array. IOException is rethrown
             // with its original cause attached.

@@ -1,6 +1,6 @@
 package com.quaterio.diagnostic.zenbetor.screens;
 
-import com.example.JsonFileLoader;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.value.OtxValue;
@@ -33,10 +33,10 @@ public class OtxScreenExecutionHandler {
     private Map<String, OtxScreenMapping> executionMapping = new LinkedHashMap<>();
     private static OtxScreenExecutionHandler instance;
 
-    private JsonFileLoader objectMapper;
+    private ObjectMapper objectMapper;
 
     private OtxScreenExecutionHandler() {
-        this.objectMapper = new JsonFileLoader();
+        this.objectMapper = new ObjectMapper();
         LOGGER.info("Creating Message Socket Server instance");
     }
 
@@ -73,7 +73,7 @@ public class OtxScreenExecutionHandler {
 
     private String getJsonString(final Object param) {
         try {
-            return objectMapper.toJson(param);
+            return objectMapper.writeValueAsString(param);
         } catch (final IOException e) {
             // IOException is rethrown unchecked so this can be called from the stream lambda in
             // getDefaultValues.

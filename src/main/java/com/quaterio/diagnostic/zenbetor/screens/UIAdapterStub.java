@@ -1,6 +1,6 @@
 package com.quaterio.diagnostic.zenbetor.screens;
 
-import com.example.Realm;
+import org.eclipse.core.databinding.observable.Realm;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.adapter.hmi.ComponentAdapter;
 import com.quaterio.otx.common.adapter.hmi.OtxAbstractScreen;

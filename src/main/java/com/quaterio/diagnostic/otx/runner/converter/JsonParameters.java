@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.converter;
 
-import com.example.JsonObject;
-import com.example.JsonFileLoader;
+import com.google.gson.JsonObject;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.IDiagnosticOtxRunner;
@@ -90,7 +90,7 @@ public final class JsonParameters {
         // an empty list instead of throwing.
         Map<String, Object> objectMap = new HashMap<>();
         try {
-            objectMap = new JsonFileLoader().readValue(json, Map.class);
+            objectMap = new ObjectMapper().readValue(json, Map.class);
         } catch (IOException e) {
             LOG.error("Could not read values into map from json object.", e);
         }

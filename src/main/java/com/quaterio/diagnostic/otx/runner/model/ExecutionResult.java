@@ -1,7 +1,7 @@
 package com.quaterio.diagnostic.otx.runner.model;
 
-import com.example.JsonDateFormat;
-import com.example.JsonExcluded;
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.converter.value.ConverterRegistry;
@@ -33,7 +33,7 @@ public class ExecutionResult {
 	 * hh is the 12-hour field with no AM/PM marker, so 21:05 prints as 09:05; formatedDate uses
 	 * the same pattern.
 	 */
-	@JsonDateFormat(pattern = "yyyy-MM-dd hh:mm:ss.SSS")
+	@JsonFormat(pattern = "yyyy-MM-dd hh:mm:ss.SSS")
 	private Date date;
 
 	private String namespace;
@@ -43,7 +43,7 @@ public class ExecutionResult {
 	/**
 	 * Kept out of JSON; the converted values in result are serialized instead.
 	 */
-	@JsonExcluded
+	@JsonIgnore
 	private List<OtxParameter> parameters = new ArrayList<OtxParameter>();
 
 	private Map<String, Object> result;
