@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureStruct(FeatureId.ACTIVATED_FEATURES)
+@Feature(FeatureId.ACTIVATED_FEATURES)
 class ActivatedFeatureSettings : BaseStruct() {
     /**
      * Decoded into a set of ActivatedFeatureType values; 32 is the width handed to BitEnumSet.

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureMapping(FeatureId.BATTERY_REACTIVE_POWER_MODE)
+@Feature(FeatureId.BATTERY_REACTIVE_POWER_MODE)
 class BatteryReactivePowerModeVdd : BaseStruct() {
 
     var mode: Mode by Enum8(Mode.values())

@@ -2,9 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureAnnotation(
-    FeatureId.DATE
-)
+@Feature(FeatureId.DATE)
 class DateStruct() : BaseStruct() {
     /**
      * Each field is one unsigned byte held in a Short, range 0..255.

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureStruct(FeatureId.DOMESTIC_HOT_WATER_TEMPERATURE_SETPOINT)
+@Feature(FeatureId.DOMESTIC_HOT_WATER_TEMPERATURE_SETPOINT)
 class DhwTemperatureSetpoint : BaseStruct() {
     /**
      * Signed 16-bit raw value in tenths, so raw 455 reads as 45.5.

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.structures.DtcErrorStruct
 
-@FeaturePathPrefix(FeatureId.ERROR_DTC_LIST)
+@Feature(FeatureId.ERROR_DTC_LIST)
 internal class DtcErrorList : BaseStruct() {
 
     /**

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@ProvidesFeature(FeatureId.ELECTRICAL_HEATER_CONFIGURATION)
+@Feature(FeatureId.ELECTRICAL_HEATER_CONFIGURATION)
 class ElectricalHeaterConfigurationStruct : BaseStruct() {
 
     /**

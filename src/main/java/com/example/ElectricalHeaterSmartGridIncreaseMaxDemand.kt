@@ -3,7 +3,7 @@ package com.example
 import com.zenbetor.vicommunication.structures.OffOnStruct
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureAnnotation(FeatureId.ENABLE_ELECTRICAL_HEATER_SMART_GRID_INCREASE_MAX_DEMAND)
+@Feature(FeatureId.ENABLE_ELECTRICAL_HEATER_SMART_GRID_INCREASE_MAX_DEMAND)
 class ElectricalHeaterSmartGridIncreaseMaxDemand : BaseStruct() {
 
     /**

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureBinding([FeatureId.EXHAUST_PIPE_LENGTH])
+@Feature(FeatureId.EXHAUST_PIPE_LENGTH)
 class ExhaustPipeLength : BaseStruct() {
     /**
      * Unsigned 16-bit field, so 0 to 65535.

@@ -2,9 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureAnnotation(
-    FeatureId.EXHAUST_PIPE_TYPE
-)
+@Feature(FeatureId.EXHAUST_PIPE_TYPE)
 class ExhaustPipeTypeStruct() : BaseStruct() {
     /**
      * Decoding follows the order of values(), so reordering constants changes the mapping.

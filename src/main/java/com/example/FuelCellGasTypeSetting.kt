@@ -5,7 +5,7 @@ import com.zenbetor.vicommunication.util.Struct
 /**
  * Single element indicating which gas type can be used for the fuel cell.
  */
-@FeatureStruct(FeatureId.FUEL_CELL_GAS_TYPE)
+@Feature(FeatureId.FUEL_CELL_GAS_TYPE)
 class FuelCellGasTypeSetting : BaseStruct() {
     /**
      * Gas type of the fuel cell

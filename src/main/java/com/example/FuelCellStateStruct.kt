@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@ProvidesFeature(FeatureId.FUEL_CELL_STATE)
+@Feature(FeatureId.FUEL_CELL_STATE)
 class FuelCellStateStruct : BaseStruct() {
 
     /**

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureAnnotation(FeatureId.FUNCTION_MATRIX)
+@Feature(FeatureId.FUNCTION_MATRIX)
 class FunctionMatrix : BaseStruct() {
     /**
      * There are eight constants here, which matches the bit width of 8 below.

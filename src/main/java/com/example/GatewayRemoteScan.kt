@@ -5,7 +5,7 @@ import com.zenbetor.vicommunication.util.Struct
 /**
  * Fields of the GATEWAY_REMOTE_SCAN_NETWORK feature, each read and written as Struct.Bool.
  */
-@FeaturePathPrefix(FeatureId.GATEWAY_REMOTE_SCAN_NETWORK)
+@Feature(FeatureId.GATEWAY_REMOTE_SCAN_NETWORK)
 class GatewayRemoteScan : BaseStruct() {
 
     var active: Boolean by Bool()

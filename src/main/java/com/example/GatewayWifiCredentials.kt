@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureBinding([FeatureId.GATEWAY_REMOTE_SSID])
+@Feature(FeatureId.GATEWAY_REMOTE_SSID)
 class GatewayWifiCredentials : BaseStruct() {
     /**
      * Fixed widths in the struct layout: SSID 32, password 40.

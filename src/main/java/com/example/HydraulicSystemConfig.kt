@@ -5,7 +5,7 @@ import com.zenbetor.vicommunication.util.Struct
 /**
  * A class to represent the hydraulic system configuration.
  */
-@FeatureTag(FeatureId.HYDRAULIC_MATRIX)
+@Feature(FeatureId.HYDRAULIC_MATRIX)
 class HydraulicSystemConfig : BaseStruct() {
 
     /**

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@ProvidesFeature(FeatureId.LEGIONELLA_PROTECTION_ACTIVATION)
+@Feature(FeatureId.LEGIONELLA_PROTECTION_ACTIVATION)
 class LegionellaProtectionStruct : BaseStruct() {
 
     /**

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureAnnotation(FeatureId.CENTRAL_HEATING_PART_LOAD_PERCENT)
+@Feature(FeatureId.CENTRAL_HEATING_PART_LOAD_PERCENT)
 class LoadPercentageStruct : BaseStruct() {
 
     /**

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@SupportedFeature(FeatureId.PHOTOVOLTAICS_ACTIVE_POWER_LIMITATION)
+@Feature(FeatureId.PHOTOVOLTAICS_ACTIVE_POWER_LIMITATION)
 class PhotovoltaicsPowerLimitationStruct : BaseStruct() {
 
     /**

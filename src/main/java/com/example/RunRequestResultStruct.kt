@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@SupportedFeature(FeatureId.FUEL_CELL_RUN_REQUEST_RESULT)
+@Feature(FeatureId.FUEL_CELL_RUN_REQUEST_RESULT)
 class RunRequestResultStruct : BaseStruct() {
 
     /**

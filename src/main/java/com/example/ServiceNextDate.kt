@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeaturePathPrefix(FeatureId.SERVICE_DATE_NEXT)
+@Feature(FeatureId.SERVICE_DATE_NEXT)
 internal class ServiceNextDate : BaseStruct() {
 
     var day: Short by Unsigned8()

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@FeatureBinding(FeatureId.SMART_GRID_FEATURE_SELECTION)
+@Feature(FeatureId.SMART_GRID_FEATURE_SELECTION)
 class SmartGridFeatureSelection : BaseStruct() {
 
     /**

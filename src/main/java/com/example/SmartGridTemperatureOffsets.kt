@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@DeviceFeature(FeatureId.SMART_GRID_TEMPERATURE_OFFSETS)
+@Feature(FeatureId.SMART_GRID_TEMPERATURE_OFFSETS)
 class SmartGridTemperatureOffsets : BaseStruct() {
     /**
      * All five offsets use the Struct.Signed16Divid10 delegate and are exposed as Double.

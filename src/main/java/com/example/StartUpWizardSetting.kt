@@ -5,7 +5,7 @@ import com.zenbetor.vicommunication.util.Struct
 /**
  * A single boolean flag bound to the start-up wizard feature.
  */
-@StartUpFeature(FeatureId.START_UP_WIZARD)
+@Feature(FeatureId.START_UP_WIZARD)
 class StartUpWizardSetting : BaseStruct() {
     var started: Boolean by Bool()
 }

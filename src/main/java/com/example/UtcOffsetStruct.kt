@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@SupportedFeature(FeatureId.UNIVERSAL_TIME_COORDINATED_OFFSET)
+@Feature(FeatureId.UNIVERSAL_TIME_COORDINATED_OFFSET)
 class UtcOffsetStruct: BaseStruct() {
 
     /**
