@@ -41,7 +41,7 @@ public class OtxSqlTest {
 		if (!install.waitFor(120, TimeUnit.SECONDS) || install.exitValue() != 0) {
 			throw new IllegalStateException("mariadb-install-db failed, see " + dir + "/install.log");
 		}
-		server = new ProcessBuilder("mariadbd", "--no-defaults", "--datadir=" + data, "--bind-address=127.0.0.1",
+		server = new ProcessBuilder(new File("/usr/sbin/mariadbd").canExecute() ? "/usr/sbin/mariadbd" : "mariadbd", "--no-defaults", "--datadir=" + data, "--bind-address=127.0.0.1",
 				"--port=" + port, "--socket=" + new File(dir, "mysqld.sock"), "--pid-file=" + new File(dir, "mysqld.pid"),
 				"--skip-log-bin", "--user=" + System.getProperty("user.name"))
 				.redirectErrorStream(true).redirectOutput(new File(dir, "server.log")).start();
