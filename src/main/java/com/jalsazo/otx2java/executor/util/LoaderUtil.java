@@ -1,13 +1,12 @@
 package com.jalsazo.otx2java.executor.util;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.ObservableValue;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.eclipse.core.databinding.observable.value.IObservableValue;
 import com.jalsazo.otx2java.executor.sequence.util.OtxSequenceContainer;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.OtxDeepcopyDatatype;
 import com.quaterio.otx.common.util.Parameter;
-import com.quaterio.otx.common.util.manager.BaseManager;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxBoolean;
 import com.quaterio.otx.common.value.values.core.OtxInteger;
@@ -32,18 +31,18 @@ import java.util.Map.Entry;
 
 public class LoaderUtil {
 
-    public static final Logger2 logger = LoggerFactory.getLogger(LoaderUtil.class);
+    public static final Logger logger = LoggerFactory.getLogger(LoaderUtil.class);
     
-    public static Map<String, OtxVariable<? extends OtxValue>> convertObservableValues(Map<String, ObservableValue> paramMap) {
+    public static Map<String, OtxVariable<? extends OtxValue>> convertObservableValues(Map<String, IObservableValue> paramMap) {
 
         // LinkedHashMap keeps the input map's iteration order for later conversion.
         Map<String, OtxVariable<? extends OtxValue>> observableValue = new LinkedHashMap<>();
-        Iterator<Entry<String, ObservableValue>> iterator = paramMap.entrySet().iterator();
+        Iterator<Entry<String, IObservableValue>> iterator = paramMap.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Entry<String, ObservableValue> entry = iterator.next();
+            Entry<String, IObservableValue> entry = iterator.next();
             String key = entry.getKey();
-            ObservableValue value = entry.getValue();
+            IObservableValue value = entry.getValue();
             observableValue.put(key, getOtxValue(value.getValue()));
         }
         return observableValue;
@@ -61,7 +60,7 @@ public class LoaderUtil {
             objectEntry = itr.next();
             parameters[counter] = new OtxParameter();
             parameters[counter].setName(objectEntry.getKey());
-            parameters[counter].setOtxVariable(objectEntry.getValue());
+            parameters[counter].setOtxVariable((OtxVariable<OtxValue>) objectEntry.getValue());
             counter++;
         }
         return parameters;
@@ -100,21 +99,21 @@ public class LoaderUtil {
             if (procedureInfo.getSequence().getName().equals(procedureName)) {
                 // Out, then in-out, then in parameters are put by name, so for a shared name the
                 // in parameter wins over in-out, which wins over out.
-                final List<OtxParameterDescriptor> outputParameters = procedureInfo.getOutParameters();
+                final Collection<OtxParameterDescriptor> outputParameters = procedureInfo.getOutParameters();
                 if (outputParameters != null) {
                     outputParameters.forEach(t1 -> {
                         final OtxParameter parameter = t1.getParameter();
                         inputMap.put(parameter.getName(), parameter);
                     });
                 }
-                final List<OtxParameterDescriptor> inputOutputParameters = procedureInfo.getInOutParameters();
+                final Collection<OtxParameterDescriptor> inputOutputParameters = procedureInfo.getInOutParameters();
                 if (inputOutputParameters != null) {
                     inputOutputParameters.forEach(t1 -> {
                         final OtxParameter parameter = t1.getParameter();
                         inputMap.put(parameter.getName(), parameter);
                     });
                 }
-                final List<OtxParameterDescriptor> inputParameters = procedureInfo.getInParameters();
+                final Collection<OtxParameterDescriptor> inputParameters = procedureInfo.getInParameters();
                 if (inputParameters != null) {
                     inputParameters.forEach(i -> {
                         final OtxParameter parameter = i.getParameter();

@@ -1,11 +1,11 @@
 package com.quaterio.otx.dll.call;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
-import com.example.TypeAdapter;
-import com.example.JsonReader2;
-import com.example.JsonToken;
-import com.example.JsonWriter;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -21,7 +21,7 @@ import java.lang.reflect.ParameterizedType;
  */
 public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallParameter<T>> {
 
-	private static final Logger2 logger = LoggerFactory.i(AbstractCallParameterAdapter.class);
+	private static final Logger logger = LoggerFactory.getLogger(AbstractCallParameterAdapter.class);
 	private static final String typeKey = "type";
 	private static final String isPointerKey = "isPointer";
 	private static final String valueKey = "value";
@@ -81,11 +81,11 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 	}
 	
 	@Override
-	public AbstractCallParameter<T> read(JsonReader2 in) {
-		in.e();
+	public AbstractCallParameter<T> read(JsonReader in) throws java.io.IOException {
+		in.beginObject();
 		AbstractCallParameter<T> output = null;
 		
-		if (in.v() != JsonToken.NULL) {
+		if (in.peek() != JsonToken.NULL) {
 
 			boolean isPointer = false;
 			String type = null;
@@ -128,26 +128,26 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 			{
 				// Reflection failures never propagate from read. They are logged, and the result
 				// is null.
-				logger.u( "Failed while deserializing the object ", e);
+				logger.error( "Failed while deserializing the object ", e);
 			}
 		}
 		
-		in.j();
+		in.endObject();
 		return output;
 	}
 
 	@Override
-	public void write(JsonWriter out, AbstractCallParameter<T> value) {
+	public void write(JsonWriter out, AbstractCallParameter<T> value) throws java.io.IOException {
 		try 
 		{
-			out.g();
+			out.beginObject();
 			if (value != null) 
 				try 
 				{
 					T callParamValue = value.getValue();
 					
-					out.q(isPointerKey).I(value.isPointer());
-					out.q(typeKey).H(value.getClass().getName());
+					out.name(isPointerKey).value(value.isPointer());
+					out.name(typeKey).value(value.getClass().getName());
 					
 					if (callParamValue != null) {
 						// The byte-array adapter writes nested JSON text, which is stored as a
@@ -156,25 +156,25 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 						if (byteArrayAdapter != null && callParamValue instanceof byte[]) {
 							
 							StringWriter stringWriter = new StringWriter();
-							out.q(valueTypeKey).H(byteArrayKey);
+							out.name(valueTypeKey).value(byteArrayKey);
 							JsonWriter jsonWriter = new JsonWriter(stringWriter);
 							byteArrayAdapter.write(jsonWriter, (byte[]) callParamValue);
-							out.q(valueKey).H(stringWriter.toString());
+							out.name(valueKey).value(stringWriter.toString());
 							jsonWriter.close();
 						} else {
-							out.q(valueTypeKey).H(callParamValue.getClass().getName());
-							out.q(valueKey).H( value.getValueString());
+							out.name(valueTypeKey).value(callParamValue.getClass().getName());
+							out.name(valueKey).value( value.getValueString());
 						}
 					}
 				} 
 				catch (Throwable e) 
 				{
 					if (e instanceof IOException)
-						logger.u( "Failed while deserializing the object ", e);
-					out.j();
+						logger.error( "Failed while deserializing the object ", e);
+					out.endObject();
 					throw e;
 				}
-			out.j();			
+			out.endObject();			
 		} 
 		catch (Throwable e1) 
 		{
@@ -184,7 +184,7 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 	}
 
 	private T parseValue(String valueType, String text) throws ClassNotFoundException, IllegalAccessException,
-			NoSuchMethodException, InvocationTargetException {
+			NoSuchMethodException, InvocationTargetException, java.io.IOException {
 		// Starts as the raw text. It is returned unchanged for null text and for String-compatible
 		// value types.
 		@SuppressWarnings("unchecked")
@@ -192,8 +192,8 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 		if (text != null) {
 			if (valueType != null && valueType.equals(byteArrayKey)) {
 				StringReader stringReader = new StringReader(text);
-				JsonReader2 jsonReader = new JsonReader2(stringReader);
-				value = byteArrayAdapter.read(jsonReader);
+				JsonReader jsonReader = new JsonReader(stringReader);
+				value = (T) byteArrayAdapter.read(jsonReader);
 				jsonReader.close();
 			} else {
 				String methodName = "valueOf";

@@ -1,9 +1,9 @@
 package com.quaterio.diagnostic.otx.runner.model;
 
-import com.example.JsonDateFormat;
-import com.example.JsonExcluded;
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.converter.value.ConverterRegistry;
 import com.quaterio.diagnostic.otx.runner.threadpool.ExecutionStatus;
 import com.quaterio.otx.common.value.values.core.exception.OtxOutOfBoundsException;
@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class ExecutionResult {
 
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(ExecutionResult.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ExecutionResult.class);
 
 	private String id;
 
@@ -33,7 +33,7 @@ public class ExecutionResult {
 	 * hh is the 12-hour field with no AM/PM marker, so 21:05 prints as 09:05; formatedDate uses
 	 * the same pattern.
 	 */
-	@JsonDateFormat(pattern = "yyyy-MM-dd hh:mm:ss.SSS")
+	@JsonFormat(pattern = "yyyy-MM-dd hh:mm:ss.SSS")
 	private Date date;
 
 	private String namespace;
@@ -43,7 +43,7 @@ public class ExecutionResult {
 	/**
 	 * Kept out of JSON; the converted values in result are serialized instead.
 	 */
-	@JsonExcluded
+	@JsonIgnore
 	private List<OtxParameter> parameters = new ArrayList<OtxParameter>();
 
 	private Map<String, Object> result;

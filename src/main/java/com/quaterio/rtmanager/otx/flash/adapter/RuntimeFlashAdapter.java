@@ -1,7 +1,7 @@
 package com.quaterio.rtmanager.otx.flash.adapter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.adapter.EnvironmentAdapter;
 import com.quaterio.otx.common.adapter.flash.IFlashAdapter;
 import com.quaterio.otx.common.adapter.hmi.HMIAdapter;
@@ -37,7 +37,7 @@ import java.util.Iterator;
  */
 public class RuntimeFlashAdapter implements IFlashAdapter {
 
-	public static final Logger2 LOG = LoggerFactory
+	public static final Logger LOG = LoggerFactory
 			.getLogger(RuntimeFlashAdapter.class);
 
 	private RuntimeManager runtimeManager;
@@ -155,7 +155,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 						DbDiagService diagService = (DbDiagService) iteDiagService
 								.next();
 
-						if (diagService.getShortName2().equals(
+						if (diagService.getShortName().equals(
 								targetSessionName)) {
 							return new FlashSessionValue(diagService,
 									connectionObj);
@@ -176,14 +176,14 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 					while (iteDiagService.hasNext()) {
 						DbDiagService diagService = iteDiagService.next();
 
-						if (diagService.getShortName2().equals(
+						if (diagService.getShortName().equals(
 								targetSessionName)) {
 
 							// For a database-only match, a logical link is obtained on
 							// connectionName for that ECU's short name.
 							Connection2 connectionObj = objectsManager
 									.getLogicalLink(connectionName,
-											diagEcuObj.getShortName2(), null,
+											diagEcuObj.getShortName(), null,
 											null, null);
 							return new FlashSessionValue(diagService,
 									connectionObj);
