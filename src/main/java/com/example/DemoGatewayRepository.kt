@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 class DemoGatewayRepository : DeviceDataRepository2 {

@@ -1,7 +1,10 @@
 package com.example
 
-interface DeviceDataRepository {
-    fun loadItems(): Observable<DeviceItem>
+import io.reactivex.Observable
+import io.reactivex.Single
+
+interface DeviceDataRepository2 {
+    fun loadItems(): Observable<DeviceCredentials>
 
     /**
      * A gateway is identified by the featureId and hardwareId pair together.
@@ -10,7 +13,7 @@ interface DeviceDataRepository {
 
     fun isAvailable(): Observable<Boolean>
 
-    fun save(deviceItem: DeviceItem): Observable<Boolean>
+    fun save(deviceItem: DeviceCredentials): Observable<Boolean>
 
     /**
      * Returns numDays of history ending at endTime.

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class GetGatewayCredentialsUseCase(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
