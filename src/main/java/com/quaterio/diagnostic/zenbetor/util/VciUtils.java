@@ -35,7 +35,7 @@ public class VciUtils {
 			vci.getResources().add(resource.getShortName());
 		}
 
-		vci.setVciType(vciData.getVciType().getValue());
+		vci.setVciType(vciData.getVciType().getLabel());
 		vci.setVendorName(vciData.getVendorName());
 		vci.setDescription(vciData.getDescription());
 		vci.setHardwareName(vciData.getHardwareName());
@@ -47,7 +47,7 @@ public class VciUtils {
 		// Additional attributes are parsed only for DOIP interfaces.
 		if(vciData.getVciType() == BusType2.DOIP) {
 			AdditionalAttributes additionalAttributes = parseAdditionalAttributes(vciData);
-			vci.setadditionalAttributes(additionalAttributes);
+			vci.setAdditionalAttributes(additionalAttributes);
 		}
 		
 		return vci;
