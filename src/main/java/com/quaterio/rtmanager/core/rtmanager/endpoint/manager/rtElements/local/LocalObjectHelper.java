@@ -3,7 +3,7 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local;
 import asam.d.MCDObject;
 import asam.d.MCDSystem;
 
-import com.quaterio.rtmanager.core.rtmanager.RuntimeManager;
+import com.quaterio.rtmanager.shared.core.RuntimeManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
 
 public class LocalObjectHelper {

@@ -15,7 +15,7 @@ import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.VciManagerImpl;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.ExceptionUtil;
 import com.quaterio.rtmanager.shared.core.VciManager;
-import com.quaterio.rtmanager.shared.core.data.BusType;
+import com.quaterio.rtmanager.shared.core.data.BusType2;
 import com.quaterio.rtmanager.shared.core.exceptions.MCERROR;
 
 import java.text.MessageFormat;
@@ -67,7 +67,7 @@ public class BusLinkLogic {
 	 */
 
 	public static boolean setMessageFilter(MCDMonitoringLink monLink,
-			List<Integer> idList, BusType bType) {
+			List<Integer> idList, BusType2 bType) {
 		MCDMessageFilter msgFilter = null;
 		boolean isActiveMsgFilter = false;
 
@@ -76,7 +76,7 @@ public class BusLinkLogic {
 			msgFilter = monLink.getMessageFilters().addByFilterType(26367);
 			MCDMessageFilterValues filterVal = msgFilter.getFilterPatterns();
 			// With no IDs, or on DoIP or K-Line, the filter stays disabled and false is returned.
-			if ((idList.isEmpty()) || bType.equals(BusType.DOIP) || bType.equals(BusType.KLINE)) {
+			if ((idList.isEmpty()) || bType.equals(BusType2.DOIP) || bType.equals(BusType2.KLINE)) {
 				msgFilter.enableMessageFilter(isActiveMsgFilter);
 			} else {
 				for (int j = 0; j < idList.size(); j++) {
