@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as JsonKey
+
 import java.io.Serializable
 
 /**

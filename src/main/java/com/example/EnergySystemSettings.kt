@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**

@@ -27,7 +27,7 @@ import com.example.MeterData
 import com.example.ParameterSet
 import com.example.ReactivePowerSettings
 import com.example.ScheduleSettings
-import com.example.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.example.ShipNode
 import com.example.SmartGridMode
 import com.example.SrcLiteConfiguration

@@ -1,0 +1,5 @@
+package com.example
+
+import java.io.Serializable
+
+data class CustomerEmail(var email: String = "") : Serializable

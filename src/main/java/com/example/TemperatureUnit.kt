@@ -1,0 +1,6 @@
+package com.example
+
+enum class TemperatureUnit {
+    METRIC,
+    IMPERIAL
+}
