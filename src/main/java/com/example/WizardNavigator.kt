@@ -19,7 +19,7 @@ import com.zenbetor.vizard.presentation.view.history.details.impl.HistoryDetails
  * Routes wizard navigation through the activity handed to showInfo. Every call that needs the
  * activity does nothing while none is held.
  */
-class WizardNavigator(
+class WizardRouter(
     val navGraphId: Int,
     val screenMapper: ScreenMapper,
 ) : WizardView {
@@ -71,7 +71,7 @@ class WizardNavigator(
     override fun showInfo(activity: BaseActivity) {
         // This must be stored first, because findNavHostFragment reads it.
         this.activity = activity
-        findNavHostFragment()?.navController?.w(navGraphId)
+        findNavHostFragment()?.navController?.setGraph(navGraphId)
     }
 
     override fun showWizardProgress() = error("Operation not supported!")
@@ -82,7 +82,7 @@ class WizardNavigator(
     override fun hideWizardProgress() = Unit
 
     override fun close() {
-        findNavHostFragment()?.navController?.p()
+        findNavHostFragment()?.navController?.popBackStack()
     }
 
     override fun showDeviceReport(deviceReport: DeviceReport, isDemo: Boolean, requestCode: Int) {

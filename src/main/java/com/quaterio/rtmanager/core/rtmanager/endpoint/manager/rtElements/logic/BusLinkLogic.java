@@ -7,15 +7,15 @@ import asam.d.MCDMonitoringLink;
 import asam.d.MCDProject;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sMCDValue;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.VciManagerImpl;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.ExceptionUtil;
 import com.quaterio.rtmanager.shared.core.VciManager;
-import com.quaterio.rtmanager.shared.core.data.BusType;
+import com.quaterio.rtmanager.shared.core.data.BusType2;
 import com.quaterio.rtmanager.shared.core.exceptions.MCERROR;
 
 import java.text.MessageFormat;
@@ -28,7 +28,7 @@ import proguard.annotation.KeepClassMembers;
 @KeepClassMembers
 public class BusLinkLogic {
 
-	private static final Logger2 logger = LoggerFactory.getLogger(BusLinkLogic.class);
+	private static final Logger logger = LoggerFactory.getLogger(BusLinkLogic.class);
 
 	private BusLinkLogic() {
 
@@ -67,7 +67,7 @@ public class BusLinkLogic {
 	 */
 
 	public static boolean setMessageFilter(MCDMonitoringLink monLink,
-			List<Integer> idList, BusType bType) {
+			List<Integer> idList, BusType2 bType) {
 		MCDMessageFilter msgFilter = null;
 		boolean isActiveMsgFilter = false;
 
@@ -76,7 +76,7 @@ public class BusLinkLogic {
 			msgFilter = monLink.getMessageFilters().addByFilterType(26367);
 			MCDMessageFilterValues filterVal = msgFilter.getFilterPatterns();
 			// With no IDs, or on DoIP or K-Line, the filter stays disabled and false is returned.
-			if ((idList.isEmpty()) || bType.equals(BusType.DOIP) || bType.equals(BusType.KLINE)) {
+			if ((idList.isEmpty()) || bType.equals(BusType2.DOIP) || bType.equals(BusType2.KLINE)) {
 				msgFilter.enableMessageFilter(isActiveMsgFilter);
 			} else {
 				for (int j = 0; j < idList.size(); j++) {
