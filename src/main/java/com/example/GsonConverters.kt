@@ -1,7 +1,7 @@
 package com.example
 
 import androidx.room.TypeConverter
-import com.example.Gson
+import com.google.gson.Gson
 import java.util.EnumSet
 
 /**
