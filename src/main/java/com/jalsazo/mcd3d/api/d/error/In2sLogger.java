@@ -3,8 +3,8 @@ package com.jalsazo.mcd3d.api.d.error;
 import asam.d.MCDError;
 import asam.d.MCDException;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * An utility class for logging.
@@ -29,7 +29,7 @@ public class In2sLogger {
 		boolean retVal = false;
 
 		// Always checks the logger of In2sLogger itself, not the caller's class.
-		Logger2 logger = LoggerFactory.getLogger(In2sLogger.class);
+		Logger logger = LoggerFactory.getLogger(In2sLogger.class);
 		// WARNING, NOTICE, DETAIL and FATAL check the error level because they are written through
 		// error(). LEVEL_ALL checks info, and unknown levels report enabled.
 		switch (level) {
@@ -62,7 +62,7 @@ public class In2sLogger {
 	 * NullPointerException.
 	 */
 	private static void logMessage(Object name, int level, String message, Object... args) {
-        Logger2 logger = null;
+        Logger logger = null;
         if (name instanceof Class)
             logger = LoggerFactory.getLogger((Class)name);
         else
@@ -180,7 +180,7 @@ public class In2sLogger {
 	 */
 	public static void logFull(Object loggingClassId, String vendorDescription, String hexCodeAsString, 
 			                                String message, int level, int code, String string, Throwable exc) {
-	    Logger2 logger = null;
+	    Logger logger = null;
 	    if (loggingClassId instanceof Class)
 	        logger = LoggerFactory.getLogger((Class)loggingClassId);
 	    else
@@ -232,8 +232,8 @@ public class In2sLogger {
             logger.info(fullMessage.toString());
             break;
         case LEVEL_FATAL:
-            // FATAL is the only level that goes through errorWithArgument with a "{}" placeholder.
-            logger.errorWithArgument("EXC: {}", fullMessage.toString());
+            // FATAL is the only level that goes through error with a "{}" placeholder.
+            logger.error("EXC: {}", fullMessage.toString());
             break;
         case LEVEL_TRACE:
             logger.trace(fullMessage.toString());

@@ -1,0 +1,4 @@
+package asam.d;
+
+public interface MCDDbProjectDescription extends MCDObject {
+}
