@@ -1,7 +1,13 @@
 package com.jalsazo.parser;
 
+import com.jalsazo.flashutils.FlashDataSegmentInfo;
+import com.jalsazo.interfaces.flashfilehandler.FlashSectionHandler;
+import com.jalsazo.mcd3d.flashdata.HexFlashDataHandler;
 import com.jalsazo.parser.binary.BinaryParser;
+import com.jalsazo.parser.intelhex.IntelHexFileFlashParser;
+import com.jalsazo.parser.srecord.SRecordFileFlashParser;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Vector;
 
@@ -67,10 +73,10 @@ public class ParserApplication {
 					
 					// lots of work... prepare a parser for the job.
 					if("-PI".equals(args[0])) {
-						
+						dataBlock = readSections(new IntelHexFileFlashParser(fHexFile));
 					}
 					else if ("-PS".equals(args[0])) {
-						
+						dataBlock = readSections(new SRecordFileFlashParser(fHexFile));
 					}
 					else if ("-PB".equals(args[0])) {
 						dataBlock = com.jalsazo.parser.binary.BinaryParser.readFile(fHexFile);
@@ -111,6 +117,32 @@ public class ParserApplication {
 				System.out.println(e.toString());
 			} // handle exception
 		}
+	}
+
+	/**
+	 * Reads each section of a hex record file through the flash data handler into one transfer
+	 * block.
+	 */
+	private static DataBlock readSections(FlashSectionHandler parser) throws Exception {
+		HexFlashDataHandler reader = new HexFlashDataHandler(parser);
+		DataBlock dataBlock = new DataBlock();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		reader.flush();
+		try {
+			reader.writeEntries(null);
+			for (FlashDataSegmentInfo section : reader.getAddressMappings()) {
+				TransferBlock block = new TransferBlock();
+				block.setStartAddress(section.getStartAddress());
+				block.setBlockSize(section.getLength());
+				block.setDataBufferIndex(buffer.size());
+				buffer.write(reader.readBytes(section.getStartAddress(), (int) section.getLength()));
+				dataBlock.getTransferBlockVector().add(block);
+			}
+		} finally {
+			reader.close();
+		}
+		dataBlock.setDataBuffer(buffer.toByteArray());
+		return dataBlock;
 	}
 
 }

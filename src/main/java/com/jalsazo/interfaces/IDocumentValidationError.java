@@ -1,0 +1,7 @@
+package com.jalsazo.interfaces;
+
+/**
+ * A validation error an externalizer found in an imported document.
+ */
+public interface IDocumentValidationError {
+}

@@ -1,0 +1,7 @@
+package com.jalsazo.mcd3d.api.dops;
+
+/**
+ * A data object property of the database.
+ */
+public interface IDbDop {
+}
