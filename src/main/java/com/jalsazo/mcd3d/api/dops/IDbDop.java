@@ -1,7 +1,11 @@
 package com.jalsazo.mcd3d.api.dops;
 
+import com.jalsazo.interfaces.IExternalizable;
+
 /**
  * A data object property of the database.
  */
-public interface IDbDop {
+public interface IDbDop extends IExternalizable {
+
+	public abstract String getShortName();
 }
