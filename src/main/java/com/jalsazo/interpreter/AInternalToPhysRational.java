@@ -258,7 +258,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
         int lowerType = aLowScale.getLowerIntervalType();
         // Limits are rendered as strings in the source type so they can be compared with the input
         // as In2sMCDValues.
-        String lowerStr = ScaleValueHelper.limitToString(sourceType,
+        String lowerStr = ScaleValueHelper.convertLimit(sourceType,
                 aLowScale.getLowerLimit(), lowerType);
 
         if (lowerStr == null) {
@@ -268,11 +268,11 @@ public abstract class AInternalToPhysRational implements IInterpreter {
         }
 
         // GET Upper Limit
-        String upperStr = ScaleValueHelper.scaleLimitToString(aLowScale, sourceType);
+        String upperStr = ScaleValueHelper.getUpperLimit(aLowScale, sourceType);
         int upperType = aLowScale.getUpperIntervalType();
 
         // Any non-zero result is treated as outside the scale and rejected.
-        int diff = ScaleValueHelper.compareToInterval(this.value,
+        int diff = ScaleValueHelper.compareWithInterval(this.value,
                 new In2sMCDValue(sourceType, lowerStr),
                 new In2sMCDValue(sourceType, upperStr),
                 lowerType, upperType);

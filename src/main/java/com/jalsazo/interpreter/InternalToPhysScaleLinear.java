@@ -49,7 +49,7 @@ public class InternalToPhysScaleLinear implements IInterpreter{
 				//get the compu method
 				ICompuMethod inCompuMethod = dop.getCompuMethod();
 				//get suitable compu scale
-				IDbCompuScale lowerScale = (IDbCompuScale) ScaleValueHelper.findFittingScale(inValue, inCompuMethod.getCompuScales());
+				IDbCompuScale lowerScale = (IDbCompuScale) ScaleValueHelper.findIntervalElement(inValue, inCompuMethod.getCompuScales());
 				//find a suitable compu scale
 				if (lowerScale != null) {
 					//compute the scale linear

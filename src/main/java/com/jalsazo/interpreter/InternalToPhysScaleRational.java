@@ -68,7 +68,7 @@ public class InternalToPhysScaleRational implements IInterpreter {
 			// get the compu method
 			ICompuMethod inCompuMethod = aDop.getCompuMethod();
 			// get suitable compu scale
-			IDbCompuScale lowScale = (IDbCompuScale) ScaleValueHelper.findFittingScale(inValue,
+			IDbCompuScale lowScale = (IDbCompuScale) ScaleValueHelper.findIntervalElement(inValue,
 					inCompuMethod.getCompuScales());
 			// find a suitable compu scale
 			if (lowScale != null) {

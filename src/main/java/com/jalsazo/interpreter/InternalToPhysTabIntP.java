@@ -44,8 +44,8 @@ public class InternalToPhysTabIntP extends TabIntP implements IInterpreter {
 			int highIntervalType = getUpperScale().getLowerIntervalType();
 
 			// look if value is in range
-			String lowerLimitStr = ScaleValueHelper.limitToString(getSourceType(), getLowerScale().getLowerLimit(), lowIntervalType);
-			String upperLimitStr = ScaleValueHelper.limitToString(getSourceType(), getUpperScale().getLowerLimit(), highIntervalType);
+			String lowerLimitStr = ScaleValueHelper.convertLimit(getSourceType(), getLowerScale().getLowerLimit(), lowIntervalType);
+			String upperLimitStr = ScaleValueHelper.convertLimit(getSourceType(), getUpperScale().getLowerLimit(), highIntervalType);
 			// The setters run before this check, so a skipped pair still leaves its scales set.
 			if (lowerLimitStr == null || upperLimitStr == null) {
 				//skip this one. There is no lower limit for the lower scale, so it cant contain a value.
@@ -62,7 +62,7 @@ public class InternalToPhysTabIntP extends TabIntP implements IInterpreter {
 			In2sMCDValue convertedValue = new In2sMCDValue();
 			convertedValue.setFloat64(Double.parseDouble(getValue().getValueAsString()));
 			
-			if(ScaleValueHelper.compareToInterval(convertedValue, lowerLimit, upperLimit, lowIntervalType, highIntervalType) == 0){
+			if(ScaleValueHelper.compareWithInterval(convertedValue, lowerLimit, upperLimit, lowIntervalType, highIntervalType) == 0){
 				// On success the lower and upper scales keep the matched pair. If nothing matched,
 				// they hold the last pair tried.
 				isFound = true;

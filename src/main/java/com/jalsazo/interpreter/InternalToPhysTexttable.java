@@ -43,7 +43,7 @@ public class InternalToPhysTexttable implements IInterpreter
 				|| inParam.getDataType() == 11 )
 		{
 			scale =
-					( IDbCompuScale ) ScaleValueHelper.findScale( inParam, data.getCompuMethod()
+					( IDbCompuScale ) ScaleValueHelper.findIntervalElement( inParam, data.getCompuMethod()
 							.getCompuScales() );
 		}
 
@@ -52,14 +52,14 @@ public class InternalToPhysTexttable implements IInterpreter
 		{
 			// Type 14 input goes through the text lookup of ScaleValueHelper instead of findScale.
 			scale =
-					( IDbCompuScale ) ScaleValueHelper.findTextScale( inParam, data.getCompuMethod()
+					( IDbCompuScale ) ScaleValueHelper.findIntervalElement( inParam, data.getCompuMethod()
 							.getCompuScales() );
 		}
 
 		else if ( inParam.getDataType() == 3 )
 		{
 			scale =
-					( IDbCompuScale ) ScaleValueHelper.findScale( inParam, data.getCompuMethod()
+					( IDbCompuScale ) ScaleValueHelper.findIntervalElement( inParam, data.getCompuMethod()
 							.getCompuScales() );
 		}
 

@@ -81,7 +81,7 @@ public class PhysToInternalScaleLinear implements IInterpreter
     private In2sMCDValue getMaxValue(IDbCompuScale compuScale)
         throws In2sMCDParameterizationException, In2sMCDProgramViolationException
     {
-    	String s=ScaleValueHelper.getUpperLimitAsString(compuScale, this.dataType);
+    	String s=ScaleValueHelper.getUpperLimit(compuScale, this.dataType);
     	// compute skips a scale that has no upper limit.
     	if(s==null)return null;
     	
@@ -110,7 +110,7 @@ public class PhysToInternalScaleLinear implements IInterpreter
     	
         //... check if the value of the minimum is fitting
        
-        String value1 = ScaleValueHelper.getLowerLimitAsString(
+        String value1 = ScaleValueHelper.convertLimit(
         					this.dataType,
         			        compuScale.getLowerLimit(),
         			        compuScale.getLowerIntervalType());
@@ -177,7 +177,7 @@ public class PhysToInternalScaleLinear implements IInterpreter
 		            max = getMaxValue(current);
 		            if(max != null)
 		            {
-		            	int equalis = ScaleValueHelper.compareWithLimits( 
+		            	int equalis = ScaleValueHelper.compareWithInterval( 
 		            												inParam,
 		                                                            min,
 		                                                            max,

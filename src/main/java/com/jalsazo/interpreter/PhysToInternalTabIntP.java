@@ -78,7 +78,7 @@ public class PhysToInternalTabIntP extends TabIntP implements IInterpreter
 				inParamAsMCDFLOAT64.setFloat64( Double.parseDouble( getValue()
 						.getValueAsString() ) );
 				
-				int rangeTester = ScaleValueHelper.compareWithLimits( inParamAsMCDFLOAT64, data, data2,
+				int rangeTester = ScaleValueHelper.compareWithInterval( inParamAsMCDFLOAT64, data, data2,
 						lowon, upon );
 				
 				// The first enclosing pair in list order is kept.

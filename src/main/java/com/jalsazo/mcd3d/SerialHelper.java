@@ -754,4 +754,66 @@ public class SerialHelper {
 	}
 	
 	
+	// The names below are the ones the database classes call; each maps to the member above that
+	// does the work.
+
+	public static int intern(String str) {
+		return internString(str);
+	}
+
+	public static int registerString(String str) {
+		return internString(str);
+	}
+
+	public static int getStringId(String str) {
+		return internString(str);
+	}
+
+	public static int resolveText(String str) {
+		return internString(str);
+	}
+
+	public static String lookupString(int id) {
+		return getString(id);
+	}
+
+	public static String getStringById(int id) {
+		return getString(id);
+	}
+
+	public static String formatKey(int id) {
+		return getString(id);
+	}
+
+	public static int readInt(ObjectInput in) throws IOException {
+		return readVarInt(in);
+	}
+
+	public static void writeInt(ObjectOutput out, int value) throws IOException {
+		writeVarInt(out, value);
+	}
+
+	public static long readLong(ObjectInput in) throws IOException {
+		return readVarLong(in);
+	}
+
+	public static void writeLong(ObjectOutput out, long value) throws IOException {
+		writeVarLong(out, value);
+	}
+
+	public static int readStringIndex(ObjectInput in) throws IOException {
+		return readVarInt(in);
+	}
+
+	public static void writeStringIndex(ObjectOutput out, int id) throws IOException {
+		writeVarInt(out, id);
+	}
+
+	public static void writeObject(ObjectOutput out, Object obj) throws IOException {
+		out.writeObject(obj);
+	}
+
+	public static Object readExternalizable(ObjectInput in) throws IOException, ClassNotFoundException {
+		return readObject(in);
+	}
 }

@@ -1,6 +1,5 @@
 package com.jalsazo.crypto.library;
 
-import com.sun.crypto.provider.SunJCE;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -78,7 +77,7 @@ public class AesCipher implements Codec {
                 Cipher.getInstance("AES");
             } catch (Exception e) {
                 System.err.println("Installing SunJCE provider.");
-                Provider sunJce = new SunJCE();
+                Provider sunJce = Security.getProvider("SunJCE");
                 Security.addProvider(sunJce);
             }
             instances.put(aes, new AesCipher(aes));
@@ -114,7 +113,7 @@ public class AesCipher implements Codec {
                 Cipher.getInstance("AES");
             } catch (Exception e) {
                 System.err.println("Installing SunJCE provider.");
-                Provider sunJce = new SunJCE();
+                Provider sunJce = Security.getProvider("SunJCE");
                 Security.addProvider(sunJce);
             }
             SecretKey key = null;

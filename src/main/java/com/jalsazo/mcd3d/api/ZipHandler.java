@@ -115,6 +115,20 @@ public class ZipHandler {
 	}
 
 	/**
+	 * Writes obj to the entry path of the current archive if it is not null, else reads that
+	 * entry.
+	 * 
+	 * @return obj, or the object read
+	 */
+	public synchronized static Object readOrWriteObject(final Object obj, final String path, final int idx) {
+		if (obj != null) {
+			writeObject(obj, path, idx);
+			return obj;
+		}
+		return readObject(null, path, idx);
+	}
+
+	/**
 	 * Cleanup the ZIP archive system.
 	 */
 	public synchronized static void cleanup() {

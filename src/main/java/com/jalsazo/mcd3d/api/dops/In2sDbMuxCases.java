@@ -73,7 +73,7 @@ public class In2sDbMuxCases extends In2sMCDNamedCollection implements	IDbMuxCase
 				break;
 			}
 			case 14 : {
-				elem = ScaleValueHelper.findTableEntryElement(value, this);
+				elem = ScaleValueHelper.findIntervalElement(value, this);
 				break;
 			}
 			case 3 : {

@@ -105,7 +105,7 @@ public class ZipStore {
                 try {
                     switch (mode) {
                         case 1:
-                            SerialHelper.writeEmpty(oos);
+                            SerialHelper.writeStringTable(oos);
                             break;
                         case 2:
                             SerialHelper.writeHashtable(oos, (Hashtable) o, 6, 0);
@@ -208,7 +208,7 @@ public class ZipStore {
                 Hashtable htNew;
                 switch (mode) {
                     case 1:
-                        SerialHelper.readEmpty(ois);
+                        SerialHelper.readStringTable(ois);
                         break;
                     case 2:
                         result = SerialHelper.readHashtable(ois, 6, 0);
