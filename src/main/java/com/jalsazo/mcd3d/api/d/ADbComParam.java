@@ -257,7 +257,7 @@ implements IDbComParam {
 
 		// The same feature check guards the write. Both sides must agree or the stream shifts;
 		// when the check fails, error stays EMPTY.
-		if (In2sStatics.getFeatureVersionComparator().isFeatureSupported("Error detection for parameters",
+		if (In2sStatics.getFeatureVersionComparator().isAtLeast("Error detection for parameters",
 			new In2sMCDVersion(3L, 4L, 1L))) {
 			this.error = (In2sMCDError) SerialHelper.readObject(in);
 		}
@@ -299,7 +299,7 @@ implements IDbComParam {
 		SerialHelper.writeVarInt(out, this.myODXID);
 		SerialHelper.writeVarInt(out, this.myCpUsage);
 
-		if (In2sStatics.getFeatureVersionComparator().isFeatureSupported("Error detection for parameters",
+		if (In2sStatics.getFeatureVersionComparator().isAtLeast("Error detection for parameters",
 			new In2sMCDVersion(3L, 4L, 1L))) {
 			SerialHelper.writeExternalizable(out, this.error);
 		}

@@ -333,7 +333,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
     	// Fields are read only when the feature is supported from version 1.8.0. Otherwise nothing
     	// is consumed from the stream and both fields stay null.
-    	if (In2sStatics.getFeatureVersionComparator().isSupported("NDV for DbComParam", new In2sMCDVersion(1L, 8L, 0L))) {
+    	if (In2sStatics.getFeatureVersionComparator().isAtLeast("NDV for DbComParam", new In2sMCDVersion(1L, 8L, 0L))) {
     		cParam = (In2sDbComParam)SerialHelper.readObject(in);
     		myDefaultValue = (In2sMCDValue)SerialHelper.readObject(in);
     	}

@@ -56,7 +56,7 @@ public class In2sDbComplexComParam extends ADbComParam {
     public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
     	// Without support for the feature from version 1.8.0, neither the superclass state nor
     	// these fields are read. The fields keep their initial values true and null.
-    	if (In2sStatics.getFeatureVersionComparator().isSupported(
+    	if (In2sStatics.getFeatureVersionComparator().isAtLeast(
     			"ComplexComparam",
     			new In2sMCDVersion(1L, 8L, 0L))) {
     		super.readExternal(in);

@@ -36,7 +36,7 @@ public class In2sDbSimpleValueWrapper extends ADbValueWrapper
   {
     // When the feature check fails, nothing is read from the stream and value keeps -1.
     // writeExternal still always writes both parts.
-    if(In2sStatics.getFeatureVersionComparator().isSupported("SimpleValueWrapper", new In2sMCDVersion(1,8,0)))
+    if(In2sStatics.getFeatureVersionComparator().isAtLeast("SimpleValueWrapper", new In2sMCDVersion(1,8,0)))
     {
       super.readExternal(objectInput);
       value = SerialHelper.readVarInt(objectInput);

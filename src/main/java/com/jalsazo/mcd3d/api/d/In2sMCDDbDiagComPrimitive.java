@@ -329,7 +329,7 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
         // The charts are read only when the feature version is supported, but writeExternal always
         // writes them. Writer and reader must agree on support, or every later field is read at
         // the wrong position.
-        if (In2sStatics.getFeatureVersionComparator().isSupported(
+        if (In2sStatics.getFeatureVersionComparator().isAtLeast(
                 In2sMCDDbEcuStateCharts.ECUSTATE_FEATURE_BINARY_VERSION))
             ecuStateCharts = (In2sMCDDbEcuStateCharts) SerialHelper
                     .readObject(in);

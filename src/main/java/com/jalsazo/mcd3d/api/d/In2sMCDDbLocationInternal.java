@@ -426,7 +426,7 @@ public class In2sMCDDbLocationInternal implements IExternalizable, MCDDbLocation
 
         // Always written, but read only when the feature version is supported. Streams without it
         // leave the field at its constructor value, null.
-        if (In2sStatics.getFeatureVersionComparator().isSupported(In2sMCDDbEcuStateCharts.ECUSTATE_FEATURE_BINARY_VERSION)) {
+        if (In2sStatics.getFeatureVersionComparator().isAtLeast(In2sMCDDbEcuStateCharts.ECUSTATE_FEATURE_BINARY_VERSION)) {
             this.myEcuStateCharts = (In2sMCDDbEcuStateCharts) SerialHelper.readObject(main);
         }
     }

@@ -228,7 +228,7 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 		// SI is read only if the "SI for SDGs" feature is available for version 3.4.0. Otherwise
 		// mySi keeps -2 and nothing is taken from the stream for it. Caption and collection follow
 		// in the order writeExternal writes them.
-		if (In2sStatics.getFeatureVersionComparator().isFeatureAvailable("SI for SDGs",
+		if (In2sStatics.getFeatureVersionComparator().isAtLeast("SI for SDGs",
 				new In2sMCDVersion(3L, 4L, 0L))) mySi = SerialHelper.readVarInt(input);
 		myCaption = (In2sMCDDbSpecialDataGroupCaption)SerialHelper.readObject(input);
 		myCollection = SerialHelper.readVector(input);

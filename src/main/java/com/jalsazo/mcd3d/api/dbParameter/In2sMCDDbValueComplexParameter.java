@@ -89,7 +89,7 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	@Override
 	public In2sMCDDbParameters createParameters() {
 		// complexDop must be set before this is called, because it is dereferenced directly.
-		return complexDop.getComplexParamsForDbParameter();
+		return (In2sMCDDbParameters) complexDop.getComplexParamsForDbParameter();
 	}
 
 	/**

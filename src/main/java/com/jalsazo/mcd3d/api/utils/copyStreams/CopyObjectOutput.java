@@ -2,8 +2,8 @@ package com.jalsazo.mcd3d.api.utils.copyStreams;
 
 import asam.d.MCDException;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.dm.MCDValueAsciiString;
 import com.jalsazo.mcd3d.api.d.dm.MCDValueInternal;
 import com.jalsazo.mcd3d.api.d.dm.MCDValueUTF8String;
@@ -19,7 +19,7 @@ import java.util.List;
 public class CopyObjectOutput implements ObjectOutput
 {
 
-	private Logger2 logger = LoggerFactory.getLogger(CopyObjectOutput.class);
+	private Logger logger = LoggerFactory.getLogger(CopyObjectOutput.class);
 	private static CopyObjectOutput mCoy = null;
 
 	private CopyObjectOutput()
