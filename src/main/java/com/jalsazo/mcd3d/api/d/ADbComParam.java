@@ -188,7 +188,7 @@ implements IDbComParam {
 		// Any failure of the parameter is replaced by a database exception carrying the short
 		// name; the original exception is not attached.
 		try {
-			result = this.myDbParameter.getDefaultValue();
+			result = this.myDbParameter.getValue();
 		} catch (final Exception e) {
 			final String errorMsg = "Could not determine default value for Com-Param.(" + getShortNameInt() + ")";
 			final In2sMCDDatabaseException dbException = new In2sMCDDatabaseException(57366, 1205, errorMsg);

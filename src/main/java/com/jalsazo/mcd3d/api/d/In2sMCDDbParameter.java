@@ -107,13 +107,13 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 	 */	
 	public boolean containsConstValue(MCDValue pi_oValue) throws In2sMCDProgramViolationException
 	{
-		return myDbParameter.containsConstValue(pi_oValue);
+		return myDbParameter.matchesValue(pi_oValue);
 	}
 
 	
 	public In2sMCDDbParameter getAdditionalDbParam()
 	{
-		return myDbParameter.getAdditionalDbParam();
+		return myDbParameter.getParameter();
 	}
 
 
@@ -122,7 +122,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		long LBitLength;
 		// A positive request byte length takes precedence and is scaled to bits, e.g. 4 bytes
 		// gives 32; zero or negative uses myBitLength.
-		LBitLength = myDbParameter.getRequestByteLen();
+		LBitLength = myDbParameter.getSecondIndex();
 		if (LBitLength > 0)
 			return LBitLength * 8;
 		else
@@ -185,18 +185,18 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 	 */
 	public In2sMCDDbParameters getComplexParameters()
 	{
-		return myDbParameter.getComplexParameters();
+		return myDbParameter.createParameters();
 	}
 
 	public IDbDop getDOP()
 	{
-		return myDbParameter.getDOP();
+		return myDbParameter.getDop();
 	}
 
 
 	public int getDataType()
 	{
-		return In2sMCDDataType.getType(myDbParameter.getDataType());
+		return In2sMCDDataType.getType(myDbParameter.getLegacyDataType());
 	}
 
 	public In2sMCDDbDiagTroubleCode getDbDTC(long pi_DTCValue) throws MCDException
@@ -313,7 +313,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 	{
 		try
 		{
-			MCDValue tmp = myDbParameter.getDefaultValue();
+			MCDValue tmp = myDbParameter.getValue();
 			if (tmp == null)
 				throw new In2sMCDDatabaseException(57366, 1205);
 			// Callers get the result of clone(), not the stored default; getDefaultValueInternal
@@ -328,12 +328,12 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public MCDValue getDefaultValueInternal()
 	{
-		return myDbParameter.getDefaultValue();
+		return myDbParameter.getValue();
 	}
 
 	public In2sDbDiagCodedType getDiagCodedType()
 	{
-		return myDbParameter.getDiagCodedType();
+		return myDbParameter.getDiagCodedType2();
 	}
 
 	public long getDisplayLevel() throws MCDException
@@ -343,17 +343,17 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public In2sMCDInterval getInternalInterval() throws In2sMCDDatabaseException
 	{
-		if (myDbParameter.getInternalInterval() == null)
+		if (myDbParameter.getUpperLimit() == null)
 			throw new In2sMCDDatabaseException(57362, 1414, "InternalInterval not set.");
 		// A new interval object is built around the stored one on each call.
-		return new In2sMCDInterval(myDbParameter.getInternalInterval());
+		return new In2sMCDInterval(myDbParameter.getUpperLimit());
 	}
 
 	public MCDInterval getInterval() throws In2sMCDDatabaseException
 	{
-		if (myDbParameter.getInterval() == null)
+		if (myDbParameter.getLowerLimit() == null)
 			throw new In2sMCDDatabaseException(57362, 1414, "Interval not set.");
-		return new In2sMCDInterval(myDbParameter.getInterval());
+		return new In2sMCDInterval(myDbParameter.getLowerLimit());
 	}
 
 	public MCDValues getKeys() throws In2sMCDParameterizationException, In2sMCDProgramViolationException
@@ -391,7 +391,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public int getMCDParameterType()
 	{
-		return myDbParameter.getMCDParameterType();
+		return myDbParameter.getObjectType();
 	}
 
 	public int getMaxLength() throws In2sMCDSystemException 
@@ -468,7 +468,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 	 */
 	public int getParameterTypeInternal()
 	{
-		return myDbParameter.getParameterType();
+		return myDbParameter.getLegacyDataType();
 	}
 
 	public MCDConstraint getPhysicalConstraint() throws In2sMCDSystemException
@@ -478,7 +478,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public In2sDbPhysicalType getPhysicalType()
 	{
-		return myDbParameter == null ? null : myDbParameter.getPhysicalType();
+		return myDbParameter == null ? null : myDbParameter.getPhysicalType2();
 	}
 
 	public int getRadix()
@@ -486,10 +486,10 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		try
 		{
 			// A radix below 2 counts as not determined.
-			if(myDbParameter == null || myDbParameter.getRadix() < 2)
+			if(myDbParameter == null || myDbParameter.getDisplayRadix2() < 2)
 				throw In2sLogger.createLoggedException(57362, 1205, "Could not determine Radix in MCDParameter: ");
 
-			return myDbParameter.getRadix();
+			return myDbParameter.getDisplayRadix2();
 		}
 		catch (Throwable e)
 		{
@@ -499,12 +499,12 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public long getRequestByteLen()
 	{
-		return myDbParameter.getRequestByteLen();
+		return myDbParameter.getSecondIndex();
 	}
 
 	public long getRequestBytePos()
 	{
-		return myDbParameter.getRequestBytePos();
+		return myDbParameter.getFirstIndex();
 	}
 
 	public String getSemantic()
@@ -521,12 +521,12 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public byte getSysParam()
 	{
-		return myDbParameter.getSysParam();
+		return myDbParameter.getFlags();
 	}
 
 	public MCDTextTableElements getTextTableElements()
 	{
-		return myDbParameter.getTextTableElements();
+		return myDbParameter.createTextTableElements();
 	}
 
 	public String getUnit()
@@ -546,12 +546,12 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public String getXSITypeOfParam()
 	{
-		return myDbParameter.getXSITypeOfParam();
+		return myDbParameter.getTypeName();
 	}
 
 	public byte getXsiType()
 	{
-		return myDbParameter.getXsiType();
+		return myDbParameter.getKind();
 	}
 
 	public boolean isConstant() throws In2sMCDSystemException

@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.In2sMCDDbParameters;
 import com.jalsazo.mcd3d.api.d.In2sMCDInterval;
 import com.jalsazo.mcd3d.api.d.In2sMCDTextTableElements;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
+import com.jalsazo.mcd3d.api.dops.IDbComplexDop;
 import com.jalsazo.mcd3d.api.dops.IDbDop;
 import com.jalsazo.mcd3d.api.dops.In2sDbDiagCodedType;
 import com.jalsazo.mcd3d.api.dops.In2sDbDtcDOP;
@@ -181,6 +182,11 @@ public class In2sDbParameter implements IExternalizable {
 
 	public boolean isConstant() {
 		return false;
+	}
+
+	/** A parameter is simple unless its DOP is made of other parameters. */
+	public boolean isSimpleParam() {
+		return !(getDop() instanceof IDbComplexDop);
 	}
 
 	/** Implemented in In2sMCDDbPhysConstParameter */
