@@ -175,7 +175,7 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 				type = ((In2sDbMuxDOP) complexDop).getSwitchKey().getSimpleDop().getPhysicalType();
 			}
 		} catch (MCDException e) {
-			In2sLogger.log(this, 10, "No physicaltype available!", new Object[] { e });
+			In2sLogger.logFormatted(this, 10, "No physicaltype available!", new Object[] { e });
 		}
 		return type;
 	}
