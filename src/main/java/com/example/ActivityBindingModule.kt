@@ -21,10 +21,10 @@ abstract class ActivityBindingModule {
 }
 
 /**
- * Injects [MainActivity].
+ * Injects [MainActivity] and, through [MainScreensModule], the screens it shows.
  */
 @PerScreen
-@Subcomponent
+@Subcomponent(modules = [MainScreensModule::class])
 interface MainActivitySubcomponent : AndroidInjector<MainActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<MainActivity>

@@ -669,7 +669,7 @@ sealed class AnalyticsEvent(
     /**
      * A null status leaves detail null, so the event is logged without a detail value.
      */
-    class FlueGasInitialStatusEvent(status: FlueGasSensorTestModeStatus.Status?) :
+    class FlueGasInitialStatusEvent(status: FlueGasSensorTestModeStatus.Reason?) :
         AnalyticsEvent(
             userAction = "initial_status",
             eventName = "flue_gas_initial_status",
@@ -681,8 +681,8 @@ sealed class AnalyticsEvent(
      * interpolated as the literal text "null", so the detail is never null here.
      */
     class FlueGasResultEvent(
-        result: FlueGasSensorCheckViewModel.TestResult,
-        status: FlueGasSensorTestModeStatus.Status?
+        result: Enum<*>,
+        status: FlueGasSensorTestModeStatus.Reason?
     ) : AnalyticsEvent(
         userAction = "result",
         eventName = "flue_gas_result",

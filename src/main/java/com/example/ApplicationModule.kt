@@ -1,6 +1,8 @@
 package com.example
 
 import android.content.Context
+import com.google.gson.Gson
+import com.zenbetor.vizard.presentation.release.R
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import dagger.Binds
@@ -8,9 +10,11 @@ import dagger.Module
 import dagger.Provides
 import dagger.multibindings.Multibinds
 import javax.inject.Provider
+import javax.inject.Singleton
 
 /**
- * Application-wide bindings of the start: context, threads, analytics and the worker factory.
+ * Application-wide bindings of the start: context, threads, analytics, the worker factory and the
+ * global settings.
  */
 @Module
 abstract class ApplicationModule {
@@ -37,5 +41,12 @@ abstract class ApplicationModule {
 
         @Provides
         fun provideAnalyticsTracker(): AnalyticsTracker = LogAnalyticsTracker()
+
+        @Provides
+        @Singleton
+        fun provideGlobalSettings(context: Context): GlobalSettingsRepository = PreferencesStorage(
+            context.getSharedPreferences(context.getString(R.string.global_settings), Context.MODE_PRIVATE),
+            Gson()
+        )
     }
 }

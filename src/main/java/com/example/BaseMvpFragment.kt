@@ -23,7 +23,7 @@ abstract class BaseMvpFragment<Presenter : BasePresenter2<out ErrorHandlerView>>
     /**
      * The exception is not shown; the user always sees the same short text.
      */
-    override fun showErrorMessage(exception: Throwable) {
+    override fun showErrorMessage(exception: Throwable?) {
         Toast.makeText(
             requireContext(),
             "Unexpected error occurred!",

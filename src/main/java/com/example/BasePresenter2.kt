@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeoutException
 
-abstract class BasePresenter<View : ErrorHandlerView> {
+abstract class BasePresenter2<View : ErrorHandlerView> {
 
     lateinit var view: View
 

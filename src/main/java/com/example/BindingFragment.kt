@@ -2,8 +2,9 @@ package com.example
 
 import android.os.Bundle
 import android.view.View
+import androidx.viewbinding.ViewBinding
 
-abstract class BindingFragment<Presenter : BasePresenter2<out ErrorHandlerView>, Binding : LayoutBinding> : BaseMvpFragment<Presenter>() {
+abstract class BindingFragment<Presenter : BasePresenter2<out ErrorHandlerView>, Binding : ViewBinding> : BaseMvpFragment<Presenter>() {
 
     var binding: Binding? = null
         private set

@@ -24,8 +24,8 @@ interface GlobalSettingsRepository {
     fun isUseBar(): Boolean
     fun setUseBar(useBar: Boolean): Boolean
     fun isDemoModeEnabled(): Boolean
-    fun getDemoDeviceType(): DeviceType
-    fun setDemoDeviceType(deviceType: DeviceType): Boolean
+    fun getDemoDeviceType(): DeviceType2
+    fun setDemoDeviceType(deviceType: DeviceType2): Boolean
     fun shouldShowAppReview(): Boolean
     fun setShouldShowAppReview(shouldShowAppReview: Boolean): Boolean
     fun setUsedVoucher(voucherData: SrcLiteUsedVoucherData?): Boolean

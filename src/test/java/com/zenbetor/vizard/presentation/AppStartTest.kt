@@ -35,8 +35,16 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(activityClass, launch).setup().get()
 
         assertFalse(activity.isFinishing)
-        show(activity, activity.javaClass.simpleName)
-        for (text in System.getProperty("clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+        val clicks = System.getProperty("clicks").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        // A fresh install opens on the onboarding's first page; "Start" leads to its second page.
+        val first = show(activity, activity.javaClass.simpleName)
+        assertEquals(listOf("Welcome", "Commission heating and energy devices step by step.", "Start", "Skip"), first)
+        if (clicks.isEmpty()) {
+            click(activity.window.decorView, "Start")
+            val next = show(activity, "after a click on Start")
+            assertEquals(listOf("Installation", "Connect to the device and let the wizard guide you through its settings.", "Next", "Skip"), next)
+        }
+        for (text in clicks) {
             click(activity.window.decorView, text)
             show(activity, "after a click on $text")
         }

@@ -1,16 +1,60 @@
 package com.zenbetor.vizard.presentation.view.base.impl
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.example.BaseActivity
+import com.example.Logger
+import com.example.OnboardingFragment
+import com.example.OnboardingVersionCheckUseCase
 import com.zenbetor.vizard.presentation.release.R
+import javax.inject.Inject
 
 /**
- * The launcher activity.
+ * The launcher activity. It opens on the onboarding while the user has not seen its current
+ * version, and goes on from there.
  */
 class MainActivity : BaseActivity() {
+
+    @Inject
+    lateinit var onboardingVersionCheckUseCase: OnboardingVersionCheckUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        if (savedInstanceState == null) {
+            onboardingVersionCheckUseCase.execute(
+                ONBOARDING_VERSION,
+                onError = { Logger.logError(it); goOn() },
+                onNext = { shouldShow -> if (shouldShow) showScreen(OnboardingFragment.newInstance()) else goOn() }
+            )
+        }
+    }
+
+    /**
+     * Closes the screen in front (the onboarding once it is done or skipped) and goes on.
+     */
+    fun closeWizard() {
+        supportFragmentManager.findFragmentById(R.id.container)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
+        goOn()
+    }
+
+    private fun goOn() {
+        supportActionBar?.show()
+    }
+
+    private fun showScreen(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+    }
+
+    override fun onDestroy() {
+        onboardingVersionCheckUseCase.dispose()
+        super.onDestroy()
+    }
+
+    private companion object {
+        /** The onboarding version that OnboardingViewModel saves once the onboarding is done. */
+        const val ONBOARDING_VERSION = 2
     }
 }

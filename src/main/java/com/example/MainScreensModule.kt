@@ -1,0 +1,28 @@
+package com.example
+
+import dagger.Module
+import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * The screens that [com.zenbetor.vizard.presentation.view.base.impl.MainActivity] shows, with
+ * their view models.
+ */
+@Module
+internal abstract class MainScreensModule {
+
+    @ContributesAndroidInjector
+    abstract fun onboardingFragment(): OnboardingFragment
+
+    companion object {
+        @Provides
+        fun provideOnboardingViewModel(
+            settingsRepository: GlobalSettingsRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = OnboardingViewModel(
+            SaveDisplayedOnboardingUseCase(settingsRepository, threadExecutor, postExecutionThread),
+            OnboardingSteps()
+        )
+    }
+}
