@@ -56,7 +56,7 @@ open class BaseConfig : DeviceHandle {
      * softwareVersion.
      */
     override val settings: StoredDevice = StoredDevice().apply {
-                deviceType = DeviceType.VITODENS_300
+                deviceType = DeviceType2.VITODENS_300
                 softwareVersion = "2.515.2020.456"
             }
 

@@ -13,7 +13,7 @@ import java.util.Locale
 
 class BasicConfigurationPresenter(
         private val context: Context,
-        private val deviceType: DeviceType,
+        private val deviceType: DeviceType2,
         private val getDeviceAndHeatingTypeUseCase: GetDeviceAndHeatingTypeUseCase,
         private val basicConfigurationUseCase: GetBasicConfigurationUseCase,
         private val saveDeviceTimeUseCase: SaveDeviceTimeUseCase,
@@ -556,7 +556,7 @@ class BasicConfigurationPresenter(
          */
         fun getPipeLengthRange(
                 exhaustPipe: ExhaustPipe.ExhaustPipeLength,
-                deviceType: DeviceType
+                deviceType: DeviceType2
         ): IntProgression {
             val pipeLength = getPipeLength(exhaustPipe, deviceType)
             return IntRange(0, pipeLength)
@@ -568,9 +568,9 @@ class BasicConfigurationPresenter(
          */
         private fun getPipeLength(
                 exhaustPipe: ExhaustPipe.ExhaustPipeLength,
-                deviceType: DeviceType
+                deviceType: DeviceType2
         ): Int = when (deviceType) {
-            DeviceType.VITODENS_050 -> when (exhaustPipe) {
+            DeviceType2.VITODENS_050 -> when (exhaustPipe) {
                 NOTHING -> 0
                 SIXTY_MILLIMETER_INDOOR_AIR_INTAKE,
                 SIXTY_ONE_HUNDRED_MILLIMETER_OUTDOOR_AIR_INTAKE -> 20

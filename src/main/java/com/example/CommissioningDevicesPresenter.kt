@@ -22,7 +22,7 @@ class CommissioningDevicesPresenter(
      * Entry point for selections that carry an explicit first-run flag; it adds nothing beyond
      * prepareCommissioning.
      */
-    fun startCommissioning(deviceType: DeviceType, isFirstRun: Boolean) {
+    fun startCommissioning(deviceType: DeviceType2, isFirstRun: Boolean) {
         prepareCommissioning(deviceType, isFirstRun)
     }
 
@@ -30,11 +30,11 @@ class CommissioningDevicesPresenter(
      * Only VITOCAL_250 and VITODENS_100 check the license first; every other device goes straight
      * to saving the first-run state.
      */
-    private fun prepareCommissioning(selectedDevice: DeviceType, isFirstRun: Boolean) {
+    private fun prepareCommissioning(selectedDevice: DeviceType2, isFirstRun: Boolean) {
         when (selectedDevice) {
             // license download required only for those devices.
-            DeviceType.VITOCAL_250,
-            DeviceType.VITODENS_100,
+            DeviceType2.VITOCAL_250,
+            DeviceType2.VITODENS_100,
             -> {
                 // If the expiry check itself fails, commissioning continues as though no download
                 // were needed.
@@ -62,7 +62,7 @@ class CommissioningDevicesPresenter(
      * Tracking and the key download happen only when the save reports true; false goes to
      * handleDownloadError with a bare Exception.
      */
-    private fun saveFirstRunAndContinue(selectedDevice: DeviceType, isFirstRun: Boolean) {
+    private fun saveFirstRunAndContinue(selectedDevice: DeviceType2, isFirstRun: Boolean) {
         saveDeviceFirstRunUseCase.run(
             params = SaveFirstDeviceRunUseCase.FirstDeviceRunSaveParams(
                 isFirstRun = isFirstRun,
@@ -88,7 +88,7 @@ class CommissioningDevicesPresenter(
      * Token and license are fetched on the io scheduler, but results come back on the main thread
      * because both outcomes touch the view.
      */
-    private fun downloadLicenseForDevice(isFirstRun: Boolean, selectedDevice: DeviceType) =
+    private fun downloadLicenseForDevice(isFirstRun: Boolean, selectedDevice: DeviceType2) =
         iamSessionService.authToken()
             .flatMap {
                 rxSingle {
@@ -114,7 +114,7 @@ class CommissioningDevicesPresenter(
      * The required key is downloaded only on a first run; a failed key download also ends in the
      * license dialog.
      */
-    private fun downloadRequiredDeviceKey(selectedDevice: DeviceType, isFirstRun: Boolean) {
+    private fun downloadRequiredDeviceKey(selectedDevice: DeviceType2, isFirstRun: Boolean) {
         if (isFirstRun) {
             downloadRequiredDeviceKeyUseCase.run(
                 param = selectedDevice,
@@ -132,7 +132,7 @@ class CommissioningDevicesPresenter(
      * Hides the spinner from the license path before saving, so it never stays up during the rest
      * of the flow.
      */
-    private fun proceedToCommissioningScreen(isFirstRun: Boolean, selectedDevice: DeviceType) {
+    private fun proceedToCommissioningScreen(isFirstRun: Boolean, selectedDevice: DeviceType2) {
         view.hideLoading()
         saveFirstRunAndContinue(selectedDevice, isFirstRun)
     }
@@ -157,7 +157,7 @@ class CommissioningDevicesPresenter(
                     view.showScreenItems(
                         buildScreenItems(
                             currentSyncStep = 0,
-                            currentDevice = DeviceType.VITODENS_100,
+                            currentDevice = DeviceType2.VITODENS_100,
                             availableUserDevices = availableUserDevices,
                         ),
                     )
@@ -179,8 +179,8 @@ class CommissioningDevicesPresenter(
      */
     private fun buildScreenItems(
         currentSyncStep: Int,
-        currentDevice: DeviceType,
-        availableUserDevices: Set<DeviceType>,
+        currentDevice: DeviceType2,
+        availableUserDevices: Set<DeviceType2>,
     ): List<DeviceListItem> = listOf(
         buildPrimaryItem(currentSyncStep, currentDevice),
         buildSecondaryItems(currentDevice, currentSyncStep, availableUserDevices),
@@ -190,20 +190,20 @@ class CommissioningDevicesPresenter(
      * Step 0 means there is nothing to resume, so no device is ever excluded then.
      */
     private fun isSameDeviceAtStep(
-        candidate: DeviceType,
-        currentDevice: DeviceType,
+        candidate: DeviceType2,
+        currentDevice: DeviceType2,
         currentSyncStep: Int,
     ) = candidate == currentDevice && currentSyncStep > 0
 
     /**
-     * Order follows DeviceType.all(), not the set. Resuming VITODENS_100 at step 3 lists it only
+     * Order follows DeviceType2.supportedDevices(), not the set. Resuming VITODENS_100 at step 3 lists it only
      * as the resume item, followed by the other available devices.
      */
     private fun buildSecondaryItems(
-        currentDevice: DeviceType,
+        currentDevice: DeviceType2,
         currentSyncStep: Int,
-        availableUserDevices: Set<DeviceType>,
-    ) = DeviceType.all()
+        availableUserDevices: Set<DeviceType2>,
+    ) = DeviceType2.supportedDevices()
         .filterNot { isSameDeviceAtStep(it, currentDevice, currentSyncStep) }
         .filter { it in availableUserDevices }
         .map {
@@ -220,7 +220,7 @@ class CommissioningDevicesPresenter(
      */
     private fun buildPrimaryItem(
         currentSyncStep: Int,
-        currentDevice: DeviceType,
+        currentDevice: DeviceType2,
     ) = listOfNotNull(
         DeviceListItem.ResumeDeviceItem(
             deviceType = currentDevice,
@@ -241,11 +241,11 @@ class CommissioningDevicesPresenter(
         loadAvailableDevices()
     }
 
-    fun startFirstRunCommissioning(deviceType: DeviceType) {
+    fun startFirstRunCommissioning(deviceType: DeviceType2) {
         prepareCommissioning(deviceType, true)
     }
 
-    fun selectDevice(deviceType: DeviceType) {
+    fun selectDevice(deviceType: DeviceType2) {
         checkSessionBeforeCommissioning(selectedDevice = deviceType)
     }
 
@@ -253,7 +253,7 @@ class CommissioningDevicesPresenter(
      * A device picked from the list always starts as a non-first run, and only when the logged
      * state is confirmed; otherwise logout is requested.
      */
-    private fun checkSessionBeforeCommissioning(selectedDevice: DeviceType) {
+    private fun checkSessionBeforeCommissioning(selectedDevice: DeviceType2) {
         verifyResumeWizardFlowLoggedStateUseCase.run(
             onSuccess = { isLogged ->
                 if (isLogged) {

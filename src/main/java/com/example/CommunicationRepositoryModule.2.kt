@@ -1,7 +1,7 @@
 package com.example
 
-import com.example.DeviceType.VITOCHARGE
-import com.example.DeviceType.VITODENS_050
+import com.example.DeviceType2.VITOCHARGE
+import com.example.DeviceType2.VITODENS_050
 
 class CommunicationRepositoryModule {
 
@@ -12,7 +12,7 @@ class CommunicationRepositoryModule {
     fun provideBasicConfiguration(
         getBasicConfigurationUseCase: Provider<GetBasicConfigurationUseCase>,
         getVitodens050BasicConfigurationUseCase: Provider<RegulationModeUseCase>,
-        deviceType: DeviceType
+        deviceType: DeviceType2
     ): BasicConfiguration =
         when (deviceType) {
             VITODENS_050 -> getVitodens050BasicConfigurationUseCase.get()
@@ -26,7 +26,7 @@ class CommunicationRepositoryModule {
     fun provideDeviceCommunicationRepository(
         hmuCommunicationRepository: Provider<HmuCommunicationRepository>,
         emcuCommunicationRepository: Provider<DeviceRepository>,
-        deviceType: DeviceType
+        deviceType: DeviceType2
     ): CommonCommunicationRepository =
         if (deviceType == VITOCHARGE) emcuCommunicationRepository.get()
         else hmuCommunicationRepository.get()

@@ -11,12 +11,12 @@ class CommunicationRepositoryModule {
     fun provideDeviceCommunicationRepository(
             hmuCommunicationRepository: e7a<HmuCommunicationRepository>,
             emcuCommunicationRepository: e7a<PowerGridRepository>,
-            deviceType: DeviceType
+            deviceType: DeviceType2
     ): CommonCommunicationRepository {
         // Only VITOCHARGE gets the power-grid repository and every other type gets the HMU one;
         // get() is called only on the chosen provider.
         return when (deviceType) {
-            DeviceType.VITOCHARGE -> emcuCommunicationRepository.get()
+            DeviceType2.VITOCHARGE -> emcuCommunicationRepository.get()
             else -> hmuCommunicationRepository.get()
         }
     }

@@ -16,9 +16,9 @@ sealed class DemoListItem(val typeId: Int) : ListItem {
          * Both derived lists follow EnumSet's ordinal order, so deviceNames[selectedIndex] is the
          * selected device. A removed type also gives -1.
          */
-        data class Device(val selectedDevice: DeviceType? = null, val devices: EnumSet<DeviceType> = EnumSet.allOf(DeviceType::class.java).also {
-            it.remove(DeviceType.NOTHING)
-            it.remove(DeviceType.VITOLIGNO_300)
+        data class Device(val selectedDevice: DeviceType2? = null, val devices: EnumSet<DeviceType2> = EnumSet.allOf(DeviceType2::class.java).also {
+            it.remove(DeviceType2.NOTHING)
+            it.remove(DeviceType2.VITOLIGNO_300)
         }
         ) : SettingValue(10) {
             val deviceNames: List<String> = devices.map { it.displayName }

@@ -25,7 +25,7 @@ class DemoListProvider(
 
             // Only VITODENS_100 and VITODENS_050 get demo items. Any other device, or no device
             // selection at all, gives an empty list.
-            return if (selectedDevice == DeviceType.VITODENS_100 || selectedDevice == DeviceType.VITODENS_050) {
+            return if (selectedDevice == DeviceType2.VITODENS_100 || selectedDevice == DeviceType2.VITODENS_050) {
 
                 // With no hot-water pair there is still one entry. It uses a fresh
                 // DomesticHotWater type and has no description.

@@ -17,24 +17,24 @@ class DependencyModule {
         getVitodens200NABasicConfigurationUseCase: e7a<LoadBasicConfigurationUseCase>,
         getVitocal250BasicConfigurationUseCase: e7a<GetVitocal250BasicConfigurationUseCase>,
         getVitocrossalBasicConfigurationUseCase: e7a<GetVitocrossalBasicConfigurationUseCase>,
-        deviceType: DeviceType
+        deviceType: DeviceType2
     ): BasicConfiguration {
         // Only the matching provider's get() is called. Any device type not listed falls through
         // to the generic use case, so a new type gets the generic configuration unless a branch is
         // added here.
         return when (deviceType) {
-            DeviceType.VITOCHARGE -> getVitochargeBasicConfigurationUseCase.get()
-            DeviceType.VITOCAL_250 -> getVitocal250BasicConfigurationUseCase.get()
+            DeviceType2.VITOCHARGE -> getVitochargeBasicConfigurationUseCase.get()
+            DeviceType2.VITOCAL_250 -> getVitocal250BasicConfigurationUseCase.get()
 
-            DeviceType.VITODENS_100 -> getVitodens100BasicConfigurationUseCase.get()
-            DeviceType.VITODENS_050 -> getVitodens050BasicConfigurationUseCase.get()
+            DeviceType2.VITODENS_100 -> getVitodens100BasicConfigurationUseCase.get()
+            DeviceType2.VITODENS_050 -> getVitodens050BasicConfigurationUseCase.get()
 
-            DeviceType.VITODENS_100_NORTH_AMERICA -> getVitodens100NABasicConfigurationUseCase.get()
-            DeviceType.VITODENS_200_NORTH_AMERICA -> getVitodens200NABasicConfigurationUseCase.get()
+            DeviceType2.VITODENS_100_NORTH_AMERICA -> getVitodens100NABasicConfigurationUseCase.get()
+            DeviceType2.VITODENS_200_NORTH_AMERICA -> getVitodens200NABasicConfigurationUseCase.get()
             // All three Vitocrossal 200 variants share a single configuration use case.
-            DeviceType.VITOCROSSAL_200_SINGLE,
-            DeviceType.VITOCROSSAL_200_DOUBLE,
-            DeviceType.VITOCROSSAL_200_TRIPLE -> getVitocrossalBasicConfigurationUseCase.get()
+            DeviceType2.VITOCROSSAL_200_SINGLE,
+            DeviceType2.VITOCROSSAL_200_DOUBLE,
+            DeviceType2.VITOCROSSAL_200_TRIPLE -> getVitocrossalBasicConfigurationUseCase.get()
 
 
             else -> getBasicConfigurationUseCase.get()
@@ -44,11 +44,11 @@ class DependencyModule {
     fun provideCommunicationRepository(
         hmuCommunicationRepository: e7a<HmuCommunicationRepository>,
         emcuCommunicationRepository: e7a<DeviceRepository>,
-        deviceType: DeviceType
+        deviceType: DeviceType2
     ): CommonCommunicationRepository {
         // Only VITOCHARGE uses the EMCU repository. Every other type, unlisted ones included, gets
         // the HMU repository.
-        return if (deviceType == DeviceType.VITOCHARGE) {
+        return if (deviceType == DeviceType2.VITOCHARGE) {
             emcuCommunicationRepository.get()
         } else {
             hmuCommunicationRepository.get()
@@ -105,7 +105,7 @@ class DependencyModule {
 
     fun provideHmuCommunicationRepository(
         isDemo: Boolean,
-        deviceType: DeviceType,
+        deviceType: DeviceType2,
         hmuCommunicationDataRepository: VizardValueRepository,
         hpmuCommunicationDataRepository: HpmuCommunicationDataRepository,
         demoCommunicationDataRepository: ConfigurationFacade,
@@ -117,7 +117,7 @@ class DependencyModule {
                 demoCommunicationDataRepository
             }
 
-            deviceType == DeviceType.VITOCAL_250 -> hpmuCommunicationDataRepository
+            deviceType == DeviceType2.VITOCAL_250 -> hpmuCommunicationDataRepository
             else -> hmuCommunicationDataRepository
         }
         // Every choice, demo included, is wrapped in FeatureGatedDelegate, so callers never
@@ -145,13 +145,13 @@ class DependencyModule {
         generateHMUReportUseCase: e7a<DeviceReportUseCase>,
         generateEMCUReportUseCase: e7a<DeviceReportUseCase3>,
         generateVitocalReportUseCase: e7a<GenerateVitocalReportUseCase>,
-        deviceType: DeviceType
+        deviceType: DeviceType2
     ): UseCase {
         // VITOCHARGE gets the EMCU report and VITOCAL_250 the Vitocal report. Any other type gets
         // the HMU report.
         return when (deviceType) {
-            DeviceType.VITOCHARGE -> generateEMCUReportUseCase.get()
-            DeviceType.VITOCAL_250 -> generateVitocalReportUseCase.get()
+            DeviceType2.VITOCHARGE -> generateEMCUReportUseCase.get()
+            DeviceType2.VITOCAL_250 -> generateVitocalReportUseCase.get()
             else -> generateHMUReportUseCase.get()
         }
     }

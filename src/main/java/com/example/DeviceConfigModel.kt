@@ -9,7 +9,7 @@ import java.util.EnumSet
 class DeviceConfigModel private constructor() : HeatingSettings(), HeatingStateHolder {
 
     override val deviceSettings = StoredDevice().apply {
-        deviceType = DeviceType.VITODENS_100
+        deviceType = DeviceType2.VITODENS_100
         // Same literal as deviceVersion below; the two are separate values, so editing one leaves
         // the other unchanged.
         softwareVersion = "2.513.1929.368"

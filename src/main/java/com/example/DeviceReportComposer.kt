@@ -33,7 +33,7 @@ class DeviceReportComposer(
             regulationMode: RegulationMode?,
             unitsAndFormats: DisplayFormat,
             hydraulicConfiguration: HydraulicConfiguration,
-            deviceType: DeviceType
+            deviceType: DeviceType2
     ): Observable<ReportBuilder> = when (reportable) {
         ReportItemType.DEVICE
         -> deviceReport.addDevice()
@@ -180,7 +180,7 @@ class DeviceReportComposer(
      * emitted configuration and emits one list only after the upstream completes.
      */
     private fun ReportBuilder.addHeatingCircuits(
-            deviceType: DeviceType,
+            deviceType: DeviceType2,
             hydraulicConfiguration: HydraulicConfiguration,
             regulationMode: RegulationMode?,
             unitsAndFormats: DisplayFormat
@@ -211,7 +211,7 @@ class DeviceReportComposer(
      * empty list.
      */
     private fun ReportBuilder.addHeatingZones(
-            deviceType: DeviceType
+            deviceType: DeviceType2
     ): Observable<ReportBuilder> =
             getAvailableHeatingZones.execute(deviceType)
                     // One optional heating zone index per available zone, or a single empty one
@@ -255,13 +255,13 @@ class DeviceReportComposer(
      * gets commissioningSessionRepository.
      */
     private fun ReportBuilder.addBasicConfiguration(
-            deviceType: DeviceType,
+            deviceType: DeviceType2,
             regulationMode: RegulationMode?,
             unitsAndFormats: DisplayFormat
     ): Observable<ReportBuilder> =
             when (deviceType) {
                 // This reader is not given unitsAndFormats.
-                DeviceType.VITODENS_050
+                DeviceType2.VITODENS_050
                 -> Vitodens050BasicConfigurationReader.read(hmuCommunicationRepository, regulationMode)
                         .map(Function<BasicConfiguration, ReportBuilder> {
                             this.withBasicConfiguration(
@@ -269,7 +269,7 @@ class DeviceReportComposer(
                             )
                         })
 
-                DeviceType.VITODENS_100
+                DeviceType2.VITODENS_100
                 -> Vitodens100BasicConfigurationReader.read(
                         hmuCommunicationRepository,
                         regulationMode,
@@ -277,7 +277,7 @@ class DeviceReportComposer(
                 )
                         .map { this.withBasicConfiguration(it) }
 
-                DeviceType.VITODENS_100_NORTH_AMERICA
+                DeviceType2.VITODENS_100_NORTH_AMERICA
                 -> Vitodens100NABasicConfigurationReader.read(
                         hmuCommunicationRepository,
                         regulationMode,
@@ -285,11 +285,11 @@ class DeviceReportComposer(
                 )
                         .map { this.withBasicConfiguration(it) }
 
-                DeviceType.VITODENS_200_NORTH_AMERICA
+                DeviceType2.VITODENS_200_NORTH_AMERICA
                 -> getVitodens200NABasicConfiguration.execute(regulationMode, unitsAndFormats)
                         .map { this.withBasicConfiguration(it) }
 
-                DeviceType.VITOCROSSAL_200_SINGLE, DeviceType.VITOCROSSAL_200_DOUBLE, DeviceType.VITOCROSSAL_200_TRIPLE
+                DeviceType2.VITOCROSSAL_200_SINGLE, DeviceType2.VITOCROSSAL_200_DOUBLE, DeviceType2.VITOCROSSAL_200_TRIPLE
                 -> Vitocrossal200BasicConfigurationReader.read(
                         hmuCommunicationRepository,
                         regulationMode,
@@ -344,7 +344,7 @@ class DeviceReportComposer(
     }
 
     private fun ReportBuilder.addMixerCircuitProperties(
-            deviceType: DeviceType,
+            deviceType: DeviceType2,
             hydraulicConfiguration: HydraulicConfiguration
     ): Observable<ReportBuilder> {
         // The circuit list sent to the device is the same one the heating circuits section uses

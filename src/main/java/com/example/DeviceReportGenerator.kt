@@ -22,7 +22,7 @@ class DeviceReportGenerator constructor(
      * settings and hydraulic configuration. A missing regulation mode reaches combineReportParts
      * as null.
      */
-    override fun observeReport(parameter: DeviceType) : zv9<DeviceReport> {
+    override fun observeReport(parameter: DeviceType2) : zv9<DeviceReport> {
         return zv9.K1(
             hmuCommunicationRepository.observeRegulationMode(),
             hmuCommunicationRepository.observeUnitsAndFormats(),
@@ -41,7 +41,7 @@ class DeviceReportGenerator constructor(
      * filling/venting status taken from these streams.
      */
     fun combineReportParts(
-        device: DeviceType,
+        device: DeviceType2,
         regulationMode: RegulationMode?,
         displaySettings: DisplaySettings,
         hydraulicSystemConfig: HydraulicSystemConfig,
@@ -59,7 +59,7 @@ class DeviceReportGenerator constructor(
         return observable
     }
 
-    fun generateReportItems(device: DeviceType, regulationMode: RegulationMode?, unitsAndFormats: DisplaySettings, hydraulicConfiguration: HydraulicSystemConfig,
+    fun generateReportItems(device: DeviceType2, regulationMode: RegulationMode?, unitsAndFormats: DisplaySettings, hydraulicConfiguration: HydraulicSystemConfig,
                     viplanConfiguration: List<ViPlanConfigurationVdd>): zv9<DeviceReport> {
         // All report items write into this one builder, so each getReportItem call adds to what
         // earlier items set. The item order comes from getListOfItems.
@@ -121,9 +121,9 @@ class DeviceReportGenerator constructor(
      * Returns the fixed items plus each optional item that isRequired accepts. setOfNotNull drops
      * the rejected ones, which appear as nulls, and keeps the listed order.
      */
-    fun getListOfItems(device: DeviceType, viPlanConfigurations: List<ViPlanConfigurationVdd>): Set<ReportItemType> {
+    fun getListOfItems(device: DeviceType2, viPlanConfigurations: List<ViPlanConfigurationVdd>): Set<ReportItemType> {
         // an optional item is reported if the device configuration lists it or a given configuration carries one of its ids
-        fun isRequired(item: ReportItemType, device: DeviceType, viPlanConfigurations: List<ViPlanConfigurationVdd>): Boolean {
+        fun isRequired(item: ReportItemType, device: DeviceType2, viPlanConfigurations: List<ViPlanConfigurationVdd>): Boolean {
             return (device.configuration?.reportItems?.contains(item) ?: false
                         || viPlanConfigurations.any{ getConfigurationIds(item).contains(it.address)})
         }
@@ -131,7 +131,7 @@ class DeviceReportGenerator constructor(
         return when (device) {
             // This device adds thermostat terminal, digital accessory function and mixer circuit
             // items to the common set.
-            DeviceType.VITODENS_200_NORTH_AMERICA ->
+            DeviceType2.VITODENS_200_NORTH_AMERICA ->
                     setOfNotNull(
                             ReportItemType.DEVICE,
                             ReportItemType.SERIAL_NUMBER,

@@ -20,5 +20,19 @@ enum class DeviceType2 {
     VITOCROSSAL_200_TRIPLE,
     VITOCHARGE,
     VITOCAL_250,
-    VIAIR_F_330
+    VIAIR_F_330;
+
+    /** The number the session and the report store the type under (its place in [NodeId.BoilerModel] order). */
+    val code: Int
+        get() = ordinal
+
+    companion object {
+        /** The type stored under [code]; NOTHING for a code no type has. */
+        @JvmStatic
+        fun fromCode(code: Int): DeviceType2 = values().getOrElse(code) { NOTHING }
+
+        /** Every product the app can commission, in declaration order. */
+        @JvmStatic
+        fun supportedDevices(): List<DeviceType2> = values().filter { it != NOTHING }
+    }
 }

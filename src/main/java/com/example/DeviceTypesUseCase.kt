@@ -12,20 +12,20 @@ class DeviceTypesUseCase(
     postExecutionThread: PostExecutionThread,
     private val globalSettingsRepository: GlobalSettingsRepository,
     private val networkBackendRepository: NetworkBackendRepository
-) : UseCase2<Set<DeviceType>, FlowType>(threadExecutor, postExecutionThread) {
+) : UseCase2<Set<DeviceType2>, FlowType>(threadExecutor, postExecutionThread) {
 
     companion object {
 
         /** Devices only offered to users with the required rights */
-        private val vitocal250Only = setOf(DeviceType.VITOCAL_250)
+        private val vitocal250Only = setOf(DeviceType2.VITOCAL_250)
 
         /** Devices not yet available in the release */
         private val DEVICES_NOT_YET_AVAILABLE_IN_RELEASE = setOf(
-            DeviceType.VITOCAL_250,
-            DeviceType.VIAIR_F_330,
-            DeviceType.VITOCROSSAL_200_SINGLE,
-            DeviceType.VITOCROSSAL_200_DOUBLE,
-            DeviceType.VITOCROSSAL_200_TRIPLE
+            DeviceType2.VITOCAL_250,
+            DeviceType2.VIAIR_F_330,
+            DeviceType2.VITOCROSSAL_200_SINGLE,
+            DeviceType2.VITOCROSSAL_200_DOUBLE,
+            DeviceType2.VITOCROSSAL_200_TRIPLE
         )
     }
 
@@ -41,14 +41,14 @@ class DeviceTypesUseCase(
                 globalSettingsRepository.getChosenCountry()
                     ?.let { country -> getDeviceListPerCountry(country, parameter) }
                     // No chosen country: all devices
-                    ?: EnumSet.allOf(DeviceType::class.java)
+                    ?: EnumSet.allOf(DeviceType2::class.java)
             }
             .zipWith(
                 networkBackendRepository
                     .getCurrentUser()
                     .onErrorReturnItem(User.LoggedOut)
                     .take(1)
-            ) { devicesList: Set<DeviceType>, user: User ->
+            ) { devicesList: Set<DeviceType2>, user: User ->
                 filterDevicesByUserRights(devicesList, user)
             }
             .map { list -> list - DEVICES_NOT_YET_AVAILABLE_IN_RELEASE }
@@ -56,36 +56,36 @@ class DeviceTypesUseCase(
     /**
      * Without full access, VITOCAL_250 is dropped; all other devices pass through unchanged.
      */
-    fun filterDevicesByUserRights(list: Set<DeviceType>, user: User) =
+    fun filterDevicesByUserRights(list: Set<DeviceType2>, user: User) =
         if (user.hasFullAccess()) {
             list
         } else {
             list - vitocal250Only
         }
 
-    fun getDeviceListPerCountry(country: String, flowType: FlowType): Set<DeviceType> =
+    fun getDeviceListPerCountry(country: String, flowType: FlowType): Set<DeviceType2> =
         when (country) {
             // The country must equal these values exactly; any other string gets the else branch.
-            getUpperCaseCountry(Locale.CHINA) -> setOf(DeviceType.VITODENS_050, DeviceType.VITODENS_100)
+            getUpperCaseCountry(Locale.CHINA) -> setOf(DeviceType2.VITODENS_050, DeviceType2.VITODENS_100)
             getUpperCaseCountry(Locale.US), getUpperCaseCountry(Locale.CANADA) -> setOf(
-                DeviceType.VITODENS_100_NORTH_AMERICA,
-                DeviceType.VITODENS_200_NORTH_AMERICA,
-                DeviceType.VITOCROSSAL_200_SINGLE
+                DeviceType2.VITODENS_100_NORTH_AMERICA,
+                DeviceType2.VITODENS_200_NORTH_AMERICA,
+                DeviceType2.VITOCROSSAL_200_SINGLE
             )
             else -> {
                 // EnumSet.allOf builds a fresh mutable set on each call, so these removals never
                 // leak into other results.
-                val list = EnumSet.allOf(DeviceType::class.java)
+                val list = EnumSet.allOf(DeviceType2::class.java)
                 list.apply {
-                    remove(DeviceType.VITODENS_200_NORTH_AMERICA)
-                    remove(DeviceType.VITODENS_100_NORTH_AMERICA)
-                    remove(DeviceType.VITOCROSSAL_200_SINGLE)
-                    remove(DeviceType.VITOCROSSAL_200_DOUBLE)
-                    remove(DeviceType.VITOCROSSAL_200_TRIPLE)
+                    remove(DeviceType2.VITODENS_200_NORTH_AMERICA)
+                    remove(DeviceType2.VITODENS_100_NORTH_AMERICA)
+                    remove(DeviceType2.VITOCROSSAL_200_SINGLE)
+                    remove(DeviceType2.VITOCROSSAL_200_DOUBLE)
+                    remove(DeviceType2.VITOCROSSAL_200_TRIPLE)
                     // VITOCHARGE is excluded only for installation registration; other flows keep
                     // it.
                     if (flowType == FlowType.INSTALLATION_REGISTRATION) {
-                        remove(DeviceType.VITOCHARGE)
+                        remove(DeviceType2.VITOCHARGE)
                     }
                 }
             }

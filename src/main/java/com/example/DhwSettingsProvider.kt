@@ -23,12 +23,12 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         return Observable.merge(settings)
     }
 
-    private fun getSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, unitsAndFormats: DisplayFormat, hydraulicConfiguration: HydraulicConfiguration, regulationMode: RegulationMode?, deviceType: DeviceType): Observable<DhwConfiguration> {
+    private fun getSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, unitsAndFormats: DisplayFormat, hydraulicConfiguration: HydraulicConfiguration, regulationMode: RegulationMode?, deviceType: DeviceType2): Observable<DhwConfiguration> {
         return when (deviceType) {
-            DeviceType.VITODENS_050 -> {
+            DeviceType2.VITODENS_050 -> {
                 vitodens050Settings(hmuCommunicationRepository, deviceType, unitsAndFormats, sessionRepository, hydraulicConfiguration, regulationMode)
             }
-            DeviceType.VITODENS_100 -> {
+            DeviceType2.VITODENS_100 -> {
                 vitodens100Settings(hmuCommunicationRepository, sessionRepository, hydraulicConfiguration, deviceType, unitsAndFormats, regulationMode, deviceType)
             }
             else -> {
@@ -49,7 +49,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         }
     }
 
-    private fun circulationSchedule(hydraulicConfiguration: HydraulicConfiguration, deviceType: DeviceType, hmuCommunicationRepository: HmuCommunicationRepository): Observable<Optional<CirculationSchedule>> {
+    private fun circulationSchedule(hydraulicConfiguration: HydraulicConfiguration, deviceType: DeviceType2, hmuCommunicationRepository: HmuCommunicationRepository): Observable<Optional<CirculationSchedule>> {
         // Without a cylinder with circulation pump, None still gives zip an item, so the
         // configuration is built with no daily schedule.
         return if (hydraulicConfiguration.hasDhwCylinderWithCirculationPump(deviceType)) {
@@ -63,10 +63,10 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         return schedule.toOptional()
     }
 
-    private fun dhwOptionsFor(deviceType: DeviceType, hmuCommunicationRepository: HmuCommunicationRepository): Observable<Optional<DhwOptions>> {
+    private fun dhwOptionsFor(deviceType: DeviceType2, hmuCommunicationRepository: HmuCommunicationRepository): Observable<Optional<DhwOptions>> {
         // Only VITODENS_100 reads options here. Others get None, so zip in baseSettings is not
         // held back.
-        return if (deviceType == DeviceType.VITODENS_100) {
+        return if (deviceType == DeviceType2.VITODENS_100) {
             hmuCommunicationRepository.getDhwOptions()
         } else {
             Observable.just<Optional<DhwOptions>>(None)
@@ -88,7 +88,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         }
     }
 
-    private fun baseSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType, unitsAndFormats: DisplayFormat, deviceType: DeviceType): Observable<DhwConfiguration> {
+    private fun baseSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType2, unitsAndFormats: DisplayFormat, deviceType: DeviceType2): Observable<DhwConfiguration> {
         // All seven sources must emit before one configuration is built. A source that never emits
         // stops the whole result.
         return Observables.zip(
@@ -112,7 +112,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         }
     }
 
-    private fun regulatedSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType, unitsAndFormats: DisplayFormat, deviceType: DeviceType, regulationMode: RegulationMode?): Observable<DhwConfiguration> {
+    private fun regulatedSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType2, unitsAndFormats: DisplayFormat, deviceType: DeviceType2, regulationMode: RegulationMode?): Observable<DhwConfiguration> {
         // Unlike baseSettings, options are read whatever the device, and the normal schedule and
         // lower usage temperature stay unset.
         return Observables.zip(
@@ -140,7 +140,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
     }
 
 
-    private fun adjustForDevice(deviceType: DeviceType, dhwConfiguration: DhwConfiguration): DhwConfiguration {
+    private fun adjustForDevice(deviceType: DeviceType2, dhwConfiguration: DhwConfiguration): DhwConfiguration {
         var result = dhwConfiguration
         // ecoModeActive is nullable. Only true sets the hint; false and null leave it unchanged.
         if (result.ecoModeActive == true) {
@@ -150,7 +150,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         return result
     }
 
-    private fun vitodens050Settings(hmuCommunicationRepository: HmuCommunicationRepository, deviceType: DeviceType, unitsAndFormats: DisplayFormat, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, regulationMode: RegulationMode?): Observable<DhwConfiguration> {
+    private fun vitodens050Settings(hmuCommunicationRepository: HmuCommunicationRepository, deviceType: DeviceType2, unitsAndFormats: DisplayFormat, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, regulationMode: RegulationMode?): Observable<DhwConfiguration> {
         // Any other mode, including null, falls back to the full base settings.
         val isKnownRegulationMode = regulationMode == RegulationMode.WEATHER_BY_OUTSIDE_SENSOR_CONTROLLED || regulationMode == RegulationMode.BASIC_CONSTANT_FLOW_CONTROL || regulationMode == RegulationMode.DELTA_TEMPERATURE_ROOM_MODULATION || regulationMode == RegulationMode.DELTA_TEMPERATURE_ROOM_ON_OFF || regulationMode == RegulationMode.CONSTANT_FLOW_CONTROL_OPEN_THERM
         return if (isKnownRegulationMode) {
@@ -177,12 +177,12 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
     private fun adjustVitodens050(dhwConfiguration: DhwConfiguration): DhwConfiguration {
         var result = dhwConfiguration
         if (result.ecoModeActive == true) {
-            result = result.copy(keepHotWaterAlwaysChargedHint = !result.isHotWaterAlwaysCharged(DeviceType.VITODENS_050))
+            result = result.copy(keepHotWaterAlwaysChargedHint = !result.isHotWaterAlwaysCharged(DeviceType2.VITODENS_050))
         }
         return result
     }
 
-    private fun vitodens100Settings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType, unitsAndFormats: DisplayFormat, regulationMode: RegulationMode?, deviceType: DeviceType): Observable<DhwConfiguration> {
+    private fun vitodens100Settings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType2, unitsAndFormats: DisplayFormat, regulationMode: RegulationMode?, deviceType: DeviceType2): Observable<DhwConfiguration> {
         // Only the two constant-flow modes use regulated settings. Every other mode, including
         // null, uses base settings.
         return when (regulationMode) {
@@ -222,9 +222,9 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         return dhwConfiguration.copy(domesticHotWaterComfortModeActivation = domesticHotWaterComfortModeActivation)
     }
 
-    private fun applyScaldProtection(deviceType: DeviceType, hmuCommunicationRepository: HmuCommunicationRepository, dhwConfiguration: DhwConfiguration): ObservableSource<DhwConfiguration> {
+    private fun applyScaldProtection(deviceType: DeviceType2, hmuCommunicationRepository: HmuCommunicationRepository, dhwConfiguration: DhwConfiguration): ObservableSource<DhwConfiguration> {
         return when (deviceType) {
-            DeviceType.VITOCAL_250 -> {
+            DeviceType2.VITOCAL_250 -> {
                 hmuCommunicationRepository.getScaldProtection().map { t: ScaldProtection -> withScaldProtection(dhwConfiguration, t) }
             }
             else -> {

@@ -6,7 +6,7 @@ import com.zenbetor.vizard.data.exception.NotInCommissioningException
  * Presenter for assigning functions to the EMEA1 digital accessory inputs.
  */
 class EmeaAccessorySetupPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getDeviceUseCase: GetDeviceUseCase,
     private val getBusTopologyUseCase: GetBusTopologyUseCase,
     private val getDigitalAccessoryFunctionsUseCase: GetDigitalAccessoryFunctionsUseCase,
@@ -47,7 +47,7 @@ class EmeaAccessorySetupPresenter(
             var index = endDeviceIndex
             // For VITODENS_100 the steps always start at index 1, although the functions were
             // still loaded for endDeviceIndex.
-            if (deviceType == DeviceType.VITODENS_100) index = 1
+            if (deviceType == DeviceType2.VITODENS_100) index = 1
             showAccessoryFunctions(index, it.sortedWith(DigitalAccessoryOrderComparator()))
         }
     }
@@ -82,7 +82,7 @@ class EmeaAccessorySetupPresenter(
     private fun getAvailableAccessoryFunctions(device: DeviceRelease): List<Emea1Input> {
         // The standalone device offers only these two inputs and skips every support and feature
         // check.
-        return if (device.deviceType == DeviceType.VITOVALOR_STANDALONE) {
+        return if (device.deviceType == DeviceType2.VITOVALOR_STANDALONE) {
             return listOf(Emea1Input.NOTHING, Emea1Input.CONDENSATE_LIFT_PUMP)
         } else {
             Emea1Input.values().asSequence()

@@ -11,7 +11,7 @@ import javax.inject.Provider
  */
 class EmsFeatureActivationUseCase(
     val isDemo: Boolean,
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val emcuCommunicationRepositoryProvider: Provider<DeviceRepository>,
     private val hmuCommunicationRepositoryProvider: Provider<HmuCommunicationRepository>,
     private val commissioningSessionRepository: CommissioningSessionRepository,
@@ -24,8 +24,8 @@ class EmsFeatureActivationUseCase(
         // Only VITOCHARGE and VITOCAL_250 are handled. Any other type throws here, while the
         // Completable is built and before anything subscribes.
         return when (deviceType) {
-            DeviceType.VITOCHARGE -> activateEmsOnEmcu(parameter)
-            DeviceType.VITOCAL_250 -> activateHems(parameter)
+            DeviceType2.VITOCHARGE -> activateEmsOnEmcu(parameter)
+            DeviceType2.VITOCAL_250 -> activateHems(parameter)
             else -> throw UnsupportedException("Not supported device in EMS config!")
         }
     }

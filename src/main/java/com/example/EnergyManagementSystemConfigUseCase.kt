@@ -1,7 +1,7 @@
 package com.example
 
 internal class EnergyManagementSystemConfigUseCase constructor(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val emcuCommunicationRepositoryProvider: Provider<PowerGridRepository>,
     private val hmuCommunicationRepositoryProvider: Provider<HmuCommunicationRepository>,
     private val commissioningSessionRepository: CommissioningSessionRepository,
@@ -12,11 +12,11 @@ internal class EnergyManagementSystemConfigUseCase constructor(
         // Unsupported device types throw here, when the observable is built, rather than as an
         // error emitted by the stream.
         return when (deviceType) {
-            DeviceType.VITOCHARGE ->
+            DeviceType2.VITOCHARGE ->
                 getEMCUEnergySystemConfiguration(emcuCommunicationRepositoryProvider.get())
                     .doOnNext(::onEmcuConfigReceived)
                     .map { EnergyManagementSystemConfig.Vitocharge(it) }
-            DeviceType.VITOCAL_250 ->
+            DeviceType2.VITOCAL_250 ->
                 getHMUHemsConfiguration(hmuCommunicationRepositoryProvider.get())
                     .doOnNext(::onHmuConfigReceived)
                     .map { EnergyManagementSystemConfig.Vitocal(it) }

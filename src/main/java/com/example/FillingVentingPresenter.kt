@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
 class FillingVentingPresenter(private val context: Context,
-						private val deviceType: DeviceType,
+						private val deviceType: DeviceType2,
                           private val getWaterSensorUseCase: HmuDataUseCase2,
                           private val getPressureUnitUseCase: ShouldUseBarUnitUseCase,
                           private val getFillingVentingHMUUseCase: FillingVentingUseCase2,
@@ -57,7 +57,7 @@ class FillingVentingPresenter(private val context: Context,
 	private fun observePressureUnit() {
 		when (currentProcess) {
 			ProcessType.FILLING -> when (deviceType) {
-				DeviceType.VITOCAL_250 -> view.showFillingVitocal250()
+				DeviceType2.VITOCAL_250 -> view.showFillingVitocal250()
 				else -> view.showFilling()
 			}
 			ProcessType.VENTING -> view.showVenting()
@@ -215,7 +215,7 @@ class FillingVentingPresenter(private val context: Context,
 				waterPressureConfiguration = it.copy()
                 pendingConfiguration = it
 				when (deviceType) {
-					DeviceType.VITOCAL_250 -> view.showPressureInfoVitocal(useBar, waterPressureConfiguration)
+					DeviceType2.VITOCAL_250 -> view.showPressureInfoVitocal(useBar, waterPressureConfiguration)
 					else -> view.showPressureInfo(useBar, waterPressureConfiguration)
 				}
 			})

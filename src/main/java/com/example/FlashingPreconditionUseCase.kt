@@ -4,7 +4,7 @@ class FlashingPreconditionUseCase(
     private val otxCommunicationRepository: OtxCommunicationRepository,
     private val sessionRepository: UserRepository,
     private val sparePartType: SparePartType,
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
 ) : UseCase<FlashingPreconditionResult, Unit>(threadExecutor, postExecutionThread) {
@@ -14,12 +14,12 @@ class FlashingPreconditionUseCase(
         // link matches, which fails the Single.
         return otxCommunicationRepository.getAllEcuLinks().flatMap { links ->
             val bcuLink = when (deviceType) {
-                DeviceType.VITODENS_100,
-                DeviceType.VITODENS_050 -> { links.first { link ->
+                DeviceType2.VITODENS_100,
+                DeviceType2.VITODENS_050 -> { links.first { link ->
                     link.contains(
                         "HBMU"
                     ) } }
-                DeviceType.VITOVALOR_STANDALONE -> { links.first { link ->
+                DeviceType2.VITOVALOR_STANDALONE -> { links.first { link ->
                     link.contains(
                         "HMU"
                     ) } }

@@ -13,7 +13,7 @@ internal open class FuelCellPresenter : HeatingSettings(), HpmuModel {
     }
 
     private val settings = StoredDevice().apply {
-        deviceType = DeviceType.VITOVALOR
+        deviceType = DeviceType2.VITOVALOR
         softwareVersion = "2.514.2002.419"
     }
 

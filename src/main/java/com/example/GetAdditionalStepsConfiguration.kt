@@ -16,13 +16,13 @@ class GetAdditionalStepsConfiguration(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread
 
-) : CompletableUseCase3<DeviceType>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase3<DeviceType2>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseCompletable(parameter: DeviceType): Completable {
+    override fun buildUseCaseCompletable(parameter: DeviceType2): Completable {
         val configuration = when (parameter) {
             // zip emits only once every source has emitted, pairing their items by index. If any
             // source errors, the whole configuration errors.
-            DeviceType.VITODENS_100, DeviceType.VITODENS_050 -> Observables.zip(
+            DeviceType2.VITODENS_100, DeviceType2.VITODENS_050 -> Observables.zip(
                 repository.getHydraulicConfiguration(),
                 getAvailableHeatingZones.execute(parameter),
                 getDhwConfiguration.execute()

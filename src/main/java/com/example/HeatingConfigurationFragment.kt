@@ -61,7 +61,7 @@ class HeatingConfigurationFragment :
 
     override fun showConfiguration(
         heatingCircuitConfiguration: HeatingCircuitConfiguration,
-        deviceType: DeviceType,
+        deviceType: DeviceType2,
         heatingType: HeatingType
     ) {
         // A missing unitFeatures or unitSystem means values are shown in metric as stored.
@@ -105,7 +105,7 @@ class HeatingConfigurationFragment :
                 when (deviceType) {
                     // VITOCAL_250 uses the heating/cooling wording, and every other device uses
                     // the heating-only wording.
-                    DeviceType.VITOCAL_250 -> R.string.screen_setup_heating_cooling_circuits_rename_circuit
+                    DeviceType2.VITOCAL_250 -> R.string.screen_setup_heating_cooling_circuits_rename_circuit
                     else -> R.string.screen_setup_heating_circuits_rename_circuit
                 },
                 heatingCircuitConfiguration.name ?: "",
@@ -153,7 +153,7 @@ class HeatingConfigurationFragment :
             ConfigurationItem.TextItem(
                 TIME_PROGRAM.ordinal,
                 when (deviceType) {
-                    DeviceType.VITOCAL_250 -> R.string.screen_setup_heating_cooling_circuits_time_program
+                    DeviceType2.VITOCAL_250 -> R.string.screen_setup_heating_cooling_circuits_time_program
                     else -> R.string.screen_setup_heating_circuits_time_program
                 },
                 getString(groupingType.textRes)
@@ -225,14 +225,14 @@ class HeatingConfigurationFragment :
     private fun getMaxTemperature(
         hcc: HeatingCircuitConfiguration,
         unit: TemperatureUnit?,
-        deviceType: DeviceType
+        deviceType: DeviceType2
     ) = when (deviceType) {
-        DeviceType.VITODENS_100 -> {
+        DeviceType2.VITODENS_100 -> {
             getMaxLimit(hcc, unit, FlowTemperatureLimits)
         }
         // Unlike the minimum, the VITODENS_050 maximum comes from pump limits even when the
         // circuit is constant-controlled.
-        DeviceType.VITODENS_050 -> {
+        DeviceType2.VITODENS_050 -> {
             getMaxLimit(hcc, unit, PumpLimits)
         }
         else -> {
@@ -250,17 +250,17 @@ class HeatingConfigurationFragment :
     private fun getMinTemperature(
         hcc: HeatingCircuitConfiguration,
         unit: TemperatureUnit?,
-        deviceType: DeviceType
+        deviceType: DeviceType2
     ) = when {
         // VITODENS_100 is checked first, so its flow limits win even for a constant-controlled
         // circuit.
-        deviceType == DeviceType.VITODENS_100 -> {
+        deviceType == DeviceType2.VITODENS_100 -> {
             getMinLimit(hcc, unit, FlowTemperatureLimits)
         }
         hcc.isConstantControlled -> {
             hcc.minLimitValue.toDisplayUnit(unit)
         }
-        deviceType == DeviceType.VITODENS_050 -> {
+        deviceType == DeviceType2.VITODENS_050 -> {
             getMinLimit(hcc, unit, PumpLimits)
         }
         else -> {
@@ -342,7 +342,7 @@ class HeatingConfigurationFragment :
         }
     }
 
-    override fun updateValues(heatingCircuitConfiguration: HeatingCircuitConfiguration, deviceType: DeviceType) {
+    override fun updateValues(heatingCircuitConfiguration: HeatingCircuitConfiguration, deviceType: DeviceType2) {
 
         val toDisplayUnit = heatingCircuitConfiguration.unitFeatures?.unitSystem ?: TemperatureUnit.METRIC
 

@@ -480,7 +480,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
 
     fun generateExtensionsConfiguration(builder: StringBuilder, report: DeviceReportData) {
         when (report.device) {
-            DeviceType.VITOCAL_250 -> {
+            DeviceType2.VITOCAL_250 -> {
                 when {
                     // Only VITOCAL_250 reports get this section. With items, no trailing spacer is
                     // added here. Without items, a "not performed" placeholder and a spacer are
@@ -504,7 +504,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
         when (report.device) {
             // VITOCHARGE skips the section content, but the spacer below is still appended for
             // every device.
-            DeviceType.VITOCHARGE -> {}
+            DeviceType2.VITOCHARGE -> {}
             else -> {
                 when {
                     report.getItemsOfType(SectionType.ADDITIONAL).isNotEmpty() -> {

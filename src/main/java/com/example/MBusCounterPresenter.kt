@@ -1,7 +1,7 @@
 package com.example
 
 class MBusCounterPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val getDeviceUseCase: CommonUseCase,
     private val getMBusCounterUseCase: HmuDataUseCase,
@@ -20,7 +20,7 @@ class MBusCounterPresenter(
             onData = {
                 this.functionMatrix = it
                 val gridExchangeMeter = it.exchangeMeters.contains(ExchangeMeter.GRID_EXCHA_METER)
-                if (deviceType != DeviceType.VITOVALOR_STANDALONE) {
+                if (deviceType != DeviceType2.VITOVALOR_STANDALONE) {
                     view.clearError()
                     view.setLoading(gridExchangeMeter)
                 } else {

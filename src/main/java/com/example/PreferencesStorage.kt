@@ -70,13 +70,13 @@ internal class PreferencesStorage(
     override fun isDemoModeEnabled() = false
 
     /**
-     * Stored as an ordinal: reordering DeviceType changes what saved values mean, and an
+     * Stored as an ordinal: reordering DeviceType2 changes what saved values mean, and an
      * out-of-range saved index throws ArrayIndexOutOfBoundsException.
      */
-    override fun getDemoDeviceType(): DeviceType =
-        DeviceType.values()[sharedPreferences.getInt(KEY_DEMO_DEVICE_TYPE, DeviceType.VITODENS_300.ordinal)]
+    override fun getDemoDeviceType(): DeviceType2 =
+        DeviceType2.values()[sharedPreferences.getInt(KEY_DEMO_DEVICE_TYPE, DeviceType2.VITODENS_300.ordinal)]
 
-    override fun setDemoDeviceType(deviceType: DeviceType) = sharedPreferences.edit().putInt(KEY_DEMO_DEVICE_TYPE, deviceType.ordinal).commit()
+    override fun setDemoDeviceType(deviceType: DeviceType2) = sharedPreferences.edit().putInt(KEY_DEMO_DEVICE_TYPE, deviceType.ordinal).commit()
 
     override fun shouldShowAppReview() = sharedPreferences.getBoolean(SHOULD_SHOW_APP_REVIEW, false)
 

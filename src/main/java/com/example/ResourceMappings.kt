@@ -248,7 +248,7 @@ internal fun energyManagementTextRes(type: SystemCapabilities.Feature2): Int =
 internal fun hzOptionTextRes(
     type: InputType2,
     safetyInputIndex: Int,
-    deviceType: DeviceType,
+    deviceType: DeviceType2,
 ): Int {
     return when (type) {
         // Input types other than the three handled here show "nothing".
@@ -588,31 +588,31 @@ internal fun temperatureUnitTextRes(unit: TemperatureUnit): Int = when(unit) {
     TemperatureUnit.METRIC -> R.string.common_degree_sign_celsius
 }
 
-// ── DeviceType description → string ───────────────────────────────────────────
+// ── DeviceType2 description → string ───────────────────────────────────────────
 
 @StringRes
-internal fun deviceDescriptionRes(deviceType: DeviceType): Int = when (deviceType) {
-    DeviceType.VITOCAL_250             -> R.string.screen_main_vitocal_250_description
-    DeviceType.VITOVALOR               -> R.string.screen_main_vitovalor_pt_2_description
-    DeviceType.VITOVALOR_STANDALONE    -> R.string.screen_main_vitovalor_pa_2_description
-    DeviceType.VITODENS_300            -> R.string.screen_main_vitodens_300_description
-    DeviceType.VITODENS_200            -> R.string.screen_main_vitodens_200_description
-    DeviceType.VITOCHARGE              -> R.string.screen_main_vitocharge_description
-    DeviceType.VITODENS_100            -> R.string.screen_main_vitodens_100_w_description
-    DeviceType.VITODENS_050            -> R.string.screen_main_vitodens_050_description
-    DeviceType.VITODENS_100_NORTH_AMERICA -> R.string.screen_main_vitodens_s1_na_description
-    DeviceType.VITODENS_200_NORTH_AMERICA -> R.string.screen_main_vitodens_s2_na_description
+internal fun deviceDescriptionRes(deviceType: DeviceType2): Int = when (deviceType) {
+    DeviceType2.VITOCAL_250             -> R.string.screen_main_vitocal_250_description
+    DeviceType2.VITOVALOR               -> R.string.screen_main_vitovalor_pt_2_description
+    DeviceType2.VITOVALOR_STANDALONE    -> R.string.screen_main_vitovalor_pa_2_description
+    DeviceType2.VITODENS_300            -> R.string.screen_main_vitodens_300_description
+    DeviceType2.VITODENS_200            -> R.string.screen_main_vitodens_200_description
+    DeviceType2.VITOCHARGE              -> R.string.screen_main_vitocharge_description
+    DeviceType2.VITODENS_100            -> R.string.screen_main_vitodens_100_w_description
+    DeviceType2.VITODENS_050            -> R.string.screen_main_vitodens_050_description
+    DeviceType2.VITODENS_100_NORTH_AMERICA -> R.string.screen_main_vitodens_s1_na_description
+    DeviceType2.VITODENS_200_NORTH_AMERICA -> R.string.screen_main_vitodens_s2_na_description
     // The three VITOCROSSAL_200 variants share one description, grouped the same way as in
     // deviceNameRes and imageRes.
-    DeviceType.VITOCROSSAL_200_SINGLE,
-    DeviceType.VITOCROSSAL_200_DOUBLE,
-    DeviceType.VITOCROSSAL_200_TRIPLE  -> R.string.screen_main_vitocrossal_na_description
-    DeviceType.VIAIR_F_330             -> R.string.screen_main_viair_f_330_description
+    DeviceType2.VITOCROSSAL_200_SINGLE,
+    DeviceType2.VITOCROSSAL_200_DOUBLE,
+    DeviceType2.VITOCROSSAL_200_TRIPLE  -> R.string.screen_main_vitocrossal_na_description
+    DeviceType2.VIAIR_F_330             -> R.string.screen_main_viair_f_330_description
     // NOTHING and VITOLIGNO_300 have no description and throw UnsupportedException, so callers
-    // must filter them out first. There is no else branch, so a new DeviceType fails to compile
+    // must filter them out first. There is no else branch, so a new DeviceType2 fails to compile
     // here until it is handled.
-    DeviceType.NOTHING,
-    DeviceType.VITOLIGNO_300           -> throw UnsupportedException()
+    DeviceType2.NOTHING,
+    DeviceType2.VITOLIGNO_300           -> throw UnsupportedException()
 }
 
 /**
@@ -679,13 +679,13 @@ internal fun hmuListItemTextRes(function: DigitalInputFunction): Int =
 
 internal fun getHeatingCircuitIndexTextRes(
     context: Context,
-    deviceType: DeviceType,
+    deviceType: DeviceType2,
     index: Int,
 ): String = when (deviceType) {
     // VITOCAL_250 builds its title from one format string, with the index passed through
     // toDisplayValue. Every other device picks a fixed string per index. String.format here uses
     // the default locale, not the Context's.
-    DeviceType.VITOCAL_250 ->
+    DeviceType2.VITOCAL_250 ->
         String.format(
             context.getString(R.string.screen_system_scheme_heating_cooling_circuit),
             index.toDisplayValue()
@@ -705,11 +705,11 @@ internal fun getHeatingCircuitIndexTextRes(
 
 // ── Heating circuits setup screen description ─────────────────────────────────
 
-internal fun heatingCircuitsDescription(context: Context, deviceType: DeviceType): String {
+internal fun heatingCircuitsDescription(context: Context, deviceType: DeviceType2): String {
     // VITOCAL_250 gets the heating-and-cooling wording, and every other device gets the plain
     // heating wording.
     val stringRes = when (deviceType) {
-        DeviceType.VITOCAL_250 -> R.string.screen_setup_heating_cooling_circuits_description
+        DeviceType2.VITOCAL_250 -> R.string.screen_setup_heating_cooling_circuits_description
         else -> R.string.screen_setup_heating_circuits_description
     }
 
@@ -721,14 +721,14 @@ internal fun heatingCircuitsDescription(context: Context, deviceType: DeviceType
  */
 internal fun heatingCircuitIndexText(
     context: Context,
-    deviceType: DeviceType,
+    deviceType: DeviceType2,
     index: Int,
 ): String =
     when (deviceType) {
         // The VITOCAL_250 title is resolved through getString with a format argument, so
         // formatting follows the Context's locale. All other devices reach the fixed-string branch
         // of getHeatingCircuitIndexTextRes.
-        DeviceType.VITOCAL_250 -> context.getString(
+        DeviceType2.VITOCAL_250 -> context.getString(
             R.string.screen_system_scheme_heating_cooling_circuit,
             index.toDisplayValue()
         )
@@ -759,27 +759,27 @@ internal fun WiringScheme.WiringLegend.iconRes(): Int =
 
 // ── Device image ──────────────────────────────────────────────────────────────
 
-internal val DeviceType.imageRes: Int
+internal val DeviceType2.imageRes: Int
     @DrawableRes
     get() = when (this) {
-        DeviceType.VITOCAL_250 -> R.drawable.mainscreen_device_vitocal_250
-        DeviceType.VITOVALOR -> R.drawable.mainscreen_device_pt2
-        DeviceType.VITOVALOR_STANDALONE -> R.drawable.mainscreen_device_pa2
+        DeviceType2.VITOCAL_250 -> R.drawable.mainscreen_device_vitocal_250
+        DeviceType2.VITOVALOR -> R.drawable.mainscreen_device_pt2
+        DeviceType2.VITOVALOR_STANDALONE -> R.drawable.mainscreen_device_pa2
         // Several device types share one image. VIAIR_F_330 uses the Vitodens 300 picture, both
         // North America Vitodens models use the Vitodens 200 one, and VITODENS_050 uses the
         // Vitodens 100 one.
-        DeviceType.VITODENS_300, DeviceType.VIAIR_F_330 -> R.drawable.mainscreen_device_vitodens_300
-        DeviceType.VITODENS_200,
-        DeviceType.VITODENS_100_NORTH_AMERICA,
-        DeviceType.VITODENS_200_NORTH_AMERICA -> R.drawable.mainscreen_device_vitodens_200
-        DeviceType.VITOCHARGE -> R.drawable.mainscreen_device_vitocharge
-        DeviceType.VITODENS_100, DeviceType.VITODENS_050 -> R.drawable.mainscreen_device_vitodens_100
-        DeviceType.VITOCROSSAL_200_SINGLE,
-        DeviceType.VITOCROSSAL_200_DOUBLE,
-        DeviceType.VITOCROSSAL_200_TRIPLE -> R.drawable.mainscreen_device_vitocrossal_200
+        DeviceType2.VITODENS_300, DeviceType2.VIAIR_F_330 -> R.drawable.mainscreen_device_vitodens_300
+        DeviceType2.VITODENS_200,
+        DeviceType2.VITODENS_100_NORTH_AMERICA,
+        DeviceType2.VITODENS_200_NORTH_AMERICA -> R.drawable.mainscreen_device_vitodens_200
+        DeviceType2.VITOCHARGE -> R.drawable.mainscreen_device_vitocharge
+        DeviceType2.VITODENS_100, DeviceType2.VITODENS_050 -> R.drawable.mainscreen_device_vitodens_100
+        DeviceType2.VITOCROSSAL_200_SINGLE,
+        DeviceType2.VITOCROSSAL_200_DOUBLE,
+        DeviceType2.VITOCROSSAL_200_TRIPLE -> R.drawable.mainscreen_device_vitocrossal_200
         // The same two device types throw here, and there is no placeholder image for them.
-        DeviceType.NOTHING,
-        DeviceType.VITOLIGNO_300 -> throw UnsupportedException()
+        DeviceType2.NOTHING,
+        DeviceType2.VITOLIGNO_300 -> throw UnsupportedException()
     }
 
 // ── WiringScheme → image ──────────────────────────────────────────────────────
@@ -834,38 +834,38 @@ internal fun languageTextRes(language: Languages): Int =
         else -> R.string.screen_basic_configuration_language_de
     }
 
-// ── DeviceType name ───────────────────────────────────────────────────────────
+// ── DeviceType2 name ───────────────────────────────────────────────────────────
 
 @StringRes
-internal fun deviceNameRes(deviceType: DeviceType): Int = when (deviceType) {
-    DeviceType.VITOCAL_250             -> R.string.screen_main_vitocal_250
-    DeviceType.VITOVALOR               -> R.string.screen_main_vitovalor_pt_2
-    DeviceType.VITOVALOR_STANDALONE    -> R.string.screen_main_vitovalor_pa_2
-    DeviceType.VITODENS_300            -> R.string.screen_main_vitodens_300
-    DeviceType.VITODENS_200            -> R.string.screen_main_vitodens_200
-    DeviceType.VITOCHARGE              -> R.string.screen_main_vitocharge
-    DeviceType.VITODENS_100            -> R.string.screen_main_vitodens_100_w
-    DeviceType.VITODENS_050            -> R.string.screen_main_vitodens_050
-    DeviceType.VITODENS_100_NORTH_AMERICA -> R.string.screen_main_vitodens_s1_na
-    DeviceType.VITODENS_200_NORTH_AMERICA -> R.string.screen_main_vitodens_s2_na
-    DeviceType.VITOCROSSAL_200_SINGLE,
-    DeviceType.VITOCROSSAL_200_DOUBLE,
-    DeviceType.VITOCROSSAL_200_TRIPLE  -> R.string.screen_main_vitocrossal_na
-    DeviceType.VIAIR_F_330             -> R.string.screen_main_viair_f_330
+internal fun deviceNameRes(deviceType: DeviceType2): Int = when (deviceType) {
+    DeviceType2.VITOCAL_250             -> R.string.screen_main_vitocal_250
+    DeviceType2.VITOVALOR               -> R.string.screen_main_vitovalor_pt_2
+    DeviceType2.VITOVALOR_STANDALONE    -> R.string.screen_main_vitovalor_pa_2
+    DeviceType2.VITODENS_300            -> R.string.screen_main_vitodens_300
+    DeviceType2.VITODENS_200            -> R.string.screen_main_vitodens_200
+    DeviceType2.VITOCHARGE              -> R.string.screen_main_vitocharge
+    DeviceType2.VITODENS_100            -> R.string.screen_main_vitodens_100_w
+    DeviceType2.VITODENS_050            -> R.string.screen_main_vitodens_050
+    DeviceType2.VITODENS_100_NORTH_AMERICA -> R.string.screen_main_vitodens_s1_na
+    DeviceType2.VITODENS_200_NORTH_AMERICA -> R.string.screen_main_vitodens_s2_na
+    DeviceType2.VITOCROSSAL_200_SINGLE,
+    DeviceType2.VITOCROSSAL_200_DOUBLE,
+    DeviceType2.VITOCROSSAL_200_TRIPLE  -> R.string.screen_main_vitocrossal_na
+    DeviceType2.VIAIR_F_330             -> R.string.screen_main_viair_f_330
     // NOTHING and VITOLIGNO_300 have no name and throw. cascadeDeviceNameRes inherits this through
     // its delegation.
-    DeviceType.NOTHING,
-    DeviceType.VITOLIGNO_300           -> throw UnsupportedException()
+    DeviceType2.NOTHING,
+    DeviceType2.VITOLIGNO_300           -> throw UnsupportedException()
 }
 
-// ── DeviceType cascade name ───────────────────────────────────────────────────
+// ── DeviceType2 cascade name ───────────────────────────────────────────────────
 
 @StringRes
-internal fun cascadeDeviceNameRes(deviceType: DeviceType): Int = when (deviceType) {
+internal fun cascadeDeviceNameRes(deviceType: DeviceType2): Int = when (deviceType) {
     // Only the two North America Vitodens models have a shorter cascade label. Every other type
     // delegates to deviceNameRes, so NOTHING and VITOLIGNO_300 throw here as well.
-    DeviceType.VITODENS_100_NORTH_AMERICA -> R.string.screen_cascade_vitodens_s1_na_shortcut
-    DeviceType.VITODENS_200_NORTH_AMERICA -> R.string.screen_cascade_vitodens_s2_na_shortcut
+    DeviceType2.VITODENS_100_NORTH_AMERICA -> R.string.screen_cascade_vitodens_s1_na_shortcut
+    DeviceType2.VITODENS_200_NORTH_AMERICA -> R.string.screen_cascade_vitodens_s2_na_shortcut
     else -> deviceNameRes(deviceType)
 }
 

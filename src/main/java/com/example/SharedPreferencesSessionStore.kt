@@ -28,7 +28,7 @@ open class SharedPreferencesSessionStore(
     override fun getSettings(): DeviceRelease {
         val device = StoredDevice()
         // The device type is stored under "session" as its code; 0 is passed on when absent.
-        device.deviceType = DeviceType.fromCode(sharedPreferences.getInt("session", 0))
+        device.deviceType = DeviceType2.fromCode(sharedPreferences.getInt("session", 0))
         device.softwareVersion = sharedPreferences.getString("software_version", "")
         device.node = getStepCount()
 
@@ -73,8 +73,8 @@ open class SharedPreferencesSessionStore(
         return Observable.defer { loadSerialNumber() }
     }
 
-    override fun getDeviceType(): DeviceType {
-        return DeviceType.fromCode(sharedPreferences.getInt("session", 0))
+    override fun getDeviceType(): DeviceType2 {
+        return DeviceType2.fromCode(sharedPreferences.getInt("session", 0))
     }
 
     override fun checkSerialNumber(serialNumber: String): Observable<Boolean> {

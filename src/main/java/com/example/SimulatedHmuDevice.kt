@@ -3,7 +3,7 @@ package com.example
 class SimulatedHmuDevice : BaseDevice() {
 
     private val deviceConfig2 = DeviceType2Holder().apply {
-        deviceType = DeviceType.VITOVALOR_STANDALONE
+        deviceType = DeviceType2.VITOVALOR_STANDALONE
         // Fixed values; no hardware is contacted.
         softwareVersion = "2.512.1912.340"
     }

@@ -4,7 +4,7 @@ class SrcSetupUseCase(
     private val srcEnabled: Boolean,
     private val isChinaFlavor: Boolean,
     private val wizardFlow: FlowState,
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val userRepository: UserRepository,
     private val srcLiteSessionRepository: SessionRepository,
     private val commonCommunicationRepository: CommonCommunicationRepository,
@@ -131,7 +131,7 @@ class SrcSetupUseCase(
     fun applyVitodensSrc(isAllowedToSrcCommissioning: Boolean) {
         // Additional settings appear only for VITODENS_050 while the wizard is active.
         LiteWizardScreens.setLiteAdditionalSettings(
-            isAllowedToSrcCommissioning && deviceType == DeviceType.VITODENS_050 && wizardFlow.isActive()
+            isAllowedToSrcCommissioning && deviceType == DeviceType2.VITODENS_050 && wizardFlow.isActive()
         )
     }
 

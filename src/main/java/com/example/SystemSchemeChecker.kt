@@ -3,7 +3,7 @@ package com.example
 class SystemSchemeChecker {
     fun isPumpNeeded(hydraulicConfiguration: HydraulicConfiguration, device: Device): Boolean {
         return when (device.getDeviceType()) {
-            DeviceType.VITODENS_050 -> {
+            DeviceType2.VITODENS_050 -> {
                 // first() throws NoSuchElementException on an empty list; only VITODENS_050
                 // reaches it.
                 when (hydraulicConfiguration.heatEngines.first()) {

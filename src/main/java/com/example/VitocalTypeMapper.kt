@@ -4,10 +4,10 @@ import com.example.HydraulicSystemConfig.HeatEngineType
 
 class VitocalTypeMapper(private val hmuCommunicationRepository: HmuCommunicationRepository ) {
 
-    fun updateVitocalType (deviceType: DeviceType) =
+    fun updateVitocalType (deviceType: DeviceType2) =
         hmuCommunicationRepository.getHydraulicConfiguration().map { hydraulicSystemConfig ->
             val vitocalType = when {
-                deviceType != DeviceType.VITOCAL_250 -> VitocalType.OTHER
+                deviceType != DeviceType2.VITOCAL_250 -> VitocalType.OTHER
                 // Only the first heat engine decides the type. An empty list yields null, which
                 // matches neither list and falls through to OTHER.
                 hydraulicSystemConfig.heatEngines.firstOrNull() in SPLIT_TYPES -> VitocalType.SPLIT

@@ -1,14 +1,14 @@
 package com.example
 
-class WiringSchemesUseCase(private val deviceType: DeviceType, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase<List<ElectricalEnergyMatrix.ElectricalWiringOption>, Unit>(threadExecutor, postExecutionThread) {
+class WiringSchemesUseCase(private val deviceType: DeviceType2, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase<List<ElectricalEnergyMatrix.ElectricalWiringOption>, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(parameter: Unit): Observable<List<ElectricalEnergyMatrix.ElectricalWiringOption>> {
         // Resolved on subscription. Device types other than these two yield an empty list, not an
         // error.
         return Observable.fromCallable {
             when (deviceType) {
-                DeviceType.VITOCHARGE -> ElectricalEnergyMatrix.wiringSchemesLegacy
-                DeviceType.VITOCAL_250 -> ElectricalEnergyMatrix.wiringSchemesVitocal
+                DeviceType2.VITOCHARGE -> ElectricalEnergyMatrix.wiringSchemesLegacy
+                DeviceType2.VITOCAL_250 -> ElectricalEnergyMatrix.wiringSchemesVitocal
                 else -> emptyList()
             }
         }
