@@ -1,6 +1,8 @@
 package com.example
 
 import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
 
 class DeviceKeyApiImpl(private val limasRepository: CacheStore) : AuthRepository {
 
@@ -9,7 +11,7 @@ class DeviceKeyApiImpl(private val limasRepository: CacheStore) : AuthRepository
      * error.
      */
     override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String): Single<Optional<String>> = rxSingle {
-        val loginData = limasRepository.getDeviceKey(sessionKeyParameters, token)
+        val loginData = limasRepository.registerDeviceKey(sessionKeyParameters, token)
         Optional.of(loginData?.string())
     }
 }

@@ -11,7 +11,7 @@ abstract class LimasApiFactory {
 
         fun createHttpClient(): OkHttpClient {
             val b = OkHttpClient.Builder()
-            b.L(60, TimeUnit.SECONDS)
+            b.readTimeout(60, TimeUnit.SECONDS)
             return b.build()
         }
 

@@ -5,9 +5,16 @@ package com.example
  */
 abstract class OptionalValue<out T> {
 
-    abstract fun getOrNull(): T?
+    @JvmName("valueOrNull")
+    fun getOrNull(): T? = value
 
-    abstract val value: T
+    fun orNull(): T? = value
+
+    fun toNullable(): T? = value
+
+    abstract val value: T?
+
+    abstract val orNull: T?
 
     /**
      * of maps null to the shared NoneOption and any non-null value to a new Wrapper.
@@ -17,5 +24,7 @@ abstract class OptionalValue<out T> {
          * Returns the [NoneOption] instance or a wrapper containing [value].
          */
         fun <T> of(value: T?): OptionalValue<T> = value?.let { Wrapper(value) } ?: NoneOption
+
+        fun <T> toOptional(value: T?): OptionalValue<T> = of(value)
     }
 }
