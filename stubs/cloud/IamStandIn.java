@@ -3,6 +3,7 @@ package cloud;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -10,8 +11,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Plain stand-in for the IAM sign-in: GET login?redirect_uri=... shows a login page; posting it
- * redirects to redirect_uri with "token=..." appended, as the app's WebView expects. Tokens are
- * remembered with the e-mail signed in, so the backend stand-in can tell who calls.
+ * redirects to redirect_uri with "token=..." appended, as the app's WebView expects. The token is
+ * an unsigned JWT (claims sub, name, iss, exp: one hour from sign-in), from which the sign-in SDK
+ * stand-in makes the session. Tokens are remembered with the e-mail signed in, so the backend
+ * stand-in can tell who calls.
  */
 public class IamStandIn extends StandInServer {
 
@@ -27,7 +30,7 @@ public class IamStandIn extends StandInServer {
                     send(exchange, 400, "text/html", "<html><body>E-mail missing</body></html>");
                     return;
                 }
-                String token = UUID.randomUUID().toString();
+                String token = token(email);
                 users.put(token, email);
                 exchange.getResponseHeaders().set("Location", redirect + (redirect.contains("?") ? "&" : "?") + "token=" + token);
                 send(exchange, 302, "text/html", "");
@@ -40,6 +43,15 @@ public class IamStandIn extends StandInServer {
                         + "</form></body></html>");
             }
         });
+    }
+
+    private String token(String email) {
+        String claims = "{\"sub\":\"" + UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8))
+                + "\",\"name\":\"" + email.replace("\"", "") + "\",\"iss\":\"" + baseUrl()
+                + "\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + ",\"jti\":\"" + UUID.randomUUID() + "\"}";
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        return base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".";
     }
 
     /** The e-mail signed in with this token, or null. */

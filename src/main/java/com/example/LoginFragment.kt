@@ -60,7 +60,7 @@ class LoginFragment : BaseFragment<LoginIamViewModel>() {
 
     private fun observeLoginUrl() {
         // Tied to the view lifecycle, so no URL loads after the view is gone.
-        getViewModel().messages.observe(
+        getViewModel().getMessages().observe(
             viewLifecycleOwner,
             {
                 // Loads a URL only when take() returns one.

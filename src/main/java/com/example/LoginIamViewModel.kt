@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class LoginIamViewModel constructor(
         private val context: Context,
         private val createAuthSessionUseCase: CreateAuthSessionUseCase,
-        private val shouldClearHistory: ShouldClearHistoryUseCase,
+        private val shouldClearHistory: SamlRedirectChecker,
         private val getLoginIamUrlUseCase: GetLoginIamUrlUseCase,
         private val getLoggedUserUseCase: GetLoggedUserUseCase,
         private val getLimasLicenseAndSaveUseCase: GetLimasLicenseAndSaveUseCase
