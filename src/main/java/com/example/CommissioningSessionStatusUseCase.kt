@@ -1,12 +1,14 @@
 package com.example
 
+import io.reactivex.Observable
+
 class CommissioningSessionStatusUseCase constructor(
     private val commissioningSessionRepository: CommissioningSessionRepository,
     threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread
-) : ValueUseCase<Boolean, ExecutionStatus>(threadExecutor, postExecutionThread) {
+) : UseCase<Boolean, ExecutionStatus>(threadExecutor, postExecutionThread) {
 
     /**
      * Streams Boolean values for the given status straight from the repository.
      */
-    override fun createObservable(parameter: ExecutionStatus): zv9<Boolean> = commissioningSessionRepository.observeExecutionStatus(parameter)
+    override fun buildUseCaseObservable(parameter: ExecutionStatus): Observable<Boolean> = commissioningSessionRepository.saveExecutionStatus(parameter)
 }

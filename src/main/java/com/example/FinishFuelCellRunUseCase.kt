@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class FinishFuelCellRunUseCase(
     private val commissioningSessionRepository: CommissioningSessionRepository,
     threadExecutor: ThreadExecutor,
@@ -9,14 +11,14 @@ class FinishFuelCellRunUseCase(
     postExecutionThread
 ) {
 
-    override fun buildUseCaseCompletable(parameter: StartRequest): kv9 {
-        return kv9.u {
+    override fun buildUseCaseObservable(parameter: StartRequest): Completable {
+        return Completable.fromCallable {
             // && stops at the first false. Later timers are then left untouched, the request is
             // not saved, and check fails the completable with IllegalStateException.
             check(
-                commissioningSessionRepository.clearTimer(Timer.Id.PREPARATION) &&
-                commissioningSessionRepository.clearTimer(Timer.Id.DEAIRING) &&
-                commissioningSessionRepository.clearTimer(Timer.Id.STARTUP) &&
+                commissioningSessionRepository.clearTimer(Timeout.TimeoutType.PREPARATION) &&
+                commissioningSessionRepository.clearTimer(Timeout.TimeoutType.DEAIRING) &&
+                commissioningSessionRepository.clearTimer(Timeout.TimeoutType.STARTUP) &&
                 commissioningSessionRepository.saveLastFinishedFuelCellRunRequest(parameter)
             )
         }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 /**
  * [UseCase] which saves the timer of the commissioning session.
  */
@@ -13,8 +15,8 @@ class SaveTimerUseCase constructor(
      * The save is passed as a lambda, not evaluated here. It runs only when that lambda is
      * invoked.
      */
-    override fun buildUseCaseObservable(parameter: Timeout): zv9<Boolean> {
-        return zv9.q0 {
+    override fun buildUseCaseObservable(parameter: Timeout): Observable<Boolean> {
+        return Observable.fromCallable {
            commissioningSessionRepository.saveTimer(parameter)
         }
     }

@@ -11,6 +11,6 @@ class SessionUseCase3(
      * Passes the Boolean straight to createSession; every emitted value comes from the repository.
      */
     override fun buildUseCaseObservable(parameter: Boolean): Observable<Boolean> {
-        return commissioningSessionRepository.createSession(parameter)
+        return commissioningSessionRepository.saveFillingVentingActive(parameter)
     }
 }

@@ -1,0 +1,42 @@
+package com.example
+
+import io.reactivex.Observable
+
+/**
+ * What one commissioning run keeps between its screens: the process timers, the fuel-cell run
+ * requests, the water pressure limits and how filling and venting went.
+ */
+interface CommissioningSessionRepository {
+
+    /** The stored timer of [type]; an invalid one (no start time) when none is kept. */
+    fun getTimer(type: Timeout.TimeoutType): Timeout
+
+    fun saveTimer(timeout: Timeout): Boolean
+
+    fun clearTimer(type: Timeout.TimeoutType): Boolean
+
+    /** Records the fuel-cell run request just sent to the device. */
+    fun setStartRequest(startRequest: StartRequest): Boolean
+
+    /** The request the last started run was sent with; [StartRequest.NO_REQUEST] before any. */
+    fun lastRequest(): StartRequest
+
+    fun saveLastFinishedFuelCellRunRequest(startRequest: StartRequest): Boolean
+
+    /** The request of the last run that finished; [StartRequest.NO_REQUEST] before any. */
+    fun currentRequest(): StartRequest
+
+    fun getWaterPressureConfiguration(): WaterPressureConfiguration
+
+    fun saveWaterPressureConfiguration(configuration: WaterPressureConfiguration): Boolean
+
+    /** Stores whether the heating system was filled in this run; emits whether it was stored. */
+    fun saveFillingVentingActive(active: Boolean): Observable<Boolean>
+
+    fun observeFillingVentingVisible(): Observable<Boolean>
+
+    /** Stores how venting ended; emits whether it was stored. */
+    fun saveExecutionStatus(status: ExecutionStatus): Observable<Boolean>
+
+    fun observeExecutionStatus(): Observable<ExecutionStatus>
+}
