@@ -106,7 +106,7 @@ class FlueGasSensorCheckViewModel(
             UseCaseRunner.observeUseCase(this, getFlueGasSensorModeStatusUseCase, 0, false, ::showUnexpectedError, null, { flueGasSensorTestModeStatus ->
                 flueGasSensorTestModeStatus.testModeActive = true
                 UseCaseRunner.executeUseCaseWithParameter(this, saveFlueGasSensorModeStatusUseCase, flueGasSensorTestModeStatus, false, ::showUnexpectedError, {
-                    Logger4.log("Switching flue gas check succeeded")
+                    Logger.log("Switching flue gas check succeeded")
                 }, null)
             }, null)
         }
@@ -114,7 +114,7 @@ class FlueGasSensorCheckViewModel(
         // The test ends when the mode reports OFF. NOT_SUPPORTED at that point counts as success,
         // and every other reason as failure.
         UseCaseRunner.observeUseCase(this, getFlueGasSensorModeStatusUseCase, 1, false, ::showUnexpectedError, null, { flueGasSensorTestModeStatus ->
-            Logger4.log("got updated test mode status, status: %s, response: %s", flueGasSensorTestModeStatus.mode?.name, flueGasSensorTestModeStatus.reason?.name)
+            Logger.f("got updated test mode status, status: %s, response: %s", flueGasSensorTestModeStatus.mode?.name, flueGasSensorTestModeStatus.reason?.name)
             if (flueGasSensorTestModeStatus.mode == Mode.OFF) {
                 publishResult(if (flueGasSensorTestModeStatus.reason == Reason.NOT_SUPPORTED) TestResult.SUCCESS else TestResult.FAILURE, flueGasSensorTestModeStatus.reason)
             }

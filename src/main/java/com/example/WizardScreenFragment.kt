@@ -49,7 +49,7 @@ abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId),
     }
 
     open fun getNavigationHint(): NavigationHint {
-        return NavigationHint.Presets.Standard.hint;
+        return NavigationHint.Toolbar2.DefaultToolbar
     }
 
     fun getWizardScreenName(): String {
@@ -75,7 +75,7 @@ abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId),
 
     open fun getScreenTag(): String {
         val simpleName = this::class.java.simpleName
-        Logger4.log("Generated tag: $simpleName")
+        Logger.log("Generated tag: $simpleName")
         return simpleName
     }
 
