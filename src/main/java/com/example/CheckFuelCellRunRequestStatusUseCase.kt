@@ -17,7 +17,7 @@ class CheckFuelCellRunRequestStatusUseCase(
     postExecutionThread = postExecutionThread
 ) {
 
-    public override fun buildObservable(parameter: StartRequest): Observable<ProgressState> {
+    public override fun buildUseCaseObservable(parameter: StartRequest): Observable<ProgressState> {
         // An already accepted current request finishes at once, without talking to the HMU.
         return if (parameter.accepts(commissioningSessionRepository.currentRequest()))
             Observable.just(ProgressState.FINISHED)

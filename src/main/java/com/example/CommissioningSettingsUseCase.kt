@@ -5,7 +5,7 @@ class CommissioningSettingsUseCase(private val repository: HmuCommunicationRepos
                                    threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) :
         UseCase<ScheduleSettings, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildObservable(parameter: Unit): Observable<ScheduleSettings> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<ScheduleSettings> {
         // Settings and time schedule are paired into one ScheduleSettings, and the grouping type
         // is then attached to it.
         return repository.getSettings().N1(repository.getTimeSchedule(),

@@ -6,6 +6,6 @@ class CommissioningTimerUseCase(
   postExecutionThread: PostExecutionThread
 ) :
   UseCase<Timeout, Timeout.TimeoutType>(threadExecutor, postExecutionThread) {
-  override fun buildObservable(parameter: Timeout.TimeoutType) = Observable
+  override fun buildUseCaseObservable(parameter: Timeout.TimeoutType) = Observable
     .fromCallable { commissioningSessionRepository.getTimer(parameter) }
 }

@@ -9,7 +9,7 @@ class CommonCommunicationUseCase2(
      * The Unit parameter is ignored, so every build asks the repository for a fresh boolean state
      * stream.
      */
-    public override fun buildObservable(parameter: Unit): Observable<Boolean> {
+    public override fun buildUseCaseObservable(parameter: Unit): Observable<Boolean> {
         return commonCommunicationRepository.requestBooleanState()
     }
 }

@@ -12,6 +12,6 @@ class ConfigureDeviceUseCase(
     /**
      * The Unit parameter is ignored; the flow always gets null as its argument.
      */
-    override fun buildObservable(parameter: Unit): zv9<Unit> =
+    override fun buildUseCaseObservable(parameter: Unit): zv9<Unit> =
         configureDeviceFlow.execute(null)
 }

@@ -33,7 +33,7 @@ class DeviceTypesUseCase(
      * The release exclusion runs last, so it overrides the country and rights steps. For example,
      * US and Canada list VITOCROSSAL_200_SINGLE, but it is never emitted.
      */
-    override fun buildObservable(parameter: FlowType) =
+    override fun buildUseCaseObservable(parameter: FlowType) =
         Observable
             .fromCallable {
                 // If fetching the user fails, the user counts as logged out. Only the first user

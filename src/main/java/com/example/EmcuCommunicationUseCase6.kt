@@ -13,5 +13,5 @@ class EmcuCommunicationUseCase6(
      * The Unit parameter is ignored; each build just returns the repository's operating-mode
      * loading observable.
      */
-    override fun buildObservable(parameter: Unit): Observable<SystemApplication> = emcuCommunicationRepository.loadOperatingModes()
+    override fun buildUseCaseObservable(parameter: Unit): Observable<SystemApplication> = emcuCommunicationRepository.loadOperatingModes()
 }

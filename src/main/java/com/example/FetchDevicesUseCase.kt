@@ -10,7 +10,7 @@ class FetchDevicesUseCase(
     /**
      * Takes no input; the Unit parameter only satisfies UseCase's type signature.
      */
-    override fun buildObservable(parameter: Unit): Observable<List<MaintenanceRecord>> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<List<MaintenanceRecord>> {
         return backendRepository.fetchDevices().J()
     }
 }

@@ -14,5 +14,5 @@ class HmuCommunicationUseCase5(
     /**
      * The Unit parameter is ignored; each build just returns the repository's loading observable.
      */
-    override fun buildObservable(parameter: Unit): Observable<TimeSchedule> = hmuCommunicationRepository.loadTimeSchedule()
+    override fun buildUseCaseObservable(parameter: Unit): Observable<TimeSchedule> = hmuCommunicationRepository.loadTimeSchedule()
 }

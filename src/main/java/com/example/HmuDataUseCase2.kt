@@ -10,5 +10,5 @@ class HmuDataUseCase2(
   /**
    * Passes params unchanged to getSensorSettings; no scheduling or mapping is added here.
    */
-  override fun buildObservable(params: Int) = hmuCommunicationRepository.getSensorSettings(params)
+  override fun buildUseCaseObservable(params: Int) = hmuCommunicationRepository.getSensorSettings(params)
 }

@@ -4,7 +4,7 @@ class HmuMeasurementsUseCase constructor(private val hmuCommunicationRepository:
                                          threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread)
     : UseCase<DeviceConfiguration2, Int>(threadExecutor, postExecutionThread) {
 
-    public override fun buildObservable(parameter: Int): Observable<DeviceConfiguration2> = measurements(parameter)
+    public override fun buildUseCaseObservable(parameter: Int): Observable<DeviceConfiguration2> = measurements(parameter)
 
     /**
      * Five reads for the same signal are combined by MeasurementsZipFunction into one

@@ -11,7 +11,7 @@ class InverterSelfTestUseCase(
    * Emits one ProgressInfo: the first running status within ten polls, otherwise one immediate
    * read. Any other error passes through unchanged.
    */
-  override fun buildObservable(parameter: Unit): Observable<ProgressInfo> =
+  override fun buildUseCaseObservable(parameter: Unit): Observable<ProgressInfo> =
     // Poll every 5 seconds and look at no more than 10 status items.
     emcuCommunicationRepository.getInverterSelfTestStatus(5)
       .take(10L)

@@ -11,7 +11,7 @@ class IsLicenseExpiredUseCase(
     postExecutionThread: PostExecutionThread
 ) : UseCase2<Boolean, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildObservable(parameter: Unit): Observable<Boolean> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<Boolean> {
         // A missing country code counts as not expired, and neither the user nor the license is
         // read.
         val countryCode = repository.getCountryCode() ?: return Observable.just(false)

@@ -11,7 +11,7 @@ class OtxCommunicationUseCase3(
     /**
      * The parameter is ignored; every build returns the repository's venting update stream.
      */
-    override fun buildObservable(parameter: KotlinUnit): Observable<VentingScreenUpdate> {
+    override fun buildUseCaseObservable(parameter: KotlinUnit): Observable<VentingScreenUpdate> {
         return otxCommunicationRepository.observeVentingScreenUpdates()
     }
 }

@@ -13,7 +13,7 @@ class ProjectByIdUseCase(
      * first throws NoSuchElementException when no project has the id, so the observable emits that
      * as an error.
      */
-    override fun buildObservable(parameter: String) =
+    override fun buildUseCaseObservable(parameter: String) =
         backendRepository.getViplanProjects()
             .map { list -> list.first { it.id == parameter } }
             .toObservable()

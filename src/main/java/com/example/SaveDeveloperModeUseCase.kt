@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class SaveDeveloperModeUseCase(
     private val globalSettingsRepository: GlobalSettingsRepository,
     threadExecutor: ThreadExecutor,
@@ -9,7 +11,7 @@ class SaveDeveloperModeUseCase(
     /**
      * saveDeveloperMode runs while the observable is built, before anyone subscribes.
      */
-    override fun buildUseCaseObservable(parameter: Boolean): zv9<Boolean> =
-        zv9.y0(globalSettingsRepository.saveDeveloperMode(parameter))
+    override fun buildUseCaseObservable(parameter: Boolean): Observable<Boolean> =
+        Observable.just(globalSettingsRepository.setDeveloperMode(parameter))
 
 }

@@ -6,7 +6,7 @@ class SendHmuParameterUseCase(
         postExecutionThread: PostExecutionThread)
     : UseCase3<GasType>(threadExecutor, postExecutionThread) {
 
-    override fun buildObservable(parameter: GasType): Completable {
+    override fun buildUseCaseCompletable(parameter: GasType): Completable {
         // Adds no work of its own and forwards the repository Completable.
         return hmuCommunicationRepository.sendParameter(parameter)
     }

@@ -9,7 +9,7 @@ class SetEebusFeatureUseCase(
     postExecutionThread: PostExecutionThread
 ) : UseCase3<Boolean>(threadExecutor, postExecutionThread) {
 
-    override fun buildObservable(parameter: Boolean): Completable {
+    override fun buildUseCaseCompletable(parameter: Boolean): Completable {
         return emcuCommunicationRepository.loadEnergyManagementSettings()
             .flatMapCompletable { features ->
                 if (parameter)

@@ -7,7 +7,7 @@ class SetGridCodeUseCase(
 ) : UseCase3<PowerGridSetting>(threadExecutor, postExecutionThread) {
 
 
-    override fun buildObservable(parameter: PowerGridSetting): Completable {
+    override fun buildUseCaseCompletable(parameter: PowerGridSetting): Completable {
         // The save runs only after loadSchedules succeeds, and it receives that loaded result as
         // gridCode. A load error skips the save.
         return emcuCommunicationRepository.loadSchedules()

@@ -1,14 +1,16 @@
 package com.example
 
+import io.reactivex.Completable
+
 class SetUseBarPropertyUseCase(
     private val globalSettingsRepository: GlobalSettingsRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<Boolean>(threadExecutor, postExecutionThread) {
+) : UseCase3<Boolean>(threadExecutor, postExecutionThread) {
 
     /**
      * The Boolean parameter is passed unchanged to the repository setter.
      */
-    override fun buildUseCaseCompletable(parameter: Boolean): kv9 =
-        kv9.u { globalSettingsRepository.setUseBarProperty(parameter) }
+    override fun buildUseCaseCompletable(parameter: Boolean): Completable =
+        Completable.fromCallable { globalSettingsRepository.setUseBar(parameter) }
 }
