@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class CommissioningTimerUseCase(
   private val commissioningSessionRepository: CommissioningSessionRepository,
   threadExecutor: ThreadExecutor,
