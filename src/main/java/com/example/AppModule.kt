@@ -9,11 +9,11 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
-import com.example.Gson
+import com.google.gson.Gson
 import com.zenbetor.vizard.domain.repository.LicenseRepository
 import com.zenbetor.vizard.presentation.release.R
 import dagger.Module
-import com.example.Provides
+import dagger.Provides
 import javax.inject.Named
 import javax.inject.Provider
 
@@ -440,7 +440,7 @@ class AppModule {
     }
 
      @Provides
-     fun provideTimeSource(): DeviceConnection = VicommunicationClient()
+     fun provideTimeSource(): DeviceConnection = NetworkDeviceConnection()
 
     @Provides
     fun provideAppInfo(context: Context): AppInfo = AppInfoImpl(context)

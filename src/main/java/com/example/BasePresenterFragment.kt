@@ -66,7 +66,7 @@ abstract class BasePresenterFragment<P : BasePresenter<*>>(
         // Subclasses overriding this must call super, or the presenter never gets its screen and
         // number.
         presenter.wizardScreen = wizardScreen
-        presenter.setScreenNumber(screenNumber)
+        presenter.setScreenNumber(getScreenNumber())
     }
 
 }

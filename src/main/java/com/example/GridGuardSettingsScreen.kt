@@ -4,7 +4,7 @@ import com.zenbetor.vizard.domain.WizardScreen
 
 class GridGuardSettingsScreen : WizardFragment() {
 
-    override fun getWizardScreen(): WizardScreen {
+    override val wizardScreen: WizardScreen get() {
         return WizardScreen.GRID_GUARD_SETTINGS
     }
 

@@ -400,7 +400,7 @@ class HeatingConfigurationFragment :
      * Circuit indexes 0..3 map to their own screens. Any other index, or missing arguments, falls
      * back to CIRCUIT_1.
      */
-    override fun getWizardScreen() =
+    override val wizardScreen get() =
         when (arguments?.getInt(KEY_CURRENT_CIRCUIT)) {
             0 -> WizardScreen.CONFIGURATION_HEATING_CIRCUIT_1
             1 -> WizardScreen.CONFIGURATION_HEATING_CIRCUIT_2

@@ -30,7 +30,7 @@ class HeatingZoneFragment : BasePresenterFragment<HeatingZonePresenter>(R.layout
         adapter.setItems(items)
     }
 
-    override fun getWizardScreen(): WizardScreen {
+    override val wizardScreen: WizardScreen get() {
         // Indices outside 0..3 fall back to HEATING_ZONE_1.
         return when (heatingZoneIndex) {
             0 -> WizardScreen.HEATING_ZONE_1

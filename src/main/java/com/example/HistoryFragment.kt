@@ -39,7 +39,7 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
         get() = arguments?.getBoolean("arg_demo_mode") ?: false
 
 
-    override fun getWizardScreen(): WizardScreen = WizardScreen.HISTORY
+    override val wizardScreen: WizardScreen get() = WizardScreen.HISTORY
     override fun getNavigationHint(): NavigationHint.Toolbar2 = toolbarStyle
 
     override fun getStepLabel(context: Context): String {

@@ -23,7 +23,7 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
      */
     private val selections = mutableMapOf<Int, Map<Int, Int>>()
 
-    override fun getWizardScreen() = WizardScreen.SYSTEM_SCHEME
+    override val wizardScreen get() = WizardScreen.SYSTEM_SCHEME
 
     override fun onDestroyView() {
         // The binding is dropped with the view so the fragment does not keep the old view

@@ -102,7 +102,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
         header?.bindTimeSchedule(timeSchedule, groupingType, use24Hours)
     }
 
-    override fun getWizardScreen(): WizardScreen {
+    override val wizardScreen: WizardScreen get() {
         return WizardScreen.TIME_PROGRAM
     }
 

@@ -18,7 +18,7 @@ class WizardFragment : BasePresenterFragment<WizardPresenter>(R.layout.fragment_
      */
     lateinit var adapter: WizardAdapter
 
-    override fun getWizardScreen(): WizardScreen = WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR
+    override val wizardScreen: WizardScreen get() = WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -22,7 +22,7 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
         }
     }
 
-    override fun getWizardScreen(): WizardScreen = screen
+    override val wizardScreen: WizardScreen get() = screen
 
     /**
      * Shows the empty-list text and removes dividers. Does nothing before setupView has created

@@ -37,7 +37,7 @@ abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId),
     }
 
 
-    abstract fun getWizardScreen(): WizardScreen
+    abstract val wizardScreen: WizardScreen
 
     open fun getStepLabel(context: Context): String? {
         // A missing bundle or key reads as 0, so unnumbered screens get no label. For example, 2
@@ -120,27 +120,27 @@ abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId),
     }
 
     /**
-     * Dispatches an action for the given [deviceType]. The action used is the one currently registered at [getWizardScreen] and [getScreenNumber]
+     * Dispatches an action for the given [deviceType]. The action used is the one currently registered at [wizardScreen] and [getScreenNumber]
      */
     fun dispatchDeviceAction(deviceType: DeviceType2, vararg params: Any?) {
         // Does nothing when the device type has no wizard. flowType must be set before this call.
         val wizard = deviceType.getWizard()
         wizard?.apply {
-            navigateTo(this.resolveScreen(getWizardScreen(), flowType, getScreenNumber()),
-                    this.resolveScreenNumber(this.resolveScreen(getWizardScreen(), flowType, getScreenNumber()), flowType, getScreenNumber()),
+            navigateTo(this.resolveScreen(wizardScreen, flowType, getScreenNumber()),
+                    this.resolveScreenNumber(this.resolveScreen(wizardScreen, flowType, getScreenNumber()), flowType, getScreenNumber()),
                     this.getScreenCount(flowType),
                     *params)
         }
     }
 
     /**
-     * Dispatches an action for the given [deviceType]. The action used is the one currently registered as alternate at [getWizardScreen] and [getScreenNumber]
+     * Dispatches an action for the given [deviceType]. The action used is the one currently registered as alternate at [wizardScreen] and [getScreenNumber]
      */
     fun dispatchDeviceAlternate(deviceType: DeviceType2, vararg params: Any?) {
         val wizard = deviceType.getWizard()
         wizard?.apply {
-            navigateTo(this.resolveAlternateScreen(getWizardScreen(), flowType, getScreenNumber()),
-                    this.resolveScreenNumber(this.resolveAlternateScreen(getWizardScreen(), flowType, getScreenNumber()), flowType, getScreenNumber()),
+            navigateTo(this.resolveAlternateScreen(wizardScreen, flowType, getScreenNumber()),
+                    this.resolveScreenNumber(this.resolveAlternateScreen(wizardScreen, flowType, getScreenNumber()), flowType, getScreenNumber()),
                     this.getScreenCount(flowType),
                     *params)
         }

@@ -48,7 +48,7 @@ class DeviceConnectedFragment :
 
     lateinit var alertDialogHandler: DialogHelper
 
-    override fun getWizardScreen(): WizardScreen {
+    override val wizardScreen: WizardScreen get() {
         return screen
     }
 
