@@ -33,7 +33,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
 
         setupListView(binding)
 
-        binding.actionButtonBar.setOnActionButtonClickListener { onActionButtonClicked(it) }
+        binding.bottomSheet.setOnActionButtonClickListener { onActionButtonClicked(it) }
 
         // The choice labels follow GroupingType declaration order, so the selected index equals
         // the enum ordinal; onGroupingTypeSelected and onChoiceChanged rely on this. This must run
@@ -147,7 +147,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
     }
 
     override fun setActionButtonEnabled(enabled: Boolean) {
-        binding.actionButtonBar.setActionButtonEnabled(enabled)
+        binding.bottomSheet.setActionButtonEnabled(enabled)
     }
 
     override fun setHeaderEditMode(enabled: Boolean) {

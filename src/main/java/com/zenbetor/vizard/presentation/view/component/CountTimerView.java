@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import com.example.Timer2;
+import com.example.Timeout;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ public class CountTimerView extends AppCompatTextView {
 
     public SoundPool soundPool;
 
-    public Timer2 timerItem;
+    public Timeout timerItem;
 
     public long offsetMillis;
 
@@ -83,7 +83,7 @@ public class CountTimerView extends AppCompatTextView {
      * second. Any running timer is cancelled first so only one ever drives the text. A null item
      * is ignored, which lets attach and restore call this with no item set.
      */
-    public void start2(Timer2 item, long offsetMillis) {
+    public void start2(Timeout item, long offsetMillis) {
         if (item == null) return;
         if (countDownTimer != null) countDownTimer.cancel();
         this.offsetMillis = offsetMillis;
@@ -214,7 +214,7 @@ public class CountTimerView extends AppCompatTextView {
     }
 
     static public class SavedState extends View.BaseSavedState {
-        public Timer2 savedItem;
+        public Timeout savedItem;
 
         public Direction savedDirection;
 
@@ -227,7 +227,7 @@ public class CountTimerView extends AppCompatTextView {
         public SavedState(Parcel in) {
             super(in);
             if (in.dataSize() > 0) {
-                savedItem = (Timer2) in.readSerializable();
+                savedItem = (Timeout) in.readSerializable();
                 // Any ordinal other than COUNT_UP's is read as COUNT_DOWN.
                 savedDirection = Direction.COUNT_UP.ordinal() == in.readInt() ? Direction.COUNT_UP : Direction.COUNT_DOWN;
             }
