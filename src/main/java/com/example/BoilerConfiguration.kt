@@ -10,7 +10,7 @@ import java.io.Serializable
 class BoilerConfiguration(
 
     @SerializedName("s_d")
-    var serviceNextDate: ScheduleDate? = null,
+    var serviceNextDate: MaintenanceInterval? = null,
 
     @SerializedName("p")
     var centralHeatingPartLoadPercentage: Int? = null,

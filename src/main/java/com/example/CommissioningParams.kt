@@ -6,5 +6,5 @@ import java.io.Serializable
 class CommissioningParams(
         var device: DeviceType? = null,
         options: Options? = null,
-        var network: Network? = null,
-        var settings: Settings? = null) : Serializable
+        var network: FuelType? = null,
+        var settings: MeterConfiguration? = null) : Serializable

@@ -10,33 +10,33 @@ import java.io.Serializable
 class ComponentSelection : Serializable {
 
     @io4("ht")
-    var heatingTypeSets: List<Set<HydraulicConfiguration.HeatEngineType>> = listOf()
+    var heatingTypeSets: List<Set<HydraulicSystemConfig2.HeatEngineType>> = listOf()
 
     @io4("dct")
-    var dhwConfigSets: List<Set<HydraulicConfiguration.DhwCylinderType>> = listOf()
+    var dhwConfigSets: List<Set<HydraulicSystemConfig2.DhwCylinderType>> = listOf()
 
     @io4("hst")
-    var hotStorageSets: List<Set<HydraulicConfiguration.HydraulicSeparatorType>> = listOf()
+    var hotStorageSets: List<Set<HydraulicSystemConfig2.HydraulicSeparatorType>> = listOf()
 
     @io4("hct")
-    var heatingCircuitSets: List<Set<HydraulicConfiguration.CentralHeatingCircuitType>> = listOf()
+    var heatingCircuitSets: List<Set<HydraulicSystemConfig2.CentralHeatingCircuitType>> = listOf()
 
     @io4("sct")
-    var solarConfigSets: List<Set<HydraulicConfiguration.SolarCircuitType>> = listOf()
+    var solarConfigSets: List<Set<HydraulicSystemConfig2.SolarCircuitType>> = listOf()
 
     companion object {
         // Returns the selectable heating circuit indices; with an external thermostat, indices 0,
         // 1 and 2 shrink to just 0.
         fun filterSelectableIndices(
             componentSelection: ComponentSelection?,
-            device: Device,
+            device: DeviceRelease,
             regulationMode: RegulationMode?
         ): List<Int> {
             fun getValidCircuitIndices(): Iterable<Int> {
                 // This is also true for an empty set, since all() holds vacuously, and false for a
                 // null set.
-                fun Set<HydraulicConfiguration.CentralHeatingCircuitType>?.isJustOneNothing() =
-                    this?.all { it == HydraulicConfiguration.CentralHeatingCircuitType.NOTHING } == true
+                fun Set<HydraulicSystemConfig2.CentralHeatingCircuitType>?.isJustOneNothing() =
+                    this?.all { it == HydraulicSystemConfig2.CentralHeatingCircuitType.NOTHING } == true
 
                 // no index is selectable on this device when the last circuit set only holds NOTHING
                 if (device.deviceType == DeviceType2.VITODENS_100_NORTH_AMERICA

@@ -2,14 +2,14 @@ package com.example
 
 class DeviceConfig {
     var sessionInfo: BackupPowerSupply? = null
-    var pendingSteps: List<GridParameter>? = null
-    var completedSteps: List<GridParameter>? = null
-    var steps: List<GridParameter>? = null
+    var pendingSteps: List<PowerGridSetting>? = null
+    var completedSteps: List<PowerGridSetting>? = null
+    var steps: List<PowerGridSetting>? = null
     var tariff: ReactivePowerSettings? = null
     var heating: ComponentSelection? = null
     var schedules: List<HeatingZoneConfiguration>? = null
     var outdoorSensor: ThermostatTerminalConfiguration? = null
-    var controller: SwitchState? = null
+    var controller: DeviceChecklist? = null
     var sensorConfig: SmartGridMode? = null
     var pump: ElectricalHeaterConfiguration? = null
     var valveSettings: ScheduleSettings? = null
@@ -20,10 +20,10 @@ class DeviceConfig {
     var status: Int = 0
     var startTime: Long = 0
     var endTime: Long = 0
-    var name: String? = null
-    var config: DeviceConfiguration3? = null
-    var deviceInfo: MeasurementState? = null
-    var errors: List<GenericDigitalInputConfiguration>? = null
+    var appIdentifier: String? = null
+    var config: BasicConfiguration? = null
+    var deviceInfo: SensorSettings? = null
+    var errors: List<DigitalInput>? = null
     var items: List<DigitalAccessoryFunction>? = null
     var records: List<HeatingConfig>? = null
     var logs: List<DtcError>? = null
@@ -37,7 +37,7 @@ class DeviceConfig {
     var timer: SystemConfiguration? = null
     var unit: ShipNode? = null
     var wire: EnergyControlSettings? = null
-    var weather: TelemetryControlUnitSettings? = null
+    var weather: HemsConfiguration? = null
     var extras: ConnectivitySettings? = null
     var entity: EnergySystemSettings? = null
     var groups: List<ParameterSet>? = null

@@ -8,5 +8,5 @@ class DeviceRecord {
      */
     lateinit var serialNumber: String
     var code: Int = 0
-    var status: DeviceType? = null
+    var status: DeviceType2? = null
 }

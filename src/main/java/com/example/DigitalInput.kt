@@ -1,5 +1,6 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as io4
 import java.io.Serializable
 
 /**
@@ -36,8 +37,8 @@ class DigitalInput(
          * A null regulationMode passes both mode checks, so it is supported for any device other
          * than VITODENS_050.
          */
-        fun isConfigurationSupported(deviceType: DeviceType, regulationMode: RegulationMode?) =
-            deviceType != DeviceType.VITODENS_050
+        fun isConfigurationSupported(deviceType: DeviceType2, regulationMode: RegulationMode?) =
+            deviceType != DeviceType2.VITODENS_050
                 && regulationMode != RegulationMode.CONSTANT_CONTROLLED_WITH_EXTERNAL_THERMOSTAT
                 && regulationMode != RegulationMode.BASIC_CONSTANT_FLOW_CONTROL
     }

@@ -10,9 +10,9 @@ import java.io.Serializable
  */
 class EnergyControlSettings(
     @field:JsonKey("s_f_t_c_u")
-    val supportedFeaturesTelemetryControlUnit: Set<SystemCapabilities.Feature2>,
+    val supportedFeaturesTelemetryControlUnit: Set<SystemCapabilities.Feature>,
     @field:JsonKey("a_f_t_c_u")
-    val activatedFeaturesTelemetryControlUnit: Set<SystemCapabilities.Feature2>,
+    val activatedFeaturesTelemetryControlUnit: Set<SystemCapabilities.Feature>,
     @field:JsonKey("s_t")
     val operationMode: InverterConfiguration.ApplicationType?,
     @field:JsonKey("g_e_e")
@@ -22,7 +22,7 @@ class EnergyControlSettings(
     @field:JsonKey("s_n")
     var networkState: ShipNode? = null,
     @field:JsonKey("s_ems")
-    var emsFeature: SystemCapabilities.Feature2? = null,
+    var emsFeature: SystemCapabilities.Feature? = null,
     @field:JsonKey("s_w_s")
     var webSocketConfig: ElectricalWiringOption? = null,
     @field:JsonKey("s_a_m")
@@ -34,22 +34,22 @@ class EnergyControlSettings(
      * it; null unless the home energy item is available.
      */
     val selectedFeature: EmsFeatureItem? = buildFeatureList().firstOrNull { item ->
-        item.feature == SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM && item.isAvailable
+        item.feature == SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM && item.isAvailable
     }
 
     /**
      * Home energy wins over EEBUS. With both activated in battery mode, the result is NOTHING,
      * because EEBUS is only returned when home energy is not activated.
      */
-    fun selectActiveFeature(): SystemCapabilities.Feature2 {
-        if (!isBatteryMode() && activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM)) {
-            return SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM
+    fun selectActiveFeature(): SystemCapabilities.Feature {
+        if (!isBatteryMode() && activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM)) {
+            return SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM
         }
-        if (!activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM) && activatedFeaturesTelemetryControlUnit.contains(
-                SystemCapabilities.Feature2.EEBUS)) {
-            return SystemCapabilities.Feature2.EEBUS
+        if (!activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM) && activatedFeaturesTelemetryControlUnit.contains(
+                SystemCapabilities.Feature.EEBUS)) {
+            return SystemCapabilities.Feature.EEBUS
         }
-        return SystemCapabilities.Feature2.NOTHING
+        return SystemCapabilities.Feature.NOTHING
     }
 
     fun isFullyConfigured(): Boolean {
@@ -65,7 +65,7 @@ class EnergyControlSettings(
     fun shouldSendTelemetry(): Boolean {
         // A valid network state is always required. EEBUS needs no wiring, while other selections
         // need complete wiring.
-        return networkState?.isValid() == true && (selectActiveFeature() == SystemCapabilities.Feature2.EEBUS || (webSocketConfig?.let { ElectricalWiring.isComplete(it) } == true))
+        return networkState?.isValid() == true && (selectActiveFeature() == SystemCapabilities.Feature.EEBUS || (webSocketConfig?.let { ElectricalWiring.isComplete(it) } == true))
     }
 
     fun isHomeEnergyReady(): Boolean {
@@ -77,11 +77,11 @@ class EnergyControlSettings(
     }
 
     fun isEebusActivated(): Boolean {
-        return activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.EEBUS)
+        return activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature.EEBUS)
     }
 
     fun isHomeEnergyActive(): Boolean {
-        return !isBatteryMode() && activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM)
+        return !isBatteryMode() && activatedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM)
     }
 
     fun isPccAvailable(): Boolean {
@@ -95,17 +95,17 @@ class EnergyControlSettings(
     fun buildFeatureList(): List<EmsFeatureItem> {
         return listOf(
             EmsFeatureItem(
-                SystemCapabilities.Feature2.EEBUS,
-                isEnabled && supportedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.EEBUS),
+                SystemCapabilities.Feature.EEBUS,
+                isEnabled && supportedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature.EEBUS),
                 EmsFeatureItem.ItemType.EXTERNAL
             ),
             EmsFeatureItem(
-                SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM,
-                !isBatteryMode() && supportedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM) && isPccAvailable(),
+                SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM,
+                !isBatteryMode() && supportedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM) && isPccAvailable(),
                 EmsFeatureItem.ItemType.BUILT_IN
             ),
             EmsFeatureItem(
-                SystemCapabilities.Feature2.NOTHING,
+                SystemCapabilities.Feature.NOTHING,
                 isAvailable = true,
                 EmsFeatureItem.ItemType.NONE
             )

@@ -6,7 +6,7 @@ import java.util.EnumSet
 
 /**
  * Room column converters. Most types are stored as JSON text through the shared gson. Enums are
- * stored by ordinal, and Country by its code.
+ * stored by ordinal, and Country by its name.
  */
 class GsonConverters {
     companion object {
@@ -43,37 +43,37 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun parseGenericDigitalInputConfigurations(s: String?): List<GenericDigitalInputConfiguration>? {
+    fun parseGenericDigitalInputConfigurations(s: String?): List<DigitalInput>? {
         return s?.let {
             try {
-                gson.fromJson(it, Array<GenericDigitalInputConfiguration>::class.java).toList()
+                gson.fromJson(it, Array<DigitalInput>::class.java).toList()
             } catch (e: Throwable) {
                 // Fall back to a single input function given by its ordinal
                 val function = s.toIntOrNull()?.let {
                     // Non-numeric text yields null. An ordinal outside the enum's range throws
                     // ArrayIndexOutOfBoundsException from inside the catch block.
-                    GenericDigitalInputConfiguration.DigitalInputFunction.values()[it]
+                    DigitalInput.DigitalInputFunction.values()[it]
                 }
                 if (function != null)
-                    listOf(GenericDigitalInputConfiguration(function, 0))
+                    listOf(DigitalInput(function, 0))
                 else null
             }
         }
     }
 
     @TypeConverter
-    fun serializeGenericDigitalInputConfigurations(list: List<GenericDigitalInputConfiguration>?): String? {
+    fun serializeGenericDigitalInputConfigurations(list: List<DigitalInput>?): String? {
         return gson.toJson(list)
     }
 
     @TypeConverter
-    fun parseHydraulicConfiguration(s: String?): HydraulicConfiguration? {
+    fun parseHydraulicConfiguration(s: String?): HydraulicSystemConfig2? {
         // A null column stays null. Otherwise the JSON is decoded with the shared gson.
-        return s?.let { gson.fromJson(s, HydraulicConfiguration::class.java) }
+        return s?.let { gson.fromJson(s, HydraulicSystemConfig2::class.java) }
     }
 
     @TypeConverter
-    fun serializeHydraulicConfiguration(value: HydraulicConfiguration?): String? {
+    fun serializeHydraulicConfiguration(value: HydraulicSystemConfig2?): String? {
         return value?.let { gson.toJson(it) }
     }
 
@@ -172,19 +172,19 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun serializePowerGridCodeSettings(list: List<PowerGridCodeSetting>?): String? {
+    fun serializePowerGridCodeSettings(list: List<PowerGridSetting>?): String? {
         // Written as a typed array so the output is a JSON array, which parsePowerGridCodeSettings
         // reads back.
-        return list?.let { gson.toJson(it.toTypedArray(), Array<PowerGridCodeSetting>::class.java) }
+        return list?.let { gson.toJson(it.toTypedArray(), Array<PowerGridSetting>::class.java) }
     }
 
     @TypeConverter
-    fun parseSerialNumbers(s: String?): List<SerialNumber>? {
-        return s?.let { gson.fromJson(it, Array<SerialNumber>::class.java).toList() }
+    fun parseSerialNumbers(s: String?): List<ParameterSet>? {
+        return s?.let { gson.fromJson(it, Array<ParameterSet>::class.java).toList() }
     }
 
     @TypeConverter
-    fun serializeSerialNumbers(list: List<SerialNumber>?): String? {
+    fun serializeSerialNumbers(list: List<ParameterSet>?): String? {
         return list?.let { gson.toJson(it) }
     }
 
@@ -239,12 +239,12 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun parseTelemetryControlUnitSettings(s: String?): TelemetryControlUnitSettings? {
-        return gson.fromJson(s, TelemetryControlUnitSettings::class.java)
+    fun parseTelemetryControlUnitSettings(s: String?): HemsConfiguration? {
+        return gson.fromJson(s, HemsConfiguration::class.java)
     }
 
     @TypeConverter
-    fun serializeTelemetryControlUnitSettings(value: TelemetryControlUnitSettings?): String? {
+    fun serializeTelemetryControlUnitSettings(value: HemsConfiguration?): String? {
         return value?.let { gson.toJson(it) }
     }
 
@@ -309,12 +309,12 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun parseEnergyManagementSystemConfiguration(s: String?): EnergyManagementSystemConfiguration? {
-        return gson.fromJson(s, EnergyManagementSystemConfiguration::class.java)
+    fun parseEnergyManagementSystemConfiguration(s: String?): EnergyControlSettings? {
+        return gson.fromJson(s, EnergyControlSettings::class.java)
     }
 
     @TypeConverter
-    fun serializeEnergyManagementSystemConfiguration(value: EnergyManagementSystemConfiguration?): String? {
+    fun serializeEnergyManagementSystemConfiguration(value: EnergyControlSettings?): String? {
         return value?.let { gson.toJson(it) }
     }
 
@@ -381,18 +381,17 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun findCountryByCode(s: String?): ContactDetails.Country? {
-        // Linear search over all constants. A null or unknown code returns null.
-        return EnumSet.allOf(ContactDetails.Country::class.java).find {
-            it.code == s
+    fun findCountryByCode(s: String?): Country? {
+        // Linear search over all constants. A null or unknown name returns null.
+        return EnumSet.allOf(Country::class.java).find {
+            it.name == s
         }
     }
 
     @TypeConverter
-    fun countryCode(value: ContactDetails.Country?): String? {
-        // Stored by code, so renaming or reordering constants does not change stored rows as long
-        // as the codes stay the same.
-        return value?.code
+    fun countryCode(value: Country?): String? {
+        // Stored by name, so reordering constants does not change stored rows.
+        return value?.name
     }
 
     @TypeConverter
@@ -406,12 +405,12 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun parseMixerXCircuitProperties(s: String?): List<MixerXCircuitProperty>? {
-        return s?.let { gson.fromJson(it, Array<MixerXCircuitProperty>::class.java).toList() }
+    fun parseMixerXCircuitProperties(s: String?): List<HeatingConfig>? {
+        return s?.let { gson.fromJson(it, Array<HeatingConfig>::class.java).toList() }
     }
 
     @TypeConverter
-    fun serializeMixerXCircuitProperties(list: List<MixerXCircuitProperty>?): String? {
+    fun serializeMixerXCircuitProperties(list: List<HeatingConfig>?): String? {
         return list?.let { gson.toJson(it) }
     }
 
@@ -446,8 +445,8 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun parsePowerGridCodeSettings(s: String?): List<PowerGridCodeSetting>? {
-        return s?.let { gson.fromJson(it, Array<PowerGridCodeSetting>::class.java).toList() }
+    fun parsePowerGridCodeSettings(s: String?): List<PowerGridSetting>? {
+        return s?.let { gson.fromJson(it, Array<PowerGridSetting>::class.java).toList() }
     }
 
     @TypeConverter
@@ -471,12 +470,12 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun parseSwitchState(s: String?): SwitchState? {
-        return gson.fromJson(s, SwitchState::class.java)
+    fun parseSwitchState(s: String?): DeviceChecklist? {
+        return gson.fromJson(s, DeviceChecklist::class.java)
     }
 
     @TypeConverter
-    fun serializeSwitchState(value: SwitchState?): String? {
+    fun serializeSwitchState(value: DeviceChecklist?): String? {
         return gson.toJson(value)
     }
 
@@ -562,32 +561,32 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun dateFormatFromOrdinal(i: Int): DateTimeSettings.DateFormat2 {
-        return DateTimeSettings.DateFormat2.values()[i]
+    fun dateFormatFromOrdinal(i: Int): DisplaySettings.DateFormat2 {
+        return DisplaySettings.DateFormat2.values()[i]
     }
 
     @TypeConverter
-    fun dateFormatOrdinal(value: DateTimeSettings.DateFormat2): Int {
+    fun dateFormatOrdinal(value: DisplaySettings.DateFormat2): Int {
         return enumOrdinal(value)
     }
 
     @TypeConverter
-    fun timeFormatFromOrdinal(i: Int): DateTimeSettings.TimeFormat {
-        return DateTimeSettings.TimeFormat.values()[i]
+    fun timeFormatFromOrdinal(i: Int): DisplaySettings.TimeFormat {
+        return DisplaySettings.TimeFormat.values()[i]
     }
 
     @TypeConverter
-    fun timeFormatOrdinal(value: DateTimeSettings.TimeFormat): Int {
+    fun timeFormatOrdinal(value: DisplaySettings.TimeFormat): Int {
         return enumOrdinal(value)
     }
 
     @TypeConverter
-    fun errorTypeFromOrdinal(value: Int?): MeasurementState.ErrorType? {
-        return value?.let { MeasurementState.ErrorType.values()[it] }
+    fun errorTypeFromOrdinal(value: Int?): SensorSettings.ErrorType? {
+        return value?.let { SensorSettings.ErrorType.values()[it] }
     }
 
     @TypeConverter
-    fun errorTypeOrdinal(value: MeasurementState.ErrorType?): Int? {
+    fun errorTypeOrdinal(value: SensorSettings.ErrorType?): Int? {
         return value?.let { enumOrdinal(it) }
     }
 

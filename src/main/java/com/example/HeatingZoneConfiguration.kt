@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.RemoteControl.HeatingMode
+import com.example.HeatingConfig.HeatingMode
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -10,7 +10,7 @@ data class HeatingZoneConfiguration(
         val heatingCurve: ValueRange,
 
         @SerializedName("mcp")
-        val property: RemoteControl,
+        val property: HeatingConfig,
 
         @SerializedName("ts")
         val temperatureSetpoint: ProgressStep,
@@ -19,7 +19,7 @@ data class HeatingZoneConfiguration(
         val temperatureLimit: MinMaxLimit,
 
         @SerializedName("uaf")
-        val unitsAndFormats: DisplayFormat,
+        val unitsAndFormats: DisplaySettings,
 
         @SerializedName("id")
         val circuitId: Int,

@@ -1,5 +1,7 @@
 package com.example
 
+import com.example.SystemCapabilities.Feature
+import com.google.gson.annotations.SerializedName as io4
 import java.io.Serializable
 
 /**
@@ -23,17 +25,17 @@ class HemsConfiguration internal constructor(
     fun getDefaultMeterSources(): List<EmsFeatureItem> = listOf(
         EmsFeatureItem(
             feature = Feature.HOME_ENERGY_MONITORING_SYSTEM,
-            available = true,
+            isAvailable = true,
             type = EmsFeatureItem.ItemType.BUILT_IN
         ),
         EmsFeatureItem(
             feature = Feature.NOTHING,
-            available = true,
+            isAvailable = true,
             type = EmsFeatureItem.ItemType.EXTERNAL
         ),
         EmsFeatureItem(
             feature = Feature.NOTHING,
-            available = true,
+            isAvailable = true,
             type = EmsFeatureItem.ItemType.NONE
         )
     )

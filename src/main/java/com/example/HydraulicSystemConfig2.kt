@@ -131,22 +131,22 @@ class HydraulicSystemConfig2 : Serializable {
     fun getSupportedFunctions(deviceType: DeviceType2) =
         listOf(
             if (deviceType != DeviceType2.VITODENS_100_NORTH_AMERICA) {
-                GenericDigitalInputConfiguration.DigitalInputFunction.NO_FUNCTION
+                DigitalInput.DigitalInputFunction.NO_FUNCTION
             } else {
                 null
             },
             if (hasDhwCylinderWithCirculationPump(deviceType)) {
-                GenericDigitalInputConfiguration.DigitalInputFunction.EXTERNAL_DEMAND_CIRCULATION_PUMP
+                DigitalInput.DigitalInputFunction.EXTERNAL_DEMAND_CIRCULATION_PUMP
             } else {
                 null
             },
             if (deviceType != DeviceType2.VITODENS_100_NORTH_AMERICA) {
-                GenericDigitalInputConfiguration.DigitalInputFunction.EXTERNAL_HEAT_DEMAND
+                DigitalInput.DigitalInputFunction.EXTERNAL_HEAT_DEMAND
             } else {
                 null
             },
             if (deviceType != DeviceType2.VITODENS_100_NORTH_AMERICA) {
-                GenericDigitalInputConfiguration.DigitalInputFunction.EXTERNAL_LOCKED
+                DigitalInput.DigitalInputFunction.EXTERNAL_LOCKED
             } else {
                 null
             },
@@ -158,7 +158,7 @@ class HydraulicSystemConfig2 : Serializable {
                     DeviceType2.VITOCROSSAL_200_TRIPLE
                 ).contains(deviceType)
             ) {
-                GenericDigitalInputConfiguration.DigitalInputFunction.CALL_FOR_HEAT
+                DigitalInput.DigitalInputFunction.CALL_FOR_HEAT
             } else {
                 null
             }

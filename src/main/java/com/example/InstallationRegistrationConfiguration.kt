@@ -17,7 +17,7 @@ data class InstallationRegistrationConfiguration(
     @field:JsonKey("ica")
     var customerEmail: CustomerEmail? = null,
     @field:JsonKey("iod")
-    var installationOwnerData: UserData? = null,
+    var installationOwnerData: InstallationOwnerData? = null,
     @field:JsonKey("d")
     var description: String? = null,
 ) : Serializable

@@ -84,115 +84,115 @@ public final class RecordDaoImpl implements RecordDao {
                 // From here on, each field goes through a converter. A null converter result
                 // becomes NULL, and any other result is stored as text. The readers pass whatever
                 // text the column holds straight back to the matching stringToX call.
-                final String _tmp = converter.errorsToString(entity.getErrors());
+                final String _tmp = converter.serializeGenericDigitalInputConfigurations(entity.getErrors());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
                     statement.bindString(6, _tmp);
                 }
-                final String _tmp_1 = converter.itemsToString(entity.getItems());
+                final String _tmp_1 = converter.serializeDigitalAccessoryFunctions(entity.getItems());
                 if (_tmp_1 == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, _tmp_1);
                 }
-                final String _tmp_2 = converter.recordsToString(entity.getRecords());
+                final String _tmp_2 = converter.serializeMixerXCircuitProperties(entity.getRecords());
                 if (_tmp_2 == null) {
                     statement.bindNull(8);
                 } else {
                     statement.bindString(8, _tmp_2);
                 }
-                final String _tmp_3 = converter.logsToString(entity.getLogs());
+                final String _tmp_3 = converter.serializeDtcErrors(entity.getLogs());
                 if (_tmp_3 == null) {
                     statement.bindNull(9);
                 } else {
                     statement.bindString(9, _tmp_3);
                 }
-                final String _tmp_4 = converter.metaToString(entity.getMeta());
+                final String _tmp_4 = converter.serializeFlueGasSensorTestModeStatus(entity.getMeta());
                 if (_tmp_4 == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindString(10, _tmp_4);
                 }
-                final String _tmp_5 = converter.settingsToString(entity.getSettings());
+                final String _tmp_5 = converter.serializeHydraulicConfiguration(entity.getSettings());
                 if (_tmp_5 == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, _tmp_5);
                 }
-                final String _tmp_6 = converter.optionsToString(entity.getOptions());
+                final String _tmp_6 = converter.serializeConfigurationBundle(entity.getOptions());
                 if (_tmp_6 == null) {
                     statement.bindNull(12);
                 } else {
                     statement.bindString(12, _tmp_6);
                 }
-                final String _tmp_7 = converter.profileToString(entity.getProfile());
+                final String _tmp_7 = converter.serializeDhwConfiguration(entity.getProfile());
                 if (_tmp_7 == null) {
                     statement.bindNull(13);
                 } else {
                     statement.bindString(13, _tmp_7);
                 }
-                final String _tmp_8 = converter.modeToString(entity.getMode());
+                final String _tmp_8 = converter.serializeBoilerConfiguration(entity.getMode());
                 if (_tmp_8 == null) {
                     statement.bindNull(14);
                 } else {
                     statement.bindString(14, _tmp_8);
                 }
-                final String _tmp_9 = converter.regulatorToString(entity.getRegulator());
+                final String _tmp_9 = converter.serializeCommissioningParams(entity.getRegulator());
                 if (_tmp_9 == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, _tmp_9);
                 }
-                final String _tmp_10 = converter.scheduleToString(entity.getSchedule());
+                final String _tmp_10 = converter.serializeStepLevel(entity.getSchedule());
                 if (_tmp_10 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, _tmp_10);
                 }
-                final String _tmp_11 = converter.timerToString(entity.getTimer());
+                final String _tmp_11 = converter.serializeSystemConfiguration(entity.getTimer());
                 if (_tmp_11 == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindString(17, _tmp_11);
                 }
-                final String _tmp_12 = converter.unitToString(entity.getUnit());
+                final String _tmp_12 = converter.serializeShipNode(entity.getUnit());
                 if (_tmp_12 == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, _tmp_12);
                 }
-                final String _tmp_13 = converter.wireToString(entity.getWire());
+                final String _tmp_13 = converter.serializeEnergyManagementSystemConfiguration(entity.getWire());
                 if (_tmp_13 == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindString(19, _tmp_13);
                 }
-                final String _tmp_14 = converter.weatherToString(entity.getWeather());
+                final String _tmp_14 = converter.serializeTelemetryControlUnitSettings(entity.getWeather());
                 if (_tmp_14 == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindString(20, _tmp_14);
                 }
-                final String _tmp_15 = converter.extrasToString(entity.getExtras());
+                final String _tmp_15 = converter.serializeConnectivitySettings(entity.getExtras());
                 if (_tmp_15 == null) {
                     statement.bindNull(21);
                 } else {
                     statement.bindString(21, _tmp_15);
                 }
-                final String _tmp_16 = converter.entityToString(entity.getEntity());
+                final String _tmp_16 = converter.serializeEnergySystemSettings(entity.getEntity());
                 if (_tmp_16 == null) {
                     statement.bindNull(22);
                 } else {
                     statement.bindString(22, _tmp_16);
                 }
-                final String _tmp_17 = converter.groupsToString(entity.getGroups());
+                final String _tmp_17 = converter.serializeSerialNumbers(entity.getGroups());
                 if (_tmp_17 == null) {
                     statement.bindNull(23);
                 } else {
                     statement.bindString(23, _tmp_17);
                 }
-                final String _tmp_18 = converter.sessionInfoToString(entity.getSessionInfo());
+                final String _tmp_18 = converter.serializeBackupPowerSupply(entity.getSessionInfo());
                 if (_tmp_18 == null) {
                     statement.bindNull(24);
                 } else {
@@ -201,49 +201,49 @@ public final class RecordDaoImpl implements RecordDao {
                 // stepsToString serialises three separate lists (pending, completed and all steps)
                 // into positions 25, 26 and 27. The readers use stringToSteps on each column, so
                 // the three lists must keep the same serialised format.
-                final String _tmp_19 = converter.stepsToString(entity.getPendingSteps());
+                final String _tmp_19 = converter.serializePowerGridCodeSettings(entity.getPendingSteps());
                 if (_tmp_19 == null) {
                     statement.bindNull(25);
                 } else {
                     statement.bindString(25, _tmp_19);
                 }
-                final String _tmp_20 = converter.stepsToString(entity.getCompletedSteps());
+                final String _tmp_20 = converter.serializePowerGridCodeSettings(entity.getCompletedSteps());
                 if (_tmp_20 == null) {
                     statement.bindNull(26);
                 } else {
                     statement.bindString(26, _tmp_20);
                 }
-                final String _tmp_21 = converter.stepsToString(entity.getSteps());
+                final String _tmp_21 = converter.serializePowerGridCodeSettings(entity.getSteps());
                 if (_tmp_21 == null) {
                     statement.bindNull(27);
                 } else {
                     statement.bindString(27, _tmp_21);
                 }
-                final String _tmp_22 = converter.tariffToString(entity.getTariff());
+                final String _tmp_22 = converter.serializeReactivePowerSettings(entity.getTariff());
                 if (_tmp_22 == null) {
                     statement.bindNull(28);
                 } else {
                     statement.bindString(28, _tmp_22);
                 }
-                final String _tmp_23 = converter.heatingToString(entity.getHeating());
+                final String _tmp_23 = converter.serializeComponentSelection(entity.getHeating());
                 if (_tmp_23 == null) {
                     statement.bindNull(29);
                 } else {
                     statement.bindString(29, _tmp_23);
                 }
-                final String _tmp_24 = converter.schedulesToString(entity.getSchedules());
+                final String _tmp_24 = converter.serializeHeatingZoneConfigurations(entity.getSchedules());
                 if (_tmp_24 == null) {
                     statement.bindNull(30);
                 } else {
                     statement.bindString(30, _tmp_24);
                 }
-                final String _tmp_25 = converter.outdoorSensorToString(entity.getOutdoorSensor());
+                final String _tmp_25 = converter.serializeThermostatTerminalConfiguration(entity.getOutdoorSensor());
                 if (_tmp_25 == null) {
                     statement.bindNull(31);
                 } else {
                     statement.bindString(31, _tmp_25);
                 }
-                final String _tmp_26 = converter.controllerToString(entity.getController());
+                final String _tmp_26 = converter.serializeSwitchState(entity.getController());
                 if (_tmp_26 == null) {
                     statement.bindNull(32);
                 } else {
@@ -252,43 +252,43 @@ public final class RecordDaoImpl implements RecordDao {
                 // This converter returns an Integer, so the column holds a number or NULL. The
                 // readers null-check s_g_f before calling getInt, so NULL comes back as a null
                 // Integer instead of a primitive.
-                final Integer _tmp_27 = converter.sensorConfigToInt(entity.getSensorConfig());
+                final Integer _tmp_27 = converter.smartGridModeOrdinal(entity.getSensorConfig());
                 if (_tmp_27 == null) {
                     statement.bindNull(33);
                 } else {
                     statement.bindLong(33, _tmp_27);
                 }
-                final String _tmp_28 = converter.pumpToString(entity.getPump());
+                final String _tmp_28 = converter.serializeElectricalHeaterConfiguration(entity.getPump());
                 if (_tmp_28 == null) {
                     statement.bindNull(34);
                 } else {
                     statement.bindString(34, _tmp_28);
                 }
-                final String _tmp_29 = converter.valveSettingsToString(entity.getValveSettings());
+                final String _tmp_29 = converter.serializeScheduleSettings(entity.getValveSettings());
                 if (_tmp_29 == null) {
                     statement.bindNull(35);
                 } else {
                     statement.bindString(35, _tmp_29);
                 }
-                final String _tmp_30 = converter.boilerToString(entity.getBoiler());
+                final String _tmp_30 = converter.serializeMeterData(entity.getBoiler());
                 if (_tmp_30 == null) {
                     statement.bindNull(36);
                 } else {
                     statement.bindString(36, _tmp_30);
                 }
-                final String _tmp_31 = converter.burnerToString(entity.getBurner());
+                final String _tmp_31 = converter.serializeInstallationRegistrationConfiguration(entity.getBurner());
                 if (_tmp_31 == null) {
                     statement.bindNull(37);
                 } else {
                     statement.bindString(37, _tmp_31);
                 }
-                final String _tmp_32 = converter.ventilationToString(entity.getVentilation());
+                final String _tmp_32 = converter.serializeSrcLiteConfiguration(entity.getVentilation());
                 if (_tmp_32 == null) {
                     statement.bindNull(38);
                 } else {
                     statement.bindString(38, _tmp_32);
                 }
-                final String _tmp_33 = converter.circuitToString(entity.getCircuit());
+                final String _tmp_33 = converter.serializeListPayload(entity.getCircuit());
                 if (_tmp_33 == null) {
                     statement.bindNull(39);
                 } else {
@@ -301,7 +301,7 @@ public final class RecordDaoImpl implements RecordDao {
                 if (_tmpConfig != null) {
                     // deviceConfigToInt may return null, so position 40 is nullable. The readers
                     // null-check b_t before getInt for this reason.
-                    final Integer _tmp_34 = converter.deviceConfigToInt(_tmpConfig.getDeviceConfig());
+                    final Integer _tmp_34 = converter.buildingTypeOrdinal(_tmpConfig.getDeviceConfig());
                     if (_tmp_34 == null) {
                         statement.bindNull(40);
                     } else {
@@ -312,56 +312,56 @@ public final class RecordDaoImpl implements RecordDao {
                     // config with all other fields null still reads back as a config and not as
                     // null. The readers also call getInt on u_l without a null check, relying on
                     // this rule.
-                    statement.bindLong(41, converter.languageToInt(_tmpConfig.getLanguage()));
-                    final Integer _tmp_35 = converter.fuelTypeToInt(_tmpConfig.getFuelType());
+                    statement.bindLong(41, converter.languageOrdinal(_tmpConfig.getLanguage()));
+                    final Integer _tmp_35 = converter.gasTypeOrdinal(_tmpConfig.getFuelType());
                     if (_tmp_35 == null) {
                         statement.bindNull(42);
                     } else {
                         statement.bindLong(42, _tmp_35);
                     }
-                    final String _tmp_36 = converter.controlTypeToString(_tmpConfig.getControlType());
+                    final String _tmp_36 = converter.serializeRegulationMode(_tmpConfig.getControlType());
                     if (_tmp_36 == null) {
                         statement.bindNull(43);
                     } else {
                         statement.bindString(43, _tmp_36);
                     }
-                    final String _tmp_37 = converter.featuresToString(_tmpConfig.getFeatures());
+                    final String _tmp_37 = converter.serializeHeatingFeatureSettings(_tmpConfig.getFeatures());
                     if (_tmp_37 == null) {
                         statement.bindNull(44);
                     } else {
                         statement.bindString(44, _tmp_37);
                     }
-                    final String _tmp_38 = converter.cascadeConfigToString(_tmpConfig.getCascadeConfig());
+                    final String _tmp_38 = converter.serializeExhaustPipe(_tmpConfig.getCascadeConfig());
                     if (_tmp_38 == null) {
                         statement.bindNull(45);
                     } else {
                         statement.bindString(45, _tmp_38);
                     }
-                    final String _tmp_39 = converter.configCircuitToString(_tmpConfig.getCircuit());
+                    final String _tmp_39 = converter.serializeTime2(_tmpConfig.getCircuit());
                     if (_tmp_39 == null) {
                         statement.bindNull(46);
                     } else {
                         statement.bindString(46, _tmp_39);
                     }
-                    final String _tmp_40 = converter.moduleToString(_tmpConfig.getModule());
+                    final String _tmp_40 = converter.serializeSimpleDate(_tmpConfig.getModule());
                     if (_tmp_40 == null) {
                         statement.bindNull(47);
                     } else {
                         statement.bindString(47, _tmp_40);
                     }
-                    final String _tmp_41 = converter.accessoryToString(_tmpConfig.getAccessory());
+                    final String _tmp_41 = converter.serializeStartEndSettings(_tmpConfig.getAccessory());
                     if (_tmp_41 == null) {
                         statement.bindNull(48);
                     } else {
                         statement.bindString(48, _tmp_41);
                     }
-                    final String _tmp_42 = converter.heatSourceToString(_tmpConfig.getHeatSource());
+                    final String _tmp_42 = converter.serializeTemperature(_tmpConfig.getHeatSource());
                     if (_tmp_42 == null) {
                         statement.bindNull(49);
                     } else {
                         statement.bindString(49, _tmp_42);
                     }
-                    final String _tmp_43 = converter.extensionToString(_tmpConfig.getExtension());
+                    final String _tmp_43 = converter.serializeStoredConfiguration(_tmpConfig.getExtension());
                     if (_tmp_43 == null) {
                         statement.bindNull(50);
                     } else {
@@ -382,13 +382,13 @@ public final class RecordDaoImpl implements RecordDao {
                     }
                     // Options is stored as a nullable number. The readers null-check u_l_n_o_s_a
                     // before getInt.
-                    final Integer _tmp_45 = converter.configOptionsToInt(_tmpConfig.getOptions());
+                    final Integer _tmp_45 = converter.rangeStateOrdinal(_tmpConfig.getOptions());
                     if (_tmp_45 == null) {
                         statement.bindNull(52);
                     } else {
                         statement.bindLong(52, _tmp_45);
                     }
-                    final String _tmp_46 = converter.countryToString(_tmpConfig.getCountry());
+                    final String _tmp_46 = converter.countryCode(_tmpConfig.getCountry());
                     if (_tmp_46 == null) {
                         statement.bindNull(53);
                     } else {
@@ -397,19 +397,19 @@ public final class RecordDaoImpl implements RecordDao {
                     // featuresToString is used again for the active features, at position 54. Both
                     // features columns are read back with stringToFeatures, so they share one
                     // format.
-                    final String _tmp_47 = converter.featuresToString(_tmpConfig.getActiveFeatures());
+                    final String _tmp_47 = converter.serializeHeatingFeatureSettings(_tmpConfig.getActiveFeatures());
                     if (_tmp_47 == null) {
                         statement.bindNull(54);
                     } else {
                         statement.bindString(54, _tmp_47);
                     }
-                    final String _tmp_48 = converter.connectivityToString(_tmpConfig.getConnectivity());
+                    final String _tmp_48 = converter.serializeHmuCommunicationParameter(_tmpConfig.getConnectivity());
                     if (_tmp_48 == null) {
                         statement.bindNull(55);
                     } else {
                         statement.bindString(55, _tmp_48);
                     }
-                    final String _tmp_49 = converter.deviceModelToString(_tmpConfig.getDeviceModel());
+                    final String _tmp_49 = converter.serializeTimeZoneSettings(_tmpConfig.getDeviceModel());
                     if (_tmp_49 == null) {
                         statement.bindNull(56);
                     } else {
@@ -417,15 +417,15 @@ public final class RecordDaoImpl implements RecordDao {
                     }
                     // Nested settings inside config occupy positions 57 to 60. It can be null even
                     // when config is not, and then only these four are NULL.
-                    final DisplayFormat _tmpSettings = _tmpConfig.getSettings();
+                    final DisplaySettings _tmpSettings = _tmpConfig.getSettings();
                     if (_tmpSettings != null) {
                         // Unit system, date format, time format and version are all bound non-null
                         // when settings is present. The readers check only whether all four are
                         // NULL and then call getInt on each, so a partly NULL set is never
                         // produced by this writer.
-                        statement.bindLong(57, converter.unitSystemToInt(_tmpSettings.getUnitSystem()));
-                        statement.bindLong(58, converter.dateFormatToInt(_tmpSettings.getDateFormat()));
-                        statement.bindLong(59, converter.timeFormatToInt(_tmpSettings.getTimeFormat()));
+                        statement.bindLong(57, converter.temperatureUnitOrdinal(_tmpSettings.getUnitSystem()));
+                        statement.bindLong(58, converter.dateFormatOrdinal(_tmpSettings.getDateFormat()));
+                        statement.bindLong(59, converter.timeFormatOrdinal(_tmpSettings.getTimeFormat()));
                         statement.bindLong(60, _tmpSettings.getVersion());
                     } else {
                         // Settings is null but config is not, so only the settings columns are
@@ -467,13 +467,13 @@ public final class RecordDaoImpl implements RecordDao {
                 if (_tmpState != null) {
                     // deviceTypeToInt feeds bindLong directly, so it must never return null here.
                     // A null would fail on unboxing before anything is bound.
-                    statement.bindLong(61, converter.deviceTypeToInt(_tmpState.getDeviceType()));
+                    statement.bindLong(61, converter.deviceType2Ordinal(_tmpState.getDeviceType()));
                     if (_tmpState.getSoftwareVersion() == null) {
                         statement.bindNull(62);
                     } else {
                         statement.bindString(62, _tmpState.getSoftwareVersion());
                     }
-                    final String _tmp_50 = converter.deviceObjectPropertyToString(_tmpState.getDeviceObjectProperty());
+                    final String _tmp_50 = converter.serializeDeviceType(_tmpState.getDeviceObjectProperty());
                     if (_tmp_50 == null) {
                         statement.bindNull(63);
                     } else {
@@ -498,7 +498,7 @@ public final class RecordDaoImpl implements RecordDao {
                     statement.bindDouble(65, _tmpDeviceInfo.getValue());
                     // errorTypeToInt may return null, so w_p_s_s is nullable. The readers
                     // null-check it before getInt.
-                    final Integer _tmp_51 = converter.errorTypeToInt(_tmpDeviceInfo.getErrorType());
+                    final Integer _tmp_51 = converter.errorTypeOrdinal(_tmpDeviceInfo.getErrorType());
                     if (_tmp_51 == null) {
                         statement.bindNull(66);
                     } else {
@@ -506,13 +506,13 @@ public final class RecordDaoImpl implements RecordDao {
                     }
                     // Primitive booleans are stored as 1 or 0. The readers treat any non-zero
                     // value as true, so a stored 1 reads back as true and a stored 0 as false.
-                    final int _tmp_52 = _tmpDeviceInfo.isRfd() ? 1 : 0;
+                    final int _tmp_52 = _tmpDeviceInfo.getClimateProviderFeedIn() ? 1 : 0;
                     statement.bindLong(67, _tmp_52);
-                    final int _tmp_53 = _tmpDeviceInfo.isRvd() ? 1 : 0;
+                    final int _tmp_53 = _tmpDeviceInfo.getBackupForLowerOrderProviders() ? 1 : 0;
                     statement.bindLong(68, _tmp_53);
-                    final int _tmp_54 = _tmpDeviceInfo.isRvc() ? 1 : 0;
+                    final int _tmp_54 = _tmpDeviceInfo.getHeatDemandLimiter() ? 1 : 0;
                     statement.bindLong(69, _tmp_54);
-                    final int _tmp_55 = _tmpDeviceInfo.isFva() ? 1 : 0;
+                    final int _tmp_55 = _tmpDeviceInfo.getCirculationFeedIn() ? 1 : 0;
                     statement.bindLong(70, _tmp_55);
                 } else {
                     // Device info is null, so all six columns are bound NULL. This matches the
@@ -706,24 +706,24 @@ public final class RecordDaoImpl implements RecordDao {
                         if (_cursor.isNull(_cursorIndexOfDeviceConfig) && _cursor.isNull(_cursorIndexOfLanguage) && _cursor.isNull(_cursorIndexOfFuelType) && _cursor.isNull(_cursorIndexOfControlType) && _cursor.isNull(_cursorIndexOfFeatures) && _cursor.isNull(_cursorIndexOfCascadeConfig) && _cursor.isNull(_cursorIndexOfCircuit_1) && _cursor.isNull(_cursorIndexOfModule) && _cursor.isNull(_cursorIndexOfAccessory) && _cursor.isNull(_cursorIndexOfHeatSource) && _cursor.isNull(_cursorIndexOfExtension) && _cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfOptions_1) && _cursor.isNull(_cursorIndexOfCountry) && _cursor.isNull(_cursorIndexOfActiveFeatures) && _cursor.isNull(_cursorIndexOfConnectivity) && _cursor.isNull(_cursorIndexOfDeviceModel) && _cursor.isNull(_cursorIndexOfUnitSystem) && _cursor.isNull(_cursorIndexOfDateFormat) && _cursor.isNull(_cursorIndexOfTimeFormat) && _cursor.isNull(_cursorIndexOfVersion)) {
                             _tmpConfig = null;
                         } else {
-                            final DisplayFormat _tmpSettings_1;
+                            final DisplaySettings _tmpSettings_1;
                             // Settings is null only when all four of its columns are NULL. This
                             // mirrors the insert, which writes all four or none.
                             if (_cursor.isNull(_cursorIndexOfUnitSystem) && _cursor.isNull(_cursorIndexOfDateFormat) && _cursor.isNull(_cursorIndexOfTimeFormat) && _cursor.isNull(_cursorIndexOfVersion)) {
                                 _tmpSettings_1 = null;
                             } else {
-                                _tmpSettings_1 = new DisplayFormat();
+                                _tmpSettings_1 = new DisplaySettings();
                                 final int _tmpUnitSystem;
                                 // Read without a null check. This relies on insert always writing
                                 // all four settings columns together.
                                 _tmpUnitSystem = _cursor.getInt(_cursorIndexOfUnitSystem);
-                                _tmpSettings_1.setUnitSystem(converter.intToUnitSystem(_tmpUnitSystem));
+                                _tmpSettings_1.setUnitSystem(converter.temperatureUnitFromOrdinal(_tmpUnitSystem));
                                 final int _tmpDateFormat;
                                 _tmpDateFormat = _cursor.getInt(_cursorIndexOfDateFormat);
-                                _tmpSettings_1.setDateFormat(converter.intToDateFormat(_tmpDateFormat));
+                                _tmpSettings_1.setDateFormat(converter.dateFormatFromOrdinal(_tmpDateFormat));
                                 final int _tmpTimeFormat;
                                 _tmpTimeFormat = _cursor.getInt(_cursorIndexOfTimeFormat);
-                                _tmpSettings_1.setTimeFormat(converter.intToTimeFormat(_tmpTimeFormat));
+                                _tmpSettings_1.setTimeFormat(converter.timeFormatFromOrdinal(_tmpTimeFormat));
                                 _tmpSettings_1.setVersion(_cursor.getInt(_cursorIndexOfVersion));
                             }
                             _tmpConfig = new BasicConfiguration();
@@ -736,75 +736,75 @@ public final class RecordDaoImpl implements RecordDao {
                             } else {
                                 _tmp_34 = _cursor.getInt(_cursorIndexOfDeviceConfig);
                             }
-                            _tmpConfig.setDeviceConfig(converter.intToDeviceConfig(_tmp_34));
+                            _tmpConfig.setDeviceConfig(converter.buildingTypeFromOrdinal(_tmp_34));
                             final int _tmp_35;
                             // Read with getInt and no null check. This relies on insert always
                             // writing u_l whenever config is present.
                             _tmp_35 = _cursor.getInt(_cursorIndexOfLanguage);
-                            _tmpConfig.setLanguage(converter.intToLanguage(_tmp_35));
+                            _tmpConfig.setLanguage(converter.languageFromOrdinal(_tmp_35));
                             final Integer _tmp_36;
                             if (_cursor.isNull(_cursorIndexOfFuelType)) {
                                 _tmp_36 = null;
                             } else {
                                 _tmp_36 = _cursor.getInt(_cursorIndexOfFuelType);
                             }
-                            _tmpConfig.setFuelType(converter.intToFuelType(_tmp_36));
+                            _tmpConfig.setFuelType(converter.gasTypeFromOrdinal(_tmp_36));
                             final String _tmp_37;
                             if (_cursor.isNull(_cursorIndexOfControlType)) {
                                 _tmp_37 = null;
                             } else {
                                 _tmp_37 = _cursor.getString(_cursorIndexOfControlType);
                             }
-                            _tmpConfig.setControlType(converter.stringToControlType(_tmp_37));
+                            _tmpConfig.setControlType(converter.parseRegulationMode(_tmp_37));
                             final String _tmp_38;
                             if (_cursor.isNull(_cursorIndexOfFeatures)) {
                                 _tmp_38 = null;
                             } else {
                                 _tmp_38 = _cursor.getString(_cursorIndexOfFeatures);
                             }
-                            _tmpConfig.setFeatures(converter.stringToFeatures(_tmp_38));
+                            _tmpConfig.setFeatures(converter.parseHeatingFeatureSettings(_tmp_38));
                             final String _tmp_39;
                             if (_cursor.isNull(_cursorIndexOfCascadeConfig)) {
                                 _tmp_39 = null;
                             } else {
                                 _tmp_39 = _cursor.getString(_cursorIndexOfCascadeConfig);
                             }
-                            _tmpConfig.setCascadeConfig(converter.stringToCascadeConfig(_tmp_39));
+                            _tmpConfig.setCascadeConfig(converter.parseExhaustPipe(_tmp_39));
                             final String _tmp_40;
                             if (_cursor.isNull(_cursorIndexOfCircuit_1)) {
                                 _tmp_40 = null;
                             } else {
                                 _tmp_40 = _cursor.getString(_cursorIndexOfCircuit_1);
                             }
-                            _tmpConfig.setCircuit(converter.stringToConfigCircuit(_tmp_40));
+                            _tmpConfig.setCircuit(converter.parseTime2(_tmp_40));
                             final String _tmp_41;
                             if (_cursor.isNull(_cursorIndexOfModule)) {
                                 _tmp_41 = null;
                             } else {
                                 _tmp_41 = _cursor.getString(_cursorIndexOfModule);
                             }
-                            _tmpConfig.setModule(converter.stringToModule(_tmp_41));
+                            _tmpConfig.setModule(converter.parseSimpleDate(_tmp_41));
                             final String _tmp_42;
                             if (_cursor.isNull(_cursorIndexOfAccessory)) {
                                 _tmp_42 = null;
                             } else {
                                 _tmp_42 = _cursor.getString(_cursorIndexOfAccessory);
                             }
-                            _tmpConfig.setAccessory(converter.stringToAccessory(_tmp_42));
+                            _tmpConfig.setAccessory(converter.parseStartEndSettings(_tmp_42));
                             final String _tmp_43;
                             if (_cursor.isNull(_cursorIndexOfHeatSource)) {
                                 _tmp_43 = null;
                             } else {
                                 _tmp_43 = _cursor.getString(_cursorIndexOfHeatSource);
                             }
-                            _tmpConfig.setHeatSource(converter.stringToHeatSource(_tmp_43));
+                            _tmpConfig.setHeatSource(converter.parseTemperature(_tmp_43));
                             final String _tmp_44;
                             if (_cursor.isNull(_cursorIndexOfExtension)) {
                                 _tmp_44 = null;
                             } else {
                                 _tmp_44 = _cursor.getString(_cursorIndexOfExtension);
                             }
-                            _tmpConfig.setExtension(converter.stringToExtension(_tmp_44));
+                            _tmpConfig.setExtension(converter.parseStoredConfiguration(_tmp_44));
                             final Integer _tmp_45;
                             if (_cursor.isNull(_cursorIndexOfEnabled)) {
                                 _tmp_45 = null;
@@ -820,35 +820,35 @@ public final class RecordDaoImpl implements RecordDao {
                             } else {
                                 _tmp_46 = _cursor.getInt(_cursorIndexOfOptions_1);
                             }
-                            _tmpConfig.setOptions(converter.intToConfigOptions(_tmp_46));
+                            _tmpConfig.setOptions(converter.rangeStateFromOrdinal(_tmp_46));
                             final String _tmp_47;
                             if (_cursor.isNull(_cursorIndexOfCountry)) {
                                 _tmp_47 = null;
                             } else {
                                 _tmp_47 = _cursor.getString(_cursorIndexOfCountry);
                             }
-                            _tmpConfig.setCountry(converter.stringToCountry(_tmp_47));
+                            _tmpConfig.setCountry(converter.findCountryByCode(_tmp_47));
                             final String _tmp_48;
                             if (_cursor.isNull(_cursorIndexOfActiveFeatures)) {
                                 _tmp_48 = null;
                             } else {
                                 _tmp_48 = _cursor.getString(_cursorIndexOfActiveFeatures);
                             }
-                            _tmpConfig.setActiveFeatures(converter.stringToFeatures(_tmp_48));
+                            _tmpConfig.setActiveFeatures(converter.parseHeatingFeatureSettings(_tmp_48));
                             final String _tmp_49;
                             if (_cursor.isNull(_cursorIndexOfConnectivity)) {
                                 _tmp_49 = null;
                             } else {
                                 _tmp_49 = _cursor.getString(_cursorIndexOfConnectivity);
                             }
-                            _tmpConfig.setConnectivity(converter.stringToConnectivity(_tmp_49));
+                            _tmpConfig.setConnectivity(converter.parseHmuCommunicationParameter(_tmp_49));
                             final String _tmp_50;
                             if (_cursor.isNull(_cursorIndexOfDeviceModel)) {
                                 _tmp_50 = null;
                             } else {
                                 _tmp_50 = _cursor.getString(_cursorIndexOfDeviceModel);
                             }
-                            _tmpConfig.setDeviceModel(converter.stringToDeviceModel(_tmp_50));
+                            _tmpConfig.setDeviceModel(converter.parseTimeZoneSettings(_tmp_50));
                             // Settings was built first because it depends only on its own four
                             // columns. It is attached last so that a config can exist with null
                             // settings.
@@ -866,7 +866,7 @@ public final class RecordDaoImpl implements RecordDao {
                             // Device type is read without a null check. This relies on insert
                             // always writing it for a non-null state.
                             _tmp_51 = _cursor.getInt(_cursorIndexOfDeviceType);
-                            _tmpState.setDeviceType(converter.intToDeviceType(_tmp_51));
+                            _tmpState.setDeviceType(converter.deviceType2FromOrdinal(_tmp_51));
                             final String _tmpSoftwareVersion;
                             if (_cursor.isNull(_cursorIndexOfSoftwareVersion)) {
                                 _tmpSoftwareVersion = null;
@@ -880,7 +880,7 @@ public final class RecordDaoImpl implements RecordDao {
                             } else {
                                 _tmp_52 = _cursor.getString(_cursorIndexOfDeviceObjectProperty);
                             }
-                            _tmpState.setDeviceObjectProperty(converter.stringToDeviceObjectProperty(_tmp_52));
+                            _tmpState.setDeviceObjectProperty(converter.parseDeviceType(_tmp_52));
                             final int _tmpNode;
                             _tmpNode = _cursor.getInt(_cursorIndexOfNode);
                             _tmpState.setNode(_tmpNode);
@@ -901,20 +901,20 @@ public final class RecordDaoImpl implements RecordDao {
                             } else {
                                 _tmp_53 = _cursor.getInt(_cursorIndexOfErrorType);
                             }
-                            _tmpDeviceInfo.setErrorType(converter.intToErrorType(_tmp_53));
+                            _tmpDeviceInfo.setErrorType(converter.errorTypeFromOrdinal(_tmp_53));
                             final boolean _tmpRfd;
                             // Non-zero means true, the reverse of the 1/0 encoding used on insert.
                             _tmpRfd = _cursor.getInt(_cursorIndexOfRfd) != 0;
-                            _tmpDeviceInfo.setRfd(_tmpRfd);
+                            _tmpDeviceInfo.setClimateProviderFeedIn(_tmpRfd);
                             final boolean _tmpRvd;
                             _tmpRvd = _cursor.getInt(_cursorIndexOfRvd) != 0;
-                            _tmpDeviceInfo.setRvd(_tmpRvd);
+                            _tmpDeviceInfo.setBackupForLowerOrderProviders(_tmpRvd);
                             final boolean _tmpRvc;
                             _tmpRvc = _cursor.getInt(_cursorIndexOfRvc) != 0;
-                            _tmpDeviceInfo.setRvc(_tmpRvc);
+                            _tmpDeviceInfo.setHeatDemandLimiter(_tmpRvc);
                             final boolean _tmpFva;
                             _tmpFva = _cursor.getInt(_cursorIndexOfFva) != 0;
-                            _tmpDeviceInfo.setFva(_tmpFva);
+                            _tmpDeviceInfo.setCirculationFeedIn(_tmpFva);
                         }
                         _result = new DeviceConfig();
                         // The id column is read into status, mirroring bind position 1, which
@@ -927,59 +927,59 @@ public final class RecordDaoImpl implements RecordDao {
                         _result.setAppIdentifier(_cursor.getString(_cursorIndexOfAppIdentifier));
                         _result.setLabel(_cursor.getString(_cursorIndexOfLabel));
                         final String _tmp = _cursor.getString(_cursorIndexOfErrors);
-                        _result.setErrors(converter.stringToErrors(_tmp));
+                        _result.setErrors(converter.parseGenericDigitalInputConfigurations(_tmp));
                         final String _tmp_1 = _cursor.getString(_cursorIndexOfItems);
-                        _result.setItems(converter.stringToItems(_tmp_1));
+                        _result.setItems(converter.parseDigitalAccessoryFunctions(_tmp_1));
                         final String _tmp_2 = _cursor.getString(_cursorIndexOfRecords);
-                        _result.setRecords(converter.stringToRecords(_tmp_2));
+                        _result.setRecords(converter.parseMixerXCircuitProperties(_tmp_2));
                         final String _tmp_3 = _cursor.getString(_cursorIndexOfLogs);
-                        _result.setLogs(converter.stringToLogs(_tmp_3));
+                        _result.setLogs(converter.parseDtcErrors(_tmp_3));
                         final String _tmp_4 = _cursor.getString(_cursorIndexOfMeta);
-                        _result.setMeta(converter.stringToMeta(_tmp_4));
+                        _result.setMeta(converter.parseFlueGasSensorTestModeStatus(_tmp_4));
                         final String _tmp_5 = _cursor.getString(_cursorIndexOfSettings);
-                        _result.setSettings(converter.stringToSettings(_tmp_5));
+                        _result.setSettings(converter.parseHydraulicConfiguration(_tmp_5));
                         final String _tmp_6 = _cursor.getString(_cursorIndexOfOptions);
-                        _result.setOptions(converter.stringToOptions(_tmp_6));
+                        _result.setOptions(converter.parseConfigurationBundle(_tmp_6));
                         final String _tmp_7 = _cursor.getString(_cursorIndexOfProfile);
-                        _result.setProfile(converter.stringToProfile(_tmp_7));
+                        _result.setProfile(converter.parseDhwConfiguration(_tmp_7));
                         final String _tmp_8 = _cursor.getString(_cursorIndexOfMode);
-                        _result.setMode(converter.stringToMode(_tmp_8));
+                        _result.setMode(converter.parseBoilerConfiguration(_tmp_8));
                         final String _tmp_9 = _cursor.getString(_cursorIndexOfRegulator);
-                        _result.setRegulator(converter.stringToRegulator(_tmp_9));
+                        _result.setRegulator(converter.parseCommissioningParams(_tmp_9));
                         final String _tmp_10 = _cursor.getString(_cursorIndexOfSchedule);
-                        _result.setSchedule(converter.stringToSchedule(_tmp_10));
+                        _result.setSchedule(converter.parseStepLevel(_tmp_10));
                         final String _tmp_11 = _cursor.getString(_cursorIndexOfTimer);
-                        _result.setTimer(converter.stringToTimer(_tmp_11));
+                        _result.setTimer(converter.parseSystemConfiguration(_tmp_11));
                         final String _tmp_12 = _cursor.getString(_cursorIndexOfUnit);
-                        _result.setUnit(converter.stringToUnit(_tmp_12));
+                        _result.setUnit(converter.parseShipNode(_tmp_12));
                         final String _tmp_13 = _cursor.getString(_cursorIndexOfWire);
-                        _result.setWire(converter.stringToWire(_tmp_13));
+                        _result.setWire(converter.parseEnergyManagementSystemConfiguration(_tmp_13));
                         final String _tmp_14 = _cursor.getString(_cursorIndexOfWeather);
-                        _result.setWeather(converter.stringToWeather(_tmp_14));
+                        _result.setWeather(converter.parseTelemetryControlUnitSettings(_tmp_14));
                         final String _tmp_15 = _cursor.getString(_cursorIndexOfExtras);
-                        _result.setExtras(converter.stringToExtras(_tmp_15));
+                        _result.setExtras(converter.parseConnectivitySettings(_tmp_15));
                         final String _tmp_16 = _cursor.getString(_cursorIndexOfEntity);
-                        _result.setEntity(converter.stringToEntity(_tmp_16));
+                        _result.setEntity(converter.parseEnergySystemSettings(_tmp_16));
                         final String _tmp_17 = _cursor.getString(_cursorIndexOfGroups);
-                        _result.setGroups(converter.stringToGroups(_tmp_17));
+                        _result.setGroups(converter.parseSerialNumbers(_tmp_17));
                         final String _tmp_18 = _cursor.getString(_cursorIndexOfSessionInfo);
-                        _result.setSessionInfo(converter.stringToSessionInfo(_tmp_18));
+                        _result.setSessionInfo(converter.parseBackupPowerSupply(_tmp_18));
                         final String _tmp_19 = _cursor.getString(_cursorIndexOfPendingSteps);
-                        _result.setPendingSteps(converter.stringToSteps(_tmp_19));
+                        _result.setPendingSteps(converter.parsePowerGridCodeSettings(_tmp_19));
                         final String _tmp_20 = _cursor.getString(_cursorIndexOfCompletedSteps);
-                        _result.setCompletedSteps(converter.stringToSteps(_tmp_20));
+                        _result.setCompletedSteps(converter.parsePowerGridCodeSettings(_tmp_20));
                         final String _tmp_21 = _cursor.getString(_cursorIndexOfSteps);
-                        _result.setSteps(converter.stringToSteps(_tmp_21));
+                        _result.setSteps(converter.parsePowerGridCodeSettings(_tmp_21));
                         final String _tmp_22 = _cursor.getString(_cursorIndexOfTariff);
-                        _result.setTariff(converter.stringToTariff(_tmp_22));
+                        _result.setTariff(converter.parseReactivePowerSettings(_tmp_22));
                         final String _tmp_23 = _cursor.getString(_cursorIndexOfHeating);
-                        _result.setHeating(converter.stringToHeating(_tmp_23));
+                        _result.setHeating(converter.parseComponentSelection(_tmp_23));
                         final String _tmp_24 = _cursor.getString(_cursorIndexOfSchedules);
-                        _result.setSchedules(converter.stringToSchedules(_tmp_24));
+                        _result.setSchedules(converter.parseHeatingZoneConfigurations(_tmp_24));
                         final String _tmp_25 = _cursor.getString(_cursorIndexOfOutdoorSensor);
-                        _result.setOutdoorSensor(converter.stringToOutdoorSensor(_tmp_25));
+                        _result.setOutdoorSensor(converter.parseThermostatTerminalConfiguration(_tmp_25));
                         final String _tmp_26 = _cursor.getString(_cursorIndexOfController);
-                        _result.setController(converter.stringToController(_tmp_26));
+                        _result.setController(converter.parseSwitchState(_tmp_26));
                         // s_g_f holds a nullable number, so it is checked before getInt. A stored
                         // NULL then stays null instead of turning into a primitive value.
                         final Integer _tmp_27;
@@ -988,19 +988,19 @@ public final class RecordDaoImpl implements RecordDao {
                         } else {
                             _tmp_27 = _cursor.getInt(_cursorIndexOfSensorConfig);
                         }
-                        _result.setSensorConfig(converter.intToSensorConfig(_tmp_27));
+                        _result.setSensorConfig(converter.smartGridModeFromOrdinal(_tmp_27));
                         final String _tmp_28 = _cursor.getString(_cursorIndexOfPump);
-                        _result.setPump(converter.stringToPump(_tmp_28));
+                        _result.setPump(converter.parseElectricalHeaterConfiguration(_tmp_28));
                         final String _tmp_29 = _cursor.getString(_cursorIndexOfValveSettings);
-                        _result.setValveSettings(converter.stringToValveSettings(_tmp_29));
+                        _result.setValveSettings(converter.parseScheduleSettings(_tmp_29));
                         final String _tmp_30 = _cursor.getString(_cursorIndexOfBoiler);
-                        _result.setBoiler(converter.stringToBoiler(_tmp_30));
+                        _result.setBoiler(converter.parseMeterData(_tmp_30));
                         final String _tmp_31 = _cursor.getString(_cursorIndexOfBurner);
-                        _result.setBurner(converter.stringToBurner(_tmp_31));
+                        _result.setBurner(converter.parseInstallationRegistrationConfiguration(_tmp_31));
                         final String _tmp_32 = _cursor.getString(_cursorIndexOfVentilation);
-                        _result.setVentilation(converter.stringToVentilation(_tmp_32));
+                        _result.setVentilation(converter.parseSrcLiteConfiguration(_tmp_32));
                         final String _tmp_33 = _cursor.getString(_cursorIndexOfCircuit);
-                        _result.setCircuit(converter.stringToCircuit(_tmp_33));
+                        _result.setCircuit(converter.parseListPayload(_tmp_33));
                         // Embedded objects are attached last, after each one has been decided null
                         // or built from its own columns.
                         _result.setConfig(_tmpConfig);
@@ -1128,20 +1128,20 @@ public final class RecordDaoImpl implements RecordDao {
                         if (_cursor.isNull(_cursorIndexOfDeviceConfig) && _cursor.isNull(_cursorIndexOfLanguage) && _cursor.isNull(_cursorIndexOfFuelType) && _cursor.isNull(_cursorIndexOfControlType) && _cursor.isNull(_cursorIndexOfFeatures) && _cursor.isNull(_cursorIndexOfCascadeConfig) && _cursor.isNull(_cursorIndexOfCircuit_1) && _cursor.isNull(_cursorIndexOfModule) && _cursor.isNull(_cursorIndexOfAccessory) && _cursor.isNull(_cursorIndexOfHeatSource) && _cursor.isNull(_cursorIndexOfExtension) && _cursor.isNull(_cursorIndexOfEnabled) && _cursor.isNull(_cursorIndexOfOptions_1) && _cursor.isNull(_cursorIndexOfCountry) && _cursor.isNull(_cursorIndexOfActiveFeatures) && _cursor.isNull(_cursorIndexOfConnectivity) && _cursor.isNull(_cursorIndexOfDeviceModel) && _cursor.isNull(_cursorIndexOfUnitSystem) && _cursor.isNull(_cursorIndexOfDateFormat) && _cursor.isNull(_cursorIndexOfTimeFormat) && _cursor.isNull(_cursorIndexOfVersion)) {
                             _tmpConfig = null;
                         } else {
-                            final DisplayFormat _tmpSettings_1;
+                            final DisplaySettings _tmpSettings_1;
                             if (_cursor.isNull(_cursorIndexOfUnitSystem) && _cursor.isNull(_cursorIndexOfDateFormat) && _cursor.isNull(_cursorIndexOfTimeFormat) && _cursor.isNull(_cursorIndexOfVersion)) {
                                 _tmpSettings_1 = null;
                             } else {
-                                _tmpSettings_1 = new DisplayFormat();
+                                _tmpSettings_1 = new DisplaySettings();
                                 final int _tmpUnitSystem;
                                 _tmpUnitSystem = _cursor.getInt(_cursorIndexOfUnitSystem);
-                                _tmpSettings_1.setUnitSystem(converter.intToUnitSystem(_tmpUnitSystem));
+                                _tmpSettings_1.setUnitSystem(converter.temperatureUnitFromOrdinal(_tmpUnitSystem));
                                 final int _tmpDateFormat;
                                 _tmpDateFormat = _cursor.getInt(_cursorIndexOfDateFormat);
-                                _tmpSettings_1.setDateFormat(converter.intToDateFormat(_tmpDateFormat));
+                                _tmpSettings_1.setDateFormat(converter.dateFormatFromOrdinal(_tmpDateFormat));
                                 final int _tmpTimeFormat;
                                 _tmpTimeFormat = _cursor.getInt(_cursorIndexOfTimeFormat);
-                                _tmpSettings_1.setTimeFormat(converter.intToTimeFormat(_tmpTimeFormat));
+                                _tmpSettings_1.setTimeFormat(converter.timeFormatFromOrdinal(_tmpTimeFormat));
                                 _tmpSettings_1.setVersion(_cursor.getInt(_cursorIndexOfVersion));
                             }
                             _tmpConfig = new BasicConfiguration();
@@ -1151,73 +1151,73 @@ public final class RecordDaoImpl implements RecordDao {
                             } else {
                                 _tmp_34 = _cursor.getInt(_cursorIndexOfDeviceConfig);
                             }
-                            _tmpConfig.setDeviceConfig(converter.intToDeviceConfig(_tmp_34));
+                            _tmpConfig.setDeviceConfig(converter.buildingTypeFromOrdinal(_tmp_34));
                             final int _tmp_35;
                             _tmp_35 = _cursor.getInt(_cursorIndexOfLanguage);
-                            _tmpConfig.setLanguage(converter.intToLanguage(_tmp_35));
+                            _tmpConfig.setLanguage(converter.languageFromOrdinal(_tmp_35));
                             final Integer _tmp_36;
                             if (_cursor.isNull(_cursorIndexOfFuelType)) {
                                 _tmp_36 = null;
                             } else {
                                 _tmp_36 = _cursor.getInt(_cursorIndexOfFuelType);
                             }
-                            _tmpConfig.setFuelType(converter.intToFuelType(_tmp_36));
+                            _tmpConfig.setFuelType(converter.gasTypeFromOrdinal(_tmp_36));
                             final String _tmp_37;
                             if (_cursor.isNull(_cursorIndexOfControlType)) {
                                 _tmp_37 = null;
                             } else {
                                 _tmp_37 = _cursor.getString(_cursorIndexOfControlType);
                             }
-                            _tmpConfig.setControlType(converter.stringToControlType(_tmp_37));
+                            _tmpConfig.setControlType(converter.parseRegulationMode(_tmp_37));
                             final String _tmp_38;
                             if (_cursor.isNull(_cursorIndexOfFeatures)) {
                                 _tmp_38 = null;
                             } else {
                                 _tmp_38 = _cursor.getString(_cursorIndexOfFeatures);
                             }
-                            _tmpConfig.setFeatures(converter.stringToFeatures(_tmp_38));
+                            _tmpConfig.setFeatures(converter.parseHeatingFeatureSettings(_tmp_38));
                             final String _tmp_39;
                             if (_cursor.isNull(_cursorIndexOfCascadeConfig)) {
                                 _tmp_39 = null;
                             } else {
                                 _tmp_39 = _cursor.getString(_cursorIndexOfCascadeConfig);
                             }
-                            _tmpConfig.setCascadeConfig(converter.stringToCascadeConfig(_tmp_39));
+                            _tmpConfig.setCascadeConfig(converter.parseExhaustPipe(_tmp_39));
                             final String _tmp_40;
                             if (_cursor.isNull(_cursorIndexOfCircuit_1)) {
                                 _tmp_40 = null;
                             } else {
                                 _tmp_40 = _cursor.getString(_cursorIndexOfCircuit_1);
                             }
-                            _tmpConfig.setCircuit(converter.stringToConfigCircuit(_tmp_40));
+                            _tmpConfig.setCircuit(converter.parseTime2(_tmp_40));
                             final String _tmp_41;
                             if (_cursor.isNull(_cursorIndexOfModule)) {
                                 _tmp_41 = null;
                             } else {
                                 _tmp_41 = _cursor.getString(_cursorIndexOfModule);
                             }
-                            _tmpConfig.setModule(converter.stringToModule(_tmp_41));
+                            _tmpConfig.setModule(converter.parseSimpleDate(_tmp_41));
                             final String _tmp_42;
                             if (_cursor.isNull(_cursorIndexOfAccessory)) {
                                 _tmp_42 = null;
                             } else {
                                 _tmp_42 = _cursor.getString(_cursorIndexOfAccessory);
                             }
-                            _tmpConfig.setAccessory(converter.stringToAccessory(_tmp_42));
+                            _tmpConfig.setAccessory(converter.parseStartEndSettings(_tmp_42));
                             final String _tmp_43;
                             if (_cursor.isNull(_cursorIndexOfHeatSource)) {
                                 _tmp_43 = null;
                             } else {
                                 _tmp_43 = _cursor.getString(_cursorIndexOfHeatSource);
                             }
-                            _tmpConfig.setHeatSource(converter.stringToHeatSource(_tmp_43));
+                            _tmpConfig.setHeatSource(converter.parseTemperature(_tmp_43));
                             final String _tmp_44;
                             if (_cursor.isNull(_cursorIndexOfExtension)) {
                                 _tmp_44 = null;
                             } else {
                                 _tmp_44 = _cursor.getString(_cursorIndexOfExtension);
                             }
-                            _tmpConfig.setExtension(converter.stringToExtension(_tmp_44));
+                            _tmpConfig.setExtension(converter.parseStoredConfiguration(_tmp_44));
                             final Integer _tmp_45;
                             if (_cursor.isNull(_cursorIndexOfEnabled)) {
                                 _tmp_45 = null;
@@ -1231,35 +1231,35 @@ public final class RecordDaoImpl implements RecordDao {
                             } else {
                                 _tmp_46 = _cursor.getInt(_cursorIndexOfOptions_1);
                             }
-                            _tmpConfig.setOptions(converter.intToConfigOptions(_tmp_46));
+                            _tmpConfig.setOptions(converter.rangeStateFromOrdinal(_tmp_46));
                             final String _tmp_47;
                             if (_cursor.isNull(_cursorIndexOfCountry)) {
                                 _tmp_47 = null;
                             } else {
                                 _tmp_47 = _cursor.getString(_cursorIndexOfCountry);
                             }
-                            _tmpConfig.setCountry(converter.stringToCountry(_tmp_47));
+                            _tmpConfig.setCountry(converter.findCountryByCode(_tmp_47));
                             final String _tmp_48;
                             if (_cursor.isNull(_cursorIndexOfActiveFeatures)) {
                                 _tmp_48 = null;
                             } else {
                                 _tmp_48 = _cursor.getString(_cursorIndexOfActiveFeatures);
                             }
-                            _tmpConfig.setActiveFeatures(converter.stringToFeatures(_tmp_48));
+                            _tmpConfig.setActiveFeatures(converter.parseHeatingFeatureSettings(_tmp_48));
                             final String _tmp_49;
                             if (_cursor.isNull(_cursorIndexOfConnectivity)) {
                                 _tmp_49 = null;
                             } else {
                                 _tmp_49 = _cursor.getString(_cursorIndexOfConnectivity);
                             }
-                            _tmpConfig.setConnectivity(converter.stringToConnectivity(_tmp_49));
+                            _tmpConfig.setConnectivity(converter.parseHmuCommunicationParameter(_tmp_49));
                             final String _tmp_50;
                             if (_cursor.isNull(_cursorIndexOfDeviceModel)) {
                                 _tmp_50 = null;
                             } else {
                                 _tmp_50 = _cursor.getString(_cursorIndexOfDeviceModel);
                             }
-                            _tmpConfig.setDeviceModel(converter.stringToDeviceModel(_tmp_50));
+                            _tmpConfig.setDeviceModel(converter.parseTimeZoneSettings(_tmp_50));
                             _tmpConfig.setSettings(_tmpSettings_1);
                         }
                         final StoredDevice _tmpState;
@@ -1271,7 +1271,7 @@ public final class RecordDaoImpl implements RecordDao {
                             _tmpState = new StoredDevice();
                             final int _tmp_51;
                             _tmp_51 = _cursor.getInt(_cursorIndexOfDeviceType);
-                            _tmpState.setDeviceType(converter.intToDeviceType(_tmp_51));
+                            _tmpState.setDeviceType(converter.deviceType2FromOrdinal(_tmp_51));
                             final String _tmpSoftwareVersion;
                             if (_cursor.isNull(_cursorIndexOfSoftwareVersion)) {
                                 _tmpSoftwareVersion = null;
@@ -1285,7 +1285,7 @@ public final class RecordDaoImpl implements RecordDao {
                             } else {
                                 _tmp_52 = _cursor.getString(_cursorIndexOfDeviceObjectProperty);
                             }
-                            _tmpState.setDeviceObjectProperty(converter.stringToDeviceObjectProperty(_tmp_52));
+                            _tmpState.setDeviceObjectProperty(converter.parseDeviceType(_tmp_52));
                             final int _tmpNode;
                             _tmpNode = _cursor.getInt(_cursorIndexOfNode);
                             _tmpState.setNode(_tmpNode);
@@ -1306,19 +1306,19 @@ public final class RecordDaoImpl implements RecordDao {
                             } else {
                                 _tmp_53 = _cursor.getInt(_cursorIndexOfErrorType);
                             }
-                            _tmpDeviceInfo.setErrorType(converter.intToErrorType(_tmp_53));
+                            _tmpDeviceInfo.setErrorType(converter.errorTypeFromOrdinal(_tmp_53));
                             final boolean _tmpRfd;
                             _tmpRfd = _cursor.getInt(_cursorIndexOfRfd) != 0;
-                            _tmpDeviceInfo.setRfd(_tmpRfd);
+                            _tmpDeviceInfo.setClimateProviderFeedIn(_tmpRfd);
                             final boolean _tmpRvd;
                             _tmpRvd = _cursor.getInt(_cursorIndexOfRvd) != 0;
-                            _tmpDeviceInfo.setRvd(_tmpRvd);
+                            _tmpDeviceInfo.setBackupForLowerOrderProviders(_tmpRvd);
                             final boolean _tmpRvc;
                             _tmpRvc = _cursor.getInt(_cursorIndexOfRvc) != 0;
-                            _tmpDeviceInfo.setRvc(_tmpRvc);
+                            _tmpDeviceInfo.setHeatDemandLimiter(_tmpRvc);
                             final boolean _tmpFva;
                             _tmpFva = _cursor.getInt(_cursorIndexOfFva) != 0;
-                            _tmpDeviceInfo.setFva(_tmpFva);
+                            _tmpDeviceInfo.setCirculationFeedIn(_tmpFva);
                         }
                         _result = new DeviceConfig();
                         // The id column goes into status, matching bind position 1 on insert.
@@ -1328,78 +1328,78 @@ public final class RecordDaoImpl implements RecordDao {
                         _result.setAppIdentifier(_cursor.getString(_cursorIndexOfAppIdentifier));
                         _result.setLabel(_cursor.getString(_cursorIndexOfLabel));
                         final String _tmp = _cursor.getString(_cursorIndexOfErrors);
-                        _result.setErrors(converter.stringToErrors(_tmp));
+                        _result.setErrors(converter.parseGenericDigitalInputConfigurations(_tmp));
                         final String _tmp_1 = _cursor.getString(_cursorIndexOfItems);
-                        _result.setItems(converter.stringToItems(_tmp_1));
+                        _result.setItems(converter.parseDigitalAccessoryFunctions(_tmp_1));
                         final String _tmp_2 = _cursor.getString(_cursorIndexOfRecords);
-                        _result.setRecords(converter.stringToRecords(_tmp_2));
+                        _result.setRecords(converter.parseMixerXCircuitProperties(_tmp_2));
                         final String _tmp_3 = _cursor.getString(_cursorIndexOfLogs);
-                        _result.setLogs(converter.stringToLogs(_tmp_3));
+                        _result.setLogs(converter.parseDtcErrors(_tmp_3));
                         final String _tmp_4 = _cursor.getString(_cursorIndexOfMeta);
-                        _result.setMeta(converter.stringToMeta(_tmp_4));
+                        _result.setMeta(converter.parseFlueGasSensorTestModeStatus(_tmp_4));
                         final String _tmp_5 = _cursor.getString(_cursorIndexOfSettings);
-                        _result.setSettings(converter.stringToSettings(_tmp_5));
+                        _result.setSettings(converter.parseHydraulicConfiguration(_tmp_5));
                         final String _tmp_6 = _cursor.getString(_cursorIndexOfOptions);
-                        _result.setOptions(converter.stringToOptions(_tmp_6));
+                        _result.setOptions(converter.parseConfigurationBundle(_tmp_6));
                         final String _tmp_7 = _cursor.getString(_cursorIndexOfProfile);
-                        _result.setProfile(converter.stringToProfile(_tmp_7));
+                        _result.setProfile(converter.parseDhwConfiguration(_tmp_7));
                         final String _tmp_8 = _cursor.getString(_cursorIndexOfMode);
-                        _result.setMode(converter.stringToMode(_tmp_8));
+                        _result.setMode(converter.parseBoilerConfiguration(_tmp_8));
                         final String _tmp_9 = _cursor.getString(_cursorIndexOfRegulator);
-                        _result.setRegulator(converter.stringToRegulator(_tmp_9));
+                        _result.setRegulator(converter.parseCommissioningParams(_tmp_9));
                         final String _tmp_10 = _cursor.getString(_cursorIndexOfSchedule);
-                        _result.setSchedule(converter.stringToSchedule(_tmp_10));
+                        _result.setSchedule(converter.parseStepLevel(_tmp_10));
                         final String _tmp_11 = _cursor.getString(_cursorIndexOfTimer);
-                        _result.setTimer(converter.stringToTimer(_tmp_11));
+                        _result.setTimer(converter.parseSystemConfiguration(_tmp_11));
                         final String _tmp_12 = _cursor.getString(_cursorIndexOfUnit);
-                        _result.setUnit(converter.stringToUnit(_tmp_12));
+                        _result.setUnit(converter.parseShipNode(_tmp_12));
                         final String _tmp_13 = _cursor.getString(_cursorIndexOfWire);
-                        _result.setWire(converter.stringToWire(_tmp_13));
+                        _result.setWire(converter.parseEnergyManagementSystemConfiguration(_tmp_13));
                         final String _tmp_14 = _cursor.getString(_cursorIndexOfWeather);
-                        _result.setWeather(converter.stringToWeather(_tmp_14));
+                        _result.setWeather(converter.parseTelemetryControlUnitSettings(_tmp_14));
                         final String _tmp_15 = _cursor.getString(_cursorIndexOfExtras);
-                        _result.setExtras(converter.stringToExtras(_tmp_15));
+                        _result.setExtras(converter.parseConnectivitySettings(_tmp_15));
                         final String _tmp_16 = _cursor.getString(_cursorIndexOfEntity);
-                        _result.setEntity(converter.stringToEntity(_tmp_16));
+                        _result.setEntity(converter.parseEnergySystemSettings(_tmp_16));
                         final String _tmp_17 = _cursor.getString(_cursorIndexOfGroups);
-                        _result.setGroups(converter.stringToGroups(_tmp_17));
+                        _result.setGroups(converter.parseSerialNumbers(_tmp_17));
                         final String _tmp_18 = _cursor.getString(_cursorIndexOfSessionInfo);
-                        _result.setSessionInfo(converter.stringToSessionInfo(_tmp_18));
+                        _result.setSessionInfo(converter.parseBackupPowerSupply(_tmp_18));
                         final String _tmp_19 = _cursor.getString(_cursorIndexOfPendingSteps);
-                        _result.setPendingSteps(converter.stringToSteps(_tmp_19));
+                        _result.setPendingSteps(converter.parsePowerGridCodeSettings(_tmp_19));
                         final String _tmp_20 = _cursor.getString(_cursorIndexOfCompletedSteps);
-                        _result.setCompletedSteps(converter.stringToSteps(_tmp_20));
+                        _result.setCompletedSteps(converter.parsePowerGridCodeSettings(_tmp_20));
                         final String _tmp_21 = _cursor.getString(_cursorIndexOfSteps);
-                        _result.setSteps(converter.stringToSteps(_tmp_21));
+                        _result.setSteps(converter.parsePowerGridCodeSettings(_tmp_21));
                         final String _tmp_22 = _cursor.getString(_cursorIndexOfTariff);
-                        _result.setTariff(converter.stringToTariff(_tmp_22));
+                        _result.setTariff(converter.parseReactivePowerSettings(_tmp_22));
                         final String _tmp_23 = _cursor.getString(_cursorIndexOfHeating);
-                        _result.setHeating(converter.stringToHeating(_tmp_23));
+                        _result.setHeating(converter.parseComponentSelection(_tmp_23));
                         final String _tmp_24 = _cursor.getString(_cursorIndexOfSchedules);
-                        _result.setSchedules(converter.stringToSchedules(_tmp_24));
+                        _result.setSchedules(converter.parseHeatingZoneConfigurations(_tmp_24));
                         final String _tmp_25 = _cursor.getString(_cursorIndexOfOutdoorSensor);
-                        _result.setOutdoorSensor(converter.stringToOutdoorSensor(_tmp_25));
+                        _result.setOutdoorSensor(converter.parseThermostatTerminalConfiguration(_tmp_25));
                         final String _tmp_26 = _cursor.getString(_cursorIndexOfController);
-                        _result.setController(converter.stringToController(_tmp_26));
+                        _result.setController(converter.parseSwitchState(_tmp_26));
                         final Integer _tmp_27;
                         if (_cursor.isNull(_cursorIndexOfSensorConfig)) {
                             _tmp_27 = null;
                         } else {
                             _tmp_27 = _cursor.getInt(_cursorIndexOfSensorConfig);
                         }
-                        _result.setSensorConfig(converter.intToSensorConfig(_tmp_27));
+                        _result.setSensorConfig(converter.smartGridModeFromOrdinal(_tmp_27));
                         final String _tmp_28 = _cursor.getString(_cursorIndexOfPump);
-                        _result.setPump(converter.stringToPump(_tmp_28));
+                        _result.setPump(converter.parseElectricalHeaterConfiguration(_tmp_28));
                         final String _tmp_29 = _cursor.getString(_cursorIndexOfValveSettings);
-                        _result.setValveSettings(converter.stringToValveSettings(_tmp_29));
+                        _result.setValveSettings(converter.parseScheduleSettings(_tmp_29));
                         final String _tmp_30 = _cursor.getString(_cursorIndexOfBoiler);
-                        _result.setBoiler(converter.stringToBoiler(_tmp_30));
+                        _result.setBoiler(converter.parseMeterData(_tmp_30));
                         final String _tmp_31 = _cursor.getString(_cursorIndexOfBurner);
-                        _result.setBurner(converter.stringToBurner(_tmp_31));
+                        _result.setBurner(converter.parseInstallationRegistrationConfiguration(_tmp_31));
                         final String _tmp_32 = _cursor.getString(_cursorIndexOfVentilation);
-                        _result.setVentilation(converter.stringToVentilation(_tmp_32));
+                        _result.setVentilation(converter.parseSrcLiteConfiguration(_tmp_32));
                         final String _tmp_33 = _cursor.getString(_cursorIndexOfCircuit);
-                        _result.setCircuit(converter.stringToCircuit(_tmp_33));
+                        _result.setCircuit(converter.parseListPayload(_tmp_33));
                         _result.setConfig(_tmpConfig);
                         _result.setState(_tmpState);
                         _result.setDeviceInfo(_tmpDeviceInfo);
@@ -1461,7 +1461,7 @@ public final class RecordDaoImpl implements RecordDao {
                         // d_t_r is read with getInt and no null check, then converted with
                         // intToDeviceType and stored as the status.
                         _tmp = _cursor.getInt(_cursorIndexOfDeviceType);
-                        _item.setStatus(converter.intToDeviceType(_tmp));
+                        _item.setStatus(converter.deviceType2FromOrdinal(_tmp));
                         final long _tmpUpdatedAt;
                         // The start time in s_d is what is exposed here as updatedAt.
                         _tmpUpdatedAt = _cursor.getLong(_cursorIndexOfStartTime);

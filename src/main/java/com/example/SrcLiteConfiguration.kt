@@ -9,6 +9,6 @@ import java.io.Serializable
 data class SrcLiteConfiguration(
     @SerializedName("vc") val voucherCode: String? = null,
     @SerializedName("q_r") val srcLiteQrData: SrcLiteQrData? = null,
-    @SerializedName("a_f") val activatedFeatures: List<FeatureSet.Feature2> = emptyList(),
+    @SerializedName("a_f") val activatedFeatures: List<SystemCapabilities.Feature> = emptyList(),
     @SerializedName("src_f") var voucherFunction: DeltaTemperatureFeature? = null
 ) : Serializable

@@ -2,5 +2,12 @@ package com.example
 
 enum class TemperatureUnit {
     METRIC,
-    IMPERIAL
+    IMPERIAL;
+
+    /** A whole-degree temperature given in [from], in this unit (Celsius for METRIC, Fahrenheit for IMPERIAL). */
+    fun convertTo(value: Int, from: TemperatureUnit): Int = when {
+        this == from -> value
+        this == IMPERIAL -> Math.round(value * 9f / 5f + 32f)
+        else -> Math.round((value - 32) * 5f / 9f)
+    }
 }

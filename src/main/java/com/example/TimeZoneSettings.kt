@@ -2,7 +2,7 @@ package com.example
 
 import java.io.Serializable
 
-internal class TimeZoneSettings : Serializable {
+class TimeZoneSettings : Serializable {
 
     var timeZone = TimeZoneOffset.UTC
 

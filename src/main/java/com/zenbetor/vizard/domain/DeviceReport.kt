@@ -7,7 +7,7 @@ import com.example.CommissioningParams
 import com.example.ComponentSelection
 import com.example.ConfigurationBundle
 import com.example.ConnectivitySettings
-import com.example.DeviceConfiguration3
+import com.example.BasicConfiguration
 import com.example.DhwConfiguration
 import com.example.DigitalAccessoryFunction
 import com.example.DtcError
@@ -15,14 +15,14 @@ import com.example.ElectricalHeaterConfiguration
 import com.example.EnergyControlSettings
 import com.example.EnergySystemSettings
 import com.example.FlueGasSensorTestModeStatus
-import com.example.GenericDigitalInputConfiguration
-import com.example.GridParameter
+import com.example.DigitalInput
+import com.example.PowerGridSetting
 import com.example.HeatingConfig
 import com.example.HeatingZoneConfiguration
 import com.example.HydraulicSystemConfig2
 import com.example.InstallationRegistrationConfiguration
 import com.example.ListPayload
-import com.example.MeasurementState
+import com.example.SensorSettings
 import com.example.MeterData
 import com.example.ParameterSet
 import com.example.ReactivePowerSettings
@@ -33,9 +33,9 @@ import com.example.SmartGridMode
 import com.example.SrcLiteConfiguration
 import com.example.StepLevel
 import com.example.StoredDevice
-import com.example.SwitchState
+import com.example.DeviceChecklist
 import com.example.SystemConfiguration
-import com.example.TelemetryControlUnitSettings
+import com.example.HemsConfiguration
 import com.example.ThermostatTerminalConfiguration
 import java.io.Serializable
 import java.util.Date
@@ -52,7 +52,7 @@ class DeviceReport(
     var endDate: Date,
 
     @SerializedName("b_c")
-    var basicConfiguration: DeviceConfiguration3?,
+    var basicConfiguration: BasicConfiguration?,
 
     @SerializedName("s_d_e")
     var storedDevice: StoredDevice,
@@ -64,7 +64,7 @@ class DeviceReport(
     var serialNumber: String,
 
     @SerializedName("g_d_i_c")
-    var genericDigitalInputConfigurations: List<GenericDigitalInputConfiguration>?,
+    var genericDigitalInputConfigurations: List<DigitalInput>?,
 
     @SerializedName("d_a_f")
     var digitalAccessoryFunctions: List<DigitalAccessoryFunction>?,
@@ -76,7 +76,7 @@ class DeviceReport(
     var hydraulicConfiguration: HydraulicSystemConfig2?,
 
     @SerializedName("w_p_s")
-    var waterPressureSensor: MeasurementState?,
+    var waterPressureSensor: SensorSettings?,
 
     @SerializedName("f_g_t_m_s")
     var flueGasSensorTestModeStatus: FlueGasSensorTestModeStatus?,
@@ -103,13 +103,13 @@ class DeviceReport(
     var systemConfiguration: SystemConfiguration?,
 
     @SerializedName("a_p_c")
-    var activePowerSettings: List<GridParameter>?,
+    var activePowerSettings: List<PowerGridSetting>?,
 
     @SerializedName("g_g_s")
-    var gridGuardSettings: List<GridParameter>?,
+    var gridGuardSettings: List<PowerGridSetting>?,
 
     @SerializedName("g_c_s")
-    var gridConnectionSettings: List<GridParameter>?,
+    var gridConnectionSettings: List<PowerGridSetting>?,
 
     @SerializedName("e_m_s")
     var energyManagementSystem: ShipNode?,
@@ -118,7 +118,7 @@ class DeviceReport(
     var energyManagementSystemConfiguration: EnergyControlSettings?,
 
     @SerializedName("h_e_m_s_c")
-    var hemsConfiguration: TelemetryControlUnitSettings?,
+    var hemsConfiguration: HemsConfiguration?,
 
     @SerializedName("c_s")
     var connectivitySettings: ConnectivitySettings?,
@@ -145,7 +145,7 @@ class DeviceReport(
     var thermostatTerminalConfiguration: ThermostatTerminalConfiguration?,
 
     @SerializedName("d_c_l")
-    var deviceChecklist: SwitchState?,
+    var deviceChecklist: DeviceChecklist?,
 
     @SerializedName("s_g_f")
     var smartGridFeature: SmartGridMode?,
@@ -173,15 +173,15 @@ class DeviceReport(
     // Each flag goes to the matching setter on the current waterPressureSensor. When that field is
     // null, all four calls are skipped with no error and the flags are dropped.
     fun setFillingVentingStatus(flagC: Boolean, flagD: Boolean, flagE: Boolean, flagF: Boolean) {
-        waterPressureSensor?.setFlagC(flagC)
-        waterPressureSensor?.setFlagD(flagD)
-        waterPressureSensor?.setFlagE(flagE)
-        waterPressureSensor?.setFlagF(flagF)
+        waterPressureSensor?.climateProviderFeedIn = flagC
+        waterPressureSensor?.backupForLowerOrderProviders = flagD
+        waterPressureSensor?.heatDemandLimiter = flagE
+        waterPressureSensor?.circulationFeedIn = flagF
     }
 
     // build() hands over the builder's references without copying them. Reports built from one
     // builder therefore share the same lists and nested objects. Calling setFillingVentingStatus
-    // on one of them changes the MeasurementState seen by the others and by the builder.
+    // on one of them changes the SensorSettings seen by the others and by the builder.
     class Builder {
         /**
          * id has no with-method and stays 0 unless assigned directly. The same applies to
@@ -196,15 +196,15 @@ class DeviceReport(
          */
         lateinit var startDate: Date
         lateinit var endDate: Date
-        var basicConfiguration: DeviceConfiguration3? = null
+        var basicConfiguration: BasicConfiguration? = null
         lateinit var storedDevice: StoredDevice
         var dtcErrors: List<DtcError>? = null
         lateinit var serialNumber: String
-        var genericDigitalInputConfigurations: List<GenericDigitalInputConfiguration>? = null
+        var genericDigitalInputConfigurations: List<DigitalInput>? = null
         var digitalAccessoryFunctions: List<DigitalAccessoryFunction>? = null
         var mixerXCircuitProperties: List<HeatingConfig>? = null
         var hydraulicConfiguration: HydraulicSystemConfig2? = null
-        var waterPressureSensor: MeasurementState? = null
+        var waterPressureSensor: SensorSettings? = null
         var flueGasSensorTestModeStatus: FlueGasSensorTestModeStatus? = null
         var boilerConfiguration: BoilerConfiguration? = null
         var heatingCircuitsConfiguration: ConfigurationBundle? = null
@@ -213,12 +213,12 @@ class DeviceReport(
         var additionalInfo: String? = null
         var screedDryingProfile: StepLevel? = null
         var systemConfiguration: SystemConfiguration? = null
-        var activePowerSettings: List<GridParameter>? = null
-        var gridGuardSettings: List<GridParameter>? = null
-        var gridConnectionSettings: List<GridParameter>? = null
+        var activePowerSettings: List<PowerGridSetting>? = null
+        var gridGuardSettings: List<PowerGridSetting>? = null
+        var gridConnectionSettings: List<PowerGridSetting>? = null
         var energyManagementSystem: ShipNode? = null
         var energyManagementSystemConfiguration: EnergyControlSettings? = null
-        var hemsConfiguration: TelemetryControlUnitSettings? = null
+        var hemsConfiguration: HemsConfiguration? = null
         var connectivitySettings: ConnectivitySettings? = null
         var photovoltaicsAndBattery: EnergySystemSettings? = null
         var batteryPacks: List<ParameterSet>? = null
@@ -227,7 +227,7 @@ class DeviceReport(
         var hydraulicSystemSchema: ComponentSelection? = null
         var heatingZoneConfigurations: List<HeatingZoneConfiguration>? = null
         var thermostatTerminalConfiguration: ThermostatTerminalConfiguration? = null
-        var deviceChecklist: SwitchState? = null
+        var deviceChecklist: DeviceChecklist? = null
         var smartGridFeature: SmartGridMode? = null
         var electricalHeaterConfiguration: ElectricalHeaterConfiguration? = null
         var noiseReductionConfiguration: ScheduleSettings? = null
@@ -239,7 +239,7 @@ class DeviceReport(
         /**
          * Arguments are positional and must follow the constructor's order, which differs from the
          * field order above: screedDryingProfile comes before fuelCellConfiguration. The three
-         * List<GridParameter> slots (active power, grid guard, grid connection) and the two Date
+         * List<PowerGridSetting> slots (active power, grid guard, grid connection) and the two Date
          * slots share a type, so swapping any pair still compiles but silently stores values under
          * the wrong key.
          */
@@ -302,13 +302,13 @@ class DeviceReport(
          * accessory, water pressure, boiler, hydraulic, mixer, flue gas, energy management
          * configuration, HEMS and smart grid configuration methods.
          */
-        fun withBasicConfiguration(basicConfiguration: DeviceConfiguration3) = apply { this.basicConfiguration = basicConfiguration }
+        fun withBasicConfiguration(basicConfiguration: BasicConfiguration) = apply { this.basicConfiguration = basicConfiguration }
 
         fun withStoredDevice(storedDevice: StoredDevice) = apply { this.storedDevice = storedDevice }
 
         fun withSerialNumber(serialNumber: String) = apply { this.serialNumber = serialNumber }
 
-        fun withGenericDigitalInputConfigurations(genericDigitalInputConfigurations: List<GenericDigitalInputConfiguration>) =
+        fun withGenericDigitalInputConfigurations(genericDigitalInputConfigurations: List<DigitalInput>) =
             apply { this.genericDigitalInputConfigurations = genericDigitalInputConfigurations }
 
         fun withDigitalAccessoryFunctions(digitalAccessoryFunctions: List<DigitalAccessoryFunction>) =
@@ -320,7 +320,7 @@ class DeviceReport(
          */
         fun withDtcErrors(dtcErrors: List<DtcError>?) = apply { this.dtcErrors = dtcErrors }
 
-        fun withWaterPressureSensor(waterPressureSensor: MeasurementState) =
+        fun withWaterPressureSensor(waterPressureSensor: SensorSettings) =
             apply { this.waterPressureSensor = waterPressureSensor }
 
         fun withBoilerConfiguration(boilerConfiguration: BoilerConfiguration) =
@@ -350,16 +350,16 @@ class DeviceReport(
         fun withSystemConfiguration(systemConfiguration: SystemConfiguration?) =
             apply { this.systemConfiguration = systemConfiguration }
 
-        fun withActivePowerSettings(activePowerSettings: List<GridParameter>?) =
+        fun withActivePowerSettings(activePowerSettings: List<PowerGridSetting>?) =
             apply { this.activePowerSettings = activePowerSettings }
 
         fun withReactivePowerSettings(reactivePowerSettings: ReactivePowerSettings?) =
             apply { this.reactivePowerSettings = reactivePowerSettings }
 
-        fun withGridConnectionSettings(gridConnectionSettings: List<GridParameter>?) =
+        fun withGridConnectionSettings(gridConnectionSettings: List<PowerGridSetting>?) =
             apply { this.gridConnectionSettings = gridConnectionSettings }
 
-        fun withGridGuardSettings(gridGuardSettings: List<GridParameter>?) =
+        fun withGridGuardSettings(gridGuardSettings: List<PowerGridSetting>?) =
             apply { this.gridGuardSettings = gridGuardSettings }
 
         /**
@@ -395,7 +395,7 @@ class DeviceReport(
         fun withThermostatTerminalConfiguration(config: ThermostatTerminalConfiguration?) =
             apply { this.thermostatTerminalConfiguration = config }
 
-        fun withDeviceChecklist(checklist: SwitchState?) =
+        fun withDeviceChecklist(checklist: DeviceChecklist?) =
             apply { this.deviceChecklist = checklist }
 
         fun withElectricalHeaterConfiguration(config: ElectricalHeaterConfiguration?) =
@@ -404,7 +404,7 @@ class DeviceReport(
         fun withNoiseReductionConfiguration(config: ScheduleSettings?) =
             apply { this.noiseReductionConfiguration = config }
 
-        fun withHemsConfiguration(config: TelemetryControlUnitSettings) =
+        fun withHemsConfiguration(config: HemsConfiguration) =
             apply { this.hemsConfiguration = config }
 
         fun withSmartGridConfiguration(config: MeterData) = apply {

@@ -1,0 +1,8 @@
+package com.example
+
+import java.io.Serializable
+
+/**
+ * A device setting kept in a report section.
+ */
+class DeviceConfiguration2 : Serializable

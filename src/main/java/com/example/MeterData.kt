@@ -1,0 +1,8 @@
+package com.example
+
+import java.io.Serializable
+
+/**
+ * A report section; stored as JSON in the report database.
+ */
+class MeterData : Serializable
