@@ -54,7 +54,7 @@ class ComponentSelection : Serializable {
                 } else {
                     // A device type without a circuit configuration gives count 0 and no
                     // selectable index.
-                    val circuitCount = device.deviceType.circuitConfiguration?.circuitCount ?: 0
+                    val circuitCount = device.deviceType?.circuitConfiguration?.circuitCount ?: 0
                     0 until circuitCount
                 }
             }

@@ -1038,7 +1038,7 @@ public final class RecordDaoImpl implements RecordDao {
         int _argIndex = 1;
         // The id is bound once, when the Flowable is created. Every later re-query reuses this
         // binding, so one Flowable always follows the same id.
-        _statement.bindInt(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         return RxRoom.createFlowable(__db, new String[] {
             "DR"
         }, new Callable<DeviceConfig>() {
