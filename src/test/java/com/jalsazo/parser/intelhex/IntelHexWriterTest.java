@@ -2,6 +2,8 @@ package com.jalsazo.parser.intelhex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.jalsazo.flashutils.FlashDataSegmentInfo;
 import com.jalsazo.flashutils.FlashFilter;
@@ -59,5 +61,30 @@ public class IntelHexWriterTest {
 		assertEquals(6, sections.get(0).getLength());
 		assertArrayEquals(new byte[] {(byte) 0xCC, (byte) 0xDD, (byte) 0xEE}, reader.readBytes(0x102, 3));
 		assertArrayEquals(new byte[] {0x11, 0x22}, reader.readBytes(0x2000, 2));
+	}
+	@Test
+	public void recordLengthAndAddressSpaceAreChecked() throws Exception {
+		DataBlock block = new DataBlock();
+		TransferBlock transfer = new TransferBlock();
+		transfer.setStartAddress(0xFFFFFFF0L);
+		transfer.setBlockSize(32);
+		block.setDataBuffer(new byte[32]);
+		block.getTransferBlockVector().add(transfer);
+		File hex = File.createTempFile("written", ".hex");
+		hex.deleteOnExit();
+
+		for (short length : new short[] {0, 256}) {
+			try {
+				IntelHexWriter.write(new DataBlock(), hex, length);
+				fail("record length " + length);
+			} catch (IntelHexException expected) {
+			}
+		}
+		try {
+			IntelHexWriter.write(block, hex, (short) 16);
+			fail("block past 4 GiB");
+		} catch (IntelHexException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("32 bit"));
+		}
 	}
 }
