@@ -1,4 +1,5 @@
 package asam.d;
 
 public interface MCDDbFlashData extends MCDDbObject {
+	String getDataFileName() throws MCDException;
 }

@@ -1,4 +1,7 @@
 package asam.d;
 
 public interface MCDDbFlashDataBlock extends MCDDbObject {
+	String getDataBlockType() throws MCDException;
+	MCDDbFlashSegments getDbFlashSegments() throws MCDException;
+	MCDDbFlashData getDbFlashData() throws MCDException;
 }

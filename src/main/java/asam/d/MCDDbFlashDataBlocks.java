@@ -1,4 +1,5 @@
 package asam.d;
 
 public interface MCDDbFlashDataBlocks extends MCDNamedCollection {
+	MCDDbFlashDataBlock getItemByIndex(long index) throws MCDException;
 }

@@ -1,4 +1,5 @@
 package asam.d;
 
 public interface MCDDbFlashIdent extends MCDDbObject {
+	MCDValues getIdentValues() throws MCDException;
 }

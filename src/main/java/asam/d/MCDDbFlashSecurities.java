@@ -1,4 +1,5 @@
 package asam.d;
 
 public interface MCDDbFlashSecurities extends MCDNamedCollection {
+	MCDDbFlashSecurity getItemByIndex(long index) throws MCDException;
 }

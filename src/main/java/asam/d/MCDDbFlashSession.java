@@ -1,4 +1,8 @@
 package asam.d;
 
 public interface MCDDbFlashSession extends MCDDbObject {
+	MCDDbFlashChecksums getChecksums();
+	MCDDbFlashDataBlocks getDbDataBlocks();
+	MCDDbFlashIdents getDbExpectedIdents();
+	MCDDbFlashSecurities getDbSecurities();
 }

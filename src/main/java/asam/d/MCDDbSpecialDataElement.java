@@ -1,4 +1,7 @@
 package asam.d;
 
 public interface MCDDbSpecialDataElement extends MCDDbObject {
+	String getContent() throws MCDException;
+	String getSemanticInformation() throws MCDException;
+	String getTextID() throws MCDException;
 }

@@ -1,4 +1,6 @@
 package asam.d;
 
 public interface MCDInterval extends MCDObject {
+	MCDValue getLowerLimit() throws MCDException;
+	MCDValue getUpperLimit() throws MCDException;
 }

@@ -38,7 +38,7 @@ public class ScreenControllerImpl implements IScreenController {
     }
 
     private OtxMobileScreen getScreen(String screenName, String executionId) {
-        return executionHandler.getScreen(screenName, executionId);
+        return executionHandler.getScreen(executionId, screenName);
     }
 
     @Override

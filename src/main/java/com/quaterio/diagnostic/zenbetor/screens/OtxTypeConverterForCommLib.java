@@ -89,7 +89,7 @@ public class OtxTypeConverterForCommLib {
         // the UI how to read it.
         final String val = convert(rawValue).toString();
         parameter.put("value", val);
-        final String parameterType = getParameterType(rawValue.getOtxDataType());
+        final String parameterType = getParameterType(rawValue.getOtxDataType_2());
         parameter.put("type", parameterType);
         return parameter;
     }

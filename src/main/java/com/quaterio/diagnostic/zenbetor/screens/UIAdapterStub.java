@@ -88,6 +88,12 @@ public class UIAdapterStub implements ComponentAdapter, XWTAdapter {
     }
 
     @Override
+    public OtxString fileSaveDialog(final OtxString title, final OtxString directory, final OtxString defaultExtension,
+            final OtxString filePatternsText, final OtxBoolean overwriteWarning) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
     public Realm getRealm() {
         // A new realm object is returned on every call.
         return new RealmImpl();
@@ -127,6 +133,12 @@ public class UIAdapterStub implements ComponentAdapter, XWTAdapter {
     @Override
     public void selectDirectoryDialog(final OtxString title, final OtxString forwardPath, final OtxString initialPath,
             final OtxString resultSim) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public OtxString selectDirectoryDialog(final OtxString title, final OtxString message,
+            final OtxString defaultSelectedPath) {
         throw new UnsupportedOperationException();
     }
 

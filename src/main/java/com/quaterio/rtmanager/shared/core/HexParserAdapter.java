@@ -1,6 +1,6 @@
 package com.quaterio.rtmanager.shared.core;
 
-import com.jalsazo.parser.intelhex.e;
+import com.jalsazo.parser.intelhex.IntelHexException;
 import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 
 import java.io.File;
@@ -13,7 +13,7 @@ public interface  HexParserAdapter {
 	 * Callers must handle both the parser library's exception e and IOException. The address is an
 	 * int and the record type a short.
 	 */
-	public void writeHexBlock(byte[] block, int flashAdress, File outputFile, short recordTypeBit32) throws e, IOException;
+	public void writeHexBlock(byte[] block, int flashAdress, File outputFile, short recordTypeBit32) throws IntelHexException, IOException;
 
 	/**
 	 * The override flag decides whether an existing output file may be replaced.

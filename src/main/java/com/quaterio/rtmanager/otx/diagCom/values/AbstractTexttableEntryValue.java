@@ -1,7 +1,5 @@
 package com.quaterio.rtmanager.otx.diagCom.values;
 
-import com.example.OtxValueDefaults;
-import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.util.OtxDataTypes;
 import com.quaterio.otx.common.value.OtxValue;
@@ -25,7 +23,7 @@ public abstract class AbstractTexttableEntryValue implements OtxValue {
 
 	@Override
 	public OtxBoolean compare(OtxValue other) {
-		return OtxValueDefaults.$default$compare(this, other);
+		return OtxValue.super.compare(other);
 	}
 	
 	@Override
@@ -65,10 +63,6 @@ public abstract class AbstractTexttableEntryValue implements OtxValue {
 		return new OtxString(entry.getFormatedString(dopBaseType, precision, isHexFormat));
 	}
 
-	@Override
-	public OtxDataType2 getOtxDataType() {
-		return OtxValueDefaults.$default$getOtxDataType(this);
-	}
 
 	public OtxString getLongName() {
 		return new OtxString(entry.getLongName());

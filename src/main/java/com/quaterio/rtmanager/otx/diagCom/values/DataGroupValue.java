@@ -18,7 +18,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.SdElement;
 import com.quaterio.rtmanager.shared.core.data.elements.SdGroup;
 import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 
-import java.util.Set;
+import java.util.Collection;
 
 /**
  * OTX special data group (SDG) view over one SdGroup. Subgroups and elements are wrapped anew on
@@ -77,7 +77,7 @@ public class DataGroupValue implements OtxSpecialDataGroup {
 		// also SDG.
 		OtxList<OtxSpecialDataGroup> sdgList = new OtxList<OtxSpecialDataGroup>(
 				SdgTypes.SDG);
-		Set<SdGroup> sdgset = null;
+		Collection<SdGroup> sdgset = null;
 		try {
 			sdgset = group.getSubGroups();
 			// List order follows the set's iteration order. An empty set yields an empty list. A
@@ -101,7 +101,7 @@ public class DataGroupValue implements OtxSpecialDataGroup {
 		// Same pattern as getSDsAsList, but SD-typed and holding DataElementValue entries.
 		OtxList<OtxSpecialDataElement> sdList = new OtxList<OtxSpecialDataElement>(
 				SdgTypes.SD);
-		Set<SdElement> sdset = null;
+		Collection<SdElement> sdset = null;
 		try {
 			sdset = group.getElements();
 			for (SdElement element : sdset) {

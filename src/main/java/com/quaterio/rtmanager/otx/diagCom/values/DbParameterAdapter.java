@@ -326,8 +326,8 @@ public class DbParameterAdapter extends DbObjectWrapper implements OtxDbParamete
 	 * Delegates so that both type accessors always report the same type.
 	 */
 	@Override
-	public OtxDataType2 getOtxDataType() {
-		return getOtxCommonDataType();
+	public OtxDataType getOtxDataType() {
+		return getOtxDataType_2();
 	}
 
 	@Override
@@ -343,7 +343,7 @@ public class DbParameterAdapter extends DbObjectWrapper implements OtxDbParamete
 	}
 
 	@Override
-	public OtxDataType getOtxCommonDataType() {
+	public OtxDataType getOtxDataType_2() {
 		return DiagDataBrowsingPlusTypes.OtxDbParameter;
 	}
 }

@@ -74,12 +74,12 @@ public class DbRequestAdapter extends DbObjectWrapper implements OtxDbRequest {
 	 * Delegates so that both type accessors always report OtxDbRequest.
 	 */
 	@Override
-	public OtxDataType2 getOtxDataType() {
-		return getOtxCommonDataType();
+	public OtxDataType getOtxDataType() {
+		return getOtxDataType_2();
 	}
 
 	@Override
-	public OtxDataType getOtxCommonDataType() {
+	public OtxDataType getOtxDataType_2() {
 		return DiagDataBrowsingPlusTypes.OtxDbRequest;
 	}
 

@@ -18,9 +18,9 @@ import com.quaterio.otx.common.value.values.core.path.PathWalker;
 import com.quaterio.otx.common.value.values.diagCom.OtxParameter;
 import com.quaterio.otx.common.value.values.diagCom.OtxParameterContainer;
 import com.quaterio.otx.common.value.values.diagCom.exception.OtxAmbiguousSemanticException;
+import com.quaterio.rtmanager.shared.core.data.elements.DbObject;
 import com.quaterio.rtmanager.shared.core.data.elements.DbParameter;
 import com.quaterio.rtmanager.shared.core.data.elements.DbParameterContainer;
-import com.quaterio.rtmanager.shared.core.data.elements.NamedElement;
 import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 
 import java.util.ArrayList;
@@ -91,12 +91,12 @@ public abstract class ParameterContainerBase<T extends DbParameterContainer> imp
 	}
 
 	@Override
-	public Object getByIndex(OtxNumeric index) {
+	public OtxParameter getByIndex(OtxNumeric index) {
 		return findByIndex(index);
 	}
 
 	@Override
-	public Object getByName(OtxString name) {
+	public OtxParameter getByName(OtxString name) {
 		return findByName(name);
 	}
 
@@ -158,14 +158,13 @@ public abstract class ParameterContainerBase<T extends DbParameterContainer> imp
 	}
 
 	@Override
-	public void setByIndex(OtxNumeric index, Object value) {
-		// The value must be an OtxParameter; any other object fails the cast.
-		this.assignByIndex(index, (OtxParameter) value);
+	public void setByIndex(OtxNumeric index, OtxParameter value) {
+		this.assignByIndex(index, value);
 	}
 
 	@Override
-	public void setByName(OtxString name, Object value) {
-		this.assignByName(name, (OtxParameter) value);
+	public void setByName(OtxString name, OtxParameter value) {
+		this.assignByName(name, value);
 	}
 
 	@Override
@@ -187,7 +186,7 @@ public abstract class ParameterContainerBase<T extends DbParameterContainer> imp
 	@Override
 	public OtxString toOtxString() {
 		// The element must also be a NamedElement for this cast to succeed.
-		return new OtxString(((NamedElement) getElement()).getShortName());
+		return new OtxString(((DbObject) getElement()).getShortName());
 	}
 
 	@Override
@@ -225,7 +224,7 @@ public abstract class ParameterContainerBase<T extends DbParameterContainer> imp
 		try {
 			// The value must be an RtOtxParameter; any failure on the way, including this cast,
 			// becomes an out-of-bounds error.
-			findByName(name).getChildParameter(value.getParameterName()).setParameterValue(((RtOtxParameter) value).getRawValue());
+			findByName(name).findByName(value.getParameterName()).setParameterValue(((RtOtxParameter) value).getRawValue());
 		} catch (Exception e) {
 			throw new OtxOutOfBoundsException("Failed to set parameter by name ", e);
 		}
@@ -233,7 +232,7 @@ public abstract class ParameterContainerBase<T extends DbParameterContainer> imp
 
 	public void assignByIndex(OtxNumeric index, OtxParameter value) {
 		try {
-			findByIndex(index).getChildParameter(value.getParameterName()).setParameterValue(((RtOtxParameter) value).getRawValue());
+			findByIndex(index).findByName(value.getParameterName()).setParameterValue(((RtOtxParameter) value).getRawValue());
 		} catch (Exception e) {
 			throw new OtxOutOfBoundsException("Failed to set parameter by name ", e);
 		}

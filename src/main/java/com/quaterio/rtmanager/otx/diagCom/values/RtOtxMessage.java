@@ -18,7 +18,7 @@ public abstract class RtOtxMessage<T extends DbParameterContainer>
     implements OtxMessage {
 
     @Override
-    public OtxDataType2 getOtxDataType() {
+    public OtxDataType getOtxDataType() {
         return getOtxDataType_2();
     }
 

@@ -45,7 +45,7 @@ import java.util.List;
  * metadata getters turn MCDRMException into OtxException, but some log and return a default
  * instead.
  */
-public class RtOtxParameter extends ParameterContainerBase implements OtxParameter {
+public class RtOtxParameter extends ParameterContainerBase<DbParameterContainer> implements OtxParameter {
 
     private static final Logger logger = LoggerFactory.getLogger(RtOtxParameter.class);
 
@@ -298,7 +298,7 @@ public class RtOtxParameter extends ParameterContainerBase implements OtxParamet
     }
 
     @Override
-    public OtxDataType2 getOtxDataType() {
+    public OtxDataType getOtxDataType() {
         return getOtxDataType_2();
     }
 

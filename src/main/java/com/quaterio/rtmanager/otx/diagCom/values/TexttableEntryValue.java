@@ -41,7 +41,7 @@ public class TexttableEntryValue extends AbstractTexttableEntryValue implements 
 	@Override
 	public OtxDataType2 getOtxDataType() {
 		// Reports the TexttableEntry custom type instead of the default data type.
-		return getDataType();
+		return getOtxDataType_2();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class TexttableEntryValue extends AbstractTexttableEntryValue implements 
 	}
 
 	@Override
-	public OtxDataType getDataType() {
+	public OtxDataType getOtxDataType_2() {
 		return DiagComCustomTypes.TexttableEntry;
 	}
 

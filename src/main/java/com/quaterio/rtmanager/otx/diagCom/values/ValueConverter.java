@@ -47,7 +47,7 @@ public class ValueConverter {
 	 * dropped. Any other type throws OtxTypeMismatchException.
 	 */
 	public static Object toJavaValue(OtxValue otxValue) {
-		OtxDataType dataType = otxValue.getDataType();
+		OtxDataType dataType = otxValue.getOtxDataType_2();
 		
 		if (dataType== CoreTypes.Integer) {
 			return ((OtxInteger) otxValue).getValue();
@@ -63,7 +63,7 @@ public class ValueConverter {
 			return ((OtxQuantity) otxValue).getNumeral();
 		}
 		
-		throw new OtxTypeMismatchException(otxValue.getDataType() + " is no valid parameter type");
+		throw new OtxTypeMismatchException(otxValue.getOtxDataType_2() + " is no valid parameter type");
 	}
 
 	/**
@@ -103,12 +103,12 @@ public class ValueConverter {
 		
 		// Without a physical dimension, the builder is finished with nothing set.
 		if ( temp != null ) {
-		    builder.setLength(temp.getLength())
-		       .setMass(temp.getMass())
-		       .setTime(temp.getTime())
-		       .setCurrent(temp.getCurrent())
-		       .setTemperature(temp.getTemperature())
-		       .setMolaramount(temp.getMolarAmount())
+		    builder.setLength(temp.getLengthExponent())
+		       .setMass(temp.getMassExponent())
+		       .setTime(temp.getTimeExponent())
+		       .setCurrent(temp.getCurrentExponent())
+		       .setTemperature(temp.getTemperatureExponent())
+		       .setMolaramount(temp.getMolarAmountExponent())
 		       .setLuminousintensity(temp.getLuminousIntensity());
 		}
 		otxPhysicalDim = builder.finish();

@@ -120,7 +120,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 		File file = EnvironmentAdapter.Util.getFile(target, (environmentAdapter));
 		try {
 			// Write failures are logged but not rethrown, unlike the binary path.
-			hexParserAdapter.writeIntelHex(data, addLng, file,
+			hexParserAdapter.writeHexBlock(data, addLng, file,
 					maxRecordBuffSize);
 		} catch (Exception ex) {
 			LOG.error(ex.getMessage(), ex);
@@ -321,7 +321,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 		File file = EnvironmentAdapter.Util.getFile(target, (environmentAdapter));
 
 		try {
-			hexParserAdapter.writeBinary(data, targetLcl, bAppend, file);
+			hexParserAdapter.writeDataFile(data, targetLcl, bAppend, file);
 		} catch (MCDRMException ex) {
 			LOG.error(ex.getMessage(), ex);
 			// Binary write failures reach the caller as an invalid reference exception, unlike the

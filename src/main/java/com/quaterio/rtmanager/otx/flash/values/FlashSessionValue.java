@@ -2,7 +2,6 @@ package com.quaterio.rtmanager.otx.flash.values;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.example.OtxValueDefaults;
 import com.quaterio.diagnostics.runtime.types.RuntimeDataType;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
@@ -750,7 +749,7 @@ public class FlashSessionValue implements OtxFlashSession {
 
 	@Override
 	public OtxBoolean compare(OtxValue arg0) {
-		return OtxValueDefaults.$default$compare(this, arg0);
+		return OtxFlashSession.super.compare(arg0);
 	}
 
    

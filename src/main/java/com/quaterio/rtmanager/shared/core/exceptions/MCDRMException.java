@@ -30,6 +30,10 @@ public class MCDRMException extends Exception {
 	 * Appends the error type in parentheses, for example "Link not found(GET_LINK)"; UNKNOWN gives
 	 * only the message.
 	 */
+	public MCERROR getFaultInfo() {
+		return errorType;
+	}
+
 	@Override
 	public String toString() {
 		if (MCERROR.UNKNOWN != errorType) {

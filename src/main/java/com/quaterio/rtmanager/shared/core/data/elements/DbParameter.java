@@ -17,7 +17,7 @@ public interface DbParameter extends RtDbParam, DbParameterContainer, BinaryValu
      * Sets value of parameter.
      * @param value A value object of data type which corresponds with param data type
      */
-    void setValue(final Object value);
+    void setValue(final Object value) throws MCDRMException;
     
     /**
      * Sets the text of the parameter.
@@ -29,7 +29,7 @@ public interface DbParameter extends RtDbParam, DbParameterContainer, BinaryValu
     /**
      * Holds an object of the data type given to setValue. isDefined tells whether a value is set.
      */
-    Object getValue();
+    Object getValue() throws MCDRMException;
     
     /** 
      * Returns whether parameter is defined.
@@ -49,7 +49,7 @@ public interface DbParameter extends RtDbParam, DbParameterContainer, BinaryValu
     
     String getPath();
     
-    DbSubEntry getDataDesc();
+    DbSubEntry getDataDesc() throws MCDRMException;
     
     /**
      * Complex values can hold child parameters, reached through the DbParameterContainer lookups.
@@ -63,7 +63,7 @@ public interface DbParameter extends RtDbParam, DbParameterContainer, BinaryValu
      * 
      * @return true if parameter is enabled
      */
-    boolean isEnabled();
+    boolean isEnabled() throws MCDRMException;
     
     String getFormattedText() throws MCDRMException;
     

@@ -4,15 +4,15 @@ import java.util.Collection;
 
 public interface DbSubEntry extends DbObject, SdCarrier {
 		
-	String getLabel();
+	String getDisplayTroubleCode();
 	
-	long getWidth();
+	long getLevel();
 	
-	String getRange();
+	String getTextId();
 	
-	long getLimit();
+	long getTroubleCode();
 	
-	String getUnit();
+	String getText();
 	
 	/**
 	 * getLongNameId comes from DbObject; the other two overrides come from SdCarrier.

@@ -13,7 +13,7 @@ public interface DbUnit extends DbObject {
 
 	String getDisplayName();
 
-	double getFactor();
+	double getFactorSiToUnit();
 
-	double getOffset();
+	double getOffsetSiToUnit();
 }

@@ -5,9 +5,9 @@ package com.quaterio.rtmanager.shared.core.data.elements;
  */
 public interface FlashSecurity extends DbObject {
 
-	String getAlgorithm();
+	String getValidity();
 
-	String getHeader();
+	String getSecurityMethod();
 
 	String getChecksum();
 

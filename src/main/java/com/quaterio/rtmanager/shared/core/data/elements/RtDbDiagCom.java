@@ -1,5 +1,7 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -32,15 +34,15 @@ public interface RtDbDiagCom extends DbObject, SdCarrier {
 
 	String getServiceID();
 	
-	DbRequest getDbRequest();
+	DbRequest getDbRequest() throws MCDRMException;
 	
 	ResultElement getDbResult();
 
 	boolean isExecutable();
 	
-	List<String> getDbPreConditionStatesBySemantic(String semanticId);
+	List<String> getDbPreConditionStatesBySemantic(String semanticId) throws MCDRMException;
 	
-	List<String> getAudienceStates();
+	List<String> getAudienceStates() throws MCDRMException;
 	
 	/**
 	 * Transmission modes types

@@ -31,7 +31,7 @@ public interface RtDbParam extends DbObject, DbDescribed, SdCarrier {
     
     // Values
     
-    DataType getDataType();
+    DataType getDataType() throws MCDRMException;
 
     /**
      * hasDefaultValue tells whether a default exists at all.
@@ -92,7 +92,7 @@ public interface RtDbParam extends DbObject, DbDescribed, SdCarrier {
     
     // Parameter type 
     
-	RtParamType getType();
+	RtParamType getType() throws MCDRMException;
 	
 	Collection<DbParameter2> getDbTableRows();
 	
@@ -110,17 +110,17 @@ public interface RtDbParam extends DbObject, DbDescribed, SdCarrier {
 	/**
 	 * Each texttable entry carries its own interval and limit types.
 	 */
-	Collection<RtDbTexttableEntry> getDbTextTableEntries();
+	Collection<RtDbTexttableEntry> getDbTextTableEntries() throws MCDRMException;
 	
 	/**
 	 * Returns param specific type.
 	 */
 	RtParamClass getParamClass();
 	
-	NameObject getDopName();
+	NameObject getDopName() throws MCDRMException;
 	
 	@Override
-	Collection<SdGroup> getDbSDGroups();
+	Collection<SdGroup> getDbSDGroups() throws MCDRMException;
 	
 	@Override
 	String getSDValueBySementic(String semantic);

@@ -1,5 +1,7 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 import java.util.Collection;
 
 /**
@@ -7,7 +9,7 @@ import java.util.Collection;
  */
 public interface SdCarrier {
 
-	Collection<SdGroup> getDbSDGroups();
+	Collection<SdGroup> getDbSDGroups() throws MCDRMException;
 
 	/**
 	 * @return the value of the special data whose semantic is given, or null

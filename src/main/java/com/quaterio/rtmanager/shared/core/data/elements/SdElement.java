@@ -5,9 +5,9 @@ package com.quaterio.rtmanager.shared.core.data.elements;
  */
 public interface SdElement extends DbObject {
 
-	String getName();
+	String getContent();
 
-	String getLongName4();
+	String getSemanticInformation();
 
-	String getDescription4();
+	String getTextId();
 }

@@ -1,5 +1,7 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 import java.util.Collection;
 
 /**
@@ -7,11 +9,11 @@ import java.util.Collection;
  */
 public interface SdGroup extends DbObject {
 
-	Collection<SdElement> getSdElements();
+	Collection<SdElement> getElements() throws MCDRMException;
 
-	Collection<SdGroup> getSdGroups();
+	Collection<SdGroup> getSubGroups() throws MCDRMException;
 
-	SdCaption getCaption();
+	SdCaption getCaption() throws MCDRMException;
 
 	/**
 	 * @return the content of the element whose semantic information is given, or null

@@ -30,7 +30,7 @@ public class LocalDiagTroubleCode extends ObjectInfo implements DbSubEntry {
 	}
 
 	@Override
-	public long getLimit() {
+	public long getTroubleCode() {
 		return DtcAccessor.getTroubleCode((MCDDbDiagTroubleCode) getDbObject());
 	}
 
@@ -40,22 +40,22 @@ public class LocalDiagTroubleCode extends ObjectInfo implements DbSubEntry {
 	}
 
 	@Override
-	public String getLabel() {
+	public String getDisplayTroubleCode() {
 		return DtcAccessor.getDisplayTroubleCode((MCDDbDiagTroubleCode) getDbObject());
 	}
 
 	@Override
-	public String getRange() {
+	public String getTextId() {
 		return DtcAccessor.getDiagTroubleCodeTextId((MCDDbDiagTroubleCode) getDbObject());
 	}
 
 	@Override
-	public String getUnit() {
+	public String getText() {
 		return DtcAccessor.getDtcText((MCDDbDiagTroubleCode) getDbObject());
 	}
 
 	@Override
-	public long getWidth() {
+	public long getLevel() {
 		return DtcAccessor.getLevel((MCDDbDiagTroubleCode) getDbObject());
 	}
 

@@ -18,12 +18,12 @@ public class LocalFlashSecurity extends ObjectInfo implements FlashSecurity {
     }
 
     @Override
-    public String getAlgorithm() {
+    public String getValidity() {
         return SecurityAccessor.getValidity((MCDDbFlashSecurity) getDbObject());
     }
 
     @Override
-    public String getHeader() {
+    public String getSecurityMethod() {
         return SecurityAccessor.getSecurityMethod((MCDDbFlashSecurity) getDbObject());
     }
 

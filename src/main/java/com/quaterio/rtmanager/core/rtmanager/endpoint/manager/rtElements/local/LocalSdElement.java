@@ -18,17 +18,17 @@ public class LocalSdElement extends ObjectInfo implements SdElement {
     }
 
     @Override
-    public String getName() {
+    public String getContent() {
         return SpecialDataReader.readContent((SpecialDataElementDbObject) getDbObject());
     }
 
     @Override
-    public String getLongName4() {
+    public String getSemanticInformation() {
         return SpecialDataReader.readSemanticInformation((SpecialDataElementDbObject) getDbObject());
     }
 
     @Override
-    public String getDescription4() {
+    public String getTextId() {
         return SpecialDataReader.readTextId((SpecialDataElementDbObject) getDbObject());
     }
 

@@ -36,7 +36,7 @@ public class LocalSdGroup extends ObjectInfo implements SdGroup {
     }
 
     @Override
-    public Collection<SdElement> getSdElements() {
+    public Collection<SdElement> getElements() {
 
         // Any failure, even one partway through the loop, discards the partial list and returns an
         // empty one. Callers cannot tell "no elements" from "read failed".
@@ -56,7 +56,7 @@ public class LocalSdGroup extends ObjectInfo implements SdGroup {
     }
 
     @Override
-    public Collection<SdGroup> getSdGroups() {
+    public Collection<SdGroup> getSubGroups() {
 
         try {
             Collection<McdSpecialDataGroup> sdGroups = ((McdSpecialDataGroup) getDbObject()).getSpecialDataGroups();

@@ -89,14 +89,14 @@ public class LocalUnit extends ObjectInfo implements DbUnit {
     }
 
     @Override
-    public double getFactor() {
+    public double getFactorSiToUnit() {
         // Factor and offset are the unit's to-SI values, read from UnitAccessor on each call and
         // never cached.
         return UnitAccessor.getFactorToSi((MCDDbUnit) getDbObject());
     }
 
     @Override
-    public double getOffset() {
+    public double getOffsetSiToUnit() {
         return UnitAccessor.getOffsetToSi((MCDDbUnit) getDbObject());
     }
 

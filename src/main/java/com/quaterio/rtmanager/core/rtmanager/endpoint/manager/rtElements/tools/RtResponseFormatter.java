@@ -670,14 +670,14 @@ public class RtResponseFormatter {
 			sb.append(DiagnosticUtils.appendParenthesized(
 					obTroubleCode.getShortName(), obTroubleCode.getLongName()));
 			try {
-				long lValue = obTroubleCode.getLimit();
+				long lValue = obTroubleCode.getTroubleCode();
 				sb.append(" \r\n");
 				sb.append(DiagnosticUtils.spaces(nLevel));
 				sb.append(I18NRTManager.getString("TroubleCode"));
 				sb.append(Long.toHexString(lValue).toUpperCase());
 			} catch (Exception ex) { // ignore
 			}
-			String strValue = obTroubleCode.getUnit();
+			String strValue = obTroubleCode.getText();
 			if (!strValue.isEmpty()) {
 				sb.append(" \r\n");
 				sb.append(DiagnosticUtils.spaces(nLevel));
@@ -839,9 +839,9 @@ public class RtResponseFormatter {
 		StringBuilder sb = new StringBuilder();
 		try {
 			sb.append(DiagnosticUtils.spaces(nLevel));
-			sb.append(obSdElement.getName());
+			sb.append(obSdElement.getSemanticInformation());
 			sb.append(": \t");
-			sb.append(obSdElement.getValue());
+			sb.append(obSdElement.getContent());
 		} catch (Exception ex) { // not formated
 			logger.error("Failed to get Formated String for RtDbSDElement!", ex);
 		}
