@@ -6,9 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +27,10 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    /** Each test starts the app anew in this JVM, whose WorkManager stays initialized. */
+    @Before
+    fun forgetWorkManager() = WorkManagerImpl.setDelegate(null)
 
     @Test
     fun startsTheLauncherActivity() {
@@ -48,6 +55,18 @@ class AppStartTest {
             click(activity.window.decorView, text)
             show(activity, "after a click on $text")
         }
+    }
+
+    @Test
+    fun skippedOnboardingIsNotShownAgain() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        show(first, "first start")
+        click(first.window.decorView, "Skip")
+        val closed = show(first, "after a click on Skip")
+        assertFalse(closed.contains("Skip"))
+        // The next start reads the saved onboarding version and goes on without it.
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertFalse(show(next, "next start").contains("Skip"))
     }
 
     private fun show(activity: Activity, title: String): List<String> {
