@@ -14,12 +14,12 @@ fun StoredDevice.getBusTopologyCount(): Int {
  * softwareVersion skips parsing and lands on the unknown release below. The when has no else
  * branch, so a new HmuRelease constant stops this from compiling until it is mapped.
  */
-fun createVitodens300(storedDevice: StoredDevice, node: Int): DeviceRelease {
+internal fun createVitodens300(storedDevice: StoredDevice, node: Int): DeviceRelease {
     return storedDevice.softwareVersion?.let { softwareVersion ->
-        when (SoftwareVersion(softwareVersion).hmuRelease) {
+        when (SoftwareVersion(softwareVersion).getHmuRelease()) {
             // Same class as the null-version fallback, so an unknown release and a missing version
             // produce identical objects.
-            SoftwareVersion.HmuRelease.HMU_RELEASE_UNKNOWN -> DeviceRelease.BoilerRelease.Vitodens300Release.Vitodens300UnknownRelease(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_UNKNOWN -> DeviceRelease.BoilerRelease.Vitodens300Release.ReleaseUnknown(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
@@ -27,37 +27,37 @@ fun createVitodens300(storedDevice: StoredDevice, node: Int): DeviceRelease {
             )
             // Class suffix repeats the enum digits: HMU_RELEASE_08_18 maps to
             // Vitodens300Release0818.
-            SoftwareVersion.HmuRelease.HMU_RELEASE_08_18 -> DeviceRelease.BoilerRelease.Vitodens300Release.Vitodens300Release0818(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_08_18 -> DeviceRelease.BoilerRelease.Vitodens300Release.Release0818(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_10_18 -> DeviceRelease.BoilerRelease.Vitodens300Release.Vitodens300Release1018(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_10_18 -> DeviceRelease.BoilerRelease.Vitodens300Release.Release1018(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_19 -> DeviceRelease.BoilerRelease.Vitodens300Release.Vitodens300Release0419(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_19 -> DeviceRelease.BoilerRelease.Vitodens300Release.Release0419(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_08_19 -> DeviceRelease.BoilerRelease.Vitodens300Release.Vitodens300Release0819(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_08_19 -> DeviceRelease.BoilerRelease.Vitodens300Release.Release0819(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_20 -> DeviceRelease.BoilerRelease.Vitodens300Release.Vitodens300Release0420(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_20 -> DeviceRelease.BoilerRelease.Vitodens300Release.Release0420(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_06_20 -> DeviceRelease.BoilerRelease.Vitodens300Release.Vitodens300Release0620(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_06_20 -> DeviceRelease.BoilerRelease.Vitodens300Release.Release0620(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
@@ -65,14 +65,14 @@ fun createVitodens300(storedDevice: StoredDevice, node: Int): DeviceRelease {
             )
             // A newer HmuRelease constant needs a matching branch here and in the Vitovalor,
             // Vitovalor standalone and Vitodens200 factories.
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_21 -> DeviceRelease.BoilerRelease.Vitodens300Release.Vitodens300Release0421(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_21 -> DeviceRelease.BoilerRelease.Vitodens300Release.Release0421(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
         }
-    } ?: DeviceRelease.BoilerRelease.Vitodens300Release.Vitodens300UnknownRelease(
+    } ?: DeviceRelease.BoilerRelease.Vitodens300Release.ReleaseUnknown(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -84,8 +84,8 @@ fun createVitodens300(storedDevice: StoredDevice, node: Int): DeviceRelease {
  * No version check: every Vitoligno 300 becomes the unknown release, whatever softwareVersion
  * holds. The return type is that concrete class.
  */
-fun createVitoligno300(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.Vitolig300Release.Vitolig300UnknownRelease {
-    return DeviceRelease.BoilerRelease.Vitolig300Release.Vitolig300UnknownRelease(
+internal fun createVitoligno300(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.Vitolig300Release.ReleaseUnknown {
+    return DeviceRelease.BoilerRelease.Vitolig300Release.ReleaseUnknown(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -98,60 +98,60 @@ fun createVitoligno300(storedDevice: StoredDevice, node: Int): DeviceRelease.Boi
  * HMU_RELEASE_UNKNOWN gives VitovalorUnknownRelease. Every branch passes node,
  * deviceObjectProperty, softwareVersion and displayType in that order.
  */
-fun createVitovalor(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.VitovalorRelease {
+internal fun createVitovalor(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.Vitovalor {
     return storedDevice.softwareVersion?.let { softwareVersion ->
-        when (SoftwareVersion(softwareVersion).hmuRelease) {
-            SoftwareVersion.HmuRelease.HMU_RELEASE_UNKNOWN -> DeviceRelease.BoilerRelease.VitovalorRelease.VitovalorUnknownRelease(
+        when (SoftwareVersion(softwareVersion).getHmuRelease()) {
+            SoftwareVersion.HmuRelease.HMU_RELEASE_UNKNOWN -> DeviceRelease.BoilerRelease.Vitovalor.ReleaseUnknown(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_08_18 -> DeviceRelease.BoilerRelease.VitovalorRelease.VitovalorRelease0818(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_08_18 -> DeviceRelease.BoilerRelease.Vitovalor.Release0818(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_10_18 -> DeviceRelease.BoilerRelease.VitovalorRelease.VitovalorRelease1018(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_10_18 -> DeviceRelease.BoilerRelease.Vitovalor.Release1018(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_19 -> DeviceRelease.BoilerRelease.VitovalorRelease.VitovalorRelease0419(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_19 -> DeviceRelease.BoilerRelease.Vitovalor.Release0419(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_08_19 -> DeviceRelease.BoilerRelease.VitovalorRelease.VitovalorRelease0819(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_08_19 -> DeviceRelease.BoilerRelease.Vitovalor.Release0819(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_20 -> DeviceRelease.BoilerRelease.VitovalorRelease.VitovalorRelease0420(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_20 -> DeviceRelease.BoilerRelease.Vitovalor.Release0420(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_06_20 -> DeviceRelease.BoilerRelease.VitovalorRelease.VitovalorRelease0620(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_06_20 -> DeviceRelease.BoilerRelease.Vitovalor.Release0620(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
             // Keep this branch list in step with the other HMU-based factories.
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_21 -> DeviceRelease.BoilerRelease.VitovalorRelease.VitovalorRelease0421(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_21 -> DeviceRelease.BoilerRelease.Vitovalor.Release0421(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
         }
-    } ?: DeviceRelease.BoilerRelease.VitovalorRelease.VitovalorUnknownRelease(
+    } ?: DeviceRelease.BoilerRelease.Vitovalor.ReleaseUnknown(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -164,59 +164,59 @@ fun createVitovalor(storedDevice: StoredDevice, node: Int): DeviceRelease.Boiler
  * those in createVitovalor. A null version or unknown release gives
  * VitovalorStandaloneUnknownRelease.
  */
-fun createVitovalorStandalone(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.VitovalorStandaloneRelease {
+internal fun createVitovalorStandalone(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.VitovalorStandaloneRelease {
     return storedDevice.softwareVersion?.let { softwareVersion ->
-        when (SoftwareVersion(softwareVersion).hmuRelease) {
-            SoftwareVersion.HmuRelease.HMU_RELEASE_UNKNOWN -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.VitovalorStandaloneUnknownRelease(
+        when (SoftwareVersion(softwareVersion).getHmuRelease()) {
+            SoftwareVersion.HmuRelease.HMU_RELEASE_UNKNOWN -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.ReleaseUnknown(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_08_18 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.VitovalorStandaloneRelease0818(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_08_18 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.Release0818(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_10_18 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.VitovalorStandaloneRelease1018(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_10_18 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.Release1018(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_19 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.VitovalorStandaloneRelease0419(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_19 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.Release0419(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_08_19 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.VitovalorStandaloneRelease0819(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_08_19 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.Release0819(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_20 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.VitovalorStandaloneRelease0420(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_20 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.Release0420(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_06_20 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.VitovalorStandaloneRelease0620(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_06_20 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.Release0620(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_21 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.VitovalorStandaloneRelease0421(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_21 -> DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.Release0421(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
         }
-    } ?: DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.VitovalorStandaloneUnknownRelease(
+    } ?: DeviceRelease.BoilerRelease.VitovalorStandaloneRelease.ReleaseUnknown(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -229,59 +229,59 @@ fun createVitovalorStandalone(storedDevice: StoredDevice, node: Int): DeviceRele
  * gives Vitodens200UnknownRelease. This factory is separate from createVitodens200NorthAmerica,
  * which does no version check.
  */
-fun createVitodens200(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.Vitodens200Release {
+internal fun createVitodens200(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.Vitodens200Release {
     return storedDevice.softwareVersion?.let { softwareVersion ->
-        when (SoftwareVersion(softwareVersion).hmuRelease) {
-            SoftwareVersion.HmuRelease.HMU_RELEASE_UNKNOWN -> DeviceRelease.BoilerRelease.Vitodens200Release.Vitodens200UnknownRelease(
+        when (SoftwareVersion(softwareVersion).getHmuRelease()) {
+            SoftwareVersion.HmuRelease.HMU_RELEASE_UNKNOWN -> DeviceRelease.BoilerRelease.Vitodens200Release.ReleaseUnknown(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_08_18 -> DeviceRelease.BoilerRelease.Vitodens200Release.Vitodens200Release0818(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_08_18 -> DeviceRelease.BoilerRelease.Vitodens200Release.Release0818(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_10_18 -> DeviceRelease.BoilerRelease.Vitodens200Release.Vitodens200Release1018(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_10_18 -> DeviceRelease.BoilerRelease.Vitodens200Release.Release1018(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_19 -> DeviceRelease.BoilerRelease.Vitodens200Release.Vitodens200Release0419(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_19 -> DeviceRelease.BoilerRelease.Vitodens200Release.Release0419(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_08_19 -> DeviceRelease.BoilerRelease.Vitodens200Release.Vitodens200Release0819(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_08_19 -> DeviceRelease.BoilerRelease.Vitodens200Release.Release0819(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_20 -> DeviceRelease.BoilerRelease.Vitodens200Release.Vitodens200Release0420(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_20 -> DeviceRelease.BoilerRelease.Vitodens200Release.Release0420(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_06_20 -> DeviceRelease.BoilerRelease.Vitodens200Release.Vitodens200Release0620(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_06_20 -> DeviceRelease.BoilerRelease.Vitodens200Release.Release0620(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion.HmuRelease.HMU_RELEASE_04_21 -> DeviceRelease.BoilerRelease.Vitodens200Release.Vitodens200Release0421(
+            SoftwareVersion.HmuRelease.HMU_RELEASE_04_21 -> DeviceRelease.BoilerRelease.Vitodens200Release.Release0421(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
         }
-    } ?: DeviceRelease.BoilerRelease.Vitodens200Release.Vitodens200UnknownRelease(
+    } ?: DeviceRelease.BoilerRelease.Vitodens200Release.ReleaseUnknown(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -294,30 +294,30 @@ fun createVitodens200(storedDevice: StoredDevice, node: Int): DeviceRelease.Boil
  * 04_21 and 10_20 EMCU families get their own classes. EMCU_RELEASE_UNKNOWN and a null version
  * both give VitochargeUnknownRelease.
  */
-fun createVitocharge(storedDevice: StoredDevice, node: Int): DeviceRelease.ChargeReleaseGroup.VitochargeRelease {
+internal fun createVitocharge(storedDevice: StoredDevice, node: Int): DeviceRelease.ChargeReleaseGroup.VitochargeRelease {
     return storedDevice.softwareVersion?.let { softwareVersion ->
-        when (SoftwareVersion2(softwareVersion).release) {
-            SoftwareVersion2.ReleaseFamily.EMCU_RELEASE_UNKNOWN -> DeviceRelease.ChargeReleaseGroup.VitochargeRelease.VitochargeUnknownRelease(
+        when (SoftwareVersion2(softwareVersion).getRelease()) {
+            SoftwareVersion2.ReleaseFamily.EMCU_RELEASE_UNKNOWN -> DeviceRelease.ChargeReleaseGroup.VitochargeRelease.ReleaseUnknown(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
             // The digits sit before Release here, unlike the boiler classes where they follow it.
-            SoftwareVersion2.ReleaseFamily.EMCU_RELEASE_04_21 -> DeviceRelease.ChargeReleaseGroup.VitochargeRelease.Vitocharge0421Release(
+            SoftwareVersion2.ReleaseFamily.EMCU_RELEASE_04_21 -> DeviceRelease.ChargeReleaseGroup.VitochargeRelease.Release0421(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
-            SoftwareVersion2.ReleaseFamily.EMCU_RELEASE_10_20 -> DeviceRelease.ChargeReleaseGroup.VitochargeRelease.Vitocharge1020Release(
+            SoftwareVersion2.ReleaseFamily.EMCU_RELEASE_10_20 -> DeviceRelease.ChargeReleaseGroup.VitochargeRelease.Release1020(
                 node,
                 storedDevice.deviceObjectProperty,
                 storedDevice.softwareVersion,
                 storedDevice.displayType
             )
         }
-    } ?: DeviceRelease.ChargeReleaseGroup.VitochargeRelease.VitochargeUnknownRelease(
+    } ?: DeviceRelease.ChargeReleaseGroup.VitochargeRelease.ReleaseUnknown(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -329,8 +329,8 @@ fun createVitocharge(storedDevice: StoredDevice, node: Int): DeviceRelease.Charg
  * No version dispatch: always the standard release, though the return type is the wider
  * Vitocal250Release.
  */
-fun createVitocal250(storedDevice: StoredDevice, node: Int): DeviceRelease.VitocalFamilyRelease.Vitocal250Release {
-    return DeviceRelease.VitocalFamilyRelease.Vitocal250Release.Vitocal250StandardRelease(
+internal fun createVitocal250(storedDevice: StoredDevice, node: Int): DeviceRelease.HeatingMachineReleaseGroup.Vitocal250Release {
+    return DeviceRelease.HeatingMachineReleaseGroup.Vitocal250Release.Release(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -341,8 +341,8 @@ fun createVitocal250(storedDevice: StoredDevice, node: Int): DeviceRelease.Vitoc
 /**
  * Always the standard release; softwareVersion is stored but never inspected.
  */
-fun createVitodens100(storedDevice: StoredDevice, node: Int): DeviceRelease.Vitodens050FamilyRelease.Vitodens100Release.Vitodens100StandardRelease {
-    return DeviceRelease.Vitodens050FamilyRelease.Vitodens100Release.Vitodens100StandardRelease(
+internal fun createVitodens100(storedDevice: StoredDevice, node: Int): DeviceRelease.Vitodens050FamilyRelease.Vitodens100Release.Release {
+    return DeviceRelease.Vitodens050FamilyRelease.Vitodens100Release.Release(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -353,8 +353,8 @@ fun createVitodens100(storedDevice: StoredDevice, node: Int): DeviceRelease.Vito
 /**
  * Always the standard release; the version does not affect the class, unlike createVitodens200.
  */
-fun createVitodens200NorthAmerica(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.Vitodens200NorthAmericaRelease {
-    return DeviceRelease.BoilerRelease.Vitodens200NorthAmericaRelease.Vitodens200NorthAmericaStandardRelease(
+internal fun createVitodens200NorthAmerica(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.Vitodens200NorthAmericaRelease {
+    return DeviceRelease.BoilerRelease.Vitodens200NorthAmericaRelease.Release(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -365,8 +365,8 @@ fun createVitodens200NorthAmerica(storedDevice: StoredDevice, node: Int): Device
 /**
  * Always the standard release regardless of softwareVersion.
  */
-fun createVitodens100NorthAmerica(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.Vitodens100NorthAmericaRelease {
-    return DeviceRelease.BoilerRelease.Vitodens100NorthAmericaRelease.Vitodens100NorthAmericaStandardRelease(
+internal fun createVitodens100NorthAmerica(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.Vitodens100NorthAmericaRelease {
+    return DeviceRelease.BoilerRelease.Vitodens100NorthAmericaRelease.Release(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -377,8 +377,8 @@ fun createVitodens100NorthAmerica(storedDevice: StoredDevice, node: Int): Device
 /**
  * Always the standard release regardless of softwareVersion.
  */
-fun createVitodens050(storedDevice: StoredDevice, node: Int): DeviceRelease.Vitodens050FamilyRelease.Vitodens050Release.Vitodens050StandardRelease {
-    return DeviceRelease.Vitodens050FamilyRelease.Vitodens050Release.Vitodens050StandardRelease(
+internal fun createVitodens050(storedDevice: StoredDevice, node: Int): DeviceRelease.Vitodens050FamilyRelease.Vitodens050Release.Release {
+    return DeviceRelease.Vitodens050FamilyRelease.Vitodens050Release.Release(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -390,8 +390,8 @@ fun createVitodens050(storedDevice: StoredDevice, node: Int): DeviceRelease.Vito
  * Single, double and triple variants each have their own factory and class; none inspects the
  * version.
  */
-fun createVitocrossal200Single(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalSingleRelease {
-    return DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalSingleRelease.VitocrossalSingleStandardRelease(
+internal fun createVitocrossal200Single(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalSingleRelease {
+    return DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalSingleRelease.Release(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -399,8 +399,8 @@ fun createVitocrossal200Single(storedDevice: StoredDevice, node: Int): DeviceRel
     )
 }
 
-fun createVitocrossal200Double(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalDoubleRelease {
-    return DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalDoubleRelease.VitocrossalDoubleStandardRelease(
+internal fun createVitocrossal200Double(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalDoubleRelease {
+    return DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalDoubleRelease.Release(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -408,8 +408,8 @@ fun createVitocrossal200Double(storedDevice: StoredDevice, node: Int): DeviceRel
     )
 }
 
-fun createVitocrossal200Triple(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalTripleRelease {
-    return DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalTripleRelease.VitocrossalTripleStandardRelease(
+internal fun createVitocrossal200Triple(storedDevice: StoredDevice, node: Int): DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalTripleRelease {
+    return DeviceRelease.BoilerRelease.VitocrossalRelease.VitocrossalTripleRelease.Release(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,
@@ -420,8 +420,8 @@ fun createVitocrossal200Triple(storedDevice: StoredDevice, node: Int): DeviceRel
 /**
  * Declared to return the base DeviceRelease, so callers lose the Viair-specific type.
  */
-fun createViairF330(storedDevice: StoredDevice, node: Int): DeviceRelease {
-    return DeviceRelease.ViairFamilyRelease.Viair330Release.Viair330StandardRelease(
+internal fun createViairF330(storedDevice: StoredDevice, node: Int): DeviceRelease {
+    return DeviceRelease.ViairFamilyRelease.Viair330Release.Release(
         node,
         storedDevice.deviceObjectProperty,
         storedDevice.softwareVersion,

@@ -34,19 +34,19 @@ class DateSetting(): Serializable {
      * All three formats use a two-digit year. For example, 5.3.2024 gives 05.03.24, 03/05/24 and
      * 24.03.05.
      */
-    fun formatDate(dateFormat: DisplayFormat.DateFormat): String {
+    fun formatDate(dateFormat: DisplaySettings.DateFormat2): String {
         return when (dateFormat) {
-            DisplayFormat.DateFormat.DAY_MONTH_YEAR -> {
+            DisplaySettings.DateFormat2.DAY_MONTH_YEAR -> {
                 SimpleDateFormat("dd.MM.yy", Locale.getDefault()).format(
                     getDate()
                 )
             }
-            DisplayFormat.DateFormat.MONTH_DAY_YEAR -> {
+            DisplaySettings.DateFormat2.MONTH_DAY_YEAR -> {
                 SimpleDateFormat("MM/dd/yy", Locale.getDefault()).format(
                     getDate()
                 )
             }
-            DisplayFormat.DateFormat.YEAR_MONTH_DAY -> {
+            DisplaySettings.DateFormat2.YEAR_MONTH_DAY -> {
                 SimpleDateFormat("yy.MM.dd", Locale.getDefault()).format(
                     getDate()
                 )

@@ -45,7 +45,7 @@ class DeviceDataRepository(
      * Set only by setDevice, which getDevice calls for each device it emits. Reading it earlier
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var device: Device
+    private lateinit var device: DeviceRelease
 
     /**
      * Connects first, and only then emits the connection state stream.
@@ -72,7 +72,7 @@ class DeviceDataRepository(
      * Sends the command without the installation wizard check. Errors are passed through
      * ExceptionMapper.
      */
-    fun saveValueOrError(vdd: DeviceCommand) =
+    fun saveValueOrError(vdd: MemoryVdd) =
         connection.sendCommand(vdd).onErrorResumeNext { it.saveErrorToCompletable() }
 
     override fun getDtcErrors(): Observable<List<DtcError>> = readValue2(DtcErrorList())
@@ -86,9 +86,9 @@ class DeviceDataRepository(
         connection.write(address).onErrorResumeNext { it.addressErrorToCompletable() }
 
 
-    fun requireDevice(): Device = device
+    fun requireDevice(): DeviceRelease = device
 
-    fun setDevice(d: Device) {
+    fun setDevice(d: DeviceRelease) {
         device = d
     }
 
@@ -104,7 +104,7 @@ class DeviceDataRepository(
             .map { mapDaylightSavingTime(it) }
 
     override fun setStartUpWizardStarted(enabled: Boolean): Completable {
-        val valueReadableValue: StructBoolean = Mappers.getMapper(StartUpWizardMapper::class.java).transform(enabled)
+        val valueReadableValue: StartUpWizardSetting = Mappers.getMapper(StartUpWizardMapper::class.java).toEntity(enabled)
 
         return saveAddress(valueReadableValue)
     }
@@ -115,7 +115,7 @@ class DeviceDataRepository(
      */
     override fun getBusTopologyMatrix(delay: Int): Observable<BusAddressList> = runCatching {
         // Reads no more than five topology blocks
-        getBusTopologyCount(toDto(requireDevice())).coerceAtMost(5)
+        requireDevice().toStoredDevice().getBusTopologyCount().coerceAtMost(5)
     }
         .fold(
             onSuccess = { topologyCount ->
@@ -131,7 +131,7 @@ class DeviceDataRepository(
         )
 
     override fun setLanguage(userLanguage: Language): Completable {
-        val valueReadableValue: RegionalLanguageStruct = Mappers.getMapper(LanguageMapper::class.java).transform(userLanguage)
+        val valueReadableValue: LanguageConfiguration = Mappers.getMapper(LanguageMapper::class.java).transform(userLanguage)
 
         return saveAddress(valueReadableValue)
     }
@@ -160,7 +160,7 @@ class DeviceDataRepository(
      * The key is stored under forSession(diagnosticSession) and is turned into bytes with the
      * platform default charset.
      */
-    override fun startDiagnosticSession(diagnosticSession: DiagnosticSessionStruct): Completable {
+    override fun startDiagnosticSession(diagnosticSession: SecurityAccessClient.DiagnosticSession): Completable {
 
         val valueReadableValue = Mappers.getMapper(DiagnosticSessionMapper::class.java).transform(diagnosticSession)
 
@@ -196,7 +196,7 @@ class DeviceDataRepository(
     /**
      * Storing the device here is what makes requireDevice usable for the topology reads.
      */
-    override fun getDevice(): Observable<Device> = readValue2(BusIdentificationStruct())
+    override fun getDevice(): Observable<DeviceRelease> = readValue2(BusIdentificationStruct())
         .map { mapDevice(it) }
         .doOnNext { storeDevice(it) }
 
@@ -209,9 +209,7 @@ class DeviceDataRepository(
      * Same as getBusTopologyMatrix but with no cap on the number of blocks read.
      */
     override fun getBusTopologyMatrixHems(delay: Int): Observable<BusAddressList> = runCatching {
-        getBusTopologyCount(
-            toDto(requireDevice())
-        )
+        requireDevice().toStoredDevice().getBusTopologyCount()
     }
         .fold(
             onSuccess = { topologyCount ->
@@ -229,7 +227,7 @@ class DeviceDataRepository(
         )
 
     override fun getGatewayRemoteScanNetwork(): Observable<GatewayRemoteScanNetwork> =
-        readValue2(GatewayRemoteScanStruct())
+        readValue2(GatewayRemoteScan())
             .map { mapGatewayScanNetwork(it) }
 
     override fun setGatewayRemoteSsid(gatewayRemoteSsid: TitleSubtitle) =
@@ -246,7 +244,7 @@ class DeviceDataRepository(
     override fun getDate(): Observable<DateSetting> = readValue2(DateStruct())
         .map { mapDate(it) }
 
-    override fun getLanguage(): Observable<Language> = readValue2(RegionalLanguageStruct())
+    override fun getLanguage(): Observable<Language> = readValue2(LanguageConfiguration())
         .map { mapLanguage(it) }
 
     override fun getSerialNumber(): Observable<String> =
@@ -281,7 +279,7 @@ class DeviceDataRepository(
     /**
      * Every read error is turned by ExceptionMapper into an Observable.error of the same type.
      */
-    fun <T : AddressStruct> readValue2(address: T): Observable<T> =
+    fun <T : BaseStruct> readValue2(address: T): Observable<T> =
         connection.request(address).onErrorResumeNext { error: Throwable -> error.errorToObservable<T>() }
 
     fun <T> repeatPeriodically(interval: Int): ObservableTransformer<T, T> =
@@ -299,7 +297,7 @@ class DeviceDataRepository(
      * Each write first reads InstallationWizardStruct. The write is sent only when that read
      * reports LOCAL_DIAGNOSTIC_TESTER, otherwise it fails with NotInCommissioningException.
      */
-    fun saveAddress(address: AddressStruct): Completable =
+    fun saveAddress(address: BaseStruct): Completable =
         readValue2(InstallationWizardStruct())
             .flatMapCompletable { saveIfLocalDiagnosticTester(this, address, it) }
 
@@ -323,7 +321,7 @@ class DeviceDataRepository(
         // Values may only be written while a local diagnostic tester runs the installation wizard
         private fun saveIfLocalDiagnosticTester(
             repository: DeviceDataRepository,
-            address: AddressStruct,
+            address: BaseStruct,
             installationWizardInProgressVdd: InstallationWizardStruct,
         ) =
             if (installationWizardInProgressVdd.response == InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER)
@@ -374,7 +372,7 @@ class DeviceDataRepository(
         private fun mapBusTopologyHems(it: BusTopologyHemsStruct) =
             mapper<BusTopologyMatrixHemsMapper>().transform(it)
 
-        private fun mapGatewayScanNetwork(it: GatewayRemoteScanStruct) =
+        private fun mapGatewayScanNetwork(it: GatewayRemoteScan) =
             mapper<GatewayRemoteScanNetworkMapper>().map(it)
 
         private fun mapDtcErrors(vdd: DtcErrorList) =
@@ -409,7 +407,7 @@ class DeviceDataRepository(
         /**
          * Extension form so the companion's mappers can update the instance's device.
          */
-        private fun DeviceDataRepository.storeDevice(it: Device) {
+        private fun DeviceDataRepository.storeDevice(it: DeviceRelease) {
             setDevice(it)
         }
 
@@ -419,7 +417,7 @@ class DeviceDataRepository(
         private fun mapDate(it: DateStruct) =
             mapper<DateMapper>().transform(it)
 
-        private fun mapLanguage(it: RegionalLanguageStruct) =
+        private fun mapLanguage(it: LanguageConfiguration) =
             mapper<LanguageMapper>().transform(it)
 
         private fun mapSerialNumber(it: VinConfiguration) = it.vin
@@ -431,7 +429,10 @@ class DeviceDataRepository(
          * Always wraps the mapped value, so the result is never an empty OptionalValue.
          */
         private fun mapDaylightSavingTime(it: DaylightSavingTimeSettings): OptionalValue<DaylightSavingConfig> =
-            SomeValue(mapper<DaylightSavingTimeActiveMapper>().transform(it))
+            Wrapper(mapper<DaylightSavingTimeActiveMapper>().transform(it))
+
+        /** The key of the session's device key in the encrypted preferences. */
+        private fun forSession(diagnosticSession: SecurityAccessClient.DiagnosticSession) = diagnosticSession.name
 
         /**
          * reified lets mapper<X>() resolve the class without passing X::class.java.

@@ -99,5 +99,12 @@ enum class FeatureId(val dataPointId: DataPointId) {
     THERMOSTAT_TERMINAL_THREE_FUNCTION(DataPointId.ThermostatTerminalThreeFunction),
     THERMOSTAT_TERMINAL_TWO_FUNCTION(DataPointId.ThermostatTerminalTwoFunction),
     UNIVERSAL_TIME_COORDINATED_OFFSET(DataPointId.UniversalTimeCoordinatedOffset),
+    TIME(DataPointId.Time),
+    INSTALLATION_WIZARD_IN_PROGRESS(DataPointId.InstallationWizardInProgress),
+    UNITS_AND_FORMATS(DataPointId.UnitsAndFormats),
+    GATEWAY_REMOTE_ENABLE(DataPointId.GatewayRemoteEnable),
+    GATEWAY_AP_ENABLE(DataPointId.GatewayApEnable),
+    SUPPORTED_FEATURES_TELEMETRY_CONTROL_UNIT(DataPointId.SupportedFeaturesTelemetryControlUnit),
+    ACTIVATED_FEATURES_TELEMETRY_CONTROL_UNIT(DataPointId.ActivatedFeaturesTelemetryControlUnit),
     ZENBETOR_IDENTIFICATION_NUMBER(DataPointId.ZenbetorIdentificationNumber)
 }

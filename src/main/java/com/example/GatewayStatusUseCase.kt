@@ -3,7 +3,7 @@ package com.example
 import io.reactivex.Observable
 
 class GatewayStatusUseCase(
-    private val gatewayRepository: DeviceDataRepository,
+    private val gatewayRepository: DeviceDataRepository2,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
 ) : UseCase<Boolean, DeviceCredentials>(threadExecutor, postExecutionThread) {

@@ -8,6 +8,6 @@ class VinConfiguration: BaseStruct() {
     /**
      * Field sized 16. vin has no setter, so it is read-only here.
      */
-    private val vinStruct = Struct.UTF8String(16)
+    private val vinStruct = UTF8String(16)
     val vin: String by vinStruct
     }

@@ -1,7 +1,6 @@
 package com.zenbetor.vizard.data.exception
 
 /**
- * The device is not in commissioning (it does not report the local diagnostic tester), so a
- * commissioning write was refused.
+ * A value was to be written while no local diagnostic tester runs the device's installation wizard.
  */
-class NotInCommissioningException : RuntimeException()
+class NotInCommissioningException : Exception()

@@ -3,7 +3,7 @@ package com.zenbetor.vizard.data.entity.mapper;
 import com.example.ActivatedFeaturesTelemetryControlUnitDto;
 import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType;
 import com.example.SystemCapabilities;
-import com.example.SystemCapabilities.Feature2;
+import com.example.SystemCapabilities.Feature;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -73,7 +73,7 @@ public class ActivatedFeaturesTelemetryControlUnitMapperImpl implements Activate
         if ( systemCapabilities.getFeatures() != null ) {
             // An unmapped constant throws here, after all flags were set, but the half-built
             // object is never returned.
-            Set<Feature2> set = toEntityFeatures( activatedFeaturesTelemetryControlUnitDto.getFeatureList() );
+            Set<Feature> set = toEntityFeatures( activatedFeaturesTelemetryControlUnitDto.getFeatureList() );
             // A null DTO list leaves the entity's existing set unchanged.
             if ( set != null ) {
                 systemCapabilities.getFeatures().addAll( set );
@@ -86,14 +86,14 @@ public class ActivatedFeaturesTelemetryControlUnitMapperImpl implements Activate
     /**
      * Returns null for a null set and an empty set for an empty one.
      */
-    public Set<Feature2> toEntityFeatures(Set<TelemetryControlUnitFeatureType> set) {
+    public Set<Feature> toEntityFeatures(Set<TelemetryControlUnitFeatureType> set) {
         if ( set == null ) {
             return null;
         }
 
         // The capacity is sized so the 0.75 load factor needs no resize while filling. For 19
         // elements it is 19 / 0.75 + 1 = 26, and small inputs use the floor of 16.
-        Set<Feature2> set1 = new HashSet<Feature2>( Math.max( (int) ( set.size() / .75f ) + 1, 16 ) );
+        Set<Feature> set1 = new HashSet<Feature>( Math.max( (int) ( set.size() / .75f ) + 1, 16 ) );
         // The mapping is one-to-one, so the output size equals the input size. A null element
         // becomes a single null entry, and an unmapped constant throws and drops the whole set.
         for ( TelemetryControlUnitFeatureType telemetryControlUnitFeatureType : set ) {
@@ -106,13 +106,13 @@ public class ActivatedFeaturesTelemetryControlUnitMapperImpl implements Activate
     /**
      * Uses the same null, empty and sizing rules as toEntityFeatures, in the reverse direction.
      */
-    public Set<TelemetryControlUnitFeatureType> toDtoFeatures(Set<Feature2> set) {
+    public Set<TelemetryControlUnitFeatureType> toDtoFeatures(Set<Feature> set) {
         if ( set == null ) {
             return null;
         }
 
         Set<TelemetryControlUnitFeatureType> set1 = new HashSet<TelemetryControlUnitFeatureType>( Math.max( (int) ( set.size() / .75f ) + 1, 16 ) );
-        for ( Feature2 feature2 : set ) {
+        for ( Feature feature2 : set ) {
             set1.add( toDtoFeature( feature2 ) );
         }
 
@@ -122,54 +122,54 @@ public class ActivatedFeaturesTelemetryControlUnitMapperImpl implements Activate
     /**
      * Maps each constant to the one with the identical name; a null argument returns null.
      */
-    public Feature2 toEntityFeature(TelemetryControlUnitFeatureType telemetryControlUnitFeatureType) {
+    public Feature toEntityFeature(TelemetryControlUnitFeatureType telemetryControlUnitFeatureType) {
         if ( telemetryControlUnitFeatureType == null ) {
             return null;
         }
 
-        Feature2 feature2;
+        Feature feature2;
 
         // This switch and the one in toDtoFeature must list the same constants, including the
         // OVER_THE_AIT spelling as it stands. Any constant missing here reaches default and throws
         // IllegalArgumentException.
         switch ( telemetryControlUnitFeatureType ) {
-            case NOTHING: feature2 = Feature2.NOTHING;
+            case NOTHING: feature2 = Feature.NOTHING;
             break;
-            case WIFI_LOCAL: feature2 = Feature2.WIFI_LOCAL;
+            case WIFI_LOCAL: feature2 = Feature.WIFI_LOCAL;
             break;
-            case WIFI_ZENBETOR_CLOUD: feature2 = Feature2.WIFI_ZENBETOR_CLOUD;
+            case WIFI_ZENBETOR_CLOUD: feature2 = Feature.WIFI_ZENBETOR_CLOUD;
             break;
-            case LAN_LOCAL: feature2 = Feature2.LAN_LOCAL;
+            case LAN_LOCAL: feature2 = Feature.LAN_LOCAL;
             break;
-            case LAN_ZENBETOR_CLOUD: feature2 = Feature2.LAN_ZENBETOR_CLOUD;
+            case LAN_ZENBETOR_CLOUD: feature2 = Feature.LAN_ZENBETOR_CLOUD;
             break;
-            case EEBUS: feature2 = Feature2.EEBUS;
+            case EEBUS: feature2 = Feature.EEBUS;
             break;
-            case ZIG_BEE: feature2 = Feature2.ZIG_BEE;
+            case ZIG_BEE: feature2 = Feature.ZIG_BEE;
             break;
-            case OVER_THE_AIR_UPDATE: feature2 = Feature2.OVER_THE_AIR_UPDATE;
+            case OVER_THE_AIR_UPDATE: feature2 = Feature.OVER_THE_AIR_UPDATE;
             break;
-            case OVER_THE_AIT_UPDATE_ECU_MANAG: feature2 = Feature2.OVER_THE_AIT_UPDATE_ECU_MANAG;
+            case OVER_THE_AIT_UPDATE_ECU_MANAG: feature2 = Feature.OVER_THE_AIT_UPDATE_ECU_MANAG;
             break;
-            case SAND_BOX: feature2 = Feature2.SAND_BOX;
+            case SAND_BOX: feature2 = Feature.SAND_BOX;
             break;
-            case HOME_ENERGY_MONITORING_SYSTEM: feature2 = Feature2.HOME_ENERGY_MONITORING_SYSTEM;
+            case HOME_ENERGY_MONITORING_SYSTEM: feature2 = Feature.HOME_ENERGY_MONITORING_SYSTEM;
             break;
-            case SMART_ROOM_CONTROL_APARTMENT_ONE: feature2 = Feature2.SMART_ROOM_CONTROL_APARTMENT_ONE;
+            case SMART_ROOM_CONTROL_APARTMENT_ONE: feature2 = Feature.SMART_ROOM_CONTROL_APARTMENT_ONE;
             break;
-            case SMART_ROOM_CONTROL_APARTMENT_TWO: feature2 = Feature2.SMART_ROOM_CONTROL_APARTMENT_TWO;
+            case SMART_ROOM_CONTROL_APARTMENT_TWO: feature2 = Feature.SMART_ROOM_CONTROL_APARTMENT_TWO;
             break;
-            case SMART_ROOM_CONTROL_APARTMENT_THREE: feature2 = Feature2.SMART_ROOM_CONTROL_APARTMENT_THREE;
+            case SMART_ROOM_CONTROL_APARTMENT_THREE: feature2 = Feature.SMART_ROOM_CONTROL_APARTMENT_THREE;
             break;
-            case SMART_ROOM_CONTROL_APARTMENT_FOUR: feature2 = Feature2.SMART_ROOM_CONTROL_APARTMENT_FOUR;
+            case SMART_ROOM_CONTROL_APARTMENT_FOUR: feature2 = Feature.SMART_ROOM_CONTROL_APARTMENT_FOUR;
             break;
-            case REMOTE_DIAGNOSTIC: feature2 = Feature2.REMOTE_DIAGNOSTIC;
+            case REMOTE_DIAGNOSTIC: feature2 = Feature.REMOTE_DIAGNOSTIC;
             break;
-            case NARROW_BAND_INTERNET_OF_THING: feature2 = Feature2.NARROW_BAND_INTERNET_OF_THING;
+            case NARROW_BAND_INTERNET_OF_THING: feature2 = Feature.NARROW_BAND_INTERNET_OF_THING;
             break;
-            case DELTA_TEMPERATURE_ROOM_ON_OFF: feature2 = Feature2.DELTA_TEMPERATURE_ROOM_ON_OFF;
+            case DELTA_TEMPERATURE_ROOM_ON_OFF: feature2 = Feature.DELTA_TEMPERATURE_ROOM_ON_OFF;
             break;
-            case DELTA_TEMPERATURE_ROOM_MODULATION: feature2 = Feature2.DELTA_TEMPERATURE_ROOM_MODULATION;
+            case DELTA_TEMPERATURE_ROOM_MODULATION: feature2 = Feature.DELTA_TEMPERATURE_ROOM_MODULATION;
             break;
             default: throw new IllegalArgumentException( "Unexpected enum constant: " + telemetryControlUnitFeatureType );
         }
@@ -181,14 +181,14 @@ public class ActivatedFeaturesTelemetryControlUnitMapperImpl implements Activate
      * The reverse of toEntityFeature with the same null handling; a value round-trips only if both
      * switches list it.
      */
-    public TelemetryControlUnitFeatureType toDtoFeature(Feature2 feature2) {
+    public TelemetryControlUnitFeatureType toDtoFeature(Feature feature2) {
         if ( feature2 == null ) {
             return null;
         }
 
         TelemetryControlUnitFeatureType telemetryControlUnitFeatureType;
 
-        // A Feature2 constant with no case here throws, which makes toDto fail for the whole
+        // A Feature constant with no case here throws, which makes toDto fail for the whole
         // SystemCapabilities object.
         switch ( feature2 ) {
             case NOTHING: telemetryControlUnitFeatureType = TelemetryControlUnitFeatureType.NOTHING;

@@ -1,24 +1,24 @@
 package com.zenbetor.vizard.data.entity.mapper;
 
 import com.example.ActivatedFeaturesTelemetryControlUnitTypes;
-import com.example.EnergyManagementSettings;
+import com.example.SystemCapabilities;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Converts activated telemetry control unit types into EnergyManagementSettings: thirteen flags
+ * Converts activated telemetry control unit types into SystemCapabilities: thirteen flags
  * plus a feature set.
  */
 public class SupportedFeaturesTelemetryControlUnitMapperImpl implements SupportedFeaturesTelemetryControlUnitMapper {
 
     @Override
-    public EnergyManagementSettings toEntity(ActivatedFeaturesTelemetryControlUnitTypes activatedFeaturesTelemetryControlUnitTypes) {
+    public SystemCapabilities toEntity(ActivatedFeaturesTelemetryControlUnitTypes activatedFeaturesTelemetryControlUnitTypes) {
         if (activatedFeaturesTelemetryControlUnitTypes == null) {
             return null;
         }
 
-        EnergyManagementSettings energyManagementSettings = new EnergyManagementSettings();
+        SystemCapabilities energyManagementSettings = new SystemCapabilities();
 
         // Each flag is narrowed to a byte, so only the low eight bits remain; a source value of
         // 256 is stored as 0.
@@ -39,7 +39,7 @@ public class SupportedFeaturesTelemetryControlUnitMapperImpl implements Supporte
         // Features are added to the collection the new settings object already exposes, not passed
         // through a setter. If that getter returns null on a fresh object, no features are copied.
         if (energyManagementSettings.getFeatures() != null) {
-            Set<EnergyManagementSettings.EnergyManagementType> set =
+            Set<SystemCapabilities.Feature> set =
                     toEntityConnectivities(activatedFeaturesTelemetryControlUnitTypes.getFeatures());
 
             // A null source set leaves the existing collection as it is.
@@ -51,14 +51,14 @@ public class SupportedFeaturesTelemetryControlUnitMapperImpl implements Supporte
         return energyManagementSettings;
     }
 
-    public Set<EnergyManagementSettings.EnergyManagementType> toEntityConnectivities(Set<ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType> features) {
+    public Set<SystemCapabilities.Feature> toEntityConnectivities(Set<ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType> features) {
         if (features == null) {
             return null;
         }
 
         // The initial capacity is size / 0.75 + 1, but at least 16. For example, 13 entries give
         // 13 / 0.75 + 1 = 18, and up to 11 entries stay at 16.
-        Set<EnergyManagementSettings.EnergyManagementType> set =
+        Set<SystemCapabilities.Feature> set =
                 new HashSet<>(Math.max((int) (features.size() / .75f) + 1, 16));
 
         for (ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType telemetryControlUnitFeatureType : features) {
@@ -73,70 +73,70 @@ public class SupportedFeaturesTelemetryControlUnitMapperImpl implements Supporte
      * Constant names must match on both sides. The null check precedes the switch because
      * switching on null throws NullPointerException.
      */
-    public EnergyManagementSettings.EnergyManagementType toEntityConnectivity(ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType telemetryControlUnitFeatureType) {
+    public SystemCapabilities.Feature toEntityConnectivity(ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType telemetryControlUnitFeatureType) {
         if (telemetryControlUnitFeatureType == null) {
             return null;
         }
 
-        EnergyManagementSettings.EnergyManagementType energyManagementType;
+        SystemCapabilities.Feature energyManagementType;
 
         switch (telemetryControlUnitFeatureType) {
             case NOTHING:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.NOTHING;
+                energyManagementType = SystemCapabilities.Feature.NOTHING;
                 break;
             case WIFI_LOCAL:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.WIFI_LOCAL;
+                energyManagementType = SystemCapabilities.Feature.WIFI_LOCAL;
                 break;
             case WIFI_ZENBETOR_CLOUD:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.WIFI_ZENBETOR_CLOUD;
+                energyManagementType = SystemCapabilities.Feature.WIFI_ZENBETOR_CLOUD;
                 break;
             case LAN_LOCAL:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.LAN_LOCAL;
+                energyManagementType = SystemCapabilities.Feature.LAN_LOCAL;
                 break;
             case LAN_ZENBETOR_CLOUD:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.LAN_ZENBETOR_CLOUD;
+                energyManagementType = SystemCapabilities.Feature.LAN_ZENBETOR_CLOUD;
                 break;
             case EEBUS:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.EEBUS;
+                energyManagementType = SystemCapabilities.Feature.EEBUS;
                 break;
             case ZIG_BEE:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.ZIG_BEE;
+                energyManagementType = SystemCapabilities.Feature.ZIG_BEE;
                 break;
             case OVER_THE_AIR_UPDATE:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.OVER_THE_AIR_UPDATE;
+                energyManagementType = SystemCapabilities.Feature.OVER_THE_AIR_UPDATE;
                 break;
             case OVER_THE_AIT_UPDATE_ECU_MANAG:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.OVER_THE_AIT_UPDATE_ECU_MANAG;
+                energyManagementType = SystemCapabilities.Feature.OVER_THE_AIT_UPDATE_ECU_MANAG;
                 break;
             case SAND_BOX:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.SAND_BOX;
+                energyManagementType = SystemCapabilities.Feature.SAND_BOX;
                 break;
             case HOME_ENERGY_MONITORING_SYSTEM:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.HOME_ENERGY_MONITORING_SYSTEM;
+                energyManagementType = SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM;
                 break;
             case SMART_ROOM_CONTROL_APARTMENT_ONE:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.SMART_ROOM_CONTROL_APARTMENT_ONE;
+                energyManagementType = SystemCapabilities.Feature.SMART_ROOM_CONTROL_APARTMENT_ONE;
                 break;
             case SMART_ROOM_CONTROL_APARTMENT_TWO:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.SMART_ROOM_CONTROL_APARTMENT_TWO;
+                energyManagementType = SystemCapabilities.Feature.SMART_ROOM_CONTROL_APARTMENT_TWO;
                 break;
             case SMART_ROOM_CONTROL_APARTMENT_THREE:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.SMART_ROOM_CONTROL_APARTMENT_THREE;
+                energyManagementType = SystemCapabilities.Feature.SMART_ROOM_CONTROL_APARTMENT_THREE;
                 break;
             case SMART_ROOM_CONTROL_APARTMENT_FOUR:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.SMART_ROOM_CONTROL_APARTMENT_FOUR;
+                energyManagementType = SystemCapabilities.Feature.SMART_ROOM_CONTROL_APARTMENT_FOUR;
                 break;
             case REMOTE_DIAGNOSTIC:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.REMOTE_DIAGNOSTIC;
+                energyManagementType = SystemCapabilities.Feature.REMOTE_DIAGNOSTIC;
                 break;
             case NARROW_BAND_INTERNET_OF_THING:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.NARROW_BAND_INTERNET_OF_THING;
+                energyManagementType = SystemCapabilities.Feature.NARROW_BAND_INTERNET_OF_THING;
                 break;
             case DELTA_TEMPERATURE_ROOM_ON_OFF:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.DELTA_TEMPERATURE_ROOM_ON_OFF;
+                energyManagementType = SystemCapabilities.Feature.DELTA_TEMPERATURE_ROOM_ON_OFF;
                 break;
             case DELTA_TEMPERATURE_ROOM_MODULATION:
-                energyManagementType = EnergyManagementSettings.EnergyManagementType.DELTA_TEMPERATURE_ROOM_MODULATION;
+                energyManagementType = SystemCapabilities.Feature.DELTA_TEMPERATURE_ROOM_MODULATION;
                 break;
             // Any new TelemetryControlUnitFeatureType constant lands here until a case is added.
             default:

@@ -1,17 +1,17 @@
 package com.zenbetor.vizard.data.entity.mapper;
 
-import com.example.DeviceDateTime;
-import com.example.DeviceTime;
+import com.example.Time;
+import com.example.TimeStruct;
 
 public class TimeMapperImpl extends TimeMapper {
 
     @Override
-    public DeviceTime toEntity(DeviceDateTime deviceDateTime) {
+    public TimeStruct toEntity(Time deviceDateTime) {
         if (deviceDateTime == null) {
             return null;
         }
 
-        DeviceTime deviceTime = new DeviceTime();
+        TimeStruct deviceTime = new TimeStruct();
 
         // Hours, minutes and seconds are narrowed to short and copied without range checks. Only
         // these three fields are carried over.
