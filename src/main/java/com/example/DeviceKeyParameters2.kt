@@ -3,7 +3,7 @@ package com.example
 /**
  * Data class equality compares all five fields, token included.
  */
-data class DeviceKeyParameters(
+data class DeviceKeyParameters2(
         val email: String,
         val featureId: String,
         val featureVersion: String,

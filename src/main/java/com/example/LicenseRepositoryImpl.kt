@@ -7,7 +7,7 @@ import android.provider.Settings
 import com.zenbetor.vizard.domain.repository.LicenseRepository
 import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import io.reactivex.Observable
-import com.example.Single
+import io.reactivex.Single
 import java.io.File
 
 class LicenseRepositoryImpl(
@@ -47,13 +47,13 @@ class LicenseRepositoryImpl(
      * The file is read inside fromCallable, so a missing license reaches subscribers as an error
      * instead of being thrown at call time.
      */
-    override fun fetchDeviceKey(session: Session) = Single.fromCallable {
+    override fun fetchDeviceKey(session: DeviceType) = Single.fromCallable {
         fetchDeviceKeyParameters(session)
     }.flatMap {
         downloadDeviceKey(it)
     }!!
 
-    private fun fetchDeviceKeyParameters(session: Session): Optional<DeviceKeyParameters2> {
+    private fun fetchDeviceKeyParameters(session: DeviceType): Optional<DeviceKeyParameters2> {
         val licenseFile = File(licenseApi.getPath())
         if (licenseFile.exists()) {
             val license = SecurityAccess.decryptLicense(licenseFile.readBytes())
@@ -106,3 +106,6 @@ class LicenseRepositoryImpl(
     }
 
 }
+
+/** The LIMAS feature that a device's key is licensed under. */
+private fun DeviceType.toFeatureId() = name
