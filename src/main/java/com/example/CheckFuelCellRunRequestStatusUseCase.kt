@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.Timer.TimeoutType
+import com.example.Timeout.TimeoutType
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -59,7 +59,7 @@ class CheckFuelCellRunRequestStatusUseCase(
         if (it == ProgressState.IN_PROGRESS) {
             with(commissioningSessionRepository) {
                 if (!getTimer(TimeoutType.PREPARATION).isValid)
-                    saveTimer(Timer(TimeoutType.PREPARATION, 5, TimeUnit.MINUTES))
+                    saveTimer(Timeout(TimeoutType.PREPARATION, 5, TimeUnit.MINUTES))
             }
         }
     }

@@ -16,14 +16,14 @@ class ElectricalEnergyStateMonitor(
         // Lazy, so the timer is fetched or created on the first emission that passes takeWhile,
         // not at subscription.
         val timer by lazy {
-            val timeoutType = Timer2.TimeoutType.ELECTRICAL_ENERGY_SYSTEM_OPERATION_STATE
+            val timeoutType = Timeout.TimeoutType.ELECTRICAL_ENERGY_SYSTEM_OPERATION_STATE
             val timer2 =
                 commissioningSessionRepository.getTimer(timeoutType)
 
             // An invalid stored timer is replaced by a fresh 5-minute one and saved, so the
             // deadline survives re-subscription.
             if (!timer2.isValid()) {
-                Timer2(
+                Timeout(
                     timeoutType,
                     duration = 5,
                     unit = TimeUnit.MINUTES

@@ -292,7 +292,7 @@ class FillingVentingPresenter(private val context: Context,
         saveFillingVenting()
         if (currentProcess == ProcessType.VENTING) {
             // A venting timeout of 1200 s (20 minutes).
-            timer = Timeout(Timeout.Type.PERFORM_ACTION, ventingTimeoutSeconds, TimeUnit.SECONDS)
+            timer = Timeout(Timeout.TimeoutType.PERFORM_ACTION, ventingTimeoutSeconds, TimeUnit.SECONDS)
             timer?.let { startVentingTimer(it) }
         }
     }
@@ -377,7 +377,7 @@ class FillingVentingPresenter(private val context: Context,
             )
             executeWithArgs(
                 useCase = getTimerUseCase,
-                args = Timeout.Type.PERFORM_ACTION,
+                args = Timeout.TimeoutType.PERFORM_ACTION,
                 errorHandler = ::showUnexpectedError,
                 onSuccess = { timer ->
                     if (timer.isValid && !timer.isExpiredAfter(ONE_HOUR_MILLIS, TimeUnit.MILLISECONDS)) {

@@ -20,13 +20,13 @@ class FuelCellStartupPollUseCase(
      */
     override fun buildUseCase(parameter: ProcessStep): Observable<ProcessStep> {
 
-        val preparationTimer = commissioningSessionRepository.getTimeout(Timeout.TimeoutType.PREPARATION)
-        val deAiringTimer = commissioningSessionRepository.getTimeout(Timeout.TimeoutType.DEAIRING)
+        val preparationTimer = commissioningSessionRepository.getTimer(Timeout.TimeoutType.PREPARATION)
+        val deAiringTimer = commissioningSessionRepository.getTimer(Timeout.TimeoutType.DEAIRING)
         // Resolved only when a process number past DEAIRING_2 arrives. A stored STARTUP timeout is
         // reused; otherwise a new one is started and saved.
         val startupTimer = lazy {
-            commissioningSessionRepository.getTimeout(Timeout.TimeoutType.STARTUP).run {
-                if (isInitialized) this
+            commissioningSessionRepository.getTimer(Timeout.TimeoutType.STARTUP).run {
+                if (isValid) this
                 else startStartupTimer(deAiringTimer)
             }
         }
@@ -56,7 +56,7 @@ class FuelCellStartupPollUseCase(
      */
     fun startStartupTimer(timerDeairing: Timeout): Timeout =
             when {
-                timerDeairing.isInitialized -> timerDeairing.next(
+                timerDeairing.isValid -> timerDeairing.extendDuration(
                         Timeout.TimeoutType.STARTUP,
                         65L,
                         TimeUnit.MINUTES
@@ -67,7 +67,7 @@ class FuelCellStartupPollUseCase(
                         TimeUnit.MINUTES
                 )
             }.apply {
-                commissioningSessionRepository.saveTimeout(this)
+                commissioningSessionRepository.saveTimer(this)
             }
 }
 
@@ -79,7 +79,7 @@ private fun checkFuelCellCondition(
         firstCheckFlag: BooleanHolder,
         fuelCellProcessNumber: ProcessStep
 ) {
-    if (deAiringTimer.isInitialized) {
+    if (deAiringTimer.isValid) {
         if (deAiringTimer.isExpired) {
             throw ReportableException.FuelCell.DeairingTimeoutReached()
         }
@@ -121,7 +121,7 @@ private fun shouldContinuePolling(
     // minute of preparation.
     fuelCellProcessNumber in reqiredStatus(startupStatus) -> true
     // Process number 0 can stay for some time after the procedure was started
-    !deAiringTimer.isInitialized &&
+    !deAiringTimer.isValid &&
             fuelCellProcessNumber == ProcessStep.NOT_EXECUTED_YET &&
             preparationTimer.elapsedTimeMillis <= TimeUnit.MINUTES.toMillis(1) -> true
     else -> false

@@ -86,15 +86,15 @@ class FuelCellTestPresenter(
             getTimerUseCase,
             timeoutType,
             onError = { handleError(it) },
-            onNewState = { timer: Timer2 ->
+            onNewState = { timer: Timeout ->
                 if (timer.isValid) {
-                    when (timer.type) {
+                    when (timer.id) {
                         TimeoutType.STARTUP -> view().showStartupTimer(timer.durationMillis.toInt())
                         TimeoutType.POWER_GENERATION -> view().showPowerGenerationTimer(timer.durationMillis.toInt())
                         TimeoutType.PREPARATION -> {
                             // Once the preparation timer passes 400 elapsed millis, water filling
                             // is checked. If it is not done, the flow navigates back.
-                            if (timer.elapsedMillis > 400) {
+                            if (timer.getElapsedMillis() > 400) {
                                 waitForWaterFillingDone()
                             }
                         }

@@ -33,6 +33,6 @@ class FuelCellTestRunUseCase(private val hmuCommunicationRepository: HmuCommunic
         commissioningSessionRepository.setStartRequest(startRequest)
 
         // Every accepted run sets a five-minute preparation timeout.
-        commissioningSessionRepository.setTimeout(Timeout(Timeout.TimeoutType.PREPARATION, 5, TimeUnit.MINUTES))
+        commissioningSessionRepository.saveTimer(Timeout(Timeout.TimeoutType.PREPARATION, 5, TimeUnit.MINUTES))
     }
 }

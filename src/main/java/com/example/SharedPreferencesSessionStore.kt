@@ -12,7 +12,7 @@ open class SharedPreferencesSessionStore(
     private val gson: Gson
 ) : WizardRepository {
 
-    private fun loadSerialNumber() = Observable.just(sharedPreferences.getString("serial_number", ""))
+    private fun loadSerialNumber() = Observable.just(sharedPreferences.getString("serial_number", "") ?: "")
 
     override fun observeFlag(): Observable<Boolean> {
         // Clears every stored key at call time, not on subscription; emits whether the commit
@@ -68,7 +68,7 @@ open class SharedPreferencesSessionStore(
         return gson.fromJson(json, WizardFlowScreen::class.java) ?: WizardFlowScreen(WizardScreen.CLOSE, 0)
     }
 
-    override fun observeName(): Observable<String?> {
+    override fun observeName(): Observable<String> {
         // Deferred so the serial number is read on each subscription.
         return Observable.defer { loadSerialNumber() }
     }

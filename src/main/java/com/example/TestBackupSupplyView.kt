@@ -1,11 +1,11 @@
 package com.example
 
 /**
- * Screen contract: showDeviceList receives a Timer2. Loading, hiding and error states are separate
+ * Screen contract: showDeviceList receives a Timeout. Loading, hiding and error states are separate
  * calls.
  */
 interface TestBackupSupplyView : BaseView {
-    fun showDeviceList(supply: Timer2)
+    fun showDeviceList(supply: Timeout)
 
     fun showLoading()
 

@@ -25,7 +25,7 @@ class Timeout(
     /**
      * A missing or zero start time, or a non-positive duration, makes the timeout invalid.
      */
-    val valid = startTime > 0 && durationMillis > 0
+    val isValid = startTime > 0 && durationMillis > 0
 
     constructor(id: TimeoutType, duration: Long, timeUnit: TimeUnit) : this(
         id,

@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.domain.WizardFlowScreen
+import io.reactivex.Observable
 import java.util.Date
 
 /**
@@ -13,7 +14,7 @@ interface WizardRepository {
     fun getStepCount(): Int
     fun isStepCompleted(step: Int): Boolean
     fun checkSerialNumber(serialNumber: String): Observable<Boolean>
-    fun canNavigate(storedDevice: StoredDevice?, screen: WizardFlowScreen): Boolean
+    fun canNavigate(storedDevice: StoredDevice, screen: WizardFlowScreen): Boolean
     fun isScreenCompleted(screen: WizardFlowScreen): Boolean
     fun observeName(): Observable<String>
     fun observeFlag(): Observable<Boolean>

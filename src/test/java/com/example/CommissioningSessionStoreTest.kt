@@ -27,13 +27,13 @@ class CommissioningSessionStoreTest {
         SaveTimerUseCase(store, executor, postExecutionThread)
             .buildUseCaseObservable(Timeout(Timeout.TimeoutType.DEAIRING, 60, TimeUnit.MINUTES)).blockingFirst()
         val readTimer = CommissioningTimerUseCase(store, executor, postExecutionThread)
-        assertTrue(readTimer.buildUseCaseObservable(Timeout.TimeoutType.DEAIRING).blockingFirst().valid)
+        assertTrue(readTimer.buildUseCaseObservable(Timeout.TimeoutType.DEAIRING).blockingFirst().isValid)
         assertFalse(StartRequest.START_TEST_RUN_THREE.accepts(store.currentRequest()))
 
         FinishFuelCellRunUseCase(store, executor, postExecutionThread)
             .buildUseCaseObservable(StartRequest.START_TEST_RUN_ONE).blockingAwait()
 
-        assertFalse(readTimer.buildUseCaseObservable(Timeout.TimeoutType.DEAIRING).blockingFirst().valid)
+        assertFalse(readTimer.buildUseCaseObservable(Timeout.TimeoutType.DEAIRING).blockingFirst().isValid)
         assertTrue(StartRequest.START_TEST_RUN_THREE.accepts(store.currentRequest()))
     }
 

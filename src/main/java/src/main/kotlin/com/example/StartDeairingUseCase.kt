@@ -14,6 +14,6 @@ class StartDeairingUseCase(
         // Besides starting deairing on the HMU, this registers a DEAIRING timeout of 60 minutes
         // with the commissioning session.
         return hmuCommunicationRepository.startDeairing(parameter)
-            .r { commissioningSessionRepository.startTimeout(Timeout(Timeout.TimeoutType.DEAIRING, 60, TimeUnit.MINUTES)) }
+            .r { commissioningSessionRepository.saveTimer(Timeout(Timeout.TimeoutType.DEAIRING, 60, TimeUnit.MINUTES)) }
     }
 }
