@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class GatewaySessionUseCase(
   private val sessionRepository: WizardRepository,
   private val gatewayRepository: DeviceDataRepository2,

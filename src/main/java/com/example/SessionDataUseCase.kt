@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 abstract class SessionDataUseCase(
     protected val sessionRepository: WizardRepository,
     threadExecutor: ThreadExecutor,

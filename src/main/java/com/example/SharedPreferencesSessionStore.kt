@@ -54,7 +54,7 @@ open class SharedPreferencesSessionStore(
             .commit()
     }
 
-    override fun isScreenCompleted(wizardFlowScreen: WizardFlowScreen): Boolean {
+    override fun saveWizardFlowScreen(wizardFlowScreen: WizardFlowScreen): Boolean {
         val toJson = gson.toJson(wizardFlowScreen)
         return sharedPreferences
             .edit()
@@ -62,7 +62,7 @@ open class SharedPreferencesSessionStore(
             .commit()
     }
 
-    override fun getCurrentScreen(): WizardFlowScreen {
+    override fun getLastWizardFlowScreen(): WizardFlowScreen {
         val json = sharedPreferences.getString("wizard_screen", "")
         // When Gson returns null, as when no screen is stored, falls back to CLOSE with 0.
         return gson.fromJson(json, WizardFlowScreen::class.java) ?: WizardFlowScreen(WizardScreen.CLOSE, 0)

@@ -9,9 +9,9 @@ class ShouldUseBarUnitUseCase @Inject constructor(
         postExecutionThread: PostExecutionThread
 ) : UseCase<Boolean, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun createObservable(parameter: Unit): Observable<Boolean> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<Boolean> {
         // Read lazily on each subscription, not when the use case is constructed.
-        return Observable.fromCallable { globalSettingsRepository.shouldUseBarUnit() }
+        return Observable.fromCallable { globalSettingsRepository.isUseBar() }
     }
 
 }

@@ -5,17 +5,17 @@ import io.reactivex.Observable
 import java.util.Date
 
 /**
- * Wizard state and device data for the flow; device type and last update may be null.
+ * Wizard state and device data for the flow; the last update may be null.
  */
 interface WizardRepository {
-    fun getCurrentScreen(): WizardFlowScreen
-    fun getDeviceType(): DeviceType2?
+    fun getLastWizardFlowScreen(): WizardFlowScreen
+    fun getDeviceType(): DeviceType2
     fun getSerialNumber(): String
     fun getStepCount(): Int
     fun isStepCompleted(step: Int): Boolean
     fun checkSerialNumber(serialNumber: String): Observable<Boolean>
     fun canNavigate(storedDevice: StoredDevice, screen: WizardFlowScreen): Boolean
-    fun isScreenCompleted(screen: WizardFlowScreen): Boolean
+    fun saveWizardFlowScreen(screen: WizardFlowScreen): Boolean
     fun observeName(): Observable<String>
     fun observeFlag(): Observable<Boolean>
 
