@@ -4,7 +4,7 @@ package com.example
  * The flue-gas sensor's test mode as the device reports it: whether the test mode is active, the
  * sensor's mode, and why a test cannot run. Kept in the report as JSON.
  */
-class FlueGasSensorTestModeStatus {
+class FlueGasSensorTestModeStatus : java.io.Serializable {
     var testModeActive: Boolean = false
     var mode: Mode? = null
     var reason: Reason? = null
