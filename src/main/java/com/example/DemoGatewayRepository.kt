@@ -27,9 +27,9 @@ class DemoGatewayRepository : DeviceDataRepository2 {
         // The status is built only after a 5 second delay from subscription.
         return Single.fromCallable {
             GatewayStatus(
-                verificationSuccessful = true,
-                online = true,
-                status = GatewayStatus.Status.PRODUCED,
+                isEnabled = true,
+                isActive = true,
+                status = GatewayStatus.StatusType.PRODUCED,
                 gatewayType = GatewayStatus.GatewayType.Lancard)
         }.delaySubscription(5, TimeUnit.SECONDS)
     }
@@ -55,9 +55,9 @@ class DemoGatewayRepository : DeviceDataRepository2 {
                 .timeInterval()
                 .map {
                     GatewayStatus(
-                        verificationSuccessful = true,
-                        online = true,
-                        status = GatewayStatus.Status.PRODUCED,
+                        isEnabled = true,
+                        isActive = true,
+                        status = GatewayStatus.StatusType.PRODUCED,
                         gatewayType = GatewayStatus.GatewayType.Lancard)
                 }
     }

@@ -44,7 +44,7 @@ class ReportListPresenter constructor (
         val info = reports[position]
         UseCaseRunner.runWithParameter(
                 useCase = getReportUseCase,
-                parameter = info.busAddress,
+                parameter = info.getBusAddress(),
                 errorHandler = { Logger4.d(it) },
                 onSuccess = {report ->
                     view().showDeviceReport(report)
