@@ -12,7 +12,7 @@ open class SharedPreferencesSessionStore(
     private val gson: Gson
 ) : WizardRepository {
 
-    private fun loadSerialNumber() = Observable.just(sharedPreferences.getString("serial_number", ""))
+    private fun loadSerialNumber() = Observable.just(sharedPreferences.getString("serial_number", "") ?: "")
 
     override fun observeFlag(): Observable<Boolean> {
         // Clears every stored key at call time, not on subscription; emits whether the commit
@@ -54,7 +54,7 @@ open class SharedPreferencesSessionStore(
             .commit()
     }
 
-    override fun isScreenCompleted(wizardFlowScreen: WizardFlowScreen): Boolean {
+    override fun saveWizardFlowScreen(wizardFlowScreen: WizardFlowScreen): Boolean {
         val toJson = gson.toJson(wizardFlowScreen)
         return sharedPreferences
             .edit()
@@ -62,13 +62,13 @@ open class SharedPreferencesSessionStore(
             .commit()
     }
 
-    override fun getCurrentScreen(): WizardFlowScreen {
+    override fun getLastWizardFlowScreen(): WizardFlowScreen {
         val json = sharedPreferences.getString("wizard_screen", "")
         // When Gson returns null, as when no screen is stored, falls back to CLOSE with 0.
         return gson.fromJson(json, WizardFlowScreen::class.java) ?: WizardFlowScreen(WizardScreen.CLOSE, 0)
     }
 
-    override fun observeName(): Observable<String?> {
+    override fun observeName(): Observable<String> {
         // Deferred so the serial number is read on each subscription.
         return Observable.defer { loadSerialNumber() }
     }
