@@ -21,7 +21,7 @@ import java.util.jar.JarOutputStream;
  * Packs the test sequences (package seq of the test classes) into one project jar and hands
  * out the executor configured for it, as the diagnostic runner's configurator does.
  */
-final class SequenceJar {
+public final class SequenceJar {
 
 	static final String PACKAGE = "com/jalsazo/otx2java/executor/seq/";
 
@@ -30,7 +30,7 @@ final class SequenceJar {
 	private SequenceJar() {
 	}
 
-	static synchronized File jar() throws IOException {
+	public static synchronized File jar() throws IOException {
 		if (jar == null) {
 			Path classes = Paths.get("target/test-classes", PACKAGE);
 			File out = new File("target/otx-test/project/sequences.jar");

@@ -198,7 +198,7 @@ public final class Sequences implements IOnlineSequences {
 			Map<String, Object> ioStructure, String userRole) {
 		// curComChannel is dereferenced inside this log call. A null channel throws
 		// NullPointerException before any parameter is built or any procedure runs.
-		logger.info("Doing short term adjustment for the given base variant: {} and vdd structure ({})", curComChannel.getComChannelName_2().getValue(),
+		logger.info("Doing short term adjustment for the given base variant: {} and vdd structure ({})", curComChannel.getComChannelName().getValue(),
 				ioStructure);
 
 		OtxParameter localCurComChannel = new OtxParameter();
@@ -284,7 +284,7 @@ public final class Sequences implements IOnlineSequences {
 		// A null curComChannel throws NullPointerException in this log call, so nothing is
 		// scheduled.
 		logger.info("flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({})", session_DIAG, session_FLASH,
-				curComChannel.getComChannelName_2().getValue(), testerAppID);
+				curComChannel.getComChannelName().getValue(), testerAppID);
 		try {
 			final List<OtxParameter> otxParameters = new ArrayList<OtxParameter>();
 
@@ -320,7 +320,7 @@ public final class Sequences implements IOnlineSequences {
 			final Task execute = procedureExecutor.executeProcedureAsync("com.eaapi.FlashMain", "main", otxParameters, null);
 			logger.info(
 					"flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({}) is scheduled for execution and the  Flash Progress states or Flash Percentage percentage is ({})",
-					session_DIAG, session_FLASH, curComChannel.getComChannelName_2().getValue(), testerAppID, execute.getId());
+					session_DIAG, session_FLASH, curComChannel.getComChannelName().getValue(), testerAppID, execute.getId());
 			return execute.getId();
 		} catch (TaskException e) {
 			logger.error(e.getMessage(), e);
@@ -340,7 +340,7 @@ public final class Sequences implements IOnlineSequences {
 			String ioVddName, String userRole) {
 		// A null curComChannel throws NullPointerException here, before the query is sent.
 		logger.info("Querying io control vdd data for the vdd: {} with the given logical Link: {} and IO state: {} ", ioVddName,
-				curComChannel.getComChannelName_2().getValue(), ioState);
+				curComChannel.getComChannelName().getValue(), ioState);
 		final OtxParameter localCurComChannel = new OtxParameter();
 		localCurComChannel.setName("comChannel");
 		localCurComChannel.setValue(curComChannel);
@@ -381,7 +381,7 @@ public final class Sequences implements IOnlineSequences {
 	public Map<String, Object> getSystemMatrix(IProcedureExecutionHandler procedureExecutor, OtxComChannel curComChannel, Map<String, Object> busIdentificationInfo,
 			String userRole) {
 		// A null curComChannel throws NullPointerException here, before the query is sent.
-		logger.info("Querying system matrix for the given base variant: {} and bus identification structure: ({})", curComChannel.getComChannelName_2().getValue(),
+		logger.info("Querying system matrix for the given base variant: {} and bus identification structure: ({})", curComChannel.getComChannelName().getValue(),
 				busIdentificationInfo);
 		final OtxParameter localCurComChannel = new OtxParameter();
 		// GetSystemMatrix receives its channel as curComChannel_HMU. Other procedures here get it

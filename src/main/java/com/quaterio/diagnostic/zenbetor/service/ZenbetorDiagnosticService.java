@@ -873,7 +873,7 @@ public class ZenbetorDiagnosticService {
         String vddName;
         try {
             vddName = this.higherSessionResolver.findHigherSessionVdd(
-                linkName, comChannel.getComChannelEcuVariantName_2().getValue(), vddNames
+                linkName, comChannel.getComChannelEcuVariantName().getValue(), vddNames
             ).getVddName();
         } catch (RuntimeServiceException e) {
             LOGGER.warn(

@@ -57,7 +57,7 @@ public class DiagnosticQueries {
         // comChannelName must be non-null and carry a channel name. It is dereferenced here before
         // any procedure runs, so a null argument fails with NullPointerException. The same holds
         // at the start of every public method that takes a channel.
-        LOGGER.debug("Querying list of available VDDs for the given base variant: {}", comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of available VDDs for the given base variant: {}", comChannelName.getComChannelName().getValue());
         final OtxParameter curcomChannelName = new OtxParameter();
         curcomChannelName.setName("curComChannel");
         curcomChannelName.setValue(comChannelName);
@@ -95,7 +95,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
         	LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2();
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName();
         	throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
 		}
     }
@@ -110,7 +110,7 @@ public class DiagnosticQueries {
      * @return the metadata as a Map of List of Maps
      */
     public static Map<String, Object> getMetaDataByVddAndBaseVariant(IProcedureExecutionHandler handler, String vddName, OtxComChannel comChannelName, String userRole) {
-        LOGGER.debug("Querying list of available metadatas for vdd: {} and logical link: {}", vddName, comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of available metadatas for vdd: {} and logical link: {}", vddName, comChannelName.getComChannelName().getValue());
 
         try {        	
         	// includeTextTables is always TRUE, so text tables are always requested.
@@ -156,7 +156,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
         	LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2() + "#" + vddName;
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName() + "#" + vddName;
         	throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
 		}
     }
@@ -170,7 +170,7 @@ public class DiagnosticQueries {
      * @return the list of IO control VDDs as a Map of List of Maps
      */
     public static Map<String, Object> getIoControlVddList(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String userRole) {
-        LOGGER.debug("Querying vdd sessions for the given base variant: {}", comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Querying vdd sessions for the given base variant: {}", comChannelName.getComChannelName().getValue());
         OtxParameter comChannelParam = new OtxParameter();
         // This procedure receives the channel as "comChannel", not "curComChannel" as in most
         // offline queries here.
@@ -200,7 +200,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
         	LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2();
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName();
         	throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
 		}
     }
@@ -217,7 +217,7 @@ public class DiagnosticQueries {
     public static List<VddSessionModel> getVddSessions(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String userRole, String vin) {
         // The procedure gets only the user role and the channel. The VIN is not sent and is only
         // copied into each model.
-        LOGGER.debug("Querying vdd sessions for the given base variant: {}", comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Querying vdd sessions for the given base variant: {}", comChannelName.getComChannelName().getValue());
         OtxParameter comChannelParam = new OtxParameter();
         comChannelParam.setName("curComChannel");
         comChannelParam.setValue(comChannelName);
@@ -239,7 +239,7 @@ public class DiagnosticQueries {
         			OtxMap<OtxString, OtxList<OtxString>> resultStructure = (OtxMap<OtxString, OtxList<OtxString>>)otxParameter.getValue();
         			// Base variant and ECU variant names both come from the channel. These values,
         			// with the VIN, are passed unchanged into every model.
-        			return buildSessionModels(comChannelName.getComChannelName_2().getValue(), comChannelName.getComChannelEcuVariantName_2().getValue(), resultStructure, vin);
+        			return buildSessionModels(comChannelName.getComChannelName().getValue(), comChannelName.getComChannelEcuVariantName().getValue(), resultStructure, vin);
         		}
         	}
         	LOGGER.warn("Output variable is not found: {}", "resultStructure");
@@ -250,7 +250,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
         	LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2() + "#" + vin;
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName() + "#" + vin;
         	throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
 		}
     }
@@ -266,7 +266,7 @@ public class DiagnosticQueries {
      * @return the structure of the VDD as a Map of List of Maps
      */
     public static Map<String, Object> getVddStructure(IProcedureExecutionHandler handler, String vddName, OtxComChannel comChannelName, String userRole) {
-        LOGGER.debug("Getting VDD structure for link: {}", comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Getting VDD structure for link: {}", comChannelName.getComChannelName().getValue());
         try {
 
         	final OtxParameter boolInputParam = new OtxParameter();
@@ -310,7 +310,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
         	LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2() + "#" + vddName;
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName() + "#" + vddName;
         	throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
 		}
     }
@@ -326,7 +326,7 @@ public class DiagnosticQueries {
      */    
     public static Map<String, Object> getFlashSessions(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String userRole) { 
     	// The channel name is read once and used for both the start and the end log line.
-    	String comChannel = comChannelName.getComChannelName_2().getValue();
+    	String comChannel = comChannelName.getComChannelName().getValue();
     	LOGGER.debug("Start: flashSessions for link: {}", comChannel);
         OtxParameter comChannelParam = new OtxParameter();
         comChannelParam.setName("curComChannel");        
@@ -447,7 +447,7 @@ public class DiagnosticQueries {
      * @return the list of availabe ecu variants as a Map of List of Maps
      */
     public static Map<String, Object> getEcuVariants(IProcedureExecutionHandler handler, OtxComChannel comChannelName) {
-        LOGGER.debug("Querying list of available ECU Variants for the given base variant: {}", comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of available ECU Variants for the given base variant: {}", comChannelName.getComChannelName().getValue());
         final OtxParameter curComChannel = new OtxParameter();
         curComChannel.setName("curComChannel");
         curComChannel.setValue(comChannelName);
@@ -475,7 +475,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
         	LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2();
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName();
         	throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
 		}
     }
@@ -491,7 +491,7 @@ public class DiagnosticQueries {
      * @return the description of the VDD as a Map of List of Maps
      */
     public static Map<String, Object> getVddDescription(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String vddName, String userRole) {
-        LOGGER.debug("Querying vdd description for the given base variant: {} and vdd: {}", comChannelName.getComChannelName_2().getValue(), vddName);
+        LOGGER.debug("Querying vdd description for the given base variant: {} and vdd: {}", comChannelName.getComChannelName().getValue(), vddName);
         OtxParameter comChannelParam = new OtxParameter();
         comChannelParam.setName("curComChannel");
         comChannelParam.setValue(comChannelName);
@@ -524,7 +524,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
         	LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2() + "#" + vddName;
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName() + "#" + vddName;
 			throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
 		}
     }
@@ -539,7 +539,7 @@ public class DiagnosticQueries {
      * @return the list of availabe use cases as a Map of List of Maps
      */
     public static Map<String, Object> getAvailableUseCases(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String userRole, String vin) {
-        LOGGER.debug("Querying list of available use cases for the given base variant: {}", comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of available use cases for the given base variant: {}", comChannelName.getComChannelName().getValue());
         final OtxParameter comChannel = new OtxParameter();
         comChannel.setName("curComChannel");
         comChannel.setValue(comChannelName);
@@ -569,7 +569,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
         	LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2() + "#" + userRole + "#" + vin;
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName() + "#" + userRole + "#" + vin;
         	throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
 		}
     }
@@ -586,7 +586,7 @@ public class DiagnosticQueries {
         // The method is static synchronized, so it holds the DiagnosticQueries class lock and
         // never runs at the same time as securityAccessForVdd. getActiveDiagSession and
         // restoreSession do not take that lock.
-        LOGGER.debug("Calling security access for reading from memory data from ({})", comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Calling security access for reading from memory data from ({})", comChannelName.getComChannelName().getValue());
         try {
             final OtxParameter diagServiceNameParam = createValueParameter("diagServiceName", new OtxString(diagServiceName));
             final OtxParameter comChannelParam = createValueParameter("comChannel", comChannelName);
@@ -607,7 +607,7 @@ public class DiagnosticQueries {
                     JsonConverter.toJson((OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue());
                 }
             }
-            LOGGER.debug("Finished calling security access for reading from memory data from ({})", comChannelName.getComChannelName_2().getValue());
+            LOGGER.debug("Finished calling security access for reading from memory data from ({})", comChannelName.getComChannelName().getValue());
 
         } catch (TaskException e) {
             LOGGER.error(e.getMessage(), e);
@@ -627,7 +627,7 @@ public class DiagnosticQueries {
     public static synchronized void securityAccessForVdd(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String vddName, String diagServiceName, String userRole) {
         // Holds the same class lock as securityAccessForService, so the two security access calls
         // run one at a time across all threads.
-        LOGGER.debug("Calling security access for reading vdd({}) data from ({})", vddName, comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Calling security access for reading vdd({}) data from ({})", vddName, comChannelName.getComChannelName().getValue());
         try {
         	final OtxParameter vddNameParam = new OtxParameter();
         	vddNameParam.setName("vddName");
@@ -659,7 +659,7 @@ public class DiagnosticQueries {
         			JsonConverter.toJson((OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue());
         		}
         	}
-        	LOGGER.debug("Finished calling security access for reading vdd({}) data from ({})", vddName, comChannelName.getComChannelName_2().getValue());
+        	LOGGER.debug("Finished calling security access for reading vdd({}) data from ({})", vddName, comChannelName.getComChannelName().getValue());
             
         } catch (TaskException e) {
         	LOGGER.error(e.getMessage(), e);
@@ -679,7 +679,7 @@ public class DiagnosticQueries {
      * @return the list of vdd's combined with use case as a Map of List of Maps
      */
     public static Map<String, Object> getAvailableVddsForUseCase(IProcedureExecutionHandler handler, String useCaseName, String useCaseType, OtxComChannel comChannelName, String userRole, String vin) {
-        LOGGER.debug("Querying list of vdd's for the given base variant: {} and use case: {}", comChannelName.getComChannelName_2().getValue(), useCaseName);
+        LOGGER.debug("Querying list of vdd's for the given base variant: {} and use case: {}", comChannelName.getComChannelName().getValue(), useCaseName);
         OtxParameter usecaseNameParam = new OtxParameter();
         usecaseNameParam.setName("useCaseName");
         usecaseNameParam.setValue(new OtxString(useCaseName));
@@ -718,7 +718,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
         	LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2() + "#" + useCaseName + "#" + useCaseType + "#" + vin;
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName() + "#" + useCaseName + "#" + useCaseType + "#" + vin;
             throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
 		}
     }
@@ -825,7 +825,7 @@ public class DiagnosticQueries {
      */
     public static String getActiveDiagSession(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String ecuName, String ecuVariant){
 	    // ecuName and ecuVariant are used only in log messages and are not sent to the procedure.
-	    LOGGER.debug("Calling the sequence to get active session for {}", comChannelName.getComChannelName_2().getValue());
+	    LOGGER.debug("Calling the sequence to get active session for {}", comChannelName.getComChannelName().getValue());
 
 	    OtxParameter comChannelParam = createValueParameter("curComChannel", comChannelName);
 	    // curResultStructure starts as the default value of a list of string-to-string maps, and
@@ -855,7 +855,7 @@ public class DiagnosticQueries {
 		    if(param.getName().equals("activeDiagSession")) {
 			    OtxString activeSession =(OtxString) param.getValue();
 			    LOGGER.info("Active session for link ({}#{}#{}) is found.",
-					    comChannelName.getComChannelName_2().getValue(), ecuName, ecuVariant);
+					    comChannelName.getComChannelName().getValue(), ecuName, ecuVariant);
 			    return activeSession.getValue();
 		    }
 	    }
@@ -875,7 +875,7 @@ public class DiagnosticQueries {
 	    // explicit false.
 	    boolean isUnlocked = false;
 
-	    LOGGER.debug("Calling the sequence to restore the session for {} to {}", comChannelName.getComChannelName_2().getValue(),
+	    LOGGER.debug("Calling the sequence to restore the session for {} to {}", comChannelName.getComChannelName().getValue(),
 			    session);
 
 	    // The channel goes in as "comChannel" here, while getActiveDiagSession sends it as
@@ -910,7 +910,7 @@ public class DiagnosticQueries {
 			    isUnlocked = activeSession.getValue();
 
 			    LOGGER.info("Session is restored for link ({}#{}#{}) to {}",
-					    comChannelName.getComChannelName_2().getValue(), ecuName, ecuVariant, session);
+					    comChannelName.getComChannelName().getValue(), ecuName, ecuVariant, session);
 			    return isUnlocked;
 		    }
 	    }
@@ -926,7 +926,7 @@ public class DiagnosticQueries {
      * @return the semantic attributes as a Map of List of Maps
      */
     public static Map<String, Object> getSemanticAttributes(IProcedureExecutionHandler handler, OtxComChannel comChannelName, String userRole) {
-        LOGGER.debug("Querying list of semantics attributes for the given base variant: {}", comChannelName.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of semantics attributes for the given base variant: {}", comChannelName.getComChannelName().getValue());
         final OtxParameter comChannel = new OtxParameter();
         comChannel.setName("curComChannel");
         comChannel.setValue(comChannelName);
@@ -953,7 +953,7 @@ public class DiagnosticQueries {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName_2();
+            String message = "Could not get the value of the resultStructure variable" + comChannelName.getComChannelName();
             throw new RuntimeServiceException(message, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }

@@ -137,7 +137,7 @@ public class PrimitiveResultParser {
 		step1.put(PARENT_KEY, Integer.toString(-1));
 		step1.put(DEPTH_KEY, Integer.toString(0));
 		step1.put(INDEX_KEY, Integer.toString(0));
-		step1.put(ECU_KEY, result.getLink().getComChannelName_2().getValue());
+		step1.put(ECU_KEY, result.getLink().getComChannelName().getValue());
 		step1.put(TYPE_KEY, "ECU response structure by parameter name and value");
 		step1.put(REQUEST_PARAMETER_NAME_KEY, PARAM_DATA_IDENT);
 		step1.put(REQUEST_PARAMETER_VALUE_KEY, requestParameterValue);

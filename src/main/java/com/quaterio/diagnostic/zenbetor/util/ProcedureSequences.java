@@ -68,7 +68,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * Offline query that sends only the channel under curComChannel and the user role.
      */
     public static Map<String, Object> getVddListByBaseVariant(IProcedureExecutionHandler executionHandler, OtxComChannel comChannel, String userRole) {
-        LOGGER.debug("Querying list of available VDDs for the given base variant: {}", comChannel.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of available VDDs for the given base variant: {}", comChannel.getComChannelName().getValue());
         OtxParameter channelParam = new OtxParameter();
         channelParam.setName("curComChannel");
         channelParam.setValue(comChannel);
@@ -98,7 +98,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -106,7 +106,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * includeTextTables is always TRUE, so a caller cannot ask for metadata without text tables.
      */
     public static Map<String, Object> getMetaDataByVddAndBaseVariant(IProcedureExecutionHandler executionHandler, String vddId, OtxComChannel comChannel, String userRole) {
-        LOGGER.info("Querying list of available metadatas for vdd: {} and logical link: {}", vddId, comChannel.getComChannelName_2().getValue());
+        LOGGER.info("Querying list of available metadatas for vdd: {} and logical link: {}", vddId, comChannel.getComChannelName().getValue());
         try {
             OtxBoolean includeTextTables = OtxBoolean.TRUE;
             OtxParameter textTablesParam = new OtxParameter();
@@ -142,7 +142,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName_2() + "#" + vddId, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName() + "#" + vddId, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -151,7 +151,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * is returned, so finishing without a TaskException is the only sign of success.
      */
     public static void securityAccessForReadingMemory(IProcedureExecutionHandler executionHandler, OtxComChannel comChannel, String userRole) {
-        LOGGER.debug("Calling security access for reading from memory data from ({})", comChannel.getComChannelName_2().getValue());
+        LOGGER.debug("Calling security access for reading from memory data from ({})", comChannel.getComChannelName().getValue());
         try {
             OtxParameter serviceNameParam = createParameter("diagServiceName", new OtxString("DS_ReadMemorByAddre"));
             OtxParameter channelParam = createParameter("comChannel", comChannel);
@@ -162,7 +162,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             parameterList.add(serviceNameParam);
 
             executionHandler.executeProcedure("com.utilities.Utilities_SecurityAccess", "proc_SecurityAccessForServiceLevelForWebAPI", parameterList, null);
-            LOGGER.debug("Finished calling security access for reading from memory data from ({})", comChannel.getComChannelName_2().getValue());
+            LOGGER.debug("Finished calling security access for reading from memory data from ({})", comChannel.getComChannelName().getValue());
         } catch (TaskException e) {
             LOGGER.error(e.getMessage(), e);
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
@@ -170,7 +170,7 @@ public final class ProcedureSequences implements IOnlineSequences {
     }
 
     public static Map<String, Object> getSemanticAttributes(IProcedureExecutionHandler executionHandler, OtxComChannel comChannel, String userRole) {
-        LOGGER.debug("Querying list of semantics attributes for the given base variant: {}", comChannel.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of semantics attributes for the given base variant: {}", comChannel.getComChannelName().getValue());
         OtxParameter channelParam = new OtxParameter();
         channelParam.setName("curComChannel");
         channelParam.setValue(comChannel);
@@ -194,7 +194,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -203,7 +203,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * names, which buildVddSessions reduces to one level per VDD.
      */
     public static List<VddSessionModel> getVddSessions(IProcedureExecutionHandler executionHandler, OtxComChannel comChannel, String userRole, String sessionSource) {
-        LOGGER.debug("Querying vdd sessions for the given base variant: {}", comChannel.getComChannelName_2().getValue());
+        LOGGER.debug("Querying vdd sessions for the given base variant: {}", comChannel.getComChannelName().getValue());
         OtxParameter channelParam = new OtxParameter();
         channelParam.setName("curComChannel");
         channelParam.setValue(comChannel);
@@ -216,10 +216,10 @@ public final class ProcedureSequences implements IOnlineSequences {
             for (OtxParameter outputParameter : outputParameters) {
                 if (outputParameter.getName().equals("resultStructure")) {
                     OtxMap<OtxString, OtxList<OtxString>> resultStructure = (OtxMap) outputParameter.getValue();
-                    String baseVariantName = comChannel.getComChannelName_2().getValue();
+                    String baseVariantName = comChannel.getComChannelName().getValue();
                     // The ECU variant is read from the channel, so every model produced by one
                     // call carries the same one.
-                    String ecuVariantName = comChannel.getComChannelEcuVariantName_2().getValue();
+                    String ecuVariantName = comChannel.getComChannelEcuVariantName().getValue();
                     return buildVddSessions(baseVariantName, ecuVariantName, resultStructure, sessionSource);
                 }
             }
@@ -230,7 +230,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -274,7 +274,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -302,7 +302,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -312,7 +312,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> doIoControlShortTermAdjustment(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel basicLink, Map<String, Object> ioControlVddData, String userRole) {
-        LOGGER.info("Doing short term adjustment for the given base variant: {} and vdd structure ({})", basicLink.getComChannelName_2().getValue(), ioControlVddData);
+        LOGGER.info("Doing short term adjustment for the given base variant: {} and vdd structure ({})", basicLink.getComChannelName().getValue(), ioControlVddData);
         OtxParameter curComChannel = createParameter("comChannel", basicLink);
         OtxList<OtxMap<OtxString, OtxString>> otxList = JsonConverter.toOtxList(ioControlVddData, false);
         OtxParameter resultStructureParam = createParameter("inputResultStructure", otxList);
@@ -338,7 +338,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -375,7 +375,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the OtxParameters", e);
-            throw new RuntimeServiceException("Could not get the value of the OtxParameters" + comChannel.getComChannelName_2() + "#" + folderPath + "#" + sessionId, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the OtxParameters" + comChannel.getComChannelName() + "#" + folderPath + "#" + sessionId, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -385,7 +385,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public String flashWithFile(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel comChannel, String filePath, String diagnosticSession, String flashSession, String testerId, String userRole) {
-        LOGGER.info("flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({})", diagnosticSession, flashSession, comChannel.getComChannelName_2().getValue(), testerId);
+        LOGGER.info("flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({})", diagnosticSession, flashSession, comChannel.getComChannelName().getValue(), testerId);
         try {
             List<OtxParameter> parameterList = new ArrayList<>();
             OtxParameter ioDiagnosticSessionParam = new OtxParameter();
@@ -416,14 +416,14 @@ public final class ProcedureSequences implements IOnlineSequences {
 
 
             Task task = procedureExecutionHandler.executeProcedureAsync("com.eaapi.FlashMain", "main", parameterList, null);
-            LOGGER.info("flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({}) is scheduled for execution and the Flash Progress states or Flash Percentage percentage is ({})", diagnosticSession, flashSession, comChannel.getComChannelName_2().getValue(), testerId, task.getId());
+            LOGGER.info("flashing with diagnostic session({}) and flash Session({}) from ({}) and testerAppId ({}) is scheduled for execution and the Flash Progress states or Flash Percentage percentage is ({})", diagnosticSession, flashSession, comChannel.getComChannelName().getValue(), testerId, task.getId());
             return task.getId();
         } catch (TaskException e) {
             LOGGER.error(e.getMessage(), e);
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the OtxParameters", e);
-            throw new RuntimeServiceException("Could not get the value of the OtxParameters" + comChannel.getComChannelName_2() + "#" + filePath + "#" + diagnosticSession + "#" + flashSession + testerId, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the OtxParameters" + comChannel.getComChannelName() + "#" + filePath + "#" + diagnosticSession + "#" + flashSession + testerId, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -433,7 +433,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> getIOControlVddDataByComChannelAndIOState(IProcedureExecutionHandler executionHandler, OtxComChannel basicLink, String ioState, String key, String userRole) {
-        LOGGER.info("Querying io control vdd data for the vdd: {} with the given logical Link: {} and IO state: {} ", key, basicLink.getComChannelName_2().getValue(), ioState);
+        LOGGER.info("Querying io control vdd data for the vdd: {} with the given logical Link: {} and IO state: {} ", key, basicLink.getComChannelName().getValue(), ioState);
         OtxParameter channelParam = new OtxParameter();
         channelParam.setName("comChannel");
         channelParam.setValue(basicLink);
@@ -462,7 +462,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName_2() + "#" + ioState + "#" + key, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName() + "#" + ioState + "#" + key, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -471,7 +471,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      */
     @Override
     public Map<String, Object> getSystemMatrix(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel baseLink, Map<String, Object> busIdentificationStructure, String userRole) {
-        LOGGER.info("Querying system matrix for the given base variant: {} and bus identification structure: ({})", baseLink.getComChannelName_2().getValue(), busIdentificationStructure);
+        LOGGER.info("Querying system matrix for the given base variant: {} and bus identification structure: ({})", baseLink.getComChannelName().getValue(), busIdentificationStructure);
         OtxParameter hMUChannel = createParameter("curComChannel_HMU", baseLink);
         OtxList<OtxMap<OtxString, OtxString>> busIdentificationResult = JsonConverter.toOtxList(busIdentificationStructure, true);
         OtxParameter busIdentificationResultParam = createParameter("busIdentificationStructure", busIdentificationResult);
@@ -500,7 +500,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + baseLink.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + baseLink.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -528,7 +528,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -670,7 +670,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the OtxParameters", e);
-            throw new RuntimeServiceException("Could not get the value of the OtxParameters" + basicLink.getComChannelName_2() + "#" + key, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the OtxParameters" + basicLink.getComChannelName() + "#" + key, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -703,7 +703,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the OtxParameters");
-            throw new RuntimeServiceException("Could not get the value of the OtxParameters" + basicLink.getComChannelName_2() + "#" + key, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the OtxParameters" + basicLink.getComChannelName() + "#" + key, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -743,7 +743,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName_2() + "#" + key, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName() + "#" + key, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -791,7 +791,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + basicLink.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -822,7 +822,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + mainLink.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + mainLink.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -916,7 +916,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * activeDiagSession output. No user role is sent to this procedure.
      */
     public static String getActiveSession(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel channel, String vin, String key) {
-        LOGGER.debug("Calling the sequence to get active session for {}", channel.getComChannelName_2().getValue());
+        LOGGER.debug("Calling the sequence to get active session for {}", channel.getComChannelName().getValue());
         OtxParameter channelParam = createParameter("curComChannel", channel);
         OtxRawType<OtxString> stringType = CoreTypes.String;
         // The procedure takes a result list of string maps and a result index as inputs. These are
@@ -942,7 +942,7 @@ public final class ProcedureSequences implements IOnlineSequences {
         for (OtxParameter outputParameter : outputParameters) {
             if (outputParameter.getName().equals("activeDiagSession")) {
                 OtxString activeSession = (OtxString) outputParameter.getValue();
-                LOGGER.info("Active session for link ({}#{}#{}) is found.", channel.getComChannelName_2().getValue(), vin, key);
+                LOGGER.info("Active session for link ({}#{}#{}) is found.", channel.getComChannelName().getValue(), vin, key);
                 return activeSession.getValue();
             }
         }
@@ -956,7 +956,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * The VDD goes in under vddName, unlike the metadata and structure queries, which use vdd.
      */
     public static Map<String, Object> getVddDescription(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel channel, String vddName, String userRole) {
-        LOGGER.info("Querying vdd description for the given base variant: {} and vdd: {}", channel.getComChannelName_2().getValue(), vddName);
+        LOGGER.info("Querying vdd description for the given base variant: {} and vdd: {}", channel.getComChannelName().getValue(), vddName);
         OtxParameter channelParam = new OtxParameter();
         channelParam.setName("curComChannel");
         channelParam.setValue(channel);
@@ -983,7 +983,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -991,7 +991,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * The channel goes in under comChannel rather than curComChannel.
      */
     public static Map<String, Object> getIOControlVddListByComChannel(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel comChannel, String userRole) {
-        LOGGER.debug("Querying vdd sessions for the given base variant: {}", comChannel.getComChannelName_2().getValue());
+        LOGGER.debug("Querying vdd sessions for the given base variant: {}", comChannel.getComChannelName().getValue());
         OtxParameter channelParam = new OtxParameter();
         channelParam.setName("comChannel");
         channelParam.setValue(comChannel);
@@ -1014,7 +1014,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + comChannel.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -1023,7 +1023,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * but runs a different offline procedure.
      */
     public static Map<String, Object> getVddStructureByVddAndBaseVariant(IProcedureExecutionHandler procedureExecutionHandler, String vdd, OtxComChannel channel, String userRole) {
-        LOGGER.debug("Getting VDD structure for link: {}", channel.getComChannelName_2().getValue());
+        LOGGER.debug("Getting VDD structure for link: {}", channel.getComChannelName().getValue());
         try {
             OtxParameter includeTextTables = new OtxParameter();
             includeTextTables.setName("includeTextTables");
@@ -1055,7 +1055,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName_2() + "#" + vdd, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName() + "#" + vdd, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -1063,7 +1063,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * The base variant name is read once and reused for both the logs and the error message.
      */
     public static Map<String, Object> getFlashSessions(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel channel, String userRole) {
-        String baseVariant = channel.getComChannelName_2().getValue();
+        String baseVariant = channel.getComChannelName().getValue();
         LOGGER.debug("Start: flashSessions for link: {}", baseVariant);
         OtxParameter curComChannel = new OtxParameter();
         curComChannel.setName("curComChannel");
@@ -1155,7 +1155,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * No user role is sent to this query.
      */
     public static Map<String, Object> getEcuVariantsByBaseVariant(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel channel) {
-        LOGGER.debug("Querying list of available ECU Variants for the given base variant: {}", channel.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of available ECU Variants for the given base variant: {}", channel.getComChannelName().getValue());
         OtxParameter channelParam = new OtxParameter();
         channelParam.setName("curComChannel");
         channelParam.setValue(channel);
@@ -1177,7 +1177,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName_2(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName(), e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -1186,7 +1186,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * variant and also sends vddName.
      */
     public static void securityAccessForReadingVdd(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel channel, String vddName, String userRole) {
-        LOGGER.info("Calling security access for reading vdd({}) data from ({})", vddName, channel.getComChannelName_2().getValue());
+        LOGGER.info("Calling security access for reading vdd({}) data from ({})", vddName, channel.getComChannelName().getValue());
         try {
             OtxParameter vddNameParam = new OtxParameter();
             vddNameParam.setName("vddName");
@@ -1203,7 +1203,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             parameterList.add(serviceNameParam);
             parameterList.add(vddNameParam);
             procedureExecutionHandler.executeProcedure("com.utilities.Utilities_SecurityAccess", "proc_SecurityAccessForWebAPI", parameterList, null);
-            LOGGER.info("Finished calling security access for reading vdd({}) data from ({})", vddName, channel.getComChannelName_2().getValue());
+            LOGGER.info("Finished calling security access for reading vdd({}) data from ({})", vddName, channel.getComChannelName().getValue());
         } catch (TaskException e) {
             LOGGER.error(e.getMessage(), e);
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
@@ -1214,7 +1214,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * Also sends the VIN, under the input name VIN.
      */
     public static Map<String, Object> getAvailableUseCases(IProcedureExecutionHandler procedureExecutionHandler, OtxComChannel channel, String userRole, String vin) {
-        LOGGER.debug("Querying list of available use cases for the given base variant: {}", channel.getComChannelName_2().getValue());
+        LOGGER.debug("Querying list of available use cases for the given base variant: {}", channel.getComChannelName().getValue());
         OtxParameter curComChannel = new OtxParameter();
         curComChannel.setName("curComChannel");
         curComChannel.setValue(channel);
@@ -1238,7 +1238,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName_2() + "#" + vin, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName() + "#" + vin, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -1266,7 +1266,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * key is sent as the use case name and useCaseType as the use case type.
      */
     public static Map<String, Object> getAvailableVddsForUseCase(IProcedureExecutionHandler procedureExecutionHandler, String key, String useCaseType, OtxComChannel channel, String userRole) {
-        LOGGER.info("Querying list of vdd's for the given base variant: {} and use case: {}", channel.getComChannelName_2().getValue(), key);
+        LOGGER.info("Querying list of vdd's for the given base variant: {} and use case: {}", channel.getComChannelName().getValue(), key);
         OtxParameter useCaseName = new OtxParameter();
         useCaseName.setName("useCaseName");
         useCaseName.setValue(new OtxString(key));
@@ -1298,7 +1298,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);
         } catch (OtxOutOfBoundsException e) {
             LOGGER.error("Could not get the value of the resultStructure variable", e);
-            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName_2() + "#" + key + "#" + useCaseType, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
+            throw new RuntimeServiceException("Could not get the value of the resultStructure variable" + channel.getComChannelName() + "#" + key + "#" + useCaseType, e, ErrorCode.INVALID_OUTPUT_PARAMETER);
         }
     }
 
@@ -1308,7 +1308,7 @@ public final class ProcedureSequences implements IOnlineSequences {
      * isEcuUnlocked output, while a failing procedure throws instead.
      */
     public static boolean restoreSession(IProcedureExecutionHandler procdureExecutionHandler, OtxComChannel channel, String vin, String key, String session) {
-        LOGGER.info("Calling the sequence to restore the session for {} to {}", channel.getComChannelName_2().getValue(), session);
+        LOGGER.info("Calling the sequence to restore the session for {} to {}", channel.getComChannelName().getValue(), session);
         OtxParameter channelParam = createParameter("comChannel", channel);
         OtxRawType<OtxString> stringType = CoreTypes.String;
         var curResultStructure = OtxDataTypes.createGenericList(OtxDataTypes.createGenericMap(stringType, stringType));
@@ -1335,7 +1335,7 @@ public final class ProcedureSequences implements IOnlineSequences {
         for (OtxParameter outputParameter : outputParameters) {
             if (outputParameter.getName().equals("isEcuUnlocked")) {
                 OtxBoolean isEcuUnlocked = (OtxBoolean) outputParameter.getValue();
-                LOGGER.trace("Session is restored for link ({}#{}#{}) to {}", channel.getComChannelName_2().getValue(), vin, key, session);
+                LOGGER.trace("Session is restored for link ({}#{}#{}) to {}", channel.getComChannelName().getValue(), vin, key, session);
                 return isEcuUnlocked.getValue();
             }
         }

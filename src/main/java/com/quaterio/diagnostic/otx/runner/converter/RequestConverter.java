@@ -15,7 +15,7 @@ import java.util.Map;
  * Builds an OtxRequest from a map by converting its DiagService entry and returning that service's
  * request.
  */
-public class RequestConverter extends ObjectConverter {
+public class RequestConverter extends ValueConverter {
     private static final String TYPE_NAME = "Request";
 
     public RequestConverter() {

@@ -15,7 +15,7 @@ import java.util.Map;
  * Builds an OtxResponse by converting the map's Result entry and returning the first response of
  * that result.
  */
-public class ResponseConverter extends ObjectConverter {
+public class ResponseConverter extends ValueConverter {
     private static final String TYPE_NAME = "Response";
 
     public ResponseConverter() {

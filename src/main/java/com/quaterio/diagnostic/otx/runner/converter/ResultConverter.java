@@ -15,7 +15,7 @@ import java.util.Map;
  * Builds an OtxResult by converting the map's single DiagService entry and returning the service's
  * first result. TYPE_NAME is public because ResponseConverter uses it as both key and lookup name.
  */
-public class ResultConverter extends ObjectConverter {
+public class ResultConverter extends ValueConverter {
     public static final String TYPE_NAME = "Result";
 
     public ResultConverter() {

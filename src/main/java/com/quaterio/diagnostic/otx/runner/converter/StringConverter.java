@@ -4,7 +4,7 @@ import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxString;
 
-public class StringConverter extends ObjectConverter {
+public class StringConverter extends ValueConverter {
     public static final String TYPE_NAME = "String";
 
     public StringConverter() {

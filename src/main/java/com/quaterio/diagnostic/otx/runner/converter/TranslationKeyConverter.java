@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Converter for {@link com.quaterio.otx.common.value.values.i18n.OtxTranslationKey}
  */
-public class TranslationKeyConverter extends ObjectConverter {
+public class TranslationKeyConverter extends ValueConverter {
     public static final String TYPE_NAME = "TranslationKey";
 
     public TranslationKeyConverter() {

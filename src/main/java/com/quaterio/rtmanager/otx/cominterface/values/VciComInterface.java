@@ -320,7 +320,7 @@ public class VciComInterface implements OtxComInterface {
 	 * Removes the channel from the open-channel cache so that closeComInterface can proceed.
 	 */
 	public void releaseChannel(OtxComChannel channel) throws MCDRMException {
-		String resName = ((DiagComChannel)channel).getRtChannel().getResource().getShortName();
+		String resName = ((DiagComChannel)channel).getRtChannel().getVciInterfaceResource().getShortName();
 		// A channel whose resource name is not in the cache, for example one released twice,
 		// raises MCDRMException.
 		if(openChannels.remove(resName)==null) {

@@ -246,7 +246,7 @@ public class RtDiagComAdapter implements DiagComAdapter {
 		Connection2 channel = ((DiagComChannel)linkToopen).getRtChannel();
 		
 		try {
-			switch (channel.getState()) {
+			switch (channel.getLinkState()) {
 			case Offline:
 			case Created:
 				channel.open(linkName);

@@ -133,7 +133,7 @@ public class DiagComChannel implements OtxComChannel
         {
             // Any lookup failure by name is reported as an unknown target, with the cause's
             // message appended.
-            throw new OtxUnknownTargetException(I18NDiagCom.getString("DiagServiceNotFound", name, getRtChannel().getName()) + e.getLocalizedMessage(), e);
+            throw new OtxUnknownTargetException(I18NDiagCom.getString("DiagServiceNotFound", name, getRtChannel().getShortName()) + e.getLocalizedMessage(), e);
         }
     }
 
@@ -231,7 +231,7 @@ public class DiagComChannel implements OtxComChannel
             final DiagServiceWrapper diagServiceWrapper = createDiagService(elm);
             // The raw PDU is set on the hex service request after the wrapper is built, just
             // before execution.
-            elm.getRequest().setPdu(hexPdu.getValue(), true);
+            elm.getRequest().setBytes(hexPdu.getValue(), true);
             OtxBoolean reportEvent = OtxBoolean.FALSE;
             OtxBoolean runThread = OtxBoolean.FALSE;
             DiagResult result = null;
@@ -359,7 +359,7 @@ public class DiagComChannel implements OtxComChannel
                 }
                 if (semantic.equals(otxSemantic.getValue()))
                 {
-                    list.append(createDiagService(getRtChannel().findParameter(dbSrvc.getName())));
+                    list.append(createDiagService(getRtChannel().findParameter(dbSrvc.getShortName())));
                 }
             }
             return list;
@@ -388,7 +388,7 @@ public class DiagComChannel implements OtxComChannel
             boolean downloadOnly = DirectionEnum.DOWNLOAD == direction;
             // Assumes the connection returns a mutable List. It is sorted in place by ascending
             // timeout.
-            List<DbDiagService> dbFlashSessions = (List<DbDiagService>) getRtChannel().getDiagServices();
+            List<DbDiagService> dbFlashSessions = (List<DbDiagService>) getRtChannel().getServices();
             Collections.sort(dbFlashSessions, new FlashSessionPriorityComparator(this));
 
             for (DbDiagService service : dbFlashSessions)
@@ -400,7 +400,7 @@ public class DiagComChannel implements OtxComChannel
                         // A session is listed only if executing it on this connection succeeds. A
                         // failure is logged and that session is left out.
                         service.execute(getRtChannel());
-                        validFlashSessions.append(new OtxString(service.getName()));
+                        validFlashSessions.append(new OtxString(service.getShortName()));
                     }
                     catch (MCDRMException e)
                     {
@@ -516,7 +516,7 @@ public class DiagComChannel implements OtxComChannel
     @Override
     public OtxString toOtxString()
     {
-        return new OtxString(getRtChannel().getName());
+        return new OtxString(getRtChannel().getShortName());
     }
 
     public DiagServiceWrapper createDiagService(DataElementSet dataElementSet)
@@ -566,7 +566,7 @@ public class DiagComChannel implements OtxComChannel
             {
                 throw new OtxUnknownTargetException("ComParameter " + otxName + " is not available on " + this.toString(), exp);
             }
-            throw new OtxException(CoreTypes.Exception, "Failed to get the communication parameter: " + otxName + " for link " + this.getRtChannel().getName(), exp);
+            throw new OtxException(CoreTypes.Exception, "Failed to get the communication parameter: " + otxName + " for link " + this.getRtChannel().getShortName(), exp);
         }
 
         RtOtxParameter rtParam = new RtOtxParameter(cp);        

@@ -347,7 +347,7 @@ public class DiagServiceWrapper implements OtxDiagService {
         }
 
 		try {
-			Iterator elementIter = this.rtDiagCom.getDbResult().getResponses().iterator();
+			Iterator elementIter = this.rtDiagCom.getDbResult().getDbResponses().iterator();
 
 			// only the parameters of the first positive response are listed
 			ResponseElement resp;

@@ -25,7 +25,7 @@ import java.util.Collection;
  * 
  * @see RtOtxMessage
  */
-public class RequestValue extends RtOtxMessage implements OtxRequest {
+public class RequestValue extends RtOtxMessage<DbParameterContainer> implements OtxRequest {
 
 	private static final Logger LOG = LoggerFactory.getLogger(RequestValue.class);
 

@@ -30,7 +30,7 @@ import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
  * 
  * @see RtOtxMessage
  */
-public class ResponseValue extends RtOtxMessage implements OtxResponse {
+public class ResponseValue extends RtOtxMessage<DbParameterContainer> implements OtxResponse {
 
 	private static final Logger LOG = LoggerFactory.getLogger(ResponseValue.class);
 
@@ -88,7 +88,7 @@ public class ResponseValue extends RtOtxMessage implements OtxResponse {
 	public OtxInteger getResponseAddress(OtxString variableName) {
 		try {
 			// A database error for an unknown variable name is wrapped in a generic OTX exception.
-			int offset = getResponseElement().getOffset(variableName.getValue());
+			long offset = getResponseElement().getOffset(variableName.getValue());
 			return new OtxInteger(offset);
 		} catch (MCDRMException e) {
 			throw new OtxException(CoreTypes.Exception, "Failed to get response address for com param " + variableName.getValue() + " in " + this.toString(), e);
@@ -110,7 +110,7 @@ public class ResponseValue extends RtOtxMessage implements OtxResponse {
 
 	@Override
 	public OtxString getResponseName() {
-		return new OtxString(this.element.getName());
+		return new OtxString(this.element.getShortName());
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 					Connection2 connectionObj = (Connection2) iterConnectionList
 							.next();
 					Iterator<DbDiagService> iteDiagService = connectionObj
-							.getDiagServices().iterator();
+							.getServices().iterator();
 
 					while (iteDiagService.hasNext()) {
 						DbDiagService diagService = (DbDiagService) iteDiagService
@@ -170,7 +170,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 				while (iteObject.hasNext()) {
 
 					DbDatabase diagEcuObj = iteObject.next();
-					Iterator<DbDiagService> iteDiagService = diagEcuObj.getDiagServices()
+					Iterator<DbDiagService> iteDiagService = diagEcuObj.getServices()
 							.iterator();
 
 					while (iteDiagService.hasNext()) {

@@ -2,7 +2,7 @@ package com.quaterio.rtmanager.otx.flash.values;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.quaterio.diagnostics.runtime.types.RuntimeDataType;
+import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.datatype.types.flash.FlashTypes;
@@ -392,8 +392,8 @@ public class FlashSessionValue implements OtxFlashSession {
     }
 
     @Override
-    public RuntimeDataType getOtxDataType() {
-        return getSessionDataType();
+    public OtxDataType2 getOtxDataType() {
+        return getOtxDataType_2();
     }
 
     @Override
@@ -720,7 +720,7 @@ public class FlashSessionValue implements OtxFlashSession {
 
 
     @Override
-    public OtxDataType getSessionDataType() {
+    public OtxDataType getOtxDataType_2() {
         return FlashTypes.FlashSession;
     }
     

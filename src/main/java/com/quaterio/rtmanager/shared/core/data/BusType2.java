@@ -82,6 +82,10 @@ public enum BusType2 implements Serializable {
 		return BusType2.valueOf(BusType2.class, label);
 	}
 
+	public boolean isKnownType() {
+		return UNKNOWN != this;
+	}
+
 	public boolean isSimulation() 
 	{
 		// Identity comparison works because each enum constant is a singleton.

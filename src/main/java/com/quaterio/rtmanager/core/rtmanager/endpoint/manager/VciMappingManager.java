@@ -210,7 +210,7 @@ public class VciMappingManager implements IVciMatcher {
 		String sVciContent;
 		String vciName;
 
-		final BusType2 type = vci.getType();
+		final BusType2 type = vci.getVciType();
 		final String description = vci.getDescription();
 		final String shortName = vci.getShortName();
 		final String longName = vci.getLongName();

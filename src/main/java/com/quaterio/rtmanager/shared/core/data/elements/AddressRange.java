@@ -14,4 +14,6 @@ public interface AddressRange extends DbObject {
 	long getSize();
 
 	long getAlignment();
+	long getCompressedSize();
+	long getUncompressedSize();
 }

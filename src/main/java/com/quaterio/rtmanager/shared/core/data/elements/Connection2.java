@@ -1,5 +1,7 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 import com.quaterio.rtmanager.shared.core.data.LinkState;
 import com.quaterio.rtmanager.shared.core.data.QueueState;
 import com.quaterio.rtmanager.shared.core.data.VCIData;
@@ -18,9 +20,15 @@ public interface Connection2 extends DbDatabase{
 
     Collection<DbParameter> getActiveParameters();
     
-    void open();
+    void open(String userName) throws MCDRMException;
 
-    void close();
+    void close(String userName, boolean findVariant) throws MCDRMException;
+
+    void commitParameters() throws MCDRMException;
+
+    void updateParameter(String paramName) throws MCDRMException;
+
+    DataElementSet getHexService() throws MCDRMException;
 
     LinkState getLinkState();
     

@@ -65,4 +65,11 @@ public interface DbDatabase extends ElementAttributes, DbObject {
 	boolean isLoaded();
 	
 	Collection<RtDbUnitGroup> getUnitGroups();
+	String getBaseVariantName();
+	String getEcuVariantName();
+	String getFunctionalGroupName();
+	boolean isBaseVariant();
+	boolean isEcuVariant();
+	boolean isFunctionalGroup();
+	boolean isProtocol();
 }

@@ -20,4 +20,7 @@ public interface DiagResult extends ResultElement {
     void clear();
 
     RtResultType getResultType();
+    Collection<ParamNode> getResponses();
+    String getResultName();
+    boolean isUnknown();
 }

@@ -12,4 +12,19 @@ public interface ParamNode extends ElementAttributes, DbParameterContainer, Bina
 	
 	int getBitLength();
 	
+	String getAccessKey();
+	String getBaseVariant();
+	String getBaseVariantName();
+	String getEcuVariant();
+	String getFunctionalGroup();
+	String getFunctionalGroupName();
+	String getIdentifier();
+	String getProtocol();
+	byte[] getPduBytes();
+	boolean isBaseVariantLink();
+	boolean isEcuVariantLink();
+	boolean isFunctionalLink();
+	boolean isPositive();
+	boolean isNegative();
+	boolean isNegativeVariant();
 }

@@ -7,7 +7,7 @@ import java.util.Collection;
  */
 public interface ResponseElement extends DbObject, SdCarrier {
 
-	boolean isResponseTypeOne();
+	boolean isPositiveResponse();
 
 	boolean isResponseTypeTwo();
 

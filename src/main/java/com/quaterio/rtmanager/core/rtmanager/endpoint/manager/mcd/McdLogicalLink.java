@@ -64,7 +64,7 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 		EventHandler mcdHandler = new LinkEventHandler(this, "LinkStateHandler");
 		eventhandler = mcdHandler;
 		try {
-			mcdHandler.setHandle(system.setEventHandler(mcdHandler));
+			mcdHandler.setHandlerId(system.setEventHandler(mcdHandler));
 		} catch (Exception e) {
 			logger.error("Failed to register EventHandler!", e);
 		}
@@ -73,7 +73,7 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	public void releaseEventHandler() {
 		try {
 			if (eventhandler != null) {
-				this.system.releaseEventHandler(eventhandler.getHandle());
+				this.system.releaseEventHandler(eventhandler.getHandlerId());
 				eventhandler = null;
 			}
 			if (ecuStateWatcher != null) {

@@ -66,7 +66,7 @@ public class McdPrimitiveExecution implements MCDObject {
 	private void registerEventHandler() {
 		this.eventHandler = new PrimitiveEventHandler(this, "PrimitiveResultHandler");
 		try {
-			this.eventHandler.setHandle(system.setEventHandler(this.eventHandler));
+			this.eventHandler.setHandlerId(system.setEventHandler(this.eventHandler));
 		} catch (Exception e) {
 			logger.error("Failed to register EventHandler!", e);
 		}
@@ -110,7 +110,7 @@ public class McdPrimitiveExecution implements MCDObject {
 	public void unregisterEventHandler() {
 		try {
 			if (this.eventHandler != null) {
-				system.releaseEventHandler(this.eventHandler.getHandle());
+				system.releaseEventHandler(this.eventHandler.getHandlerId());
 				this.eventHandler = null;
 			}
 		} catch (Exception e) { 

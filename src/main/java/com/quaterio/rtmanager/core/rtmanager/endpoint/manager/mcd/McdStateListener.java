@@ -22,7 +22,7 @@ public interface McdStateListener {
 		 *
 		 * @return the timestamp
 		 */
-		public long getTimestamp();
+		public long getWaitTime();
 	}
 
 	/**

@@ -170,7 +170,7 @@ public class LinkCache {
 
 		Collection<McdLogicalLink> free = new HashSet<McdLogicalLink>();
 		for (McdLogicalLink link : links) {
-			free.addAll(bindLink(userName, link, true));
+			free.addAll(bindLink(userName, link, false));
 		}
 		return free;
 	}

@@ -17,7 +17,7 @@ public class LinkIdProvider implements McdStateListener.TimeStamped {
 	}
 
 	@Override
-	public long getTimestamp() {
+	public long getWaitTime() {
 		return LocalObjectManager.getCommRestoreTimeout(objectManager, link);
 	}
 }

@@ -42,7 +42,7 @@ public class LocalDbResponse extends ObjectInfo implements ResponseElement {
 	}
 
 	@Override
-	public boolean isResponseTypeOne() {
+	public boolean isPositiveResponse() {
 
 		// The three type checks compare one code from ResponseLogic against 1, 2 and 3. The code
 		// is read again on every call. Any other code makes all three checks false, and at most

@@ -27,7 +27,7 @@ public class RtComListenerSyncEndpoint implements SyncEndpoint, RtComListener {
 	}
 
 	@Override
-	public int getListenerId() {
+	public int getSyncId() {
 		return listenerId;
 	}
 

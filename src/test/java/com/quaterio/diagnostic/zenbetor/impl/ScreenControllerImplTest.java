@@ -1,0 +1,84 @@
+package com.quaterio.diagnostic.zenbetor.impl;
+
+import com.quaterio.diagnostic.zenbetor.interfaces.IMessageListener;
+import com.quaterio.diagnostic.zenbetor.screens.HmiEventType;
+import com.quaterio.diagnostic.zenbetor.screens.HmiMessage;
+import com.quaterio.diagnostic.zenbetor.screens.ParamInfo;
+import com.quaterio.diagnostic.zenbetor.screens.UIAdapterStub;
+import com.quaterio.otx.common.adapter.hmi.OtxAbstractScreen;
+import com.quaterio.otx.common.adapter.hmi.ScreenValueConnector;
+import com.quaterio.otx.common.adapter.hmi.ValueConnectorReference;
+import com.quaterio.otx.common.datatype.types.core.CoreTypes;
+import com.quaterio.otx.common.value.values.core.OtxBoolean;
+import com.quaterio.otx.common.value.values.core.OtxInteger;
+import com.quaterio.otx.common.value.values.core.OtxString;
+import com.quaterio.otx.common.value.values.hmi.OtxScreen;
+import com.quaterio.otx.common.value.values.hmi.enumeration.ComponentCategory;
+import com.quaterio.otx.common.variable.DeclarationType;
+import com.quaterio.otx.common.variable.OtxVariable;
+import org.eclipse.core.databinding.observable.Realm;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+
+/**
+ * A screen that a sequence opens through the UI adapter reaches the app through the screen
+ * controller, takes the value the user enters and is closed again by the sequence.
+ */
+public class ScreenControllerImplTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void screenOpenedBySequenceReachesTheUiTakesInputAndCloses() {
+        final ScreenControllerImpl controller = ScreenControllerImpl.getInstance();
+        final List<HmiMessage<?>> received = new ArrayList<>();
+        final IMessageListener listener = received::add;
+        controller.addMessageListener(listener);
+        try {
+            final UIAdapterStub hmi = UIAdapterStub.getInstance();
+            final Realm realm = hmi.getRealm();
+            final OtxVariable<OtxString> title = new OtxVariable<>(new OtxString("Fill the boiler"));
+            final OtxVariable<OtxInteger> pressure = new OtxVariable<>(new OtxInteger(0));
+            final List<ScreenValueConnector> params = Arrays.asList(
+                    new ValueConnectorReference(title, CoreTypes.String, "title", DeclarationType.PARAM_IN,
+                            ComponentCategory.TITLE, realm),
+                    new ValueConnectorReference(pressure, CoreTypes.Integer, "pressure",
+                            DeclarationType.PARAM_IN_OUT, ComponentCategory.INPUT, realm));
+
+            final OtxAbstractScreen screen = hmi.openScreen(new OtxString("Filling"), params, new OtxString("Filling"),
+                    OtxBoolean.TRUE, hmi, null, null, Locale.ENGLISH, null);
+
+            assertEquals(1, received.size());
+            final HmiMessage<?> open = received.get(0);
+            assertEquals(HmiEventType.SCREENOPEN, open.getEventType());
+            assertEquals("Filling", open.getName());
+            final List<ParamInfo<String>> shown = (List<ParamInfo<String>>) open.getMessageData();
+            assertEquals("title", shown.get(0).getName());
+            assertEquals("\"Fill the boiler\"", shown.get(0).getValue());
+            assertEquals("0", shown.get(1).getValue());
+
+            controller.paramChanged(new ParamInfo<>("pressure", "15", "Filling", ParamInfo.SOURCE_SCREEN));
+            assertEquals(15L, pressure.getValue().getValue());
+            assertEquals(15L, ((OtxInteger) controller
+                    .getScreenElements("Filling", controller.getScreenExecutionId()).get("pressure").getValue())
+                    .getValue());
+
+            final AtomicReference<OtxScreen> disposed = new AtomicReference<>();
+            screen.addScreenDisposeListener(disposed::set);
+            screen.closeScreen();
+            assertEquals(HmiEventType.SCREENCLOSE, received.get(1).getEventType());
+            assertFalse(screen.screenIsOpen().getValue());
+            assertSame(screen, disposed.get());
+        } finally {
+            controller.removeMessageListener(listener);
+        }
+    }
+}
