@@ -4,7 +4,7 @@ import java.util.Date
 
 class DeviceInfo(
     private var busAddress: Int,
-    private var deviceType: DeviceType,
+    private var deviceType: DeviceType2,
     private var startDate: Date,
     private var serialNumber: String,
     private var label: String?
@@ -16,13 +16,13 @@ class DeviceInfo(
     class Builder {
 
         private var busAddress = 0
-        private lateinit var deviceType: DeviceType
+        private lateinit var deviceType: DeviceType2
         private lateinit var serialNumber: String
         private lateinit var startDate: Date
         private var label: String? = null
 
         fun setBusAddress(busAddress: Int) { this.busAddress = busAddress }
-        fun setDeviceType(deviceType: DeviceType) { this.deviceType = deviceType }
+        fun setDeviceType(deviceType: DeviceType2) { this.deviceType = deviceType }
         fun setSerialNumber(serialNumber: String) { this.serialNumber = serialNumber }
         fun setStartDate(startDate: Date) { this.startDate = startDate }
         fun setLabel(label: String?) { this.label = label }
