@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.zenbetor.vizard.presentation.release.R
 
-class LoginFragment : BaseFragment<LoginIamViewModel>() {
+class LoginFragment : BaseWebDialogFragment<LoginIamViewModel>() {
 
     companion object {
         fun createInstance() = LoginFragment()

@@ -5,9 +5,11 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.zenbetor.vizard.presentation.release.R
 
-class RegisterWebDialogFragment : BaseFragment<RegisterIamViewModel>() {
+class RegisterWebDialogFragment : BaseWebDialogFragment<RegisterIamViewModel>() {
 
-    override val viewModel: RegisterIamViewModel by viewModels { viewModelFactory }
+    private val viewModel: RegisterIamViewModel by viewModels { viewModelFactory }
+
+    override fun getViewModel() = viewModel
 
     private fun observeViewModelState() {
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
@@ -39,7 +41,7 @@ class RegisterWebDialogFragment : BaseFragment<RegisterIamViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding()?.toolbar?.title = getString(R.string.common_register)
+        binding?.toolbar?.title = getString(R.string.common_register)
         // The observer is attached before startRegistration so the link it produces reaches
         // loadUrl.
         observeViewModelState()
