@@ -7,7 +7,7 @@ class ContractorFetchUseCase(private val globalSettingsRepository: GlobalSetting
     : UseCase<Contractor, Unit>(threadExecutor, postExecutionThread) {
 
     /**
-     * The repository is read when buildObservable runs, because Kotlin evaluates the argument
+     * The repository is read when buildUseCaseObservable runs, because Kotlin evaluates the argument
      * before the wrapping call.
      */
     public override fun buildUseCaseObservable(parameter: Unit): Observable<Contractor> {
