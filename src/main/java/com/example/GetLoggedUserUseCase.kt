@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
 
-internal class GetLoggedUserUseCase(
+class GetLoggedUserUseCase(
     private val networkBackendRepository: LoginIamApi2
 ) {
     /**
