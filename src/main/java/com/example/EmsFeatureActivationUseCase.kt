@@ -177,7 +177,7 @@ class EmsFeatureActivationUseCase(
         return hemsConfiguration
     }
 
-    data class Params(val emsFeatureItem: EmsFeatureItem)
+    data class Params(val emsFeatureItem: HemsDevice)
 
     companion object {
         /**

@@ -33,8 +33,8 @@ class EnergyControlSettings(
      * Computed once at construction, so later changes to isEnabled or pccEnergyMeter do not update
      * it; null unless the home energy item is available.
      */
-    val selectedFeature: EmsFeatureItem? = buildFeatureList().firstOrNull { item ->
-        item.feature == SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM && item.isAvailable
+    val selectedFeature: HemsDevice? = buildFeatureList().firstOrNull { item ->
+        item.feature == SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM && item.available
     }
 
     /**
@@ -92,22 +92,22 @@ class EnergyControlSettings(
      * The NOTHING entry is always available, so the list always offers at least one choice. Home
      * energy additionally needs a configured PCC meter and a non-battery mode.
      */
-    fun buildFeatureList(): List<EmsFeatureItem> {
+    fun buildFeatureList(): List<HemsDevice> {
         return listOf(
-            EmsFeatureItem(
+            HemsDevice(
                 SystemCapabilities.Feature.EEBUS,
                 isEnabled && supportedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature.EEBUS),
-                EmsFeatureItem.ItemType.EXTERNAL
+                HemsDevice.ItemType.EXTERNAL
             ),
-            EmsFeatureItem(
+            HemsDevice(
                 SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM,
                 !isBatteryMode() && supportedFeaturesTelemetryControlUnit.contains(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM) && isPccAvailable(),
-                EmsFeatureItem.ItemType.BUILT_IN
+                HemsDevice.ItemType.BUILT_IN
             ),
-            EmsFeatureItem(
+            HemsDevice(
                 SystemCapabilities.Feature.NOTHING,
-                isAvailable = true,
-                EmsFeatureItem.ItemType.NONE
+                available = true,
+                HemsDevice.ItemType.NONE
             )
         )
     }

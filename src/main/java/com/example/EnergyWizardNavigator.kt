@@ -22,7 +22,7 @@ object EnergyWizardNavigator : WizardNavigator2() {
      * False when no system or meter source is set.
      */
     private val isBuiltInEnergyMeter: Boolean
-        get() = currentSystem?.meterSource?.type == EmsFeatureItem.ItemType.BUILT_IN
+        get() = currentSystem?.meterSource?.type == HemsDevice.ItemType.BUILT_IN
     fun setSystem(system: TelemetryControlUnitSettings?) {
         this.currentSystem = system
     }

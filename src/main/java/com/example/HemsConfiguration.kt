@@ -12,31 +12,31 @@ class HemsConfiguration internal constructor(
     @io4("a_f_t_c_u") val activatedFeatures: Set<Feature>,
     @io4("s_w_s") var wiringMode: ElectricalWiringOption? = null,
     @io4("s_e_m") var energyMeter: SystemConfiguration? = null,
-    @io4("c_e_m_s_f_i") var meterSource: EmsFeatureItem? = null
+    @io4("c_e_m_s_f_i") var meterSource: HemsDevice? = null
 ) : Serializable {
 
     /**
-     * Gets list of default meter sources ([EmsFeatureItem]): a built in energy meter,
+     * Gets list of default meter sources ([HemsDevice]): a built in energy meter,
      * an external energy meter and a last one which represents that no meter source
      * is configured.
      *
      * @return list of default meter sources.
      */
-    fun getDefaultMeterSources(): List<EmsFeatureItem> = listOf(
-        EmsFeatureItem(
+    fun getDefaultMeterSources(): List<HemsDevice> = listOf(
+        HemsDevice(
             feature = Feature.HOME_ENERGY_MONITORING_SYSTEM,
-            isAvailable = true,
-            type = EmsFeatureItem.ItemType.BUILT_IN
+            available = true,
+            type = HemsDevice.ItemType.BUILT_IN
         ),
-        EmsFeatureItem(
+        HemsDevice(
             feature = Feature.NOTHING,
-            isAvailable = true,
-            type = EmsFeatureItem.ItemType.EXTERNAL
+            available = true,
+            type = HemsDevice.ItemType.EXTERNAL
         ),
-        EmsFeatureItem(
+        HemsDevice(
             feature = Feature.NOTHING,
-            isAvailable = true,
-            type = EmsFeatureItem.ItemType.NONE
+            available = true,
+            type = HemsDevice.ItemType.NONE
         )
     )
 
@@ -72,6 +72,6 @@ class HemsConfiguration internal constructor(
         // Needs both the activated feature and a BUILT_IN meterSource. An EXTERNAL or null
         // meterSource gives false even when the feature is active.
         return activatedFeatures.contains(Feature.HOME_ENERGY_MONITORING_SYSTEM) &&
-            meterSource?.type == EmsFeatureItem.ItemType.BUILT_IN
+            meterSource?.type == HemsDevice.ItemType.BUILT_IN
     }
 }

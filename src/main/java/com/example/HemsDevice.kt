@@ -1,5 +1,6 @@
 package com.example
 
+import com.example.SystemCapabilities.Feature
 import java.io.Serializable
 
 /**

@@ -467,15 +467,15 @@ internal fun parameterUnitText(parameter: GridParameter): String = when (paramet
     else -> throw UnsupportedException()
 }
 
-// ── EmsFeatureItem.ItemType → string ─────────────────────────────────────────
+// ── HemsDevice.ItemType → string ─────────────────────────────────────────
 
-internal fun energyManagementOptionRes(item: EmsFeatureItem): Int {
+internal fun energyManagementOptionRes(item: HemsDevice): Int {
     return when (item.type) {
         // These labels match energyManagementTextRes: BUILT_IN uses the HEMS text and EXTERNAL
         // uses the external EMS text.
-        EmsFeatureItem.ItemType.BUILT_IN -> R.string.screen_energy_management_option_hems
-        EmsFeatureItem.ItemType.EXTERNAL -> R.string.screen_energy_management_option_external_ems
-        EmsFeatureItem.ItemType.NONE -> R.string.screen_energy_management_option_noFunction_ems
+        HemsDevice.ItemType.BUILT_IN -> R.string.screen_energy_management_option_hems
+        HemsDevice.ItemType.EXTERNAL -> R.string.screen_energy_management_option_external_ems
+        HemsDevice.ItemType.NONE -> R.string.screen_energy_management_option_noFunction_ems
     }
 }
 
