@@ -30,7 +30,7 @@ abstract class BaseWebDialogFragment<VM : BaseViewModel> : DialogFragment() {
     var binding: DialogWebBinding? = null
         private set
 
-    abstract fun getViewModel(): VM
+    abstract val viewModel: VM
 
     abstract fun onPageStarted(url: String?)
 
@@ -60,9 +60,9 @@ abstract class BaseWebDialogFragment<VM : BaseViewModel> : DialogFragment() {
                 }
             }
         }
-        getViewModel().isLoading().observe(viewLifecycleOwner) { setLoadingVisible(it) }
-        getViewModel().getError().observe(viewLifecycleOwner) { error -> error.take()?.let(::showError) }
-        getViewModel().getClosed().observe(viewLifecycleOwner) { if (it.take() != null) dismiss() }
+        viewModel.isLoading().observe(viewLifecycleOwner) { setLoadingVisible(it) }
+        viewModel.getError().observe(viewLifecycleOwner) { error -> error.take()?.let(::showError) }
+        viewModel.getClosed().observe(viewLifecycleOwner) { if (it.take() != null) dismiss() }
     }
 
     fun loadUrl(url: String) {

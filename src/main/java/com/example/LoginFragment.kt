@@ -14,11 +14,7 @@ class LoginFragment : BaseWebDialogFragment<LoginIamViewModel>() {
         fun createInstance() = LoginFragment()
     }
 
-    private val viewModel: LoginIamViewModel by viewModels { viewModelFactory }
-
-    override fun getViewModel(): LoginIamViewModel {
-        return viewModel
-    }
+    override val viewModel: LoginIamViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,20 +23,20 @@ class LoginFragment : BaseWebDialogFragment<LoginIamViewModel>() {
     }
 
     override fun onRetry() {
-        getViewModel().finishLogin()
+        viewModel.finishLogin()
     }
 
     override fun onPageFinished(url: String?) {
         Logger.debug("onPageFinished $url")
         // A null URL is ignored.
-        url?.let { getViewModel().clearHistoryOnPageFinished(it) }
+        url?.let { viewModel.clearHistoryOnPageFinished(it) }
     }
 
     override fun onPageStarted(url: String?) {
         Logger.debug("pageStarted $url")
         setLoadingVisible(true)
         // The loading indicator shows for every page start, even when the URL is null.
-        url?.let { getViewModel().handleRedirectUrl(it) }
+        url?.let { viewModel.handleRedirectUrl(it) }
     }
 
     override fun onDestroy() {
@@ -55,12 +51,12 @@ class LoginFragment : BaseWebDialogFragment<LoginIamViewModel>() {
         binding?.toolbar?.title = getString(R.string.common_login)
         observeLoginUrl()
         // Observation starts before the login begins, so the first URL is not missed.
-        getViewModel().finishLogin()
+        viewModel.finishLogin()
     }
 
     private fun observeLoginUrl() {
         // Tied to the view lifecycle, so no URL loads after the view is gone.
-        getViewModel().getMessages().observe(
+        viewModel.getMessages().observe(
             viewLifecycleOwner,
             {
                 // Loads a URL only when take() returns one.

@@ -7,9 +7,7 @@ import com.zenbetor.vizard.presentation.release.R
 
 class RegisterWebDialogFragment : BaseWebDialogFragment<RegisterIamViewModel>() {
 
-    private val viewModel: RegisterIamViewModel by viewModels { viewModelFactory }
-
-    override fun getViewModel() = viewModel
+    override val viewModel: RegisterIamViewModel by viewModels { viewModelFactory }
 
     private fun observeViewModelState() {
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
