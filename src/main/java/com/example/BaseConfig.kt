@@ -7,7 +7,7 @@ package com.example
 open class BaseConfig : DeviceHandle {
     override val serialNumber: String = "7470042700118108"
     override val softwareVersion: String = "2.513.1929.368"
-    override var unitSettings: DeviceDateTime = DeviceDateTime.Companion.createDefault()
+    override var unitSettings: Time = Time.Companion.createDefault()
     override val timers: SystemCapabilities = SystemCapabilities()
     override var heatingTimers: SystemCapabilities = SystemCapabilities()
     override var dhwTimers: SystemCapabilities = SystemCapabilities()

@@ -115,7 +115,7 @@ class BasicConfigurationPresenter(
     }
 
     private fun loadServiceEngineer(device: Device) {
-        if (device.hasFeature(DeviceFeature.CONTRACTOR_DETAILS)) {
+        if (device.hasFeature(DeviceFeature2.CONTRACTOR_DETAILS)) {
             getContractorUseCase.executeThrowing(onSuccess = {
                 serviceEngineer = it
                 view.refreshServiceEngineer(it)
@@ -133,7 +133,7 @@ class BasicConfigurationPresenter(
     // VI_PLAN; otherwise navigation happens at once.
     fun navigateNext() {
 
-        if (device.hasFeature(DeviceFeature.CONTRACTOR_DETAILS)
+        if (device.hasFeature(DeviceFeature2.CONTRACTOR_DETAILS)
                 && flowType != FlowType.VI_PLAN) {
             submitServiceEngineer()
         } else {
@@ -379,7 +379,7 @@ class BasicConfigurationPresenter(
     // saveTime and saveDate both move the shared calendar that refreshDateTime displays.
     private fun saveTime(date: Date) {
         calendar.time = date
-        val deviceDateTime = DeviceDateTime(date)
+        val deviceDateTime = Time(date)
         saveDeviceTimeUseCase.executeThrowing(deviceDateTime, onError = { exception: Throwable ->
             when (exception) {
                 is NotInCommissioningException -> handleNotInCommissioning()

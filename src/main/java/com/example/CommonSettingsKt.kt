@@ -54,7 +54,7 @@ private fun buildCommonSettings(
         // Lambda arguments follow the source order above. Reordering the sources makes these casts
         // throw at runtime.
         basicConfiguration.module = date as DateSetting
-        basicConfiguration.circuit = configuration as DeviceDateTime
+        basicConfiguration.circuit = configuration as Time
         basicConfiguration.settings = unitsAndFormats
         basicConfiguration.deviceConfig = deviceConfig
         basicConfiguration.language = language

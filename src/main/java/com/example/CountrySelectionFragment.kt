@@ -56,10 +56,10 @@ class CountrySelectionFragment : BasePresenterFragment<CountrySelectionPresenter
             RadioItem2(Country.BELGIUM, R.string.screen_country_selection_list_item_be).takeIf {
                 // Without the feature, takeIf yields null and listOfNotNull drops the entry, so
                 // the list holds four or six countries in this order.
-                device.hasFeature(DeviceFeature.ADDITIONAL_COUNTRIES_BE_CH)
+                device.hasFeature(DeviceFeature2.ADDITIONAL_COUNTRIES_BE_CH)
             },
             RadioItem2(Country.SWITZERLAND, R.string.screen_country_selection_list_item_ch).takeIf {
-                device.hasFeature(DeviceFeature.ADDITIONAL_COUNTRIES_BE_CH)
+                device.hasFeature(DeviceFeature2.ADDITIONAL_COUNTRIES_BE_CH)
             }
         )
 

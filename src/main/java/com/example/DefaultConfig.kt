@@ -27,14 +27,14 @@ class DefaultConfig: BaseConfig, ConfigProvider {
         CirculationSchedule(List(1 * 7) { day ->
             DailySchedule(TimeProgramType.CIRCULATION, day, listOf(
                 ScheduledLevel(
-                    DeviceDateTime(6, 0, 0),
-                    DeviceDateTime(10, 40, 0),
+                    Time(6, 0, 0),
+                    Time(10, 40, 0),
                     0.0,
                     Level.NORMAL
                 ),
                 ScheduledLevel(
-                    DeviceDateTime(18, 0, 0),
-                    DeviceDateTime(22, 0, 0),
+                    Time(18, 0, 0),
+                    Time(22, 0, 0),
                     0.0,
                     Level.NORMAL
                 )
@@ -45,20 +45,20 @@ class DefaultConfig: BaseConfig, ConfigProvider {
         CirculationSchedule(List(1 * 7) { day ->
             DailySchedule(TimeProgramType.NOISE_REDUCTION, day, listOf(
                 ScheduledLevel(
-                    DeviceDateTime(0, 0, 0),
-                    DeviceDateTime(9, 0, 0),
+                    Time(0, 0, 0),
+                    Time(9, 0, 0),
                     0.0,
                     Level.NORMAL
                 ),
                 ScheduledLevel(
-                    DeviceDateTime(18, 0, 0),
-                    DeviceDateTime(21, 0, 0),
+                    Time(18, 0, 0),
+                    Time(21, 0, 0),
                     0.0,
                     Level.REDUCED
                 ),
                 ScheduledLevel(
-                    DeviceDateTime(21, 0, 0),
-                    DeviceDateTime(23, 0, 0),
+                    Time(21, 0, 0),
+                    Time(23, 0, 0),
                     0.0,
                     Level.NORMAL
                 )
@@ -68,14 +68,14 @@ class DefaultConfig: BaseConfig, ConfigProvider {
         CirculationSchedule(List(1 * 7) { day ->
             DailySchedule(TimeProgramType.DHW, day, listOf(
                 ScheduledLevel(
-                    DeviceDateTime(6, 0, 0),
-                    DeviceDateTime(10, 10, 0),
+                    Time(6, 0, 0),
+                    Time(10, 10, 0),
                     0.0,
                     Level.NORMAL
                 ),
                 ScheduledLevel(
-                    DeviceDateTime(18, 0, 0),
-                    DeviceDateTime(22, 0, 0),
+                    Time(18, 0, 0),
+                    Time(22, 0, 0),
                     0.0,
                     Level.NORMAL
                 )
@@ -206,20 +206,20 @@ class DefaultConfig: BaseConfig, ConfigProvider {
             CirculationSchedule(List(1 * 7) { day ->
                 DailySchedule(TimeProgramType.HEATING_CIRCUIT, day, listOf(
                     ScheduledLevel(
-                        DeviceDateTime(2, 0, 0),
-                        DeviceDateTime(4, 0, 0),
+                        Time(2, 0, 0),
+                        Time(4, 0, 0),
                         0.0,
                         Level.NORMAL
                     ),
                     ScheduledLevel(
-                        DeviceDateTime(6, 0, 0),
-                        DeviceDateTime(8, 0, 0),
+                        Time(6, 0, 0),
+                        Time(8, 0, 0),
                         0.0,
                         Level.COMFORT
                     ),
                     ScheduledLevel(
-                        DeviceDateTime(10, 0, 0),
-                        DeviceDateTime(12, 0, 0),
+                        Time(10, 0, 0),
+                        Time(12, 0, 0),
                         0.0,
                         Level.COMFORT
                     )

@@ -148,8 +148,8 @@ class DeviceConfigModel private constructor() : HeatingSettings(), HeatingStateH
     override val heatingCircuitSchedules = List(2) { circuit ->
         val schedule = List(7) {day ->
             DailySchedule(DailySchedule.ScheduleType.HEATING_CIRCUIT, day, listOf(
-                ScheduledLevel(DeviceDateTime(2, 0, 0), DeviceDateTime(4, 0, 0), 0.0, ScheduledLevel.Level.NORMAL),
-                ScheduledLevel(DeviceDateTime(6, 0, 0), DeviceDateTime(8, 0, 0), 0.0, ScheduledLevel.Level.NORMAL)))
+                ScheduledLevel(Time(2, 0, 0), Time(4, 0, 0), 0.0, ScheduledLevel.Level.NORMAL),
+                ScheduledLevel(Time(6, 0, 0), Time(8, 0, 0), 0.0, ScheduledLevel.Level.NORMAL)))
         }
         CirculationSchedule(schedule)
     }
@@ -169,11 +169,11 @@ class DeviceConfigModel private constructor() : HeatingSettings(), HeatingStateH
      * schedule type and end value.
      */
     override val dhwSchedules = CirculationSchedule( List(7) { i ->
-        DailySchedule(DailySchedule.ScheduleType.DHW, i, listOf(ScheduledLevel(DeviceDateTime(6, 0, 0), DeviceDateTime(10, 10, 0), 0.0, ScheduledLevel.Level.NORMAL)))
+        DailySchedule(DailySchedule.ScheduleType.DHW, i, listOf(ScheduledLevel(Time(6, 0, 0), Time(10, 10, 0), 0.0, ScheduledLevel.Level.NORMAL)))
     })
 
     override val circulationSchedules = CirculationSchedule( List(7) { i ->
-        DailySchedule(DailySchedule.ScheduleType.CIRCULATION, i, listOf(ScheduledLevel(DeviceDateTime(6, 0, 0), DeviceDateTime(10, 40, 0), 0.0, ScheduledLevel.Level.NORMAL)))
+        DailySchedule(DailySchedule.ScheduleType.CIRCULATION, i, listOf(ScheduledLevel(Time(6, 0, 0), Time(10, 40, 0), 0.0, ScheduledLevel.Level.NORMAL)))
     })
 
     override var connectionState: Optional<Boolean> = Wrapper(false)

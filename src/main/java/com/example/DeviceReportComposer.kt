@@ -391,7 +391,7 @@ class DeviceReportComposer(
     ): Observable<ReportBuilder> {
         // Without the EMS feature, the builder is emitted unchanged, so the report still gets a
         // value for this item.
-        return if (device.hasFeature(DeviceFeature.EMS)) {
+        return if (device.hasFeature(DeviceFeature2.EMS)) {
             HemsConfigurationReader.read(hmuCommunicationRepository).map { hemsConfiguration ->
                 // The meter settings stored in the commissioning session take precedence
                 with(commissioningSessionRepository.getHemsConfiguration()) {

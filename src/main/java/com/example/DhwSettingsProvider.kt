@@ -201,7 +201,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
 
     private fun applyHygieneSettings(sessionRepository: CommissioningSessionRepository, hmuCommunicationRepository: HmuCommunicationRepository, dhwConfiguration: DhwConfiguration): ObservableSource<DhwConfiguration> {
         // Legionella values are read only when the connected device reports the hygiene function.
-        return if (sessionRepository.getDevice().hasFeature(Feature.HYGIENE_FUNCTION)) {
+        return if (sessionRepository.getDevice().hasFeature(DeviceFeature2.HYGIENE_FUNCTION)) {
             legionellaSettings(hmuCommunicationRepository, dhwConfiguration)
         } else {
             Observable.just(dhwConfiguration)
@@ -209,7 +209,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
     }
 
     private fun applyComfortMode(sessionRepository: CommissioningSessionRepository, hmuCommunicationRepository: HmuCommunicationRepository, dhwConfiguration: DhwConfiguration): ObservableSource<DhwConfiguration> {
-        return if (sessionRepository.getDevice().hasFeature(Feature.DHW_COMFORT_MODE_ACTIVATION)) {
+        return if (sessionRepository.getDevice().hasFeature(DeviceFeature2.DHW_COMFORT_MODE_ACTIVATION)) {
             // Each activation emission yields a copy of the same input configuration.
             hmuCommunicationRepository.getDomesticHotWaterComfortModeActivation().map { t -> withComfortModeActivation(dhwConfiguration, t) }
         } else {

@@ -57,7 +57,7 @@ class EmeaAccessorySetupPresenter(
         accessories: List<DigitalAccessoryFunction>
     ) {
         execute(getDeviceUseCase, onSuccess = { device ->
-            if (device.hasFeature(DeviceFeature.GAS_TYPE)) {
+            if (device.hasFeature(DeviceFeature2.GAS_TYPE)) {
                 loadAccessoriesByGasType(index, accessories, device)
             } else {
                 // Without the GAS_TYPE feature, gasTypes is not reloaded and keeps whatever value
@@ -92,8 +92,8 @@ class EmeaAccessorySetupPresenter(
                     Emea1Input.EXTERNAL_LIQUID_GAS_VALVE -> isLiquidGas
                     Emea1Input.EXTERNAL_FLOW_SET_POINT, Emea1Input.EXTERNAL_MODULATION_SET_POINT,
                     Emea1Input.EXTERNAL_HEAT_DEMAND, Emea1Input.EXTERNAL_LOCKED ->
-                        device.hasFeature(DeviceFeature.EXTENDED_EMEA1)
-                    Emea1Input.KITCHEN_HOOD -> device.hasFeature(DeviceFeature.KITCHEN_HOOD)
+                        device.hasFeature(DeviceFeature2.EXTENDED_EMEA1)
+                    Emea1Input.KITCHEN_HOOD -> device.hasFeature(DeviceFeature2.KITCHEN_HOOD)
                     else -> true
                 }
             }

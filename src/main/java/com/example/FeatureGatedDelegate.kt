@@ -19,7 +19,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      */
     fun <T> gateOnFeature(
         device: DeviceRelease,
-        feature: DeviceFeature,
+        feature: DeviceFeature2,
         supplier: () -> zv9<j61<T>>
     ): zv9<j61<T>> =
         if (device.hasFeature(feature)) supplier() else zv9.y0(i61.b)
@@ -29,35 +29,35 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * HeatingFeatureSettings without the j61 wrapper, is forwarded to base with no check.
      */
     override fun getSupportedFeatures(): zv9<j61<HeatingFeatureSettings>> {
-        return gateOnFeature(getStatus(), DeviceFeature.SUPPORTED_FEATURES) { base.getSupportedFeatures() }
+        return gateOnFeature(getStatus(), DeviceFeature2.SUPPORTED_FEATURES) { base.getSupportedFeatures() }
     }
 
     override fun getHydraulicSchema(): zv9<j61<ComponentSelection>> {
-        return gateOnFeature(getStatus(), DeviceFeature.HYDRAULIC_SCHEMA) { base.getHydraulicSchema() }
+        return gateOnFeature(getStatus(), DeviceFeature2.HYDRAULIC_SCHEMA) { base.getHydraulicSchema() }
     }
 
     override fun getExhaustPipeType(): zv9<j61<HmuRequest>> {
-        return gateOnFeature(getStatus(), DeviceFeature.EXHAUST_PIPE_TYPE) { base.getExhaustPipeType() }
+        return gateOnFeature(getStatus(), DeviceFeature2.EXHAUST_PIPE_TYPE) { base.getExhaustPipeType() }
     }
 
     override fun getGasAirRatioSystemWithMassFlowSensor(): zv9<j61<Boolean>> {
-        return gateOnFeature(getStatus(), DeviceFeature.GAS_AIR_RATIO_SYSTEM_WITH_MASS_FLOW_SENSOR) { base.getGasAirRatioSystemWithMassFlowSensor() }
+        return gateOnFeature(getStatus(), DeviceFeature2.GAS_AIR_RATIO_SYSTEM_WITH_MASS_FLOW_SENSOR) { base.getGasAirRatioSystemWithMassFlowSensor() }
     }
 
     override fun getGasType(): zv9<j61<GasType>> {
-        return gateOnFeature(getStatus(), DeviceFeature.GAS_TYPE) { base.getGasType() }
+        return gateOnFeature(getStatus(), DeviceFeature2.GAS_TYPE) { base.getGasType() }
     }
 
     override fun getExhaustPipeLength(): zv9<j61<ExhaustPipe>> {
-        return gateOnFeature(getStatus(), DeviceFeature.EXHAUST_PIPE_LENGTH) { base.getExhaustPipeLength() }
+        return gateOnFeature(getStatus(), DeviceFeature2.EXHAUST_PIPE_LENGTH) { base.getExhaustPipeLength() }
     }
 
     override fun getCentralHeatingLoadPercent(): zv9<j61<Int>> {
-        return gateOnFeature(getStatus(), DeviceFeature.CENTRAL_HEATING_LOAD_PERCENT) { base.getCentralHeatingLoadPercent() }
+        return gateOnFeature(getStatus(), DeviceFeature2.CENTRAL_HEATING_LOAD_PERCENT) { base.getCentralHeatingLoadPercent() }
     }
 
     override fun getIncreasedReturnTemperature(): zv9<j61<RaisedReturnTemperature>> {
-        return gateOnFeature(getStatus(), DeviceFeature.INCREASED_RETURN_TEMPERATURE) { base.getIncreasedReturnTemperature() }
+        return gateOnFeature(getStatus(), DeviceFeature2.INCREASED_RETURN_TEMPERATURE) { base.getIncreasedReturnTemperature() }
     }
 
     /**
@@ -67,7 +67,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * would split them.
      */
     override fun getObjectDetails(): zv9<HmuCommunicationParameter> {
-        return if (getStatus().hasFeature(DeviceFeature.INSTALLATION_ALTITUDE)) base.observeConfigurations()
+        return if (getStatus().hasFeature(DeviceFeature2.INSTALLATION_ALTITUDE)) base.observeConfigurations()
         else base.getObjectDetails()
     }
 
@@ -77,7 +77,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * The object is passed on unchanged in both branches.
      */
     override fun setObjectDetails(objectDetails: HmuCommunicationParameter): kv9 {
-        return if (getStatus().hasFeature(DeviceFeature.INSTALLATION_ALTITUDE)) base.saveConfiguration(objectDetails)
+        return if (getStatus().hasFeature(DeviceFeature2.INSTALLATION_ALTITUDE)) base.saveConfiguration(objectDetails)
         else base.setObjectDetails(objectDetails)
     }
 
@@ -87,7 +87,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * branches, and the flag is read again on every call.
      */
     override fun setServiceEngineer(serviceEngineer: Contractor): kv9 {
-        return if (getStatus().hasFeature(DeviceFeature.CONTRACTOR_DETAILS_0420)) base.deleteConfiguration(serviceEngineer)
+        return if (getStatus().hasFeature(DeviceFeature2.CONTRACTOR_DETAILS_0420)) base.deleteConfiguration(serviceEngineer)
         else base.setServiceEngineer(serviceEngineer)
     }
 
@@ -96,11 +96,11 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * in the check.
      */
     override fun getThermostatTerminalFunction(index: Int): zv9<j61<HeatingCircuitSetting>> {
-        return gateOnFeature(getStatus(), DeviceFeature.THERMOSTAT_TERMINAL) { base.getThermostatTerminalFunction(index) }
+        return gateOnFeature(getStatus(), DeviceFeature2.THERMOSTAT_TERMINAL) { base.getThermostatTerminalFunction(index) }
     }
 
     override fun getRegulationMode(): zv9<j61<RegulationMode>> {
-        return gateOnFeature(getStatus(), DeviceFeature.REGULATION_MODE) { base.getRegulationMode() }
+        return gateOnFeature(getStatus(), DeviceFeature2.REGULATION_MODE) { base.getRegulationMode() }
     }
 
     /**
@@ -108,15 +108,15 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * the fallback for both.
      */
     override fun getDhwProgressStep(): zv9<j61<ProgressStep>> {
-        return gateOnFeature(getStatus(), DeviceFeature.DHW_META_DATA) { base.getDhwProgressStep() }
+        return gateOnFeature(getStatus(), DeviceFeature2.DHW_META_DATA) { base.getDhwProgressStep() }
     }
 
     override fun getDhwScaldProtection(): zv9<j61<ScaldProtection2>> {
-        return gateOnFeature(getStatus(), DeviceFeature.DHW_META_DATA) { base.getDhwScaldProtection() }
+        return gateOnFeature(getStatus(), DeviceFeature2.DHW_META_DATA) { base.getDhwScaldProtection() }
     }
 
     override fun getDaylightSavingTimeActive(): zv9<j61<StartEndSettings>> {
-        return gateOnFeature(getStatus(), DeviceFeature.DAYLIGHT_SAVING_TIME) { base.getDaylightSavingTimeActive() }
+        return gateOnFeature(getStatus(), DeviceFeature2.DAYLIGHT_SAVING_TIME) { base.getDaylightSavingTimeActive() }
     }
 
     /**
@@ -151,7 +151,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getFunctionMatrix(): zv9<ExchangeMeterConfig> = base.getFunctionMatrix()
 
-    override fun getTime(): zv9<DeviceDateTime> = base.getTime()
+    override fun getTime(): zv9<Time> = base.getTime()
 
     override fun getActiveState(): zv9<Boolean> = base.getActiveState()
 
@@ -180,7 +180,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getEnabledState(): zv9<Boolean> = base.getEnabledState()
 
-    override fun setDeviceTime(time: DeviceDateTime): kv9 = base.setDeviceTime(time)
+    override fun setDeviceTime(time: Time): kv9 = base.setDeviceTime(time)
 
     override fun setSwitchVoltageSettings(mixerXCircuitProperty: SwitchVoltageSettings): kv9 = base.setSwitchVoltageSettings(mixerXCircuitProperty)
 
@@ -321,7 +321,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setFuelCellGasTypeSetting(fuelCellGasTypeSetting: FuelCellGasTypeSetting): kv9 = base.setFuelCellGasTypeSetting(fuelCellGasTypeSetting)
 
-    override fun setTime(time: DeviceDateTime): kv9 = base.setTime(time)
+    override fun setTime(time: Time): kv9 = base.setTime(time)
 
     override fun getHeatingCircuit(index: Int): zv9<HeatingCircuit> = base.getHeatingCircuit(index)
 
@@ -395,7 +395,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getSerialNumber(): zv9<String> = base.getSerialNumber()
 
-    override fun getDeviceTime(): zv9<DeviceDateTime> = base.getDeviceTime()
+    override fun getDeviceTime(): zv9<Time> = base.getDeviceTime()
 
     override fun getElectricHeaterConfiguration(): zv9<ElectricHeaterParams> = base.getElectricHeaterConfiguration()
 

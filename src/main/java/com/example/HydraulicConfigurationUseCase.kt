@@ -17,7 +17,7 @@ class HydraulicConfigurationUseCase(
     public override fun buildUseCaseObservable(parameter: Unit): Observable<List<HeatingConfig>> {
         return commonCommunicationRepository.getDevice()
             .flatMap { device ->
-                if (device.hasFeature(Feature.REGULATION_MODE)) {
+                if (device.hasFeature(DeviceFeature2.REGULATION_MODE)) {
                     hmuCommunicationRepository.getRegulationMode()
                         .flatMap { (regulationMode) ->
                             when (regulationMode) {

@@ -1,6 +1,8 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as SerializedKey
 import java.io.Serializable
+import kotlin.Unit as Unit2
 
 /**
  * The annotations use the field: target, so each key string is attached to the backing field
@@ -12,13 +14,13 @@ class NodeId : Serializable {
     var busAddress: Int = 0
 
     @field:SerializedKey("bt")
-    var busType: RadioProtocol = RadioProtocol.OWN_BUS
+    var busType: BusType2 = BusType2.OWN_BUS
 
     /**
-     * The default is evaluated per instance, so every NodeId starts with its own BatteryPack.
+     * The default is evaluated per instance, so every NodeId starts with its own ParameterSet.
      */
     @field:SerializedKey("sn")
-    var deviceSettings: BatteryPack = BatteryPack()
+    var deviceSettings: ParameterSet = ParameterSet()
 
     /**
      * Only the subclass type of this default carries meaning, because the true argument is not
@@ -161,7 +163,7 @@ class NodeId : Serializable {
 
         class FlagConfig28(value: Boolean) : ConfigValue()
 
-        class OyConfig29(property: SystemApplication.ApplicationType) : ConfigValue()
+        class OyConfig29(property: ElectricalEnergySystemConfigurationVdd.Configuration) : ConfigValue()
 
         class RefConfig30(property: Unit2) : ConfigValue()
 

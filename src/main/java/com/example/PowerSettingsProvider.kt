@@ -14,7 +14,7 @@ class PowerSettingsProvider(val repository: PowerGridRepository) {
             .flatMap { (gridCode, device) ->
                 repository.getPowerGridCodeSettings(
                     gridCode,
-                    if (device.hasFeature(Feature.BELGIUM_ITALIAN_NORM)) {
+                    if (device.hasFeature(DeviceFeature2.BELGIUM_ITALIAN_NORM)) {
                         // With the feature present, all nine setting classes pass through
                         // gridCode.checkSettingsValidity before they are requested.
                         gridCode.checkSettingsValidity(

@@ -385,7 +385,7 @@ open class VizardValueRepository(
     /**
      * Set legionella protection start time on device
      */
-    override fun setLegionellaProtectionStartTime(time: DeviceDateTime): Completable {
+    override fun setLegionellaProtectionStartTime(time: Time): Completable {
         return saveAddress(Mappers.getMapper(LegionellaProtectionStartTimeMapper::class.java).transform(time))
     }
     /**
@@ -1163,7 +1163,7 @@ open class VizardValueRepository(
     /**
      * Get legionella protection start time on device
      */
-    override fun getLegionellaProtectionStartTime(): Observable<DeviceDateTime> {
+    override fun getLegionellaProtectionStartTime(): Observable<Time> {
         return readValue(LegionellaProtectionStartTimeVdd())
             .map { legionellaProtectionStartTime ->
                 Mappers.getMapper(LegionellaProtectionStartTimeMapper::class.java).transform(legionellaProtectionStartTime)

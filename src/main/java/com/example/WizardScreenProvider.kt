@@ -33,7 +33,7 @@ object WizardScreenProvider : WizardNavigator2() {
     override val steps: List<WizardScreenPair>
         get() {
         // A missing configuration counts as lacking the feature.
-        val hasBelgianNorm = systemConfiguration?.hasFeature(DeviceFeature.BELGIUM_ITALIAN_NORM) ?: false
+        val hasBelgianNorm = systemConfiguration?.hasFeature(DeviceFeature2.BELGIUM_ITALIAN_NORM) ?: false
         val first = listOfNotNull(
             WizardScreenPair(WizardScreen.GRID_CODE),
             WizardScreenPair(WizardScreen.REACTIVE_POWER_SETTINGS),
@@ -58,7 +58,7 @@ object WizardScreenProvider : WizardNavigator2() {
         )
 
         val third = listOfNotNull(
-            if (systemConfiguration?.hasFeature(DeviceFeature.EMS) == false) WizardScreenPair(WizardScreen.ENERGY_MANAGEMENT_EEBUS_DEVICES) else null,
+            if (systemConfiguration?.hasFeature(DeviceFeature2.EMS) == false) WizardScreenPair(WizardScreen.ENERGY_MANAGEMENT_EEBUS_DEVICES) else null,
             WizardScreenPair(WizardScreen.BACKUP_POWER_SUPPLY, WizardScreen.NEXT_SECTION),
             WizardScreenPair(WizardScreen.TEST_BACKUP_SUPPLY),
             WizardScreenPair(WizardScreen.NEXT_SECTION, null, false)
@@ -68,7 +68,7 @@ object WizardScreenProvider : WizardNavigator2() {
         // the result keeps this order.
         return listOfNotNull(
             first,
-            if (systemConfiguration?.hasFeature(DeviceFeature.EMS) == true) second else null,
+            if (systemConfiguration?.hasFeature(DeviceFeature2.EMS) == true) second else null,
             third
         ).flatten()
     }

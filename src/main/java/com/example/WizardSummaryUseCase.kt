@@ -30,7 +30,7 @@ open class WizardSummaryUseCase(
                 settings = unitsAndFormats
                 language = t2 as Language
                 country = t3 as ContactDetails.Country
-                circuit = t4 as DeviceDateTime
+                circuit = t4 as Time
                 module = t5 as DateSetting
                 // OptionalValue lets an absent setting pass through zip, which rejects null items.
                 accessory = (t6 as OptionalValue<DaylightSavingConfig>).value

@@ -1,6 +1,6 @@
 package com.zenbetor.vizard.data.entity.mapper;
 
-import com.example.DeviceDateTime;
+import com.example.Time;
 import com.example.TimeSlot;
 import com.zenbetor.vicommunication.structures.ScheduleEntryStruct;
 import com.zenbetor.vicommunication.structures.TimeHMStruct;
@@ -153,7 +153,7 @@ public class TimeScheduleDayMapperImpl extends TimeScheduleDayMapper {
      * Only hours and minutes are copied, each narrowed to short. Any seconds in the source are not
      * carried over.
      */
-    public TimeHMStruct toStructTime(DeviceDateTime deviceDateTime) {
+    public TimeHMStruct toStructTime(Time deviceDateTime) {
         if (deviceDateTime == null) {
             return null;
         }
