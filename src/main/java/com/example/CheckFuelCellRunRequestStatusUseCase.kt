@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.Timer.TimeoutType
+import com.example.Timeout.TimeoutType
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +17,7 @@ class CheckFuelCellRunRequestStatusUseCase(
     postExecutionThread = postExecutionThread
 ) {
 
-    public override fun buildObservable(parameter: StartRequest): Observable<ProgressState> {
+    public override fun buildUseCaseObservable(parameter: StartRequest): Observable<ProgressState> {
         // An already accepted current request finishes at once, without talking to the HMU.
         return if (parameter.accepts(commissioningSessionRepository.currentRequest()))
             Observable.just(ProgressState.FINISHED)
@@ -59,7 +59,7 @@ class CheckFuelCellRunRequestStatusUseCase(
         if (it == ProgressState.IN_PROGRESS) {
             with(commissioningSessionRepository) {
                 if (!getTimer(TimeoutType.PREPARATION).isValid)
-                    saveTimer(Timer(TimeoutType.PREPARATION, 5, TimeUnit.MINUTES))
+                    saveTimer(Timeout(TimeoutType.PREPARATION, 5, TimeUnit.MINUTES))
             }
         }
     }

@@ -3,7 +3,8 @@ package com.example
 import java.io.Serializable
 
 /**
- * An error (diagnostic trouble code) the device reports.
+ * An error (diagnostic trouble code) the device reports; a report section stored as JSON in the
+ * report database.
  */
 class DtcError : Serializable {
     var identifier: Int = 0

@@ -188,7 +188,7 @@ implements IDbComParam {
 		// Any failure of the parameter is replaced by a database exception carrying the short
 		// name; the original exception is not attached.
 		try {
-			result = this.myDbParameter.getDefaultValue();
+			result = this.myDbParameter.getValue();
 		} catch (final Exception e) {
 			final String errorMsg = "Could not determine default value for Com-Param.(" + getShortNameInt() + ")";
 			final In2sMCDDatabaseException dbException = new In2sMCDDatabaseException(57366, 1205, errorMsg);
@@ -257,7 +257,7 @@ implements IDbComParam {
 
 		// The same feature check guards the write. Both sides must agree or the stream shifts;
 		// when the check fails, error stays EMPTY.
-		if (In2sStatics.getFeatureVersionComparator().isFeatureSupported("Error detection for parameters",
+		if (In2sStatics.getFeatureVersionComparator().isAtLeast("Error detection for parameters",
 			new In2sMCDVersion(3L, 4L, 1L))) {
 			this.error = (In2sMCDError) SerialHelper.readObject(in);
 		}
@@ -299,7 +299,7 @@ implements IDbComParam {
 		SerialHelper.writeVarInt(out, this.myODXID);
 		SerialHelper.writeVarInt(out, this.myCpUsage);
 
-		if (In2sStatics.getFeatureVersionComparator().isFeatureSupported("Error detection for parameters",
+		if (In2sStatics.getFeatureVersionComparator().isAtLeast("Error detection for parameters",
 			new In2sMCDVersion(3L, 4L, 1L))) {
 			SerialHelper.writeExternalizable(out, this.error);
 		}

@@ -2,8 +2,7 @@ package com.quaterio.rtmanager.otx.flash.values;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import com.example.OtxValueDefaults;
-import com.quaterio.diagnostics.runtime.types.RuntimeDataType;
+import com.quaterio.diagnostics.runtime.types.OtxDataType2;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.datatype.types.flash.FlashTypes;
@@ -393,8 +392,8 @@ public class FlashSessionValue implements OtxFlashSession {
     }
 
     @Override
-    public RuntimeDataType getOtxDataType() {
-        return getSessionDataType();
+    public OtxDataType2 getOtxDataType() {
+        return getOtxDataType_2();
     }
 
     @Override
@@ -721,7 +720,7 @@ public class FlashSessionValue implements OtxFlashSession {
 
 
     @Override
-    public OtxDataType getSessionDataType() {
+    public OtxDataType getOtxDataType_2() {
         return FlashTypes.FlashSession;
     }
     
@@ -750,7 +749,7 @@ public class FlashSessionValue implements OtxFlashSession {
 
 	@Override
 	public OtxBoolean compare(OtxValue arg0) {
-		return OtxValueDefaults.$default$compare(this, arg0);
+		return OtxFlashSession.super.compare(arg0);
 	}
 
    
