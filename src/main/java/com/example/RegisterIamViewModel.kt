@@ -39,7 +39,7 @@ class RegisterIamViewModel(
         runCatching { getRegisterIamParametersUseCase.execute() }
             .onFailure {
                 showError(context.getString(R.string.screen_registration_failed))
-                Logger4.d(it)
+                Logger.d(it)
             }
             .onSuccess {
                 setLoading(false)

@@ -2,6 +2,7 @@ package com.example
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import com.google.gson.Gson
 import com.zenbetor.vizard.domain.WizardFlowScreen
 import com.zenbetor.vizard.domain.WizardScreen
 

@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.LoginState.LoggedIn
+import com.zenbetor.vizard.network.loginiam.data.model.NetworkUser.LoggedIn
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,0 +1,17 @@
+package com.example
+
+import com.zenbetor.vizard.domain.WizardFlowScreen
+
+/**
+ * Settings of a commissioning that outlive the app's restarts: the user who started it, whether the
+ * device runs for the first time and the wizard screen to start from (UserPreferencesStore).
+ * Setters tell whether the value was stored.
+ */
+interface CommissioningGlobalSettingsRepository {
+    fun setUser(user: WizardUser?): Boolean
+    fun getUser(): WizardUser?
+    fun setFirstDeviceRun(firstDeviceRun: Boolean): Boolean
+    fun isFirstDeviceRun(): Boolean
+    fun setFirstWizardScreen(wizardFlowScreen: WizardFlowScreen): Boolean
+    fun getFirstWizardScreen(): WizardFlowScreen
+}
