@@ -3,6 +3,9 @@ package com.example
 import java.io.Serializable
 
 /**
- * A report section; stored as JSON in the report database.
+ * An error (diagnostic trouble code) the device reports; a report section stored as JSON in the
+ * report database.
  */
-class DtcError : Serializable
+class DtcError : Serializable {
+    var identifier: Int = 0
+}

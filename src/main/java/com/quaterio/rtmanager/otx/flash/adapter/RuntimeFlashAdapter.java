@@ -120,7 +120,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 		File file = EnvironmentAdapter.Util.getFile(target, (environmentAdapter));
 		try {
 			// Write failures are logged but not rethrown, unlike the binary path.
-			hexParserAdapter.writeIntelHex(data, addLng, file,
+			hexParserAdapter.writeHexBlock(data, addLng, file,
 					maxRecordBuffSize);
 		} catch (Exception ex) {
 			LOG.error(ex.getMessage(), ex);
@@ -149,7 +149,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 					Connection2 connectionObj = (Connection2) iterConnectionList
 							.next();
 					Iterator<DbDiagService> iteDiagService = connectionObj
-							.getDiagServices().iterator();
+							.getServices().iterator();
 
 					while (iteDiagService.hasNext()) {
 						DbDiagService diagService = (DbDiagService) iteDiagService
@@ -170,7 +170,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 				while (iteObject.hasNext()) {
 
 					DbDatabase diagEcuObj = iteObject.next();
-					Iterator<DbDiagService> iteDiagService = diagEcuObj.getDiagServices()
+					Iterator<DbDiagService> iteDiagService = diagEcuObj.getServices()
 							.iterator();
 
 					while (iteDiagService.hasNext()) {
@@ -321,7 +321,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 		File file = EnvironmentAdapter.Util.getFile(target, (environmentAdapter));
 
 		try {
-			hexParserAdapter.writeBinary(data, targetLcl, bAppend, file);
+			hexParserAdapter.writeDataFile(data, targetLcl, bAppend, file);
 		} catch (MCDRMException ex) {
 			LOG.error(ex.getMessage(), ex);
 			// Binary write failures reach the caller as an invalid reference exception, unlike the
