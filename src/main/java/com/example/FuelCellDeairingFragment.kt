@@ -59,7 +59,7 @@ class FuelCellDeairingFragment :
     }
 
     @MainThread
-    override fun updateTimer(timer: Timer) {
+    override fun updateTimer(timer: Timeout) {
         binding.timerView.apply {
             direction = CountTimerView.Direction.COUNT_UP
             // Counts up from zero whatever the timer's duration.
