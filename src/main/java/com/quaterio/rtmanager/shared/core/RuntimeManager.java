@@ -1,6 +1,7 @@
 package com.quaterio.rtmanager.shared.core;
 
 import com.quaterio.rtmanager.shared.core.data.NameObject;
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 import com.quaterio.rtmanager.shared.core.state.RTState;
 import com.quaterio.rtmanager.shared.core.state.RtStateListener;
 
@@ -25,7 +26,7 @@ public interface RuntimeManager {
 
     public String getProduct();
 
-    public void dispose();
+    public void dispose() throws MCDRMException;
 
     /**
      * Takes a file version, whereas RtObjectsManager.clearUserObjects takes a compound unit name.

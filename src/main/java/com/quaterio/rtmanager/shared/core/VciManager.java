@@ -61,7 +61,7 @@ public interface VciManager {
     public HashMap<VCIData, ArrayList<VCIInterfaceResource>> getVCIDefaultResourcesFromLink(String linkName) throws MCDRMException;
 
     /*--------------------------------------VCI Variables--------------------------------------------*/
-    public double getBatteryVoltage(String vciName);
+    public double getBatteryVoltage(String vciName) throws MCDRMException;
 
     /*--------------------------------------Set /reset Methods--------------------------------------------*/
     public void clear();
@@ -72,12 +72,12 @@ public interface VciManager {
 
     public void removeListener(VciStateListener vciStateListener);
 
-    public Collection<VCIInterfaceResource> getVCIResources(String vciName);
+    public Collection<VCIInterfaceResource> getVCIResources(String vciName) throws MCDRMException;
 
 
     /*--------------------------------------VCI Default Methods--------------------------------------------*/
 
-    public boolean getClampState(String vciName, long l, String resource);
+    public boolean getClampState(String vciName, long l, String resource) throws MCDRMException;
 
     public void setDefaultVciConfig(String defaultVciName, String defaultVciResource);
 

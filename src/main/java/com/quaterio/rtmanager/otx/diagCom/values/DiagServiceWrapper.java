@@ -699,7 +699,7 @@ public class DiagServiceWrapper implements OtxDiagService {
         }
     }
 	
-	private void attachServiceListener(DataElementSet service) {
+	private void attachServiceListener(DataElementSet service) throws MCDRMException {
         service.addListener(new ServiceDetachListener(this, service));
     }
 

@@ -49,7 +49,7 @@ public interface Connection2 extends DbDatabase{
     
     DataElementSet getResultC();
 
-    String getStatusText(boolean short_version);
+    String getStatusText(boolean short_version) throws MCDRMException;
     
     void setVariant(String name, boolean b);
 
@@ -66,13 +66,13 @@ public interface Connection2 extends DbDatabase{
 
     void removeListener(final ConnectionListener listener);
     
-    DbParameter findVariantParameter(final String name);
+    DbParameter findVariantParameter(final String name) throws MCDRMException;
 
     byte[] transceive(byte[] data);
     
     void selectEcu(String string);
 
-    DataElementSet findParameter(String paramName); 
+    DataElementSet findParameter(String paramName) throws MCDRMException;
     
-	DataElementSet findJob(final String jobName);
+	DataElementSet findJob(final String jobName) throws MCDRMException;
 }

@@ -23,7 +23,7 @@ public interface DataElementSet extends RtDbDiagCom {
 
 	WritableBinaryValue getRequest() throws MCDRMException;
 
-	void cancel() throws MCDRMException;
+	void cancel();
 
 	void addListener(RtDiagComListener listener) throws MCDRMException;
 
@@ -39,7 +39,7 @@ public interface DataElementSet extends RtDbDiagCom {
 
 	void stopRepetition() throws MCDRMException;
 
-	boolean isSuppressPositiveResponse() throws MCDRMException;
+	boolean isSuppressPositiveResponse();
 
 	void setSuppressPositiveResponse(boolean suppress) throws MCDRMException;
 

@@ -1,5 +1,6 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 import com.quaterio.rtmanager.shared.core.data.NameObject;
 
 import java.util.Collection;
@@ -48,7 +49,7 @@ public interface DbDatabase extends ElementAttributes, DbObject {
 	
 	Collection<String> getStates();
 	
-	Collection<RtDbDiagCom> getDiagComs();
+	Collection<RtDbDiagCom> getDiagComs() throws MCDRMException;
 	
 	Collection<DbSubEntry> getRange(int start, int to);
 	
@@ -58,13 +59,13 @@ public interface DbDatabase extends ElementAttributes, DbObject {
 	
 	NameObject getDefaultName();
 	
-	Collection<DbDiagService> getServices();
+	Collection<DbDiagService> getServices() throws MCDRMException;
 	
 	Collection<RtDbParam> getParams();
 	
 	boolean isLoaded();
 	
-	Collection<RtDbUnitGroup> getUnitGroups();
+	Collection<RtDbUnitGroup> getUnitGroups() throws MCDRMException;
 	String getBaseVariantName();
 	String getEcuVariantName();
 	String getFunctionalGroupName();

@@ -16,7 +16,7 @@ public interface DbDiagService extends	DbObject, SdCarrier {
 	 * execute and getResult take the connection as an argument, so one service object can be used
 	 * with several connections.
 	 */
-	void execute(final Connection2 connection);
+	void execute(final Connection2 connection) throws MCDRMException;
 	
 	DataElementSet getResult(final Connection2 connection);
 	

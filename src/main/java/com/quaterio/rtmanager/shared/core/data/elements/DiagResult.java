@@ -10,17 +10,17 @@ public interface DiagResult extends ResultElement {
 	
 	boolean isPositive();
 	
-	Collection<ParamNode> getParams(); 
+	Collection<ParamNode> getParams() throws MCDRMException;
 	
 	/**
 	 * validate declares MCDRMException; isValid declares none.
 	 */
 	void validate() throws MCDRMException;
     
-    void clear();
+    void clear() throws MCDRMException;
 
     RtResultType getResultType();
-    Collection<ParamNode> getResponses();
+    Collection<ParamNode> getResponses() throws MCDRMException;
     String getResultName();
     boolean isUnknown();
 }

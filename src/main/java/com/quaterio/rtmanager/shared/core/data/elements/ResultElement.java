@@ -1,5 +1,7 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 import java.util.Collection;
 
 /**
@@ -7,5 +9,5 @@ import java.util.Collection;
  */
 public interface ResultElement extends DbObject {
 
-	Collection<ResponseElement> getDbResponses();
+	Collection<ResponseElement> getDbResponses() throws MCDRMException;
 }

@@ -26,7 +26,7 @@ public interface RtDbDiagCom extends DbObject, SdCarrier {
 	String getSDValueBySementic(String semantic);
 	
 	@Override
-	Collection<SdGroup> getDbSDGroups();
+	Collection<SdGroup> getDbSDGroups() throws MCDRMException;
 	
 	Collection<DbFunctionClass> getFunctClasses();
 
