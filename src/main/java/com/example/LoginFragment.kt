@@ -14,6 +14,7 @@ class LoginFragment : BaseWebDialogFragment<LoginIamViewModel>() {
         fun createInstance() = LoginFragment()
     }
 
+    @get:JvmName("viewModelOfScreen")
     private val viewModel: LoginIamViewModel by viewModels { viewModelFactory }
 
     override fun getViewModel(): LoginIamViewModel {

@@ -7,13 +7,14 @@ import com.zenbetor.vizard.presentation.release.R
 
 class RegisterWebDialogFragment : BaseWebDialogFragment<RegisterIamViewModel>() {
 
+    @get:JvmName("viewModelOfScreen")
     private val viewModel: RegisterIamViewModel by viewModels { viewModelFactory }
 
     override fun getViewModel() = viewModel
 
     private fun observeViewModelState() {
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
-        viewModel.uiState().observeUnhandledEvent(viewLifecycleOwner) { registrationLink ->
+        viewModel.getRegistrationResult().observeUnhandledEvent(viewLifecycleOwner) { registrationLink ->
             loadUrl(registrationLink.url)
         }
     }
