@@ -11,7 +11,7 @@ class RegisterWebDialogFragment : BaseWebDialogFragment<RegisterIamViewModel>() 
 
     private fun observeViewModelState() {
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed.
-        viewModel.uiState().observeUnhandledEvent(viewLifecycleOwner) { registrationLink ->
+        viewModel.getRegistrationResult().observeUnhandledEvent(viewLifecycleOwner) { registrationLink ->
             loadUrl(registrationLink.url)
         }
     }
