@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.zenbetor.vizard.presentation.release.R
 
-class RegisterWebDialogFragment : BaseFragment<RegisterIamViewModel>() {
+class RegisterWebDialogFragment : BaseWebDialogFragment<RegisterIamViewModel>() {
 
     override val viewModel: RegisterIamViewModel by viewModels { viewModelFactory }
 
@@ -39,7 +39,7 @@ class RegisterWebDialogFragment : BaseFragment<RegisterIamViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding()?.toolbar?.title = getString(R.string.common_register)
+        binding?.toolbar?.title = getString(R.string.common_register)
         // The observer is attached before startRegistration so the link it produces reaches
         // loadUrl.
         observeViewModelState()
