@@ -1,30 +1,51 @@
 package com.example
 
+import java.io.Serializable
+
 /**
  * The product a commissioning is for (as opposed to [DeviceType], a node's type on the bus).
  * The boilers follow the heat generator types that [NodeId.BoilerModel] lists.
  */
-enum class DeviceType2 {
+enum class DeviceType2(
+    /** How many bus topology matrix blocks the product's controller holds; null where it has none. */
+    val busTopology: BusTopology? = null,
+    /** The heating circuits (hydraulic scheme slots from index 0) the product drives; null where it has none. */
+    val circuitConfiguration: CircuitConfiguration? = null,
+) {
     NOTHING,
-    VITODENS_300,
-    VITOVALOR,
-    VITODENS_200,
-    VITOLIGNO_300,
-    VITOVALOR_STANDALONE,
-    VITODENS_100,
-    VITODENS_050,
-    VITODENS_200_NORTH_AMERICA,
-    VITODENS_100_NORTH_AMERICA,
-    VITOCROSSAL_200_SINGLE,
-    VITOCROSSAL_200_DOUBLE,
-    VITOCROSSAL_200_TRIPLE,
-    VITOCHARGE,
-    VITOCAL_250,
-    VIAIR_F_330;
+    VITODENS_300(BusTopology.HMU, CircuitConfiguration(4)),
+    VITOVALOR(BusTopology.HMU, CircuitConfiguration(4)),
+    VITODENS_200(BusTopology.HMU, CircuitConfiguration(4)),
+    VITOLIGNO_300(BusTopology.HMU, CircuitConfiguration(4)),
+    VITOVALOR_STANDALONE(BusTopology.HMU, CircuitConfiguration(4)),
+    VITODENS_100(BusTopology.HMU, CircuitConfiguration(2)),
+    VITODENS_050(BusTopology.HMU, CircuitConfiguration(1)),
+    VITODENS_200_NORTH_AMERICA(BusTopology.HMU, CircuitConfiguration(4)),
+    VITODENS_100_NORTH_AMERICA(BusTopology.HMU),
+    VITOCROSSAL_200_SINGLE(BusTopology.HMU, CircuitConfiguration(4)),
+    VITOCROSSAL_200_DOUBLE(BusTopology.HMU, CircuitConfiguration(4)),
+    VITOCROSSAL_200_TRIPLE(BusTopology.HMU, CircuitConfiguration(4)),
+    VITOCHARGE(BusTopology.EMS),
+    VITOCAL_250(BusTopology.EMS, CircuitConfiguration(4)),
+    VIAIR_F_330(BusTopology.HMU);
 
     /** The number the session and the report store the type under (its place in [NodeId.BoilerModel] order). */
     val code: Int
         get() = ordinal
+
+    /** The bus topology matrix blocks ([DataPointId.BusTopologyMatrix] and its successors) a product holds. */
+    data class BusTopology(val count: Int) : Serializable {
+        companion object {
+            /** Matrices one to five (0x3BA, 0x506 to 0x509). */
+            val HMU = BusTopology(5)
+
+            /** Matrices one to ten (six to ten at 0x9E6 to 0x9EA), read by the energy management devices. */
+            val EMS = BusTopology(10)
+        }
+    }
+
+    /** The product's heating circuits: slots 0 until [circuitCount] of the hydraulic scheme. */
+    data class CircuitConfiguration(val circuitCount: Int) : Serializable
 
     companion object {
         /** The type stored under [code]; NOTHING for a code no type has. */
@@ -36,3 +57,10 @@ enum class DeviceType2 {
         fun supportedDevices(): List<DeviceType2> = values().filter { it != NOTHING }
     }
 }
+
+/**
+ * How many of [circuits] (the hydraulic scheme's slots) are heating circuits of [deviceType]: its
+ * circuit count, or every slot for a product without a circuit configuration.
+ */
+fun getMaxCircuitCount(deviceType: DeviceType2, circuits: List<*>): Int =
+    deviceType.circuitConfiguration?.circuitCount ?: circuits.size
