@@ -34,7 +34,7 @@ import org.mapstruct.factory.Mappers
 
 import java.util.concurrent.TimeUnit
 
-class DeviceDataRepository(
+open class DeviceDataRepository(
     private val connection: DeviceConnection,
     private val encryptedPrefs: SharedPreferences,
     private val keyApi: AuthRepository,

@@ -1,0 +1,84 @@
+package com.example
+
+import android.app.Application
+import android.content.Context
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType as BoilerType
+import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct as BusIdentification
+import com.zenbetor.vizard.data.exception.NotInCommissioningException
+import device.DeviceStandIn
+import io.reactivex.Single
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+/** The device data layer on the app's transport, against the device stand-in on loopback. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeviceDataRepositoryTest {
+    private lateinit var device: DeviceStandIn
+    private lateinit var repository: DeviceDataRepository
+
+    @Before
+    fun setUp() {
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        val context: Context = RuntimeEnvironment.getApplication()
+        val noKeys = object : AuthRepository {
+            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
+                Single.never<Optional<String>>()
+        }
+        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+    }
+
+    @After
+    fun tearDown() {
+        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    private fun participant(address: Int) = BusIdentification().apply { busAddress = address.toByte() }
+
+    @Test
+    fun readsTheDeviceAndItsBusTopologyAndWritesOnlyWhileTheWizardRuns() {
+        put(BusIdentificationStruct().apply {
+            busIdentification.busAddress = 1
+            busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(BoilerType.VITODENS_200)
+            busIdentification.softwareVersion.major = 2
+            busIdentification.serialNumber.vin = "7654321012345678"
+        })
+        put(BusTopologyStructs(0).apply { busIdentifications = listOf(participant(1), participant(0x11)) })
+        put(BusTopologyStructs(4).apply { busIdentifications = listOf(participant(0x12)) })
+        (1..3).forEach { put(BusTopologyStructs(it)) }
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_INTERFACE })
+
+        assertEquals(true, repository.observeConnection().blockingFirst())
+        val release = repository.getDevice().blockingFirst()
+        assertEquals(DeviceType2.VITODENS_200, release.toStoredDevice().deviceType)
+        assertEquals("2.0.0.0", release.toStoredDevice().softwareVersion)
+        assertEquals(listOf(1, 0x11, 0x12), repository.getBusTopologyMatrix(0).blockingFirst().addresses!!.map { it.busAddress })
+
+        repository.setLanguage(Language.FRENCH).test().awaitDone(10, TimeUnit.SECONDS)
+            .assertError(NotInCommissioningException::class.java)
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        repository.setLanguage(Language.FRENCH).blockingAwait(10, TimeUnit.SECONDS)
+        assertEquals(Language.FRENCH, repository.getLanguage().blockingFirst())
+    }
+}
