@@ -1,11 +1,12 @@
 package com.jalsazo.mcd3d.pduApi220;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.In2sStatics;
 import com.jalsazo.mcd3d.api.d.error.In2sLogger;
 import com.quaterio.communicationprocessor.NarSystem;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -39,7 +40,7 @@ public class PduApi {
    */
   private static Hashtable myObjectId2ParamItem;
 
-  static private final Logger2 LOGGER = LoggerFactory.getLogger(PduApi.class);
+  static private final Logger LOGGER = LoggerFactory.getLogger(PduApi.class);
 
   /**
    * With relative set, the root path and filePath are joined by plain concatenation with no
@@ -813,7 +814,7 @@ public class PduApi {
   /**
    * Loads from filePath exactly as given, without taking the lock or checking isInitialized.
    */
-  public static int loadDLL(String filePath) {
+  public static int loadDLL(String filePath) throws IOException {
 	    return (loadNative(filePath));
 	  }
   
