@@ -67,6 +67,8 @@ public final class PduStandIn {
     final long handle;
     final long protocolId;
     int state = PDU_CLLST_OFFLINE;
+    /** A StartComm was issued (and no StopComm since): send and receive is allowed. */
+    boolean started;
     long locks;
     PduEventHandler callback;
     final ArrayDeque<Event> events = new ArrayDeque<>();
@@ -299,6 +301,7 @@ public final class PduStandIn {
     if (link.state == PDU_CLLST_OFFLINE) {
       return PDU_ERR_CLL_NOT_CONNECTED;
     }
+    link.started = false;
     setState(link, PDU_CLLST_OFFLINE);
     return PDU_STATUS_NOERROR;
   }
@@ -482,9 +485,10 @@ public final class PduStandIn {
     if (link.state == PDU_CLLST_OFFLINE) {
       return PDU_ERR_CLL_NOT_CONNECTED;
     }
-    if (type == PDU_COPT_SENDRECV && link.state != PDU_CLLST_COMM_STARTED) {
+    if (type == PDU_COPT_SENDRECV && !link.started) {
       return PDU_ERR_CLL_NOT_STARTED;
     }
+    link.started = type == PDU_COPT_STARTCOMM || type != PDU_COPT_STOPCOMM && link.started;
     long handle = nextHandle++;
     link.primitives.put(handle, PDU_COPST_WAITING);
     ((PduHandle) hCoP).setMyHandle(handle);
