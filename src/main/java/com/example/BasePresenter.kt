@@ -1,15 +1,41 @@
 package com.example
 
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base of the wizard screens' presenters, whose screens show a [View]. The screen
  * ([BasePresenterFragment]) hands it its [wizardScreen] and number, asks whether the step is valid
- * or the last one, and passes its start, resume and pause on.
+ * or the last one, and passes its start, resume and pause on. It runs its use cases as a
+ * [UseCaseRunner]: an error is logged unless the run is silent.
  */
-abstract class BasePresenter<View> {
+abstract class BasePresenter<View : Any> : UseCaseRunner {
 
     lateinit var wizardScreen: WizardScreen
+
+    /** The screen, set by [attachView] before the presenter's first use. */
+    lateinit var view: View
+
+    override val disposables = CompositeDisposable()
+
+    override val errorHandler: (Throwable) -> Unit = {
+        Logger.logError(it)
+        AnalyticsFacade.logException(it)
+    }
+
+    fun attachView(view: View) {
+        this.view = view
+    }
+
+    fun view(): View = view
+
+    /** Tells the user that something went wrong (the screen's message bar). */
+    fun showUnexpectedError(error: Throwable) {
+        (view as? Fragment)?.view?.let { Snackbar.make(it, R.string.common_unexpected_error, Snackbar.LENGTH_LONG).show() }
+    }
 
     /** The screen's number in its flow; null until the screen sets it. */
     var screenNumber: Int? = null
@@ -25,10 +51,13 @@ abstract class BasePresenter<View> {
         this.screenNumber = screenNumber
     }
 
-    /** The key the screen is tracked under. */
-    abstract fun getScreenKey(): String
+    /** The name the screen is tracked under; by default its wizard screen's, in lower case. */
+    open fun getScreenName(): String = wizardScreen.name.lowercase()
 
     open fun onStart() {}
     open fun onResume() {}
     open fun onPause() {}
+
+    /** Ends the runs that are still going. */
+    open fun dispose() = disposables.clear()
 }

@@ -41,7 +41,7 @@ abstract class BasePresenterFragment<P : BasePresenter<*>>(
     }
 
     fun trackScreen() =
-        activity?.let { AnalyticsFacade.trackScreen(it, presenter.getScreenKey(), javaClass.simpleName) }
+        activity?.let { AnalyticsFacade.trackScreen(it, presenter.getScreenName(), javaClass.simpleName) }
 
     override fun onPause() {
         super.onPause()

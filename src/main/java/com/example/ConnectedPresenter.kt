@@ -59,7 +59,7 @@ class ConnectedPresenter(
         return canProceed
     }
 
-    override fun getScreenKey(): String {
+    override fun getScreenName(): String {
         return "setup_wifi_screen"
     }
 

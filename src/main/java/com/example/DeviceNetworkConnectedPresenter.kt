@@ -16,7 +16,7 @@ class DeviceNetworkConnectedPresenter(
     private val storeTcuVersionInCache: TcuVersionUseCase,
 ) : BasePresenter<CommissioningView>() {
     private var serialNumber: String? = null
-    override val screenName = "device_network_connected"
+    override fun getScreenName() = "device_network_connected"
 
     private var networkConnectionDisposable: Disposable? = null
     private var reconnectionDisposable : Disposable? = null

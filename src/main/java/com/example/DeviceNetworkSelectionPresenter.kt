@@ -171,7 +171,7 @@ class DeviceNetworkSelectionPresenter(
         commands.onNext(command)
     }
 
-    override fun getScreenKey(): String {
+    override fun getScreenName(): String {
         return "device_network_selection"
     }
 

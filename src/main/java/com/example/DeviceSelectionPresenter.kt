@@ -10,7 +10,7 @@ class DeviceSelectionPresenter(
     private val getAvailableUserDevices: DeviceTypesUseCase
 ) : BasePresenter<DeviceSelectionView>() {
 
-    override val screenName: String = "choose_registered_device"
+    override fun getScreenName() = "choose_registered_device"
 
     override fun onStart() {
         super.onStart()

@@ -22,7 +22,7 @@ class EnergyMeterPresenter(
     private var saving = false
     private var energyMeters: List<NodeId> = emptyList()
 
-    override val screenName = "energy_meter_screen"
+    override fun getScreenName() = "energy_meter_screen"
 
     override fun reset() {
         super.reset()

@@ -34,7 +34,7 @@ class FlueGasSensorCheckViewModel(
     }
 
     fun observeInstallationWizard() {
-        UseCaseRunner.executeUseCase(this, getInstallationWizardInProgressUseCase, false, ::showUnexpectedError, null, { installationWizardInProgress ->
+        UseCaseRunner.executeWithoutParams(this, getInstallationWizardInProgressUseCase, false, ::showUnexpectedError, null, { installationWizardInProgress ->
             if (isWizardInProgressRelevant(installationWizardInProgress)) {
                 onWizardInProgress()
             }
@@ -42,7 +42,7 @@ class FlueGasSensorCheckViewModel(
     }
 
     fun checkFlueGasSensorMode() {
-        UseCaseRunner.observeUseCase(this, getFlueGasSensorModeStatusUseCase, 0, false, ::showUnexpectedError, null, { flueGasSensorTestModeStatus ->
+        UseCaseRunner.execute(this, getFlueGasSensorModeStatusUseCase, 0, false, ::showUnexpectedError, null, { flueGasSensorTestModeStatus ->
             sendTestModeAnalytics(flueGasSensorTestModeStatus)
 
             when (flueGasSensorTestModeStatus.reason) {
@@ -73,11 +73,11 @@ class FlueGasSensorCheckViewModel(
     }
 
     fun fetchWaterPressureConfiguration() {
-        UseCaseRunner.executeUseCase(this, getWaterPressureConfigurationUseCase, false, ::showUnexpectedError, null, { configuration -> onPressureConfigLoaded(configuration) }, null)
+        UseCaseRunner.executeWithoutParams(this, getWaterPressureConfigurationUseCase, false, ::showUnexpectedError, null, { configuration -> onPressureConfigLoaded(configuration) }, null)
     }
 
     private fun onPressureConfigLoaded(configuration: WaterPressureConfiguration3) {
-        UseCaseRunner.observeUseCase(this, getWaterSensorUseCase, 0, false, ::showUnexpectedError, null, { waterPressureSensor ->
+        UseCaseRunner.execute(this, getWaterSensorUseCase, 0, false, ::showUnexpectedError, null, { waterPressureSensor ->
             when {
                 // A pressure equal to either limit still counts as in range and lets the test
                 // start.
@@ -90,22 +90,22 @@ class FlueGasSensorCheckViewModel(
 
     fun showPressureAdjustment(pressure: Double, deviation: PressureDeviation) {
         // The sensor value is in bar and is converted to psi only when the bar unit is off.
-        UseCaseRunner.executeUseCase(this, getPressureUnitUseCase, false, ::showUnexpectedError, null, { isBar ->
-            getView().showPressureWarning(if (isBar) pressure else BarToPsiConverter.convertBarToPsi(pressure), isBar, deviation)
+        UseCaseRunner.executeWithoutParams(this, getPressureUnitUseCase, false, ::showUnexpectedError, null, { isBar ->
+            view.showPressureWarning(if (isBar) pressure else BarToPsiConverter.convertBarToPsi(pressure), isBar, deviation)
         }, null)
     }
 
     fun beginTest(setTestActiveStatus: Boolean) {
         testRunning = true
-        getView().setTestInProgress(true)
-        getView().startCountdown(TEST_TIMEOUT_MS)
+        view.setTestInProgress(true)
+        view.startCountdown(TEST_TIMEOUT_MS)
         System.currentTimeMillis()
 
         if (setTestActiveStatus) {
             // Reads the current status, marks test mode active and writes it back.
-            UseCaseRunner.observeUseCase(this, getFlueGasSensorModeStatusUseCase, 0, false, ::showUnexpectedError, null, { flueGasSensorTestModeStatus ->
+            UseCaseRunner.execute(this, getFlueGasSensorModeStatusUseCase, 0, false, ::showUnexpectedError, null, { flueGasSensorTestModeStatus ->
                 flueGasSensorTestModeStatus.testModeActive = true
-                UseCaseRunner.executeUseCaseWithParameter(this, saveFlueGasSensorModeStatusUseCase, flueGasSensorTestModeStatus, false, ::showUnexpectedError, {
+                UseCaseRunner.execute(this, saveFlueGasSensorModeStatusUseCase, flueGasSensorTestModeStatus, false, ::showUnexpectedError, {
                     Logger.log("Switching flue gas check succeeded")
                 }, null)
             }, null)
@@ -113,7 +113,7 @@ class FlueGasSensorCheckViewModel(
 
         // The test ends when the mode reports OFF. NOT_SUPPORTED at that point counts as success,
         // and every other reason as failure.
-        UseCaseRunner.observeUseCase(this, getFlueGasSensorModeStatusUseCase, 1, false, ::showUnexpectedError, null, { flueGasSensorTestModeStatus ->
+        UseCaseRunner.execute(this, getFlueGasSensorModeStatusUseCase, 1, false, ::showUnexpectedError, null, { flueGasSensorTestModeStatus ->
             Logger.f("got updated test mode status, status: %s, response: %s", flueGasSensorTestModeStatus.mode?.name, flueGasSensorTestModeStatus.reason?.name)
             if (flueGasSensorTestModeStatus.mode == Mode.OFF) {
                 publishResult(if (flueGasSensorTestModeStatus.reason == Reason.NOT_SUPPORTED) TestResult.SUCCESS else TestResult.FAILURE, flueGasSensorTestModeStatus.reason)
@@ -126,20 +126,20 @@ class FlueGasSensorCheckViewModel(
     }
 
     fun publishResult(result: TestResult, reason: Reason?) {
-        getView().setTestInProgress(false)
+        view.setTestInProgress(false)
         // Stored before the view is updated, so navigateAfterResult can read it afterwards.
         this.result = result
         sendResultAnalytics(result, reason)
 
         when (result) {
-            TestResult.SUCCESS -> getView().showSuccess()
-            TestResult.FAILURE -> getView().showFailure()
-            TestResult.SKIPPED -> getView().showSkipped()
+            TestResult.SUCCESS -> view.showSuccess()
+            TestResult.FAILURE -> view.showFailure()
+            TestResult.SKIPPED -> view.showSkipped()
         }
     }
 
     fun showAskForFilling() {
-        getView().navigateTo(WizardScreen.ASK_FOR_FILLING)
+        view.navigateTo(WizardScreen.ASK_FOR_FILLING)
     }
 
     fun navigateAfterResult() {
@@ -170,7 +170,7 @@ class FlueGasSensorCheckViewModel(
             testModeActive = false
             // A save is attempted only when both mode and reason are set. Errors are not reported.
             if (mode != null && reason != null) {
-                UseCaseRunner.executeUseCaseWithParameter(this@FlueGasSensorCheckViewModel, saveFlueGasSensorModeStatusUseCase, this, false, null, null, {})
+                UseCaseRunner.execute(this@FlueGasSensorCheckViewModel, saveFlueGasSensorModeStatusUseCase, this, false, null, null, {})
             }
         }
         return super.onEnter()
@@ -178,7 +178,7 @@ class FlueGasSensorCheckViewModel(
 
     override fun onResume() {
         super.onResume()
-        getView().refresh()
+        view.refresh()
 
         // Resumes observation without writing the active status again. The countdown restarts from
         // the full timeout.

@@ -17,7 +17,7 @@ class FuelCellDeairingPresenter(
         FAILURE
     }
 
-    override val screenName = "fuel_cell_deairing_screen"
+    override fun getScreenName() = "fuel_cell_deairing_screen"
 
     /**
      * Reading this before any branch assigns it throws UninitializedPropertyAccessException, so

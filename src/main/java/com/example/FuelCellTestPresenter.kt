@@ -30,7 +30,7 @@ class FuelCellTestPresenter(
      */
     private var subscription: Disposable? = null
 
-    override val screenName: String = "start_up_fuel_cell_screen"
+    override fun getScreenName() = "start_up_fuel_cell_screen"
 
     override fun onAttach() {
         super.onAttach()

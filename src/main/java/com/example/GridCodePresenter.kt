@@ -14,7 +14,7 @@ class GridCodePresenter constructor(
 ) :
     BasePresenter<ItemSelectionListener<GridConnectionStandard>>() {
 
-    override val screenName: String = "grid_code_screen"
+    override fun getScreenName() = "grid_code_screen"
     /**
      * Holds the operator lock flag. When true, advance() moves on without saving.
      */

@@ -1,14 +1,14 @@
 package com.example
 
-internal class IamDialogNavigator : ListenerRegistry {
+internal class IamDialogNavigator : ListenerRegistry<BaseActivity> {
     /**
      * Adding shows the registration dialog and removing shows the login dialog.
      */
     override fun addListener(baseActivity: BaseActivity) {
-        RegisterWebDialogFragment.FACTORY.newInstance().show(baseActivity.supportFragmentManager, "RegisterIamFragment")
+        RegisterWebDialogFragment.createInstance().show(baseActivity.supportFragmentManager, "RegisterIamFragment")
     }
 
     override fun removeListener(baseActivity: BaseActivity) {
-        LoginFragment.newInstance().show(baseActivity.supportFragmentManager, "LoginIamDialogFragment")
+        LoginFragment.createInstance().show(baseActivity.supportFragmentManager, "LoginIamDialogFragment")
     }
 }

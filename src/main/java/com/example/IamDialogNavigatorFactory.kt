@@ -4,7 +4,7 @@ class IamDialogNavigatorFactory {
     /**
      * Each call returns a new navigator, exposed only as ListenerRegistry.
      */
-    fun createNavigator(): ListenerRegistry {
+    fun createNavigator(): ListenerRegistry<BaseActivity> {
         return IamDialogNavigator()
     }
 }

@@ -14,7 +14,7 @@ class InstallationRegistrationFinishPresenter(
     private val demoMode: Boolean
 ) : BasePresenter<ResultView>() {
 
-    override val screenName: String = "installation_registration_finish"
+    override fun getScreenName() = "installation_registration_finish"
 
     /**
      * Navigation waits until the session is cleared. If clearing fails, the user stays here and

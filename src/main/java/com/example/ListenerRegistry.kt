@@ -3,7 +3,7 @@ package com.example
 /**
  * Allows to register/unregister listeners.
  */
-interface ListenerRegistry {
+interface ListenerRegistry<Listener> {
 
     fun addListener(listener: Listener)
 

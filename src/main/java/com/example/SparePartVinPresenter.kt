@@ -8,8 +8,7 @@ internal class SparePartVinPresenter(
   private val saveSparePartsVinUseCase: SaveSparePartsVinUseCase,
 ) : BasePresenter<ScreenView>() {
 
-  override val screenName: String
-    get() = SCREEN_NAME
+  override fun getScreenName(): String = SCREEN_NAME
 
   private val itemsSubject: ItemsSubject<List<ActionItemModel>> = ItemsSubject.createDefault(
     createInitList()

@@ -13,7 +13,7 @@ class SrcLiteDevicesPresenter(
 
     private var subscription: Disposable? = null
 
-    override val screenName: String = "start_screen"
+    override fun getScreenName() = "start_screen"
 
     override fun onStart() {
         super.onStart()

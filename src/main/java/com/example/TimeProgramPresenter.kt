@@ -24,7 +24,7 @@ class TimeProgramPresenter(
     override var title: String? = null
 
     fun refreshView() {
-        getView().refresh()
+        view.refresh()
     }
 
     private fun loadLocalTimeSchedule() {
@@ -91,7 +91,7 @@ class TimeProgramPresenter(
     }
 
     private fun configureView(groupingType: GroupingType): TimeProgramView {
-        val view = getView()
+        val view = view
         view.showTimeSchedule(timeSchedule, groupingType, is24HourFormat)
         view.showGroupingType(groupingType)
         return view
@@ -99,9 +99,9 @@ class TimeProgramPresenter(
 
     fun toggleDisplayMode() {
         isSingleMode = !isSingleMode
-        getView().setSingleMode(isSingleMode)
-        getView().showSingleModeControls(isSingleMode)
-        getView().showOverviewControls(!isSingleMode)
+        view.setSingleMode(isSingleMode)
+        view.showSingleModeControls(isSingleMode)
+        view.showOverviewControls(!isSingleMode)
     }
 
     fun changeGrouping(index: Int) {
@@ -118,7 +118,7 @@ class TimeProgramPresenter(
             null,
             null,
             { _: Boolean ->
-                getView().showTimeSchedule(
+                view.showTimeSchedule(
                     timeSchedule,
                     grouping,
                     is24HourFormat
@@ -168,7 +168,7 @@ class TimeProgramPresenter(
                             if (hydraulicConfiguration.hasDhwCylinderWithCirculationPump(deviceType))
                                 // The refresh is skipped here; saveCirculation refreshes once the
                                 // prompt is answered.
-                                getView().showCirculationPrompt()
+                                view.showCirculationPrompt()
                             else
                                 refreshView()
                         },
@@ -205,7 +205,7 @@ class TimeProgramPresenter(
     }
 
     fun showTimeProgramDetails(timeScheduleDay: TimeScheduleDay, weekDay: Int) {
-        getView().navigateTo(
+        view.navigateTo(
             WizardScreen.TIME_PROGRAM_DETAILS,
             0,
             0,

@@ -60,4 +60,62 @@ interface UseCaseRunner {
         onSuccess: (T) -> Unit = {},
         onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
     ) = useCase.execute(params, getErrorHandlerWith(isSilent, onError), onComplete, onSuccess, onSubscribe)
+
+    /**
+     * The runs the presenters start on a runner ([scope]) that they hand in: a callback left null
+     * does nothing; the subscription joins the runner's disposables unless [onSubscribe] is given.
+     */
+    companion object {
+        fun <T, Params> execute(
+            scope: UseCaseRunner,
+            useCase: UseCase<T, Params>,
+            params: Params,
+            isSilent: Boolean = false,
+            onError: ((Throwable) -> Unit)? = null,
+            onComplete: (() -> Unit)? = null,
+            onSuccess: ((T) -> Unit)? = null,
+            onSubscribe: ((Disposable) -> Unit)? = null
+        ) = useCase.execute(
+            params,
+            scope.getErrorHandlerWith(isSilent, onError ?: {}),
+            onComplete ?: {},
+            onSuccess ?: {},
+            onSubscribe ?: { scope.disposables.add(it); Unit }
+        )
+
+        fun <Params> execute(
+            scope: UseCaseRunner,
+            useCase: CompletableUseCase<Params>,
+            params: Params,
+            isSilent: Boolean = false,
+            onError: ((Throwable) -> Unit)? = null,
+            onComplete: (() -> Unit)? = null,
+            onSubscribe: ((Disposable) -> Unit)? = null
+        ) = useCase.execute(
+            params,
+            scope.getErrorHandlerWith(isSilent, onError ?: {}),
+            onComplete ?: {},
+            onSubscribe ?: { scope.disposables.add(it); Unit }
+        )
+
+        fun <T> executeWithoutParams(
+            scope: UseCaseRunner,
+            useCase: UseCase<T, Unit>,
+            isSilent: Boolean = false,
+            onError: ((Throwable) -> Unit)? = null,
+            onComplete: (() -> Unit)? = null,
+            onSuccess: ((T) -> Unit)? = null,
+            onSubscribe: ((Disposable) -> Unit)? = null
+        ) = execute(scope, useCase, Unit, isSilent, onError, onComplete, onSuccess, onSubscribe)
+
+        fun <Params> executeCompletable(
+            scope: UseCaseRunner,
+            useCase: CompletableUseCase<Params>,
+            params: Params,
+            isSilent: Boolean = false,
+            onError: ((Throwable) -> Unit)? = null,
+            onComplete: (() -> Unit)? = null,
+            onSubscribe: ((Disposable) -> Unit)? = null
+        ) = execute(scope, useCase, params, isSilent, onError, onComplete, onSubscribe)
+    }
 }

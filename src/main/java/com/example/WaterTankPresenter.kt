@@ -7,7 +7,7 @@ class WaterTankPresenter(private val deviceType: DeviceType2,
                          getObjectDetailsUseCase: HmuCommunicationUseCase7,
                          private val saveObjectDetailsUseCase: HmuCommandUseCase) : BasePresenter<ZoneConfigView>() {
 
-    override val screenName = "water_tank_screen"
+    override fun getScreenName() = "water_tank_screen"
     private var tankConfig: TankConfiguration? = null
     private var configurator: HmuCommunicationParameter? = null
 
