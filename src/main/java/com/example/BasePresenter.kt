@@ -54,6 +54,58 @@ abstract class BasePresenter<View : Any> : UseCaseRunner {
     /** The name the screen is tracked under; by default its wizard screen's, in lower case. */
     open fun getScreenName(): String = wizardScreen.name.lowercase()
 
+    /**
+     * Runs [useCase] with [params]: its values go to [onSuccess], its end to [onComplete], an
+     * error (logged) to [onError]; the run ends with [dispose].
+     */
+    fun <T, Params> execute(
+        useCase: UseCase<T, Params>,
+        params: Params,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {}
+    ) = UseCaseRunner.execute(this, useCase, params, false, onError, onComplete, onSuccess)
+
+    fun <T> execute(
+        useCase: UseCase<T, Unit>,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {}
+    ) = UseCaseRunner.execute(this, useCase, Unit, false, onError, onComplete, onSuccess)
+
+    fun <Params> execute(
+        useCase: CompletableUseCase<Params>,
+        params: Params,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {}
+    ) = UseCaseRunner.execute(this, useCase, params, false, onError, onComplete)
+
+    fun execute(
+        useCase: CompletableUseCase<Unit>,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {}
+    ) = UseCaseRunner.execute(this, useCase, Unit, false, onError, onComplete)
+
+    /** [execute] called on the use case. */
+    @JvmName("executeOn")
+    fun <T> UseCase<T, Unit>.execute(
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {}
+    ) = execute(this, onError, onComplete, onSuccess)
+
+    @JvmName("executeOn")
+    fun CompletableUseCase<Unit>.execute(
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {}
+    ) = execute(this, onError, onComplete)
+
+    fun <T> MaybeUseCase<T, Unit>.execute(
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {}
+    ) = execute(Unit, getErrorHandlerWith(false, onError), onComplete, onSuccess) { disposables.add(it) }
+
     open fun onStart() {}
     open fun onResume() {}
     open fun onPause() {}

@@ -36,13 +36,13 @@ class ConnectivitySettingsPresenter(
         // The cached flag changes only after the save completes, so the shown settings follow a
         // successful save.
         execute(saveGatewayEthernetEnableUseCase, EmcuRequest().apply { enabled = active }, onError = this::showUnexpectedError,
-                onCompleted = { settings?.also { it.ethernetEnabled = active }?.also { view.showSettings(it) } })
+                onComplete = { settings?.also { it.ethernetEnabled = active }?.also { view.showSettings(it) } })
     }
 
     fun updateNetworkMode(active: Boolean): Unit? = settings?.let {
         // This changes the cached settings before the save is sent.
         it.syncSettings.isSecure = active
-        execute(saveGatewayEthernetConfigUseCase, it.syncSettings, onError = this::showUnexpectedError, onCompleted = { view.showSettings(it) })
+        execute(saveGatewayEthernetConfigUseCase, it.syncSettings, onError = this::showUnexpectedError, onComplete = { view.showSettings(it) })
     }
 
     fun onOptionChanged(optionIndex: Int, value: Int): Unit? {

@@ -110,14 +110,14 @@ class DeviceNetworkConnectedPresenter(
      * added to disposables so it is released with the rest. Each emission becomes the title.
      */
     private fun observeNetworkConnectionTimer() {
-        UseCaseRunner.execute(
+        UseCaseRunner.executeWithoutParams(
             this,
             deviceNetworkConnectionTimerUseCase,
-            callback = {
+            onSubscribe = {
                 networkConnectionDisposable = it
                 disposables.add(it)
             },
-            success = {
+            onSuccess = {
                 view.showTitle(it)
             }
         )
@@ -126,18 +126,18 @@ class DeviceNetworkConnectedPresenter(
     private fun observeTcuVersion() {
         // The serial number is stored before the disconnect chain starts, so the connect and
         // disconnect analytics events carry it.
-        UseCaseRunner.execute(
+        UseCaseRunner.executeWithoutParams(
             this,
             useCase = storeTcuVersionInCache,
-            success = {
+            onSuccess = {
                 serialNumber = it
                 UseCaseRunner.executeCompletable(
                     this,
                     useCase = saveGatewayApAndDisconnectDeviceUseCase,
-                    input = networkNotAvailable,
-                    failure = NotAvailableErrorHandler(this),
-                    success = ConnectionRestartAction(this),
-                    callback = DisposableSetter( this)
+                    params = networkNotAvailable,
+                    onError = NotAvailableErrorHandler(this),
+                    onComplete = ConnectionRestartAction(this),
+                    onSubscribe = DisposableSetter( this)
                 )
             }
         )
@@ -149,10 +149,10 @@ class DeviceNetworkConnectedPresenter(
      * is started here.
      */
     private fun checkInternetConnection() {
-        UseCaseRunner.execute(
+        UseCaseRunner.executeWithoutParams(
             this,
             useCase = checkInternetUseCase,
-            failure = { error ->
+            onError = { error ->
                 AnalyticsEvent.InstallationRegistrationEvent.ErrorInVerifyGatewayEvent(
                     error.message ?: ""
                 )
@@ -160,7 +160,7 @@ class DeviceNetworkConnectedPresenter(
                 view.navigateBack()
                 showGenericError(error)
             },
-            success = { connected ->
+            onSuccess = { connected ->
                 if (connected) {
                     loadGatewayCredentials()
                 } else {
@@ -176,11 +176,11 @@ class DeviceNetworkConnectedPresenter(
     }
 
     private fun loadGatewayCredentials() {
-        UseCaseRunner.execute(
+        UseCaseRunner.executeWithoutParams(
             this,
             useCase = getGatewayCredentialsUseCase,
-            failure = ::showError,
-            success = { gatewayCredentials: DeviceCredentials ->
+            onError = ::showError,
+            onSuccess = { gatewayCredentials: DeviceCredentials ->
                 when {
                     // An empty code shows the tank state with no code. A code with an empty name
                     // shows it prefilled with the code. Status is fetched only when both are
@@ -199,19 +199,19 @@ class DeviceNetworkConnectedPresenter(
         // handleGatewayStatus on the stored status, which confirms that case again. An
         // Unauthorized failure is shown as an error, and other failures only hide progress. Both
         // failure cases navigate back.
-        UseCaseRunner.executeWithInput(
+        UseCaseRunner.execute(
             this,
             useCase = fetchGatewayStatusUseCase,
-            input = gatewayCredentials,
-            failure = {
+            params = gatewayCredentials,
+            onError = {
                 if(it is NetworkError.Http.Unauthorized) showError(it) else view.hideProgress()
                 view.navigateBack()
             },
-            complete = {
+            onComplete = {
                 view.navigateBack()
                 handleGatewayStatus(gatewayStatus)
             },
-            success = {
+            onSuccess = {
                 if (it.status == GatewayStatus.StatusType.PRODUCED && it.isEnabled && it.isActive)
                     view.showConfirmation()
                 gatewayStatus = it
@@ -228,11 +228,11 @@ class DeviceNetworkConnectedPresenter(
             creds.deviceCode = gateway
             creds.deviceName = password
 
-            UseCaseRunner.executeWithInput(
+            UseCaseRunner.execute(
                 this,
                 useCase = saveGatewayCredentialsUseCase,
-                input = creds,
-                success = {
+                params = creds,
+                onSuccess = {
                     fetchGatewayStatus(creds)
                 }
             )
@@ -249,7 +249,7 @@ class DeviceNetworkConnectedPresenter(
             if (it is ReportableException.NetworkInterface.NotAvailableException) {
                 presenter.logConnectEvent()
                 presenter.networkNotAvailable = true
-                UseCaseRunner.execute(
+                UseCaseRunner.executeWithoutParams(
                     presenter,
                     presenter.deviceConnectionReinitUseCase
                 )

@@ -39,11 +39,11 @@ class FillVentPresenter(
     }
 
     fun observeWizardState() {
-        UseCaseRunner.execute(
-            viewScope = this,
+        UseCaseRunner.executeWithoutParams(
+            scope = this,
             useCase = wizardUseCase,
-            error = this::showUnexpectedError,
-            success = { installationWizardInProgress ->
+            onError = this::showUnexpectedError,
+            onSuccess = { installationWizardInProgress ->
                 if (isWizardInProgress(installationWizardInProgress)) {
                     // Proceeds only while the wizard is in progress. Failures go to
                     // showUnexpectedError instead.

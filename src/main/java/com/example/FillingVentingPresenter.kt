@@ -65,7 +65,7 @@ class FillingVentingPresenter(private val context: Context,
 		}
         execute(
             useCase = getPressureUnitUseCase,
-			errorHandler = ::showUnexpectedError,
+			onError = ::showUnexpectedError,
 			onSuccess = {
 				useBar = it
 				view.setBarUnit(useBar)
@@ -117,7 +117,7 @@ class FillingVentingPresenter(private val context: Context,
     fun observeFillingVentingState() {
         execute(
             useCase = getFillingVentingHMUUseCase,
-            errorHandler = ::showUnexpectedError,
+            onError = ::showUnexpectedError,
 			onSuccess = {
 				fillingVenting = it
 				if (it.isEnabled && it.state != CircuitConfig.State.STANDBY) {
@@ -131,7 +131,7 @@ class FillingVentingPresenter(private val context: Context,
     fun loadFillingVentingState() {
         execute(
             useCase = getFillingVentingHMUUseCase,
-            errorHandler = ::showUnexpectedError,
+            onError = ::showUnexpectedError,
             onSuccess = {
 				fillingVenting = it
 				onStartProcess()
@@ -141,12 +141,12 @@ class FillingVentingPresenter(private val context: Context,
     fun observeFillingVentingAndSwitch() {
         execute(
             useCase = getFillingVentingHMUUseCase,
-            errorHandler = ::showUnexpectedError,
+            onError = ::showUnexpectedError,
             onSuccess = {
                 if (it.isEnabled) {
                     execute(
                         useCase = isWaterPressureSensorAvailableUseCase,
-                        errorHandler = ::showUnexpectedError,
+                        onError = ::showUnexpectedError,
                         onSuccess = { available ->
                             if (available) {
                                 observePressureUnit()
@@ -200,7 +200,7 @@ class FillingVentingPresenter(private val context: Context,
             executeCompletable(
                 useCase = saveFillingVentingHMUUseCase,
                 args = it,
-                errorHandler = ::showUnexpectedError,
+                onError = ::showUnexpectedError,
                 onFinal = { log("Saving filling/venting successful ${it.state}") },
                 compositeDisposable = { disposable -> timerSubscription = disposable }
             )
@@ -210,7 +210,7 @@ class FillingVentingPresenter(private val context: Context,
 	private fun getWaterPressureConfiguration() {
         execute(
             useCase = getWaterPressureConfigurationUseCase,
-            errorHandler = ::showUnexpectedError,
+            onError = ::showUnexpectedError,
             onSuccess = {
 				waterPressureConfiguration = it.copy()
                 pendingConfiguration = it
@@ -240,7 +240,7 @@ class FillingVentingPresenter(private val context: Context,
             executeCompletable(
                 useCase = saveWaterPressureConfigurationUseCase,
                 args = it,
-                errorHandler = ::showUnexpectedError,
+                onError = ::showUnexpectedError,
                 onFinal = ::getWaterPressureConfiguration
             )
         }
@@ -250,7 +250,7 @@ class FillingVentingPresenter(private val context: Context,
         executeWithArgs(
             useCase = getWaterSensorUseCase,
             args = 1,
-            errorHandler = ::showUnexpectedError,
+            onError = ::showUnexpectedError,
             onSuccess = {
                 if (fillingVenting?.isEnabled != true || !it.hasError) {
                     view.setContinueEnabled(true)
@@ -322,12 +322,12 @@ class FillingVentingPresenter(private val context: Context,
     fun checkVentingCompletion() {
         when (currentProcess) {
             // Navigation waits in onFinal until the completion write has ended.
-            ProcessType.FILLING -> executeWithArgs(useCase = saveFillingCompletionUseCase, args = true, errorHandler = ::showUnexpectedError, onFinal = { navigateAfterProcess(deviceType) })
+            ProcessType.FILLING -> executeWithArgs(useCase = saveFillingCompletionUseCase, args = true, onError = ::showUnexpectedError, onFinal = { navigateAfterProcess(deviceType) })
             ProcessType.VENTING -> if (isVentingTimeSufficient()) {
                 executeWithArgs(
                     useCase = saveVentingCompletionUseCase,
                     args = ExecutionStatus.PERFORMED,
-                    errorHandler = ::showUnexpectedError,
+                    onError = ::showUnexpectedError,
                     onFinal = { navigateAfterProcess(deviceType) }
                 )
             } else {
@@ -364,13 +364,13 @@ class FillingVentingPresenter(private val context: Context,
         if (currentProcess == ProcessType.VENTING) {
             execute(
                 useCase = getVentingCompletionUseCase,
-                errorHandler = ::showUnexpectedError,
+                onError = ::showUnexpectedError,
                 onSuccess = {
                     if (it == ExecutionStatus.NOT_PERFORMED) {
                         executeWithArgs(
                             useCase = saveVentingCompletionUseCase,
                             args = ExecutionStatus.CANCELLED,
-                            errorHandler = ::showUnexpectedError
+                            onError = ::showUnexpectedError
                         )
                     }
                 }
@@ -378,7 +378,7 @@ class FillingVentingPresenter(private val context: Context,
             executeWithArgs(
                 useCase = getTimerUseCase,
                 args = Timeout.TimeoutType.PERFORM_ACTION,
-                errorHandler = ::showUnexpectedError,
+                onError = ::showUnexpectedError,
                 onSuccess = { timer ->
                     if (timer.isValid && !timer.isExpiredAfter(ONE_HOUR_MILLIS, TimeUnit.MILLISECONDS)) {
                         this.timer = timer
@@ -396,7 +396,7 @@ class FillingVentingPresenter(private val context: Context,
         executeWithArgs(
             useCase = setTimerUseCase,
             args = timer,
-            errorHandler = ::showUnexpectedError,
+            onError = ::showUnexpectedError,
             onFinal = { view.updateTimer(timer, ONE_HOUR_MILLIS) }
         )
     }
@@ -414,7 +414,7 @@ class FillingVentingPresenter(private val context: Context,
             executeWithArgs(
                 useCase = saveVentingCompletionUseCase,
                 args = ExecutionStatus.PERFORMED,
-                errorHandler = ::showUnexpectedError
+                onError = ::showUnexpectedError
             )
         }
     }
@@ -429,7 +429,7 @@ class FillingVentingPresenter(private val context: Context,
         executeWithArgs(
             useCase = getInstallationWizardInProgressWithIntervalUseCase,
             args = 5,
-            errorHandler = ::showUnexpectedError,
+            onError = ::showUnexpectedError,
             onSuccess = {
                 log("InstallationWizardInProgress interval $it")
                 if (isInstallationWizardInProgress(it)) {

@@ -28,16 +28,16 @@ class GridCodePresenter constructor(
 
     private fun loadSupportedGridCodes(locked: Boolean) {
         getSupportedGridCodesUseCase.execute(
-            error = ::showUnexpectedError,
-            success = { (available, selected) ->
+            onError = ::showUnexpectedError,
+            onSuccess = { (available, selected) ->
                 updateGridCodes(locked, available, selected)
             })
     }
 
     private fun observeGridOperatorLock() {
         getGridOperatorConfigurationLockUseCase.execute(
-            error = ::showUnexpectedError,
-            success = {
+            onError = ::showUnexpectedError,
+            onSuccess = {
                 isWizardMode = it
                 loadSupportedGridCodes(it)
             })
@@ -49,8 +49,8 @@ class GridCodePresenter constructor(
      */
     private fun updateGridCodes(locked: Boolean, available: Set<GridConnectionStandard>, selectedSet: Set<GridConnectionStandard>) {
         getPowerGridCodeConfigurationUseCase.execute(
-            error = ::showUnexpectedError,
-            success = { selected ->
+            onError = ::showUnexpectedError,
+            onSuccess = { selected ->
                 selectedGridCode = selected
                 view().onSelectionChanged(
                     locked,
@@ -76,8 +76,8 @@ class GridCodePresenter constructor(
     fun observeInstallationWizard() {
         // When no wizard is in progress, the lock lookup and grid code loading start.
         getInstallationWizardInProgressUseCase.execute(
-            error = ::showUnexpectedError,
-            success = {
+            onError = ::showUnexpectedError,
+            onSuccess = {
                 if (isInstallationWizardInProgress(it)) {
                     onWizardInProgress()
                 } else {
@@ -101,8 +101,8 @@ class GridCodePresenter constructor(
             view().onCancel()
             savePowerGridCodeConfigurationUseCase.executeWith(
                 it,
-                error = ::showUnexpectedError,
-                success = {
+                onError = ::showUnexpectedError,
+                onSuccess = {
                     proceed(deviceType)
                 })
         }

@@ -45,16 +45,16 @@ class HeatingCurvePresenter constructor(
     fun loadConfiguration(configurationId: Int) {
         // The units request is nested in the success path so unitSystem is assigned before
         // recalculateCurve reads it. If either request fails, no curve is shown.
-        UseCaseRunner.runWithParameter(
+        execute(
                 useCase = getHeatingCircuitConfigurationUseCase,
-                parameter = configurationId,
-                errorHandler = { showError(it) },
+                params = configurationId,
+                onError = { showError(it) },
                 onSuccess = { circuitConfiguration ->
                     heatingCircuitConfiguration = circuitConfiguration
                     applyCircuitCurve(circuitConfiguration.heatingCurve)
-                    UseCaseRunner.runWithoutParameter(
+                    execute(
                             useCase = getUnitsAndFormatsUseCase,
-                            errorHandler = { showError(it) },
+                            onError = { showError(it) },
                             onSuccess = { unitsAndFormats ->
                                 view().showSuccess()
                                 setCircuitSetting(it1 = circuitConfiguration.temperatureSetpoint)
@@ -107,9 +107,9 @@ class HeatingCurvePresenter constructor(
         // Nothing is saved when there is no curve. The view goes back only after a successful
         // save.
         heatingCircuitConfiguration.heatingCurve?.let {
-            UseCaseRunner.runWithCompletion(useCase = saveMixerXCircuitCentralHeatingCurveUseCase,
-                    parameter = it,
-                    onSuccess = view()::goBack)
+            execute(useCase = saveMixerXCircuitCentralHeatingCurveUseCase,
+                    params = it,
+                    onComplete = view()::goBack)
         }
     }
 

@@ -72,13 +72,12 @@ class HemsWiringSchemeViewModel(
 
     private fun checkInstallationWizard() {
         setLoading(false)
-        UseCaseRunner.launchRequest(
-            viewModel = this,
+        launchRequest(
             useCase = getInstallationWizardInProgressUseCase,
-            exception = {
+            onError = {
                 showError(it)
             },
-            onNext = {
+            onSuccess = {
                 if (it.isNotLocalDiagnosticTester()) {
                     // Every diagnostic mode except LOCAL_DIAGNOSTIC_TESTER closes the wizard, and
                     // the schemes are not loaded.
@@ -93,25 +92,23 @@ class HemsWiringSchemeViewModel(
     private fun DiagnosticMode.isNotLocalDiagnosticTester(): Boolean =
         this != DiagnosticMode.LOCAL_DIAGNOSTIC_TESTER
 
-    private fun loadWiringSchemes() = UseCaseRunner.launchRequest(
-        viewModel = this,
+    private fun loadWiringSchemes() = launchRequest(
         useCase = getWiringSchemesUseCase,
-        exception = {
+        onError = {
             setItems(emptyList())
             showError(it)
         },
-        onNext = { wiringSchemes ->
+        onSuccess = { wiringSchemes ->
             setItems(
                 if (wiringSchemes.isNotEmpty()) wiringSchemes.mapSchemesToItems() else
                     emptyList()
             )
             if (wiringSchemes.isNotEmpty()) {
                 // Restore the cached scheme, falling back to the current selection
-                UseCaseRunner.launchRequest(
-                    viewModel = this,
+                launchRequest(
                     useCase = getCachedHemsWiringSchemeUseCase,
-                    exception = Logger4::e,
-                    onNext = { (cacheWiringScheme) ->
+                    onError = Logger4::e,
+                    onSuccess = { (cacheWiringScheme) ->
                         (cacheWiringScheme ?: selectedWiringScheme)?.let {
                             // A cached scheme takes priority over the in-memory selection. The
                             // cache is only read when at least one scheme was returned.
@@ -175,18 +172,16 @@ class HemsWiringSchemeViewModel(
      */
     private fun fetchWiringSchemeInfo(wiringScheme: WiringScheme) {
         setLoading(false)
-        UseCaseRunner.launchWithParams(
-            viewModel = this,
+        launchWithParams(
             useCase = cacheHemsWiringSchemeUseCase,
-            param = wiringScheme,
-            exception = {
+            params = wiringScheme,
+            onError = {
                 showError(it)
             },
-            onNext = {
-                UseCaseRunner.launchSimple(
-                    viewModel = this,
+            onComplete = {
+                launchSimple(
                     useCase = saveHemsWiringSchemeUseCase,
-                    exception = {
+                    onError = {
                         // A bus identification failure shows the configuration warning instead of an error
                         if (it is ReportableException.Vitocharge.SetWiringSchemeBusIdentificationException) {
                             // Only the RadioItems are kept, so the old header is dropped and not

@@ -38,10 +38,10 @@ class PhotovoltaicsAndBatteryPresenter(
      * nothing to it until this succeeds.
      */
     fun fetchConfiguration() {
-        UseCaseRunner.execute<PhotovoltaicsConfiguration>(
+        UseCaseRunner.executeWithoutParams<PhotovoltaicsConfiguration>(
             scope = this,
             useCase = getPhotovoltaicsAndBatteryUseCase,
-            onFailure = ::showUnexpectedError,
+            onError = ::showUnexpectedError,
             onSuccess = {
                 configuration = it
                 view.showDetails(it)
@@ -57,10 +57,10 @@ class PhotovoltaicsAndBatteryPresenter(
         // call showItems.
         if ((photovoltaicsConfiguration.energySystemConfiguration.applicationType == SystemApplication.ApplicationType.BATTERY) ||
             (photovoltaicsConfiguration.energySystemConfiguration.applicationType == SystemApplication.ApplicationType.HYBRID)) {
-            UseCaseRunner.execute<List<BatteryPack>>(
+            UseCaseRunner.executeWithoutParams<List<BatteryPack>>(
                 scope = this,
                 useCase = getBatteryPacksUseCase,
-                onFailure = ::showUnexpectedError,
+                onError = ::showUnexpectedError,
                 onSuccess = {
                     if (batteryPacks != it) {
                         batteryPacks = it
@@ -79,11 +79,11 @@ class PhotovoltaicsAndBatteryPresenter(
                 configuration?.let { config ->
                     config.nominalPower = value.toDouble()
                 }
-                UseCaseRunner.executeWithParameter<Double, Unit>(
+                UseCaseRunner.execute(
                     scope = this,
                     useCase = saveElectricalEnergySystemPhotovoltaicConfigurationUseCase,
-                    parameter = value.toDouble(),
-                    onFailure = ::showUnexpectedError
+                    params = value.toDouble(),
+                    onError = ::showUnexpectedError
                 )
             }
         }
@@ -155,10 +155,10 @@ class PhotovoltaicsAndBatteryPresenter(
     }
 
     fun observeInstallationWizard() {
-        UseCaseRunner.execute<InstallationWizardInProgress>(
+        UseCaseRunner.executeWithoutParams<InstallationWizardInProgress>(
             scope = this,
             useCase = getInstallationWizardInProgressUseCase,
-            onFailure = ::showUnexpectedError,
+            onError = ::showUnexpectedError,
             onSuccess = { wizardInProgress ->
                 if (isWizardInProgress(wizardInProgress)) {
                     // Configuration is only fetched when no installation wizard is in progress.
@@ -182,33 +182,33 @@ class PhotovoltaicsAndBatteryPresenter(
      */
     fun savePvLimitation() {
         configuration?.photovoltaicLimitation?.let {
-            UseCaseRunner.executeWithParameter<FeedInLimitationPoint,Unit>(
+            UseCaseRunner.execute(
                 scope = this,
                 useCase = saveElectricalEnergySystemPhotovoltaicLimitationUseCase,
-                parameter = it,
-                onFailure = ::showUnexpectedError
+                params = it,
+                onError = ::showUnexpectedError
             )
         }
     }
 
     fun saveFeedInFallback() {
         configuration?.activePowerLimitation?.let {
-            UseCaseRunner.executeWithParameter<SetpointConfig, Unit>(
+            UseCaseRunner.execute(
                 scope = this,
                 useCase = savePhotovoltaicsActivePowerLimitationUseCase,
-                parameter = it,
-                onFailure = ::showUnexpectedError
+                params = it,
+                onError = ::showUnexpectedError
             )
         }
     }
 
     fun saveRemoteLimit() {
         configuration?.remoteLimit?.let {
-            UseCaseRunner.executeWithParameter<SettingInputs,Unit>(
+            UseCaseRunner.execute(
                 scope = this,
                 useCase = saveRemoteLimitValueDemandSideManagementUseCase,
-                parameter = it,
-                onFailure = ::showUnexpectedError
+                params = it,
+                onError = ::showUnexpectedError
             )
         }
     }

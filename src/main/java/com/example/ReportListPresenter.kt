@@ -8,9 +8,9 @@ class ReportListPresenter constructor (
     private val reports: MutableList<DeviceInfo> = ArrayList()
 
     fun deleteReport(position: Int){
-        UseCaseRunner.runWithParameter(
+        execute(
                 useCase = deleteReportUseCase,
-                parameter = reports[position],
+                params = reports[position],
                 onSuccess = {
                     if (it) {
                         view().removeItem(position)
@@ -19,9 +19,9 @@ class ReportListPresenter constructor (
     }
 
     fun loadReports() {
-        UseCaseRunner.runWithoutParameter(
+        execute(
                 useCase = getReportListUseCase,
-                errorHandler = { view().setLoading(true) },
+                onError = { view().setLoading(true) },
                 onSuccess = {
                     reports.clear()
                     reports.addAll(it)
@@ -42,10 +42,10 @@ class ReportListPresenter constructor (
     fun loadReportDetails(position: Int) {
         // An out-of-range position throws here, before any request runs.
         val info = reports[position]
-        UseCaseRunner.runWithParameter(
+        execute(
                 useCase = getReportUseCase,
-                parameter = info.getBusAddress(),
-                errorHandler = { Logger4.d(it) },
+                params = info.getBusAddress(),
+                onError = { Logger4.d(it) },
                 onSuccess = {report ->
                     view().showDeviceReport(report)
                 }

@@ -37,7 +37,7 @@ class WifiSetupPresenter(
                     showConnectedScreen()
                 }
             },
-            onFailure = ::showUnexpectedError
+            onError = ::showUnexpectedError
         )
     }
 
