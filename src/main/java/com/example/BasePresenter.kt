@@ -1,15 +1,41 @@
 package com.example
 
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base of the wizard screens' presenters, whose screens show a [View]. The screen
  * ([BasePresenterFragment]) hands it its [wizardScreen] and number, asks whether the step is valid
- * or the last one, and passes its start, resume and pause on.
+ * or the last one, and passes its start, resume and pause on. It runs its use cases as a
+ * [UseCaseRunner]: an error is logged unless the run is silent.
  */
-abstract class BasePresenter<View> {
+abstract class BasePresenter<View : Any> : UseCaseRunner {
 
     lateinit var wizardScreen: WizardScreen
+
+    /** The screen, set by [attachView] before the presenter's first use. */
+    lateinit var view: View
+
+    override val disposables = CompositeDisposable()
+
+    override val errorHandler: (Throwable) -> Unit = {
+        Logger.logError(it)
+        AnalyticsFacade.logException(it)
+    }
+
+    fun attachView(view: View) {
+        this.view = view
+    }
+
+    fun view(): View = view
+
+    /** Tells the user that something went wrong (the screen's message bar). */
+    fun showUnexpectedError(error: Throwable) {
+        (view as? Fragment)?.view?.let { Snackbar.make(it, R.string.common_unexpected_error, Snackbar.LENGTH_LONG).show() }
+    }
 
     /** The screen's number in its flow; null until the screen sets it. */
     var screenNumber: Int? = null
@@ -25,10 +51,65 @@ abstract class BasePresenter<View> {
         this.screenNumber = screenNumber
     }
 
-    /** The key the screen is tracked under. */
-    abstract fun getScreenKey(): String
+    /** The name the screen is tracked under; by default its wizard screen's, in lower case. */
+    open fun getScreenName(): String = wizardScreen.name.lowercase()
+
+    /**
+     * Runs [useCase] with [params]: its values go to [onSuccess], its end to [onComplete], an
+     * error (logged) to [onError]; the run ends with [dispose].
+     */
+    fun <T, Params> execute(
+        useCase: UseCase<T, Params>,
+        params: Params,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {}
+    ) = UseCaseRunner.execute(this, useCase, params, false, onError, onComplete, onSuccess)
+
+    fun <T> execute(
+        useCase: UseCase<T, Unit>,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {}
+    ) = UseCaseRunner.execute(this, useCase, Unit, false, onError, onComplete, onSuccess)
+
+    fun <Params> execute(
+        useCase: CompletableUseCase<Params>,
+        params: Params,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {}
+    ) = UseCaseRunner.execute(this, useCase, params, false, onError, onComplete)
+
+    fun execute(
+        useCase: CompletableUseCase<Unit>,
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {}
+    ) = UseCaseRunner.execute(this, useCase, Unit, false, onError, onComplete)
+
+    /** [execute] called on the use case. */
+    @JvmName("executeOn")
+    fun <T> UseCase<T, Unit>.execute(
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {}
+    ) = execute(this, onError, onComplete, onSuccess)
+
+    @JvmName("executeOn")
+    fun CompletableUseCase<Unit>.execute(
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {}
+    ) = execute(this, onError, onComplete)
+
+    fun <T> MaybeUseCase<T, Unit>.execute(
+        onError: (Throwable) -> Unit = {},
+        onComplete: () -> Unit = {},
+        onSuccess: (T) -> Unit = {}
+    ) = execute(Unit, getErrorHandlerWith(false, onError), onComplete, onSuccess) { disposables.add(it) }
 
     open fun onStart() {}
     open fun onResume() {}
     open fun onPause() {}
+
+    /** Ends the runs that are still going. */
+    open fun dispose() = disposables.clear()
 }
