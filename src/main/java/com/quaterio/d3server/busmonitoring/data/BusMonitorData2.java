@@ -1,6 +1,6 @@
 package com.quaterio.d3server.busmonitoring.data;
 
-import com.quaterio.d3server.busmonitoring.util.HexTable;
+import com.quaterio.rtmanager.shared.util.HexTable;
 import java.io.Serializable;
 
 /**
@@ -60,7 +60,7 @@ public class BusMonitorData2 implements Serializable {
             // Masking with 0xFF turns the signed byte into an index from 0 to 255; for example, -1
             // becomes 255.
             for (int i = 0; i < rawData.length; i++)
-                tmpStrings[i] = HexTable.HEX_STRINGS[0xFF & rawData[i]];
+                tmpStrings[i] = HexTable.BYTE_STRINGS[0xFF & rawData[i]];
             rawDataStrings = tmpStrings;
         }
         return rawDataStrings;

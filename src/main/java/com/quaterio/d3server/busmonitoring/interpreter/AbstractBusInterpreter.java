@@ -1,14 +1,14 @@
 package com.quaterio.d3server.busmonitoring.interpreter;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
-import com.quaterio.d3server.busmonitoring.data.BusMonitorData;
+import com.quaterio.d3server.busmonitoring.data.BusMonitorData2;
 import com.quaterio.d3server.busmonitoring.data.BusMonitorDataCan;
 import com.quaterio.d3server.busmonitoring.data.BusMonitorDataFormatA;
 import com.quaterio.d3server.busmonitoring.data.BusMonitorDataFormatB;
 import com.quaterio.d3server.busmonitoring.data.BusMonitorDataFormatC;
-import com.quaterio.d3server.busmonitoring.data.BusType;
+import com.quaterio.d3server.busmonitoring.data.BusType2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +59,7 @@ public abstract class AbstractBusInterpreter implements BusInterpreter {
     public long lastTimestamp;
     
     /** Stores bus type */
-    public BusType busType;
+    public BusType2 busType;
     
     /** Interface providing the PDU timestamp terms */
     private SynchronizableMCDInterface synchronizableInterface;
@@ -67,7 +67,7 @@ public abstract class AbstractBusInterpreter implements BusInterpreter {
     /**
      * Constructor
      */
-    public AbstractBusInterpreter(BusType busType, SynchronizableMCDInterface synchronizableInterface) {
+    public AbstractBusInterpreter(BusType2 busType, SynchronizableMCDInterface synchronizableInterface) {
         // A Hashtable, so single map calls are synchronized; interpret() and clearState() also
         // lock the instance.
         this.lastTimestampById = new Hashtable<Long, Long>();
@@ -128,7 +128,7 @@ public abstract class AbstractBusInterpreter implements BusInterpreter {
      * Returns the bus type.
      */
     @Override
-    public BusType getBusType() {
+    public BusType2 getBusType() {
         return busType;
     }
 
@@ -163,7 +163,7 @@ public abstract class AbstractBusInterpreter implements BusInterpreter {
      * @return 
      *      the bus traffic of this frame as array of bytes.
      */
-    public byte[] getFrameBytes(BusMonitorData busMonitorData) {
+    public byte[] getFrameBytes(BusMonitorData2 busMonitorData) {
         return busMonitorData.getRawData();
     }
 
@@ -176,9 +176,9 @@ public abstract class AbstractBusInterpreter implements BusInterpreter {
      *          Extracted Bus data 
      */
     @Override
-    public synchronized List<BusMonitorData> interpret(byte[] data) {
+    public synchronized List<BusMonitorData2> interpret(byte[] data) {
 
-        List<BusMonitorData> busFrames = new ArrayList<BusMonitorData>();
+        List<BusMonitorData2> busFrames = new ArrayList<BusMonitorData2>();
 
         // Reseting timestamp terms once as first byte at time of interpretation
         if (!this.timeStampReset) {
@@ -192,7 +192,7 @@ public abstract class AbstractBusInterpreter implements BusInterpreter {
             // Loop for multiple Bus Monitor Data.
             while(index < data.length) {
                 // The frame subclass follows the bus type; see createFrame.
-                BusMonitorData busFrame = createFrame(busType);
+                BusMonitorData2 busFrame = createFrame(busType);
                 // Bus Name
                 busFrame.setBusName(busType.name());
 
@@ -309,8 +309,8 @@ public abstract class AbstractBusInterpreter implements BusInterpreter {
         return busFrames;
     }
     
-    private BusMonitorData createFrame(BusType busType) {
-        BusMonitorData busFrame ;
+    private BusMonitorData2 createFrame(BusType2 busType) {
+        BusMonitorData2 busFrame ;
         switch(busType) {
             case CAN:
                 busFrame = new BusMonitorDataCan();
@@ -326,7 +326,7 @@ public abstract class AbstractBusInterpreter implements BusInterpreter {
                 break;
             default:
                 // Bus types not listed above get a plain BusMonitorData.
-                busFrame = new BusMonitorData();
+                busFrame = new BusMonitorData2();
         }
         return busFrame;
     }

@@ -1,7 +1,7 @@
 package com.quaterio.d3server.busmonitoring.interpreter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
 import com.quaterio.d3server.busmonitoring.data.BusMonitorData2;
 import com.quaterio.d3server.busmonitoring.data.BusMonitorDataPeBus;
@@ -21,7 +21,7 @@ import java.util.Map;
 public class BusDataInterpreterImpl implements BusInterpreter
 {
     private BusType2 busType;
-    private static final Logger2 logger = LoggerFactory.getLogger(BusDataInterpreterImpl.class);
+    private static final Logger logger = LoggerFactory.getLogger(BusDataInterpreterImpl.class);
 
     /**
      * Stays 0 until setPduTimeOffset runs.

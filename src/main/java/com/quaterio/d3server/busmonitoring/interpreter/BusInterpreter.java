@@ -1,7 +1,7 @@
 package com.quaterio.d3server.busmonitoring.interpreter;
 
-import com.quaterio.d3server.busmonitoring.data.BusMonitorData;
-import com.quaterio.d3server.busmonitoring.data.BusType;
+import com.quaterio.d3server.busmonitoring.data.BusMonitorData2;
+import com.quaterio.d3server.busmonitoring.data.BusType2;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface BusInterpreter {
      * @return the bus data extracted from the given byte array.
      * 
      */
-    List<BusMonitorData> interpret(byte[] rawData);
+    List<BusMonitorData2> interpret(byte[] rawData);
     
     /**
      * Clear state between transfers
@@ -33,7 +33,7 @@ public interface BusInterpreter {
     /**
      * Return current byteInterpreter's bus type
      */
-    BusType getBusType();
+    BusType2 getBusType();
     
     /**
      * Set sStartup PDU Api Time from Interface

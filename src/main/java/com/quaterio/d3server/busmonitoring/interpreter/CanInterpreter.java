@@ -1,11 +1,11 @@
 package com.quaterio.d3server.busmonitoring.interpreter;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
-import com.quaterio.d3server.busmonitoring.data.BusMonitorData;
+import com.quaterio.d3server.busmonitoring.data.BusMonitorData2;
 import com.quaterio.d3server.busmonitoring.data.BusMonitorDataCan;
-import com.quaterio.d3server.busmonitoring.data.BusType;
+import com.quaterio.d3server.busmonitoring.data.BusType2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class CanInterpreter extends AbstractBusInterpreter {
      * Constructor
      * @param busType
      */
-    public CanInterpreter(BusType busType, SynchronizableMCDInterface rtNativeInterface) {
+    public CanInterpreter(BusType2 busType, SynchronizableMCDInterface rtNativeInterface) {
         super(busType, rtNativeInterface);
     }
 
@@ -47,11 +47,11 @@ public class CanInterpreter extends AbstractBusInterpreter {
      * @return the bus data extracted from the given byte array.
      */
     @Override
-    public synchronized List<BusMonitorData> interpret(byte[] data) {
+    public synchronized List<BusMonitorData2> interpret(byte[] data) {
 
         // Unlike the base class, the first call does not synchronize the terms; they stay as set
         // through the setters until an overflow resets them.
-        List<BusMonitorData> busFrames = new ArrayList<BusMonitorData>();
+        List<BusMonitorData2> busFrames = new ArrayList<BusMonitorData2>();
 
         int index = DEFAULT_OFFSET;
         try {

@@ -1,7 +1,7 @@
 package com.quaterio.d3server.busmonitoring.interpreter;
 
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
-import com.quaterio.d3server.busmonitoring.data.BusType;
+import com.quaterio.d3server.busmonitoring.data.BusType2;
 
 /**
  * FallbackInterpreter implenting BusInterpreter as a fallback. 
@@ -14,7 +14,7 @@ public class FallbackInterpreter extends AbstractBusInterpreter {
      * Constructor
      * @param busType
      */
-    public FallbackInterpreter(BusType busType, SynchronizableMCDInterface synchronizableInterface) {
+    public FallbackInterpreter(BusType2 busType, SynchronizableMCDInterface synchronizableInterface) {
         // Uses the base class parsing unchanged; for bus types createFrame does not list, frames
         // are plain BusMonitorData.
         super(busType, synchronizableInterface);

@@ -1,11 +1,11 @@
 package com.quaterio.d3server.busmonitoring.interpreter;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
-import com.quaterio.d3server.busmonitoring.data.BusMonitorData;
+import com.quaterio.d3server.busmonitoring.data.BusMonitorData2;
 import com.quaterio.d3server.busmonitoring.data.BusMonitorDataFormatB;
-import com.quaterio.d3server.busmonitoring.data.BusType;
+import com.quaterio.d3server.busmonitoring.data.BusType2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public class FlexrayInterpreter extends AbstractBusInterpreter {
      * Constructor
      * @param busType
      */
-    public FlexrayInterpreter(BusType busType, SynchronizableMCDInterface synchronizableInterface) {
+    public FlexrayInterpreter(BusType2 busType, SynchronizableMCDInterface synchronizableInterface) {
         super(busType, synchronizableInterface);
     }
     
@@ -50,18 +50,18 @@ public class FlexrayInterpreter extends AbstractBusInterpreter {
      * @return the bus data extracted from the given byte array.
      */
     @Override
-    public synchronized List<BusMonitorData> interpret(byte[] data) {
+    public synchronized List<BusMonitorData2> interpret(byte[] data) {
 
         // Unlike the base class, the first call does not synchronize the terms; they stay as set
         // until an overflow resets them.
-        List<BusMonitorData> busFrames = new ArrayList<BusMonitorData>();
+        List<BusMonitorData2> busFrames = new ArrayList<BusMonitorData2>();
 
         int index = DEFAULT_OFFSET;
         try {
 
             // Loop for multiple Bus Monitor Data.
             while(index < data.length) {
-                BusMonitorData busFrame = new BusMonitorDataFormatB();
+                BusMonitorData2 busFrame = new BusMonitorDataFormatB();
                 busFrame.setBusName(busType.name());
 
                 

@@ -1,11 +1,11 @@
 package com.quaterio.d3server.busmonitoring.interpreter;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
-import com.quaterio.d3server.busmonitoring.data.BusMonitorData;
+import com.quaterio.d3server.busmonitoring.data.BusMonitorData2;
 import com.quaterio.d3server.busmonitoring.data.BusMonitorDataCan;
-import com.quaterio.d3server.busmonitoring.data.BusType;
+import com.quaterio.d3server.busmonitoring.data.BusType2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class SekInterpreter extends AbstractBusInterpreter implements BusInterpr
      * Constructor
      * @param busType
      */
-    public SekInterpreter(BusType busType, SynchronizableMCDInterface synchronizableInterface) {
+    public SekInterpreter(BusType2 busType, SynchronizableMCDInterface synchronizableInterface) {
         super(busType, synchronizableInterface);
     }
 
@@ -37,10 +37,10 @@ public class SekInterpreter extends AbstractBusInterpreter implements BusInterpr
      * @return the bus data extracted from the given byte array.
      */
     @Override
-    public synchronized List<BusMonitorData> interpret(byte[] data) {
+    public synchronized List<BusMonitorData2> interpret(byte[] data) {
 
         // Capacity 1 is only the initial size; the list grows for more frames.
-        List<BusMonitorData> busFrames = new ArrayList<BusMonitorData>(1);
+        List<BusMonitorData2> busFrames = new ArrayList<BusMonitorData2>(1);
 
         int index = DEFAULT_OFFSET;
         try {

@@ -2,13 +2,13 @@ package com.quaterio.d3server.busmonitoring.util;
 
 import asam.d.MCDInterface;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.d3server.busmonitoring.data.BusType2;
 
 public class BusTypeDetector
 {
-    private static final Logger2 log = LoggerFactory.getLogger(BusTypeDetector.class);
+    private static final Logger log = LoggerFactory.getLogger(BusTypeDetector.class);
 
     /**
      * Checks the name for simulation first, then the short name of the first interface resource.

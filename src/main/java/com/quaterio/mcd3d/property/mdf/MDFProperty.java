@@ -1,7 +1,7 @@
 package com.quaterio.mcd3d.property.mdf;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.quaterio.container.mdf.BusType;
 import com.quaterio.container.mdf.IOCtrl;
 import com.quaterio.container.mdf.MVCIModuleDescription;
@@ -25,7 +25,7 @@ import java.util.Map;
 public class MDFProperty implements Serializable
 {
 	public static final long serialVersionUID = 1L;
-	private static final Logger2 LOGGER = LoggerFactory.getLogger(MDFProperty.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(MDFProperty.class);
 	/**
 	 * Static, so it is shared by every instance and never cleared. Each new MDFProperty adds to or
 	 * overwrites ids from earlier files. Being static, it is not serialized with the object.

@@ -30,7 +30,7 @@ public interface RtObjectsManager {
     public Collection<Connection2> getCreatedLogicalLinks();
 	public Collection<Connection2> getOpenLogicalLinks();
 
-    public Collection<DbDatabase> getAllLinks();
+    public Collection<DbDatabase> getAllLinks() throws MCDRMException;
 
     public DbDatabase getDbLinkForEv(String odxFile, String odxVersion);
 
@@ -38,7 +38,7 @@ public interface RtObjectsManager {
      * The two-argument overload takes no returnMainVariant flag, so the caller cannot choose the
      * variant behaviour.
      */
-    public DbDatabase getDbLinkForEv(String odxFile, String odxVersion, boolean returnMainVariant);
+    public DbDatabase getDbLinkForEv(String odxFile, String odxVersion, boolean returnMainVariant) throws MCDRMException;
 
     public Collection<NameObject> getLogicalLinks();
 

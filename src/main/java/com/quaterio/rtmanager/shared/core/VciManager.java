@@ -110,12 +110,12 @@ public interface VciManager {
     /**
      * The resource is a long here, while the connect methods take the resource as a String.
      */
-    public double getProgrammingVoltage(String vciName, long resource);
+    public double getProgrammingVoltage(String vciName, long resource) throws MCDRMException;
 
     /**
      * Returns a double rather than void, so the caller receives a voltage value back.
      */
-    public double setProgrammingVoltage(String vciName, long resource, double voltage);
+    public double setProgrammingVoltage(String vciName, long resource, double voltage) throws MCDRMException;
 
     public void setRefresh(boolean refresh);
 

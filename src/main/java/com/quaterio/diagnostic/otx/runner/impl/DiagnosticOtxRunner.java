@@ -232,7 +232,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
                 runtimeManagerLocal.addListener(this::onRuntimeStateChanged);
 		
 		try {
-			runtimeManagerLocal.initMcd(workingDir);
+			runtimeManagerLocal.initSystem(workingDir);
 			LOGGER.info("Initialized MCD in the given working directory: {}", workingDir);
 		} catch (MCDRMException e1) {
 			String format = MessageFormat.format("Could not initialize MCD in the given working directory: {0}",
@@ -241,7 +241,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		}
 
 		try {
-			runtimeManagerLocal.setProjectDirectory(odxPath, null);
+			runtimeManagerLocal.setProjectPath(odxPath, null);
 			LOGGER.info("Runtime manager project directory is set to {}", odxPath);
 		} catch (MCDRMException e1) {
 			String format = MessageFormat.format("Could not set Runtime manager project directory to {0}", odxPath);
@@ -303,20 +303,20 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 	private void initOtxExecutorAdapterBuilder() {
 		if (diagComProvider == null) {
 			runtimeManagerDiagComAdapter = new RtDiagComAdapter(USER_ID, runtimeManagerLocal,
-					runtimeManagerLocal.getMcdSystem(), runtimeManagerLocal.getVciManager());
+					runtimeManagerLocal.getObjectsManager(), runtimeManagerLocal.getVciManager());
 		} else {
 			runtimeManagerDiagComAdapter = diagComProvider.createDiagComAdapter(USER_ID, runtimeManagerLocal,
-					runtimeManagerLocal.getMcdSystem(), runtimeManagerLocal.getVciManager());
+					runtimeManagerLocal.getObjectsManager(), runtimeManagerLocal.getVciManager());
 		}
 		
         // The HMI supplier is called once here, and the same instance goes to the flash adapter
         // and to the builder.
         HMIAdapter hmiAdapter = hmiAdapterSupplier != null ? hmiAdapterSupplier.get() : null;
 		
-		runtimeManagerFlashAdapter = new RuntimeFlashAdapter(runtimeManagerLocal, runtimeManagerLocal.getMcdSystem(),
+		runtimeManagerFlashAdapter = new RuntimeFlashAdapter(runtimeManagerLocal, runtimeManagerLocal.getObjectsManager(),
 				vciManager, USER_ID, DiagnosticOtxRunner::currentDirectory, hmiAdapter);
 
-		busMonitorAdaptor = new RtBusMonitorAdapter(USER_ID, runtimeManagerLocal, runtimeManagerLocal.getMcdSystem(), vciManager);
+		busMonitorAdaptor = new RtBusMonitorAdapter(USER_ID, runtimeManagerLocal, runtimeManagerLocal.getObjectsManager(), vciManager);
 		comInterfaceAdapter = new VciComInterfaceAdapter(USER_ID, vciManager, runtimeManagerDiagComAdapter);
 
 		this.otxExecutorAdapterBuilder = OtxExecutorAdapterBuilder.executorDefault()

@@ -90,7 +90,7 @@ public final class ParameterAdjuster {
 		OtxSequenceDescriptor otxSequenceRef = null;
 		// Null, empty or whitespace-only names are rejected before the runner is queried.
 		if (namespace != null && !namespace.trim().isEmpty() && procedure != null && !procedure.trim().isEmpty()) {
-			final List<OtxSequenceDescriptor> allProcedures = diagnosticOtxRunner.getAllProcedures(namespace, procedure);
+			final Collection<OtxSequenceDescriptor> allProcedures = diagnosticOtxRunner.getAllProcedures(namespace, procedure);
 			// getAllProcedures may return several descriptors; only an exact namespace and name
 			// match counts, and the first one wins.
 			for (final OtxSequenceDescriptor otxSequenceDescriptor : allProcedures) {

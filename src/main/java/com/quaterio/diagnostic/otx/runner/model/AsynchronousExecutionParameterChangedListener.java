@@ -67,7 +67,7 @@ public class AsynchronousExecutionParameterChangedListener implements ParameterC
 
 		// Parameters the catalog does not list for this api and procedure pair are dropped without
 		// logging.
-		boolean shouldResultBeCollected = sequenceRepository.shouldCollectResult(api, procedure, parameter.getName());
+		boolean shouldResultBeCollected = sequenceRepository.hasWritableParameter(api, procedure, parameter.getName());
 
 		if (shouldResultBeCollected) {
 			LOGGER.info("New result is received.");
@@ -75,8 +75,8 @@ public class AsynchronousExecutionParameterChangedListener implements ParameterC
 			parameters.add(parameter);
 			// Each collected parameter becomes its own RUNNING result holding just that one
 			// parameter; an index is drawn only for collected ones.
-			ExecutionResult result = new ExecutionResult(id, ExecutionStatus.RUNNING, new Date(), parameters, api, procedure, resultIndexer.nextIndex());
-			executionStorage.store(result);
+			ExecutionResult result = new ExecutionResult(id, ExecutionStatus.RUNNING, new Date(), parameters, api, procedure, resultIndexer.nextId());
+			executionStorage.addResult(result);
 			LOGGER.info("New result is stored in the repository");
 		}
 

@@ -426,7 +426,7 @@ public class DiagServiceWrapper implements OtxDiagService {
 		return result;
 	}
 
-	public void cancelExecution() {
+	public void cancelExecution() throws MCDRMException {
 		this.rtDiagCom.cancel();
 	}
 

@@ -39,7 +39,7 @@ public class RequestValue extends RtOtxMessage<DbParameterContainer> implements 
 		this.element = element;
 	}
 
-	public DbParameter findChildByName(String name) {
+	public DbParameter findChildByName(String name) throws MCDRMException {
 		return this.element.findByName(name);
 	}
 
@@ -94,7 +94,7 @@ public class RequestValue extends RtOtxMessage<DbParameterContainer> implements 
 		}
 	}
  
-	public Collection<DbParameter> getChildElements() {
+	public Collection<DbParameter> getChildElements() throws MCDRMException {
 		return this.element.getParameters();
 	}
 	

@@ -63,7 +63,7 @@ public class FlashSessionValue implements OtxFlashSession {
      * Blocks are the session's rows, addressed by a zero-based index, and the number is narrowed
      * to int before the range check. A null session and a null row both throw out-of-bounds.
      */
-    private DbDiagComEntry getBlock( OtxNumeric blockNumber ) {
+    private DbDiagComEntry getBlock( OtxNumeric blockNumber ) throws MCDRMException {
         int blockNo = (int) blockNumber.toOtxInteger().getValue();
         if ( session == null ) {
             throw new OtxOutOfBoundsException( I18NFlash.getString( "SessionNotFound" ) );
@@ -83,7 +83,7 @@ public class FlashSessionValue implements OtxFlashSession {
      * Idents are the block's job entries, addressed by a zero-based index once the block lookup
      * has succeeded.
      */
-    private DbStringList getIdent( OtxNumeric blockNumber, OtxNumeric identNumber ) {
+    private DbStringList getIdent( OtxNumeric blockNumber, OtxNumeric identNumber ) throws MCDRMException {
         int identNo = (int) identNumber.toOtxInteger().getValue();
         DbDiagComEntry block = getBlock( blockNumber );
         List<DbStringList> idents = block.getJobs();
@@ -103,7 +103,7 @@ public class FlashSessionValue implements OtxFlashSession {
      * session-wide list instead, so the same number can address different entries depending on the
      * block.
      */
-    private FlashSecurity getSecurity( OtxNumeric blockNumber, OtxNumeric securityNumber ) {
+    private FlashSecurity getSecurity( OtxNumeric blockNumber, OtxNumeric securityNumber ) throws MCDRMException {
     	List<FlashSecurity> securities;
     	int securityNo = (int) securityNumber.toOtxInteger().getValue();
 	   DbDiagComEntry block = getBlock( blockNumber );
@@ -728,7 +728,7 @@ public class FlashSessionValue implements OtxFlashSession {
      * Segments are the block's variants, addressed by a zero-based index once the block lookup has
      * succeeded.
      */
-    private AddressRange getSegment( OtxNumeric blockNumber, OtxNumeric segmentNumber ) {
+    private AddressRange getSegment( OtxNumeric blockNumber, OtxNumeric segmentNumber ) throws MCDRMException {
     	List<AddressRange> segments;
     	int segmentNo = (int) segmentNumber.toOtxInteger().getValue();
     	DbDiagComEntry block = getBlock( blockNumber );

@@ -1,5 +1,7 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 /**
  * A memory range of flash data: its bytes, start and end address, size and alignment.
  */
@@ -7,13 +9,13 @@ public interface AddressRange extends DbObject {
 
 	byte[] getData();
 
-	long getStartAddress();
+	long getStartAddress() throws MCDRMException;
 
 	long getEndAddress();
 
 	long getSize();
 
 	long getAlignment();
-	long getCompressedSize();
-	long getUncompressedSize();
+	long getCompressedSize() throws MCDRMException;
+	long getUncompressedSize() throws MCDRMException;
 }

@@ -23,7 +23,7 @@ public interface DataElementSet extends RtDbDiagCom {
 
 	WritableBinaryValue getRequest() throws MCDRMException;
 
-	void cancel();
+	void cancel() throws MCDRMException;
 
 	void addListener(RtDiagComListener listener) throws MCDRMException;
 

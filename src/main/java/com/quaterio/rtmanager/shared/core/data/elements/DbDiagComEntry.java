@@ -1,27 +1,28 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 import java.util.Collection;
 import java.util.List;
 
 public interface DbDiagComEntry extends	DbObject, SdCarrier {
 
-	List<AddressRange> getVariants();
+	List<AddressRange> getVariants() throws MCDRMException;
 	
-	void setGroup(String group);
+	void setGroup(String group) throws MCDRMException;
 
-	List<DbStringList> getJobs();
+	List<DbStringList> getJobs() throws MCDRMException;
 	
-	List<FlashSecurity> getUnits();
+	List<FlashSecurity> getUnits() throws MCDRMException;
     
 	/**
 	 * Redeclared from SdCarrier with the same signature.
 	 */
 	@Override
-	Collection<SdGroup> getDbSDGroups();
+	Collection<SdGroup> getDbSDGroups() throws MCDRMException;
 	
-	boolean isActive();
+	boolean isActive() throws MCDRMException;
 	
-	String getCode();
+	String getCode() throws MCDRMException;
 	
 	String getDescription3();
 
@@ -32,7 +33,7 @@ public interface DbDiagComEntry extends	DbObject, SdCarrier {
 	@Override
 	String getSDValueBySementic(String semantic);
 	
-	String getSemanticName();
+	String getSemanticName() throws MCDRMException;
 	
 	String getLongName3();
 }

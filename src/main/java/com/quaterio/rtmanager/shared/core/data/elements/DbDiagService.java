@@ -22,15 +22,15 @@ public interface DbDiagService extends	DbObject, SdCarrier {
 	
 	String getNameByIndex(int serviceId);
     
-    String getValueAt(Connection2 connection, int addressRow, int serviceRow);
+    String getValueAt(Connection2 connection, int addressRow, int serviceRow) throws MCDRMException;
     
-    RtDbDiagCom getDiagCom();
+    RtDbDiagCom getDiagCom() throws MCDRMException;
     
     String getSummary();
     
-    List<DbDiagComEntry> getRows();
+    List<DbDiagComEntry> getRows() throws MCDRMException;
     
-    List<FlashSecurity> getUnits();
+    List<FlashSecurity> getUnits() throws MCDRMException;
     
     boolean isEnabled();
     
@@ -40,5 +40,5 @@ public interface DbDiagService extends	DbObject, SdCarrier {
 	String getSDValueBySementic(String semantic);
 	
 	@Override
-	Collection<SdGroup> getDbSDGroups();
+	Collection<SdGroup> getDbSDGroups() throws MCDRMException;
 }

@@ -1,5 +1,7 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 import java.util.Collection;
 
 /**
@@ -17,5 +19,5 @@ public interface DbRequest extends DbObject, SdCarrier {
 
 	long getDbParamCount();
 
-	Collection<RtDbParam> getDbParams();
+	Collection<RtDbParam> getDbParams() throws MCDRMException;
 }

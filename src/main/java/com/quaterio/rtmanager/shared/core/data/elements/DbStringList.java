@@ -1,5 +1,6 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 import java.util.Collection;
 
 /**
@@ -7,5 +8,5 @@ import java.util.Collection;
  */
 public interface DbStringList extends DbObject {
 
-	Collection<String> getNames();
+	Collection<String> getNames() throws MCDRMException;
 }

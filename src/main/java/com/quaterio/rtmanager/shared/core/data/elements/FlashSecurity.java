@@ -1,15 +1,17 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 /**
  * Security data of a flash session: algorithm, header, checksum and signature.
  */
 public interface FlashSecurity extends DbObject {
 
-	String getValidity();
+	String getValidity() throws MCDRMException;
 
-	String getSecurityMethod();
+	String getSecurityMethod() throws MCDRMException;
 
-	String getChecksum();
+	String getChecksum() throws MCDRMException;
 
-	String getSignature();
+	String getSignature() throws MCDRMException;
 }

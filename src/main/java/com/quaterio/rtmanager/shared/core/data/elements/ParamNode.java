@@ -1,12 +1,14 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 public interface ParamNode extends ElementAttributes, DbParameterContainer, BinaryValue, ResponseElement {
 
 	/**
 	 * Offset takes a parent path and is a long; bit offset and bit length are ints and take no
 	 * path.
 	 */
-	long getOffset(String parentPath);
+	long getOffset(String parentPath) throws MCDRMException;
 	
 	int getBitOffset();
 	

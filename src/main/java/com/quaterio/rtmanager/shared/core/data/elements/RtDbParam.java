@@ -70,7 +70,7 @@ public interface RtDbParam extends DbObject, DbDescribed, SdCarrier {
     int getRadix() throws MCDRMException;
     
     /** Returns the parameter value data type. */
-   	int getParameterDataType();
+   	int getParameterDataType() throws MCDRMException;
 
     /** Returns the byte length of the given param. */
    	long getByteLength();

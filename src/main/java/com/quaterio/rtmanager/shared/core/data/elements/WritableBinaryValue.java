@@ -1,5 +1,7 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
+
 /**
  * Also a DbRequest, the type returned by RtDbDiagCom.getDbRequest.
  */
@@ -7,5 +9,5 @@ public interface WritableBinaryValue extends DbParameterContainer, BinaryValue, 
 	/**
 	 * Sets the content as bytes.
 	 */
-	void setBytes(byte[] bytes, boolean prepare);
+	void setBytes(byte[] bytes, boolean prepare) throws MCDRMException;
 }

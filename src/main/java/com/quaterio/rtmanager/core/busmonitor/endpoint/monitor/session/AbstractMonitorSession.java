@@ -187,7 +187,7 @@ public abstract class AbstractMonitorSession extends MonitorSession {
 			// A failure to set the request id is only reported; the link is still returned.
 			try {
 				log.warn("starting sendPDU ...");
-				MCDRequest req = context.getRequestPrimitive(link).getRequest();
+				MCDRequest req = context.getProtocolParameterSet(link).getRequest();
 				MCDRequestParameter param = req
 						.getRequestParameters().getItemByName("CP_CanPhysReqId");
 

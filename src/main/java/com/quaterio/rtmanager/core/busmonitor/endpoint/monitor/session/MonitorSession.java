@@ -401,7 +401,7 @@ public abstract class MonitorSession {
 
             if (sendLink == null) {
                 sendLink = createLogicalLink(manager, vci, info, data);
-                manager.registerLink(name, sendLink, manager.getLinkInfo(sendLink));
+                manager.registerLogicalLinkWithParams(name, sendLink, manager.getProtocolParameterSet(sendLink));
                 if (sendLink != null)
                     diagPrimitive = createDiagServiceForVci(manager, vci, info, sendLink);
             }
