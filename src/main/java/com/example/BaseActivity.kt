@@ -1,7 +1,11 @@
 package com.example
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.zenbetor.vizard.presentation.release.R
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -10,7 +14,7 @@ import javax.inject.Inject
 
 /**
  * Base of the app's activities: the activity is injected before it is created, and it injects
- * its fragments.
+ * its fragments. Its screens stand in its container (R.id.container).
  */
 abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 
@@ -22,5 +26,22 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
+    }
+
+    /** Shows [fragment] in front; the back button returns to the screen before it. */
+    fun addFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
+    }
+
+    /** Shows [fragment] in place of the current screen. */
+    fun replaceFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+    }
+
+    /** The handler on the main thread that screen refreshes are posted to. */
+    fun refreshHandler(): Handler = Handler(Looper.getMainLooper())
+
+    open fun setToolbarTitle(title: String?) {
+        supportActionBar?.title = title
     }
 }

@@ -106,6 +106,12 @@ abstract class BasePresenter<View : Any> : UseCaseRunner {
         onSuccess: (T) -> Unit = {}
     ) = execute(Unit, getErrorHandlerWith(false, onError), onComplete, onSuccess) { disposables.add(it) }
 
+    /** The screen's view is set up and attached. */
+    open fun onViewReady() {}
+
+    /** The screen's view is going; the runs still going end. */
+    open fun onViewDestroyed() = dispose()
+
     open fun onStart() {}
     open fun onResume() {}
     open fun onPause() {}

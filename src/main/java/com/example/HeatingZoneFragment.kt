@@ -8,7 +8,7 @@ import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.component.NotificationView
 
 class HeatingZoneFragment : BasePresenterFragment<HeatingZonePresenter>(R.layout.fragment_wizard_list_view),
-    WizardView {
+    WizardView2 {
 
     private val binding by fragmentViewBinding(FragmentWizardListViewBinding::bind)
     private lateinit var adapter: ConfigurationListViewAdapter

@@ -107,7 +107,7 @@ abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId),
     }
 
     override fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount:Int, vararg params: Any?) {
-        this.getWizardPresenter().showScreenWithMessage(screen, screenNumber, screenCount,  *params)
+        this.getWizardPresenter().showScreenWithMessage(screen, screenNumber, screenCount,  *(params as Array<out Any>))
     }
 
     override fun showDialog(url:String, message: String?, showImmediately: Boolean?) {

@@ -2,14 +2,27 @@ package com.example
 
 import com.zenbetor.vizard.domain.WizardScreen
 
+/**
+ * The view of a wizard step's screen; a screen implements the members its presenter calls, the
+ * others do nothing.
+ */
 interface WizardView2 : BaseView {
-    fun navigateTo(screen: WizardScreen)
-    fun setTestRunning(running: Boolean)
+    fun navigateTo(screen: WizardScreen) {}
+    fun setTestRunning(running: Boolean) {}
     fun onResume()
-    fun showError()
-    fun showMessage(stringId: Int)
-    fun showAskForFilling()
+    fun showError() {}
+    fun showMessage(stringId: Int) {}
+    fun showAskForFilling() {}
     fun hideProgress()
+
+    fun showItems(items: List<ConfigurationListViewAdapter.Item>) {}
+
+    fun showPage(page: Int) {}
+
+    /**
+     * Receives both the raw current value and a separate integer value for display.
+     */
+    fun showMeasurement(currentValue: Double, displayValue: Int) {}
     /**
      * Passes the minimum pressure and whether it is the standard default, alongside the deviation.
      */
@@ -17,5 +30,5 @@ interface WizardView2 : BaseView {
         minimumPressure: Double,
         isStandardMinimumPressureDefault: Boolean,
         pressureDeviation: FlueGasSensorCheckViewModel.PressureDeviation,
-    )
+    ) {}
 }
