@@ -6,14 +6,16 @@ import android.view.View
 import android.widget.ListView
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
+import javax.inject.Inject
 
 /**
- * Base for presenter-driven wizard fragments. presenter must be assigned before any lifecycle
- * callback, since reading an unset lateinit throws.
+ * Base for presenter-driven wizard fragments. presenter is injected when the fragment is
+ * attached, before any other lifecycle callback, since reading an unset lateinit throws.
  */
 abstract class BasePresenterFragment<P : BasePresenter<*>>(
-    @LayoutRes layoutId: Int = 0
-) : WizardScreenFragment(layoutId) {
+    @LayoutRes layoutResId: Int = 0
+) : WizardScreenFragment(layoutResId) {
+    @Inject
     lateinit var presenter: P
 
     override fun isValidStep() = presenter.isValid

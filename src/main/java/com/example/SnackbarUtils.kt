@@ -12,6 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat as ResourceCompat
 import com.google.android.material.snackbar.Snackbar
 import com.zenbetor.vizard.presentation.release.R
 
@@ -59,6 +60,6 @@ fun showSnackbar(parentView: View, @IdRes anchorViewId: Int, @StringRes text: In
  * Tints this drawable in place and returns the same instance for chaining.
  */
 fun Drawable.tintDrawable(context: Context, @AttrRes tintAttr: Int): Drawable {
-    setTint(ResourceCompat.getColor(context, ThemeUtils.resolveAttribute(context, tintAttr)))
+    setTint(ResourceCompat.getColor(context, ThemeUtils.resolveThemeAttrResourceId(context, tintAttr)))
     return this
 }

@@ -66,13 +66,13 @@ class UserLandingPageFragment :
                 it.getString(R.string.common_no_internet_connection),
                 Snackbar.LENGTH_LONG
             )
-            SnackbarUtils.setIcon(snackBar, R.drawable.ic_info)
+            snackBar.setIcon(R.drawable.ic_info)
             snackBar.show()
         }
     }
 
-    override fun showDeviceType(deviceType: DeviceType) {
-        wizardPresenter.startCommissioning(667, true, deviceType)
+    override fun showDeviceType(deviceType: DeviceType2) {
+        getWizardPresenter().startCommissioning(667, true, deviceType)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,0 +1,18 @@
+package com.example
+
+import android.content.Context
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+
+/**
+ * Reads the values of the current theme's attributes.
+ */
+object ThemeUtils {
+
+    /** The resource (a colour, a drawable, ...) that [attr] refers to in the theme of [context]. */
+    fun resolveThemeAttrResourceId(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        context.theme.resolveAttribute(attr, value, true)
+        return value.resourceId
+    }
+}
