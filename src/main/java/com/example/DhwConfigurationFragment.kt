@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
 import android.os.Bundle
 import android.view.View
 import com.zenbetor.vizard.domain.WizardScreen

@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.FragmentFlueGasCheckBinding
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.PendingIntent

@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.FragmentFcCheckBinding
 import android.os.Bundle
 import android.view.View
 import com.zenbetor.vizard.domain.WizardScreen
@@ -40,7 +41,7 @@ class FuelCellCheckFragment :
         R.string.screen_fuel_cell_check_completed_title
       )
       bottomSheetView.apply {
-        actionButtonText = n6(R.string.common_continue_button)
+        actionButtonText = getString(R.string.common_continue_button)
         isActionButtonEnabled = true
       }
     }
@@ -62,7 +63,7 @@ class FuelCellCheckFragment :
       } else {
         resultView.showException(resultContainer, exception, logUploadResult)
         bottomSheetView.apply {
-          actionButtonText = n6(R.string.common_finish_button)
+          actionButtonText = getString(R.string.common_finish_button)
           isActionButtonEnabled = true
         }
       }

@@ -14,8 +14,8 @@ import com.example.HeatingCircuitSetupPresenter.ControlStrategyLimits.PumpLimits
 import com.example.HeatingCircuitSetupPresenter.ItemType.*
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
-import com.example.FragmentWizardListViewBinding
-import com.example.HeaderHeatingConfigurationBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
+import com.zenbetor.vizard.presentation.databinding.HeaderHeatingConfigurationBinding
 import java.math.BigDecimal
 import java.util.Date
 

@@ -1,5 +1,8 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.HeaderHeatingZoneBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
+import com.zenbetor.vizard.presentation.databinding.FooterHeatingZoneBinding
 import android.os.Bundle
 import android.view.View
 import android.widget.ListView

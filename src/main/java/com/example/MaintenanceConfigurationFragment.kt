@@ -7,7 +7,7 @@ import com.example.ConfigurationListViewAdapter.ListItem.ChoiceItem
 import com.example.ConfigurationListViewAdapter.ListItem.NumberItem
 import com.example.MaintenanceConfigurationPresenter.Option
 import com.zenbetor.vizard.domain.WizardScreen
-import com.example.FragmentWizardListViewBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
 import com.zenbetor.vizard.presentation.databinding.HeaderBoilerConfigurationBinding
 import com.zenbetor.vizard.presentation.databinding.HeaderMaintenanceIntervalBinding
 import com.zenbetor.vizard.presentation.release.R

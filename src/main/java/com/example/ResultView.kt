@@ -1,6 +1,11 @@
 package com.example
 
 import android.content.Context
+import android.transition.ChangeBounds
+import android.transition.Fade
+import android.transition.Scene
+import android.transition.TransitionManager
+import android.transition.TransitionSet
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -9,6 +14,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 
 import com.zenbetor.vizard.domain.exception.ReportableException
+import com.zenbetor.vizard.presentation.databinding.ViewResultAnimationBinding
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.component.NotificationView
 

@@ -1,5 +1,7 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.TimeProgramHeaderBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
