@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.domain.DeviceReport
+import io.reactivex.Observable
 
 /**
  * Interactor to load the device report.
@@ -15,6 +16,6 @@ internal class DeviceReportUseCase(
      * The Unit parameter is ignored. The report comes from the data store repository on every
      * call.
      */
-    override fun buildUseCaseObservable(parameter: Unit): zv9<DeviceReport> =
+    override fun buildUseCaseObservable(parameter: Unit): Observable<DeviceReport> =
         dataStoreRepository.loadDeviceReport()
 }

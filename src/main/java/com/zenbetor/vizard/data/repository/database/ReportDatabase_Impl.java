@@ -1,4 +1,4 @@
-package com.zenbetor.vizard.data.util;
+package com.zenbetor.vizard.data.repository.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import com.example.RecordDao;
 import com.example.RecordDaoImpl;
-import com.zenbetor.vizard.data.repository.database.ReportDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
