@@ -6,14 +6,16 @@ import android.view.View
 import android.widget.ListView
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
+import javax.inject.Inject
 
 /**
- * Base for presenter-driven wizard fragments. presenter must be assigned before any lifecycle
- * callback, since reading an unset lateinit throws.
+ * Base for presenter-driven wizard fragments. presenter is injected when the fragment is
+ * attached, before any other lifecycle callback, since reading an unset lateinit throws.
  */
 abstract class BasePresenterFragment<P : BasePresenter<*>>(
-    @LayoutRes layoutId: Int = 0
-) : WizardScreenFragment(layoutId) {
+    @LayoutRes layoutResId: Int = 0
+) : WizardScreenFragment(layoutResId) {
+    @Inject
     lateinit var presenter: P
 
     override fun isValidStep() = presenter.isValid
@@ -41,7 +43,7 @@ abstract class BasePresenterFragment<P : BasePresenter<*>>(
     }
 
     fun trackScreen() =
-        activity?.let { AnalyticsFacade.trackScreen(it, presenter.getScreenKey(), javaClass.simpleName) }
+        activity?.let { AnalyticsFacade.trackScreen(it, presenter.getScreenName(), javaClass.simpleName) }
 
     override fun onPause() {
         super.onPause()

@@ -1,5 +1,8 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.HeaderHeatingZoneBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
+import com.zenbetor.vizard.presentation.databinding.FooterHeatingZoneBinding
 import android.os.Bundle
 import android.view.View
 import android.widget.ListView
@@ -8,7 +11,7 @@ import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.component.NotificationView
 
 class HeatingZoneFragment : BasePresenterFragment<HeatingZonePresenter>(R.layout.fragment_wizard_list_view),
-    WizardView {
+    WizardView2 {
 
     private val binding by fragmentViewBinding(FragmentWizardListViewBinding::bind)
     private lateinit var adapter: ConfigurationListViewAdapter
