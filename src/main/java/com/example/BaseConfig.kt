@@ -34,10 +34,10 @@ open class BaseConfig : DeviceHandle {
             enabled = true
         })
     override var wirelessConfig: GatewayRemoteScanNetwork? = GatewayRemoteScanNetwork()
-    override var displayFormat: DisplayFormat = DisplayFormat().apply {
+    override var displayFormat: DisplaySettings = DisplaySettings().apply {
             unitSystem = TemperatureUnit.METRIC
-            dateFormat = DisplayFormat.DateFormat2.DAY_MONTH_YEAR
-            timeFormat = DisplayFormat.TimeFormat.TWENTY_FOUR_HOURS
+            dateFormat = DisplaySettings.DateFormat2.DAY_MONTH_YEAR
+            timeFormat = DisplaySettings.TimeFormat.TWENTY_FOUR_HOURS
             timeZoneOffset = 0
         }
 

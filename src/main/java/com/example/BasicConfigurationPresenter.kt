@@ -501,9 +501,9 @@ class BasicConfigurationPresenter(
         dateFormatPattern = if (index == 0) "dd.MM.yy" else "MM/dd/yy"
         refreshDateTime()
         basicConfiguration.settings.dateFormat = if(index == 0) {
-            DisplayFormat.DateFormat2.DAY_MONTH_YEAR
+            DisplaySettings.DateFormat2.DAY_MONTH_YEAR
         } else {
-            DisplayFormat.DateFormat2.MONTH_DAY_YEAR
+            DisplaySettings.DateFormat2.MONTH_DAY_YEAR
         }
 
         saveUnitsAndFormats()
@@ -525,9 +525,9 @@ class BasicConfigurationPresenter(
     private fun setTimeFormat(index: Int) {
         use24HourTime = index != 0
         basicConfiguration.settings.displayFormat = if(use24HourTime) {
-            DisplayFormat.DisplayFormat2.TWENTY_FOUR_HOURS
+            DisplaySettings.TimeFormat.TWENTY_FOUR_HOURS
         } else {
-            DisplayFormat.DisplayFormat2.TWELVE_HOURS
+            DisplaySettings.TimeFormat.TWELVE_HOURS
         }
         refreshDateTime()
 

@@ -26,6 +26,8 @@ interface CommonCommunicationRepository {
     fun getUnitsAndFormats(): Observable<DisplaySettings>
     fun setUnitsAndFormats(unitsAndFormats: DisplaySettings): Completable
     fun setStartUpWizardStarted(enabled: Boolean): Completable
+    fun setInstallationInProgress(enabled: Boolean): Completable
+    fun waitUntilReady(): Completable
     fun getInstallationWizardInProgress(delay: Int): Observable<DiagnosticMode>
     fun getBusTopologyMatrix(delay: Int): Observable<BusAddressList>
     fun getBusTopologyMatrixHems(delay: Int): Observable<BusAddressList>

@@ -5,7 +5,7 @@ package com.example
  */
 class ConfigurableDemoSettingsRepository constructor(private val base: VitocalModel, private val configureDemoModel: ConfigurableDemoModel) : VitocalModel by base {
 
-    override fun getEcuInfo(): EcuInfo {
+    override fun getEcuInfo(): StoredDevice {
         // Built once on first call; later changes in base are not reflected.
         return lazyModel.value
     }

@@ -103,6 +103,20 @@ open class DeviceDataRepository(
         readValue2(DaylightSavingTimeSettings())
             .map { mapDaylightSavingTime(it) }
 
+    /**
+     * Enters or leaves the installation mode of a local diagnostic tester. Written without the
+     * installation wizard check; leaving may end the connection, which callers expect.
+     */
+    override fun setInstallationInProgress(enabled: Boolean): Completable =
+        saveAddressOrError(InstallationWizardStruct().apply {
+            response = if (enabled) InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER
+            else InstallationWizardStruct.InstallationWizardInProgress.NOTHING
+        })
+
+    /** Completes once the device is connected again (connecting if needed). */
+    override fun waitUntilReady(): Completable =
+        observeConnection().filter { it }.firstElement().ignoreElement()
+
     override fun setStartUpWizardStarted(enabled: Boolean): Completable {
         val valueReadableValue: StartUpWizardSetting = Mappers.getMapper(StartUpWizardMapper::class.java).toEntity(enabled)
 

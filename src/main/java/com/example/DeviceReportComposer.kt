@@ -31,7 +31,7 @@ class DeviceReportComposer(
             reportable: ReportItemType,
             deviceReport: ReportBuilder,
             regulationMode: RegulationMode?,
-            unitsAndFormats: DisplayFormat,
+            unitsAndFormats: DisplaySettings,
             hydraulicConfiguration: HydraulicConfiguration,
             deviceType: DeviceType2
     ): Observable<ReportBuilder> = when (reportable) {
@@ -183,7 +183,7 @@ class DeviceReportComposer(
             deviceType: DeviceType2,
             hydraulicConfiguration: HydraulicConfiguration,
             regulationMode: RegulationMode?,
-            unitsAndFormats: DisplayFormat
+            unitsAndFormats: DisplaySettings
     ): Observable<ReportBuilder> =
             Observable.r0(hydraulicConfiguration.getHeatingCircuits(deviceType))
                     .h0 { heatingCircuitIndex ->
@@ -257,7 +257,7 @@ class DeviceReportComposer(
     private fun ReportBuilder.addBasicConfiguration(
             deviceType: DeviceType2,
             regulationMode: RegulationMode?,
-            unitsAndFormats: DisplayFormat
+            unitsAndFormats: DisplaySettings
     ): Observable<ReportBuilder> =
             when (deviceType) {
                 // This reader is not given unitsAndFormats.

@@ -23,7 +23,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         return Observable.merge(settings)
     }
 
-    private fun getSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, unitsAndFormats: DisplayFormat, hydraulicConfiguration: HydraulicConfiguration, regulationMode: RegulationMode?, deviceType: DeviceType2): Observable<DhwConfiguration> {
+    private fun getSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, unitsAndFormats: DisplaySettings, hydraulicConfiguration: HydraulicConfiguration, regulationMode: RegulationMode?, deviceType: DeviceType2): Observable<DhwConfiguration> {
         return when (deviceType) {
             DeviceType2.VITODENS_050 -> {
                 vitodens050Settings(hmuCommunicationRepository, deviceType, unitsAndFormats, sessionRepository, hydraulicConfiguration, regulationMode)
@@ -88,7 +88,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         }
     }
 
-    private fun baseSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType2, unitsAndFormats: DisplayFormat, deviceType: DeviceType2): Observable<DhwConfiguration> {
+    private fun baseSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType2, unitsAndFormats: DisplaySettings, deviceType: DeviceType2): Observable<DhwConfiguration> {
         // All seven sources must emit before one configuration is built. A source that never emits
         // stops the whole result.
         return Observables.zip(
@@ -112,7 +112,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         }
     }
 
-    private fun regulatedSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType2, unitsAndFormats: DisplayFormat, deviceType: DeviceType2, regulationMode: RegulationMode?): Observable<DhwConfiguration> {
+    private fun regulatedSettings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType2, unitsAndFormats: DisplaySettings, deviceType: DeviceType2, regulationMode: RegulationMode?): Observable<DhwConfiguration> {
         // Unlike baseSettings, options are read whatever the device, and the normal schedule and
         // lower usage temperature stay unset.
         return Observables.zip(
@@ -150,7 +150,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         return result
     }
 
-    private fun vitodens050Settings(hmuCommunicationRepository: HmuCommunicationRepository, deviceType: DeviceType2, unitsAndFormats: DisplayFormat, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, regulationMode: RegulationMode?): Observable<DhwConfiguration> {
+    private fun vitodens050Settings(hmuCommunicationRepository: HmuCommunicationRepository, deviceType: DeviceType2, unitsAndFormats: DisplaySettings, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, regulationMode: RegulationMode?): Observable<DhwConfiguration> {
         // Any other mode, including null, falls back to the full base settings.
         val isKnownRegulationMode = regulationMode == RegulationMode.WEATHER_BY_OUTSIDE_SENSOR_CONTROLLED || regulationMode == RegulationMode.BASIC_CONSTANT_FLOW_CONTROL || regulationMode == RegulationMode.DELTA_TEMPERATURE_ROOM_MODULATION || regulationMode == RegulationMode.DELTA_TEMPERATURE_ROOM_ON_OFF || regulationMode == RegulationMode.CONSTANT_FLOW_CONTROL_OPEN_THERM
         return if (isKnownRegulationMode) {
@@ -182,7 +182,7 @@ class DhwSettingsProvider(private val hmuCommunicationRepository: HmuCommunicati
         return result
     }
 
-    private fun vitodens100Settings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType2, unitsAndFormats: DisplayFormat, regulationMode: RegulationMode?, deviceType: DeviceType2): Observable<DhwConfiguration> {
+    private fun vitodens100Settings(hmuCommunicationRepository: HmuCommunicationRepository, sessionRepository: CommissioningSessionRepository, hydraulicConfiguration: HydraulicConfiguration, circulationDeviceType: DeviceType2, unitsAndFormats: DisplaySettings, regulationMode: RegulationMode?, deviceType: DeviceType2): Observable<DhwConfiguration> {
         // Only the two constant-flow modes use regulated settings. Every other mode, including
         // null, uses base settings.
         return when (regulationMode) {

@@ -10,6 +10,7 @@ class DisplaySettings : Serializable {
     var unitSystem: TemperatureUnit = TemperatureUnit.METRIC
     var dateFormat: DateFormat2 = DateFormat2.DAY_MONTH_YEAR
     var timeFormat: TimeFormat = TimeFormat.TWELVE_HOURS
+    var timeZoneOffset: Int = 0
 
     enum class TimeFormat {
         TWENTY_FOUR_HOURS, TWELVE_HOURS

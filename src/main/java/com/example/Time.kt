@@ -5,4 +5,19 @@ import java.io.Serializable
 /**
  * A time of day as the device keeps it.
  */
-data class Time(var hours: Int = 0, var minutes: Int = 0, var seconds: Int = 0) : Serializable
+data class Time(var hours: Int = 0, var minutes: Int = 0, var seconds: Int = 0) : Serializable, Comparable<Time> {
+    /** Seconds since midnight. */
+    fun toSeconds(): Int = (hours * 60 + minutes) * 60 + seconds
+
+    override fun compareTo(other: Time): Int = toSeconds().compareTo(other.toSeconds())
+
+    companion object {
+        /** 00:00, where a day's schedule starts. */
+        @JvmField
+        val START_OF_DAY = Time(0, 0, 0)
+
+        /** 24:00, where a day's schedule ends. */
+        @JvmField
+        val END_OF_DAY = Time(24, 0, 0)
+    }
+}

@@ -8,7 +8,7 @@ open class WizardSummaryUseCase(
      * zip emits one summary only once all six sources have emitted; an error or an empty
      * completion from any source yields none.
      */
-    fun buildSummary(unitsAndFormats: DisplayFormat): Observable<BasicConfiguration> =
+    fun buildSummary(unitsAndFormats: DisplaySettings): Observable<BasicConfiguration> =
         Observable.zip(
             repository.getBuildingType(),
             repository.getLanguage(),
@@ -20,7 +20,7 @@ open class WizardSummaryUseCase(
         )
 
     private class SummaryCombiner<T1, T2, T3, T4, T5, T6, R>(
-        private val unitsAndFormats: DisplayFormat
+        private val unitsAndFormats: DisplaySettings
     ) : Function6<T1, T2, T3, T4, T5, T6, R> {
         // The casts depend on the argument order of the zip call above; reordering the sources
         // breaks them.

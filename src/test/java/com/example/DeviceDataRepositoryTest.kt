@@ -57,7 +57,7 @@ class DeviceDataRepositoryTest {
     private fun participant(address: Int) = BusIdentification().apply { busAddress = address.toByte() }
 
     @Test
-    fun readsTheDeviceAndItsBusTopologyAndWritesOnlyWhileTheWizardRuns() {
+    fun readsTheDeviceAndItsBusTopologyAndWritesOnlyInInstallationMode() {
         put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
             busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(BoilerType.VITODENS_200)
@@ -80,5 +80,9 @@ class DeviceDataRepositoryTest {
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
         repository.setLanguage(Language.FRENCH).blockingAwait(10, TimeUnit.SECONDS)
         assertEquals(Language.FRENCH, repository.getLanguage().blockingFirst())
+
+        repository.setInstallationInProgress(false).blockingAwait(10, TimeUnit.SECONDS)
+        repository.setLanguage(Language.GERMAN).test().awaitDone(10, TimeUnit.SECONDS)
+            .assertError(NotInCommissioningException::class.java)
     }
 }
