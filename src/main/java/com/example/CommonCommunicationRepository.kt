@@ -29,8 +29,8 @@ interface CommonCommunicationRepository {
     fun setInstallationInProgress(enabled: Boolean): Completable
     fun waitUntilReady(): Completable
     fun getInstallationWizardInProgress(delay: Int): Observable<DiagnosticMode>
-    fun getBusTopologyMatrix(delay: Int): Observable<BusAddressList>
-    fun getBusTopologyMatrixHems(delay: Int): Observable<BusAddressList>
+    fun getBusTopology(delay: Int = 0): Observable<BusAddressList>
+    fun getBusTopologyHems(delay: Int = 0): Observable<BusAddressList>
     fun getDtcErrors(): Observable<List<DtcError>>
     fun getSupportedFeatures(): Observable<SystemCapabilities>
     fun getActivatedFeatures(): Observable<SystemCapabilities>

@@ -127,7 +127,7 @@ open class DeviceDataRepository(
      * Counts above five are cut to five, so a count of 8 reads indices 0 to 4 only. The count is
      * read once per call, not again on each periodic repeat.
      */
-    override fun getBusTopologyMatrix(delay: Int): Observable<BusAddressList> = runCatching {
+    override fun getBusTopology(delay: Int): Observable<BusAddressList> = runCatching {
         // Reads no more than five topology blocks
         requireDevice().toStoredDevice().getBusTopologyCount().coerceAtMost(5)
     }
@@ -220,9 +220,9 @@ open class DeviceDataRepository(
     }
 
     /**
-     * Same as getBusTopologyMatrix but with no cap on the number of blocks read.
+     * Same as getBusTopology but with no cap on the number of blocks read.
      */
-    override fun getBusTopologyMatrixHems(delay: Int): Observable<BusAddressList> = runCatching {
+    override fun getBusTopologyHems(delay: Int): Observable<BusAddressList> = runCatching {
         requireDevice().toStoredDevice().getBusTopologyCount()
     }
         .fold(

@@ -71,7 +71,8 @@ class NetworkDeviceConnection : DeviceConnection {
             // Marks the connection busy; disconnectSocket() refuses one attempt while this is set.
             ongoingCall = true
 
-            supplier()
+            // One call at a time on the connection's socket, whatever thread the call runs on.
+            synchronized(this) { supplier() }
 
             emitter.onComplete()
 
@@ -106,7 +107,7 @@ class NetworkDeviceConnection : DeviceConnection {
             }
             ongoingCall = true
 
-            val value = supplier()
+            val value = synchronized(this) { supplier() }
 
             // A null result, for example when there is no connection, completes the stream without
             // emitting a value.
