@@ -21,7 +21,6 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDShareException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
-import com.jalsazo.mcd3d.api.d.mcdEvents.LogicallyConnectedEvent;
 import com.jalsazo.mcd3d.api.d.mcdEvents.SystemLogicallyConnectedEvent;
 
 import java.io.File;
@@ -467,7 +466,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 			if (systemState == MCDSystemState.ePROJECT_SELECTED)
 			{
 				// now send a logically connected event to our handlers
-				In2sMCDServer.getInstance().getEventLogic().informHandler(new LogicallyConnectedEvent(this));
+				In2sMCDServer.getInstance().getEventLogic().informHandler(new SystemLogicallyConnectedEvent(this));
 				systemState = state;
 				return;
 			}
