@@ -64,7 +64,7 @@ public class ExpectedIdentMatch implements FlashJobTemplate{
 				logger.info("length of expetedIdentValues is  " + expetedIdentValues.length);
 				logger.info("Length of listOfExpctedIdentParameterNamesFromODX are "+listOfExpctedIdentParameterNamesFromODX.size());
 				if(expetedIdentValues.length != listOfExpctedIdentParameterNamesFromODX.size()) {
-					diagWrapper.sendFinalResultForExpectedIdent("False : Input expected Ident values are not correct", "");
+					diagWrapper.sendFinalResult("False : Input expected Ident values are not correct", "");
 					return;
 				}
 				for (int i = 0; i < listOfExpctedIdentParameterNamesFromODX.size(); i++) {
@@ -81,14 +81,14 @@ public class ExpectedIdentMatch implements FlashJobTemplate{
 					listOfExpectedIdentValuesToBeMatched = diagWrapper.readSoftwareVersion();
 					logger.info("listOfExpectedIdentValuesToBeMatched are "+listOfExpectedIdentValuesToBeMatched);
 					if (listOfExpectedIdentValuesToBeMatched.size() == 0) {
-						diagWrapper.sendFinalResultForExpectedIdent("False : Failed to read software version","");
+						diagWrapper.sendFinalResult("False : Failed to read software version","");
 						return;
 					}
 				} else if (flashSessionType.equals("CONFIGURATION")) {
 					listOfExpectedIdentValuesToBeMatched = diagWrapper.readParameterIdentificationVersion();
 					logger.info("listOfExpectedIdentValuesToBeMatched are "+listOfExpectedIdentValuesToBeMatched);
 					if (listOfExpectedIdentValuesToBeMatched.size() == 0) {
-						diagWrapper.sendFinalResultForExpectedIdent("False : Failed to read Parameter Identification Version" ,"");
+						diagWrapper.sendFinalResult("False : Failed to read Parameter Identification Version" ,"");
 						return;
 					}
 				}
@@ -99,7 +99,7 @@ public class ExpectedIdentMatch implements FlashJobTemplate{
 			logger.info("listOfExpectedidentsParam are  "+listOfExpectedidentsParam);
 			logger.info("listOfExpectedIdentsValues length is are "+listOfExpectedIdentsValuesFromODX.size());
 			if(listOfExpectedIdentValuesToBeMatched.size() == 0) {
-				diagWrapper.sendFinalResultForExpectedIdent(
+				diagWrapper.sendFinalResult(
 						"False : Expected Ident values are not avilable for flashSession " + openedFlashSession.getLongName(),"");
 				return;
 			}
@@ -135,9 +135,9 @@ public class ExpectedIdentMatch implements FlashJobTemplate{
 					// checksum is optional, keep the current value
 				}
 				
-				diagWrapper.sendFinalResultForExpectedIdent("True :" + fileName + ":" +checksum,"OKAY");
+				diagWrapper.sendFinalResult("True :" + fileName + ":" +checksum,"OKAY");
 			} else {
-				diagWrapper.sendFinalResultForExpectedIdent("False : failed to get Flash Session","");
+				diagWrapper.sendFinalResult("False : failed to get Flash Session","");
 			}
 
 		} catch (Exception e) {

@@ -23,7 +23,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
 import com.jalsazo.mcd3d.api.d.In2sMCDServerApi;
-import com.quaterio.d3server.busmonitoring.data.BusType;
+import com.quaterio.d3server.busmonitoring.data.BusType2;
 import com.quaterio.d3server.busmonitoring.interpreter.BusDataInterpreterImpl;
 import com.quaterio.d3server.busmonitoring.interpreter.BusInterpreter;
 import com.quaterio.rtmanager.core.busmonitor.endpoint.I18NEndpoint;
@@ -56,13 +56,13 @@ public class MCDMonitorSession extends MonitorSession {
 
 	private MCDLogicalLink sendLink2 = null;
 
-	public MCDMonitorSession(int busId, BusType busType,
+	public MCDMonitorSession(int busId, BusType2 busType,
 			SynchronizableMCDInterface mcdInterface) {
 		super(busId, busType, mcdInterface);
 	}
 
 	@Override
-	public BusInterpreter createInterpreter(BusType busType,
+	public BusInterpreter createInterpreter(BusType2 busType,
 			SynchronizableMCDInterface mcdInterface) {
 		return new BusDataInterpreterImpl(busType, mcdInterface);
 	}
@@ -93,7 +93,7 @@ public class MCDMonitorSession extends MonitorSession {
 
 		try {
 			// EBUS VCIs use the EBUS monitoring link; every other bus type uses the PEBUS one.
-			String LL_Name = VciBusTypeMapper.toBusType(data.getVciType()) == BusType.EBUS ? "LL_MONITORINGEBUS"
+			String LL_Name = VciBusTypeMapper.toBusType(data.getVciType()) == BusType2.EBUS ? "LL_MONITORINGEBUS"
 					: "LL_MONITORINGPEBUS";
 			// Without a given resource, the first monitor resource of this VCI is taken; if there
 			// is none, no link is looked up and the failure below is raised.
@@ -181,7 +181,7 @@ public class MCDMonitorSession extends MonitorSession {
 						// Remember every link whose protocol matches the VCI type, so if no
 						// address matches, the last such link is still used.
 						tmpLink = link;
-						if (VciBusTypeMapper.toBusType(data.getVciType()) == BusType.EBUS) {
+						if (VciBusTypeMapper.toBusType(data.getVciType()) == BusType2.EBUS) {
 							int devZZ = (int) CP_SetMonitoringParameters_EnableMonitoring
 									.getDbRequest().getDbRequestParameters()
 									.getItemByName("CP_VATP_DestAddr")
@@ -253,13 +253,13 @@ public class MCDMonitorSession extends MonitorSession {
 					.getRequestParameters();
 
 			MCDRequestParameter source, dest;
-			BusType busType = VciBusTypeMapper.toBusType(vciData.getVciType());
+			BusType2 busType = VciBusTypeMapper.toBusType(vciData.getVciType());
 			if (busType == null) {
 				throw new IllegalArgumentException();
 			}
 
 			// PEBUS addresses by PIDF/PIDT, all other bus types by source and destination address.
-			if (busType.equals(BusType.PEBUS)) {
+			if (busType.equals(BusType2.PEBUS)) {
 				source = parameters.getItemByName("CP_VATP_PIDF");
 				dest = parameters.getItemByName("CP_VATP_PIDT");
 			} else {
