@@ -159,7 +159,7 @@ public class BusMonitorImpl implements BusMonitorApi {
 			if (e instanceof BusMonitorException) {
 				throw (BusMonitorException) e;
 			}
-			ErrorReporter.reportError(I18NEndpoint.getString("OpenMonitorFailed"), e,
+			ErrorReporter.report(I18NEndpoint.getString("OpenMonitorFailed"), e,
 					BMERROR.COULD_NOT_PREPARE_MONITORING);
 			// Reached only if reportError returns normally.
 			return -1;

@@ -17,7 +17,7 @@ import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdDiagComExec
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.DiagComLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.FlashSessionLogic;
-import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.ExceptionUtil;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.DiagnosticUtils;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDiagComListener;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDiagComPrimitive;
 import com.quaterio.rtmanager.shared.core.data.elements.RtFlashSession;
@@ -145,7 +145,7 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 				return null;
 			return new LocalRequest(request, dbRequest, getManager());
 		} catch (Exception e) {
-			ExceptionUtil.logAndThrow(
+			DiagnosticUtils.logAndThrow(
 					I18NRTManager.getString("RequestNotAvailable"), e,
 					MCERROR.OBJ_NOT_AVAILABLE);
 		}

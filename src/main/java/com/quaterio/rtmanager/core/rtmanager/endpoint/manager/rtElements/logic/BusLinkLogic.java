@@ -13,7 +13,7 @@ import com.jalsazo.mcd3d.api.d.In2sMCDValue;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.VciManagerImpl;
-import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.ExceptionUtil;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.DiagnosticUtils;
 import com.quaterio.rtmanager.shared.core.VciManager;
 import com.quaterio.rtmanager.shared.core.data.BusType2;
 import com.quaterio.rtmanager.shared.core.exceptions.MCERROR;
@@ -53,7 +53,7 @@ public class BusLinkLogic {
 		} catch (MCDException e) {
 			// Failures go to logAndThrow with START_BUS_MONITOR_FAILED. The null below is returned
 			// only if that call returns.
-			ExceptionUtil.logAndThrow(
+			DiagnosticUtils.logAndThrow(
 					I18NRTManager.getString("StartBusMonitoringFailed"), e,
 					MCERROR.START_BUS_MONITOR_FAILED);
 		}

@@ -10,7 +10,7 @@ import com.jalsazo.mcd3d.api.d.In2sMCDDbResponseParameter;
 import com.jalsazo.mcd3d.api.dops.IDbDop;
 import com.jalsazo.mcd3d.api.dops.In2sDbSimpleDOP;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
-import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.ExceptionUtil;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.DiagnosticUtils;
 import com.quaterio.rtmanager.shared.core.data.DataType;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDbParam;
 import com.quaterio.rtmanager.shared.core.exceptions.MCERROR;
@@ -49,7 +49,7 @@ public class DataTypeLogic {
 			}
 			return getDataTypeFromMcdType(type);
 		} catch (Exception e) {
-			ExceptionUtil.logAndThrow(I18NRTManager.getString("GetDataTypeFailed"),
+			DiagnosticUtils.logAndThrow(I18NRTManager.getString("GetDataTypeFailed"),
 							e, MCERROR.GET_DATATYPE_FAILED);
 		}
 		return null;
@@ -59,7 +59,7 @@ public class DataTypeLogic {
 		try {
 			return dbParam.getParameterType();
 		} catch (Exception e) {
-			ExceptionUtil.logAndThrow(I18NRTManager.getString("GetParameterTypeFailed"),
+			DiagnosticUtils.logAndThrow(I18NRTManager.getString("GetParameterTypeFailed"),
 					e, MCERROR.GET_DATATYPE_FAILED);
 		}
 		// Returned only if logAndThrow returns. getDataTypeFromMcdType maps -1 to Parameter, while
