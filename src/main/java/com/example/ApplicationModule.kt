@@ -6,6 +6,7 @@ import com.zenbetor.vizard.presentation.release.R
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import dagger.Binds
+import dagger.BindsOptionalOf
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.Multibinds
@@ -27,6 +28,10 @@ abstract class ApplicationModule {
 
     @Binds
     abstract fun bindPostExecutionThread(thread: UiThread): PostExecutionThread
+
+    /** The wizard's navigator (WizardNavigatorImpl), bound where the wizard's screens are built. */
+    @BindsOptionalOf
+    abstract fun optionalWizardView(): WizardView
 
     @Multibinds
     abstract fun workerFactories(): Map<Class<out ListenableWorker>, ChildWorkerFactory>

@@ -10,6 +10,7 @@ import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import java.util.Optional
 import javax.inject.Inject
 
 /**
@@ -22,6 +23,22 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
     lateinit var fragmentInjector: DispatchingAndroidInjector<Any>
 
     override fun androidInjector(): AndroidInjector<Any> = fragmentInjector
+
+    /** The navigator that shows the wizard's screens, where one is bound; it holds this activity while it is in front. */
+    @Inject
+    lateinit var optionalWizardView: Optional<WizardView>
+
+    fun getWizardView(): WizardView = optionalWizardView.get()
+
+    override fun onResume() {
+        super.onResume()
+        optionalWizardView.ifPresent { it.showInfo(this) }
+    }
+
+    override fun onPause() {
+        optionalWizardView.ifPresent { it.showWarning(this) }
+        super.onPause()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
@@ -38,8 +55,15 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 
+    /** The wizard screen in front, when the screen in front is one. */
+    fun wizardFragment(): WizardScreenFragment? =
+        supportFragmentManager.findFragmentById(R.id.container) as? WizardScreenFragment
+
     /** The handler on the main thread that screen refreshes are posted to. */
     fun refreshHandler(): Handler = Handler(Looper.getMainLooper())
+
+    /** The user has signed in on one of this activity's screens. */
+    open fun onLoggedIn() {}
 
     open fun setToolbarTitle(title: String?) {
         supportActionBar?.title = title

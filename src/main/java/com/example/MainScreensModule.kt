@@ -14,6 +14,9 @@ internal abstract class MainScreensModule {
     @ContributesAndroidInjector
     abstract fun onboardingFragment(): OnboardingFragment
 
+    @ContributesAndroidInjector
+    abstract fun userLandingPageFragment(): UserLandingPageFragment
+
     companion object {
         @Provides
         fun provideOnboardingViewModel(
@@ -24,5 +27,9 @@ internal abstract class MainScreensModule {
             SaveDisplayedOnboardingUseCase(settingsRepository, threadExecutor, postExecutionThread),
             OnboardingSteps()
         )
+
+        @Provides
+        fun provideUserLandingPagePresenter() =
+            UserLandingPagePresenter(IamDialogNavigatorFactory().createNavigator())
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentUserLandingPageBinding
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.demo.DemoActivity

@@ -64,6 +64,8 @@ class AppStartTest {
         click(first.window.decorView, "Skip")
         val closed = show(first, "after a click on Skip")
         assertFalse(closed.contains("Skip"))
+        // Past the onboarding the landing page offers sign-in, registration and the training mode.
+        assertTrue(closed.containsAll(listOf("Log in", "Register", "Account", "Training mode")))
         // The next start reads the saved onboarding version and goes on without it.
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertFalse(show(next, "next start").contains("Skip"))

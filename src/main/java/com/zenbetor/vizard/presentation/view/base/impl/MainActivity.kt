@@ -1,11 +1,16 @@
 package com.zenbetor.vizard.presentation.view.base.impl
 
 import android.os.Bundle
+import android.view.View
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.example.BaseActivity
 import com.example.Logger
 import com.example.OnboardingFragment
 import com.example.OnboardingVersionCheckUseCase
+import com.example.UserLandingPageFragment
 import com.zenbetor.vizard.presentation.release.R
 import javax.inject.Inject
 
@@ -31,7 +36,8 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * Closes the screen in front (the onboarding once it is done or skipped) and goes on.
+     * Closes the screen in front (the onboarding once it is done or skipped) and goes on to the
+     * landing page.
      */
     fun closeWizard() {
         supportFragmentManager.findFragmentById(R.id.container)?.let {
@@ -42,7 +48,12 @@ class MainActivity : BaseActivity() {
 
     private fun goOn() {
         supportActionBar?.show()
+        showScreen(UserLandingPageFragment.newInstance())
     }
+
+    /** Shows [text] with [icon] at the bottom of the screen. */
+    fun showSnackbar(@StringRes text: Int, @DrawableRes icon: Int) =
+        com.example.showSnackbar(ActivityCompat.requireViewById<View>(this, R.id.container), R.id.container, text, icon)
 
     private fun showScreen(fragment: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
