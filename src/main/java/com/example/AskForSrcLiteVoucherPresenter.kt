@@ -35,8 +35,8 @@ class AskForSrcLiteVoucherPresenter(
             YES_VALUE -> {
                 // In this branch the argument is always true. The flow is configured only after
                 // enabling completes.
-                runUseCase(enableSrcLiteVoucherUseCase, selectedIndex == YES_VALUE) {
-                    runUseCase(configureSrcLiteVoucherFlowUseCase, deviceType) {
+                execute(enableSrcLiteVoucherUseCase, selectedIndex == YES_VALUE) {
+                    execute(configureSrcLiteVoucherFlowUseCase, deviceType) {
                         navigate(deviceType, NoAction)
                     }
                 }
@@ -44,7 +44,7 @@ class AskForSrcLiteVoucherPresenter(
             NO_VALUE -> {
                 // Enabling is skipped and the flow is configured with DeviceType.NOTHING, yet
                 // navigation still passes the real deviceType.
-                runUseCase(configureSrcLiteVoucherFlowUseCase, DeviceType.NOTHING) {
+                execute(configureSrcLiteVoucherFlowUseCase, DeviceType.NOTHING) {
                     navigate(deviceType, NoAction)
                 }
             }

@@ -27,7 +27,7 @@ class ConnectedPresenter(
     fun initConnection(languageCode: String, fallbackDisplayType: InputMode?, connectionType: ScreenAction) {
         this.connectionType = connectionType
 
-        runUseCase<Device, GetDeviceFromSessionUseCase, Unit>(
+        execute(
             getDeviceFromSessionUseCase,
             onSuccess = { device ->
                 val displayType = (if (device.softwareVersion != "") device.displayType else fallbackDisplayType)
@@ -44,7 +44,7 @@ class ConnectedPresenter(
     }
 
     fun observeReinitUseCase() {
-        runUseCase<Boolean, DeviceConnectionReinitUseCase, Unit>(
+        execute(
             deviceConnectionReinitUseCase,
             onSuccess = { success ->
                 if (success) {
@@ -66,7 +66,7 @@ class ConnectedPresenter(
     override fun onStart() {
         super.onStart()
 
-        runUseCaseWithParams<Boolean, GetFirstDeviceRunUseCase, GetFirstDeviceRunUseCase.Params>(
+        execute(
             getFirstDeviceRunUseCase,
             params = GetFirstDeviceRunUseCase.Params(requestKey, firstRun),
             onSuccess = { first ->

@@ -19,10 +19,10 @@ class DeviceSelectionPresenter(
     }
 
     fun loadAvailableDevices() {
-        executeUseCase(
+        execute(
             getAvailableUserDevices,
             INSTALLATION_REGISTRATION,
-            onNext = { availableDevices -> view.showDevices(buildDeviceItems(availableDevices)) }
+            onSuccess = { availableDevices -> view.showDevices(buildDeviceItems(availableDevices)) }
         )
     }
 
@@ -53,9 +53,9 @@ class DeviceSelectionPresenter(
      * save reports true.
      */
     private fun saveDeviceFirstRun(deviceType: DeviceType, flowType: ServiceProcess) {
-        executeUseCase(
+        execute(
             saveDeviceFirstRunUseCase, SaveFirstDeviceRunUseCase.Params(true, flowType, false),
-            onNext = { result ->
+            onSuccess = { result ->
                 if (result) {
                     // Only the two flows that the public starters pass are handled. Any other flow
                     // type throws.

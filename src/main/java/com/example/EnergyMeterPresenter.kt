@@ -51,14 +51,14 @@ class EnergyMeterPresenter(
 
         val setWiringSchemeParameter = SaveWiringParams.create(pcccEnergyMeter)
 
-        runUseCase(saveWiringSchemeUseCase, setWiringSchemeParameter, failureCallback = {
+        execute(saveWiringSchemeUseCase, setWiringSchemeParameter, onError = {
             setSavingState(saving = false)
             if (it is ReportableException.Vitocharge.SetWiringSchemeBusIdentificationException) {
                 view().setBusAddressErrorVisible(true)
             } else {
                 showUnexpectedError(it)
             }
-        }, successCallback = {
+        }, onSuccess = {
             proceedTo(deviceType)
         })
     }
@@ -66,12 +66,12 @@ class EnergyMeterPresenter(
     fun observeEnergyMeters() {
         // The list is rebuilt only when the meter count changes, so a same-size update is not
         // shown again.
-        runUseCase(getEnergyMetersUseCase, successCallback = { connectedEnergyMeters ->
+        execute(getEnergyMetersUseCase, onSuccess = { connectedEnergyMeters ->
             if (connectedEnergyMeters.size != energyMeters.size)
                 onPccMeterConfigured(connectedEnergyMeters)
-        }, completedCallback = {
+        }, onComplete = {
             if (energyMeters.isNullOrEmpty()) view().showNoEnergyMeters()
-        }, failureCallback = ::showUnexpectedError)
+        }, onError = ::showUnexpectedError)
     }
 
     /**
@@ -81,22 +81,22 @@ class EnergyMeterPresenter(
         setSavingState(saving = false)
         view().setBusAddressErrorVisible(false)
 
-        runUseCase(
+        execute(
             getInstallationWizardInProgressUseCase,
-            successCallback = { installationWizardInProgress ->
+            onSuccess = { installationWizardInProgress ->
                 if (shouldSkipScreen(installationWizardInProgress)) {
                     skipScreen()
                 } else {
                     observeEnergyMeters()
                 }
             },
-            failureCallback = ::showUnexpectedError
+            onError = ::showUnexpectedError
         )
     }
 
     fun onPccMeterConfigured(connectedEnergyMeters: List<NodeId>) {
-        runUseCase(
-            getPointOfCommonCouplingConfiguredEnergyMeterUseCase, successCallback = { pcccEnergyMeter ->
+        execute(
+            getPointOfCommonCouplingConfiguredEnergyMeterUseCase, onSuccess = { pcccEnergyMeter ->
                 // the meter at the point of common coupling is not offered for selection
                 energyMeters = connectedEnergyMeters.filterNot {
                     // A meter is excluded only when both bus address and bus type match.

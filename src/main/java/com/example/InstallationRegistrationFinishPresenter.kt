@@ -21,7 +21,7 @@ class InstallationRegistrationFinishPresenter(
      * sees an error.
      */
     private fun clearSessionAndNavigate() {
-        executeUseCase(
+        execute(
             clearSessionUseCase,
             onError = { showUnexpectedError(it) },
             onComplete = { navigateTo(deviceType) }
@@ -64,32 +64,32 @@ class InstallationRegistrationFinishPresenter(
      * An empty optional or a null email leaves the view unchanged.
      */
     private fun loadCustomerEmail() {
-        executeUseCase(
+        execute(
             getInstallationCustomerEmailUseCase,
             onError = { showUnexpectedError(it) },
-            onNext = { optional -> optional.getOrNull()?.email?.let { view.showError(it) } })
+            onSuccess = { optional -> optional.getOrNull()?.email?.let { view.showError(it) } })
     }
 
     private fun updateReportCache() {
         // A false result does nothing, so the session stays and no error is shown.
-        executeUseCase(updateReportCacheUseCase,
+        execute(updateReportCacheUseCase,
             onError = { showUnexpectedError(it) },
-            onNext = { result ->
+            onSuccess = { result ->
                 if (result) {
                     // Started without waiting, so clearing the session can begin before the flag
                     // is stored.
-                    executeUseCase(setShowReportGeneratedInfoUseCase, true)
+                    execute(setShowReportGeneratedInfoUseCase, true)
                     clearSessionAndNavigate()
                 }
             })
     }
 
     private fun updateReportAfterRegistration() {
-        executeUseCase(updateReportAfterInstallationRegistrationUseCase,
+        execute(updateReportAfterInstallationRegistrationUseCase,
             onError = { showUnexpectedError(it) },
-            onNext = { result ->
+            onSuccess = { result ->
                 if (result) {
-                    executeUseCase(setShowReportGeneratedInfoUseCase, true)
+                    execute(setShowReportGeneratedInfoUseCase, true)
                     clearSessionAndNavigate()
                 }
             })

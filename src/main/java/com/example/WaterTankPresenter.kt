@@ -47,9 +47,9 @@ class WaterTankPresenter(private val deviceType: DeviceType2,
             // Saves only when a configurator is set. The size index falls back to 0 without a tank
             // configuration.
             configurator.setValue(tankConfig?.getSizeIndex() ?: 0)
-            this.runUseCase(saveObjectDetailsUseCase, configurator, false,
-                    error = { if (it is NotInCommissioningException) onNotInCommissioning() else onLoadError(it) },
-                    success = {
+            UseCaseRunner.execute(this, saveObjectDetailsUseCase, configurator, false,
+                    onError = { if (it is NotInCommissioningException) onNotInCommissioning() else onLoadError(it) },
+                    onComplete = {
                         applyDeviceType(deviceType)
                     })
         }
