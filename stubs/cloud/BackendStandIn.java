@@ -17,13 +17,23 @@ import java.util.concurrent.ConcurrentHashMap;
  * - POST graphql, operation "projects": the projects held, filtered by the "phase" variable;
  * - POST graphql, operation "uploadFiles": keeps each posted file under the project, serves it
  *   at files/{project}/{name} and answers the updated project;
- * - GET user: the e-mail that the IAM stand-in signed in with the bearer token.
+ * - GET user: the e-mail that the IAM stand-in signed in with the bearer token;
+ * - GET equipment/vouchers/{code}: FreeToUse with the voucher's type for a voucher issued
+ *   ({@link #issueVoucher}), NotUsable for any other code;
+ * - POST installations, POST invitations: keeps what is posted under a new id and answers it
+ *   with the id; GET installations, GET invitations: what is held;
+ * - POST gateways/{serial}/verification: for a gateway added ({@link #addGateway}) whether the
+ *   password is its own, and "registered" once an installation names it, else "produced" (no
+ *   gateway reports to this stand-in, so none is online); 404 for any other serial.
  */
 public class BackendStandIn extends StandInServer {
 
     private final ObjectMapper json = new ObjectMapper();
     private final Map<String, ObjectNode> projects = new ConcurrentHashMap<>();
     private final Map<String, String> files = new ConcurrentHashMap<>();
+    private final Map<String, String> vouchers = new ConcurrentHashMap<>();
+    private final Map<String, String[]> gateways = new ConcurrentHashMap<>();
+    private final ArrayNode installations;
 
     public BackendStandIn(File projectsFile, IamStandIn iam) throws IOException {
         if (projectsFile != null) {
@@ -76,6 +86,38 @@ public class BackendStandIn extends StandInServer {
             String file = files.get(exchange.getRequestURI().getPath());
             send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? "" : file);
         });
+        server.createContext("/equipment/vouchers/", exchange -> {
+            String code = exchange.getRequestURI().getPath().substring("/equipment/vouchers/".length());
+            ObjectNode verification = json.createObjectNode();
+            String type = vouchers.get(code);
+            verification.put("status", type == null ? "NotUsable" : "FreeToUse");
+            if (type != null) {
+                verification.put("type", type);
+            }
+            send(exchange, 200, "application/json", json.writeValueAsString(verification));
+        });
+        installations = keepPosted("installations", "I-");
+        keepPosted("invitations", "N-");
+        server.createContext("/gateways/", exchange -> {
+            String serial = exchange.getRequestURI().getPath().replaceAll("^/gateways/|/verification$", "");
+            String[] gateway = gateways.get(serial);
+            if (gateway == null) {
+                send(exchange, 404, "application/json", "{\"statusCode\":404,\"errorType\":\"NOT_FOUND\"}");
+                return;
+            }
+            boolean registered;
+            synchronized (installations) {
+                registered = java.util.stream.StreamSupport.stream(installations.spliterator(), false)
+                        .anyMatch(i -> serial.equals(i.path("gatewaySerial").asText()));
+            }
+            ObjectNode verification = json.createObjectNode();
+            verification.put("verificationSuccessfull", gateway[0].equals(json.readTree(body(exchange)).path("password").asText()));
+            verification.put("gatewayState", registered ? "registered" : "produced");
+            verification.put("hasMaintainer", registered);
+            verification.put("isOnline", false);
+            verification.put("gatewayType", gateway[1]);
+            send(exchange, 200, "application/json", json.writeValueAsString(verification));
+        });
         server.createContext("/user", exchange -> {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String email = iam == null || auth == null ? null : iam.userOf(auth.replaceFirst("^Bearer ", ""));
@@ -90,5 +132,32 @@ public class BackendStandIn extends StandInServer {
                 send(exchange, 200, "application/json", json.writeValueAsString(user));
             }
         });
+    }
+
+    /** Issues a voucher: its code and type ("01" modulation, "02" on/off). */
+    public void issueVoucher(String code, String type) {
+        vouchers.put(code, type);
+    }
+
+    /** Adds a produced gateway: its serial, password and type (e.g. "SA180"). */
+    public void addGateway(String serial, String password, String type) {
+        gateways.put(serial, new String[] {password, type});
+    }
+
+    private ArrayNode keepPosted(String path, String idPrefix) {
+        ArrayNode held = json.createArrayNode();
+        server.createContext("/" + path, exchange -> {
+            synchronized (held) {
+                if ("POST".equals(exchange.getRequestMethod())) {
+                    ObjectNode posted = (ObjectNode) json.readTree(body(exchange));
+                    posted.put("id", idPrefix + (held.size() + 1));
+                    held.add(posted);
+                    send(exchange, 201, "application/json", json.writeValueAsString(posted));
+                } else {
+                    send(exchange, 200, "application/json", json.writeValueAsString(held));
+                }
+            }
+        });
+        return held;
     }
 }

@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.network.loginiam.data.model.NetworkUser
+import io.reactivex.Maybe
 
 class CurrentUserIdRepository(private val everestApi: LoginIamApi) : TextSource {
 

@@ -1,8 +1,14 @@
 package com.example
 
 import android.content.SharedPreferences
+import com.google.gson.Gson
 import com.zenbetor.vizard.network.exception.NetworkException
 import com.zenbetor.vizard.network.loginiam.data.model.NetworkUser
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 import java.io.File
 
 /**
@@ -14,25 +20,25 @@ internal class EverestNetworkRepository(
     private val sharedPreferences: SharedPreferences,
     private val environmentSource: EnvironmentSource,
     iamSessionRepository: DeviceStore
-) : LoginIamApi2 {
+) : NetworkGateway {
 
-    private val userSubject: w6a<NetworkUser> = w6a.Q1()
+    private val userSubject: BehaviorSubject<NetworkUser> = BehaviorSubject.create()
 
     init {
         // Each session is mapped to a user by resolveUserForSession before emitUser sees it.
         iamSessionRepository.observeDevices()
-            .n0 { session -> resolveUserForSession(this, session) }
-            .a1 { user -> emitUser(this, user) }
+            .flatMapSingle { session -> resolveUserForSession(this, session) }
+            .subscribe { user -> emitUser(this, user) }
     }
 
-    override fun fetchSession(): Single<UserSession> = environmentSource.getEnvironment()
+    override fun fetchSession(): Single<NetworkBackendEnvironment> = environmentSource.getEnvironment()
 
     /**
      * A NetworkException still fails the call. Any other error becomes an unverified, offline,
      * UNKNOWN status.
      */
-    override fun requestAccessToken(serial: String, password: String): Single<NetworkGatewayStatus> =
-        everestApi.getGatewayStatus(serial, password)
+    override fun requestAccessToken(serial: String, password: String): Single<GatewayInfo> =
+        everestApi.getUserSettings(serial, password)
             .onErrorResumeNext { gatewayStatusOnError(it) }
 
     override fun getCurrentUser(): Observable<NetworkUser> = userSubject
@@ -44,7 +50,7 @@ internal class EverestNetworkRepository(
     override fun resetPassword(voucher: String, serial: String): Completable =
         everestApi.revokeToken(voucher, serial)
 
-    override fun deleteSession(environmentNetwork: UserSession): Completable =
+    override fun deleteSession(environmentNetwork: NetworkBackendEnvironment): Completable =
         environmentSource.setEnvironment(environmentNetwork)
 
     override fun fetchDeviceInfo(voucher: String): Single<ComponentState> =
@@ -55,11 +61,11 @@ internal class EverestNetworkRepository(
         heatingType: String?,
         serial: String,
         password: String,
-        installationAddress: DeviceModel,
+        installationAddress: Address,
         withoutOwner: Boolean?,
-        installationOwnerData: DeviceSettings2?
-    ): Single<NetworkInstallation> = everestApi
-        .addInstallation(description, heatingType, serial, password, installationAddress, withoutOwner, installationOwnerData)
+        installationOwnerData: InstallationOwnerData?
+    ): Single<DeviceRegistration> = everestApi
+        .registerDevice(description, heatingType, serial, password, installationAddress, withoutOwner, installationOwnerData)
         .map { it.toInstallationResult() }
 
     override fun fetchDeviceStatus(country: String): Single<DeviceStatus3> = everestApi.getDeviceStatus(country)
@@ -89,8 +95,8 @@ internal class EverestNetworkRepository(
             }
         ).commit()
 
-    override fun fetchDeviceConfig(serial: String, email: String, comment: String?): Single<NetworkInvitation> =
-        everestApi.createInvitation(serial, email, comment)
+    override fun fetchDeviceConfig(serial: String, email: String, comment: String?): Single<DeviceConfig2> =
+        everestApi.getInstallation(serial, email, comment)
             .map { it.toInvitationResult() }
 
     override fun fetchDeviceList(phase: ProjectPhase): Single<List<DeviceSummary>> =
@@ -133,21 +139,21 @@ internal class EverestNetworkRepository(
             }
 
         private fun emitUser(repository: EverestNetworkRepository, user: NetworkUser) {
-            repository.userSubject.f(user)
+            repository.userSubject.onNext(user)
         }
 
-        private fun NetworkInstallation.toInstallationResult() = NetworkInstallation()
+        private fun DeviceRegistration.toInstallationResult() = DeviceRegistration()
 
-        private fun NetworkInvitation.toInvitationResult() = NetworkInvitation()
+        private fun DeviceConfig2.toInvitationResult() = DeviceConfig2()
 
-        private fun gatewayStatusOnError(it: Throwable): Single<NetworkGatewayStatus> = if (it is NetworkException) {
+        private fun gatewayStatusOnError(it: Throwable): Single<GatewayInfo> = if (it is NetworkException) {
             Single.error(it)
         } else {
             Single.just(
-                NetworkGatewayStatus(
-                    verificationSuccessful = false,
-                    online = false,
-                    status = NetworkGatewayStatus.Status.UNKNOWN
+                GatewayInfo(
+                    registered = false,
+                    connected = false,
+                    status = GatewayInfo.ProductionStatus.UNKNOWN
                 )
             )
         }

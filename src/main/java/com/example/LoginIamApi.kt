@@ -1,6 +1,8 @@
 package com.example
 
 import com.zenbetor.vizard.network.loginiam.data.model.NetworkUser
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.io.File
 
 /**
@@ -32,23 +34,23 @@ interface LoginIamApi {
      *  Register device
      */
     fun registerDevice(
-        deviceId: String,
-        description: String,
+        deviceId: String?,
+        description: String?,
         subscriberId: String,
         subscriberPassword: String,
-        modelId: DeviceModel,
+        modelId: Address,
         enabled: Boolean?,
-        settings: DeviceSettings2
+        settings: InstallationOwnerData?
     ): Single<DeviceRegistration>
 
     fun getDeviceStatus(deviceId: String): Single<DeviceStatus3>
 
-    fun uploadFile(file: File): Single<Result2<File>>
+    fun uploadFile(file: File): Single<Result<File>>
 
     /**
      * The lookup needs installation, user and sgtin together.
      */
-    fun getInstallation(installationId: String, userId: String, sgtin: String): Single<DeviceConfig2>
+    fun getInstallation(installationId: String, userId: String, sgtin: String?): Single<DeviceConfig2>
 
 
 }

@@ -22,7 +22,7 @@ class LuhnValidator {
     }
 
     private fun passesChecksum(value: String): Boolean {
-        var products: Int = AlternatingValues.alternatingValues
+        var products: Int = ALTERNATING_VALUES
             .withIndex()
             .mapTo(mutableListOf()) { (index, weight) ->
                 digitValue(value[index]) * weight

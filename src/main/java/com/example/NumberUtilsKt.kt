@@ -20,9 +20,9 @@ fun String.isAlphanumeric(): Boolean = matches(ALPHANUMERIC_REGEX)
  */
 fun Int.toHexColor(): String = Integer.toHexString(this and 0xffffff)
 
-fun DeltaTemperatureFeature.toDisplayMode(): FeatureSet.Feature = when (this) {
-    DeltaTemperatureFeature.DELTA_TEMPERATURE_MODULATION -> FeatureSet.Feature.DELTA_TEMPERATURE_ROOM_MODULATION
-    DeltaTemperatureFeature.DELTA_TEMPERATURE_ROOM_ON_OFF -> FeatureSet.Feature.DELTA_TEMPERATURE_ROOM_ON_OFF
+fun DeltaTemperatureFeature.toDisplayMode(): HeatingFeatureSettings.Feature = when (this) {
+    DeltaTemperatureFeature.DELTA_TEMPERATURE_MODULATION -> HeatingFeatureSettings.Feature.DELTA_TEMPERATURE_ROOM_MODULATION
+    DeltaTemperatureFeature.DELTA_TEMPERATURE_ROOM_ON_OFF -> HeatingFeatureSettings.Feature.DELTA_TEMPERATURE_ROOM_ON_OFF
 }
 
 fun Boolean.toInt(): Int = if (this) 1 else 0

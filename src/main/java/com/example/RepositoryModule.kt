@@ -11,7 +11,7 @@ class RepositoryModule {
 
     @Provides
     fun provideNetworkRepository(
-        networkBackendRepository: NetworkBackendRepository2,
+        networkBackendRepository: NetworkGateway,
     ): NetworkBackendRepository {
         return NetworkBackendRepositoryImpl(networkBackendRepository)
     }

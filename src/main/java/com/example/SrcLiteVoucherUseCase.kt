@@ -1,6 +1,9 @@
 package com.example
 
+import com.example.UsageInfo.UsageState
 import com.zenbetor.vizard.domain.exception.ReportableException
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class SrcLiteVoucherUseCase(
     private val isDemo: Boolean,
@@ -8,33 +11,33 @@ class SrcLiteVoucherUseCase(
     private val backendRepository: NetworkBackendRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
-) : UseCase<String>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<String>(threadExecutor, postExecutionThread) {
 
     /**
      * Demo mode completes at once, without any verification or storing.
      */
-    override fun createObservable(parameter: String): Completable =
+    override fun buildUseCaseObservable(parameter: String): Completable =
         if (isDemo) {
-            Completable.g()
+            Completable.complete()
         } else {
-            verifyVoucher(parameter).c(
-                verifyVoucherByBackend(parameter).t {
+            verifyVoucher(parameter).andThen(
+                verifyVoucherByBackend(parameter).flatMapCompletable {
                     updateVoucherAndFunction(parameter, it)
                 }
             )
         }
 
     fun updateVoucherAndFunction(voucher: String, voucherVerification: UsageInfo): Completable =
-        Completable.u {
+        Completable.fromAction {
             updateSrcLiteConfiguration.updateVoucherAndFunction(voucher, voucherVerification.detail)
             // The voucher is stored both in the persisted configuration and in the static block
             // configuration, paired with the verified detail.
             SrcLiteVoucherBlock.configuration = NamedValue(voucher, voucherVerification.detail)
         }
 
-    fun verifyVoucher(voucher: String): Completable = Completable.t {
+    fun verifyVoucher(voucher: String): Completable = Completable.fromAction {
         // simple verification -> throws Exception if voucher is not alphanumeric
-        if (!voucher.isAlphaNumeric()) {
+        if (!voucher.isAlphanumeric()) {
             throw ReportableException.SrcLite.VoucherVerificationException()
         }
     }
@@ -45,18 +48,18 @@ class SrcLiteVoucherUseCase(
      */
     fun verifyVoucherByBackend(voucher: String): Single<UsageInfo> =
         if (isDemo) {
-            Single.y(
+            Single.just(
                 UsageInfo(
                     status = UsageState.FREE_TO_USE,
                     detail = DeltaTemperatureFeature.DELTA_TEMPERATURE_ROOM_ON_OFF
                 )
             )
         } else {
-            backendRepository.getVoucherVerification(voucher).s {
+            backendRepository.getVoucherVerification(voucher).flatMap {
                 if (it.status == UsageState.FREE_TO_USE) {
-                    Single.y(it)
+                    Single.just(it)
                 } else {
-                    Single.p(ReportableException.SrcLite.VoucherVerificationException())
+                    Single.error(ReportableException.SrcLite.VoucherVerificationException())
                 }
             }
         }

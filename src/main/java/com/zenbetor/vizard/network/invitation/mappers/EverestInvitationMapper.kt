@@ -1,11 +1,11 @@
 package com.zenbetor.vizard.network.invitation.mappers
 
-import com.example.Invitation
+import com.example.DeviceConfig2
 import com.zenbetor.platform.api.everest.protocol.invitation.EverestInvitation
 
 /**
- * Maps protocol to domain: an Everest invitation becomes the app Invitation.
+ * Maps protocol to domain: an Everest invitation becomes the app's invitation (DeviceConfig2).
  */
 interface EverestInvitationMapper {
-    fun mapInvitation(everestInvitation: EverestInvitation): Invitation
+    fun mapInvitation(everestInvitation: EverestInvitation): DeviceConfig2
 }

@@ -1,0 +1,6 @@
+package com.example
+
+/**
+ * An installation registered with the backend (LoginIamApi.registerDevice).
+ */
+class DeviceRegistration

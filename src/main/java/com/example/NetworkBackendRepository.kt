@@ -1,0 +1,22 @@
+package com.example
+
+import io.reactivex.Single
+
+/**
+ * The app's backend as the use cases ask it (NetworkBackendRepositoryImpl over the NetworkGateway).
+ */
+interface NetworkBackendRepository {
+    fun getVoucherVerification(voucher: String): Single<UsageInfo>
+
+    fun submitInstallation(
+        description: String?,
+        heatingType: String?,
+        serial: String,
+        password: String,
+        installationAddress: Address,
+        withoutOwner: Boolean?,
+        installationOwner: InstallationOwnerData?
+    ): Single<DeviceRegistration>
+
+    fun sendCustomerEmail(serial: String, customerEmail: CustomerEmail): Single<DeviceConfig2>
+}

@@ -1,0 +1,39 @@
+package com.example
+
+import io.reactivex.Single
+
+/**
+ * [NetworkBackendRepository] over the [NetworkGateway]: its answers turned into the app's models.
+ */
+class NetworkBackendRepositoryImpl(private val networkBackendRepository: NetworkGateway) : NetworkBackendRepository {
+
+    override fun getVoucherVerification(voucher: String): Single<UsageInfo> =
+        networkBackendRepository.fetchDeviceInfo(voucher).map { verification ->
+            UsageInfo(
+                status = when (verification.status) {
+                    UsageStatus.FREE_TO_USE -> UsageInfo.UsageState.FREE_TO_USE
+                    UsageStatus.NOT_USABLE -> UsageInfo.UsageState.NOT_USABLE
+                },
+                detail = when (verification.mode) {
+                    ControlMode.MODULATION -> DeltaTemperatureFeature.DELTA_TEMPERATURE_MODULATION
+                    ControlMode.ON_OFF -> DeltaTemperatureFeature.DELTA_TEMPERATURE_ROOM_ON_OFF
+                    null -> null
+                }
+            )
+        }
+
+    override fun submitInstallation(
+        description: String?,
+        heatingType: String?,
+        serial: String,
+        password: String,
+        installationAddress: Address,
+        withoutOwner: Boolean?,
+        installationOwner: InstallationOwnerData?
+    ): Single<DeviceRegistration> = networkBackendRepository.registerDevice(
+        description, heatingType, serial, password, installationAddress, withoutOwner, installationOwner
+    )
+
+    override fun sendCustomerEmail(serial: String, customerEmail: CustomerEmail): Single<DeviceConfig2> =
+        networkBackendRepository.fetchDeviceConfig(serial, customerEmail.email, null)
+}

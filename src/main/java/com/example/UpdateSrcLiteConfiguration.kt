@@ -1,0 +1,9 @@
+package com.example
+
+/**
+ * Keeps the SRC Lite configuration of the flow (SrcLiteConfiguration): the verified voucher and the
+ * function it unlocks.
+ */
+interface UpdateSrcLiteConfiguration {
+    fun updateVoucherAndFunction(voucher: String, voucherFunction: DeltaTemperatureFeature?)
+}
