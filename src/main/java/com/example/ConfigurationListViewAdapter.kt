@@ -18,9 +18,15 @@ import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog as AppDialog
+import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog as TimePickerDialog2
+import com.zenbetor.vizard.presentation.databinding.ItemConfigurationCardViewBinding
+import com.zenbetor.vizard.presentation.databinding.ItemConfigurationHorizontalBinding
+import com.zenbetor.vizard.presentation.databinding.ItemConfigurationImageBinding
 import com.zenbetor.vizard.presentation.release.R
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -300,7 +306,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
             (viewHolder.configurationView as? CardView)?.run {
                 val backgroundColor = ContextCompat.getColor(
                     viewHolder.root.context,
-                    ThemeUtils.getColorFromAttr(
+                    ThemeUtils.resolveThemeAttrResourceId(
                         viewHolder.root.context,
                         if (!isDisabled) {
                             R.attr.colorSurface
@@ -410,7 +416,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
 
             override fun showDialog(context: Context, parent: ViewGroup, adapter: ConfigurationListViewAdapter) {
                 val layout = LayoutInflater.from(context).inflate(R.layout.include_number, parent, false)
-                val picker = layout.findViewById<NumberPicker>(R.id.dialog_number_picker)
+                val picker = layout.findViewById<NumberPicker>(R.id.dialog_number_picker)!!
                 // The picker cannot start at -1, so a missing selection starts at the first
                 // element.
                 setResult(value.coerceAtLeast(0))
@@ -481,7 +487,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
             override var title: String?,
             @field:StringRes @param:StringRes override var titleRes: Int,
             number: BigDecimal?,
-            progression: Progression,
+            progression: BigDecimalProgression,
             transform: (BigDecimal) -> String,
             disabled: Boolean,
         ) : Item(
@@ -495,12 +501,12 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                 itemId: Int,
                 @StringRes titleRes: Int,
                 number: BigDecimal? = null,
-                progression: Progression = 0.toBigDecimal()..1.toBigDecimal() step 1.toBigDecimal(),
+                progression: BigDecimalProgression = (0.toBigDecimal()..1.toBigDecimal()).toStepRange(1.toBigDecimal()),
                 transform: (BigDecimal) -> String = DecimalToString,
                 disabled: Boolean = false,
             ) : this(itemId, null, titleRes, number, progression, transform, disabled)
 
-            var progression: Progression = progression
+            var progression: BigDecimalProgression = progression
                 private set
 
             private var transform: (BigDecimal) -> String = transform
@@ -520,7 +526,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
 
             override fun showDialog(context: Context, parent: ViewGroup, adapter: ConfigurationListViewAdapter) {
                 val layout = LayoutInflater.from(context).inflate(R.layout.include_number, parent, false)
-                val picker = layout.findViewById<NumberPicker>(R.id.dialog_number_picker)
+                val picker = layout.findViewById<NumberPicker>(R.id.dialog_number_picker)!!
                 setResult(value)
                 val values = progression.map(transform).takeIf { it.isNotEmpty() } ?: listOf(" ")
                 picker.run {
@@ -673,7 +679,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                 timePickerDialog.setOkText(R.string.common_ok)
                 timePickerDialog.setCancelText(R.string.common_cancel)
                 timePickerDialog.isCancelable = true
-                timePickerDialog.setTimeRange(hour, minute)
+                timePickerDialog.setTimeInterval(hour, minute)
                 // When no activity is found the picker is not shown and nothing changes.
                 val activity = ThemeUtils.findActivity(context)
                 if (activity != null) {
@@ -696,7 +702,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
 
             override fun showDialog(context: Context, parent: ViewGroup, adapter: ConfigurationListViewAdapter) {
                 val layout = LayoutInflater.from(context).inflate(R.layout.include_edit_text, parent, false)
-                val editText = layout.findViewById<EditText>(R.id.dialog_edit_text)
+                val editText = layout.findViewById<EditText>(R.id.dialog_edit_text)!!
                 editText.setText(text)
                 // A maxLength of 0 means no length limit.
                 if (maxLength != 0) {
@@ -749,7 +755,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
 
             override fun showDialog(context: Context, parent: ViewGroup, adapter: ConfigurationListViewAdapter) {
                 val layout = LayoutInflater.from(context).inflate(R.layout.include_edit_text, parent, false)
-                val editText = layout.findViewById<EditText>(R.id.dialog_edit_text)
+                val editText = layout.findViewById<EditText>(R.id.dialog_edit_text)!!
                 editText.setText(text)
                 // Only digits and dots can be typed, and DigitsFilter further limits the shape.
                 editText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -961,11 +967,11 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
         override val root: View
             get() = binding.root
         override val configurationView: View
-            get() = binding.itemConfiguration
+            get() = binding.frameLayout
         override val valueView: TextView?
             get() = null
         override val titleView: TextView
-            get() = binding.itemConfigurationTitle
+            get() = binding.titleView
         override val imageView: ImageView?
             get() = null
     }
@@ -1009,3 +1015,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
             get() = null
     }
 }
+
+/** The texts of these string resources, or none without a context. */
+internal fun IntArray.toStringList(context: Context?): List<String> =
+    context?.let { map(it::getString) } ?: emptyList()

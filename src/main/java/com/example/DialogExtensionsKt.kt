@@ -2,6 +2,7 @@ package com.example
 
 import android.view.WindowManager
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog as AppDialog
 
 fun AppDialog.showWithSoftInput(editText: EditText): AppDialog {
     window?.apply {

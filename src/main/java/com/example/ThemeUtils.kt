@@ -1,8 +1,10 @@
 package com.example
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.TypedValue
 import androidx.annotation.AttrRes
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Reads the values of the current theme's attributes.
@@ -14,5 +16,12 @@ object ThemeUtils {
         val value = TypedValue()
         context.theme.resolveAttribute(attr, value, true)
         return value.resourceId
+    }
+
+    /** The activity that [context] belongs to (through its wrappers), or null. */
+    fun findActivity(context: Context): FragmentActivity? = when (context) {
+        is FragmentActivity -> context
+        is ContextWrapper -> findActivity(context.baseContext)
+        else -> null
     }
 }
