@@ -12,14 +12,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
- * A finished report is kept in the report database (schema 43, through RecordDaoImpl), listed,
- * read back with its values, and deleted.
+ * A finished report is kept in the report database (schema 43, through RecordDaoImpl) by
+ * DeviceReportSaveUseCase; the history's use cases list it, open it with its values and delete it.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReportDataRepositoryTest {
+class ReportHistoryTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
 
@@ -29,6 +32,20 @@ class ReportDataRepositoryTest {
     }
 
     private val repository = ReportDataRepository(database)
+    private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
+    private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
+    private val save = DeviceReportSaveUseCase(repository, executor, thread)
+    private val latest = DeviceReportUseCase(repository, executor, thread)
+    private val list = GetReportListUseCase(repository, executor, thread)
+    private val open = GetReportUseCase(repository, executor, thread)
+    private val delete = DeleteReportUseCase(repository, executor, thread)
+
+    /** The first value the use case hands on (Room answers its queries on its own thread). */
+    private fun <T, P> UseCase<T, P>.run(parameter: P): T {
+        val result = LinkedBlockingQueue<Result<T>>()
+        execute(parameter, onError = { result.add(Result.failure(it)) }, onNext = { result.add(Result.success(it)) })
+        return result.poll(10, TimeUnit.SECONDS)!!.getOrThrow()
+    }
 
     @After
     fun close() = database.close()
@@ -48,15 +65,15 @@ class ReportDataRepositoryTest {
     }.build()
 
     @Test
-    fun savedReportIsListedReadBackAndDeleted() {
-        assertEquals(true, repository.save(report("7571234567890123", 1_700_000_000_000)).blockingFirst())
-        repository.save(report("7579999999999999", 1_600_000_000_000)).blockingFirst()
+    fun savedReportIsListedOpenedAndDeleted() {
+        assertEquals(true, save.run(report("7571234567890123", 1_700_000_000_000)))
+        save.run(report("7579999999999999", 1_600_000_000_000))
 
-        val list = repository.getReportList().blockingFirst()
-        assertEquals(listOf("7579999999999999", "7571234567890123"), list.map { it.getSerialNumber() })
-        assertEquals(DeviceType2.VITODENS_200, list[1].getDeviceType())
+        val reports = list.run(Unit)
+        assertEquals(listOf("7579999999999999", "7571234567890123"), reports.map { it.getSerialNumber() })
+        assertEquals(DeviceType2.VITODENS_200, reports[1].getDeviceType())
 
-        val read = repository.getReport(list[1].getBusAddress()).blockingFirst()
+        val read = open.run(reports[1].getBusAddress())
         assertEquals("boiler room", read.additionalInfo)
         assertEquals(Date(1_700_000_000_000), read.endDate)
         assertEquals("1.2.3", read.storedDevice.softwareVersion)
@@ -67,9 +84,9 @@ class ReportDataRepositoryTest {
         assertEquals(false, read.waterPressureSensor!!.circulationFeedIn)
         assertEquals(DigitalInput.DigitalInputFunction.EXTERNAL_LOCKED, read.genericDigitalInputConfigurations!!.single().configuration)
         // The latest report is the one that ended last.
-        assertEquals("7571234567890123", repository.loadDeviceReport().blockingFirst().serialNumber)
+        assertEquals("7571234567890123", latest.run(Unit).serialNumber)
 
-        assertTrue(repository.deleteReport(list[1].getBusAddress()).blockingFirst())
-        assertEquals(listOf("7579999999999999"), repository.getReportList().blockingFirst().map { it.getSerialNumber() })
+        assertTrue(delete.run(reports[1]))
+        assertEquals(listOf("7579999999999999"), list.run(Unit).map { it.getSerialNumber() })
     }
 }
