@@ -13,7 +13,7 @@ import com.zenbetor.vizard.presentation.view.component.NotificationView
 class HeatingZoneFragment : BasePresenterFragment<HeatingZonePresenter>(R.layout.fragment_wizard_list_view),
     WizardView2 {
 
-    private val binding by fragmentViewBinding(FragmentWizardListViewBinding::bind)
+    private val binding by viewBinding(FragmentWizardListViewBinding::bind)
     private lateinit var adapter: ConfigurationListViewAdapter
     private var footerViewHolder: FooterViewHolder by autoClearedValue()
 

@@ -1,5 +1,6 @@
 package com.example
 
+import androidx.core.app.NotificationManagerCompat
 import com.zenbetor.vizard.presentation.databinding.FragmentStartFuelCellBinding
 import android.app.AlarmManager
 import android.app.Notification
@@ -38,7 +39,7 @@ class StartFuelCellFragment : BasePresenterFragment<FuelCellTestPresenter>(R.lay
 
     override val wizardScreen: WizardScreen? = WizardScreen.START_FUEL_CELL
 
-    private val binding by fragmentViewBinding(FragmentStartFuelCellBinding::bind)
+    private val binding by viewBinding(FragmentStartFuelCellBinding::bind)
 
     @Inject
     lateinit var deviceType: DeviceType
@@ -239,7 +240,7 @@ class StartFuelCellFragment : BasePresenterFragment<FuelCellTestPresenter>(R.lay
     private fun updateNotificationStatus(notificationTimerInMinutes: Long) {
         with(binding) {
             context?.let { context ->
-                val isNotificationPermissionGranted = bn.b(context).a()
+                val isNotificationPermissionGranted = NotificationManagerCompat.from(context).areNotificationsEnabled()
                 // With permission the label states the minutes until the reminder; without it, a
                 // disabled text and an inactive bell are shown.
                 if (isNotificationPermissionGranted) {
