@@ -19,9 +19,9 @@ class CountrySelectionFragment : BasePresenterFragment<CountrySelectionPresenter
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        getPresenter().attachView(this)
+        presenter.attachView(this)
         initActionButton()
-        getPresenter().onViewReady()
+        presenter.onViewReady()
     }
 
     private fun initActionButton() {
@@ -30,7 +30,7 @@ class CountrySelectionFragment : BasePresenterFragment<CountrySelectionPresenter
             // the list.
             isActionButtonEnabled = false
             setOnActionButtonClickListener {
-                getPresenter().onContinueClicked()
+                presenter.onContinueClicked()
             }
         }
     }
@@ -78,7 +78,7 @@ class CountrySelectionFragment : BasePresenterFragment<CountrySelectionPresenter
             // country.
             countryAdapter?.setOnItemSelected { (type) ->
                 binding.bottomSheet.isActionButtonEnabled = true
-                getPresenter().onCountrySelected(type)
+                presenter.onCountrySelected(type)
             }
 
             binding.listView.adapter = countryAdapter

@@ -24,14 +24,14 @@ class WizardFragment : BasePresenterFragment<WizardPresenter>(R.layout.fragment_
         super.onViewCreated(view, savedInstanceState)
         // Attach before onViewReady so presenter output reaches this view; setupViews must run
         // first because showItems uses the adapter.
-        getPresenter().attachView(this)
+        presenter.attachView(this)
         setupViews()
-        getPresenter().onViewReady()
+        presenter.onViewReady()
     }
 
     override fun onDestroyView() {
         // Detach the presenter before super tears the view down, so it stops driving the binding.
-        getPresenter().onViewDestroyed()
+        presenter.onViewDestroyed()
         super.onDestroyView()
     }
 
@@ -51,7 +51,7 @@ class WizardFragment : BasePresenterFragment<WizardPresenter>(R.layout.fragment_
     }
 
     private fun onActionButtonClick(actionButton: View) {
-        getPresenter().onActionButtonClicked()
+        presenter.onActionButtonClicked()
     }
 
     override fun setActionButtonEnabled(enabled: Boolean) {
