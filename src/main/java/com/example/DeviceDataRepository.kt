@@ -34,7 +34,7 @@ import org.mapstruct.factory.Mappers
 
 import java.util.concurrent.TimeUnit
 
-class DeviceDataRepository(
+open class DeviceDataRepository(
     private val connection: DeviceConnection,
     private val encryptedPrefs: SharedPreferences,
     private val keyApi: AuthRepository,
@@ -102,6 +102,20 @@ class DeviceDataRepository(
     override fun getDaylightSavingTimeActive(): Observable<OptionalValue<DaylightSavingConfig>> =
         readValue2(DaylightSavingTimeSettings())
             .map { mapDaylightSavingTime(it) }
+
+    /**
+     * Enters or leaves the installation mode of a local diagnostic tester. Written without the
+     * installation wizard check; leaving may end the connection, which callers expect.
+     */
+    override fun setInstallationInProgress(enabled: Boolean): Completable =
+        saveAddressOrError(InstallationWizardStruct().apply {
+            response = if (enabled) InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER
+            else InstallationWizardStruct.InstallationWizardInProgress.NOTHING
+        })
+
+    /** Completes once the device is connected again (connecting if needed). */
+    override fun waitUntilReady(): Completable =
+        observeConnection().filter { it }.firstElement().ignoreElement()
 
     override fun setStartUpWizardStarted(enabled: Boolean): Completable {
         val valueReadableValue: StartUpWizardSetting = Mappers.getMapper(StartUpWizardMapper::class.java).toEntity(enabled)
