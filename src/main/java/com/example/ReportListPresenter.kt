@@ -45,7 +45,7 @@ class ReportListPresenter constructor (
         execute(
                 useCase = getReportUseCase,
                 params = info.getBusAddress(),
-                onError = { Logger4.d(it) },
+                onError = { Logger.d(it) },
                 onSuccess = {report ->
                     view().showDeviceReport(report)
                 }

@@ -7,7 +7,6 @@ import com.zenbetor.vizard.data.repository.database.ReportDatabase
 import com.zenbetor.vizard.domain.DeviceReport
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +18,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * A finished report is kept in the report database (schema 43, through RecordDaoImpl) by
- * DeviceReportSaveUseCase; the history's use cases list it, open it with its values and delete it.
+ * DeviceReportSaveUseCase; the history (ReportListPresenter) lists it, opens it with its values
+ * and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportHistoryTest {
@@ -36,15 +36,24 @@ class ReportHistoryTest {
     private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
     private val save = DeviceReportSaveUseCase(repository, executor, thread)
     private val latest = DeviceReportUseCase(repository, executor, thread)
-    private val list = GetReportListUseCase(repository, executor, thread)
-    private val open = GetReportUseCase(repository, executor, thread)
-    private val delete = DeleteReportUseCase(repository, executor, thread)
+    private val presenter = ReportListPresenter(
+        GetReportListUseCase(repository, executor, thread),
+        DeleteReportUseCase(repository, executor, thread),
+        GetReportUseCase(repository, executor, thread)
+    )
 
-    /** The first value the use case hands on (Room answers its queries on its own thread). */
+    /** What the presenter shows, in turn (Room answers its queries on its own thread). */
+    private val shown = LinkedBlockingQueue<Any>()
+
+    private fun <T> next(): T {
+        @Suppress("UNCHECKED_CAST")
+        return shown.poll(10, TimeUnit.SECONDS) as T
+    }
+
+    /** The first value the use case hands on. */
     private fun <T, P> UseCase<T, P>.run(parameter: P): T {
-        val result = LinkedBlockingQueue<Result<T>>()
-        execute(parameter, onError = { result.add(Result.failure(it)) }, onNext = { result.add(Result.success(it)) })
-        return result.poll(10, TimeUnit.SECONDS)!!.getOrThrow()
+        execute(parameter, onError = { shown.add(it) }, onNext = { shown.add(it as Any) })
+        return next()
     }
 
     @After
@@ -68,14 +77,24 @@ class ReportHistoryTest {
     fun savedReportIsListedOpenedAndDeleted() {
         assertEquals(true, save.run(report("7571234567890123", 1_700_000_000_000)))
         save.run(report("7579999999999999", 1_600_000_000_000))
+        presenter.attachView(object : DeviceReportView {
+            override fun showDeviceList(reports: List<DeviceInfo>) { shown.add(reports.map { it.getSerialNumber() }) }
+            override fun showSelectedIndex(index: Int) = Unit
+            override fun showDeviceReport(report: DeviceReport) { shown.add(report) }
+            override fun removeItem(position: Int) { shown.add(position) }
+            override fun setLoading(isLoading: Boolean) = Unit
+            override fun onPrevious() = Unit
+        })
 
-        val reports = list.run(Unit)
-        assertEquals(listOf("7579999999999999", "7571234567890123"), reports.map { it.getSerialNumber() })
-        assertEquals(DeviceType2.VITODENS_200, reports[1].getDeviceType())
+        presenter.onStart()
+        assertEquals(listOf("7579999999999999", "7571234567890123"), next<List<String>>())
 
-        val read = open.run(reports[1].getBusAddress())
+        presenter.loadReportDetails(1)
+        val read = next<DeviceReport>()
+        assertEquals("7571234567890123", read.serialNumber)
         assertEquals("boiler room", read.additionalInfo)
         assertEquals(Date(1_700_000_000_000), read.endDate)
+        assertEquals(DeviceType2.VITODENS_200, read.storedDevice.deviceType)
         assertEquals("1.2.3", read.storedDevice.softwareVersion)
         assertEquals(4, read.storedDevice.node)
         assertEquals(RegulationMode.values().last(), read.basicConfiguration?.controlType)
@@ -83,10 +102,12 @@ class ReportHistoryTest {
         assertEquals(1.7, read.waterPressureSensor!!.value, 0.0)
         assertEquals(false, read.waterPressureSensor!!.circulationFeedIn)
         assertEquals(DigitalInput.DigitalInputFunction.EXTERNAL_LOCKED, read.genericDigitalInputConfigurations!!.single().configuration)
-        // The latest report is the one that ended last.
+        // The report the wizard reads back is the one that ended last.
         assertEquals("7571234567890123", latest.run(Unit).serialNumber)
 
-        assertTrue(delete.run(reports[1]))
-        assertEquals(listOf("7579999999999999"), list.run(Unit).map { it.getSerialNumber() })
+        presenter.deleteReport(1)
+        assertEquals(1, next<Int>())
+        presenter.loadReports()
+        assertEquals(listOf("7579999999999999"), next<List<String>>())
     }
 }
