@@ -1,16 +1,21 @@
 package com.example
 
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.zenbetor.vizard.presentation.release.R
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import java.util.Optional
 import javax.inject.Inject
 
 /**
  * Base of the app's activities: the activity is injected before it is created, and it injects
- * its fragments.
+ * its fragments. Its screens stand in its container (R.id.container).
  */
 abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 
@@ -19,8 +24,48 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 
     override fun androidInjector(): AndroidInjector<Any> = fragmentInjector
 
+    /** The navigator that shows the wizard's screens, where one is bound; it holds this activity while it is in front. */
+    @Inject
+    lateinit var optionalWizardView: Optional<WizardView>
+
+    fun getWizardView(): WizardView = optionalWizardView.get()
+
+    override fun onResume() {
+        super.onResume()
+        optionalWizardView.ifPresent { it.showInfo(this) }
+    }
+
+    override fun onPause() {
+        optionalWizardView.ifPresent { it.showWarning(this) }
+        super.onPause()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
+    }
+
+    /** Shows [fragment] in front; the back button returns to the screen before it. */
+    fun addFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
+    }
+
+    /** Shows [fragment] in place of the current screen. */
+    fun replaceFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+    }
+
+    /** The wizard screen in front, when the screen in front is one. */
+    fun wizardFragment(): WizardScreenFragment? =
+        supportFragmentManager.findFragmentById(R.id.container) as? WizardScreenFragment
+
+    /** The handler on the main thread that screen refreshes are posted to. */
+    fun refreshHandler(): Handler = Handler(Looper.getMainLooper())
+
+    /** The user has signed in on one of this activity's screens. */
+    open fun onLoggedIn() {}
+
+    open fun setToolbarTitle(title: String?) {
+        supportActionBar?.title = title
     }
 }

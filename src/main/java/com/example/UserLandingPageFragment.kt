@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentUserLandingPageBinding
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.demo.DemoActivity
@@ -66,13 +67,13 @@ class UserLandingPageFragment :
                 it.getString(R.string.common_no_internet_connection),
                 Snackbar.LENGTH_LONG
             )
-            SnackbarUtils.setIcon(snackBar, R.drawable.ic_info)
+            snackBar.setIcon(R.drawable.ic_info)
             snackBar.show()
         }
     }
 
-    override fun showDeviceType(deviceType: DeviceType) {
-        wizardPresenter.startCommissioning(667, true, deviceType)
+    override fun showDeviceType(deviceType: DeviceType2) {
+        getWizardPresenter().startCommissioning(667, true, deviceType)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
