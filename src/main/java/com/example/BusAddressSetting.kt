@@ -1,5 +1,6 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as JsonName
 import java.io.Serializable
 
 class BusAddressSetting : Serializable {

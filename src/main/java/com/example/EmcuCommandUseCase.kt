@@ -1,10 +1,13 @@
 package com.example
 
+import io.reactivex.Completable
+import javax.inject.Inject
+
 class EmcuCommandUseCase @Inject constructor(
     val emcuCommunicationRepository: DeviceRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase<PowerGridParam<Int>>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<PowerGridParam<Int>>(threadExecutor, postExecutionThread) {
 
     /**
      * No handling of its own; it completes or fails exactly as saveHistory does.

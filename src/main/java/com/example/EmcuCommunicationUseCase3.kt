@@ -5,7 +5,7 @@ class EmcuCommunicationUseCase3(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
 ) :
-    UseCase3<PowerPointRecord>(threadExecutor, postExecutionThread) {
+    CompletableUseCase<PowerPointRecord>(threadExecutor, postExecutionThread) {
 
     /**
      * The repository's savePrimaryBoiler stream is returned unchanged for the given record.

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class EmcuInfoUseCase(
         private val emcuCommunicationRepository: DeviceRepository,
         threadExecutor: ThreadExecutor,

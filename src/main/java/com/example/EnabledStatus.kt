@@ -1,5 +1,6 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.io.Serializable
 
 /**

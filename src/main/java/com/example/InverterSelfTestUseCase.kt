@@ -1,5 +1,8 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.Single
+
 class InverterSelfTestUseCase(
   private val emcuCommunicationRepository: DeviceRepository,
   threadExecutor: ThreadExecutor,

@@ -1,0 +1,13 @@
+package com.example
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+
+/**
+ * The storage/inverter (EMCU) device's values, read and written as the EMCU use cases ask for them.
+ */
+interface DeviceRepository : CommonCommunicationRepository {
+    fun saveHistory(fixReactivePowerIn: PowerGridParam<Int>): Completable
+    fun savePrimaryBoiler(batteryReactivePower: PowerPointRecord): Completable
+    fun getInverterSelfTestStatus(interval: Int): Observable<ProgressInfo>
+}
