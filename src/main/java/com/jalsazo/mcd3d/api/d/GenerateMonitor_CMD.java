@@ -292,7 +292,7 @@ public class GenerateMonitor_CMD
 		}
 		catch (BuildException e)
 		{
-			In2sLogger.log(In2sStatics.class, 10, "Service: " + serviceName + " couldn't be created because of invalid type parameter " + 1198, new Object[]{e});
+			In2sLogger.logFormatted(In2sStatics.class, 10, "Service: " + serviceName + " couldn't be created because of invalid type parameter " + 1198, new Object[]{e});
 		}
 
         // --------
@@ -351,7 +351,7 @@ public class GenerateMonitor_CMD
 			
 		catch (MCDException e) 
 		{
-			In2sLogger.log(GenerateMonitor_CMD.class, 10, "Error while building com-parameter.", new Object[]{e});
+			In2sLogger.logFormatted(GenerateMonitor_CMD.class, 10, "Error while building com-parameter.", new Object[]{e});
 		}
 
 		return cp;
@@ -394,7 +394,7 @@ public class GenerateMonitor_CMD
 		} 
 		catch (MCDException e) 
 		{
-			In2sLogger.log(In2sStatics.class, 10, "Error while building com-parameter.", new Object[]{e});
+			In2sLogger.logFormatted(In2sStatics.class, 10, "Error while building com-parameter.", new Object[]{e});
 		}
 
 		return cp;
@@ -438,7 +438,7 @@ public class GenerateMonitor_CMD
 		} 
 		catch (MCDException e) 
 		{
-			In2sLogger.log(In2sStatics.class, 10, "Error while building com-parameter.", new Object[]{e});
+			In2sLogger.logFormatted(In2sStatics.class, 10, "Error while building com-parameter.", new Object[]{e});
 		}
 
 		return cp;
@@ -468,7 +468,7 @@ public class GenerateMonitor_CMD
 		} 
 		catch (MCDException e) 
 		{
-			In2sLogger.log(In2sStatics.class, 10, "Error building DOP default-value.", new Object[]{e});
+			In2sLogger.logFormatted(In2sStatics.class, 10, "Error building DOP default-value.", new Object[]{e});
 		}
 
 		dop.setDbCompuMethod(txtComp);
@@ -563,7 +563,7 @@ public class GenerateMonitor_CMD
 		} 
 		catch (MCDException mcde) 
 		{
-			In2sLogger.log(In2sStatics.class, 10, "object could not be determined:  LocationType", new Object[]{mcde});
+			In2sLogger.logFormatted(In2sStatics.class, 10, "object could not be determined:  LocationType", new Object[]{mcde});
 		}
 		
 		pps = (In2sMCDDbProtocolParameterSet) createServiceByType("#RT_GEN_DS_PROTOCOLPARAMETERSET", 1193, enable);
@@ -716,7 +716,7 @@ public class GenerateMonitor_CMD
 			}
 			catch (MCDException mcde)
 			{
-				In2sLogger.log(In2sStatics.class, 10, "Error while setting num rec cycles.", new Object[]{mcde});
+				In2sLogger.logFormatted(In2sStatics.class, 10, "Error while setting num rec cycles.", new Object[]{mcde});
 			}
 		}
 

@@ -151,11 +151,11 @@ public class In2sMCDDbFlashSegment
 			return myExtractor.readBytes( getDataSourceAddress(), size );
 		} catch( ArithmeticException ex1 ) {
 			String msg = "The long value overflows int (value greater than Integer.MAX)";
-			In2sLogger.log( this, 40, msg, new Object[] { ex1 } );
+			In2sLogger.logFormatted( this, 40, msg, new Object[] { ex1 } );
 			throw new In2sMCDProgramViolationException( 53315, 1905, msg );
 		} catch( FlashDataException | IOException ex3 ) {
 			String msg = ex3.getMessage();
-			In2sLogger.log( this, 40, msg, new Object[] { ex3 } );
+			In2sLogger.logFormatted( this, 40, msg, new Object[] { ex3 } );
 			throw new In2sMCDDatabaseException( 57376, 1001, msg );
 		}
 

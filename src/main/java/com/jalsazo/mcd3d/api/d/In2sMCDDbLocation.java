@@ -334,7 +334,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     }
     catch (MCDException e)
     {
-      In2sLogger.log(this, 10, "No EnvData for: " + aTroubleCodeValue, new Object[]{e});
+      In2sLogger.logFormatted(this, 10, "No EnvData for: " + aTroubleCodeValue, new Object[]{e});
       return new In2sMCDDbResponseParameters();
     }
 

@@ -255,7 +255,7 @@ public class In2sMCDDbLocationInternal implements IExternalizable, MCDDbLocation
             } catch (MCDException exc) {
                 // An exception ends the scan but keeps the items already collected; they are still
                 // returned.
-                In2sLogger.log(this, 10, "No EnvData for: " + iDtcCode, new Object[]{exc});
+                In2sLogger.logFormatted(this, 10, "No EnvData for: " + iDtcCode, new Object[]{exc});
             }
         }
         return myResults;
@@ -374,7 +374,7 @@ public class In2sMCDDbLocationInternal implements IExternalizable, MCDDbLocation
                                 // out only that element and keeps the rest.
                                 foundDbDCs.add(myDataPrimitives.getItemByName(dcName));
                             } catch (MCDException exc) {
-                                if (In2sLogger.isLoggable(40)) {
+                                if (In2sLogger.isLevelEnabled(40)) {
                                     In2sLogger.log(this, 40,
                                         "Element with the given Shortname not found in MCDDbDataPrimitives collection. " + dcName);
                                 }

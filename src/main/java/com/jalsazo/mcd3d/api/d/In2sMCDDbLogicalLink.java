@@ -143,7 +143,7 @@ public class In2sMCDDbLogicalLink extends In2sMCDDbObject implements MCDDbLogica
         
         // A failed lookup is not cached, so the next call tries again.
         if(myDbLocation == null)
-          throw In2sLogger.throwException(57362, 1205, "Could not determine Location in LogicalLink. " + str);
+          throw In2sLogger.createLoggedException(57362, 1205, "Could not determine Location in LogicalLink. " + str);
       }
       return myDbLocation;
     }

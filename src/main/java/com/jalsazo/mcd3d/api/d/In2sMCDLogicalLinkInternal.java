@@ -2881,7 +2881,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                     	// COMPARAM_NOT_SET_ERR. Only an MCDException reaches this cast.
                     	String name = ((In2sMCDParameter)tempParam).getShortName();
 
-                        In2sLogger.log(this, 10, "Error during processing ComParam '" + name + "'", new Object[]{e});
+                        In2sLogger.logFormatted(this, 10, "Error during processing ComParam '" + name + "'", new Object[]{e});
                     }
                 }
 

@@ -78,7 +78,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             shortName = projectDescription.getShortName();
             longName = projectDescription.getLongName();
         } catch (MCDException mcdEX) {
-            In2sLogger.log(this, 30, "Issue in getting shortname or longname.", new Object[]{mcdEX});
+            In2sLogger.logFormatted(this, 30, "Issue in getting shortname or longname.", new Object[]{mcdEX});
         }
         // These settings are global statics, so creating a project changes them for every user of
         // In2sStatics.
@@ -179,7 +179,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 			// program violation below.
 			dbEcuVariant = ecuVariants.getItemByName(variantName);
 		} catch (MCDException mcdEX) {
-			In2sLogger.log(this, 30, "no variant name found in the collection with the specified short-name ", new Object[]{mcdEX});
+			In2sLogger.logFormatted(this, 30, "no variant name found in the collection with the specified short-name ", new Object[]{mcdEX});
 			throw new In2sMCDDatabaseException(57363, 1204,
 					"EcuVariant cannot be found in the selected VehicleInformationTable for shortname " + variantName);
 		}
@@ -288,7 +288,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             try {
                 dbLogicalLink = (MCDDbLogicalLink) ((In2sMCDDbLogicalLinks) logLinks).getItemByName(shortName);
             } catch (MCDException mcdEX) { // default MCDException from the api
-                In2sLogger.log(this, 30, "No LL name found in the collection with the specified short-name ", new Object[]{mcdEX});
+                In2sLogger.logFormatted(this, 30, "No LL name found in the collection with the specified short-name ", new Object[]{mcdEX});
                 throw new In2sMCDDatabaseException(57363, 1204,
                         "LogicalLink cannot be found in the selected VehicleInformationTable for shortname " + shortName);
             }
@@ -310,7 +310,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         // Pruefen, ob Server in einem Zustand ist, in dem Aufruf erlaubt ist
         checkSystemStatePreCondition();
 
-        if (In2sLogger.isLoggable(20)) {
+        if (In2sLogger.isLevelEnabled(20)) {
             In2sLogger.log(this, 20, "ueberpruefung ob Server Protokoll unterstuetzt ausgelassen");
         }
 
@@ -384,14 +384,14 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         // Callers that select an interface resource check for this null.
         if (!In2sMCDServer.isbValid() && (!In2sMCDSystemConfiguration.getInstance().isVersion() || !ExtendedModeControl.isCaValid()))
             return null;
-        if (In2sLogger.isLoggable(40))
+        if (In2sLogger.isLevelEnabled(40))
             In2sLogger.log(this, 40, "Aufruf MCDProject::createLogicalLinkCore()");
         In2sMCDLogicalLink inLogLink = new In2sMCDLogicalLink(dbLogicalLink, this);
         return postNewLogicalLink(inLogLink);
     }
 
     private MCDLogicalLink postNewLogicalLink(In2sMCDLogicalLink inLogLink) {
-        if (In2sLogger.isLoggable(30))
+        if (In2sLogger.isLevelEnabled(30))
             In2sLogger.log(this, 30, "After new LogicalLink");
         // A new link is first announced with a closed-link event; any variant event is sent after
         // the link is registered and counted.
@@ -421,7 +421,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             variantEvent = new LinkVariantSetEvent(inLogLink, inLogLink.getState());
         if (variantEvent != null)
             In2sMCDServer.getInstance().getEventLogic().informHandler(variantEvent);
-        if (In2sLogger.isLoggable(30)) {
+        if (In2sLogger.isLevelEnabled(30)) {
             In2sLogger.log(this, 30, "CreateLogicalLink Exit");
         }
         return inLogLink;
@@ -676,7 +676,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 						throw new In2sMCDSystemException(53314, 1410);
 					}
 				} else {
-					if (In2sLogger.isLoggable(10)) {
+					if (In2sLogger.isLevelEnabled(10)) {
 						In2sLogger.log(this, 10, "Not any busType found");
 					}
 				}
@@ -822,7 +822,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         if (In2sMCDServer.getInstance().getLinkWrapperList(ill) == null) {
             // no wrapper attached to internal link anymore
             // => release all references
-            if (In2sLogger.isLoggable(40)) {
+            if (In2sLogger.isLevelEnabled(40)) {
                 In2sLogger.log(this, 40, "remove LL");
             }
             // release runtime reference of the link
@@ -903,7 +903,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     private MCDLogicalLink createLogicalLinkCore(In2sMCDDbLogicalLink dbLogicalLink, MCDInterface mcdInterface) {
         if (!In2sMCDServer.isbValid() && (!In2sMCDSystemConfiguration.getInstance().isVersion() || !ExtendedModeControl.isCaValid()))
             return null;
-        if (In2sLogger.isLoggable(40))
+        if (In2sLogger.isLevelEnabled(40))
             In2sLogger.log(this, 40, "Aufruf MCDProject::createLogicalLinkCore()");
         In2sMCDLogicalLink inLogLink = new In2sMCDLogicalLink(dbLogicalLink, this, mcdInterface);
         return postNewLogicalLink(inLogLink);
@@ -912,7 +912,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     private MCDLogicalLink createLogicalLinkCore(In2sMCDDbLogicalLink dbLogicalLink, MCDInterfaceResource interfResource) {
         if (!In2sMCDServer.isbValid() && (!In2sMCDSystemConfiguration.getInstance().isVersion() || !ExtendedModeControl.isCaValid()))
             return null;
-        if (In2sLogger.isLoggable(40))
+        if (In2sLogger.isLevelEnabled(40))
             In2sLogger.log(this, 40, "Aufruf MCDProject::createLogicalLinkCore()");
         In2sMCDLogicalLink inLogLink = new In2sMCDLogicalLink(dbLogicalLink, this, interfResource);
         return postNewLogicalLink(inLogLink);

@@ -20,7 +20,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 import com.jalsazo.mcd3d.api.utils.ResponseParameterUtils;
-import com.jalsazo.mcd3d.api.utils.RequestPduUtils;
+import com.jalsazo.mcd3d.api.utils.PduUtils;
 import com.jalsazo.mcd3d.api.utils.ComParamFactory;
 
 import java.util.Vector;
@@ -155,7 +155,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
         }
         // The collection is cleared and refilled so its order matches the ordering used for
         // encoding and for index-based access.
-        Vector orderedParamList = RequestPduUtils.orderRequestParameters(myRequestParameters);
+        Vector orderedParamList = PduUtils.collectParams(myRequestParameters);
         this.myRequestParameters.clear();
         long numParams = orderedParamList.size();
         for (int i = 0; i < numParams; i++)
@@ -167,7 +167,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
         // until a parameter change triggers a successful re-encode.
         try
         {
-            myPDU = RequestPduUtils.encodePdu(myRequestParameters);
+            myPDU = PduUtils.buildPdu(myRequestParameters);
         }
         catch (MCDException e)
         {
@@ -486,7 +486,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
         {
             try
             {
-                this.myPDU = RequestPduUtils.encodePdu(myRequestParameters);
+                this.myPDU = PduUtils.buildPdu(myRequestParameters);
             }
             catch (MCDException e)
             {

@@ -151,6 +151,15 @@ public class In2sLogger {
 		}
 	}
 
+	/**
+	 * Logs the error and returns the exception that createException makes of it, for the caller
+	 * to throw.
+	 */
+	public static MCDException createLoggedException(int errorCode, int vendorCode, String vendorDescription) {
+		logError(errorCode, vendorCode, vendorDescription);
+		return createException(errorCode, vendorCode, vendorDescription);
+	}
+
     public synchronized static void logMcdError(MCDError error) {
         logMessage(In2sLogger.class, LEVEL_ERROR, error.toString(), (Object[])null);
     }
