@@ -40,6 +40,10 @@ public class In2sMCDDbNRCConstParameter extends In2sDbParameter {
 		// nothing to do here by now
 	}
 	
+	public In2sMCDValues getValues() {
+		return values;
+	}
+
 	@Override
 	public boolean matchesValue(MCDValue value) {
 		// A null or empty list matches nothing. A null argument throws NullPointerException once
