@@ -3,8 +3,8 @@ package com.jalsazo.mcd3d.api.d;
 import asam.d.MCDDbLogicalLink;
 import asam.d.MCDDbParameter;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.IComParam;
 import com.jalsazo.interfaces.IDbComParam;
 import com.jalsazo.mcd3d.api.d.error.In2sLogger;
@@ -37,7 +37,7 @@ import java.util.Vector;
 public class In2sCommunicationProcessor {
 	private static In2sCommunicationProcessor			myInstance								= null;
 
-	private static final Logger2						LOGGER									= LoggerFactory.getLogger(In2sCommunicationProcessor.class);
+	private static final Logger						LOGGER									= LoggerFactory.getLogger(In2sCommunicationProcessor.class);
 	
 	private boolean										bExtendedAddressing						= false;
 	public PduRscData[]									availableRsc;

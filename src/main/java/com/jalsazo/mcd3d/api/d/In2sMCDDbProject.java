@@ -71,7 +71,7 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
     public static synchronized boolean addAccesKeyReference(String accessKeyVal, Object obj) {
         if (accessKeyVal == null || obj == null) return false;
         Object oldObj = accessKeyTable.put(accessKeyVal, obj);
-        if (oldObj != null) In2sLogger.logClassWithCode(In2sMCDDbProject.class, 10, "Overwriting Accesskey Reference");
+        if (oldObj != null) In2sLogger.log(In2sMCDDbProject.class, 10, "Overwriting Accesskey Reference");
         return true;
     }
 

@@ -152,7 +152,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 						"Index >= Integer.MAX_VALUE not supported.");
 			}
 			int numberToAdd = (int) index;
-			int maxItems = ((In2sMCDDbRequestParameter)this.myDbParameter).getMaxNumberOfItems();
+			long maxItems = ((In2sMCDDbRequestParameter)this.myDbParameter).getMaxNumberOfItems();
 			// The total after adding must stay within the maximum. For example, 3 existing plus 2
 			// more with a maximum of 4 is rejected, and nothing is added.
 			if (this.myJobRequestParameters.getCount() + numberToAdd > maxItems) {

@@ -223,9 +223,9 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 						if (children.getCount() == 1) {
 							In2sMCDDbRequestParameter child = (In2sMCDDbRequestParameter) children.getItemByIndex(0);
 							for (int i = 0; i < minNumberOfItems; i++) {
-								In2sMCDRequestParameter parameter = new In2sMCDRequestParameter(this, myRequest,
+								In2sMCDRequestParameter childParameter = new In2sMCDRequestParameter(this, myRequest,
 										child, true);
-								myRequestParameters.add(parameter);
+								myRequestParameters.add(childParameter);
 							}
 						}
 					}

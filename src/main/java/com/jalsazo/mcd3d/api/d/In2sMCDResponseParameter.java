@@ -1366,7 +1366,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
         MCDError mcdError = ((MCDException) ex).getError();
         if (mcdError != null) {
           vendorCodes = mcdError.getVendorCode();
-          sError = "Response parameter " + SerialHelper.internString(myShortName) + ": " + mcdError.getVendorCodeDescription();
+          sError = "Response parameter " + SerialHelper.getString(myShortName) + ": " + mcdError.getVendorCodeDescription();
         }
       }
 

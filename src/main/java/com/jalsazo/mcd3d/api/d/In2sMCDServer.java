@@ -11,8 +11,8 @@ import asam.d.MCDInterfaces;
 import asam.d.MCDProject;
 import asam.d.MCDSystem;
 
-import com.example.Logger2;
-import com.example.LoggerProvider;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.IExternalizer;
 import com.jalsazo.interfaces.customer.ID3Toolkit;
 import com.jalsazo.mcd3d.ExtendedModeControl;
@@ -168,7 +168,7 @@ public class In2sMCDServer implements Runnable {
 
     private static In2sMCDServer mcdServer;
 
-    private static final Logger2 LOGGER = LoggerProvider.getLogger(In2sMCDServer.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(In2sMCDServer.class);
 
     /**
      * Dieses Byte-Array beschreibt die Reihenfolge der Datentypen, die der Server für Werte vorgibt.
@@ -1715,9 +1715,9 @@ public class In2sMCDServer implements Runnable {
                             // the default. A failed connect is logged and the search moves on to
                             // the next interface.
                             if (liTemp.getModuleTypeId() == moduleTypeID) {
-                                LOGGER.log("Calling Interface connect for interface : {} while preparing interface", liTemp.getDescription());
+                                LOGGER.info("Calling Interface connect for interface : {} while preparing interface", liTemp.getDescription());
                                 liTemp.connect();
-                                LOGGER.log("Set Interface: {} as default interface", liTemp.getDescription());
+                                LOGGER.info("Set Interface: {} as default interface", liTemp.getDescription());
                                 myCurrDefaultInterface = liTemp; // Festlegung des aktuellen IF
                                 not_found = false;
                                 break;
@@ -2124,9 +2124,9 @@ public class In2sMCDServer implements Runnable {
                     for (Iterator interfaceIterator = myInterfaces.iterator(); interfaceIterator.hasNext(); ) {
                         In2sMCDInterface liTemp = (In2sMCDInterface) interfaceIterator.next();
                         if (liTemp.connected) {
-                            LOGGER.log("Calling Interface disconnect for interface : {} while unpreparing interface", liTemp.getDescription());
+                            LOGGER.info("Calling Interface disconnect for interface : {} while unpreparing interface", liTemp.getDescription());
                             liTemp.disconnect();
-                            LOGGER.log("Interface: {} disconnected while unpreparing interface", liTemp.getDescription());
+                            LOGGER.info("Interface: {} disconnected while unpreparing interface", liTemp.getDescription());
                         }
                     }
                 }

@@ -14,8 +14,8 @@ import asam.d.MCDValue;
 import asam.d.MCDValues;
 import asam.d.MCDVersion;
 
-import com.example.Logger2;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
 import com.jalsazo.mcd3d.api.d.GenerateMonitor_CMD;
 import com.jalsazo.mcd3d.api.d.In2sCommunicationProcessor;
@@ -63,7 +63,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 
 	private static final long serialVersionUID = 1L;
 
-	private static final Logger2 logger = LoggerFactory.getLogger(In2sMCDInterface.class);
+	private static final Logger logger = LoggerFactory.getLogger(In2sMCDInterface.class);
 
 	private long moduleHandle = 0xffffffffL;
 

@@ -13,8 +13,8 @@ import asam.d.MCDMonitoringLink;
 import asam.d.MCDResponses;
 import asam.d.MCDResults;
 
-import com.example.Logger;
-import com.example.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import com.jalsazo.interfaces.SynchronizableMCDInterface;
 import com.jalsazo.mcd3d.api.d.In2sMCDDatatypeAsciiStrings;
 import com.jalsazo.mcd3d.api.d.In2sMCDLogicalLink;
