@@ -85,7 +85,7 @@ public class Otx2JavaExecutorTest {
 		Thread runner = new Thread(() -> session.run(rounds));
 		runner.start();
 		assertTrue(started.await(10, TimeUnit.SECONDS));
-		Thread.sleep(50);
+		Thread.sleep(500);
 		session.stop();
 		runner.join(10000);
 		assertFalse(runner.isAlive());
