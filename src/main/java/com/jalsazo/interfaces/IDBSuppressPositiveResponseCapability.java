@@ -1,5 +1,7 @@
 package com.jalsazo.interfaces;
 
+import asam.d.MCDDbRequestParameter;
+
 /**
  * A database service whose positive response can be suppressed through the request parameter at
  * the given short-name path.
@@ -9,4 +11,8 @@ public interface IDBSuppressPositiveResponseCapability {
 	public abstract boolean hasSuppressPositiveResponseCapability();
 
 	public abstract String[] getSNPathToSuppressParam();
+
+	public abstract void setSNPathToSuppressParam(String[] snPathToSuppressParam);
+
+	public abstract void setSuppressPosResponseParam(MCDDbRequestParameter parameter);
 }

@@ -58,6 +58,12 @@ public class In2sMCDDbEcuBaseVariant extends In2sMCDDbEcu implements MCDDbEcuBas
 		// project-name var-int.
 		myDbEcuVariants = (In2sMCDDbEcuVariants) SerialHelper.readObject(oi);
 		myDbLocations = (In2sMCDDbLocations) SerialHelper.readObject(oi);
+		// The variants are stored without their base variant and get it back here.
+		if (myDbEcuVariants != null) {
+			for (Iterator it = myDbEcuVariants.iterator(); it.hasNext();) {
+				((In2sMCDDbEcuVariant) it.next()).myDbEcuBaseVariant = this;
+			}
+		}
 
 		myProjectName= SerialHelper.readVarInt(oi);
 	}
