@@ -1,0 +1,38 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDbRequestParameter;
+import asam.d.MCDDbRequestParameters;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
+
+/**
+ * MCDDbRequestParameter collection
+ */
+public class In2sMCDDbRequestParameters extends In2sMCDNamedCollection implements MCDDbRequestParameters {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public MCDDbRequestParameter getItemByIndex(long index) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
+		Object tmpObj = getNamedObjectByIndex(index);
+		if (tmpObj instanceof MCDDbRequestParameter) {
+			return (MCDDbRequestParameter) tmpObj;
+		}
+		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbRequestParameter allowed in MCDDbRequestParameters.");
+	}
+
+	@Override
+	public MCDDbRequestParameter getItemByName(String shortName) throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
+		Object tmpObj = getNamedObjectByName(shortName);
+		if (tmpObj instanceof MCDDbRequestParameter) {
+			return (MCDDbRequestParameter) tmpObj;
+		}
+		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbRequestParameter found in the collection with the specified short-name.");
+	}
+
+	@Override
+	public int getObjectType() {
+		return 3214;
+	}
+}

@@ -1,0 +1,38 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDbResponse;
+import asam.d.MCDDbResponses;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
+
+/**
+ * MCDDbResponse collection
+ */
+public class In2sMCDDbResponses extends In2sMCDNamedCollection implements MCDDbResponses {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public MCDDbResponse getItemByIndex(long index) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
+		Object tmpObj = getNamedObjectByIndex(index);
+		if (tmpObj instanceof MCDDbResponse) {
+			return (MCDDbResponse) tmpObj;
+		}
+		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbResponse allowed in MCDDbResponses.");
+	}
+
+	@Override
+	public MCDDbResponse getItemByName(String shortName) throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
+		Object tmpObj = getNamedObjectByName(shortName);
+		if (tmpObj instanceof MCDDbResponse) {
+			return (MCDDbResponse) tmpObj;
+		}
+		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbResponse found in the collection with the specified short-name.");
+	}
+
+	@Override
+	public int getObjectType() {
+		return 1176;
+	}
+}

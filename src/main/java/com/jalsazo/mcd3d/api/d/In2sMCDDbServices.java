@@ -1,0 +1,38 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDbService;
+import asam.d.MCDDbServices;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
+
+/**
+ * MCDDbService collection
+ */
+public class In2sMCDDbServices extends In2sMCDNamedCollection implements MCDDbServices {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public MCDDbService getItemByIndex(long index) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
+		Object tmpObj = getNamedObjectByIndex(index);
+		if (tmpObj instanceof MCDDbService) {
+			return (MCDDbService) tmpObj;
+		}
+		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbService allowed in MCDDbServices.");
+	}
+
+	@Override
+	public MCDDbService getItemByName(String shortName) throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
+		Object tmpObj = getNamedObjectByName(shortName);
+		if (tmpObj instanceof MCDDbService) {
+			return (MCDDbService) tmpObj;
+		}
+		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbService found in the collection with the specified short-name.");
+	}
+
+	@Override
+	public int getObjectType() {
+		return 1178;
+	}
+}

@@ -1,0 +1,20 @@
+package com.jalsazo.mcd3d.api.d.mcdEvents;
+
+import asam.d.MCDEventHandler;
+
+import com.jalsazo.mcd3d.api.d.In2sMCDLogicalLink;
+
+public class LinkOpenedEvent extends LinkEvent
+{
+
+    public LinkOpenedEvent(In2sMCDLogicalLink source)
+    {
+        super(source);
+    }
+
+    @Override
+    public void dispatch(MCDEventHandler handler)
+    {
+        handler.onLinkStateOffline(getLink());
+    }
+}
