@@ -4,12 +4,12 @@ import io.reactivex.Observable
 import javax.inject.Inject
 
 class GetSparePartSessionDataUseCase @Inject constructor(
-    private val sessionRepository: UserRepository,
+    private val sessionRepository: SparePartSessionRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
 ) : UseCase<WizardFlowSparePartSessionData, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun createObservable(parameter: Unit): Observable<WizardFlowSparePartSessionData> =
+    override fun buildUseCaseObservable(parameter: Unit): Observable<WizardFlowSparePartSessionData> =
         Observable.fromCallable {
             WizardFlowSparePartSessionData(
                 sessionRepository.getDeviceType(),

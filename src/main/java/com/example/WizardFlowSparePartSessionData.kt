@@ -7,6 +7,6 @@ import com.zenbetor.vizard.domain.WizardFlowScreen
  */
 data class WizardFlowSparePartSessionData(
     val deviceType: DeviceType2,
-    val sparePartUnitType: SparePartUnitType,
+    val sparePartUnitType: SparePart,
     val lastWizardFlowScreen: WizardFlowScreen
 )
