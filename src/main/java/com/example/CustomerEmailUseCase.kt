@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class CustomerEmailUseCase(private val registrationSessionRepository: RegistrationSessionRepository,
                            threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread
 ) : UseCase<OptionalValue<CustomerEmail>, Unit>(threadExecutor, postExecutionThread) {

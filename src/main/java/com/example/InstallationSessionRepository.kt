@@ -1,5 +1,9 @@
 package com.example
 
+import com.google.gson.Gson
+import io.reactivex.Completable
+import io.reactivex.Observable
+
 import android.content.SharedPreferences
 
 /**
@@ -9,22 +13,22 @@ import android.content.SharedPreferences
 class InstallationSessionRepository(
     private val sharedPreferences: SharedPreferences,
     private val gson: Gson,
-    private val commonSessionRepository: WizardFlowSessionRepository
-) : InstallationRepository, WizardFlowSessionRepository by commonSessionRepository {
+    private val commonSessionRepository: WizardRepository
+) : RegistrationSessionRepository, WizardRepository by commonSessionRepository {
 
 
     /**
-     * With no stored data, or JSON that parses to null, a default UserData with null fields and
+     * With no stored data, or JSON that parses to null, a default InstallationOwnerData with null fields and
      * false is returned.
      */
-    private fun fetchInstallationOwnerData(): UserData =
-        gson.fromJson(sharedPreferences.getString(KEY_OMA_USER_DATA, ""), UserData::class.java)
-            ?: UserData(null, null, null, false, null)
+    private fun fetchInstallationOwnerData(): InstallationOwnerData =
+        gson.fromJson(sharedPreferences.getString(KEY_OMA_USER_DATA, ""), InstallationOwnerData::class.java)
+            ?: InstallationOwnerData(null, null, null, false, null)
 
     /**
      * fromCallable delays the read until subscription.
      */
-    override fun getInstallationOwnerData(): Observable<UserData> =
+    override fun getInstallationOwnerData(): Observable<InstallationOwnerData> =
         Observable.fromCallable { fetchInstallationOwnerData() }
 
     /**
@@ -44,7 +48,7 @@ class InstallationSessionRepository(
         return sharedPreferences.getString(KEY_TCU_VERSION, "")
     }
 
-    override fun saveRegistrationConfiguration(configuration: InstallationRegistrationConfiguration?): Boolean {
+    override fun saveInstallationRegistrationConfiguration(configuration: InstallationRegistrationConfiguration?): Boolean {
         // A null configuration is stored as an empty string and reads back as null.
         val configurationJson = if (configuration != null) gson.toJson(configuration) ?: "" else ""
         // commit() writes synchronously, and its success flag goes back to the caller.
@@ -60,10 +64,10 @@ class InstallationSessionRepository(
     private fun persistTcuVersion(tcu: String): Boolean =
         sharedPreferences.edit().putString(KEY_TCU_VERSION, tcu).commit()
 
-    override fun saveInstallationOwnerData(installationOwnerData: UserData) =
+    override fun saveInstallationOwnerData(installationOwnerData: InstallationOwnerData) =
         Completable.fromCallable { saveOwnerData(installationOwnerData) }
 
-    private fun saveOwnerData(installationOwnerData: UserData): Boolean =
+    private fun saveOwnerData(installationOwnerData: InstallationOwnerData): Boolean =
         sharedPreferences.edit().putString(KEY_OMA_USER_DATA, gson.toJson(installationOwnerData))
             .commit()
 

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class SaveGatewaySsidUseCase(
         private val repository: CommonCommunicationRepository,
         private val registrationSessionRepository: RegistrationSessionRepository,
@@ -7,15 +9,14 @@ class SaveGatewaySsidUseCase(
         postExecutionThread: PostExecutionThread
 ) : UseCase3<Pair<String, String>>(threadExecutor, postExecutionThread) {
 
-    override fun buildCompletable(parameter: Pair<String, String>): Completable = saveSsidAndPassword(parameter)
+    override fun buildUseCaseCompletable(parameter: Pair<String, String>): Completable = saveSsidAndPassword(parameter)
 
     /**
-     * If no connection state is stored, apply is skipped and null is handed to
-     * saveConnectionState.
+     * If no configuration is stored, apply is skipped and null is saved.
      */
     fun updateSessionSsid(networkSsid: String): Boolean =
-        registrationSessionRepository.saveConnectionState(
-            registrationSessionRepository.connectionState?.apply { this.networkSSID = networkSsid }
+        registrationSessionRepository.saveInstallationRegistrationConfiguration(
+            registrationSessionRepository.getInstallationRegistrationConfiguration()?.apply { this.networkSSID = networkSsid }
         )
 
     private fun saveSsidAndPassword(parameter: Pair<String, String>): Completable {

@@ -9,7 +9,7 @@ class SetInstallationRegistrationEnabledUseCase(
     /**
      * The flag is passed through unchanged to the registration block.
      */
-    override fun buildUseCaseObservable(parameter: Params) = enableInstallationRegistrationBlock
+    override fun buildUseCaseCompletable(parameter: Params) = enableInstallationRegistrationBlock
             .enableInstallationRegistration(parameter.isEnabled)
 
     data class Params(val isEnabled: Boolean) {
