@@ -125,9 +125,9 @@ internal class ActivePowerSettingsViewModel(
      */
     private fun applyCodeSettingTransform(
         viewState: ActivePowerSettings.Model,
-        block: (GridParameter) -> GridParameter,
+        block: (PowerGridSetting) -> PowerGridSetting,
     ): ActivePowerSettings.Model {
-        val updatedSettings = mutableListOf<GridParameter>()
+        val updatedSettings = mutableListOf<PowerGridSetting>()
 
         viewState.powerGridCodeSettings.forEach { codeSetting ->
             val updatedSetting = block(codeSetting)
@@ -166,7 +166,7 @@ internal class ActivePowerSettingsViewModel(
                     val updatedViewState = when (type) {
                         is OptionType.BackGradientConditionFrequency -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.BackGradientConditonFrequency) {
+                                if (it is PowerGridSetting.BackGradientConditonFrequency) {
                                     it.copy(property = it.property.copyWithValue(command.value))
                                 } else {
                                     it
@@ -175,7 +175,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is OptionType.PowerType -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.PowerType) {
+                                if (it is PowerGridSetting.PowerType) {
                                     it.copy(property = it.property.copyWithValue(command.value))
                                 } else {
                                     it
@@ -201,7 +201,7 @@ internal class ActivePowerSettingsViewModel(
                     val updatedViewState = when (type) {
                         is ProgressionType.PowerGradientAdaptionFrequency -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.PowerGradientAdaptionFrequency) {
+                                if (it is PowerGridSetting.PowerGradientAdaptionFrequency) {
                                     // BigDecimal.toInt drops any fraction, so 49.8 becomes 49. The
                                     // Long parameters below use toLong the same way.
                                     it.copy(property = it.property.copyWithValue(command.value.toInt()))
@@ -212,7 +212,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is ProgressionType.DelayFrequency -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.DelayFrequency) {
+                                if (it is PowerGridSetting.DelayFrequency) {
                                     it.copy(property = it.property.copyWithValue(command.value.toLong()))
                                 } else {
                                     it
@@ -221,7 +221,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is ProgressionType.EndPowerReductionProducerOverVoltage -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.EndPowerReductionProducerOverVoltage) {
+                                if (it is PowerGridSetting.EndPowerReductionProducerOverVoltage) {
                                     it.copy(property = it.property.copyWithValue(command.value.toInt()))
                                 } else {
                                     it
@@ -230,7 +230,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is ProgressionType.ExitDelayFrequency -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.ExitDelayFrequency) {
+                                if (it is PowerGridSetting.ExitDelayFrequency) {
                                     it.copy(property = it.property.copyWithValue(command.value.toLong()))
                                 } else {
                                     it
@@ -239,7 +239,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is ProgressionType.ExitReconditionThresholdFrequency -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.ExitReconditionThresholdFrequency) {
+                                if (it is PowerGridSetting.ExitReconditionThresholdFrequency) {
                                     it.copy(property = it.property.copyWithValue(command.value.toLong()))
                                 } else {
                                     it
@@ -248,7 +248,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is ProgressionType.GradientCalculatingActivePowerAdjustmentUnderfrequency -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.GradientCalculatingActivePowerAdjustmentUnderfrequency) {
+                                if (it is PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency) {
                                     it.copy(property = it.property.copyWithValue(command.value.toInt()))
                                 } else {
                                     it
@@ -257,7 +257,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is ProgressionType.StartPowerReductionProducerOverVoltage -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.StartPowerReductionProducerOverVoltage) {
+                                if (it is PowerGridSetting.StartPowerReductionProducerOverVoltage) {
                                     it.copy(property = it.property.copyWithValue(command.value.toInt()))
                                 } else {
                                     it
@@ -266,7 +266,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is ProgressionType.ThresholdConditionFrequency -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.ThresholdConditonFrequency) {
+                                if (it is PowerGridSetting.ThresholdConditonFrequency) {
                                     it.copy(property = it.property.copyWithValue(command.value.toLong()))
                                 } else {
                                     it
@@ -275,7 +275,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is ProgressionType.ThresholdConditionUnderFrequency -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.ThresholdConditonUnderFrequency) {
+                                if (it is PowerGridSetting.ThresholdConditonUnderFrequency) {
                                     it.copy(property = it.property.copyWithValue(command.value.toLong()))
                                 } else {
                                     it
@@ -284,7 +284,7 @@ internal class ActivePowerSettingsViewModel(
                         }
                         is ProgressionType.ThresholdUnderFrequencyPowerGradient -> {
                             applyCodeSettingTransform(viewState) {
-                                if (it is GridParameter.ThresholdUnderFrequencyPowerGradient) {
+                                if (it is PowerGridSetting.ThresholdUnderFrequencyPowerGradient) {
                                     it.copy(property = it.property.copyWithValue(command.value.toInt()))
                                 } else {
                                     it

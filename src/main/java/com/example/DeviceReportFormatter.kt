@@ -586,27 +586,27 @@ class DeviceReportFormatter(
     private fun buildPowerSettingRows(reactivePowerSettings: ReactivePowerSettings, context: Context): List<TextPair>? =
         reactivePowerSettings.parameters?.mapNotNull { powerSetting ->
             when (powerSetting) {
-                is GridParameter.TimeFactorTargetReactivePower -> buildProfileRow(powerSetting, context)
+                is PowerGridSetting.TimeFactorTargetReactivePower -> buildProfileRow(powerSetting, context)
                     ?.takeIf {
                         reactivePowerSettings.hasTimeFactor()
                     }
-                is GridParameter.VoltageThresholdReactivePowerIn,
-                is GridParameter.VoltageThresholdReactivePowerOut,
+                is PowerGridSetting.VoltageThresholdReactivePowerIn,
+                is PowerGridSetting.VoltageThresholdReactivePowerOut,
                 -> buildProfileRow(powerSetting, context)?.takeIf {
                     reactivePowerSettings.hasVoltageThreshold()
                 }
-                is GridParameter.ActivationDelay,
-                is GridParameter.ReactivePowerLockIn,
-                is GridParameter.ReactivePowerLockOut,
+                is PowerGridSetting.ActivationDelay,
+                is PowerGridSetting.ReactivePowerLockIn,
+                is PowerGridSetting.ReactivePowerLockOut,
                 -> buildProfileRow(powerSetting, context)?.takeIf {
                     reactivePowerSettings.hasActivation()
                 }
-                is GridParameter.PowerThresholdReactivePowerIn,
-                is GridParameter.PowerThresholdReactivePowerOut,
+                is PowerGridSetting.PowerThresholdReactivePowerIn,
+                is PowerGridSetting.PowerThresholdReactivePowerOut,
                 -> buildProfileRow(powerSetting, context)?.takeIf {
                     reactivePowerSettings.hasPowerThreshold()
                 }
-                is GridParameter.CosPhiMaximumLimit -> buildProfileRow(powerSetting, context)
+                is PowerGridSetting.CosPhiMaximumLimit -> buildProfileRow(powerSetting, context)
                     ?.takeIf {
                         reactivePowerSettings.hasCosPhiLimit()
                     }
@@ -618,7 +618,7 @@ class DeviceReportFormatter(
      * Returns null when describeGridParameter gives no text, so the parameter is left out of the
      * list.
      */
-    private fun buildProfileRow(gridParameter: GridParameter, context: Context): TextPair? =
+    private fun buildProfileRow(gridParameter: PowerGridSetting, context: Context): TextPair? =
         describeGridParameter(gridParameter, context)?.let { text ->
             TextPair(context.getString(gridParameterTextRes(gridParameter)), text)
         }
@@ -1136,7 +1136,7 @@ class DeviceReportFormatter(
      * The values of non-option parameters are formatted with their unit.
      */
     private fun Context.buildPowerSettingsSection(
-        gridParameters: Collection<GridParameter>,
+        gridParameters: Collection<PowerGridSetting>,
         reportSection: ReportSection,
         headerRes: Int,
     ): ResItem =
@@ -1152,7 +1152,7 @@ class DeviceReportFormatter(
                 TextPair(
                     label,
                     // option-type parameters show the label of the selected option instead of a formatted value
-                    if (gridParameter !is GridParameter.PowerType && gridParameter !is GridParameter.BackGradientConditionFrequency) {
+                    if (gridParameter !is PowerGridSetting.PowerType && gridParameter !is PowerGridSetting.BackGradientConditonFrequency) {
                         property.formatValue(gridParameterUnit(gridParameter))
                     } else {
                         // Option-type parameters store the chosen option as a number. That number

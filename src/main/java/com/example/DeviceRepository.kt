@@ -9,5 +9,10 @@ import io.reactivex.Observable
 interface DeviceRepository : CommonCommunicationRepository {
     fun saveHistory(fixReactivePowerIn: PowerGridParam<Int>): Completable
     fun savePrimaryBoiler(batteryReactivePower: PowerPointRecord): Completable
+    fun loadSystemInfo(): Observable<EmcuCommunicationParameter>
+    fun saveSystemInfo(parameter: EmcuCommunicationParameter): Completable
+    fun saveSchedule(gatewayEthernetEnable: GatewayEthernetEnable): Completable
+    fun saveEventConfig(status: EnabledStatus): Completable
+    fun loadSchedules(): Observable<GridConnectionStandard>
     fun getInverterSelfTestStatus(interval: Int): Observable<ProgressInfo>
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class EmcuCommunicationUseCase5(
     private val emcuCommunicationRepository: DeviceRepository,
     threadExecutor: ThreadExecutor,
@@ -10,7 +12,7 @@ class EmcuCommunicationUseCase5(
      * Stores the parameter as system info through the device repository and returns its
      * completion.
      */
-    override fun buildUseCaseCompletable(parameter: EmcuCommunicationParameter): kv9 {
+    override fun buildUseCaseCompletable(parameter: EmcuCommunicationParameter): Completable {
         return emcuCommunicationRepository.saveSystemInfo(parameter)
     }
 

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class EmcuCommunicationUseCase7(
     val emcuCommunicationRepository: DeviceRepository,
     threadExecutor: ThreadExecutor,
@@ -8,7 +10,7 @@ class EmcuCommunicationUseCase7(
     /**
      * The Unit parameter is unused; the observable comes straight from loadSystemInfo.
      */
-    override fun buildUseCaseObservable(parameter: Unit): zv9<EmcuCommunicationParameter> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<EmcuCommunicationParameter> {
         return emcuCommunicationRepository.loadSystemInfo()
     }
 }

@@ -6,13 +6,13 @@ class EmcuCommunicationUseCase8(
     private val emcuCommunicationRepository: DeviceRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase3<EmcuSchedule>(threadExecutor, postExecutionThread) {
+) : UseCase3<GatewayEthernetEnable>(threadExecutor, postExecutionThread) {
 
     /**
      * Completes when the repository has saved the schedule. Failures arrive as the Completable's
      * error.
      */
-    override fun createObservable(parameter: EmcuSchedule): Completable {
+    override fun buildUseCaseCompletable(parameter: GatewayEthernetEnable): Completable {
         return emcuCommunicationRepository.saveSchedule(parameter)
     }
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class EmcuCommunicationUseCase9(
     private val emcuCommunicationRepository: DeviceRepository,
     threadExecutor: ThreadExecutor,
@@ -8,7 +10,7 @@ class EmcuCommunicationUseCase9(
     /**
      * Delegates straight to saveEventConfig; the base class receives the executors.
      */
-    override fun createObservable(parameter: EnabledStatus): Completable {
+    override fun buildUseCaseCompletable(parameter: EnabledStatus): Completable {
         return emcuCommunicationRepository.saveEventConfig(parameter)
     }
 }

@@ -7,7 +7,7 @@ class GridConnectionSettingsHandler : FlowStateController {
         currentState: PowerGridCodeState.Loaded?,
         updateGridCodeSettings: (
             PowerGridCodeState.Loaded,
-            (GridParameter) -> GridParameter
+            (PowerGridSetting) -> PowerGridSetting
         ) -> PowerGridCodeState.Loaded
     ): PowerGridCodeState.Loaded? {
         // A null state gives null, and no update runs.
@@ -17,67 +17,67 @@ class GridConnectionSettingsHandler : FlowStateController {
             // Each branch replaces only the parameter of the command's kind. The value becomes Int
             // for voltages and gradients and Long for thresholds and delay times.
             when (val setting = command.item.config.setting) {
-                is GridParameter.LowerReconnectionConditonVoltage ->
+                is PowerGridSetting.LowerReconnectionConditonVoltage ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
                         // Every parameter goes through this lambda. Other kinds are returned
                         // unchanged, so only the matching entry is copied with the new value.
-                        if (it is GridParameter.LowerReconnectionConditonVoltage) {
+                        if (it is PowerGridSetting.LowerReconnectionConditonVoltage) {
                             it.copy(property = copyWithValue(it.property, command.value.toInt()))
                         } else {
                             it
                         }
                     }
-                is GridParameter.UpperReconnectionConditonVoltage ->
+                is PowerGridSetting.UpperReconnectionConditonVoltage ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
-                        if (it is GridParameter.UpperReconnectionConditonVoltage) {
+                        if (it is PowerGridSetting.UpperReconnectionConditonVoltage) {
                             it.copy(property = copyWithValue(it.property, command.value.toInt()))
                         } else {
                             it
                         }
                     }
-                is GridParameter.LowerLimitThresholdConditionPowerGridReconnection ->
+                is PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
-                        if (it is GridParameter.LowerLimitThresholdConditionPowerGridReconnection) {
+                        if (it is PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection) {
                             it.copy(property = copyWithValue(it.property, command.value.toLong()))
                         } else {
                             it
                         }
                     }
-                is GridParameter.UpperLimitThresholdConditionPowerGridReconnection ->
+                is PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
-                        if (it is GridParameter.UpperLimitThresholdConditionPowerGridReconnection) {
+                        if (it is PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection) {
                             it.copy(property = copyWithValue(it.property, command.value.toLong()))
                         } else {
                             it
                         }
                     }
-                is GridParameter.ReconnectionDelayTime ->
+                is PowerGridSetting.ReconnectionDelayTime ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
-                        if (it is GridParameter.ReconnectionDelayTime) {
+                        if (it is PowerGridSetting.ReconnectionDelayTime) {
                             it.copy(property = copyWithValue(it.property, command.value.toLong()))
                         } else {
                             it
                         }
                     }
-                is GridParameter.ReconnectionPowerGradient ->
+                is PowerGridSetting.ReconnectionPowerGradient ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
-                        if (it is GridParameter.ReconnectionPowerGradient) {
+                        if (it is PowerGridSetting.ReconnectionPowerGradient) {
                             it.copy(property = copyWithValue(it.property, command.value.toInt()))
                         } else {
                             it
                         }
                     }
-                is GridParameter.StartupGradient ->
+                is PowerGridSetting.StartupGradient ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
-                        if (it is GridParameter.StartupGradient) {
+                        if (it is PowerGridSetting.StartupGradient) {
                             it.copy(property = copyWithValue(it.property, command.value.toInt()))
                         } else {
                             it
                         }
                     }
-                is GridParameter.StandardStartDelayTime ->
+                is PowerGridSetting.StandardStartDelayTime ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
-                        if (it is GridParameter.StandardStartDelayTime) {
+                        if (it is PowerGridSetting.StandardStartDelayTime) {
                             it.copy(property = copyWithValue(it.property, command.value.toLong()))
                         } else {
                             it
@@ -108,7 +108,7 @@ class GridConnectionSettingsHandler : FlowStateController {
         currentState: PowerGridCodeState.Loaded?,
         updateGridCodeSettings: (
             PowerGridCodeState.Loaded,
-            (GridParameter) -> GridParameter
+            (PowerGridSetting) -> PowerGridSetting
         ) -> PowerGridCodeState.Loaded
     ): PowerGridCodeState.Loaded? {
         return applyGridCodeSetting(command, currentState, updateGridCodeSettings)

@@ -24,74 +24,74 @@ enum class GridConnectionStandard {
                 when (setting) {
                     // Branches match by exact KClass equality, so a subclass of a listed parameter
                     // class matches none of them.
-                    GridParameter.UpperLimitAverageVoltage::class,
-                    GridParameter.ThresholdConditonFrequency::class -> true // always applicable
+                    PowerGridSetting.UpperLimitAverageVoltage::class,
+                    PowerGridSetting.ThresholdConditonFrequency::class -> true // always applicable
                     // Applies only under the DE, CH and BE standards. The IT, AT and NOTHING
                     // standards drop it.
-                    GridParameter.ThresholdConditonUnderFrequency::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019, CH_VDE_AR_HYPHENN_4105_COLON2_019, BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
-                    GridParameter.PowerGradientAdaptionFrequency::class -> true // always applicable
-                    GridParameter.GradientCalculatingActivePowerAdjustmentUnderfrequency::class -> this == DE_VDE_AR_HYPHENN_4105_COLON_2019
+                    PowerGridSetting.ThresholdConditonUnderFrequency::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019, CH_VDE_AR_HYPHENN_4105_COLON2_019, BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
+                    PowerGridSetting.PowerGradientAdaptionFrequency::class -> true // always applicable
+                    PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency::class -> this == DE_VDE_AR_HYPHENN_4105_COLON_2019
                     // Applies under every standard except CH and NOTHING.
-                    GridParameter.PowerType::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019, AT_TOR_D_4_COLON_2019, IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO, IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE, BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
+                    PowerGridSetting.PowerType::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019, AT_TOR_D_4_COLON_2019, IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO, IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE, BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
                     // The start and end of the over-voltage reduction always go together. BE, CH
                     // and NOTHING leave out both.
-                    GridParameter.StartPowerReductionProducerOverVoltage::class,
-                    GridParameter.EndPowerReductionProducerOverVoltage::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019,AT_TOR_D_4_COLON_2019,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE)
-                    GridParameter.TimeFactorTargetReactivePower::class -> true // always applicable
+                    PowerGridSetting.StartPowerReductionProducerOverVoltage::class,
+                    PowerGridSetting.EndPowerReductionProducerOverVoltage::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019,AT_TOR_D_4_COLON_2019,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE)
+                    PowerGridSetting.TimeFactorTargetReactivePower::class -> true // always applicable
                     // The in and out thresholds are kept as a pair under the same three standards.
-                    GridParameter.PowerThresholdReactivePowerIn::class,
-                    GridParameter.PowerThresholdReactivePowerOut::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
-                    GridParameter.ActivationDelay::class,
-                    GridParameter.ReactivePowerLockIn::class,
-                    GridParameter.ReactivePowerLockOut::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE)
-                    GridParameter.VoltageThresholdReactivePowerIn::class,
-                    GridParameter.VoltageThresholdReactivePowerOut::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE)
-                    GridParameter.CosPhiMaximumLimit::class -> this in setOf(BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
-                    GridParameter.DelayFrequency::class,
-                    GridParameter.ThresholdUnderFrequencyPowerGradient::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE)
-                    GridParameter.ExitDelayFrequency::class,
-                    GridParameter.ExitReconditionThresholdFrequency::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO, IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE, BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
-                    GridParameter.BackGradientConditonFrequency::class -> this in setOf(BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
-                    GridParameter.UpperLimitAverageTimeVoltage::class,
-                    GridParameter.NominalVoltage::class,
-                    GridParameter.LowerLimitVoltage::class,
-                    GridParameter.LowerTimeVoltage::class,
-                    GridParameter.UpperLimitVoltage::class,
-                    GridParameter.UpperTimeVoltage::class,
-                    GridParameter.SecondLowerTimeVoltage::class,
-                    GridParameter.NominalFrequency::class,
-                    GridParameter.FirstLowerLimitFrequency::class,
-                    GridParameter.FirstLowerLimitTimeFrequency::class,
-                    GridParameter.FirstUpperLimitFrequency::class,
-                    GridParameter.FirstUpperLimitTimeFrequency::class -> true // always applicable
+                    PowerGridSetting.PowerThresholdReactivePowerIn::class,
+                    PowerGridSetting.PowerThresholdReactivePowerOut::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
+                    PowerGridSetting.ActivationDelay::class,
+                    PowerGridSetting.ReactivePowerLockIn::class,
+                    PowerGridSetting.ReactivePowerLockOut::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE)
+                    PowerGridSetting.VoltageThresholdReactivePowerIn::class,
+                    PowerGridSetting.VoltageThresholdReactivePowerOut::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE)
+                    PowerGridSetting.CosPhiMaximumLimit::class -> this in setOf(BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
+                    PowerGridSetting.DelayFrequency::class,
+                    PowerGridSetting.ThresholdUnderFrequencyPowerGradient::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE)
+                    PowerGridSetting.ExitDelayFrequency::class,
+                    PowerGridSetting.ExitReconditionThresholdFrequency::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO, IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE, BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
+                    PowerGridSetting.BackGradientConditonFrequency::class -> this in setOf(BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
+                    PowerGridSetting.UpperLimitAverageTimeVoltage::class,
+                    PowerGridSetting.NominalVoltage::class,
+                    PowerGridSetting.LowerLimitVoltage::class,
+                    PowerGridSetting.LowerTimeVoltage::class,
+                    PowerGridSetting.UpperLimitVoltage::class,
+                    PowerGridSetting.UpperTimeVoltage::class,
+                    PowerGridSetting.SecondLowerTimeVoltage::class,
+                    PowerGridSetting.NominalFrequency::class,
+                    PowerGridSetting.FirstLowerLimitFrequency::class,
+                    PowerGridSetting.FirstLowerLimitTimeFrequency::class,
+                    PowerGridSetting.FirstUpperLimitFrequency::class,
+                    PowerGridSetting.FirstUpperLimitTimeFrequency::class -> true // always applicable
 
                     // Applies under every standard except BE and NOTHING.
-                    GridParameter.SecondLowerLimitVoltage::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,AT_TOR_D_4_COLON_2019,CH_VDE_AR_HYPHENN_4105_COLON2_019)
-                    GridParameter.FirstUpperLimitSwitchableTimeFrequencyThreshold::class,
-                    GridParameter.FirstUpperLimitSwitchableFrequencyThreshold::class,
-                    GridParameter.FirstLowerLimitSwitchableTimeFrequencyThreshold::class,
-                    GridParameter.FirstLowerLimitSwitchableFrequencyThreshold::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE, IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO)
+                    PowerGridSetting.SecondLowerLimitVoltage::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,AT_TOR_D_4_COLON_2019,CH_VDE_AR_HYPHENN_4105_COLON2_019)
+                    PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold::class,
+                    PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold::class,
+                    PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold::class,
+                    PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE, IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO)
                     // Applies under every standard except CH and NOTHING. CH keeps only the
                     // absolute DC limit below.
-                    GridParameter.DcCurrentOffTime::class,
-                    GridParameter.RelativeLimitDcCurrentFeedMaximum::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,AT_TOR_D_4_COLON_2019,BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
+                    PowerGridSetting.DcCurrentOffTime::class,
+                    PowerGridSetting.RelativeLimitDcCurrentFeedMaximum::class -> this in setOf(DE_VDE_AR_HYPHENN_4105_COLON_2019,IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,AT_TOR_D_4_COLON_2019,BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
                     // Applies under every standard except DE and NOTHING. DE therefore uses only
                     // the relative DC limit above.
-                    GridParameter.AbsoluteLimitTimeDcCurrentFeed::class,
-                    GridParameter.AbsoluteLimitDcCurrentFeed::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,AT_TOR_D_4_COLON_2019,CH_VDE_AR_HYPHENN_4105_COLON2_019,BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
+                    PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed::class,
+                    PowerGridSetting.AbsoluteLimitDcCurrentFeed::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,AT_TOR_D_4_COLON_2019,CH_VDE_AR_HYPHENN_4105_COLON2_019,BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
 
                     // These reconnection settings apply under every standard, including NOTHING.
-                    GridParameter.LowerReconnectionConditonVoltage::class,
-                    GridParameter.UpperReconnectionConditonVoltage::class,
-                    GridParameter.LowerLimitThresholdConditionPowerGridReconnection::class,
-                    GridParameter.UpperLimitThresholdConditionPowerGridReconnection::class,
-                    GridParameter.ReconnectionDelayTime::class,
-                    GridParameter.ReconnectionPowerGradient::class -> true
+                    PowerGridSetting.LowerReconnectionConditonVoltage::class,
+                    PowerGridSetting.UpperReconnectionConditonVoltage::class,
+                    PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection::class,
+                    PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection::class,
+                    PowerGridSetting.ReconnectionDelayTime::class,
+                    PowerGridSetting.ReconnectionPowerGradient::class -> true
                     // Like reconnection, this applies even under NOTHING.
-                    GridParameter.StartupGradient::class -> true
+                    PowerGridSetting.StartupGradient::class -> true
 
                     // Applies under every standard except DE and NOTHING.
-                    GridParameter.StandardStartDelayTime::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,AT_TOR_D_4_COLON_2019,CH_VDE_AR_HYPHENN_4105_COLON2_019,BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
+                    PowerGridSetting.StandardStartDelayTime::class -> this in setOf(IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO,AT_TOR_D_4_COLON_2019,CH_VDE_AR_HYPHENN_4105_COLON2_019,BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019)
 
                     else -> TODO()
                 }

@@ -2,7 +2,7 @@ package com.example
 
 sealed class PowerGridCodeState {
   data class Model(
-    val powerGridCodeSettings: List<GridParameter>,
+    val powerGridCodeSettings: List<PowerGridSetting>,
     val isLocked: Boolean
   ) : PowerGridCodeState()
 

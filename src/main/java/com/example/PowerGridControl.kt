@@ -33,7 +33,7 @@ class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationF
     }
     override fun loadFaultList(): Observable<NormSelection> = readObservable(configuration.normSelection)
     override fun saveTimeSettings(electricalEnergySystemPhotovoltaicLimitation: FeedInLimitationPoint): Completable = writeValue(configuration::electricalEnergySystemPhotovoltaicLimitation, electricalEnergySystemPhotovoltaicLimitation)
-    override fun saveConfigA(powerGridCodeConfiguration: CountryCode): Completable = writeValue(configuration::gridCode, powerGridCodeConfiguration)
+    override fun saveConfigA(powerGridCodeConfiguration: GridConnectionStandard): Completable = writeValue(configuration::gridCode, powerGridCodeConfiguration)
     override fun loadHistory(): Observable<PowerGridParam<Int>> = readObservable(configuration.fixReactivePowerIn)
     override fun loadErrorCodes(): Observable<PowerGridSetting> {
         // The lookup throws IllegalStateException right here, before any observable exists, when
@@ -48,7 +48,7 @@ class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationF
      * any entry of that class. The map changes as soon as this is called, whether or not the
      * returned Completable is subscribed.
      */
-    override fun saveConfigPair(gridCode: CountryCode, powerGridCode: PowerGridSetting): Completable {
+    override fun saveConfigPair(gridCode: GridConnectionStandard, powerGridCode: PowerGridSetting): Completable {
         val action: Completable = Completable.complete()
         configuration.powerGridCodeSettings[powerGridCode::class] = powerGridCode
         return action
@@ -75,7 +75,7 @@ class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationF
      * gives an empty list. A class with no entry makes the observable emit an error instead of a
      * list.
      */
-    override fun loadGroupsByType(gridCode: CountryCode, settings: Set<KClass<*>>): Observable<List<PowerGridSetting>> {
+    override fun loadGroupsByType(gridCode: GridConnectionStandard, settings: Set<KClass<*>>): Observable<List<PowerGridSetting>> {
         return readObservable(configuration.powerGridCodeSettings).map {
             settings.asSequence().map { configClass ->
                 it[configClass] ?: throw RuntimeException("No configuration for key")
@@ -109,7 +109,7 @@ class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationF
     override fun loadStatusList(): Observable<ReactivePowerModeOption> = readObservable(configuration.batteryReactivePowerMode)
     override fun saveUserSettings(gatewayEthernetConfig: SyncSettings): Completable = writeValue(configuration::gatewayEthernetConfig, gatewayEthernetConfig)
     override fun loadDeviceStatus(): Observable<PowerPointSettings> = readObservable(configuration.batteryReactivePowerCosinusPhi)
-    override fun loadSchedules(): Observable<CountryCode> = readObservable(configuration.gridCode)
+    override fun loadSchedules(): Observable<GridConnectionStandard> = readObservable(configuration.gridCode)
     override fun loadRange(): Observable<BatteryReactivePowerFixCosinusPhi> = readObservable(configuration.batteryReactivePowerFixCosinusPhi)
     override fun saveEventConfig(backupBoxTest: BackupTestResult): Completable = writeValue(configuration::backupBoxTest, backupBoxTest)
     override fun loadOutput(interval: Int): Observable<OperatingStateHolder> {

@@ -127,7 +127,7 @@ class PowerGridDeviceRepository(
     }
 
     override fun loadGroupsByType(
-        gridCode: CountryCode,
+        gridCode: GridConnectionStandard,
         settings: Set<KClass<*>>
     ): Observable<List<PowerGridSetting>> {
 
@@ -234,7 +234,7 @@ class PowerGridDeviceRepository(
      * against different country codes.
      */
     override fun saveConfigPair(
-        gridCode: CountryCode,
+        gridCode: GridConnectionStandard,
         powerGridCode: PowerGridSetting
     ): Completable {
         return saveValue(
@@ -275,7 +275,7 @@ class PowerGridDeviceRepository(
      */
     private fun saveAndReadPowerGridSettings(
         mapper: PowerGridCodeSettingsMapper,
-        gridCode: CountryCode,
+        gridCode: GridConnectionStandard,
         kclass: KClass<*>
     ): Observable<PowerGridCodeSettingsVdd> {
 
@@ -287,7 +287,7 @@ class PowerGridDeviceRepository(
      * Writes the configured country code that loadSchedules reads back. loadErrorCodes picks its
      * settings slot from that value, so changing it changes which block loadErrorCodes reads.
      */
-    override fun saveConfigA(powerGridCodeConfiguration: CountryCode): Completable {
+    override fun saveConfigA(powerGridCodeConfiguration: GridConnectionStandard): Completable {
         return saveValue(
             ServiceLocator.getMapper(PowerGridCodeConfigurationMapper::class.java)
                 .transform(powerGridCodeConfiguration)
@@ -359,7 +359,7 @@ class PowerGridDeviceRepository(
     /**
      * Reads the configured country code. loadErrorCodes builds on this read.
      */
-    override fun loadSchedules(): Observable<CountryCode> =
+    override fun loadSchedules(): Observable<GridConnectionStandard> =
         readValue(PowerGridCodeConfigurationVdd())
             .map(ServiceLocator.getMapper(PowerGridCodeConfigurationMapper::class.java)::transform)
 
@@ -465,13 +465,13 @@ class PowerGridDeviceRepository(
 
     /**
      * Reads the same settings slot as saveAndReadPowerGridSettings uses for its read-back. The
-     * slot index is the ordinal minus one, so the first CountryCode constant gives -1.
+     * slot index is the ordinal minus one, so the first GridConnectionStandard constant gives -1.
      */
-    private fun readPowerGridSettingsFor(gridCode: CountryCode): Observable<PowerGridCodeSettingsVdd> =
+    private fun readPowerGridSettingsFor(gridCode: GridConnectionStandard): Observable<PowerGridCodeSettingsVdd> =
         readPowerGridSettingsAt(gridCode)
 
     // The settings index is the grid code's ordinal shifted down by one
-    private fun readPowerGridSettingsAt(gridCode: CountryCode): Observable<PowerGridCodeSettingsVdd> =
+    private fun readPowerGridSettingsAt(gridCode: GridConnectionStandard): Observable<PowerGridCodeSettingsVdd> =
         readValue(PowerGridCodeSettingsVdd(gridCode.ordinal - 1))
 
     /**

@@ -34,7 +34,7 @@ interface PowerGridRepository : CommonCommunicationRepository {
     fun loadGroupsByType(
         pointType: GridConnectionStandard,
         types: Set<SettingKey<*>?>
-    ): Single<List<GridParameter?>?>
+    ): Single<List<PowerGridSetting?>?>
     fun isWizardDone(): Single<Boolean>
     fun saveSystemInfo(temperatureSetpoint: BusAddressSetting?): Completable
     fun saveSchedule(boilerSchedule: Schedule): Completable
@@ -75,8 +75,8 @@ interface PowerGridRepository : CommonCommunicationRepository {
      * A parameter is saved together with the standard it belongs to.
      */
     fun saveGridConnectionStandard(standard: GridConnectionStandard): Completable
-    fun saveGridParameter(standard: GridConnectionStandard, parameter: GridParameter): Completable
-    fun loadGridParameter(): Single<GridParameter>
+    fun saveGridParameter(standard: GridConnectionStandard, parameter: PowerGridSetting): Completable
+    fun loadGridParameter(): Single<PowerGridSetting>
     fun loadLimitEntries(index: Int): Single<List<LimitEntry>>
     fun loadSystemConfiguration(): Single<SystemConfiguration>
     fun saveSystemConfiguration(configuration: SystemConfiguration): Completable

@@ -1,7 +1,7 @@
 package com.example
 
 import com.example.GridConnectionStandard.*
-import com.example.GridParameter.*
+import com.example.PowerGridSetting.*
 import kotlin.reflect.KClass
 
 /**
@@ -14,7 +14,7 @@ class PowerGridSettingsLoader internal constructor(private val repository: Power
      * The parameter classes for this code go through checkSettingsValidity first. The repository
      * receives that result together with the same grid code.
      */
-    private fun loadSettings(powerGridCode: GridConnectionStandard): zv9<List<GridParameter>> =
+    private fun loadSettings(powerGridCode: GridConnectionStandard): zv9<List<PowerGridSetting>> =
         repository.getPowerGridCodeSettings(
             powerGridCode,
             powerGridCode.checkSettingsValidity(getGridGuardGridCodeSettings(powerGridCode))
@@ -72,7 +72,7 @@ class PowerGridSettingsLoader internal constructor(private val repository: Power
      * Settings are always loaded for the grid code that the repository reports as configured,
      * never for a code passed in.
      */
-    override fun execute(): zv9<List<GridParameter>> =
+    override fun execute(): zv9<List<PowerGridSetting>> =
         repository.getPowerGridCodeConfiguration()
             .h0 { loadSettings(it) }
 }

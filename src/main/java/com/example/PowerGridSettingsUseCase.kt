@@ -20,16 +20,16 @@ class PowerGridSettingsUseCase(
 
             /**
              * Lists the setting types each grid code exposes. The when has no else, so every
-             * CountryCode value must be listed here or compilation fails.
+             * GridConnectionStandard value must be listed here or compilation fails.
              */
-            fun loadForGridCode(gridCode: CountryCode): Set<KClass<out PowerGridSetting>> {
+            fun loadForGridCode(gridCode: GridConnectionStandard): Set<KClass<out PowerGridSetting>> {
                 return when(gridCode) {
                     // These two codes expose no settings, so nothing is requested for them.
-                    CountryCode.NOTHING -> emptySet()
-                    CountryCode.DE_VDE_AR_HYPHENN_4105_COLON_2019 -> setOf()
+                    GridConnectionStandard.NOTHING -> emptySet()
+                    GridConnectionStandard.DE_VDE_AR_HYPHENN_4105_COLON_2019 -> setOf()
                     // Both Italian variants share the same seven settings.
-                    CountryCode.IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,
-                        CountryCode.IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO -> setOf(
+                    GridConnectionStandard.IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE,
+                        GridConnectionStandard.IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO -> setOf(
                             LowerReconnectionConditonVoltage::class,
                             UpperReconnectionConditonVoltage::class,
                             LowerLimitThresholdConditionPowerGridReconnection::class,
@@ -39,7 +39,7 @@ class PowerGridSettingsUseCase(
                             StandardStartDelayTime::class)
                     // The Austrian code has only the four threshold settings and the delay time,
                     // with no gradients or start delay.
-                    CountryCode.AT_TOR_D_4_COLON_2019 -> setOf(
+                    GridConnectionStandard.AT_TOR_D_4_COLON_2019 -> setOf(
                             LowerReconnectionConditonVoltage::class,
                             UpperReconnectionConditonVoltage::class,
                             LowerLimitThresholdConditionPowerGridReconnection::class,
@@ -47,7 +47,7 @@ class PowerGridSettingsUseCase(
                             ReconnectionDelayTime::class)
                     // The Swiss and Belgian codes have the same eight settings; only they add
                     // ReconnectionPowerGradient.
-                    CountryCode.CH_VDE_AR_HYPHENN_4105_COLON2_019 -> setOf(
+                    GridConnectionStandard.CH_VDE_AR_HYPHENN_4105_COLON2_019 -> setOf(
                             LowerReconnectionConditonVoltage::class,
                             UpperReconnectionConditonVoltage::class,
                             LowerLimitThresholdConditionPowerGridReconnection::class,
@@ -56,7 +56,7 @@ class PowerGridSettingsUseCase(
                             ReconnectionPowerGradient::class,
                             StartupGradient::class,
                             StandardStartDelayTime::class)
-                    CountryCode.BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019 -> setOf(
+                    GridConnectionStandard.BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019 -> setOf(
                             LowerReconnectionConditonVoltage::class,
                             UpperReconnectionConditonVoltage::class,
                             LowerLimitThresholdConditionPowerGridReconnection::class,

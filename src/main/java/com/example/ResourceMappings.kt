@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import com.example.ElectricHeaterConfiguration.HeaterFunction
 import com.example.Emea1Configuration.Emea1Input
 import com.example.GenericDigitalInputConfiguration.DigitalInputFunction
-import com.example.GridParameter.*
+import com.example.PowerGridSetting.*
 import com.example.HydraulicSystemConfig2.CentralHeatingCircuitType
 import com.example.HydraulicSystemConfig2.DhwCylinderType
 import com.example.InputTypesModel.PlugType
@@ -121,10 +121,10 @@ internal fun mixerCircuitTextRes(hc: HeatingConfig.HeatingMode): Int =
         else -> R.string.screen_system_scheme_hc_option_nothing
     }
 
-// ── GridParameter → string ────────────────────────────────────────────────────
+// ── PowerGridSetting → string ────────────────────────────────────────────────────
 
 @StringRes
-internal fun gridParameterTextRes(parameter: GridParameter): Int = when (parameter) {
+internal fun gridParameterTextRes(parameter: PowerGridSetting): Int = when (parameter) {
     is ThresholdConditonFrequency -> R.string.screen_active_power_settings_threshold_condition_frequency
     is ThresholdConditonUnderFrequency -> R.string.screen_active_power_settings_threshold_condition_under_frequency
     is PowerGradientAdaptionFrequency -> R.string.screen_active_power_settings_power_gradient_adaption_frequency
@@ -406,10 +406,10 @@ internal fun weekdayRangeText(range: ClosedRange<Weekday>, context: Context): St
 /**
  * Units are fixed symbols, not string resources, so they are never translated. An empty string
  * means the value has no unit. Subtypes not listed reach the else branch and throw
- * UnsupportedException. A new GridParameter subtype therefore needs an entry here and in
+ * UnsupportedException. A new PowerGridSetting subtype therefore needs an entry here and in
  * gridParameterTextRes.
  */
-internal fun parameterUnitText(parameter: GridParameter): String = when (parameter) {
+internal fun parameterUnitText(parameter: PowerGridSetting): String = when (parameter) {
     is ThresholdConditonFrequency -> "Hz"
     is ThresholdConditonUnderFrequency -> "Hz"
     is PowerGradientAdaptionFrequency -> "%/Hz"
@@ -552,9 +552,9 @@ internal fun salutationTextRes(gender: GenderOption): Int =
         GenderOption.FEMALE_OPTION -> R.string.oma_function_salutation_option_female
     }
 
-// ── GridParameter → BackGradientConditonFrequency / PowerType end-type options ─
+// ── PowerGridSetting → BackGradientConditonFrequency / PowerType end-type options ─
 
-internal fun endTypeOptionResIds(parameter: GridParameter): IntArray {
+internal fun endTypeOptionResIds(parameter: PowerGridSetting): IntArray {
     // Returns the selectable end-type labels in display order. The array is positional, so
     // reordering or inserting entries changes which label each position shows. Only
     // BackGradientConditonFrequency (two options) and PowerType (three, starting with "off") are

@@ -19,7 +19,7 @@ sealed class ViewState {
      * @property gridCode                    current power grid code
      */
     data class Model(
-        val powerGridCodeSettings: List<GridParameter>,
+        val powerGridCodeSettings: List<PowerGridSetting>,
         val isLocked: Boolean,
         val gridCode: GridConnectionStandard
     ) : ViewState()

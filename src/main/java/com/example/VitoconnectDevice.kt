@@ -195,12 +195,12 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
 
     /**
      * associateBy keys each entry by its concrete subclass, so lookups use a key such as
-     * GridParameter.NominalVoltage::class. A second entry of the same subclass would silently
+     * PowerGridSetting.NominalVoltage::class. A second entry of the same subclass would silently
      * replace the first. Every default lies within its minimum..maximum, and each value starts at
      * its default.
      */
-    override var handlersByType: Map<KClass<out GridParameter>, GridParameter> = listOf(
-        GridParameter.UpperLimitAverageVoltage(
+    override var handlersByType: Map<KClass<out PowerGridSetting>, PowerGridSetting> = listOf(
+        PowerGridSetting.UpperLimitAverageVoltage(
             PowerGridParam<Int>().apply {
                 defaultValue = 110
                 minimum = 100
@@ -212,10 +212,10 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ThresholdConditonFrequency(
+        PowerGridSetting.ThresholdConditonFrequency(
             PowerGridParam<Long>().apply {
                 // Integer literals take their type from PowerGridParam<Long>, so 51 is a Long
-                // here. The type argument has to match what each GridParameter subclass accepts.
+                // here. The type argument has to match what each PowerGridSetting subclass accepts.
                 defaultValue = 51
                 minimum = 50
                 maximum = 60
@@ -223,7 +223,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ThresholdConditonUnderFrequency(
+        PowerGridSetting.ThresholdConditonUnderFrequency(
             PowerGridParam<Long>().apply {
                 // This range, 40..50, meets the range above, 50..60, at 50. The defaults 49 and 51
                 // sit one step on either side.
@@ -234,7 +234,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.PowerGradientAdaptionFrequency(
+        PowerGridSetting.PowerGradientAdaptionFrequency(
             PowerGridParam<Int>().apply {
                 defaultValue = 40
                 minimum = 40
@@ -243,7 +243,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.GradientCalculatingActivePowerAdjustmentUnderfrequency(
+        PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency(
             PowerGridParam<Int>().apply {
                 defaultValue = 40
                 minimum = 40
@@ -252,7 +252,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.PowerType(
+        PowerGridSetting.PowerType(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -261,7 +261,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.StartPowerReductionProducerOverVoltage(
+        PowerGridSetting.StartPowerReductionProducerOverVoltage(
             PowerGridParam<Int>().apply {
                 // The default equals the minimum here. The end entry below defaults 20 higher, at
                 // 1120, within the same 1100..1200 range.
@@ -275,7 +275,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.EndPowerReductionProducerOverVoltage(
+        PowerGridSetting.EndPowerReductionProducerOverVoltage(
             PowerGridParam<Int>().apply {
                 defaultValue = 1120
                 minimum = 1100
@@ -285,7 +285,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.TimeFactorTargetReactivePower(
+        PowerGridSetting.TimeFactorTargetReactivePower(
             PowerGridParam<Long>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -294,7 +294,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.PowerThresholdReactivePowerIn(
+        PowerGridSetting.PowerThresholdReactivePowerIn(
             PowerGridParam<Int>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -303,7 +303,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.PowerThresholdReactivePowerOut(
+        PowerGridSetting.PowerThresholdReactivePowerOut(
             PowerGridParam<Int>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -312,7 +312,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ActivationDelay(
+        PowerGridSetting.ActivationDelay(
             PowerGridParam<Long>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -321,7 +321,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ReactivePowerLockIn(
+        PowerGridSetting.ReactivePowerLockIn(
             PowerGridParam<Int>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -330,7 +330,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ReactivePowerLockOut(
+        PowerGridSetting.ReactivePowerLockOut(
             PowerGridParam<Int>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -339,7 +339,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.QMaxSMax(
+        PowerGridSetting.QMaxSMax(
             PowerGridParam<Int>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -348,7 +348,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.VoltageThresholdReactivePowerIn(
+        PowerGridSetting.VoltageThresholdReactivePowerIn(
             PowerGridParam<Int>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -357,7 +357,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.VoltageThresholdReactivePowerOut(
+        PowerGridSetting.VoltageThresholdReactivePowerOut(
             PowerGridParam<Int>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -366,7 +366,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.CosPhiMaximumLimit(
+        PowerGridSetting.CosPhiMaximumLimit(
             PowerGridParam<Int>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -376,7 +376,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 decimals = -2
             }
         ),
-        GridParameter.DelayFrequency(
+        PowerGridSetting.DelayFrequency(
             PowerGridParam<Long>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -385,7 +385,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ThresholdUnderFrequencyPowerGradient(
+        PowerGridSetting.ThresholdUnderFrequencyPowerGradient(
             PowerGridParam<Int>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -394,7 +394,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ExitDelayFrequency(
+        PowerGridSetting.ExitDelayFrequency(
             PowerGridParam<Long>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -403,7 +403,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ExitReconditionThresholdFrequency(
+        PowerGridSetting.ExitReconditionThresholdFrequency(
             PowerGridParam<Long>().apply {
                 defaultValue = 3
                 minimum = 0
@@ -412,7 +412,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.BackGradientConditonFrequency(
+        PowerGridSetting.BackGradientConditonFrequency(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -421,7 +421,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.UpperLimitAverageTimeVoltage(
+        PowerGridSetting.UpperLimitAverageTimeVoltage(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -430,7 +430,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.NominalVoltage(
+        PowerGridSetting.NominalVoltage(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -439,7 +439,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.LowerLimitVoltage(
+        PowerGridSetting.LowerLimitVoltage(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -448,7 +448,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.LowerTimeVoltage(
+        PowerGridSetting.LowerTimeVoltage(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -457,7 +457,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.UpperLimitVoltage(
+        PowerGridSetting.UpperLimitVoltage(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -466,7 +466,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.UpperTimeVoltage(
+        PowerGridSetting.UpperTimeVoltage(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -475,7 +475,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.SecondLowerLimitVoltage(
+        PowerGridSetting.SecondLowerLimitVoltage(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -484,7 +484,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.SecondLowerTimeVoltage(
+        PowerGridSetting.SecondLowerTimeVoltage(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -493,7 +493,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.NominalFrequency(
+        PowerGridSetting.NominalFrequency(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -502,7 +502,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.FirstLowerLimitFrequency(
+        PowerGridSetting.FirstLowerLimitFrequency(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -511,7 +511,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.FirstLowerLimitTimeFrequency(
+        PowerGridSetting.FirstLowerLimitTimeFrequency(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -520,7 +520,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.FirstUpperLimitFrequency(
+        PowerGridSetting.FirstUpperLimitFrequency(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -529,7 +529,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.FirstUpperLimitTimeFrequency(
+        PowerGridSetting.FirstUpperLimitTimeFrequency(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -538,7 +538,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.FirstLowerLimitSwitchableFrequencyThreshold(
+        PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -547,7 +547,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.FirstLowerLimitSwitchableTimeFrequencyThreshold(
+        PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -556,7 +556,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.FirstUpperLimitSwitchableFrequencyThreshold(
+        PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -565,7 +565,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.FirstUpperLimitSwitchableTimeFrequencyThreshold(
+        PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -574,7 +574,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.RelativeLimitDcCurrentFeedMaximum(
+        PowerGridSetting.RelativeLimitDcCurrentFeedMaximum(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -583,7 +583,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.DcCurrentOffTime(
+        PowerGridSetting.DcCurrentOffTime(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -592,7 +592,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.AbsoluteLimitDcCurrentFeed(
+        PowerGridSetting.AbsoluteLimitDcCurrentFeed(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -601,7 +601,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.AbsoluteLimitTimeDcCurrentFeed(
+        PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -610,7 +610,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.LowerReconnectionConditonVoltage(
+        PowerGridSetting.LowerReconnectionConditonVoltage(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -619,7 +619,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.UpperReconnectionConditonVoltage(
+        PowerGridSetting.UpperReconnectionConditonVoltage(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -628,7 +628,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.LowerLimitThresholdConditionPowerGridReconnection(
+        PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -637,7 +637,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.UpperLimitThresholdConditionPowerGridReconnection(
+        PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -646,7 +646,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ReconnectionDelayTime(
+        PowerGridSetting.ReconnectionDelayTime(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -655,7 +655,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.ReconnectionPowerGradient(
+        PowerGridSetting.ReconnectionPowerGradient(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -664,7 +664,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.StartupGradient(
+        PowerGridSetting.StartupGradient(
             PowerGridParam<Int>().apply {
                 defaultValue = 1
                 minimum = 0
@@ -673,7 +673,7 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : Devic
                 value = defaultValue
             }
         ),
-        GridParameter.StandardStartDelayTime(
+        PowerGridSetting.StandardStartDelayTime(
             PowerGridParam<Long>().apply {
                 defaultValue = 1
                 minimum = 0

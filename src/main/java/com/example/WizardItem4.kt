@@ -36,7 +36,7 @@ sealed class WizardItem4(): ListItem {
          * differ.
          */
         data class Type(
-            val powerGridCodeSetting: GridParameter,
+            val powerGridCodeSetting: PowerGridSetting,
             val progression: Progression,
             val selectedValue: BigDecimal,
             val transform: (BigDecimal) -> String

@@ -1,7 +1,7 @@
 package com.zenbetor.vizard.data.entity.mapper
 
 import com.example.GridConnectionStandard
-import com.example.GridParameter
+import com.example.PowerGridSetting
 import com.example.PowerGridCodeSettings
 import com.example.PowerGridParam
 import com.example.SettingDescriptor
@@ -10,8 +10,8 @@ import com.zenbetor.vicommunication.structures.PowerGridParamStructUInt32
 import kotlin.reflect.KClass
 
 /**
- * Maps grid-code parameters in both directions between GridParameter and
- * PowerGridCodeSettings.PowerGridParam, and maps GridParameter classes to setting types.
+ * Maps grid-code parameters in both directions between PowerGridSetting and
+ * PowerGridCodeSettings.PowerGridParam, and maps PowerGridSetting classes to setting types.
  * Subclasses supply only the four value conversions declared below, and every value-carrying
  * branch depends on them: Long values pair with the unsigned 32-bit struct and Int values with the
  * signed one.
@@ -23,7 +23,7 @@ abstract class PowerGridCodeSettingsMapper {
      * the index that is written. Ordinal 3 gives index 2, and ordinal 0 gives -1.
      */
     fun toGridCode(
-        powerGridCode: GridParameter,
+        powerGridCode: PowerGridSetting,
         gridCode: GridConnectionStandard,
     ) = PowerGridCodeSettings(gridCode.ordinal - 1).apply { // grid code index is the enum ordinal shifted down by one
         // The parameter is assigned after construction. encodeParam picks the target type from the
@@ -45,478 +45,478 @@ abstract class PowerGridCodeSettingsMapper {
      * here and fromLongParam in encodeParam, while NominalVoltage uses toIntegerParam and
      * fromIntegerParam. Six kinds carry Unit instead of a value: UpperRelapseRatioVoltage,
      * LowerRelaseRatioVoltage, PowerOverFrequency, PowerRateLimt, UpperRelapseRatioFrequency and
-     * LowerReleaseRatioFrequency. For these, no property is read and the resulting GridParameter
+     * LowerReleaseRatioFrequency. For these, no property is read and the resulting PowerGridSetting
      * holds no number.
      */
-    fun decodeParam(codeParam: PowerGridCodeSettings.PowerGridParam): GridParameter =
+    fun decodeParam(codeParam: PowerGridCodeSettings.PowerGridParam): PowerGridSetting =
         when (codeParam) {
-            is PowerGridCodeSettings.PowerGridParam.NominalVoltage -> GridParameter.NominalVoltage(
+            is PowerGridCodeSettings.PowerGridParam.NominalVoltage -> PowerGridSetting.NominalVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitVoltage -> GridParameter.LowerLimitVoltage(
+            is PowerGridCodeSettings.PowerGridParam.LowerLimitVoltage -> PowerGridSetting.LowerLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitVoltage -> GridParameter.UpperLimitVoltage(
+            is PowerGridCodeSettings.PowerGridParam.UpperLimitVoltage -> PowerGridSetting.UpperLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerTimeVoltage -> GridParameter.LowerTimeVoltage(
+            is PowerGridCodeSettings.PowerGridParam.LowerTimeVoltage -> PowerGridSetting.LowerTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperTimeVoltage -> GridParameter.UpperTimeVoltage(
+            is PowerGridCodeSettings.PowerGridParam.UpperTimeVoltage -> PowerGridSetting.UpperTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitAverageVoltage -> GridParameter.LowerLimitAverageVoltage(
+            is PowerGridCodeSettings.PowerGridParam.LowerLimitAverageVoltage -> PowerGridSetting.LowerLimitAverageVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitAverageTimeVoltage -> GridParameter.LowerLimitAverageTimeVoltage(
+            is PowerGridCodeSettings.PowerGridParam.LowerLimitAverageTimeVoltage -> PowerGridSetting.LowerLimitAverageTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitAverageVoltage -> GridParameter.UpperLimitAverageVoltage(
+            is PowerGridCodeSettings.PowerGridParam.UpperLimitAverageVoltage -> PowerGridSetting.UpperLimitAverageVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitAverageTimeVoltage -> GridParameter.UpperLimitAverageTimeVoltage(
+            is PowerGridCodeSettings.PowerGridParam.UpperLimitAverageTimeVoltage -> PowerGridSetting.UpperLimitAverageTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerReconnectionConditonVoltage -> GridParameter.LowerReconnectionConditonVoltage(
+            is PowerGridCodeSettings.PowerGridParam.LowerReconnectionConditonVoltage -> PowerGridSetting.LowerReconnectionConditonVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperReconnectionConditonVoltage -> GridParameter.UpperReconnectionConditonVoltage(
+            is PowerGridCodeSettings.PowerGridParam.UpperReconnectionConditonVoltage -> PowerGridSetting.UpperReconnectionConditonVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.NominalFrequency -> GridParameter.NominalFrequency(
+            is PowerGridCodeSettings.PowerGridParam.NominalFrequency -> PowerGridSetting.NominalFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitFrequency -> GridParameter.FirstLowerLimitFrequency(
+            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitFrequency -> PowerGridSetting.FirstLowerLimitFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitTimeFrequency -> GridParameter.FirstLowerLimitTimeFrequency(
+            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitTimeFrequency -> PowerGridSetting.FirstLowerLimitTimeFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitFrequency -> GridParameter.FirstUpperLimitFrequency(
+            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitFrequency -> PowerGridSetting.FirstUpperLimitFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitTimeFrequency -> GridParameter.FirstUpperLimitTimeFrequency(
+            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitTimeFrequency -> PowerGridSetting.FirstUpperLimitTimeFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableFrequencyThreshold -> GridParameter.FirstLowerLimitSwitchableFrequencyThreshold(
+            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableFrequencyThreshold -> PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableTimeFrequencyThreshold -> GridParameter.FirstLowerLimitSwitchableTimeFrequencyThreshold(
+            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableTimeFrequencyThreshold -> PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableFrequencyThreshold -> GridParameter.FirstUpperLimitSwitchableFrequencyThreshold(
+            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableFrequencyThreshold -> PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableTimeFrequencyThreshold -> GridParameter.FirstUpperLimitSwitchableTimeFrequencyThreshold(
+            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableTimeFrequencyThreshold -> PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdConditonFrequency -> GridParameter.ThresholdConditonFrequency(
+            is PowerGridCodeSettings.PowerGridParam.ThresholdConditonFrequency -> PowerGridSetting.ThresholdConditonFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitThresholdConditionPowerGridReconnection -> GridParameter.LowerLimitThresholdConditionPowerGridReconnection(
+            is PowerGridCodeSettings.PowerGridParam.LowerLimitThresholdConditionPowerGridReconnection -> PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitThresholdConditionPowerGridReconnection -> GridParameter.UpperLimitThresholdConditionPowerGridReconnection(
+            is PowerGridCodeSettings.PowerGridParam.UpperLimitThresholdConditionPowerGridReconnection -> PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperReconnectionError -> GridParameter.UpperReconnectionError(
+            is PowerGridCodeSettings.PowerGridParam.UpperReconnectionError -> PowerGridSetting.UpperReconnectionError(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ReconnectionDelayTime -> GridParameter.ReconnectionDelayTime(
+            is PowerGridCodeSettings.PowerGridParam.ReconnectionDelayTime -> PowerGridSetting.ReconnectionDelayTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ReconnectionPowerGradient -> GridParameter.ReconnectionPowerGradient(
+            is PowerGridCodeSettings.PowerGridParam.ReconnectionPowerGradient -> PowerGridSetting.ReconnectionPowerGradient(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerGradientAdaptionFrequency -> GridParameter.PowerGradientAdaptionFrequency(
+            is PowerGridCodeSettings.PowerGridParam.PowerGradientAdaptionFrequency -> PowerGridSetting.PowerGradientAdaptionFrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.BackGradientConditonFrequency -> GridParameter.BackGradientConditonFrequency(
+            is PowerGridCodeSettings.PowerGridParam.BackGradientConditonFrequency -> PowerGridSetting.BackGradientConditonFrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ExitDelayFrequency -> GridParameter.ExitDelayFrequency(
+            is PowerGridCodeSettings.PowerGridParam.ExitDelayFrequency -> PowerGridSetting.ExitDelayFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.Islanding -> GridParameter.Islanding(
+            is PowerGridCodeSettings.PowerGridParam.Islanding -> PowerGridSetting.Islanding(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PhaseAngle -> GridParameter.PhaseAngle(
+            is PowerGridCodeSettings.PowerGridParam.PhaseAngle -> PowerGridSetting.PhaseAngle(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RateOfChangeOfFrequency -> GridParameter.RateOfChangeOfFrequency(
+            is PowerGridCodeSettings.PowerGridParam.RateOfChangeOfFrequency -> PowerGridSetting.RateOfChangeOfFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RateOfChangeOfTime -> GridParameter.RateOfChangeOfTime(
+            is PowerGridCodeSettings.PowerGridParam.RateOfChangeOfTime -> PowerGridSetting.RateOfChangeOfTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedMaximum -> GridParameter.RelativeLimitDcCurrentFeedMaximum(
+            is PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedMaximum -> PowerGridSetting.RelativeLimitDcCurrentFeedMaximum(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedNominal -> GridParameter.RelativeLimitDcCurrentFeedNominal(
+            is PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedNominal -> PowerGridSetting.RelativeLimitDcCurrentFeedNominal(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.DcCurrentOffTime -> GridParameter.DcCurrentOffTime(
+            is PowerGridCodeSettings.PowerGridParam.DcCurrentOffTime -> PowerGridSetting.DcCurrentOffTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.AbsoluteLimitDcCurrentFeed -> GridParameter.AbsoluteLimitDcCurrentFeed(
+            is PowerGridCodeSettings.PowerGridParam.AbsoluteLimitDcCurrentFeed -> PowerGridSetting.AbsoluteLimitDcCurrentFeed(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.AbsoluteLimitTimeDcCurrentFeed -> GridParameter.AbsoluteLimitTimeDcCurrentFeed(
+            is PowerGridCodeSettings.PowerGridParam.AbsoluteLimitTimeDcCurrentFeed -> PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SystemIsolationResistor -> GridParameter.SystemIsolationResistor(
+            is PowerGridCodeSettings.PowerGridParam.SystemIsolationResistor -> PowerGridSetting.SystemIsolationResistor(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UserLimitFeedInPower -> GridParameter.UserLimitFeedInPower(
+            is PowerGridCodeSettings.PowerGridParam.UserLimitFeedInPower -> PowerGridSetting.UserLimitFeedInPower(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.TolerantActivation -> GridParameter.TolerantActivation(
+            is PowerGridCodeSettings.PowerGridParam.TolerantActivation -> PowerGridSetting.TolerantActivation(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.Selftest -> GridParameter.Selftest(
+            is PowerGridCodeSettings.PowerGridParam.Selftest -> PowerGridSetting.Selftest(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerIn -> GridParameter.VoltageThresholdReactivePowerIn(
+            is PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerIn -> PowerGridSetting.VoltageThresholdReactivePowerIn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerOut -> GridParameter.VoltageThresholdReactivePowerOut(
+            is PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerOut -> PowerGridSetting.VoltageThresholdReactivePowerOut(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UserInterfacePowerLimitationAvailable -> GridParameter.UserInterfacePowerLimitationAvailable(
+            is PowerGridCodeSettings.PowerGridParam.UserInterfacePowerLimitationAvailable -> PowerGridSetting.UserInterfacePowerLimitationAvailable(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerIn -> GridParameter.PowerThresholdReactivePowerIn(
+            is PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerIn -> PowerGridSetting.PowerThresholdReactivePowerIn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerOut -> GridParameter.PowerThresholdReactivePowerOut(
+            is PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerOut -> PowerGridSetting.PowerThresholdReactivePowerOut(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.TimeFactorTargetReactivePower -> GridParameter.TimeFactorTargetReactivePower(
+            is PowerGridCodeSettings.PowerGridParam.TimeFactorTargetReactivePower -> PowerGridSetting.TimeFactorTargetReactivePower(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RapidShut -> GridParameter.RapidShut(
+            is PowerGridCodeSettings.PowerGridParam.RapidShut -> PowerGridSetting.RapidShut(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondUpperLimitVoltage -> GridParameter.SecondUpperLimitVoltage(
+            is PowerGridCodeSettings.PowerGridParam.SecondUpperLimitVoltage -> PowerGridSetting.SecondUpperLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondUpperTimeVoltage -> GridParameter.SecondUpperTimeVoltage(
+            is PowerGridCodeSettings.PowerGridParam.SecondUpperTimeVoltage -> PowerGridSetting.SecondUpperTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondLowerLimitVoltage -> GridParameter.SecondLowerLimitVoltage(
+            is PowerGridCodeSettings.PowerGridParam.SecondLowerLimitVoltage -> PowerGridSetting.SecondLowerLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondLowerTimeVoltage -> GridParameter.SecondLowerTimeVoltage(
+            is PowerGridCodeSettings.PowerGridParam.SecondLowerTimeVoltage -> PowerGridSetting.SecondLowerTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondUpperLimitFrequency -> GridParameter.SecondUpperLimitFrequency(
+            is PowerGridCodeSettings.PowerGridParam.SecondUpperLimitFrequency -> PowerGridSetting.SecondUpperLimitFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondUpperLimitTimeFrequency -> GridParameter.SecondUpperLimitTimeFrequency(
+            is PowerGridCodeSettings.PowerGridParam.SecondUpperLimitTimeFrequency -> PowerGridSetting.SecondUpperLimitTimeFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondLowerLimitFrequency -> GridParameter.SecondLowerLimitFrequency(
+            is PowerGridCodeSettings.PowerGridParam.SecondLowerLimitFrequency -> PowerGridSetting.SecondLowerLimitFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondLowerLimitTimeFrequency -> GridParameter.SecondLowerLimitTimeFrequency(
+            is PowerGridCodeSettings.PowerGridParam.SecondLowerLimitTimeFrequency -> PowerGridSetting.SecondLowerLimitTimeFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ShutDownGradient -> GridParameter.ShutDownGradient(
+            is PowerGridCodeSettings.PowerGridParam.ShutDownGradient -> PowerGridSetting.ShutDownGradient(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FixReactivePowerIn -> GridParameter.FixReactivePowerIn(
+            is PowerGridCodeSettings.PowerGridParam.FixReactivePowerIn -> PowerGridSetting.FixReactivePowerIn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLineLimitVoltage -> GridParameter.UpperLineLimitVoltage(
+            is PowerGridCodeSettings.PowerGridParam.UpperLineLimitVoltage -> PowerGridSetting.UpperLineLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLineLimitVoltage -> GridParameter.LowerLineLimitVoltage(
+            is PowerGridCodeSettings.PowerGridParam.LowerLineLimitVoltage -> PowerGridSetting.LowerLineLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ShutDownTimeLineVoltage -> GridParameter.ShutDownTimeLineVoltage(
+            is PowerGridCodeSettings.PowerGridParam.ShutDownTimeLineVoltage -> PowerGridSetting.ShutDownTimeLineVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ExitReconditionThresholdFrequency -> GridParameter.ExitReconditionThresholdFrequency(
+            is PowerGridCodeSettings.PowerGridParam.ExitReconditionThresholdFrequency -> PowerGridSetting.ExitReconditionThresholdFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.QMaxSMax -> GridParameter.QMaxSMax(
+            is PowerGridCodeSettings.PowerGridParam.QMaxSMax -> PowerGridSetting.QMaxSMax(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.DelayFrequency -> GridParameter.DelayFrequency(
+            is PowerGridCodeSettings.PowerGridParam.DelayFrequency -> PowerGridSetting.DelayFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerType -> GridParameter.PowerType(
+            is PowerGridCodeSettings.PowerGridParam.PowerType -> PowerGridSetting.PowerType(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.StartPowerReductionProducerOverVoltage -> GridParameter.StartPowerReductionProducerOverVoltage(
+            is PowerGridCodeSettings.PowerGridParam.StartPowerReductionProducerOverVoltage -> PowerGridSetting.StartPowerReductionProducerOverVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.EndPowerReductionProducerOverVoltage -> GridParameter.EndPowerReductionProducerOverVoltage(
+            is PowerGridCodeSettings.PowerGridParam.EndPowerReductionProducerOverVoltage -> PowerGridSetting.EndPowerReductionProducerOverVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.StartPowerConsumptionProducerUnderFrequency -> GridParameter.StartPowerConsumptionProducerUnderFrequency(
+            is PowerGridCodeSettings.PowerGridParam.StartPowerConsumptionProducerUnderFrequency -> PowerGridSetting.StartPowerConsumptionProducerUnderFrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.EndPowerConsumptionProducerUnderFrequency -> GridParameter.EndPowerConsumptionProducerUnderFrequency(
+            is PowerGridCodeSettings.PowerGridParam.EndPowerConsumptionProducerUnderFrequency -> PowerGridSetting.EndPowerConsumptionProducerUnderFrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdConditonUnderFrequency -> GridParameter.ThresholdConditonUnderFrequency(
+            is PowerGridCodeSettings.PowerGridParam.ThresholdConditonUnderFrequency -> PowerGridSetting.ThresholdConditonUnderFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyStop -> GridParameter.ThresholdUnderFrequencyStop(
+            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyStop -> PowerGridSetting.ThresholdUnderFrequencyStop(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyNoBack -> GridParameter.ThresholdUnderFrequencyNoBack(
+            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyNoBack -> PowerGridSetting.ThresholdUnderFrequencyNoBack(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyRecovery -> GridParameter.ThresholdUnderFrequencyRecovery(
+            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyRecovery -> PowerGridSetting.ThresholdUnderFrequencyRecovery(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyPowerGradient -> GridParameter.ThresholdUnderFrequencyPowerGradient(
+            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyPowerGradient -> PowerGridSetting.ThresholdUnderFrequencyPowerGradient(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyDelay -> GridParameter.ThresholdUnderFrequencyDelay(
+            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyDelay -> PowerGridSetting.ThresholdUnderFrequencyDelay(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ActTime -> GridParameter.ActTime(
+            is PowerGridCodeSettings.PowerGridParam.ActTime -> PowerGridSetting.ActTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.NominalHybridPower -> GridParameter.NominalHybridPower(
+            is PowerGridCodeSettings.PowerGridParam.NominalHybridPower -> PowerGridSetting.NominalHybridPower(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UserInterfaceHybridPowerOffOn -> GridParameter.UserInterfaceHybridPowerOffOn(
+            is PowerGridCodeSettings.PowerGridParam.UserInterfaceHybridPowerOffOn -> PowerGridSetting.UserInterfaceHybridPowerOffOn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.BatteriePower -> GridParameter.BatteriePower(
+            is PowerGridCodeSettings.PowerGridParam.BatteriePower -> PowerGridSetting.BatteriePower(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.BatteriePowerOffOn -> GridParameter.BatteriePowerOffOn(
+            is PowerGridCodeSettings.PowerGridParam.BatteriePowerOffOn -> PowerGridSetting.BatteriePowerOffOn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.MaximumFanSpeedLimit -> GridParameter.MaximumFanSpeedLimit(
+            is PowerGridCodeSettings.PowerGridParam.MaximumFanSpeedLimit -> PowerGridSetting.MaximumFanSpeedLimit(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PhotovoltaicScanOffOn -> GridParameter.PhotovoltaicScanOffOn(
+            is PowerGridCodeSettings.PowerGridParam.PhotovoltaicScanOffOn -> PowerGridSetting.PhotovoltaicScanOffOn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.StartupGradient -> GridParameter.StartupGradient(
+            is PowerGridCodeSettings.PowerGridParam.StartupGradient -> PowerGridSetting.StartupGradient(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitDynamicGridSupport -> GridParameter.UpperLimitDynamicGridSupport(
+            is PowerGridCodeSettings.PowerGridParam.UpperLimitDynamicGridSupport -> PowerGridSetting.UpperLimitDynamicGridSupport(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitDynamicGridSupport -> GridParameter.LowerLimitDynamicGridSupport(
+            is PowerGridCodeSettings.PowerGridParam.LowerLimitDynamicGridSupport -> PowerGridSetting.LowerLimitDynamicGridSupport(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.GradientCalculatingActivePowerAdjustmentUnderfrequency -> GridParameter.GradientCalculatingActivePowerAdjustmentUnderfrequency(
+            is PowerGridCodeSettings.PowerGridParam.GradientCalculatingActivePowerAdjustmentUnderfrequency -> PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.CosPhiMaximumLimit -> GridParameter.CosPhiMaximumLimit(
+            is PowerGridCodeSettings.PowerGridParam.CosPhiMaximumLimit -> PowerGridSetting.CosPhiMaximumLimit(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioVoltage -> GridParameter.UpperRelapseRatioVoltage(Unit)
-            is PowerGridCodeSettings.PowerGridParam.LowerRelaseRatioVoltage -> GridParameter.LowerRelaseRatioVoltage(Unit)
-            is PowerGridCodeSettings.PowerGridParam.DeviceClassification -> GridParameter.DeviceClassification(
+            is PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioVoltage -> PowerGridSetting.UpperRelapseRatioVoltage(Unit)
+            is PowerGridCodeSettings.PowerGridParam.LowerRelaseRatioVoltage -> PowerGridSetting.LowerRelaseRatioVoltage(Unit)
+            is PowerGridCodeSettings.PowerGridParam.DeviceClassification -> PowerGridSetting.DeviceClassification(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerOverFrequency -> GridParameter.PowerOverFrequency(Unit)
-            is PowerGridCodeSettings.PowerGridParam.StandardStartDelayTime -> GridParameter.StandardStartDelayTime(
+            is PowerGridCodeSettings.PowerGridParam.PowerOverFrequency -> PowerGridSetting.PowerOverFrequency(Unit)
+            is PowerGridCodeSettings.PowerGridParam.StandardStartDelayTime -> PowerGridSetting.StandardStartDelayTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerRateLimt -> GridParameter.PowerRateLimt(Unit)
-            is PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioFrequency -> GridParameter.UpperRelapseRatioFrequency(Unit)
-            is PowerGridCodeSettings.PowerGridParam.LowerReleaseRatioFrequency -> GridParameter.LowerReleaseRatioFrequency(Unit)
-            is PowerGridCodeSettings.PowerGridParam.ActivationDelay -> GridParameter.ActivationDelay(
+            is PowerGridCodeSettings.PowerGridParam.PowerRateLimt -> PowerGridSetting.PowerRateLimt(Unit)
+            is PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioFrequency -> PowerGridSetting.UpperRelapseRatioFrequency(Unit)
+            is PowerGridCodeSettings.PowerGridParam.LowerReleaseRatioFrequency -> PowerGridSetting.LowerReleaseRatioFrequency(Unit)
+            is PowerGridCodeSettings.PowerGridParam.ActivationDelay -> PowerGridSetting.ActivationDelay(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ReactivePowerLockIn -> GridParameter.ReactivePowerLockIn(
+            is PowerGridCodeSettings.PowerGridParam.ReactivePowerLockIn -> PowerGridSetting.ReactivePowerLockIn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ReactivePowerLockOut -> GridParameter.ReactivePowerLockOut(
+            is PowerGridCodeSettings.PowerGridParam.ReactivePowerLockOut -> PowerGridSetting.ReactivePowerLockOut(
                 toIntegerParam(
                     codeParam.property
                 )
@@ -525,295 +525,295 @@ abstract class PowerGridCodeSettingsMapper {
 
     /**
      * This is the inverse of decodeParam. It is again exhaustive with no else branch, here over
-     * GridParameter, so a new subtype must get a branch before the build passes. The return type
+     * PowerGridSetting, so a new subtype must get a branch before the build passes. The return type
      * is inferred from the branches, and toGridCode assigns the result straight to param. The six
      * Unit kinds read nothing from gridParameter and write a parameter that carries no value.
      */
-    fun encodeParam(gridParameter: GridParameter) =
+    fun encodeParam(gridParameter: PowerGridSetting) =
         when (gridParameter) {
-            is GridParameter.NominalVoltage -> PowerGridCodeSettings.PowerGridParam.NominalVoltage(
+            is PowerGridSetting.NominalVoltage -> PowerGridCodeSettings.PowerGridParam.NominalVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.LowerLimitVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLimitVoltage(
+            is PowerGridSetting.LowerLimitVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.LowerTimeVoltage -> PowerGridCodeSettings.PowerGridParam.LowerTimeVoltage(
+            is PowerGridSetting.LowerTimeVoltage -> PowerGridCodeSettings.PowerGridParam.LowerTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.UpperLimitVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLimitVoltage(
+            is PowerGridSetting.UpperLimitVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.UpperTimeVoltage -> PowerGridCodeSettings.PowerGridParam.UpperTimeVoltage(
+            is PowerGridSetting.UpperTimeVoltage -> PowerGridCodeSettings.PowerGridParam.UpperTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.LowerLimitAverageVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLimitAverageVoltage(
+            is PowerGridSetting.LowerLimitAverageVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLimitAverageVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.LowerLimitAverageTimeVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLimitAverageTimeVoltage(
+            is PowerGridSetting.LowerLimitAverageTimeVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLimitAverageTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.UpperLimitAverageVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLimitAverageVoltage(
+            is PowerGridSetting.UpperLimitAverageVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLimitAverageVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.UpperLimitAverageTimeVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLimitAverageTimeVoltage(
+            is PowerGridSetting.UpperLimitAverageTimeVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLimitAverageTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.LowerReconnectionConditonVoltage -> PowerGridCodeSettings.PowerGridParam.LowerReconnectionConditonVoltage(
+            is PowerGridSetting.LowerReconnectionConditonVoltage -> PowerGridCodeSettings.PowerGridParam.LowerReconnectionConditonVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.UpperReconnectionConditonVoltage -> PowerGridCodeSettings.PowerGridParam.UpperReconnectionConditonVoltage(
+            is PowerGridSetting.UpperReconnectionConditonVoltage -> PowerGridCodeSettings.PowerGridParam.UpperReconnectionConditonVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.NominalFrequency -> PowerGridCodeSettings.PowerGridParam.NominalFrequency(
+            is PowerGridSetting.NominalFrequency -> PowerGridCodeSettings.PowerGridParam.NominalFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.FirstLowerLimitFrequency -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitFrequency(
+            is PowerGridSetting.FirstLowerLimitFrequency -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.FirstLowerLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitTimeFrequency(
+            is PowerGridSetting.FirstLowerLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitTimeFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.FirstUpperLimitFrequency -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitFrequency(
+            is PowerGridSetting.FirstUpperLimitFrequency -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.FirstUpperLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitTimeFrequency(
+            is PowerGridSetting.FirstUpperLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitTimeFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.FirstLowerLimitSwitchableFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableFrequencyThreshold(
+            is PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableFrequencyThreshold(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.FirstLowerLimitSwitchableTimeFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableTimeFrequencyThreshold(
+            is PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableTimeFrequencyThreshold(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.FirstUpperLimitSwitchableFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableFrequencyThreshold(
+            is PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableFrequencyThreshold(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.FirstUpperLimitSwitchableTimeFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableTimeFrequencyThreshold(
+            is PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableTimeFrequencyThreshold(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.ThresholdConditonFrequency -> PowerGridCodeSettings.PowerGridParam.ThresholdConditonFrequency(
+            is PowerGridSetting.ThresholdConditonFrequency -> PowerGridCodeSettings.PowerGridParam.ThresholdConditonFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.LowerLimitThresholdConditionPowerGridReconnection -> PowerGridCodeSettings.PowerGridParam.LowerLimitThresholdConditionPowerGridReconnection(
+            is PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection -> PowerGridCodeSettings.PowerGridParam.LowerLimitThresholdConditionPowerGridReconnection(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.UpperLimitThresholdConditionPowerGridReconnection -> PowerGridCodeSettings.PowerGridParam.UpperLimitThresholdConditionPowerGridReconnection(
+            is PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection -> PowerGridCodeSettings.PowerGridParam.UpperLimitThresholdConditionPowerGridReconnection(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.UpperReconnectionError -> PowerGridCodeSettings.PowerGridParam.UpperReconnectionError(
+            is PowerGridSetting.UpperReconnectionError -> PowerGridCodeSettings.PowerGridParam.UpperReconnectionError(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.ReconnectionDelayTime -> PowerGridCodeSettings.PowerGridParam.ReconnectionDelayTime(
+            is PowerGridSetting.ReconnectionDelayTime -> PowerGridCodeSettings.PowerGridParam.ReconnectionDelayTime(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.ReconnectionPowerGradient -> PowerGridCodeSettings.PowerGridParam.ReconnectionPowerGradient(
+            is PowerGridSetting.ReconnectionPowerGradient -> PowerGridCodeSettings.PowerGridParam.ReconnectionPowerGradient(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.PowerGradientAdaptionFrequency -> PowerGridCodeSettings.PowerGridParam.PowerGradientAdaptionFrequency(
+            is PowerGridSetting.PowerGradientAdaptionFrequency -> PowerGridCodeSettings.PowerGridParam.PowerGradientAdaptionFrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.BackGradientConditonFrequency -> PowerGridCodeSettings.PowerGridParam.BackGradientConditonFrequency(
+            is PowerGridSetting.BackGradientConditonFrequency -> PowerGridCodeSettings.PowerGridParam.BackGradientConditonFrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.ExitDelayFrequency -> PowerGridCodeSettings.PowerGridParam.ExitDelayFrequency(
+            is PowerGridSetting.ExitDelayFrequency -> PowerGridCodeSettings.PowerGridParam.ExitDelayFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.Islanding -> PowerGridCodeSettings.PowerGridParam.Islanding(
+            is PowerGridSetting.Islanding -> PowerGridCodeSettings.PowerGridParam.Islanding(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.PhaseAngle -> PowerGridCodeSettings.PowerGridParam.PhaseAngle(
+            is PowerGridSetting.PhaseAngle -> PowerGridCodeSettings.PowerGridParam.PhaseAngle(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.RateOfChangeOfFrequency -> PowerGridCodeSettings.PowerGridParam.RateOfChangeOfFrequency(
+            is PowerGridSetting.RateOfChangeOfFrequency -> PowerGridCodeSettings.PowerGridParam.RateOfChangeOfFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.RateOfChangeOfTime -> PowerGridCodeSettings.PowerGridParam.RateOfChangeOfTime(
+            is PowerGridSetting.RateOfChangeOfTime -> PowerGridCodeSettings.PowerGridParam.RateOfChangeOfTime(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.RelativeLimitDcCurrentFeedMaximum -> PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedMaximum(
+            is PowerGridSetting.RelativeLimitDcCurrentFeedMaximum -> PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedMaximum(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.RelativeLimitDcCurrentFeedNominal -> PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedNominal(
+            is PowerGridSetting.RelativeLimitDcCurrentFeedNominal -> PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedNominal(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.DcCurrentOffTime -> PowerGridCodeSettings.PowerGridParam.DcCurrentOffTime(
+            is PowerGridSetting.DcCurrentOffTime -> PowerGridCodeSettings.PowerGridParam.DcCurrentOffTime(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.AbsoluteLimitDcCurrentFeed -> PowerGridCodeSettings.PowerGridParam.AbsoluteLimitDcCurrentFeed(
+            is PowerGridSetting.AbsoluteLimitDcCurrentFeed -> PowerGridCodeSettings.PowerGridParam.AbsoluteLimitDcCurrentFeed(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.AbsoluteLimitTimeDcCurrentFeed -> PowerGridCodeSettings.PowerGridParam.AbsoluteLimitTimeDcCurrentFeed(
+            is PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed -> PowerGridCodeSettings.PowerGridParam.AbsoluteLimitTimeDcCurrentFeed(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.SystemIsolationResistor -> PowerGridCodeSettings.PowerGridParam.SystemIsolationResistor(
+            is PowerGridSetting.SystemIsolationResistor -> PowerGridCodeSettings.PowerGridParam.SystemIsolationResistor(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.UserLimitFeedInPower -> PowerGridCodeSettings.PowerGridParam.UserLimitFeedInPower(
+            is PowerGridSetting.UserLimitFeedInPower -> PowerGridCodeSettings.PowerGridParam.UserLimitFeedInPower(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.TolerantActivation -> PowerGridCodeSettings.PowerGridParam.TolerantActivation(
+            is PowerGridSetting.TolerantActivation -> PowerGridCodeSettings.PowerGridParam.TolerantActivation(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.Selftest -> PowerGridCodeSettings.PowerGridParam.Selftest(
+            is PowerGridSetting.Selftest -> PowerGridCodeSettings.PowerGridParam.Selftest(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.VoltageThresholdReactivePowerIn -> PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerIn(
+            is PowerGridSetting.VoltageThresholdReactivePowerIn -> PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerIn(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.VoltageThresholdReactivePowerOut -> PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerOut(
+            is PowerGridSetting.VoltageThresholdReactivePowerOut -> PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerOut(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.UserInterfacePowerLimitationAvailable -> PowerGridCodeSettings.PowerGridParam.UserInterfacePowerLimitationAvailable(
+            is PowerGridSetting.UserInterfacePowerLimitationAvailable -> PowerGridCodeSettings.PowerGridParam.UserInterfacePowerLimitationAvailable(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.PowerThresholdReactivePowerIn -> PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerIn(
+            is PowerGridSetting.PowerThresholdReactivePowerIn -> PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerIn(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.PowerThresholdReactivePowerOut -> PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerOut(
+            is PowerGridSetting.PowerThresholdReactivePowerOut -> PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerOut(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.TimeFactorTargetReactivePower -> PowerGridCodeSettings.PowerGridParam.TimeFactorTargetReactivePower(
+            is PowerGridSetting.TimeFactorTargetReactivePower -> PowerGridCodeSettings.PowerGridParam.TimeFactorTargetReactivePower(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.RapidShut -> PowerGridCodeSettings.PowerGridParam.RapidShut(
+            is PowerGridSetting.RapidShut -> PowerGridCodeSettings.PowerGridParam.RapidShut(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.SecondUpperLimitVoltage -> PowerGridCodeSettings.PowerGridParam.SecondUpperLimitVoltage(
+            is PowerGridSetting.SecondUpperLimitVoltage -> PowerGridCodeSettings.PowerGridParam.SecondUpperLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.SecondUpperTimeVoltage -> PowerGridCodeSettings.PowerGridParam.SecondUpperTimeVoltage(
+            is PowerGridSetting.SecondUpperTimeVoltage -> PowerGridCodeSettings.PowerGridParam.SecondUpperTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.SecondLowerLimitVoltage -> PowerGridCodeSettings.PowerGridParam.SecondLowerLimitVoltage(
+            is PowerGridSetting.SecondLowerLimitVoltage -> PowerGridCodeSettings.PowerGridParam.SecondLowerLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.SecondLowerTimeVoltage -> PowerGridCodeSettings.PowerGridParam.SecondLowerTimeVoltage(
+            is PowerGridSetting.SecondLowerTimeVoltage -> PowerGridCodeSettings.PowerGridParam.SecondLowerTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.SecondUpperLimitFrequency -> PowerGridCodeSettings.PowerGridParam.SecondUpperLimitFrequency(
+            is PowerGridSetting.SecondUpperLimitFrequency -> PowerGridCodeSettings.PowerGridParam.SecondUpperLimitFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.SecondUpperLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.SecondUpperLimitTimeFrequency(
+            is PowerGridSetting.SecondUpperLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.SecondUpperLimitTimeFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.SecondLowerLimitFrequency -> PowerGridCodeSettings.PowerGridParam.SecondLowerLimitFrequency(
+            is PowerGridSetting.SecondLowerLimitFrequency -> PowerGridCodeSettings.PowerGridParam.SecondLowerLimitFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.SecondLowerLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.SecondLowerLimitTimeFrequency(
+            is PowerGridSetting.SecondLowerLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.SecondLowerLimitTimeFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.ShutDownGradient -> PowerGridCodeSettings.PowerGridParam.ShutDownGradient(
+            is PowerGridSetting.ShutDownGradient -> PowerGridCodeSettings.PowerGridParam.ShutDownGradient(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.FixReactivePowerIn -> PowerGridCodeSettings.PowerGridParam.FixReactivePowerIn(
+            is PowerGridSetting.FixReactivePowerIn -> PowerGridCodeSettings.PowerGridParam.FixReactivePowerIn(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.UpperLineLimitVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLineLimitVoltage(
+            is PowerGridSetting.UpperLineLimitVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLineLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.LowerLineLimitVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLineLimitVoltage(
+            is PowerGridSetting.LowerLineLimitVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLineLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.ShutDownTimeLineVoltage -> PowerGridCodeSettings.PowerGridParam.ShutDownTimeLineVoltage(
+            is PowerGridSetting.ShutDownTimeLineVoltage -> PowerGridCodeSettings.PowerGridParam.ShutDownTimeLineVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.ExitReconditionThresholdFrequency -> PowerGridCodeSettings.PowerGridParam.ExitReconditionThresholdFrequency(
+            is PowerGridSetting.ExitReconditionThresholdFrequency -> PowerGridCodeSettings.PowerGridParam.ExitReconditionThresholdFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.QMaxSMax -> PowerGridCodeSettings.PowerGridParam.QMaxSMax(
+            is PowerGridSetting.QMaxSMax -> PowerGridCodeSettings.PowerGridParam.QMaxSMax(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.DelayFrequency -> PowerGridCodeSettings.PowerGridParam.DelayFrequency(
+            is PowerGridSetting.DelayFrequency -> PowerGridCodeSettings.PowerGridParam.DelayFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.PowerType -> PowerGridCodeSettings.PowerGridParam.PowerType(
+            is PowerGridSetting.PowerType -> PowerGridCodeSettings.PowerGridParam.PowerType(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.StartPowerReductionProducerOverVoltage -> PowerGridCodeSettings.PowerGridParam.StartPowerReductionProducerOverVoltage(
+            is PowerGridSetting.StartPowerReductionProducerOverVoltage -> PowerGridCodeSettings.PowerGridParam.StartPowerReductionProducerOverVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.EndPowerReductionProducerOverVoltage -> PowerGridCodeSettings.PowerGridParam.EndPowerReductionProducerOverVoltage(
+            is PowerGridSetting.EndPowerReductionProducerOverVoltage -> PowerGridCodeSettings.PowerGridParam.EndPowerReductionProducerOverVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.StartPowerConsumptionProducerUnderFrequency -> PowerGridCodeSettings.PowerGridParam.StartPowerConsumptionProducerUnderFrequency(
+            is PowerGridSetting.StartPowerConsumptionProducerUnderFrequency -> PowerGridCodeSettings.PowerGridParam.StartPowerConsumptionProducerUnderFrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.EndPowerConsumptionProducerUnderFrequency -> PowerGridCodeSettings.PowerGridParam.EndPowerConsumptionProducerUnderFrequency(
+            is PowerGridSetting.EndPowerConsumptionProducerUnderFrequency -> PowerGridCodeSettings.PowerGridParam.EndPowerConsumptionProducerUnderFrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.ThresholdConditonUnderFrequency -> PowerGridCodeSettings.PowerGridParam.ThresholdConditonUnderFrequency(
+            is PowerGridSetting.ThresholdConditonUnderFrequency -> PowerGridCodeSettings.PowerGridParam.ThresholdConditonUnderFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.ThresholdUnderFrequencyStop -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyStop(
+            is PowerGridSetting.ThresholdUnderFrequencyStop -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyStop(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.ThresholdUnderFrequencyNoBack -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyNoBack(
+            is PowerGridSetting.ThresholdUnderFrequencyNoBack -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyNoBack(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.ThresholdUnderFrequencyRecovery -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyRecovery(
+            is PowerGridSetting.ThresholdUnderFrequencyRecovery -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyRecovery(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.ThresholdUnderFrequencyPowerGradient -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyPowerGradient(
+            is PowerGridSetting.ThresholdUnderFrequencyPowerGradient -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyPowerGradient(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.ThresholdUnderFrequencyDelay -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyDelay(
+            is PowerGridSetting.ThresholdUnderFrequencyDelay -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyDelay(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.ActTime -> PowerGridCodeSettings.PowerGridParam.ActTime(
+            is PowerGridSetting.ActTime -> PowerGridCodeSettings.PowerGridParam.ActTime(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.NominalHybridPower -> PowerGridCodeSettings.PowerGridParam.NominalHybridPower(
+            is PowerGridSetting.NominalHybridPower -> PowerGridCodeSettings.PowerGridParam.NominalHybridPower(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.UserInterfaceHybridPowerOffOn -> PowerGridCodeSettings.PowerGridParam.UserInterfaceHybridPowerOffOn(
+            is PowerGridSetting.UserInterfaceHybridPowerOffOn -> PowerGridCodeSettings.PowerGridParam.UserInterfaceHybridPowerOffOn(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.BatteriePower -> PowerGridCodeSettings.PowerGridParam.BatteriePower(
+            is PowerGridSetting.BatteriePower -> PowerGridCodeSettings.PowerGridParam.BatteriePower(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.BatteriePowerOffOn -> PowerGridCodeSettings.PowerGridParam.BatteriePowerOffOn(
+            is PowerGridSetting.BatteriePowerOffOn -> PowerGridCodeSettings.PowerGridParam.BatteriePowerOffOn(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.MaximumFanSpeedLimit -> PowerGridCodeSettings.PowerGridParam.MaximumFanSpeedLimit(
+            is PowerGridSetting.MaximumFanSpeedLimit -> PowerGridCodeSettings.PowerGridParam.MaximumFanSpeedLimit(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.PhotovoltaicScanOffOn -> PowerGridCodeSettings.PowerGridParam.PhotovoltaicScanOffOn(
+            is PowerGridSetting.PhotovoltaicScanOffOn -> PowerGridCodeSettings.PowerGridParam.PhotovoltaicScanOffOn(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.StartupGradient -> PowerGridCodeSettings.PowerGridParam.StartupGradient(
+            is PowerGridSetting.StartupGradient -> PowerGridCodeSettings.PowerGridParam.StartupGradient(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.UpperLimitDynamicGridSupport -> PowerGridCodeSettings.PowerGridParam.UpperLimitDynamicGridSupport(
+            is PowerGridSetting.UpperLimitDynamicGridSupport -> PowerGridCodeSettings.PowerGridParam.UpperLimitDynamicGridSupport(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.LowerLimitDynamicGridSupport -> PowerGridCodeSettings.PowerGridParam.LowerLimitDynamicGridSupport(
+            is PowerGridSetting.LowerLimitDynamicGridSupport -> PowerGridCodeSettings.PowerGridParam.LowerLimitDynamicGridSupport(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.GradientCalculatingActivePowerAdjustmentUnderfrequency -> PowerGridCodeSettings.PowerGridParam.GradientCalculatingActivePowerAdjustmentUnderfrequency(
+            is PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency -> PowerGridCodeSettings.PowerGridParam.GradientCalculatingActivePowerAdjustmentUnderfrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.CosPhiMaximumLimit -> PowerGridCodeSettings.PowerGridParam.CosPhiMaximumLimit(
+            is PowerGridSetting.CosPhiMaximumLimit -> PowerGridCodeSettings.PowerGridParam.CosPhiMaximumLimit(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.UpperRelapseRatioVoltage -> PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioVoltage(Unit)
-            is GridParameter.LowerRelaseRatioVoltage -> PowerGridCodeSettings.PowerGridParam.LowerRelaseRatioVoltage(Unit)
-            is GridParameter.DeviceClassification -> PowerGridCodeSettings.PowerGridParam.DeviceClassification(
+            is PowerGridSetting.UpperRelapseRatioVoltage -> PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioVoltage(Unit)
+            is PowerGridSetting.LowerRelaseRatioVoltage -> PowerGridCodeSettings.PowerGridParam.LowerRelaseRatioVoltage(Unit)
+            is PowerGridSetting.DeviceClassification -> PowerGridCodeSettings.PowerGridParam.DeviceClassification(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.PowerOverFrequency -> PowerGridCodeSettings.PowerGridParam.PowerOverFrequency(Unit)
-            is GridParameter.StandardStartDelayTime -> PowerGridCodeSettings.PowerGridParam.StandardStartDelayTime(
+            is PowerGridSetting.PowerOverFrequency -> PowerGridCodeSettings.PowerGridParam.PowerOverFrequency(Unit)
+            is PowerGridSetting.StandardStartDelayTime -> PowerGridCodeSettings.PowerGridParam.StandardStartDelayTime(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.PowerRateLimt -> PowerGridCodeSettings.PowerGridParam.PowerRateLimt(Unit)
-            is GridParameter.UpperRelapseRatioFrequency -> PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioFrequency(Unit)
-            is GridParameter.LowerReleaseRatioFrequency -> PowerGridCodeSettings.PowerGridParam.LowerReleaseRatioFrequency(Unit)
-            is GridParameter.ActivationDelay -> PowerGridCodeSettings.PowerGridParam.ActivationDelay(
+            is PowerGridSetting.PowerRateLimt -> PowerGridCodeSettings.PowerGridParam.PowerRateLimt(Unit)
+            is PowerGridSetting.UpperRelapseRatioFrequency -> PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioFrequency(Unit)
+            is PowerGridSetting.LowerReleaseRatioFrequency -> PowerGridCodeSettings.PowerGridParam.LowerReleaseRatioFrequency(Unit)
+            is PowerGridSetting.ActivationDelay -> PowerGridCodeSettings.PowerGridParam.ActivationDelay(
                 fromLongParam(gridParameter.property)
             )
-            is GridParameter.ReactivePowerLockIn -> PowerGridCodeSettings.PowerGridParam.ReactivePowerLockIn(
+            is PowerGridSetting.ReactivePowerLockIn -> PowerGridCodeSettings.PowerGridParam.ReactivePowerLockIn(
                 fromIntegerParam(gridParameter.property)
             )
-            is GridParameter.ReactivePowerLockOut -> PowerGridCodeSettings.PowerGridParam.ReactivePowerLockOut(
+            is PowerGridSetting.ReactivePowerLockOut -> PowerGridCodeSettings.PowerGridParam.ReactivePowerLockOut(
                 fromIntegerParam(gridParameter.property)
             )
         }
@@ -848,118 +848,118 @@ abstract class PowerGridCodeSettingsMapper {
 
     /**
      * The KClass is matched by equality, so only a class listed below hits a branch. Passing
-     * GridParameter::class itself, or any class not listed, throws UnsupportedOperationException.
-     * Unlike decodeParam and encodeParam, the else branch lets a new GridParameter subtype compile
+     * PowerGridSetting::class itself, or any class not listed, throws UnsupportedOperationException.
+     * Unlike decodeParam and encodeParam, the else branch lets a new PowerGridSetting subtype compile
      * without a line here; it fails only when it is looked up. A key taken as value::class of a
-     * GridParameter instance matches its own line.
+     * PowerGridSetting instance matches its own line.
      */
     fun toSettingType(settingKey: KClass<*>) =
         when (settingKey) {
             // Each line pairs a class with the setting type of the same name. Every class appears
             // once, so the order of the lines does not change the result.
-            GridParameter.NominalVoltage::class -> SettingDescriptor.SettingType.NominalVoltage
-            GridParameter.LowerLimitVoltage::class -> SettingDescriptor.SettingType.LowerLimitVoltage
-            GridParameter.UpperLimitVoltage::class -> SettingDescriptor.SettingType.UpperLimitVoltage
-            GridParameter.LowerTimeVoltage::class -> SettingDescriptor.SettingType.LowerTimeVoltage
-            GridParameter.UpperTimeVoltage::class -> SettingDescriptor.SettingType.UpperTimeVoltage
-            GridParameter.LowerLimitAverageVoltage::class -> SettingDescriptor.SettingType.LowerLimitAverageVoltage
-            GridParameter.LowerLimitAverageTimeVoltage::class -> SettingDescriptor.SettingType.LowerLimitAverageTimeVoltage
-            GridParameter.UpperLimitAverageVoltage::class -> SettingDescriptor.SettingType.UpperLimitAverageVoltage
-            GridParameter.UpperLimitAverageTimeVoltage::class -> SettingDescriptor.SettingType.UpperLimitAverageTimeVoltage
-            GridParameter.LowerReconnectionConditonVoltage::class -> SettingDescriptor.SettingType.LowerReconnectionConditonVoltage
-            GridParameter.UpperReconnectionConditonVoltage::class -> SettingDescriptor.SettingType.UpperReconnectionConditonVoltage
-            GridParameter.NominalFrequency::class -> SettingDescriptor.SettingType.NominalFrequency
-            GridParameter.FirstLowerLimitFrequency::class -> SettingDescriptor.SettingType.FirstLowerLimitFrequency
-            GridParameter.FirstLowerLimitTimeFrequency::class -> SettingDescriptor.SettingType.FirstLowerLimitTimeFrequency
-            GridParameter.FirstUpperLimitFrequency::class -> SettingDescriptor.SettingType.FirstUpperLimitFrequency
-            GridParameter.FirstUpperLimitTimeFrequency::class -> SettingDescriptor.SettingType.FirstUpperLimitTimeFrequency
-            GridParameter.FirstLowerLimitSwitchableFrequencyThreshold::class -> SettingDescriptor.SettingType.FirstLowerLimitSwitchableFrequencyThreshold
-            GridParameter.FirstLowerLimitSwitchableTimeFrequencyThreshold::class -> SettingDescriptor.SettingType.FirstLowerLimitSwitchableTimeFrequencyThreshold
-            GridParameter.FirstUpperLimitSwitchableFrequencyThreshold::class -> SettingDescriptor.SettingType.FirstUpperLimitSwitchableFrequencyThreshold
-            GridParameter.FirstUpperLimitSwitchableTimeFrequencyThreshold::class -> SettingDescriptor.SettingType.FirstUpperLimitSwitchableTimeFrequencyThreshold
-            GridParameter.ThresholdConditonFrequency::class -> SettingDescriptor.SettingType.ThresholdConditonFrequency
-            GridParameter.LowerLimitThresholdConditionPowerGridReconnection::class -> SettingDescriptor.SettingType.LowerLimitThresholdConditionPowerGridReconnection
-            GridParameter.UpperLimitThresholdConditionPowerGridReconnection::class -> SettingDescriptor.SettingType.UpperLimitThresholdConditionPowerGridReconnection
-            GridParameter.UpperReconnectionError::class -> SettingDescriptor.SettingType.UpperReconnectionError
-            GridParameter.ReconnectionDelayTime::class -> SettingDescriptor.SettingType.ReconnectionDelayTime
-            GridParameter.ReconnectionPowerGradient::class -> SettingDescriptor.SettingType.ReconnectionPowerGradient
-            GridParameter.PowerGradientAdaptionFrequency::class -> SettingDescriptor.SettingType.PowerGradientAdaptionFrequency
-            // The setting type is spelled Condition while the GridParameter is spelled Conditon.
+            PowerGridSetting.NominalVoltage::class -> SettingDescriptor.SettingType.NominalVoltage
+            PowerGridSetting.LowerLimitVoltage::class -> SettingDescriptor.SettingType.LowerLimitVoltage
+            PowerGridSetting.UpperLimitVoltage::class -> SettingDescriptor.SettingType.UpperLimitVoltage
+            PowerGridSetting.LowerTimeVoltage::class -> SettingDescriptor.SettingType.LowerTimeVoltage
+            PowerGridSetting.UpperTimeVoltage::class -> SettingDescriptor.SettingType.UpperTimeVoltage
+            PowerGridSetting.LowerLimitAverageVoltage::class -> SettingDescriptor.SettingType.LowerLimitAverageVoltage
+            PowerGridSetting.LowerLimitAverageTimeVoltage::class -> SettingDescriptor.SettingType.LowerLimitAverageTimeVoltage
+            PowerGridSetting.UpperLimitAverageVoltage::class -> SettingDescriptor.SettingType.UpperLimitAverageVoltage
+            PowerGridSetting.UpperLimitAverageTimeVoltage::class -> SettingDescriptor.SettingType.UpperLimitAverageTimeVoltage
+            PowerGridSetting.LowerReconnectionConditonVoltage::class -> SettingDescriptor.SettingType.LowerReconnectionConditonVoltage
+            PowerGridSetting.UpperReconnectionConditonVoltage::class -> SettingDescriptor.SettingType.UpperReconnectionConditonVoltage
+            PowerGridSetting.NominalFrequency::class -> SettingDescriptor.SettingType.NominalFrequency
+            PowerGridSetting.FirstLowerLimitFrequency::class -> SettingDescriptor.SettingType.FirstLowerLimitFrequency
+            PowerGridSetting.FirstLowerLimitTimeFrequency::class -> SettingDescriptor.SettingType.FirstLowerLimitTimeFrequency
+            PowerGridSetting.FirstUpperLimitFrequency::class -> SettingDescriptor.SettingType.FirstUpperLimitFrequency
+            PowerGridSetting.FirstUpperLimitTimeFrequency::class -> SettingDescriptor.SettingType.FirstUpperLimitTimeFrequency
+            PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold::class -> SettingDescriptor.SettingType.FirstLowerLimitSwitchableFrequencyThreshold
+            PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold::class -> SettingDescriptor.SettingType.FirstLowerLimitSwitchableTimeFrequencyThreshold
+            PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold::class -> SettingDescriptor.SettingType.FirstUpperLimitSwitchableFrequencyThreshold
+            PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold::class -> SettingDescriptor.SettingType.FirstUpperLimitSwitchableTimeFrequencyThreshold
+            PowerGridSetting.ThresholdConditonFrequency::class -> SettingDescriptor.SettingType.ThresholdConditonFrequency
+            PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection::class -> SettingDescriptor.SettingType.LowerLimitThresholdConditionPowerGridReconnection
+            PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection::class -> SettingDescriptor.SettingType.UpperLimitThresholdConditionPowerGridReconnection
+            PowerGridSetting.UpperReconnectionError::class -> SettingDescriptor.SettingType.UpperReconnectionError
+            PowerGridSetting.ReconnectionDelayTime::class -> SettingDescriptor.SettingType.ReconnectionDelayTime
+            PowerGridSetting.ReconnectionPowerGradient::class -> SettingDescriptor.SettingType.ReconnectionPowerGradient
+            PowerGridSetting.PowerGradientAdaptionFrequency::class -> SettingDescriptor.SettingType.PowerGradientAdaptionFrequency
+            // The setting type is spelled Condition while the PowerGridSetting is spelled Conditon.
             // The pairing rests on this line alone, so a lookup by matching names would miss it.
-            GridParameter.BackGradientConditonFrequency::class -> SettingDescriptor.SettingType.BackGradientConditionFrequency
-            GridParameter.ExitDelayFrequency::class -> SettingDescriptor.SettingType.ExitDelayFrequency
-            GridParameter.Islanding::class -> SettingDescriptor.SettingType.Islanding
-            GridParameter.PhaseAngle::class -> SettingDescriptor.SettingType.PhaseAngle
-            GridParameter.RateOfChangeOfFrequency::class -> SettingDescriptor.SettingType.RateOfChangeOfFrequency
-            GridParameter.RateOfChangeOfTime::class -> SettingDescriptor.SettingType.RateOfChangeOfTime
-            GridParameter.RelativeLimitDcCurrentFeedMaximum::class -> SettingDescriptor.SettingType.RelativeLimitDcCurrentFeedMaximum
-            GridParameter.RelativeLimitDcCurrentFeedNominal::class -> SettingDescriptor.SettingType.RelativeLimitDcCurrentFeedNominal
-            GridParameter.DcCurrentOffTime::class -> SettingDescriptor.SettingType.DcCurrentOffTime
-            GridParameter.AbsoluteLimitDcCurrentFeed::class -> SettingDescriptor.SettingType.AbsoluteLimitDcCurrentFeed
-            GridParameter.AbsoluteLimitTimeDcCurrentFeed::class -> SettingDescriptor.SettingType.AbsoluteLimitTimeDcCurrentFeed
-            GridParameter.SystemIsolationResistor::class -> SettingDescriptor.SettingType.SystemIsolationResistor
-            GridParameter.UserLimitFeedInPower::class -> SettingDescriptor.SettingType.UserLimitFeedInPower
-            GridParameter.TolerantActivation::class -> SettingDescriptor.SettingType.TolerantActivation
-            GridParameter.Selftest::class -> SettingDescriptor.SettingType.Selftest
-            GridParameter.VoltageThresholdReactivePowerIn::class -> SettingDescriptor.SettingType.VoltageThresholdReactivePowerIn
-            GridParameter.VoltageThresholdReactivePowerOut::class -> SettingDescriptor.SettingType.VoltageThresholdReactivePowerOut
-            GridParameter.UserInterfacePowerLimitationAvailable::class -> SettingDescriptor.SettingType.UserInterfacePowerLimitationAvailable
-            GridParameter.PowerThresholdReactivePowerIn::class -> SettingDescriptor.SettingType.PowerThresholdReactivePowerIn
-            GridParameter.PowerThresholdReactivePowerOut::class -> SettingDescriptor.SettingType.PowerThresholdReactivePowerOut
-            GridParameter.TimeFactorTargetReactivePower::class -> SettingDescriptor.SettingType.TimeFactorTargetReactivePower
-            GridParameter.RapidShut::class -> SettingDescriptor.SettingType.RapidShut
-            GridParameter.SecondUpperLimitVoltage::class -> SettingDescriptor.SettingType.SecondUpperLimitVoltage
-            GridParameter.SecondUpperTimeVoltage::class -> SettingDescriptor.SettingType.SecondUpperTimeVoltage
-            GridParameter.SecondLowerLimitVoltage::class -> SettingDescriptor.SettingType.SecondLowerLimitVoltage
-            GridParameter.SecondLowerTimeVoltage::class -> SettingDescriptor.SettingType.SecondLowerTimeVoltage
-            GridParameter.SecondUpperLimitFrequency::class -> SettingDescriptor.SettingType.SecondUpperLimitFrequency
-            GridParameter.SecondUpperLimitTimeFrequency::class -> SettingDescriptor.SettingType.SecondUpperLimitTimeFrequency
-            GridParameter.SecondLowerLimitFrequency::class -> SettingDescriptor.SettingType.SecondLowerLimitFrequency
-            GridParameter.SecondLowerLimitTimeFrequency::class -> SettingDescriptor.SettingType.SecondLowerLimitTimeFrequency
-            GridParameter.ShutDownGradient::class -> SettingDescriptor.SettingType.ShutDownGradient
-            GridParameter.FixReactivePowerIn::class -> SettingDescriptor.SettingType.FixReactivePowerIn
-            GridParameter.UpperLineLimitVoltage::class -> SettingDescriptor.SettingType.UpperLineLimitVoltage
-            GridParameter.LowerLineLimitVoltage::class -> SettingDescriptor.SettingType.LowerLineLimitVoltage
-            GridParameter.ShutDownTimeLineVoltage::class -> SettingDescriptor.SettingType.ShutDownTimeLineVoltage
-            GridParameter.ExitReconditionThresholdFrequency::class -> SettingDescriptor.SettingType.ExitReconditionThresholdFrequency
-            GridParameter.QMaxSMax::class -> SettingDescriptor.SettingType.QMaxSMax
-            GridParameter.DelayFrequency::class -> SettingDescriptor.SettingType.DelayFrequency
-            GridParameter.PowerType::class -> SettingDescriptor.SettingType.PowerType
-            GridParameter.StartPowerReductionProducerOverVoltage::class -> SettingDescriptor.SettingType.StartPowerReductionProducerOverVoltage
-            GridParameter.EndPowerReductionProducerOverVoltage::class -> SettingDescriptor.SettingType.EndPowerReductionProducerOverVoltage
-            GridParameter.StartPowerConsumptionProducerUnderFrequency::class -> SettingDescriptor.SettingType.StartPowerConsumptionProducerUnderFrequency
-            GridParameter.EndPowerConsumptionProducerUnderFrequency::class -> SettingDescriptor.SettingType.EndPowerConsumptionProducerUnderFrequency
-            GridParameter.ThresholdConditonUnderFrequency::class -> SettingDescriptor.SettingType.ThresholdConditonUnderFrequency
-            GridParameter.ThresholdUnderFrequencyStop::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyStop
-            GridParameter.ThresholdUnderFrequencyNoBack::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyNoBack
-            GridParameter.ThresholdUnderFrequencyRecovery::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyRecovery
-            GridParameter.ThresholdUnderFrequencyPowerGradient::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyPowerGradient
-            GridParameter.ThresholdUnderFrequencyDelay::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyDelay
-            GridParameter.ActTime::class -> SettingDescriptor.SettingType.ActTime
-            GridParameter.NominalHybridPower::class -> SettingDescriptor.SettingType.NominalHybridPower
-            GridParameter.UserInterfaceHybridPowerOffOn::class -> SettingDescriptor.SettingType.UserInterfaceHybridPowerOffOn
-            GridParameter.BatteriePower::class -> SettingDescriptor.SettingType.BatteriePower
-            GridParameter.BatteriePowerOffOn::class -> SettingDescriptor.SettingType.BatteriePowerOffOn
-            GridParameter.MaximumFanSpeedLimit::class -> SettingDescriptor.SettingType.MaximumFanSpeedLimit
-            GridParameter.PhotovoltaicScanOffOn::class -> SettingDescriptor.SettingType.PhotovoltaicScanOffOn
-            GridParameter.StartupGradient::class -> SettingDescriptor.SettingType.StartupGradient
-            GridParameter.UpperLimitDynamicGridSupport::class -> SettingDescriptor.SettingType.UpperLimitDynamicGridSupport
-            GridParameter.LowerLimitDynamicGridSupport::class -> SettingDescriptor.SettingType.LowerLimitDynamicGridSupport
-            GridParameter.GradientCalculatingActivePowerAdjustmentUnderfrequency::class -> SettingDescriptor.SettingType.GradientCalculatingActivePowerAdjustmentUnderfrequency
-            GridParameter.CosPhiMaximumLimit::class -> SettingDescriptor.SettingType.CosPhiMaximumLimit
+            PowerGridSetting.BackGradientConditonFrequency::class -> SettingDescriptor.SettingType.BackGradientConditionFrequency
+            PowerGridSetting.ExitDelayFrequency::class -> SettingDescriptor.SettingType.ExitDelayFrequency
+            PowerGridSetting.Islanding::class -> SettingDescriptor.SettingType.Islanding
+            PowerGridSetting.PhaseAngle::class -> SettingDescriptor.SettingType.PhaseAngle
+            PowerGridSetting.RateOfChangeOfFrequency::class -> SettingDescriptor.SettingType.RateOfChangeOfFrequency
+            PowerGridSetting.RateOfChangeOfTime::class -> SettingDescriptor.SettingType.RateOfChangeOfTime
+            PowerGridSetting.RelativeLimitDcCurrentFeedMaximum::class -> SettingDescriptor.SettingType.RelativeLimitDcCurrentFeedMaximum
+            PowerGridSetting.RelativeLimitDcCurrentFeedNominal::class -> SettingDescriptor.SettingType.RelativeLimitDcCurrentFeedNominal
+            PowerGridSetting.DcCurrentOffTime::class -> SettingDescriptor.SettingType.DcCurrentOffTime
+            PowerGridSetting.AbsoluteLimitDcCurrentFeed::class -> SettingDescriptor.SettingType.AbsoluteLimitDcCurrentFeed
+            PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed::class -> SettingDescriptor.SettingType.AbsoluteLimitTimeDcCurrentFeed
+            PowerGridSetting.SystemIsolationResistor::class -> SettingDescriptor.SettingType.SystemIsolationResistor
+            PowerGridSetting.UserLimitFeedInPower::class -> SettingDescriptor.SettingType.UserLimitFeedInPower
+            PowerGridSetting.TolerantActivation::class -> SettingDescriptor.SettingType.TolerantActivation
+            PowerGridSetting.Selftest::class -> SettingDescriptor.SettingType.Selftest
+            PowerGridSetting.VoltageThresholdReactivePowerIn::class -> SettingDescriptor.SettingType.VoltageThresholdReactivePowerIn
+            PowerGridSetting.VoltageThresholdReactivePowerOut::class -> SettingDescriptor.SettingType.VoltageThresholdReactivePowerOut
+            PowerGridSetting.UserInterfacePowerLimitationAvailable::class -> SettingDescriptor.SettingType.UserInterfacePowerLimitationAvailable
+            PowerGridSetting.PowerThresholdReactivePowerIn::class -> SettingDescriptor.SettingType.PowerThresholdReactivePowerIn
+            PowerGridSetting.PowerThresholdReactivePowerOut::class -> SettingDescriptor.SettingType.PowerThresholdReactivePowerOut
+            PowerGridSetting.TimeFactorTargetReactivePower::class -> SettingDescriptor.SettingType.TimeFactorTargetReactivePower
+            PowerGridSetting.RapidShut::class -> SettingDescriptor.SettingType.RapidShut
+            PowerGridSetting.SecondUpperLimitVoltage::class -> SettingDescriptor.SettingType.SecondUpperLimitVoltage
+            PowerGridSetting.SecondUpperTimeVoltage::class -> SettingDescriptor.SettingType.SecondUpperTimeVoltage
+            PowerGridSetting.SecondLowerLimitVoltage::class -> SettingDescriptor.SettingType.SecondLowerLimitVoltage
+            PowerGridSetting.SecondLowerTimeVoltage::class -> SettingDescriptor.SettingType.SecondLowerTimeVoltage
+            PowerGridSetting.SecondUpperLimitFrequency::class -> SettingDescriptor.SettingType.SecondUpperLimitFrequency
+            PowerGridSetting.SecondUpperLimitTimeFrequency::class -> SettingDescriptor.SettingType.SecondUpperLimitTimeFrequency
+            PowerGridSetting.SecondLowerLimitFrequency::class -> SettingDescriptor.SettingType.SecondLowerLimitFrequency
+            PowerGridSetting.SecondLowerLimitTimeFrequency::class -> SettingDescriptor.SettingType.SecondLowerLimitTimeFrequency
+            PowerGridSetting.ShutDownGradient::class -> SettingDescriptor.SettingType.ShutDownGradient
+            PowerGridSetting.FixReactivePowerIn::class -> SettingDescriptor.SettingType.FixReactivePowerIn
+            PowerGridSetting.UpperLineLimitVoltage::class -> SettingDescriptor.SettingType.UpperLineLimitVoltage
+            PowerGridSetting.LowerLineLimitVoltage::class -> SettingDescriptor.SettingType.LowerLineLimitVoltage
+            PowerGridSetting.ShutDownTimeLineVoltage::class -> SettingDescriptor.SettingType.ShutDownTimeLineVoltage
+            PowerGridSetting.ExitReconditionThresholdFrequency::class -> SettingDescriptor.SettingType.ExitReconditionThresholdFrequency
+            PowerGridSetting.QMaxSMax::class -> SettingDescriptor.SettingType.QMaxSMax
+            PowerGridSetting.DelayFrequency::class -> SettingDescriptor.SettingType.DelayFrequency
+            PowerGridSetting.PowerType::class -> SettingDescriptor.SettingType.PowerType
+            PowerGridSetting.StartPowerReductionProducerOverVoltage::class -> SettingDescriptor.SettingType.StartPowerReductionProducerOverVoltage
+            PowerGridSetting.EndPowerReductionProducerOverVoltage::class -> SettingDescriptor.SettingType.EndPowerReductionProducerOverVoltage
+            PowerGridSetting.StartPowerConsumptionProducerUnderFrequency::class -> SettingDescriptor.SettingType.StartPowerConsumptionProducerUnderFrequency
+            PowerGridSetting.EndPowerConsumptionProducerUnderFrequency::class -> SettingDescriptor.SettingType.EndPowerConsumptionProducerUnderFrequency
+            PowerGridSetting.ThresholdConditonUnderFrequency::class -> SettingDescriptor.SettingType.ThresholdConditonUnderFrequency
+            PowerGridSetting.ThresholdUnderFrequencyStop::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyStop
+            PowerGridSetting.ThresholdUnderFrequencyNoBack::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyNoBack
+            PowerGridSetting.ThresholdUnderFrequencyRecovery::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyRecovery
+            PowerGridSetting.ThresholdUnderFrequencyPowerGradient::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyPowerGradient
+            PowerGridSetting.ThresholdUnderFrequencyDelay::class -> SettingDescriptor.SettingType.ThresholdUnderFrequencyDelay
+            PowerGridSetting.ActTime::class -> SettingDescriptor.SettingType.ActTime
+            PowerGridSetting.NominalHybridPower::class -> SettingDescriptor.SettingType.NominalHybridPower
+            PowerGridSetting.UserInterfaceHybridPowerOffOn::class -> SettingDescriptor.SettingType.UserInterfaceHybridPowerOffOn
+            PowerGridSetting.BatteriePower::class -> SettingDescriptor.SettingType.BatteriePower
+            PowerGridSetting.BatteriePowerOffOn::class -> SettingDescriptor.SettingType.BatteriePowerOffOn
+            PowerGridSetting.MaximumFanSpeedLimit::class -> SettingDescriptor.SettingType.MaximumFanSpeedLimit
+            PowerGridSetting.PhotovoltaicScanOffOn::class -> SettingDescriptor.SettingType.PhotovoltaicScanOffOn
+            PowerGridSetting.StartupGradient::class -> SettingDescriptor.SettingType.StartupGradient
+            PowerGridSetting.UpperLimitDynamicGridSupport::class -> SettingDescriptor.SettingType.UpperLimitDynamicGridSupport
+            PowerGridSetting.LowerLimitDynamicGridSupport::class -> SettingDescriptor.SettingType.LowerLimitDynamicGridSupport
+            PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency::class -> SettingDescriptor.SettingType.GradientCalculatingActivePowerAdjustmentUnderfrequency
+            PowerGridSetting.CosPhiMaximumLimit::class -> SettingDescriptor.SettingType.CosPhiMaximumLimit
             // These kinds carry no value through encodeParam and decodeParam, but they still have
             // a setting type, so toSettings can build a descriptor for them.
-            GridParameter.UpperRelapseRatioVoltage::class -> SettingDescriptor.SettingType.UpperRelapseRatioVoltage
-            GridParameter.LowerRelaseRatioVoltage::class -> SettingDescriptor.SettingType.LowerRelaseRatioVoltage
-            GridParameter.DeviceClassification::class -> SettingDescriptor.SettingType.DeviceClassification
-            GridParameter.PowerOverFrequency::class -> SettingDescriptor.SettingType.PowerOverFrequency
-            GridParameter.StandardStartDelayTime::class -> SettingDescriptor.SettingType.StandardStartDelayTime
-            GridParameter.PowerRateLimt::class -> SettingDescriptor.SettingType.PowerRateLimt
-            GridParameter.UpperRelapseRatioFrequency::class -> SettingDescriptor.SettingType.UpperRelapseRatioFrequency
-            GridParameter.LowerReleaseRatioFrequency::class -> SettingDescriptor.SettingType.LowerReleaseRatioFrequency
-            GridParameter.ActivationDelay::class -> SettingDescriptor.SettingType.ActivationDelay
-            GridParameter.ReactivePowerLockIn::class -> SettingDescriptor.SettingType.ReactivePowerLockIn
-            GridParameter.ReactivePowerLockOut::class -> SettingDescriptor.SettingType.ReactivePowerLockOut
+            PowerGridSetting.UpperRelapseRatioVoltage::class -> SettingDescriptor.SettingType.UpperRelapseRatioVoltage
+            PowerGridSetting.LowerRelaseRatioVoltage::class -> SettingDescriptor.SettingType.LowerRelaseRatioVoltage
+            PowerGridSetting.DeviceClassification::class -> SettingDescriptor.SettingType.DeviceClassification
+            PowerGridSetting.PowerOverFrequency::class -> SettingDescriptor.SettingType.PowerOverFrequency
+            PowerGridSetting.StandardStartDelayTime::class -> SettingDescriptor.SettingType.StandardStartDelayTime
+            PowerGridSetting.PowerRateLimt::class -> SettingDescriptor.SettingType.PowerRateLimt
+            PowerGridSetting.UpperRelapseRatioFrequency::class -> SettingDescriptor.SettingType.UpperRelapseRatioFrequency
+            PowerGridSetting.LowerReleaseRatioFrequency::class -> SettingDescriptor.SettingType.LowerReleaseRatioFrequency
+            PowerGridSetting.ActivationDelay::class -> SettingDescriptor.SettingType.ActivationDelay
+            PowerGridSetting.ReactivePowerLockIn::class -> SettingDescriptor.SettingType.ReactivePowerLockIn
+            PowerGridSetting.ReactivePowerLockOut::class -> SettingDescriptor.SettingType.ReactivePowerLockOut
             else -> throw UnsupportedOperationException()
         }
 
