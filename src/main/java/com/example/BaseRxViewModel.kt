@@ -79,4 +79,12 @@ abstract class BaseRxViewModel : ViewModel(), UseCaseRunner {
      * Each subclass must supply its own name.
      */
     abstract fun getScreenName(): String
+
+    /** Runs the use case with [params]; the subscription ends with the view model. */
+    fun <Params> CompletableUseCase<Params>.executeCompletable(params: Params, error: (Throwable) -> Unit, onSuccess: () -> Unit) =
+        execute(params, error, onSuccess) { disposables.add(it) }
+
+    /** Runs the use case; each result goes to [onSuccess], and the subscription ends with the view model. */
+    fun <T> UseCase<T, Unit>.executeSingle(onSuccess: (T) -> Unit, error: (Throwable) -> Unit) =
+        execute(Unit, error, onNext = onSuccess, onSubscribe = { disposables.add(it) })
 }

@@ -2,7 +2,7 @@ package com.example
 
 import io.reactivex.Observable
 
-internal class InternetAvailabilityUseCase(
+class InternetAvailabilityUseCase(
     private val useMockedResult: Boolean,
     private val internetConnectionRepository: InternetConnectionRepository,
     threadExecutor: ThreadExecutor,

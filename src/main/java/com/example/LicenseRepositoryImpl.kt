@@ -47,13 +47,13 @@ class LicenseRepositoryImpl(
      * The file is read inside fromCallable, so a missing license reaches subscribers as an error
      * instead of being thrown at call time.
      */
-    override fun fetchDeviceKey(session: DeviceType) = Single.fromCallable {
+    override fun fetchDeviceKey(session: SecurityAccessClient.DiagnosticSession) = Single.fromCallable {
         fetchDeviceKeyParameters(session)
     }.flatMap {
         downloadDeviceKey(it)
     }!!
 
-    private fun fetchDeviceKeyParameters(session: DeviceType): Optional<DeviceKeyParameters2> {
+    private fun fetchDeviceKeyParameters(session: SecurityAccessClient.DiagnosticSession): Optional<DeviceKeyParameters2> {
         val licenseFile = File(licenseApi.getPath())
         if (licenseFile.exists()) {
             val license = SecurityAccess.decryptLicense(licenseFile.readBytes())
@@ -107,5 +107,5 @@ class LicenseRepositoryImpl(
 
 }
 
-/** The LIMAS feature that a device's key is licensed under. */
-private fun DeviceType.toFeatureId() = name
+/** The LIMAS feature that a device key for the session is licensed under. */
+private fun SecurityAccessClient.DiagnosticSession.toFeatureId() = name

@@ -1,5 +1,6 @@
 package com.example
 
+import android.content.Context
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
@@ -8,7 +9,7 @@ import dagger.android.ContributesAndroidInjector
  * The screens that [com.zenbetor.vizard.presentation.view.base.impl.MainActivity] shows, with
  * their view models.
  */
-@Module
+@Module(includes = [RepositoryModule::class])
 internal abstract class MainScreensModule {
 
     @ContributesAndroidInjector
@@ -16,6 +17,12 @@ internal abstract class MainScreensModule {
 
     @ContributesAndroidInjector
     abstract fun userLandingPageFragment(): UserLandingPageFragment
+
+    @ContributesAndroidInjector
+    abstract fun loginFragment(): LoginFragment
+
+    @ContributesAndroidInjector
+    abstract fun registerWebDialogFragment(): RegisterWebDialogFragment
 
     companion object {
         @Provides
@@ -31,5 +38,29 @@ internal abstract class MainScreensModule {
         @Provides
         fun provideUserLandingPagePresenter() =
             UserLandingPagePresenter(IamDialogNavigatorFactory().createNavigator())
+
+        /** The sign-in page of the IAM, which sends the user back with the token. */
+        @Provides
+        fun provideLoginIamViewModel(
+            context: Context,
+            iamSessionRepository: IamSessionRepository2,
+            configuration: SessionConfiguration,
+            networkGateway: NetworkGateway,
+            limasService: LimasService,
+            userIdRepository: TextSource
+        ) = LoginIamViewModel(
+            context,
+            CreateAuthSessionUseCase(iamSessionRepository, configuration),
+            SamlRedirectChecker(),
+            GetLoginIamUrlUseCase(CloudSettings.iamBaseUrl + "login", CloudSettings.REDIRECT_URI),
+            GetLoggedUserUseCase(networkGateway),
+            GetLimasLicenseAndSaveUseCase(limasService, LicenseApiImpl(context), userIdRepository, context)
+        )
+
+        @Provides
+        fun provideRegisterIamViewModel(context: Context) = RegisterIamViewModel(
+            context,
+            GetRegisterIamParametersUseCase(CloudSettings.iamBaseUrl + "register")
+        )
     }
 }

@@ -1,5 +1,11 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.Subject
+import io.reactivex.subjects.UnicastSubject
+
 /**
  * Lets a stream backed by a single-observer UnicastSubject be subscribed to again. When the shared
  * stream ends without a terminal event, a fresh subject takes over.
@@ -31,6 +37,14 @@ class RecreatingSubject<T : Any> private constructor(private val capacityHint: I
     override fun onComplete() {
         subject.onComplete()
     }
+
+    override fun hasObservers() = subject.hasObservers()
+
+    override fun hasThrowable() = subject.hasThrowable()
+
+    override fun hasComplete() = subject.hasComplete()
+
+    override fun getThrowable() = subject.throwable
 
     /**
      * doFinally sits before share(), so it runs when the last observer leaves or the stream

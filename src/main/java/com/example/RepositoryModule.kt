@@ -1,10 +1,13 @@
 package com.example
 
+import android.accounts.AccountManager
+import android.content.Context
 import dagger.Module
 import dagger.Provides
 
 /**
- * No scope, so each injection builds a new instance.
+ * No scope, so each injection builds a new instance; only the sign-in session and the user that
+ * the backend gives for it are kept once for the screens of an activity.
  */
 @Module
 class RepositoryModule {
@@ -20,4 +23,40 @@ class RepositoryModule {
     internal fun provideIamRepository(iamSessionRepository: IamSessionRepository2,): StringSupplier {
         return IamSessionTokenProvider(iamSessionRepository)
     }
+
+    @Provides
+    fun provideSessionConfiguration(): SessionConfiguration = SessionConfiguration(CloudSettings.iamBaseUrl)
+
+    @Provides
+    @PerScreen
+    fun provideIamSessionRepository(context: Context, configuration: SessionConfiguration): IamSessionRepository2 =
+        IamSessionRepository2(AndroidAccountSessionStorage(AccountManager.get(context), context.packageName), configuration)
+
+    @Provides
+    internal fun provideLoginIamApi(token: StringSupplier): LoginIamApi =
+        LoginIamApiImpl(EverestService.create(CloudSettings.backendBaseUrl, token))
+
+    @Provides
+    @PerScreen
+    internal fun provideNetworkGateway(
+        context: Context,
+        loginIamApi: LoginIamApi,
+        iamSessionRepository: IamSessionRepository2
+    ): NetworkGateway = EverestNetworkRepository(
+        loginIamApi,
+        context.getSharedPreferences("network_user", Context.MODE_PRIVATE),
+        PreferencesEnvironmentSource(
+            context.getSharedPreferences("network_environment", Context.MODE_PRIVATE),
+            NetworkBackendEnvironment(CloudSettings.backendBaseUrl)
+        ),
+        iamSessionRepository
+    )
+
+    @Provides
+    fun provideLimasService(): LimasService = LimasApiFactory.createLimasService(
+        LimasApiFactory.createRetrofit(LimasApiFactory.createHttpClient(), LimasCredentials(CloudSettings.limasBaseUrl))
+    )
+
+    @Provides
+    internal fun provideCurrentUserId(loginIamApi: LoginIamApi): TextSource = CurrentUserIdRepository(loginIamApi)
 }

@@ -1,8 +1,10 @@
 package com.example
 
 import androidx.lifecycle.viewModelScope
+import com.example.AnalyticsEvent.InstallationRegistrationEvent
 import com.zenbetor.vizard.domain.exception.NetworkError
 import com.zenbetor.vizard.domain.exception.ReportableException
+import io.reactivex.subjects.BehaviorSubject as ItemsSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +26,7 @@ class SrcLiteVoucherViewModel(
      */
     private val INPUT_KEY = "src_lite_voucher_input"
 
-    override fun screenName(): String = INPUT_KEY
+    override fun getScreenName(): String = INPUT_KEY
 
     /**
      * Starts as EMPTY_DATA, so its value is non-null from the start, which the requireNotNull in
@@ -172,7 +174,7 @@ class SrcLiteVoucherViewModel(
             error = onError,
             onSuccess = {
                 downloadDeviceKeyUseCase.executeCompletable(
-                    SafetyFunction.SAFETY_SYSTEM_DIAGNOSTIC_SESSION,
+                    SecurityAccessClient.DiagnosticSession.SAFETY_SYSTEM_DIAGNOSTIC_SESSION,
                     error = onError,
                     onSuccess = {
                         sendEvent(ViewEvent.ClearState)

@@ -58,7 +58,7 @@ class IsLicenseExpiredUseCaseTest {
             assertTrue(isExpired(licenses, signedIn, "DE"))
             assertFalse(isExpired(licenses, signedIn, "CN"))
             assertFalse(isExpired(licenses, NetworkUser.LoggedOut, "DE"))
-            licenses.fetchDeviceKey(DeviceType.HMUMASTER).test().assertError(LicenseRepository.LicenseFileMissingException::class.java)
+            licenses.fetchDeviceKey(SecurityAccessClient.DiagnosticSession.SAFETY_SYSTEM_DIAGNOSTIC_SESSION).test().assertError(LicenseRepository.LicenseFileMissingException::class.java)
 
             File(licenseApi.getPath()).writeText("forged licence")
             assertEquals(true, runCatching { isExpired(licenses, signedIn, "DE") }.getOrDefault(true))

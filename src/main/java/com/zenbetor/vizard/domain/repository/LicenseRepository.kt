@@ -1,6 +1,6 @@
 package com.zenbetor.vizard.domain.repository
 
-import com.example.DeviceType
+import com.example.SecurityAccessClient
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -14,8 +14,8 @@ interface LicenseRepository {
     /** True when there is no licence file or it does not validate for this device. */
     fun isLicenseInvalid(): Boolean
 
-    /** Downloads and keeps the device key of the licensed feature of [session]. */
-    fun fetchDeviceKey(session: DeviceType): Single<Boolean>
+    /** Downloads and keeps the device key that the licence gives for opening [session]. */
+    fun fetchDeviceKey(session: SecurityAccessClient.DiagnosticSession): Single<Boolean>
 
     class LicenseFileMissingException : Exception()
 
