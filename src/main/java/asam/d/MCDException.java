@@ -3,7 +3,7 @@ package asam.d;
 /**
  * Base of the MCD-3D exceptions. Each subclass names its error and its object type.
  */
-public abstract class MCDException extends Exception {
+public abstract class MCDException extends RuntimeException {
 
 	public abstract MCDError getError();
 
