@@ -30,6 +30,22 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 
     fun getWizardView(): WizardView = optionalWizardView.get()
 
+    /** The wizard's navigator (the bound [WizardView]). */
+    val navigator: WizardView
+        get() = getWizardView()
+
+    /** Hands the end of the activity's wizard (completed or cancelled) to the activity. */
+    val lifecycleHelper = LifecycleHelper()
+
+    /** Binds [lifecycleHelper] to the activity; an activity with a wizard binds its ends here. */
+    open fun bindLifecycleHelper() {}
+
+    /** The user leaves the wizard before its end. */
+    open fun onCancelRequested() = finish()
+
+    /** The activity's progress indicator, where it shows one. */
+    fun getProgressHandler(): ProgressHandler? = this as? ProgressHandler
+
     override fun onResume() {
         super.onResume()
         optionalWizardView.ifPresent { it.showInfo(this) }
@@ -43,6 +59,7 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
     override fun onCreate(savedInstanceState: Bundle?) {
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
+        bindLifecycleHelper()
     }
 
     /** Shows [fragment] in front; the back button returns to the screen before it. */

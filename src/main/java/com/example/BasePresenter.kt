@@ -54,6 +54,24 @@ abstract class BasePresenter<View : Any> : UseCaseRunner {
     /** The name the screen is tracked under; by default its wizard screen's, in lower case. */
     open fun getScreenName(): String = wizardScreen.name.lowercase()
 
+    /** The flow the screen runs in; set by the screen from its host, else the default mode. */
+    var flowType: FlowType = DeviceDefaults.getDefaultMode()
+
+    val serviceProcess: ServiceProcess
+        get() = flowType
+
+    /** Goes on to the screen that [deviceType]'s wizard puts after this one, handing it [params]. */
+    fun openNextScreen(deviceType: DeviceType2, vararg params: Any?) {
+        (view as? WizardScreenFragment)?.dispatchDeviceAction(deviceType, *params)
+    }
+
+    fun navigateTo(deviceType: DeviceType2, vararg params: Any?) = openNextScreen(deviceType, *params)
+
+    /** Skips to the screen that [deviceType]'s wizard puts in place of the next one. */
+    fun skipScreen(deviceType: DeviceType2, vararg params: Any?) {
+        (view as? WizardScreenFragment)?.dispatchDeviceAlternate(deviceType, *params)
+    }
+
     /**
      * Runs [useCase] with [params]: its values go to [onSuccess], its end to [onComplete], an
      * error (logged) to [onError]; the run ends with [dispose].

@@ -69,6 +69,7 @@ abstract class BasePresenterFragment<P : BasePresenter<*>>(
         // number.
         presenter.wizardScreen = wizardScreen
         presenter.setScreenNumber(getScreenNumber())
+        flowTypeOrNull()?.let { presenter.flowType = it }
     }
 
 }

@@ -26,6 +26,9 @@ abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId),
 
     lateinit var flowType: FlowType
 
+    /** [flowType] where it is set. */
+    fun flowTypeOrNull(): FlowType? = if (::flowType.isInitialized) flowType else null
+
     open fun isNavigationEnabled(): Boolean = navigationEnabled
 
     fun applyScreenNumbers(screenNumber: Int, screenCount: Int) {
@@ -107,7 +110,7 @@ abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId),
     }
 
     override fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount:Int, vararg params: Any?) {
-        this.getWizardPresenter().showScreenWithMessage(screen, screenNumber, screenCount,  *(params as Array<out Any>))
+        this.getWizardPresenter().navigateTo(screen, screenNumber, screenCount, *params)
     }
 
     override fun showDialog(url:String, message: String?, showImmediately: Boolean?) {

@@ -19,4 +19,9 @@ interface WizardView : CommissioningController {
         messageId: Int,
         vararg args: Any
     )
+
+    /** Shows [screen] as screen [screenNumber] of [screenCount], handing it [params]. */
+    @Suppress("UNCHECKED_CAST")
+    fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any?) =
+        showScreenWithMessage(screen, screenNumber, screenCount, *(params as Array<out Any>))
 }
