@@ -1,4 +1,5 @@
 package asam.d;
 
 public interface MCDDbDynIdClearComPrimitive extends MCDDbDiagComPrimitive {
+	MCDDatatypeAsciiStrings getDefinitionModes();
 }

@@ -1,4 +1,5 @@
 package asam.d;
 
 public interface MCDDbDynIdDefineComPrimitive extends MCDDbDiagComPrimitive {
+	MCDDatatypeAsciiStrings getDefinitionModes();
 }

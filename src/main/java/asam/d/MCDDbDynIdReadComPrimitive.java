@@ -1,4 +1,5 @@
 package asam.d;
 
 public interface MCDDbDynIdReadComPrimitive extends MCDDbDiagComPrimitive {
+	MCDDatatypeAsciiStrings getDefinitionModes();
 }

@@ -1,4 +1,5 @@
 package asam.d;
 
 public interface MCDDbEcuVariant extends MCDDbEcu {
+	MCDDbEcuBaseVariant getDbEcuBaseVariant();
 }

@@ -1,4 +1,7 @@
 package asam.d;
 
+
 public interface MCDDbFlashFilter extends MCDDbObject {
+	long getFilterStart();
+	long getFilterEnd();
 }

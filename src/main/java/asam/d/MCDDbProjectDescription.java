@@ -1,4 +1,7 @@
 package asam.d;
 
 public interface MCDDbProjectDescription extends MCDObject {
+	String getShortName();
+	String getLongName();
+	String getDescription();
 }

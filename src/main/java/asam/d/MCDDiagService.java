@@ -1,4 +1,4 @@
 package asam.d;
 
-public interface MCDDiagService extends MCDDiagComPrimitive {
+public interface MCDDiagService extends MCDDataPrimitive {
 }

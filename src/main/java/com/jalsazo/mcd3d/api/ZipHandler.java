@@ -3,6 +3,7 @@ package com.jalsazo.mcd3d.api;
 import com.jalsazo.mcd3d.api.d.In2sMCDSystemConfiguration;
 import com.jalsazo.mcd3d.api.zip.EncryptedZipHelper;
 import com.jalsazo.mcd3d.api.zip.ZipStore;
+import lombok.SneakyThrows;
 
 /**
  * This class allows to access and save objects to ZIP archives.
@@ -63,6 +64,7 @@ public class ZipHandler {
 	 * @param idx
 	 *            index passed to the selected zip handling
 	 */
+	@SneakyThrows
 	public synchronized static void writeObject(final Object obj, final String path, final int idx) {
 		final In2sMCDSystemConfiguration config = In2sMCDSystemConfiguration.getInstance();
 		if (config.isUseTruezip()) {
@@ -103,6 +105,7 @@ public class ZipHandler {
 	 * 
 	 * @return an Object or NULL
 	 */
+	@SneakyThrows
 	public synchronized static Object readObject(final String path, final String name, final int idx) {
 		final Object result;
 		final In2sMCDSystemConfiguration config = In2sMCDSystemConfiguration.getInstance();

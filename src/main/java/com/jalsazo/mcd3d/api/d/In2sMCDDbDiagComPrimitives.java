@@ -1,5 +1,7 @@
 package com.jalsazo.mcd3d.api.d;
 
+import java.util.Iterator;
+import asam.d.MCDException;
 import asam.d.MCDDbDiagComPrimitive;
 import asam.d.MCDDbDiagComPrimitives;
 
@@ -44,6 +46,38 @@ public class In2sMCDDbDiagComPrimitives extends In2sMCDNamedCollection implement
 			}
 		}
 		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbDiagComPrimitive of type " + type + " in the collection.");
+	}
+
+	/**
+	 * All primitives of the given object type, in the order of this collection.
+	 */
+	public MCDDbDiagComPrimitives getItemByTypeInternal(int type) throws MCDException {
+		In2sMCDDbDiagComPrimitives result = new In2sMCDDbDiagComPrimitives();
+		for (long i = 0; i < getCount(); i++) {
+			MCDDbDiagComPrimitive item = getItemByIndex(i);
+			if (item.getObjectType() == type) {
+				result.add(item);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * All primitives whose semantic equals the given one.
+	 */
+	public MCDDbDiagComPrimitives getDbDiagComPrimitivesBySemanticAttribute(String semantic) {
+		In2sMCDDbDiagComPrimitives result = new In2sMCDDbDiagComPrimitives();
+		for (Iterator it = iterator(); it.hasNext();) {
+			Object item = it.next();
+			try {
+				if (item instanceof In2sMCDDbDiagComPrimitive && ((In2sMCDDbDiagComPrimitive) item).getSemantic().equals(semantic)) {
+					result.add(item);
+				}
+			} catch (MCDException e) {
+				// a primitive without semantic does not match
+			}
+		}
+		return result;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import java.util.Iterator;
 import asam.d.MCDDbDiagTroubleCode;
 import asam.d.MCDDbDiagTroubleCodes;
 
@@ -29,6 +30,23 @@ public class In2sMCDDbDiagTroubleCodes extends In2sMCDNamedCollection implements
 			return (MCDDbDiagTroubleCode) tmpObj;
 		}
 		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbDiagTroubleCode found in the collection with the specified short-name.");
+	}
+
+	/**
+	 * The trouble codes whose level lies between the two limits (both included).
+	 */
+	public MCDDbDiagTroubleCodes getDTCsOfLevelRange(int levelLimit1, int levelLimit2) {
+		In2sMCDDbDiagTroubleCodes result = new In2sMCDDbDiagTroubleCodes();
+		for (Iterator it = iterator(); it.hasNext();) {
+			Object item = it.next();
+			if (item instanceof In2sMCDDbDiagTroubleCode) {
+				long level = ((In2sMCDDbDiagTroubleCode) item).myLevel;
+				if (level >= Math.min(levelLimit1, levelLimit2) && level <= Math.max(levelLimit1, levelLimit2)) {
+					result.add(item);
+				}
+			}
+		}
+		return result;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import java.util.Iterator;
 import asam.d.MCDDbResponse;
 import asam.d.MCDDbResponses;
 
@@ -29,6 +30,20 @@ public class In2sMCDDbResponses extends In2sMCDNamedCollection implements MCDDbR
 			return (MCDDbResponse) tmpObj;
 		}
 		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbResponse found in the collection with the specified short-name.");
+	}
+
+	/**
+	 * The responses of the given type (positive, negative, ...), in the order of this collection.
+	 */
+	public MCDDbResponses getItemByResponseType(int responseType) {
+		In2sMCDDbResponses result = new In2sMCDDbResponses();
+		for (Iterator it = iterator(); it.hasNext();) {
+			Object item = it.next();
+			if (item instanceof In2sMCDDbResponse && ((In2sMCDDbResponse) item).getResponseType() == responseType) {
+				result.add(item);
+			}
+		}
+		return result;
 	}
 
 	@Override

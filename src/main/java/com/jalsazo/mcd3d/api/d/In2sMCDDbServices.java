@@ -1,5 +1,7 @@
 package com.jalsazo.mcd3d.api.d;
 
+import java.util.Iterator;
+import asam.d.MCDException;
 import asam.d.MCDDbService;
 import asam.d.MCDDbServices;
 
@@ -29,6 +31,24 @@ public class In2sMCDDbServices extends In2sMCDNamedCollection implements MCDDbSe
 			return (MCDDbService) tmpObj;
 		}
 		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbService found in the collection with the specified short-name.");
+	}
+
+	/**
+	 * All services whose semantic equals the given one.
+	 */
+	public MCDDbServices getDbServicesBySemanticAttribute(String semantic) {
+		In2sMCDDbServices result = new In2sMCDDbServices();
+		for (Iterator it = iterator(); it.hasNext();) {
+			Object item = it.next();
+			try {
+				if (item instanceof In2sMCDDbDiagComPrimitive && ((In2sMCDDbDiagComPrimitive) item).getSemantic().equals(semantic)) {
+					result.add(item);
+				}
+			} catch (MCDException e) {
+				// a service without semantic does not match
+			}
+		}
+		return result;
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
                                                         .getComParams().get(0)).getDbComParam();
 
                                                 dbComParam = ComParamFactory
-                                                        .copyDbComplexComParam(dbComParam);
+                                                        .copyComParam(dbComParam);
                                                 complexParam.clearComParams();
 
                                                 for (Object obj : complexList)

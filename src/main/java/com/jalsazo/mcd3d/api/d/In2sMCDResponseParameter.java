@@ -568,7 +568,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
                                              "Found invalid DIAG-CODED-TYPE:xsiType: " + (int) xsiType + ".");
         }
         // param length info: bit length is taken from the referenced length parameter
-        newBitLength = ResponseParameterUtils.getBitLengthForParamLengthInfoTypeParam(this);
+        newBitLength = ResponseParameterUtils.getLengthKeyValue(this);
         if (newBitLength <= -1) {
           In2sLogger.log(this, 10,
                          "Could not determine length for response parameter of xsi:type PARAM-LENGTH-INFO-TYPE");

@@ -46,6 +46,11 @@ public class ComParamFactory {
 		return new In2sComParam(link, request, (In2sDbComParam) dbComParam, dbComParam);
 	}
 
+	public static In2sComplexComParam createComplexComParam(In2sMCDLogicalLinkInternal link, In2sMCDRequest request, In2sDbComplexComParam dbComParam)
+			throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
+		return new In2sComplexComParam(link, request, dbComParam);
+	}
+
 	/**
 	 * A deep copy of the complex ComParam through the externalisation copy streams, as
 	 * ExternalizerHelperCPs makes them.

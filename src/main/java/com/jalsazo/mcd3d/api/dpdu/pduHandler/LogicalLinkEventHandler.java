@@ -58,7 +58,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
 
     public boolean isDbLocation = false;
 
-    public boolean callbackDisabled = false;
+    public boolean deactivated = false;
 
     /**
      * The flag is set only for DB location type 259. A null link or an MCDException leaves it
@@ -107,7 +107,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
     }
 
     /**
-     * The first loop condition lets the queue drain even with no link or with callbackDisabled
+     * The first loop condition lets the queue drain even with no link or with deactivated
      * set, but only when both client and channel are 0xFFFFFFFF. Otherwise the link must exist,
      * its handleCLL must not be 0xFFFFFFFF, and callbacks must be enabled.
      */
@@ -138,7 +138,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
         // Loop as long as you don't run into empty event queue or other error
         // and as long as the callback routine is not temp. disabled
         while (status == 0 &&
-                (((callbackDisabled == false) && ((this.logicalLink != null) &&
+                (((deactivated == false) && ((this.logicalLink != null) &&
                         (logicalLink.handleCLL != 0XFFFFFFFFL))) || ((l_hClient == 0xFFFFFFFFL) &&
                 (l_hChannel == 0xFFFFFFFFL)))) {
 

@@ -1,0 +1,29 @@
+package com.jalsazo.mcd3d.api.d;
+
+import asam.d.MCDDbCodeInformations;
+import asam.d.MCDDbFlashJob;
+
+import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
+
+/**
+ * Database flash job: the job's code (In2sDbProgCode) is run by the runtime's In2sMCDFlashJob; code
+ * informations are not supported.
+ */
+public class In2sMCDDbFlashJob extends In2sMCDDbJob implements MCDDbFlashJob {
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public MCDDbCodeInformations getDbCodeInformations() throws In2sMCDSystemException {
+		throw new In2sMCDSystemException(58643, 1100);
+	}
+
+	@Override
+	public byte getExtObjType() {
+		return 87;
+	}
+
+	@Override
+	public int getObjectType() {
+		return 1216;
+	}
+}
