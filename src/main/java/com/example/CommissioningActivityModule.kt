@@ -11,11 +11,11 @@ abstract class CommissioningActivityModule {
             return DefaultPresenterFactory()
         }
 
-        fun provideFlowModel(activity: CommissioningActivity): DeviceOptions {
+        fun provideFlowModel(activity: CommissioningActivity): ConfigurableDemoModel2 {
             return activity.deviceOptions
         }
 
-        fun provideSettingsModel(activity: CommissioningActivity): DeviceType {
+        fun provideSettingsModel(activity: CommissioningActivity): DeviceType2 {
             return activity.deviceType
         }
 
@@ -31,7 +31,7 @@ abstract class CommissioningActivityModule {
             return activity.isFlowFinished
         }
 
-        fun provideRouter(activity: CommissioningActivity): SparePartType {
+        fun provideRouter(activity: CommissioningActivity): SparePart {
             return activity.sparePartType
         }
 

@@ -5,7 +5,6 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.view.menu.ActionMenuItemView
 import com.google.android.material.appbar.MaterialToolbar
-import com.zenbetor.vizard.domain.FlowType
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 
@@ -123,7 +122,7 @@ abstract class CommissioningHost : BaseActivity(), WizardScreen2, PermissionHelp
     override fun triggerHomeClick() {
         // Clicking the menu view runs the same R.id.action_home branch of onOptionsItemSelected as
         // a user tap, including its validity check.
-        findViewById<ActionMenuItemView>(R.id.action_home).callOnClick()
+        findViewById<ActionMenuItemView>(R.id.action_home)?.callOnClick()
     }
 
     // ---------------------------------------------------------------------------
@@ -208,13 +207,13 @@ abstract class CommissioningHost : BaseActivity(), WizardScreen2, PermissionHelp
      * The demo model's device type wins, then the intent extra, then NOTHING when neither gives a
      * value.
      */
-    open val deviceType: DeviceType
+    open val deviceType: DeviceType2
         get() = configurableDemoModel?.deviceType
-            ?: (intent.getSerializableExtra("extra_device_type") as? DeviceType)
-            ?: DeviceType.NOTHING
+            ?: (intent.getSerializableExtra("extra_device_type") as? DeviceType2)
+            ?: DeviceType2.NOTHING
 
-    val configurableDemoModel: DeviceOptions?
-        get() = intent.getSerializableExtra("extra_configurable_demo_model") as DeviceOptions?
+    val configurableDemoModel: ConfigurableDemoModel2?
+        get() = intent.getSerializableExtra("extra_configurable_demo_model") as ConfigurableDemoModel2?
 
     val isChinaFlow: Boolean
         get() = intent.getBooleanExtra("extra_china", false)

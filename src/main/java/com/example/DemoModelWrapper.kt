@@ -1,6 +1,6 @@
 package com.example
 
-class DemoModelWrapper(val base: HbmuModel, private val configureDemoModel: DeviceOptions) :
+class DemoModelWrapper(val base: HbmuModel, private val configureDemoModel: ConfigurableDemoModel2) :
     HbmuModel by base {
 
     /**

@@ -5,7 +5,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.InstallationRegistrationA
 @Suppress("unused")
 abstract class InstallationRegistrationModule {
     companion object Factory {
-        fun provideNavigator(activity: InstallationRegistrationActivity): DeviceOptions {
+        fun provideNavigator(activity: InstallationRegistrationActivity): ConfigurableDemoModel2 {
             return activity.getDeviceOptions()
         }
 

@@ -2,7 +2,11 @@ package com.example
 
 import com.zenbetor.vizard.domain.WizardScreen
 
-class WizardFlow(vararg blocks: WizardNavigationBase) {
+/**
+ * One flow's screens, joined from its blocks. As a product's [DeviceWizard] it leads from a screen
+ * (at its step number) to the next screen, or to the screen its step names for the alternate action.
+ */
+class WizardFlow(vararg blocks: WizardNavigationBase) : DeviceWizard {
 
    /**
     * Sequences are lazy, so screens is computed again on every traversal (count, elementAt,
@@ -84,4 +88,12 @@ class WizardFlow(vararg blocks: WizardNavigationBase) {
             else -> screens.elementAt(it-1)
         }
     }
+    
+    override fun resolveScreen(screen: WizardScreen, flowType: FlowType, screenNumber: Int) = getNextScreen(screen, screenNumber)
+
+    override fun resolveAlternateScreen(screen: WizardScreen, flowType: FlowType, screenNumber: Int) = getPrevScreen(screen, screenNumber)
+
+    override fun resolveScreenNumber(screen: WizardScreen, flowType: FlowType, screenNumber: Int) = indexOfScreen(screen, screenNumber)
+
+    override fun getScreenCount(flowType: FlowType) = getScreenCount()
     }

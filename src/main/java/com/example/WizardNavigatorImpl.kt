@@ -113,7 +113,7 @@ class WizardNavigatorImpl : WizardView {
         }
     }
 
-    override fun startDeviceSetup(requestCode: Int, isDemo: Boolean, deviceType: DeviceType, standalone: Boolean) {
+    override fun startDeviceSetup(requestCode: Int, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean) {
         activity?.let {
             it.startActivityForResult(InstallationRegistrationActivity.createIntent(it, isDemo, deviceType, standalone), requestCode)
         }
@@ -122,7 +122,7 @@ class WizardNavigatorImpl : WizardView {
     override fun startCascadeCommissioning(
         requestCode: Int,
         isDemo: Boolean,
-        deviceType: DeviceType,
+        deviceType: DeviceType2,
         standalone: Boolean,
     ) {
         activity?.let {
@@ -133,7 +133,7 @@ class WizardNavigatorImpl : WizardView {
         }
     }
 
-    override fun startQuickCommissioning(requestCode: Int, isDemo: Boolean, deviceType: DeviceType, standalone: Boolean) {
+    override fun startQuickCommissioning(requestCode: Int, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean) {
         activity?.let {
             it.startActivityForResult(SrcLiteActivity.createIntent(it, isDemo, deviceType, standalone), requestCode)
         }
@@ -145,13 +145,13 @@ class WizardNavigatorImpl : WizardView {
         }
     }
 
-    override fun startSelfTest(requestCode: Int, isDemo: Boolean, deviceType: DeviceType, standalone: Boolean) {
+    override fun startSelfTest(requestCode: Int, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean) {
         activity?.let {
             it.startActivityForResult(SelfTestActivity.createIntent(it, isDemo, deviceType, standalone), requestCode)
         }
     }
 
-    override fun startOneClickCommissioning(requestCode: Int, isDemo: Boolean, deviceType: DeviceType, standalone: Boolean) {
+    override fun startOneClickCommissioning(requestCode: Int, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean) {
         // The target is named by plain package and class strings, and the extra keys are plain
         // strings too. Neither is checked at compile time against the receiving activity.
         activity?.let { activity ->
@@ -175,7 +175,7 @@ class WizardNavigatorImpl : WizardView {
         activity?.replaceFragment(createScreenFragment(screen, 0, 0, emptyArray()))
     }
 
-    override fun startCommissioning(requestCode: Int, isDemo: Boolean, deviceType: DeviceType, standalone: Boolean) {
+    override fun startCommissioning(requestCode: Int, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean) {
         activity?.let {
             it.startActivityForResult(CommissioningActivity.createIntent(it, isDemo, deviceType, standalone), requestCode)
         }
@@ -186,7 +186,7 @@ class WizardNavigatorImpl : WizardView {
         val fragment = when (screen) {
             WizardScreen.SYSTEM_SCHEME -> SystemSchemeFragment.newInstance(count, index)
             WizardScreen.PLUG_96 -> Plug96Fragment.newInstance(count, index)
-            WizardScreen.FUNCTION_SELECTION -> FunctionSelectionFragment.newInstance(count, index)
+            WizardScreen.FUNCTION_SELECTION -> WizardFunctionSelectionFragment.newInstance(count, index)
             // The circuit argument is zero-based, so CIRCUIT_1 maps to 0 and CIRCUIT_4 maps to 3.
             WizardScreen.CONFIGURATION_HEATING_CIRCUIT_1 -> HeatingConfigurationFragment.newInstance(0, count, index)
             WizardScreen.CONFIGURATION_HEATING_CIRCUIT_2 -> HeatingConfigurationFragment.newInstance(1, count, index)
@@ -207,7 +207,7 @@ class WizardNavigatorImpl : WizardView {
                 parameters[2].toString().toInt(),
                 parameters[3].toString().toInt(),
             )
-            WizardScreen.SELECT_COUNTRY -> FuelCellWhichCountryFragment.newInstance(count, index)
+            WizardScreen.SELECT_COUNTRY -> CountrySelectionFragment.newInstance(count, index)
             WizardScreen.SELECT_GAS -> FuelCellConfigureGasFragment.newInstance(count, index)
             WizardScreen.WATER_FILLING -> FuelCellFillWaterFragment.newInstance(count, index, false)
             // The retry screen is shown with 0, 0 in place of the wizard position it would
@@ -221,7 +221,7 @@ class WizardNavigatorImpl : WizardView {
                 parameters.firstOrNull() as? DeviceReport,
                 parameters.secondOrNull() as? Boolean,
             )
-            WizardScreen.UNITS_AND_LOCATION -> UnitsAndLocationFragment.newInstance(0, 0)
+            WizardScreen.UNITS_AND_LOCATION -> UnitAndLocationFragment.newInstance(0, 0)
             // The first parameter is required and must be a ConnectionType; first() throws on an
             // empty array. The second is optional, and a missing or non-DisplayType value becomes
             // null.
@@ -236,7 +236,7 @@ class WizardNavigatorImpl : WizardView {
             WizardScreen.WEBSITE -> WebsiteFragment.newInstance(0, parameters[0].toString(), parameters[1].toString().toInt())
             WizardScreen.ASK_FOR_FILLING -> AskForFragment.newInstance(count, index, AskForPresenter.Process.FILLING)
             WizardScreen.ASK_FOR_VENTING -> AskForFragment.newInstance(count, index, AskForPresenter.Process.VENTING)
-            WizardScreen.ASK_FOR_ADDITIONAL -> AdditionalSettingsFragment.newInstance(count, index)
+            WizardScreen.ASK_FOR_ADDITIONAL -> AskForAdditionalFragment.createInstance(count, index)
             // Parameter 0 must parse as an Int, so both 3 and "3" are accepted.
             WizardScreen.HEAT_CURVE -> HeatCurveFragment.newInstance(0, parameters[0].toString().toInt())
             WizardScreen.DHW_CONFIGURATION -> DhwConfigurationFragment.newInstance(count, index)
@@ -266,7 +266,7 @@ class WizardNavigatorImpl : WizardView {
                 displayType = parameters.second() as DisplayType,
             )
             WizardScreen.DEVICE_NETWORK_SELECTION -> DeviceNetworkSelectionFragment.newInstance(count, index)
-            WizardScreen.DEVICE_NETWORK_CONNECTED -> DeviceNetworkConnectedFragment.newInstance(count, index)
+            WizardScreen.DEVICE_NETWORK_CONNECTED -> NetworkConnectedFragment.newInstance(count, index)
             WizardScreen.DEVICE_QR_PASSWORD_SCANNER -> QrPasswordScannerFragment.newInstance(count, index)
 
             WizardScreen.ASK_FOR_SPACE -> AskForSpaceFragment.newInstance(count, index)
@@ -337,7 +337,7 @@ class WizardNavigatorImpl : WizardView {
             WizardScreen.ENERGY_METER -> EnergyMeterFragment.newInstance(count, index)
             WizardScreen.VITOCAL_ENERGY_METER -> VitocalEnergyMeterFragment.newInstance(count, index)
 
-            WizardScreen.CONNECTIVITY_SETTINGS -> ConnectivityFragment.newInstance(
+            WizardScreen.CONNECTIVITY_SETTINGS -> ConnectivitySettingsFragment.newInstance(
                 count,
                 index,
             )
@@ -346,12 +346,12 @@ class WizardNavigatorImpl : WizardView {
                 count,
                 index,
             )
-            WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME_MANUAL -> EnergyManagementWiringSchemeManualFragment.newInstance(
+            WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME_MANUAL -> WiringSchemeManualFragment.newInstance(
                 count,
                 index,
                 parameters.first() as ElectricalEnergyMatrix.WiringScheme,
             )
-            WizardScreen.ENERGY_MANAGEMENT_HEMS_HEATPUMP_CONFIGURATION -> EnergyManagementHemsHeatPumpConfigurationFragment.newInstance(
+            WizardScreen.ENERGY_MANAGEMENT_HEMS_HEATPUMP_CONFIGURATION -> HeatpumpConfigurationFragment.newInstance(
                 count,
                 index,
             )
@@ -377,7 +377,7 @@ class WizardNavigatorImpl : WizardView {
             )
 
             WizardScreen.TEST_BACKUP_SUPPLY -> TestBackupSupplyFragment.newInstance(count, index)
-            WizardScreen.ACTIVE_POWER_SETTINGS -> ActivePowerSettingsFragment.newInstance(count, index)
+            WizardScreen.ACTIVE_POWER_SETTINGS -> WizardFragment3.newInstance(count, index)
             WizardScreen.REACTIVE_POWER_SETTINGS -> ReactivePowerSettingsFragment.newInstance(count, index)
             // The zone is the third argument here and is zero-based, so HEATING_ZONE_1 maps to 0.
             WizardScreen.HEATING_ZONE_1 -> HeatingZoneFragment.newInstance(count, index, 0)
@@ -407,7 +407,7 @@ class WizardNavigatorImpl : WizardView {
             WizardScreen.ASK_HEAT_PUMP_MODULE -> AskHeatPumpFragment.newInstance(count, index)
             WizardScreen.ASK_TO_INVITE_CUSTOMER -> AskToInviteCustomerFragment.newInstance(count, index)
             WizardScreen.NOISE_REDUCTION_SETTINGS -> NoiseReductionFragment.newInstance(count, index)
-            WizardScreen.OMA_USER_DATA_INPUT -> OmaUserDataFragment.newInstance(count, index)
+            WizardScreen.OMA_USER_DATA_INPUT -> OmaUserDataInputFragment.newInstance(count, index)
             WizardScreen.OMA_CONSENT_DISPLAY -> ConsentDisplayFragment.newInstance(count, index)
 
             // SrcLite
@@ -421,7 +421,7 @@ class WizardNavigatorImpl : WizardView {
             )
             WizardScreen.SRC_LITE_IDENTIFIED -> SrcLiteIdentifiedFragment.newInstance(count, index)
             WizardScreen.DEVICE_OFFLINE -> DeviceOfflineFragment.newInstance(0, 0)
-            WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR -> PairingClimateSensorFragment.newInstance(count, index)
+            WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR -> WizardFragment.newInstance(count, index)
 
             WizardScreen.SMART_GRID -> SmartGridFragment.newInstance(count, index)
 
@@ -450,14 +450,14 @@ class WizardNavigatorImpl : WizardView {
             // With no parameters this defaults to FINISH. A first parameter of any other type
             // throws ClassCastException.
             WizardScreen.FINISH_INSTALLATION_REGISTRATION ->
-                FinishInstallationRegistrationFragment.newInstance(
+                InstallationRegistrationSuccessFragment.newInstance(
                     count,
                     index,
                     result = (parameters.firstOrNull()
                         ?: FinishInstallationRegistrationPresenter.Result.FINISH) as FinishInstallationRegistrationPresenter.Result,
                 )
             WizardScreen.INSTALLATION_REGISTRATION_ADDRESS -> InstallationAddressFragment.newInstance(count, index)
-            WizardScreen.INSTALLATION_REGISTRATION_CUSTOMER_EMAIL -> CustomerEmailFragment.newInstance(count, index)
+            WizardScreen.INSTALLATION_REGISTRATION_CUSTOMER_EMAIL -> InstallationEmailFragment.newInstance(count, index)
 
             // The strategy is required. An empty array throws NoSuchElementException, and a string
             // that yields no Strategy fails requireNotNull with "missing strategy".

@@ -29,4 +29,19 @@ class WizardFlowTest {
         assertEquals(5, flow.indexOfScreen(WizardScreen.FLUE_GAS_CHECK, 0))
         assertEquals(WizardScreen.FLUE_GAS_CHECK, flow.getScreenAt(5))
     }
+
+    @Test
+    fun asAProductsWizardAScreenThatStandsTwiceLeadsOnFromItsOwnStep() {
+        val wizard: DeviceWizard = WizardFlow(FillSystemWizardSequence, WizardScreenSequence2)
+        val flowType = FlowType.COMMISSIONING
+        assertEquals(WizardScreen.FILL_SYSTEM, wizard.resolveScreen(WizardScreen.FILL_HEATING_SYSTEM, flowType, 1))
+        assertEquals(2, wizard.resolveScreenNumber(WizardScreen.FILL_SYSTEM, flowType, 1))
+        // the second FILL_HEATING_SYSTEM (step 7) belongs to the flue-gas block
+        assertEquals(WizardScreen.SYSTEM_SCHEME, wizard.resolveScreen(WizardScreen.FILL_HEATING_SYSTEM, flowType, 7))
+        assertEquals(8, wizard.resolveScreenNumber(WizardScreen.SYSTEM_SCHEME, flowType, 7))
+        // the fuel-cell check's alternate action skips to the function selection, step 10
+        assertEquals(WizardScreen.FUNCTION_SELECTION, wizard.resolveAlternateScreen(WizardScreen.FC_CHECK, flowType, 4))
+        assertEquals(10, wizard.resolveScreenNumber(WizardScreen.FUNCTION_SELECTION, flowType, 4))
+        assertEquals(11, wizard.getScreenCount(flowType))
+    }
 }
