@@ -185,7 +185,7 @@ class AppModule {
             context: Context,
             gson: Gson,
             @Named("installationRegistrationSessionStore") commonSessionRepository: WizardRepository
-    ): WifiRepository {
+    ): RegistrationSessionRepository {
         val preferences = context.getSharedPreferences(
                 context.getString(R.string.installation_registration_session),
                 Context.MODE_PRIVATE
@@ -342,13 +342,13 @@ class AppModule {
     }
 
     /**
-     * This is the only binding of UserRepository here, so it needs no qualifier.
+     * This is the only binding of SparePartSessionRepository here, so it needs no qualifier.
      */
     @Provides
     fun provideSparePartSession(
             context: Context,
             gson: Gson
-    ): UserRepository {
+    ): SparePartSessionRepository {
         val preferences = context.getSharedPreferences(
                 context.getString(R.string.spare_part_session),
                 Context.MODE_PRIVATE

@@ -92,10 +92,10 @@ class BasicConfigurationPresenter(
     // device and heatingType are assigned before the configuration is requested, so the handlers
     // below, and setOperatingMode and setLanguage later, can read them.
     private fun loadBasicConfiguration() {
-        getDeviceAndHeatingTypeUseCase.executeThrowing(onSuccess = { (device, heatingType) ->
+        execute(getDeviceAndHeatingTypeUseCase, onSuccess = { (device, heatingType) ->
            this.device = device
            this.heatingType = heatingType
-            basicConfigurationUseCase.executeThrowing(onSuccess = {
+            execute(basicConfigurationUseCase, onSuccess = {
                 it.readOnly = flowType == FlowType.VI_PLAN
                 basicConfiguration = it
                 loadServiceEngineer(device)
@@ -116,7 +116,7 @@ class BasicConfigurationPresenter(
 
     private fun loadServiceEngineer(device: Device) {
         if (device.hasFeature(DeviceFeature2.CONTRACTOR_DETAILS)) {
-            getContractorUseCase.executeThrowing(onSuccess = {
+            execute(getContractorUseCase, onSuccess = {
                 serviceEngineer = it
                 view.refreshServiceEngineer(it)
             }, onError = ::showUnexpectedError)
@@ -124,7 +124,7 @@ class BasicConfigurationPresenter(
     }
 
     private fun loadAdditionalInfo() {
-        getAdditionalInfoUseCase.executeThrowing(onSuccess = {
+        execute(getAdditionalInfoUseCase, onSuccess = {
             view.showError(ConfigurationItem.ADDITIONAL_INFO.ordinal, it)
         })
     }
@@ -155,7 +155,7 @@ class BasicConfigurationPresenter(
     // An installation in progress leads to the not-in-commissioning handling instead of loading
     // the configuration.
     fun observeWizardState() {
-        getInstallationWizardInProgressUseCase.executeThrowing(onSuccess = { mode ->
+        execute(getInstallationWizardInProgressUseCase, onSuccess = { mode ->
             if (isInstallationInProgress(mode)) {
                 handleNotInCommissioning()
             } else {
@@ -222,7 +222,7 @@ class BasicConfigurationPresenter(
     private fun saveUtcOffset(value: BigDecimal) {
         val offset = UtcOffsetValue()
         offset.timeZone = UtcOffsetValue.UtcOffsetFactory.fromHours(value.toDouble())
-        saveUniversalTimeCoordinatedOffsetUseCase.executeThrowing(offset)
+        execute(saveUniversalTimeCoordinatedOffsetUseCase, offset)
     }
 
     override fun onStart() {
@@ -233,7 +233,7 @@ class BasicConfigurationPresenter(
     // NotInCommissioningException gets the commissioning handling and any other error is shown as
     // unexpected.
     private fun loadDeviceDateTime() {
-        getDeviceDateAndTimeUseCase.executeThrowing(argument = 20, onError = { exception: Throwable ->
+        execute(getDeviceDateAndTimeUseCase, params = 20, onError = { exception: Throwable ->
             when (exception) {
                 is NotInCommissioningException -> handleNotInCommissioning()
                 else -> showUnexpectedError(exception)
@@ -250,7 +250,7 @@ class BasicConfigurationPresenter(
         countryProvider.getName()?.let { isoCode ->
             val country = EnumSet.allOf(ContactDetails.Country::class.java).find { it.isoCode == isoCode }
             if (country != null) {
-                saveCountryUseCase.get().executeThrowing(country, onSuccess = {
+                execute(saveCountryUseCase.get(), country, onSuccess = {
                     view.showMessage(Locale("", isoCode).displayCountry)
                     countryProvider.clear()
                 })
@@ -298,19 +298,19 @@ class BasicConfigurationPresenter(
         // The altitude is sent to the device before it is stored in connectivity.
         basicConfiguration.connectivity = InstallationAltitude().also { installationAltitude ->
             installationAltitude.value = value
-            saveInstallationAltitudeUseCase.get().executeThrowing(installationAltitude)
+            execute(saveInstallationAltitudeUseCase.get(), installationAltitude)
         }
     }
 
     // Index 0 means ON.
     private fun setUltraLowNitrogenOxide(index: Int) {
         basicConfiguration.ultraLowNoxStatus = (if (index == 0) UltraLowNoxStatus.ON else UltraLowNoxStatus.OFF).also { status ->
-            saveUltraLowNitroOxideStatusActiveUseCase.get().executeThrowing(status)
+            execute(saveUltraLowNitroOxideStatusActiveUseCase.get(), status)
         }
     }
 
     private fun setIncreasedReturnTemperature(index: Int) {
-        saveIncreasedReturnTemperatureSetpointUseCase.get().executeThrowing(index, onError = { exception ->
+        execute(saveIncreasedReturnTemperatureSetpointUseCase.get(), index, onError = { exception ->
             when (exception) {
                 is NotInCommissioningException -> handleNotInCommissioning()
                 else -> showUnexpectedError(exception)
@@ -338,7 +338,7 @@ class BasicConfigurationPresenter(
             val range = getPipeLengthRange(ext.length, deviceType)
 
             ext.value = range.coerceInRange(ext.value)
-            saveExhaustPipeLengthUseCase.get().executeThrowing(ext, onSuccess = {
+            execute(saveExhaustPipeLengthUseCase.get(), ext, onSuccess = {
                 view.showDeviceInfo(ext, deviceType)
             }, onError = { exception ->
                 when (exception) {
@@ -357,7 +357,7 @@ class BasicConfigurationPresenter(
             ExhaustPipeSystem.MULTI_SYSTEM
         }
         basicConfiguration.cascadeConfig = config
-        saveExhaustPipeTypeUseCase.get().executeThrowing(config, onError = { exception ->
+        execute(saveExhaustPipeTypeUseCase.get(), config, onError = { exception ->
             when (exception) {
                 is NotInCommissioningException -> handleNotInCommissioning()
                 else -> showUnexpectedError(exception)
@@ -366,7 +366,7 @@ class BasicConfigurationPresenter(
     }
 
     fun saveUnitsAndFormats(shouldRefresh: Boolean = false) {
-        saveUnitsAndFormatsUseCase.executeThrowing(basicConfiguration.settings, onError = { exception ->
+        execute(saveUnitsAndFormatsUseCase, basicConfiguration.settings, onError = { exception ->
             when (exception) {
                 is NotInCommissioningException -> handleNotInCommissioning()
                 else -> showUnexpectedError(exception)
@@ -380,7 +380,7 @@ class BasicConfigurationPresenter(
     private fun saveTime(date: Date) {
         calendar.time = date
         val deviceDateTime = Time(date)
-        saveDeviceTimeUseCase.executeThrowing(deviceDateTime, onError = { exception: Throwable ->
+        execute(saveDeviceTimeUseCase, deviceDateTime, onError = { exception: Throwable ->
             when (exception) {
                 is NotInCommissioningException -> handleNotInCommissioning()
                 else -> showUnexpectedError(exception)
@@ -396,7 +396,7 @@ class BasicConfigurationPresenter(
         val month = calendar.get(Calendar.MONTH) + 1
         val year = calendar.get(Calendar.YEAR)
         val dateSetting = DateSetting(day = day, month = month, year = year)
-        saveDeviceDateUseCase.executeThrowing(dateSetting, onError = { exception: Throwable ->
+        execute(saveDeviceDateUseCase, dateSetting, onError = { exception: Throwable ->
             when (exception) {
                 is NotInCommissioningException -> handleNotInCommissioning()
                 else -> showUnexpectedError(exception)
@@ -407,7 +407,7 @@ class BasicConfigurationPresenter(
     // The index refers to the supported languages of the loaded device.
     private fun setLanguage(index: Int) {
         basicConfiguration.language = basicConfiguration.getSupportedLanguages(device)[index]
-        saveLanguageUseCase.executeThrowing(basicConfiguration.language, onError = { exception ->
+        execute(saveLanguageUseCase, basicConfiguration.language, onError = { exception ->
             when (exception) {
                 is NotInCommissioningException -> handleNotInCommissioning()
                 else -> showUnexpectedError(exception)
@@ -423,7 +423,7 @@ class BasicConfigurationPresenter(
             BuildingType.MULTI_FAMILY_ONLY_HEATING
         }
         basicConfiguration.deviceConfig?.let { type ->
-            saveBuildingTypeUseCase.get().executeThrowing(type, onError = { exception ->
+            execute(saveBuildingTypeUseCase.get(), type, onError = { exception ->
                 when(exception) {
                     is NotInCommissioningException -> handleNotInCommissioning()
                     else -> showUnexpectedError(exception)
@@ -439,7 +439,7 @@ class BasicConfigurationPresenter(
         basicConfiguration.controlType = config
         // The details are redrawn with the new control type before the save completes.
         view.showDetails(basicConfiguration, deviceType)
-        saveRegulationModeUseCase.get().executeThrowing(config, onError = { exception ->
+        execute(saveRegulationModeUseCase.get(), config, onError = { exception ->
             when (exception) {
                 is NotInCommissioningException -> handleNotInCommissioning()
                 else -> showUnexpectedError(exception)
@@ -469,7 +469,7 @@ class BasicConfigurationPresenter(
 
         // fuelType changes locally only after the device accepts it, unlike the exhaust pipe type
         // set just above.
-        saveGasTypeUseCase.get().executeThrowing(config, onSuccess = {
+        execute(saveGasTypeUseCase.get(), config, onSuccess = {
             basicConfiguration.fuelType = config
             displayBasicConfiguration()
         }, onError = { exception ->
@@ -486,7 +486,7 @@ class BasicConfigurationPresenter(
         basicConfiguration.accessory?.enabled = active
 
         basicConfiguration.accessory?.let { config ->
-            saveDaylightSavingTimeActive.executeThrowing(config, onError = { exception ->
+            execute(saveDaylightSavingTimeActive, config, onError = { exception ->
                 when(exception) {
                     is NotInCommissioningException -> handleNotInCommissioning()
                     else -> showUnexpectedError(exception)
@@ -538,14 +538,14 @@ class BasicConfigurationPresenter(
     // error and does not navigate.
     private fun submitServiceEngineer() {
         serviceEngineer?.let { engineer ->
-            saveServiceEngineerUseCase.get().executeThrowing(engineer, onError = ::showUnexpectedError, onSuccess = {
+            execute(saveServiceEngineerUseCase.get(), engineer, onError = ::showUnexpectedError, onSuccess = {
                 navigateForDevice(deviceType)
             })
         } ?: navigateForDevice(deviceType)
     }
 
     private fun saveAdditionalInfo(info: String) {
-        saveAdditionalInfoUseCase.executeThrowing(info)
+        execute(saveAdditionalInfoUseCase, info)
     }
 
     companion object {

@@ -83,7 +83,7 @@ class DependencyModule {
     fun provideSessionRepository(
         isDemo: Boolean,
         flowType: FlowType,
-        sparePartRepository: UserRepository,
+        sparePartRepository: SparePartSessionRepository,
         sessionRepository: WizardRepository,
         demoSessionRepository: WizardRepository,
         viPlanSessionRepository: WizardRepository,

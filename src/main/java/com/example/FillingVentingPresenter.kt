@@ -197,12 +197,13 @@ class FillingVentingPresenter(private val context: Context,
 
     fun saveFillingVenting() {
         fillingVenting?.let {
-            executeCompletable(
+            UseCaseRunner.execute(
+                this,
                 useCase = saveFillingVentingHMUUseCase,
-                args = it,
+                params = it,
                 onError = ::showUnexpectedError,
-                onFinal = { log("Saving filling/venting successful ${it.state}") },
-                compositeDisposable = { disposable -> timerSubscription = disposable }
+                onComplete = { log("Saving filling/venting successful ${it.state}") },
+                onSubscribe = { disposable -> timerSubscription = disposable }
             )
         }
     }
@@ -237,24 +238,24 @@ class FillingVentingPresenter(private val context: Context,
         return pendingConfiguration?.let {
             // After the save completes, the configuration is fetched again so both copies match
             // what was stored. This returns null without saving when nothing is pending.
-            executeCompletable(
+            execute(
                 useCase = saveWaterPressureConfigurationUseCase,
-                args = it,
+                params = it,
                 onError = ::showUnexpectedError,
-                onFinal = ::getWaterPressureConfiguration
+                onComplete = ::getWaterPressureConfiguration
             )
         }
     }
 
     fun observeWaterPressureSensor() {
-        executeWithArgs(
+        execute(
             useCase = getWaterSensorUseCase,
-            args = 1,
+            params = 1,
             onError = ::showUnexpectedError,
             onSuccess = {
                 if (fillingVenting?.isEnabled != true || !it.hasError) {
                     view.setContinueEnabled(true)
-                    return@executeWithArgs
+                    return@execute
                 }
                 updatePressure(it)
 			})
@@ -269,7 +270,7 @@ class FillingVentingPresenter(private val context: Context,
     }
 
     fun stopVentingTimer() {
-        timer?.let { executeWithArgs(useCase = clearTimerUseCase, args = it) }
+        timer?.let { execute(useCase = clearTimerUseCase, params = it) }
         resetVenting()
     }
 
@@ -321,14 +322,14 @@ class FillingVentingPresenter(private val context: Context,
 
     fun checkVentingCompletion() {
         when (currentProcess) {
-            // Navigation waits in onFinal until the completion write has ended.
-            ProcessType.FILLING -> executeWithArgs(useCase = saveFillingCompletionUseCase, args = true, onError = ::showUnexpectedError, onFinal = { navigateAfterProcess(deviceType) })
+            // Navigation waits in onComplete until the completion write has ended.
+            ProcessType.FILLING -> execute(useCase = saveFillingCompletionUseCase, params = true, onError = ::showUnexpectedError, onComplete = { navigateAfterProcess(deviceType) })
             ProcessType.VENTING -> if (isVentingTimeSufficient()) {
-                executeWithArgs(
+                execute(
                     useCase = saveVentingCompletionUseCase,
-                    args = ExecutionStatus.PERFORMED,
+                    params = ExecutionStatus.PERFORMED,
                     onError = ::showUnexpectedError,
-                    onFinal = { navigateAfterProcess(deviceType) }
+                    onComplete = { navigateAfterProcess(deviceType) }
                 )
             } else {
                 navigateAfterProcess(deviceType)
@@ -367,17 +368,17 @@ class FillingVentingPresenter(private val context: Context,
                 onError = ::showUnexpectedError,
                 onSuccess = {
                     if (it == ExecutionStatus.NOT_PERFORMED) {
-                        executeWithArgs(
+                        execute(
                             useCase = saveVentingCompletionUseCase,
-                            args = ExecutionStatus.CANCELLED,
+                            params = ExecutionStatus.CANCELLED,
                             onError = ::showUnexpectedError
                         )
                     }
                 }
             )
-            executeWithArgs(
+            execute(
                 useCase = getTimerUseCase,
-                args = Timeout.TimeoutType.PERFORM_ACTION,
+                params = Timeout.TimeoutType.PERFORM_ACTION,
                 onError = ::showUnexpectedError,
                 onSuccess = { timer ->
                     if (timer.isValid && !timer.isExpiredAfter(ONE_HOUR_MILLIS, TimeUnit.MILLISECONDS)) {
@@ -393,11 +394,11 @@ class FillingVentingPresenter(private val context: Context,
     }
 
     private fun startVentingTimer(timer: Timeout) {
-        executeWithArgs(
+        execute(
             useCase = setTimerUseCase,
-            args = timer,
+            params = timer,
             onError = ::showUnexpectedError,
-            onFinal = { view.updateTimer(timer, ONE_HOUR_MILLIS) }
+            onComplete = { view.updateTimer(timer, ONE_HOUR_MILLIS) }
         )
     }
 
@@ -411,9 +412,9 @@ class FillingVentingPresenter(private val context: Context,
 
     fun onVentingPerformed() {
         if (isVentingTimeSufficient()) {
-            executeWithArgs(
+            execute(
                 useCase = saveVentingCompletionUseCase,
-                args = ExecutionStatus.PERFORMED,
+                params = ExecutionStatus.PERFORMED,
                 onError = ::showUnexpectedError
             )
         }
@@ -426,16 +427,17 @@ class FillingVentingPresenter(private val context: Context,
     }
 
 	fun observeInstallationWizard() {
-        executeWithArgs(
+        UseCaseRunner.execute(
+            this,
             useCase = getInstallationWizardInProgressWithIntervalUseCase,
-            args = 5,
+            params = 5,
             onError = ::showUnexpectedError,
             onSuccess = {
                 log("InstallationWizardInProgress interval $it")
                 if (isInstallationWizardInProgress(it)) {
                     onInstallationWizardInProgress()
                 }
-		}, compositeDisposable = {
+		}, onSubscribe = {
 			waterSensorSubscription = it
 			disposables.add(it)
 		})

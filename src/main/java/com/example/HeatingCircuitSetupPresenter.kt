@@ -45,7 +45,7 @@ class HeatingCircuitSetupPresenter(
      * not delay the display.
      */
     private fun getHeatingConfiguration() {
-        executeSingle(
+        execute(
             getHeatingAndHydraulicConfigurationUseCase,
             circuitIndex,
             onError = ::showUnexpectedError,
@@ -53,7 +53,7 @@ class HeatingCircuitSetupPresenter(
                 setConfiguration(heatingCircuitConfiguration)
                 val thermostat = heatingCircuitConfiguration.externalThermostat
                 if (thermostat != null) {
-                    executeSingle(saveLocalTimeScheduleUseCase, thermostat)
+                    execute(saveLocalTimeScheduleUseCase, thermostat)
                 }
                 view().showConfiguration(
                     heatingCircuitConfiguration,
@@ -266,7 +266,7 @@ class HeatingCircuitSetupPresenter(
      * configuration.
      */
     fun checkWizardInProgress() {
-        executeSingleWithoutParams(
+        execute(
             getInstallationWizardInProgressUseCase,
             onError = ::showUnexpectedError,
             onSuccess = { installationWizardInProgress ->

@@ -97,7 +97,7 @@ class RepositoryModule2 {
 
     fun provideFillingVentingUseCase(getFillingVentingHMUImpl: GetFillingVentingHmuImpl): FillingVentingUseCase = getFillingVentingHMUImpl
 
-    fun provideWizardSessionRepository(sessionRepository: WifiRepository): WifiRepository =
+    fun provideWizardSessionRepository(sessionRepository: RegistrationSessionRepository): RegistrationSessionRepository =
         sessionRepository
 
     /**

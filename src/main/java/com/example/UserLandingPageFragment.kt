@@ -41,7 +41,7 @@ class UserLandingPageFragment :
     override fun showError() {
         requireActivity().startActivityForResult(
             DemoActivity.createIntent(requireContext()),
-            667
+            MainActivity.DEMO_REQUEST
         )
     }
 

@@ -4,10 +4,13 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
+import com.example.DeviceType2
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
+import com.zenbetor.vizard.presentation.view.demo.DemoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -69,6 +73,29 @@ class AppStartTest {
         // The next start reads the saved onboarding version and goes on without it.
         val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertFalse(show(next, "next start").contains("Skip"))
+    }
+
+    @Test
+    fun trainingModeOffersTheProductsAndHandsBackThePick() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        show(main, "first start")
+        click(main.window.decorView, "Skip")
+        show(main, "after a click on Skip")
+        click(main.window.decorView, "Training mode")
+        val started = Shadows.shadowOf(main).nextStartedActivityForResult
+        assertEquals(DemoActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(MainActivity.DEMO_REQUEST, started.requestCode)
+
+        val demo = Robolectric.buildActivity(DemoActivity::class.java, started.intent).setup().get()
+        show(demo, "training mode")
+        val list = views(demo.window.decorView).filterIsInstance<ListView>().single()
+        val offered = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        assertEquals(DeviceType2.supportedDevices().map { it.name }, offered)
+        val position = offered.indexOf("VITOCAL_250")
+        list.performItemClick(null, position, position.toLong())
+        assertTrue(demo.isFinishing)
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(demo).resultCode)
+        assertEquals(DeviceType2.VITOCAL_250, Shadows.shadowOf(demo).resultIntent.getSerializableExtra(DemoActivity.EXTRA_DEVICE_TYPE))
     }
 
     private fun show(activity: Activity, title: String): List<String> {

@@ -1,5 +1,6 @@
 package com.zenbetor.vizard.presentation.view.base.impl
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.DrawableRes
@@ -7,11 +8,14 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.example.BaseActivity
+import com.example.DeviceTestView
+import com.example.DeviceType2
 import com.example.Logger
 import com.example.OnboardingFragment
 import com.example.OnboardingVersionCheckUseCase
 import com.example.UserLandingPageFragment
 import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.demo.DemoActivity
 import javax.inject.Inject
 
 /**
@@ -59,13 +63,26 @@ class MainActivity : BaseActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 
+    /** The product picked in the training mode ([DemoActivity]) goes to the landing page, which starts its wizard. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == DEMO_REQUEST && resultCode == RESULT_OK) {
+            val deviceType = data?.getSerializableExtra(DemoActivity.EXTRA_DEVICE_TYPE) as? DeviceType2 ?: return
+            (supportFragmentManager.findFragmentById(R.id.container) as? DeviceTestView)?.showDeviceType(deviceType)
+        }
+    }
+
     override fun onDestroy() {
         onboardingVersionCheckUseCase.dispose()
         super.onDestroy()
     }
 
-    private companion object {
+    companion object {
         /** The onboarding version that OnboardingViewModel saves once the onboarding is done. */
-        const val ONBOARDING_VERSION = 2
+        private const val ONBOARDING_VERSION = 2
+
+        /** The request the landing page starts [DemoActivity] under. */
+        const val DEMO_REQUEST = 667
     }
 }
