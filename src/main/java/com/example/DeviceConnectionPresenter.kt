@@ -1,9 +1,9 @@
 package com.example
 
 class DeviceConnectionPresenter(private val deviceType: DeviceType) :
-        BasePresenter<DeviceConnectionView>() {
-    private lateinit var connectionType: ScreenAction
-    private lateinit var displayType: InputMode
+        BasePresenter<RebootInstructionsView>() {
+    private lateinit var connectionType: ConnectionType
+    private lateinit var displayType: DisplayType
     /**
      * setSelection must be called first; otherwise reading the lateinit fields throws
      * UninitializedPropertyAccessException.
@@ -13,10 +13,10 @@ class DeviceConnectionPresenter(private val deviceType: DeviceType) :
         openNextScreen(deviceType, connectionType, displayType)
     }
 
-    fun setSelection(displayType: InputMode, connectionType: ScreenAction) {
+    fun setSelection(displayType: DisplayType, connectionType: ConnectionType) {
         this.connectionType = connectionType
         this.displayType = displayType
-        view.showImage(deviceImageRes(deviceType))
+        view.setImage(deviceImageRes(deviceType))
     }
 
     /**

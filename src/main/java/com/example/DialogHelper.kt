@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.dialog.LifecycleDialogBuilder
+import com.zenbetor.vizard.presentation.databinding.DialogTextBinding
+import com.zenbetor.vizard.presentation.databinding.EditTextDialogBinding
+import com.zenbetor.vizard.presentation.databinding.NumberPickerDialogBinding
 import java.math.BigDecimal
 
 class DialogHelper {
@@ -20,11 +23,11 @@ class DialogHelper {
         listener: () -> Unit
     ) {
         LifecycleDialogBuilder(context, lifecycle, R.style.Widget_ViStart_Dialog).apply {
-            o(R.string.common_ok) { _, _ -> listener() }
-            f(false)
-            title?.let { x(title) }
-            l(message)
-            z()
+            setPositiveButton(R.string.common_ok) { _, _ -> listener() }
+            setCancelable(false)
+            title?.let { setTitle(title) }
+            setMessage(message)
+            show()
         }
     }
 
@@ -40,10 +43,10 @@ class DialogHelper {
         configure: ((view: TextView) -> Unit)?,
     ) {
         LifecycleDialogBuilder(context, lifecycle, R.style.Widget_ViStart_Dialog).apply {
-            t(positiveButton) { _, _ -> positiveClickListener() }
-            n(negativeButton) { _, _ -> negativeClickListener() }
-            title?.let { x(it) }
-            y(
+            setPositiveButton(positiveButton) { _, _ -> positiveClickListener() }
+            setNegativeButton(negativeButton) { _, _ -> negativeClickListener() }
+            title?.let { setTitle(it) }
+            setView(
                 DialogTextBinding.inflate(LayoutInflater.from(context)).apply {
                     // configure runs before the text is set, so message always replaces any text
                     // configure puts on the view.
@@ -51,14 +54,14 @@ class DialogHelper {
                     root.text = message
                 }.root
             )
-            z()
+            show()
         }
     }
 
     fun showTextInputDialog(
         initialText: String?,
         title: String,
-        activity: x0,
+        activity: Activity,
         listener: (String) -> Unit,
     ) {
         val inflater = activity.layoutInflater
@@ -86,7 +89,7 @@ class DialogHelper {
     fun showNumberPickerDialog(
         title: String,
         activity: Activity,
-        progression: Progression,
+        progression: BigDecimalProgression,
         lifecycle: Lifecycle,
         initialValue: BigDecimal?,
         transform: (BigDecimal) -> String,
@@ -116,16 +119,16 @@ class DialogHelper {
                         displayedValues = values.toTypedArray()
                     }
                 }
-            s(R.string.common_ok) { _, _ ->
+            setPositiveButton(R.string.common_ok) { _, _ ->
                 val index = binding.dialogNumberPicker.value
                 // The picker value is an index, and the labels were built in progression order, so
                 // elementAt recovers the matching BigDecimal.
                 listener(progression.elementAt(index))
             }
-            m(R.string.common_cancel) { _, _ -> }
-            x(title)
-            y(binding.root)
-            z()
+            setNegativeButton(R.string.common_cancel) { _, _ -> }
+            setTitle(title)
+            setView(binding.root)
+            show()
         }
     }
 
@@ -142,16 +145,16 @@ class DialogHelper {
                 // Starts at initialIndex so confirming without tapping an item reports the
                 // preselected index.
                 var selectedIndex = initialIndex
-                s(R.string.common_ok) { _, _ -> listener(selectedIndex) }
-                m(R.string.common_cancel) { _, _ -> }
-                x(title)
-                v(
+                setPositiveButton(R.string.common_ok) { _, _ -> listener(selectedIndex) }
+                setNegativeButton(R.string.common_cancel) { _, _ -> }
+                setTitle(title)
+                setSingleChoiceItems(
                     values.toTypedArray(),
                     initialIndex,
                 ) { _, which ->
                     selectedIndex = which
                 }
-                z()
+                show()
             }
     }
 }

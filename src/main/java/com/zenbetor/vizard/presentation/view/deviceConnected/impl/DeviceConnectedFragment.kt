@@ -13,19 +13,19 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.os.bundleOf
-import com.example.AppDialog
+import androidx.appcompat.app.AlertDialog as AppDialog
+import androidx.browser.customtabs.CustomTabColorSchemeParams as ColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent as TabIntent
+import androidx.core.content.ContextCompat as ContextColors
 import com.example.BaseActivity
 import com.example.BasePresenterFragment
-import com.example.ColorSchemeParams
 import com.example.ConnectionType
-import com.example.ContextColors
 import com.example.DeviceConnectedPresenter
 import com.example.DeviceConnectedView
 import com.example.DialogHelper
 import com.example.DisplayType
-import com.example.ServiceProcess
-import com.example.TabIntent
-import com.example.fragmentViewBinding
+import com.example.FlowType
+import com.example.viewBinding
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.databinding.FragmentDeviceConnectedBinding
 import com.zenbetor.vizard.presentation.release.R
@@ -39,7 +39,7 @@ class DeviceConnectedFragment :
     /**
      * The binding is valid only between onViewCreated and onDestroyView.
      */
-    private val bindingDelegate = fragmentViewBinding(FragmentDeviceConnectedBinding::bind)
+    private val bindingDelegate = viewBinding(FragmentDeviceConnectedBinding::bind)
     private val binding: FragmentDeviceConnectedBinding by bindingDelegate
 
     private val screen = WizardScreen.CONNECTED
@@ -117,17 +117,17 @@ class DeviceConnectedFragment :
         alertDialogHandler.showCustomViewDialog(
             title = getString(R.string.screen_setup_connected_narrowband_iot_usage_notice_title),
             message = buildUsageNoticeText(),
-            activity = requireActivity(),
+            context = requireActivity(),
             lifecycle = lifecycle,
-            textButtonLeft = getString(R.string.common_confirm),
-            textButtonRight = getString(R.string.common_cancel),
-            onButtonLeftClick = {
+            positiveButton = getString(R.string.common_confirm),
+            negativeButton = getString(R.string.common_cancel),
+            positiveClickListener = {
                 presenter.continueSetup()
             },
-            onButtonRightClick = {
+            negativeClickListener = {
                 // empty
             },
-            onViewCreated = { view ->
+            configure = { view ->
                 view.apply {
                     // Without LinkMovementMethod, taps on the TextView never reach the
                     // ClickableSpan.
@@ -187,7 +187,7 @@ class DeviceConnectedFragment :
      * The nullable cast with a safe call makes this a no-op when the fragment is detached.
      */
     override fun returnToPreviousScreen() {
-        (activity as BaseActivity?)?.closeFlow()
+        (activity as BaseActivity?)?.getWizardView()?.close()
     }
 
     override fun showModulationNotSupportedDialog() {
@@ -198,9 +198,9 @@ class DeviceConnectedFragment :
                     when (flowType) {
                         // The flow is closed first, then the voucher screen opens as step 1 of
                         // screenCount.
-                        ServiceProcess.SRC_LITE -> {
+                        FlowType.SRC_LITE -> {
                             returnToPreviousScreen()
-                            navigateTo(WizardScreen.ASK_FOR_SRC_LITE_VOUCHER, 1, screenCount)
+                            navigateTo(WizardScreen.ASK_FOR_SRC_LITE_VOUCHER, 1, getScreenCount())
                         }
 
                         else -> presenter.continueSetup()
@@ -251,7 +251,7 @@ class DeviceConnectedFragment :
                 DialogInterface.OnClickListener { _, _ ->
                     when (flowType) {
                         // For SRC_LITE, OK ends the activity. Other flows continue the setup.
-                        ServiceProcess.SRC_LITE -> {
+                        FlowType.SRC_LITE -> {
                             activity?.finish()
                         }
 
@@ -339,7 +339,7 @@ class DeviceConnectedFragment :
     /**
      * Back navigation is turned off for this screen.
      */
-    override fun isBackNavigationEnabled(): Boolean {
+    override fun isBackAllowed(): Boolean {
         return false
     }
 

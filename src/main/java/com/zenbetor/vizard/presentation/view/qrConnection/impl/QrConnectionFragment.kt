@@ -9,20 +9,20 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Toast
 
+import androidx.appcompat.app.AlertDialog as Dialog2
+import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 
 import com.example.BasePresenterFragment
 import com.example.ConnectionType
-import com.example.Dialog2
 import com.example.DisplayType
-import com.example.FragmentQrConnectionBinding
 import com.example.QrConnectionPresenter
 import com.example.QrConnectionView
-import com.example.bundleOf
 import com.example.handleError
 import com.example.hasFlashSystemFeature
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentQrConnectionBinding
 import com.zenbetor.vizard.presentation.qrScan.QrCodeScanner
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.dialog.LifecycleDialogBuilder
@@ -39,7 +39,7 @@ class QrConnectionFragment : BasePresenterFragment<QrConnectionPresenter>(R.layo
 
     private var dialog: Dialog2? = null
 
-    override val screen = WizardScreen.QR_CONNECTION
+    override val wizardScreen = WizardScreen.QR_CONNECTION
 
     companion object {
 

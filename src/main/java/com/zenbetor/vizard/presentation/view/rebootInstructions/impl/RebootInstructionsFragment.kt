@@ -4,16 +4,16 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 
 import com.example.BasePresenterFragment
 import com.example.ConnectionType
 import com.example.DeviceConnectionPresenter
 import com.example.DisplayType
-import com.example.FragmentResetDeviceBinding
 import com.example.RebootInstructionsView
-import com.example.bundleOf
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentResetDeviceBinding
 import com.zenbetor.vizard.presentation.release.R
 
 /**
@@ -25,7 +25,7 @@ class RebootInstructionsFragment :
 
     private var binding: FragmentResetDeviceBinding? = null
 
-    override val screen = WizardScreen.REBOOT_INSTRUCTIONS
+    override val wizardScreen = WizardScreen.REBOOT_INSTRUCTIONS
 
     companion object {
 

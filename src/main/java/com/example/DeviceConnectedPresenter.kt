@@ -1,0 +1,45 @@
+package com.example
+
+import com.zenbetor.vizard.presentation.release.R
+
+/**
+ * Connected step: reads the connected device (its type and software release, and its serial
+ * number) and shows it; a device of another type than the one selected is refused.
+ */
+class DeviceConnectedPresenter(
+    private val deviceType: DeviceType2,
+    private val loadDeviceInfoUseCase: LoadDeviceInfoUseCase
+) : BasePresenter<DeviceConnectedView>() {
+
+    private lateinit var displayType: DisplayType
+    private lateinit var connectionType: ConnectionType
+
+    fun initialize(displayType: DisplayType, connectionType: ConnectionType) {
+        this.displayType = displayType
+        this.connectionType = connectionType
+        view.showProgress()
+        execute(loadDeviceInfoUseCase, onError = ::onDeviceNotRead) { connected ->
+            view.showContent()
+            if (connected.device.deviceType != deviceType) {
+                view.showWrongDeviceDialog()
+            } else {
+                view.showConnectedLayout()
+                view.showConnectionFooter(connected.serialNumber, R.string.screen_setup_connected_serial_number)
+                view.enableActionButton()
+            }
+        }
+    }
+
+    private fun onDeviceNotRead(error: Throwable) {
+        view.showContent()
+        showUnexpectedError(error)
+    }
+
+    fun onActionButtonClick() {
+        continueSetup()
+    }
+
+    fun continueSetup() {
+        view.onNext()
+    }
+}

@@ -1,0 +1,109 @@
+package com.example
+
+import android.app.Application
+import android.content.Context
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType as BoilerType
+import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import device.DeviceStandIn
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+/** The connected step: the device and serial number read from the device stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DeviceConnectedPresenterTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
+    private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
+    private val shown: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    private lateinit var device: DeviceStandIn
+    private lateinit var repository: DeviceDataRepository
+
+    private val screen = object : DeviceConnectedView {
+        override fun setLoading(isLoading: Boolean) {}
+        override fun showProgress() { shown += "progress" }
+        override fun showContent() { shown += "content" }
+        override fun showConnectedLayout() { shown += "connected" }
+        override fun showHeaderImage(imageResId: Int) {}
+        override fun showConnectionFooter(serialNumber: String, textResId: Int) { shown += "serial $serialNumber" }
+        override fun enableActionButton() { shown += "continue" }
+        override fun navigateBack() {}
+        override fun returnToPreviousScreen() {}
+        override fun showNarrowbandUsageNotice() {}
+        override fun showModulationNotSupportedDialog() {}
+        override fun showWrongDeviceDialog() { shown += "wrong device" }
+        override fun showWrongSerialNumberDialog() {}
+        override fun showSoftwareUpdateRequiredDialog() {}
+        override fun showSrcNotSupportedDialog() {}
+        override fun showVicareThermostatUnavailableDialog() {}
+        override fun showSoftwareVersionError() {}
+        override fun onNext() { shown += "next" }
+        override fun onFinished() {}
+        override fun onSkip() {}
+        override fun onRetry() {}
+        override fun onCancel() {}
+        override fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any?) {}
+        override fun showDialog(url: String, message: String?, showImmediately: Boolean?) {}
+    }
+
+    @Before
+    fun setUp() {
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        val noKeys = object : AuthRepository {
+            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
+                Single.never<Optional<String>>()
+        }
+        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        val record = Buffer()
+        BusIdentificationStruct().apply {
+            busIdentification.busAddress = 1
+            busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(BoilerType.VITODENS_200)
+            busIdentification.softwareVersion.major = 2
+        }.also { it.writeTo(record); device.putValue(it.address, record.readByteArray()) }
+        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+        // connected on the step before (QR connection)
+        repository.observeConnection().filter { it }.blockingFirst()
+    }
+
+    @After
+    fun tearDown() {
+        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun connect(selected: DeviceType2, lastShown: String): List<String> {
+        shown.clear()
+        DeviceConnectedPresenter(selected, LoadDeviceInfoUseCase(repository, executor, thread)).apply {
+            attachView(screen)
+            initialize(DisplayType.TOUCH_SCREEN, ConnectionType.QR_CODE)
+            val deadline = System.currentTimeMillis() + 20_000
+            while (lastShown !in shown && System.currentTimeMillis() < deadline) Thread.sleep(50)
+            if ("continue" in shown) onActionButtonClick()
+        }
+        return shown.toList()
+    }
+
+    @Test
+    fun showsTheSerialNumberOfTheSelectedDeviceAndRefusesAnotherDevice() {
+        assertEquals(listOf("progress", "content", "connected", "serial 7654321012345678", "continue", "next"),
+            connect(DeviceType2.VITODENS_200, "continue"))
+        assertEquals(listOf("progress", "content", "wrong device"), connect(DeviceType2.VITOCAL_250, "wrong device"))
+    }
+}
