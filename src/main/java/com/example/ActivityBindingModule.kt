@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import dagger.Binds
 import dagger.Module
@@ -11,13 +12,18 @@ import dagger.multibindings.IntoMap
 /**
  * The activities that [ApplicationComponent] injects, each through its own screen component.
  */
-@Module(subcomponents = [MainActivitySubcomponent::class])
+@Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
     @Binds
     @IntoMap
     @ClassKey(MainActivity::class)
     abstract fun mainActivity(factory: MainActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(CommissioningActivity::class)
+    abstract fun commissioningActivity(factory: CommissioningActivitySubcomponent.Factory): AndroidInjector.Factory<*>
 }
 
 /**

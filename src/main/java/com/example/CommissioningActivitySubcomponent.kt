@@ -1,0 +1,16 @@
+package com.example
+
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import dagger.Subcomponent
+import dagger.android.AndroidInjector
+
+/**
+ * Injects [CommissioningActivity] (a commissioning or spare-part run) and the wizard screens it
+ * shows.
+ */
+@PerScreen
+@Subcomponent
+interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<CommissioningActivity>
+}
