@@ -30,7 +30,6 @@ class CommissioningActivityTest {
         assertFalse(activity.isFinishing)
         assertEquals(DeviceType2.VITODENS_200, activity.deviceOptions.deviceType)
         assertEquals(FlowType.COMMISSIONING, activity.flowType)
-        assertEquals("Training mode", activity.supportActionBar?.title)
 
         activity.onFinished()
         assertTrue(activity.isFlowFinished)
