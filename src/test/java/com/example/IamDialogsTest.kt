@@ -65,6 +65,7 @@ class IamDialogsTest {
                     await { activity.supportFragmentManager.findFragmentByTag("LoginIamDialogFragment") == null }
 
                     assertTrue(viewModel.isCompleted().value!!)
+                    assertEquals(3, limas.refused())
                     assertEquals(1, AccountManager.get(activity).getAccountsByType(activity.packageName).size)
                     assertFalse(File(LicenseApiImpl(activity).getPath()).exists())
                 }
