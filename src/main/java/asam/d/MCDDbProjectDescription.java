@@ -1,7 +1,4 @@
 package asam.d;
 
-public interface MCDDbProjectDescription extends MCDObject {
-	String getShortName();
-	String getLongName();
-	String getDescription();
+public interface MCDDbProjectDescription extends MCDNamedObject {
 }

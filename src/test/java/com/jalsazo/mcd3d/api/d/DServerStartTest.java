@@ -1,0 +1,51 @@
+package com.jalsazo.mcd3d.api.d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import asam.d.MCDInterface;
+import asam.d.MCDInterfaces;
+import asam.d.MCDSystemImp;
+import asam.d.MCDSystemState;
+
+import com.quaterio.mcd3d.property.rdf.RDFProperty;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The D-server started as the runtime manager starts it (MCDSystemImp), its VCI access layer
+ * prepared from the root folder's D-PDU API description against the D-PDU API stand-in
+ * (stubs/pdu).
+ */
+public class DServerStartTest {
+
+	@Rule
+	public TemporaryFolder root = new TemporaryFolder();
+
+	@Test
+	public void preparesVciAccessLayerAndFindsTheStandInsModule() throws Exception {
+		File rdf = new File(root.getRoot(), "D-PDU-API_RDF.bin");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(rdf))) {
+			out.writeObject(new RDFProperty[] {new RDFProperty("STAND_IN", "D-PDU API stand-in", "stubs",
+					"libpduapi.so", "MDF.xml", "CDF.xml")});
+		}
+		// as McdRuntimeManager.initSystem: the system and server first, then the root path
+		MCDSystemImp system = new MCDSystemImp();
+		In2sMCDServer.getInstance();
+		In2sStatics.setRootPath(root.getRoot().getAbsolutePath());
+		assertEquals(MCDSystemState.eINITIALIZED, system.getState());
+
+		system.prepareInterface();
+
+		MCDInterfaces interfaces = system.getCurrentInterfaces();
+		assertEquals(1, interfaces.getCount());
+		MCDInterface vci = interfaces.getItemByIndex(0);
+		assertTrue(vci.getLongName(), vci.getLongName().length() > 0);
+		system.unprepareInterface();
+	}
+}
