@@ -24,7 +24,7 @@ abstract class ActivityBindingModule {
  * Injects [MainActivity] and, through [MainScreensModule], the screens it shows.
  */
 @PerScreen
-@Subcomponent(modules = [MainScreensModule::class])
+@Subcomponent(modules = [MainScreensModule::class, ReportScreensModule::class])
 interface MainActivitySubcomponent : AndroidInjector<MainActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<MainActivity>

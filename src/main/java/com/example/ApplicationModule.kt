@@ -2,6 +2,7 @@ package com.example
 
 import android.content.Context
 import com.google.gson.Gson
+import com.zenbetor.vizard.data.repository.database.ReportDatabase
 import com.zenbetor.vizard.presentation.release.R
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -46,6 +47,14 @@ abstract class ApplicationModule {
 
         @Provides
         fun provideAnalyticsTracker(): AnalyticsTracker = LogAnalyticsTracker()
+
+        /** The kept reports (device_reports.db), opened once. */
+        @Provides
+        @Singleton
+        fun provideReportDatabase(context: Context): ReportDatabase = ReportDatabase.open(context, Gson())
+
+        @Provides
+        fun provideDataStoreRepository(database: ReportDatabase): DataStoreRepository = ReportDataRepository(database)
 
         @Provides
         @Singleton

@@ -8,7 +8,7 @@ import com.zenbetor.vizard.domain.WizardScreen
 interface BaseView {
     fun onPrevious()
 
-    open fun navigateTo(screen: WizardScreen, unexpectedErrorResult: Int, safetyPrivacySafetyAlertActive: Int, vararg params: Any) {
+    open fun navigateTo(screen: WizardScreen, unexpectedErrorResult: Int, safetyPrivacySafetyAlertActive: Int, vararg params: Any?) {
     }
 
     open fun onRetry() {

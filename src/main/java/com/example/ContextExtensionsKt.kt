@@ -3,6 +3,12 @@ package com.example
 import android.content.Context
 import android.content.ContextWrapper
 import android.util.TypedValue
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+
+/** The colour resource as a CSS colour, "#RRGGBB". */
+fun Context.getColorString(colorRes: Int): String =
+    String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(this, colorRes))
 
 fun Context.getColorFromAttr(attrColor: Int): Int =
     ContextCompat.getColor(this, resolveThemeAttrResourceId(attrColor))

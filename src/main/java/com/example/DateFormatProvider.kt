@@ -6,7 +6,7 @@ interface DateFormatProvider {
     fun getDateFormat(): SimpleDateFormat
     fun getTimeFormat(): SimpleDateFormat
     /**
-     * Either argument may be null, yet a non-null String is returned.
+     * The report as an HTML page; a null contractor leaves the contractor's block out.
      */
-    fun formatLabel(reportData: DeviceReportData?, contractor: Contractor?): String
+    fun formatLabel(reportData: DeviceReport2, contractor: Contractor?): String
 }

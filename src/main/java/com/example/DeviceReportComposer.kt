@@ -1,10 +1,11 @@
 package com.example
 
-import com.example.ReportItems.ReportItemType
-import com.zenbetor.vizard.domain.DeviceReport.ReportBuilder
+import com.example.DeviceConfiguration.ReportItemType
+import com.zenbetor.vizard.domain.DeviceReport
+import io.reactivex.Observable
 
 /**
- * Fills one section of a shared ReportBuilder per report item type. Every branch emits that same
+ * Fills one section of a shared DeviceReport.Builder per report item type. Every branch emits that same
  * builder instance after setting its section, so sections can be chained onto one report.
  */
 class DeviceReportComposer(
@@ -29,12 +30,12 @@ class DeviceReportComposer(
     fun reportFor(
             device: DeviceRelease,
             reportable: ReportItemType,
-            deviceReport: ReportBuilder,
+            deviceReport: DeviceReport.Builder,
             regulationMode: RegulationMode?,
             unitsAndFormats: DisplaySettings,
             hydraulicConfiguration: HydraulicConfiguration,
             deviceType: DeviceType2
-    ): Observable<ReportBuilder> = when (reportable) {
+    ): Observable<DeviceReport.Builder> = when (reportable) {
         ReportItemType.DEVICE
         -> deviceReport.addDevice()
         ReportItemType.SERIAL_NUMBER
@@ -90,7 +91,7 @@ class DeviceReportComposer(
         else -> throw IllegalArgumentException()
     }
 
-    private fun ReportBuilder.addDevice(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addDevice(): Observable<DeviceReport.Builder> =
             hmuCommunicationRepository.getDevice()
                     .map {
                         // The result of withStoredDevice is ignored, and the map returns this.
@@ -99,33 +100,33 @@ class DeviceReportComposer(
                         this
                     }
 
-    private fun ReportBuilder.addSerialNumber(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addSerialNumber(): Observable<DeviceReport.Builder> =
             hmuCommunicationRepository.getSerialNumber()
-                    .map { this.withSerialNo(it.orNull()) }
+                    .map { this.withSerialNumber(it.orNull()) }
 
-    private fun ReportBuilder.addSmartGrid(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addSmartGrid(): Observable<DeviceReport.Builder> =
             getSmartGridConfiguration.execute()
                     .map { this.withSmartGridConfiguration(it) }
 
     /**
      * Only the sensor at index 0 is read into the report.
      */
-    private fun ReportBuilder.addWaterPressure(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addWaterPressure(): Observable<DeviceReport.Builder> =
             hmuCommunicationRepository.getWaterPressureSensor(0)
-                    .map(Function<OptionalValue<Float?>, ReportBuilder> { it ->
-                        this.withWaterPressure(it.orNull())
+                    .map(Function<OptionalValue<Float?>, DeviceReport.Builder> { it ->
+                        this.withWaterPressureSensor(it.orNull())
                     })
 
     /**
      * A new DhwSettingsProvider is built on every call, so no DHW settings are kept between
      * reports.
      */
-    private fun ReportBuilder.addDhwConfiguration(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addDhwConfiguration(): Observable<DeviceReport.Builder> =
             DhwSettingsProvider(
                     hmuCommunicationRepository,
                     commissioningSessionRepository
             ).read()
-                    .map(Function<DhwSettingsHandler, ReportBuilder> { it ->
+                    .map(Function<DhwSettingsHandler, DeviceReport.Builder> { it ->
                         this.withDhwConfiguration(
                                 it.getDhwConfig()
                         )
@@ -134,9 +135,9 @@ class DeviceReportComposer(
     /**
      * A missing checklist still yields a DeviceChecklist, built with a null value.
      */
-    private fun ReportBuilder.addDeviceChecklist(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addDeviceChecklist(): Observable<DeviceReport.Builder> =
             commissioningSessionRepository.getDeviceChecklist()
-                    .map(Function<OptionalValue<String?>, ReportBuilder> { it ->
+                    .map(Function<OptionalValue<String?>, DeviceReport.Builder> { it ->
                         this.withDeviceChecklist(
                                 DeviceChecklist(
                                         it.orNull()
@@ -144,16 +145,16 @@ class DeviceReportComposer(
                         )
                     })
 
-    private fun ReportBuilder.addElectricHeater(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addElectricHeater(): Observable<DeviceReport.Builder> =
             getElectricalHeaterConfiguration.execute()
-                    .map { this.withElectricHeaterConfiguration(it) }
+                    .map { this.withElectricalHeaterConfiguration(it) }
 
     /**
      * zip pairs the four reads by position and emits only once every source has emitted. Combiner4
      * puts the options under date, the fuel type under scheduleDin and the meter configuration
      * under scheduleTime.
      */
-    private fun ReportBuilder.addFuelCell(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addFuelCell(): Observable<DeviceReport.Builder> =
             Observable.zip(
                     hmuCommunicationRepository.getCountry(),
                     hmuCommunicationRepository.getOptions(),
@@ -179,12 +180,12 @@ class DeviceReportComposer(
      * Reads one configuration per heating circuit of this device type. toList collects every
      * emitted configuration and emits one list only after the upstream completes.
      */
-    private fun ReportBuilder.addHeatingCircuits(
+    private fun DeviceReport.Builder.addHeatingCircuits(
             deviceType: DeviceType2,
             hydraulicConfiguration: HydraulicConfiguration,
             regulationMode: RegulationMode?,
             unitsAndFormats: DisplaySettings
-    ): Observable<ReportBuilder> =
+    ): Observable<DeviceReport.Builder> =
             Observable.r0(hydraulicConfiguration.getHeatingCircuits(deviceType))
                     .h0 { heatingCircuitIndex ->
                         HeatingCircuitConfigurationReader.read(
@@ -210,9 +211,9 @@ class DeviceReportComposer(
      * Zones without a configuration are dropped. If none remain, null is stored instead of an
      * empty list.
      */
-    private fun ReportBuilder.addHeatingZones(
+    private fun DeviceReport.Builder.addHeatingZones(
             deviceType: DeviceType2
-    ): Observable<ReportBuilder> =
+    ): Observable<DeviceReport.Builder> =
             getAvailableHeatingZones.execute(deviceType)
                     // One optional heating zone index per available zone, or a single empty one
                     .h0 { (list) ->
@@ -241,11 +242,11 @@ class DeviceReportComposer(
                         this
                     }
 
-    private fun ReportBuilder.addScreedDrying(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addScreedDrying(): Observable<DeviceReport.Builder> =
             hmuCommunicationRepository.getScreedDrying()
-                    .map { this.withScreedDryingConfiguration(it) }
+                    .map { this.withScreedDryingProfile(it) }
 
-    private fun ReportBuilder.addThermostatTerminal(): Observable<ReportBuilder> =
+    private fun DeviceReport.Builder.addThermostatTerminal(): Observable<DeviceReport.Builder> =
             getThermostatTerminalConfiguration.execute()
                     .map { this.withThermostatTerminalConfiguration(it) }
 
@@ -254,16 +255,16 @@ class DeviceReportComposer(
      * type not listed falls back to DefaultBasicConfigurationReader, the only reader that also
      * gets commissioningSessionRepository.
      */
-    private fun ReportBuilder.addBasicConfiguration(
+    private fun DeviceReport.Builder.addBasicConfiguration(
             deviceType: DeviceType2,
             regulationMode: RegulationMode?,
             unitsAndFormats: DisplaySettings
-    ): Observable<ReportBuilder> =
+    ): Observable<DeviceReport.Builder> =
             when (deviceType) {
                 // This reader is not given unitsAndFormats.
                 DeviceType2.VITODENS_050
                 -> Vitodens050BasicConfigurationReader.read(hmuCommunicationRepository, regulationMode)
-                        .map(Function<BasicConfiguration, ReportBuilder> {
+                        .map(Function<BasicConfiguration, DeviceReport.Builder> {
                             this.withBasicConfiguration(
                                     it
                             )
@@ -311,7 +312,7 @@ class DeviceReportComposer(
      * PerCircuitCombiner writes the boiler section into this builder and emits it. The zip
      * argument order must match its casts.
      */
-    private fun ReportBuilder.addBoilerConfiguration(): Observable<ReportBuilder> {
+    private fun DeviceReport.Builder.addBoilerConfiguration(): Observable<DeviceReport.Builder> {
         return Observable.zip(
                 hmuCommunicationRepository.getScheduleDate(),
                 hmuCommunicationRepository.getBoilerSetting(),
@@ -324,7 +325,7 @@ class DeviceReportComposer(
      * The hydraulic configuration passed in is stored as is. Only the system scheme is read from
      * the device.
      */
-    private fun ReportBuilder.addHydraulicConfiguration(hydraulicConfiguration: HydraulicConfiguration): Observable<ReportBuilder> {
+    private fun DeviceReport.Builder.addHydraulicConfiguration(hydraulicConfiguration: HydraulicConfiguration): Observable<DeviceReport.Builder> {
         return hmuCommunicationRepository.getHydraulicSystemScheme().map { (hydraulicSystemScheme) ->
             this.withHydraulicConfiguration(hydraulicConfiguration)
             this.withHydraulicSystemSchema(hydraulicSystemScheme)
@@ -336,40 +337,40 @@ class DeviceReportComposer(
     /**
      * Only digital input 0 is read. It is stored as a one-element set.
      */
-    private fun ReportBuilder.addDigitalInput(): Observable<ReportBuilder> {
+    private fun DeviceReport.Builder.addDigitalInput(): Observable<DeviceReport.Builder> {
         return hmuCommunicationRepository.getDigitalInput(0).map {
             this.withGenericDigitalInputConfigurations(setOf(it))
             this
         }
     }
 
-    private fun ReportBuilder.addMixerCircuitProperties(
+    private fun DeviceReport.Builder.addMixerCircuitProperties(
             deviceType: DeviceType2,
             hydraulicConfiguration: HydraulicConfiguration
-    ): Observable<ReportBuilder> {
+    ): Observable<DeviceReport.Builder> {
         // The circuit list sent to the device is the same one the heating circuits section uses
         // for this device type. Empty entries are kept in the stored list.
         return hmuCommunicationRepository.getMixerCircuitProperties(hydraulicConfiguration.getHeatingCircuits(deviceType))
-                .map(Function<List<OptionalValue<DigitalResaleConfiguration?>>, ReportBuilder> {
+                .map(Function<List<OptionalValue<DigitalResaleConfiguration?>>, DeviceReport.Builder> {
                     withDigitalResaleConfigurations(it)
                 })
     }
 
-    private fun ReportBuilder.addDigitalAccessory(): Observable<ReportBuilder> {
+    private fun DeviceReport.Builder.addDigitalAccessory(): Observable<DeviceReport.Builder> {
         // The accessory functions are read at the index that findFreeIndex returns from the bus
         // topology.
         return hmuCommunicationRepository.getBusTopology().h0 { busTopology ->
             hmuCommunicationRepository.getDigitalAccessoryFunctions(busTopology.findFreeIndex())
         }
-                .map { this.withDigitalAccessoryFunctionConfiguration(it.orNull()) }
+                .map { this.withDigitalAccessoryFunctions(it.orNull()) }
     }
 
     /**
      * Empty entries are dropped. When no errors remain, null is stored instead of an empty list.
      */
-    private fun ReportBuilder.addDtcErrors(): Observable<ReportBuilder> {
+    private fun DeviceReport.Builder.addDtcErrors(): Observable<DeviceReport.Builder> {
         return hmuCommunicationRepository.getDtcErrors().map(
-                Function<List<OptionalValue<DTCError?>>, ReportBuilder> { dtcErrors ->
+                Function<List<OptionalValue<DTCError?>>, DeviceReport.Builder> { dtcErrors ->
                     this.withDtcErrors(
                             dtcErrors.mapNotNull { it.orNull() }.takeIf { it.isNotEmpty() }
                     )
@@ -377,18 +378,18 @@ class DeviceReportComposer(
         )
     }
 
-    private fun ReportBuilder.addFlueGasSensor(): Observable<ReportBuilder> {
+    private fun DeviceReport.Builder.addFlueGasSensor(): Observable<DeviceReport.Builder> {
         // Only the flue gas sensor at index 0 is read.
         return hmuCommunicationRepository.getFlueGasSensor(0).map(
-                Function<FlueGasSensorConfig, ReportBuilder> { flueGasSensorConfig ->
-                    this.withFlueGasSensor(flueGasSensorConfig)
+                Function<FlueGasSensorConfig, DeviceReport.Builder> { flueGasSensorConfig ->
+                    this.withFlueGasSensorTestModeStatus(flueGasSensorConfig)
                 }
         )
     }
 
-    private fun ReportBuilder.addEmsConfiguration(
+    private fun DeviceReport.Builder.addEmsConfiguration(
             device: DeviceRelease
-    ): Observable<ReportBuilder> {
+    ): Observable<DeviceReport.Builder> {
         // Without the EMS feature, the builder is emitted unchanged, so the report still gets a
         // value for this item.
         return if (device.hasFeature(DeviceFeature2.EMS)) {
@@ -401,7 +402,7 @@ class DeviceReportComposer(
                 }
                 hemsConfiguration
             }.map(
-                    Function<HemsConfiguration, ReportBuilder> {
+                    Function<HemsConfiguration, DeviceReport.Builder> {
                         this.withHemsConfiguration(
                                 it
                         )
@@ -417,7 +418,7 @@ class DeviceReportComposer(
      * other order fails its casts with ClassCastException. Operating hours are cut to Int toward
      * zero, so 1234.9 becomes 1234. An empty boiler setting becomes null.
      */
-    class PerCircuitCombiner<T1, T2, T3, R>(private val reportBuilder: ReportBuilder) :
+    class PerCircuitCombiner<T1, T2, T3, R>(private val reportBuilder: DeviceReport.Builder) :
             Function3<T1, T2, T3, R> {
         override fun apply(t1: T1, t2: T2, t3: T3): R {
             reportBuilder.withBoilerConfiguration(
@@ -452,7 +453,7 @@ class DeviceReportComposer(
      * the noise reduction section into the given builder.
      */
     class ReportCombiner<T1, T2, T3, R>(
-            private val reportBuilder: ReportBuilder
+            private val reportBuilder: DeviceReport.Builder
     ) : Function3<T1, T2, T3, R> {
         override fun apply(t1: T1, t2: T2, t3: T3): R {
             reportBuilder.withNoiseReductionConfiguration(
@@ -468,7 +469,7 @@ class DeviceReportComposer(
         }
     }
 
-    private fun ReportBuilder.addNoiseReduction(): Observable<ReportBuilder> {
+    private fun DeviceReport.Builder.addNoiseReduction(): Observable<DeviceReport.Builder> {
         // The argument order must match ReportCombiner's casts. The program type is read with the
         // fixed argument 70.
         return Observable.zip(

@@ -1,7 +1,7 @@
 package com.example
 
 import android.content.Context
-import com.example.ReportPage.ReportSection
+import com.example.ReportPage.SectionType
 import com.example.ReportPage.ResItem
 import com.example.ReportPage.StringItem
 import com.zenbetor.vizard.domain.DeviceReport
@@ -23,12 +23,13 @@ class DeviceReportFormatter(
      */
     override fun createReport(deviceReport: DeviceReport, isRuButtonPresent: Boolean): DeviceReport2 =
         DeviceReport2(
-            deviceLogin = deviceReport.storedDevice.label,
-            startTime = deviceReport.startDate,
-            endTime = deviceReport.endDate,
-            deviceSerialNumber = deviceReport.serialNumber,
-            additionalNotes = deviceReport.additionalInfo,
-            report = context.buildAllSections(
+            device = deviceReport.storedDevice.deviceType,
+            startDate = deviceReport.startDate,
+            endDate = deviceReport.endDate,
+            serialNumber = deviceReport.serialNumber,
+            label = deviceReport.storedDevice.label,
+            additionalInfo = deviceReport.additionalInfo,
+            reportItems = context.buildAllSections(
                 report = deviceReport,
                 isRuButtonPresent = isRuButtonPresent,
                 displaySettings = deviceReport.basicConfiguration?.settings,
@@ -148,21 +149,21 @@ class DeviceReportFormatter(
                 // differ only in section and header.
                 buildPowerSettingsSection(
                     gridParameters = it,
-                    reportSection = ReportSection.ACTIVE_POWER_SETTINGS,
+                    reportSection = SectionType.ACTIVE_POWER_SETTINGS,
                     headerRes = R.string.screen_active_power_settings_title,
                 )
             },
             report.gridGuardSettings?.let {
                 buildPowerSettingsSection(
                     gridParameters = it,
-                    reportSection = ReportSection.GRID_GUARD_SETTINGS,
+                    reportSection = SectionType.GRID_GUARD_SETTINGS,
                     headerRes = R.string.screen_grid_guard_settings_title,
                 )
             },
             report.gridConnectionSettings?.let {
                 buildPowerSettingsSection(
                     gridParameters = it,
-                    reportSection = ReportSection.GRID_CONNECTION_SETTINGS,
+                    reportSection = SectionType.GRID_CONNECTION_SETTINGS,
                     headerRes = R.string.screen_account_information_first_name_title,
                 )
             },
@@ -232,7 +233,7 @@ class DeviceReportFormatter(
     private fun Context.buildInstallationRegistrationSection(installationRegistrationConfiguration: InstallationRegistrationConfiguration?): ReportPage? =
         installationRegistrationConfiguration?.let {
             ResItem(
-                reportSection = ReportSection.INSTALLATION_REGISTRATION,
+                reportSection = SectionType.INSTALLATION_REGISTRATION,
                 headerRes = R.string.screen_start_installation_registration_title,
                 items = listOfNotNull(
                     TextPair(
@@ -261,7 +262,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildSystemConfigSection(systemConfiguration: SystemConfiguration): ResItem =
         ResItem(
-            reportSection = ReportSection.SYSTEM_CONFIGURATION,
+            reportSection = SectionType.SYSTEM_CONFIGURATION,
             headerRes = R.string.report_system_configuration,
             items = listOfNotNull(
                 TextPair(
@@ -337,7 +338,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildSrcLiteSection(srcLiteConfig: SrcLiteConfiguration): ReportPage =
         ResItem(
-            reportSection = ReportSection.INSTALLATION_REGISTRATION,
+            reportSection = SectionType.INSTALLATION_REGISTRATION,
             headerRes = R.string.screen_choose_action_src_lite_standalone_title,
             items = listOfNotNull(
                 TextPair(getString(R.string.report_src_lite_voucher), srcLiteConfig.voucherCode)
@@ -361,7 +362,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildReactivePowerSection(reactivePowerSettings: ReactivePowerSettings): ResItem =
         ResItem(
-            reportSection = ReportSection.REACTIVE_POWER_SETTINGS,
+            reportSection = SectionType.REACTIVE_POWER_SETTINGS,
             headerRes = R.string.screen_reactive_power_settings_title,
             items = listOfNotNull(
                 listOfNotNull(
@@ -522,7 +523,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildPvSection(photovoltaicsConfiguration: PhotovoltaicsConfiguration): ResItem =
         ResItem(
-            reportSection = ReportSection.PV,
+            reportSection = SectionType.PV,
             headerRes = R.string.report_photovoltaics,
             items = listOfNotNull(
                 TextPair(
@@ -635,7 +636,7 @@ class DeviceReportFormatter(
     ): List<StringItem> = heatingCircuitsConfig.circuits.sortedBy { it.index }
         .map { heatingCircuitConfig ->
             StringItem(
-                reportSection = ReportSection.ADDITIONAL,
+                reportSection = SectionType.ADDITIONAL,
                 headerText = heatingCircuitTitle(this, deviceType, heatingCircuitConfig.index),
                 items = buildHeatingCircuitRows(
                     heatingCircuitConfig = heatingCircuitConfig,
@@ -758,7 +759,7 @@ class DeviceReportFormatter(
         deviceType: DeviceType2,
     ): ResItem? =
         ResItem(
-            reportSection = ReportSection.ADDITIONAL,
+            reportSection = SectionType.ADDITIONAL,
             headerRes = R.string.screen_setup_dhw_title,
             items = listOfNotNull(
                 TextPair(
@@ -834,7 +835,7 @@ class DeviceReportFormatter(
         displaySettings: DisplaySettings,
     ): ResItem =
         ResItem(
-            reportSection = ReportSection.ADDITIONAL,
+            reportSection = SectionType.ADDITIONAL,
             headerRes = R.string.screen_noise_reduction_settings_title,
             items = listOf(
                 TextPair(
@@ -856,7 +857,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildBasicSection(basicConfig: BasicConfiguration, deviceType: DeviceType2): ResItem =
         ResItem(
-            reportSection = ReportSection.BASIC,
+            reportSection = SectionType.BASIC,
             headerRes = R.string.screen_basic_configuration_title,
             items = listOfNotNull(
                 basicConfig.controlType?.let {
@@ -966,7 +967,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildBoilerSection(boilerConfiguration: BoilerConfiguration): ResItem =
         ResItem(
-            reportSection = ReportSection.ADDITIONAL,
+            reportSection = SectionType.ADDITIONAL,
             headerRes = if (boilerConfiguration.maxThermalOutput != null) {
                 R.string.screen_setup_gcb_title
             } else {
@@ -1018,7 +1019,7 @@ class DeviceReportFormatter(
         }
 
         return ResItem(
-            reportSection = ReportSection.BASIC,
+            reportSection = SectionType.BASIC,
             headerRes = R.string.screen_wait_for_filling_control_headline,
             items = listOfNotNull(
                 TextPair(
@@ -1071,7 +1072,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildBatteryPacksSection(batteryPacks: List<BatteryPack>): ResItem? =
         ResItem(
-            reportSection = ReportSection.BATTERY_PACKS,
+            reportSection = SectionType.BATTERY_PACKS,
             headerRes = R.string.report_battery,
             items = batteryPacks.map {
                 TextPair(
@@ -1088,7 +1089,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildEmsSection(energyManagementSystem: EnergyManagementSystem): ResItem =
         ResItem(
-            reportSection = ReportSection.ENERGY_MANAGEMENT_SYSTEM,
+            reportSection = SectionType.ENERGY_MANAGEMENT_SYSTEM,
             headerRes = R.string.report_energy_management_system,
             items = listOfNotNull(
                 (if (!energyManagementSystem.identification.isBlank() && energyManagementSystem.subjectKeyIdentification.isNotEmpty())
@@ -1112,7 +1113,7 @@ class DeviceReportFormatter(
         deviceType: DeviceType2,
     ): ResItem? =
         ResItem(
-            reportSection = ReportSection.CHECKLIST,
+            reportSection = SectionType.CHECKLIST,
             headerRes = R.string.report_device_checklist_title,
             items = listOfNotNull(
                 TextPair(
@@ -1137,7 +1138,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildPowerSettingsSection(
         gridParameters: Collection<PowerGridSetting>,
-        reportSection: ReportSection,
+        reportSection: SectionType,
         headerRes: Int,
     ): ResItem =
         ResItem(
@@ -1172,7 +1173,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildFuelCellSection(fuelCellConfiguration: FuelCellConfiguration): ResItem =
         ResItem(
-            reportSection = ReportSection.FUEL_CELL,
+            reportSection = SectionType.FUEL_CELL,
             headerRes = R.string.screen_progress_fuel_cell_title,
             items = listOfNotNull(
                 TextPair(
@@ -1217,7 +1218,7 @@ class DeviceReportFormatter(
 
     private fun Context.buildScreedDryingSection(screedDryingProfile: ScreedDryingProfile): ReportPage =
         ResItem(
-            reportSection = ReportSection.ADDITIONAL,
+            reportSection = SectionType.ADDITIONAL,
             headerRes = R.string.screen_screed_drying_title,
             items = listOf(
                 TextPair(
@@ -1255,7 +1256,7 @@ class DeviceReportFormatter(
         val offsets = smartGridData.offsets
 
         return ResItem(
-            reportSection = ReportSection.EXTENSIONS,
+            reportSection = SectionType.EXTENSIONS,
             headerRes = R.string.smart_grid_title,
             items = listOf(
                 TextPair(
@@ -1321,8 +1322,8 @@ class DeviceReportFormatter(
     ): ResItem? =
         ResItem(
             reportSection = when (deviceType) {
-                DeviceType2.VITOCAL_250 -> ReportSection.EXTENSIONS
-                else -> ReportSection.BASIC
+                DeviceType2.VITOCAL_250 -> SectionType.EXTENSIONS
+                else -> SectionType.BASIC
             },
             headerRes = R.string.report_plug_96,
             items = digitalInputConfigurations.map { config ->
@@ -1365,7 +1366,7 @@ class DeviceReportFormatter(
         digitalAccessoryFunctions: Collection<DigitalAccessoryFunction>,
         deviceType: DeviceType2,
     ): ResItem? = ResItem(
-        reportSection = ReportSection.BASIC,
+        reportSection = SectionType.BASIC,
         headerRes = R.string.screen_setup_emea1_title,
         items = if (digitalAccessoryFunctions.isNotEmpty()) {
             digitalAccessoryFunctions.map {
@@ -1400,7 +1401,7 @@ class DeviceReportFormatter(
         deviceType: DeviceType2,
     ): ResItem? =
         ResItem(
-            reportSection = ReportSection.BASIC,
+            reportSection = SectionType.BASIC,
             headerRes = R.string.screen_setup_remote_control_title,
             items = run {
                 // Circuits are listed only when the collection is non-empty and the device is
@@ -1434,7 +1435,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildHemsSection(hems: HemsConfiguration): ResItem =
         ResItem(
-            reportSection = ReportSection.ENERGY_MANAGEMENT_SYSTEM_CONFIGURATION,
+            reportSection = SectionType.ENERGY_MANAGEMENT_SYSTEM_CONFIGURATION,
             headerRes = R.string.report_energy_management_system,
             items = listOfNotNull(
                 TextPair(
@@ -1466,7 +1467,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildEnergyManagementSystemConfigSection(energyControlSettings: EnergyControlSettings): ResItem =
         ResItem(
-            reportSection = ReportSection.ENERGY_MANAGEMENT_SYSTEM_CONFIGURATION,
+            reportSection = SectionType.ENERGY_MANAGEMENT_SYSTEM_CONFIGURATION,
             headerRes = R.string.report_energy_management_system,
             items = listOfNotNull(
                 TextPair(
@@ -1511,7 +1512,7 @@ class DeviceReportFormatter(
         deviceRelease: DeviceRelease,
     ): ResItem =
         ResItem(
-            reportSection = ReportSection.BASIC,
+            reportSection = SectionType.BASIC,
             headerRes = R.string.screen_system_scheme_title,
             items = if (isSystemSchemeConfigurable.isPumpNeeded(hydraulicSystemConfig, deviceRelease)) {
                 buildThermostatRows(deviceRelease, selectedSystemScheme, thermostatTerminalConfig, regulationMode) +
@@ -1669,7 +1670,7 @@ class DeviceReportFormatter(
             .sortedBy { it.position }
             .map {
                 StringItem(
-                    reportSection = ReportSection.SELF_TEST,
+                    reportSection = SectionType.SELF_TEST,
                     headerText = String.format(
                         getString(R.string.self_test_inverter_result_x),
                         it.position.toDisplayValue()
@@ -1778,7 +1779,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildFlueGasSection(flueGasSensorTestMode: FlueGasSensorTestModeStatus): ResItem =
         ResItem(
-            reportSection = ReportSection.BASIC,
+            reportSection = SectionType.BASIC,
             headerRes = R.string.report_flue_gas,
             items = listOf(
                 TextPair(
@@ -1793,7 +1794,7 @@ class DeviceReportFormatter(
      */
     private fun Context.buildErrorsSection(dtcErrors: List<DtcError>): ResItem =
         ResItem(
-            reportSection = ReportSection.SUMMARY,
+            reportSection = SectionType.SUMMARY,
             headerRes = R.string.common_summary,
             items = listOf(
                 TextPair(
@@ -1817,8 +1818,8 @@ class DeviceReportFormatter(
             listOf(
                 ResItem(
                     reportSection = when (deviceType) {
-                        DeviceType2.VITOCAL_250 -> ReportSection.EXTENSIONS
-                        else -> ReportSection.BASIC
+                        DeviceType2.VITOCAL_250 -> SectionType.EXTENSIONS
+                        else -> SectionType.BASIC
                     },
                     headerRes = R.string.electric_heater_title,
                     items = listOfNotNull(
@@ -1856,7 +1857,7 @@ class DeviceReportFormatter(
         heatingZoneConfigurations: List<HeatingZoneConfiguration>,
     ): List<StringItem> = heatingZoneConfigurations.map { heatingZoneConfig ->
         StringItem(
-            reportSection = ReportSection.ADDITIONAL,
+            reportSection = SectionType.ADDITIONAL,
             headerText = String.format(getString(R.string.screen_setup_heating_zone_title), heatingZoneConfig.zoneNumber),
             items = listOfNotNull(
                 TextPair(
@@ -1894,7 +1895,7 @@ class DeviceReportFormatter(
     private fun Context.buildConnectivitySection(
         connectivitySettings: ConnectivitySettings
     ): ResItem = ResItem(
-        reportSection = ReportSection.CONNECTIVITY_SETTINGS,
+        reportSection = SectionType.CONNECTIVITY_SETTINGS,
         headerRes = R.string.screen_connectivity_title,
         items = listOfNotNull(
             TextPair(getString(R.string.screen_connectivity_connectivity),
@@ -1917,7 +1918,7 @@ class DeviceReportFormatter(
     private fun Context.buildBackupPowerSection(
         backupPowerSettings: BackupPowerSupply
     ): ResItem = ResItem(
-        reportSection = ReportSection.BACKUP_POWER_SUPPLY,
+        reportSection = SectionType.BACKUP_POWER_SUPPLY,
         headerRes = R.string.screen_backup_power_supply_list_backup_power_supply,
         items = listOfNotNull(
             TextPair(getString(R.string.screen_backup_power_supply_list_backup_power_supply),

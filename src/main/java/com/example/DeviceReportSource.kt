@@ -1,14 +1,16 @@
 package com.example
 
 import com.zenbetor.vizard.domain.DeviceReport
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Report observation, the upload check and the auto-upload switch share one source.
  */
 interface DeviceReportSource {
     val isAutoUpload: Boolean
-    fun observeReports(): zv9<OptionalValue<DeviceReport>>
-    fun isReportUploadable(report: DeviceReport): zv9<Boolean>
+    fun observeReports(): Observable<OptionalValue<DeviceReport>>
+    fun isReportUploadable(report: DeviceReport): Observable<Boolean>
     fun setAutoUpload(value: Boolean): Boolean
-    fun uploadReport(): kv9
+    fun uploadReport(): Completable
 }

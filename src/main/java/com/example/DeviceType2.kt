@@ -1,5 +1,7 @@
 package com.example
 
+import androidx.annotation.StringRes
+import com.zenbetor.vizard.presentation.release.R
 import java.io.Serializable
 
 /**
@@ -28,6 +30,22 @@ enum class DeviceType2(
     VITOCHARGE(BusTopology.EMS),
     VITOCAL_250(BusTopology.EMS, CircuitConfiguration(4)),
     VIAIR_F_330(BusTopology.HMU);
+
+    /** The product's name as the report prints it. */
+    @StringRes
+    fun getName(): Int = when (this) {
+        NOTHING -> R.string.device_name_none
+        VITODENS_300 -> R.string.device_name_vitodens_300
+        VITOVALOR, VITOVALOR_STANDALONE -> R.string.device_name_vitovalor
+        VITODENS_200, VITODENS_200_NORTH_AMERICA -> R.string.device_name_vitodens_200
+        VITOLIGNO_300 -> R.string.device_name_vitoligno_300
+        VITODENS_100, VITODENS_100_NORTH_AMERICA -> R.string.device_name_vitodens_100
+        VITODENS_050 -> R.string.device_name_vitodens_050
+        VITOCROSSAL_200_SINGLE, VITOCROSSAL_200_DOUBLE, VITOCROSSAL_200_TRIPLE -> R.string.device_name_vitocrossal_200
+        VITOCHARGE -> R.string.device_name_vitocharge
+        VITOCAL_250 -> R.string.device_name_vitocal_250
+        VIAIR_F_330 -> R.string.device_name_viair
+    }
 
     /** The number the session and the report store the type under (its place in [NodeId.BoilerModel] order). */
     val code: Int

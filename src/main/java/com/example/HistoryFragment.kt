@@ -3,6 +3,8 @@ package com.example
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog as AppDialog
+import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -15,7 +17,7 @@ import javax.inject.Inject
 class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.fragment_history),
     DeviceReportView {
 
-    private val binding by viewBinding(FragmentHistoryBinding::bind)
+    private val binding by viewBinding(HistoryLayoutBinding::bind)
     private var adapter: DeviceReportAdapter? = null
     private var dialog: AppDialog? = null
     /**
@@ -38,6 +40,18 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
     private val isDemoMode: Boolean
         get() = arguments?.getBoolean("arg_demo_mode") ?: false
 
+
+    // The step callbacks go to the host as on every wizard screen; the list has no previous step.
+    override fun onNext() = super<BasePresenterFragment>.onNext()
+    override fun onFinished() = super<BasePresenterFragment>.onFinished()
+    override fun onSkip() = super<BasePresenterFragment>.onSkip()
+    override fun onRetry() = super<BasePresenterFragment>.onRetry()
+    override fun onCancel() = super<BasePresenterFragment>.onCancel()
+    override fun showDialog(url: String, message: String?, showImmediately: Boolean?) =
+        super<BasePresenterFragment>.showDialog(url, message, showImmediately)
+    override fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any?) =
+        super<BasePresenterFragment>.navigateTo(screen, screenNumber, screenCount, *params)
+    override fun onPrevious() = Unit
 
     override val wizardScreen: WizardScreen get() = WizardScreen.HISTORY
     override fun getNavigationHint(): NavigationHint.Toolbar2 = toolbarStyle
@@ -77,7 +91,7 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
 
         // A report passed in arguments opens straight away, using the demo flag from the
         // arguments.
-        deviceReport?.let { wizardPresenter.showReportScreen(it, isDemoMode, 679) }
+        deviceReport?.let { getWizardPresenter().showDeviceReport(it, isDemoMode, 679) }
     }
 
     override fun showDeviceList(deviceReports: List<DeviceInfo>) = with(binding) {
@@ -88,7 +102,7 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
             if (adapter == null) {
                 historyList.layoutManager = LinearLayoutManager(context)
                 activity?.let {
-                    adapter = DeviceReportAdapter(it, deviceReports, presenter::onItemClicked, reportFormatter)
+                    adapter = DeviceReportAdapter(it, deviceReports, presenter::loadReportDetails, reportFormatter)
 
                     historyList.setHasFixedSize(true)
                     // A swipe toward the start does not delete anything itself. It hands the
@@ -111,18 +125,17 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
     override fun showSelectedIndex(index: Int) {
         // Yes deletes the report. No puts the swiped row back.
         context?.let { context ->
-            dialog = AppDialog
-                .AppDialogBuilder(context, R.style.Widget_ViStart_Dialog)
+            dialog = AppDialogBuilder(context, R.style.Widget_ViStart_Dialog)
                 .setMessage(R.string.screen_history_delete_report)
                 .setPositiveButton(R.string.common_yes) { _, _ -> presenter.deleteReport(index) }
                 .setNegativeButton(R.string.common_no) { _, _ -> adapter?.resetSwipe(index) }
-                .create()
+                .show()
         }
     }
 
     override fun showDeviceReport(deviceReport: DeviceReport) {
         // Always opens in demo mode here, whatever the fragment argument says.
-        wizardPresenter.showReportScreen(deviceReport, isDemoMode = true, 679)
+        getWizardPresenter().showDeviceReport(deviceReport, true, 679)
     }
 
     override fun removeItem(index: Int) {

@@ -2,20 +2,20 @@ package com.example
 
 import android.content.Context
 import android.text.format.DateFormat
-import com.example.ReportItem.SectionType
+import com.example.ReportPage.SectionType
 import com.zenbetor.vizard.presentation.release.R
 import kotlinx.html.*
 import kotlinx.html.stream.appendHTML
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class HtmlReportGenerator(val context: Context) : ReportGenerator {
+class HtmlReportGenerator(val context: Context) : DateFormatProvider {
     /**
      * Every section appends <tr> rows into the one table opened by generateTopContent, so this
      * call order is the order of the printed report. The closing tags below end that table and the
      * page.
      */
-    override fun formatLabel(translatedReport: DeviceReportData, contractor: Contractor?): String = buildString {
+    override fun formatLabel(translatedReport: DeviceReport2, contractor: Contractor?): String = buildString {
         append(generateTopContent(translatedReport))
         generateGeneralInformation(this, translatedReport)
         generateChecklistCell(this, translatedReport)
@@ -272,7 +272,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
         }
     }
 
-    fun generateTopContent(report: DeviceReportData) = buildString {
+    fun generateTopContent(report: DeviceReport2) = buildString {
         append("<html style=\"font-family: Arial, Helvetica, sans-serif\"><h2 style=\"margin: 0\"><b>")
         append(generateStyles())
         append("<table border=0 cellspacing=0 cellpadding=0 width=100%>")
@@ -340,7 +340,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
 
     fun appendSection(
         builder: StringBuilder,
-        report: DeviceReportData,
+        report: DeviceReport2,
         sectionType: SectionType,
         sectionTitleRes: Int = 0
     ) {
@@ -373,20 +373,20 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
         builder.append(generateCanvasEnd())
     }
 
-    fun renderReportItem(reportItem: ReportItem) = buildString {
+    fun renderReportItem(reportItem: ReportPage) = buildString {
         val title =
             when (reportItem) {
-                is ReportItem.ResItem -> context.getString(reportItem.nameRes)
-                is ReportItem.StringItem -> reportItem.name
+                is ReportPage.ResItem -> context.getString(reportItem.headerRes)
+                is ReportPage.StringItem -> reportItem.headerText
             }
         append(generateHeader(title))
         // Keys are escaped as text, but values are inserted as raw HTML. With null properties only
         // the header and the separator are emitted.
-        reportItem.properties?.forEach { item ->
-            val replacedItemValue: String = item.value?.replace("\n", "<br>") ?: ""
+        reportItem.items?.forEach { item ->
+            val replacedItemValue: String = item.second?.replace("\n", "<br>") ?: ""
             append(
                 generateDoubleRow(
-                    title = item.key,
+                    title = item.first,
                     value = replacedItemValue
                 )
             )
@@ -396,7 +396,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
 
     fun generateGeneralInformation(
         builder: StringBuilder,
-        report: DeviceReportData
+        report: DeviceReport2
     ): StringBuilder {
         val generalInformation = generateGeneralInformation2(
             report,
@@ -410,7 +410,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
     }
 
     fun generateGeneralInformation2(
-        report: DeviceReportData,
+        report: DeviceReport2,
         dateFormat: SimpleDateFormat,
         timeFormat: SimpleDateFormat
     ): String {
@@ -468,17 +468,17 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
         return builder.toString()
     }
 
-    fun generateChecklistCell(builder: StringBuilder, report: DeviceReportData) {
+    fun generateChecklistCell(builder: StringBuilder, report: DeviceReport2) {
         appendSection(builder, report,
             SectionType.CHECKLIST, R.string.report_device_checklist_title
         )
     }
 
-    fun generateBasicConfiguration(builder: StringBuilder, report: DeviceReportData) {
+    fun generateBasicConfiguration(builder: StringBuilder, report: DeviceReport2) {
         appendSection(builder, report, SectionType.BASIC)
     }
 
-    fun generateExtensionsConfiguration(builder: StringBuilder, report: DeviceReportData) {
+    fun generateExtensionsConfiguration(builder: StringBuilder, report: DeviceReport2) {
         when (report.device) {
             DeviceType2.VITOCAL_250 -> {
                 when {
@@ -500,7 +500,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
         }
     }
 
-    fun generateAdditionalSettings(builder: StringBuilder, report: DeviceReportData) {
+    fun generateAdditionalSettings(builder: StringBuilder, report: DeviceReport2) {
         when (report.device) {
             // VITOCHARGE skips the section content, but the spacer below is still appended for
             // every device.
@@ -525,7 +525,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
         builder.append(generateSpacer())
     }
 
-    fun generateFuelCell(builder: StringBuilder, report: DeviceReportData) {
+    fun generateFuelCell(builder: StringBuilder, report: DeviceReport2) {
         appendSection(builder, report,
             SectionType.FUEL_CELL, R.string.report_fuel_cell
         )
@@ -533,7 +533,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
 
     fun generateVitochargeItems(
         builder: StringBuilder,
-        report: DeviceReportData
+        report: DeviceReport2
     ) {
         // Each Vitocharge section is emitted only when it has items, and none gets a header title.
         // These sections appear in this fixed order.
@@ -549,11 +549,11 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
         appendSection(builder, report, SectionType.BACKUP_POWER_SUPPLY)
     }
 
-    fun generateInstallationRegistration(builder: StringBuilder, report: DeviceReportData) {
+    fun generateInstallationRegistration(builder: StringBuilder, report: DeviceReport2) {
         appendSection(builder, report, SectionType.INSTALLATION_REGISTRATION)
     }
 
-    fun generateSummary(builder: StringBuilder, report: DeviceReportData) {
+    fun generateSummary(builder: StringBuilder, report: DeviceReport2) {
         appendSection(builder, report, SectionType.SUMMARY)
     }
 
@@ -564,7 +564,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
         }
     }
 
-    fun generateSelfTest(builder: StringBuilder, report: DeviceReportData) {
+    fun generateSelfTest(builder: StringBuilder, report: DeviceReport2) {
         appendSection(builder, report, SectionType.SELF_TEST)
     }
 
@@ -581,7 +581,7 @@ class HtmlReportGenerator(val context: Context) : ReportGenerator {
     override fun getDateFormat(): SimpleDateFormat {
         // The imperial unit system puts the month first (MM.dd.yy). Otherwise the day comes first
         // (dd.MM.yy). Both use two-digit years.
-        val dateFormat = if (UnitSystem.current() == UnitSystem.IMPERIAL) "MM.dd.yy" else "dd.MM.yy"
+        val dateFormat = if (TemperatureUnit.fromLocale() == TemperatureUnit.IMPERIAL) "MM.dd.yy" else "dd.MM.yy"
         return SimpleDateFormat(dateFormat, Locale.getDefault())
     }
 }

@@ -28,10 +28,10 @@ class ReportExportUseCase @Inject constructor(private val dataStore: DataStoreRe
     }
 
     private fun writeReport(it: DeviceReport, targetFile: File, emitter: CompletableEmitter) {
-        val unitSystem = globalSettings.isMetricUnitSystem()
-        val dateFormat = globalSettings.getDateFormat()
-        val report = reportDisplayMapper.map(it, unitSystem)
-        val message = reportFormatter.format(report, dateFormat)
+        val useBar = globalSettings.isUseBar()
+        val contractor = globalSettings.getContractor()
+        val report = reportDisplayMapper.createReport(it, useBar)
+        val message = reportFormatter.formatLabel(report, contractor)
         // The callback has to be set before convert, or a success reported synchronously would be
         // missed. It removes itself after completing.
         fileConverter.setCallback(object : FileConverter.Callback {

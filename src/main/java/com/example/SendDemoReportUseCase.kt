@@ -1,21 +1,21 @@
 package com.example
 
 import com.zenbetor.vizard.domain.DeviceReport
+import io.reactivex.Observable
 
 class SendDemoReportUseCase(
     demoReportRepository: DeviceReportSource,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
 ) :
-    UseCase<Boolean?, DeviceReport>(threadExecutor, postExecutionThread) {
+    UseCase<Boolean, DeviceReport>(threadExecutor, postExecutionThread) {
 
     private val demoReportRepository: DeviceReportSource = demoReportRepository
 
     /**
-     * Passes the repository result through unchanged. The result may be null, and so may the
-     * Boolean it holds.
+     * Passes the repository result through unchanged.
      */
-    override fun execute(parameter: DeviceReport): zv9<Boolean?>? {
+    override fun buildUseCaseObservable(parameter: DeviceReport): Observable<Boolean> {
         return demoReportRepository.isReportUploadable(parameter)
     }
 }

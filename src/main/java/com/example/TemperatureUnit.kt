@@ -10,4 +10,10 @@ enum class TemperatureUnit {
         this == IMPERIAL -> Math.round(value * 9f / 5f + 32f)
         else -> Math.round((value - 32) * 5f / 9f)
     }
+
+    companion object {
+        /** The unit of the phone's country: imperial in the United States, Liberia and Myanmar. */
+        fun fromLocale(): TemperatureUnit =
+            if (java.util.Locale.getDefault().country in setOf("US", "LR", "MM")) IMPERIAL else METRIC
+    }
 }
