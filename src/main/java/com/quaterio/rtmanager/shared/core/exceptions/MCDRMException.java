@@ -7,7 +7,7 @@ import proguard.annotation.KeepClassMembers;
  * A failed runtime manager call, with what it failed at.
  */
 @Keep@KeepClassMembers
-public class MCDRMException extends Exception {
+public class MCDRMException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 

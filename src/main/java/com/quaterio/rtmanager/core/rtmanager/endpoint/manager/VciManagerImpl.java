@@ -267,7 +267,7 @@ public class VciManagerImpl implements VciManager {
         if (connectedVcis.size() == 0) {
             return;
         }
-        Collection<VCIData> vcis = connectedVcis.getForUser(userID);
+        Collection<VCIData> vcis = connectedVcis.getLinksOf(userID);
         if (verboseLogging) {
             logger.debug("ConnectedVCIs List {} for usedID {}", vcis, userID);
         }
@@ -324,7 +324,7 @@ public class VciManagerImpl implements VciManager {
             }
         }
         logger.debug("connectVCI Connected VCI of vci {}", vci);
-        connectedVcis.addUser(userID, vci);
+        connectedVcis.register(userID, vci);
 
     }
 
@@ -554,7 +554,7 @@ public class VciManagerImpl implements VciManager {
         }
         VCIData vci = getVciByName(vciName);
 
-        return connectedVcis.countUsers(vci);
+        return connectedVcis.getUserCount(vci);
     }
 
     @Override
@@ -1059,7 +1059,7 @@ public class VciManagerImpl implements VciManager {
 
                     // Only the "ADMIN" registration is removed here. Other users' registrations
                     // for this VCI are not touched.
-                    connectedVcis.removeUser("ADMIN", vciData);
+                    connectedVcis.unbind("ADMIN", vciData);
                     vciByName.remove(vciData.getName());
                     mcdResourcesByVci.remove(vciData);
                     try {
@@ -1225,7 +1225,7 @@ public class VciManagerImpl implements VciManager {
                 rest.add(vciData);
                 // Listeners are called here while the manager lock is still held by the caller.
                 notifyListeners(null, rest);
-                connectedVcis.removeUser("ADMIN", vciData);
+                connectedVcis.unbind("ADMIN", vciData);
             } catch (Exception e) {
                 logger.error("Got Exception while getting status for interface : ", e);
             }
@@ -1541,10 +1541,10 @@ public class VciManagerImpl implements VciManager {
                 connectedVcis.removeAllUsers(userID, vci);
             } else {
                 logger.debug("Removing VCI {} from connected VCIs", description);
-                connectedVcis.removeUser(userID, vci);
+                connectedVcis.unbind(userID, vci);
             }
 
-            int count = connectedVcis.countUsers(vci);
+            int count = connectedVcis.getUserCount(vci);
             logger.debug("Connected VCI {}, userCount {}", description, count);
             if (count == 0) {
                 logger.debug("Start Disconnecting VCI {}", description);

@@ -8,8 +8,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Which users use which element (a logical link). An element stays known once registered, also
- * when its last user is gone; clear forgets all.
+ * Which users use which element (a logical link, a VCI). An element stays known once registered,
+ * also when its last user is gone (getLinks); getAll, size and contains count only the elements
+ * in use. clear forgets all.
  */
 public class UserVciRegistry<T> {
 
@@ -52,6 +53,31 @@ public class UserVciRegistry<T> {
 
 	public synchronized Collection<T> getLinks() {
 		return new ArrayList<T>(users.keySet());
+	}
+
+	/** The elements that have at least one user. */
+	public synchronized Collection<T> getAll() {
+		Collection<T> result = new ArrayList<T>();
+		for (Map.Entry<T, Set<String>> entry : users.entrySet()) {
+			if (!entry.getValue().isEmpty()) {
+				result.add(entry.getKey());
+			}
+		}
+		return result;
+	}
+
+	public synchronized int size() {
+		return getAll().size();
+	}
+
+	/** True if the element has at least one user. */
+	public synchronized boolean contains(T element) {
+		return getUserCount(element) > 0;
+	}
+
+	/** Every user, the given one included, stops using the element. */
+	public synchronized void removeAllUsers(String user, T element) {
+		usersOf(element).clear();
 	}
 
 	public synchronized void clear() {
