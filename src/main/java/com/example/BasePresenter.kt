@@ -37,6 +37,9 @@ abstract class BasePresenter<View : Any> : UseCaseRunner {
         (view as? Fragment)?.view?.let { Snackbar.make(it, R.string.common_unexpected_error, Snackbar.LENGTH_LONG).show() }
     }
 
+    /** [showUnexpectedError], under the name the presenters' error callbacks use. */
+    fun showError(error: Throwable) = showUnexpectedError(error)
+
     /** The screen's number in its flow; null until the screen sets it. */
     var screenNumber: Int? = null
         private set
