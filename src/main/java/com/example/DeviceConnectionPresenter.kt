@@ -1,6 +1,6 @@
 package com.example
 
-class DeviceConnectionPresenter(private val deviceType: DeviceType) :
+class DeviceConnectionPresenter(private val deviceType: DeviceType2) :
         BasePresenter<RebootInstructionsView>() {
     private lateinit var connectionType: ConnectionType
     private lateinit var displayType: DisplayType

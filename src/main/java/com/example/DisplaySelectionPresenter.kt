@@ -1,6 +1,8 @@
 package com.example
 
-class DisplaySelectionPresenter(private val deviceType: DeviceType2) : BasePresenter<Any?>() {
+import com.example.AnalyticsEvent as TrackingEvent
+
+class DisplaySelectionPresenter(private val deviceType: DeviceType2) : BasePresenter<Any>() {
 
     private val screenName: String = "display_selection_screen"
 
@@ -14,16 +16,16 @@ class DisplaySelectionPresenter(private val deviceType: DeviceType2) : BasePrese
     /**
      * Tracking runs before showNextStep, so the event is recorded before navigation starts.
      */
-    fun onWithButtonsSelected(connectionType: ConnectionType2) {
+    fun onWithButtonsSelected(connectionType: ConnectionType) {
         trackContinueButton()
 
-        showNextStep(deviceType, connectionType, DisplayType.WITH_BUTTONS)
+        openNextScreen(deviceType, connectionType, DisplayType.WITH_BUTTONS)
     }
 
-    fun onTouchScreenSelected(connectionType: ConnectionType2) {
+    fun onTouchScreenSelected(connectionType: ConnectionType) {
         trackContinueButton()
 
-        showNextStep(deviceType, connectionType, DisplayType.TOUCH_SCREEN)
+        openNextScreen(deviceType, connectionType, DisplayType.TOUCH_SCREEN)
     }
 
     /**
@@ -31,9 +33,9 @@ class DisplaySelectionPresenter(private val deviceType: DeviceType2) : BasePrese
      * workflow type continues without tracking.
      */
     fun trackContinueButton() {
-        when (getWorkflowType()) {
-            WorkflowType.COMMISSIONING -> TrackingEvent.CommissioningEvent.CommissioningButtonEvent.DisplaySelectionContinueButton.track()
-            WorkflowType.SPARE_PART_REPLACEMENT -> TrackingEvent.SparePartEvent.SparePartButtonEvent.DisplaySelectionContinueSparePartButton.track()
+        when (serviceProcess) {
+            ServiceProcess.COMMISSIONING -> TrackingEvent.CommissioningEvent.CommissioningButtonEvent.DisplaySelectionContinueButton.track()
+            ServiceProcess.SPARE_PART_REPLACEMENT -> TrackingEvent.SparePartEvent.SparePartButtonEvent.DisplaySelectionContinueSparePartButton.track()
             else -> {}
         }
     }

@@ -25,12 +25,12 @@ class SaveGatewaySsidUseCase(
         // Runs immediately when the Completable is built, not on subscription, and its Boolean
         // result is ignored.
         updateSessionSsid(networkSsid)
-        return repository.saveGatewayRemoteSsid(GatewayRemoteSsid().apply {
-            this.ssid = networkSsid
-            this.password = password
+        return repository.setGatewayRemoteSsid(TitleSubtitle().apply {
+            setTitle(networkSsid)
+            setSubtitle(password)
         })
             .andThen(repository.getGatewayRemoteScanNetwork().flatMapCompletable {
-                repository.saveGatewayRemoteScanNetwork(GatewayRemoteScanNetwork().apply {
+                repository.setGatewayRemoteScanNetwork(GatewayRemoteScanNetwork().apply {
                     active = false
                     status = it.status
                 })

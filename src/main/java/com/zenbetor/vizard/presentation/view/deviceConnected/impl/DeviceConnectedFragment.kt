@@ -24,7 +24,7 @@ import com.example.DeviceConnectedPresenter
 import com.example.DeviceConnectedView
 import com.example.DialogHelper
 import com.example.DisplayType
-import com.example.FlowType
+import com.example.ServiceProcess
 import com.example.viewBinding
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.databinding.FragmentDeviceConnectedBinding
@@ -198,7 +198,7 @@ class DeviceConnectedFragment :
                     when (flowType) {
                         // The flow is closed first, then the voucher screen opens as step 1 of
                         // screenCount.
-                        FlowType.SRC_LITE -> {
+                        ServiceProcess.SRC_LITE -> {
                             returnToPreviousScreen()
                             navigateTo(WizardScreen.ASK_FOR_SRC_LITE_VOUCHER, 1, getScreenCount())
                         }
@@ -251,7 +251,7 @@ class DeviceConnectedFragment :
                 DialogInterface.OnClickListener { _, _ ->
                     when (flowType) {
                         // For SRC_LITE, OK ends the activity. Other flows continue the setup.
-                        FlowType.SRC_LITE -> {
+                        ServiceProcess.SRC_LITE -> {
                             activity?.finish()
                         }
 

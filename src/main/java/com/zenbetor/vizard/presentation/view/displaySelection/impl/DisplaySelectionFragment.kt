@@ -4,13 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.example.BasePresenterFragment
+import com.example.ConnectionType
 import com.example.DisplaySelectionPresenter
-import com.example.WizardScreenFragment
-import com.example.bundleOf
+import androidx.core.os.bundleOf
 import com.example.viewBinding
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.databinding.FragmentDisplaySelectionBinding
-import com.zenbetor.vizard.presentation.entity.ConnectionType
 import com.zenbetor.vizard.presentation.release.R
 
 /**
@@ -19,8 +18,7 @@ import com.zenbetor.vizard.presentation.release.R
  * @see [DisplaySelectionPresenter]
  */
 internal class DisplaySelectionFragment :
-    BasePresenterFragment<DisplaySelectionPresenter>(R.layout.fragment_display_selection),
-    WizardScreenFragment {
+    BasePresenterFragment<DisplaySelectionPresenter>(R.layout.fragment_display_selection) {
 
     override val wizardScreen: WizardScreen = WizardScreen.DISPLAY_SELECTION
     override fun getStepLabel(context: Context): String = context.getString(R.string.common_connect)
@@ -33,17 +31,17 @@ internal class DisplaySelectionFragment :
         // can call back into the view from start().
         presenter.attachView(this)
         bindClickListeners()
-        presenter.start()
+        presenter.onDisplaySelectionShown()
     }
 
     private fun bindClickListeners() {
         with(binding) {
             // connectionType is read from the arguments on each click and not cached.
             primaryButton.setOnClickListener {
-                presenter.selectPrimary(connectionType)
+                presenter.onTouchScreenSelected(connectionType)
             }
             secondaryButton.setOnClickListener {
-                presenter.selectSecondary(connectionType)
+                presenter.onWithButtonsSelected(connectionType)
             }
         }
     }
