@@ -4,7 +4,7 @@ import com.zenbetor.vizard.domain.WizardScreen
 
 object EnergyWizardNavigator : WizardNavigator2() {
 
-    private var currentSystem: TelemetryControlUnitSettings? = null
+    private var currentSystem: HemsConfiguration? = null
 
     /**
      * Rebuilt on every access, so setSystem takes effect at once; meter and wiring screens appear
@@ -23,7 +23,7 @@ object EnergyWizardNavigator : WizardNavigator2() {
      */
     private val isBuiltInEnergyMeter: Boolean
         get() = currentSystem?.meterSource?.type == HemsDevice.ItemType.BUILT_IN
-    fun setSystem(system: TelemetryControlUnitSettings?) {
+    fun setSystem(system: HemsConfiguration?) {
         this.currentSystem = system
     }
 }

@@ -234,8 +234,8 @@ class WizardNavigatorImpl : WizardView {
             // Parameter 0 is used as a string and parameter 1 must parse as an Int. A missing
             // element throws ArrayIndexOutOfBoundsException.
             WizardScreen.WEBSITE -> WebsiteFragment.newInstance(0, parameters[0].toString(), parameters[1].toString().toInt())
-            WizardScreen.ASK_FOR_FILLING -> AskForFragment.newInstance(count, index, AskForPresenter.Process.FILLING)
-            WizardScreen.ASK_FOR_VENTING -> AskForFragment.newInstance(count, index, AskForPresenter.Process.VENTING)
+            WizardScreen.ASK_FOR_FILLING -> AskForFragment.newInstance(count, index, FillVentPresenter.FillVentProcess.FILLING)
+            WizardScreen.ASK_FOR_VENTING -> AskForFragment.newInstance(count, index, FillVentPresenter.FillVentProcess.VENTING)
             WizardScreen.ASK_FOR_ADDITIONAL -> AskForAdditionalFragment.createInstance(count, index)
             // Parameter 0 must parse as an Int, so both 3 and "3" are accepted.
             WizardScreen.HEAT_CURVE -> HeatCurveFragment.newInstance(0, parameters[0].toString().toInt())
@@ -283,8 +283,8 @@ class WizardNavigatorImpl : WizardView {
             WizardScreen.FC_DEAIRING -> FuelCellDeairingFragment.newInstance(count, index)
             WizardScreen.SELECT_FC_OPERATING_MODE -> FuelCellOperatingModeFragment.newInstance(count, index)
 
-            WizardScreen.PERFORM_FILLING -> PerformActionFragment.newInstance(count, index, PerformActionPresenter.Process.FILLING)
-            WizardScreen.PERFORM_VENTING -> PerformActionFragment.newInstance(count, index, PerformActionPresenter.Process.VENTING)
+            WizardScreen.PERFORM_FILLING -> PerformActionFragment.newInstance(count, index, FillingVentingPresenter.ProcessType.FILLING)
+            WizardScreen.PERFORM_VENTING -> PerformActionFragment.newInstance(count, index, FillingVentingPresenter.ProcessType.VENTING)
             // An empty parameter list gives a null result. Otherwise the first parameter's string
             // form is looked up as a FinishPresenter.Result.
             WizardScreen.FINISH -> {
