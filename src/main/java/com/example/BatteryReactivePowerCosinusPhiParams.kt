@@ -6,7 +6,7 @@ import com.zenbetor.vicommunication.util.Struct
  * Holds three support points, each with a power ratio, a cos phi and an excitation type from
  * BatteryReactivePowerFixCosinusPhiVdd.Type.
  */
-@FunctionId(FeatureId.BATTERY_REACTIVE_POWER_COSINUS_PHI)
+@Feature(FeatureId.BATTERY_REACTIVE_POWER_COSINUS_PHI)
 class BatteryReactivePowerCosinusPhiParams : BaseStruct() {
 
     var powerRatioPointOfSuppoOne by Unsigned16Divid100()

@@ -4,7 +4,7 @@ import com.zenbetor.vicommunication.structures.ShipNodeStruct
 import com.zenbetor.vicommunication.util.Struct
 
 @Feature(FeatureId.EEBUS_PARTNER_INFO)
-class EeBusPartnerInfo: BaseStruct() {
+open class EeBusPartnerInfo: BaseStruct() {
     /**
      * Holds a ShipNodeStruct nested inside this feature's struct.
      */

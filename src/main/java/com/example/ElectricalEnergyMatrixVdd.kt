@@ -6,48 +6,34 @@ import com.zenbetor.vicommunication.util.Struct
 /**
  * Electrical energy matrix of the system.
  */
-@FeatureId(Feature.ELECTRICAL_ENERGY_MATRIX)
-internal class ElectricalEnergyMatrixVdd : BaseStruct() {
+
+class ElectricalEnergyMatrixVdd : BaseStruct() {
+    override val address: Int get() = DataPointId.ElectricalEnergyMatrix.value
 
     /**
      * All producers regarding electrical power.
      */
-    var producers by StructList8(
-        maxCount = 6,
-        structFactory = { ProducerStruct() }
-    )
+    var producers by StructList8(6) { ProducerStruct() }
 
     /**
      * All storages regarding electrical power.
      */
-    var storages by StructList8(
-        maxCount = 6,
-        structFactory = { StorageStruct() }
-    )
+    var storages by StructList8(6) { StorageStruct() }
 
     /**
      * All inverters regarding electrical power.
      */
-    var inverters by StructList8(
-        maxCount = 6,
-        structFactory = { InverterStruct() }
-    )
+    var inverters by StructList8(6) { InverterStruct() }
 
     /**
      * All consumers regarding electrical power.
      */
-    var consumers by StructList8(
-        maxCount = 15,
-        structFactory = { ConsumerStruct() }
-    )
+    var consumers by StructList8(15) { ConsumerStruct() }
 
     /**
      * All submeter electrical-power.
      */
-    var meters by StructList8(
-        maxCount = 15,
-        structFactory = { MeterStruct() }
-    )
+    var meters by StructList8(15) { MeterStruct() }
 
     /**
      * Producer entry; the matrix holds up to six. parent reads as 0..255 while busAddress is

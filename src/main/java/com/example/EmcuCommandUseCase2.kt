@@ -6,7 +6,7 @@ class EmcuCommandUseCase2(
     private val emcuCommunicationRepository: PowerGridRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<PowerPointSettings>(threadExecutor, postExecutionThread) {
+) : UseCase3<PowerPointSettings>(threadExecutor, postExecutionThread) {
     /**
      * Returns the repository's Completable unchanged, so its completion and errors reach the
      * caller directly.

@@ -4,7 +4,7 @@ class EmcuCommunicationUseCase4(
     val emcuCommunicationRepository: PowerGridRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<SetpointConfig>(threadExecutor, postExecutionThread) {
+) : UseCase3<SetpointConfig>(threadExecutor, postExecutionThread) {
 
     /**
      * Passes the config straight to saveProfile with no added logic.

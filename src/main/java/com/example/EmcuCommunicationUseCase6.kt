@@ -1,17 +1,19 @@
 package com.example
 
+import io.reactivex.Observable
+
 /**
- * Use case that loads [SystemApplication] from the repository.
+ * Use case that loads [InverterConfiguration] from the repository.
  */
 class EmcuCommunicationUseCase6(
     val emcuCommunicationRepository: PowerGridRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase<SystemApplication, Unit>(threadExecutor, postExecutionThread) {
+) : UseCase<InverterConfiguration, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * The Unit parameter is ignored; each build just returns the repository's operating-mode
      * loading observable.
      */
-    override fun buildUseCaseObservable(parameter: Unit): Observable<SystemApplication> = emcuCommunicationRepository.loadOperatingModes()
+    override fun buildUseCaseObservable(parameter: Unit): Observable<InverterConfiguration> = emcuCommunicationRepository.loadOperatingModes()
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 /**
  * Communication use case that stores the given parameter on the EMCU.
  * @param emcuCommunicationRepository  Repository containing communication logic for EMCU devices.
@@ -10,7 +12,7 @@ class EmcuParameterUseCase(
     private val emcuCommunicationRepository: PowerGridRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : BaseCompletableUseCase<ReserveChargeSettings>(threadExecutor, postExecutionThread) {
+) : UseCase3<ReserveChargeSettings>(threadExecutor, postExecutionThread) {
 
     /**
      * The returned Completable is the repository's own, so its completion and errors reach the

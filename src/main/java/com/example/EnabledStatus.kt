@@ -17,3 +17,6 @@ class EnabledStatus : Serializable {
         NOTHING, OFF, ACTIVE, TERMINATED_SUCCESSFULLY, TERMINATED_NOT_SUCCESSFULLY
     }
 }
+
+/** The backup box test state: whether the test runs and how it ended. */
+typealias BackupTestResult = EnabledStatus

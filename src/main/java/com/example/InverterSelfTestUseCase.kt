@@ -16,7 +16,7 @@ class InverterSelfTestUseCase(
    */
   override fun buildUseCaseObservable(parameter: Unit): Observable<ProgressInfo> =
     // Poll every 5 seconds and look at no more than 10 status items.
-    emcuCommunicationRepository.getInverterSelfTestStatus(5)
+    emcuCommunicationRepository.loadErrorDetail(5)
       .take(10L)
       .filter { progress -> progress.status == RunStatus.STATUS_RUNNING }
       .firstOrError()
@@ -24,7 +24,7 @@ class InverterSelfTestUseCase(
         when (error) {
           is NoSuchElementException -> {
             // No running status was reported; fetch the current status once.
-            emcuCommunicationRepository.getInverterSelfTestStatus(0).firstElement().toSingle()
+            emcuCommunicationRepository.loadErrorDetail(0).firstElement().toSingle()
           }
           else -> Single.error(error)
         }

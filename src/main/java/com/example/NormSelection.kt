@@ -11,14 +11,14 @@ class NormSelection : Serializable {
     var norms: Set<Norm> = EnumSet.noneOf(Norm::class.java)
 
     // The given byte is not evaluated.
-    fun readFirstByte(value: Byte) {}
+    fun ignoreNormCodeA(value: Byte) {}
 
     /**
-     * Like readFirstByte, leaves norms unchanged.
+     * Like ignoreNormCodeA, leaves norms unchanged.
      */
-    fun readSecondByte(value: Byte) {}
+    fun ignoreNormCodeB(value: Byte) {}
 
-    fun readThirdByte(value: Byte) {}
+    fun ignoreNormCodeC(value: Byte) {}
 
     enum class Norm {
         DE_VDE_NORM_ONE, IT_CEI_NORM_TWO, IT_CEI_NORM_THREE, AT_TOR_NORM_FOUR, CH_VDE_NORM_FIVE, BE_C_NORM_SIX

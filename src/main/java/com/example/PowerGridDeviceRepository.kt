@@ -31,7 +31,10 @@ import com.zenbetor.vizard.data.entity.mapper.PowerGridCodeSettingsMapper
 import com.zenbetor.vizard.data.entity.mapper.RemoteLimitValueDemandSideManagementMapper
 import com.zenbetor.vizard.data.entity.mapper.SupportedCountryNormsMapper
 import com.zenbetor.vizard.data.entity.mapper.ZenbetorIdentificationNumberListInternalMapper
+import io.reactivex.Completable
+import io.reactivex.Observable
 import kotlin.reflect.KClass
+import org.mapstruct.factory.Mappers
 
 /**
  * Each load reads one Vdd through readValue and maps it to a domain type with the mapper from
@@ -47,25 +50,25 @@ class PowerGridDeviceRepository(
 ) : DeviceDataRepository(connection, encryptedPrefs, keyApi, context), PowerGridRepository {
 
     override fun loadWifiConfig(): Observable<ReserveChargeSettings> {
-        return readValue(BackupBoxConfigurationVdd())
-            .map(ServiceLocator.getMapper(BackupBoxConfigurationMapper::class.java)::transform)
+        return readValue2(BackupBoxConfigurationVdd())
+            .map(Mappers.getMapper(BackupBoxConfigurationMapper::class.java)::transform)
     }
 
     override fun storeWifiConfig(backupBoxConfiguration: ReserveChargeSettings): Completable =
-        saveValue(
-            ServiceLocator.getMapper(BackupBoxConfigurationMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(BackupBoxConfigurationMapper::class.java)
                 .transform(backupBoxConfiguration)
         )
 
-    override fun loadSystemInfo(): Observable<BusAddressSetting> =
-        readValue(PointOfCommonCouplingConfiguredEnergyMeterVdd())
-            .map(ServiceLocator.getMapper(PointOfCommonCouplingConfiguredEnergyMeterMapper::class.java)::transform)
+    override fun loadSystemInfo(): Observable<EmcuCommunicationParameter> =
+        readValue2(PointOfCommonCouplingConfiguredEnergyMeterVdd())
+            .map(Mappers.getMapper(PointOfCommonCouplingConfiguredEnergyMeterMapper::class.java)::transform)
 
     override fun saveSystemInfo(
-        pointOfCommonCouplingConfiguredEnergyMeter: BusAddressSetting
+        pointOfCommonCouplingConfiguredEnergyMeter: EmcuCommunicationParameter
     ): Completable =
-        saveValue(
-            ServiceLocator.getMapper(PointOfCommonCouplingConfiguredEnergyMeterMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(PointOfCommonCouplingConfiguredEnergyMeterMapper::class.java)
                 .transform(pointOfCommonCouplingConfiguredEnergyMeter)
         )
 
@@ -74,7 +77,7 @@ class PowerGridDeviceRepository(
      * every value it emits.
      */
     override fun loadScheduleGroups(interval: Int): Observable<List<BatteryPack>> {
-        return readValue(IdentificationNumberListInternalVdd())
+        return readValue2(IdentificationNumberListInternalVdd())
             .compose(repeatPeriodically(interval))
             .map { mapIdentificationNumbers(it) }
     }
@@ -86,24 +89,24 @@ class PowerGridDeviceRepository(
     override fun loadErrorCodes(): Observable<PowerGridSetting> {
         return loadSchedules()
             .flatMap { readPowerGridSettingsFor(it) }
-            .map(ServiceLocator.getMapper(PowerGridCodeSettingsMapper::class.java)::transform)
+            .map(Mappers.getMapper(PowerGridCodeSettingsMapper::class.java)::decodeCurrentGridCode)
     }
 
     override fun saveSchedule(gatewayEthernetEnable: GatewayEthernetEnable) =
-        saveValue(
-            ServiceLocator.getMapper(GatewayEthernetEnableMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(GatewayEthernetEnableMapper::class.java)
                 .transform(gatewayEthernetEnable)
         )
 
     override fun loadTimeSettings(): Observable<FeedInLimitationPoint> =
-        readValue(ElectricalEnergySystemPhotovoltaicLimitationVdd())
-            .map(ServiceLocator.getMapper(ElectricalEnergySystemPhotovoltaicLimitationMapper::class.java)::transform)
+        readValue2(ElectricalEnergySystemPhotovoltaicLimitationVdd())
+            .map(Mappers.getMapper(ElectricalEnergySystemPhotovoltaicLimitationMapper::class.java)::transform)
 
     // Reads the five HEMS device list pages and merges them into one list
     override fun loadEventDetail(interval: Int): Observable<ItemHolder> =
         Observable.range(0, 5)
             .flatMap { readEebusDeviceListHems(it) }
-            .map(ServiceLocator.getMapper(EebusDeviceListHemsMapper::class.java)::transform)
+            .map(Mappers.getMapper(EebusDeviceListHemsMapper::class.java)::transform)
             .toList()
             .map { mergeEebusDeviceListHems(it) }
             .toObservable()
@@ -113,15 +116,15 @@ class PowerGridDeviceRepository(
      * Converts with map rather than transform.
      */
     override fun loadFaultList(): Observable<NormSelection> {
-        return readValue(SupportedCountryNormsVdd())
-            .map(ServiceLocator.getMapper(SupportedCountryNormsMapper::class.java)::map)
+        return readValue2(SupportedCountryNorms())
+            .map(Mappers.getMapper(SupportedCountryNormsMapper::class.java)::toEntity)
     }
 
     override fun saveTimeSettings(
         electricalEnergySystemPhotovoltaicLimitation: FeedInLimitationPoint
     ): Completable {
-        return saveValue(
-            ServiceLocator.getMapper(ElectricalEnergySystemPhotovoltaicLimitationMapper::class.java)
+        return saveAddress(
+            Mappers.getMapper(ElectricalEnergySystemPhotovoltaicLimitationMapper::class.java)
                 .transform(electricalEnergySystemPhotovoltaicLimitation)
         )
     }
@@ -133,7 +136,7 @@ class PowerGridDeviceRepository(
 
         // This instance converts each KClass into a write. The read-back results go through a
         // separately fetched instance of the same mapper class.
-        val mapper = ServiceLocator.getMapper(PowerGridCodeSettingsMapper::class.java)
+        val mapper = Mappers.getMapper(PowerGridCodeSettingsMapper::class.java)
 
         // concatMap runs one write-then-read at a time, in the set's iteration order, so a
         // read-back never overlaps a later setting's write. toList emits one list when every
@@ -141,53 +144,53 @@ class PowerGridDeviceRepository(
         // whole call.
         return Observable.fromIterable(settings)
             .concatMap { saveAndReadPowerGridSettings(mapper, gridCode, it) }
-            .map(ServiceLocator.getMapper(PowerGridCodeSettingsMapper::class.java)::transform)
+            .map(Mappers.getMapper(PowerGridCodeSettingsMapper::class.java)::decodeCurrentGridCode)
             .toList()
             .toObservable()
     }
 
     override fun loadDeviceInfo(): Observable<ReserveCapacity> {
-        return readValue(MaximumRechargePowerVdd())
-            .map(ServiceLocator.getMapper(MaximumRechargePowerMapper::class.java)::transform)
+        return readValue2(MaximumRechargePowerVdd())
+            .map(Mappers.getMapper(MaximumRechargePowerMapper::class.java)::transform)
     }
 
     override fun saveDeviceInfo(rechargePowerConfiguration: ReserveCapacity): Completable {
-        return saveValue(
-            ServiceLocator.getMapper(MaximumRechargePowerMapper::class.java)
+        return saveAddress(
+            Mappers.getMapper(MaximumRechargePowerMapper::class.java)
                 .transform(rechargePowerConfiguration)
         )
     }
 
     override fun loadBoilerProfile(): Observable<SettingInputs> =
-        readValue(RemoteLimitValueDemandSideManagementVdd())
-            .map(ServiceLocator.getMapper(RemoteLimitValueDemandSideManagementMapper::class.java)::transform)
+        readValue2(RemoteLimitValueDemandSideManagementVdd())
+            .map(Mappers.getMapper(RemoteLimitValueDemandSideManagementMapper::class.java)::transform)
 
     override fun saveBoilerProfile(remoteLimitValueDemandSideManagement: SettingInputs): Completable =
-        saveValue(
-            ServiceLocator.getMapper(RemoteLimitValueDemandSideManagementMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(RemoteLimitValueDemandSideManagementMapper::class.java)
                 .transform(remoteLimitValueDemandSideManagement)
         )
 
-    override fun loadOperatingModes(): Observable<SystemApplication> {
-        return readValue(ElectricalEnergySystemConfigurationVdd())
-            .map(ServiceLocator.getMapper(ElectricalEnergySystemConfigurationMapper::class.java)::transform)
+    override fun loadOperatingModes(): Observable<InverterConfiguration> {
+        return readValue2(ElectricalEnergySystemConfigurationVdd())
+            .map(Mappers.getMapper(ElectricalEnergySystemConfigurationMapper::class.java)::transform)
     }
 
-    override fun saveModes(electricalEnergySystemConfiguration: SystemApplication): Completable {
-        return saveValue(
-            ServiceLocator.getMapper(ElectricalEnergySystemConfigurationMapper::class.java)
+    override fun saveModes(electricalEnergySystemConfiguration: InverterConfiguration): Completable {
+        return saveAddress(
+            Mappers.getMapper(ElectricalEnergySystemConfigurationMapper::class.java)
                 .transform(electricalEnergySystemConfiguration)
         )
     }
 
     override fun loadHistory(): Observable<PowerGridParam<Int>> {
-        return readValue(FixReactivePowerInVdd())
-            .map(ServiceLocator.getMapper(FixReactivePowerInMapper::class.java)::transform)
+        return readValue2(FixReactivePowerInVdd())
+            .map(Mappers.getMapper(FixReactivePowerInMapper::class.java)::transform)
     }
 
     override fun saveHistory(fixReactivePowerIn: PowerGridParam<Int>): Completable =
-        saveValue(
-            ServiceLocator.getMapper(FixReactivePowerInMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(FixReactivePowerInMapper::class.java)
                 .transform(fixReactivePowerIn)
         )
 
@@ -195,7 +198,7 @@ class PowerGridDeviceRepository(
     override fun loadEventEntry(interval: Int): Observable<ItemHolder> =
         Observable.range(0, 5)
             .flatMap { readEebusDeviceList(it) }
-            .map(ServiceLocator.getMapper(EebusDeviceListMapper::class.java)::transform)
+            .map(Mappers.getMapper(EebusDeviceListMapper::class.java)::transform)
             .toList()
             .map { mergeEebusDeviceList(it) }
             .toObservable()
@@ -205,18 +208,18 @@ class PowerGridDeviceRepository(
      * Emits only the locked flag of the grid operator configuration lock, not the whole Vdd.
      */
     override fun isWizardDone(): Observable<Boolean> {
-        return readValue(GridOperatorConfigurationLockVdd())
+        return readValue2(GridOperatorConfigurationLockVdd())
             .map { it.locked }
     }
 
     override fun loadPrimaryBoiler(): Observable<PowerPointRecord> {
-        return readValue(BatteryReactivePowerVdd())
-            .map(ServiceLocator.getMapper(BatteryReactivePowerMapper::class.java)::transform)
+        return readValue2(BatteryReactivePowerVdd())
+            .map(Mappers.getMapper(BatteryReactivePowerMapper::class.java)::transform)
     }
 
     override fun savePrimaryBoiler(batteryReactivePower: PowerPointRecord): Completable =
-        saveValue(
-            ServiceLocator.getMapper(BatteryReactivePowerMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(BatteryReactivePowerMapper::class.java)
                 .transform(batteryReactivePower)
         )
 
@@ -225,7 +228,7 @@ class PowerGridDeviceRepository(
      * setPressureTarget writes the same Vdd, so the two stay paired.
      */
     override fun loadTemperature(): Observable<Double> {
-        return readValue(ElectricalEnergySystemPhotovoltaicConfigurationVdd())
+        return readValue2(ElectricalEnergySystemPhotovoltaicConfigurationVdd())
             .map { it.value }
     }
 
@@ -237,14 +240,14 @@ class PowerGridDeviceRepository(
         gridCode: GridConnectionStandard,
         powerGridCode: PowerGridSetting
     ): Completable {
-        return saveValue(
-            ServiceLocator.getMapper(PowerGridCodeSettingsMapper::class.java)
-                .transform(powerGridCode, gridCode)
+        return saveAddress(
+            Mappers.getMapper(PowerGridCodeSettingsMapper::class.java)
+                .toGridCode(powerGridCode, gridCode)
         )
     }
 
     override fun loadErrorDetailList(): Observable<ProgressInfo> {
-        return readValue(InverterSelfTestStatusVdd())
+        return readValue2(InverterSelfTestStatusVdd())
             .map { mapInverterSelfTestStatus(it) }
     }
 
@@ -253,7 +256,7 @@ class PowerGridDeviceRepository(
      * emission. loadErrorDetailList reads it once.
      */
     override fun loadErrorDetail(interval: Int): Observable<ProgressInfo> =
-        readValue(InverterSelfTestStatusVdd())
+        readValue2(InverterSelfTestStatusVdd())
             .compose(repeatPeriodically(interval))
             .map { mapSelfTestStatusValue(it) }
 
@@ -263,7 +266,7 @@ class PowerGridDeviceRepository(
      */
     override fun saveErrorDetail(inverterSelfTestStatus: ProgressInfo): Completable {
         return saveAddressOrError(
-            ServiceLocator.getMapper(InverterSelfTestStatusMapper::class.java)
+            Mappers.getMapper(InverterSelfTestStatusMapper::class.java)
                 .map(inverterSelfTestStatus)
         )
     }
@@ -279,7 +282,7 @@ class PowerGridDeviceRepository(
         kclass: KClass<*>
     ): Observable<PowerGridCodeSettingsVdd> {
 
-        return saveValue(mapper.transform(kclass))
+        return saveAddress(mapper.toSettings(kclass))
             .andThen(Observable.defer { readPowerGridSettingsAt(gridCode) })
     }
 
@@ -288,15 +291,15 @@ class PowerGridDeviceRepository(
      * settings slot from that value, so changing it changes which block loadErrorCodes reads.
      */
     override fun saveConfigA(powerGridCodeConfiguration: GridConnectionStandard): Completable {
-        return saveValue(
-            ServiceLocator.getMapper(PowerGridCodeConfigurationMapper::class.java)
+        return saveAddress(
+            Mappers.getMapper(PowerGridCodeConfigurationMapper::class.java)
                 .transform(powerGridCodeConfiguration)
         )
     }
 
     override fun loadZone(): Observable<GatewayEthernetEnable> {
-        return readValue(GatewayEthernetEnableVdd())
-            .map(ServiceLocator.getMapper(GatewayEthernetEnableMapper::class.java)::transform)
+        return readValue2(GatewayEthernetEnable())
+            .map(Mappers.getMapper(GatewayEthernetEnableMapper::class.java)::transform)
     }
 
     /**
@@ -304,9 +307,9 @@ class PowerGridDeviceRepository(
      * BackupBoxTestMapper.
      */
     override fun loadBoilerState(interval: Int): Observable<BackupTestResult> {
-        return readValue(BackupBoxTestVdd())
+        return readValue2(BackupBoxTestVdd())
             .compose(repeatPeriodically(interval))
-            .map(ServiceLocator.getMapper(BackupBoxTestMapper::class.java)::transform)
+            .map(Mappers.getMapper(BackupBoxTestMapper::class.java)::transform)
     }
 
     /**
@@ -323,72 +326,72 @@ class PowerGridDeviceRepository(
     }
 
     override fun saveEventConfig(backupBoxTest: BackupTestResult): Completable {
-        return saveValue(
-            ServiceLocator.getMapper(BackupBoxTestMapper::class.java)
+        return saveAddress(
+            Mappers.getMapper(BackupBoxTestMapper::class.java)
                 .transform(backupBoxTest)
         )
     }
 
     override fun loadStatusList() =
-        readValue(BatteryReactivePowerModeVdd())
-            .map(ServiceLocator.getMapper(BatteryReactivePowerModeMapper::class.java)::transform)
+        readValue2(BatteryReactivePowerModeVdd())
+            .map(Mappers.getMapper(BatteryReactivePowerModeMapper::class.java)::transform)
 
-    override fun saveStatus(batteryReactivePowerMode: ReactivePowerModeOption) =
-        saveValue(
-            ServiceLocator.getMapper(BatteryReactivePowerModeMapper::class.java)
+    override fun saveStatus(batteryReactivePowerMode: ReactivePowerMode) =
+        saveAddress(
+            Mappers.getMapper(BatteryReactivePowerModeMapper::class.java)
                 .transform(batteryReactivePowerMode)
         )
 
     override fun loadUserSettings() =
-        readValue(GatewayEthernetConfigVdd())
-            .map(ServiceLocator.getMapper(GatewayEthernetConfigMapper::class.java)::transform)
+        readValue2(GatewayEthernetConfigVdd())
+            .map(Mappers.getMapper(GatewayEthernetConfigMapper::class.java)::transform)
 
     override fun saveUserSettings(gatewayEthernetConfig: SyncSettings) =
-        saveValue(
-            ServiceLocator.getMapper(GatewayEthernetConfigMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(GatewayEthernetConfigMapper::class.java)
                 .transform(gatewayEthernetConfig)
         )
 
-    override fun loadRange() = readValue(BatteryReactivePowerFixCosinusPhiVdd())
-        .map(ServiceLocator.getMapper(BatteryReactivePowerFixCosinusPhiMapper::class.java)::transform)
+    override fun loadRange() = readValue2(BatteryReactivePowerFixCosinusPhiVdd())
+        .map(Mappers.getMapper(BatteryReactivePowerFixCosinusPhiMapper::class.java)::transform)
 
     override fun loadMacAddress(): Observable<ByteArrayHolder> =
-        readValue(MacAddressLanVdd())
-            .map(ServiceLocator.getMapper(MacAddressLanMapper::class.java)::transform)
+        readValue2(MacAddressLanVdd())
+            .map(Mappers.getMapper(MacAddressLanMapper::class.java)::transform)
 
     /**
      * Reads the configured country code. loadErrorCodes builds on this read.
      */
     override fun loadSchedules(): Observable<GridConnectionStandard> =
-        readValue(PowerGridCodeConfigurationVdd())
-            .map(ServiceLocator.getMapper(PowerGridCodeConfigurationMapper::class.java)::transform)
+        readValue2(PowerGridCodeConfigurationVdd())
+            .map(Mappers.getMapper(PowerGridCodeConfigurationMapper::class.java)::transform)
 
     /**
      * The operation state is re-read per interval, and every emitted value passes through
      * ElectricalEnergySystemOperationStateMapper.
      */
     override fun loadOutput(interval: Int): Observable<OperatingStateHolder> =
-        readValue(ElectricalEnergySystemOperationStateVdd())
+        readValue2(ElectricalEnergySystemOperationStateVdd())
             .compose(repeatPeriodically(interval))
-            .map(ServiceLocator.getMapper(ElectricalEnergySystemOperationStateMapper::class.java)::transform)
+            .map(Mappers.getMapper(ElectricalEnergySystemOperationStateMapper::class.java)::transform)
 
-    override fun loadDeviceStatus(): Observable<BatteryReactivePowerCosinusPhiValue> {
-        return readValue(BatteryReactivePowerCosinusPhiVdd())
-            .map(ServiceLocator.getMapper(BatteryReactivePowerCosinusPhiMapper::class.java)::transform)
+    override fun loadDeviceStatus(): Observable<PowerPointSettings> {
+        return readValue2(BatteryReactivePowerCosinusPhiParams())
+            .map(Mappers.getMapper(BatteryReactivePowerCosinusPhiMapper::class.java)::transform)
     }
 
     override fun saveStatusConfig(
-        batteryReactivePowerCosinusPhi: BatteryReactivePowerCosinusPhiValue
+        batteryReactivePowerCosinusPhi: PowerPointSettings
     ): Completable {
-        return saveValue(
-            ServiceLocator.getMapper(BatteryReactivePowerCosinusPhiMapper::class.java)
+        return saveAddress(
+            Mappers.getMapper(BatteryReactivePowerCosinusPhiMapper::class.java)
                 .transform(batteryReactivePowerCosinusPhi)
         )
     }
 
     override fun loadSensor(): Observable<EnergyManagementSystem> {
-        return readValue(EebusPartnerInfoHemsVdd())
-            .map(ServiceLocator.getMapper(EebusPartnerInfoHemsMapper::class.java)::transform)
+        return readValue2(EebusPartnerInfoHemsVdd())
+            .map(Mappers.getMapper(EebusPartnerInfoHemsMapper::class.java)::transform)
     }
 
     /**
@@ -396,36 +399,36 @@ class PowerGridDeviceRepository(
      * type but writes through EebusPartnerInfoMapper, so the two calls are not interchangeable.
      */
     override fun saveSensorConfig(partnerInfo: EnergyManagementSystem) =
-        saveValue(
-            ServiceLocator.getMapper(EebusPartnerInfoHemsMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(EebusPartnerInfoHemsMapper::class.java)
                 .transform(partnerInfo)
         )
 
     override fun loadConnectionStatus(): Observable<ConnectionStateHolder> =
-        readValue(EebusConnectionStatusVdd())
-            .map(ServiceLocator.getMapper(EebusConnectionStatusMapper::class.java)::transform)
+        readValue2(EebusConnectionStatusVdd())
+            .map(Mappers.getMapper(EebusConnectionStatusMapper::class.java)::transform)
 
     /**
      * Non-HEMS counterpart of saveSensorConfig. loadSensorData reads this value back.
      */
     override fun saveSensorData(partnerInfo: EnergyManagementSystem) =
-        saveValue(
-            ServiceLocator.getMapper(EebusPartnerInfoMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(EebusPartnerInfoMapper::class.java)
                 .transform(partnerInfo)
         )
 
     override fun loadSensorData(): Observable<EnergyManagementSystem> {
-        return readValue(EebusPartnerInfoVdd())
-            .map(ServiceLocator.getMapper(EebusPartnerInfoMapper::class.java)::transform)
+        return readValue2(EeBusPartnerInfo())
+            .map(Mappers.getMapper(EebusPartnerInfoMapper::class.java)::transform)
     }
 
     override fun loadProfile(): Observable<SetpointConfig> =
-        readValue(PhotovoltaicsActivePowerLimitationVdd())
-            .map(ServiceLocator.getMapper(PhotovoltaicsActivePowerLimitationMapper::class.java)::transform)
+        readValue2(PhotovoltaicsActivePowerLimitationVdd())
+            .map(Mappers.getMapper(PhotovoltaicsActivePowerLimitationMapper::class.java)::transform)
 
     override fun saveProfile(photovoltaicsActivePowerLimitation: SetpointConfig) =
-        saveValue(
-            ServiceLocator.getMapper(PhotovoltaicsActivePowerLimitationMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(PhotovoltaicsActivePowerLimitationMapper::class.java)
                 .transform(photovoltaicsActivePowerLimitation)
         )
 
@@ -434,34 +437,34 @@ class PowerGridDeviceRepository(
      * loadTemperature reads it.
      */
     override fun setPressureTarget(value: Double): Completable =
-        saveValue(
+        saveAddress(
             ElectricalEnergySystemPhotovoltaicConfigurationVdd().apply { this.value = value }
         )
 
     override fun saveElectricalEnergyMatrix(electricalEnergyMatrix: ElectricalEnergyMatrix): Completable =
-        saveValue(
-            ServiceLocator.getMapper(ElectricalEnergyMatrixMapper::class.java)
+        saveAddress(
+            Mappers.getMapper(ElectricalEnergyMatrixMapper::class.java)
                 .transform(electricalEnergyMatrix)
         )
 
     /**
      * Writes the fixed cos phi value that loadRange reads through the same mapper class.
      */
-    override fun saveMode(batteryReactivePowerFixCosinusPhi: BatteryReactivePowerFixCosinusPhiValue): Completable {
-        return saveValue(
-            ServiceLocator.getMapper(BatteryReactivePowerFixCosinusPhiMapper::class.java)
+    override fun saveMode(batteryReactivePowerFixCosinusPhi: PowerGridMode): Completable {
+        return saveAddress(
+            Mappers.getMapper(BatteryReactivePowerFixCosinusPhiMapper::class.java)
                 .transform(batteryReactivePowerFixCosinusPhi)
         )
     }
 
     private fun readInverterSelfTestResult(index: Int): Observable<InverterSelfTestResultVdd> =
-        readValue(InverterSelfTestResultVdd(index))
+        readValue2(InverterSelfTestResultVdd(index))
 
-    private fun readEebusDeviceList(index: Int): Observable<EebusDeviceListVdd> =
-        readValue(EebusDeviceListVdd(index))
+    private fun readEebusDeviceList(index: Int): Observable<ShipNodeListStruct> =
+        readValue2(ShipNodeListStruct(index))
 
     private fun readEebusDeviceListHems(index: Int): Observable<EebusDeviceListHemsVdd> =
-        readValue(EebusDeviceListHemsVdd(index))
+        readValue2(EebusDeviceListHemsVdd(index))
 
     /**
      * Reads the same settings slot as saveAndReadPowerGridSettings uses for its read-back. The
@@ -472,7 +475,7 @@ class PowerGridDeviceRepository(
 
     // The settings index is the grid code's ordinal shifted down by one
     private fun readPowerGridSettingsAt(gridCode: GridConnectionStandard): Observable<PowerGridCodeSettingsVdd> =
-        readValue(PowerGridCodeSettingsVdd(gridCode.ordinal - 1))
+        readValue2(PowerGridCodeSettingsVdd(gridCode.ordinal - 1))
 
     /**
      * Helpers fetch their mapper from ServiceLocator on every call and keep no state of their own.
@@ -480,28 +483,28 @@ class PowerGridDeviceRepository(
     companion object {
 
         private fun mapIdentificationNumbers(it: IdentificationNumberListInternalVdd) =
-            ServiceLocator.getMapper(ZenbetorIdentificationNumberListInternalMapper::class.java).transform(it)
+            Mappers.getMapper(ZenbetorIdentificationNumberListInternalMapper::class.java).transform(it)
 
         // Concatenates the pages' device lists in the order the input list holds them. An empty
         // input gives an ItemHolder with an empty devicesList.
         private fun mergeEebusDeviceList(eebusDeviceList: List<ItemHolder>) =
             ItemHolder().apply {
-                devicesList = eebusDeviceList.map(ItemHolder::devicesList).flatten()
+                items = eebusDeviceList.map(ItemHolder::items).flatten()
             }
 
         // Same flattening as mergeEebusDeviceList, applied to the HEMS pages.
         private fun mergeEebusDeviceListHems(eebusDeviceList: List<ItemHolder>) =
             ItemHolder().apply {
-                devicesList = eebusDeviceList.map(ItemHolder::devicesList).flatten()
+                items = eebusDeviceList.map(ItemHolder::items).flatten()
             }
 
         private fun mapInverterSelfTestResult(it: InverterSelfTestResultVdd) =
-            ServiceLocator.getMapper(InverterSelfTestResultMapper::class.java).map(it)
+            Mappers.getMapper(InverterSelfTestResultMapper::class.java).map(it)
 
         private fun mapInverterSelfTestStatus(it: InverterSelfTestStatusVdd) =
-            ServiceLocator.getMapper(InverterSelfTestStatusMapper::class.java).map(it)
+            Mappers.getMapper(InverterSelfTestStatusMapper::class.java).map(it)
 
         private fun mapSelfTestStatusValue(it: InverterSelfTestStatusVdd) =
-            ServiceLocator.getMapper(InverterSelfTestStatusMapper::class.java).map(it)
+            Mappers.getMapper(InverterSelfTestStatusMapper::class.java).map(it)
     }
 }

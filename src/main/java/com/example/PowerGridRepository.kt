@@ -1,83 +1,80 @@
 package com.example
 
+import io.reactivex.Completable
+import io.reactivex.Observable
+import kotlin.reflect.KClass
+
 /**
- * Device settings are read as Single and written as Completable. Most load/save pairs share one
+ * Device settings are read as Observable and written as Completable. Most load/save pairs share one
  * type, for example loadBoilerProfile and saveBoilerProfile.
  */
 interface PowerGridRepository : CommonCommunicationRepository {
-    fun loadBoilerState(eventId: Int): Single<EnabledStatus>
-    fun saveBoilerProfile(profile: SettingInputs): Completable
-    fun saveStatusConfig(config: PowerPointSettings): Completable
-    fun loadEntriesByIndex(index: Int): Single<List<ThresholdLimits>>
-    fun loadPrimaryBoiler(): Single<PowerPointRecord>
-    fun loadProfile(): Single<SetpointConfig>
-    fun loadEventDetail(enableId: Int): Single<ItemHolder?>
-    fun loadErrorDetail(id: Int): Single<ProgressInfo?>
-    fun saveUserSettings(userDate: SyncSettings): Completable
-    fun loadOutput(index: Int): Single<OperatingStateHolder?>
-    fun loadZone(): Single<Schedule?>
-    fun saveModes(modes: InverterConfiguration?): Completable
-    fun loadFaultList(): Single<NormSelection?>
-    fun loadEventEntry(index: Int): Single<ItemHolder?>
-    fun saveSensorConfig(parameter: EnergyManagementSystem): Completable
-    fun loadErrorDetailList(): Single<ProgressInfo?>
-    fun loadStatusList(): Single<ReactivePowerMode?>
-    fun saveDeviceInfo(info: ReserveCapacity?): Completable
-    fun loadBoilerProfile(): Single<SettingInputs>
-    fun loadTemperature(): Single<Double?>
-    fun loadWifiConfig(): Single<ReserveChargeSettings?>
-    fun saveMode(mode: OperatingMode?): Completable
-    fun loadSensorData(): Single<EnergyManagementSystem?>
+    fun loadBoilerState(interval: Int): Observable<BackupTestResult>
+    fun saveBoilerProfile(remoteLimitValueDemandSideManagement: SettingInputs): Completable
+    fun saveStatusConfig(batteryReactivePowerCosinusPhi: PowerPointSettings): Completable
+    fun loadEntriesByIndex(availableIndexes: Int): Observable<List<InverterSelfTest>>
+    fun loadPrimaryBoiler(): Observable<PowerPointRecord>
+    fun loadProfile(): Observable<SetpointConfig>
+    fun loadEventDetail(interval: Int): Observable<ItemHolder>
+    fun loadErrorDetail(interval: Int): Observable<ProgressInfo>
+    fun saveUserSettings(gatewayEthernetConfig: SyncSettings): Completable
+    fun loadOutput(interval: Int): Observable<OperatingStateHolder>
+    fun loadZone(): Observable<GatewayEthernetEnable>
+    fun saveModes(electricalEnergySystemConfiguration: InverterConfiguration): Completable
+    fun loadFaultList(): Observable<NormSelection>
+    fun loadEventEntry(interval: Int): Observable<ItemHolder>
+    fun saveSensorConfig(partnerInfo: EnergyManagementSystem): Completable
+    fun loadErrorDetailList(): Observable<ProgressInfo>
+    fun loadStatusList(): Observable<ReactivePowerMode>
+    fun saveDeviceInfo(rechargePowerConfiguration: ReserveCapacity): Completable
+    fun loadBoilerProfile(): Observable<SettingInputs>
+    fun loadTemperature(): Observable<Double>
+    fun loadWifiConfig(): Observable<ReserveChargeSettings>
+    fun storeWifiConfig(backupBoxConfiguration: ReserveChargeSettings): Completable
+    fun saveMode(batteryReactivePowerFixCosinusPhi: PowerGridMode): Completable
+    fun loadSensorData(): Observable<EnergyManagementSystem>
     /**
-     * Returns only the parameters of the given grid standard whose keys are in types.
+     * Returns only the parameters of the given grid standard whose keys are in settings.
      */
     fun loadGroupsByType(
-        pointType: GridConnectionStandard,
-        types: Set<SettingKey<*>?>
-    ): Single<List<PowerGridSetting?>?>
-    fun isWizardDone(): Single<Boolean>
-    fun saveSystemInfo(temperatureSetpoint: BusAddressSetting?): Completable
-    fun saveSchedule(boilerSchedule: Schedule): Completable
+        gridCode: GridConnectionStandard,
+        settings: Set<KClass<*>>
+    ): Observable<List<PowerGridSetting>>
+    fun isWizardDone(): Observable<Boolean>
+    fun saveSystemInfo(pointOfCommonCouplingConfiguredEnergyMeter: EmcuCommunicationParameter): Completable
+    fun saveSchedule(gatewayEthernetEnable: GatewayEthernetEnable): Completable
 
     /**
      * History is read and written as the same PowerGridParam<Int> type.
      */
-    fun saveHistory(history: PowerGridParam<Int>): Completable
-    fun loadHistory(): Single<PowerGridParam<Int>>
-    fun saveStatus(fanSpeedPercent: ReactivePowerMode): Completable
+    fun saveHistory(fixReactivePowerIn: PowerGridParam<Int>): Completable
+    fun loadHistory(): Observable<PowerGridParam<Int>>
+    fun saveStatus(batteryReactivePowerMode: ReactivePowerMode): Completable
 
-    /**
-     * These declare nullable Completable results, so callers must handle a null return before
-     * subscribing.
-     */
-    fun saveErrorDetail(detail: ProgressInfo?): Completable?
-    fun saveNumberedConfig(configuration: NumberedConfig?): Completable?
-    fun setPressureTarget(pressure: Double): Completable
-    fun loadOperatingModes(): Single<InverterConfiguration>
-    fun loadSensor(): Single<EnergyManagementSystem?>
-    /**
-     * Both the Single and its value may be null here.
-     */
-    fun loadConnectionState(): Single<ConnectionStateHolder?>?
-    fun loadRange(): Single<OperatingMode?>?
-    fun loadByteArrayHolder(): Single<ByteArrayHolder?>?
-    fun loadSchedules(): Single<GridConnectionStandard?>?
-    fun loadUserSettings(): Single<SyncSettings?>
-    fun loadSystemInfo(): Single<BusAddressSetting>
-    fun saveSensorData(data: EnergyManagementSystem?): Completable
-    fun saveWifiConfig(config: ReserveChargeSettings?): Completable
-    fun loadDeviceStatus(): Single<PowerPointSettings?>
-    fun saveBoilerState(status: EnabledStatus): Completable
-    fun savePrimaryBoiler(record: PowerPointRecord): Completable
-    fun saveProfile(config: SetpointConfig): Completable
-    fun loadDeviceInfo(): Single<ReserveCapacity>
+    fun saveErrorDetail(inverterSelfTestStatus: ProgressInfo): Completable
+    fun saveElectricalEnergyMatrix(electricalEnergyMatrix: ElectricalEnergyMatrix): Completable
+    fun setPressureTarget(value: Double): Completable
+    fun loadOperatingModes(): Observable<InverterConfiguration>
+    fun loadSensor(): Observable<EnergyManagementSystem>
+    fun loadConnectionStatus(): Observable<ConnectionStateHolder>
+    fun loadRange(): Observable<PowerGridMode>
+    fun loadMacAddress(): Observable<ByteArrayHolder>
+    fun loadSchedules(): Observable<GridConnectionStandard>
+    fun loadUserSettings(): Observable<SyncSettings>
+    fun loadSystemInfo(): Observable<EmcuCommunicationParameter>
+    fun saveSensorData(partnerInfo: EnergyManagementSystem): Completable
+    fun loadDeviceStatus(): Observable<PowerPointSettings>
+    fun saveEventConfig(backupBoxTest: BackupTestResult): Completable
+    fun savePrimaryBoiler(batteryReactivePower: PowerPointRecord): Completable
+    fun saveProfile(photovoltaicsActivePowerLimitation: SetpointConfig): Completable
+    fun loadDeviceInfo(): Observable<ReserveCapacity>
+    fun loadScheduleGroups(interval: Int): Observable<List<BatteryPack>>
+    fun loadTimeSettings(): Observable<FeedInLimitationPoint>
+    fun saveTimeSettings(electricalEnergySystemPhotovoltaicLimitation: FeedInLimitationPoint): Completable
     /**
      * A parameter is saved together with the standard it belongs to.
      */
-    fun saveGridConnectionStandard(standard: GridConnectionStandard): Completable
-    fun saveGridParameter(standard: GridConnectionStandard, parameter: PowerGridSetting): Completable
-    fun loadGridParameter(): Single<PowerGridSetting>
-    fun loadLimitEntries(index: Int): Single<List<LimitEntry>>
-    fun loadSystemConfiguration(): Single<SystemConfiguration>
-    fun saveSystemConfiguration(configuration: SystemConfiguration): Completable
+    fun saveConfigA(powerGridCodeConfiguration: GridConnectionStandard): Completable
+    fun saveConfigPair(gridCode: GridConnectionStandard, powerGridCode: PowerGridSetting): Completable
+    fun loadErrorCodes(): Observable<PowerGridSetting>
 }

@@ -2,22 +2,23 @@ package com.example
 
 import com.example.GridConnectionStandard.*
 import com.example.PowerGridSetting.*
+import io.reactivex.Observable
 import kotlin.reflect.KClass
 
 /**
  * Loads available PowerGrid settings
  */
-class PowerGridSettingsLoader internal constructor(private val repository: PowerGridRepository) : PowerGridSettingsUseCase {
+class PowerGridSettingsLoader internal constructor(private val repository: PowerGridRepository) : PowerGridSettingsPort {
 
 
     /**
      * The parameter classes for this code go through checkSettingsValidity first. The repository
      * receives that result together with the same grid code.
      */
-    private fun loadSettings(powerGridCode: GridConnectionStandard): zv9<List<PowerGridSetting>> =
-        repository.getPowerGridCodeSettings(
+    private fun loadSettings(powerGridCode: GridConnectionStandard): Observable<List<PowerGridSetting>> =
+        repository.loadGroupsByType(
             powerGridCode,
-            powerGridCode.checkSettingsValidity(getGridGuardGridCodeSettings(powerGridCode))
+            powerGridCode.filterApplicable(getGridGuardGridCodeSettings(powerGridCode))
         )
 
     /**
@@ -72,7 +73,7 @@ class PowerGridSettingsLoader internal constructor(private val repository: Power
      * Settings are always loaded for the grid code that the repository reports as configured,
      * never for a code passed in.
      */
-    override fun execute(): zv9<List<PowerGridSetting>> =
-        repository.getPowerGridCodeConfiguration()
-            .h0 { loadSettings(it) }
+    override fun execute(): Observable<List<PowerGridSetting>> =
+        repository.loadSchedules()
+            .flatMap { loadSettings(it) }
 }

@@ -10,11 +10,11 @@ class PowerGridSettingsProvider(private val repository: PowerGridRepository) {
 
             // Every grid code the repository emits starts a new settings request with that code's
             // active parameter set.
-            return repository.getPowerGridCodeConfiguration()
+            return repository.loadSchedules()
                 .flatMap { gridCode ->
-                    repository.getPowerGridCodeSettings(
+                    repository.loadGroupsByType(
                         gridCode,
-                        gridCode.checkSettingsValidity(getActiveSettings(gridCode))
+                        gridCode.filterApplicable(getActiveSettings(gridCode))
                     )
                 }
         }

@@ -1,6 +1,7 @@
 package com.example
 
 import com.example.PowerGridSetting.*
+import io.reactivex.Observable
 import kotlin.reflect.KClass
 
 class PowerGridSettingsUseCase(
@@ -10,7 +11,7 @@ class PowerGridSettingsUseCase(
         override fun execute(): Observable<List<PowerGridSetting>> {
             // Every new grid code emission starts a fresh load, limited to the setting types
             // applicable to that code.
-            return repository.getPowerGridCodeConfiguration().flatMap { gridCode ->
+            return repository.loadSchedules().flatMap { gridCode ->
                 repository
                         .loadGroupsByType(gridCode, gridCode.filterApplicable(loadForGridCode(gridCode)))
             }

@@ -4,6 +4,7 @@ import java.io.Serializable
 
 class ProgressInfo : Serializable {
 
+    var startActive = 0
     var resultCode = 0
     var currentStep = 0
     var status = RunStatus.OTHER

@@ -10,5 +10,5 @@ class SendEmcuParameterUseCase(private val emcuCommunicationRepository: DeviceRe
 	 * Passes the settings unchanged to the repository's saveUserSettings and returns its
 	 * Completable.
 	 */
-	override fun buildUseCaseObservable(parameter: SyncSettings): Completable = emcuCommunicationRepository.saveUserSettings(parameter)
+	override fun buildUseCaseCompletable(parameter: SyncSettings): Completable = emcuCommunicationRepository.saveUserSettings(parameter)
 }

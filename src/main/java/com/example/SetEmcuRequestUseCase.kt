@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class SetEmcuRequestUseCase(private val emcuCommunicationRepository: PowerGridRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase3<ReserveCapacity>(threadExecutor, postExecutionThread) {
     /**
      * Completion and errors come straight from saveDeviceInfo.

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class SetGridCodeUseCase(
     private val emcuCommunicationRepository: PowerGridRepository,
     threadExecutor: ThreadExecutor,

@@ -31,3 +31,6 @@ data class ShipNode(
             && subjectKeyIdentification.isNotEmpty()
     }
 }
+
+/** An EEBUS partner (energy management system) is known by its SHIP node. */
+typealias EnergyManagementSystem = ShipNode

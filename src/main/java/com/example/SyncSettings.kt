@@ -1,5 +1,6 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as io4
 import java.io.Serializable
 
 /**
@@ -10,17 +11,17 @@ class SyncSettings : Serializable {
     var secure: Boolean = false
 
     @io4("g_a")
-    var appName: String = StringDefaults.defaultValue()
+    var appName: String = ""
 
     @io4("g_m")
-    var model: String = StringDefaults.defaultValue()
+    var model: String = ""
 
     @io4("g_g")
-    var gateway: String = StringDefaults.defaultValue()
+    var gateway: String = ""
 
     @io4("g_d_o")
-    var dataOrigin: String = StringDefaults.defaultValue()
+    var dataOrigin: String = ""
 
     @io4("g_d_t")
-    var dataTarget: String = StringDefaults.defaultValue()
+    var dataTarget: String = ""
 }

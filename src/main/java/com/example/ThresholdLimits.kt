@@ -48,3 +48,6 @@ class ThresholdLimits : Serializable {
     @SerializedName("l_s_v_l")
     var lowerSupplyVoltageLimit: SelfTestResultVoltageLimit = SelfTestResultVoltageLimit()
 }
+
+/** One inverter self-test result: the limits checked and what was measured. */
+typealias InverterSelfTest = ThresholdLimits

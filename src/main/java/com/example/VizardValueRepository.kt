@@ -2,6 +2,9 @@ package com.example
 
 import android.content.Context
 import android.content.SharedPreferences
+import io.reactivex.Completable
+import io.reactivex.Observable
+import org.mapstruct.factory.Mappers
 
 import com.zenbetor.vizard.data.entity.mapper.ActivatedFeaturesMapper
 import com.zenbetor.vizard.data.entity.mapper.ActorSensorTestMapper
@@ -106,7 +109,7 @@ open class VizardValueRepository(
     override fun getServiceNextDate(): Observable<MaintenanceInterval> {
         // readValue receives a fresh raw value object identifying what to read; the result is
         // converted with the mapper of the same name.
-        return readValue(ServiceNextDate())
+        return readValue2(ServiceNextDate())
             .map { servicenextdate ->
                 Mappers.getMapper(ServiceNextDateMapper::class.java).transform(servicenextdate)
             }
@@ -117,7 +120,7 @@ open class VizardValueRepository(
     override fun getActivatedFeatures2(): Observable<FeatureSet> {
         // Reads ActivatedFeatureSettings. setActivatedFeatures writes through the same mapper's
         // map overload.
-        return readValue(ActivatedFeatureSettings())
+        return readValue2(ActivatedFeatureSettings())
             .map { activatedfeatures ->
                 Mappers.getMapper(ActivatedFeaturesMapper::class.java).map(activatedfeatures)
             }
@@ -134,7 +137,7 @@ open class VizardValueRepository(
      * Get room one property on device
      */
     override fun getRoomOneProperty(): Observable<RoomProperty> {
-        return readValue(RoomOnePropertyVdd())
+        return readValue2(RoomOnePropertyVdd())
             .map { roomoneproperty ->
                 Mappers.getMapper(RoomOnePropertyMapper::class.java).map(roomoneproperty)
             }
@@ -145,7 +148,7 @@ open class VizardValueRepository(
     override fun getMixerXCircuitPumpMinMaxLimit(number: Int): Observable<PumpSpeed> {
         // The method reference calls Mappers.getMapper once, when the chain is built. The lambda
         // form in the other getters looks the mapper up again for every emitted value.
-        return readValue(MixerXCircuitPumpMinimumMaximumLimitVdd(number))
+        return readValue2(MixerXCircuitPumpMinimumMaximumLimitVdd(number))
             .map(Mappers.getMapper(MixerXCircuitPumpMinimumMaximumLimitMapper::class.java)::transform)
     }
     /**
@@ -171,7 +174,7 @@ open class VizardValueRepository(
         // from any single read fails the whole list.
         return Observable.range(0, availableIndexes.size)
             .flatMap { index ->
-                readValue(MixerCircuitProperties(availableIndexes[index]))
+                readValue2(MixerCircuitProperties(availableIndexes[index]))
             }
             .map { mixerCircuitProperties ->
                 Mappers.getMapper(MixerXCircuitPropertyMapper::class.java).transform(mixerCircuitProperties)
@@ -184,7 +187,7 @@ open class VizardValueRepository(
      * Get fuel cell mode result on device
      */
     override fun getFuelCellModeResult(): Observable<FuelCellModeResult> {
-        return readValue(FuelCellModeResultVdd())
+        return readValue2(FuelCellModeResultVdd())
             .map { fuelcellmoderesult ->
                 Mappers.getMapper(FuelCellModeResultMapper::class.java).transform(fuelcellmoderesult)
             }
@@ -199,7 +202,7 @@ open class VizardValueRepository(
         // failing day fails the whole schedule and no partial list is emitted.
         return Observable.range(0, 7)
             .flatMap { layer ->
-                readValue(DomesticHotWaterTimeScheduleDayVdd(layer))
+                readValue2(DomesticHotWaterTimeScheduleDayVdd(layer))
             }
             .map { scheduleDay ->
                 Mappers.getMapper(TimeScheduleDayMapper::class.java).transform(scheduleDay)
@@ -213,7 +216,7 @@ open class VizardValueRepository(
      */
     override fun getCentralHeatingXCircuitName(number: Int): Observable<String> {
         // No mapper is used. The raw name field is emitted as is.
-        return readValue(CentralHeatingXCircuitNameVdd(number))
+        return readValue2(CentralHeatingXCircuitNameVdd(number))
             .map { circuitName ->
                 circuitName.heatingCircuitName
             }
@@ -291,7 +294,7 @@ open class VizardValueRepository(
         // CirculationSchedule is built.
         return Observable.range(0, 7)
             .flatMap { index ->
-                readValue(DomesticHotWaterCirculationTimeScheduleDayVdd(index))
+                readValue2(DomesticHotWaterCirculationTimeScheduleDayVdd(index))
             }
             .map { scheduleDay ->
                 Mappers.getMapper(TimeScheduleDayMapper::class.java).transform(scheduleDay)
@@ -313,7 +316,7 @@ open class VizardValueRepository(
     override fun observeConfigurations(): Observable<HmuCommunicationParameter> {
         // Counterpart of saveConfiguration. It reads ThermalSettings, not ObjectDetailsVdd, and
         // maps it with ObjectDetails0421Mapper into HmuCommunicationParameter.
-        return readValue(ThermalSettings())
+        return readValue2(ThermalSettings())
             .map { objectDetails0421 ->
                 Mappers.getMapper(ObjectDetails0421Mapper::class.java).transform(objectDetails0421)
             }
@@ -340,7 +343,7 @@ open class VizardValueRepository(
     override fun getUltraLowNitroOxideStatusActive(): Observable<Optional<OnOffState>> {
         // Callers receive the mapped value inside Wrapper, typed as Optional.
         // setUltraLowNitroOxideStatus writes through the same mapper.
-        return readValue(UltraLowOxideStatusActiveVdd())
+        return readValue2(UltraLowOxideStatusActiveVdd())
             .map { ultraLowOxideStatusActive ->
                 Wrapper(Mappers.getMapper(UltraLowOxideStatusActiveMapper::class.java).transform(ultraLowOxideStatusActive))
             }
@@ -349,7 +352,7 @@ open class VizardValueRepository(
      * Get enable electrical heater smart grid lock on device
      */
     override fun getEnableElectricalHeaterSmartGridLock(): Observable<DeviceOffCommand> {
-        return readValue(EnableElectricalHeaterSmartGridLockVdd())
+        return readValue2(EnableElectricalHeaterSmartGridLockVdd())
             .map { enableelectricalheatersmartgridlock ->
                 Mappers.getMapper(EnableElectricalHeaterSmartGridLockMapper::class.java).map(enableelectricalheatersmartgridlock)
             }
@@ -358,7 +361,7 @@ open class VizardValueRepository(
      * Get zigbee devices status on device
      */
     override fun getZigBeeDevicesStatus(): Observable<ZigbeeDeviceHolder> {
-        return readValue(ZigBeeDeviceStatusVdd())
+        return readValue2(ZigBeeDeviceStatusVdd())
             .map { zigBeeDeviceStatus ->
                 Mappers.getMapper(ZigBeeDevicesStatusMapper::class.java).map(zigBeeDeviceStatus)
             }
@@ -404,7 +407,7 @@ open class VizardValueRepository(
      * Get exhaust pipe length on device
      */
     override fun getExhaustPipeLength(): Observable<Optional<ExhaustPipe>> {
-        return readValue(ExhaustPipeLengthVdd())
+        return readValue2(ExhaustPipeLengthVdd())
             .map { exhaustPipeLength ->
                 Wrapper(Mappers.getMapper(ExhaustPipeLengthMapper::class.java).transform(exhaustPipeLength))
             }
@@ -416,8 +419,8 @@ open class VizardValueRepository(
         // The refresh policy is applied to the raw read before mapping, so every value it emits is
         // mapped again into a new pairing status list. refreshInterval is passed through
         // unchanged.
-        return readValue(ZigBeeDecoupleListVdd())
-            .compose(repeatPeriodically2(refreshInterval))
+        return readValue2(ZigBeeDecoupleListVdd())
+            .compose(repeatPeriodically(refreshInterval))
             .map { decoupleList ->
                 Mappers.getMapper(ZigBeePairingStatusMapper::class.java).map(decoupleList)
             }
@@ -446,7 +449,7 @@ open class VizardValueRepository(
      * Get legionella protection target temperature setpoint on device
      */
     override fun getLegionellaProtectionTargetTemperatureSetpoint(): Observable<Int> {
-        return readValue(LegionellaProtectionTargetTemperatureSetpointVdd())
+        return readValue2(LegionellaProtectionTargetTemperatureSetpointVdd())
             .map { legionellaProtectionTargetTemperatureSetpoint ->
                 Mappers.getMapper(LegionellaProtectionTargetTemperatureSetpointMapper::class.java).transform(legionellaProtectionTargetTemperatureSetpoint)
             }
@@ -457,8 +460,8 @@ open class VizardValueRepository(
     override fun getFuelCellProcessNumber(refreshInterval: Int): Observable<ProcessStep> {
         // Repeats through the shared refresh policy; each raw process number it emits is mapped on
         // its own.
-        return readValue(FuelCellProcessNumberVdd())
-            .compose(repeatPeriodically2(refreshInterval))
+        return readValue2(FuelCellProcessNumberVdd())
+            .compose(repeatPeriodically(refreshInterval))
             .map { processNumber ->
                 Mappers.getMapper(FuelCellProcessNumberMapper::class.java).transform(processNumber)
             }
@@ -467,7 +470,7 @@ open class VizardValueRepository(
      * Get universal time coordinated offset on device
      */
     override fun getUniversalTimeCoordinatedOffset(): Observable<UtcOffsetValue> {
-        return readValue(UniversalTimeCoordinatedOffsetVdd())
+        return readValue2(UniversalTimeCoordinatedOffsetVdd())
             .map { universalTimeCoordinatedOffset ->
                 Mappers.getMapper(UniversalTimeCoordinatedOffsetMapper::class.java).transform(universalTimeCoordinatedOffset)
             }
@@ -483,7 +486,7 @@ open class VizardValueRepository(
      * Get thermostat terminal x function on device
      */
     override fun getThermostatTerminalXFunction(number: Int): Observable<Optional<HeatingCircuitSetting>> {
-        return readValue(ThermostatTerminalXFunctionVdd(number))
+        return readValue2(ThermostatTerminalXFunctionVdd(number))
             .map { thermostatTerminalXFunction ->
                 Wrapper(Mappers.getMapper(ThermostatTerminalXFunctionMapper::class.java).transform(thermostatTerminalXFunction))
             }
@@ -492,7 +495,7 @@ open class VizardValueRepository(
      * Get legionella protection activation on device
      */
     override fun getLegionellaProtectionActivation(): Observable<LegionellaProtection> {
-        return readValue(LegionellaProtectionActivationVdd())
+        return readValue2(LegionellaProtectionActivationVdd())
             .map { legionellaProtectionActivation ->
                 Mappers.getMapper(LegionellaProtectionActivationMapper::class.java).transform(legionellaProtectionActivation)
             }
@@ -508,7 +511,7 @@ open class VizardValueRepository(
      * Get hydraulic configuration on device
      */
     override fun getHydraulicConfiguration(): Observable<HydraulicConfiguration> {
-        return readValue(HydraulicMatrixVdd())
+        return readValue2(HydraulicMatrixVdd())
             .map { hydraulicConfiguration ->
                 Mappers.getMapper(HydraulicConfigurationMapper::class.java).transform(hydraulicConfiguration)
             }
@@ -523,7 +526,7 @@ open class VizardValueRepository(
      * Get filling venting hmu on device
      */
     override fun getFillingVentingHmu(): Observable<FillingVentingState> {
-        return readValue(FillingVentingHMUVdd())
+        return readValue2(FillingVentingHMUVdd())
             .map { fillingVentingHmu ->
                 Mappers.getMapper(FillingVentingHMUMapper::class.java).transform(fillingVentingHmu)
             }
@@ -540,8 +543,8 @@ open class VizardValueRepository(
     override fun getWaterPressureSensor(refreshInterval: Int): Observable<Progress> {
         // Periodic variant; mapping runs on every raw sensor value the refresh policy emits, not
         // once.
-        return readValue(WaterPressureSensorVdd())
-            .compose(repeatPeriodically2(refreshInterval))
+        return readValue2(WaterPressureSensorVdd())
+            .compose(repeatPeriodically(refreshInterval))
             .map { waterPressureSensor ->
                 Mappers.getMapper(WaterPressureSensorMapper::class.java).transform(waterPressureSensor)
             }
@@ -550,7 +553,7 @@ open class VizardValueRepository(
      * Get fuel cell run request result on device
      */
     override fun getFuelCellRunRequestResult(): Observable<RunRequestResultStruct> {
-        return readValue(FuelCellRunRequestResultVdd())
+        return readValue2(FuelCellRunRequestResultVdd())
             .map { fuelcellrunrequestresult ->
                 Mappers.getMapper(FuelCellRunRequestResultMapper::class.java).transform(fuelcellrunrequestresult)
             }
@@ -566,7 +569,7 @@ open class VizardValueRepository(
      * Get fuel cell state on device
      */
     override fun getFuelCellState(): Observable<FuelCellStateStruct> {
-        return readValue(FuelCellStateVdd())
+        return readValue2(FuelCellStateVdd())
             .map { fuelCellState ->
                 Mappers.getMapper(FuelCellStateMapper::class.java).transform(fuelCellState)
             }
@@ -601,7 +604,7 @@ open class VizardValueRepository(
      * Get hydraulic matrix configuration on device
      */
     override fun getHydraulicMatrixConfiguration(): Observable<Optional<HydraulicConfigurationSchema>> {
-        return readValue(HydraulicMatrixConfigurationVdd())
+        return readValue2(HydraulicMatrixConfigurationVdd())
             .map { hydraulicMatrixConfiguration ->
                 Wrapper(Mappers.getMapper(HydraulicConfigurationSchemaMapper::class.java).transform(hydraulicMatrixConfiguration))
             }
@@ -612,7 +615,7 @@ open class VizardValueRepository(
     override fun getMixerXCircuitProperty(number: Int): Observable<RemoteControl> {
         // Single-circuit read. setMixerXCircuitProperties performs the same read for a list of
         // indices.
-        return readValue(MixerCircuitProperties(number))
+        return readValue2(MixerCircuitProperties(number))
             .map { mixerCircuitProperties ->
                 Mappers.getMapper(MixerXCircuitPropertyMapper::class.java).transform(mixerCircuitProperties)
             }
@@ -640,7 +643,7 @@ open class VizardValueRepository(
      * Get scald protection on device
      */
     override fun getScaldProtection(): Observable<ScaldProtection> {
-        return readValue(ScaldProtectionVdd())
+        return readValue2(ScaldProtectionVdd())
             .map { scaldProtection ->
                 Mappers.getMapper(ScaldProtectionMapper::class.java).map(scaldProtection)
             }
@@ -658,7 +661,7 @@ open class VizardValueRepository(
         // Supported features come from ActivatedFeaturesTypes. getActivatedFeatures2 reads
         // ActivatedFeatureSettings, so both return FeatureSet but from different values and with
         // different mappers.
-        return readValue(ActivatedFeaturesTypes())
+        return readValue2(ActivatedFeaturesTypes())
             .map { featuresType ->
                 Wrapper(Mappers.getMapper(SupportedFeaturesMapper::class.java).transform(featuresType))
             }
@@ -673,7 +676,7 @@ open class VizardValueRepository(
      * Get smart grid feature selection on device
      */
     override fun getSmartGridFeatureSelection(): Observable<SmartGridFeature> {
-        return readValue(SmartGridFeatureSelectionVdd())
+        return readValue2(SmartGridFeatureSelectionVdd())
             .map { smartGridFeatureSelection ->
                 Mappers.getMapper(SmartGridFeatureMapper::class.java).transform(smartGridFeatureSelection)
             }
@@ -694,7 +697,7 @@ open class VizardValueRepository(
      * Get domestic hot water activation control on device
      */
     override fun getDomesticHotWaterActivationControl(): Observable<Optional<ScaldProtection2>> {
-        return readValue(DomesticHotWaterActivationControlVdd())
+        return readValue2(DomesticHotWaterActivationControlVdd())
             .map { domesticHotWaterActivationControl ->
                 Wrapper(Mappers.getMapper(DomesticHotWaterActivationControlMapper::class.java).transform(domesticHotWaterActivationControl))
             }
@@ -703,7 +706,7 @@ open class VizardValueRepository(
      * Get diverter valve fuel cell hydraulic tower on device
      */
     override fun getDiverterValveFuelCellHydraulicTower(): Observable<DiverterValveFuelCellHydraulicTower> {
-        return readValue(DiverterValveFuelCellHydraulicTowerVdd())
+        return readValue2(DiverterValveFuelCellHydraulicTowerVdd())
             .map { diverterValveFuelCellHydraulicTower ->
                 Mappers.getMapper(DiverterValveFuelCellHydraulicTowerMapper::class.java).transform(diverterValveFuelCellHydraulicTower)
             }
@@ -726,8 +729,8 @@ open class VizardValueRepository(
     override fun getElectricalPowerOutput(refreshInterval: Int): Observable<ElectricalPowerOutput> {
         // Periodic read. The refresh policy wraps the raw read, so each mapped output corresponds
         // to one raw value.
-        return readValue(ElectricalPowerOutputVdd())
-            .compose(repeatPeriodically2(refreshInterval))
+        return readValue2(ElectricalPowerOutputVdd())
+            .compose(repeatPeriodically(refreshInterval))
             .map { electricalPowerOutput ->
                 Mappers.getMapper(ElectricalPowerOutputMapper::class.java).transform(electricalPowerOutput)
             }
@@ -738,8 +741,8 @@ open class VizardValueRepository(
     override fun getFuelCellCondition(refreshInterval: Int): Observable<FuelCellStatus> {
         // Periodic read of the fuel cell condition. Mapping comes after the refresh policy so
         // every repetition is converted.
-        return readValue(FuelCellConditionVdd())
-            .compose(repeatPeriodically2(refreshInterval))
+        return readValue2(FuelCellConditionVdd())
+            .compose(repeatPeriodically(refreshInterval))
             .map { fuelCellCondition ->
                 Mappers.getMapper(FuelCellConditionMapper::class.java).transform(fuelCellCondition)
             }
@@ -762,7 +765,7 @@ open class VizardValueRepository(
      * Get water pressure configuration on device
      */
     override fun getWaterPressureConfiguration(): Observable<Thresholds> {
-        return readValue(WaterPressureConfigurationVdd())
+        return readValue2(WaterPressureConfigurationVdd())
             .map { waterPressureConfiguration ->
                 Mappers.getMapper(WaterPressureConfigurationMapper::class.java).transform(waterPressureConfiguration)
             }
@@ -771,7 +774,7 @@ open class VizardValueRepository(
      * Get mixer x circuit fixed value flow temperature setpoint on device
      */
     override fun getMixerXCircuitFixedValueFlowTemperatureSetpoint(number: Int): Observable<ExtendedZoneSettings> {
-        return readValue(MixerXCircuitFixedValueFlowTemperatureSetpointVdd(number))
+        return readValue2(MixerXCircuitFixedValueFlowTemperatureSetpointVdd(number))
             .map { mixerXCircuitFixedValueFlowTemperatureSetpoint ->
                 Mappers.getMapper(MixerXCircuitFixedValueFlowTemperatureSetpointMapper::class.java).transform(mixerXCircuitFixedValueFlowTemperatureSetpoint)
             }
@@ -780,7 +783,7 @@ open class VizardValueRepository(
      * Get function matrix on device
      */
     override fun getFunctionMatrix(): Observable<ExchangeMeterConfig> {
-        return readValue(FunctionMatrixVdd())
+        return readValue2(FunctionMatrixVdd())
             .map { functionMatrix ->
                 Mappers.getMapper(FunctionMatrixMapper::class.java).transform(functionMatrix)
             }
@@ -796,7 +799,7 @@ open class VizardValueRepository(
      */
     override fun getGasAirRatioSystemAvailable(): Observable<Optional<Boolean>> {
         // No mapper is used. The available field of the raw value is wrapped as is.
-        return readValue(GasAirRatioSystemWithMassFlowSensorVdd())
+        return readValue2(GasAirRatioSystemWithMassFlowSensorVdd())
             .map { gasAirRatioSystemWithMassFlowSensor ->
                 Wrapper(gasAirRatioSystemWithMassFlowSensor.available)
             }
@@ -805,7 +808,7 @@ open class VizardValueRepository(
      * Get exhaust pipe type on device
      */
     override fun getExhaustPipeType(): Observable<Optional<ExhaustPipeSystem>> {
-        return readValue(ExhaustPipeTypeVdd())
+        return readValue2(ExhaustPipeTypeVdd())
             .map { exhaustPipeType ->
                 Wrapper(Mappers.getMapper(ExhaustPipeTypeMapper::class.java).transform(exhaustPipeType))
             }
@@ -820,7 +823,7 @@ open class VizardValueRepository(
      * Get mixer x circuit threshold cooling on device
      */
     override fun getMixerXCircuitThresholdCooling(number: Int): Observable<LimitThreshold> {
-        return readValue(MixerXCircuitThresholdCoolingVdd(number))
+        return readValue2(MixerXCircuitThresholdCoolingVdd(number))
             .map { thresholdCooling ->
                 Mappers.getMapper(MixerXCircuitThresholdCoolingMapper::class.java).transform(thresholdCooling)
             }
@@ -831,7 +834,7 @@ open class VizardValueRepository(
     override fun getContactDetails(): Observable<ContactDetails.Country> {
         // Maps the whole contact details value but returns only its country, matching what
         // setContactDetails writes.
-        return readValue(ContactDetailsVdd())
+        return readValue2(ContactDetailsVdd())
             .map{ contactDetails ->
                 Mappers.getMapper(ContactDetailsMapper::class.java).transform(contactDetails).country
             }
@@ -840,7 +843,7 @@ open class VizardValueRepository(
      * Get building type on device
      */
     override fun getBuildingType(): Observable<BuildingType> {
-        return readValue(BuildingTypeVdd())
+        return readValue2(BuildingTypeVdd())
             .map { buildingType ->
                 Mappers.getMapper(BuildingTypeMapper::class.java).transform(buildingType)
             }
@@ -849,7 +852,7 @@ open class VizardValueRepository(
      * Get mixer x circuit room temperature setpoint on device
      */
     override fun getMixerXCircuitRoomTemperatureSetpoint(number: Int): Observable<ExtendedSchedule> {
-        return readValue(MixerXCircuitRoomTemperatureSetpointVdd(number))
+        return readValue2(MixerXCircuitRoomTemperatureSetpointVdd(number))
             .map { mixerXCircuitRoomTemperatureSetpoint ->
                 Mappers.getMapper(MixerXCircuitRoomTemperatureSetPointMapper::class.java).transform(mixerXCircuitRoomTemperatureSetpoint)
             }
@@ -865,7 +868,7 @@ open class VizardValueRepository(
      */
     override fun getDomesticHotWaterTemperatureSetpoint(): Observable<DhwTemperatureSetpoint> {
         // Mapper lookup happens once at assembly through the method reference, not once per value.
-        return readValue(DomesticHotWaterTemperatureSetpointVdd())
+        return readValue2(DomesticHotWaterTemperatureSetpointVdd())
             .map(Mappers.getMapper(DomesticHotWaterTemperatureSetPointMapper::class.java)::transform)
     }
     /**
@@ -886,7 +889,7 @@ open class VizardValueRepository(
     override fun getObjectDetails(): Observable<HmuCommunicationParameter> {
         // Uses ObjectDetailsMapper. Values written by saveConfiguration go through the 0421 mapper
         // instead, so the two paths are not interchangeable.
-        return readValue(ObjectDetailsVdd())
+        return readValue2(ObjectDetailsVdd())
             .map { objectDetails ->
                 Mappers.getMapper(ObjectDetailsMapper::class.java).transform(objectDetails)
             }
@@ -903,8 +906,8 @@ open class VizardValueRepository(
     override fun getFlueGasSensorTestMode(refreshInterval: Int): Observable<FlueGasSensorTestModeStatus> {
         // Periodic read of the flue gas sensor test mode. setFlueGasSensorTestMode writes through
         // the same mapper, so values round-trip in one format.
-        return readValue(FlueGasSensorTestModeVdd())
-            .compose(repeatPeriodically2(refreshInterval))
+        return readValue2(FlueGasSensorTestModeVdd())
+            .compose(repeatPeriodically(refreshInterval))
             .map { flueGasSensorTestMode ->
                 Mappers.getMapper(FlueGasSensorTestModeMapper::class.java).transform(flueGasSensorTestMode)
             }
@@ -913,7 +916,7 @@ open class VizardValueRepository(
      * Get fuel cell target operation mode on device
      */
     override fun getFuelCellTargetOperationMode(): Observable<OperatingPhase2> {
-        return readValue(FuelCellTargetOperationModeVdd())
+        return readValue2(FuelCellTargetOperationModeVdd())
             .map { fuelCellTargetOperationMode ->
                 Mappers.getMapper(FuelCellTargetOperationModeMapper::class.java).transform(fuelCellTargetOperationMode)
             }
@@ -929,7 +932,7 @@ open class VizardValueRepository(
      * Get minimum maximum limit on device
      */
     override fun getMixerXCircuitFlowTemperatureMinimumMaximumLimit(number: Int): Observable<ZoneSettings> {
-        return readValue(MixerXCircuitFlowTemperatureMinimumMaximumLimitVdd(number))
+        return readValue2(MixerXCircuitFlowTemperatureMinimumMaximumLimitVdd(number))
             .map { mixerXCircuitFlowTemperatureMinimumMaximumLimit ->
                 Mappers.getMapper(MixerXCircuitFlowTemperatureMinimumMaximumLimitMapper::class.java).transform(mixerXCircuitFlowTemperatureMinimumMaximumLimit)
             }
@@ -938,7 +941,7 @@ open class VizardValueRepository(
      * Get fuel cell gas type setting on device
      */
     override fun getFuelCellGasTypeSetting(): Observable<GasType> {
-        return readValue(FuelCellGasTypeSettingVdd())
+        return readValue2(FuelCellGasTypeSettingVdd())
             .map { fuelCellGasTypeSetting ->
                 Mappers.getMapper(FuelCellGasTypeSettingMapper::class.java).transform(fuelCellGasTypeSetting)
             }
@@ -953,7 +956,7 @@ open class VizardValueRepository(
      * Get legionella protection weekday on device
      */
     override fun getLegionellaProtectionWeekday(): Observable<LegionellaWeekday> {
-        return readValue(LegionellaProtectionWeekdayVdd())
+        return readValue2(LegionellaProtectionWeekdayVdd())
             .map { legionellaProtectionWeekday ->
                 Mappers.getMapper(LegionellaProtectionWeekdayMapper::class.java).transform(legionellaProtectionWeekday)
             }
@@ -962,7 +965,7 @@ open class VizardValueRepository(
      * Get domestic hot water flow meta data on device
      */
     override fun getDomesticHotWaterFlowMetaData(): Observable<Optional<DomesticHotWaterFlowMetaData>> {
-        return readValue(DomesticHotWaterFlowMetaDataVdd())
+        return readValue2(DomesticHotWaterFlowMetaDataVdd())
             .map { domesticHotWaterFlowMetaData ->
                 Wrapper(Mappers.getMapper(DomesticHotWaterFlowMetaDataMapper::class.java).transform(domesticHotWaterFlowMetaData))
             }
@@ -989,7 +992,7 @@ open class VizardValueRepository(
      * Get noise reduction settings on device
      */
     override fun getNoiseReductionSettings(): Observable<NoiseReductionSettings> {
-        return readValue(NoiseReductionSettingsVdd())
+        return readValue2(NoiseReductionSettingsVdd())
             .map { noiseReductionSettings ->
                 Mappers.getMapper(NoiseReductionSettingsMapper::class.java).map(noiseReductionSettings)
             }
@@ -1006,7 +1009,7 @@ open class VizardValueRepository(
      * Get mixer x circuit summer saving temperature threshold on device
      */
     override fun getMixerXCircuitSummerSavingTemperatureThreshold(number: Int): Observable<SwitchVoltageSettings> {
-        return readValue(MixerXCircuitSummerSavingTemperatureThresholdVdd(number))
+        return readValue2(MixerXCircuitSummerSavingTemperatureThresholdVdd(number))
             .map { summerSavingThreshold ->
                 Mappers.getMapper(MixerXCircuitSummerSavingTemperatureThresholdMapper::class.java).map(summerSavingThreshold)
             }
@@ -1015,7 +1018,7 @@ open class VizardValueRepository(
      * Get increased return temperature setpoint on device
      */
     override fun getIncreasedReturnTemperatureSetpoint(): Observable<Optional<RaisedReturnTemperature>> {
-        return readValue(IncreasedReturnTemperatureSetpointVdd())
+        return readValue2(IncreasedReturnTemperatureSetpointVdd())
             .map { increasedReturnTemperatureSetpoint ->
                 Wrapper(Mappers.getMapper(IncreasedReturnTemperatureSetpointMapper::class.java).transform(increasedReturnTemperatureSetpoint))
             }
@@ -1030,7 +1033,7 @@ open class VizardValueRepository(
      * Get apartment one property on device
      */
     override fun getApartmentOneProperty(): Observable<ApartmentOneProperty> {
-        return readValue(ApartmentOnePropertyVdd())
+        return readValue2(ApartmentOnePropertyVdd())
             .map { apartmentOneProperty ->
                 Mappers.getMapper(ApartmentOnePropertyMapper::class.java).map(apartmentOneProperty)
             }
@@ -1051,7 +1054,7 @@ open class VizardValueRepository(
         // keep index order in the result list.
         return Observable.range(0, maxIndex)
             .flatMap { index ->
-                readValue(GenericDigitalAccessoryXModulFunctionVdd(index))
+                readValue2(GenericDigitalAccessoryXModulFunctionVdd(index))
             }
             .map { accessoryFunction ->
                 Mappers.getMapper(DigitalAccessoryFunctionMapper::class.java).transform(accessoryFunction)
@@ -1069,7 +1072,7 @@ open class VizardValueRepository(
      * Get regulation mode on device
      */
     override fun getCentralHeatingRegulationMode(): Observable<Optional<RegulationMode>> {
-        return readValue(CentralHeatingRegulationModeVdd())
+        return readValue2(CentralHeatingRegulationModeVdd())
             .map { centralHeatingRegulationMode ->
                 Wrapper(Mappers.getMapper(RegulationModeMapper::class.java).transform(centralHeatingRegulationMode))
             }
@@ -1078,7 +1081,7 @@ open class VizardValueRepository(
      * Get actor sensor test on device
      */
     override fun getActorSensorTest(): Observable<ActorSensorTest> {
-        return readValue(ActorSensorTestVdd())
+        return readValue2(ActorSensorTestVdd())
             .map { actorSensorTest ->
                 Mappers.getMapper(ActorSensorTestMapper::class.java).transform(actorSensorTest)
             }
@@ -1093,7 +1096,7 @@ open class VizardValueRepository(
         // day fails the schedule, and a read that never completes blocks the result.
         return Observable.range(0, 7)
             .concatMap { index ->
-                readValue(NoiseReductionTimeScheduleDayVdd(index))
+                readValue2(NoiseReductionTimeScheduleDayVdd(index))
             }
             .map { scheduleDay ->
                 Mappers.getMapper(NoiseReductionTimeScheduleDayMapper::class.java).transform(scheduleDay)
@@ -1113,7 +1116,7 @@ open class VizardValueRepository(
      * Get electric heater configuration on device
      */
     override fun getElectricHeaterConfiguration(): Observable<ElectricHeaterParams> {
-        return readValue(ElectricHeaterConfigurationVdd())
+        return readValue2(ElectricHeaterConfigurationVdd())
             .map { electricHeaterConfiguration ->
                 Mappers.getMapper(ElectricHeaterConfigurationMapper::class.java).map(electricHeaterConfiguration)
             }
@@ -1128,7 +1131,7 @@ open class VizardValueRepository(
      * Get filling venting on device
      */
     override fun getFillingVenting(): Observable<VentingProgress> {
-        return readValue(FillingVentingVdd())
+        return readValue2(FillingVentingVdd())
             .map { fillingVenting ->
                 Mappers.getMapper(FillingVentingMapper::class.java).transform(fillingVenting)
             }
@@ -1155,7 +1158,7 @@ open class VizardValueRepository(
      * Get hmu persistent storage supplier on device
      */
     override fun getHmuPersistentStorageSupplier(): Observable<Defaults> {
-        return readValue(HMUPersistentStorageSupplierVdd())
+        return readValue2(HMUPersistentStorageSupplierVdd())
             .map { hmuPersistentStorageSupplier ->
                 Mappers.getMapper(HMUPersistentStorageSupplierMapper::class.java).map(hmuPersistentStorageSupplier)
             }
@@ -1164,7 +1167,7 @@ open class VizardValueRepository(
      * Get legionella protection start time on device
      */
     override fun getLegionellaProtectionStartTime(): Observable<Time> {
-        return readValue(LegionellaProtectionStartTimeVdd())
+        return readValue2(LegionellaProtectionStartTimeVdd())
             .map { legionellaProtectionStartTime ->
                 Mappers.getMapper(LegionellaProtectionStartTimeMapper::class.java).transform(legionellaProtectionStartTime)
             }
@@ -1181,8 +1184,8 @@ open class VizardValueRepository(
     override fun getFillingVentingPeriodic(refreshInterval: Int): Observable<VentingProgress> {
         // Same value and mapper as getFillingVenting, but it keeps emitting through the refresh
         // policy instead of mapping a single read.
-        return readValue(FillingVentingVdd())
-            .compose(repeatPeriodically2(refreshInterval))
+        return readValue2(FillingVentingVdd())
+            .compose(repeatPeriodically(refreshInterval))
             .map { fillingVenting ->
                 Mappers.getMapper(FillingVentingMapper::class.java).transform(fillingVenting)
             }
@@ -1191,7 +1194,7 @@ open class VizardValueRepository(
      * Get enable electrical heater smart grid increase max demand on device
      */
     override fun getEnableElectricalHeaterSmartGridIncreaseMaxDemand(): Observable<DeviceOnCommand> {
-        return readValue(EnableElectricalHeaterSmartGridIncreaseMaxDemandVdd())
+        return readValue2(EnableElectricalHeaterSmartGridIncreaseMaxDemandVdd())
             .map { increaseMaxDemand ->
                 Mappers.getMapper(EnableElectricalHeaterSmartGridIncreaseMaxDemandMapper::class.java).map(increaseMaxDemand)
             }
@@ -1200,7 +1203,7 @@ open class VizardValueRepository(
      * Get maximum power electrical heater on device
      */
     override fun getMaximumPowerElectricalHeater(): Observable<HeaterMaxPower> {
-        return readValue(MaximumPowerElectricalHeaterVdd())
+        return readValue2(MaximumPowerElectricalHeaterVdd())
             .map { maximumPowerElectricalHeater ->
                 Mappers.getMapper(MaximumPowerElectricalHeaterMapper::class.java).map(maximumPowerElectricalHeater)
             }
@@ -1209,7 +1212,7 @@ open class VizardValueRepository(
      * Get generic digital input configuration on device
      */
     override fun getGenericDigitalInputConfiguration(number: Int): Observable<DigitalInput> {
-        return readValue(GenericDigitalInputConfigurationVdd(number))
+        return readValue2(GenericDigitalInputConfigurationVdd(number))
             .map { digitalInputConfiguration ->
                 Mappers.getMapper(GenericDigitalInputConfigurationMapper::class.java).map(digitalInputConfiguration)
             }
@@ -1218,7 +1221,7 @@ open class VizardValueRepository(
      * Get value range on device
      */
     override fun getMixerXCircuitCentralHeatingCurve(number: Int): Observable<ValueRange> {
-        return readValue(MixerXCircuitCentralHeatingCurveVdd(number))
+        return readValue2(MixerXCircuitCentralHeatingCurveVdd(number))
             .map { mixerXCircuitCentralHeatingCurve ->
                 Mappers.getMapper(MixerXCircuitCentralHeatingCurveMapper::class.java).transform(mixerXCircuitCentralHeatingCurve)
             }
@@ -1235,7 +1238,7 @@ open class VizardValueRepository(
     override fun getScreedDryingProfile(): Observable<StepLevel> {
         // Reads the activation value, and setScreedDryingProfile writes through the same mapper,
         // so both directions share one format.
-        return readValue(ScreedDryingProfileActivationVdd())
+        return readValue2(ScreedDryingProfileActivationVdd())
             .map { screedDryingProfileActivation ->
                 Mappers.getMapper(ScreedDryingProfileMapper::class.java).transform(screedDryingProfileActivation)
             }
@@ -1261,7 +1264,7 @@ open class VizardValueRepository(
      * Get comfort mode activation on device
      */
     override fun getDomesticHotWaterComfortModeActivation(): Observable<ComfortModeActivation> {
-        return readValue(DomesticHotWaterComfortModeActivationVdd())
+        return readValue2(DomesticHotWaterComfortModeActivationVdd())
             .map { comfortModeActivation ->
                 Mappers.getMapper(DomesticHotWaterComfortModeActivationMapper::class.java).transform(comfortModeActivation)
             }
@@ -1291,7 +1294,7 @@ open class VizardValueRepository(
     override fun getOperatingHoursTillServiceValue(): Observable<Int> {
         // Mapping goes in two steps: raw value to OperatingHours, then to its value. For that
         // reason this getter returns Int, not the object setOperatingHoursTillService accepts.
-        return readValue(OperatingHoursTillServiceVdd())
+        return readValue2(OperatingHoursTillServiceVdd())
             .map { operatingHoursTillService ->
                 Mappers.getMapper(OperatingHoursTillServiceMapper::class.java).transform(operatingHoursTillService)
             }
@@ -1301,7 +1304,7 @@ open class VizardValueRepository(
      * Get hmu persistent storage supplier75 on device
      */
     override fun getHmuPersistentStorageSupplier75(): Observable<HmuPersistentStorageSupplier75> {
-        return readValue(HMUPersistentStorageSupplier75Vdd())
+        return readValue2(HMUPersistentStorageSupplier75Vdd())
             .map { persistentStorageSupplier75 ->
                 Mappers.getMapper(HMUPersistentStorageSupplier75Mapper::class.java).map(persistentStorageSupplier75)
             }
@@ -1310,7 +1313,7 @@ open class VizardValueRepository(
      * Get fuel cell country on device
      */
     override fun getFuelCellCountry(): Observable<DeviceInfo> {
-        return readValue(FuelCellCountryVdd())
+        return readValue2(FuelCellCountryVdd())
             .map { fuelCellCountry ->
                 Mappers.getMapper(FuelCellCountryMapper::class.java).transform(fuelCellCountry)
             }
@@ -1321,7 +1324,7 @@ open class VizardValueRepository(
     override fun getCentralHeatingPartLoadPercentValue(): Observable<Optional<Int>> {
         // Only loadPercentage of the mapped result is kept and wrapped. The setter takes a bare
         // Int, which reaches the mapper with no range check here.
-        return readValue(CentralHeatingPartLoadPercentVdd())
+        return readValue2(CentralHeatingPartLoadPercentVdd())
             .map { partLoadPercent ->
                 Wrapper(Mappers.getMapper(CentralHeatingPartLoadPercentMapper::class.java).transform(partLoadPercent).loadPercentage)
             }
@@ -1331,7 +1334,7 @@ open class VizardValueRepository(
      */
     override fun getPersistentStorageStatus(): Observable<PersistentStorageStatus> {
         // Only the raw status field is mapped; other fields of the raw value are not used.
-        return readValue(PersistentStorageStatusVdd())
+        return readValue2(PersistentStorageStatusVdd())
             .map { persistentStorage ->
                 Mappers.getMapper(PersistentStorageStatusMapper::class.java).map(persistentStorage.status)
             }
@@ -1348,8 +1351,8 @@ open class VizardValueRepository(
      */
     override fun getFuelCellStateTwo(refreshInterval: Int): Observable<FuelCellStateTwo> {
         // Periodic read; each repetition is mapped separately into FuelCellStateTwo.
-        return readValue(FuelCellStateTwoVdd())
-            .compose(repeatPeriodically2(refreshInterval))
+        return readValue2(FuelCellStateTwoVdd())
+            .compose(repeatPeriodically(refreshInterval))
             .map { fuelCellStateTwo ->
                 Mappers.getMapper(FuelCellStateTwoMapper::class.java).transform(fuelCellStateTwo)
             }
@@ -1358,7 +1361,7 @@ open class VizardValueRepository(
      * Get fuel type on device
      */
     override fun getGasType(): Observable<Optional<FuelType>> {
-        return readValue(GasTypeVdd())
+        return readValue2(GasTypeVdd())
             .map { fuelType ->
                 Wrapper(Mappers.getMapper(GasTypeMapper::class.java).transform(fuelType))
             }
@@ -1378,7 +1381,7 @@ open class VizardValueRepository(
         // flatMap-based schedule getters.
         return Observable.range(0, 7)
             .flatMap { index ->
-                readValue(MixerXCircuitTimeScheduleDayVdd(number, index))
+                readValue2(MixerXCircuitTimeScheduleDayVdd(number, index))
             }
             .map { scheduleDay ->
                 Mappers.getMapper(TimeScheduleDayMapper::class.java).transform(scheduleDay)
@@ -1391,7 +1394,7 @@ open class VizardValueRepository(
      * Get fuel cell primary pump on device
      */
     override fun getFuelCellPrimaryPump(): Observable<FuelCellPrimaryPump> {
-        return readValue(FuelCellPrimaryPumpVdd())
+        return readValue2(FuelCellPrimaryPumpVdd())
             .map { fuelCellPrimaryPump ->
                 Mappers.getMapper(FuelCellPrimaryPumpMapper::class.java).transform(fuelCellPrimaryPump)
             }
@@ -1400,7 +1403,7 @@ open class VizardValueRepository(
      * Get smart grid temperature offsets on device
      */
     override fun getSmartGridTemperatureOffsets(): Observable<TemperatureOffsets> {
-        return readValue(SmartGridTemperatureOffsetsVdd())
+        return readValue2(SmartGridTemperatureOffsetsVdd())
             .map { smartGridTemperatureOffsets ->
                 Mappers.getMapper(SmartGridTemperatureOffsetsMapper::class.java).map(smartGridTemperatureOffsets)
             }

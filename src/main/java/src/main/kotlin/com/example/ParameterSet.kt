@@ -37,3 +37,6 @@ class ParameterSet : Serializable {
         return "$part1$part2$part3$part4$part5$part6$part7$part8"
     }
 }
+
+/** A battery pack is listed by its identification (serial) number. */
+typealias BatteryPack = ParameterSet

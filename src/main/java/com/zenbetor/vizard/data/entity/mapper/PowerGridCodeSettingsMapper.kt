@@ -2,8 +2,9 @@ package com.zenbetor.vizard.data.entity.mapper
 
 import com.example.GridConnectionStandard
 import com.example.PowerGridSetting
-import com.example.PowerGridCodeSettings
+import com.example.PowerGridCodeSettingsVdd
 import com.example.PowerGridParam
+import com.example.PowerGridValue
 import com.example.SettingDescriptor
 import com.zenbetor.vicommunication.structures.PowerGridParamStructInt32
 import com.zenbetor.vicommunication.structures.PowerGridParamStructUInt32
@@ -11,7 +12,7 @@ import kotlin.reflect.KClass
 
 /**
  * Maps grid-code parameters in both directions between PowerGridSetting and
- * PowerGridCodeSettings.PowerGridParam, and maps PowerGridSetting classes to setting types.
+ * PowerGridCodeSettingsVdd.PowerGridParam, and maps PowerGridSetting classes to setting types.
  * Subclasses supply only the four value conversions declared below, and every value-carrying
  * branch depends on them: Long values pair with the unsigned 32-bit struct and Int values with the
  * signed one.
@@ -25,7 +26,7 @@ abstract class PowerGridCodeSettingsMapper {
     fun toGridCode(
         powerGridCode: PowerGridSetting,
         gridCode: GridConnectionStandard,
-    ) = PowerGridCodeSettings(gridCode.ordinal - 1).apply { // grid code index is the enum ordinal shifted down by one
+    ) = PowerGridCodeSettingsVdd(gridCode.ordinal - 1).apply { // grid code index is the enum ordinal shifted down by one
         // The parameter is assigned after construction. encodeParam picks the target type from the
         // runtime type of powerGridCode.
         param = encodeParam(powerGridCode)
@@ -35,7 +36,7 @@ abstract class PowerGridCodeSettingsMapper {
      * Only the parameter is read back. The grid-code index written in toGridCode is not part of
      * the result, so a round trip through these two methods keeps the value but not the standard.
      */
-    fun decodeCurrentGridCode(currentGridCode: PowerGridCodeSettings) =
+    fun decodeCurrentGridCode(currentGridCode: PowerGridCodeSettingsVdd) =
         decodeParam(currentGridCode.param)
 
     /**
@@ -48,475 +49,475 @@ abstract class PowerGridCodeSettingsMapper {
      * LowerReleaseRatioFrequency. For these, no property is read and the resulting PowerGridSetting
      * holds no number.
      */
-    fun decodeParam(codeParam: PowerGridCodeSettings.PowerGridParam): PowerGridSetting =
+    fun decodeParam(codeParam: PowerGridCodeSettingsVdd.PowerGridParam): PowerGridSetting =
         when (codeParam) {
-            is PowerGridCodeSettings.PowerGridParam.NominalVoltage -> PowerGridSetting.NominalVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.NominalVoltage -> PowerGridSetting.NominalVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitVoltage -> PowerGridSetting.LowerLimitVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitVoltage -> PowerGridSetting.LowerLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitVoltage -> PowerGridSetting.UpperLimitVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitVoltage -> PowerGridSetting.UpperLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerTimeVoltage -> PowerGridSetting.LowerTimeVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerTimeVoltage -> PowerGridSetting.LowerTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperTimeVoltage -> PowerGridSetting.UpperTimeVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperTimeVoltage -> PowerGridSetting.UpperTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitAverageVoltage -> PowerGridSetting.LowerLimitAverageVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitAverageVoltage -> PowerGridSetting.LowerLimitAverageVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitAverageTimeVoltage -> PowerGridSetting.LowerLimitAverageTimeVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitAverageTimeVoltage -> PowerGridSetting.LowerLimitAverageTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitAverageVoltage -> PowerGridSetting.UpperLimitAverageVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitAverageVoltage -> PowerGridSetting.UpperLimitAverageVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitAverageTimeVoltage -> PowerGridSetting.UpperLimitAverageTimeVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitAverageTimeVoltage -> PowerGridSetting.UpperLimitAverageTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerReconnectionConditonVoltage -> PowerGridSetting.LowerReconnectionConditonVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerReconnectionConditonVoltage -> PowerGridSetting.LowerReconnectionConditonVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperReconnectionConditonVoltage -> PowerGridSetting.UpperReconnectionConditonVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperReconnectionConditonVoltage -> PowerGridSetting.UpperReconnectionConditonVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.NominalFrequency -> PowerGridSetting.NominalFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.NominalFrequency -> PowerGridSetting.NominalFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitFrequency -> PowerGridSetting.FirstLowerLimitFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.FirstLowerLimitFrequency -> PowerGridSetting.FirstLowerLimitFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitTimeFrequency -> PowerGridSetting.FirstLowerLimitTimeFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.FirstLowerLimitTimeFrequency -> PowerGridSetting.FirstLowerLimitTimeFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitFrequency -> PowerGridSetting.FirstUpperLimitFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.FirstUpperLimitFrequency -> PowerGridSetting.FirstUpperLimitFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitTimeFrequency -> PowerGridSetting.FirstUpperLimitTimeFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.FirstUpperLimitTimeFrequency -> PowerGridSetting.FirstUpperLimitTimeFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableFrequencyThreshold -> PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold(
+            is PowerGridCodeSettingsVdd.PowerGridParam.FirstLowerLimitSwitchableFrequencyThreshold -> PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableTimeFrequencyThreshold -> PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold(
+            is PowerGridCodeSettingsVdd.PowerGridParam.FirstLowerLimitSwitchableTimeFrequencyThreshold -> PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableFrequencyThreshold -> PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold(
+            is PowerGridCodeSettingsVdd.PowerGridParam.FirstUpperLimitSwitchableFrequencyThreshold -> PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableTimeFrequencyThreshold -> PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold(
+            is PowerGridCodeSettingsVdd.PowerGridParam.FirstUpperLimitSwitchableTimeFrequencyThreshold -> PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdConditonFrequency -> PowerGridSetting.ThresholdConditonFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ThresholdConditonFrequency -> PowerGridSetting.ThresholdConditonFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitThresholdConditionPowerGridReconnection -> PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection(
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitThresholdConditionPowerGridReconnection -> PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitThresholdConditionPowerGridReconnection -> PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitThresholdConditionPowerGridReconnection -> PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperReconnectionError -> PowerGridSetting.UpperReconnectionError(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperReconnectionError -> PowerGridSetting.UpperReconnectionError(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ReconnectionDelayTime -> PowerGridSetting.ReconnectionDelayTime(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ReconnectionDelayTime -> PowerGridSetting.ReconnectionDelayTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ReconnectionPowerGradient -> PowerGridSetting.ReconnectionPowerGradient(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ReconnectionPowerGradient -> PowerGridSetting.ReconnectionPowerGradient(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerGradientAdaptionFrequency -> PowerGridSetting.PowerGradientAdaptionFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.PowerGradientAdaptionFrequency -> PowerGridSetting.PowerGradientAdaptionFrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.BackGradientConditonFrequency -> PowerGridSetting.BackGradientConditonFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.BackGradientConditonFrequency -> PowerGridSetting.BackGradientConditonFrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ExitDelayFrequency -> PowerGridSetting.ExitDelayFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ExitDelayFrequency -> PowerGridSetting.ExitDelayFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.Islanding -> PowerGridSetting.Islanding(
+            is PowerGridCodeSettingsVdd.PowerGridParam.Islanding -> PowerGridSetting.Islanding(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PhaseAngle -> PowerGridSetting.PhaseAngle(
+            is PowerGridCodeSettingsVdd.PowerGridParam.PhaseAngle -> PowerGridSetting.PhaseAngle(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RateOfChangeOfFrequency -> PowerGridSetting.RateOfChangeOfFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.RateOfChangeOfFrequency -> PowerGridSetting.RateOfChangeOfFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RateOfChangeOfTime -> PowerGridSetting.RateOfChangeOfTime(
+            is PowerGridCodeSettingsVdd.PowerGridParam.RateOfChangeOfTime -> PowerGridSetting.RateOfChangeOfTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedMaximum -> PowerGridSetting.RelativeLimitDcCurrentFeedMaximum(
+            is PowerGridCodeSettingsVdd.PowerGridParam.RelativeLimitDcCurrentFeedMaximum -> PowerGridSetting.RelativeLimitDcCurrentFeedMaximum(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedNominal -> PowerGridSetting.RelativeLimitDcCurrentFeedNominal(
+            is PowerGridCodeSettingsVdd.PowerGridParam.RelativeLimitDcCurrentFeedNominal -> PowerGridSetting.RelativeLimitDcCurrentFeedNominal(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.DcCurrentOffTime -> PowerGridSetting.DcCurrentOffTime(
+            is PowerGridCodeSettingsVdd.PowerGridParam.DcCurrentOffTime -> PowerGridSetting.DcCurrentOffTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.AbsoluteLimitDcCurrentFeed -> PowerGridSetting.AbsoluteLimitDcCurrentFeed(
+            is PowerGridCodeSettingsVdd.PowerGridParam.AbsoluteLimitDcCurrentFeed -> PowerGridSetting.AbsoluteLimitDcCurrentFeed(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.AbsoluteLimitTimeDcCurrentFeed -> PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed(
+            is PowerGridCodeSettingsVdd.PowerGridParam.AbsoluteLimitTimeDcCurrentFeed -> PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SystemIsolationResistor -> PowerGridSetting.SystemIsolationResistor(
+            is PowerGridCodeSettingsVdd.PowerGridParam.SystemIsolationResistor -> PowerGridSetting.SystemIsolationResistor(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UserLimitFeedInPower -> PowerGridSetting.UserLimitFeedInPower(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UserLimitFeedInPower -> PowerGridSetting.UserLimitFeedInPower(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.TolerantActivation -> PowerGridSetting.TolerantActivation(
+            is PowerGridCodeSettingsVdd.PowerGridParam.TolerantActivation -> PowerGridSetting.TolerantActivation(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.Selftest -> PowerGridSetting.Selftest(
+            is PowerGridCodeSettingsVdd.PowerGridParam.Selftest -> PowerGridSetting.Selftest(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerIn -> PowerGridSetting.VoltageThresholdReactivePowerIn(
+            is PowerGridCodeSettingsVdd.PowerGridParam.VoltageThresholdReactivePowerIn -> PowerGridSetting.VoltageThresholdReactivePowerIn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerOut -> PowerGridSetting.VoltageThresholdReactivePowerOut(
+            is PowerGridCodeSettingsVdd.PowerGridParam.VoltageThresholdReactivePowerOut -> PowerGridSetting.VoltageThresholdReactivePowerOut(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UserInterfacePowerLimitationAvailable -> PowerGridSetting.UserInterfacePowerLimitationAvailable(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UserInterfacePowerLimitationAvailable -> PowerGridSetting.UserInterfacePowerLimitationAvailable(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerIn -> PowerGridSetting.PowerThresholdReactivePowerIn(
+            is PowerGridCodeSettingsVdd.PowerGridParam.PowerThresholdReactivePowerIn -> PowerGridSetting.PowerThresholdReactivePowerIn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerOut -> PowerGridSetting.PowerThresholdReactivePowerOut(
+            is PowerGridCodeSettingsVdd.PowerGridParam.PowerThresholdReactivePowerOut -> PowerGridSetting.PowerThresholdReactivePowerOut(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.TimeFactorTargetReactivePower -> PowerGridSetting.TimeFactorTargetReactivePower(
+            is PowerGridCodeSettingsVdd.PowerGridParam.TimeFactorTargetReactivePower -> PowerGridSetting.TimeFactorTargetReactivePower(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.RapidShut -> PowerGridSetting.RapidShut(
+            is PowerGridCodeSettingsVdd.PowerGridParam.RapidShut -> PowerGridSetting.RapidShut(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondUpperLimitVoltage -> PowerGridSetting.SecondUpperLimitVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.SecondUpperLimitVoltage -> PowerGridSetting.SecondUpperLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondUpperTimeVoltage -> PowerGridSetting.SecondUpperTimeVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.SecondUpperTimeVoltage -> PowerGridSetting.SecondUpperTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondLowerLimitVoltage -> PowerGridSetting.SecondLowerLimitVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.SecondLowerLimitVoltage -> PowerGridSetting.SecondLowerLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondLowerTimeVoltage -> PowerGridSetting.SecondLowerTimeVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.SecondLowerTimeVoltage -> PowerGridSetting.SecondLowerTimeVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondUpperLimitFrequency -> PowerGridSetting.SecondUpperLimitFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.SecondUpperLimitFrequency -> PowerGridSetting.SecondUpperLimitFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondUpperLimitTimeFrequency -> PowerGridSetting.SecondUpperLimitTimeFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.SecondUpperLimitTimeFrequency -> PowerGridSetting.SecondUpperLimitTimeFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondLowerLimitFrequency -> PowerGridSetting.SecondLowerLimitFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.SecondLowerLimitFrequency -> PowerGridSetting.SecondLowerLimitFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.SecondLowerLimitTimeFrequency -> PowerGridSetting.SecondLowerLimitTimeFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.SecondLowerLimitTimeFrequency -> PowerGridSetting.SecondLowerLimitTimeFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ShutDownGradient -> PowerGridSetting.ShutDownGradient(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ShutDownGradient -> PowerGridSetting.ShutDownGradient(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.FixReactivePowerIn -> PowerGridSetting.FixReactivePowerIn(
+            is PowerGridCodeSettingsVdd.PowerGridParam.FixReactivePowerIn -> PowerGridSetting.FixReactivePowerIn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLineLimitVoltage -> PowerGridSetting.UpperLineLimitVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperLineLimitVoltage -> PowerGridSetting.UpperLineLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLineLimitVoltage -> PowerGridSetting.LowerLineLimitVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerLineLimitVoltage -> PowerGridSetting.LowerLineLimitVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ShutDownTimeLineVoltage -> PowerGridSetting.ShutDownTimeLineVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ShutDownTimeLineVoltage -> PowerGridSetting.ShutDownTimeLineVoltage(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ExitReconditionThresholdFrequency -> PowerGridSetting.ExitReconditionThresholdFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ExitReconditionThresholdFrequency -> PowerGridSetting.ExitReconditionThresholdFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.QMaxSMax -> PowerGridSetting.QMaxSMax(
+            is PowerGridCodeSettingsVdd.PowerGridParam.QMaxSMax -> PowerGridSetting.QMaxSMax(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.DelayFrequency -> PowerGridSetting.DelayFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.DelayFrequency -> PowerGridSetting.DelayFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerType -> PowerGridSetting.PowerType(
+            is PowerGridCodeSettingsVdd.PowerGridParam.PowerType -> PowerGridSetting.PowerType(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.StartPowerReductionProducerOverVoltage -> PowerGridSetting.StartPowerReductionProducerOverVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.StartPowerReductionProducerOverVoltage -> PowerGridSetting.StartPowerReductionProducerOverVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.EndPowerReductionProducerOverVoltage -> PowerGridSetting.EndPowerReductionProducerOverVoltage(
+            is PowerGridCodeSettingsVdd.PowerGridParam.EndPowerReductionProducerOverVoltage -> PowerGridSetting.EndPowerReductionProducerOverVoltage(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.StartPowerConsumptionProducerUnderFrequency -> PowerGridSetting.StartPowerConsumptionProducerUnderFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.StartPowerConsumptionProducerUnderFrequency -> PowerGridSetting.StartPowerConsumptionProducerUnderFrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.EndPowerConsumptionProducerUnderFrequency -> PowerGridSetting.EndPowerConsumptionProducerUnderFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.EndPowerConsumptionProducerUnderFrequency -> PowerGridSetting.EndPowerConsumptionProducerUnderFrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdConditonUnderFrequency -> PowerGridSetting.ThresholdConditonUnderFrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ThresholdConditonUnderFrequency -> PowerGridSetting.ThresholdConditonUnderFrequency(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyStop -> PowerGridSetting.ThresholdUnderFrequencyStop(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyStop -> PowerGridSetting.ThresholdUnderFrequencyStop(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyNoBack -> PowerGridSetting.ThresholdUnderFrequencyNoBack(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyNoBack -> PowerGridSetting.ThresholdUnderFrequencyNoBack(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyRecovery -> PowerGridSetting.ThresholdUnderFrequencyRecovery(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyRecovery -> PowerGridSetting.ThresholdUnderFrequencyRecovery(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyPowerGradient -> PowerGridSetting.ThresholdUnderFrequencyPowerGradient(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyPowerGradient -> PowerGridSetting.ThresholdUnderFrequencyPowerGradient(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyDelay -> PowerGridSetting.ThresholdUnderFrequencyDelay(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyDelay -> PowerGridSetting.ThresholdUnderFrequencyDelay(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ActTime -> PowerGridSetting.ActTime(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ActTime -> PowerGridSetting.ActTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.NominalHybridPower -> PowerGridSetting.NominalHybridPower(
+            is PowerGridCodeSettingsVdd.PowerGridParam.NominalHybridPower -> PowerGridSetting.NominalHybridPower(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UserInterfaceHybridPowerOffOn -> PowerGridSetting.UserInterfaceHybridPowerOffOn(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UserInterfaceHybridPowerOffOn -> PowerGridSetting.UserInterfaceHybridPowerOffOn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.BatteriePower -> PowerGridSetting.BatteriePower(
+            is PowerGridCodeSettingsVdd.PowerGridParam.BatteriePower -> PowerGridSetting.BatteriePower(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.BatteriePowerOffOn -> PowerGridSetting.BatteriePowerOffOn(
+            is PowerGridCodeSettingsVdd.PowerGridParam.BatteriePowerOffOn -> PowerGridSetting.BatteriePowerOffOn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.MaximumFanSpeedLimit -> PowerGridSetting.MaximumFanSpeedLimit(
+            is PowerGridCodeSettingsVdd.PowerGridParam.MaximumFanSpeedLimit -> PowerGridSetting.MaximumFanSpeedLimit(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PhotovoltaicScanOffOn -> PowerGridSetting.PhotovoltaicScanOffOn(
+            is PowerGridCodeSettingsVdd.PowerGridParam.PhotovoltaicScanOffOn -> PowerGridSetting.PhotovoltaicScanOffOn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.StartupGradient -> PowerGridSetting.StartupGradient(
+            is PowerGridCodeSettingsVdd.PowerGridParam.StartupGradient -> PowerGridSetting.StartupGradient(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperLimitDynamicGridSupport -> PowerGridSetting.UpperLimitDynamicGridSupport(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitDynamicGridSupport -> PowerGridSetting.UpperLimitDynamicGridSupport(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.LowerLimitDynamicGridSupport -> PowerGridSetting.LowerLimitDynamicGridSupport(
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitDynamicGridSupport -> PowerGridSetting.LowerLimitDynamicGridSupport(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.GradientCalculatingActivePowerAdjustmentUnderfrequency -> PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency(
+            is PowerGridCodeSettingsVdd.PowerGridParam.GradientCalculatingActivePowerAdjustmentUnderfrequency -> PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.CosPhiMaximumLimit -> PowerGridSetting.CosPhiMaximumLimit(
+            is PowerGridCodeSettingsVdd.PowerGridParam.CosPhiMaximumLimit -> PowerGridSetting.CosPhiMaximumLimit(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioVoltage -> PowerGridSetting.UpperRelapseRatioVoltage(Unit)
-            is PowerGridCodeSettings.PowerGridParam.LowerRelaseRatioVoltage -> PowerGridSetting.LowerRelaseRatioVoltage(Unit)
-            is PowerGridCodeSettings.PowerGridParam.DeviceClassification -> PowerGridSetting.DeviceClassification(
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperRelapseRatioVoltage -> PowerGridSetting.UpperRelapseRatioVoltage(PowerGridValue(0))
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerRelaseRatioVoltage -> PowerGridSetting.LowerRelaseRatioVoltage(PowerGridValue(0))
+            is PowerGridCodeSettingsVdd.PowerGridParam.DeviceClassification -> PowerGridSetting.DeviceClassification(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerOverFrequency -> PowerGridSetting.PowerOverFrequency(Unit)
-            is PowerGridCodeSettings.PowerGridParam.StandardStartDelayTime -> PowerGridSetting.StandardStartDelayTime(
+            is PowerGridCodeSettingsVdd.PowerGridParam.PowerOverFrequency -> PowerGridSetting.PowerOverFrequency(PowerGridValue(0))
+            is PowerGridCodeSettingsVdd.PowerGridParam.StandardStartDelayTime -> PowerGridSetting.StandardStartDelayTime(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.PowerRateLimt -> PowerGridSetting.PowerRateLimt(Unit)
-            is PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioFrequency -> PowerGridSetting.UpperRelapseRatioFrequency(Unit)
-            is PowerGridCodeSettings.PowerGridParam.LowerReleaseRatioFrequency -> PowerGridSetting.LowerReleaseRatioFrequency(Unit)
-            is PowerGridCodeSettings.PowerGridParam.ActivationDelay -> PowerGridSetting.ActivationDelay(
+            is PowerGridCodeSettingsVdd.PowerGridParam.PowerRateLimt -> PowerGridSetting.PowerRateLimt(PowerGridValue(0))
+            is PowerGridCodeSettingsVdd.PowerGridParam.UpperRelapseRatioFrequency -> PowerGridSetting.UpperRelapseRatioFrequency(PowerGridValue(0))
+            is PowerGridCodeSettingsVdd.PowerGridParam.LowerReleaseRatioFrequency -> PowerGridSetting.LowerReleaseRatioFrequency(PowerGridValue(0))
+            is PowerGridCodeSettingsVdd.PowerGridParam.ActivationDelay -> PowerGridSetting.ActivationDelay(
                 toLongParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ReactivePowerLockIn -> PowerGridSetting.ReactivePowerLockIn(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ReactivePowerLockIn -> PowerGridSetting.ReactivePowerLockIn(
                 toIntegerParam(
                     codeParam.property
                 )
             )
-            is PowerGridCodeSettings.PowerGridParam.ReactivePowerLockOut -> PowerGridSetting.ReactivePowerLockOut(
+            is PowerGridCodeSettingsVdd.PowerGridParam.ReactivePowerLockOut -> PowerGridSetting.ReactivePowerLockOut(
                 toIntegerParam(
                     codeParam.property
                 )
@@ -531,289 +532,289 @@ abstract class PowerGridCodeSettingsMapper {
      */
     fun encodeParam(gridParameter: PowerGridSetting) =
         when (gridParameter) {
-            is PowerGridSetting.NominalVoltage -> PowerGridCodeSettings.PowerGridParam.NominalVoltage(
+            is PowerGridSetting.NominalVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.NominalVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.LowerLimitVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLimitVoltage(
+            is PowerGridSetting.LowerLimitVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.LowerTimeVoltage -> PowerGridCodeSettings.PowerGridParam.LowerTimeVoltage(
+            is PowerGridSetting.LowerTimeVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.LowerTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperLimitVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLimitVoltage(
+            is PowerGridSetting.UpperLimitVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperTimeVoltage -> PowerGridCodeSettings.PowerGridParam.UpperTimeVoltage(
+            is PowerGridSetting.UpperTimeVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.UpperTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.LowerLimitAverageVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLimitAverageVoltage(
+            is PowerGridSetting.LowerLimitAverageVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitAverageVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.LowerLimitAverageTimeVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLimitAverageTimeVoltage(
+            is PowerGridSetting.LowerLimitAverageTimeVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitAverageTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperLimitAverageVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLimitAverageVoltage(
+            is PowerGridSetting.UpperLimitAverageVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitAverageVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperLimitAverageTimeVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLimitAverageTimeVoltage(
+            is PowerGridSetting.UpperLimitAverageTimeVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitAverageTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.LowerReconnectionConditonVoltage -> PowerGridCodeSettings.PowerGridParam.LowerReconnectionConditonVoltage(
+            is PowerGridSetting.LowerReconnectionConditonVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.LowerReconnectionConditonVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperReconnectionConditonVoltage -> PowerGridCodeSettings.PowerGridParam.UpperReconnectionConditonVoltage(
+            is PowerGridSetting.UpperReconnectionConditonVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.UpperReconnectionConditonVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.NominalFrequency -> PowerGridCodeSettings.PowerGridParam.NominalFrequency(
+            is PowerGridSetting.NominalFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.NominalFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.FirstLowerLimitFrequency -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitFrequency(
+            is PowerGridSetting.FirstLowerLimitFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.FirstLowerLimitFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.FirstLowerLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitTimeFrequency(
+            is PowerGridSetting.FirstLowerLimitTimeFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.FirstLowerLimitTimeFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.FirstUpperLimitFrequency -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitFrequency(
+            is PowerGridSetting.FirstUpperLimitFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.FirstUpperLimitFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.FirstUpperLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitTimeFrequency(
+            is PowerGridSetting.FirstUpperLimitTimeFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.FirstUpperLimitTimeFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableFrequencyThreshold(
+            is PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold -> PowerGridCodeSettingsVdd.PowerGridParam.FirstLowerLimitSwitchableFrequencyThreshold(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstLowerLimitSwitchableTimeFrequencyThreshold(
+            is PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold -> PowerGridCodeSettingsVdd.PowerGridParam.FirstLowerLimitSwitchableTimeFrequencyThreshold(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableFrequencyThreshold(
+            is PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold -> PowerGridCodeSettingsVdd.PowerGridParam.FirstUpperLimitSwitchableFrequencyThreshold(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold -> PowerGridCodeSettings.PowerGridParam.FirstUpperLimitSwitchableTimeFrequencyThreshold(
+            is PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold -> PowerGridCodeSettingsVdd.PowerGridParam.FirstUpperLimitSwitchableTimeFrequencyThreshold(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.ThresholdConditonFrequency -> PowerGridCodeSettings.PowerGridParam.ThresholdConditonFrequency(
+            is PowerGridSetting.ThresholdConditonFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.ThresholdConditonFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection -> PowerGridCodeSettings.PowerGridParam.LowerLimitThresholdConditionPowerGridReconnection(
+            is PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection -> PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitThresholdConditionPowerGridReconnection(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection -> PowerGridCodeSettings.PowerGridParam.UpperLimitThresholdConditionPowerGridReconnection(
+            is PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection -> PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitThresholdConditionPowerGridReconnection(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperReconnectionError -> PowerGridCodeSettings.PowerGridParam.UpperReconnectionError(
+            is PowerGridSetting.UpperReconnectionError -> PowerGridCodeSettingsVdd.PowerGridParam.UpperReconnectionError(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.ReconnectionDelayTime -> PowerGridCodeSettings.PowerGridParam.ReconnectionDelayTime(
+            is PowerGridSetting.ReconnectionDelayTime -> PowerGridCodeSettingsVdd.PowerGridParam.ReconnectionDelayTime(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.ReconnectionPowerGradient -> PowerGridCodeSettings.PowerGridParam.ReconnectionPowerGradient(
+            is PowerGridSetting.ReconnectionPowerGradient -> PowerGridCodeSettingsVdd.PowerGridParam.ReconnectionPowerGradient(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.PowerGradientAdaptionFrequency -> PowerGridCodeSettings.PowerGridParam.PowerGradientAdaptionFrequency(
+            is PowerGridSetting.PowerGradientAdaptionFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.PowerGradientAdaptionFrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.BackGradientConditonFrequency -> PowerGridCodeSettings.PowerGridParam.BackGradientConditonFrequency(
+            is PowerGridSetting.BackGradientConditonFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.BackGradientConditonFrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.ExitDelayFrequency -> PowerGridCodeSettings.PowerGridParam.ExitDelayFrequency(
+            is PowerGridSetting.ExitDelayFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.ExitDelayFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.Islanding -> PowerGridCodeSettings.PowerGridParam.Islanding(
+            is PowerGridSetting.Islanding -> PowerGridCodeSettingsVdd.PowerGridParam.Islanding(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.PhaseAngle -> PowerGridCodeSettings.PowerGridParam.PhaseAngle(
+            is PowerGridSetting.PhaseAngle -> PowerGridCodeSettingsVdd.PowerGridParam.PhaseAngle(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.RateOfChangeOfFrequency -> PowerGridCodeSettings.PowerGridParam.RateOfChangeOfFrequency(
+            is PowerGridSetting.RateOfChangeOfFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.RateOfChangeOfFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.RateOfChangeOfTime -> PowerGridCodeSettings.PowerGridParam.RateOfChangeOfTime(
+            is PowerGridSetting.RateOfChangeOfTime -> PowerGridCodeSettingsVdd.PowerGridParam.RateOfChangeOfTime(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.RelativeLimitDcCurrentFeedMaximum -> PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedMaximum(
+            is PowerGridSetting.RelativeLimitDcCurrentFeedMaximum -> PowerGridCodeSettingsVdd.PowerGridParam.RelativeLimitDcCurrentFeedMaximum(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.RelativeLimitDcCurrentFeedNominal -> PowerGridCodeSettings.PowerGridParam.RelativeLimitDcCurrentFeedNominal(
+            is PowerGridSetting.RelativeLimitDcCurrentFeedNominal -> PowerGridCodeSettingsVdd.PowerGridParam.RelativeLimitDcCurrentFeedNominal(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.DcCurrentOffTime -> PowerGridCodeSettings.PowerGridParam.DcCurrentOffTime(
+            is PowerGridSetting.DcCurrentOffTime -> PowerGridCodeSettingsVdd.PowerGridParam.DcCurrentOffTime(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.AbsoluteLimitDcCurrentFeed -> PowerGridCodeSettings.PowerGridParam.AbsoluteLimitDcCurrentFeed(
+            is PowerGridSetting.AbsoluteLimitDcCurrentFeed -> PowerGridCodeSettingsVdd.PowerGridParam.AbsoluteLimitDcCurrentFeed(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed -> PowerGridCodeSettings.PowerGridParam.AbsoluteLimitTimeDcCurrentFeed(
+            is PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed -> PowerGridCodeSettingsVdd.PowerGridParam.AbsoluteLimitTimeDcCurrentFeed(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.SystemIsolationResistor -> PowerGridCodeSettings.PowerGridParam.SystemIsolationResistor(
+            is PowerGridSetting.SystemIsolationResistor -> PowerGridCodeSettingsVdd.PowerGridParam.SystemIsolationResistor(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.UserLimitFeedInPower -> PowerGridCodeSettings.PowerGridParam.UserLimitFeedInPower(
+            is PowerGridSetting.UserLimitFeedInPower -> PowerGridCodeSettingsVdd.PowerGridParam.UserLimitFeedInPower(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.TolerantActivation -> PowerGridCodeSettings.PowerGridParam.TolerantActivation(
+            is PowerGridSetting.TolerantActivation -> PowerGridCodeSettingsVdd.PowerGridParam.TolerantActivation(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.Selftest -> PowerGridCodeSettings.PowerGridParam.Selftest(
+            is PowerGridSetting.Selftest -> PowerGridCodeSettingsVdd.PowerGridParam.Selftest(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.VoltageThresholdReactivePowerIn -> PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerIn(
+            is PowerGridSetting.VoltageThresholdReactivePowerIn -> PowerGridCodeSettingsVdd.PowerGridParam.VoltageThresholdReactivePowerIn(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.VoltageThresholdReactivePowerOut -> PowerGridCodeSettings.PowerGridParam.VoltageThresholdReactivePowerOut(
+            is PowerGridSetting.VoltageThresholdReactivePowerOut -> PowerGridCodeSettingsVdd.PowerGridParam.VoltageThresholdReactivePowerOut(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.UserInterfacePowerLimitationAvailable -> PowerGridCodeSettings.PowerGridParam.UserInterfacePowerLimitationAvailable(
+            is PowerGridSetting.UserInterfacePowerLimitationAvailable -> PowerGridCodeSettingsVdd.PowerGridParam.UserInterfacePowerLimitationAvailable(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.PowerThresholdReactivePowerIn -> PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerIn(
+            is PowerGridSetting.PowerThresholdReactivePowerIn -> PowerGridCodeSettingsVdd.PowerGridParam.PowerThresholdReactivePowerIn(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.PowerThresholdReactivePowerOut -> PowerGridCodeSettings.PowerGridParam.PowerThresholdReactivePowerOut(
+            is PowerGridSetting.PowerThresholdReactivePowerOut -> PowerGridCodeSettingsVdd.PowerGridParam.PowerThresholdReactivePowerOut(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.TimeFactorTargetReactivePower -> PowerGridCodeSettings.PowerGridParam.TimeFactorTargetReactivePower(
+            is PowerGridSetting.TimeFactorTargetReactivePower -> PowerGridCodeSettingsVdd.PowerGridParam.TimeFactorTargetReactivePower(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.RapidShut -> PowerGridCodeSettings.PowerGridParam.RapidShut(
+            is PowerGridSetting.RapidShut -> PowerGridCodeSettingsVdd.PowerGridParam.RapidShut(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.SecondUpperLimitVoltage -> PowerGridCodeSettings.PowerGridParam.SecondUpperLimitVoltage(
+            is PowerGridSetting.SecondUpperLimitVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.SecondUpperLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.SecondUpperTimeVoltage -> PowerGridCodeSettings.PowerGridParam.SecondUpperTimeVoltage(
+            is PowerGridSetting.SecondUpperTimeVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.SecondUpperTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.SecondLowerLimitVoltage -> PowerGridCodeSettings.PowerGridParam.SecondLowerLimitVoltage(
+            is PowerGridSetting.SecondLowerLimitVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.SecondLowerLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.SecondLowerTimeVoltage -> PowerGridCodeSettings.PowerGridParam.SecondLowerTimeVoltage(
+            is PowerGridSetting.SecondLowerTimeVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.SecondLowerTimeVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.SecondUpperLimitFrequency -> PowerGridCodeSettings.PowerGridParam.SecondUpperLimitFrequency(
+            is PowerGridSetting.SecondUpperLimitFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.SecondUpperLimitFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.SecondUpperLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.SecondUpperLimitTimeFrequency(
+            is PowerGridSetting.SecondUpperLimitTimeFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.SecondUpperLimitTimeFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.SecondLowerLimitFrequency -> PowerGridCodeSettings.PowerGridParam.SecondLowerLimitFrequency(
+            is PowerGridSetting.SecondLowerLimitFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.SecondLowerLimitFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.SecondLowerLimitTimeFrequency -> PowerGridCodeSettings.PowerGridParam.SecondLowerLimitTimeFrequency(
+            is PowerGridSetting.SecondLowerLimitTimeFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.SecondLowerLimitTimeFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.ShutDownGradient -> PowerGridCodeSettings.PowerGridParam.ShutDownGradient(
+            is PowerGridSetting.ShutDownGradient -> PowerGridCodeSettingsVdd.PowerGridParam.ShutDownGradient(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.FixReactivePowerIn -> PowerGridCodeSettings.PowerGridParam.FixReactivePowerIn(
+            is PowerGridSetting.FixReactivePowerIn -> PowerGridCodeSettingsVdd.PowerGridParam.FixReactivePowerIn(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperLineLimitVoltage -> PowerGridCodeSettings.PowerGridParam.UpperLineLimitVoltage(
+            is PowerGridSetting.UpperLineLimitVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.UpperLineLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.LowerLineLimitVoltage -> PowerGridCodeSettings.PowerGridParam.LowerLineLimitVoltage(
+            is PowerGridSetting.LowerLineLimitVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.LowerLineLimitVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.ShutDownTimeLineVoltage -> PowerGridCodeSettings.PowerGridParam.ShutDownTimeLineVoltage(
+            is PowerGridSetting.ShutDownTimeLineVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.ShutDownTimeLineVoltage(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.ExitReconditionThresholdFrequency -> PowerGridCodeSettings.PowerGridParam.ExitReconditionThresholdFrequency(
+            is PowerGridSetting.ExitReconditionThresholdFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.ExitReconditionThresholdFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.QMaxSMax -> PowerGridCodeSettings.PowerGridParam.QMaxSMax(
+            is PowerGridSetting.QMaxSMax -> PowerGridCodeSettingsVdd.PowerGridParam.QMaxSMax(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.DelayFrequency -> PowerGridCodeSettings.PowerGridParam.DelayFrequency(
+            is PowerGridSetting.DelayFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.DelayFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.PowerType -> PowerGridCodeSettings.PowerGridParam.PowerType(
+            is PowerGridSetting.PowerType -> PowerGridCodeSettingsVdd.PowerGridParam.PowerType(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.StartPowerReductionProducerOverVoltage -> PowerGridCodeSettings.PowerGridParam.StartPowerReductionProducerOverVoltage(
+            is PowerGridSetting.StartPowerReductionProducerOverVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.StartPowerReductionProducerOverVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.EndPowerReductionProducerOverVoltage -> PowerGridCodeSettings.PowerGridParam.EndPowerReductionProducerOverVoltage(
+            is PowerGridSetting.EndPowerReductionProducerOverVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.EndPowerReductionProducerOverVoltage(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.StartPowerConsumptionProducerUnderFrequency -> PowerGridCodeSettings.PowerGridParam.StartPowerConsumptionProducerUnderFrequency(
+            is PowerGridSetting.StartPowerConsumptionProducerUnderFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.StartPowerConsumptionProducerUnderFrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.EndPowerConsumptionProducerUnderFrequency -> PowerGridCodeSettings.PowerGridParam.EndPowerConsumptionProducerUnderFrequency(
+            is PowerGridSetting.EndPowerConsumptionProducerUnderFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.EndPowerConsumptionProducerUnderFrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.ThresholdConditonUnderFrequency -> PowerGridCodeSettings.PowerGridParam.ThresholdConditonUnderFrequency(
+            is PowerGridSetting.ThresholdConditonUnderFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.ThresholdConditonUnderFrequency(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.ThresholdUnderFrequencyStop -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyStop(
+            is PowerGridSetting.ThresholdUnderFrequencyStop -> PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyStop(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.ThresholdUnderFrequencyNoBack -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyNoBack(
+            is PowerGridSetting.ThresholdUnderFrequencyNoBack -> PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyNoBack(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.ThresholdUnderFrequencyRecovery -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyRecovery(
+            is PowerGridSetting.ThresholdUnderFrequencyRecovery -> PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyRecovery(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.ThresholdUnderFrequencyPowerGradient -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyPowerGradient(
+            is PowerGridSetting.ThresholdUnderFrequencyPowerGradient -> PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyPowerGradient(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.ThresholdUnderFrequencyDelay -> PowerGridCodeSettings.PowerGridParam.ThresholdUnderFrequencyDelay(
+            is PowerGridSetting.ThresholdUnderFrequencyDelay -> PowerGridCodeSettingsVdd.PowerGridParam.ThresholdUnderFrequencyDelay(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.ActTime -> PowerGridCodeSettings.PowerGridParam.ActTime(
+            is PowerGridSetting.ActTime -> PowerGridCodeSettingsVdd.PowerGridParam.ActTime(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.NominalHybridPower -> PowerGridCodeSettings.PowerGridParam.NominalHybridPower(
+            is PowerGridSetting.NominalHybridPower -> PowerGridCodeSettingsVdd.PowerGridParam.NominalHybridPower(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.UserInterfaceHybridPowerOffOn -> PowerGridCodeSettings.PowerGridParam.UserInterfaceHybridPowerOffOn(
+            is PowerGridSetting.UserInterfaceHybridPowerOffOn -> PowerGridCodeSettingsVdd.PowerGridParam.UserInterfaceHybridPowerOffOn(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.BatteriePower -> PowerGridCodeSettings.PowerGridParam.BatteriePower(
+            is PowerGridSetting.BatteriePower -> PowerGridCodeSettingsVdd.PowerGridParam.BatteriePower(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.BatteriePowerOffOn -> PowerGridCodeSettings.PowerGridParam.BatteriePowerOffOn(
+            is PowerGridSetting.BatteriePowerOffOn -> PowerGridCodeSettingsVdd.PowerGridParam.BatteriePowerOffOn(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.MaximumFanSpeedLimit -> PowerGridCodeSettings.PowerGridParam.MaximumFanSpeedLimit(
+            is PowerGridSetting.MaximumFanSpeedLimit -> PowerGridCodeSettingsVdd.PowerGridParam.MaximumFanSpeedLimit(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.PhotovoltaicScanOffOn -> PowerGridCodeSettings.PowerGridParam.PhotovoltaicScanOffOn(
+            is PowerGridSetting.PhotovoltaicScanOffOn -> PowerGridCodeSettingsVdd.PowerGridParam.PhotovoltaicScanOffOn(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.StartupGradient -> PowerGridCodeSettings.PowerGridParam.StartupGradient(
+            is PowerGridSetting.StartupGradient -> PowerGridCodeSettingsVdd.PowerGridParam.StartupGradient(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperLimitDynamicGridSupport -> PowerGridCodeSettings.PowerGridParam.UpperLimitDynamicGridSupport(
+            is PowerGridSetting.UpperLimitDynamicGridSupport -> PowerGridCodeSettingsVdd.PowerGridParam.UpperLimitDynamicGridSupport(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.LowerLimitDynamicGridSupport -> PowerGridCodeSettings.PowerGridParam.LowerLimitDynamicGridSupport(
+            is PowerGridSetting.LowerLimitDynamicGridSupport -> PowerGridCodeSettingsVdd.PowerGridParam.LowerLimitDynamicGridSupport(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency -> PowerGridCodeSettings.PowerGridParam.GradientCalculatingActivePowerAdjustmentUnderfrequency(
+            is PowerGridSetting.GradientCalculatingActivePowerAdjustmentUnderfrequency -> PowerGridCodeSettingsVdd.PowerGridParam.GradientCalculatingActivePowerAdjustmentUnderfrequency(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.CosPhiMaximumLimit -> PowerGridCodeSettings.PowerGridParam.CosPhiMaximumLimit(
+            is PowerGridSetting.CosPhiMaximumLimit -> PowerGridCodeSettingsVdd.PowerGridParam.CosPhiMaximumLimit(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.UpperRelapseRatioVoltage -> PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioVoltage(Unit)
-            is PowerGridSetting.LowerRelaseRatioVoltage -> PowerGridCodeSettings.PowerGridParam.LowerRelaseRatioVoltage(Unit)
-            is PowerGridSetting.DeviceClassification -> PowerGridCodeSettings.PowerGridParam.DeviceClassification(
+            is PowerGridSetting.UpperRelapseRatioVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.UpperRelapseRatioVoltage(Unit)
+            is PowerGridSetting.LowerRelaseRatioVoltage -> PowerGridCodeSettingsVdd.PowerGridParam.LowerRelaseRatioVoltage(Unit)
+            is PowerGridSetting.DeviceClassification -> PowerGridCodeSettingsVdd.PowerGridParam.DeviceClassification(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.PowerOverFrequency -> PowerGridCodeSettings.PowerGridParam.PowerOverFrequency(Unit)
-            is PowerGridSetting.StandardStartDelayTime -> PowerGridCodeSettings.PowerGridParam.StandardStartDelayTime(
+            is PowerGridSetting.PowerOverFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.PowerOverFrequency(Unit)
+            is PowerGridSetting.StandardStartDelayTime -> PowerGridCodeSettingsVdd.PowerGridParam.StandardStartDelayTime(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.PowerRateLimt -> PowerGridCodeSettings.PowerGridParam.PowerRateLimt(Unit)
-            is PowerGridSetting.UpperRelapseRatioFrequency -> PowerGridCodeSettings.PowerGridParam.UpperRelapseRatioFrequency(Unit)
-            is PowerGridSetting.LowerReleaseRatioFrequency -> PowerGridCodeSettings.PowerGridParam.LowerReleaseRatioFrequency(Unit)
-            is PowerGridSetting.ActivationDelay -> PowerGridCodeSettings.PowerGridParam.ActivationDelay(
+            is PowerGridSetting.PowerRateLimt -> PowerGridCodeSettingsVdd.PowerGridParam.PowerRateLimt(Unit)
+            is PowerGridSetting.UpperRelapseRatioFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.UpperRelapseRatioFrequency(Unit)
+            is PowerGridSetting.LowerReleaseRatioFrequency -> PowerGridCodeSettingsVdd.PowerGridParam.LowerReleaseRatioFrequency(Unit)
+            is PowerGridSetting.ActivationDelay -> PowerGridCodeSettingsVdd.PowerGridParam.ActivationDelay(
                 fromLongParam(gridParameter.property)
             )
-            is PowerGridSetting.ReactivePowerLockIn -> PowerGridCodeSettings.PowerGridParam.ReactivePowerLockIn(
+            is PowerGridSetting.ReactivePowerLockIn -> PowerGridCodeSettingsVdd.PowerGridParam.ReactivePowerLockIn(
                 fromIntegerParam(gridParameter.property)
             )
-            is PowerGridSetting.ReactivePowerLockOut -> PowerGridCodeSettings.PowerGridParam.ReactivePowerLockOut(
+            is PowerGridSetting.ReactivePowerLockOut -> PowerGridCodeSettingsVdd.PowerGridParam.ReactivePowerLockOut(
                 fromIntegerParam(gridParameter.property)
             )
         }

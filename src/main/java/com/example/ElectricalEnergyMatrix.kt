@@ -1,0 +1,23 @@
+package com.example
+
+import java.io.Serializable
+
+/**
+ * How the system's electrical components are wired: producers, storages, inverters, consumers and
+ * meters, each with its type (the position of its kind in the device's list), the component it
+ * hangs on and where it sits on the bus.
+ */
+class ElectricalEnergyMatrix : Serializable {
+    var producers: List<Component> = emptyList()
+    var storages: List<Component> = emptyList()
+    var inverters: List<Component> = emptyList()
+    var consumers: List<Component> = emptyList()
+    var meters: List<Component> = emptyList()
+
+    data class Component(
+        var type: Int = 0,
+        var parent: Int = 0,
+        var busAddress: Int = 0,
+        var busType: BusType2 = BusType2.OWN_BUS
+    ) : Serializable
+}

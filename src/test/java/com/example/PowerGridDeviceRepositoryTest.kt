@@ -1,0 +1,116 @@
+package com.example
+
+import android.app.Application
+import android.content.Context
+import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import device.DeviceStandIn
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.concurrent.TimeUnit
+
+/** The storage/inverter (EMCU) repository on the app's transport, against the device stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PowerGridDeviceRepositoryTest {
+    private lateinit var device: DeviceStandIn
+    private lateinit var repository: PowerGridDeviceRepository
+    private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
+    private val postExecutionThread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
+
+    @Before
+    fun setUp() {
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        val context: Context = RuntimeEnvironment.getApplication()
+        val noKeys = object : AuthRepository {
+            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
+                Single.never<Optional<String>>()
+        }
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        assertEquals(true, repository.observeConnection().blockingFirst())
+    }
+
+    @After
+    fun tearDown() {
+        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    @Test
+    fun selfTestShowsTheInvertersProgressAndItsResults() {
+        put(InverterSelfTestStatusVdd().apply {
+            status = RunStatus.STATUS_RUNNING
+            totalSteps = 4
+            completedSteps = 1
+        })
+        val running = InverterSelfTestUseCase(repository, executor, postExecutionThread)
+            .buildUseCaseObservable(Unit).blockingFirst()
+        assertEquals(RunStatus.STATUS_RUNNING, running.status)
+        assertEquals(20, running.progressPercent)
+
+        put(InverterSelfTestStatusVdd().apply {
+            status = RunStatus.STATUS_SUCCESS
+            resultCode = 1
+            totalSteps = 4
+            completedSteps = 4
+        })
+        put(InverterSelfTestResultVdd(0).apply {
+            identifier = 7
+            upperVoltageLimit = InverterSelfTestResultVdd.LimitStruct().apply {
+                measuredValue = 253.0
+                cutOffLimit = 264.5
+                status = RunStatus.STATUS_SUCCESS
+            }
+        })
+        assertTrue(repository.loadErrorDetailList().blockingFirst().isSuccess)
+        val result = repository.loadEntriesByIndex(1).blockingFirst().single()
+        assertEquals(7, result.identifier)
+        assertEquals(253.0, result.upperVoltageLimit.measuredValue, 0.001)
+        assertEquals(264.5, result.upperVoltageLimit.cutOffLimit, 0.001)
+        assertEquals(RunStatus.STATUS_SUCCESS, result.upperVoltageLimit.status)
+    }
+
+    @Test
+    fun gridCodeSettingIsWrittenUnderTheConfiguredGridCodeAndReadBack() {
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        val gridCode = GridConnectionStandard.AT_TOR_D_4_COLON_2019
+        repository.saveConfigA(gridCode).blockingAwait(10, TimeUnit.SECONDS)
+        assertEquals(gridCode, repository.loadSchedules().blockingFirst())
+
+        val nominalVoltage = PowerGridParam<Int>().apply {
+            value = 2300
+            minim = 2000
+            maxim = 2600
+            stepWidth = 1
+            defauValue = 2300
+            decimals = -1
+        }
+        SetGridCodeUseCase(repository, executor, postExecutionThread)
+            .buildUseCaseCompletable(PowerGridSetting.NominalVoltage(nominalVoltage)).blockingAwait(10, TimeUnit.SECONDS)
+
+        val setting = repository.loadErrorCodes().blockingFirst() as PowerGridSetting.NominalVoltage
+        assertEquals(2300, setting.property.value)
+        assertEquals(2600, setting.property.maxim)
+        assertEquals(-1, setting.property.decimals)
+        assertTrue(setting.property.editable)
+    }
+}
