@@ -36,8 +36,14 @@ class DemoReportSource(
         preferences.edit().remove(KEY_REPORT).commit()
     }
 
+    override fun isReportReadyToShow(): Boolean = preferences.getBoolean(KEY_READY, false)
+
+    override fun setReportReadyToShow(ready: Boolean): Boolean =
+        preferences.edit().putBoolean(KEY_READY, ready).commit()
+
     private companion object {
         const val KEY_REPORT = "demo_report"
+        const val KEY_READY = "report_ready"
         const val KEY_AUTO_UPLOAD = "auto_upload"
     }
 }

@@ -13,4 +13,7 @@ interface DeviceReportSource {
     fun isReportUploadable(report: DeviceReport): Observable<Boolean>
     fun setAutoUpload(value: Boolean): Boolean
     fun uploadReport(): Completable
+    /** Whether the kept report is to be announced as generated. */
+    fun isReportReadyToShow(): Boolean
+    fun setReportReadyToShow(ready: Boolean): Boolean
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class ReportReadyCheckUseCase(
         private val demoReportRepository: DeviceReportSource,
         threadExecutor: ThreadExecutor,

@@ -5,7 +5,9 @@ import androidx.room.Room
 import com.google.gson.Gson
 import com.zenbetor.vizard.data.repository.database.ReportDatabase
 import com.zenbetor.vizard.domain.DeviceReport
+import androidx.work.impl.WorkManagerImpl
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,10 @@ class ReportHistoryTest {
         return next()
     }
 
+    /** Each test starts the app anew in this JVM, whose WorkManager stays initialized. */
+    @Before
+    fun forgetWorkManager() = WorkManagerImpl.setDelegate(null)
+
     @After
     fun close() = database.close()
 
@@ -72,6 +78,21 @@ class ReportHistoryTest {
         withGenericDigitalInputConfigurations(listOf(DigitalInput(DigitalInput.DigitalInputFunction.EXTERNAL_LOCKED, 1)))
         withAdditionalInfo("boiler room")
     }.build()
+
+    /** A finished installation registration lands in the report that ended last, kept under its id. */
+    @Test
+    fun registrationIsAddedToTheLastReport() {
+        save.run(report("7571234567890123", 1_700_000_000_000))
+        val session = InstallationSessionRepository(
+            context.getSharedPreferences("installation_registration_session", Context.MODE_PRIVATE), Gson(),
+            SharedPreferencesSessionStore(context.getSharedPreferences("installation_registration_wizard", Context.MODE_PRIVATE), Gson())
+        )
+        session.saveInstallationRegistrationConfiguration(InstallationRegistrationConfiguration(gatewaySerial = "7637415000000001"))
+
+        assertEquals(true, UpdateReportAfterRegistrationUseCase(repository, session, executor, thread).run(Unit))
+        assertEquals(1, GetReportListUseCase(repository, executor, thread).run(Unit).size)
+        assertEquals("7637415000000001", latest.run(Unit).installationRegistrationConfiguration?.gatewaySerial)
+    }
 
     @Test
     fun savedReportIsListedOpenedAndDeleted() {
