@@ -521,7 +521,7 @@ class DeviceReportFormatter(
      * limitation, the fallback row needs a home energy management system, and the four input rows
      * need remote control. The nominal power text starts with a space.
      */
-    private fun Context.buildPvSection(photovoltaicsConfiguration: PhotovoltaicsConfiguration): ResItem =
+    private fun Context.buildPvSection(photovoltaicsConfiguration: EnergySystemSettings): ResItem =
         ResItem(
             reportSection = SectionType.PV,
             headerRes = R.string.report_photovoltaics,
@@ -575,7 +575,7 @@ class DeviceReportFormatter(
      * The value is a percentage of the nominal power. For example, value 60 with nominal power 10
      * gives "60% (6.0 kW)", with the unit text taken from a resource.
      */
-    private fun pvPercentText(photovoltaicsConfiguration: PhotovoltaicsConfiguration, value: Int, context: Context) =
+    private fun pvPercentText(photovoltaicsConfiguration: EnergySystemSettings, value: Int, context: Context) =
         "$value% (${value * photovoltaicsConfiguration.nominalPower / 100.0} ${context.getString(R.string.common_kilowatt)})"
 
     /**
@@ -629,7 +629,7 @@ class DeviceReportFormatter(
      * order.
      */
     private fun Context.buildHeatingCircuitSections(
-        heatingCircuitsConfig: HeatingCircuitsConfiguration,
+        heatingCircuitsConfig: ConfigurationBundle,
         deviceType: DeviceType2,
         displaySettings: DisplaySettings,
         heatingType: HeatingType,
@@ -831,7 +831,7 @@ class DeviceReportFormatter(
      * TimeProgram.Grouping.values(), so both enums must declare their constants in the same order.
      */
     private fun Context.buildNoiseReductionSection(
-        noiseReductionConfig: NoiseReduction,
+        noiseReductionConfig: ScheduleSettings,
         displaySettings: DisplaySettings,
     ): ResItem =
         ResItem(
@@ -1070,7 +1070,7 @@ class DeviceReportFormatter(
      * Returns null for an empty list. Each pack becomes one row under the serial number label,
      * using its toString() text.
      */
-    private fun Context.buildBatteryPacksSection(batteryPacks: List<BatteryPack>): ResItem? =
+    private fun Context.buildBatteryPacksSection(batteryPacks: List<ParameterSet>): ResItem? =
         ResItem(
             reportSection = SectionType.BATTERY_PACKS,
             headerRes = R.string.report_battery,
@@ -1087,7 +1087,7 @@ class DeviceReportFormatter(
      * identification is not blank and the subject key is not empty; otherwise the row reads
      * "nothing set".
      */
-    private fun Context.buildEmsSection(energyManagementSystem: EnergyManagementSystem): ResItem =
+    private fun Context.buildEmsSection(energyManagementSystem: ShipNode): ResItem =
         ResItem(
             reportSection = SectionType.ENERGY_MANAGEMENT_SYSTEM,
             headerRes = R.string.report_energy_management_system,
@@ -1171,7 +1171,7 @@ class DeviceReportFormatter(
      * exchange meter is among the exchange meters. The operating mode row always reads "nothing
      * set".
      */
-    private fun Context.buildFuelCellSection(fuelCellConfiguration: FuelCellConfiguration): ResItem =
+    private fun Context.buildFuelCellSection(fuelCellConfiguration: CommissioningParams): ResItem =
         ResItem(
             reportSection = SectionType.FUEL_CELL,
             headerRes = R.string.screen_progress_fuel_cell_title,
@@ -1205,7 +1205,7 @@ class DeviceReportFormatter(
     /**
      * Countries not listed fall back to the Germany label.
      */
-    private fun countryLabel(fuelCellCountry: FuelCellConfiguration, context: Context): String =
+    private fun countryLabel(fuelCellCountry: CommissioningParams, context: Context): String =
         context.getString(
             when (fuelCellCountry.fuelCellCountry) {
                 FuelCellCountry.GERMANY -> R.string.screen_country_selection_list_item_de
@@ -1216,7 +1216,7 @@ class DeviceReportFormatter(
             }
         )
 
-    private fun Context.buildScreedDryingSection(screedDryingProfile: ScreedDryingProfile): ReportPage =
+    private fun Context.buildScreedDryingSection(screedDryingProfile: StepLevel): ReportPage =
         ResItem(
             reportSection = SectionType.ADDITIONAL,
             headerRes = R.string.screen_screed_drying_title,
@@ -1231,16 +1231,16 @@ class DeviceReportFormatter(
     /**
      * Profiles not listed fall back to the off label.
      */
-    private fun screedDryingProfileText(screedDryingProfile: ScreedDryingProfile, context: Context): String =
+    private fun screedDryingProfileText(screedDryingProfile: StepLevel, context: Context): String =
         context.getString(
             when (screedDryingProfile) {
-                ScreedDryingProfile.OFF -> R.string.screen_screed_drying_selection_list_item_off
-                ScreedDryingProfile.ONE -> R.string.screen_screed_drying_selection_list_item_diagram_one
-                ScreedDryingProfile.TWO -> R.string.screen_screed_drying_selection_list_item_diagram_two
-                ScreedDryingProfile.THREE -> R.string.screen_screed_drying_selection_list_item_diagram_three
-                ScreedDryingProfile.FOUR -> R.string.screen_screed_drying_selection_list_item_diagram_four
-                ScreedDryingProfile.FIVE -> R.string.screen_screed_drying_selection_list_item_diagram_five
-                ScreedDryingProfile.SIX -> R.string.screen_screed_drying_selection_list_item_diagram_six
+                StepLevel.OFF -> R.string.screen_screed_drying_selection_list_item_off
+                StepLevel.ONE -> R.string.screen_screed_drying_selection_list_item_diagram_one
+                StepLevel.TWO -> R.string.screen_screed_drying_selection_list_item_diagram_two
+                StepLevel.THREE -> R.string.screen_screed_drying_selection_list_item_diagram_three
+                StepLevel.FOUR -> R.string.screen_screed_drying_selection_list_item_diagram_four
+                StepLevel.FIVE -> R.string.screen_screed_drying_selection_list_item_diagram_five
+                StepLevel.SIX -> R.string.screen_screed_drying_selection_list_item_diagram_six
                 else -> R.string.screen_screed_drying_selection_list_item_off
             }
         )
@@ -1249,7 +1249,7 @@ class DeviceReportFormatter(
      * Both operating modes and all five offsets are always listed, with the offsets in kelvin.
      */
     private fun Context.buildSmartGridSection(
-        smartGridData: SmartGridMeterData,
+        smartGridData: MeterData,
     ): ResItem {
         val lock = smartGridData.lock
         val increase = smartGridData.increaseMaxDemand
@@ -1316,7 +1316,7 @@ class DeviceReportFormatter(
      * device and regulation mode.
      */
     private fun Context.buildDigitalInputSection(
-        digitalInputConfigurations: List<GenericDigitalInputConfiguration>,
+        digitalInputConfigurations: List<DigitalInput>,
         deviceType: DeviceType2,
         regulationMode: RegulationMode?,
     ): ResItem? =
@@ -1338,18 +1338,18 @@ class DeviceReportFormatter(
                     )
                 }
             },
-        ).takeIf { GenericDigitalInputConfiguration.isSupported(deviceType, regulationMode) }
+        ).takeIf { DigitalInput.isSupported(deviceType, regulationMode) }
 
     /**
      * Returns null when no plug type has the configuration's index, which leaves the row label
      * empty.
      */
-    private fun findDigitalInputResId(config: GenericDigitalInputConfiguration): Int? =
+    private fun findDigitalInputResId(config: DigitalInput): Int? =
         DigitalInputPlug.PlugType.values().find { it.index == config.index }
             ?.let { plugTypeTextRes(it) }
 
     private fun describeDigitalInput(
-        genericDigitalInputConfiguration: GenericDigitalInputConfiguration.DigitalInputFunction,
+        genericDigitalInputConfiguration: DigitalInput.DigitalInputFunction,
         context: Context,
     ): String =
         context.getString(genericDigitalInputConfiguration.getDigitalInputConfigurationStringResource())
@@ -1811,7 +1811,7 @@ class DeviceReportFormatter(
      * buildAllSections. The maximum power row needs a stored value.
      */
     private fun Context.buildElectricHeaterSection(
-        electricHeaterConfig: ElectricHeaterConfiguration?,
+        electricHeaterConfig: ElectricalHeaterConfiguration?,
         deviceType: DeviceType2,
     ): List<ResItem>? =
         electricHeaterConfig?.let { config ->
