@@ -12,6 +12,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -34,6 +35,7 @@ public class DeviceStandIn implements AutoCloseable {
     private final Map<Integer, byte[]> memory = new ConcurrentHashMap<>();
     private final DatagramSocket udp;
     private final ServerSocket tcp;
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
 
     public DeviceStandIn(int port) throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -57,9 +59,11 @@ public class DeviceStandIn implements AutoCloseable {
     }
 
     @Override
+    /** Goes away as a device that is switched off: no more discovery, connections dropped. */
     public void close() throws IOException {
         udp.close();
         tcp.close();
+        for (Socket socket : connections) socket.close();
     }
 
     private static void thread(String name, Runnable body) {
@@ -91,6 +95,7 @@ public class DeviceStandIn implements AutoCloseable {
         while (!tcp.isClosed()) {
             try {
                 Socket socket = tcp.accept();
+                connections.add(socket);
                 thread("connection", () -> serve(socket));
             } catch (IOException e) {
                 // closed

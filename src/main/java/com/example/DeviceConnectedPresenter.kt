@@ -23,6 +23,7 @@ class DeviceConnectedPresenter(
             if (connected.device.deviceType != deviceType) {
                 view.showWrongDeviceDialog()
             } else {
+                view.showHeaderImage(deviceImageRes(deviceType))
                 view.showConnectedLayout()
                 view.showConnectionFooter(connected.serialNumber, R.string.screen_setup_connected_serial_number)
                 view.enableActionButton()

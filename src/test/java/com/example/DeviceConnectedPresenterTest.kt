@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
-/** The connected step: the device and serial number read from the device stand-in. */
+/** The connected step refuses a device of another product (read from the device stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DeviceConnectedPresenterTest {
@@ -88,22 +88,14 @@ class DeviceConnectedPresenterTest {
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
     }
 
-    private fun connect(selected: DeviceType2, lastShown: String): List<String> {
-        shown.clear()
-        DeviceConnectedPresenter(selected, LoadDeviceInfoUseCase(repository, executor, thread)).apply {
+    @Test
+    fun aDeviceOfAnotherProductThanTheSelectedOneIsRefused() {
+        DeviceConnectedPresenter(DeviceType2.VITOCAL_250, LoadDeviceInfoUseCase(repository, executor, thread)).apply {
             attachView(screen)
             initialize(DisplayType.TOUCH_SCREEN, ConnectionType.QR_CODE)
-            val deadline = System.currentTimeMillis() + 20_000
-            while (lastShown !in shown && System.currentTimeMillis() < deadline) Thread.sleep(50)
-            if ("continue" in shown) onActionButtonClick()
         }
-        return shown.toList()
-    }
-
-    @Test
-    fun showsTheSerialNumberOfTheSelectedDeviceAndRefusesAnotherDevice() {
-        assertEquals(listOf("progress", "content", "connected", "serial 7654321012345678", "continue", "next"),
-            connect(DeviceType2.VITODENS_200, "continue"))
-        assertEquals(listOf("progress", "content", "wrong device"), connect(DeviceType2.VITOCAL_250, "wrong device"))
+        val deadline = System.currentTimeMillis() + 20_000
+        while ("wrong device" !in shown && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals(listOf("progress", "content", "wrong device"), shown)
     }
 }

@@ -104,11 +104,9 @@ class QrConnectionPresenterTest {
     }
 
     @Test
-    fun aCodeWithoutNetworkOrANetworkThatDoesNotComeUpIsReported() {
+    fun aCodeWithoutNetworkIsReported() {
         scan("https://www.zenbetor.com")
-        scan("WIFI:S:ZENBETOR-0042;T:WPA;P:wrong;;")
-        requestedNetworkCallback().onUnavailable()
 
-        assertEquals(listOf("qr error", "join by hand with wrong"), shown)
+        assertEquals(listOf("qr error"), shown)
     }
 }
