@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import dagger.Binds
 import dagger.Module
@@ -11,20 +12,25 @@ import dagger.multibindings.IntoMap
 /**
  * The activities that [ApplicationComponent] injects, each through its own screen component.
  */
-@Module(subcomponents = [MainActivitySubcomponent::class])
+@Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
     @Binds
     @IntoMap
     @ClassKey(MainActivity::class)
     abstract fun mainActivity(factory: MainActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(CommissioningActivity::class)
+    abstract fun commissioningActivity(factory: CommissioningActivitySubcomponent.Factory): AndroidInjector.Factory<*>
 }
 
 /**
  * Injects [MainActivity] and, through [MainScreensModule], the screens it shows.
  */
 @PerScreen
-@Subcomponent(modules = [MainScreensModule::class])
+@Subcomponent(modules = [MainScreensModule::class, ReportScreensModule::class])
 interface MainActivitySubcomponent : AndroidInjector<MainActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<MainActivity>
