@@ -1,10 +1,12 @@
 package com.example
 
-class SetEmcuCommandUseCase(private val emcuCommunicationRepository: PowerGridRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase3<SystemApplication>(threadExecutor, postExecutionThread) {
+import io.reactivex.Completable
+
+class SetEmcuCommandUseCase(private val emcuCommunicationRepository: PowerGridRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase3<InverterConfiguration>(threadExecutor, postExecutionThread) {
     /**
      * Completion and errors come straight from saveModes.
      */
-    override fun buildUseCaseCompletable(parameter: SystemApplication): Completable {
+    override fun buildUseCaseCompletable(parameter: InverterConfiguration): Completable {
         return emcuCommunicationRepository.saveModes(parameter)
     }
 }

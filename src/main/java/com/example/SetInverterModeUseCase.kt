@@ -9,17 +9,17 @@ class SetInverterModeUseCase internal constructor(
 
     public override fun buildObservable(parameter: BackupTestResult): Completable {
 
-        return emcuCommunicationRepository.getSystemApplication().l0 {
+        return emcuCommunicationRepository.loadOperatingModes().flatMapCompletable {
             applyInverterMode(parameter, it)
         }
     }
 
-    private fun applyInverterMode(parameter: BackupTestResult, configuration: SystemApplication): Completable {
+    private fun applyInverterMode(parameter: BackupTestResult, configuration: InverterConfiguration): Completable {
         // The mode is always set to INVERTER whatever the parameter is; the parameter is only
         // passed to saveBackupTestResult.
-        configuration.inverterMode = SystemApplication.InverterMode.INVERTER
-        return emcuCommunicationRepository.saveSystemApplication(configuration)
-                .c(emcuCommunicationRepository.saveBackupTestResult(parameter))
+        configuration.inverterMode = InverterConfiguration.InverterMode.INVERTER
+        return emcuCommunicationRepository.saveModes(configuration)
+                .andThen(emcuCommunicationRepository.saveEventConfig(parameter))
     }
 
 

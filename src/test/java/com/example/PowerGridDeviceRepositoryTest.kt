@@ -56,7 +56,14 @@ class PowerGridDeviceRepositoryTest {
     }
 
     @Test
-    fun selfTestShowsTheInvertersProgressAndItsResults() {
+    fun selfTestIsStartedAndShowsTheInvertersProgressAndItsResults() {
+        put(InverterSelfTestStatusVdd().apply { status = RunStatus.STATUS_NOT_STARTED; totalSteps = 4 })
+        ActivateSelfTestUseCase(repository, executor, postExecutionThread)
+            .buildUseCaseCompletable(Unit).blockingAwait(10, TimeUnit.SECONDS)
+        val request = repository.loadErrorDetailList().blockingFirst()
+        assertEquals(1, request.startActive)
+        assertEquals(4, request.totalSteps)
+
         put(InverterSelfTestStatusVdd().apply {
             status = RunStatus.STATUS_RUNNING
             totalSteps = 4
