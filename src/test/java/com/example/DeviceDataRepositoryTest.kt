@@ -73,7 +73,8 @@ class DeviceDataRepositoryTest {
         val release = repository.getDevice().blockingFirst()
         assertEquals(DeviceType2.VITODENS_200, release.toStoredDevice().deviceType)
         assertEquals("2.0.0.0", release.toStoredDevice().softwareVersion)
-        assertEquals(listOf(1, 0x11, 0x12), repository.getBusTopology().blockingFirst().addresses!!.map { it.busAddress })
+        // The blocks are read in parallel and arrive in any order.
+        assertEquals(listOf(1, 0x11, 0x12), repository.getBusTopology().blockingFirst().addresses!!.map { it.busAddress.toInt() }.sorted())
 
         repository.setLanguage(Language.FRENCH).test().awaitDone(10, TimeUnit.SECONDS)
             .assertError(NotInCommissioningException::class.java)

@@ -99,11 +99,18 @@ class AppStartTest {
     }
 
     private fun show(activity: Activity, title: String): List<String> {
-        repeat(20) {
+        // Background work (saved settings) may take a while on a loaded machine: wait until the
+        // screen's texts have stayed the same for ten rounds.
+        var texts = emptyList<String>()
+        var unchanged = 0
+        var rounds = 0
+        while (unchanged < 10 && rounds++ < 200) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
+            val now = texts(activity.window.decorView)
+            unchanged = if (now == texts) unchanged + 1 else 0
+            texts = now
         }
-        val texts = texts(activity.window.decorView)
         println("== $title")
         texts.forEach { println("  $it") }
         return texts
