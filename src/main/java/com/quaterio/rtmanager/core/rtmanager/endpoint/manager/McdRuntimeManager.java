@@ -270,7 +270,7 @@ public class McdRuntimeManager
       // user objects.
       try
       {
-        this.rtElementsManager.clearLocation(directory);
+        this.rtElementsManager.clearUserLinks(directory);
       }
       catch (Exception e)
       {
@@ -334,7 +334,7 @@ public class McdRuntimeManager
   {
     synchronized (McdRuntimeManager.class)
     {
-      return this.rtElementsManager.getNames();
+      return this.rtElementsManager.getLinkNames();
     }
   }
   
@@ -343,7 +343,7 @@ public class McdRuntimeManager
   {
     synchronized (McdRuntimeManager.class)
     {
-      this.rtElementsManager.closeAllLinks();
+      this.rtElementsManager.removeAll();
     }
   }
   
@@ -1054,12 +1054,12 @@ public class McdRuntimeManager
   @Deprecated
   public Collection<NameObject> getLocationNames(String location)
   {
-    return this.rtElementsManager.getNames(location);
+    return this.rtElementsManager.getEcuVariants(location);
   }
   
   public void clearLocationObjects(String location)
   {
-    this.rtElementsManager.releaseLocation(location);
+    this.rtElementsManager.clearUserLinks(location);
   }
   
   @Override
@@ -1068,7 +1068,7 @@ public class McdRuntimeManager
     synchronized (McdRuntimeManager.class)
     {
       // Returns a new list of the underlying links, built while the class lock is held.
-      Collection<McdLogicalLink> mcdLinks = this.rtElementsManager.getLinks();
+      Collection<McdLogicalLink> mcdLinks = this.rtElementsManager.getAllLinks();
       ArrayList<MCDLogicalLink> list = new ArrayList();
       for (McdLogicalLink cur : mcdLinks) {
         list.add(cur.getLink());
@@ -1105,8 +1105,8 @@ public class McdRuntimeManager
       // The wrapper is matched to its registered counterpart before the parameter set is looked
       // up. Any failure is logged and gives null.
       McdLogicalLink comParam = new McdLogicalLink(this.mcdSystem, link);
-      comParam = this.rtElementsManager.findLink(comParam);
-      return this.protocolParameterManager.getProtocolParameterSet(comParam);
+      comParam = this.rtElementsManager.reactivateLink(comParam);
+      return this.protocolParameterManager.getOrCreate(comParam);
     }
     catch (Exception e)
     {
@@ -1120,7 +1120,7 @@ public class McdRuntimeManager
   {
     synchronized (McdRuntimeManager.class)
     {
-      this.rtElementsManager.clearLocation(location);
+      this.rtElementsManager.clearUserLinks(location);
     }
   }
   
@@ -1309,14 +1309,14 @@ public class McdRuntimeManager
   public MCDLogicalLink createLogicalLink(String shortName, String longName, String description, String longNameId, String descriptionId)
   {
     return 
-      this.rtElementsManager.createLink(shortName, longName, description, longNameId, descriptionId).getLink();
+      this.rtElementsManager.createLinkWithVci(shortName, longName, description, longNameId, descriptionId).getLink();
   }
   
   @Override
   @Deprecated
   public VCIData getVciData(MCDLogicalLink link)
   {
-    return this.vciManager.getVciData(link);
+    return this.vciManager.getVciDataFromLink(link);
   }
   
   @Override
@@ -1330,7 +1330,7 @@ public class McdRuntimeManager
   @Deprecated
   public void registerLogicalLinkWithParams(String location, MCDLogicalLink logicalLink, MCDProtocolParameterSet pps)
   {
-    this.rtElementsManager.registerLink(location, new McdLogicalLink(this.mcdSystem, logicalLink), pps);
+    this.rtElementsManager.attachLinkWithParams(location, new McdLogicalLink(this.mcdSystem, logicalLink), pps);
   }
   
   @Override
@@ -1338,7 +1338,7 @@ public class McdRuntimeManager
   public void registerLogicalLinkFlag(String location, MCDLogicalLink logicalLink, boolean flag)
   {
     McdLogicalLink mcdLogicalLink = new McdLogicalLink(this.mcdSystem, logicalLink);
-    boolean changed = this.rtElementsManager.setLinkFlag(location, mcdLogicalLink, 
+    boolean changed = this.rtElementsManager.setLinkEnabled(location, mcdLogicalLink, 
       flag);
     // When the flag change is reported, the cached parameter set for the link is dropped so a
     // stale entry is not returned.

@@ -1,7 +1,19 @@
 package com.quaterio.rtmanager.shared.core.data.elements;
 
+import java.util.Collection;
+
 /**
- * No members of its own beyond DbObject and DbDescribed.
+ * An environment data block: its database parameters.
  */
 public interface DbEnvEntity extends DbObject, DbDescribed {
+
+	RtDbParam getDbParamByIdx(long index);
+
+	RtDbParam getDbParamByName(String name);
+
+	RtDbParam getDbParamBySemantic(String semantic);
+
+	long getDbParamCount();
+
+	Collection<RtDbParam> getDbParams();
 }

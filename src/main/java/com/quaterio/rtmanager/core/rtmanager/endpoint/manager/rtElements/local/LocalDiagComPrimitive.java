@@ -12,17 +12,17 @@ import asam.d.MCDResult;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
-import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdDbDiagCom;
-import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdDiagComExecution;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.DiagPrimitiveDbObject;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdPrimitiveExecution;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.DiagComLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.FlashSessionLogic;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.util.DiagnosticUtils;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDiagComListener;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDiagComPrimitive;
-import com.quaterio.rtmanager.shared.core.data.elements.RtFlashSession;
-import com.quaterio.rtmanager.shared.core.data.elements.RtRequest;
-import com.quaterio.rtmanager.shared.core.data.elements.RtResult;
+import com.quaterio.rtmanager.shared.core.data.elements.DbDiagService;
+import com.quaterio.rtmanager.shared.core.data.elements.WritableBinaryValue;
+import com.quaterio.rtmanager.shared.core.data.elements.DiagResult;
 import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 import com.quaterio.rtmanager.shared.core.exceptions.MCERROR;
 
@@ -30,18 +30,19 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Runtime wrapper for one diagnostic primitive. Every method casts getObject() to
- * McdDiagComExecution and delegates to it, so the object given at construction must be one.
+ * McdPrimitiveExecution and delegates to it, so the object given at construction must be one.
  */
 public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrimitive {
 	private static final Logger logger = LoggerFactory
 			.getLogger(LocalDiagComPrimitive.class);
 
-	public LocalDiagComPrimitive(McdDiagComExecution rtObjectExecution,
+	public LocalDiagComPrimitive(McdPrimitiveExecution rtObjectExecution,
 			MCDDbDiagComPrimitive dbObject, McdLogicalLink logicalLink,
 			MCDDbLogicalLink link, LocalObjectManager objectsManager) {
 		super(rtObjectExecution, dbObject, link, objectsManager);
@@ -52,14 +53,12 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 	}
 
 	/**
-	 * Blocks in awaitResults until the execution has results, then wraps only the first one. Extra
-	 * results are logged and dropped, and null is returned when none arrived.
+	 * Wraps only the first result the execution holds (taken, with negativeResult, out of it).
+	 * Extra results are logged and dropped, and null is returned when none arrived.
 	 */
-	@Override
-	public RtResult fetchResult(boolean negativeResult) throws MCDRMException {
-		McdDiagComExecution ex = (McdDiagComExecution) getObject();
-		ex.awaitResults();
-		List<MCDResult> results = ex.getResults(negativeResult);
+	public DiagResult fetchResult(boolean negativeResult) throws MCDRMException {
+		McdPrimitiveExecution ex = (McdPrimitiveExecution) getObject();
+		List<MCDResult> results = ex.takeResults(negativeResult);
 		if (results == null || results.isEmpty())
 			return null;
 
@@ -75,70 +74,86 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 		} catch (Exception ex2) {
 		}
 
-		return new LocalResult(it.next(), new McdDbDiagCom(
+		return new LocalResult(it.next(), new DiagPrimitiveDbObject(
 				(MCDDbDiagComPrimitive) getDbObject()), linkShortName,
 				getManager());
 	}
 
-	@Override
-	public RtResult fetchDefaultResult() throws MCDRMException {
+	public DiagResult fetchDefaultResult() throws MCDRMException {
 		// The default result is the one fetched with negativeResult set to true.
 		return fetchResult(true);
 	}
 
-	@Override
 	public void execute() throws MCDRMException {
-		((McdDiagComExecution) getObject()).execute();
+		((McdPrimitiveExecution) getObject()).executeSync();
 
+	}
+
+	/**
+	 * Runs the service and waits for its result; in the background the results come to the
+	 * listeners and through getResults, and null is returned.
+	 */
+	@Override
+	public DiagResult execute(boolean background) throws MCDRMException {
+		if (background) {
+			executeInBackground();
+			return null;
+		}
+		execute();
+		return fetchResult(true);
+	}
+
+	@Override
+	public void executeInBackground() throws MCDRMException {
+		((McdPrimitiveExecution) getObject()).executeAsync();
 	}
 
 	@Override
 	public void cancel() {
-		((McdDiagComExecution) getObject()).cancel();
+		((McdPrimitiveExecution) getObject()).cancelExecution();
 
 	}
 
 	@Override
 	public long getRepetitionTime() {
-		return ((McdDiagComExecution) getObject()).getRepetitionTime();
+		return ((McdPrimitiveExecution) getObject()).getRepetitionTime();
 	}
 
 	@Override
-	public boolean isRepeating() {
-		return ((McdDiagComExecution) getObject()).isRepeating();
+	public boolean isRepeated() {
+		return ((McdPrimitiveExecution) getObject()).isRepeating();
 	}
 
 	@Override
 	public void startRepetition() throws MCDRMException {
-		((McdDiagComExecution) getObject()).startRepetition();
+		((McdPrimitiveExecution) getObject()).startRepetition();
 
 	}
 
 	@Override
 	public void stopRepetition() {
-		((McdDiagComExecution) getObject()).stopRepetition();
+		((McdPrimitiveExecution) getObject()).stopRepetition2();
 
 	}
 
 	@Override
 	public boolean isSuppressPositiveResponse() {
 		return DiagComLogic
-				.isSuppressPositiveResponse(((McdDiagComExecution) getObject())
+				.isSuppressPositiveResponse(((McdPrimitiveExecution) getObject())
 						.getPrimitive());
 	}
 
-	@Override
 	public boolean hasSuppressPositiveResponseCapability() {
 		return DiagComLogic
-				.hasSuppressPositiveResponseCapability(((McdDiagComExecution) getObject()).getPrimitive());
+				.hasSuppressPositiveResponseCapability(((McdPrimitiveExecution) getObject()).getPrimitive());
 	}
 
 	@Override
-	public RtRequest getRequest() {
+	public WritableBinaryValue getRequest() {
 		// Returns null when the request has no database object. Any failure while reading it goes
 		// to logAndThrow with OBJ_NOT_AVAILABLE.
 		try {
-			MCDRequest request = ((McdDiagComExecution) getObject()).getPrimitive()
+			MCDRequest request = ((McdPrimitiveExecution) getObject()).getPrimitive()
 					.getRequest();
 			MCDDbRequest dbRequest = request.getDbObject();
 			if (dbRequest == null)
@@ -153,17 +168,16 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 		return null;
 	}
 
-	@Override
 	public boolean isInIdleState() {
 		return DiagComLogic
-				.isInIdleState(((McdDiagComExecution) getObject()).getPrimitive());
+				.isInIdleState(((McdPrimitiveExecution) getObject()).getPrimitive());
 	}
 
 	@Override
 	public void setSuppressPositiveResponse(boolean val) {
 		DiagComLogic
 				.setSuppressPositiveResponse(
-						((McdDiagComExecution) getObject()).getPrimitive(), val);
+						((McdPrimitiveExecution) getObject()).getPrimitive(), val);
 	}
 
 	/**
@@ -171,11 +185,11 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 	 * now, one LocalResult per entry, in list order.
 	 */
 	@Override
-	public Collection<RtResult> fetchResults(boolean negativeResult) {
+	public Collection<DiagResult> getResults(boolean negativeResult) {
 
-		List<MCDResult> results = ((McdDiagComExecution) getObject())
-				.getResults(negativeResult);
-		Collection<RtResult> res = new ArrayList<RtResult>(results.size());
+		List<MCDResult> results = ((McdPrimitiveExecution) getObject())
+				.takeResults(negativeResult);
+		Collection<DiagResult> res = new ArrayList<DiagResult>(results.size());
 
 		Iterator<MCDResult> it = results.iterator();
 		String linkShortName = "";
@@ -185,7 +199,7 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 		}
 		while (it.hasNext()) {
 			MCDResult q = it.next();
-			res.add(new LocalResult(q, new McdDbDiagCom(
+			res.add(new LocalResult(q, new DiagPrimitiveDbObject(
 					(MCDDbDiagComPrimitive) getDbObject()), linkShortName,
 					getManager()));
 		}
@@ -194,17 +208,17 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 	}
 
 	@Override
-	public void removeDiagComListener(RtDiagComListener listener) {
-		McdDiagComExecution ex = (McdDiagComExecution) getObject();
+	public void removeListener(RtDiagComListener listener) {
+		McdPrimitiveExecution ex = (McdPrimitiveExecution) getObject();
 		getManager().removeDiagComListener(ex, listener);
 
 	}
 
 	@Override
-	public RtResult sendPdu(byte[] packet) {
+	public DiagResult executeSimulation(byte[] packet) {
 
 		// Returns null when the execution gives no result for the raw packet.
-		MCDResult q = ((McdDiagComExecution) getObject()).sendPdu(packet);
+		MCDResult q = ((McdPrimitiveExecution) getObject()).executeSimulation2(packet);
 		if (q == null)
 			return null;
 		String linkShortName = "";
@@ -213,28 +227,28 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 		} catch (Exception e) {
 		}
 		return new LocalResult(q,
-				new McdDbDiagCom((MCDDbDiagComPrimitive) getDbObject()),
+				new DiagPrimitiveDbObject((MCDDbDiagComPrimitive) getDbObject()),
 				linkShortName, getManager());
 	}
 
 	@Override
 	public void setRepetitionTime(long timeout) {
-		((McdDiagComExecution) getObject()).setRepetitionTime(timeout);
+		((McdPrimitiveExecution) getObject()).setRepetitionTime(timeout);
 
 	}
 
 	@Override
-	public void addDiagComListener(RtDiagComListener listener) {
-		McdDiagComExecution ex = (McdDiagComExecution) getObject();
+	public void addListener(RtDiagComListener listener) {
+		McdPrimitiveExecution ex = (McdPrimitiveExecution) getObject();
 		getManager().addDiagComListener(ex, listener);
 
 	}
 
 	@Override
-	public void setFlashSession(RtFlashSession session) throws MCDRMException {
-		MCDDiagComPrimitive obj = ((McdDiagComExecution) getObject()).getPrimitive();
+	public void setFlashData(DbDiagService session) throws MCDRMException {
+		MCDDiagComPrimitive obj = ((McdPrimitiveExecution) getObject()).getPrimitive();
 
-		// The session must be a LocalFlashSession; any other RtFlashSession implementation fails
+		// The session must be a LocalFlashSession; any other DbDiagService implementation fails
 		// here with ClassCastException.
 		MCDDbFlashSession dbobj = (MCDDbFlashSession) ((LocalFlashSession) session)
 				.getDbObject();
@@ -248,8 +262,8 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 	}
 
 	@Override
-	public RtResult executeWithParams(Map<String, Object> map) throws MCDRMException {
-		MCDResult rs = ((McdDiagComExecution) getObject()).executeWithParams(map);
+	public DiagResult executeSimulation(Map<String, byte[]> map) throws MCDRMException {
+		MCDResult rs = ((McdPrimitiveExecution) getObject()).executeSimulationWithParams(new LinkedHashMap<String, Object>(map));
 
 		// A missing result is reported with the parameter names only, never their values.
 		if (rs == null) {
@@ -275,7 +289,7 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 			throw new MCDRMException(e.getError().toString());
 		}
 		return (new LocalResult(rs,
-				new McdDbDiagCom((MCDDbDiagComPrimitive) getDbObject()),
+				new DiagPrimitiveDbObject((MCDDbDiagComPrimitive) getDbObject()),
 				linkShortName, getManager()));
 	}
 

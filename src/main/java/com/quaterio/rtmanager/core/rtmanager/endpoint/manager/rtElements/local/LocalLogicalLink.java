@@ -49,19 +49,19 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 	
 	/** {@inheritDoc} */
 	@Override
-	public VCIInterfaceResource getVciResource() {
+	public VCIInterfaceResource getVciInterfaceResource() {
 		return getObjectManager().getVciInterfaceResource((McdLogicalLink) getObject());
 	}
 	
 	/** {@inheritDoc} */
 	@Override
-	public Collection<DbParameter> getParameterList() {
+	public Collection<DbParameter> getActiveParameters() {
 		return getObjectManager().getParameters((McdLogicalLink) getObject());
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void applyComparams() {
+	public void commitParameters() {
 		getObjectManager().applyProtocolParameters((McdLogicalLink) getObject());
 	}
 	
@@ -80,7 +80,7 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 	
 	/** {@inheritDoc} */
 	@Override
-	public boolean isOnline() {
+	public boolean isConnected() {
 		final LinkState state = getLinkState();
 		
 		// Communication counts as online as well. Any other state, including null, does not.
@@ -89,13 +89,13 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 
 	/** {@inheritDoc} */
 	@Override
-	public void suspendQueue() {
+	public void suspend() {
 		LinkLogic.suspendQueue((McdLogicalLink) getObject());
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void resumeQueue() {
+	public void resume() {
 		LinkLogic.resumeQueue((McdLogicalLink) getObject());
 	}
 
@@ -113,7 +113,7 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 	
 	/** {@inheritDoc} */
 	@Override
-	public void closeLinkByName(final String userName, final boolean findVariant) {
+	public void close(final String userName, final boolean findVariant) {
 		// The cached parameter set is dropped only when the link manager confirms the close.
 		super.getObjectManager().closeLink(userName, (McdLogicalLink) getObject(), findVariant);
 	}
@@ -127,7 +127,7 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 	
 	/** {@inheritDoc} */
 	@Override
-	public void removeLinkByName(final String user) {
+	public void open(final String user) {
 		super.getObjectManager().saveLinkParameters(user, (McdLogicalLink) getObject());
 	}
 
@@ -184,7 +184,7 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 	
 	/** {@inheritDoc} */
 	@Override
-	public void applyParameter(final String paramName) {
+	public void updateParameter(final String paramName) {
 		getObjectManager().fetchParameterValues((McdLogicalLink) getObject(), paramName);
 	}
 	

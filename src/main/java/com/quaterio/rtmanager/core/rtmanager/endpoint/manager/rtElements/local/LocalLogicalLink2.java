@@ -171,17 +171,17 @@ public class LocalLogicalLink2 extends ObjectInfo implements DbDatabase {
 	}
 
 	@Override
-	public String getAccessKeyType() {
+	public String getFunctionalGroupName() {
 		return AccessKeyLogic.getFunctionalGroup(getAccessKey());
 	}
 
 	@Override
-	public String getAccessKeyOwner() {
+	public String getBaseVariantName() {
 		return AccessKeyLogic.getEcuBaseVariant(getAccessKey());
 	}
 
 	@Override
-	public String getAccessKeyRef() {
+	public String getEcuVariantName() {
 		return AccessKeyLogic.getEcuVariant(getAccessKey());
 	}
 
@@ -191,7 +191,7 @@ public class LocalLogicalLink2 extends ObjectInfo implements DbDatabase {
 	}
 
 	@Override
-	public boolean isAccessKeyValid() {
+	public boolean isFunctionalGroup() {
 		return AccessKeyLogic.isLocationType259(getAccessKey());
 	}
 
@@ -201,12 +201,12 @@ public class LocalLogicalLink2 extends ObjectInfo implements DbDatabase {
 	}
 
 	@Override
-	public boolean isAccessKeyReadOnly() {
+	public boolean isBaseVariant() {
 		return AccessKeyLogic.isLocationType257(getAccessKey());
 	}
 
 	@Override
-	public boolean isAccessKeyVisible() {
+	public boolean isEcuVariant() {
 		return AccessKeyLogic.isLocationType258(getAccessKey());
 	}
 

@@ -15,7 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
-import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdComListener;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.LinkEventListener;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdPrimitiveExecution;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdPrimitiveListener;
@@ -65,15 +65,15 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	public void closeLink(final String user, final McdLogicalLink link,
 			final boolean findVariantAbort) {
 
-		if (getLinkManager().closeLink(user, link, findVariantAbort)) {
-			super.getComPrimitiveCache().removeParameterSet(link);
+		if (getLinkManager().setLinkEnabled(user, link, findVariantAbort)) {
+			super.getComPrimitiveCache().remove(link);
 		}
 	}
 
 	public Connection2 findLinkByDb(final MCDDbLogicalLink dbLink,
 			final String ecuName, final String protocol, final String variant) {
 
-		final McdLogicalLink link = getLinkManager().createLinkForDb(ecuName, dbLink,
+		final McdLogicalLink link = getLinkManager().createLink(ecuName, dbLink,
 				protocol, variant);
 
 		// A null link from the link manager is passed on as null, without an error.
@@ -89,7 +89,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 			// error is the one reported.
 			try {
 				// clean up if creation failed!
-				getLinkManager().closeLink("ADMIN", link, true);
+				getLinkManager().setLinkEnabled("ADMIN", link, true);
 			} catch (final Exception ex) {
 				log.warn("Failed to clean up!", ex);
 			}
@@ -101,7 +101,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	}
 
 	public void removeLinkByName(final String user, final McdLogicalLink link) {
-		getLinkManager().removeLink(user, link);
+		getLinkManager().attachLink(user, link);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	public Collection<DbParameter> getParameters(final McdLogicalLink link) {
 		try {
 			final MCDRequestParameters params = LinkLogic.getProtocolParameters(
-					link, getComPrimitiveCache().getParameterSet(link), null);
+					link, getComPrimitiveCache().getOrCreate(link), null);
 
 			final long count = params.getCount();
 			// The MCD count is a long. It is narrowed to int only for the initial list capacity,
@@ -140,7 +140,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 		final MCDProtocolParameterSet pps;
 		final MCDResult result;
 		try {
-			pps = getComPrimitiveCache().getParameterSet(link);
+			pps = getComPrimitiveCache().getOrCreate(link);
 			if ((link != null) && link.isOnline()) {
 				result = DiagComLogic.executePPS(pps, true);
 			} else {
@@ -169,7 +169,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	@Override
 	public Collection<DbDatabase> getAllLinks() {
 		try {
-			final Collection<MCDDbLogicalLink> links = getLinkManager().getAllDbLinks();
+			final Collection<MCDDbLogicalLink> links = getLinkManager().getDbLinks();
 			final Collection<DbDatabase> result = new ArrayList<DbDatabase>();
 			for (final MCDDbLogicalLink link : links) {
 				result.add(new LocalLogicalLink2(null, link, this));
@@ -188,7 +188,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	public Collection<Connection2> getCreatedLogicalLinks() {
 		try {
 			final Collection<McdLogicalLink> links = super.getLinkManager()
-					.getCreatedLinks();
+					.getAllLinks();
 			return wrapLinks(links);
 		} catch (final Exception e) {
 			DiagnosticUtils.logAndThrow(
@@ -202,7 +202,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	@Override
 	public DbDatabase getDbLinkForEv(final String linkName, final String ecuName) {
 		try {
-			final MCDDbLogicalLink link = getLinkManager().getDbLink(linkName,
+			final MCDDbLogicalLink link = getLinkManager().findDbLink(linkName,
 					ecuName);
 
 			return new LocalLogicalLink2(null, link, this);
@@ -218,7 +218,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	@Override
 	public DbDatabase getDbLinkForEv(final String linkName, final String ecuName, final boolean startQueue) {
 		try {
-			final MCDDbLogicalLink link = getLinkManager().getDbLinkWithOption(linkName,
+			final MCDDbLogicalLink link = getLinkManager().loadDbLink(linkName,
 					ecuName, startQueue);
 
 			return new LocalLogicalLink2(null, link, this);
@@ -240,7 +240,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 			final String linkName, final String variant, final String vciName,
 			final String protocol) throws MCDRMException {
 
-		final McdLogicalLink link = getLinkManager().getLogicalLink(ecuName,
+		final McdLogicalLink link = getLinkManager().createLinkWithVci(ecuName,
 				linkName, variant, vciName, protocol);
 
 		// A null link from the link manager is passed on as null, without an error.
@@ -265,7 +265,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 			} catch (final MCDRMException me) {
 				try {
 					// clean up if creation failed!
-					getLinkManager().closeLink("ADMIN", link, true);
+					getLinkManager().setLinkEnabled("ADMIN", link, true);
 				} catch (final Exception ex) {
 					log.warn("Failed to clean up!", ex);
 				}
@@ -286,7 +286,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	public Collection<Connection2> getOpenLogicalLinks() {
 		try {
 			final Collection<McdLogicalLink> links = super.getLinkManager()
-					.getOpenLinks();
+					.getActiveLinks();
 			return wrapLinks(links);
 		} catch (final Exception e) {
 			DiagnosticUtils.logAndThrow(
@@ -304,7 +304,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	public void fetchParameterValues(final McdLogicalLink link, final String paramName)
 			 {
 		try {
-			final MCDProtocolParameterSet params = super.getComPrimitiveCache().getParameterSet(link);
+			final MCDProtocolParameterSet params = super.getComPrimitiveCache().getOrCreate(link);
 			if (paramName != null) {
 				params.fetchValueFromInterface(paramName);
 			} else {
@@ -338,7 +338,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
         // Matching is by identity, and only the first matching wrapper is removed, so a listener
         // registered twice stays registered once. An unknown listener is only logged at debug
         // level.
-        for (final McdComListener listener : events.getListeners()) {
+        for (final LinkEventListener listener : events.getListeners()) {
             if (comListener == listener.getComListener()) {
                 events.removeListener(listener);
                 return;
@@ -387,7 +387,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	 */
 	public void resetParameters(final McdLogicalLink link, final String paramName) {
 		try {
-			final MCDDiagComPrimitive param = super.getComPrimitiveCache().getParameterSet(link);
+			final MCDDiagComPrimitive param = super.getComPrimitiveCache().getOrCreate(link);
 			// A null name resets every comparam of the cached set; otherwise only the named one is
 			// reset.
 			if (paramName != null) {
@@ -420,7 +420,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 		
 		try {
 			link = getLinkManager()
-					.createLink(vci, variant, linkName);
+					.createLinkWithVci("ADMIN", linkName, variant, vci, null);
 			// A null link from the link manager is returned as null, without an error.
 			if (link == null) {
 				return null;
@@ -432,7 +432,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 			if (link != null) {
 				try {
 	                // clean up if creation failed
-	                getLinkManager().closeLink("ADMIN", link, true);
+	                getLinkManager().setLinkEnabled("ADMIN", link, true);
                 } catch (final Exception e2) {
                     log.warn("Failed to clean up!", e2);
                 }
@@ -477,12 +477,12 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	public void saveLinkParameters(final String userName,
 			final McdLogicalLink link ) {
 
-		final MCDProtocolParameterSet pps = super.getComPrimitiveCache().getExistingParameterSet(link);
-		getLinkManager().saveParameters(userName, link, pps);
+		final MCDProtocolParameterSet pps = super.getComPrimitiveCache().peek(link);
+		getLinkManager().attachLinkWithParams(userName, link, pps);
 	}
 
 	public VCIData getVciData(final McdLogicalLink link) {
-		return getVciManager().getVciData(link.getLink());
+		return getVciManager().getVciDataFromLink(link.getLink());
 	}
 
 	public DbParameter getParameter(final McdLogicalLink connection, final String paramName) {
@@ -491,7 +491,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 			// The name is used twice: to narrow the protocol parameter lookup and to pick the
 			// parameter from its result.
 			final MCDParameter param = ParameterUtils.findRequestParameter(LinkLogic.getProtocolParameters(connection,
-					super.getComPrimitiveCache().getParameterSet(connection), paramName), paramName);
+					super.getComPrimitiveCache().getOrCreate(connection), paramName), paramName);
 			
 			if (param != null) {
 				return new LocalParameter(param, param.getDbObject(), this);
@@ -530,9 +530,9 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 
 		// We have to iterate because the DiagComListener objects have been
 		// wrapped.
-		for (final McdPrimitiveListener l : execution.getListeners()) {
+		for (final McdPrimitiveListener l : execution.getUnmodifiableListeners()) {
 			// Identity match. Only the first wrapper for the listener is removed.
-			if (listener == l.getDiagComListener()) {
+			if (listener == l.getListener()) {
 				execution.removeListener(l);
 				return;
 			}
