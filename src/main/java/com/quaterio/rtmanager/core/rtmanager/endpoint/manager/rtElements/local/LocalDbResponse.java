@@ -47,19 +47,19 @@ public class LocalDbResponse extends ObjectInfo implements ResponseElement {
 		// The three type checks compare one code from ResponseLogic against 1, 2 and 3. The code
 		// is read again on every call. Any other code makes all three checks false, and at most
 		// one can be true.
-		return 1 == ResponseLogic.getResponseType2((MCDDbResponse) this.getDbObject());
+		return 1 == ResponseLogic.getResponseType((MCDDbResponse) this.getDbObject());
 	}
 
 	@Override
 	public boolean isResponseTypeTwo() {
 
-		return 2 == ResponseLogic.getResponseType2((MCDDbResponse) this.getDbObject());
+		return 2 == ResponseLogic.getResponseType((MCDDbResponse) this.getDbObject());
 	}
 
 	@Override
 	public boolean isResponseTypeThree() {
 
-		return 3 == ResponseLogic.getResponseType2((MCDDbResponse) this.getDbObject());
+		return 3 == ResponseLogic.getResponseType((MCDDbResponse) this.getDbObject());
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class RtParamUtils {
 			DbParameter reqParam = reqParams.iterator().next();
 			reqParam.setValue(pdu);
 
-			DiagResult dr = hexService.execute();
+			DiagResult dr = hexService.execute(false);
 			dr.clear();
 
 			// get response
