@@ -18,7 +18,7 @@ class EnergyManagementFragment :
     BaseFragment2<EnergyManagementViewModel>(R.layout.fragment_wizard), EnergyManagementCommandListener {
 
     override val viewModel: EnergyManagementViewModel by viewModels { viewModelFactory }
-    override val screen = WizardScreen.ENERGY_MANAGEMENT
+    override val wizardScreen = WizardScreen.ENERGY_MANAGEMENT
 
     private val binding by fragmentViewBinding(FragmentWizardBinding::bind)
     private val adapter = EnergyManagementAdapter(this)
@@ -93,7 +93,7 @@ class EnergyManagementFragment :
         ): EnergyManagementFragment {
             // Parameters are applied before the fragment is attached to a host.
             return EnergyManagementFragment().apply {
-                setParameters(titleResId, descriptionResId)
+                applyScreenNumbers(titleResId, descriptionResId)
             }
         }
     }

@@ -25,7 +25,7 @@ class HemsWiringSchemeFragment : BaseFragment2<HemsWiringSchemeViewModel>(R.layo
         }
     }
 
-    override val screen: WizardScreen = WizardScreen.HEMS_WIRING_SCHEME
+    override val wizardScreen: WizardScreen = WizardScreen.HEMS_WIRING_SCHEME
     override val viewModel: HemsWiringSchemeViewModel by viewModels { viewModelFactory }
 
     private val binding: FragmentWizardBinding by viewBinding(FragmentWizardBinding::bind)

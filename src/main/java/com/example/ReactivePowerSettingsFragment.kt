@@ -24,7 +24,7 @@ class ReactivePowerSettingsFragment :
 
     override val viewModel: ReactivePowerSettingsViewModel by viewModels { viewModelFactory }
 
-    override val screen: WizardScreen = WizardScreen.REACTIVE_POWER_SETTINGS
+    override val wizardScreen: WizardScreen = WizardScreen.REACTIVE_POWER_SETTINGS
 
     /**
      * These fields are lateinit, so reading one before injection throws

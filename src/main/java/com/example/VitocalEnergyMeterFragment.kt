@@ -66,7 +66,7 @@ class VitocalEnergyMeterFragment : BaseFragment2<EnergyMeterViewModel2>(R.layout
                             EnergyMeterViewModel2.UiEvent.ShowNoMeters -> showNothingSelected()
                             EnergyMeterViewModel2.UiEvent.ShowInstallationInProgress -> showProgress()
                             EnergyMeterViewModel2.UiEvent.ShowSearching -> showScanCompleted()
-                            is EnergyMeterViewModel2.UiEvent.OpenNextScreen -> navigateTo(event.deviceType)
+                            is EnergyMeterViewModel2.UiEvent.OpenNextScreen -> openNextScreen(event.deviceType)
                             is EnergyMeterViewModel2.UiEvent.ShowUnexpectedError -> showError(event.exception)
                         }
                     }

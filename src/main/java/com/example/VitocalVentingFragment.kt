@@ -25,10 +25,10 @@ class VitocalVentingFragment : BaseWizardFragment<VitocalVentingViewModel>(R.lay
             setupSessionId: Int,
             viPlanId: Int,
         ): VitocalVentingFragment {
-            // Arguments go through setParams, not the constructor, because the framework recreates
+            // Arguments go through applyScreenNumbers, not the constructor, because the framework recreates
             // fragments with the no-argument constructor.
             val fragment = VitocalVentingFragment()
-            fragment.setParams(setupSessionId, viPlanId)
+            fragment.applyScreenNumbers(setupSessionId, viPlanId)
             return fragment
         }
     }

@@ -36,9 +36,8 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
         }
     }
 
-    override fun wizardScreen(): WizardScreen {
-        return screen
-    }
+    override val wizardScreen: WizardScreen
+        get() = screen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -72,7 +71,7 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
                     when (action) {
                         Action.ShowNotInCommissioningModeError -> showNotInCommissioningModeError()
                         is Action.OpenPicker -> openPicker(action.item)
-                        is Action.OpenNextScreen -> goToNext(action.deviceType)
+                        is Action.OpenNextScreen -> openNextScreen(action.deviceType)
                         is Action.ShowUnexpectedError -> showUnexpectedError(action.exception)
                     }
                 },
