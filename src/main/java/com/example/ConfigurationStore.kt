@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 interface ConfigurationStore {
 
   /**
