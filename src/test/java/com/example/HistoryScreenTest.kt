@@ -50,7 +50,7 @@ class HistoryScreenTest {
         val history = HistoryFragment.newInstance(null, false)
         activity.replaceFragment(history)
 
-        val listed = texts(activity.window.decorView)
+        val listed = texts(activity.window.decorView) { it.contains("7571234567890123") }
         assertTrue(listed.toString(), listed.containsAll(listOf("Reports", "Vitodens 200", "7571234567890123")))
 
         // A swipe asks first; "Yes" deletes the report and the empty list says so.
@@ -58,7 +58,7 @@ class HistoryScreenTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertTrue(dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick())
-        val emptied = texts(activity.window.decorView)
+        val emptied = texts(activity.window.decorView) { it.contains("No reports yet") }
         assertFalse(emptied.contains("7571234567890123"))
         assertTrue(emptied.toString(), emptied.contains("No reports yet"))
         val left = ReportDatabase.open(context, Gson())
@@ -66,12 +66,16 @@ class HistoryScreenTest {
         left.close()
     }
 
-    private fun texts(root: View): List<String> {
-        repeat(20) {
+    /** The texts on the screen once [shown] holds for them (the database answers on its own thread), or after 10 s. */
+    private fun texts(root: View, shown: (List<String>) -> Boolean): List<String> {
+        var texts = emptyList<String>()
+        for (i in 0 until 200) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
+            texts = views(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+            if (shown(texts)) break
+            Thread.sleep(50)
         }
-        return views(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+        return texts
     }
 
     private fun views(view: View): List<View> =
