@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import java.io.EOFException
 
 class WizardNetworkCheckUseCase(
@@ -12,7 +14,7 @@ class WizardNetworkCheckUseCase(
      * takeUntil ends the chain once the session flag emits, and cache shares one run and replays
      * its result to later subscribers.
      */
-    public override fun buildUseCaseObservable(parameter: Unit): Completable =
+    override fun buildUseCaseCompletable(parameter: Unit): Completable =
             (if (setOf(FlowType.COMMISSIONING, FlowType.CASCADE_COMMISSIONING, FlowType.SRC_LITE)
                             .contains(wizardFlow.currentFlow())) {
                 // Only the commissioning, cascade commissioning and SRC lite flows clear
