@@ -70,6 +70,17 @@ abstract class BasePresenter<View : Any> : UseCaseRunner {
 
     fun navigateTo(deviceType: DeviceType2, vararg params: Any?) = openNextScreen(deviceType, *params)
 
+    /**
+     * Whether the device's installation wizard is in the hands of anyone but this app (a local
+     * diagnostic tester): then no values may be written and the wizard cannot go on here.
+     */
+    fun isInstallationWizardInProgress(mode: DiagnosticMode) = mode != DiagnosticMode.LOCAL_DIAGNOSTIC_TESTER
+
+    /** The device is not (or no longer) in commissioning by this app: the wizard closes. */
+    fun handleNotInCommissioning() {
+        (view as? WizardScreenFragment)?.navigateTo(WizardScreen.CLOSE, 0, 0)
+    }
+
     /** Skips to the screen that [deviceType]'s wizard puts in place of the next one. */
     fun skipScreen(deviceType: DeviceType2, vararg params: Any?) {
         (view as? WizardScreenFragment)?.dispatchDeviceAlternate(deviceType, *params)

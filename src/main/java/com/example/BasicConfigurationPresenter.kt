@@ -156,7 +156,7 @@ class BasicConfigurationPresenter(
     // the configuration.
     fun observeWizardState() {
         execute(getInstallationWizardInProgressUseCase, onSuccess = { mode ->
-            if (isInstallationInProgress(mode)) {
+            if (isInstallationWizardInProgress(mode)) {
                 handleNotInCommissioning()
             } else {
                 loadBasicConfiguration()

@@ -47,7 +47,7 @@ class CountrySelectionPresenter(
         getInstallationWizardInProgressUseCase.execute(
             onError = ::showUnexpectedError,
             onSuccess = { installationInProgress ->
-                if (isWizardInProgress(installationInProgress)) {
+                if (isInstallationWizardInProgress(installationInProgress)) {
                     // A wizard already in progress takes precedence, so the device and country are
                     // not loaded.
                     navigateToInstallationWizard()

@@ -104,7 +104,7 @@ class EmeaAccessorySetupPresenter(
         execute(getInstallationWizardInProgressUseCase, onError = ::showUnexpectedError) {
             // While the wizard is in progress, the bus topology is never loaded.
             if (isInstallationWizardInProgress(it)) {
-                onNotInCommissioning()
+                handleNotInCommissioning()
             } else {
                 getBusTopology()
             }
@@ -135,7 +135,7 @@ class EmeaAccessorySetupPresenter(
             ::getBusTopology, onFailure = { error ->
                 when (error) {
                     is NotInCommissioningException -> {
-                        onNotInCommissioning()
+                        handleNotInCommissioning()
                     }
                     else -> {
                         showUnexpectedError(error)

@@ -29,7 +29,7 @@ internal class EnergyManagementWiringSchemeViewModel(
         launchSingle(getInstallationWizardInProgressUseCase,
             onError = ::showUnexpectedError,
             onSuccess = {
-                if (!isWizardInProgress(it)) {
+                if (!isInstallationWizardInProgress(it)) {
                     val schemes = EnergyManagementConfig.WiringSchemes.all()
                     view().setSchemes(schemes)
                     // Restores the earlier choice after a reload; yields null when nothing was

@@ -44,7 +44,7 @@ class FillVentPresenter(
             useCase = wizardUseCase,
             onError = this::showUnexpectedError,
             onSuccess = { installationWizardInProgress ->
-                if (isWizardInProgress(installationWizardInProgress)) {
+                if (isInstallationWizardInProgress(installationWizardInProgress)) {
                     // Proceeds only while the wizard is in progress. Failures go to
                     // showUnexpectedError instead.
                     proceed()

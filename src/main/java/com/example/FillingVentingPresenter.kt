@@ -435,7 +435,7 @@ class FillingVentingPresenter(private val context: Context,
             onSuccess = {
                 log("InstallationWizardInProgress interval $it")
                 if (isInstallationWizardInProgress(it)) {
-                    onInstallationWizardInProgress()
+                    handleNotInCommissioning()
                 }
 		}, onSubscribe = {
 			waterSensorSubscription = it

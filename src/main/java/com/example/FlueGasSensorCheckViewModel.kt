@@ -35,8 +35,8 @@ class FlueGasSensorCheckViewModel(
 
     fun observeInstallationWizard() {
         UseCaseRunner.executeWithoutParams(this, getInstallationWizardInProgressUseCase, false, ::showUnexpectedError, null, { installationWizardInProgress ->
-            if (isWizardInProgressRelevant(installationWizardInProgress)) {
-                onWizardInProgress()
+            if (isInstallationWizardInProgress(installationWizardInProgress)) {
+                handleNotInCommissioning()
             }
         }, null)
     }

@@ -79,7 +79,7 @@ class GridCodePresenter constructor(
             onError = ::showUnexpectedError,
             onSuccess = {
                 if (isInstallationWizardInProgress(it)) {
-                    onWizardInProgress()
+                    handleNotInCommissioning()
                 } else {
                     observeGridOperatorLock()
                 }

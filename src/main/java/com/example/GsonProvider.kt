@@ -1,7 +1,8 @@
 package com.example
 
-import com.example.Gson
-import com.example.GsonBuilder
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 
 /**
  * Builds the Gson instance that handles polymorphic NodeId.ConfigValue and PowerGridSetting

@@ -262,7 +262,7 @@ class HeatingCircuitSetupPresenter(
     }
 
     /**
-     * Finishes the wizard when shouldFinishWizard says so. Otherwise it loads this circuit's
+     * Closes the wizard while the installation wizard is in progress elsewhere. Otherwise it loads this circuit's
      * configuration.
      */
     fun checkWizardInProgress() {
@@ -270,8 +270,8 @@ class HeatingCircuitSetupPresenter(
             getInstallationWizardInProgressUseCase,
             onError = ::showUnexpectedError,
             onSuccess = { installationWizardInProgress ->
-                if (shouldFinishWizard(installationWizardInProgress)) {
-                    finishWizard()
+                if (isInstallationWizardInProgress(installationWizardInProgress)) {
+                    handleNotInCommissioning()
                 } else {
                     getHeatingConfiguration()
                 }

@@ -50,7 +50,7 @@ class HeatingZonePresenter(
             { error -> showUnexpectedError(error) },
             null,
             { installationWizardInProgress ->
-                if (isWizardInProgress(installationWizardInProgress)) reload()
+                if (isInstallationWizardInProgress(installationWizardInProgress)) reload()
                 else UseCaseRunner.executeWithConsumer(
                     this,
                     getHeatingZoneConfigurationUseCase, deviceType to zoneIndex,

@@ -155,14 +155,14 @@ class PhotovoltaicsAndBatteryPresenter(
     }
 
     fun observeInstallationWizard() {
-        UseCaseRunner.executeWithoutParams<InstallationWizardInProgress>(
+        UseCaseRunner.executeWithoutParams<DiagnosticMode>(
             scope = this,
             useCase = getInstallationWizardInProgressUseCase,
             onError = ::showUnexpectedError,
             onSuccess = { wizardInProgress ->
-                if (isWizardInProgress(wizardInProgress)) {
+                if (isInstallationWizardInProgress(wizardInProgress)) {
                     // Configuration is only fetched when no installation wizard is in progress.
-                    onWizardInProgress()
+                    handleNotInCommissioning()
                 } else {
                     fetchConfiguration()
                 }

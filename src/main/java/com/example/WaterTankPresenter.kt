@@ -48,7 +48,7 @@ class WaterTankPresenter(private val deviceType: DeviceType2,
             // configuration.
             configurator.setValue(tankConfig?.getSizeIndex() ?: 0)
             UseCaseRunner.execute(this, saveObjectDetailsUseCase, configurator, false,
-                    onError = { if (it is NotInCommissioningException) onNotInCommissioning() else onLoadError(it) },
+                    onError = { if (it is NotInCommissioningException) handleNotInCommissioning() else onLoadError(it) },
                     onComplete = {
                         applyDeviceType(deviceType)
                     })

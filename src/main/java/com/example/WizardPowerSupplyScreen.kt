@@ -138,7 +138,7 @@ class WizardPowerSupplyScreen(
             onError = { showUnexpectedError(it) },
             onSuccess = { inProgress ->
                 if (isInstallationWizardInProgress(inProgress)) {
-                    onWizardInProgress()
+                    handleNotInCommissioning()
                 } else {
                     loadElectricalConfiguration()
                 }

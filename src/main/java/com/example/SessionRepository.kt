@@ -1,0 +1,13 @@
+package com.example
+
+/** The SRC lite flow's session: whether SRC lite commissioning is on, and its configuration. */
+interface SessionRepository {
+
+    fun saveSrcCommissioningEnabled(enabled: Boolean)
+
+    /** What [saveSrcCommissioningEnabled] saved last; false before that. */
+    fun isSrcLiteEnabled(): Boolean
+
+    /** null removes the saved configuration. */
+    fun saveSrcLiteConfiguration(configuration: SrcLiteConfiguration?)
+}
