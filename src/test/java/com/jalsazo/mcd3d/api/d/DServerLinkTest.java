@@ -1,8 +1,12 @@
 package com.jalsazo.mcd3d.api.d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
+import asam.d.MCDEventHandler;
+import asam.d.MCDResult;
 import asam.d.MCDSystemImp;
 
 import com.jalsazo.mcd3d.SerialHelper;
@@ -14,6 +18,10 @@ import com.quaterio.mcd3d.property.rdf.RDFProperty;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,16 +36,16 @@ public class DServerLinkTest {
 	@Rule
 	public TemporaryFolder root = new TemporaryFolder();
 
-	@Test
-	public void opensLogicalLinkOnTheVci() throws Exception {
-		File rdf = new File(root.getRoot(), "D-PDU-API_RDF.bin");
+	/** A logical link opened on the stand-in's module, made as createLogicalLinkCore makes it behind the check. */
+	static In2sMCDLogicalLink openLink(File root) throws Exception {
+		File rdf = new File(root, "D-PDU-API_RDF.bin");
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(rdf))) {
 			out.writeObject(new RDFProperty[] {new RDFProperty("STAND_IN", "D-PDU API stand-in", "stubs",
 					"libpduapi.so", "MDF.xml", "CDF.xml")});
 		}
 		MCDSystemImp system = new MCDSystemImp();
 		In2sMCDServer.getInstance();
-		In2sStatics.setRootPath(root.getRoot().getAbsolutePath());
+		In2sStatics.setRootPath(root.getAbsolutePath());
 		system.prepareInterface();
 		In2sMCDInterface vci = (In2sMCDInterface) system.getCurrentInterfaces().getItemByIndex(0);
 		vci.connect();
@@ -55,17 +63,73 @@ public class DServerLinkTest {
 		dbLink.myDbLocation = location;
 
 		In2sMCDLogicalLink link = new In2sMCDLogicalLink(dbLink, null, vci);
+		In2sMCDServer.getInstance().addLinkWrapper(link.getInternalLogicalLink(), link);
 		link.open();
-		assertEquals(770, link.getState());
+		return link;
+	}
 
-		// a diag service on the open link: without licence executeSync sends nothing and gives no result
+	private static In2sMCDDbService readVin() {
+
 		In2sMCDDbService dbService = new In2sMCDDbService();
 		dbService.myShortName = SerialHelper.internString("DiagnServi_ReadDataByIdentVIN");
 		dbService.myCopData = new PduCopCtrlData();
 		dbService.myCopData.setpExpectedResponseArray(new PduExpRespData[0]);
+		dbService.myCopData.setNumSendCycles(1);
+		dbService.myCopData.setNumReceiveCycles(1);
 		dbService.myDbRequest = new In2sMCDDbRequest();
 		dbService.myDbRequest.myDbRequestParameters = new In2sMCDDbRequestParameters();
-		asam.d.MCDDiagComPrimitive service = link.createDiagComPrimitiveByDbObject(dbService);
-		assertNull(service.executeSync());
+		return dbService;
+	}
+
+	private static void queue(In2sMCDLogicalLink link, In2sMCDDiagComPrimitive primitive, boolean sync) throws Exception {
+		synchronized (link) {
+			primitive.isSyncExecute = sync;
+			primitive.isFirstResult = true;
+			primitive.myErrors = new In2sMCDErrors();
+			primitive.myTmpResult = new In2sMCDResult(primitive, 1793, "", (In2sMCDResponses) null, null);
+			link.getInternalLogicalLink().getInstructionQueue().addInstruction(primitive);
+		}
+	}
+
+	@Test
+	public void opensLogicalLinkOnTheVci() throws Exception {
+		In2sMCDLogicalLink link = openLink(root.getRoot());
+		assertEquals(770, link.getState());
+		// a diag service on the open link: without licence executeSync sends nothing and gives no result
+		assertNull(link.createDiagComPrimitiveByDbObject(readVin()).executeSync());
+	}
+
+	/** Behind the check: the service queued as executeAsync queues it, the server thread sends it. */
+	@Test
+	public void diagServiceResultComesThroughTheEventCallback() throws Exception {
+		In2sMCDLogicalLink link = openLink(root.getRoot());
+		link.gotoOnline();
+		In2sMCDServer.getInstance().startServer();
+		BlockingQueue<Object> terminated = new LinkedBlockingQueue<>();
+		link.setEventHandler((MCDEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {MCDEventHandler.class}, (proxy, method, args) -> {
+					if (method.getName().equals("onPrimitiveTerminated")) terminated.add(args[0]);
+					return null;
+				}));
+		In2sMCDDbStartCommunication dbStart = new In2sMCDDbStartCommunication();
+		dbStart.myShortName = SerialHelper.internString("#RtGen_StartCommunication");
+		dbStart.myCopData = new PduCopCtrlData();
+		dbStart.myCopData.setpExpectedResponseArray(new PduExpRespData[0]);
+		dbStart.myDbRequest = new In2sMCDDbRequest();
+		dbStart.myDbRequest.myDbRequestParameters = new In2sMCDDbRequestParameters();
+		In2sMCDDiagComPrimitive start = (In2sMCDDiagComPrimitive) link.createDiagComPrimitiveByDbObject(dbStart);
+		In2sMCDDiagService service = (In2sMCDDiagService) link.createDiagComPrimitiveByDbObject(readVin());
+		service.getRequest().enterPDU(new In2sMCDValue(new byte[] {0x22, (byte) 0xF1, (byte) 0x90}, 3));
+		synchronized (start) { // a control primitive runs synchronously: executeSync behind the check
+			queue(link, start, true);
+			start.wait(10000);
+		}
+		assertEquals(25089, start.getState());
+		link.getInternalLogicalLink().indicateStartCommunication();
+		queue(link, service, false); // as executeAsync queues it behind the check
+		assertSame(service, terminated.poll(10, TimeUnit.SECONDS));
+		MCDResult result = service.fetchResults(0).getItemByIndex(0);
+		assertArrayEquals(new byte[] {0x62, (byte) 0xF1, (byte) 0x90},
+				result.getResponses().getItemByIndex(0).getResponseMessage().getBytefield());
 	}
 }

@@ -50,9 +50,10 @@ public class DServerProjectTest {
 	}
 
 	/** Writes project "Demo" as the externalizer does: versions, project head, string table. */
-	private void writeProject(String name) throws Exception {
+	static void writeProject(File projectsPath, String name) throws Exception {
 		In2sStatics.setExternalizer(new UnavailableExternalizer());
-		File dir = projects.newFolder(name);
+		File dir = new File(projectsPath, name);
+		dir.mkdirs();
 		ZipHandler.exists(new File(dir, name).getAbsolutePath());
 		ZipHandler.writeObject(In2sMCDServer.JALSAZO_MCD_SERVER_VERSION, In2sStatics.SER_PROJECT_VERSIONS_TAB, 0);
 		In2sMCDDbProject dbProject = new In2sMCDDbProject();
@@ -67,7 +68,7 @@ public class DServerProjectTest {
 	public void listsProjectWrittenByTheServersSerialiserAndStopsSelectionAtTheLicenceCheck() throws Exception {
 		MCDSystemImp system = new MCDSystemImp();
 		In2sMCDServer.getInstance();
-		writeProject("Demo");
+		writeProject(projects.getRoot(), "Demo");
 		In2sMCDServer.setProjectsPath(projects.getRoot().getAbsolutePath());
 
 		MCDDbProjectDescriptions descriptions = system.getDbProjectDescriptions();
