@@ -1,0 +1,116 @@
+package com.example
+
+import com.example.SecurityAccessClient.DiagnosticSession
+import io.reactivex.Completable
+import io.reactivex.Observable
+
+/**
+ * The boiler (HMU) device values the use cases read and write: each read emits the device's value,
+ * each write completes once the device has taken it. [FeatureGatedDelegate] is the implementation
+ * the app hands out, over the device's repository or the training mode's.
+ */
+interface HmuCommunicationRepository {
+    fun getSupportedFeatures(): Observable<Optional<HeatingFeatureSettings>>
+    fun getHydraulicSchema(): Observable<Optional<ComponentSelection>>
+    fun getGasAirRatioSystemWithMassFlowSensor(): Observable<Optional<Boolean>>
+    fun getGasType(): Observable<Optional<GasType>>
+    fun getExhaustPipeLength(): Observable<Optional<ExhaustPipe>>
+    fun getCentralHeatingLoadPercent(): Observable<Optional<Int>>
+    fun getIncreasedReturnTemperature(): Observable<Optional<RaisedReturnTemperature>>
+    fun getObjectDetails(): Observable<HmuCommunicationParameter>
+    fun setObjectDetails(objectDetails: HmuCommunicationParameter): Completable
+    fun setServiceEngineer(serviceEngineer: Contractor): Completable
+    fun getRegulationMode(): Observable<Optional<RegulationMode>>
+    fun getDhwProgressStep(): Observable<Optional<ProgressStep>>
+    fun getDhwScaldProtection(): Observable<Optional<ScaldProtection2>>
+    fun getDaylightSavingTimeActive(): Observable<Optional<StartEndSettings>>
+    fun getWaterPressureConfiguration(): Observable<WaterPressureConfiguration>
+    fun getLegionellaProtectionActivation(): Observable<SettingsFlags>
+    fun getFillingVenting(): Observable<VentingProgress>
+    fun setExhaustPipeLength(exhaustPipeLength: ExhaustPipe): Completable
+    fun getFunctionMatrix(): Observable<ExchangeMeterConfig>
+    fun getTime(): Observable<Time>
+    fun getActiveState(): Observable<Boolean>
+    fun setIncreasedReturnTemperature(increasedReturnTemperatureSetpoint: RaisedReturnTemperature): Completable
+    fun setFunctionMatrix(functionMatrix: ExchangeMeterConfig): Completable
+    fun getFuelCellPrimaryPump(): Observable<ActuatorState>
+    fun setEnabled(enabled: Boolean): Completable
+    fun setGatewayRemoteEnable(gatewayRemoteEnable: BooleanHolder): Completable
+    fun getSensorSettings(index: Int): Observable<SensorSettings>
+    fun setDate(date: SimpleDate): Completable
+    fun getEnabledState(): Observable<Boolean>
+    fun setDeviceTime(time: Time): Completable
+    fun setDigitalAccessoryFunction(digitalAccessoryFunction: DigitalAccessoryFunction): Completable
+    fun setMixerCircuitProperty(mixerXCircuitProperty: HeatingConfig): Completable
+    fun executeCommand(): Completable
+    fun setElectricHeaterConfiguration(electricHeaterConfiguration: ElectricHeaterParams): Completable
+    fun setFlueGasSensorTestModeStatus(flueGasSensorTestModeStatus: FlueGasSensorTestModeStatus): Completable
+    fun getMixerCircuitProperty(index: Int): Observable<HeatingConfig>
+    fun getScaldProtection(): Observable<PromptPreferences>
+    fun getCircuitName(index: Int): Observable<String>
+    fun setBuildingType(buildingType: BuildingType): Completable
+    fun setLegionellaProtectionTargetTemperature(legionellaProtectionTargetTemperatureSetpoint: IntWrapper): Completable
+    fun getMixerCircuitProperties(availableIndexes: List<Int>): Observable<List<HeatingConfig>>
+    fun setScaldProtection(scaldProtection: PromptPreferences): Completable
+    fun getStoredTimeSchedule(): Observable<TimeSchedule>
+    fun getProcessStep(index: Int): Observable<ProcessStep>
+    fun setGasType(gasType: GasType): Completable
+    fun setTimeSettingSource(timeSettingSource: ConnectionModeHolder): Completable
+    fun getHydraulicConfiguration(): Observable<HydraulicSystemConfig2>
+    fun setGatewayApEnable(gatewayApEnable: EnabledFlag): Completable
+    fun getFlueGasSensorTestModeStatus(index: Int): Observable<FlueGasSensorTestModeStatus>
+    fun getUniversalTimeCoordinatedOffset(): Observable<TimeZoneSettings>
+    fun setLegionellaProtectionActivation(legionellaProtectionActivation: SettingsFlags): Completable
+    fun getActiveTimeSchedule(): Observable<TimeSchedule>
+    fun setHydraulicConfiguration(hydraulicConfiguration: HydraulicSystemConfig2): Completable
+    fun setFuelCellCompletionNotification(fuelCellCompletionNotification: CompletionState): Completable
+    fun setUserLanguage(userLanguage: Language): Completable
+    fun setScreedDryingProfile(screedDryingProfile: StepLevel): Completable
+    fun getScreedDryingProfile(): Observable<StepLevel>
+    fun getFeatureSettings(): Observable<HeatingFeatureSettings>
+    fun getFillingVentingAt(index: Int): Observable<VentingProgress>
+    fun setFuelCellRunRequest(fuelCellRunRequest: StartRequest): Completable
+    fun getFuelCellGasTypeSetting(): Observable<FuelCellGasTypeSetting>
+    fun setOperatingHoursTillService(operatingHoursTillService: OperatingHours): Completable
+    fun setUniversalTimeCoordinatedOffset(universalTimeCoordinatedOffset: TimeZoneSettings): Completable
+    fun setFillingVenting(fillingVenting: VentingProgress): Completable
+    fun getCapabilities(): Observable<SystemCapabilities>
+    fun getCurrentCapabilities(): Observable<SystemCapabilities>
+    fun setFuelCellGasTypeSetting(fuelCellGasTypeSetting: FuelCellGasTypeSetting): Completable
+    fun setTime(time: Time): Completable
+    fun setFeatureSettings(features: HeatingFeatureSettings): Completable
+    fun setSystemCapabilities(features: SystemCapabilities): Completable
+    fun setDiagnosticSession(diagnosticSession: DiagnosticSession): Completable
+    fun getBuildingType(): Observable<BuildingType>
+    fun getSettings(): Observable<LevelConfig>
+    fun setGatewayRemoteSsid(gatewayRemoteSsid: TitleSubtitle): Completable
+    fun getLanguage(): Observable<Language>
+    fun setRegulationMode(regulationMode: RegulationMode): Completable
+    fun getTaskState(): Observable<TaskState>
+    fun getSessionInfos(availableIndexes: List<Int>): Observable<List<SessionInfo>>
+    fun getSmartGridFeature(): Observable<SmartGridMode>
+    fun getDeviceName(): Observable<String>
+    fun getIntegerSetting(): Observable<Int>
+    fun getDtcErrors(): Observable<List<DtcError>>
+    fun getDate(): Observable<SimpleDate>
+    fun setWaterPressureConfiguration(waterPressureConfiguration: WaterPressureConfiguration): Completable
+    fun getSecondaryBusAddressList(index: Int): Observable<BusAddressList>
+    fun getDeviceRelease(): Observable<DeviceRelease>
+    fun setFuelCellPrimaryPump(fuelCellPrimaryPump: ActuatorState): Completable
+    fun getDigitalAccessoryFunctions(index: Int): Observable<List<DigitalAccessoryFunction>>
+    fun getSerialNumber(): Observable<String>
+    fun getDeviceTime(): Observable<Time>
+    fun getElectricHeaterConfiguration(): Observable<ElectricHeaterParams>
+    fun getTimeSchedule(): Observable<TimeSchedule>
+    fun setSettings(settings: LevelConfig): Completable
+    fun setFuelCellTargetOperationMode(fuelCellTargetOperationMode: Options): Completable
+    fun setTemperatureSetpoint(temperatureSetpoint: BaseSetting): Completable
+    fun setGatewayRemoteScanNetwork(gatewayRemoteScanNetwork: GatewayRemoteScanNetwork): Completable
+    fun setActive(enabled: Boolean): Completable
+    fun selectIndex(index: Int): Completable
+    fun setCapabilities(features: SystemCapabilities): Completable
+    fun setSmartGridFeature(smartGridFeature: SmartGridMode): Completable
+    fun setDaylightSavingTimeActive(daylightSavingTimeActive: StartEndSettings): Completable
+    fun setUnitsAndFormats(unitsAndFormats: DisplaySettings): Completable}
+
+typealias HmuCommunicationRepository2 = HmuCommunicationRepository
