@@ -11,10 +11,47 @@ interface DeviceWizard {
     fun resolveAlternateScreen(screen: WizardScreen, flowType: FlowType, screenNumber: Int): WizardScreen
     fun resolveScreenNumber(screen: WizardScreen, flowType: FlowType, screenNumber: Int): Int
     fun getScreenCount(flowType: FlowType): Int
+    fun getFirstScreen(flowType: FlowType): WizardScreen
 }
 
 /**
- * The product's own wizard, or null when it has none. None of the products in the tree defines
- * one: their screens follow the flows' wizard blocks ([WizardFlow]).
+ * The product's own wizard, or null when it has none: a boiler (HMU) walks [BoilerWizard].
  */
-fun DeviceType2.getWizard(): DeviceWizard? = null
+fun DeviceType2.getWizard(): DeviceWizard? = if (busTopology == DeviceType2.BusTopology.HMU) BoilerWizard else null
+
+/**
+ * A boiler's wizard in each flow: the commissioning (a cascade's with its overview and preview) and
+ * the spare-part replacement, from the blocks that the boiler's report configuration names.
+ */
+object BoilerWizard : DeviceWizard {
+    private val commissioning = WizardFlow(
+        ScreenSetOne.instance, FillingWizardFlow.instance, ScreenSetTwo.instance, ScreenSetThree.instance,
+        ScreenSetFour.instance, ScreenSetFive.instance, ScreenSetSix.instance, WizardScreenProvider2.instance
+    )
+    private val cascade = WizardFlow(
+        ScreenSetOne.instance, CascadeWizardScreens.instance, FillingWizardFlow.instance, ScreenSetTwo.instance,
+        ScreenSetThree.instance, ScreenSetFour.instance, ScreenSetFive.instance, ScreenSetSeven.instance,
+        ScreenSetSix.instance, WizardScreenProvider2.instance
+    )
+    private val sparePart = WizardFlow(ScreenSetEight.instance, ScreenSetOne.instance, ScreenSetNine.instance, WizardScreens.instance)
+
+    /** The blocks a run of [flowType] walks. */
+    fun flow(flowType: FlowType): WizardFlow = when (flowType) {
+        FlowType.CASCADE_COMMISSIONING -> cascade
+        FlowType.SPARE_PART_REPLACEMENT -> sparePart
+        else -> commissioning
+    }
+
+    override fun resolveScreen(screen: WizardScreen, flowType: FlowType, screenNumber: Int) =
+        flow(flowType).resolveScreen(screen, flowType, screenNumber)
+
+    override fun resolveAlternateScreen(screen: WizardScreen, flowType: FlowType, screenNumber: Int) =
+        flow(flowType).resolveAlternateScreen(screen, flowType, screenNumber)
+
+    override fun resolveScreenNumber(screen: WizardScreen, flowType: FlowType, screenNumber: Int) =
+        flow(flowType).resolveScreenNumber(screen, flowType, screenNumber)
+
+    override fun getScreenCount(flowType: FlowType) = flow(flowType).getScreenCount(flowType)
+
+    override fun getFirstScreen(flowType: FlowType) = flow(flowType).getFirstScreen()
+}

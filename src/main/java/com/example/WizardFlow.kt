@@ -96,4 +96,6 @@ class WizardFlow(vararg blocks: WizardNavigationBase) : DeviceWizard {
     override fun resolveScreenNumber(screen: WizardScreen, flowType: FlowType, screenNumber: Int) = indexOfScreen(screen, screenNumber)
 
     override fun getScreenCount(flowType: FlowType) = getScreenCount()
+
+    override fun getFirstScreen(flowType: FlowType) = getFirstScreen()
     }

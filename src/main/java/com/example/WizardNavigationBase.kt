@@ -12,3 +12,6 @@ abstract class WizardNavigationBase {
     abstract fun getNextScreen(currentScreen: WizardScreen): WizardScreen
     abstract fun getPreviousScreen(currentScreen: WizardScreen): WizardScreen?
 }
+
+/** The block itself, as the products' configurations name their blocks. */
+val <T : WizardNavigationBase> T.instance: T get() = this

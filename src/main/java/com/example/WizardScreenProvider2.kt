@@ -57,3 +57,6 @@ object WizardScreenProvider2 : WizardNavigator2() {
 		this.deviceType = deviceType
 	}
 }
+
+/** Whether the product invites its owner itself; no product in the tree is marked so. */
+fun DeviceType2.supportsInvite(): Boolean = false

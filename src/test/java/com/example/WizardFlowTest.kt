@@ -2,6 +2,7 @@ package com.example
 
 import com.zenbetor.vizard.domain.WizardScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 
 class WizardFlowTest {
@@ -43,5 +44,18 @@ class WizardFlowTest {
         assertEquals(WizardScreen.FUNCTION_SELECTION, wizard.resolveAlternateScreen(WizardScreen.FC_CHECK, flowType, 4))
         assertEquals(10, wizard.resolveScreenNumber(WizardScreen.FUNCTION_SELECTION, flowType, 4))
         assertEquals(11, wizard.getScreenCount(flowType))
+    }
+
+    @Test
+    fun aBoilerConnectsThenFillsAndVentsAndGoesOnToItsBasicConfiguration() {
+        val wizard = DeviceType2.VITODENS_200.getWizard()!!
+        val flowType = FlowType.COMMISSIONING
+        assertEquals(WizardScreen.DISPLAY_SELECTION, wizard.getFirstScreen(flowType))
+        assertEquals(WizardScreen.ASK_FOR_FILLING, wizard.resolveScreen(WizardScreen.CONNECTED, flowType, 4))
+        assertEquals(5, wizard.resolveScreenNumber(WizardScreen.ASK_FOR_FILLING, flowType, 4))
+        // skipping the venting goes on to the next block
+        assertEquals(WizardScreen.BASIC_CONFIGURATION, wizard.resolveAlternateScreen(WizardScreen.ASK_FOR_VENTING, flowType, 7))
+        assertEquals(WizardScreen.SPARE_PART_INSTRUCTION, wizard.getFirstScreen(FlowType.SPARE_PART_REPLACEMENT))
+        assertNull(DeviceType2.VITOCHARGE.getWizard())
     }
 }

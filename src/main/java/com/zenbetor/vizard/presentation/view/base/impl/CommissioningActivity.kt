@@ -7,12 +7,14 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import com.example.CommissioningHost
+import com.example.ConnectionType
 import com.example.ConfigurableDemoModel2
 import com.example.DeviceType2
 import com.example.FlowType
 import com.example.SparePart
 import com.example.WizardNavigator
 import com.example.WizardScreenFragment
+import com.example.getWizard
 import com.google.android.material.appbar.MaterialToolbar
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
@@ -53,6 +55,19 @@ class CommissioningActivity : CommissioningHost(), WizardNavigator {
         }
         setContentView(R.layout.activity_commissioning)
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!isFlowStarted) startFlow()
+    }
+
+    /** Opens the first screen of the product's wizard for this run (a boiler's: its display, to connect by QR code). */
+    private fun startFlow() {
+        val wizard = deviceType.getWizard() ?: return
+        if (optionalWizardView.isPresent) {
+            navigateTo(wizard.getFirstScreen(flowType), 1, wizard.getScreenCount(flowType), ConnectionType.QR_CODE)
+        }
     }
 
     override fun onWizardCompleted() {
