@@ -10,3 +10,6 @@ enum class SparePart {
     HMU_VITOVALORPA,
     BCU_VITOVALORPT
 }
+
+/** The kind of control unit [this] replaces (HMU, BCU, HBMU), the first part of its name. */
+fun SparePart.kind(): FlashingType = FlashingType.valueOf(name.substringBefore('_'))

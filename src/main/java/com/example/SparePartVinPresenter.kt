@@ -1,9 +1,18 @@
 package com.example
 
+import com.example.AnalyticsEvent.SparePartEvent.SparePartButtonEvent.ProvideVinContinueButton as SparePartsVinConfirmedEvent
+import com.example.AnalyticsEvent.SparePartEvent.SparePartsConnectionFailed as SparePartsConnectionFailedEvent
+import com.example.Logger as Logger4
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Observables as ObservablePairs
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject as ItemsSubject
+
 internal class SparePartVinPresenter(
   private val scannedVinProvider: VinModelHolder,
-  private val deviceType: DeviceType,
-  private val sparePartType: SparePartType,
+  private val deviceType: DeviceType2,
+  private val sparePartType: SparePart,
   private val isVinValid: LuhnValidator,
   private val saveSparePartsVinUseCase: SaveSparePartsVinUseCase,
 ) : BasePresenter<ScreenView>() {
@@ -13,7 +22,7 @@ internal class SparePartVinPresenter(
   private val itemsSubject: ItemsSubject<List<ActionItemModel>> = ItemsSubject.createDefault(
     createInitList()
   )
-  private val disposables = CompositeDisposable()
+  override val disposables = CompositeDisposable()
   private val commandSubject: RecreatingSubject<Command> = RecreatingSubject.create()
   private val effectSubject: RecreatingSubject<Effect> = RecreatingSubject.create()
 
@@ -113,8 +122,8 @@ internal class SparePartVinPresenter(
   fun subscribe() {
     disposables.add(
       ObservablePairs
-        .combine(scannedVinSubject, enteredVinSubject)
-        .observeOn(Schedulers3.background())
+        .combineLatest(scannedVinSubject, enteredVinSubject)
+        .observeOn(Schedulers.io())
         .map { (optionalScannedVinModel, optionalEnteredVinModel) ->
           val scannedVin = optionalScannedVinModel.orNull
           val enteredVin = optionalEnteredVinModel.orNull
@@ -140,7 +149,7 @@ internal class SparePartVinPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
           view::showItems,
-          { error -> handleError(error) }
+          { error -> showError(error) }
         )
     )
 
@@ -158,7 +167,7 @@ internal class SparePartVinPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
           { isValid -> onVinValidChanged(isValid) },
-          { error -> handleError(error) }
+          { error -> showError(error) }
         )
     )
   }
@@ -220,13 +229,13 @@ internal class SparePartVinPresenter(
         error = error.message
       )
     }
-    handleError(error)
+    showError(error)
   }
 
   private fun saveVin(vin: String) {
     val onError: (error: Throwable) -> Unit = { error ->
       sendErrorReport(vin, error.message)
-      handleError(error)
+      showError(error)
     }
     val onSuccess: () -> Unit = {
       emitAction(Effect.SubmitEffect)
@@ -250,7 +259,7 @@ internal class SparePartVinPresenter(
       Effect.SubmitEffect -> {
         // Without a screen number the submit effect does nothing and no navigation happens.
         val screenNumber = screenNumber ?: return
-        navigate(deviceType, ScreenNavigation.FlowBlock(screenNumber))
+        navigateTo(deviceType, ScreenAction.ScreenNavigation.FlowBlock(screenNumber))
       }
     }
   }

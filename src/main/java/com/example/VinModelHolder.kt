@@ -1,5 +1,8 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+
 class VinModelHolder {
 
     fun clear() = vinModelSubject.onNext(None)
