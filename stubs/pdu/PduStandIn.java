@@ -4,7 +4,9 @@
  * its functions hands the call to the static method of this class with the same name. The VCI has
  * one module (handle 0) with one resource; a logical link on it answers every request it sends as
  * a simple UDS ECU does with a positive response (first byte + 0x40, the rest echoed) and hands its
- * results and state changes to the registered event callback, as a D-PDU API does.
+ * results and state changes to the registered event callback, as a D-PDU API does. A receive-only
+ * ComPrimitive with endless receive cycles monitors the bus: it gets the CAN frames of every
+ * request and response sent on the module as results.
  */
 package pdu;
 
@@ -90,6 +92,8 @@ public final class PduStandIn {
   private static final Map<Long, Link> links = new HashMap<>();
   private static final ArrayDeque<Event> moduleEvents = new ArrayDeque<>();
   private static PduEventHandler moduleCallback;
+  /** The running monitoring ComPrimitives (hCoP -> link). */
+  private static final Map<Long, Link> monitors = new HashMap<>();
   /** The API's own thread: runs the ComPrimitives and calls the event callbacks. */
   private static ExecutorService worker;
 
@@ -485,7 +489,9 @@ public final class PduStandIn {
     if (link.state == PDU_CLLST_OFFLINE) {
       return PDU_ERR_CLL_NOT_CONNECTED;
     }
-    if (type == PDU_COPT_SENDRECV && !link.started) {
+    boolean listen = type == PDU_COPT_SENDRECV && ctrl != null && ((PduCopCtrlData) ctrl).getNumSendCycles() == 0
+        && ((PduCopCtrlData) ctrl).getNumReceiveCycles() == -1;
+    if (type == PDU_COPT_SENDRECV && !link.started && !listen) {
       return PDU_ERR_CLL_NOT_STARTED;
     }
     link.started = type == PDU_COPT_STARTCOMM || type != PDU_COPT_STOPCOMM && link.started;
@@ -494,6 +500,11 @@ public final class PduStandIn {
     ((PduHandle) hCoP).setMyHandle(handle);
     byte[] data = request == null ? new byte[0] : Arrays.copyOf((byte[]) request, (int) Math.min(size, ((byte[]) request).length));
     boolean answer = ctrl == null || ((PduCopCtrlData) ctrl).getNumReceiveCycles() != 0;
+    if (listen) {
+      link.primitives.put(handle, PDU_COPST_EXECUTING);
+      monitors.put(handle, link);
+      return PDU_STATUS_NOERROR;
+    }
     worker.execute(() -> execute(link, handle, type, data, answer));
     return PDU_STATUS_NOERROR;
   }
@@ -508,15 +519,11 @@ public final class PduStandIn {
     if (answer && request.length > 0 && type != PDU_COPT_DELAY) {
       byte[] response = request.clone();
       response[0] += 0x40;
-      PduResultData result = new PduResultData();
-      result.setpDataBytes(response);
-      result.setUniqueRespIdentifier(link.urid[0].getMyUniqueRespIdentifier());
-      result.setAcceptanceId(1);
-      result.setTxMsgDoneTimestamp(now());
-      result.setStartMsgTimestamp(now());
-      result.setTimestampFlags(new PduFlagData(new short[] {0xC0}));
-      result.setRxFlag(new PduFlagData(new short[] {0}));
-      queue(link, new Event(PDU_IT_RESULT, hCoP, result));
+      queue(link, new Event(PDU_IT_RESULT, hCoP, result(link, response)));
+      if (request.length < 8) { // single frames of ISO 15765-2 on the monitored bus
+        byte[] frames = concat(frame(CAN_URID_VALUES[1], false, request), frame(CAN_URID_VALUES[4], true, response));
+        monitors.forEach((monitor, monitorLink) -> queue(monitorLink, new Event(PDU_IT_RESULT, monitor, result(monitorLink, frames))));
+      }
     }
     if (type == PDU_COPT_STOPCOMM) {
       setState(link, PDU_CLLST_ONLINE);
@@ -525,13 +532,45 @@ public final class PduStandIn {
     queue(link, new Event(PDU_IT_STATUS, hCoP, (long) PDU_COPST_FINISHED));
   }
 
+  private static PduResultData result(Link link, byte[] data) {
+    PduResultData result = new PduResultData();
+    result.setpDataBytes(data);
+    result.setUniqueRespIdentifier(link.urid[0].getMyUniqueRespIdentifier());
+    result.setAcceptanceId(1);
+    result.setTxMsgDoneTimestamp(now());
+    result.setStartMsgTimestamp(now());
+    result.setTimestampFlags(new PduFlagData(new short[] {0xC0}));
+    result.setRxFlag(new PduFlagData(new short[] {0}));
+    return result;
+  }
+
+  /** A monitored CAN frame: id (4 bytes), controller (1), timestamp (4), control (bit 4: received; length), data. */
+  private static byte[] frame(long id, boolean received, byte[] payload) {
+    long time = now();
+    byte[] frame = new byte[11 + payload.length];
+    for (int i = 0; i < 4; i++) {
+      frame[i] = (byte) (id >>> (24 - 8 * i));
+      frame[5 + i] = (byte) (time >>> (24 - 8 * i));
+    }
+    frame[9] = (byte) ((received ? 0x10 : 0) | (payload.length + 1));
+    frame[10] = (byte) payload.length;
+    System.arraycopy(payload, 0, frame, 11, payload.length);
+    return frame;
+  }
+
+  private static byte[] concat(byte[] a, byte[] b) {
+    byte[] both = Arrays.copyOf(a, a.length + b.length);
+    System.arraycopy(b, 0, both, a.length, b.length);
+    return both;
+  }
+
   public static synchronized int cancelComPrimitive(long hMod, long hCLL, long hCoP) {
     Link link = links.get(hCLL);
     Integer state = link == null ? null : link.primitives.get(hCoP);
     if (state == null) {
       return PDU_ERR_INVALID_HANDLE;
     }
-    if (state == PDU_COPST_WAITING) {
+    if (state == PDU_COPST_WAITING || monitors.remove(hCoP) != null) {
       link.primitives.put(hCoP, PDU_COPST_CANCELLED);
       queue(link, new Event(PDU_IT_STATUS, hCoP, (long) PDU_COPST_CANCELLED));
     }

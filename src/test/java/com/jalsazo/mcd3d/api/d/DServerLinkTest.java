@@ -49,7 +49,10 @@ public class DServerLinkTest {
 		system.prepareInterface();
 		In2sMCDInterface vci = (In2sMCDInterface) system.getCurrentInterfaces().getItemByIndex(0);
 		vci.connect();
+		return openLink(vci);
+	}
 
+	static In2sMCDLogicalLink openLink(In2sMCDInterface vci) throws Exception {
 		In2sMCDDbLocation location = new In2sMCDDbLocation();
 		location.myShortName = SerialHelper.internString("BV_Boiler");
 		location.myAccessKey = new In2sMCDAccessKey("ISO_15765_3_on_ISO_15765_2", null, "BV_Boiler", null, null);
@@ -81,7 +84,7 @@ public class DServerLinkTest {
 		return dbService;
 	}
 
-	private static void queue(In2sMCDLogicalLink link, In2sMCDDiagComPrimitive primitive, boolean sync) throws Exception {
+	static void queue(In2sMCDLogicalLink link, In2sMCDDiagComPrimitive primitive, boolean sync) throws Exception {
 		synchronized (link) {
 			primitive.isSyncExecute = sync;
 			primitive.isFirstResult = true;
@@ -99,14 +102,16 @@ public class DServerLinkTest {
 		assertNull(link.createDiagComPrimitiveByDbObject(readVin()).executeSync());
 	}
 
-	/** Behind the check: the service queued as executeAsync queues it, the server thread sends it. */
-	@Test
-	public void diagServiceResultComesThroughTheEventCallback() throws Exception {
-		In2sMCDLogicalLink link = openLink(root.getRoot());
+	/**
+	 * Reads the VIN on the link behind the check: StartCommunication as executeSync runs it, the
+	 * service queued as executeAsync queues it; the server thread sends both. Returns the service
+	 * once its terminated event came.
+	 */
+	static In2sMCDDiagService readVinOnline(In2sMCDLogicalLink link) throws Exception {
 		link.gotoOnline();
 		In2sMCDServer.getInstance().startServer();
 		BlockingQueue<Object> terminated = new LinkedBlockingQueue<>();
-		link.setEventHandler((MCDEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+		link.setEventHandler((MCDEventHandler) Proxy.newProxyInstance(DServerLinkTest.class.getClassLoader(),
 				new Class<?>[] {MCDEventHandler.class}, (proxy, method, args) -> {
 					if (method.getName().equals("onPrimitiveTerminated")) terminated.add(args[0]);
 					return null;
@@ -120,14 +125,22 @@ public class DServerLinkTest {
 		In2sMCDDiagComPrimitive start = (In2sMCDDiagComPrimitive) link.createDiagComPrimitiveByDbObject(dbStart);
 		In2sMCDDiagService service = (In2sMCDDiagService) link.createDiagComPrimitiveByDbObject(readVin());
 		service.getRequest().enterPDU(new In2sMCDValue(new byte[] {0x22, (byte) 0xF1, (byte) 0x90}, 3));
-		synchronized (start) { // a control primitive runs synchronously: executeSync behind the check
+		synchronized (start) {
 			queue(link, start, true);
 			start.wait(10000);
 		}
 		assertEquals(25089, start.getState());
 		link.getInternalLogicalLink().indicateStartCommunication();
-		queue(link, service, false); // as executeAsync queues it behind the check
+		queue(link, service, false);
 		assertSame(service, terminated.poll(10, TimeUnit.SECONDS));
+		return service;
+	}
+
+	/** The service's result comes back from the stand-in through the event callback. */
+	@Test
+	public void diagServiceResultComesThroughTheEventCallback() throws Exception {
+		In2sMCDDiagService service = readVinOnline(openLink(root.getRoot()));
+
 		MCDResult result = service.fetchResults(0).getItemByIndex(0);
 		assertArrayEquals(new byte[] {0x62, (byte) 0xF1, (byte) 0x90},
 				result.getResponses().getItemByIndex(0).getResponseMessage().getBytefield());

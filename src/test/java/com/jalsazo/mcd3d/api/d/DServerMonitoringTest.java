@@ -3,6 +3,7 @@ package com.jalsazo.mcd3d.api.d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import asam.d.MCDDatatypeAsciiStrings;
 import asam.d.MCDDbProjectDescription;
 import asam.d.MCDSystemImp;
 
@@ -10,14 +11,17 @@ import com.jalsazo.mcd3d.api.d.busmonitoring.MonitoringLink;
 import com.jalsazo.mcd3d.api.ext.In2sMCDInterface;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
  * A CAN monitoring link on the stand-in's resource that the MDF describes as ISO_11898_2_DWCAN,
- * created by the project. The test begins behind the licence check: it makes the project as
+ * created by the project; it shows the frames of a diagnostic link's traffic. The test begins behind the licence check: it makes the project as
  * selectProject makes it once the check has passed.
  */
 public class DServerMonitoringTest {
@@ -53,6 +57,22 @@ public class DServerMonitoringTest {
 		monitor.start(); // opens the link on the VCI; executeAsync of the monitor service stops at the licence check
 		assertTrue(((In2sMCDLogicalLink) monitor.getLogicalLink()).isAtLeastOnline());
 		assertEquals(0, monitor.fetchMonitoringFrames(0).getCount());
+
+		// behind the check: the monitor service queued as executeAsync queues it, then traffic on a diagnostic link
+		Field service = MonitoringLink.class.getDeclaredField("diagService");
+		service.setAccessible(true);
+		DServerLinkTest.queue((In2sMCDLogicalLink) monitor.getLogicalLink(), (In2sMCDDiagComPrimitive) service.get(monitor), false);
+		DServerLinkTest.readVinOnline(DServerLinkTest.openLink(vci));
+		List<String> frames = new ArrayList<>();
+		for (int i = 0; i < 100 && frames.size() < 2; i++, Thread.sleep(50)) {
+			MCDDatatypeAsciiStrings fetched = monitor.fetchMonitoringFrames(0);
+			for (long f = 0; f < fetched.getCount(); f++) {
+				frames.add(fetched.getItemByIndex(f));
+			}
+		}
+		assertEquals(2, frames.size());
+		assertTrue(frames.get(0), frames.get(0).matches("TX \\d{20} \\.000007e0 4 .*"));
+		assertTrue(frames.get(1), frames.get(1).matches("RX \\d{20} \\.000007e8 4 .*"));
 	}
 
 	private void write(String name, String xml) throws Exception {
