@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,7 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
  *   with the id; GET installations, GET invitations: what is held;
  * - POST gateways/{serial}/verification: for a gateway added ({@link #addGateway}) whether the
  *   password is its own, and "registered" once an installation names it, else "produced" (no
- *   gateway reports to this stand-in, so none is online); 404 for any other serial.
+ *   gateway reports to this stand-in, so none is online); 404 for any other serial;
+ * - POST reports (multipart, one file part): keeps the uploaded report under its file name
+ *   ({@link #report}); GET reports/{name} serves it.
  */
 public class BackendStandIn extends StandInServer {
 
@@ -33,6 +36,7 @@ public class BackendStandIn extends StandInServer {
     private final Map<String, String> files = new ConcurrentHashMap<>();
     private final Map<String, String> vouchers = new ConcurrentHashMap<>();
     private final Map<String, String[]> gateways = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> reports = new ConcurrentHashMap<>();
     private final ArrayNode installations;
 
     public BackendStandIn(File projectsFile, IamStandIn iam) throws IOException {
@@ -118,6 +122,22 @@ public class BackendStandIn extends StandInServer {
             verification.put("gatewayType", gateway[1]);
             send(exchange, 200, "application/json", json.writeValueAsString(verification));
         });
+        server.createContext("/reports", exchange -> {
+            if ("POST".equals(exchange.getRequestMethod())) {
+                String boundary = "--" + exchange.getRequestHeaders().getFirst("Content-Type").replaceFirst(".*boundary=", "");
+                String part = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+                part = part.substring(part.indexOf(boundary) + boundary.length(), part.indexOf("\r\n" + boundary, part.indexOf(boundary) + 1));
+                String headers = part.substring(0, part.indexOf("\r\n\r\n"));
+                String name = headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1");
+                reports.put(name, part.substring(headers.length() + 4).getBytes(StandardCharsets.ISO_8859_1));
+                send(exchange, 201, "application/json", "{}");
+            } else {
+                byte[] report = reports.get(exchange.getRequestURI().getPath().substring("/reports/".length()));
+                exchange.sendResponseHeaders(report == null ? 404 : 200, report == null ? -1 : report.length);
+                exchange.getResponseBody().write(report == null ? new byte[0] : report);
+                exchange.close();
+            }
+        });
         server.createContext("/user", exchange -> {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String email = iam == null || auth == null ? null : iam.userOf(auth.replaceFirst("^Bearer ", ""));
@@ -132,6 +152,11 @@ public class BackendStandIn extends StandInServer {
                 send(exchange, 200, "application/json", json.writeValueAsString(user));
             }
         });
+    }
+
+    /** The report uploaded under file name {@code name}, or null. */
+    public byte[] report(String name) {
+        return reports.get(name);
     }
 
     /** Issues a voucher: its code and type ("01" modulation, "02" on/off). */

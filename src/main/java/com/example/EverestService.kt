@@ -6,14 +6,18 @@ import com.zenbetor.platform.api.everest.protocol.gateway.EverestGatewayVerifica
 import com.zenbetor.platform.api.everest.protocol.installation.EverestInstallation
 import com.zenbetor.platform.api.everest.protocol.invitation.EverestInvitation
 import com.zenbetor.platform.api.everest.protocol.user.EverestUser
+import io.reactivex.Completable
 import io.reactivex.Single
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.jackson.JacksonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Path
 
 /**
@@ -35,6 +39,10 @@ interface EverestService {
 
     @POST("invitations")
     fun createInvitation(@Body invitation: EverestInvitation): Single<EverestInvitation>
+
+    @Multipart
+    @POST("reports")
+    fun uploadReport(@Part file: MultipartBody.Part): Completable
 
     companion object {
 

@@ -30,4 +30,7 @@ interface GlobalSettingsRepository {
     fun setShouldShowAppReview(shouldShowAppReview: Boolean): Boolean
     fun setUsedVoucher(voucherData: SrcLiteUsedVoucherData?): Boolean
     fun getUsedVoucher(): SrcLiteUsedVoucherData?
+    /** The serial number of the device whose report waits for its upload. */
+    fun getPendingReportSerial(): String?
+    fun setPendingReportSerial(serial: String?): Boolean
 }

@@ -13,6 +13,9 @@ import com.zenbetor.vizard.network.loginiam.data.mappers.NetworkUserMapperImpl
 import com.zenbetor.vizard.network.loginiam.data.model.NetworkUser
 import io.reactivex.Completable
 import io.reactivex.Single
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
 /**
@@ -55,7 +58,10 @@ class LoginIamApiImpl(private val service: EverestService) : LoginIamApi {
 
     override fun getDeviceStatus(deviceId: String): Single<DeviceStatus3> = Single.error(unsupported("getDeviceStatus"))
 
-    override fun uploadFile(file: File): Single<Result<File>> = Single.error(unsupported("uploadFile"))
+    /** Uploads a report file (a PDF) under its file name. */
+    override fun uploadFile(file: File): Single<Result<File>> =
+        service.uploadReport(MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("application/pdf".toMediaType())))
+            .toSingleDefault(Result.success(file))
 
     override fun getInstallation(installationId: String, userId: String, sgtin: String?): Single<DeviceConfig2> =
         service.createInvitation(EverestInvitation(null, installationId, userId, sgtin))

@@ -1,6 +1,8 @@
 package com.example
 
+import io.reactivex.Completable
 import io.reactivex.Single
+import java.io.File
 
 /**
  * The app's backend as the use cases ask it (NetworkBackendRepositoryImpl over the NetworkGateway).
@@ -19,4 +21,7 @@ interface NetworkBackendRepository {
     ): Single<DeviceRegistration>
 
     fun sendCustomerEmail(serial: String, customerEmail: CustomerEmail): Single<DeviceConfig2>
+
+    /** Uploads the report file of the device [boilerSerialNumber]. */
+    fun uploadReport(boilerSerialNumber: String, inputFile: File): Completable
 }

@@ -1,6 +1,8 @@
 package com.example
 
+import io.reactivex.Completable
 import io.reactivex.Single
+import java.io.File
 
 /**
  * [NetworkBackendRepository] over the [NetworkGateway]: its answers turned into the app's models.
@@ -36,4 +38,7 @@ class NetworkBackendRepositoryImpl(private val networkBackendRepository: Network
 
     override fun sendCustomerEmail(serial: String, customerEmail: CustomerEmail): Single<DeviceConfig2> =
         networkBackendRepository.fetchDeviceConfig(serial, customerEmail.email, null)
+
+    override fun uploadReport(boilerSerialNumber: String, inputFile: File): Completable =
+        networkBackendRepository.uploadFile(inputFile).ignoreElement()
 }

@@ -93,6 +93,11 @@ internal class PreferencesStorage(
                 .commit()
         }
 
+    override fun getPendingReportSerial(): String? = sharedPreferences.getString(PENDING_REPORT_SERIAL, null)
+
+    override fun setPendingReportSerial(serial: String?) =
+        sharedPreferences.edit().putString(PENDING_REPORT_SERIAL, serial).commit()
+
     override fun getUsedVoucher(): SrcLiteUsedVoucherData? {
         val jsonString = sharedPreferences.getString(USED_VOUCHER, null)
         return gson.fromJson(jsonString, SrcLiteUsedVoucherData::class.java)
@@ -114,5 +119,6 @@ internal class PreferencesStorage(
         private const val KEY_DEMO_DEVICE_TYPE = "key_demo_device_type"
         private const val SHOULD_SHOW_APP_REVIEW = "should_show_app_review"
         private const val USED_VOUCHER = "used_voucher"
+        private const val PENDING_REPORT_SERIAL = "pending_report_serial"
     }
 }

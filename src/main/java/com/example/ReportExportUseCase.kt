@@ -3,7 +3,7 @@ package com.example
 import com.zenbetor.vizard.domain.DeviceReport
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
-import com.example.CompletableSource
+import io.reactivex.CompletableSource
 import java.io.File
 import javax.inject.Inject
 
@@ -43,7 +43,7 @@ class ReportExportUseCase @Inject constructor(private val dataStore: DataStoreRe
         fileConverter.convert(message, targetFile)
     }
 
-    override fun buildUseCaseObservable(params: File): Completable {
+    override fun buildUseCaseCompletable(params: File): Completable {
         // take(1) exports only the first emission. If the stream ends without one, the result
         // completes and no file is written.
         return dataStore.getDeviceReports().take(1).flatMapCompletable{
