@@ -2,4 +2,5 @@ package asam.d;
 
 public interface MCDDbFlashIdent extends MCDDbObject {
 	MCDValues getIdentValues() throws MCDException;
+	MCDDbIdentDescription getReadDbIdentDescription() throws MCDException;
 }

@@ -10,4 +10,6 @@ public interface MCDDbFlashSession extends MCDDbObject {
 	MCDDbFlashJob getDbFlashJob() throws MCDException;
 	String getFlashKey() throws In2sMCDDatabaseException;
 	long getPriority() throws In2sMCDDatabaseException;
+	MCDDbSpecialDataGroups getDbSDGs();
+	boolean isDownload() throws In2sMCDDatabaseException;
 }

@@ -1,4 +1,7 @@
 package asam.d;
 
 public interface MCDDbProjectDescription extends MCDNamedObject {
+	String getLongNameID();
+
+	String getDescriptionID();
 }

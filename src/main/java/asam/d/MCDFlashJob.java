@@ -1,4 +1,5 @@
 package asam.d;
 
 public interface MCDFlashJob extends MCDJob {
+	void setSession(MCDDbFlashSession session) throws MCDException;
 }

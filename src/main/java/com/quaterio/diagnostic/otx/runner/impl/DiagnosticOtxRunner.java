@@ -652,7 +652,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 	@Override
 	public Collection<NameObject> getAvailableLogicalLinks() {
 		checkInitialized();
-		return runtimeManagerLocal.getLogicalLinks();
+		return runtimeManagerLocal.getObjectsManager().getLogicalLinks();
 	}
 
 	/**

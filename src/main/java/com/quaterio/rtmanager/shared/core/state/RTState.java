@@ -12,5 +12,10 @@ public enum RTState {
 	Initialized,
 	OdxProjectConfigured,
 	VciAvailable,
-	VciNotAvailable
+	VciNotAvailable;
+
+	/** The order in which the runtime manager reaches the states. */
+	public int getLevel() {
+		return ordinal();
+	}
 }

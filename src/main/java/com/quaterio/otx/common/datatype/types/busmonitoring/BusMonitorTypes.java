@@ -1,9 +1,12 @@
 package com.quaterio.otx.common.datatype.types.busmonitoring;
 
 import com.quaterio.otx.common.datatype.OtxEnumType;
+import com.quaterio.otx.common.datatype.OtxRawType;
 import com.quaterio.otx.common.datatype.descriptors.AbstractDataTypeDescriptorImpl;
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
 import com.quaterio.otx.common.util.OtxDataTypes;
+import com.quaterio.otx.common.value.values.busmonitor.OtxBusFrame;
+import com.quaterio.otx.common.value.values.busmonitor.OtxBusMonitor;
 import com.quaterio.otx.common.value.values.busmonitor.enumerations.BusMonitorModesEnum;
 
 /**
@@ -32,4 +35,10 @@ public interface BusMonitorTypes {
 			.setName(new BusMonitorDescriptor("BusMonitorModes"))
 			.setEnumValue(BusMonitorModesEnum.getEnumValueProvider())
 			.build();
+
+	OtxRawType<OtxBusMonitor> BusMonitor = OtxDataTypes.<OtxBusMonitor>createRawType().addSuperType(CoreTypes.ComplexType)
+			.setName(new BusMonitorDescriptor("BusMonitor")).setValueClass(OtxBusMonitor.class).finish();
+
+	OtxRawType<OtxBusFrame> BusFrame = OtxDataTypes.<OtxBusFrame>createRawType().addSuperType(CoreTypes.ComplexType)
+			.setName(new BusMonitorDescriptor("BusFrame")).setValueClass(OtxBusFrame.class).finish();
 }

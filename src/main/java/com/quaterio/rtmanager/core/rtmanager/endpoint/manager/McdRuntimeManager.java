@@ -1148,9 +1148,9 @@ public class McdRuntimeManager
   {
     try
     {
-      int majVer = pvers.getMajor();
-      int minVer = pvers.getMinor();
-      int bugfix = pvers.getRevision();
+      long majVer = pvers.getMajor();
+      long minVer = pvers.getMinor();
+      long bugfix = pvers.getRevision();
       DecimalFormat major = new DecimalFormat("0");
       DecimalFormat minor = new DecimalFormat("00");
       DecimalFormat bugf = new DecimalFormat("000");

@@ -8,13 +8,13 @@ import java.util.List;
 public interface DataCollector {
 
 	/**
-	 * Reading the results may throw MCDRMException, while collect and clear declare no checked
+	 * Reading the results may throw MCDRMException, while startMonitoring and stopMonitoring declare no checked
 	 * exception.
 	 */
-	List<String> getCollected() throws MCDRMException;
+	List<String> fetchFrames() throws MCDRMException;
 
-	void collect(List<Integer> targetAddresses, String recognitionId, BusType2 busType);
+	void startMonitoring(List<Integer> subBusIds, String busName, BusType2 busType);
 
-	void clear();
+	void stopMonitoring();
 	
 }

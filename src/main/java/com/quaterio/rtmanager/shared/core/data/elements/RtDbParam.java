@@ -10,7 +10,7 @@ import proguard.annotation.Keep;
 import proguard.annotation.KeepClassMembers;
 
 @KeepClassMembers
-public interface RtDbParam extends DbObject, DbDescribed, SdCarrier {
+public interface RtDbParam extends DbObject, DbDescribed, SdCarrier, DbEntity {
 
 	
 	// Constraints.
@@ -96,7 +96,7 @@ public interface RtDbParam extends DbObject, DbDescribed, SdCarrier {
 	
 	Collection<DbParameter2> getDbTableRows();
 	
-	Collection<DbCase> getDbCases();
+	Collection<DbEntity> getDbCases();
 	
 	Collection<DbEnvEntity> getDbEnvDatas();
 	

@@ -436,7 +436,7 @@ public class McdPrimitiveExecution implements MCDObject {
 		 */
 		public synchronized MCDResult executeSimulationWithParams(Map<String, Object> params) {
 			try {
-				Map<String, Object> help = new LinkedHashMap<String, Object>();
+				LinkedHashMap<String, Object> help = new LinkedHashMap<String, Object>();
 				help.putAll(params);
 				MCDResult r = ((In2sMCDDiagComPrimitive)primitive).executeSimulation(help);
 				return r;

@@ -40,7 +40,7 @@ public class IntervalData implements Interval {
 	@Override
 	public String getUpperLimit() {
 		
-		final Object limit = LimitLogic.upperLimitObject(m_interval);
+		final Object limit = LimitLogic.upperLimitObjectOfInterval(m_interval);
 		
 		return limit != null ? limit.toString() : "";
 	}

@@ -214,7 +214,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 					dbSDGs = SpecialDataReader.getSpecialDataGroupsOf((MCDObject) (MCDDbParameter) getDbObject());
 				} else {
 					
-					dbSDGs = SpecialDataReader.wrapParameter((MCDParameter) getObject());	
+					dbSDGs = SpecialDataReader.getSpecialDataGroupsOf((MCDParameter) getObject());	
 				}
 				
 				

@@ -5,6 +5,7 @@ import asam.d.MCDObject;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.SegmentAccessor;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
 import com.quaterio.rtmanager.shared.core.data.elements.AddressRange;
@@ -58,6 +59,17 @@ public class LocalFlashSegment extends ObjectInfo implements AddressRange {
     @Override
     public long getAlignment() {
         return SegmentAccessor.getCompressedSize((MCDDbFlashSegment) getDbObject());
+    }
+
+    @Override
+    public long getCompressedSize() {
+        return getAlignment();
+    }
+
+    @Override
+    public long getUncompressedSize() {
+        return SegmentAccessor.getUncompressedSize2((MCDDbFlashSegment) getDbObject(),
+                McdRuntimeManager.getInstance().getMcdSystem());
     }
 
     @Override

@@ -26,7 +26,7 @@ public class LocalLocation extends LocalDbResponse implements ParamNode {
 	 * Returns null when the access key cannot be read. The failure is logged, not thrown, so each
 	 * getter below passes that null on to AccessKeyLogic.
 	 */
-	private MCDAccessKey getAccessKey(){
+	private MCDAccessKey getLocationAccessKey(){
 		MCDAccessKey accessKey = null;
 		try {
 			accessKey = ((MCDResponse) getObject()).getAccessKeyOfLocation();
@@ -57,33 +57,33 @@ public class LocalLocation extends LocalDbResponse implements ParamNode {
 	}
 
 	@Override
-	public String getLongName2() {
-		return AccessKeyLogic.getKeyString(getAccessKey());
+	public String getAccessKey() {
+		return AccessKeyLogic.getKeyString(getLocationAccessKey());
 	}
 
 	@Override
-	public String getShortName() {
-		return AccessKeyLogic.getProtocol(getAccessKey());
+	public String getProtocol() {
+		return AccessKeyLogic.getProtocol(getLocationAccessKey());
 	}
 
 	@Override
-	public String getDescription2() {
-		return AccessKeyLogic.getFunctionalGroup(getAccessKey());
+	public String getFunctionalGroup() {
+		return AccessKeyLogic.getFunctionalGroup(getLocationAccessKey());
 	}
 
 	@Override
-	public String getCategory() {
-		return AccessKeyLogic.getEcuBaseVariant(getAccessKey());
+	public String getBaseVariant() {
+		return AccessKeyLogic.getEcuBaseVariant(getLocationAccessKey());
 	}
 
 	@Override
-	public String getOwner() {
-		return AccessKeyLogic.getEcuVariant(getAccessKey());
+	public String getEcuVariant() {
+		return AccessKeyLogic.getEcuVariant(getLocationAccessKey());
 	}
 
 	@Override
-	public boolean isReadOnly() {
-		return AccessKeyLogic.isLocationType259(getAccessKey());
+	public boolean isFunctionalLink() {
+		return AccessKeyLogic.isLocationType259(getLocationAccessKey());
 	}
 
 	/**
@@ -95,13 +95,13 @@ public class LocalLocation extends LocalDbResponse implements ParamNode {
 	}
 
 	@Override
-	public boolean isLocked() {
-		return AccessKeyLogic.isLocationType257(getAccessKey());
+	public boolean isBaseVariantLink() {
+		return AccessKeyLogic.isLocationType257(getLocationAccessKey());
 	}
 
 	@Override
-	public boolean isActive() {
-		return AccessKeyLogic.isLocationType258(getAccessKey());
+	public boolean isEcuVariantLink() {
+		return AccessKeyLogic.isLocationType258(getLocationAccessKey());
 	}
 
 	@Override
@@ -130,6 +130,82 @@ public class LocalLocation extends LocalDbResponse implements ParamNode {
 	@Override
 	public String getText(boolean intel) {
 		return DiagnosticUtils.bytesToHex(getBytes());
+	}
+
+	@Override
+	public String getBaseVariantName() {
+		return getBaseVariant();
+	}
+
+	@Override
+	public String getFunctionalGroupName() {
+		return getFunctionalGroup();
+	}
+
+	@Override
+	public String getIdentifier() {
+		return ResponseLogic.getAccessKeyOfLocation((MCDResponse) getObject());
+	}
+
+	@Override
+	public byte[] getPduBytes() {
+		return getBytes();
+	}
+
+	@Override
+	public boolean isPositive() {
+		return isPositiveResponse();
+	}
+
+	@Override
+	public boolean isNegative() {
+		return isResponseTypeTwo();
+	}
+
+	@Override
+	public boolean isNegativeVariant() {
+		return isResponseTypeThree();
+	}
+
+	// The element attributes are the location's access key parts under their other names.
+	@Override
+	public String getFileName() {
+		return getAccessKey();
+	}
+
+	@Override
+	public String getSourceName() {
+		return getProtocol();
+	}
+
+	@Override
+	public String getOrigin() {
+		return getFunctionalGroup();
+	}
+
+	@Override
+	public String getFormat() {
+		return getBaseVariant();
+	}
+
+	@Override
+	public String getLanguage() {
+		return getEcuVariant();
+	}
+
+	@Override
+	public boolean isReadOnly() {
+		return isFunctionalLink();
+	}
+
+	@Override
+	public boolean isValid() {
+		return isBaseVariantLink();
+	}
+
+	@Override
+	public boolean isDeprecated() {
+		return isEcuVariantLink();
 	}
 
 	/**

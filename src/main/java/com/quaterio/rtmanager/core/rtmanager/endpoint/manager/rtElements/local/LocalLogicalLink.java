@@ -66,7 +66,6 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 	}
 	
 	/** {@inheritDoc} */
-	@Override
 	public void resetComparams() {
 		// A null name resets every comparam of the link.
 		getObjectManager().resetParameters((McdLogicalLink) getObject(), null);
@@ -107,7 +106,7 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 	
 	/** {@inheritDoc} */
 	@Override
-	public void resetLink() {
+	public void clearQueue() {
 		LinkLogic.reset((McdLogicalLink) getObject());
 	}
 	
@@ -189,13 +188,11 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 	}
 	
 	/** {@inheritDoc} */
-	@Override
 	public void resetParameter(final String paramName) {
 		getObjectManager().resetParameters((McdLogicalLink) getObject(), paramName);
 	}
 	
 	/** {@inheritDoc} */
-	@Override
 	public void fetchParameter(final String paramName) {
 		super.getObjectManager().removeLinkByName(paramName, (McdLogicalLink) getObject());
 	}
@@ -255,5 +252,35 @@ public class LocalLogicalLink extends LocalLogicalLink2 implements Connection2 {
 	@Override
 	public byte[] transceive(final byte[] request) {
 		return RtParamUtils.sendHexService(this, request);
+	}
+
+	@Override
+	public DataElementSet getHexService() {
+		return getResultA();
+	}
+
+	@Override
+	public void setVariant(final String name, final boolean b) {
+		throw new UnsupportedOperationException("Method not yet implemented");
+	}
+
+	@Override
+	public void setTesterAddress(final String talAddress) {
+		throw new UnsupportedOperationException("Method not yet implemented");
+	}
+
+	@Override
+	public void setBusType(final String talBus) {
+		throw new UnsupportedOperationException("Method not yet implemented");
+	}
+
+	@Override
+	public void setCommunicationType(final String haLink) {
+		throw new UnsupportedOperationException("Method not yet implemented");
+	}
+
+	@Override
+	public void selectEcu(final String string) {
+		throw new UnsupportedOperationException("Method not yet implemented");
 	}
 }

@@ -156,12 +156,12 @@ public class LocalLogicalLink2 extends ObjectInfo implements DbDatabase {
 	}
 
 	@Override
-	public String getAccessKeyName() {
+	public String getFileName() {
 		return AccessKeyLogic.getKeyString(getAccessKey());
 	}
 
 	@Override
-	public String getAccessKeyCode() {
+	public String getSourceName() {
 		return AccessKeyLogic.getProtocol(getAccessKey());
 	}
 
@@ -208,6 +208,42 @@ public class LocalLogicalLink2 extends ObjectInfo implements DbDatabase {
 	@Override
 	public boolean isEcuVariant() {
 		return AccessKeyLogic.isLocationType258(getAccessKey());
+	}
+
+	@Override
+	public boolean isProtocol() {
+		return AccessKeyLogic.isLocationType261(getAccessKey());
+	}
+
+	// The element attributes are the location's access key parts under their other names.
+	@Override
+	public String getOrigin() {
+		return getFunctionalGroupName();
+	}
+
+	@Override
+	public String getFormat() {
+		return getBaseVariantName();
+	}
+
+	@Override
+	public String getLanguage() {
+		return getEcuVariantName();
+	}
+
+	@Override
+	public boolean isReadOnly() {
+		return isFunctionalGroup();
+	}
+
+	@Override
+	public boolean isValid() {
+		return isBaseVariant();
+	}
+
+	@Override
+	public boolean isDeprecated() {
+		return isEcuVariant();
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class LocalParameter extends LocalDbParameter implements DbParameter {
 
 	@Override
 	public int getParameterDecimalPlaces() throws MCDRMException {
-		return ParameterUtils.getDecimalPlaces((MCDParameter) getObject());
+		return ParameterUtils.getDecimalPlaces2((MCDParameter) getObject());
 
 	}
 
@@ -101,7 +101,7 @@ public class LocalParameter extends LocalDbParameter implements DbParameter {
 	@Override
 	public DbParameter getChild() {
 
-		return LocalParamAccessor.wrapChildParam((MCDDbParameter) getDbObject(),
+		return LocalParamAccessor.wrapParam2((MCDDbParameter) getDbObject(),
 				(MCDParameter) getObject(), getObjectManager());
 	}
 
@@ -155,7 +155,7 @@ public class LocalParameter extends LocalDbParameter implements DbParameter {
 	}
 
 	@Override
-	public DbParameter getValueByOffset(long offset) {
+	public DbParameter findByOffset(long offset) {
 		return LocalParamAccessor.getParamByIndex((MCDParameter) getObject(),
 				getObjectManager(), offset);
 

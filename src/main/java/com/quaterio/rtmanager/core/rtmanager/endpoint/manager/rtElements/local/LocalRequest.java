@@ -66,7 +66,7 @@ public class LocalRequest extends LocalDbRequest implements WritableBinaryValue 
 	}
 
 	@Override
-	public DbParameter getValueByOffset(long offset) {
+	public DbParameter findByOffset(long offset) {
 		return LocalParamAccessor.getParamByIndex(
 				(MCDRequest) getObject(), getObjectManager(), offset);
 	}

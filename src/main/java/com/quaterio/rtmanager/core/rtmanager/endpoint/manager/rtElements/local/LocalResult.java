@@ -65,7 +65,7 @@ public class LocalResult extends LocalDbResultResponses implements DiagResult {
 				}catch(Exception e){
 					dbResponse = new DefaultDbResponse();
 				}
-				LocalLocation localObject = new LocalLocation(response, dbResponse, getLocalObjectManager());
+				LocalLocation localObject = new LocalLocation(response, dbResponse, getObjectManager());
 				paramNodes.add(localObject);
 			}
 			return paramNodes;
@@ -116,4 +116,26 @@ public class LocalResult extends LocalDbResultResponses implements DiagResult {
         }
 	}
 
+
+	@Override
+	public Collection<ParamNode> getResponses() {
+		return getParams();
+	}
+
+	@Override
+	public String getResultName() {
+		return name;
+	}
+
+	/**
+	 * A result of type 1793 holds no responses (see getParams).
+	 */
+	@Override
+	public boolean isUnknown() {
+		try {
+			return ((MCDResult) getObject()).getType() == 1793;
+		} catch (Exception e) {
+			return false;
+		}
+	}
 }

@@ -63,7 +63,7 @@ public class LocalTexttableEntry extends ObjectInfo implements RtDbTexttableEntr
 
     @Override
     public String getShortLabel() {
-        return LimitLogic.getShortLabel(((McdTextElement) getDbObject()).getElement());
+        return LimitLogic.shortLabelOfElement(((McdTextElement) getDbObject()).getElement());
     }
 
     @Override

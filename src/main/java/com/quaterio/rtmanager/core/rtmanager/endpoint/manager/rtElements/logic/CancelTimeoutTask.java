@@ -31,10 +31,10 @@ public class CancelTimeoutTask implements Runnable {
          }
          if (!flags[0]) {
             try {
-               LinkLogic.logger.logWarning("Timeout of Communication Control exceeded! Start Cancel request.");
+               LinkLogic.logger.warn("Timeout of Communication Control exceeded! Start Cancel request.");
                control.cancelInternal();
             } catch (Exception e1) {
-               LinkLogic.logger.logError("Cancel " + Thread.currentThread().getName(), e1);
+               LinkLogic.logger.error("Cancel " + Thread.currentThread().getName(), e1);
             }
          } else {
             return;

@@ -476,7 +476,7 @@ public class LinkLogic {
 			}
 			return parameterSet.getRequest().getRequestParameters();
 		} catch (Exception e) {
-			DiagnosticUtils.logAndMaybeThrow(I18NRTManager.getString("CreateDbParamFailed")
+			DiagnosticUtils.logAndThrow(I18NRTManager.getString("CreateDbParamFailed")
 					+ (linkName == null ? "" : linkName), e, MCERROR.OBJ_NOT_AVAILABLE, false);
 		}
 		return null;

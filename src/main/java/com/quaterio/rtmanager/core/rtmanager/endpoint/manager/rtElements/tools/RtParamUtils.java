@@ -24,7 +24,7 @@ public class RtParamUtils {
 	static final public byte[] sendHexService(Connection2 connection, byte[] pdu) {
 		try {
 			DataElementSet hexService = connection.findParameter("#RT_GEN_DS_HEXSERVICE");
-			Collection<DbParameter> reqParams = hexService.getRequest().getParams();
+			Collection<DbParameter> reqParams = hexService.getRequest().getParameters();
 			if (reqParams.size() < 1) {
 				throw new IllegalArgumentException(I18NRTManager.getString("HexServiceNoRequestParam"));
 			}
@@ -37,12 +37,12 @@ public class RtParamUtils {
 			dr.clear();
 
 			// get response
-			Collection<ParamNode> respParams = dr.getNodes();
+			Collection<ParamNode> respParams = dr.getParams();
 			if (respParams.size() < 1) {
 				return new byte[0];
 			}
 
-			Collection<DbParameter> respParamList = respParams.iterator().next().getParams();
+			Collection<DbParameter> respParamList = respParams.iterator().next().getParameters();
 			if (respParamList.size() < 1) {
 				return new byte[0];
 			}

@@ -171,7 +171,7 @@ public class RtResponseFormatter {
 		StringBuilder sbValue = new StringBuilder();
 		// The bytes are read and converted before the try block, so an exception from getBytes or
 		// bytesToHex reaches the caller instead of being logged.
-		String strValue = DiagnosticUtils.bytesToHex(obRequest.getBytes());
+		String strValue = DiagnosticUtils.bytesToHex(obRequest.getRequestPdu());
 		try {
 			if (!bSortFile) {
 				sbValue.append(DiagnosticUtils.appendParenthesized(obRequest.getShortName(), obRequest.getLongName()));
@@ -189,7 +189,7 @@ public class RtResponseFormatter {
 					.appendParenthesized(obRequest.getShortName(), obRequest.getLongName()));
 			// string of params if any
 			Collection<? extends RtDbParam> listdbParams = (obRequest instanceof WritableBinaryValue)
-					? ((WritableBinaryValue)obRequest).getParams() : obRequest.getDbParams();
+					? ((WritableBinaryValue)obRequest).getParameters() : obRequest.getDbParams();
 			strValue = formatParams(listdbParams, nLevel, nRadix, bSortFile);
 			if (!strValue.isEmpty()) {
 				sbValue.append("\r\n");
@@ -236,7 +236,7 @@ public class RtResponseFormatter {
 			}
 			// entries if any
 			Collection<? extends ResponseElement> listdbEntries = (obResponse instanceof DiagResult)
-					? ((DiagResult)obResponse).getParams() : obResponse.getElements();
+					? ((DiagResult)obResponse).getParams() : obResponse.getDbResponses();
 			String strValue = formatElements(listdbEntries, nLevel, nRadix, bSortFile);
 			if (!strValue.isEmpty())
 				sb.append(strValue);
@@ -270,7 +270,7 @@ public class RtResponseFormatter {
 					obResp.getLongName()));
 			// string of params if any
 			Collection<? extends RtDbParam> listdbParams = (obResp instanceof ParamNode)
-					? ((ParamNode)obResp).getParams() : obResp.getDbParams();
+					? ((ParamNode)obResp).getParameters() : obResp.getDbParams();
 			strValue = formatParams(listdbParams, nLevel, nRadix, bSortFile);
 			if (!strValue.isEmpty()) {
 				sbValue.append("\r\n");
@@ -358,7 +358,7 @@ public class RtResponseFormatter {
 			sb.append(DiagnosticUtils.spaces(nLevel));
 			sb.append(DiagnosticUtils.appendParenthesized(obParam.getShortName(), obParam.getLongName()));
 			// get suffix if available
-			String strValue = obParam.getSuffix();
+			String strValue = obParam.getSymbol();
 			if (strValue != null && !strValue.isEmpty()) {
 				sb.append("(");
 				sb.append(strValue);
@@ -443,7 +443,7 @@ public class RtResponseFormatter {
 			}
 			// save list of params if any
 			Collection<? extends RtDbParam> listdbParams = (dbParam instanceof DbParameter)
-					? ((DbParameter)dbParam).getParams() : dbParam.getDbParams();
+					? ((DbParameter)dbParam).getParameters() : dbParam.getDbParams();
 			strValue = formatParams(listdbParams, nLevel, nRadix, bSortFile);
 			if (!strValue.isEmpty()) {
 				sbWrite.append("\r\n");
@@ -619,7 +619,7 @@ public class RtResponseFormatter {
 			sb.append(DiagnosticUtils.appendParenthesized(
 					obBlockSizeInfo.getShortName(), obBlockSizeInfo.getLongName()));
 			try {
-				String strValue = obBlockSizeInfo.getStartAddress();
+				String strValue = obBlockSizeInfo.getValidity();
 				if (!strValue.isEmpty()) {
 					sb.append(" \r\n");
 					sb.append(DiagnosticUtils.spaces(nLevel));
@@ -629,7 +629,7 @@ public class RtResponseFormatter {
 			} catch (Exception ex) { // ignore
 			}
 			try {
-				String strValue = obBlockSizeInfo.getEndAddress();
+				String strValue = obBlockSizeInfo.getSecurityMethod();
 				if (!strValue.isEmpty()) {
 					sb.append(" \r\n");
 					sb.append(DiagnosticUtils.spaces(nLevel));
@@ -639,7 +639,7 @@ public class RtResponseFormatter {
 			} catch (Exception ex) { // ignore
 			}
 			try {
-				String strValue = obBlockSizeInfo.getCompressedSize();
+				String strValue = obBlockSizeInfo.getChecksum();
 				if (!strValue.isEmpty()) {
 					sb.append(" \r\n");
 					sb.append(DiagnosticUtils.spaces(nLevel));
@@ -650,7 +650,7 @@ public class RtResponseFormatter {
 			}
 			// The uncompressed size has no inner try block, so a failure here is caught silently
 			// by the outer handler.
-			String strValue = obBlockSizeInfo.getUncompressedSize();
+			String strValue = obBlockSizeInfo.getSignature();
 			if (!strValue.isEmpty()) {
 				sb.append(" \r\n");
 				sb.append(DiagnosticUtils.spaces(nLevel));
@@ -696,7 +696,7 @@ public class RtResponseFormatter {
 			sb.append(DiagnosticUtils.spaces(nLevel));
 			sb.append(DiagnosticUtils.appendParenthesized(
 					obCaseElement.getShortName(), obCaseElement.getLongName()));
-			sb.append(obCaseElement.getSymbol());
+			sb.append(obCaseElement.getDisplayName());
 			if (!bSortFile) return sb.toString();
 
 			// unit group
@@ -713,7 +713,7 @@ public class RtResponseFormatter {
 				}
 			}
 			// unit exponents
-			DbPhysicalDim dbExponent = obCaseElement.getPhysicalDim();
+			DbPhysicalDim dbExponent = obCaseElement.getPhysicalDimension();
 			if (dbExponent != null) {
 				String strText = formatExponents(dbExponent, nLevel + 2, nRadix, bSortFile);
 				if (!strText.isEmpty()) {
