@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import javax.inject.Inject
 
 /**
  * Base fragment that inflates getLayoutResource() and shows a generic toast for any error.
@@ -14,6 +15,7 @@ import android.widget.Toast
 abstract class BaseMvpFragment<Presenter : BasePresenter2<out ErrorHandlerView>> : BaseFragment(),
     ErrorHandlerView {
 
+    @Inject
     lateinit var presenter: Presenter
 
     abstract fun getTitle(context: Context): String

@@ -36,7 +36,7 @@ abstract class BasePresenter2<View : ErrorHandlerView> {
      * The default onError here does nothing, unlike the other two helpers, which show the error in
      * the view.
      */
-    fun <T> UseCase2<T, Unit>.subscribeObservable(
+    fun <T> UseCase<T, Unit>.subscribeObservable(
         shouldLog: Boolean = true,
         onError: (Throwable) -> Unit = {},
         onComplete: () -> Unit = {},
@@ -65,6 +65,9 @@ abstract class BasePresenter2<View : ErrorHandlerView> {
         }
         onError(throwable)
     }
+
+    /** Shows the view's message for an error it does not handle itself. */
+    fun showUnexpectedError(error: Throwable) = view.showErrorMessage(error)
 
     open fun dispose() {
         // Disposing the composite is final: RxJava disposes anything added later at once, so this

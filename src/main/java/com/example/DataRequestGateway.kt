@@ -1,10 +1,13 @@
 package com.example
 
+import io.reactivex.Completable
+import io.reactivex.Observable
+
 interface DataRequestGateway {
 
     fun requestString(endpoint: String, method: String, parameters: Map<String, Any>): Observable<String>
 
-    fun execute(request: DataRequest<*>): Completable
+    fun execute(request: InputParameter<*>): Completable
 
     /**
      * The mapper turns the raw response map into S.

@@ -1,5 +1,8 @@
 package com.example
 
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.File
 
 /**
@@ -11,19 +14,19 @@ interface LogicalLinkService {
      * Listen for any change on connection state
      * @return connection status change, represented as string value
      */
-    val isConnectionChange: gw9<String>
+    fun observeConnectionState(): Single<String>
 
     /**
      * Takes plain username and password and only signals completion, unlike uploadCertificate,
      * which emits OtxBusScanResult values.
      */
-    fun register(username: String, password: String): kv9
+    fun register(username: String, password: String): Completable
 
     /**
      * Return a list of devices available on network
      * @return a list of devices
      */
-    val availableDevices: gw9<List<String>>
+    fun observeAvailableDevices(): Single<List<String>>
 
     /**
      * Register CU logical link
@@ -32,7 +35,7 @@ interface LogicalLinkService {
      * @param password password for log on CU
      * @param token validation token
      */
-    fun openLogicalLink(address: String, username: String, password: String, token: String): kv9
+    fun openLogicalLink(address: String, username: String, password: String, token: String): Completable
 
     /**
      * Upload OTX certificate and connect to CU
@@ -47,11 +50,11 @@ interface LogicalLinkService {
         username: String,
         password: String,
         certificateFile: File
-    ): zv9<OtxBusScanResult>
+    ): Observable<OtxBusScanResult>
 
     /**
      * Disconnect from CU
      * @param address hostname/ip address of CU
      */
-    fun disconnect(address: String): kv9
+    fun disconnect(address: String): Completable
 }

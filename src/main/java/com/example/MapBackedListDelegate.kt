@@ -2,7 +2,7 @@ package com.example
 
 import kotlin.reflect.KProperty
 
-class MapBackedListDelegate<T>(private val map: Map<String, Any>, private val constructor: (Map<String, Any?>) -> T) {
+class MapBackedListDelegate<T>(private val map: Map<String, Any?>, private val constructor: (Map<String, Any?>) -> T) {
     @Suppress("UNCHECKED_CAST")
     operator fun getValue(thisRef: Any, property: KProperty<*>): List<T> {
         // Always reads the "structure" key, whatever the property name; a missing key or

@@ -55,7 +55,7 @@ class OtxBusScanResult(parameterMap: Map<String, Any?>) {
         }
 
         class BusTopologyMatrix(parameterMap: Map<String, Any?>) {
-            val busTopology: BusTopologyEntry by MapBackedDelegate(
+            val device: BusTopologyEntry by MapBackedDelegate(
                 parameterMap,
                 "BusTopologyMatrix",
                 ::BusTopologyEntry,
@@ -64,19 +64,19 @@ class OtxBusScanResult(parameterMap: Map<String, Any?>) {
         }
 
         class AdditionalEcus(parameterMap: Map<String, Any?>) {
-            val busTopology: List<BusTopologyEntry> by MapBackedListDelegate(parameterMap, ::BusTopologyEntry)
+            val devices: List<BusTopologyEntry> by MapBackedListDelegate(parameterMap, ::BusTopologyEntry)
         }
 
         class Accessories(parameterMap: Map<String, Any?>) {
-            val busTopology: List<BusTopologyEntry> by MapBackedListDelegate(parameterMap, ::BusTopologyEntry)
+            val devices: List<BusTopologyEntry> by MapBackedListDelegate(parameterMap, ::BusTopologyEntry)
         }
 
 
-        class BusTopologyEntry(parameterMap: Map<String, Any?>) {
+        class BusTopologyEntry(private val parameterMap: Map<String, Any?>) {
             /**
              * Records whether the key exists, so logicallinkname can be read without throwing.
              */
-            val hasLogicalLinkName: Boolean = parameterMap.containsKey("logicallinkname")
+            fun hasLogicalLinkName(): Boolean = parameterMap.containsKey("logicallinkname")
             /**
              * Kotlin map delegation throws NoSuchElementException when the key is absent, so check
              * hasLogicalLinkName before reading this.

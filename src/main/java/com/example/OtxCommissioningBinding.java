@@ -5,11 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.zenbetor.vizard.presentation.release.R;
 import com.zenbetor.vizard.presentation.view.component.WindowInsetsRelativeLayout;
 
-public final class OtxCommissioningBinding implements j10 {
+public final class OtxCommissioningBinding implements ViewBinding {
 
     public final MaterialToolbar mainToolbar;
 
@@ -55,7 +56,7 @@ public final class OtxCommissioningBinding implements j10 {
     }
 
     @Override
-    public WindowInsetsRelativeLayout a() {
+    public WindowInsetsRelativeLayout getRoot() {
         return this.root;
     }
 }

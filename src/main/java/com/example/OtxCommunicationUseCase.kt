@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class OtxCommunicationUseCase(
     private val otxCommunicationRepository: OtxCommunicationRepository,
     threadExecutor: ThreadExecutor,
@@ -9,7 +11,7 @@ class OtxCommunicationUseCase(
     /**
      * Delegates directly; completion and errors come from the repository's Completable.
      */
-    override fun createObservable(parameter: VentingScreenUpdate.VentingConfigurationItem): Completable {
-        return otxCommunicationRepository.sendUpdate(parameter)
+    override fun buildUseCaseObservable(parameter: VentingScreenUpdate.VentingConfigurationItem): Completable {
+        return otxCommunicationRepository.writeVentingConfiguration(parameter)
     }
 }

@@ -1,10 +1,10 @@
 package com.example
 
-class OtxCommunicationUseCase constructor(
+class OtxCommunicationUseCase2 constructor(
         private val otxCommunicationRepository: OtxCommunicationRepository,
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread
-) : UseCase<BusScan, Unit>(threadExecutor, postExecutionThread) {
+) : UseCase<VinDevice, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * The Unit parameter is ignored; each subscription starts a fresh bus scan.

@@ -10,22 +10,21 @@ class OtxConnectionPresenter(
         super.onResume()
         // Commissioning is observed only after the connect use case completes, so each resume
         // connects before any screen opens.
-        subscribeObservable(useCase = connectToOtxUseCase, onComplete = { startObservingUseCases() })
+        connectToOtxUseCase.subscribeObservable(onComplete = { startObservingUseCases() })
     }
 
     override fun onPause() {
         super.onPause()
         // Every pause disconnects, so every resume has to connect again.
-        subscribeCompletable(useCase = disconnectOtxUseCase)
+        disconnectOtxUseCase.subscribeCompletable()
     }
 
     private fun startObservingUseCases() {
-        subscribeObservable(
-            useCase = startCommissioningUseCase,
+        startCommissioningUseCase.subscribeObservable(
             onError = ::showUnexpectedError,
             onComplete = CloseViewFunction(view),
             onNext = { screenId: WizardStep ->
-                Logger4.log("Screen opened: $screenId")
+                Logger.log("Screen opened: $screenId")
                 view.openScreen(screenId)
             }
         )

@@ -5,6 +5,8 @@ import com.zenbetor.vizard.data.entity.mapper.otx.OtxBusScanMapper
 import com.zenbetor.vizard.data.entity.mapper.otx.OtxDialogMapper
 import com.zenbetor.vizard.data.entity.mapper.otx.OtxPerformVentingMapper
 import com.zenbetor.vizard.data.entity.mapper.otx.OtxScreenIdMapper
+import com.example.DialogScreen.DialogAction
+import com.example.VentingScreenUpdate.VentingConfigurationItem
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single

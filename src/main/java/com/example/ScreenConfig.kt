@@ -1,6 +1,6 @@
 package com.example
 
-internal class ScreenConfig(parameterMap: Map<String, Any?>) : ParameterMap(parameterMap) {
+class ScreenConfig(parameterMap: Map<String, Any>) : ParameterMap(parameterMap) {
     /**
      * Each getter uses getValue, which throws NoSuchElementException for a missing key. A value of
      * the wrong type, or null, fails the non-null cast and throws.

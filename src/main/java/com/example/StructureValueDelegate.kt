@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty
 
 class StructureValueDelegate {
 
-    private val map: Map<String, Any>
+    private val map: Map<String, Any?>
     private val names: Array<out String>
 
     @Suppress("UNCHECKED_CAST")
@@ -14,7 +14,7 @@ class StructureValueDelegate {
                 .first { names.contains(it["name"]) }["value"])
     }
 
-    constructor(map: Map<String, Any>, vararg names: String) {
+    constructor(map: Map<String, Any?>, vararg names: String) {
         this.map = map
         this.names = names
     }

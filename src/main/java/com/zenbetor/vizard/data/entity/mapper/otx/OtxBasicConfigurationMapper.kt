@@ -1,13 +1,13 @@
 package com.zenbetor.vizard.data.entity.mapper.otx
 
 import com.example.BasicConfigurationItem
-import com.example.BasicConfigurationParameters
 import com.example.BasicConfigurationScreenUpdate
 import com.example.ButtonItem
 import com.example.InputParameter
 import com.example.LabelItem
 import com.example.ScreenListItem
 import com.example.SelectItem
+import com.example.SettingsPageForm
 
 /**
  * Basic Configuration Mapper
@@ -19,39 +19,39 @@ object OtxBasicConfigurationMapper {
      * @param source the basic configuration screen parameters
      * @return the structured data to get displayed in a compose Ui screen
      */
-    fun toBasicConfiguration(source: BasicConfigurationParameters): BasicConfigurationScreenUpdate {
+    fun toBasicConfiguration(source: SettingsPageForm): BasicConfigurationScreenUpdate {
         // Arguments are positional: language row, building type row, then Prev and Next buttons.
         // Reordering them swaps what the screen shows.
         return BasicConfigurationScreenUpdate(
             ScreenListItem(
                 LabelItem(
-                    source.labelLanguageTitleText,
-                    source.labelLanguageTitleHide
+                    source.label_Language_Title_text,
+                    source.label_Language_Title_hide
                 ),
                 SelectItem(
-                    source.selectLanguageValue,
-                    source.selectLanguageOptions,
-                    source.selectLanguageHide
+                    source.select_Language_value,
+                    source.select_Language_options,
+                    source.select_Language_hide
                 )
             ),
             ScreenListItem(
                 LabelItem(
-                    source.labelBuildingTypeTitleText,
-                    source.labelBuildingTypeTitleHide
+                    source.label_BuildingType_Title_text,
+                    source.label_BuildingType_Title_hide
                 ),
                 SelectItem(
-                    source.selectBuildingTypeValue,
-                    source.selectBuildingTypeOptions,
-                    source.selectBuildingTypeHide
+                    source.select_BuildingType_value,
+                    source.select_BuildingType_options,
+                    source.select_BuildingType_hide
                 )
             ),
             ButtonItem(
-                source.buttonPrevText,
-                source.buttonPrevHide,
+                source.button_Prev_text,
+                source.button_Prev_hide,
             ),
             ButtonItem(
-                source.buttonNextText,
-                source.buttonNextHide,
+                source.button_Next_text,
+                source.button_Next_hide,
             )
         )
     }

@@ -54,18 +54,18 @@ object OtxBusScanMapper {
     fun toBusScanResult(otxBusScan: OtxBusScanResult): VinDevice {
         // An empty VIN becomes "", so the serial and the VinDevice both hold the same plain
         // string.
-        val vin = if (otxBusScan.masterDevice2.vin2.isEmpty2()) "" else otxBusScan.masterDevice2.vin2.toString()
+        val vin = if (otxBusScan.masterDevice.vin.isEmpty) "" else otxBusScan.masterDevice.vin.toString()
         val bus = StoredDevice()
         // The scanned master device is always stored as node 1.
         bus.node = 1
         bus.serial = vin
         // falls back to the first accessory when the main ECU has no logical link name
-        val device = (otxBusScan.masterDevice2.mainEcu2.device2).takeIf { it.hasLogicalLinkName() } ?: otxBusScan.masterDevice2.accessories2.devices.first()
+        val device = (otxBusScan.masterDevice.mainEcu.device).takeIf { it.hasLogicalLinkName() } ?: otxBusScan.masterDevice.accessories.devices.first()
         // first() above throws NoSuchElementException when the main ECU has no logical link name
         // and there are no accessories.
-        bus.deviceType = parseDeviceType(device.device2.deviceType.value)
-        bus.softwareVersion = device.device2.softwareVersion.toString()
-        bus.deviceObjectProperty = parseBusType(device.device2.busType)
+        bus.deviceType = parseDeviceType(device.device.deviceFunct.funct)
+        bus.softwareVersion = device.device.softwVersi.toString()
+        bus.deviceObjectProperty = parseBusType(device.device.deviceObjecPrope)
         // The VIN is used both as the returned identifier and as the stored serial.
         return VinDevice(vin, createController(bus))
     }

@@ -1,7 +1,7 @@
 package com.zenbetor.vizard.data.entity.mapper.otx
 
 import com.example.ButtonItem
-import com.example.DialogAction
+import com.example.DialogScreen.DialogAction
 import com.example.DialogScreen
 import com.example.DialogTextParameters
 import com.example.InputParameter
@@ -20,24 +20,24 @@ object OtxDialogMapper {
         // buttons shown.
         return DialogScreen(
             LabelItem(
-                source.labelDialogText,
-                source.isLabelDialogHide
+                source.label_Dialog_text,
+                source.label_Dialog_hide
             ),
             ButtonItem(
-                source.buttonDialogYesText,
-                source.isButtonDialogYesHide,
+                source.button_Dialog_Yes_text,
+                source.button_Dialog_Yes_hide,
             ),
             ButtonItem(
-                source.buttonDialogNoText,
-                source.isButtonDialogNoHide,
+                source.button_Dialog_No_text,
+                source.button_Dialog_No_hide,
             ),
             ButtonItem(
-                source.buttonPrevText,
-                source.isButtonPrevHide,
+                source.button_Prev_text,
+                source.button_Prev_hide,
             ),
             ButtonItem(
-                source.buttonNextText,
-                source.isButtonNextHide,
+                source.button_Next_text,
+                source.button_Next_hide,
             )
         )
     }

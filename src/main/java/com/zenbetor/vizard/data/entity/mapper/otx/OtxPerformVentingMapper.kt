@@ -5,7 +5,7 @@ import com.example.InputParameter
 import com.example.LabelItem
 import com.example.ScreenConfig
 import com.example.SwitchItem
-import com.example.VentingConfigurationItem
+import com.example.VentingScreenUpdate.VentingConfigurationItem
 import com.example.VentingScreenUpdate
 
 /**
@@ -22,26 +22,26 @@ object OtxPerformVentingMapper {
         // before Prev here. The labels take only text, with no hide flag.
         return VentingScreenUpdate(
             LabelItem(
-                source.headlineText
+                source.getHeadlineText()
             ),
             SwitchItem(
-                source.ventingValue,
-                source.ventingText,
-                source.isVentingHidden
+                source.getVentingValue(),
+                source.getVentingText(),
+                source.isVentingHidden()
             ),
             LabelItem(
-                source.waterPressureLabelText
+                source.getWaterPressureLabelText()
             ),
             LabelItem(
-                source.waterPressureText
+                source.getWaterPressureText()
             ),
             ButtonItem(
-                source.nextText,
-                source.isNextHidden,
+                source.getNextText(),
+                source.isNextHidden(),
             ),
             ButtonItem(
-                source.prevText,
-                source.isPrevHidden,
+                source.getPrevText(),
+                source.isPrevHidden(),
             ),
         )
     }

@@ -5,7 +5,7 @@ import com.example.WizardStep
 /**
  * Screen Id to Step/Wizard Mapper
  */
-abstract class OtxScreenIdMapper {
+open class OtxScreenIdMapper {
     /**
      * Maps/Parses the screen ID to the scenario step
      * @param id the screen id as string
