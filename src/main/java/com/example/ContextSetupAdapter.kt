@@ -1,17 +1,18 @@
 package com.example
 
 import android.content.Context
+import io.reactivex.Completable
 
 /**
- * Supplies the stored context to each gateway call, so SetupService callers need none.
+ * Supplies the stored context to each gateway call, so SetupRepository callers need none.
  */
 class ContextSetupAdapter(
     private val context: Context,
     private val setup: DeviceRepositoryGateway
-) : SetupService {
+) : SetupRepository {
 
     override fun getStatus(): String = setup.getStatus(context)
 
-    override fun connect(gatewayAvailable: Boolean, iotServerAddress: String?): kv9 =
-        setup.connect(context, gatewayAvailable, iotServerAddress)
+    override fun loadSetup(copyResources: Boolean, assetsPath: String?): Completable =
+        setup.connect(context, copyResources, assetsPath)
 }

@@ -1,12 +1,14 @@
 package com.example
 
 import android.content.Context
+import io.reactivex.Completable
 
 interface DeviceRepositoryGateway {
     fun getStatus(context: Context): String
 
     /**
-     * demoMode and the bound serial number go to the implementation.
+     * Prepares the diagnostic stack from the setup at assetsPath (the app's files when null),
+     * copying its resources first when copyResources is set.
      */
-    fun connect(context: Context, demoMode: Boolean, boundSerialNumber: String): Completable
+    fun connect(context: Context, copyResources: Boolean, assetsPath: String?): Completable
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 /**
  * Loads the OTX setup and stores its code and id in the global settings.
  */
@@ -12,20 +14,20 @@ class OtxSetupUseCase(
 
     class OtxSetupParams(val setupId: Int, val setupCode: String)
 
-    override fun buildUseCaseObservable(parameter: OtxSetupParams): kv9 {
-        val savedSetupId = globalSettingsRepository.savedSetupId()
+    override fun buildUseCaseCompletable(parameter: OtxSetupParams): Completable {
+        val savedSetupId = globalSettingsRepository.getDiagstackInitVersion()
         val setupId = parameter.setupId
 
         /**
          * Forces a fresh load when no id is saved, the saved id differs from the requested one, or
-         * the settings are stale. A matching, fresh id reuses what is stored.
+         * developer mode is on. A matching, fresh id reuses what is stored.
          */
-        return otxSetupRepository.loadSetup(savedSetupId == null || savedSetupId != setupId || globalSettingsRepository.isSettingsStale(), parameter.setupCode)
-                .c(kv9.u {
+        return otxSetupRepository.loadSetup(savedSetupId == null || savedSetupId != setupId || globalSettingsRepository.isDeveloperMode(), parameter.setupCode)
+                .andThen(Completable.fromAction {
                     // The code and id stored here come from the parameter, not from the loaded
                     // setup.
-                    globalSettingsRepository.saveSetupCode(parameter.setupCode)
-                    globalSettingsRepository.saveSetupId(parameter.setupId)
+                    globalSettingsRepository.setDiagstackAssetsPath(parameter.setupCode)
+                    globalSettingsRepository.setDiagstackInitVersion(parameter.setupId)
                 })
     }
 }
