@@ -36,7 +36,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
         return gateOnFeature(getStatus(), DeviceFeature2.HYDRAULIC_SCHEMA) { base.getHydraulicSchema() }
     }
 
-    override fun getExhaustPipeType(): zv9<j61<HmuRequest>> {
+    override fun getExhaustPipeType(): zv9<j61<ExhaustPipeSystem>> {
         return gateOnFeature(getStatus(), DeviceFeature2.EXHAUST_PIPE_TYPE) { base.getExhaustPipeType() }
     }
 
@@ -131,7 +131,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * type, exhaust pipe length, regulation mode, daylight saving time and thermostat terminal
      * function; they reach base whatever features the device reports.
      */
-    override fun setExhaustPipeType(exhaustPipeType: HmuRequest): kv9 = base.setExhaustPipeType(exhaustPipeType)
+    override fun setExhaustPipeType(exhaustPipeType: ExhaustPipeSystem): kv9 = base.setExhaustPipeType(exhaustPipeType)
 
     override fun getWaterPressureConfiguration(): zv9<WaterPressureConfiguration> = base.getWaterPressureConfiguration()
 
@@ -172,7 +172,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getSensorSettings(index: Int): zv9<SensorSettings> = base.getSensorSettings(index)
 
-    override fun setGenericDigitalInputConfiguration(genericDigitalInputConfiguration: GenericDigitalInputConfiguration): kv9 = base.setGenericDigitalInputConfiguration(genericDigitalInputConfiguration)
+    override fun setGenericDigitalInputConfiguration(genericDigitalInputConfiguration: DigitalInput): kv9 = base.setGenericDigitalInputConfiguration(genericDigitalInputConfiguration)
 
     override fun setDate(date: SimpleDate): kv9 = base.setDate(date)
 
@@ -188,7 +188,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setDigitalAccessoryFunction(digitalAccessoryFunction: DigitalAccessoryFunction): kv9 = base.setDigitalAccessoryFunction(digitalAccessoryFunction)
 
-    override fun getGenericDigitalInputConfiguration(index: Int): zv9<GenericDigitalInputConfiguration> = base.getGenericDigitalInputConfiguration(index)
+    override fun getGenericDigitalInputConfiguration(index: Int): zv9<DigitalInput> = base.getGenericDigitalInputConfiguration(index)
 
     override fun setMixerCircuitProperty(mixerXCircuitProperty: HeatingConfig): kv9 = base.setMixerCircuitProperty(mixerXCircuitProperty)
 
@@ -208,7 +208,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getCircuitName(index: Int): zv9<String> = base.getCircuitName(index)
 
-    override fun setServiceNextDate(serviceNextDate: ScheduleDate): kv9 = base.setServiceNextDate(serviceNextDate)
+    override fun setServiceNextDate(serviceNextDate: MaintenanceInterval): kv9 = base.setServiceNextDate(serviceNextDate)
 
     override fun setBuildingType(buildingType: BuildingType): kv9 = base.setBuildingType(buildingType)
 
@@ -355,7 +355,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getTaskState(): zv9<TaskState> = base.getTaskState()
 
-    override fun getServiceNextDate(): zv9<ScheduleDate> = base.getServiceNextDate()
+    override fun getServiceNextDate(): zv9<MaintenanceInterval> = base.getServiceNextDate()
 
     override fun setPersistentStorageSupplier(persistentStorageSupplier: PersistentStorageSupplier): kv9 = base.setPersistentStorageSupplier(persistentStorageSupplier)
 
@@ -447,15 +447,15 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setZigBeeConfigurationList(zigBeeConfigurationList: List<ZigBeeConfigureDevice>) = base.setZigBeeConfigurationList(zigBeeConfigurationList)
 
-    override fun setRefrigerationCircuitStatus(refrigerationCircuitStatus: InitState) = base.setRefrigerationCircuitStatus(refrigerationCircuitStatus)
+    override fun setRefrigerationCircuitStatus(refrigerationCircuitStatus: DeviceState) = base.setRefrigerationCircuitStatus(refrigerationCircuitStatus)
 
     override fun setFillingVentingHmu(fillingVentingHMU: DeviceStatus): kv9 = base.setFillingVentingHmu(fillingVentingHMU)
 
     override fun setItemByte(itemByte: ItemByte) = base.setItemByte(itemByte)
 
-    override fun setFuelCellCountry(fuelCellCountry: FuelCellCountry) = base.setFuelCellCountry(fuelCellCountry)
+    override fun setFuelCellCountry(fuelCellCountry: Country) = base.setFuelCellCountry(fuelCellCountry)
 
-    override fun getFuelCellCountry(): zv9<FuelCellCountry> = base.getFuelCellCountry()
+    override fun getFuelCellCountry(): zv9<Country> = base.getFuelCellCountry()
 
     override fun getCircuitValue(index: Int) = base.getCircuitValue(index)
 

@@ -5,5 +5,8 @@ package com.example
  * hands on.
  */
 class FlowState(val flowType: FlowType, val flowData: Any?) {
-    fun currentFlow(): FlowType = flowType
+    fun currentFlowType(): FlowType = flowType
+
+    /** A run is going on (a flow other than none). */
+    fun isActive(): Boolean = flowType != FlowType.NONE
 }

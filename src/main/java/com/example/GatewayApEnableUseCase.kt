@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.domain.exception.ReportableException
+import io.reactivex.Completable
 import java.net.SocketException
 import java.util.concurrent.TimeUnit
 
@@ -19,7 +20,7 @@ class GatewayApEnableUseCase(
     override fun buildUseCaseCompletable(parameter: Boolean) =
         handleStartupWizard(secondAttempt = parameter.not())
             .andThen(saveGatewayApEnable(secondAttemptAfterReconnection = parameter))
-            .andThen(Completable.defer { repository.disconnectFromDevice() })
+            .andThen(Completable.defer { repository.disconnect() })
             .andThen(Completable.defer { networkConnectionRepository.unBindFromNetwork() })
 
     private fun handleStartupWizard(secondAttempt: Boolean) =
@@ -32,11 +33,11 @@ class GatewayApEnableUseCase(
      * Saves startupWizard false, then waits 15 seconds before the gateway save.
      */
     private fun waitForDevice() =
-        repository.saveStartupWizard(false).andThen(Completable.timer(15, TimeUnit.SECONDS))
+        repository.setStartUpWizardStarted(false).andThen(Completable.timer(15, TimeUnit.SECONDS))
 
     private fun saveGatewayApEnable(secondAttemptAfterReconnection: Boolean) =
         Completable.defer {
-            repository.saveGatewayApEnable(GatewayApEnable())
+            repository.enableGatewayAp(EnabledFlag())
                 .onErrorResumeNext { throwable ->
                     when (throwable) {
                         is ReportableException.NetworkInterface.NotAvailableException -> {

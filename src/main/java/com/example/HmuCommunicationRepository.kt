@@ -12,6 +12,7 @@ import io.reactivex.Observable
 interface HmuCommunicationRepository {
     fun getSupportedFeatures(): Observable<Optional<HeatingFeatureSettings>>
     fun getHydraulicSchema(): Observable<Optional<ComponentSelection>>
+    fun getExhaustPipeType(): Observable<Optional<ExhaustPipeSystem>>
     fun getGasAirRatioSystemWithMassFlowSensor(): Observable<Optional<Boolean>>
     fun getGasType(): Observable<Optional<GasType>>
     fun getExhaustPipeLength(): Observable<Optional<ExhaustPipe>>
@@ -24,8 +25,10 @@ interface HmuCommunicationRepository {
     fun getDhwProgressStep(): Observable<Optional<ProgressStep>>
     fun getDhwScaldProtection(): Observable<Optional<ScaldProtection2>>
     fun getDaylightSavingTimeActive(): Observable<Optional<StartEndSettings>>
+    fun setExhaustPipeType(exhaustPipeType: ExhaustPipeSystem): Completable
     fun getWaterPressureConfiguration(): Observable<WaterPressureConfiguration>
     fun getLegionellaProtectionActivation(): Observable<SettingsFlags>
+    fun setUltraLowNitroOxideStatus(ultraLowNitroOxideStatus: OnOffState): Completable
     fun getFillingVenting(): Observable<VentingProgress>
     fun setExhaustPipeLength(exhaustPipeLength: ExhaustPipe): Completable
     fun getFunctionMatrix(): Observable<ExchangeMeterConfig>
@@ -35,12 +38,15 @@ interface HmuCommunicationRepository {
     fun setFunctionMatrix(functionMatrix: ExchangeMeterConfig): Completable
     fun getFuelCellPrimaryPump(): Observable<ActuatorState>
     fun setEnabled(enabled: Boolean): Completable
+    fun getTemperatureValues(index: Int): Observable<TemperatureValues>
     fun setGatewayRemoteEnable(gatewayRemoteEnable: BooleanHolder): Completable
     fun getSensorSettings(index: Int): Observable<SensorSettings>
+    fun setGenericDigitalInputConfiguration(genericDigitalInputConfiguration: DigitalInput): Completable
     fun setDate(date: SimpleDate): Completable
     fun getEnabledState(): Observable<Boolean>
     fun setDeviceTime(time: Time): Completable
     fun setDigitalAccessoryFunction(digitalAccessoryFunction: DigitalAccessoryFunction): Completable
+    fun getGenericDigitalInputConfiguration(index: Int): Observable<DigitalInput>
     fun setMixerCircuitProperty(mixerXCircuitProperty: HeatingConfig): Completable
     fun executeCommand(): Completable
     fun setElectricHeaterConfiguration(electricHeaterConfiguration: ElectricHeaterParams): Completable
@@ -48,6 +54,7 @@ interface HmuCommunicationRepository {
     fun getMixerCircuitProperty(index: Int): Observable<HeatingConfig>
     fun getScaldProtection(): Observable<PromptPreferences>
     fun getCircuitName(index: Int): Observable<String>
+    fun setServiceNextDate(serviceNextDate: MaintenanceInterval): Completable
     fun setBuildingType(buildingType: BuildingType): Completable
     fun setLegionellaProtectionTargetTemperature(legionellaProtectionTargetTemperatureSetpoint: IntWrapper): Completable
     fun getMixerCircuitProperties(availableIndexes: List<Int>): Observable<List<HeatingConfig>>
@@ -64,6 +71,7 @@ interface HmuCommunicationRepository {
     fun getActiveTimeSchedule(): Observable<TimeSchedule>
     fun setHydraulicConfiguration(hydraulicConfiguration: HydraulicSystemConfig2): Completable
     fun setFuelCellCompletionNotification(fuelCellCompletionNotification: CompletionState): Completable
+    fun getUltraLowNitroOxideStatus(): Observable<Optional<OnOffState>>
     fun setUserLanguage(userLanguage: Language): Completable
     fun setScreedDryingProfile(screedDryingProfile: StepLevel): Completable
     fun getScreedDryingProfile(): Observable<StepLevel>
@@ -87,9 +95,11 @@ interface HmuCommunicationRepository {
     fun getLanguage(): Observable<Language>
     fun setRegulationMode(regulationMode: RegulationMode): Completable
     fun getTaskState(): Observable<TaskState>
+    fun getServiceNextDate(): Observable<MaintenanceInterval>
     fun getSessionInfos(availableIndexes: List<Int>): Observable<List<SessionInfo>>
     fun getSmartGridFeature(): Observable<SmartGridMode>
     fun getDeviceName(): Observable<String>
+    fun getCountry(): Observable<ContactDetails.Country>
     fun getIntegerSetting(): Observable<Int>
     fun getDtcErrors(): Observable<List<DtcError>>
     fun getDate(): Observable<SimpleDate>
@@ -103,14 +113,24 @@ interface HmuCommunicationRepository {
     fun getElectricHeaterConfiguration(): Observable<ElectricHeaterParams>
     fun getTimeSchedule(): Observable<TimeSchedule>
     fun setSettings(settings: LevelConfig): Completable
+    fun getFuelCellTargetOperationMode(): Observable<Options>
     fun setFuelCellTargetOperationMode(fuelCellTargetOperationMode: Options): Completable
+    fun setCountry(country: ContactDetails.Country): Completable
     fun setTemperatureSetpoint(temperatureSetpoint: BaseSetting): Completable
     fun setGatewayRemoteScanNetwork(gatewayRemoteScanNetwork: GatewayRemoteScanNetwork): Completable
     fun setActive(enabled: Boolean): Completable
-    fun selectIndex(index: Int): Completable
+    fun getGatewayRemoteScanNetwork(): Observable<GatewayRemoteScanNetwork>
+    fun getSystemCapabilities(): Observable<SystemCapabilities>
+    fun setRefrigerationCircuitStatus(refrigerationCircuitStatus: DeviceState): Completable
+    fun setFuelCellCountry(fuelCellCountry: Country): Completable
+    fun getFuelCellCountry(): Observable<Country>
+    fun getUnitsAndFormats(): Observable<DisplaySettings>
     fun setCapabilities(features: SystemCapabilities): Completable
     fun setSmartGridFeature(smartGridFeature: SmartGridMode): Completable
+    fun getBusAddressList(index: Int): Observable<BusAddressList>
+    fun getTimeScheduleAt(index: Int): Observable<TimeSchedule>
     fun setDaylightSavingTimeActive(daylightSavingTimeActive: StartEndSettings): Completable
-    fun setUnitsAndFormats(unitsAndFormats: DisplaySettings): Completable}
+    fun setUnitsAndFormats(unitsAndFormats: DisplaySettings): Completable
+}
 
 typealias HmuCommunicationRepository2 = HmuCommunicationRepository

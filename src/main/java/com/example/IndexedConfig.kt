@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as io4
+
 import java.io.Serializable
 
 /**

@@ -1,6 +1,11 @@
 package com.example
 
 /**
+ * A device function switched off or on; OUT_OF_RANGE stands for a raw value that is neither.
+ */
+enum class OnOffState { OFF, ON, OUT_OF_RANGE }
+
+/**
  * OUT_OF_RANGE gives -1.
  */
 fun OnOffState.toRawValue() = when (this) {

@@ -7,7 +7,7 @@ class SerialNumberCheckUseCase(private val sessionRepository: CascadeState,
                                private val globalSettingsRepository: ActivityState,
                                threadExecutor: ThreadExecutor,
                                postExecutionThread: PostExecutionThread)
-    : UseCase2<String>(threadExecutor, postExecutionThread) {
+    : UseCase3<String>(threadExecutor, postExecutionThread) {
     override fun buildUseCaseCompletable(parameter: String): Completable {
         // With the check disabled in settings, every serial number passes and the session is never
         // read.

@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as io4
+
 /**
  * Both readings start at 0 until set; identifier passes straight to BaseSetting.
  */

@@ -16,7 +16,7 @@ class WizardNetworkCheckUseCase(
      */
     override fun buildUseCaseCompletable(parameter: Unit): Completable =
             (if (setOf(FlowType.COMMISSIONING, FlowType.CASCADE_COMMISSIONING, FlowType.SRC_LITE)
-                            .contains(wizardFlow.currentFlow())) {
+                            .contains(wizardFlow.currentFlowType())) {
                 // Only the commissioning, cascade commissioning and SRC lite flows clear
                 // installation mode first; other flows go straight to waiting for readiness.
                 commonCommunicationRepository.setInstallationInProgress(false)

@@ -1,11 +1,11 @@
 package com.zenbetor.vicommunication.structures
 
-import com.zenbetor.vicommunication.impl.FuelCellCountryVdd
+import com.example.FuelCellCountrySetting
 import com.zenbetor.vicommunication.util.Struct
 
 /**
  * Apartment owner record built from Struct field delegates; the country field takes its values
- * from FuelCellCountryVdd.Country.
+ * from FuelCellCountrySetting.Country (the fuel cell country value).
  */
 class ApartmentOwnerStruct: Struct() {
     var name by UTF8String(20)
@@ -18,6 +18,6 @@ class ApartmentOwnerStruct: Struct() {
     var phone by UTF8String(16)
     var mobile by UTF8String(16)
     var email by UTF8String(30)
-    var country by Enum8(FuelCellCountryVdd.Country.values())
+    var country by Enum8(FuelCellCountrySetting.Country.values())
     var uniqueIdentifNumber by UTF8String(16)
 }
