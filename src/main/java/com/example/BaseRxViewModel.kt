@@ -34,7 +34,7 @@ abstract class BaseRxViewModel : ViewModel(), UseCaseRunner {
     ) = super.launchSingle(useCase, isSilent, onError, onStart, onSubscribe)
 
     override fun <T> launchSimple(
-        useCase: UseCase2<T, Unit>,
+        useCase: UseCase<T, Unit>,
         isSilent: Boolean,
         onError: (Throwable) -> Unit,
         onStart: () -> Unit,
@@ -52,7 +52,7 @@ abstract class BaseRxViewModel : ViewModel(), UseCaseRunner {
     ) = super.launchWithParams(useCase, params, isSilent, onError, onStart, onSubscribe)
 
     override fun <T, Params> launchRequestWithParams(
-        useCase: UseCase2<T, Params>,
+        useCase: UseCase<T, Params>,
         params: Params,
         isSilent: Boolean,
         onError: (Throwable) -> Unit,

@@ -1,5 +1,7 @@
 package com.example
 
+import com.example.RunSelfTestViewModel.ViewCommand
+
 /**
  * Both commands are optional. The has-checks only test for null.
  */

@@ -1,15 +1,17 @@
 package com.example
 
+import com.example.DeviceConfiguration.ReportItemType
 import com.zenbetor.vizard.domain.DeviceReport
+import io.reactivex.Observable
 
-internal class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepository) {
+class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepository) {
     /**
      * The same builder is changed and returned, so several loads build up one report.
      */
     fun withList(deviceReport: DeviceReport.Builder, list: List<*>) = deviceReport.also { addList(it, list) }
 
     fun addList(deviceReport: DeviceReport.Builder, list: List<*>): DeviceReport.Builder {
-        deviceReport.withInverterSelfTestConfiguration(ListPayload(list))
+        deviceReport.withInverterSelfTestConfiguration(ListPayload(list.filterIsInstance<ThresholdLimits>().toMutableList()))
         return deviceReport
     }
 
@@ -28,10 +30,10 @@ internal class DeviceReportLoader(private val emcuCommunicationRepository: Power
     private fun loadDevice(deviceReport: DeviceReport.Builder) =
         emcuCommunicationRepository.getDevice().map { withInfo(deviceReport, it) }
 
-    fun withInfo(deviceReport: DeviceReport.Builder, device: Device) = deviceReport.also { addInfo(it, device) }
+    fun withInfo(deviceReport: DeviceReport.Builder, device: DeviceRelease) = deviceReport.also { addInfo(it, device) }
 
-    fun addInfo(deviceReport: DeviceReport.Builder, it: Device): DeviceReport.Builder {
-        deviceReport.withStoredDevice(DeviceDto.toDto(it))
+    fun addInfo(deviceReport: DeviceReport.Builder, it: DeviceRelease): DeviceReport.Builder {
+        deviceReport.withStoredDevice(it.toStoredDevice())
         return deviceReport
     }
 
@@ -40,5 +42,5 @@ internal class DeviceReportLoader(private val emcuCommunicationRepository: Power
             .map { withList(deviceReport, it) }
 
     private fun loadSerialNumber(deviceReport: DeviceReport.Builder) =
-        emcuCommunicationRepository.serialNumber.map(SerialNumberApplier(deviceReport))
+        emcuCommunicationRepository.getSerialNumber().map(SerialNumberApplier(deviceReport))
 }

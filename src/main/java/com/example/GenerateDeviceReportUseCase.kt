@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.domain.DeviceReport
+import io.reactivex.Observable
 import java.util.Date
 
 class GenerateDeviceReportUseCase(
@@ -8,30 +9,30 @@ class GenerateDeviceReportUseCase(
         private val generateVitochargeReportItem: DeviceReportLoader,
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread
-) : UseCase(threadExecutor, postExecutionThread) {
+) : UseCase2<DeviceReport, DeviceType2>(threadExecutor, postExecutionThread) {
 
     /**
      * The device type is not used; every report uses the same three items.
      */
-    override fun buildUseCaseObservable(parameter: DeviceType2): zv9<DeviceReport> =
+    override fun buildUseCaseObservable(parameter: DeviceType2): Observable<DeviceReport> =
             buildDeviceReport()
 
-    internal fun buildDeviceReport(): zv9<DeviceReport> {
+    internal fun buildDeviceReport(): Observable<DeviceReport> {
         // One builder is shared, so every item loader below writes into the same report.
         val deviceReport = DeviceReport.Builder()
-        return zv9.r0(
+        return Observable.fromIterable(
                 listOf(
                         DeviceConfiguration.ReportItemType.DEVICE,
                         DeviceConfiguration.ReportItemType.SERIAL_NUMBER,
                         DeviceConfiguration.ReportItemType.SELF_TEST
                 )
-        ).x { reportable ->
-            generateVitochargeReportItem.getReportItem(reportable, deviceReport)
-        }.k1(1).z0 { builder ->
+        ).concatMap { reportable ->
+            generateVitochargeReportItem.loadReport(reportable, deviceReport)
+        }.takeLast(1).map { builder ->
             builder.apply {
-                startDate(commonSessionRepository.getStartDate())
+                withStartDate(commonSessionRepository.getLastUpdated()!!)
                 // The end date is taken when the report is built, not when loading started.
-                endDate(Date())
+                withEndDate(Date())
             }.build()
         }
     }

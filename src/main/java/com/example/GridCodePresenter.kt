@@ -5,14 +5,14 @@ package com.example
  * configuration. Each step starts only from the previous step's success.
  */
 class GridCodePresenter constructor(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getGridOperatorConfigurationLockUseCase: GridOperatorConfigurationLockUseCase,
     private val savePowerGridCodeConfigurationUseCase: SavePowerGridCodeConfigurationUseCase,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val getPowerGridCodeConfigurationUseCase: EmcuInfoUseCase,
     private val getSupportedGridCodesUseCase: SupportedGridCodesUseCase
 ) :
-    BasePresenter<ItemSelectionListener<GridConnectionStandard>>() {
+    BasePresenter<ItemSelectionListener>() {
 
     override fun getScreenName() = "grid_code_screen"
     /**
@@ -89,7 +89,7 @@ class GridCodePresenter constructor(
 
     private fun advance() {
         if (isWizardMode) {
-            proceed(deviceType)
+            openNextScreen(deviceType)
         } else {
             saveGridCode()
         }
@@ -98,12 +98,13 @@ class GridCodePresenter constructor(
     private fun saveGridCode() {
         // Nothing happens when no code is known, not even onCancel().
         selectedGridCode?.let {
-            view().onCancel()
-            savePowerGridCodeConfigurationUseCase.executeWith(
+            view().onCancel2()
+            execute(
+                savePowerGridCodeConfigurationUseCase,
                 it,
                 onError = ::showUnexpectedError,
-                onSuccess = {
-                    proceed(deviceType)
+                onComplete = {
+                    openNextScreen(deviceType)
                 })
         }
     }
@@ -118,6 +119,6 @@ class GridCodePresenter constructor(
 
 
     fun dismissDialog() {
-        GridCodeContinueButton.track()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.GridCodeContinueButton.track()
     }
 }

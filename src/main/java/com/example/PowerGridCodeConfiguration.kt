@@ -1,6 +1,5 @@
 package com.example
 
-import com.zenbetor.vicommunication.util.Struct
 
 @Feature(FeatureId.POWER_GRID_CODE_CONFIGURATION)
 class PowerGridCodeConfiguration: BaseStruct() {
@@ -18,6 +17,6 @@ class PowerGridCodeConfiguration: BaseStruct() {
      * Only the values array is passed, with no explicit codes, so keep entries in order and append
      * new ones last.
      */
-    private val gridCodeStruct = Struct.Enum8(GridCode.values())
+    private val gridCodeStruct = Enum8(GridCode.values())
     var gridCode: GridCode by gridCodeStruct
 }

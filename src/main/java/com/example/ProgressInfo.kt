@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.release.R
 import java.io.Serializable
 
 class ProgressInfo : Serializable {
@@ -44,3 +45,21 @@ class ProgressInfo : Serializable {
         OTHER
     }
 }
+
+internal fun ProgressInfo.ErrorCode.selfTestErrorTextRes(): Int = when (this) {
+    // Each named error code maps to its own numbered string, and OTHER shows the generic unknown
+    // text. There is no else branch, so a new ErrorCode fails to compile until it gets a label.
+    ProgressInfo.ErrorCode.IS_ERROR_STEP_NOT_SUPPORTED  -> R.string.self_test_status_error_01
+    ProgressInfo.ErrorCode.IS_ERROR_ALREADY_STARTED     -> R.string.self_test_status_error_02
+    ProgressInfo.ErrorCode.IS_ERROR_NOT_SUPPORTED       -> R.string.self_test_status_error_03
+    ProgressInfo.ErrorCode.IS_ERROR_NO_COUNTRYCODE      -> R.string.self_test_status_error_04
+    ProgressInfo.ErrorCode.IS_ERROR_INSUFFICIENT_POWER  -> R.string.self_test_status_error_05
+    ProgressInfo.ErrorCode.IS_ERROR_GRID_CONDITION_INVALID -> R.string.self_test_status_error_06
+    ProgressInfo.ErrorCode.IS_ERROR_STARTUP_ACTIVE      -> R.string.self_test_status_error_07
+    ProgressInfo.ErrorCode.IS_ERROR_NOT_STARTED         -> R.string.self_test_status_error_08
+    ProgressInfo.ErrorCode.IS_ERROR_INTERNAL_ERROR      -> R.string.self_test_status_error_09
+    ProgressInfo.ErrorCode.IS_ERROR_TIMEOUT             -> R.string.self_test_status_error_0A
+    ProgressInfo.ErrorCode.IS_ERROR_SELFTEST_FAILED     -> R.string.self_test_status_error_0B
+    ProgressInfo.ErrorCode.OTHER                        -> R.string.self_test_status_error_unknown
+}
+

@@ -2,12 +2,13 @@ package com.example
 
 import androidx.lifecycle.viewModelScope
 import com.zenbetor.vizard.domain.DeviceReport
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class RunSelfTestViewModel(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getSelfTestStatusUseCase: GetSelfTestStatusUseCase,
     private val getSelfTestStatusStartupUseCase: InverterSelfTestUseCase,
     private val generateVitochargeSelfTestReportUseCase: GenerateDeviceReportUseCase,
@@ -22,14 +23,14 @@ class RunSelfTestViewModel(
      */
     private val statusFlow = MutableStateFlow<List<StatusState>>(listOf())
     private val uiStateFlow = MutableStateFlow(CallToActionConfiguration())
-    private val effectChannel = EventChannel<ViewEffect>()
-    private val commandChannel = EventChannel<ViewCommand>()
+    private val effectChannel = EventFlow<ViewEffect>()
+    private val commandChannel = EventFlow<ViewCommand>()
 
     val statusStates: StateFlow<List<StatusState>> = statusFlow
     val uiStates: StateFlow<CallToActionConfiguration> = uiStateFlow
-    val effects: EventFlow<ViewEffect> = effectChannel.flow
+    val effects: Flow<ViewEffect> = effectChannel.flow
 
-    override val screenName: String = "self_test_running"
+    override fun getScreenName(): String = "self_test_running"
 
     init {
         // dispatches commands emitted via triggerCommand
@@ -64,9 +65,9 @@ class RunSelfTestViewModel(
                 when (result.status) {
                     // Statuses other than SUCCESS, RUNNING and FAILED are treated like RUNNING and
                     // only update progress.
-                    SelfTestStatus.STATUS_SUCCESS -> triggerCommand(ViewCommand.TestSucceededCommand)
-                    SelfTestStatus.STATUS_RUNNING -> triggerCommand(ViewCommand.ShowProgress(result.progressPercent))
-                    SelfTestStatus.STATUS_FAILED -> triggerCommand(ViewCommand.ShowFailureOnTestTestRun(result.error.selfTestErrorTextRes()))
+                    RunStatus.STATUS_SUCCESS -> triggerCommand(ViewCommand.TestSucceededCommand)
+                    RunStatus.STATUS_RUNNING -> triggerCommand(ViewCommand.ShowProgress(result.progressPercent))
+                    RunStatus.STATUS_FAILED -> triggerCommand(ViewCommand.ShowFailureOnTestTestRun(result.error.selfTestErrorTextRes()))
                     else -> triggerCommand(ViewCommand.ShowProgress(result.progressPercent))
                 }
             }
@@ -81,7 +82,7 @@ class RunSelfTestViewModel(
                 when (status.status) {
                     // Any startup status other than RUNNING, including SUCCESS, is reported as a
                     // startup failure.
-                    SelfTestStatus.STATUS_RUNNING -> {
+                    RunStatus.STATUS_RUNNING -> {
                         triggerCommand(ViewCommand.ShowProgress(status.progressPercent))
                         // Startup is still running, so show its progress and then hand over to the
                         // run-status poll.
@@ -139,12 +140,9 @@ class RunSelfTestViewModel(
     }
 
     fun finishCommissioningAndReboot() {
-        launchSimple(
-            useCase = finishCommissioningAndRebootUseCase,
-            onSuccess = {
-                sendEffect(ViewEffect.OpenNextScreen(deviceType))
-            }
-        )
+        finishCommissioningAndRebootUseCase.executeCompletable(Unit, error = errorHandler) {
+            sendEffect(ViewEffect.OpenNextScreen(deviceType))
+        }
     }
 
     /**
@@ -229,7 +227,7 @@ class RunSelfTestViewModel(
     sealed class ViewEffect {
         object CloseEffect : ViewEffect()
         data class UnexpectedError(val throwable: Throwable) : ViewEffect()
-        data class OpenNextScreen(val deviceType: DeviceType) : ViewEffect()
+        data class OpenNextScreen(val deviceType: DeviceType2) : ViewEffect()
         object RetryEffect : ViewEffect()
         object ReportUnavailableEffect : ViewEffect()
     }

@@ -34,7 +34,7 @@ interface UseCaseRunner {
     ) = useCase.execute(Unit, getErrorHandlerWith(isSilent, onError), onComplete, onSubscribe)
 
     fun <T> launchSimple(
-        useCase: UseCase2<T, Unit>,
+        useCase: UseCase<T, Unit>,
         isSilent: Boolean = false,
         onError: (Throwable) -> Unit = {},
         onComplete: () -> Unit = {},
@@ -52,7 +52,7 @@ interface UseCaseRunner {
     ) = useCase.execute(params, getErrorHandlerWith(isSilent, onError), onComplete, onSubscribe)
 
     fun <T, Params> launchRequestWithParams(
-        useCase: UseCase2<T, Params>,
+        useCase: UseCase<T, Params>,
         params: Params,
         isSilent: Boolean = false,
         onError: (Throwable) -> Unit = {},
