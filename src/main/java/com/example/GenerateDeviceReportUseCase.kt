@@ -4,7 +4,7 @@ import com.zenbetor.vizard.domain.DeviceReport
 import io.reactivex.Observable
 import java.util.Date
 
-internal class GenerateDeviceReportUseCase(
+class GenerateDeviceReportUseCase(
         private val commonSessionRepository: WizardRepository,
         private val generateVitochargeReportItem: DeviceReportLoader,
         threadExecutor: ThreadExecutor,
