@@ -4,7 +4,7 @@ import com.example.DeviceConfiguration.ReportItemType
 import com.zenbetor.vizard.domain.DeviceReport
 import io.reactivex.Observable
 
-internal class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepository) {
+class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepository) {
     /**
      * The same builder is changed and returned, so several loads build up one report.
      */
