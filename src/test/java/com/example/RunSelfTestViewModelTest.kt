@@ -10,6 +10,7 @@ import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import com.zenbetor.vizard.presentation.release.R
 import device.DeviceStandIn
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okio.Buffer
@@ -47,7 +48,11 @@ class RunSelfTestViewModelTest {
         repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
         repository.observeConnection().filter { it }.blockingFirst()
         val reports = DemoReportSource(context.getSharedPreferences("demo_report_session", 0), Gson())
-        val sessionOpen = object : CascadeState { override fun observeFlag() = Completable.never() }
+        val sessionOpen = object : CascadeState {
+            override fun observeFlag() = Completable.never()
+            override fun observeName() = Observable.never<String>()
+            override fun saveDeviceNode(node: Int) = false
+        }
         viewModel = RunSelfTestViewModel(
             DeviceType2.VITOCHARGE,
             GetSelfTestStatusUseCase(repository, executor, postExecutionThread),
