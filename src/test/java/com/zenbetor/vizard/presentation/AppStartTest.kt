@@ -52,7 +52,7 @@ class AppStartTest {
         assertEquals(listOf("Welcome", "Commission heating and energy devices step by step.", "Start", "Skip"), first)
         if (clicks.isEmpty()) {
             click(activity.window.decorView, "Start")
-            val next = show(activity, "after a click on Start")
+            val next = show(activity, "after a click on Start", first)
             assertEquals(listOf("Installation", "Connect to the device and let the wizard guide you through its settings.", "Next", "Skip"), next)
         }
         for (text in clicks) {
@@ -64,9 +64,9 @@ class AppStartTest {
     @Test
     fun skippedOnboardingIsNotShownAgain() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        show(first, "first start")
+        val onboarding = show(first, "first start")
         click(first.window.decorView, "Skip")
-        val closed = show(first, "after a click on Skip")
+        val closed = show(first, "after a click on Skip", onboarding)
         assertFalse(closed.contains("Skip"))
         // Past the onboarding the landing page offers sign-in, registration and the training mode.
         assertTrue(closed.containsAll(listOf("Log in", "Register", "Account", "Training mode")))
@@ -78,9 +78,9 @@ class AppStartTest {
     @Test
     fun trainingModeOffersTheProductsAndHandsBackThePick() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        show(main, "first start")
+        val onboarding = show(main, "first start")
         click(main.window.decorView, "Skip")
-        show(main, "after a click on Skip")
+        show(main, "after a click on Skip", onboarding)
         click(main.window.decorView, "Training mode")
         val started = Shadows.shadowOf(main).nextStartedActivityForResult
         assertEquals(DemoActivity::class.java.name, started.intent.component!!.className)
@@ -98,9 +98,10 @@ class AppStartTest {
         assertEquals(DeviceType2.VITOCAL_250, Shadows.shadowOf(demo).resultIntent.getSerializableExtra(DemoActivity.EXTRA_DEVICE_TYPE))
     }
 
-    private fun show(activity: Activity, title: String): List<String> {
+    private fun show(activity: Activity, title: String, before: List<String>? = null): List<String> {
         // Background work (saved settings) may take a while on a loaded machine: wait until the
-        // screen's texts have stayed the same for ten rounds.
+        // screen's texts differ from [before] (the screen a click left) and have stayed the same
+        // for ten rounds.
         var texts = emptyList<String>()
         var unchanged = 0
         var rounds = 0
@@ -108,7 +109,7 @@ class AppStartTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
             val now = texts(activity.window.decorView)
-            unchanged = if (now == texts) unchanged + 1 else 0
+            unchanged = if (now == texts && now != before) unchanged + 1 else 0
             texts = now
         }
         println("== $title")
