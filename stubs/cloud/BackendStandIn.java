@@ -19,7 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
  *   at files/{project}/{name} and answers the updated project;
  * - GET user: the e-mail that the IAM stand-in signed in with the bearer token;
  * - GET equipment/vouchers/{code}: FreeToUse with the voucher's type for a voucher issued
- *   ({@link #issueVoucher}), NotUsable for any other code;
+ *   ({@link #issueVoucher}), NotUsable for any other code; POST equipment/vouchers/{code} with
+ *   the device's serial uses an issued voucher (204; afterwards NotUsable), 409 for any other;
  * - POST installations, POST invitations: keeps what is posted under a new id and answers it
  *   with the id; GET installations, GET invitations: what is held;
  * - POST gateways/{serial}/verification: for a gateway added ({@link #addGateway}) whether the
@@ -89,6 +90,10 @@ public class BackendStandIn extends StandInServer {
         server.createContext("/equipment/vouchers/", exchange -> {
             String code = exchange.getRequestURI().getPath().substring("/equipment/vouchers/".length());
             ObjectNode verification = json.createObjectNode();
+            if ("POST".equals(exchange.getRequestMethod())) {
+                send(exchange, vouchers.remove(code) == null ? 409 : 204, "application/json", "");
+                return;
+            }
             String type = vouchers.get(code);
             verification.put("status", type == null ? "NotUsable" : "FreeToUse");
             if (type != null) {

@@ -5,7 +5,7 @@ package com.example
  * needs a branch here.
  */
 val SparePartType.flashingName: String
-    get() = when (type) {
+    get() = when (kind()) {
         FlashingType.HMU -> "AutoParameterFlashing"
         FlashingType.BCU -> "AutoParameterFlashing_BCU"
         FlashingType.HBMU -> "AutoParameterFlashing_HBMU"

@@ -1,11 +1,13 @@
 package com.example
 
+import com.zenbetor.platform.api.everest.protocol.equipment.EverestPostVoucherRequest
 import com.zenbetor.platform.api.everest.protocol.equipment.EverestVoucherVerification
 import com.zenbetor.platform.api.everest.protocol.gateway.EverestGatewayVerification
 import com.zenbetor.platform.api.everest.protocol.gateway.EverestGatewayVerificationRequest
 import com.zenbetor.platform.api.everest.protocol.installation.EverestInstallation
 import com.zenbetor.platform.api.everest.protocol.invitation.EverestInvitation
 import com.zenbetor.platform.api.everest.protocol.user.EverestUser
+import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -26,6 +28,9 @@ interface EverestService {
 
     @GET("equipment/vouchers/{voucher}")
     fun getVoucherVerification(@Path("voucher") voucher: String): Single<EverestVoucherVerification>
+
+    @POST("equipment/vouchers/{voucher}")
+    fun useVoucher(@Path("voucher") voucher: String, @Body request: EverestPostVoucherRequest): Completable
 
     @POST("gateways/{serial}/verification")
     fun verifyGateway(@Path("serial") serial: String, @Body request: EverestGatewayVerificationRequest): Single<EverestGatewayVerification>

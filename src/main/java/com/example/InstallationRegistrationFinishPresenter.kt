@@ -1,18 +1,18 @@
 package com.example
 
 import com.example.AnalyticsEvent.InstallationRegistrationEvent
-import com.example.ServiceProcess.INSTALLATION_REGISTRATION
+import com.example.FlowType.INSTALLATION_REGISTRATION
 
 class InstallationRegistrationFinishPresenter(
     private val result: Result,
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val clearSessionUseCase: GatewaySessionUseCase,
     private val updateReportCacheUseCase: UpdateReportCacheUseCase,
     private val updateReportAfterInstallationRegistrationUseCase: UpdateReportAfterRegistrationUseCase,
     private val setShowReportGeneratedInfoUseCase: SetDemoReportReadyUseCase,
     private val getInstallationCustomerEmailUseCase: CustomerEmailUseCase,
     private val demoMode: Boolean
-) : BasePresenter<ResultView>() {
+) : BasePresenter<SrcLiteView>() {
 
     override fun getScreenName() = "installation_registration_finish"
 

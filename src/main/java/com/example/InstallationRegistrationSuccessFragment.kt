@@ -2,42 +2,42 @@ package com.example
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.zenbetor.vizard.presentation.databinding.FragmentInstallationRegistrationSuccessBinding
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 
 class InstallationRegistrationSuccessFragment :
-    BasePresenterFragment<FinishInstallationRegistrationPresenter>(R.layout.fragment_installation_registration_success),
+    BasePresenterFragment<InstallationRegistrationFinishPresenter>(R.layout.fragment_installation_registration_success),
     SrcLiteView {
 
     override val wizardScreen: WizardScreen = WizardScreen.FINISH_INSTALLATION_REGISTRATION
 
-    override val isLastStep: Boolean
-        get() = false
+    override fun isLastStep() = false
 
-    override val isBackAllowed: Boolean
-        get() = false
+    override fun isBackAllowed() = false
 
     private val binding: FragmentInstallationRegistrationSuccessBinding by
-        FragmentBindings.viewBinding(this, InstallationRegistrationSuccessBinder.BINDER)
+        viewBinding(InstallationRegistrationSuccessBinder.BINDER)
 
     /**
      * newInstance always stores a non-null "result", falling back to FINISH, so this cast holds
      * for fragments built there.
      */
-    val result: FinishInstallationRegistrationPresenter.Result
+    val result: InstallationRegistrationFinishPresenter.Result
         get () {
-            val returnable = O7().getSerializable("result") as FinishInstallationRegistrationPresenter.Result
+            val returnable = requireArguments().getSerializable("result") as InstallationRegistrationFinishPresenter.Result
             return returnable
         }
 
-    override fun m7(view: View, savedInstanceState: Bundle?) {
-        super.m7(view, savedInstanceState)
-        // The view is attached before finishRegistration, so progress, error and finish callbacks
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The view is attached before showResult, so progress, error and finish callbacks
         // from the presenter reach this fragment.
         binding.actionFooter.setOnActionButtonClickListener(::onContinueClicked)
-        (E5() as? x0)?.R1()?.s(false)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
         presenter.attachView(this)
-        presenter.finishRegistration()
+        presenter.showResult()
     }
 
     private fun onContinueClicked(view: View) {
@@ -50,7 +50,7 @@ class InstallationRegistrationSuccessFragment :
      */
     override fun showError(email: String) {
         with (binding) {
-            descriptionText.setText(n6(R.string.screen_installation_registration_success_description_no_email))
+            descriptionText.setText(getString(R.string.screen_installation_registration_success_description_no_email))
             emailText.setText(email)
         }
     }
@@ -80,7 +80,7 @@ class InstallationRegistrationSuccessFragment :
         fun newInstance(
             screenNumber: Int,
             screenCount: Int,
-            result: FinishInstallationRegistrationPresenter.Result?,
+            result: InstallationRegistrationFinishPresenter.Result?,
         ): InstallationRegistrationSuccessFragment {
             val fragment = InstallationRegistrationSuccessFragment()
             val bundle = Bundle()
@@ -88,8 +88,8 @@ class InstallationRegistrationSuccessFragment :
             bundle.putInt("screen_count", screenCount)
             // A null result is replaced by FINISH, so the getter above never reads a missing
             // argument.
-            bundle.putSerializable("result", result ?: FinishInstallationRegistrationPresenter.Result.FINISH)
-            fragment.X7(bundle)
+            bundle.putSerializable("result", result ?: InstallationRegistrationFinishPresenter.Result.FINISH)
+            fragment.arguments = bundle
             return fragment
         }
     }

@@ -4,6 +4,7 @@ import com.zenbetor.platform.api.everest.protocol.gateway.EverestGatewayVerifica
 import com.zenbetor.platform.api.everest.protocol.installation.EverestInstallation
 import com.zenbetor.platform.api.everest.protocol.invitation.EverestInvitation
 import com.zenbetor.vizard.network.equipment.mappers.NetworkVoucherVerificationMapperImpl
+import com.zenbetor.platform.api.everest.protocol.equipment.EverestPostVoucherRequest
 import com.zenbetor.vizard.network.installation.mappers.EverestInstallationAddressMapperImpl
 import com.zenbetor.vizard.network.installation.mappers.EverestInstallationMapperImpl
 import com.zenbetor.vizard.network.installation.mappers.EverestInstallationOwnerDataMapperImpl
@@ -29,7 +30,9 @@ class LoginIamApiImpl(private val service: EverestService) : LoginIamApi {
 
     override fun logout(deviceId: String, accessToken: String): Completable = Completable.error(unsupported("logout"))
 
-    override fun revokeToken(deviceId: String, deviceToken: String): Completable = Completable.error(unsupported("revokeToken"))
+    /** The voucher [deviceId] used on the device [deviceToken] (its serial), as the gateway's caller hands them. */
+    override fun revokeToken(deviceId: String, deviceToken: String): Completable =
+        service.useVoucher(deviceId, EverestPostVoucherRequest(deviceToken))
 
     override fun getUserSettings(installationId: String, deviceId: String): Single<GatewayInfo> =
         service.verifyGateway(installationId, EverestGatewayVerificationRequest(deviceId))

@@ -1,5 +1,6 @@
 package com.example
 
+import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
@@ -7,6 +8,8 @@ import io.reactivex.Single
  */
 interface NetworkBackendRepository {
     fun getVoucherVerification(voucher: String): Single<UsageInfo>
+
+    fun convertVoucher(voucher: String, serial: String): Completable
 
     fun submitInstallation(
         description: String?,

@@ -1,5 +1,6 @@
 package com.example
 
+import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
@@ -21,6 +22,9 @@ class NetworkBackendRepositoryImpl(private val networkBackendRepository: Network
                 }
             )
         }
+
+    override fun convertVoucher(voucher: String, serial: String): Completable =
+        networkBackendRepository.resetPassword(voucher, serial)
 
     override fun submitInstallation(
         description: String?,

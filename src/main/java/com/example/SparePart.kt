@@ -13,3 +13,6 @@ enum class SparePart {
 
 /** The kind of control unit [this] replaces (HMU, BCU, HBMU), the first part of its name. */
 fun SparePart.kind(): FlashingType = FlashingType.valueOf(name.substringBefore('_'))
+
+/** The name the spare-part screens and use cases give [SparePart]. */
+typealias SparePartType = SparePart

@@ -1,29 +1,34 @@
 package com.example
 
 import com.zenbetor.vizard.domain.exception.NetworkError
+import com.zenbetor.vizard.network.loginiam.data.model.NetworkUser
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class VoucherSyncUseCase @Inject constructor(
     val backendRepository: NetworkBackendRepository,
     val internetConnectionRepository: InternetConnectionRepository,
-    val userRepository: UserRepository,
+    val userRepository: LoginIamApi2,
     val settingsRepository: GlobalSettingsRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
-) : UseCase<Unit>(threadExecutor, postExecutionThread) {
+) : UseCase3<Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * Checks at once, then every SYNC_RATE_SECONDS (5 s). Completes on the first tick with no
      * stored voucher or with a finished conversion. Ticks taken while logged out or offline yield
      * false, are filtered out, and polling goes on.
      */
-    override fun buildUseCaseObservable(parameter: Unit): Completable = Observable
+    override fun buildUseCaseCompletable(parameter: Unit): Completable = Observable
         .interval(SYNC_RATE_SECONDS, TimeUnit.SECONDS)
         .startWith(0L)
         .flatMap {
             // take(1) reads only the current login state, so each tick's inner stream ends.
-            userRepository.loginState()
-                .map { it is LoginState.LoggedIn }
+            userRepository.getCurrentUser()
+                .map { it is NetworkUser.LoggedIn }
                 .take(1)
         }
         .flatMapSingle { isLoggedIn: Boolean ->
