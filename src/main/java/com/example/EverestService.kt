@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.platform.api.everest.protocol.equipment.EverestPostVoucherRequest
 import com.zenbetor.platform.api.everest.protocol.equipment.EverestVoucherVerification
 import com.zenbetor.platform.api.everest.protocol.gateway.EverestGatewayVerification
 import com.zenbetor.platform.api.everest.protocol.gateway.EverestGatewayVerificationRequest
@@ -30,6 +31,9 @@ interface EverestService {
 
     @GET("equipment/vouchers/{voucher}")
     fun getVoucherVerification(@Path("voucher") voucher: String): Single<EverestVoucherVerification>
+
+    @POST("equipment/vouchers/{voucher}")
+    fun useVoucher(@Path("voucher") voucher: String, @Body request: EverestPostVoucherRequest): Completable
 
     @POST("gateways/{serial}/verification")
     fun verifyGateway(@Path("serial") serial: String, @Body request: EverestGatewayVerificationRequest): Single<EverestGatewayVerification>

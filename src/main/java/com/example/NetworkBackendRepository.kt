@@ -10,6 +10,8 @@ import java.io.File
 interface NetworkBackendRepository {
     fun getVoucherVerification(voucher: String): Single<UsageInfo>
 
+    fun convertVoucher(voucher: String, serial: String): Completable
+
     fun submitInstallation(
         description: String?,
         heatingType: String?,

@@ -24,6 +24,9 @@ class NetworkBackendRepositoryImpl(private val networkBackendRepository: Network
             )
         }
 
+    override fun convertVoucher(voucher: String, serial: String): Completable =
+        networkBackendRepository.resetPassword(voucher, serial)
+
     override fun submitInstallation(
         description: String?,
         heatingType: String?,
