@@ -1,7 +1,9 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.view.base.impl.CascadeCommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
+import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
 import dagger.Binds
 import dagger.Module
 import dagger.Subcomponent
@@ -12,7 +14,8 @@ import dagger.multibindings.IntoMap
 /**
  * The activities that [ApplicationComponent] injects, each through its own screen component.
  */
-@Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class])
+@Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class,
+    SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
     @Binds
@@ -24,6 +27,32 @@ abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(CommissioningActivity::class)
     abstract fun commissioningActivity(factory: CommissioningActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(SelfTestActivity::class)
+    abstract fun selfTestActivity(factory: SelfTestActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(CascadeCommissioningActivity::class)
+    abstract fun cascadeCommissioningActivity(factory: CascadeCommissioningActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+}
+
+/** Injects [SelfTestActivity] (a storage/inverter's self-test) and its screens. */
+@PerScreen
+@Subcomponent
+interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<SelfTestActivity>
+}
+
+/** Injects [CascadeCommissioningActivity] (a cascade's commissioning) and its screens. */
+@PerScreen
+@Subcomponent
+interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeCommissioningActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<CascadeCommissioningActivity>
 }
 
 /**

@@ -24,7 +24,7 @@ import com.zenbetor.vizard.presentation.release.R
  * container one after another, and a screen's step leads where the product's wizard says
  * ([com.example.DeviceWizard], through [WizardScreenFragment.dispatchDeviceAction]).
  */
-class CommissioningActivity : CommissioningHost(), WizardNavigator {
+open class CommissioningActivity : CommissioningHost(), WizardNavigator {
 
     override val toolbar: MaterialToolbar
         get() = ActivityCompat.requireViewById(this, R.id.toolbar)
