@@ -4,14 +4,14 @@ import com.example.DeviceConfiguration.ReportItemType
 import com.zenbetor.vizard.domain.DeviceReport
 import io.reactivex.Observable
 
-class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepository) {
+internal class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepository) {
     /**
      * The same builder is changed and returned, so several loads build up one report.
      */
-    fun withList(deviceReport: DeviceReport.Builder, list: List<*>) = deviceReport.also { addList(it, list) }
+    fun withList(deviceReport: DeviceReport.Builder, list: List<InverterSelfTest>) = deviceReport.also { addList(it, list) }
 
-    fun addList(deviceReport: DeviceReport.Builder, list: List<*>): DeviceReport.Builder {
-        deviceReport.withInverterSelfTestConfiguration(ListPayload(list.filterIsInstance<ThresholdLimits>().toMutableList()))
+    fun addList(deviceReport: DeviceReport.Builder, list: List<InverterSelfTest>): DeviceReport.Builder {
+        deviceReport.withInverterSelfTestConfiguration(ListPayload(list.toMutableList<InverterSelfTest?>()))
         return deviceReport
     }
 

@@ -9,7 +9,7 @@ class GenerateDeviceReportUseCase(
         private val generateVitochargeReportItem: DeviceReportLoader,
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread
-) : UseCase2<DeviceReport, DeviceType2>(threadExecutor, postExecutionThread) {
+) : UseCase<DeviceReport, DeviceType2>(threadExecutor, postExecutionThread) {
 
     /**
      * The device type is not used; every report uses the same three items.
