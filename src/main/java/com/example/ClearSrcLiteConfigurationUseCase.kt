@@ -7,7 +7,7 @@ class ClearSrcLiteConfigurationUseCase(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     val repository: SessionRepository,
-) : UseCase<Unit>(threadExecutor, postExecutionThread) {
+) : UseCase3<Unit>(threadExecutor, postExecutionThread) {
     /**
      * Nothing runs until subscription; the in-memory value is cleared first, so it stays cleared
      * even if the repository save throws.

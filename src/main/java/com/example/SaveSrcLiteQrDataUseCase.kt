@@ -1,15 +1,16 @@
 package com.example
 
+import io.reactivex.Completable
 import javax.inject.Inject
 
 @PerScreen
 class SaveSrcLiteQrDataUseCase @Inject constructor(threadExecutor: ThreadExecutor,
                                                    postExecutionThread: PostExecutionThread,
                                                    private val saveSrcLiteQrData: UpdateSrcLiteQrDataUseCase)
-    : UseCase<SrcLiteQrData>(threadExecutor, postExecutionThread) {
+    : CompletableUseCase<SrcLiteQrData>(threadExecutor, postExecutionThread) {
 
-    override fun execute(parameter: SrcLiteQrData): Completable {
+    override fun buildUseCaseObservable(parameter: SrcLiteQrData): Completable {
         // Only delegates; the Completable comes straight from UpdateSrcLiteQrDataUseCase.
-        return saveSrcLiteQrData.updateStoredSrcQrData(parameter)
+        return saveSrcLiteQrData.updateSrcQrData(parameter)
     }
 }

@@ -10,4 +10,7 @@ interface SessionRepository {
 
     /** null removes the saved configuration. */
     fun saveSrcLiteConfiguration(configuration: SrcLiteConfiguration?)
+
+    /** What [saveSrcLiteConfiguration] saved last; null before that. */
+    fun getSrcLiteConfiguration(): SrcLiteConfiguration?
 }

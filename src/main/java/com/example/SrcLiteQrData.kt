@@ -3,6 +3,7 @@ package com.example
 import java.io.Serializable
 
 /**
- * A device setting kept in a report section.
+ * A device setting kept in a report section: the ZigBee sensor's EUID and install code from its
+ * QR code.
  */
-class SrcLiteQrData : Serializable
+data class SrcLiteQrData(val euid: String?, val ic: String?) : Serializable

@@ -1,5 +1,9 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject as ItemsSubject
+
 class SrcQrInstructionsViewModel(
         private val deviceType: DeviceType,
         private val saveSrcLiteQrDataUseCase: SaveSrcLiteQrDataUseCase
@@ -30,7 +34,6 @@ class SrcQrInstructionsViewModel(
      * replaces it.
      */
     private val instructionsSubject: ItemsSubject<List<Instruction>> = ItemsSubject.createDefault(defaultList())
-    private val disposables = CompositeDisposable()
     private val commandSubject = RecreatingSubject.create<Command>()
     private val effectSubject = RecreatingSubject.create<Effect>()
     private val loadingSubject: ItemsSubject<Boolean> = ItemsSubject.createDefault(true)
@@ -54,8 +57,8 @@ class SrcQrInstructionsViewModel(
     init {
         // Commands are handled on the main thread, so every effect below is emitted from there,
         // whatever thread called sendCommand.
-        disposables.add(commandSubject.observeOn(UiSchedulers.mainThread())
-                .autoSubscribe(
+        disposables.add(commandSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         {
                             when (it) {
                                 Command.Start -> {
@@ -106,9 +109,9 @@ class SrcQrInstructionsViewModel(
     private fun saveSrcLiteQrData(data: SrcLiteQrData) {
         // deviceType comes from the constructor, so the success effect always carries the same
         // device.
-        saveSrcLiteQrDataUseCase.execute(
+        saveSrcLiteQrDataUseCase.executeCompletable(
                 data,
-                onError = {
+                error = {
                     emit(Effect.ShowUnexpectedError(it))
                 },
                 onSuccess = {

@@ -11,7 +11,7 @@ class SrcliteSessionRepository(
     private val sharedPreferences: SharedPreferences,
     private val gson: Gson,
     private val commonSessionRepository: WizardRepository
-) : SessionRepository, WizardRepository by commonSessionRepository {
+) : SessionRepository, UpdateSrcLiteConfiguration, WizardRepository by commonSessionRepository {
 
     override fun saveSrcCommissioningEnabled(enabled: Boolean) {
         sharedPreferences.edit().putBoolean(KEY_SRC_COMMISSIONING_ENABLED, enabled).commit()
@@ -26,6 +26,18 @@ class SrcliteSessionRepository(
         else editor.putString(KEY_SRC_LITE_CONFIGURATION, gson.toJson(configuration))
         editor.commit()
     }
+
+    override fun getSrcLiteConfiguration(): SrcLiteConfiguration? =
+        sharedPreferences.getString(KEY_SRC_LITE_CONFIGURATION, null)
+            ?.let { gson.fromJson(it, SrcLiteConfiguration::class.java) }
+
+    override fun updateVoucherAndFunction(voucher: String, voucherFunction: DeltaTemperatureFeature?) =
+        saveSrcLiteConfiguration(
+            (getSrcLiteConfiguration() ?: SrcLiteConfiguration()).copy(voucherCode = voucher, voucherFunction = voucherFunction)
+        )
+
+    override fun updateSrcQrData(srcLiteQrData: SrcLiteQrData) =
+        saveSrcLiteConfiguration((getSrcLiteConfiguration() ?: SrcLiteConfiguration()).copy(srcLiteQrData = srcLiteQrData))
 
     companion object {
         private const val KEY_SRC_COMMISSIONING_ENABLED = "src_commissioning_enabled"

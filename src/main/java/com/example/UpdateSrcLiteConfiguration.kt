@@ -6,4 +6,6 @@ package com.example
  */
 interface UpdateSrcLiteConfiguration {
     fun updateVoucherAndFunction(voucher: String, voucherFunction: DeltaTemperatureFeature?)
+
+    fun updateSrcQrData(srcLiteQrData: SrcLiteQrData)
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class UpdateSrcLiteQrDataUseCase(
         private val updateSrcLiteConfiguration: UpdateSrcLiteConfiguration
 ) {

@@ -1,6 +1,8 @@
 package com.example
 
-class ZigBeePairingStatusUseCase(private val demoMode: Boolean, private val hmuCommunicationRepository: HmuCommunicationRepository, private val srcLiteSessionRepository: CommissioningSessionAlias, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase2<Optional<ZigBeePairingStatus>, Unit>(threadExecutor, postExecutionThread) {
+import io.reactivex.Observable
+
+class ZigBeePairingStatusUseCase(private val demoMode: Boolean, private val hmuCommunicationRepository: HmuCommunicationRepository, private val srcLiteSessionRepository: SessionRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase2<Optional<ZigBeePairingStatus>, Unit>(threadExecutor, postExecutionThread) {
     override fun buildUseCaseObservable(parameter: Unit): Observable<Optional<ZigBeePairingStatus>> {
         return if (demoMode) buildDemoPairingStatus() else buildLivePairingStatus()
     }

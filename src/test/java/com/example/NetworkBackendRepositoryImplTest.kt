@@ -52,6 +52,7 @@ class NetworkBackendRepositoryImplTest {
             override fun updateVoucherAndFunction(voucher: String, voucherFunction: DeltaTemperatureFeature?) {
                 stored += voucher to voucherFunction
             }
+            override fun updateSrcQrData(srcLiteQrData: SrcLiteQrData) {}
         },
         repository(backend),
         object : ThreadExecutor { override fun execute(command: Runnable) = command.run() },

@@ -67,6 +67,7 @@ class SrcLiteVoucherViewModelTest {
         val ui = UiThread()
         val stored = object : UpdateSrcLiteConfiguration {
             override fun updateVoucherAndFunction(voucher: String, voucherFunction: DeltaTemperatureFeature?) {}
+            override fun updateSrcQrData(srcLiteQrData: SrcLiteQrData) {}
         }
         val licenses = LicenseRepositoryImpl(
             LicenseApiImpl(context),
