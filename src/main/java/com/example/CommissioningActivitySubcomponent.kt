@@ -9,7 +9,7 @@ import dagger.android.AndroidInjector
  * shows.
  */
 @PerScreen
-@Subcomponent
+@Subcomponent(modules = [CommissioningScreensModule::class])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<CommissioningActivity>

@@ -14,7 +14,10 @@ import com.zenbetor.vizard.presentation.release.R
  * Requests the location and Wi-Fi permissions and forwards wizard
  * navigation to the navigator.
  */
-abstract class CommissioningHost : BaseActivity(), WizardScreen2, PermissionHelper.Callback {
+abstract class CommissioningHost : BaseActivity(), WizardScreen2, PermissionHelper.Callback, ToolbarHost {
+
+    /** The screens turn the toolbar's up navigation on and off. */
+    override val toolbarController = ToolbarController { supportActionBar?.setDisplayHomeAsUpEnabled(it) }
 
     // ---------------------------------------------------------------------------
     // Abstract members

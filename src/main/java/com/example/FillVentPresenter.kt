@@ -1,19 +1,19 @@
 package com.example
 
 class FillVentPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val wizardUseCase: GetInstallationWizardInProgressUseCase
 ) : BasePresenter<FillVentView>() {
 
     private var currentProcess: FillVentProcess? = null
-    private var selectedOption: OptionAdapter.OptionType? = null
+    private var selectedOption: RadioListAdapter.Quantity? = null
 
-    override fun getScreenName(): String? {
-        // This is null until setCurrentProcess has been called.
+    override fun getScreenName(): String {
+        // This is empty until setCurrentProcess has been called.
         return when (currentProcess) {
             FillVentProcess.FILLING -> "ask_for_filling_screen"
             FillVentProcess.VENTING -> "ask_for_venting_screen"
-            else -> null
+            else -> ""
         }
     }
 
@@ -25,7 +25,7 @@ class FillVentPresenter(
         }
     }
 
-    fun setSelectedOption(option: OptionAdapter.OptionType) {
+    fun setSelectedOption(option: RadioListAdapter.Quantity) {
         selectedOption = option
     }
 
@@ -45,9 +45,9 @@ class FillVentPresenter(
             onError = this::showUnexpectedError,
             onSuccess = { installationWizardInProgress ->
                 if (isInstallationWizardInProgress(installationWizardInProgress)) {
-                    // Proceeds only while the wizard is in progress. Failures go to
+                    // Another party holds the device's installation wizard. Failures go to
                     // showUnexpectedError instead.
-                    proceed()
+                    handleNotInCommissioning()
                 }
             }
         )
@@ -56,11 +56,11 @@ class FillVentPresenter(
     fun startProcess() {
         // Tracking happens before the process starts, whichever option is selected.
         performProcessAction()
-        // Any option other than ONE, including no selection at all, starts venting.
-        if (selectedOption == OptionAdapter.OptionType.ONE) {
-            startFilling(deviceType)
+        // Any option other than ONE, including no selection at all, skips the process.
+        if (selectedOption == RadioListAdapter.Quantity.ONE) {
+            openNextScreen(deviceType)
         } else {
-            startVenting(deviceType)
+            skipScreen(deviceType)
         }
     }
 

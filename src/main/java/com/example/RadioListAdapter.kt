@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.core.content.ContextCompat
+import com.zenbetor.vizard.presentation.databinding.RadioItemBinding
 import com.zenbetor.vizard.presentation.release.R
 import java.util.Locale
 
@@ -13,7 +14,7 @@ import java.util.Locale
  * Single-choice list adapter. The selection is stored as an index into items, and -1 means no row
  * is checked.
  */
-internal class RadioListAdapter<T>(val items: MutableList<RadioItem2<T>>, val context: Context) : BaseAdapter() {
+class RadioListAdapter<T>(val items: List<RadioItem2<T>>, val context: Context) : BaseAdapter() {
     enum class Quantity {
         ONE,
         TWO,
@@ -22,6 +23,11 @@ internal class RadioListAdapter<T>(val items: MutableList<RadioItem2<T>>, val co
     }
 
     var onItemSelected: ((RadioItem2<T>) -> Unit)? = null
+
+    @JvmName("setOnItemSelectedListener")
+    fun setOnItemSelected(listener: (RadioItem2<T>) -> Unit) {
+        onItemSelected = listener
+    }
     var onInfoClick: ((RadioItem2<T>) -> Unit)? = null
     val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     var selectedPosition: Int = -1

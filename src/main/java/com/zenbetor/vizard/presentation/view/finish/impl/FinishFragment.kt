@@ -33,12 +33,12 @@ internal class FinishFragment :
     private var binding: FragmentFinishBinding? = null
 
     override val wizardScreen: WizardScreen = WizardScreen.FINISH
-    override val navigationHint: NavigationHint.Toolbar2.Hint = NavigationHint.Toolbar2.Hint
+    override fun getNavigationHint() = NavigationHint.Toolbar2.ToolbarState
     override fun getStepLabel(context: Context): String =
         context.resources.getString(R.string.navbar_finish_label)
 
-    override val isLastStep: Boolean get() = false
-    override val isBackAllowed: Boolean get() = false
+    override fun isLastStep() = false
+    override fun isBackAllowed() = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -67,13 +67,15 @@ internal class FinishFragment :
     /**
      * If there is no binding, `return` exits the whole function with Unit.
      */
-    override fun setButtonLabel(labelId: Int): Unit = with(binding ?: return) {
-        bottomSheet.setActionButtonText(getString(labelId))
+    override fun setButtonLabel(labelId: Int) {
+        with(binding ?: return) { bottomSheet.setActionButtonText(getString(labelId)) }
     }
 
-    override fun showSaving(): Unit = with(binding ?: return) {
-        bottomSheet.setBusy(true)
-        bottomSheet.setActionButtonText(getString(R.string.common_saving_data))
+    override fun showSaving() {
+        with(binding ?: return) {
+            bottomSheet.setBusy(true)
+            bottomSheet.setActionButtonText(getString(R.string.common_saving_data))
+        }
     }
 
     override fun showSuccess() {
@@ -115,8 +117,8 @@ internal class FinishFragment :
             title = null,
             message = getString(messageId),
             context = ctx,
-            lifeCycle = lifecycle,
-            onOkClick = { presenter.retry() }
+            lifecycle = lifecycle,
+            listener = { presenter.retry() }
         )
     }
 

@@ -1,0 +1,69 @@
+package com.zenbetor.vizard.presentation.view.finish
+
+import com.example.BasePresenter
+import com.example.DeviceReportSaveUseCase
+import com.example.FinishView
+import com.example.WizardNavigator
+import com.example.WizardRepository
+import com.example.toStoredDevice
+import com.zenbetor.vizard.data.exception.NotInCommissioningException
+import com.zenbetor.vizard.domain.DeviceReport
+import com.zenbetor.vizard.presentation.release.R
+import java.util.Date
+
+/**
+ * The end of a run: keeps its report (the device, its serial number, start and end of the run,
+ * as the session holds them) and then closes the wizard.
+ */
+class FinishPresenter(
+    private val wizardRepository: WizardRepository,
+    private val deviceReportSaveUseCase: DeviceReportSaveUseCase,
+) : BasePresenter<FinishView>() {
+
+    /** How the run came to its end. */
+    enum class Result { FINISH, FAILURE }
+
+    private var saved = false
+
+    override fun getScreenName() = "finish_screen"
+
+    fun start() = save()
+
+    /** Saves the report again after a failure. */
+    fun retry() = save()
+
+    /** Closes the wizard once the report is kept; before that, tries to save it again. */
+    fun next() {
+        if (saved) (view as? WizardNavigator)?.onFinished() else save()
+    }
+
+    fun detachView() = dispose()
+
+    private fun save() {
+        view.showSaving()
+        execute(deviceReportSaveUseCase, report(), onError = ::onSaveFailed, onSuccess = { done ->
+            saved = done
+            if (done) {
+                view.showSuccess()
+                view.setButtonLabel(R.string.common_finish_button)
+            } else {
+                onSaveFailed(IllegalStateException("report not saved"))
+            }
+        })
+    }
+
+    private fun onSaveFailed(error: Throwable) {
+        view.setButtonLabel(R.string.common_retry)
+        when (error) {
+            is NotInCommissioningException -> view.showNotInCommissioningError()
+            else -> error.message?.let(view::showFailureWithError) ?: view.showFailureState()
+        }
+    }
+
+    private fun report(): DeviceReport = DeviceReport.Builder()
+        .withStartDate(wizardRepository.getLastUpdated() ?: Date())
+        .withEndDate(Date())
+        .withStoredDevice(wizardRepository.getSettings().toStoredDevice())
+        .withSerialNumber(wizardRepository.getSerialNumber())
+        .build()
+}
