@@ -4,7 +4,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.quaterio.diagnostic.otx.runner.exceptions.TaskException;
 import com.quaterio.diagnostic.zenbetor.exception.RuntimeServiceException;
-import com.quaterio.diagnostic.zenbetor.model.VCI;
 import com.quaterio.diagnostic.zenbetor.repository.LogicalLinkRepository;
 import com.quaterio.diagnostic.zenbetor.user.state.IUserState;
 import com.quaterio.diagnostic.zenbetor.util.ErrorCode;
@@ -14,6 +13,7 @@ import com.quaterio.otx.common.value.values.diagCom.OtxComChannel;
 
 import java.text.MessageFormat;
 import java.util.List;
+import java.util.Map;
 
 public final class LinkManagement {
 
@@ -47,12 +47,11 @@ public final class LinkManagement {
 	    final String linkName, final String vciName,
 	    final String vciPartNumber, final String taName,
 	    boolean unlockReadiness) {
-	final VCI rawVci = new VCI(vciName, vciPartNumber);
-	List<VCI> connectedVcis = currentState.getVciState().getConnectedVcis();
+	Map<String, String> connectedVcis = currentState.getVciState().getConnectedVcis();
 	if (linkName == null || vciName == null || vciPartNumber == null
 		|| linkName.trim().isEmpty() || vciName.trim().isEmpty()
 		|| vciPartNumber.trim().isEmpty()
-		|| !connectedVcis.contains(rawVci)) {
+		|| !vciPartNumber.equals(connectedVcis.get(vciName))) {
 	    final String message = MessageFormat.format(
                     "Could not open the logical link with the given inputs."
                             + " link name={0}, vci={1}, resource={2}",

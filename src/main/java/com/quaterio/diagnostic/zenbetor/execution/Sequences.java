@@ -708,9 +708,9 @@ public final class Sequences implements IOnlineSequences {
 				// an unwrapped ClassCastException.
 				if (outputVariable.getName().equals("diagResponse")) {
 					final DiagServiceWrapper diagSvcResp = (DiagServiceWrapper) outputVariable.getValue();
-					// The wrapper is first parsed into a plain map, then reshaped by
+					// The wrapper is first parsed into flat records, then reshaped by
 					// ServiceResultConverter into the map that is returned.
-					final Map<String, Object> serviceResult = PrimitiveResultParser.parse(diagSvcResp);
+					final List<Map<String, String>> serviceResult = PrimitiveResultParser.parsePrimitiveResult(diagSvcResp);
 					return ServiceResultConverter.toResultMap(serviceResult);
 				}
 			}

@@ -8,7 +8,7 @@ import com.quaterio.diagnostic.zenbetor.interfaces.ResultListener;
 import com.quaterio.diagnostic.zenbetor.listeners.ResultStream;
 import com.quaterio.diagnostic.zenbetor.model.VCI;
 import com.quaterio.diagnostic.zenbetor.screens.UIAdapterStub;
-import com.quaterio.diagnostic.zenbetor.service.DiagnosticService;
+import com.quaterio.diagnostic.zenbetor.service.ZenbetorDiagnosticService;
 import com.quaterio.diagnostic.zenbetor.service.impl.LimasBasedMobileUserService;
 
 import java.io.IOException;
@@ -30,13 +30,13 @@ public class DiagnosticServiceControllerImpl implements IDiagnosticServiceContro
      */
     private static final int NON_CYCLIC = 0;
 
-    private final DiagnosticService diagnosticService;
+    private final ZenbetorDiagnosticService diagnosticService;
     private final LimasBasedMobileUserService userService;
 
     public DiagnosticServiceControllerImpl(final IConfiguration factory) {
         // getEaApiVersion runs here during construction. The two nulls and Integer.MAX_VALUE are
         // positional, so keep them aligned with the DiagnosticService constructor.
-        this.diagnosticService = new DiagnosticService(
+        this.diagnosticService = new ZenbetorDiagnosticService(
                 factory.getSchedulerService(),
                 factory.getVciRepository(),
                 factory.getVciStateListenerService(),
@@ -313,7 +313,7 @@ public class DiagnosticServiceControllerImpl implements IDiagnosticServiceContro
 
         checkForInit();
 
-        return this.diagnosticService.scanTopology(userService.getUserState(), vciName, physicalProtocolName, logicalLinkName);
+        return this.diagnosticService.topologyScan(userService.getUserState(), vciName, physicalProtocolName, logicalLinkName);
     }
 
     @Override

@@ -309,7 +309,7 @@ public class ZenbetorDiagnosticService {
         OtxComChannel comChannel = getOpenChannel(state, linkName, vciName, resourceName);
         // Security access for the short-term adjustment service has to be granted before the
         // adjustment request is sent.
-        DiagnosticQueries.securityAccessForServiceLevel(state.getRunnerState().getRunner(), comChannel,
+        DiagnosticQueries.securityAccessForService(state.getRunnerState().getRunner(), comChannel,
             "DS_InputOutpuContrByIdentShortTermAdjus", this.roleProvider.getEncryptedRole(state));
         return this.onlineSequences.doIoControlShortTermAdjustment(state.getRunnerState().getRunner(),
             comChannel, inputParameters, this.roleProvider.getEncryptedRole(state));
@@ -363,7 +363,7 @@ public class ZenbetorDiagnosticService {
         }
         // The security check uses the resolved service name, while the read below is given the raw
         // ioState. An unknown or empty ioState throws before any request is sent.
-        DiagnosticQueries.securityAccessForServiceLevel(
+        DiagnosticQueries.securityAccessForService(
             state.getRunnerState().getRunner(),
             comChannel,
             resolveIoState(ioState),
@@ -377,7 +377,7 @@ public class ZenbetorDiagnosticService {
     /**
      * Runner initialization errors are rethrown as INVALID_VIS.
      */
-    public void setVehicleInformation2(final String visPath) {
+    public void setVehicleInformation(final String visPath) {
         try {
             Initialization.getRunner().setVehicleInformation(visPath);
         } catch (final OtxRunnerInitializationException e1) {
@@ -421,7 +421,7 @@ public class ZenbetorDiagnosticService {
      * disconnect remote VCIs. Link-close and websocket failures are only logged, so every user is
      * still processed.
      */
-    public void dispose3() {
+    public void dispose() {
         LOGGER.debug("Disposing Zenbetor Diagnostic service");
         for (IUserState state : this.userManager.getAllStates()) {
             LOGGER.debug("Cleaning for user");
@@ -569,7 +569,7 @@ public class ZenbetorDiagnosticService {
         final long startAddressIn, final String fileContentIn) {
         OtxComChannel comChannel = getOpenChannel(state, linkName, vciName, resourceName);
         // Security access for writing memory is requested before the write.
-        DiagnosticQueries.securityAccessForServiceLevel(
+        DiagnosticQueries.securityAccessForService(
             state.getRunnerState().getRunner(), comChannel, "DS_WriteMemorByAddre", this.roleProvider.getEncryptedRole(state)
         );
         return this.onlineSequences.writeIntoMemory(
@@ -581,7 +581,7 @@ public class ZenbetorDiagnosticService {
         final long startAddressIn, final int sizeIn) {
         OtxComChannel comChannel = getOpenChannel(state, linkName, vciName, resourceName);
         // Security access for reading memory is requested before the read.
-        DiagnosticQueries.securityAccessForServiceLevel(
+        DiagnosticQueries.securityAccessForService(
             state.getRunnerState().getRunner(), comChannel, "DS_ReadMemorByAddre", this.roleProvider.getEncryptedRole(state)
         );
         return this.onlineSequences.readFromMemorySync(

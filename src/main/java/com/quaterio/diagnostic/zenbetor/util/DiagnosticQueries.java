@@ -85,7 +85,7 @@ public class DiagnosticQueries {
         			// ClassCastException, which neither catch below handles.
         			OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
         			LOGGER.debug("The variable is found({}) and being converted into json format", "resultStructure");
-        			return JsonConverter.toJson(resultStructure);
+        			return JsonConverter.toMap(resultStructure);
         		}
         	}
         	LOGGER.warn("Output variable is not found: {}", "resultStructure"); 
@@ -144,7 +144,7 @@ public class DiagnosticQueries {
         		if (otxParameter.getName().equals("resultStructure")) {
         			OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
         			LOGGER.debug("The variable is found({}) and being converted into json format", "resultStructure");
-        			return JsonConverter.toJson(resultStructure);
+        			return JsonConverter.toMap(resultStructure);
         		}       		
         	}
         	
@@ -189,7 +189,7 @@ public class DiagnosticQueries {
         	for (OtxParameter otxParameter : result) {
         		if (otxParameter.getName().equals("resultStructure")) {
         			OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
-        			return JsonConverter.toJson(resultStructure);
+        			return JsonConverter.toMap(resultStructure);
         		}
         	}
         	LOGGER.warn("Output variable is not found: {}", "resultStructure");  
@@ -299,7 +299,7 @@ public class DiagnosticQueries {
         		if (otxParameter.getName().equals("resultStructure")) {
         			OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
         			LOGGER.debug("The variable is found({}) and being converted into json format", "resultStructure");
-        			return JsonConverter.toJson(resultStructure);
+        			return JsonConverter.toMap(resultStructure);
         		}
         	}
         	LOGGER.warn("Output variable is not found: {}", "resultStructure");     
@@ -345,7 +345,7 @@ public class DiagnosticQueries {
         		if (otxParameter.getName().equals("resultStructure")) {
         			OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
         			LOGGER.debug("End: flashSessions for link: {}", comChannel);
-        			return JsonConverter.toJson(resultStructure);
+        			return JsonConverter.toMap(resultStructure);
         		}
         	}
         	LOGGER.warn("Output variable is not found: {}", "resultStructure");
@@ -424,7 +424,7 @@ public class DiagnosticQueries {
         		if (otxParameter.getName().equals("resultStructure")) {
         			OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
         			LOGGER.debug("The variable is found({}) and being converted into json format", "resultStructure");
-        			return addRuntimeInfo(JsonConverter.toJson(resultStructure));
+        			return addRuntimeInfo(JsonConverter.toMap(resultStructure));
         		}      		
         	}
             LOGGER.warn("Output variable is not found: {}", "resultStructure");
@@ -464,7 +464,7 @@ public class DiagnosticQueries {
 	        for (OtxParameter otxParameter : result) {
 	        	if (otxParameter.getName().equals("resultStructure")) {
 	        		OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
-	        		return JsonConverter.toJson(resultStructure);
+	        		return JsonConverter.toMap(resultStructure);
 	        	}
 	        }
 	        LOGGER.warn("Output variable is not found: {}", "resultStructure"); 
@@ -514,7 +514,7 @@ public class DiagnosticQueries {
         	for (OtxParameter otxParameter : result) {
         		if (otxParameter.getName().equals("resultStructure")) {
         			OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
-        			return JsonConverter.toJson(resultStructure);
+        			return JsonConverter.toMap(resultStructure);
         		}
         	}
             LOGGER.warn("Output variable is not found: {}", "resultStructure");						
@@ -559,7 +559,7 @@ public class DiagnosticQueries {
             for (OtxParameter otxParameter : result) {
             	if (otxParameter.getName().equals("resultStructure")) {
             		OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
-            		return JsonConverter.toJson(resultStructure);
+            		return JsonConverter.toMap(resultStructure);
             	}
             }
             LOGGER.warn("Output variable is not found: {}", "resultStructure"); 
@@ -604,7 +604,7 @@ public class DiagnosticQueries {
             LOGGER.debug("Looking for output variable: {}", "resultStructure");
             for (OtxParameter otxParameter : result) {
                 if ("resultStructure".equals(otxParameter.getName())) {
-                    JsonConverter.toJson((OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue());
+                    JsonConverter.toMap((OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue());
                 }
             }
             LOGGER.debug("Finished calling security access for reading from memory data from ({})", comChannelName.getComChannelName().getValue());
@@ -656,7 +656,7 @@ public class DiagnosticQueries {
         	LOGGER.debug("Looking for output variable: {}", "resultStructure");
         	for (OtxParameter otxParameter : result) {
         		if ("resultStructure".equals(otxParameter.getName())) {
-        			JsonConverter.toJson((OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue());
+        			JsonConverter.toMap((OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue());
         		}
         	}
         	LOGGER.debug("Finished calling security access for reading vdd({}) data from ({})", vddName, comChannelName.getComChannelName().getValue());
@@ -708,7 +708,7 @@ public class DiagnosticQueries {
             for (OtxParameter otxParameter : result) {
             	if (otxParameter.getName().equals("resultStructure")) {
             		OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
-            		return JsonConverter.toJson(resultStructure);
+            		return JsonConverter.toMap(resultStructure);
             	}
            	}
             LOGGER.warn("Output variable is not found: {}", "resultStructure");            
@@ -943,7 +943,7 @@ public class DiagnosticQueries {
             for (OtxParameter otxParameter : result) {
                 if (otxParameter.getName().equals("resultStructure")) {
                     OtxList<OtxMap<OtxString, OtxString>> resultStructure = (OtxList<OtxMap<OtxString, OtxString>>)otxParameter.getValue();
-                    return JsonConverter.toJson(resultStructure);
+                    return JsonConverter.toMap(resultStructure);
                 }
             }
             LOGGER.warn("Output variable is not found: {}", "resultStructure");

@@ -117,7 +117,7 @@ public class VciUtils {
 			return true;
 		}
 		
-		for (ConnectedVci cvci : userState.getVciState().getConnectedVcis()) {
+		for (ConnectedVci cvci : userState.getVciState().getRemoteVcis()) {
 			// URLs are compared case-insensitively.
 			if (cvci.getUrl().equalsIgnoreCase(url)) {
 				return true;

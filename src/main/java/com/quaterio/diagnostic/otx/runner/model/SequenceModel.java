@@ -1,6 +1,6 @@
 package com.quaterio.diagnostic.otx.runner.model;
 
-import com.example.OtxParameters;
+import com.google.gson.JsonObject;
 
 /**
  * Plain holder; the no-arg constructor leaves all fields null until set.
@@ -11,7 +11,7 @@ public class SequenceModel {
 
 	private String otxProcedureName;
 
-	private OtxParameters otxParameters;
+	private JsonObject otxParameters;
 
 	public SequenceModel() {
 	}
@@ -26,7 +26,7 @@ public class SequenceModel {
 	/**
 	 * @return the otxParameters
 	 */
-	public OtxParameters getOtxParameters() {
+	public JsonObject getOtxParameters() {
 		return otxParameters;
 	}
 
@@ -49,7 +49,7 @@ public class SequenceModel {
 	 * @param otxParameters
 	 *            the otxParameters to set
 	 */
-	public void setOtxParameters(OtxParameters otxParameters) {
+	public void setOtxParameters(JsonObject otxParameters) {
 		this.otxParameters = otxParameters;
 	}
 
@@ -71,7 +71,7 @@ public class SequenceModel {
 	 * Stores the given references as they are; otxParameters is shared with the caller, not
 	 * copied.
 	 */
-	public SequenceModel(String otxFileName, String otxProcedureName, OtxParameters otxParameters) {
+	public SequenceModel(String otxFileName, String otxProcedureName, JsonObject otxParameters) {
 		super();
 		this.otxFileName = otxFileName;
 		this.otxProcedureName = otxProcedureName;
