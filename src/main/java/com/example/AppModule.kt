@@ -30,7 +30,7 @@ class AppModule {
      */
     @Provides
     fun provideWorkerFactory(workerFactories: Map<Class<out ListenableWorker>,
-            Provider<ChildWorkerFactory>>): WorkerFactory = WorkerFactoryImpl(workerFactories)
+            @JvmSuppressWildcards Provider<ChildWorkerFactory>>): WorkerFactory = WorkerFactoryImpl(workerFactories)
 
     /**
      * Demo settings live in their own file, so demo runs never read or overwrite the values behind
@@ -422,7 +422,7 @@ class AppModule {
 
 
         @Provides
-        fun provideLicenseRepository(licenseDataRepository: LicenseDataRepository): LicenseRepository =
+        fun provideLicenseRepository(licenseDataRepository: LicenseRepositoryImpl): LicenseRepository =
                 licenseDataRepository
 
 

@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.Gson
+import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -14,7 +14,7 @@ import java.lang.reflect.Type
  * Custom Gson adapter to discern the correct heating class instance to be defined by parsed data.
  */
 class CircuitSetpointAdapter(private val gson: Gson = Gson()) :
-    JsonSerializer<ScheduleSettings>, JsonDeserializer<ScheduleSettings> {
+    JsonSerializer<BaseSetting>, JsonDeserializer<BaseSetting> {
 
     /**
      * Gson parsing method override.
@@ -24,13 +24,13 @@ class CircuitSetpointAdapter(private val gson: Gson = Gson()) :
         json: JsonElement?,
         typeOfT: Type?,
         context: JsonDeserializationContext?
-    ): ScheduleSettings {
+    ): BaseSetting {
 
         (json as? JsonPrimitive)?.asString?.let { extractedJsonString ->
             return gson.fromJson(
                 extractedJsonString,
-                if (extractedJsonString.contains("o")) MixerXCircuitRoomTemperatureSetpoint::class.java
-                else MixerXCircuitFixedValueFlowTemperatureSetpoint::class.java
+                if (extractedJsonString.contains("o")) ExtendedSchedule::class.java
+                else ExtendedZoneSettings::class.java
             )
         }
 
@@ -41,8 +41,8 @@ class CircuitSetpointAdapter(private val gson: Gson = Gson()) :
         // setpoint. The string branch above checks for any "o" in the text instead.
         return gson.fromJson(
             jsonObject,
-            if (jsonObject.get("o") != null) MixerXCircuitRoomTemperatureSetpoint::class.java
-            else MixerXCircuitFixedValueFlowTemperatureSetpoint::class.java
+            if (jsonObject.get("o") != null) ExtendedSchedule::class.java
+            else ExtendedZoneSettings::class.java
         )
     }
 
@@ -51,7 +51,7 @@ class CircuitSetpointAdapter(private val gson: Gson = Gson()) :
      * Serialize the correct instance of the heating class to a string.
      */
     override fun serialize(
-        src: ScheduleSettings?,
+        src: BaseSetting?,
         typeOfSrc: Type?,
         context: JsonSerializationContext?
     ): JsonElement {

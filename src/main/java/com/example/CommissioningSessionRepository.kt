@@ -4,9 +4,10 @@ import io.reactivex.Observable
 
 /**
  * What one commissioning run keeps between its screens: the process timers, the fuel-cell run
- * requests, the water pressure limits and how filling and venting went.
+ * requests, the water pressure limits and how filling and venting went; the wizard state
+ * (device, last screen, start date) is the [WizardRepository] it stands on.
  */
-interface CommissioningSessionRepository {
+interface CommissioningSessionRepository : WizardRepository {
 
     /** The stored timer of [type]; an invalid one (no start time) when none is kept. */
     fun getTimer(type: Timeout.TimeoutType): Timeout

@@ -11,8 +11,9 @@ import java.util.concurrent.TimeUnit
  */
 class CommissioningSessionStore(
     private val sharedPreferences: SharedPreferences,
-    private val gson: Gson
-) : CommissioningSessionRepository {
+    private val gson: Gson,
+    private val commonSessionRepository: WizardRepository
+) : CommissioningSessionRepository, WizardRepository by commonSessionRepository {
 
     override fun getTimer(type: Timeout.TimeoutType): Timeout =
         gson.fromJson(sharedPreferences.getString(KEY_TIMER + type.name, null), Timeout::class.java)

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class FlashingPreconditionUseCase(
     private val otxCommunicationRepository: OtxCommunicationRepository,
     private val sessionRepository: UserRepository,
@@ -9,10 +11,10 @@ class FlashingPreconditionUseCase(
     postExecutionThread: PostExecutionThread
 ) : UseCase<FlashingPreconditionResult, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun createObservable(parameter: Unit): Single<FlashingPreconditionResult> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<FlashingPreconditionResult> {
         // The link is picked by a substring that depends on the device type. first throws if no
         // link matches, which fails the Single.
-        return otxCommunicationRepository.getAllEcuLinks().flatMap { links ->
+        return otxCommunicationRepository.getVciAddresses().flatMap { links ->
             val bcuLink = when (deviceType) {
                 DeviceType2.VITODENS_100,
                 DeviceType2.VITODENS_050 -> { links.first { link ->
@@ -30,28 +32,29 @@ class FlashingPreconditionUseCase(
             }
             // The first argument names the OTX procedure to run, and the second is its entry
             // point.
-            otxCommunicationRepository.execute("com.b2b.AutoFlashMain", "checkPreConditionBCUFlashing", arrayOf("curComChannel_BCU" to  bcuLink), emptyMap())
+            otxCommunicationRepository.runSequence("com.b2b.AutoFlashMain", "checkPreConditionBCUFlashing", arrayOf("curComChannel_BCU" to  bcuLink), emptyMap())
+                .firstOrError()
         }.map { result ->
             val allowed = result["isFlashingAllowed"] as Boolean
             // Allowed and Denied get the same fields; only the result type differs. The ECU links
             // are fetched again and joined with ", ".
             val resultObject = if (allowed)
                 FlashingPreconditionResult.Allowed(
-                    sparePartType.toFlashingName(),
+                    sparePartType.flashingName,
                     sessionRepository.getUsername(),
-                    sparePartType.type.name,
+                    sparePartType.kind().name,
                     null,
-                    otxCommunicationRepository.getAllEcuLinks().blockingGet().joinToString(", ")
+                    otxCommunicationRepository.getVciAddresses().blockingGet().joinToString(", ")
                 )
             else
                 FlashingPreconditionResult.Denied(
-                    sparePartType.toFlashingName(),
+                    sparePartType.flashingName,
                     sessionRepository.getUsername(),
-                    sparePartType.type.name,
+                    sparePartType.kind().name,
                     null,
-                    otxCommunicationRepository.getAllEcuLinks().blockingGet().joinToString(", ")
+                    otxCommunicationRepository.getVciAddresses().blockingGet().joinToString(", ")
                 )
             resultObject
-        }
+        }.toObservable()
     }
 }

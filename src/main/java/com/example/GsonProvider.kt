@@ -6,7 +6,7 @@ import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 
 /**
  * Builds the Gson instance that handles polymorphic NodeId.ConfigValue and PowerGridSetting
- * values, plus a custom TemperatureSetpoint serializer.
+ * values, plus a custom serializer of the temperature setpoints (BaseSetting).
  */
 class GsonProvider {
 
@@ -16,9 +16,9 @@ class GsonProvider {
         return with(GsonBuilder()) {
             registerTypeAdapterFactory(typeAdapterFactoryForBusIdenentification())
             registerTypeAdapterFactory(typeAdapterFactoryForPowerGridCodeSetting())
-            // registerTypeAdapter binds only the exact TemperatureSetpoint class. Subclasses of it
+            // registerTypeAdapter binds only the exact BaseSetting class. Subclasses of it
             // would not go through this serializer.
-            registerTypeAdapter(TemperatureSetpoint::class.java, TemperatureSetpointSerializer())
+            registerTypeAdapter(BaseSetting::class.java, CircuitSetpointAdapter())
             create()
         }
     }

@@ -1,6 +1,13 @@
 package com.example
 
+import com.google.gson.Gson
 import com.quaterio.diagnostic.zenbetor.model.VCI
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 import java.io.File
 
 @Suppress("LocalVariableName")
@@ -16,11 +23,11 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
     private val diagStackLicense: String = initModel.licenseDir + File.separator + "license.bin"
 
     private var connected = false
-    private val mainEcuLinkSubject = w6a.Q1<String>()
-    override fun observeConnectionState(): Single<String> = mainEcuLinkSubject.g0()
+    private val mainEcuLinkSubject = BehaviorSubject.create<String>()
+    override fun observeConnectionState(): Single<String> = mainEcuLinkSubject.firstOrError()
 
-    private val allEcuLinksSubject = w6a.Q1<List<String>>()
-    override fun observeAvailableDevices(): Single<List<String>> = allEcuLinksSubject.g0()
+    private val allEcuLinksSubject = BehaviorSubject.create<List<String>>()
+    override fun observeAvailableDevices(): Single<List<String>> = allEcuLinksSubject.firstOrError()
 
     /**
      * Links opened through this class. Every close-all of the stack is followed by clearing this
@@ -33,27 +40,27 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
         resource: String,
         variant: String,
         license: File
-    ): zv9<OtxBusScanResult> = zv9.q0 { connectInternal(license, vci, resource, variant) }.f1(Schedulers.d())
+    ): Observable<OtxBusScanResult> = Observable.fromCallable { connectInternal(license, vci, resource, variant) }.subscribeOn(Schedulers.io())
 
-    override fun register(vci: String, resource: String): Completable = Completable.u { closeLinks(vci, resource) }
+    override fun register(vci: String, resource: String): Completable = Completable.fromAction { closeLinks(vci, resource) }
 
-    override fun disconnect(vci: String): Completable = Completable.u {
+    override fun disconnect(vci: String): Completable = Completable.fromAction {
         disconnectInternal(vci)
-    }.I(Schedulers.d())
+    }.subscribeOn(Schedulers.io())
 
-    override fun openLogicalLink(link: String, vci: String, resource: String, variant: String): Completable = Completable.u {
+    override fun openLogicalLink(link: String, vci: String, resource: String, variant: String): Completable = Completable.fromAction {
         openLinkInternal(link, vci, resource, variant)
-    }.I(Schedulers.d())
+    }.subscribeOn(Schedulers.io())
 
     /**
      * Closes every tracked link except the one currently published as the main ECU link.
      */
-    private fun closeLinks(vci: String, resource: String) = openLinks.minus(mainEcuLinkSubject.S1()).forEach {
+    private fun closeLinks(vci: String, resource: String) = openLinks.minus(mainEcuLinkSubject.value).forEach {
         diagnosticServiceController.closeLogicalLink(it, vci, resource)
     }
 
     private fun connectInternal(license: File, vci: String, resource: String, variant: String): OtxBusScanResult {
-        Timber.f("Connect, isConnected: $connected")
+        Timber.d("Connect, isConnected: $connected")
 
         // Login, stack init and VCI connection run only on the first successful connect. Later
         // calls go straight to the rescan below.
@@ -82,7 +89,7 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
                         throw RuntimeException(e)
                     }
                     val vcis = availableVCIs()
-                    Timber.f("Available vcis: %s", vcis.joinToString(transform = VciNameExtractor.VCI_NAME_EXTRACTOR))
+                    Timber.d("Available vcis: %s", vcis.joinToString(transform = VciNameExtractor.VCI_NAME_EXTRACTOR))
                     if (repeats++ > 5) {
                         // The stack is torn down and the user logged out before failing. connected
                         // stays false, so the next call starts from login again.
@@ -93,7 +100,7 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
                         val vciToConnect = vci
                         if (vcis.any { it.name == vciToConnect }) {
                             connectVCI(vci, resource)
-                            Timber.f("Connected")
+                            Timber.d("Connected")
                             connected = true
                             break
                         }
@@ -101,7 +108,7 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
                 }
             }
         } else {
-            Timber.f("Already connected, rescan...")
+            Timber.d("Already connected, rescan...")
         }
 
         // The scan always runs on the fixed main ECU link. Afterwards all links are closed and
@@ -110,7 +117,7 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
             closeAllLogicalLink()
             openLogicalLink("LL_0000_Main_ECU_CAN01", vci, resource, variant)
             val scanString = scan("", "LL_0000_Main_ECU_CAN01", vci, resource)
-            Timber.f("result: %s", oo0().a0(scanString))
+            Timber.d("result: %s", Gson().toJson(scanString))
 
             closeAllLogicalLink()
             openLinks.clear()
@@ -125,11 +132,11 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
 
             // first() throws NoSuchElementException when the scan reports no devices.
             val linkToOpen = links.first().logicallinkname
-            Timber.f("Using link: %s", linkToOpen)
+            Timber.d("Using link: %s", linkToOpen)
             openLogicalLink(linkToOpen, vci, resource, variant)
             openLinks.add(linkToOpen)
 
-            mainEcuLinkSubject.f(linkToOpen)
+            mainEcuLinkSubject.onNext(linkToOpen)
 
             // This list still contains the first link; drop(1) only shortens the log output.
             // Devices without a logical link name are left out.
@@ -138,15 +145,15 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
             }.map {
                 it.logicallinkname
             }
-            Timber.f("Additional links: %s", additionalLinks.drop(1))
-            allEcuLinksSubject.f(additionalLinks)
+            Timber.d("Additional links: %s", additionalLinks.drop(1))
+            allEcuLinksSubject.onNext(additionalLinks)
             return scanResult
         }
     }
 
     private fun disconnectInternal(vci: String) {
         val isInitialized = diagnosticServiceController.isInitialized
-        Timber.f("Disconnect, isInitialized: $isInitialized, isConnected: $connected")
+        Timber.d("Disconnect, isInitialized: $isInitialized, isConnected: $connected")
         // Does nothing unless initialized and connected. Links are closed before the VCI is
         // disconnected and the stack disposed, and then the published values are reset to empty.
         if (isInitialized && connected) {
@@ -155,18 +162,18 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
                 disconnectVCI(vci)
                 dispose()
                 openLinks.clear()
-                mainEcuLinkSubject.f("")
-                allEcuLinksSubject.f(emptyList())
+                mainEcuLinkSubject.onNext("")
+                allEcuLinksSubject.onNext(emptyList())
                 connected = false
                 configuration.mobileUserService.logout(configuration.mobileUserService.userState)
                 File(diagStackLicense).delete()
             }
         }
-        Timber.f("Disconnected")
+        Timber.d("Disconnected")
     }
 
     private fun openLinkInternal(link: String, vci: String, resource: String, variant: String) {
-        Timber.f("Open logical link: %s", link)
+        Timber.d("Open logical link: %s", link)
         // Reopening an already tracked link is skipped, so repeated calls with the same name open
         // it once.
         if (link !in openLinks) {

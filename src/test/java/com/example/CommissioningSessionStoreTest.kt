@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 @Config(application = android.app.Application::class)
 class CommissioningSessionStoreTest {
     private val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("shared_session", Context.MODE_PRIVATE)
-    private val store = CommissioningSessionStore(preferences, Gson())
+    private val store = CommissioningSessionStore(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson()))
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
     private val postExecutionThread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
 
