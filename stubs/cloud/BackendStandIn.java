@@ -28,7 +28,9 @@ import java.util.concurrent.ConcurrentHashMap;
  *   password is its own, and "registered" once an installation names it, else "produced" (no
  *   gateway reports to this stand-in, so none is online); 404 for any other serial;
  * - POST reports (multipart, one file part): keeps the uploaded report under its file name
- *   ({@link #report}); GET reports/{name} serves it.
+ *   ({@link #report}); GET reports/{name} serves it;
+ * - GET documents/{name}: a document the backend holds ({@link #putDocument}, e.g. the OMA
+ *   consent file "oma-consent"), 404 for any other.
  */
 public class BackendStandIn extends StandInServer {
 
@@ -38,6 +40,7 @@ public class BackendStandIn extends StandInServer {
     private final Map<String, String> vouchers = new ConcurrentHashMap<>();
     private final Map<String, String[]> gateways = new ConcurrentHashMap<>();
     private final Map<String, byte[]> reports = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> documents = new ConcurrentHashMap<>();
     private final ArrayNode installations;
 
     public BackendStandIn(File projectsFile, IamStandIn iam) throws IOException {
@@ -143,6 +146,12 @@ public class BackendStandIn extends StandInServer {
                 exchange.close();
             }
         });
+        server.createContext("/documents/", exchange -> {
+            byte[] document = documents.get(exchange.getRequestURI().getPath().substring("/documents/".length()));
+            exchange.sendResponseHeaders(document == null ? 404 : 200, document == null ? -1 : document.length);
+            exchange.getResponseBody().write(document == null ? new byte[0] : document);
+            exchange.close();
+        });
         server.createContext("/user", exchange -> {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String email = iam == null || auth == null ? null : iam.userOf(auth.replaceFirst("^Bearer ", ""));
@@ -162,6 +171,11 @@ public class BackendStandIn extends StandInServer {
     /** The report uploaded under file name {@code name}, or null. */
     public byte[] report(String name) {
         return reports.get(name);
+    }
+
+    /** Holds the document {@code name} (served at documents/{name}). */
+    public void putDocument(String name, byte[] content) {
+        documents.put(name, content);
     }
 
     /** Issues a voucher: its code and type ("01" modulation, "02" on/off). */

@@ -23,7 +23,7 @@ class ConsentRepositoryImpl(
      */
     override fun downloadFiles() = repository.downloadConsentFiles(consentCache.read())
 
-    override fun fetchDocumentInfo(serial: String, customerEmail: CustomerEmail): Single<CustomerEmailResult> {
+    override fun fetchDocumentInfo(serial: String, customerEmail: CustomerEmail): Single<DeviceConfig2> {
         return repository.sendCustomerEmail(serial, customerEmail)
     }
 

@@ -45,6 +45,9 @@ internal class EverestNetworkRepository(
 
     override fun uploadFile(destinationSink: File): Single<Result<File>> = everestApi.uploadFile(destinationSink)
 
+    override fun downloadDocument(name: String, destination: File): Single<Result<File>> =
+        everestApi.downloadDocument(name, destination)
+
     override fun confirmEmail(id: String, reportData: String): Completable = everestApi.logout(id, reportData)
 
     override fun resetPassword(voucher: String, serial: String): Completable =

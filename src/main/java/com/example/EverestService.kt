@@ -11,6 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.jackson.JacksonConverterFactory
@@ -43,6 +44,9 @@ interface EverestService {
 
     @POST("invitations")
     fun createInvitation(@Body invitation: EverestInvitation): Single<EverestInvitation>
+
+    @GET("documents/{name}")
+    fun getDocument(@Path("name") name: String): Single<ResponseBody>
 
     @Multipart
     @POST("reports")

@@ -47,6 +47,9 @@ interface LoginIamApi {
 
     fun uploadFile(file: File): Single<Result<File>>
 
+    /** Downloads the backend's document [name] into [destination]. */
+    fun downloadDocument(name: String, destination: File): Single<Result<File>>
+
     /**
      * The lookup needs installation, user and sgtin together.
      */

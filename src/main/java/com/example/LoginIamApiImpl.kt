@@ -66,6 +66,13 @@ class LoginIamApiImpl(private val service: EverestService) : LoginIamApi {
         service.uploadReport(MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("application/pdf".toMediaType())))
             .toSingleDefault(Result.success(file))
 
+    override fun downloadDocument(name: String, destination: File): Single<Result<File>> =
+        service.getDocument(name).map { body ->
+            destination.parentFile?.mkdirs()
+            body.byteStream().use { input -> destination.outputStream().use { input.copyTo(it) } }
+            Result.success(destination)
+        }
+
     override fun getInstallation(installationId: String, userId: String, sgtin: String?): Single<DeviceConfig2> =
         service.createInvitation(EverestInvitation(null, installationId, userId, sgtin))
             .map { EverestInvitationMapperImpl().mapInvitation(it) }

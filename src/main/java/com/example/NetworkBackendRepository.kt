@@ -24,6 +24,9 @@ interface NetworkBackendRepository {
 
     fun sendCustomerEmail(serial: String, customerEmail: CustomerEmail): Single<DeviceConfig2>
 
+    /** Downloads the OMA consent file into the folder [directory]. */
+    fun downloadConsentFiles(directory: File): Single<Result<File>>
+
     /** Uploads the report file of the device [boilerSerialNumber]. */
     fun uploadReport(boilerSerialNumber: String, inputFile: File): Completable
 }

@@ -42,6 +42,13 @@ class NetworkBackendRepositoryImpl(private val networkBackendRepository: Network
     override fun sendCustomerEmail(serial: String, customerEmail: CustomerEmail): Single<DeviceConfig2> =
         networkBackendRepository.fetchDeviceConfig(serial, customerEmail.email, null)
 
+    override fun downloadConsentFiles(directory: File): Single<Result<File>> =
+        networkBackendRepository.downloadDocument(CONSENT_DOCUMENT, File(directory, "$CONSENT_DOCUMENT.pdf"))
+
     override fun uploadReport(boilerSerialNumber: String, inputFile: File): Completable =
         networkBackendRepository.uploadFile(inputFile).ignoreElement()
+
+    private companion object {
+        const val CONSENT_DOCUMENT = "oma-consent"
+    }
 }

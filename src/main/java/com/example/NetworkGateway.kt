@@ -12,6 +12,7 @@ interface NetworkGateway : LoginIamApi2 {
     fun fetchSession(): Single<NetworkBackendEnvironment>
     fun requestAccessToken(param1: String, param2: String): Single<GatewayInfo>
     fun uploadFile(param: File): Single<Result<File>>
+    fun downloadDocument(name: String, destination: File): Single<Result<File>>
     fun confirmEmail(param1: String, param2: String): Completable
     fun resetPassword(param1: String, param2: String): Completable
     fun deleteSession(userSession: NetworkBackendEnvironment): Completable

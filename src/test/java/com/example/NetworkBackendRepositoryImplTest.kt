@@ -124,6 +124,20 @@ class NetworkBackendRepositoryImplTest {
     }
 
     @Test
+    fun theOmaConsentFileIsDownloadedIntoTheAppsCache() {
+        BackendStandIn(null, null).use { backend ->
+            backend.start()
+            backend.putDocument("oma-consent", "%PDF consent".toByteArray())
+            val consent = ConsentRepositoryImpl(AppContextProvider(RuntimeEnvironment.getApplication()), repository(backend))
+
+            val file = consent.downloadFiles().blockingGet().getOrThrow()
+
+            assertEquals(RuntimeEnvironment.getApplication().cacheDir, file.parentFile)
+            assertEquals("%PDF consent", file.readText())
+        }
+    }
+
+    @Test
     fun theGatewayIsVerifiedByItsPasswordAndRegisteredOnceAnInstallationNamesIt() {
         BackendStandIn(null, null).use { backend ->
             backend.start()
