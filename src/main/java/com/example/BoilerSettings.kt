@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
@@ -21,3 +23,5 @@ class BoilerSettings : Serializable {
     @SerializedName(value = "c_c_b_t_o")
     var coolingBoilerTargetOffset: Double = 0.0
 }
+
+typealias TemperatureOffsets = BoilerSettings

@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as io4
+
 import java.io.Serializable
 
 class DeviceOffCommand : Serializable {
@@ -11,3 +13,5 @@ class DeviceOffCommand : Serializable {
     lateinit var offOnStatus: ToggleState
 
 }
+
+typealias OffOnStatusModel = DeviceOffCommand

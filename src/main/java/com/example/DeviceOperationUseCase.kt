@@ -9,5 +9,5 @@ class DeviceOperationUseCase(
      * Completes when the repository save completes, and its errors pass through unchanged.
      */
     override fun buildUseCaseCompletable(parameter: OffOnStatusModel) =
-        repository.saveOffOnStatus(parameter)
+        repository.setElectricalHeaterSmartGridLock(parameter)
 }

@@ -9,3 +9,5 @@ class DhwTemperatureSetpoint : BaseStruct() {
      */
     var temperature by Signed16Divid10()
 }
+
+typealias DomesticHotWaterTemperatureSetpoint = DhwTemperatureSetpoint

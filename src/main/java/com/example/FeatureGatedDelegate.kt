@@ -1,5 +1,10 @@
 package com.example
 
+import com.example.SecurityAccessClient.DiagnosticSession
+import io.reactivex.Completable as kv9
+import io.reactivex.Observable as zv9
+import com.example.OptionalValue as j61
+
 /**
  * Decorator over [base] that checks the device's supported features before some reads.
  *
@@ -11,7 +16,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     /**
      * Calls [supplier] only when the device reports [feature], so an unsupported device never gets
-     * the underlying read started; otherwise it returns zv9.y0(i61.b) directly. The feature check
+     * the underlying read started; otherwise it returns zv9.just(NoneOption) directly. The feature check
      * runs once, when this method is called, not when the returned zv9 is used, so a zv9 built
      * earlier keeps the answer from that moment even if the status changes later. Only reads
      * shaped zv9<j61<T>> can be gated, because the fallback has to fit the same type as the
@@ -22,7 +27,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
         feature: DeviceFeature2,
         supplier: () -> zv9<j61<T>>
     ): zv9<j61<T>> =
-        if (device.hasFeature(feature)) supplier() else zv9.y0(i61.b)
+        if (device.hasFeature(feature)) supplier() else zv9.just(NoneOption)
 
     /**
      * Gated by SUPPORTED_FEATURES, while getFeatureSettings, which returns the same
@@ -445,7 +450,9 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getSystemCapabilities() = base.getSystemCapabilities()
 
-    override fun setZigBeeConfigurationList(zigBeeConfigurationList: List<ZigBeeConfigureDevice>) = base.setZigBeeConfigurationList(zigBeeConfigurationList)
+    override fun configureDevices(zigBeeConfigurationList: List<ZigBeeConfigureDevice>) = base.configureDevices(zigBeeConfigurationList)
+
+    override fun getZigBeePairingStatus(refreshInterval: Int) = base.getZigBeePairingStatus(refreshInterval)
 
     override fun setRefrigerationCircuitStatus(refrigerationCircuitStatus: DeviceState) = base.setRefrigerationCircuitStatus(refrigerationCircuitStatus)
 

@@ -29,6 +29,7 @@ enum class FeatureId(val dataPointId: DataPointId) {
     EXHAUST_PIPE_LENGTH(DataPointId.ExhaustPipeLength),
     EXHAUST_PIPE_TYPE(DataPointId.ExhaustPipeType),
     FILLING_VENTING(DataPointId.FillingVenting),
+    FUEL_CELL_CONDITION(DataPointId.FuelCellCondition),
     FUEL_CELL_COUNTRY(DataPointId.FuelCellCountrySetting),
     FUEL_CELL_GAS_TYPE(DataPointId.FuelCellGasTypeSetting),
     FUEL_CELL_RUN_REQUEST_RESULT(DataPointId.FuelCellRunRequestResult),

@@ -20,3 +20,5 @@ class FuelCellStateStruct : BaseStruct() {
     }
 
 }
+
+typealias FuelCellOperationStatus = FuelCellStateStruct

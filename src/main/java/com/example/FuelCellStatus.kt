@@ -2,8 +2,8 @@ package com.example
 
 import com.zenbetor.vicommunication.util.Struct
 
-@DeviceFeature(DeviceFeatureType.FUEL_CELL_CONDITION)
-internal class FuelCellStatus : BaseStruct() {
+@Feature(FeatureId.FUEL_CELL_CONDITION)
+class FuelCellStatus : BaseStruct() {
 
     val errors: Set<FuelCellError> by BitEnumSet(FuelCellError.values(), FuelCellError::class.java, 8)
 

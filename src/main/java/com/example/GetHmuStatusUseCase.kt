@@ -1,5 +1,8 @@
 package com.example
 
+import io.reactivex.Observable as zv9
+import kotlin.Unit as Unit2
+
 class GetHmuStatusUseCase(
     private val hmuCommunicationRepository: HmuCommunicationRepository2,
     threadExecutor: ThreadExecutor,
@@ -10,6 +13,6 @@ class GetHmuStatusUseCase(
      * Forwards the repository's status stream directly; the Unit2 parameter is not used.
      */
     public override fun buildUseCaseObservable(parameter: Unit2): zv9<Country> {
-        return hmuCommunicationRepository.observeStatus()
+        return hmuCommunicationRepository.getFuelCellCountry()
     }
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class HmuCommandUseCase2(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
@@ -9,7 +11,7 @@ class HmuCommandUseCase2(
     /**
      * Passes the circuit unchanged and returns saveHeatingCircuit's Completable as is.
      */
-    override fun createObservable(parameter: HeatingCircuit): Completable =
-        hmuCommunicationRepository.saveHeatingCircuit(parameter)
+    override fun buildUseCaseCompletable(parameter: HeatingCircuit): Completable =
+        hmuCommunicationRepository.setHeatingCircuit(parameter)
 
 }

@@ -131,6 +131,63 @@ interface HmuCommunicationRepository {
     fun getTimeScheduleAt(index: Int): Observable<TimeSchedule>
     fun setDaylightSavingTimeActive(daylightSavingTimeActive: StartEndSettings): Completable
     fun setUnitsAndFormats(unitsAndFormats: DisplaySettings): Completable
+    fun getZigBeePairingStatus(refreshInterval: Int): Observable<List<ZigBeePairingStatus>>
+    fun configureDevices(zigBeeConfigurationList: List<ZigBeeConfigureDevice>): Completable
+    fun getActorSensorTest(): Observable<HeatingDefaults>
+    fun setActorSensorTest(actorSensorTest: HeatingDefaults): Completable
+    fun getApartmentProperty(): Observable<ApartmentProperty>
+    fun setApartmentProperty(apartmentOneProperty: ApartmentProperty): Completable
+    fun getRoomOneProperty(): Observable<RoomProperty>
+    fun setRoomOneProperty(roomOneProperty: RoomProperty): Completable
+    fun getComfortModeActivation(): Observable<ComfortModeActivation>
+    fun getDiverterValveFuelCellHydraulicTower(): Observable<DiverterValveFuelCellHydraulicTower>
+    fun setDiverterValveFuelCellHydraulicTower(diverterValveFuelCellHydraulicTower: DiverterValveFuelCellHydraulicTower): Completable
+    fun getDomesticHotWaterTemperatureSetpoint(): Observable<DomesticHotWaterTemperatureSetpoint>
+    fun setDomesticHotWaterTemperatureSetpoint(domesticHotWaterTemperatureSetpoint: DomesticHotWaterTemperatureSetpoint): Completable
+    fun getElectricalHeaterSmartGridIncreaseMaxDemand(): Observable<MeterConfig>
+    fun setElectricalHeaterSmartGridIncreaseMaxDemand(enableElectricalHeaterSmartGridIncreaseMaxDemand: MeterConfig): Completable
+    fun getElectricalHeaterSmartGridLock(): Observable<OffOnStatusModel>
+    fun setElectricalHeaterSmartGridLock(enableElectricalHeaterSmartGridLock: OffOnStatusModel): Completable
+    fun getFillingVentingHmu(): Observable<DeviceStatus>
+    fun setFillingVentingHmu(fillingVentingHMU: DeviceStatus): Completable
+    fun getFuelCellStatus(): Observable<FuelCellStatus>
+    fun getFuelCellOperationStatus(): Observable<FuelCellOperationStatus>
+    fun getFuelCellReading(): Observable<RunRequestResultStruct>
+    fun getFuelCellValue(index: Int): Observable<FuelCellStateTwoVdd>
+    fun getEnergyReading(index: Int): Observable<Progress>
+    fun getFlowReading(index: Int): Observable<Progress>
+    fun getHeatingCircuit(index: Int): Observable<HeatingCircuit>
+    fun setHeatingCircuit(mixerXCircuitProperty: HeatingCircuit): Completable
+    fun getCircuitValue(index: Int): Observable<ExtendedZoneSettings>
+    fun getIntegerStatus(): Observable<Int>
+    fun getMaximumPowerElectricalHeater(): Observable<HeaterMaxPower>
+    fun setMaximumPowerElectricalHeater(maximumPowerElectricalHeater: HeaterMaxPower): Completable
+    fun getMixerCircuitCentralHeatingCurve(index: Int): Observable<ZoneLimits>
+    fun setMixerCircuitCentralHeatingCurve(mixerXCircuitCentralHeatingCurve: ZoneLimits): Completable
+    fun getMixerCircuitFlowTemperatureLimit(index: Int): Observable<ZoneSettings>
+    fun setMixerCircuitFlowTemperatureLimit(mixerXCircuitFlowTemperatureMinimumMaximumLimit: ZoneSettings): Completable
+    fun getMixerCircuitPumpMinMaxLimit(index: Int): Observable<IndexedConfig>
+    fun setMixerCircuitPumpMinMaxLimit(mixerXCircuitPumpMinMaxLimit: IndexedConfig): Completable
+    fun getMixerCircuitStatus(index: Int): Observable<MixerCircuitStatus>
+    fun getPersistentStorageSupplier(): Observable<PersistentStorageSupplier>
+    fun setPersistentStorageSupplier(persistentStorageSupplier: PersistentStorageSupplier): Completable
+    fun getSizeBounds(): Observable<SizeBounds>
+    fun setSizeBounds(persistentStorageSupplier: SizeBounds): Completable
+    fun getSmartGridTemperatureOffsets(): Observable<TemperatureOffsets>
+    fun setSmartGridTemperatureOffsets(smartGridTemperatureOffsets: TemperatureOffsets): Completable
+    fun getSwitchVoltageSettings(index: Int): Observable<SwitchVoltageSettings>
+    fun setSwitchVoltageSettings(mixerXCircuitProperty: SwitchVoltageSettings): Completable
+    fun getThermostatTerminalFunction(index: Int): Observable<Optional<HeatingCircuitSetting>>
+    fun setThermostatTerminalFunction(thermostatTerminalXFunction: HeatingCircuitSetting): Completable
+    fun getWeekday(): Observable<ScheduleEntry>
+    fun setWeekday(weekday: ScheduleEntry): Completable
+    fun getZigbeeDevices(): Observable<ZigbeeDeviceHolder>
+    fun getZigBeeDeviceInfos(index: Int): Observable<ZigbeeDeviceHolder>
+    fun selectIndex(index: Int): Completable
+    fun setCentralHeatingCircuitName(centralHeatingXCircuitName: CentralHeatingCircuitName): Completable
+    fun setInstallationConfirmationDate(installationConfirmationDate: InstallationConfirmationDate): Completable
+    fun setItemByte(itemByte: ItemByte): Completable
+    fun setTimeScheduleDay(timeScheduleDay: TimeScheduleDay): Completable
 }
 
 typealias HmuCommunicationRepository2 = HmuCommunicationRepository

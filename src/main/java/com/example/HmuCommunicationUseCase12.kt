@@ -4,7 +4,7 @@ class HmuCommunicationUseCase12(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase3<DeviceStatus>(
+) : CompletableUseCase<DeviceStatus>(
     threadExecutor,
     postExecutionThread)
 {
@@ -12,6 +12,6 @@ class HmuCommunicationUseCase12(
      * Passes the status straight to the repository. The stream type follows the repository's
      * return type.
      */
-    public override fun buildUseCaseObservable(parameter: DeviceStatus) = hmuCommunicationRepository.updateDeviceStatus(parameter)
+    public override fun buildUseCaseObservable(parameter: DeviceStatus) = hmuCommunicationRepository.setFillingVentingHmu(parameter)
 
 }

@@ -12,6 +12,6 @@ class HmuCommunicationUseCase2(
 ) : UseCase2<HeatingDefaults, Unit>(threadExecutor, postExecutionThread) {
 
     public override fun buildUseCaseObservable(parameter: Unit): Observable<HeatingDefaults> {
-        return hmuCommunicationRepository.getHeatingDefaults()
+        return hmuCommunicationRepository.getActorSensorTest()
     }
 }

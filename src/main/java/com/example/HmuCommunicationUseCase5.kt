@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 /**
  * Use case that returns a [TimeSchedule] from the repository.
  *
@@ -14,5 +16,5 @@ class HmuCommunicationUseCase5(
     /**
      * The Unit parameter is ignored; each build just returns the repository's loading observable.
      */
-    override fun buildUseCaseObservable(parameter: Unit): Observable<TimeSchedule> = hmuCommunicationRepository.loadTimeSchedule()
+    override fun buildUseCaseObservable(parameter: Unit): Observable<TimeSchedule> = hmuCommunicationRepository.getTimeSchedule()
 }

@@ -6,11 +6,11 @@ class HmuCommunicationUseCase6(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase<HeatingCircuitSetting>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<HeatingCircuitSetting>(threadExecutor, postExecutionThread) {
 
     /**
      * Returns the repository's Completable for this setting; no extra steps are added here.
      */
     override fun buildUseCaseObservable(parameter: HeatingCircuitSetting): Completable =
-        hmuCommunicationRepository.sendSetting(parameter)
+        hmuCommunicationRepository.setThermostatTerminalFunction(parameter)
 }

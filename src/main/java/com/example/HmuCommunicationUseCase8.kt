@@ -10,5 +10,5 @@ class HmuCommunicationUseCase8(
      * Completes when the repository save completes, and its errors pass through unchanged.
      */
     override fun buildUseCaseCompletable(parameter: HeatingDefaults) =
-        hmuCommunicationRepository.saveHeatingDefaults(parameter)
+        hmuCommunicationRepository.setActorSensorTest(parameter)
 }

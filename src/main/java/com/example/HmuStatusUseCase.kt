@@ -1,5 +1,8 @@
 package com.example
 
+import io.reactivex.Observable as zv9
+import com.example.OptionalValue as j61
+
 class HmuStatusUseCase(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,

@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as io4
+
 import java.io.Serializable
 
 /**
@@ -22,3 +24,5 @@ class LimitThreshold : Serializable {
     @io4("s_off_v")
     var switchOffVoltage: Double = 0.0
 }
+
+typealias SwitchVoltageSettings = LimitThreshold

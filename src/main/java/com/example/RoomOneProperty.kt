@@ -26,3 +26,5 @@ data class RoomOneProperty (
 
     var roomDevices: List<Int> = listOf()
 )
+
+typealias RoomProperty = RoomOneProperty

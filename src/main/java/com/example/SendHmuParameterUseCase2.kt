@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 /**
  * Sends the actuator state to the hmu
  */
@@ -9,8 +11,8 @@ class SendHmuParameterUseCase2(
     postExecutionThread: PostExecutionThread
 ) : UseCase3<ActuatorState>(threadExecutor, postExecutionThread) {
 
-    public override fun buildUseCase(parameter: ActuatorState): Completable {
+    public override fun buildUseCaseCompletable(parameter: ActuatorState): Completable {
         // Completes or fails exactly as the repository's completable does.
-        return hmuCommunicationRepository.setActuatorState(parameter)
+        return hmuCommunicationRepository.setFuelCellPrimaryPump(parameter)
     }
 }

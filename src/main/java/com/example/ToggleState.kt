@@ -3,6 +3,6 @@ package com.example
 /**
  * Has three states, so a plain Boolean cannot stand in for it.
  */
-internal enum class ToggleState {
+enum class ToggleState {
     OFF, ON, OUT_OF_RANGE
 }

@@ -10,6 +10,6 @@ class UpdateHmuSettingsUseCase internal constructor(
 
     public override fun buildObservable(parameter: Contractor): Completable {
         // Only the contractor is saved; no other settings are written here.
-        return hmuCommunicationRepository.saveContractor(parameter)
+        return hmuCommunicationRepository.setServiceEngineer(parameter)
     }
 }

@@ -17,3 +17,5 @@ class ValueRange(@field:io4("index") val index: Int) : Serializable {
     @io4("b")
     var upperBound = 0
 }
+
+typealias ZoneLimits = ValueRange

@@ -375,7 +375,7 @@ open class VizardValueRepository(
     /**
      * Set zigbee preconfigured list on device
      */
-    override fun setZigBeePreConfiguredList(zigBeeConfigurationList: List<ZigBeeConfigureDevice>): Completable {
+    override fun configureDevices(zigBeeConfigurationList: List<ZigBeeConfigureDevice>): Completable {
         return saveAddress(Mappers.getMapper(ZigBeePreConfiguredListMapper::class.java).transform(zigBeeConfigurationList))
     }
     /**

@@ -1,0 +1,6 @@
+package com.example
+
+/**
+ * One byte value written to the device.
+ */
+class ItemByte(val value: Int)

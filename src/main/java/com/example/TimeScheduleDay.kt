@@ -1,0 +1,13 @@
+package com.example
+
+import java.io.Serializable
+
+/**
+ * One day (0: Monday) of a time program: of a heating circuit, the DHW, the circulation pump or the
+ * noise reduction.
+ */
+class TimeScheduleDay(val scheduleType: ScheduleType, val day: Int) : Serializable {
+    var heatingCircuitIndex: Int = 0
+
+    enum class ScheduleType { HEATING_CIRCUIT, DHW, CIRCULATION, NOISE_REDUCTION }
+}
