@@ -40,6 +40,9 @@ args = ['link', '-I', FRAMEWORK, '--manifest', manifest, '-o', apk, '--java', sr
         '--auto-add-overlay', '--no-version-vectors']
 for flat in compiled:
     args += ['-R', flat]
+assets = os.path.join(base, 'src', 'main', 'assets')
+if os.path.isdir(assets):
+    args += ['-A', assets]
 aapt2(*(args + [app]))
 
 def symbols(path):

@@ -4,6 +4,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CascadeCommissioningActiv
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
+import com.zenbetor.vizard.presentation.otx.commissioning.OtxCommissioningActivity
 import dagger.Binds
 import dagger.Module
 import dagger.Subcomponent
@@ -15,7 +16,8 @@ import dagger.multibindings.IntoMap
  * The activities that [ApplicationComponent] injects, each through its own screen component.
  */
 @Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class,
-    SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class])
+    SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class,
+    OtxCommissioningActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
     @Binds
@@ -37,6 +39,19 @@ abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(CascadeCommissioningActivity::class)
     abstract fun cascadeCommissioningActivity(factory: CascadeCommissioningActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(OtxCommissioningActivity::class)
+    abstract fun otxCommissioningActivity(factory: OtxCommissioningActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+}
+
+/** Injects [OtxCommissioningActivity] (a device's commissioning through the diagnostic stack) and its screens. */
+@PerScreen
+@Subcomponent(modules = [OtxCommissioningModule::class])
+interface OtxCommissioningActivitySubcomponent : AndroidInjector<OtxCommissioningActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<OtxCommissioningActivity>
 }
 
 /** Injects [SelfTestActivity] (a storage/inverter's self-test) and its screens. */

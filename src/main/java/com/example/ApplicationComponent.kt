@@ -15,6 +15,9 @@ interface ApplicationComponent {
 
     fun inject(application: BaseApplication)
 
+    /** Loads the diagnostic stack's set-up (its resources, the D-PDU API ini) from the given assets. */
+    fun otxSetupUseCase(): OtxSetupUseCase
+
     @Component.Factory
     interface Factory {
         fun create(@BindsInstance application: BaseApplication): ApplicationComponent

@@ -15,8 +15,8 @@ import javax.inject.Provider
 import javax.inject.Singleton
 
 /**
- * Application-wide bindings of the start: context, threads, analytics, the worker factory and the
- * global settings.
+ * Application-wide bindings of the start: context, threads, analytics, the worker factory, the
+ * global settings and the diagnostic stack.
  */
 @Module
 abstract class ApplicationModule {
@@ -55,6 +55,25 @@ abstract class ApplicationModule {
 
         @Provides
         fun provideDataStoreRepository(database: ReportDatabase): DataStoreRepository = ReportDataRepository(database)
+
+        /** The diagnostic stack's controllers and its init model, one set for the app. */
+        @Provides
+        @Singleton
+        fun provideDiagnosticComponents(): DiagnosticComponents = DefaultDiagnosticComponents()
+
+        /** AppModule's binding of the stack's set-up (KpitInitializer), until AppModule builds. */
+        @Provides
+        fun provideOtxController(otxControllers: Provider<DiagnosticComponents>): DeviceRepositoryGateway =
+            KpitInitializer(otxControllers)
+
+        @Provides
+        fun provideOtxSetupUseCase(
+            context: Context,
+            setup: DeviceRepositoryGateway,
+            globalSettings: GlobalSettingsRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = OtxSetupUseCase(ContextSetupAdapter(context, setup), globalSettings, threadExecutor, postExecutionThread)
 
         @Provides
         @Singleton
