@@ -16,7 +16,7 @@ class ExchangeMeterConfig : Serializable {
     /**
      * Starts as an empty EnumSet, so no exchange meter is selected until assigned.
      */
-    var exchangeMeters: Set<ExchangeMeter> = EnumSet.noneOf(ExchangeMeter::class.java)
+    var exchangeMeters: MutableSet<ExchangeMeter> = EnumSet.noneOf(ExchangeMeter::class.java)
 
     enum class ExchangeMeter {
         GRID_EXCHA_METER,

@@ -91,23 +91,24 @@ internal class GeneralFlowErrorViewModel constructor(
     }
 
     private fun clearSession() {
-        launchSingle(
+        launchSimple(
             clearSessionUseCase,
-            successConsumer = {
+            onSuccess = {
                 if (it) {
                     // Disconnect runs only after a successful clear. Both disconnect outcomes
                     // still report Failure.
-                    launchSimple(
+                    launchSingle(
                         disconnectDeviceUseCase,
-                        errorConsumer = {
-                            Logger4.error(it, "Disconnect failed")
+                        false,
+                        {
+                            Logger.error(it, "Disconnect failed")
                             sendResult(Result.Failure)
                         },
-                        successFun = { sendResult(Result.Failure) }
+                        { sendResult(Result.Failure) }
                     )
                 } else {
                     // A false result from the clear use case skips the disconnect.
-                    Logger4.warning("Clearing session failed")
+                    Logger.logWarning("Clearing session failed")
                     sendResult(Result.Failure)
                 }
             }
@@ -120,10 +121,10 @@ internal class GeneralFlowErrorViewModel constructor(
 
     private fun deleteKeyFile() {
         // Deletion failure is not reported. The session is cleared either way.
-        launchSingle(
+        launchSimple(
             deleteKeyFileUseCase,
-            failureConsumer = { requestClearSession() },
-            successConsumer = { requestClearSession() }
+            onError = { requestClearSession() },
+            onSuccess = { requestClearSession() }
         )
     }
 

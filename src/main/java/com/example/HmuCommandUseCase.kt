@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class HmuCommandUseCase(
         private val hmuCommunicationRepository: HmuCommunicationRepository,
         threadExecutor: ThreadExecutor,
@@ -10,6 +12,6 @@ class HmuCommandUseCase(
      * Delegates directly; completion and errors come straight from sendCommand, with no retry
      * here.
      */
-    override fun buildCompletable(parameter: HmuCommunicationParameter): Completable =
-            hmuCommunicationRepository.sendCommand(parameter)
+    override fun buildUseCaseCompletable(parameter: HmuCommunicationParameter): Completable =
+            hmuCommunicationRepository.setObjectDetails(parameter)
 }

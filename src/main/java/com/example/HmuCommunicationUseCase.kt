@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 internal class HmuCommunicationUseCase(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
@@ -9,7 +11,7 @@ internal class HmuCommunicationUseCase(
      * The repository's Completable is returned unchanged, so its completion and errors go straight
      * to the subscriber.
      */
-    override fun createObservable(parameter: VentingProgress): Completable {
-        return hmuCommunicationRepository.setVentingProgress(parameter)
+    override fun buildUseCaseCompletable(parameter: VentingProgress): Completable {
+        return hmuCommunicationRepository.setFillingVenting(parameter)
     }
 }

@@ -1,15 +1,17 @@
 package com.example
 
+import io.reactivex.Completable
+
 class HmuCommunicationUseCase11(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-): UseCase<HeatingConfig>(threadExecutor, postExecutionThread) {
+): CompletableUseCase<HeatingConfig>(threadExecutor, postExecutionThread) {
     /**
      * Returns the repository's Completable unchanged. The executors are only passed to UseCase,
      * and this method adds no threading of its own.
      */
     override fun buildUseCaseObservable(parameter: HeatingConfig): Completable {
-        return hmuCommunicationRepository.sendHeatingConfig(parameter)
+        return hmuCommunicationRepository.setMixerCircuitProperty(parameter)
     }
 }

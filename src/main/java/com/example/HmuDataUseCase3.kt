@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class HmuDataUseCase3(
         private val hmuCommunicationRepository: HmuCommunicationRepository,
         threadExecutor: ThreadExecutor,
@@ -12,6 +14,6 @@ class HmuDataUseCase3(
      */
     override fun buildUseCaseObservable(parameter: Any): Observable<VentingProgress> = getMeasurement( (parameter as Number).toInt() )
 
-    fun getMeasurement(deviceAddress: Int): Observable<VentingProgress> = hmuCommunicationRepository.getVentingProgress( deviceAddress )
+    fun getMeasurement(deviceAddress: Int): Observable<VentingProgress> = hmuCommunicationRepository.getFillingVentingAt( deviceAddress )
 
 }

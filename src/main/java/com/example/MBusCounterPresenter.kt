@@ -1,12 +1,15 @@
 package com.example
 
-class MBusCounterPresenter(
+import com.example.ExchangeMeterConfig.ExchangeMeter
+import com.example.RadioListAdapter.Quantity
+
+internal class MBusCounterPresenter(
     private val deviceType: DeviceType2,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val getDeviceUseCase: CommonUseCase,
     private val getMBusCounterUseCase: HmuDataUseCase,
     private val saveMBusCounterUseCase: SendHmuParameterUseCase3
-) : WizardPresenter<MonitoringView>() {
+) : BasePresenter<MonitoringView>() {
 
     private val screenName = "m_bus_screen"
 
@@ -17,7 +20,7 @@ class MBusCounterPresenter(
 
     private fun loadMBusCounterState() {
         getMBusCounterUseCase.execute(
-            onData = {
+            onSuccess = {
                 this.functionMatrix = it
                 val gridExchangeMeter = it.exchangeMeters.contains(ExchangeMeter.GRID_EXCHA_METER)
                 if (deviceType != DeviceType2.VITOVALOR_STANDALONE) {
@@ -39,9 +42,9 @@ class MBusCounterPresenter(
     fun observeInstallationWizard() {
         getInstallationWizardInProgressUseCase.execute(
             onError = ::showUnexpectedError,
-            onData = {
+            onSuccess = {
                 if (isInstallationWizardInProgress(it)) {
-                    showInstallationInProgress()
+                    handleNotInCommissioning()
                 } else {
                     loadMBusCounterState()
                 }
@@ -53,10 +56,11 @@ class MBusCounterPresenter(
      * Returns null and neither saves nor navigates while functionMatrix is null.
      */
     fun saveAndSkipMBusCounter() = functionMatrix?.run {
-        saveMBusCounterUseCase.executeWithParams(
-            params = this,
+        execute(
+            saveMBusCounterUseCase,
+            this,
             onError = ::skipScreen,
-            onComplete = { goToNextScreen(deviceType) }
+            onComplete = { openNextScreen(deviceType) }
         )
     }
 
@@ -70,7 +74,7 @@ class MBusCounterPresenter(
 
     // Loads the device first, then reports the failure
     private fun skipScreen(error: Throwable) {
-        getDeviceUseCase.execute(onData = { showUnexpectedError(error) })
+        getDeviceUseCase.execute(onSuccess = { showUnexpectedError(error) })
     }
 
     fun resetDeviceSession() {
@@ -78,5 +82,5 @@ class MBusCounterPresenter(
         AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.MBusContinueButton.track()
     }
 
-    override fun screenName(): String = screenName
+    override fun getScreenName(): String = screenName
 }

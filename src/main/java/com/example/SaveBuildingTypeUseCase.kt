@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class SaveBuildingTypeUseCase(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
@@ -11,7 +13,7 @@ class SaveBuildingTypeUseCase(
      */
     override fun buildUseCaseObservable(parameter: BuildingType): Observable<Boolean> {
         return hmuCommunicationRepository
-            .saveBuildingType(parameter)
+            .setBuildingType(parameter)
             .toObservable()
     }
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class SendHmuParameterUseCase(
         private val hmuCommunicationRepository: HmuCommunicationRepository,
         threadExecutor: ThreadExecutor,
@@ -8,7 +10,7 @@ class SendHmuParameterUseCase(
 
     override fun buildUseCaseCompletable(parameter: GasType): Completable {
         // Adds no work of its own and forwards the repository Completable.
-        return hmuCommunicationRepository.sendParameter(parameter)
+        return hmuCommunicationRepository.setGasType(parameter)
     }
 
 }

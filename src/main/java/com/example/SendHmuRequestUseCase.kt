@@ -9,5 +9,5 @@ class SendHmuRequestUseCase(private val hmuCommunicationRepository: HmuCommunica
 	/**
 	 * The StepLevel is passed unchanged as the screed drying profile.
 	 */
-	override fun buildUseCaseObservable(parameter: StepLevel): Completable = hmuCommunicationRepository.setScreedDryingProfile(parameter)
+	override fun buildUseCaseCompletable(parameter: StepLevel): Completable = hmuCommunicationRepository.setScreedDryingProfile(parameter)
 }
