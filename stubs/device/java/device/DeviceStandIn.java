@@ -41,6 +41,7 @@ public class DeviceStandIn implements AutoCloseable {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         udp = new DatagramSocket(new InetSocketAddress(loopback, port));
         tcp = new ServerSocket(udp.getLocalPort(), 5, loopback);
+        ZigBeeNetwork.start(values);
         thread("udp", this::serveDiscovery);
         thread("tcp", this::acceptConnections);
     }
@@ -153,6 +154,7 @@ public class DeviceStandIn implements AutoCloseable {
             case 0x2E: { // write data by identifier
                 int did = r.getShort() & 0xFFFF;
                 values.put(did, Arrays.copyOfRange(request, 3, request.length));
+                ZigBeeNetwork.written(values, did);
                 return ByteBuffer.allocate(3).put((byte) 0x6E).putShort((short) did).array();
             }
             case 0x3D: { // write memory by address, 4-byte address and 2-byte size

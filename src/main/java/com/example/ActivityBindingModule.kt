@@ -4,6 +4,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CascadeCommissioningActiv
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
+import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
 import dagger.Binds
 import dagger.Module
 import dagger.Subcomponent
@@ -15,7 +16,8 @@ import dagger.multibindings.IntoMap
  * The activities that [ApplicationComponent] injects, each through its own screen component.
  */
 @Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class,
-    SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class])
+    SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class,
+    SrcLiteActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
     @Binds
@@ -37,6 +39,19 @@ abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(CascadeCommissioningActivity::class)
     abstract fun cascadeCommissioningActivity(factory: CascadeCommissioningActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(SrcLiteActivity::class)
+    abstract fun srcLiteActivity(factory: SrcLiteActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+}
+
+/** Injects [SrcLiteActivity] (pairing a ZigBee climate sensor) and its screens. */
+@PerScreen
+@Subcomponent
+interface SrcLiteActivitySubcomponent : AndroidInjector<SrcLiteActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<SrcLiteActivity>
 }
 
 /** Injects [SelfTestActivity] (a storage/inverter's self-test) and its screens. */

@@ -21,7 +21,7 @@ fun DeviceType2.getWizard(): DeviceWizard? = if (busTopology == DeviceType2.BusT
 
 /**
  * A boiler's wizard in each flow: the commissioning (a cascade's with its overview and preview) and
- * the spare-part replacement, from the blocks that the boiler's report configuration names.
+ * the spare-part replacement, from the blocks that the boiler's report configuration names, and SRC Lite.
  */
 object BoilerWizard : DeviceWizard {
     private val commissioning = WizardFlow(
@@ -34,11 +34,14 @@ object BoilerWizard : DeviceWizard {
         ScreenSetSix.instance, WizardScreenProvider2.instance
     )
     private val sparePart = WizardFlow(ScreenSetEight.instance, ScreenSetOne.instance, ScreenSetNine.instance, WizardScreens.instance)
+    /** SRC Lite: connect, then the screens SrcSetupUseCase turns on (functions, pairing a climate sensor). */
+    private val srcLite = WizardFlow(ScreenSetOne.instance, LiteWizardScreens.instance, SrcLiteWizardScreens.instance)
 
     /** The blocks a run of [flowType] walks. */
     fun flow(flowType: FlowType): WizardFlow = when (flowType) {
         FlowType.CASCADE_COMMISSIONING -> cascade
         FlowType.SPARE_PART_REPLACEMENT -> sparePart
+        FlowType.SRC_LITE -> srcLite
         else -> commissioning
     }
 
