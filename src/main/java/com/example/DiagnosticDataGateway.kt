@@ -10,6 +10,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The diagnostic stack as the OTX repository asks it: OTX procedures run through the generic
@@ -20,17 +21,23 @@ class DiagnosticDataGateway(private val components: DiagnosticComponents) : Data
 
     private val gson = Gson()
 
-    /** The screen messages; a new subscriber gets the last one first. */
-    private val screenMessages = BehaviorSubject.create<HmiMessage<*>>()
+    /** The screen messages as they come. */
+    private val screenMessages = PublishSubject.create<HmiMessage<*>>()
+
+    /** The last screen message; a new subscriber gets it first. */
+    private val lastScreenMessage = BehaviorSubject.create<HmiMessage<*>>()
 
     init {
-        components.screenController.addMessageListener(IMessageListener(screenMessages::onNext))
+        components.screenController.addMessageListener(IMessageListener { message ->
+            lastScreenMessage.onNext(message)
+            screenMessages.onNext(message)
+        })
     }
 
     /** Runs the procedure and emits the name of each screen it opens; completes when it ends. */
     override fun requestString(endpoint: String, method: String, parameters: Map<String, Any>): Observable<String> =
         Observable.create<String> { emitter ->
-            emitter.setDisposable(screenMessages.skip(1).filter { it.eventType == HmiEventType.SCREENOPEN }
+            emitter.setDisposable(screenMessages.filter { it.eventType == HmiEventType.SCREENOPEN }
                 .subscribe { emitter.onNext(it.name) })
             try {
                 runProcedure(endpoint, method, parameters)
@@ -42,7 +49,7 @@ class DiagnosticDataGateway(private val components: DiagnosticComponents) : Data
 
     /** The user's input goes to the screen open last, as JSON (the form the screen's values come in). */
     override fun execute(request: InputParameter<*>): Completable = Completable.fromAction {
-        val screen = screenMessages.value?.takeIf { it.eventType == HmiEventType.SCREENOPEN }?.name
+        val screen = lastScreenMessage.value?.takeIf { it.eventType == HmiEventType.SCREENOPEN }?.name
         components.screenController.paramChanged(
             ParamInfo(request.name, gson.toJson(request.value), screen, ParamInfo.SOURCE_SCREEN)
         )
@@ -50,7 +57,7 @@ class DiagnosticDataGateway(private val components: DiagnosticComponents) : Data
 
     /** The screen [endpoint] each time it opens (the one open now first), its values by variable name. */
     override fun <S : ParameterMap> requestMapped(endpoint: String, mapper: (Map<String, Any>) -> S): Observable<S> =
-        screenMessages.filter { it.eventType == HmiEventType.SCREENOPEN && it.name == endpoint }
+        lastScreenMessage.filter { it.eventType == HmiEventType.SCREENOPEN && it.name == endpoint }
             .map { message -> mapper(screenValues(message)) }
 
     override fun clear(): Completable = Completable.fromAction {
