@@ -34,6 +34,7 @@ enum class FeatureId(val dataPointId: DataPointId) {
     FUEL_CELL_GAS_TYPE(DataPointId.FuelCellGasTypeSetting),
     FUEL_CELL_RUN_REQUEST_RESULT(DataPointId.FuelCellRunRequestResult),
     FUEL_CELL_STATE(DataPointId.FuelCellState),
+    FUEL_CELL_TARGET_OPERATION_MODE(DataPointId.FuelCellTargetOperationMode),
     FUEL_CELL_STATE_TWO(DataPointId.FuelCellStateTwo),
     FUNCTION_MATRIX(DataPointId.FunctionMatrix),
     GATEWAY_ETHERNET_ENABLE(DataPointId.GatewayEthernetEnable),

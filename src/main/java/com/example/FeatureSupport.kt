@@ -1,9 +1,15 @@
 package com.example
 
 /**
- * A device value laid out the same for several features; the value's data list id picks the
- * feature (its position here).
+ * A device value laid out the same for several features; the value's data list id (index) picks
+ * the feature (its position here).
  */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.CLASS)
-annotation class FeatureSupport(val value: Array<FeatureId>)
+annotation class FeatureSupport(vararg val value: FeatureId)
+
+typealias Features = FeatureSupport
+typealias FeatureIds = FeatureSupport
+typealias SettingsFeatures = FeatureSupport
+typealias FeatureBindings = FeatureSupport
+typealias FeaturePathPrefixes = FeatureSupport

@@ -3,7 +3,7 @@ package com.example
 /**
  * Target operation mode of the fuel cell.
  */
-@FeatureId(Feature.FUEL_CELL_TARGET_OPERATION_MODE)
+@Feature(FeatureId.FUEL_CELL_TARGET_OPERATION_MODE)
 internal class FuelCellTargetOperationModeVdd : BaseStruct() {
     /**
      * Decoded through Type in declaration order, so OFF must stay first.

@@ -1,10 +1,12 @@
 package com.example
 
+import io.reactivex.Observable as zv9
+
 class HmuCommunicationUseCase13(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase<OptionalValue<RegulationMode?>, Unit>(
+) : UseCase<OptionalValue<RegulationMode>, Unit>(
     threadExecutor,
     postExecutionThread
 ) {
@@ -12,7 +14,7 @@ class HmuCommunicationUseCase13(
     /**
      * Takes no input; the emitted mode is wrapped in OptionalValue and may itself be null.
      */
-    override fun buildUseCaseObservable(parameter: Unit): zv9<OptionalValue<RegulationMode?>> {
-        return hmuCommunicationRepository.observeRegulationMode()
+    override fun buildUseCaseObservable(parameter: Unit): zv9<OptionalValue<RegulationMode>> {
+        return hmuCommunicationRepository.getRegulationMode()
     }
 }

@@ -7,7 +7,7 @@ import com.zenbetor.vicommunication.util.Struct
  * One struct type serves all five device-list feature ids.
  */
 @FeatureSupport(
-    [FeatureId.EEBUS_DEVICE_LIST,
+    value = [FeatureId.EEBUS_DEVICE_LIST,
     FeatureId.EEBUS_DEVICE_LIST_TWO,
     FeatureId.EEBUS_DEVICE_LIST_THREE,
     FeatureId.EEBUS_DEVICE_LIST_FOUR,
