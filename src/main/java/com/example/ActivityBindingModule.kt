@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.presentation.view.base.impl.CascadeCommissioningActivity
+import com.zenbetor.vizard.presentation.view.base.impl.InstallationRegistrationActivity
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
@@ -15,7 +16,8 @@ import dagger.multibindings.IntoMap
  * The activities that [ApplicationComponent] injects, each through its own screen component.
  */
 @Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class,
-    SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class])
+    SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class,
+    InstallationRegistrationActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
     @Binds
@@ -37,6 +39,11 @@ abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(CascadeCommissioningActivity::class)
     abstract fun cascadeCommissioningActivity(factory: CascadeCommissioningActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(InstallationRegistrationActivity::class)
+    abstract fun installationRegistrationActivity(factory: InstallationRegistrationActivitySubcomponent.Factory): AndroidInjector.Factory<*>
 }
 
 /** Injects [SelfTestActivity] (a storage/inverter's self-test) and its screens. */
@@ -53,6 +60,14 @@ interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
 interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeCommissioningActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<CascadeCommissioningActivity>
+}
+
+/** Injects [InstallationRegistrationActivity] (an installation's registration) and its screens. */
+@PerScreen
+@Subcomponent
+interface InstallationRegistrationActivitySubcomponent : AndroidInjector<InstallationRegistrationActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<InstallationRegistrationActivity>
 }
 
 /**

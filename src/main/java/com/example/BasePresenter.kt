@@ -70,6 +70,11 @@ abstract class BasePresenter<View : Any> : UseCaseRunner {
 
     fun navigateTo(deviceType: DeviceType2, vararg params: Any?) = openNextScreen(deviceType, *params)
 
+    /** Starts the registration of [deviceType]'s installation (its device setup) from this screen. */
+    fun navigateToDeviceSetup(deviceType: DeviceType2) {
+        (view as? WizardScreenFragment)?.startDeviceSetup(deviceType)
+    }
+
     /**
      * Whether the device's installation wizard is in the hands of anyone but this app (a local
      * diagnostic tester): then no values may be written and the wizard cannot go on here.

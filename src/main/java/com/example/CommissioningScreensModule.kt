@@ -21,6 +21,9 @@ internal abstract class CommissioningScreensModule {
     @ContributesAndroidInjector
     abstract fun manualPatternFragment(): ManualPatternFragment
 
+    @ContributesAndroidInjector
+    abstract fun askForAdditionalFragment(): AskForAdditionalFragment
+
     companion object {
         /** The run's wizard state, in the training mode's own session file. */
         @Provides
@@ -28,6 +31,10 @@ internal abstract class CommissioningScreensModule {
             val name = activity.getString(if (activity.isDemoMode) R.string.demo_shared_session else R.string.shared_session)
             return SharedPreferencesSessionStore(activity.getSharedPreferences(name, Context.MODE_PRIVATE), Gson())
         }
+
+        /** The question whether to set up the run's device (its installation) after the commissioning. */
+        @Provides
+        fun provideDeviceSetupPresenter(activity: CommissioningActivity) = DeviceSetupPresenter(activity, activity.deviceType)
 
         @Provides
         fun provideFinishPresenter(

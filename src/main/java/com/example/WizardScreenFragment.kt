@@ -20,6 +20,9 @@ abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId),
         private const val KEY_SCREEN_NUMBER = "screen_number"
 
         private const val KEY_SCREEN_COUNT = "screen_count"
+
+        /** The request the device setup (installation registration) is started under. */
+        const val REQUEST_DEVICE_SETUP = 669
     }
 
     var navigationEnabled: Boolean = false
@@ -116,6 +119,10 @@ abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId),
     override fun showDialog(url:String, message: String?, showImmediately: Boolean?) {
         (activity as? WizardNavigator)?.showDialog(url, message, showImmediately)
     }
+
+    /** Starts [deviceType]'s device setup (the installation's registration) in the host's mode. */
+    fun startDeviceSetup(deviceType: DeviceType2) =
+        getWizardPresenter().startDeviceSetup(REQUEST_DEVICE_SETUP, (activity as? CommissioningHost)?.isDemoMode == true, deviceType, false)
 
     fun getWizardPresenter(): WizardView {
        // Throws if the host activity is not a BaseActivity or the fragment is detached.

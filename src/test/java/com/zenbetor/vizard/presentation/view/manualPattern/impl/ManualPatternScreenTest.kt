@@ -39,7 +39,7 @@ class ManualPatternScreenTest {
             null
         } as WizardView)
 
-        val screen = ManualPatternFragment.newInstance(18, 22, ManualPatternScreen.FILL_DHW)
+        val screen = ManualPatternFragment.newInstance(19, 23, ManualPatternScreen.FILL_DHW)
         activity.supportFragmentManager.beginTransaction().add(R.id.container, screen).commitNow()
         assertEquals(activity.getString(R.string.screen_fill_dhw_title), screen.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
 
@@ -47,6 +47,6 @@ class ManualPatternScreenTest {
         // the action button takes one click a second, counted from the clock's start
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().first().performClick()
-        assertEquals(listOf(WizardScreen.DHW_CONFIGURATION to 19), shown)
+        assertEquals(listOf(WizardScreen.DHW_CONFIGURATION to 20), shown)
     }
 }
