@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.presentation.view.base.impl.CascadeCommissioningActivity
+import com.zenbetor.vizard.presentation.view.base.impl.InstallationRegistrationActivity
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
@@ -18,7 +19,8 @@ import dagger.multibindings.IntoMap
  */
 @Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class,
     SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class,
-    OtxCommissioningActivitySubcomponent::class, SrcLiteActivitySubcomponent::class])
+    OtxCommissioningActivitySubcomponent::class, SrcLiteActivitySubcomponent::class,
+    InstallationRegistrationActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
     @Binds
@@ -50,6 +52,11 @@ abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(SrcLiteActivity::class)
     abstract fun srcLiteActivity(factory: SrcLiteActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(InstallationRegistrationActivity::class)
+    abstract fun installationRegistrationActivity(factory: InstallationRegistrationActivitySubcomponent.Factory): AndroidInjector.Factory<*>
 }
 
 /** Injects [OtxCommissioningActivity] (a device's commissioning through the diagnostic stack) and its screens. */
@@ -82,6 +89,14 @@ interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
 interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeCommissioningActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<CascadeCommissioningActivity>
+}
+
+/** Injects [InstallationRegistrationActivity] (an installation's registration) and its screens. */
+@PerScreen
+@Subcomponent
+interface InstallationRegistrationActivitySubcomponent : AndroidInjector<InstallationRegistrationActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<InstallationRegistrationActivity>
 }
 
 /**
