@@ -1,6 +1,7 @@
 package com.example
 
 import android.app.Activity
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent
 import android.content.Intent
 import android.provider.Settings
 import androidx.lifecycle.Lifecycle

@@ -84,6 +84,13 @@ abstract class BaseRxViewModel : ViewModel(), UseCaseRunner {
     fun <Params> CompletableUseCase<Params>.executeCompletable(params: Params, error: (Throwable) -> Unit, onSuccess: () -> Unit) =
         execute(params, error, onSuccess) { disposables.add(it) }
 
+    /** Runs the use case; each result goes to [onNext], and the subscription ends with the view model. */
+    fun <T> UseCase<T, Unit>.runUseCase(
+        onError: (Throwable) -> Unit = errorHandler,
+        onNext: (T) -> Unit = {},
+        onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
+    ) = execute(Unit, onError, onNext = onNext, onSubscribe = onSubscribe)
+
     /** Runs the use case; each result goes to [onSuccess], and the subscription ends with the view model. */
     fun <T> UseCase<T, Unit>.executeSingle(onSuccess: (T) -> Unit, error: (Throwable) -> Unit) =
         execute(Unit, error, onNext = onSuccess, onSubscribe = { disposables.add(it) })

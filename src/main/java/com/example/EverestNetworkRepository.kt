@@ -43,6 +43,10 @@ internal class EverestNetworkRepository(
 
     override fun getCurrentUser(): Observable<NetworkUser> = userSubject
 
+    override fun getLoginState(): Single<LoginState> = Single.fromCallable { getUser().toLoginState() }
+
+    override fun observeLoginState(): Observable<LoginState> = userSubject.map { it.toLoginState() }
+
     override fun uploadFile(destinationSink: File): Single<Result<File>> = everestApi.uploadFile(destinationSink)
 
     override fun downloadDocument(name: String, destination: File): Single<Result<File>> =
@@ -143,6 +147,20 @@ internal class EverestNetworkRepository(
 
         private fun emitUser(repository: EverestNetworkRepository, user: NetworkUser) {
             repository.userSubject.onNext(user)
+        }
+
+        private fun NetworkUser.toLoginState(): LoginState = when (this) {
+            is NetworkUser.LoggedOut -> LoginState.LoggedOut
+            is NetworkUser.LoggedIn -> LoginState.LoggedIn(
+                userId, firstName, lastName, emailAddress,
+                address?.run {
+                    LoginState.LoggedIn.Address(
+                        addressline1, addressline2, postalCode, city, street, houseNumber, countryCode,
+                        locality, postOfficeBoxText, postOfficeBoxNumber, dwellingNumber
+                    )
+                },
+                companyNumber, isLite, businessRoles, applicationRoles
+            )
         }
 
         private fun DeviceRegistration.toInstallationResult() = DeviceRegistration()

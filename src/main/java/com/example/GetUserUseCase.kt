@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 /**
  * Emits the current login state from the repository. It takes no input, so its parameter type is
  * Unit.
@@ -11,6 +13,6 @@ class GetUserUseCase(
 ) : UseCase2<LoginState, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(parameter: Unit): Observable<LoginState> {
-        return userRepository.getLoginState().Q()
+        return userRepository.getLoginState().toObservable()
     }
 }

@@ -6,6 +6,6 @@ package com.example
  */
 interface HemsView : WizardNavigator {
     fun showProgress(show: Boolean)
-    fun showSettings(settings: List<SettingItem>)
+    fun showSettings(settings: List<InstallationEmailItem>)
     fun setButtonEnabled(enabled: Boolean)
 }

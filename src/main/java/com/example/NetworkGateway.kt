@@ -8,7 +8,7 @@ import java.io.File
  * Each Single call emits one value or an error, and each Completable only completes or fails.
  * getCurrentUser returns an Observable, which may emit several users over time.
  */
-interface NetworkGateway : LoginIamApi2 {
+interface NetworkGateway : LoginIamApi2, UserRepository2 {
     fun fetchSession(): Single<NetworkBackendEnvironment>
     fun requestAccessToken(param1: String, param2: String): Single<GatewayInfo>
     fun uploadFile(param: File): Single<Result<File>>

@@ -52,6 +52,10 @@ class RepositoryModule {
         iamSessionRepository
     )
 
+    /** The signed-in user, as the backend's gateway keeps it. */
+    @Provides
+    fun provideUserRepository(networkGateway: NetworkGateway): UserRepository2 = networkGateway
+
     @Provides
     fun provideLimasService(): LimasService = LimasApiFactory.createLimasService(
         LimasApiFactory.createRetrofit(LimasApiFactory.createHttpClient(), LimasCredentials(CloudSettings.limasBaseUrl))

@@ -4,13 +4,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
+import io.reactivex.disposables.CompositeDisposable
 
 class UnlockFunctionalitiesViewModel(
     private val checkLocaleNotChinaUseCase: CheckLocaleNotChinaUseCase,
-    private val getCurrentUserUseCase: GetCurrentUserUseCase
+    private val getCurrentUserUseCase: GetUserUseCase
 ) : BaseRxViewModel() {
 
-    override val featureKey = "unlock_full_functionalities"
+    override fun getScreenName() = "unlock_full_functionalities"
 
     sealed class Command {
         object Dismiss : Command()
@@ -71,7 +72,7 @@ class UnlockFunctionalitiesViewModel(
 
     private fun observeFeatures() {
         getCurrentUserUseCase.runUseCase(onNext = { user ->
-            if (user is CurrentUser.LoggedIn) {
+            if (user is LoginState.LoggedIn) {
                 // Only a logged-in user completes the flow; other user states send nothing.
                 sendEventFromCallback(Event.Completed)
             }
