@@ -6,11 +6,11 @@ class HmuCommandUseCase3(
     private val hmuCommunicationRepository: HmuCommunicationRepository2,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<HydraulicConfiguration>(threadExecutor, postExecutionThread) {
+) : UseCase3<HydraulicSystemConfig2>(threadExecutor, postExecutionThread) {
     /**
      * Returns the repository's Completable unchanged, so its errors reach the caller directly.
      */
-    override fun buildUseCaseCompletable(parameter: HydraulicConfiguration): Completable {
-        return hmuCommunicationRepository.saveHydraulicConfiguration(parameter)
+    override fun buildUseCaseCompletable(parameter: HydraulicSystemConfig2): Completable {
+        return hmuCommunicationRepository.setHydraulicConfiguration(parameter)
     }
 }

@@ -6,11 +6,11 @@ class HmuQueryUseCase(
     private val hmuCommunicationRepository: HmuCommunicationRepository2,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<PumpSpeed>(threadExecutor, postExecutionThread) {
+) : UseCase3<PumpSpeed>(threadExecutor, postExecutionThread) {
     /**
      * Returns a Completable, so the caller gets completion or an error but no speed value.
      */
     override fun buildUseCaseCompletable(parameter: PumpSpeed): Completable {
-        return hmuCommunicationRepository.getPumpSpeed(parameter)
+        return hmuCommunicationRepository.setMixerCircuitPumpMinMaxLimit(parameter)
     }
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class HmuRequestUseCase(private val hmuCommunicationRepository: HmuCommunicationRepository,
                         threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread
 ) : UseCase3<MinMaxLimit>(threadExecutor, postExecutionThread) {
@@ -8,6 +10,6 @@ class HmuRequestUseCase(private val hmuCommunicationRepository: HmuCommunication
      * Delegates straight to the repository and returns its Completable unchanged.
      */
     override fun buildUseCaseCompletable(parameter: MinMaxLimit): Completable {
-        return hmuCommunicationRepository.sendMinMaxLimit(parameter)
+        return hmuCommunicationRepository.setMixerCircuitFlowTemperatureLimit(parameter)
     }
 }

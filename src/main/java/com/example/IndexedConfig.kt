@@ -17,3 +17,5 @@ class IndexedConfig(
     @io4("m")
     var config = MinMaxDelta()
 }
+
+typealias PumpSpeed = IndexedConfig

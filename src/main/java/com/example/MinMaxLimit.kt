@@ -9,3 +9,6 @@ class MinMaxLimit(val index: Int = 0) : Serializable {
     var min: Int = 0
     var max: Int = 0
 }
+
+/** The minimum and maximum flow temperature of heating circuit [MinMaxLimit.index]. */
+typealias ZoneSettings = MinMaxLimit
