@@ -70,7 +70,7 @@ interface SrcLiteActivitySubcomponent : AndroidInjector<SrcLiteActivity> {
 
 /** Injects [SelfTestActivity] (a storage/inverter's self-test) and its screens. */
 @PerScreen
-@Subcomponent
+@Subcomponent(modules = [SelfTestScreensModule::class])
 interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<SelfTestActivity>

@@ -15,9 +15,11 @@ interface DeviceWizard {
 }
 
 /**
- * The product's own wizard, or null when it has none: a boiler (HMU) walks [BoilerWizard].
+ * The product's own wizard, or null when it has none: a boiler (HMU) walks [BoilerWizard], the
+ * storage/inverter [StorageWizard].
  */
-fun DeviceType2.getWizard(): DeviceWizard? = if (busTopology == DeviceType2.BusTopology.HMU) BoilerWizard else null
+fun DeviceType2.getWizard(): DeviceWizard? =
+    if (this == DeviceType2.VITOCHARGE) StorageWizard else if (busTopology == DeviceType2.BusTopology.HMU) BoilerWizard else null
 
 /**
  * A boiler's wizard in each flow: the commissioning (a cascade's with its overview and preview) and

@@ -5,12 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog as AppDialog
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentGridCodeBinding
 import com.zenbetor.vizard.presentation.release.R
 
-class GridCodeFragment : BasePresenterFragment<GridCodePresenter>(R.layout.fragment_grid_code), GridCodeView {
+class GridCodeFragment : BasePresenterFragment<GridCodePresenter>(R.layout.fragment_grid_code), ItemSelectionListener {
     private val binding by viewBinding(FragmentGridCodeBinding::bind)
-    private var gridCodeAdapter: OptionAdapter<GridConnectionStandard>? = null
+    private var gridCodeAdapter: RadioListAdapter<GridConnectionStandard>? = null
     private var loadingDialog: AppDialog? = null
     override val wizardScreen: WizardScreen = WizardScreen.GRID_CODE
 
@@ -22,7 +24,7 @@ class GridCodeFragment : BasePresenterFragment<GridCodePresenter>(R.layout.fragm
     }
 
     private fun setupActionButton() {
-        binding.buttonConfirmActionButton.setOnActionButtonClickListener { presenter.onActionButtonClicked() }
+        binding.buttonConfirmActionButton.setOnActionButtonClickListener { presenter.refresh() }
         // Stays disabled until a grid code is selected or the selection is cleared.
         binding.buttonConfirmActionButton.setActionButtonEnabled(false)
     }
@@ -54,8 +56,8 @@ class GridCodeFragment : BasePresenterFragment<GridCodePresenter>(R.layout.fragm
         }
     }
 
-    public override fun onCancel() {
-        binding.buttonConfirmActionButton.setActionButtonProgressEnabled(true)
+    public override fun onCancel2() {
+        binding.buttonConfirmActionButton.setBusy(true)
         binding.buttonConfirmActionButton.setActionButtonText(getString(R.string.common_saving_data))
     }
 
@@ -80,9 +82,9 @@ class GridCodeFragment : BasePresenterFragment<GridCodePresenter>(R.layout.fragm
             // A locked selection lists no grid codes and gets no footer, only the header.
             // Otherwise every visible code is listed, with those missing from enabledGridCodes
             // shown disabled.
-            val radioItems: List<RadioItem<GridConnectionStandard>> = if (!isLocked) {
+            val radioItems: List<RadioItem2<GridConnectionStandard>> = if (!isLocked) {
                 visibleGridCodes.map { gridCode ->
-                    RadioItem(gridCode, gridCode.textRes, 0, false, isGridCodeDisabled(gridCode, enabledGridCodes))
+                    RadioItem2(gridCode, gridCode.textRes, 0, false, isGridCodeDisabled(gridCode, enabledGridCodes))
                 }
             } else {
                 emptyList()
@@ -90,9 +92,9 @@ class GridCodeFragment : BasePresenterFragment<GridCodePresenter>(R.layout.fragm
             if (!isLocked) {
                 binding.gridCodeListView.addFooterView(LayoutInflater.from(context).inflate(R.layout.footer_grid_code, binding.gridCodeListView, false))
             }
-            gridCodeAdapter = OptionAdapter(radioItems, context)
+            gridCodeAdapter = RadioListAdapter(radioItems, context)
             gridCodeAdapter?.setOnItemSelected { selectedItem ->
-                presenter.onGridCodeSelected(selectedItem.value)
+                presenter.selectGridCode(selectedItem.value)
             }
             binding.gridCodeListView.setAdapter(gridCodeAdapter)
         }

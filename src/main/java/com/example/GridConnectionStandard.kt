@@ -1,5 +1,7 @@
 package com.example
 
+import androidx.annotation.StringRes
+import com.zenbetor.vizard.presentation.release.R
 import kotlin.reflect.KClass
 
 /**
@@ -15,6 +17,19 @@ enum class GridConnectionStandard {
     CH_VDE_AR_HYPHENN_4105_COLON2_019,
     BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019
     ;
+
+    /** The code's name as the grid code screen lists it. */
+    @get:StringRes
+    val textRes: Int
+        get() = when (this) {
+            NOTHING -> R.string.grid_code_none
+            DE_VDE_AR_HYPHENN_4105_COLON_2019 -> R.string.grid_code_de_vde_ar_n_4105_2019
+            IT_CEI_0_HYPHEN_21_COLON_2019_LOCALE -> R.string.grid_code_it_cei_0_21_2019_locale
+            IT_CEI_0_HYPHEN_21_COLON_2019_ESTERNO -> R.string.grid_code_it_cei_0_21_2019_esterno
+            AT_TOR_D_4_COLON_2019 -> R.string.grid_code_at_tor_d4_2019
+            CH_VDE_AR_HYPHENN_4105_COLON2_019 -> R.string.grid_code_ch_vde_ar_n_4105_2019
+            BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019 -> R.string.grid_code_be_c10_11_2019
+        }
 
     /**
      * Keeps only the settings that apply under this standard.

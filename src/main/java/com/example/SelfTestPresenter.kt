@@ -3,9 +3,9 @@ package com.example
 import com.zenbetor.vizard.presentation.release.R
 
 class SelfTestPresenter(
-        val deviceType: DeviceType,
+        val deviceType: DeviceType2,
         private val activateSelfTestUseCase: ActivateSelfTestUseCase
-) : ActionHandler<Any>() {
+) : SingleChoiceSubPresenter<Any>() {
     private val startKey = "self_test_start"
     override fun key(): String {
         return startKey
@@ -25,8 +25,8 @@ class SelfTestPresenter(
     override fun createItems(): List<RadioItem> {
         // These values must match the option numbers handled in onConfirm.
         return listOf(
-                RadioItem(R.string.common_yes, isSelected = selectedOption() == 1, value = 1),
-                RadioItem(R.string.common_no, isSelected = selectedOption() == 0, value = 0)
+                RadioItem(R.string.common_yes, selected = selectedOption() == 1, itemId = 1),
+                RadioItem(R.string.common_no, selected = selectedOption() == 0, itemId = 0)
         )
     }
 }

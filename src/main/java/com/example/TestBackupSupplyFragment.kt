@@ -1,15 +1,18 @@
 package com.example
 
+import android.app.Dialog
 import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
 import android.os.Bundle
 import android.view.View
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentTestBackupSupplyBinding
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.component.CountTimerView
 
 class TestBackupSupplyFragment :
     BasePresenterFragment<TestBackupSupplyPresenter>(R.layout.fragment_test_backup_supply),
-    ScreenView3<TestBackupSupplyPresenter> {
+    TestBackupSupplyView {
 
     /**
      * resultView is set only when a context is available during setup; hideLoading reads it.
@@ -24,9 +27,9 @@ class TestBackupSupplyFragment :
     /**
      * The timer counts up from zero rather than down.
      */
-    override fun showDeviceList(timer: Timer) = with(binding.countTimer) {
+    override fun showDeviceList(timer: Timeout) = with(binding.countTimer) {
         direction = CountTimerView.Direction.COUNT_UP
-        start(timer, 0L)
+        start2(timer, 0L)
     }
 
     private fun setupBottomSheet(): Unit = with(binding.bottomSheet) {

@@ -4,7 +4,7 @@ package com.example
  * Screen contract: showDeviceList receives a Timeout. Loading, hiding and error states are separate
  * calls.
  */
-interface TestBackupSupplyView : BaseView {
+interface TestBackupSupplyView : WizardNavigator {
     fun showDeviceList(supply: Timeout)
 
     fun showLoading()

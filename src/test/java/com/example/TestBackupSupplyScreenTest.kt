@@ -1,0 +1,135 @@
+package com.example
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import device.DeviceStandIn
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.Collections
+import java.util.concurrent.TimeUnit
+
+/**
+ * The storage's backup power supply test (TestBackupSupplyFragment, TestBackupSupplyPresenter)
+ * against the device stand-in: the test is requested, and its end on the inverter is shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TestBackupSupplyScreenTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = Thread(command).start() }
+    private val mainThread = object : PostExecutionThread {
+        override val scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
+    }
+    private val shown: MutableList<WizardScreen> = Collections.synchronizedList(mutableListOf())
+    private lateinit var device: DeviceStandIn
+    private lateinit var repository: PowerGridDeviceRepository
+
+    /** Hands the screen its presenter, as the run's screen injector does. */
+    class InjectingHost(private val inject: (Any) -> Unit) : Fragment(), HasAndroidInjector {
+        override fun androidInjector() = AndroidInjector<Any> { inject(it) }
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = View.generateViewId() }
+    }
+
+    @Before
+    fun setUp() {
+        WorkManagerImpl.setDelegate(null)
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        val noKeys = object : AuthRepository {
+            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
+                Single.never<Optional<String>>()
+        }
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository.observeConnection().filter { it }.blockingFirst()
+    }
+
+    @After
+    fun tearDown() {
+        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    /** Runs the main looper (where the screen's results arrive) until [done] or 15 s. */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun backupTestIsRequestedAndItsSuccessLetsTheRunGoOn() {
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        put(ElectricalEnergySystemConfigurationVdd())
+        val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCHARGE)
+        val activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
+        activity.optionalWizardView = java.util.Optional.of(Proxy.newProxyInstance(WizardView::class.java.classLoader, arrayOf(WizardView::class.java)) { _, method, args ->
+            if (method.name == "navigateTo") shown.add(args[0] as WizardScreen)
+            null
+        } as WizardView)
+        val presenter = TestBackupSupplyPresenter(
+            DeviceType2.VITOCHARGE,
+            SetInverterModeUseCase(repository, executor, mainThread),
+            BackupBoxTestUseCase(repository, executor, mainThread)
+        )
+        val host = InjectingHost { (it as? TestBackupSupplyFragment)?.presenter = presenter }
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
+        val screen = TestBackupSupplyFragment.newInstance(11, 12).apply { flowType = FlowType.COMMISSIONING }
+        host.childFragmentManager.beginTransaction().add(host.requireView().id, screen).commitNow()
+
+        // the inverter is put into inverter mode and asked to run the test
+        await { runCatching { repository.loadBoilerState(0).blockingFirst().enabled }.getOrDefault(false) }
+        assertTrue(repository.loadBoilerState(0).blockingFirst().enabled)
+        assertEquals(InverterConfiguration.InverterMode.INVERTER, repository.loadOperatingModes().blockingFirst().inverterMode)
+        val sheet = screen.requireView().findViewById<BottomSheetView>(R.id.bottomSheet)!!
+        assertEquals(false, sheet.isActionButtonEnabled)
+
+        put(BackupBoxTestVdd().apply { enabled = true; status = EnabledStatus.Status.TERMINATED_SUCCESSFULLY })
+        await { sheet.isActionButtonEnabled }
+        assertTrue(sheet.isActionButtonEnabled)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().first().performClick()
+        assertEquals(1, shown.size)
+    }
+}
