@@ -55,14 +55,14 @@ class InstallationRegistrationTest {
         override fun showDialog(url: String, message: String?, showImmediately: Boolean?) {}
     }
 
-    private fun installations(backend: BackendStandIn): DocumentApi {
+    private fun gateway(backend: BackendStandIn): NetworkGateway {
         val sessions = object : DeviceStore {
             override fun observeNames(): Single<String> = Single.just("token")
             override fun clearAll(): Completable = Completable.complete()
             override fun deleteDevice(deviceName: String): Completable = Completable.complete()
             override fun observeDevices(): Observable<Session> = Observable.never()
         }
-        val gateway = EverestNetworkRepository(
+        return EverestNetworkRepository(
             LoginIamApiImpl(EverestService.create(backend.baseUrl(), IamSessionTokenProvider(sessions))),
             context.getSharedPreferences("user", Context.MODE_PRIVATE),
             object : EnvironmentSource {
@@ -71,7 +71,6 @@ class InstallationRegistrationTest {
             },
             sessions
         )
-        return ConsentRepositoryImpl(AppContextProvider(context), NetworkBackendRepositoryImpl(gateway))
     }
 
     @Test
@@ -81,7 +80,8 @@ class InstallationRegistrationTest {
             settings.setCountry("DE")
             SetInstallationRegistrationEnabledUseCase(executor, postExecutionThread, InstallationRegistrationUseCase(session))
                 .buildUseCaseObservable(SetInstallationRegistrationEnabledUseCase.Params(true)).blockingAwait()
-            val gateway = DemoGatewayRepository()
+            val network = gateway(backend)
+            val gateway = GatewayDataRepository(network, context.getSharedPreferences("gateway", Context.MODE_PRIVATE), Gson())
             gateway.save(DeviceCredentials().apply { deviceCode = "7571381700123"; deviceName = "secret" }).blockingFirst()
 
             val addressScreen = AddressScreen()
@@ -111,7 +111,7 @@ class InstallationRegistrationTest {
                 DeviceType2.VITODENS_200,
                 CustomerEmailUseCase(session, executor, postExecutionThread),
                 UpdateInstallationRegistrationUseCase2(session, executor, postExecutionThread),
-                SendInstallationRegistrationUseCase(session, gateway, installations(backend), DeviceType2.VITODENS_200, executor, postExecutionThread)
+                SendInstallationRegistrationUseCase(session, gateway, ConsentRepositoryImpl(AppContextProvider(context), NetworkBackendRepositoryImpl(network)), DeviceType2.VITODENS_200, executor, postExecutionThread)
             ).run {
                 attachView(emailScreen)
                 start()
