@@ -6,6 +6,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
 import com.zenbetor.vizard.presentation.otx.commissioning.OtxCommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
+import com.zenbetor.vizard.presentation.view.history.details.impl.HistoryDetailsActivity
 import dagger.Binds
 import dagger.Module
 import dagger.Subcomponent
@@ -18,7 +19,8 @@ import dagger.multibindings.IntoMap
  */
 @Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class,
     SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class,
-    OtxCommissioningActivitySubcomponent::class, SrcLiteActivitySubcomponent::class])
+    OtxCommissioningActivitySubcomponent::class, SrcLiteActivitySubcomponent::class,
+    HistoryDetailsActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
     @Binds
@@ -50,6 +52,19 @@ abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(SrcLiteActivity::class)
     abstract fun srcLiteActivity(factory: SrcLiteActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(HistoryDetailsActivity::class)
+    abstract fun historyDetailsActivity(factory: HistoryDetailsActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+}
+
+/** Injects [HistoryDetailsActivity] (a kept report's page). */
+@PerScreen
+@Subcomponent(modules = [HistoryDetailsModule::class])
+interface HistoryDetailsActivitySubcomponent : AndroidInjector<HistoryDetailsActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<HistoryDetailsActivity>
 }
 
 /** Injects [OtxCommissioningActivity] (a device's commissioning through the diagnostic stack) and its screens. */

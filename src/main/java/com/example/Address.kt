@@ -87,6 +87,9 @@ class Address : Serializable {
     @io4("co")
     var country = ""
 
+    @io4("ph")
+    var phoneNumber: String? = null
+
     /**
      * Checks the street, house number, zip code, city and country fields.
      *

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 // The options argument is accepted but not kept.
 class CommissioningParams(
-        var device: DeviceType? = null,
+        var fuelCellCountry: Country? = null,
         options: Options? = null,
-        var network: FuelType? = null,
-        var settings: MeterConfiguration? = null) : Serializable
+        var gasType: FuelType? = null,
+        var meterConfiguration: ExchangeMeterConfig? = null) : Serializable

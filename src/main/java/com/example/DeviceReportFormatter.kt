@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  */
 class DeviceReportFormatter(
     private val context: Context,
-    private val isSystemSchemeConfigurable: HeatingPumpRule,
+    private val isSystemSchemeConfigurable: SystemSchemeChecker,
 ) : ReportGenerator {
 
     /**
@@ -35,7 +35,7 @@ class DeviceReportFormatter(
                 displaySettings = deviceReport.basicConfiguration?.settings,
                 regulationMode = deviceReport.basicConfiguration?.controlType,
                 selectedSystemScheme = deviceReport.hydraulicSystemSchema,
-                typeOfDevice = deviceReport.storedDevice.createController(),
+                typeOfDevice = createController(deviceReport.storedDevice),
             )
         )
 
@@ -45,14 +45,14 @@ class DeviceReportFormatter(
      * empty schedule therefore yields just "\n".
      */
     private fun sectionNoteText(
-        scheduleDay: TimeSchedule,
+        scheduleDay: TimeScheduleDay,
         timeFormat: DisplaySettings.TimeFormat,
         context: Context,
     ): String = scheduleDay.entries.joinToString(
         separator = "\n",
         prefix = "\n",
     ) { timeSlot ->
-        "${formatTime(timeFormat, timeSlot.start)} - ${formatLongTime(timeFormat, timeSlot.end)}"
+        "${formatTime(timeFormat, timeSlot.startTime)} - ${formatLongTime(timeFormat, timeSlot.endTime)}"
     }
 
     /**
@@ -60,8 +60,8 @@ class DeviceReportFormatter(
      * this gives "\nA\n\n\nB", with two blank lines between days.
      */
     private fun timeProgramText(
-        timeProgram: TimeProgram,
-        grouping: TimeProgram.Grouping,
+        timeProgram: TimeSchedule,
+        grouping: TimeSchedule.GroupingType,
         timeFormat: DisplaySettings.TimeFormat,
         context: Context,
     ): String = timeProgram.schedulesFor(grouping).joinToString(separator = "\n\n") { scheduleDay ->
@@ -83,7 +83,7 @@ class DeviceReportFormatter(
     ): List<ReportPage> = listOfNotNull(
         listOfNotNull(
             report.waterPressureSensor?.let { buildWaterPressureSection(it, isRuButtonPresent = isRuButtonPresent) },
-            report.basicConfiguration?.let { buildBasicSection(it, typeOfDevice.deviceType) },
+            report.basicConfiguration?.let { buildBasicSection(it, typeOfDevice.deviceType!!) },
             report.flueGasSensorTestModeStatus?.let { buildFlueGasSection(it) },
             report.hydraulicConfiguration?.let {
                 buildHydraulicSection(
@@ -100,14 +100,14 @@ class DeviceReportFormatter(
             report.genericDigitalInputConfigurations?.let {
                 buildDigitalInputSection(
                     digitalInputConfigurations = it,
-                    deviceType = typeOfDevice.deviceType,
+                    deviceType = typeOfDevice.deviceType!!,
                     regulationMode = regulationMode,
                 )
             },
             report.digitalAccessoryFunctions?.let {
                 buildDigitalAccessorySection(
                     digitalAccessoryFunctions = it,
-                    deviceType = typeOfDevice.deviceType,
+                    deviceType = typeOfDevice.deviceType!!,
                 )
             },
             report.mixerXCircuitProperties?.let {
@@ -116,7 +116,7 @@ class DeviceReportFormatter(
                 buildRemoteControlSection(
                     remoteControls = it,
                     regulationMode = regulationMode,
-                    deviceType = typeOfDevice.deviceType,
+                    deviceType = typeOfDevice.deviceType!!,
                 )
             },
         ),
@@ -127,13 +127,13 @@ class DeviceReportFormatter(
             if (displaySettings != null) {
                 buildHeatingCircuitSections(
                     heatingCircuitsConfig = it,
-                    deviceType = typeOfDevice.deviceType,
+                    deviceType = typeOfDevice.deviceType!!,
                     displaySettings = displaySettings,
                     heatingType = report.hydraulicConfiguration?.let {
                         // Without a hydraulic configuration the heating type is NONE. This value
                         // decides whether each circuit shows its pump speed row.
-                        it.heatingType(
-                            typeOfDevice.deviceType
+                        it.getOperationMode(
+                            typeOfDevice.deviceType!!
                         )
                     } ?: HeatingType.NONE,
                 )
@@ -184,7 +184,7 @@ class DeviceReportFormatter(
                     buildDhwSection(
                         dhwConfiguration = it,
                         displaySettings = displaySettings,
-                        deviceType = typeOfDevice.deviceType,
+                        deviceType = typeOfDevice.deviceType!!,
                     )
                 } else {
                     null
@@ -210,14 +210,14 @@ class DeviceReportFormatter(
         report.electricalHeaterConfiguration?.let {
             buildElectricHeaterSection(
                 electricHeaterConfig = it,
-                deviceType = typeOfDevice.deviceType,
+                deviceType = typeOfDevice.deviceType!!,
             )
         },
         listOfNotNull(
             report.deviceChecklist?.let {
                 buildChecklistSection(
                     checklist = it,
-                    deviceType = typeOfDevice.deviceType,
+                    deviceType = typeOfDevice.deviceType!!,
                 )
             },
             report.installationRegistrationConfiguration?.let { buildInstallationRegistrationSection(it) },
@@ -267,11 +267,11 @@ class DeviceReportFormatter(
             items = listOfNotNull(
                 TextPair(
                     getString(R.string.report_country_code),
-                    systemConfiguration.countryCode?.let { getString(countryCodeTextRes(it)) },
+                    systemConfiguration.countryCode?.let { getString(gridCodeTextRes(it)) },
                 ),
                 TextPair(
                     getString(R.string.report_system_application),
-                    systemConfiguration.systemApplication?.let { getString(systemApplicationTextRes(it.type)) },
+                    systemConfiguration.systemApplication?.applicationType?.let { getString(applicationTypeTextRes(it)) },
                 ),
                 TextPair(
                     getString(R.string.report_energy_meter),
@@ -347,7 +347,7 @@ class DeviceReportFormatter(
                     getString(R.string.report_src_lite_activated_feature),
                     srcLiteConfig.activatedFeatures.joinToString(
                         separator = "\n",
-                    ) { feature -> feature.displayTitle { getString(it) } },
+                    ) { feature -> getString(liteFunctionTextRes(feature)) },
                 ).takeIf { srcLiteConfig.activatedFeatures.isNotEmpty() },
                 TextPair(getString(R.string.report_src_lite_euid), srcLiteConfig.srcLiteQrData?.euid)
                     .takeIf { srcLiteConfig.srcLiteQrData != null },
@@ -532,41 +532,41 @@ class DeviceReportFormatter(
                 ),
                 TextPair(
                     getString(R.string.screen_pv_feed_in_limitation),
-                    getString(feedInLimitationTextRes(photovoltaicsConfiguration.photovoltaicLimitation.activation)),
+                    getString(pvEnergyOptionTextRes(photovoltaicsConfiguration.electricalEnergySystemPhotovoltaicLimitation.activation)),
                 ),
                 TextPair(
                     getString(R.string.screen_pv_point_of_feed_in_limitation),
-                    if (photovoltaicsConfiguration.photovoltaicLimitation.limitType == PhotovoltaicLimitation.LimitType.STATIC)
+                    if (photovoltaicsConfiguration.electricalEnergySystemPhotovoltaicLimitation.limitType == LimitSettings.LimitType.STATIC)
                         getString(R.string.screen_pv_point_of_feed_in_limitation_static)
                     else
                         getString(R.string.screen_pv_point_of_feed_in_limitation_dynamic),
                 ).takeIf { photovoltaicsConfiguration.isMeterConnectable },
                 TextPair(
                     getString(R.string.screen_pv_percentage_feed_in_limitation),
-                    "${photovoltaicsConfiguration.photovoltaicLimitation.limit}%",
+                    "${photovoltaicsConfiguration.electricalEnergySystemPhotovoltaicLimitation.limit}%",
                 ).takeIf { photovoltaicsConfiguration.isActivated },
                 TextPair(
                     getString(R.string.screen_pv_feed_in_limitation_fallback),
-                    "${photovoltaicsConfiguration.activePowerLimitation.value}%",
+                    "${photovoltaicsConfiguration.photovoltaicsActivePowerLimitation.fallbackSetpoint}%",
                 ).takeIf { photovoltaicsConfiguration.isHomeEnergyManagementSystem },
                 TextPair(
                     getString(R.string.screen_pv_setting_input_one),
-                    if (photovoltaicsConfiguration.remoteLimit.inputOne)
+                    if (photovoltaicsConfiguration.remoteLimitValueDemandSideManagement.inputOne)
                         getString(R.string.screen_pv_setting_input_not_used)
                     else
                         getString(R.string.screen_pv_setting_input_release),
                 ).takeIf { photovoltaicsConfiguration.isRemoteControlled },
                 TextPair(
                     getString(R.string.screen_pv_setting_input_two),
-                    pvPercentText(photovoltaicsConfiguration, photovoltaicsConfiguration.remoteLimit.inputTwo, this),
+                    pvPercentText(photovoltaicsConfiguration, photovoltaicsConfiguration.remoteLimitValueDemandSideManagement.inputTwo, this),
                 ).takeIf { photovoltaicsConfiguration.isRemoteControlled },
                 TextPair(
                     getString(R.string.screen_pv_setting_input_three),
-                    pvPercentText(photovoltaicsConfiguration, photovoltaicsConfiguration.remoteLimit.inputThree, this),
+                    pvPercentText(photovoltaicsConfiguration, photovoltaicsConfiguration.remoteLimitValueDemandSideManagement.inputThree, this),
                 ).takeIf { photovoltaicsConfiguration.isRemoteControlled },
                 TextPair(
                     getString(R.string.screen_pv_setting_input_four),
-                    pvPercentText(photovoltaicsConfiguration, photovoltaicsConfiguration.remoteLimit.inputFour, this),
+                    pvPercentText(photovoltaicsConfiguration, photovoltaicsConfiguration.remoteLimitValueDemandSideManagement.inputFour, this),
                 ).takeIf { photovoltaicsConfiguration.isRemoteControlled },
             )
         )
@@ -637,7 +637,7 @@ class DeviceReportFormatter(
         .map { heatingCircuitConfig ->
             StringItem(
                 reportSection = SectionType.ADDITIONAL,
-                headerText = heatingCircuitTitle(this, deviceType, heatingCircuitConfig.index),
+                headerText = heatingCircuitIndexText(this, deviceType, heatingCircuitConfig.index),
                 items = buildHeatingCircuitRows(
                     heatingCircuitConfig = heatingCircuitConfig,
                     deviceType = deviceType,
@@ -673,29 +673,29 @@ class DeviceReportFormatter(
             getString(
                 when (heatingCircuitConfig.temperatureSetpoint) {
                     is TemperatureValues -> R.string.screen_setup_heating_circuits_option_temperature_reduced
-                    is FlowTemperatureValues -> R.string.screen_setup_heating_circuits_option_flow_temperature_reduced
+                    else -> R.string.screen_setup_heating_circuits_option_flow_temperature_reduced
                 }
             ),
-            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.temperatureSetpoint.reduced),
-        ).takeIf { heatingCircuitConfig.isReduced },
+            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.temperatureSetpoint.reserve),
+        ).takeIf { heatingCircuitConfig.isVariableFlowPossible() },
         TextPair(
             getString(
                 when (heatingCircuitConfig.temperatureSetpoint) {
                     is TemperatureValues -> R.string.screen_setup_heating_circuits_option_temperature_normal
-                    is FlowTemperatureValues -> R.string.screen_setup_heating_circuits_option_flow_temperature_normal
+                    else -> R.string.screen_setup_heating_circuits_option_flow_temperature_normal
                 }
             ),
-            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.temperatureSetpoint.normal),
-        ).takeIf { heatingCircuitConfig.isNormal },
+            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.temperatureSetpoint.nominal),
+        ).takeIf { heatingCircuitConfig.isRegulationAdjustable() },
         TextPair(
             getString(
                 when (heatingCircuitConfig.temperatureSetpoint) {
                     is TemperatureValues -> R.string.screen_setup_heating_circuits_option_temperature_comfort
-                    is FlowTemperatureValues -> R.string.screen_setup_heating_circuits_option_flow_temperature_comfort
+                    else -> R.string.screen_setup_heating_circuits_option_flow_temperature_comfort
                 }
             ),
-            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.temperatureSetpoint.comfort),
-        ).takeIf { heatingCircuitConfig.hasComfort() },
+            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.temperatureSetpoint.current),
+        ).takeIf { heatingCircuitConfig.isVariableFlowPossible() },
         TextPair(
             getString(R.string.screen_setup_heating_circuits_option_heat_curve),
             getString(
@@ -706,46 +706,46 @@ class DeviceReportFormatter(
         ).takeIf { heatingCircuitConfig.hasHeatingCurve() },
         createTimeProgramRow(
             this,
-            heatingCircuitConfig.timeProgram,
+            heatingCircuitConfig.externalThermostat,
             heatingCircuitConfig.timeProgramGrouping,
             displaySettings.timeFormat,
-        ).takeIf { heatingCircuitConfig.hasTimeProgram },
+        ).takeIf { heatingCircuitConfig.hasExternalThermostat() },
         TextPair(
             getString(R.string.screen_setup_heating_circuits_min_flow_temperature),
-            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.temperatureLimits.lower),
-        ).takeIf { heatingCircuitConfig.isVitocalUnit },
+            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.getMinLimitValue()),
+        ).takeIf { heatingCircuitConfig.isVitocalUnit() },
         TextPair(
             getString(R.string.screen_setup_heating_circuits_max_flow_temperature),
-            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.temperatureLimits.upper),
+            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.getMaxLimitValue()),
         ),
         TextPair(
             getString(R.string.screen_setup_heating_circuits_internal_pump_max_speed),
-            "${heatingCircuitConfig.pumpSpeed?.config?.value}%",
-        ).takeIf { heatingCircuitConfig.hasPumpSpeed(heatingType) },
+            "${heatingCircuitConfig.pumpLogic?.config?.value}%",
+        ).takeIf { heatingCircuitConfig.isHeatingTypeSupported(heatingType) },
         TextPair(
             getString(R.string.screen_setup_heating_cooling_circuits_summer_energy_status),
-            if (heatingCircuitConfig.isCircuitOn) {
+            if (heatingCircuitConfig.isCircuitOn()) {
                 getString(R.string.common_on)
             } else {
                 getString(R.string.common_off)
             },
-        ).takeIf { heatingCircuitConfig.isFlowControlSupported },
+        ).takeIf { heatingCircuitConfig.isFlowControlSupported() },
         TextPair(
             getString(R.string.screen_setup_heating_cooling_circuits_summer_energy_temperature),
-            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.summerTemperature),
-        ).takeIf { heatingCircuitConfig.isRegulationAdjustable },
+            formatTemperature(displaySettings.unitSystem, this, heatingCircuitConfig.getCircuitLimit()),
+        ).takeIf { heatingCircuitConfig.isRegulationAdjustable() },
         TextPair(
             getString(R.string.screen_setup_heating_cooling_circuits_control_strategy),
-            getString(regulationModeTextRes(heatingCircuitConfig.heatingCurveMode.regulationMode)),
-        ).takeIf { heatingCircuitConfig.hasExternalThermostat() },
+            getString(regulationModeTextRes(heatingCircuitConfig.findRegulationMode().regulationModeValue)),
+        ).takeIf { heatingCircuitConfig.isVitocalDevice() },
         TextPair(
             getString(R.string.screen_setup_heating_cooling_circuits_limit_activation_threshold),
-            "${heatingCircuitConfig.temperatureLimitsValue?.upper} ${getString(R.string.common_degree_sign_kelvin)}",
-        ).takeIf { heatingCircuitConfig.isCircuitOff },
+            "${heatingCircuitConfig.getUpperLimit()} ${getString(R.string.common_degree_sign_kelvin)}",
+        ).takeIf { heatingCircuitConfig.isVitocalWithCircuitOn() },
         TextPair(
             getString(R.string.screen_setup_heating_cooling_circuits_limit_deactivation_threshold),
-            "${heatingCircuitConfig.temperatureLimitsValue?.lower} ${getString(R.string.common_degree_sign_kelvin)}",
-        ).takeIf { heatingCircuitConfig.hasLimits() },
+            "${heatingCircuitConfig.getLowerLimit()} ${getString(R.string.common_degree_sign_kelvin)}",
+        ).takeIf { heatingCircuitConfig.isVitocalWithCircuitOn() },
     )
 
     /**
@@ -817,7 +817,7 @@ class DeviceReportFormatter(
                 },
                 TextPair(
                     getString(R.string.screen_setup_dhw_option_legionella_protection_weekday),
-                    dhwConfiguration.legionellaWeekday?.let { getString(weekdayTextRes(it)) } ?: "",
+                    dhwConfiguration.legionellaWeekday?.let { getString(it.textRes) } ?: "",
                 ).takeIf {
                     dhwConfiguration.legionellaWeekday != null &&
                             dhwConfiguration.legionellaProtection?.isActive == true &&
@@ -828,7 +828,7 @@ class DeviceReportFormatter(
 
     /**
      * The grouping is passed as groupingType.ordinal. createTimeProgramRow then uses it to index
-     * TimeProgram.Grouping.values(), so both enums must declare their constants in the same order.
+     * TimeSchedule.GroupingType.values() again.
      */
     private fun Context.buildNoiseReductionSection(
         noiseReductionConfig: ScheduleSettings,
@@ -868,7 +868,7 @@ class DeviceReportFormatter(
                 },
                 TextPair(
                     getString(R.string.screen_basic_configuration_building_type),
-                    basicConfig.buildingType?.let { getString(buildingTypeTextRes(it)) } ?: "",
+                    basicConfig.deviceConfig?.let { getString(buildingTypeTextRes(it)) } ?: "",
                 ).takeIf { basicConfig.isConfigurable(deviceType) },
                 TextPair(
                     getString(R.string.screen_basic_configuration_language),
@@ -876,20 +876,20 @@ class DeviceReportFormatter(
                 ).takeIf { basicConfig.isExceptVitodensStandard(deviceType) },
                 TextPair(
                     getString(R.string.choose_country_label),
-                    basicConfig.countryName,
+                    basicConfig.country?.name,
                 ).takeIf { basicConfig.isVitocal250(deviceType) },
                 TextPair(
                     getString(R.string.screen_basic_configuration_date),
-                    basicConfig.date?.formatDate(basicConfig.settings.dateFormat),
-                ).takeIf { basicConfig.date != null },
+                    basicConfig.module?.formatDate(basicConfig.settings.dateFormat),
+                ).takeIf { basicConfig.module != null },
                 TextPair(
                     getString(R.string.screen_basic_configuration_time),
-                    basicConfig.time?.let { formatLongTime(basicConfig.settings.timeFormat, it) },
-                ).takeIf { basicConfig.time != null },
+                    basicConfig.circuit?.let { formatLongTime(basicConfig.settings.timeFormat, it) },
+                ).takeIf { basicConfig.circuit != null },
                 TextPair(
                     getString(R.string.screen_basic_configuration_daylight_saving_time),
-                    getString(if (basicConfig.daylightSavingTime?.enabled == true) R.string.common_yes else R.string.common_no),
-                ).takeIf { basicConfig.daylightSavingTime != null },
+                    getString(if (basicConfig.accessory?.enabled == true) R.string.common_yes else R.string.common_no),
+                ).takeIf { basicConfig.accessory != null },
                 TextPair(
                     getString(R.string.common_units),
                     getString(
@@ -926,7 +926,7 @@ class DeviceReportFormatter(
                 TextPair(
                     getString(R.string.screen_basic_configuration_exhaust_pipe_type),
                     getString(
-                        when (basicConfig.exhaustPipeSystem) {
+                        when (basicConfig.cascadeConfig) {
                             ExhaustPipeSystem.SINGLE_SYSTEM -> R.string.screen_basic_configuration_exhaust_pipe_type_single
                             else -> R.string.screen_basic_configuration_exhaust_pipe_type_multiple
                         }
@@ -934,29 +934,29 @@ class DeviceReportFormatter(
                 ).takeIf { basicConfig.hasFlueGasCascade() },
                 TextPair(
                     getString(R.string.screen_basic_configuration_ultra_low_nox_mode),
-                    when (basicConfig.ultraLowNoxState) {
+                    when (basicConfig.options) {
                         // Ultra-low NOx reuses the active/inactive status strings. Any state other
                         // than ON or OFF shows as empty text.
-                        OnOffState.ON -> getString(R.string.screen_setup_dhw_legionella_protection_active_status)
-                        OnOffState.OFF -> getString(R.string.screen_setup_dhw_legionella_protection_inactive_status)
+                        RangeState.ON -> getString(R.string.screen_setup_dhw_legionella_protection_active_status)
+                        RangeState.OFF -> getString(R.string.screen_setup_dhw_legionella_protection_inactive_status)
                         else -> ""
                     },
                 ).takeIf { basicConfig.hasUltraLowNoxMode(deviceType) },
                 TextPair(
                     getString(R.string.screen_basic_configuration_raised_system_return_set_temperature),
-                    formatTemperature(basicConfig.settings.unitSystem, this, basicConfig.raisedReturnTemperature?.value ?: 0),
+                    formatTemperature(basicConfig.settings.unitSystem, this, basicConfig.heatSource?.value ?: 0),
                 ).takeIf { basicConfig.hasHeatSource() },
                 TextPair(
                     getString(R.string.screen_basic_configuration_exhaust_pipe_lenght),
-                    basicConfig.exhaustPipe?.length?.let { getString(exhaustPipeLengthTextRes(it)) }.orEmpty(),
+                    basicConfig.extension?.length?.let { getString(exhaustPipeLengthTextRes(it)) }.orEmpty(),
                 ).takeIf { basicConfig.hasConnectivity() },
                 TextPair(
                     getString(R.string.screen_basic_configuration_exhaust_pipe_lenght_value),
-                    "${basicConfig.exhaustPipe?.lengthValue} m",
+                    "${basicConfig.extension?.value} m",
                 ).takeIf { basicConfig.hasConnectivity() },
                 TextPair(
                     getString(R.string.screen_basic_configuration_installation_altitude),
-                    "${formatInstallationAltitude(basicConfig.settings.unitSystem, basicConfig.installationAltitude?.value ?: 0)} ${basicConfig.settings.unitSystem.unit}",
+                    "${formatInstallationAltitude(basicConfig.settings.unitSystem, basicConfig.connectivity?.value ?: 0)} ${basicConfig.settings.unitSystem.unit}",
                 ).takeIf { basicConfig.hasAltitude() },
             )
         )
@@ -968,7 +968,7 @@ class DeviceReportFormatter(
     private fun Context.buildBoilerSection(boilerConfiguration: BoilerConfiguration): ResItem =
         ResItem(
             reportSection = SectionType.ADDITIONAL,
-            headerRes = if (boilerConfiguration.maxThermalOutput != null) {
+            headerRes = if (boilerConfiguration.centralHeatingPartLoadPercentage != null) {
                 R.string.screen_setup_gcb_title
             } else {
                 R.string.screen_setup_maintenance_title
@@ -976,28 +976,28 @@ class DeviceReportFormatter(
             items = listOfNotNull(
                 TextPair(
                     getString(R.string.screen_setup_gcb_option_max_thermal_output),
-                    "${boilerConfiguration.maxThermalOutput}%",
-                ).takeIf { boilerConfiguration.maxThermalOutput != null },
+                    "${boilerConfiguration.centralHeatingPartLoadPercentage}%",
+                ).takeIf { boilerConfiguration.centralHeatingPartLoadPercentage != null },
                 TextPair(
                     getString(R.string.report_next_service_interval),
                     serviceIntervalText(boilerConfiguration.serviceNextDate?.interval, this),
                 ),
                 TextPair(
                     getString(R.string.screen_setup_gcb_option_operating_hours_till_service),
-                    boilerConfiguration.operatingHours?.value.toString(),
-                ).takeIf { boilerConfiguration.operatingHours != null },
+                    boilerConfiguration.operatingHoursTillService?.value.toString(),
+                ).takeIf { boilerConfiguration.operatingHoursTillService != null },
             ),
         )
 
-    private fun serviceIntervalText(interval: ServiceNextDate.Interval?, context: Context): String =
+    private fun serviceIntervalText(interval: MaintenanceInterval.Interval?, context: Context): String =
         context.getString(
             when (interval) {
-                ServiceNextDate.Interval.NO_INTERVAL -> R.string.screen_setup_gcb_service_interval_none
-                ServiceNextDate.Interval.THREE_MONTHS -> R.string.screen_setup_gcb_service_interval_3_months
-                ServiceNextDate.Interval.SIX_MONTHS -> R.string.screen_setup_gcb_service_interval_6_months
-                ServiceNextDate.Interval.TWELVE_MONTHS -> R.string.screen_setup_gcb_service_interval_12_months
-                ServiceNextDate.Interval.EIGHTEEN_MONTHS -> R.string.screen_setup_gcb_service_interval_18_months
-                ServiceNextDate.Interval.TWENTY_FOUR_MONTHS -> R.string.screen_setup_gcb_service_interval_24_months
+                MaintenanceInterval.Interval.NO_INTERVAL -> R.string.screen_setup_gcb_service_interval_none
+                MaintenanceInterval.Interval.THREE_MONTHS -> R.string.screen_setup_gcb_service_interval_3_months
+                MaintenanceInterval.Interval.SIX_MONTHS -> R.string.screen_setup_gcb_service_interval_6_months
+                MaintenanceInterval.Interval.TWELVE_MONTHS -> R.string.screen_setup_gcb_service_interval_12_months
+                MaintenanceInterval.Interval.EIGHTEEN_MONTHS -> R.string.screen_setup_gcb_service_interval_18_months
+                MaintenanceInterval.Interval.TWENTY_FOUR_MONTHS -> R.string.screen_setup_gcb_service_interval_24_months
                 // A missing interval reads the same as no interval.
                 null -> R.string.screen_setup_gcb_service_interval_none
             }
@@ -1011,7 +1011,7 @@ class DeviceReportFormatter(
         waterPressureSensor: SensorSettings,
         isRuButtonPresent: Boolean,
     ): ResItem {
-        val pressure = waterPressureSensor.pressure
+        val pressure = waterPressureSensor.value
         val pressureUnitText = if (isRuButtonPresent) {
             "${(pressure * 10.0).roundToInt() / 10.0} ${getString(R.string.screen_basic_configuration_pressure_unit_bar)}"
         } else {
@@ -1033,7 +1033,7 @@ class DeviceReportFormatter(
                             }
                         )
                     ),
-                ).takeIf { waterPressureSensor.isSensorActive },
+                ).takeIf { waterPressureSensor.hasError() },
 
                 TextPair(
                     getString(R.string.report_venting),
@@ -1048,19 +1048,19 @@ class DeviceReportFormatter(
                             }
                         )
                     ),
-                ).takeIf { waterPressureSensor.isSensorActive },
+                ).takeIf { waterPressureSensor.hasError() },
                 TextPair(
                     getString(R.string.report_pressure),
                     pressureUnitText,
                 ).takeIf {
                     // The pressure is shown only for an active sensor with a valid reading. An
                     // inactive sensor shows only the "unavailable" row.
-                    waterPressureSensor.isSensorActive && waterPressureSensor.pressureValid
+                    waterPressureSensor.hasError() && waterPressureSensor.errorType == SensorSettings.ErrorType.NO_ERROR
                 },
                 TextPair(
                     getString(R.string.unavailable),
                 ).takeIf {
-                    !waterPressureSensor.isSensorActive
+                    !waterPressureSensor.hasError()
                 },
             ),
         )
@@ -1147,20 +1147,20 @@ class DeviceReportFormatter(
             items = gridParameters.map { gridParameter ->
                 val label = getString(gridParameterTextRes(gridParameter))
                 val property = gridParameter.property
-                if (property !is PhysicalProperty) {
+                if (property !is PowerGridParam<*>) {
                     TODO()
                 }
                 TextPair(
                     label,
                     // option-type parameters show the label of the selected option instead of a formatted value
                     if (gridParameter !is PowerGridSetting.PowerType && gridParameter !is PowerGridSetting.BackGradientConditonFrequency) {
-                        property.formatValue(gridParameterUnit(gridParameter))
+                        property.formatValue(parameterUnitText(gridParameter))
                     } else {
                         // Option-type parameters store the chosen option as a number. That number
                         // is truncated with toInt() and used as an index into the option list, so
                         // 2.0 selects the third entry. The value must lie inside the list's range,
                         // or the lookup throws IndexOutOfBoundsException.
-                        getString(gridParameterOptionResIds(gridParameter)[property.value.toInt()])
+                        getString(endTypeOptionResIds(gridParameter)[property.value.toInt()])
                     },
                 )
             },
@@ -1180,7 +1180,7 @@ class DeviceReportFormatter(
                     getString(R.string.screen_gas_selection_title),
                     getString(
                         when (fuelCellConfiguration.gasType) {
-                            GasType.LL_GAS -> R.string.screen_gas_selection_list_item_l_gas
+                            FuelType.LL_GAS -> R.string.screen_gas_selection_list_item_l_gas
                             else -> R.string.screen_gas_selection_list_item_h_gas
                         }
                     ),
@@ -1189,7 +1189,7 @@ class DeviceReportFormatter(
                 TextPair(
                     getString(R.string.report_m_bus),
                     getString(
-                        if (fuelCellConfiguration.meterConfiguration?.exchangeMeters?.contains(MeterConfiguration.MeterType.GRID_EXCHA_METER) == true) {
+                        if (fuelCellConfiguration.meterConfiguration?.exchangeMeters?.contains(ExchangeMeterConfig.ExchangeMeter.GRID_EXCHA_METER) == true) {
                             R.string.common_yes
                         } else {
                             R.string.common_no
@@ -1208,10 +1208,10 @@ class DeviceReportFormatter(
     private fun countryLabel(fuelCellCountry: CommissioningParams, context: Context): String =
         context.getString(
             when (fuelCellCountry.fuelCellCountry) {
-                FuelCellCountry.GERMANY -> R.string.screen_country_selection_list_item_de
-                FuelCellCountry.AUSTRIA -> R.string.screen_country_selection_list_item_at
-                FuelCellCountry.FRANCE -> R.string.screen_country_selection_list_item_fr
-                FuelCellCountry.UK -> R.string.screen_country_selection_list_item_uk
+                Country.GERMANY -> R.string.screen_country_selection_list_item_de
+                Country.AUSTRIA -> R.string.screen_country_selection_list_item_at
+                Country.FRANCE -> R.string.screen_country_selection_list_item_fr
+                Country.UK -> R.string.screen_country_selection_list_item_uk
                 else -> R.string.screen_country_selection_list_item_de
             }
         )
@@ -1262,13 +1262,13 @@ class DeviceReportFormatter(
                 TextPair(
                     getString(R.string.smart_grid_operating_mode_lock),
                     getString(
-                        smartGridModeTextRes(lock.mode),
+                        smartGridTextRes(lock.mode),
                     ),
                 ),
                 TextPair(
                     getString(R.string.smart_grid_operating_mode_increase_max_demand),
                     getString(
-                        smartGridModeTextRes(increase.mode),
+                        smartGridTextRes(increase.mode),
                     ),
                 ),
                 TextPair(
@@ -1338,21 +1338,21 @@ class DeviceReportFormatter(
                     )
                 }
             },
-        ).takeIf { DigitalInput.isSupported(deviceType, regulationMode) }
+        ).takeIf { DigitalInput.isConfigurationSupported(deviceType, regulationMode) }
 
     /**
      * Returns null when no plug type has the configuration's index, which leaves the row label
      * empty.
      */
     private fun findDigitalInputResId(config: DigitalInput): Int? =
-        DigitalInputPlug.PlugType.values().find { it.index == config.index }
-            ?.let { plugTypeTextRes(it) }
+        DigitalInputType.PlugType.values().find { it.index == config.index }
+            ?.let { plugTextRes(it) }
 
     private fun describeDigitalInput(
         genericDigitalInputConfiguration: DigitalInput.DigitalInputFunction,
         context: Context,
     ): String =
-        context.getString(genericDigitalInputConfiguration.getDigitalInputConfigurationStringResource())
+        context.getString(hmuListItemTextRes(genericDigitalInputConfiguration))
 
     /**
      * Each entry's label number is its index plus one, so index 0 shows as entry 1. The type is
@@ -1373,7 +1373,7 @@ class DeviceReportFormatter(
                 TextPair(
                     getString(R.string.screen_setup_emea1_entry_title, it.index + 1),
                     getString(
-                        digitalAccessoryFunctions.elementAt(it.index).type?.let { type -> accessoryFunctionTextRes(type) }
+                        digitalAccessoryFunctions.elementAt(it.index).type?.let { type -> emea1ListItemTextRes(type) }
                             ?: R.string.screen_setup_emea1_list_item_no_function
                     ),
                 )
@@ -1396,7 +1396,7 @@ class DeviceReportFormatter(
      * with weather-by-outside-sensor regulation, and never for VITODENS_050.
      */
     private fun Context.buildRemoteControlSection(
-        remoteControls: Collection<RemoteControl>,
+        remoteControls: Collection<HeatingConfig>,
         regulationMode: RegulationMode?,
         deviceType: DeviceType2,
     ): ResItem? =
@@ -1412,7 +1412,7 @@ class DeviceReportFormatter(
                 if (remoteControls.isNotEmpty() && (deviceType == DeviceType2.VITOCAL_250 || regulationMode == RegulationMode.WEATHER_BY_OUTSIDE_SENSOR_CONTROLLED))
                     remoteControls.map {
                         TextPair(
-                            heatingCircuitTitle(this@buildRemoteControlSection, deviceType, it.circuitIndex),
+                            heatingCircuitIndexText(this@buildRemoteControlSection, deviceType, it.programIndex),
                             RemoteControlTypes.optionLabels(
                                 this@buildRemoteControlSection,
                                 deviceType
@@ -1441,7 +1441,7 @@ class DeviceReportFormatter(
                 TextPair(
                     getString(R.string.report_energy_management_property_system),
                     getString(
-                        when (hems.hemsDevice?.type) {
+                        when (hems.meterSource?.type) {
                             HemsDevice.ItemType.BUILT_IN -> R.string.screen_energy_management_option_hems
                             HemsDevice.ItemType.EXTERNAL -> R.string.screen_energy_management_option_external_ems
                             HemsDevice.ItemType.NONE -> R.string.screen_energy_management_option_noFunction_ems
@@ -1451,8 +1451,8 @@ class DeviceReportFormatter(
                 ),
                 TextPair(
                     getString(R.string.report_energy_management_property_wiring_scheme),
-                    getString(hems.wiringScheme?.let { wiringSchemeTextRes(it) } ?: R.string.report_common_nothing_set),
-                ).takeIf { hems.wiringModeSet() },
+                    getString(hems.wiringMode?.let { wiringSchemeTextRes(it) } ?: R.string.report_common_nothing_set),
+                ).takeIf { hems.isWiringModeSet() },
                 TextPair(
                     getString(R.string.report_energy_meter_secondary),
                     hems.energyMeter?.let { getString(R.string.screen_energy_meter_node_id, it.busAddress) }
@@ -1473,19 +1473,19 @@ class DeviceReportFormatter(
                 TextPair(
                     getString(R.string.report_energy_management_property_system),
                     when (energyControlSettings.emsFeature) {
-                        EnergyManagementFeature.Type.EEBUS -> getString(R.string.screen_energy_management_option_external_ems)
-                        EnergyManagementFeature.Type.HOME_ENERGY_MONITORING_SYSTEM -> getString(R.string.screen_energy_management_option_hems)
+                        SystemCapabilities.Feature.EEBUS -> getString(R.string.screen_energy_management_option_external_ems)
+                        SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM -> getString(R.string.screen_energy_management_option_hems)
                         else -> getString(R.string.report_common_nothing_set)
                     },
                 ),
                 TextPair(
                     getString(R.string.report_energy_management_property_wiring_scheme),
-                    getString(energyControlSettings.wiringScheme?.let { wiringSchemeTextRes(it) } ?: R.string.report_common_nothing_set),
+                    getString(energyControlSettings.webSocketConfig?.let { wiringSchemeTextRes(it) } ?: R.string.report_common_nothing_set),
                 ).takeIf { energyControlSettings.isEnabled },
                 TextPair(
-                    energyControlSettings.energyManagementSystem?.identification,
-                    energyControlSettings.energyManagementSystem?.subjectKeyIdentificationLabel,
-                ).takeIf { energyControlSettings.isEnergyManagementSystemVisible() },
+                    energyControlSettings.networkState?.identification,
+                    energyControlSettings.networkState?.subjectKeyIdentificationLabel,
+                ).takeIf { energyControlSettings.isEebusActivated() },
                 TextPair(
                     getString(R.string.report_energy_meter_secondary),
                     energyControlSettings.pccEnergyMeter
@@ -1506,9 +1506,9 @@ class DeviceReportFormatter(
         hydraulicSystemConfig: HydraulicSystemConfig2,
         regulationMode: RegulationMode?,
         selectedSystemScheme: ComponentSelection?,
-        thermostatTerminalConfig: ThermostatSettings?,
+        thermostatTerminalConfig: ThermostatTerminalConfiguration?,
         selectedSmartGridMode: SmartGridMode?,
-        remoteControls: List<RemoteControl>?,
+        remoteControls: List<HeatingConfig>?,
         deviceRelease: DeviceRelease,
     ): ResItem =
         ResItem(
@@ -1520,19 +1520,19 @@ class DeviceReportFormatter(
                         listOfNotNull(
                             TextPair(
                                 getString(R.string.screen_system_scheme_dhw),
-                                getString(dhwCylinderTextRes(hydraulicSystemConfig.dhwCylinders.firstOrNull())),
+                                getString(dhwOptionTextRes(hydraulicSystemConfig.dhwCylinders.firstOrNull() ?: HydraulicSystemConfig2.DhwCylinderType.NOTHING)),
                             ),
                             TextPair(
                                 getString(R.string.screen_system_scheme_hydraulic_separator),
-                                getString(hydraulicSeparatorTextRes(hydraulicSystemConfig.hydraulicSeparators.firstOrNull())),
+                                getString(hydraulicSeparatorTextRes(hydraulicSystemConfig.hydraulicSeparators.firstOrNull() ?: HydraulicSystemConfig2.HydraulicSeparatorType.NOTHING)),
                             ),
                             TextPair(
                                 getString(R.string.screen_system_scheme_solar),
-                                getString(solarCircuitTextRes(hydraulicSystemConfig.solarCircuits.firstOrNull())),
+                                getString(solarOptionTextRes(hydraulicSystemConfig.solarCircuits.firstOrNull() ?: HydraulicSystemConfig2.SolarCircuitType.NOTHING)),
                             ),
                             TextPair(
                                 getString(R.string.screen_system_scheme_smart_grid),
-                                selectedSmartGridMode?.let { getString(smartGridFeatureTextRes(it)) },
+                                selectedSmartGridMode?.let { getString(smartGridTextRes(it)) },
                             ).takeIf {
                                 selectedSmartGridMode != null
                             },
@@ -1553,11 +1553,12 @@ class DeviceReportFormatter(
     private fun Context.buildThermostatRows(
         deviceRelease: DeviceRelease,
         selectedSystemScheme: ComponentSelection?,
-        thermostatTerminalConfig: ThermostatSettings?,
+        thermostatTerminalConfig: ThermostatTerminalConfiguration?,
         regulationMode: RegulationMode?,
     ): List<TextPair> = if (selectedSystemScheme != null && thermostatTerminalConfig != null) {
-        deviceRelease.deviceType.thermostatTerminalProfile?.let { profile ->
-            selectedSystemScheme.thermostatCircuitIndices(
+        deviceRelease.deviceType!!.heatingCircuitLayout?.let { profile ->
+            ComponentSelection.filterSelectableIndices(
+                selectedSystemScheme,
                 deviceRelease,
                 regulationMode,
             ).mapNotNull { index ->
@@ -1575,12 +1576,12 @@ class DeviceReportFormatter(
                     // using the unshifted scheme index. Only the label and the configuration
                     // lookup use the shifted one.
                     TextPair(
-                        getString(thermostatCircuitTextRes(heatingCircuitIndex)),
+                        getString(heatingZoneTextRes(heatingCircuitIndex)),
                         getString(
-                            thermostatCircuitOptionTextRes(heatingCircuitThermostatOption, heatingCircuitIndex, deviceRelease.deviceType)
+                            hzOptionTextRes(heatingCircuitThermostatOption, heatingCircuitIndex, deviceRelease.deviceType!!)
                         ),
                     ).takeIf { _ ->
-                        selectedSystemScheme.centralHeatingCircuitTypes[index]
+                        selectedSystemScheme.heatingCircuitSets[index]
                             .contains(HydraulicSystemConfig2.CentralHeatingCircuitType.THERMOSTAT_TERMINAL_CIRCUIT)
                     }
                 } else {
@@ -1601,16 +1602,17 @@ class DeviceReportFormatter(
         hydraulicSystemConfig: HydraulicSystemConfig2,
         selectedSystemScheme: ComponentSelection?,
         regulationMode: RegulationMode?,
-        remoteControls: List<RemoteControl>?,
-    ): List<TextPair> = selectedSystemScheme
-        .centralHeatingCircuitIndices(
+        remoteControls: List<HeatingConfig>?,
+    ): List<TextPair> = ComponentSelection
+        .filterSelectableIndices(
+            selectedSystemScheme,
             deviceRelease,
             regulationMode,
         )
         .map { index ->
             listOfNotNull(
                 TextPair(
-                    centralHeatingCircuitTitle(this, deviceRelease.deviceType, index),
+                    getHeatingCircuitIndexTextRes(this, deviceRelease.deviceType!!, index),
                     centralHeatingText(hydraulicSystemConfig, index, this),
                 ),
                 TextPair(
@@ -1619,7 +1621,7 @@ class DeviceReportFormatter(
                 ).takeIf {
                     deviceRelease.deviceType == DeviceType2.VITOCAL_250 &&
                             remoteControls?.any { remoteControl ->
-                                remoteControl.circuitIndex == index
+                                remoteControl.programIndex == index
                             } == true
                 }
             )
@@ -1634,7 +1636,7 @@ class DeviceReportFormatter(
         context: Context,
     ): String {
         return context.getString(
-            hydraulicConfiguration.centralHeatingCircuits[index].getStringDescription()
+            heatingCircuitOptionTextRes(hydraulicConfiguration.centralHeatingCircuits[index])
         )
     }
 
@@ -1649,31 +1651,31 @@ class DeviceReportFormatter(
      * match has no mixer mode.
      */
     private fun heatingCircuitProgramText(
-        remoteControls: List<RemoteControl>?,
+        remoteControls: List<HeatingConfig>?,
         index: Int,
         context: Context,
     ): String? =
         remoteControls?.let {
             it.firstOrNull { remoteControl ->
-                remoteControl.circuitIndex == index
-            }?.mixerMode
+                remoteControl.programIndex == index
+            }?.heatingMode
         }?.let {
-            context.getString(mixerModeTextRes(it))
+            context.getString(mixerCircuitTextRes(it))
         }
 
     /**
      * Results are sorted by position, so the pages follow test numbering.
      */
-    private fun Context.buildSelfTestSections(inverterSelfTest: InverterSelfTest): List<StringItem> =
+    private fun Context.buildSelfTestSections(inverterSelfTest: ListPayload): List<StringItem> =
         inverterSelfTest
-            .results
-            .sortedBy { it.position }
+            .list.filterNotNull()
+            .sortedBy { it.identifier }
             .map {
                 StringItem(
                     reportSection = SectionType.SELF_TEST,
                     headerText = String.format(
                         getString(R.string.self_test_inverter_result_x),
-                        it.position.toDisplayValue()
+                        it.identifier.toDisplayValue()
                     ),
                     items = buildSelfTestRows(it),
                 )
@@ -1683,41 +1685,41 @@ class DeviceReportFormatter(
      * The count row is always shown. Each limit row is left out when its status is not applicable.
      */
     private fun Context.buildSelfTestRows(
-        config: InverterSelfTestConfig2,
+        config: InverterSelfTest,
     ): List<TextPair> = listOfNotNull(
         TextPair(
             getString(R.string.self_test_inverter_result_count),
-            config.count.toString(),
+            config.revision.toString(),
         ),
         buildVoltageRow(this, getString(R.string.self_test_inverter_result_upper_voltage_limit), config.upperVoltageLimit)
-            .takeIf { config.upperVoltageLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
+            .takeIf { config.upperVoltageLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
         buildVoltageRow(this, getString(R.string.self_test_inverter_result_lower_voltage_limit), config.lowerVoltageLimit)
-            .takeIf { config.lowerVoltageLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
+            .takeIf { config.lowerVoltageLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
         buildLabelRow(this, getString(R.string.self_test_inverter_result_upper_frequency_limit), config.upperFrequencyLimit)
-            .takeIf { config.upperFrequencyLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
+            .takeIf { config.upperFrequencyLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
         buildLabelRow(this, getString(R.string.self_test_inverter_result_lower_frequency_limit), config.lowerFrequencyLimit)
-            .takeIf { config.lowerFrequencyLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
-        buildVoltageRow(this, getString(R.string.self_test_inverter_result_upper_ten_minutes_average_limit), config.upperTenMinutesAverageLimit)
-            .takeIf { config.upperTenMinutesAverageLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
-        buildVoltageRow(this, getString(R.string.self_test_inverter_result_lower_ten_minutes_average_limit), config.lowerTenMinutesAverageLimit)
-            .takeIf { config.lowerTenMinutesAverageLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
-        buildLabelRow(this, getString(R.string.self_test_inverter_result_upper_external_frequency_limit), config.upperExternalFrequencyLimit)
-            .takeIf { config.upperExternalFrequencyLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
-        buildLabelRow(this, getString(R.string.self_test_inverter_result_lower_external_frequency_limit), config.lowerExternalFrequencyLimit)
-            .takeIf { config.lowerExternalFrequencyLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
-        buildVoltageRow(this, getString(R.string.self_test_inverter_result_upper_second_voltage_limit), config.upperSecondVoltageLimit)
-            .takeIf { config.upperSecondVoltageLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
-        buildVoltageRow(this, getString(R.string.self_test_inverter_result_lower_second_voltage_limit), config.lowerSecondVoltageLimit)
-            .takeIf { config.lowerSecondVoltageLimit.status != SelfTestStatus.STATUS_NOT_APPLICABLE },
+            .takeIf { config.lowerFrequencyLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
+        buildVoltageRow(this, getString(R.string.self_test_inverter_result_upper_ten_minutes_average_limit), config.upperTemperatureLimit)
+            .takeIf { config.upperTemperatureLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
+        buildVoltageRow(this, getString(R.string.self_test_inverter_result_lower_ten_minutes_average_limit), config.lowerTemperatureLimit)
+            .takeIf { config.lowerTemperatureLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
+        buildLabelRow(this, getString(R.string.self_test_inverter_result_upper_external_frequency_limit), config.upperEfficiencyLimit)
+            .takeIf { config.upperEfficiencyLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
+        buildLabelRow(this, getString(R.string.self_test_inverter_result_lower_external_frequency_limit), config.lowerEfficiencyLimit)
+            .takeIf { config.lowerEfficiencyLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
+        buildVoltageRow(this, getString(R.string.self_test_inverter_result_upper_second_voltage_limit), config.upperSupplyVoltageLimit)
+            .takeIf { config.upperSupplyVoltageLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
+        buildVoltageRow(this, getString(R.string.self_test_inverter_result_lower_second_voltage_limit), config.lowerSupplyVoltageLimit)
+            .takeIf { config.lowerSupplyVoltageLimit.status != RunStatus.STATUS_NOT_APPLICABLE },
     )
 
-    private fun buildLabelRow(context: Context, label: String, result: FrequencyLimitResult): TextPair =
+    private fun buildLabelRow(context: Context, label: String, result: SelfTestResultFrequencyLimit): TextPair =
         TextPair(label, formatFrequencyResult(context, result))
 
-    private fun buildVoltageRow(context: Context, label: String, result: VoltageLimitResult): TextPair =
+    private fun buildVoltageRow(context: Context, label: String, result: SelfTestResultVoltageLimit): TextPair =
         TextPair(label, formatVoltageResult(context, result))
 
-    private fun formatFrequencyResult(context: Context, result: FrequencyLimitResult): String =
+    private fun formatFrequencyResult(context: Context, result: SelfTestResultFrequencyLimit): String =
         formatSelfTestResult(
             context,
             result.measuredValue,
@@ -1728,7 +1730,7 @@ class DeviceReportFormatter(
             "Hz",
         )
 
-    private fun formatVoltageResult(context: Context, result: VoltageLimitResult): String =
+    private fun formatVoltageResult(context: Context, result: SelfTestResultVoltageLimit): String =
         formatSelfTestResult(
             context,
             result.measuredValue,
@@ -1749,7 +1751,7 @@ class DeviceReportFormatter(
         cutOffLimit: Double,
         cutOffValue: Double,
         cutOffTime: Int,
-        status: SelfTestStatus,
+        status: RunStatus,
         unit: String,
     ): String = listOfNotNull(
         String.format(
@@ -1825,15 +1827,15 @@ class DeviceReportFormatter(
                     items = listOfNotNull(
                         TextPair(
                             getString(R.string.electric_heater_param_domestic_hot_water_supply),
-                            config.params.describeHeaterParam(this, ElectricHeaterParams.ElectricHeaterParam.DOMESTIC_HOT_WATER_SUPPLY),
+                            config.params.describeHeaterParam(this, ElectricalHeaterConfigurationStruct.ElectricalHeaterParam.DOMESTIC_HOT_WATER_SUPPLY),
                         ),
                         TextPair(
                             getString(R.string.electric_heater_param_space_climate_heating),
-                            config.params.describeHeaterParam(this, ElectricHeaterParams.ElectricHeaterParam.SPACE_CLIMATE_HEATING),
+                            config.params.describeHeaterParam(this, ElectricalHeaterConfigurationStruct.ElectricalHeaterParam.SPACE_CLIMATE_HEATING),
                         ),
                         TextPair(
                             getString(R.string.electric_heater_param_maximum_power),
-                            config.maxPower?.let { formatKilowatt(it.value, this) },
+                            config.maxPower?.let { formatKilowatt(it.toDouble(), this) },
                         ).takeIf { config.maxPower != null },
                     ),
                 ),
@@ -1845,7 +1847,7 @@ class DeviceReportFormatter(
      */
     private fun ElectricHeaterParams.describeHeaterParam(
         context: Context,
-        param: ElectricHeaterParams.ElectricHeaterParam,
+        param: ElectricalHeaterConfigurationStruct.ElectricalHeaterParam,
     ): String =
         context.getString(if (params.contains(param)) R.string.common_on else R.string.common_off)
 
@@ -1858,32 +1860,32 @@ class DeviceReportFormatter(
     ): List<StringItem> = heatingZoneConfigurations.map { heatingZoneConfig ->
         StringItem(
             reportSection = SectionType.ADDITIONAL,
-            headerText = String.format(getString(R.string.screen_setup_heating_zone_title), heatingZoneConfig.zoneNumber),
+            headerText = String.format(getString(R.string.screen_setup_heating_zone_title), heatingZoneConfig.getHeatingZoneNumber()),
             items = listOfNotNull(
                 TextPair(
                     getString(R.string.screen_setup_heating_zones_rename_zone),
                     heatingZoneConfig.name ?: "",
-                ).takeIf { heatingZoneConfig.isRenameable },
+                ).takeIf { heatingZoneConfig.hasName() },
                 TextPair(
                     getString(R.string.screen_setup_heating_zone_option_emitter_type),
-                    heatingZoneConfig.emitterType?.let { getString(emitterTypeTextRes(it)) },
-                ).takeIf { heatingZoneConfig.hasEmitter() },
+                    heatingZoneConfig.getEmitterType()?.let { getString(emitterTypeTextRes(it)) },
+                ).takeIf { heatingZoneConfig.hasSupportedRegulationMode() },
                 TextPair(
                     getString(R.string.screen_setup_heating_circuits_option_heat_curve),
                     getString(
                         R.string.screen_setup_heating_circuits_option_heat_curve_values,
-                        heatingZoneConfig.heatCurve.factor, heatingZoneConfig.heatCurve.lowerBound
+                        heatingZoneConfig.heatingCurve.factor, heatingZoneConfig.heatingCurve.lowerBound
                     ),
-                ).takeIf { heatingZoneConfig.hasHeatCurve() },
+                ).takeIf { heatingZoneConfig.isWeatherCentralHeating() },
                 TextPair(
                     getString(R.string.screen_setup_heating_zone_option_flow_temperature),
                     formatTemperature(
-                        heatingZoneConfig.displaySettings.unitSystem,
+                        heatingZoneConfig.unitsAndFormats.unitSystem,
                         this,
-                        heatingZoneConfig.flowTemperature.value,
+                        heatingZoneConfig.temperatureSetpoint.current,
                     ),
-                ).takeIf { heatingZoneConfig.hasFlowTemperature() },
-                TextPair(getString(R.string.screen_section_not_configurable)).takeIf { !heatingZoneConfig.hasEmitter() },
+                ).takeIf { heatingZoneConfig.isConstantCentralHeating() },
+                TextPair(getString(R.string.screen_section_not_configurable)).takeIf { !heatingZoneConfig.hasSupportedRegulationMode() },
             ),
         )
     }
@@ -1923,14 +1925,14 @@ class DeviceReportFormatter(
         items = listOfNotNull(
             TextPair(getString(R.string.screen_backup_power_supply_list_backup_power_supply),
                 when {
-                    backupPowerSettings.inverter.type == SystemApplication.Type.INVERTER_WITH_ISLAND_FUNCTION -> getString(R.string.common_activated)
+                    backupPowerSettings.inverter.inverterMode == InverterConfiguration.InverterMode.INVERTER_WITH_ISLAND_FUNCTION -> getString(R.string.common_activated)
                     else -> getString(R.string.common_deactivated)
                 }),
             TextPair(getString(R.string.screen_backup_power_supply_list_backup_spare_load),
                 backupPowerSettings.spareLoad.value.toString())
                 .takeIf { backupPowerSettings.isActive },
             TextPair(getString(R.string.common_test), getString(R.string.common_passed))
-                .takeIf { backupPowerSettings.backupTestResult?.status == BackupTestResult.BackupTestStatus.TERMINATED_SUCCESSFULLY },
+                .takeIf { backupPowerSettings.backupTestResult?.status == EnabledStatus.Status.TERMINATED_SUCCESSFULLY },
             TextPair(getString(R.string.screen_backup_power_supply_list_reserve_capacity),
                 backupPowerSettings.reserveCapacity?.value.toString())
                 .takeIf { backupPowerSettings.isActive && backupPowerSettings.hasReserve },
@@ -1938,14 +1940,14 @@ class DeviceReportFormatter(
     )
 
     /**
-     * The grouping number indexes TimeProgram.Grouping.values(), so it must be between 0 and the
+     * The grouping number indexes TimeSchedule.GroupingType.values(), so it must be between 0 and the
      * constant count minus 1, or the call throws. ensureValid() runs before the schedules are
      * formatted. A null program still yields a row: the value is null and the title falls back to
      * the heating circuit label.
      */
     private fun createTimeProgramRow(
         context: Context,
-        timeProgram: TimeProgram?,
+        timeProgram: TimeSchedule?,
         grouping: Int,
         timeFormat: DisplaySettings.TimeFormat,
     ): TextPair =
@@ -1953,16 +1955,16 @@ class DeviceReportFormatter(
             context.getString(timeProgramTitleRes(timeProgram)),
             timeProgram?.let {
                 it.ensureValid()
-                timeProgramText(it, TimeProgram.Grouping.values()[grouping], timeFormat, context)
+                timeProgramText(it, TimeSchedule.GroupingType.values()[grouping], timeFormat, context)
             },
         )
 
-    private fun timeProgramTitleRes(timeProgram: TimeProgram?): Int =
+    private fun timeProgramTitleRes(timeProgram: TimeSchedule?): Int =
         when (timeProgram?.type) {
-            TimeSchedule.Type.CIRCULATION -> R.string.screen_setup_dhw_option_circulation_time_program
-            TimeSchedule.Type.DHW -> R.string.screen_setup_dhw_option_time_program
-            TimeSchedule.Type.NOISE_REDUCTION -> R.string.screen_noise_reduction_time_schedule_title
-            TimeSchedule.Type.HEATING_CIRCUIT -> R.string.screen_setup_heating_circuits_time_program
+            TimeScheduleDay.ScheduleType.CIRCULATION -> R.string.screen_setup_dhw_option_circulation_time_program
+            TimeScheduleDay.ScheduleType.DHW -> R.string.screen_setup_dhw_option_time_program
+            TimeScheduleDay.ScheduleType.NOISE_REDUCTION -> R.string.screen_noise_reduction_time_schedule_title
+            TimeScheduleDay.ScheduleType.HEATING_CIRCUIT -> R.string.screen_setup_heating_circuits_time_program
             null -> R.string.screen_setup_heating_circuits_time_program
         }
 
@@ -1980,17 +1982,28 @@ class DeviceReportFormatter(
      * appended.
      */
     private fun formatTemperature(unitSystem: TemperatureUnit, context: Context, value: Int): String =
-        "${unitSystem.convertTemperature(value, TemperatureUnit.METRIC)} ${context.getString(temperatureUnitTextRes(unitSystem))}"
+        "${unitSystem.convertTo(value, TemperatureUnit.METRIC)} ${context.getString(temperatureUnitTextRes(unitSystem))}"
 
     private fun formatInstallationAltitude(unitSystem: TemperatureUnit, value: Int): Int =
-        unitSystem.convertAltitude(value, unitSystem)
+        unitSystem.convertAltitude(value, TemperatureUnit.METRIC)
 
     /**
      * Anything other than TWENTY_FOUR_HOURS is formatted as 12-hour time.
      */
-    private fun formatTime(timeFormat: DisplaySettings.TimeFormat, time: TimeOfDay): String =
-        TimeFormatter.formatShort(timeFormat == DisplaySettings.TimeFormat.TWENTY_FOUR_HOURS, time.localTime)
+    private fun formatTime(timeFormat: DisplaySettings.TimeFormat, time: Time): String =
+        TimeFormatter.formatShort(timeFormat == DisplaySettings.TimeFormat.TWENTY_FOUR_HOURS, time)
 
-    private fun formatLongTime(timeFormat: DisplaySettings.TimeFormat, time: TimeOfDay): String =
-        TimeFormatter.formatLong(timeFormat == DisplaySettings.TimeFormat.TWENTY_FOUR_HOURS, time.localTime)
+    private fun formatLongTime(timeFormat: DisplaySettings.TimeFormat, time: Time): String =
+        TimeFormatter.formatLong(timeFormat == DisplaySettings.TimeFormat.TWENTY_FOUR_HOURS, time)
+
+    /** A grid parameter's value with its unit; null for a parameter that holds no value. */
+    private fun describeGridParameter(gridParameter: PowerGridSetting, context: Context): String? =
+        (gridParameter.property as? PowerGridParam<*>)?.formatValue(parameterUnitText(gridParameter))
+
+    /** Values are shown as they are. */
+    private fun formatReportValue(value: String): String = value
+
+    /** A wiring scheme's name; no scheme chosen reads as nothing set. */
+    private fun wiringSchemeTextRes(option: ElectricalWiringOption): Int =
+        if (option == ElectricalWiringOption.NOTHING) R.string.report_common_nothing_set else electricalWiringOptionRes(option)
 }

@@ -5,4 +5,7 @@ import java.io.Serializable
 /**
  * A report section; stored as JSON in the report database.
  */
-class DigitalAccessoryFunction : Serializable
+class DigitalAccessoryFunction(
+    var index: Int = 0,
+    var type: Emea1Input? = null,
+) : Serializable

@@ -7,4 +7,7 @@ import java.io.Serializable
  */
 class ElectricHeaterParams : Serializable {
     var isConfigured: Boolean = false
+
+    /** The functions the heater is switched on for. */
+    var params: Set<ElectricalHeaterConfigurationStruct.ElectricalHeaterParam> = emptySet()
 }

@@ -5,4 +5,10 @@ import java.io.Serializable
 /**
  * A report section; stored as JSON in the report database.
  */
-class ExhaustPipe : Serializable
+class ExhaustPipe : Serializable {
+    /** The pipe's diameter and air intake. */
+    var length: ExhaustPipeLength.ExhaustPipeType? = null
+
+    /** Its length in metres. */
+    var value: Int = 0
+}

@@ -269,12 +269,12 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun parseSimpleDate(s: String?): SimpleDate? {
-        return gson.fromJson(s, SimpleDate::class.java)
+    fun parseSimpleDate(s: String?): DateSetting? {
+        return gson.fromJson(s, DateSetting::class.java)
     }
 
     @TypeConverter
-    fun serializeSimpleDate(value: SimpleDate?): String? {
+    fun serializeSimpleDate(value: DateSetting?): String? {
         return gson.toJson(value)
     }
 
@@ -351,22 +351,22 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun parseExhaustPipe(s: String?): ExhaustPipe? {
-        return gson.fromJson(s, ExhaustPipe::class.java)
+    fun parseExhaustPipe(s: String?): ExhaustPipeSystem? {
+        return gson.fromJson(s, ExhaustPipeSystem::class.java)
     }
 
     @TypeConverter
-    fun serializeExhaustPipe(value: ExhaustPipe?): String? {
+    fun serializeExhaustPipe(value: ExhaustPipeSystem?): String? {
         return gson.toJson(value)
     }
 
     @TypeConverter
-    fun parseStoredConfiguration(s: String?): StoredConfiguration? {
-        return gson.fromJson(s, StoredConfiguration::class.java)
+    fun parseStoredConfiguration(s: String?): ExhaustPipe? {
+        return gson.fromJson(s, ExhaustPipe::class.java)
     }
 
     @TypeConverter
-    fun serializeStoredConfiguration(value: StoredConfiguration?): String? {
+    fun serializeStoredConfiguration(value: ExhaustPipe?): String? {
         return gson.toJson(value)
     }
 
@@ -490,12 +490,12 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun parseTime2(s: String?): Time2? {
-        return gson.fromJson(s, Time2::class.java)
+    fun parseTime2(s: String?): Time? {
+        return gson.fromJson(s, Time::class.java)
     }
 
     @TypeConverter
-    fun serializeTime2(value: Time2?): String? {
+    fun serializeTime2(value: Time?): String? {
         return gson.toJson(value)
     }
 
@@ -540,13 +540,13 @@ class GsonConverters {
     }
 
     @TypeConverter
-    fun gasTypeFromOrdinal(value: Int?): GasType? {
+    fun gasTypeFromOrdinal(value: Int?): FuelType? {
         // The nullable variants map a database NULL to null and back, without indexing.
-        return value?.let { GasType.values()[it] }
+        return value?.let { FuelType.values()[it] }
     }
 
     @TypeConverter
-    fun gasTypeOrdinal(value: GasType?): Int? {
+    fun gasTypeOrdinal(value: FuelType?): Int? {
         return value?.let { enumOrdinal(it) }
     }
 

@@ -1,5 +1,6 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as io4
 import java.io.Serializable
 import java.math.BigDecimal
 
@@ -51,6 +52,10 @@ class HeatingCircuitConfig(@field:io4("index") var index: Int) : Serializable {
 
     @io4("c_t_c")
     var temperatureLimits: SwitchVoltageSettings? = null
+
+    /** How the days of the time program ([externalThermostat]) are grouped (TimeSchedule.GroupingType order). */
+    @io4("t_p_g")
+    var timeProgramGrouping: Int = 0
 
     val halfStep: BigDecimal
         get() = Companion.HALF
@@ -145,7 +150,7 @@ class HeatingCircuitConfig(@field:io4("index") var index: Int) : Serializable {
         if (displaySettings != null) {
             val it = displaySettings.unitSystem
             if (it != null) {
-                return it.convert(i, TemperatureUnit.METRIC)
+                return it.convertTo(i, TemperatureUnit.METRIC)
             }
         }
         return 0

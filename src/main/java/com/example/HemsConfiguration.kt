@@ -11,7 +11,7 @@ class HemsConfiguration internal constructor(
     supportedFeaturesTelemetryControlUnit: Set<Feature>,
     @io4("a_f_t_c_u") val activatedFeatures: Set<Feature>,
     @io4("s_w_s") var wiringMode: ElectricalWiringOption? = null,
-    @io4("s_e_m") var energyMeter: SystemConfiguration? = null,
+    @io4("s_e_m") var energyMeter: EmcuCommunicationParameter? = null,
     @io4("c_e_m_s_f_i") var meterSource: HemsDevice? = null
 ) : Serializable {
 

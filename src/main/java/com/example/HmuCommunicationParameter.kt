@@ -5,4 +5,7 @@ import java.io.Serializable
 /**
  * A report section; stored as JSON in the report database.
  */
-class HmuCommunicationParameter : Serializable
+class HmuCommunicationParameter : Serializable {
+    /** The installation altitude in metres. */
+    var value: Int = 0
+}

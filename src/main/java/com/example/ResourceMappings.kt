@@ -3,21 +3,19 @@ package com.example
 import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.example.ElectricHeaterConfiguration.HeaterFunction
-import com.example.Emea1Configuration.Emea1Input
-import com.example.GenericDigitalInputConfiguration.DigitalInputFunction
+import com.example.ElectricalHeaterConfigurationStruct.ElectricalHeaterParam as HeaterFunction
+import com.example.DigitalInput.DigitalInputFunction
 import com.example.PowerGridSetting.*
 import com.example.HydraulicSystemConfig2.CentralHeatingCircuitType
 import com.example.HydraulicSystemConfig2.DhwCylinderType
-import com.example.InputTypesModel.PlugType
-import com.example.LevelConfig.ExhaustPipeLength
-import com.example.NoiseReductionSettings.LevelMode
-import com.example.PhotovoltaicConfiguration.Feature3
-import com.example.SrcLiteConfiguration.LiteFunction
-import com.example.SystemApplication.ApplicationType
+import com.example.DigitalInputType.PlugType
+import com.example.ExhaustPipeLength.ExhaustPipeType as ExhaustPipeLength
+import com.example.LevelConfig.LevelMode
+import com.example.LimitSettings.Activation as Feature3
+import com.example.SystemCapabilities.Feature as LiteFunction
+import com.example.InverterConfiguration.ApplicationType
 import com.example.TimeSchedule.GroupingType
 import com.example.TimeScheduleDay.ScheduleType
-import com.example.WiringConfiguration.ElectricalWiringOption
 import com.example.WiringScheme.WiringLegend
 import com.zenbetor.vizard.presentation.release.R
 
@@ -211,33 +209,33 @@ internal fun liteFunctionTextRes(feature: LiteFunction): Int =
         else -> R.string.screen_setup_emea1_list_item_no_function
     }
 
-// ── SystemCapabilities.Feature2 (energy management) → string ─────────────────
+// ── SystemCapabilities.Feature (energy management) → string ─────────────────
 
-internal fun energyManagementTextRes(type: SystemCapabilities.Feature2): Int =
+internal fun energyManagementTextRes(type: SystemCapabilities.Feature): Int =
     when (type) {
         // EEBUS is shown with the external energy management label. Anything other than EEBUS and
         // HEMS shows "no function".
-        SystemCapabilities.Feature2.EEBUS ->
+        SystemCapabilities.Feature.EEBUS ->
             R.string.screen_energy_management_option_external_ems
-        SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM ->
+        SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM ->
             R.string.screen_energy_management_option_hems
         else -> R.string.screen_setup_emea1_list_item_no_function
     }
 
-// ── InputType2 → string ───────────────────────────────────────────────────────
+// ── ThermostatSetting → string ───────────────────────────────────────────────────────
 
 internal fun hzOptionTextRes(
-    type: InputType2,
+    type: ThermostatSetting,
     safetyInputIndex: Int,
     deviceType: DeviceType2,
 ): Int {
     return when (type) {
         // Input types other than the three handled here show "nothing".
-        InputType2.UNUSED -> R.string.screen_system_scheme_hz_option_unused
-        InputType2.THERMOSTAT -> R.string.screen_system_scheme_hz_option_thermostat
+        ThermostatSetting.UNUSED -> R.string.screen_system_scheme_hz_option_unused
+        ThermostatSetting.THERMOSTAT -> R.string.screen_system_scheme_hz_option_thermostat
         // Only safety inputs 0 to 2 have numbered labels, shown as 1 to 3. Any other index shows
         // "nothing" rather than failing.
-        InputType2.SAFETY_INPUT -> when (safetyInputIndex) {
+        ThermostatSetting.SAFETY_INPUT -> when (safetyInputIndex) {
             // Devices whose type reports safety equipment get the "safety equipment" wording, and
             // all others get "safety input". The same choice is made for each index.
             0 -> if (deviceType.hasSafetyEquipment()) R.string.screen_system_scheme_hz_option_safety_equipment_1
@@ -267,6 +265,7 @@ internal fun electricalWiringTitleRes(electricalWiring: ElectricalWiringOption) 
     when(electricalWiring) {
         // This lists the same options as electricalWiringOptionRes and must be kept in step with
         // it. The return type is inferred as Int.
+        ElectricalWiringOption.NOTHING -> throw UnsupportedException()
         ElectricalWiringOption.A2 -> R.string.screen_ask_for_electrical_wiring_option_mk_a2_scheme_title
         ElectricalWiringOption.C1 -> R.string.screen_ask_for_electrical_wiring_option_mk_c1_scheme_title
         ElectricalWiringOption.C2 -> R.string.screen_ask_for_electrical_wiring_option_mk_c2_scheme_title
@@ -328,13 +327,13 @@ internal fun sparePartTitleRes(sparePart: SparePart): Int =
 
 // ── internal string-returning helpers ─────────────────────────────────────────
 
-internal fun scheduleLevelText(level: ScheduleEntry, context: Context, scheduleType: ScheduleType): String =
+internal fun scheduleLevelText(level: ScheduledLevel, context: Context, scheduleType: ScheduleType): String =
     context.getString(
         when (level.level) {
             // NOTHING reads as "reduced" for heating, DHW and circulation schedules, but as "off"
             // for noise reduction. Each inner when lists every ScheduleType without an else, so a
             // new schedule type fails to compile until every level picks a label for it.
-            ScheduleEntry.TemperatureLevel.NOTHING -> when (scheduleType) {
+            ScheduledLevel.Level2.NOTHING -> when (scheduleType) {
                 ScheduleType.HEATING_CIRCUIT,
                 ScheduleType.DHW,
                 ScheduleType.CIRCULATION -> R.string.screen_setup_time_schedule_temperature_level_reduced
@@ -342,26 +341,26 @@ internal fun scheduleLevelText(level: ScheduleEntry, context: Context, scheduleT
             }
             // Frost protection has no label of its own and shows as "reduced" for every schedule
             // type.
-            ScheduleEntry.TemperatureLevel.FROST_PROTECTION -> R.string.screen_setup_time_schedule_temperature_level_reduced
+            ScheduledLevel.Level2.FROST_PROTECTION -> R.string.screen_setup_time_schedule_temperature_level_reduced
             // DHW and circulation schedules show REDUCED as "off" and NORMAL as "on".
             // Noise-reduction schedules show the same levels as degrees of noise reduction
             // instead.
-            ScheduleEntry.TemperatureLevel.REDUCED -> when (scheduleType) {
+            ScheduledLevel.Level2.REDUCED -> when (scheduleType) {
                 ScheduleType.HEATING_CIRCUIT -> R.string.screen_setup_time_schedule_temperature_level_reduced
                 ScheduleType.DHW, ScheduleType.CIRCULATION -> R.string.screen_setup_time_schedule_temperature_level_off
                 ScheduleType.NOISE_REDUCTION -> R.string.screen_noise_reduction_schedule_level_slightly_reduced
             }
             // For noise reduction, NORMAL shows "maximum reduced", the strongest of the three
             // noise levels.
-            ScheduleEntry.TemperatureLevel.NORMAL -> when (scheduleType) {
+            ScheduledLevel.Level2.NORMAL -> when (scheduleType) {
                 ScheduleType.HEATING_CIRCUIT -> R.string.screen_setup_time_schedule_temperature_level_normal
                 ScheduleType.DHW, ScheduleType.CIRCULATION -> R.string.screen_setup_time_schedule_temperature_level_on
                 ScheduleType.NOISE_REDUCTION -> R.string.screen_noise_reduction_schedule_level_maximum_reduced
             }
-            ScheduleEntry.TemperatureLevel.COMFORT -> R.string.screen_setup_time_schedule_temperature_level_comfort
+            ScheduledLevel.Level2.COMFORT -> R.string.screen_setup_time_schedule_temperature_level_comfort
             // VARIABLE_VALUE shares the "normal" label for every schedule type. Levels not listed
             // fall to the service-interval "none" label instead of failing.
-            ScheduleEntry.TemperatureLevel.VARIABLE_VALUE -> R.string.screen_setup_time_schedule_temperature_level_normal
+            ScheduledLevel.Level2.VARIABLE_VALUE -> R.string.screen_setup_time_schedule_temperature_level_normal
             else -> R.string.screen_setup_gcb_service_interval_none
         }
     )
@@ -507,12 +506,12 @@ internal fun noiseReductionModeTextRes(mode: LevelMode): Int =
     }
 
 @StringRes
-internal fun onOffTextRes(state: RangeState2): Int =
+internal fun onOffTextRes(state: OnOffState): Int =
     when (state) {
-        RangeState2.OFF -> R.string.common_off
-        RangeState2.ON -> R.string.common_on
+        OnOffState.OFF -> R.string.common_off
+        OnOffState.ON -> R.string.common_on
         // OUT_OF_RANGE shows the HMU "no function" label rather than on or off.
-        RangeState2.OUT_OF_RANGE -> R.string.screen_setup_hmu_list_item_no_function
+        OnOffState.OUT_OF_RANGE -> R.string.screen_setup_hmu_list_item_no_function
     }
 
 // ── PlugType → string ────────────────────────────────────────────────────────
@@ -779,39 +778,39 @@ internal fun WiringScheme.imageRes(): Int {
     }
 }
 
-// ── Languages → string ───────────────────────────────────────────────────────
+// ── Language → string ───────────────────────────────────────────────────────
 
 @StringRes
-internal fun languageTextRes(language: Languages): Int =
+internal fun languageTextRes(language: Language): Int =
     when (language) {
         // GERMAN has no branch of its own. It, and any language not listed, shows the German
         // label.
-        Languages.ENGLISH -> R.string.screen_basic_configuration_language_en
-        Languages.POLISH -> R.string.screen_basic_configuration_language_pl
-        Languages.FRENCH -> R.string.screen_basic_configuration_language_fr
-        Languages.DUTCH -> R.string.screen_basic_configuration_language_nl
-        Languages.ENGLISH_US -> R.string.screen_basic_configuration_language_en_us
-        Languages.DANISH -> R.string.screen_basic_configuration_language_dk
-        Languages.ITALIAN -> R.string.screen_basic_configuration_language_it
-        Languages.RUSSIAN -> R.string.screen_basic_configuration_language_ru
-        Languages.HUNGARIAN -> R.string.screen_basic_configuration_language_hu
-        Languages.ROMANIAN -> R.string.screen_basic_configuration_language_ro
-        Languages.ESTONIAN -> R.string.screen_basic_configuration_language_et
-        Languages.SLOVAK -> R.string.screen_basic_configuration_language_sk
-        Languages.SWEDISH -> R.string.screen_basic_configuration_language_sv
-        Languages.PORTUGUESE -> R.string.screen_basic_configuration_language_pt
-        Languages.SERBIAN -> R.string.screen_basic_configuration_language_sr
-        Languages.NORWEGIAN -> R.string.screen_basic_configuration_language_no
-        Languages.SPANISH -> R.string.screen_basic_configuration_language_es
-        Languages.FINNISH -> R.string.screen_basic_configuration_language_fi
-        Languages.CROATIAN -> R.string.screen_basic_configuration_language_hr
-        Languages.SLOVENIAN -> R.string.screen_basic_configuration_language_sl
-        Languages.FRENCH_CA -> R.string.screen_basic_configuration_language_fr_ca
-        Languages.UKRAINIAN -> R.string.screen_basic_configuration_language_uk
-        Languages.LITHUANIAN -> R.string.screen_basic_configuration_language_lt
-        Languages.LATVIAN -> R.string.screen_basic_configuration_language_lv
-        Languages.CZECH -> R.string.screen_basic_configuration_language_cs
-        Languages.BULGARIAN -> R.string.screen_basic_configuration_language_bg
+        Language.ENGLISH -> R.string.screen_basic_configuration_language_en
+        Language.POLISH -> R.string.screen_basic_configuration_language_pl
+        Language.FRENCH -> R.string.screen_basic_configuration_language_fr
+        Language.DUTCH -> R.string.screen_basic_configuration_language_nl
+        Language.ENGLISH_US -> R.string.screen_basic_configuration_language_en_us
+        Language.DANISH -> R.string.screen_basic_configuration_language_dk
+        Language.ITALIAN -> R.string.screen_basic_configuration_language_it
+        Language.RUSSIAN -> R.string.screen_basic_configuration_language_ru
+        Language.HUNGARIAN -> R.string.screen_basic_configuration_language_hu
+        Language.ROMANIAN -> R.string.screen_basic_configuration_language_ro
+        Language.ESTONIAN -> R.string.screen_basic_configuration_language_et
+        Language.SLOVAK -> R.string.screen_basic_configuration_language_sk
+        Language.SWEDISH -> R.string.screen_basic_configuration_language_sv
+        Language.PORTUGUESE -> R.string.screen_basic_configuration_language_pt
+        Language.SERBIAN -> R.string.screen_basic_configuration_language_sr
+        Language.NORWEGIAN -> R.string.screen_basic_configuration_language_no
+        Language.SPANISH -> R.string.screen_basic_configuration_language_es
+        Language.FINNISH -> R.string.screen_basic_configuration_language_fi
+        Language.CROATIAN -> R.string.screen_basic_configuration_language_hr
+        Language.SLOVENIAN -> R.string.screen_basic_configuration_language_sl
+        Language.FRENCH_CA -> R.string.screen_basic_configuration_language_fr_ca
+        Language.UKRAINIAN -> R.string.screen_basic_configuration_language_uk
+        Language.LITHUANIAN -> R.string.screen_basic_configuration_language_lt
+        Language.LATVIAN -> R.string.screen_basic_configuration_language_lv
+        Language.CZECH -> R.string.screen_basic_configuration_language_cs
+        Language.BULGARIAN -> R.string.screen_basic_configuration_language_bg
         else -> R.string.screen_basic_configuration_language_de
     }
 
@@ -912,6 +911,7 @@ internal fun emea1ListItemTextRes(inputType: Emea1Input): Int =
 @StringRes
 internal fun electricalWiringOptionRes(wiring: ElectricalWiringOption): Int =
     when (wiring) {
+        ElectricalWiringOption.NOTHING -> throw UnsupportedException()
         ElectricalWiringOption.A2 -> R.string.screen_ask_for_electrical_wiring_option_mk_a2
         ElectricalWiringOption.C1 -> R.string.screen_ask_for_electrical_wiring_option_mk_c1
         ElectricalWiringOption.C2 -> R.string.screen_ask_for_electrical_wiring_option_mk_c2
@@ -1038,3 +1038,10 @@ internal fun heatingCircuitOptionTextRes(type: CentralHeatingCircuitType): Int =
             R.string.screen_system_scheme_hc_option_mixed_circuit_with_pump_heating_cooling
         else -> R.string.screen_system_scheme_hc_option_nothing
     }
+
+/** Circuit and zone numbers are shown from 1. */
+internal fun Int.toDisplayValue() = this + 1
+
+/** The North American boilers' zone inputs take their safety equipment. */
+private fun DeviceType2.hasSafetyEquipment() =
+    this == DeviceType2.VITODENS_100_NORTH_AMERICA || this == DeviceType2.VITODENS_200_NORTH_AMERICA

@@ -35,6 +35,10 @@ class SensorSettings : Serializable {
      * No comment given for this value; defaults to 0.0.
      */
     var extraValue = 0.0
+    // filling and venting as the run's water pressure check did them
+    var filling: Boolean = false
+    var venting: Boolean = false
+    var ventingInterrupted: Boolean = false
 
     // whether this value is valid
     fun hasError(): Boolean {

@@ -3,12 +3,19 @@ package com.example
 /** The control unit a spare-part flow replaces; NONE when the flow is no spare-part flow. */
 enum class SparePart {
     NONE,
-    HMU_VITODENS,
-    BCU_VITODENS,
-    HBMU_VITODENS,
-    HMU_VITOVALORPT,
-    HMU_VITOVALORPA,
-    BCU_VITOVALORPT
+    HBMU_VITODENS050,
+    HBMU_VITODENS100,
+    HMU_VITODENS200,
+    HMU_VITODENS300,
+    HMU_VITOVALORPT2,
+    HMU_VITOVALORPA2,
+    BCU_VITODENS200,
+    BCU_VITODENS300,
+    BCU_VITOVALORPT2,
+    HMU_VITODENS100NA,
+    HMU_VITODENS200NA,
+    BCU_VITODENS100NA,
+    BCU_VITODENS200NA
 }
 
 /** The kind of control unit [this] replaces (HMU, BCU, HBMU), the first part of its name. */

@@ -12,4 +12,5 @@ data class StoredDevice(
         var node: Int = 1,
         var serial: String? = null,
         var displayType: InputMode? = null,
+        var label: String? = null,
 ) : Serializable

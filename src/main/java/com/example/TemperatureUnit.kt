@@ -11,6 +11,17 @@ enum class TemperatureUnit {
         else -> Math.round((value - 32) * 5f / 9f)
     }
 
+    /** Altitudes: metres (METRIC) or feet (IMPERIAL). */
+    fun convertAltitude(value: Int, from: TemperatureUnit): Int = when {
+        this == from -> value
+        this == IMPERIAL -> Math.round(value / 0.3048f)
+        else -> Math.round(value * 0.3048f)
+    }
+
+    /** The unit of altitudes. */
+    val unit: String
+        get() = if (this == IMPERIAL) "ft" else "m"
+
     companion object {
         /** The unit of the phone's country: imperial in the United States, Liberia and Myanmar. */
         fun fromLocale(): TemperatureUnit =

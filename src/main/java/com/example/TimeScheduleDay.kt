@@ -9,5 +9,8 @@ import java.io.Serializable
 class TimeScheduleDay(val scheduleType: ScheduleType, val day: Int) : Serializable {
     var heatingCircuitIndex: Int = 0
 
+    /** The day's switching points in order. */
+    var entries: List<ScheduledLevel> = emptyList()
+
     enum class ScheduleType { HEATING_CIRCUIT, DHW, CIRCULATION, NOISE_REDUCTION }
 }

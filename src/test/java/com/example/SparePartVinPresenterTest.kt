@@ -40,7 +40,7 @@ class SparePartVinPresenterTest {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val saveVin = SaveSparePartsVinUseCase(SparePartSessionRepository(preferences, Gson()), executor, postExecutionThread)
-        presenter = SparePartVinPresenter(VinModelHolder(), DeviceType2.fromCode(3), SparePart.HMU_VITODENS, LuhnValidator(), saveVin)
+        presenter = SparePartVinPresenter(VinModelHolder(), DeviceType2.fromCode(3), SparePart.HMU_VITODENS200, LuhnValidator(), saveVin)
         presenter.attachView(screen)
         presenter.subscribe()
     }
