@@ -720,7 +720,7 @@ class DeviceReportFormatter(
         ),
         TextPair(
             getString(R.string.screen_setup_heating_circuits_internal_pump_max_speed),
-            "${heatingCircuitConfig.pumpLogic?.config?.value}%",
+            "${heatingCircuitConfig.pumpLogic?.config?.maxSpeed}%",
         ).takeIf { heatingCircuitConfig.isHeatingTypeSupported(heatingType) },
         TextPair(
             getString(R.string.screen_setup_heating_cooling_circuits_summer_energy_status),
