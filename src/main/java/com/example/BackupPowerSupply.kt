@@ -3,13 +3,14 @@ package com.example
 import java.io.Serializable
 
 /**
- * A report section; stored as JSON in the report database.
+ * A report section; stored as JSON in the report database. The spare load is the backup box
+ * configuration (charge kept in reserve), the reserve capacity the battery's recharge power.
  */
 class BackupPowerSupply(
     var inverter: InverterConfiguration = InverterConfiguration(),
-    var spareLoad: IntValueHolder = IntValueHolder(),
+    var spareLoad: ReserveChargeSettings = ReserveChargeSettings(),
     var backupTestResult: BackupTestResult? = null,
-    var reserveCapacity: IntValueHolder? = null,
+    var reserveCapacity: ReserveCapacity? = null,
 ) : Serializable {
     /** The backup supply runs when the inverter has its island function. */
     val isActive: Boolean

@@ -1929,7 +1929,7 @@ class DeviceReportFormatter(
                     else -> getString(R.string.common_deactivated)
                 }),
             TextPair(getString(R.string.screen_backup_power_supply_list_backup_spare_load),
-                backupPowerSettings.spareLoad.value.toString())
+                backupPowerSettings.spareLoad.reserveCharge.toString())
                 .takeIf { backupPowerSettings.isActive },
             TextPair(getString(R.string.common_test), getString(R.string.common_passed))
                 .takeIf { backupPowerSettings.backupTestResult?.status == EnabledStatus.Status.TERMINATED_SUCCESSFULLY },

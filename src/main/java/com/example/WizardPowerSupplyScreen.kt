@@ -1,5 +1,9 @@
 package com.example
 
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent
+import com.example.InverterConfiguration.ApplicationType
+import com.example.InverterConfiguration.InverterMode
+
 class WizardPowerSupplyScreen(
     private val deviceType: DeviceType2,
     private val getBackupPowerSupplyUseCase: GetBackupPowerSupplyUseCase,
@@ -9,7 +13,7 @@ class WizardPowerSupplyScreen(
     private val saveBackupBoxTestUseCase: EmcuCommunicationUseCase9,
     private val saveRechargePowerConfigurationUseCase: SetEmcuRequestUseCase,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
-    private val getBackupBoxTestUseCase: GetBackupBoxTestUseCase
+    private val getBackupBoxTestUseCase: BackupBoxTestUseCase
 ) : BasePresenter<WizardState>() {
 
     /**
@@ -26,9 +30,9 @@ class WizardPowerSupplyScreen(
     }
 
     fun runBackupBoxTest() {
-        executeCommunicationWithInput(
+        execute(
             useCase = getBackupBoxTestUseCase,
-            input = 0,
+            params = 0,
             onError = { showUnexpectedError(it) },
             onSuccess = { response ->
                 if (response.status == EnabledStatus.Status.TERMINATED_SUCCESSFULLY) {
@@ -41,7 +45,7 @@ class WizardPowerSupplyScreen(
     }
 
     fun loadPowerSupply() {
-        executeCommunication(
+        execute(
             useCase = getBackupPowerSupplyUseCase,
             onError = { showUnexpectedError(it) },
             onSuccess = { supply ->
@@ -52,7 +56,7 @@ class WizardPowerSupplyScreen(
     }
 
     fun loadElectricalConfiguration() {
-        executeCommunication(
+        execute(
             useCase = getElectricalEnergySystemConfigurationUseCase,
             onError = { showUnexpectedError(it) },
             onSuccess = { config ->
@@ -79,7 +83,7 @@ class WizardPowerSupplyScreen(
             // Ignored when no power supply is loaded yet. Choosing index 0 also clears any stored
             // backup box test result.
             powerSupply?.let { supply ->
-                val config = supply.inverterConfiguration
+                val config = supply.inverter
                 // Index 0 selects the plain inverter, any other the inverter with island function
                 if (newIndex == 0) {
                     config.inverterMode = InverterMode.INVERTER
@@ -89,12 +93,12 @@ class WizardPowerSupplyScreen(
                 }
                 // The configuration is sent after the mode is set, and the view is redrawn only
                 // once the save succeeds.
-                val config2 = supply.inverterConfiguration
-                executeOptional(
+                val config2 = supply.inverter
+                execute(
                     useCase = saveElectricalEnergySystemConfigurationUseCase,
-                    input = config2,
+                    params = config2,
                     onError = { showUnexpectedError(it) },
-                    onSuccess = { view().showPowerSupply(supply) }
+                    onComplete = { view().showPowerSupply(supply) }
                 )
             }
         }
@@ -103,10 +107,10 @@ class WizardPowerSupplyScreen(
     fun onSettingValueChanged(settingType: Int, value: Int) {
         if (settingType == SettingType.SPARE_LOAD.ordinal) {
             powerSupply?.let { supply ->
-                supply.spareLoad.power = value
-                executeOptional(
+                supply.spareLoad.reserveCharge = value
+                execute(
                     useCase = saveBackupBoxConfigurationUseCase,
-                    input = supply.spareLoad,
+                    params = supply.spareLoad,
                     onError = { showUnexpectedError(it) }
                 )
             }
@@ -114,11 +118,11 @@ class WizardPowerSupplyScreen(
         // Nothing is saved when the supply has no recharge power entry.
         if (settingType == SettingType.RECHARGE_POWER.ordinal) {
             powerSupply?.let { supply ->
-                supply.rechargePower?.let { recharge ->
+                supply.reserveCapacity?.let { recharge ->
                     recharge.value = value
-                    executeOptional(
+                    execute(
                         useCase = saveRechargePowerConfigurationUseCase,
-                        input = recharge,
+                        params = recharge,
                         onError = { showUnexpectedError(it) }
                     )
                 }
@@ -133,7 +137,7 @@ class WizardPowerSupplyScreen(
     }
 
     fun observeInstallationWizard() {
-        executeCommunication(
+        execute(
             useCase = getInstallationWizardInProgressUseCase,
             onError = { showUnexpectedError(it) },
             onSuccess = { inProgress ->
@@ -152,11 +156,11 @@ class WizardPowerSupplyScreen(
      */
     fun resetTestResult(): Unit? {
         return powerSupply?.let { supply ->
-            supply.testResult?.let { testResult ->
+            supply.backupTestResult?.let { testResult ->
                 testResult.status = EnabledStatus.Status.NOTHING
-                executeOptional(
+                execute(
                     useCase = saveBackupBoxTestUseCase,
-                    input = testResult,
+                    params = testResult,
                     onError = { showUnexpectedError(it) }
                 )
                 Unit
@@ -170,7 +174,7 @@ class WizardPowerSupplyScreen(
      */
     fun isInverterWithIslandFunction(): Boolean {
         powerSupply?.let { supply ->
-            val config = supply.inverterConfiguration
+            val config = supply.inverter
             if (config != null) {
                 return config.inverterMode == InverterMode.INVERTER_WITH_ISLAND_FUNCTION &&
                         config.applicationType != ApplicationType.PHOTOVOLTAIC
@@ -178,6 +182,12 @@ class WizardPowerSupplyScreen(
         }
         return false
     }
+
+    /** The test has passed or is not needed: the run skips the test screen. */
+    private fun onBackupBoxTestPassed(deviceType: DeviceType2) = skipScreen(deviceType)
+
+    /** The test has not passed yet: the run goes on to the test screen. */
+    private fun onBackupBoxTestFailed(deviceType: DeviceType2) = openNextScreen(deviceType)
 
     fun stopPolling() {
         CommissioningButtonEvent.BackupPowerSupplyContinueButton.track()
