@@ -13,7 +13,7 @@ abstract class BaseBindingAdapter<T : ListItem>(
      * Factory for creating the binding and view holder for list items of this binding adapter.
      * view holder implements [ItemViewHolder7]
      */
-    abstract val bindingInflater: Function32<LayoutInflater, ViewGroup, Int, ItemViewHolder7<out T>>
+    abstract val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out T>
 
     override fun onBindViewHolder(holder: ItemViewHolder7<T>, position: Int) {
         holder.bindItem(getItem(position))
@@ -59,7 +59,7 @@ abstract class BaseBindingAdapter<T : ListItem>(
     /**
      * Only used when stable ids are enabled, and then itemId must be unique per item.
      */
-    override fun getItemId(position: Int): Long = getItem(position).itemId
+    override fun getItemId(position: Int): Long = getItem(position).itemId.toLong()
 
     override fun getItemViewType(position: Int): Int = getItem(position).itemType
 }

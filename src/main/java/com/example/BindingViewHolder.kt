@@ -1,7 +1,9 @@
 package com.example
 
+import androidx.viewbinding.ViewBinding
+
 /**
  * The binding's root view becomes this holder's item view.
  */
-abstract class BindingViewHolder<T: ListItem, K : ViewBinding>(val binding: K) :
-    ItemViewHolder<T>(binding.root)
+abstract class BindingViewHolder<T: ListItem, K : ViewBinding>(binding: K) :
+    BaseViewHolder<T, K>(binding)

@@ -11,6 +11,9 @@ open class RadioItem(
     val selected: Boolean,
     override val itemId: Int
 ) : ListItem {
+    /** A row titled [titleId] whose pick is [value]. */
+    constructor(@StringRes titleId: Int, value: Int, isChecked: Boolean) : this(titleId, null, isChecked, value)
+
     /**
      * All instances, subclasses included, share the radio row layout as their view type.
      */

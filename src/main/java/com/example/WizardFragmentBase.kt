@@ -6,7 +6,7 @@ abstract class WizardFragmentBase {
         /**
          * Returns the same fragment typed as its StateUpdateListener, with no wrapper.
          */
-        fun toScreen(fragment: WizardStepFragment): StateUpdateListener {
+        fun toScreen(fragment: ScreenFragment<*, *>): StateUpdateListener {
             return fragment
         }
     }
