@@ -27,6 +27,8 @@ import asam.d.MCDResults;
 import asam.d.MCDValue;
 import asam.d.MCDValues;
 
+import java.util.HashMap;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -1252,6 +1254,37 @@ public class DiagWrapperZenbetor {
 			logger.error("alg number exception",e);
 		}
 		return returnValue;
+	}
+
+	/** The ECU's software version idents (by name), read as readAlgorithmNumber reads its ident; empty on failure. */
+	public HashMap<String, String> readSoftwareVersion() {
+		return readIdentValues("SoftwareVersion");
+	}
+
+	/** The ECU's parameter identification version idents (by name); empty on failure. */
+	public HashMap<String, String> readParameterIdentificationVersion() {
+		return readIdentValues("ParameterIdentificationVersion");
+	}
+
+	private HashMap<String, String> readIdentValues(String dataIdent) {
+		HashMap<String, String> values = new HashMap<>();
+		try {
+			MCDDiagComPrimitive primitive = mcdLogicalLink.createDiagComPrimitiveByName("DS_ReadDataByIdent");
+			MCDRequestParameter requestParameter = primitive.getRequest().getRequestParameters().getItemByName("PA_DataIdent");
+			MCDValue value = requestParameter.getValue();
+			value.setUnicode2string(dataIdent);
+			requestParameter.setValue(value);
+			MCDResult result = executeDiagComPrimtive(primitive, 1);
+			MCDResponseParameters record = result.getResponses().getItemByIndex(0).getResponseParameters()
+					.getItemByName("PA_DataRecor").getParameters();
+			for (long i = 0; i < record.getCount(); i++) {
+				MCDResponseParameter ident = record.getItemByIndex(i);
+				values.put(ident.getLongName(), ident.getValue().getValueAsString());
+			}
+		} catch (Exception e) {
+			logger.error("reading " + dataIdent + " failed", e);
+		}
+		return values;
 	}
 
 	/**

@@ -25,6 +25,7 @@ import com.quaterio.otx.common.adapter.cominterface.ComInterfaceAdapter;
 import com.quaterio.otx.common.adapter.flash.IFlashAdapter;
 import com.quaterio.otx.common.adapter.hmi.ComponentAdapter;
 import com.quaterio.otx.common.adapter.hmi.HMIAdapter;
+import com.quaterio.otx.common.adapter.hmi.XWTAdapter;
 import com.quaterio.otx.common.adapter.logging.OtxLoggingAdapter;
 import com.quaterio.otx.common.adapter.xmlreport.XmlReportAdapter;
 import com.quaterio.otx.common.value.values.OtxEventProvider;
@@ -329,6 +330,9 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		
 		if (hmiAdapter != null) {
 			otxExecutorAdapterBuilder.withHMIAdapter(hmiAdapter);
+			if (hmiAdapter instanceof XWTAdapter) {
+				otxExecutorAdapterBuilder.withXWTAdapter((XWTAdapter) hmiAdapter);
+			}
 			LOGGER.info("Registering {} as HMI adapter service", hmiAdapter.getClass().getName());
 		}
 		
