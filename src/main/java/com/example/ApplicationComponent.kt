@@ -10,7 +10,8 @@ import javax.inject.Singleton
  * [ActivityBindingModule] contributes, the activities and their fragments.
  */
 @Singleton
-@Component(modules = [AndroidSupportInjectionModule::class, ApplicationModule::class, ActivityBindingModule::class])
+@Component(modules = [AndroidSupportInjectionModule::class, ApplicationModule::class, RepositoryModule::class,
+    LimasApiFactory::class, ActivityBindingModule::class])
 interface ApplicationComponent {
 
     fun inject(application: BaseApplication)

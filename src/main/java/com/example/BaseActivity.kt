@@ -67,7 +67,12 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
     }
 
-    /** Shows [fragment] in place of the current screen. */
+    /** Shows [fragment] over the current screen under [tag]; back returns to the screen before. */
+    fun showFragment(fragment: Fragment, tag: String) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment, tag).addToBackStack(tag).commit()
+    }
+
+        /** Shows [fragment] in place of the current screen. */
     fun replaceFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }

@@ -1,10 +1,11 @@
 package com.example
 
+import javax.inject.Inject
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
-class DemoGatewayRepository : DeviceDataRepository2 {
+class DemoGatewayRepository @Inject constructor() : DeviceDataRepository2 {
 
     companion object {
         val DEMO_CREDENTIALS = DeviceCredentials().apply {

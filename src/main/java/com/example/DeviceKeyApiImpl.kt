@@ -1,10 +1,11 @@
 package com.example
 
+import javax.inject.Inject
 import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 
-class DeviceKeyApiImpl(private val limasRepository: CacheStore) : AuthRepository {
+class DeviceKeyApiImpl @Inject constructor(private val limasRepository: CacheStore) : AuthRepository {
 
     /**
      * rxSingle runs the suspending call, so anything it throws reaches subscribers as a Single

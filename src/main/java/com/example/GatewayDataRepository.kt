@@ -1,5 +1,7 @@
 package com.example
 
+import javax.inject.Inject
+import javax.inject.Named
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -10,9 +12,9 @@ import java.util.concurrent.TimeUnit
  * The gateway of a live run: its credentials (serial number as deviceCode, password as deviceName)
  * kept in [preferences], and its state as the backend reports it for those credentials.
  */
-class GatewayDataRepository(
+class GatewayDataRepository @Inject constructor(
     private val networkGateway: NetworkGateway,
-    private val preferences: SharedPreferences,
+    @Named("gatewayDataPreferences") private val preferences: SharedPreferences,
     private val gson: Gson
 ) : DeviceDataRepository2 {
 

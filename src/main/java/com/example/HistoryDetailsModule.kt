@@ -9,7 +9,7 @@ import java.io.File
  * What the history's report page (HistoryDetailsActivity) uses: the report's pages, their HTML,
  * the report files (`reports` in the app's files) and the upload.
  */
-@Module(includes = [RepositoryModule::class])
+@Module
 class HistoryDetailsModule {
 
     @Provides

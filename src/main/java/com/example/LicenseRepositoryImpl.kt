@@ -1,5 +1,7 @@
 package com.example
 
+import javax.inject.Inject
+import javax.inject.Named
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
@@ -10,11 +12,11 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.File
 
-class LicenseRepositoryImpl(
+class LicenseRepositoryImpl @Inject constructor(
     private val licenseApi: LicenseApi,
     private val deviceKeyApi: AuthRepository,
     private val context: Context,
-    private val sharedPreferences: SharedPreferences
+    @Named("encryptedPreferences") private val sharedPreferences: SharedPreferences
 ) : LicenseRepository {
 
     /**

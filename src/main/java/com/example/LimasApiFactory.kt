@@ -1,10 +1,14 @@
 package com.example
 
+import dagger.Module
+import dagger.Provides
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
+/** Also the module that binds the licence clients (LIMAS) by their interfaces. */
+@Module
 abstract class LimasApiFactory {
 
     companion object {
@@ -34,8 +38,11 @@ abstract class LimasApiFactory {
         /**
          * These return the given instance typed as its interface; no new object is created.
          */
+        @Provides
         fun provideDeviceKeyApi(deviceKeyApiImpl: DeviceKeyApiImpl): AuthRepository = deviceKeyApiImpl
+        @Provides
         fun provideLicenseApi(licenseApiImpl: LicenseApiImpl): LicenseApi = licenseApiImpl
+        @Provides
         fun provideLimasRepository(limasRepositoryImpl: LimasRepositoryImpl): CacheStore = limasRepositoryImpl
     }
 }

@@ -1,12 +1,13 @@
 package com.example
 
+import javax.inject.Inject
 import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import okhttp3.ResponseBody
 
 /**
  * CacheStore over the LIMAS licence server.
  */
-class LimasRepositoryImpl(private val limasService: LimasService) : CacheStore {
+class LimasRepositoryImpl @Inject constructor(private val limasService: LimasService) : CacheStore {
 
     override suspend fun exchangeToken(code: String, verifier: String, redirectUri: String): String =
         limasService.exchangeToken(code, verifier, redirectUri).string()

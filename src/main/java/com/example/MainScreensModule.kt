@@ -9,7 +9,7 @@ import dagger.android.ContributesAndroidInjector
  * The screens that [com.zenbetor.vizard.presentation.view.base.impl.MainActivity] shows, with
  * their view models.
  */
-@Module(includes = [RepositoryModule::class])
+@Module
 internal abstract class MainScreensModule {
 
     @ContributesAndroidInjector
@@ -23,6 +23,24 @@ internal abstract class MainScreensModule {
 
     @ContributesAndroidInjector
     abstract fun registerWebDialogFragment(): RegisterWebDialogFragment
+
+    @ContributesAndroidInjector
+    abstract fun openSourceLicensesFragment(): OpenSourceLicensesFragment
+
+    @ContributesAndroidInjector
+    abstract fun unlockFunctionalitiesFragment(): UnlockFunctionalitiesFragment
+
+    @ContributesAndroidInjector
+    abstract fun licenseFragment(): LicenseFragment
+
+    @ContributesAndroidInjector
+    abstract fun moreFragment(): MoreFragment
+
+    @ContributesAndroidInjector
+    abstract fun usageAndDiagnosisFragment(): UsageAndDiagnosisFragment
+
+    @ContributesAndroidInjector
+    abstract fun sessionWebsiteFragment(): SessionWebsiteFragment
 
     companion object {
         @Provides
@@ -55,6 +73,20 @@ internal abstract class MainScreensModule {
             GetLoginIamUrlUseCase(CloudSettings.iamBaseUrl + "login", CloudSettings.REDIRECT_URI),
             GetLoggedUserUseCase(networkGateway),
             GetLimasLicenseAndSaveUseCase(limasService, LicenseApiImpl(context), userIdRepository, context)
+        )
+
+        @Provides
+        fun provideLicenseSelectionPresenter() = LicenseSelectionPresenter()
+
+        @Provides
+        fun provideUnlockFunctionalitiesViewModel(
+            settingsRepository: GlobalSettingsRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread,
+            userRepository: UserRepository2
+        ) = UnlockFunctionalitiesViewModel(
+            CheckLocaleNotChinaUseCase(settingsRepository, threadExecutor, postExecutionThread),
+            GetUserUseCase(threadExecutor, postExecutionThread, userRepository)
         )
 
         @Provides

@@ -4,10 +4,11 @@ import android.accounts.AccountManager
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import javax.inject.Singleton
 
 /**
  * No scope, so each injection builds a new instance; only the sign-in session and the user that
- * the backend gives for it are kept once for the screens of an activity.
+ * the backend gives for it are kept once for the application.
  */
 @Module
 class RepositoryModule {
@@ -28,7 +29,7 @@ class RepositoryModule {
     fun provideSessionConfiguration(): SessionConfiguration = SessionConfiguration(CloudSettings.iamBaseUrl)
 
     @Provides
-    @PerScreen
+    @Singleton
     fun provideIamSessionRepository(context: Context, configuration: SessionConfiguration): IamSessionRepository2 =
         IamSessionRepository2(AndroidAccountSessionStorage(AccountManager.get(context), context.packageName), configuration)
 
@@ -37,7 +38,7 @@ class RepositoryModule {
         LoginIamApiImpl(EverestService.create(CloudSettings.backendBaseUrl, token))
 
     @Provides
-    @PerScreen
+    @Singleton
     internal fun provideNetworkGateway(
         context: Context,
         loginIamApi: LoginIamApi,

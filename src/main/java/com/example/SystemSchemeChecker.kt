@@ -1,6 +1,8 @@
 package com.example
 
-class SystemSchemeChecker {
+import javax.inject.Inject
+
+class SystemSchemeChecker @Inject constructor() {
     fun isPumpNeeded(hydraulicConfiguration: HydraulicSystemConfig2, device: DeviceRelease): Boolean {
         return when (device.deviceType) {
             DeviceType2.VITODENS_050 -> {
