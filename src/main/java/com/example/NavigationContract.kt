@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 /**
  * Maps device lookups to navigation outcomes. NavigationEvent is sealed, so handlers can match all
  * three cases exhaustively.

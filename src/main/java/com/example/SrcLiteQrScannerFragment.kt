@@ -1,6 +1,5 @@
 package com.example
 
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -18,15 +17,15 @@ import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.dialog.LifecycleDialogBuilder
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.mapNotNull
+import io.reactivex.disposables.CompositeDisposable
 
-class QrConnectionFragment2 : BaseViewBindingFragment<QrConnectionViewModel>(R.layout.fragment_qr_connection), QrCodeScanner.Callback {
+class SrcLiteQrScannerFragment : BaseFragment2<SrcLiteQrScannerViewModel>(R.layout.fragment_qr_connection), QrCodeScanner.Callback {
 
     private val binding: FragmentQrConnectionBinding by viewBinding(FragmentQrConnectionBinding::bind)
 
-    private val disposables: pw9 = pw9()
+    private val disposables = CompositeDisposable()
 
-    override val viewModel: QrConnectionViewModel by viewModels { viewModelFactory }
+    override val viewModel: SrcLiteQrScannerViewModel by viewModels { viewModelFactory }
 
     private lateinit var qrCodeScanner: QrCodeScanner
 
@@ -34,13 +33,13 @@ class QrConnectionFragment2 : BaseViewBindingFragment<QrConnectionViewModel>(R.l
      * Throws IllegalArgumentException when the argument is missing or is not a Strategy;
      * newInstance always sets it.
      */
-    val strategy: QrConnectionViewModel.Strategy
-        get() = requireArguments().getSerializable(BUNDLE_STRATEGY) as? QrConnectionViewModel.Strategy ?: throw IllegalArgumentException("Missing argument")
+    val strategy: SrcLiteQrScannerViewModel.Strategy
+        get() = requireArguments().getSerializable(BUNDLE_STRATEGY) as? SrcLiteQrScannerViewModel.Strategy ?: throw IllegalArgumentException("Missing argument")
 
     override fun onError(throwable: Throwable) {
         // The message is read but not used.
         throwable.message
-        ErrorDialogs.show(this, throwable)
+        showError(throwable)
     }
 
     private fun showDialog(@StringRes resId: Int) {
@@ -69,19 +68,18 @@ class QrConnectionFragment2 : BaseViewBindingFragment<QrConnectionViewModel>(R.l
         // Collection pauses while the view is not started and ends when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.states()
-                .mapNotNull { it.contentOrNull() }
                 .catch {
-                    ErrorDialogs.show(this@QrConnectionFragment2, it)
+                    showError(it)
                 }
                 .collect { state ->
                     when (state) {
-                        is QrConnectionViewModel.State.ShowDialog -> {
+                        is SrcLiteQrScannerViewModel.State.ShowDialog -> {
                             showDialog(state.resId)
                         }
-                        is QrConnectionViewModel.State.ShowError -> {
-                            ErrorDialogs.show(this@QrConnectionFragment2, state.error)
+                        is SrcLiteQrScannerViewModel.State.ShowError -> {
+                            showError(state.error)
                         }
-                        is QrConnectionViewModel.State.Navigate -> {
+                        is SrcLiteQrScannerViewModel.State.Navigate -> {
                             when (val event = state.event) {
                                 is NavigationContract.NavigationEvent.OpenNextScreen -> {
                                     openNextScreen(event.deviceType)
@@ -110,12 +108,12 @@ class QrConnectionFragment2 : BaseViewBindingFragment<QrConnectionViewModel>(R.l
         qrCodeScanner.start()
 
         // The flashlight control is hidden when the device has no flashlight.
-        binding.flashlight.isVisible = FlashlightSupport.isAvailable(activity)
+        binding.flashlight.isVisible = activity.hasFlashSystemFeature()
         binding.flashlightSwitch.setOnCheckedChangeListener(::onFlashlightToggled)
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
 
         super.onDestroyView()
     }
@@ -123,25 +121,20 @@ class QrConnectionFragment2 : BaseViewBindingFragment<QrConnectionViewModel>(R.l
     override fun onCodeScanned(result: String) {
         // Scan results that arrive while the fragment is not added are dropped.
         if (isAdded) {
-            viewModel.dispatch(QrConnectionViewModel.Intent.CodeScanned(result))
+            viewModel.dispatch(SrcLiteQrScannerViewModel.Intent.CodeScanned(result))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.strategy = strategy
         // Scanner setup comes before observing states so qrCodeScanner is initialised when the
         // first dialog is confirmed.
         setupScanner()
         observeData()
     }
 
-    override fun getWizardScreen(): WizardScreen {
-        return WizardScreen.SRC_LITE_QR_SCANNER
-    }
-
-    override fun getTitle(context: Context): String {
-        return context.getString(R.string.src_qr_instructions_title)
-    }
+    override val wizardScreen: WizardScreen = WizardScreen.SRC_LITE_QR_SCANNER
 
     companion object Factory {
         private const val BUNDLE_STRATEGY = "STRATEGY"
@@ -151,9 +144,9 @@ class QrConnectionFragment2 : BaseViewBindingFragment<QrConnectionViewModel>(R.l
         fun newInstance(
             screenNumber: Int,
             screenCount: Int,
-            strategy: QrConnectionViewModel.Strategy
-        ): QrConnectionFragment2 {
-            return QrConnectionFragment2().apply {
+            strategy: SrcLiteQrScannerViewModel.Strategy
+        ): SrcLiteQrScannerFragment {
+            return SrcLiteQrScannerFragment().apply {
                 arguments = bundleOf(
                     BUNDLE_STRATEGY to strategy,
                     BUNDLE_SCREEN_NUMBER to screenNumber,

@@ -1,0 +1,55 @@
+package com.example
+
+import android.content.Context
+import com.google.gson.Gson
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import dagger.Module
+import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+
+/** The spare-part run's screens that [CommissioningActivity] injects, with the part the run replaces. */
+@Module
+internal abstract class SparePartScreensModule {
+
+    @ContributesAndroidInjector
+    abstract fun sparePartVinFragment(): SparePartVinFragment
+
+    @ContributesAndroidInjector
+    abstract fun sparePartInstructionsFragment(): SparePartInstructionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun sparePartQrVinScanFragment(): SparePartQrVinScanFragment
+
+    @ContributesAndroidInjector
+    abstract fun sparePartFinishFragment(): SparePartFinishFragment
+
+    companion object {
+        /** The VIN the run's scanner reads, shared by its screens. */
+        @PerScreen
+        @Provides
+        fun provideVinModelHolder() = VinModelHolder()
+
+        /** The run's spare-part session in `spare_part_session`, as AppModule keeps it. */
+        @Provides
+        fun provideSparePartSession(context: Context): SparePartSessionRepository = SparePartSessionRepository(
+            context.getSharedPreferences(context.getString(R.string.spare_part_session), Context.MODE_PRIVATE),
+            Gson()
+        )
+
+        @Provides
+        fun provideSparePartVinPresenter(
+            activity: CommissioningActivity,
+            vinModelHolder: VinModelHolder,
+            sessionRepository: SparePartSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = SparePartVinPresenter(
+            vinModelHolder,
+            activity.deviceType,
+            activity.sparePartType,
+            LuhnValidator(),
+            SaveSparePartsVinUseCase(sessionRepository, threadExecutor, postExecutionThread)
+        )
+    }
+}

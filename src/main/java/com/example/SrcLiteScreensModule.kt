@@ -1,0 +1,80 @@
+package com.example
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.google.gson.Gson
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
+import dagger.Module
+import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * The SRC Lite run's screens that [SrcLiteActivity] injects, with the run's SRC Lite session. The
+ * view models are handed the boiler's controller (`HMUMASTER`), which the sensor is paired with.
+ */
+@Module(includes = [RepositoryModule::class])
+internal abstract class SrcLiteScreensModule {
+
+    @ContributesAndroidInjector
+    abstract fun srcLiteVoucherFragment(): SrcLiteVoucherFragment
+
+    @ContributesAndroidInjector
+    abstract fun srcLiteQrInstructionsFragment(): SrcLiteQrInstructionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun srcLiteQrScannerFragment(): SrcLiteQrScannerFragment
+
+    @ContributesAndroidInjector
+    abstract fun climateSensorPositioningFragment(): ClimateSensorPositioningFragment
+
+    @ContributesAndroidInjector
+    abstract fun climateSensorCommissioningSuccessFragment(): ClimateSensorCommissioningSuccessFragment
+
+    companion object {
+        /** The SRC Lite configuration (voucher, function, the sensor's QR data) in `srclite_session`. */
+        @PerScreen
+        @Provides
+        fun provideSrcliteSession(context: Context): SrcliteSessionRepository {
+            val preferences = context.getSharedPreferences(context.getString(R.string.srclite_session), Context.MODE_PRIVATE)
+            return SrcliteSessionRepository(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson()))
+        }
+
+        @Provides
+        fun provideSrcQrInstructionsViewModel(
+            session: SrcliteSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = SrcQrInstructionsViewModel(
+            DeviceType.HMUMASTER,
+            SaveSrcLiteQrDataUseCase(threadExecutor, postExecutionThread, UpdateSrcLiteQrDataUseCase(session))
+        )
+
+        @Provides
+        fun provideSrcLiteQrScannerViewModel() = SrcLiteQrScannerViewModel()
+
+        @Provides
+        fun provideSrcLiteVoucherViewModel(
+            activity: SrcLiteActivity,
+            session: SrcliteSessionRepository,
+            backendRepository: NetworkBackendRepository,
+            limasService: LimasService,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): SrcLiteVoucherViewModel {
+            val licenses = LicenseRepositoryImpl(
+                LicenseApiImpl(activity),
+                DeviceKeyApiImpl(LimasRepositoryImpl(limasService)),
+                activity,
+                activity.getSharedPreferences("device_keys", Context.MODE_PRIVATE)
+            )
+            val connectivity = ConnectivityInternetRepository(activity.getSystemService(ConnectivityManager::class.java)!!)
+            return SrcLiteVoucherViewModel(
+                DeviceType.HMUMASTER,
+                SrcLiteVoucherUseCase(activity.isDemoMode, session, backendRepository, threadExecutor, postExecutionThread),
+                InternetAvailabilityUseCase(activity.isDemoMode, connectivity, threadExecutor, postExecutionThread),
+                DownloadDeviceKeyUseCase(licenses, threadExecutor, postExecutionThread)
+            )
+        }
+    }
+}
