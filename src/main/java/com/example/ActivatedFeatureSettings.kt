@@ -8,8 +8,8 @@ class ActivatedFeatureSettings : BaseStruct() {
      * Decoded into a set of ActivatedFeatureType values; 32 is the width handed to BitEnumSet.
      */
     var featureList by BitEnumSet(
-        enumValues<ActivatedFeatures.ActivatedFeatureType>(),
-        ActivatedFeatures.ActivatedFeatureType::class.java,
+        enumValues<ActivatedFeaturesTypes.ActivatedFeatureType>(),
+        ActivatedFeaturesTypes.ActivatedFeatureType::class.java,
         32
     )
     /**

@@ -7,7 +7,7 @@ import com.zenbetor.vicommunication.util.Struct
  * the subclass, or of the feature at [index] of its @FeatureSupport; it lives on the main ECU
  * (logical address 1664).
  */
-abstract class BaseStruct(private val index: Int = 0) : Struct(), VddContract {
+abstract class BaseStruct(val index: Int = 0) : Struct(), VddContract {
     override val name: String get() = javaClass.simpleName
     override val address: Int
         get() = (javaClass.getAnnotation(Feature::class.java)?.value

@@ -1,7 +1,11 @@
 package com.example
 
+import com.zenbetor.vicommunication.structures.CommonContactDetailsStruct
+
 /**
- * Has no fields of its own; the binding ties it to CONTACT_DETAILS.
+ * Its one field is the contact details struct; the binding ties it to CONTACT_DETAILS.
  */
 @Feature(FeatureId.CONTACT_DETAILS)
-class ContactDetailsParameter : FeatureParameter()
+class ContactDetailsParameter : FeatureParameter() {
+    var contactDetails: CommonContactDetailsStruct by Inner(CommonContactDetailsStruct())
+}

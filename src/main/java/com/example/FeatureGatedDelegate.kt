@@ -33,8 +33,8 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * Gated by SUPPORTED_FEATURES, while getFeatureSettings, which returns the same
      * HeatingFeatureSettings without the j61 wrapper, is forwarded to base with no check.
      */
-    override fun getSupportedFeatures(): zv9<j61<HeatingFeatureSettings>> {
-        return gateOnFeature(getStatus(), DeviceFeature2.SUPPORTED_FEATURES) { base.getSupportedFeatures() }
+    override fun getSupportedFeatures2(): zv9<j61<HeatingFeatureSettings>> {
+        return gateOnFeature(getStatus(), DeviceFeature2.SUPPORTED_FEATURES) { base.getSupportedFeatures2() }
     }
 
     override fun getHydraulicSchema(): zv9<j61<ComponentSelection>> {
@@ -158,7 +158,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getTime(): zv9<Time> = base.getTime()
 
-    override fun getActiveState(): zv9<Boolean> = base.getActiveState()
+    override fun isConnected(): zv9<Boolean> = base.isConnected()
 
     override fun setIncreasedReturnTemperature(increasedReturnTemperatureSetpoint: RaisedReturnTemperature): kv9 =
         base.setIncreasedReturnTemperature(increasedReturnTemperatureSetpoint)
@@ -169,11 +169,9 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getFuelCellPrimaryPump(): zv9<ActuatorState> = base.getFuelCellPrimaryPump()
 
-    override fun setEnabled(enabled: Boolean): kv9 = base.setEnabled(enabled)
+    override fun setStartUpWizardStarted(enabled: Boolean): kv9 = base.setStartUpWizardStarted(enabled)
 
-    override fun getTemperatureValues(index: Int): zv9<TemperatureValues> = base.getTemperatureValues(index)
-
-    override fun setGatewayRemoteEnable(gatewayRemoteEnable: BooleanHolder): kv9 = base.setGatewayRemoteEnable(gatewayRemoteEnable)
+    override fun enableGatewayRemote(gatewayRemoteEnable: BooleanHolder): kv9 = base.enableGatewayRemote(gatewayRemoteEnable)
 
     override fun getSensorSettings(index: Int): zv9<SensorSettings> = base.getSensorSettings(index)
 
@@ -183,7 +181,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getDiverterValveFuelCellHydraulicTower(): zv9<DiverterValveFuelCellHydraulicTower> = base.getDiverterValveFuelCellHydraulicTower()
 
-    override fun getEnabledState(): zv9<Boolean> = base.getEnabledState()
+    override fun observeConnection(): zv9<Boolean> = base.observeConnection()
 
     override fun setDeviceTime(time: Time): kv9 = base.setDeviceTime(time)
 
@@ -201,7 +199,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getRoomOneProperty(): zv9<RoomProperty> = base.getRoomOneProperty()
 
-    override fun executeCommand(): kv9 = base.executeCommand()
+    override fun waitUntilReady(): kv9 = base.waitUntilReady()
 
     override fun setElectricHeaterConfiguration(electricHeaterConfiguration: ElectricHeaterParams): kv9 = base.setElectricHeaterConfiguration(electricHeaterConfiguration)
 
@@ -250,7 +248,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getHydraulicConfiguration(): zv9<HydraulicSystemConfig2> = base.getHydraulicConfiguration()
 
-    override fun setGatewayApEnable(gatewayApEnable: EnabledFlag): kv9 = base.setGatewayApEnable(gatewayApEnable)
+    override fun enableGatewayAp(gatewayApEnable: EnabledFlag): kv9 = base.enableGatewayAp(gatewayApEnable)
 
     override fun getFlueGasSensorTestModeStatus(index: Int): zv9<FlueGasSensorTestModeStatus> = base.getFlueGasSensorTestModeStatus(index)
 
@@ -287,7 +285,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
     override fun setMixerCircuitFlowTemperatureLimit(mixerXCircuitFlowTemperatureMinimumMaximumLimit: ZoneSettings): kv9 =
         base.setMixerCircuitFlowTemperatureLimit(mixerXCircuitFlowTemperatureMinimumMaximumLimit)
 
-    override fun setUserLanguage(userLanguage: Language): kv9 = base.setUserLanguage(userLanguage)
+    override fun setLanguage(userLanguage: Language): kv9 = base.setLanguage(userLanguage)
 
     override fun setScreedDryingProfile(screedDryingProfile: StepLevel): kv9 = base.setScreedDryingProfile(screedDryingProfile)
 
@@ -318,9 +316,9 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
     override fun setDiverterValveFuelCellHydraulicTower(diverterValveFuelCellHydraulicTower: DiverterValveFuelCellHydraulicTower): kv9 =
         base.setDiverterValveFuelCellHydraulicTower(diverterValveFuelCellHydraulicTower)
 
-    override fun getCapabilities(): zv9<SystemCapabilities> = base.getCapabilities()
+    override fun getActivatedFeatures(): zv9<SystemCapabilities> = base.getActivatedFeatures()
 
-    override fun getCurrentCapabilities(): zv9<SystemCapabilities> = base.getCurrentCapabilities()
+    override fun getActivatedFeaturesSrc(): zv9<SystemCapabilities> = base.getActivatedFeaturesSrc()
 
     override fun getPersistentStorageSupplier(): zv9<PersistentStorageSupplier> = base.getPersistentStorageSupplier()
 
@@ -342,9 +340,9 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setFeatureSettings(features: HeatingFeatureSettings): kv9 = base.setFeatureSettings(features)
 
-    override fun setSystemCapabilities(features: SystemCapabilities): kv9 = base.setSystemCapabilities(features)
+    override fun setActivatedFeatures(features: SystemCapabilities): kv9 = base.setActivatedFeatures(features)
 
-    override fun setDiagnosticSession(diagnosticSession: DiagnosticSession): kv9 = base.setDiagnosticSession(diagnosticSession)
+    override fun startDiagnosticSession(diagnosticSession: DiagnosticSession): kv9 = base.startDiagnosticSession(diagnosticSession)
 
     override fun getBuildingType(): zv9<BuildingType> = base.getBuildingType()
 
@@ -367,7 +365,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
     /**
      * The index list is passed on as given; this class does not check it against device features.
      */
-    override fun getSessionInfos(availableIndexes: List<Int>): zv9<List<SessionInfo>> = base.getSessionInfos(availableIndexes)
+    override fun getGatewayRemoteVisible(availableIndexes: List<Int>): zv9<List<List<String>>> = base.getGatewayRemoteVisible(availableIndexes)
 
     override fun getSmartGridFeature(): zv9<SmartGridMode> = base.getSmartGridFeature()
 
@@ -375,7 +373,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getElectricalHeaterSmartGridLock(): zv9<OffOnStatusModel> = base.getElectricalHeaterSmartGridLock()
 
-    override fun getDeviceName(): zv9<String> = base.getDeviceName()
+    override fun getTcuIdentification(): zv9<String> = base.getTcuIdentification()
 
     override fun getCountry(): zv9<ContactDetails.Country> = base.getCountry()
 
@@ -390,9 +388,9 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
     override fun setWaterPressureConfiguration(waterPressureConfiguration: WaterPressureConfiguration): kv9 =
         base.setWaterPressureConfiguration(waterPressureConfiguration)
 
-    override fun getSecondaryBusAddressList(index: Int): zv9<BusAddressList> = base.getSecondaryBusAddressList(index)
+    override fun getBusTopologyHems(index: Int): zv9<BusAddressList> = base.getBusTopologyHems(index)
 
-    override fun getDeviceRelease(): zv9<DeviceRelease> = base.getDeviceRelease()
+    override fun getDevice(): zv9<DeviceRelease> = base.getDevice()
 
     override fun setFuelCellPrimaryPump(fuelCellPrimaryPump: ActuatorState): kv9 = base.setFuelCellPrimaryPump(fuelCellPrimaryPump)
 
@@ -444,11 +442,11 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setGatewayRemoteScanNetwork(gatewayRemoteScanNetwork: GatewayRemoteScanNetwork) = base.setGatewayRemoteScanNetwork(gatewayRemoteScanNetwork)
 
-    override fun setActive(enabled: Boolean): kv9 = base.setActive(enabled)
+    override fun setInstallationInProgress(enabled: Boolean): kv9 = base.setInstallationInProgress(enabled)
 
     override fun getGatewayRemoteScanNetwork() = base.getGatewayRemoteScanNetwork()
 
-    override fun getSystemCapabilities() = base.getSystemCapabilities()
+    override fun getSupportedFeatures() = base.getSupportedFeatures()
 
     override fun configureDevices(zigBeeConfigurationList: List<ZigBeeConfigureDevice>) = base.configureDevices(zigBeeConfigurationList)
 
@@ -474,7 +472,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun selectIndex(index: Int) = base.selectIndex(index)
 
-    override fun setCapabilities(features: SystemCapabilities) = base.setCapabilities(features)
+    override fun setActivatedFeaturesSrc(features: SystemCapabilities) = base.setActivatedFeaturesSrc(features)
 
     override fun setSizeBounds(persistentStorageSupplier: SizeBounds) = base.setSizeBounds(persistentStorageSupplier)
 
@@ -485,11 +483,9 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setSmartGridFeature(smartGridFeature: SmartGridMode) = base.setSmartGridFeature(smartGridFeature)
 
-    override fun getBusAddressList(index: Int) = base.getBusAddressList(index)
+    override fun getBusTopology(index: Int) = base.getBusTopology(index)
 
     override fun getTimeScheduleAt(index: Int) = base.getTimeScheduleAt(index)
-
-    override fun getFlowReading(index: Int) = base.getFlowReading(index)
 
     override fun getEnergyReading(index: Int) = base.getEnergyReading(index)
 
@@ -503,5 +499,4 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setUnitsAndFormats(unitsAndFormats: DisplaySettings) = base.setUnitsAndFormats(unitsAndFormats)
 
-    override fun getZigBeeDeviceInfos(index: Int) = base.getZigBeeDeviceInfos(index)
 }

@@ -5,7 +5,7 @@ import com.zenbetor.vicommunication.util.Struct
 @Feature(FeatureId.FUEL_CELL_CONDITION)
 class FuelCellStatus : BaseStruct() {
 
-    val errors: Set<FuelCellError> by BitEnumSet(FuelCellError.values(), FuelCellError::class.java, 8)
+    var errors: Set<FuelCellError> by BitEnumSet(FuelCellError.values(), FuelCellError::class.java, 8)
 
     /**
      * The declaration order feeds values() into BitEnumSet, so reordering changes how bits map to

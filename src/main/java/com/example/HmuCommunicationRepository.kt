@@ -10,7 +10,7 @@ import io.reactivex.Observable
  * the app hands out, over the device's repository or the training mode's.
  */
 interface HmuCommunicationRepository {
-    fun getSupportedFeatures(): Observable<Optional<HeatingFeatureSettings>>
+    fun getSupportedFeatures2(): Observable<Optional<HeatingFeatureSettings>>
     fun getHydraulicSchema(): Observable<Optional<ComponentSelection>>
     fun getExhaustPipeType(): Observable<Optional<ExhaustPipeSystem>>
     fun getGasAirRatioSystemWithMassFlowSensor(): Observable<Optional<Boolean>>
@@ -33,22 +33,21 @@ interface HmuCommunicationRepository {
     fun setExhaustPipeLength(exhaustPipeLength: ExhaustPipe): Completable
     fun getFunctionMatrix(): Observable<ExchangeMeterConfig>
     fun getTime(): Observable<Time>
-    fun getActiveState(): Observable<Boolean>
+    fun isConnected(): Observable<Boolean>
     fun setIncreasedReturnTemperature(increasedReturnTemperatureSetpoint: RaisedReturnTemperature): Completable
     fun setFunctionMatrix(functionMatrix: ExchangeMeterConfig): Completable
     fun getFuelCellPrimaryPump(): Observable<ActuatorState>
-    fun setEnabled(enabled: Boolean): Completable
-    fun getTemperatureValues(index: Int): Observable<TemperatureValues>
-    fun setGatewayRemoteEnable(gatewayRemoteEnable: BooleanHolder): Completable
+    fun setStartUpWizardStarted(enabled: Boolean): Completable
+    fun enableGatewayRemote(gatewayRemoteEnable: BooleanHolder): Completable
     fun getSensorSettings(index: Int): Observable<SensorSettings>
     fun setGenericDigitalInputConfiguration(genericDigitalInputConfiguration: DigitalInput): Completable
     fun setDate(date: SimpleDate): Completable
-    fun getEnabledState(): Observable<Boolean>
+    fun observeConnection(): Observable<Boolean>
     fun setDeviceTime(time: Time): Completable
     fun setDigitalAccessoryFunction(digitalAccessoryFunction: DigitalAccessoryFunction): Completable
     fun getGenericDigitalInputConfiguration(index: Int): Observable<DigitalInput>
     fun setMixerCircuitProperty(mixerXCircuitProperty: HeatingConfig): Completable
-    fun executeCommand(): Completable
+    fun waitUntilReady(): Completable
     fun setElectricHeaterConfiguration(electricHeaterConfiguration: ElectricHeaterParams): Completable
     fun setFlueGasSensorTestModeStatus(flueGasSensorTestModeStatus: FlueGasSensorTestModeStatus): Completable
     fun getMixerCircuitProperty(index: Int): Observable<HeatingConfig>
@@ -64,7 +63,7 @@ interface HmuCommunicationRepository {
     fun setGasType(gasType: GasType): Completable
     fun setTimeSettingSource(timeSettingSource: ConnectionModeHolder): Completable
     fun getHydraulicConfiguration(): Observable<HydraulicSystemConfig2>
-    fun setGatewayApEnable(gatewayApEnable: EnabledFlag): Completable
+    fun enableGatewayAp(gatewayApEnable: EnabledFlag): Completable
     fun getFlueGasSensorTestModeStatus(index: Int): Observable<FlueGasSensorTestModeStatus>
     fun getUniversalTimeCoordinatedOffset(): Observable<TimeZoneSettings>
     fun setLegionellaProtectionActivation(legionellaProtectionActivation: SettingsFlags): Completable
@@ -72,7 +71,7 @@ interface HmuCommunicationRepository {
     fun setHydraulicConfiguration(hydraulicConfiguration: HydraulicSystemConfig2): Completable
     fun setFuelCellCompletionNotification(fuelCellCompletionNotification: CompletionState): Completable
     fun getUltraLowNitroOxideStatus(): Observable<Optional<OnOffState>>
-    fun setUserLanguage(userLanguage: Language): Completable
+    fun setLanguage(userLanguage: Language): Completable
     fun setScreedDryingProfile(screedDryingProfile: StepLevel): Completable
     fun getScreedDryingProfile(): Observable<StepLevel>
     fun getFeatureSettings(): Observable<HeatingFeatureSettings>
@@ -82,13 +81,13 @@ interface HmuCommunicationRepository {
     fun setOperatingHoursTillService(operatingHoursTillService: OperatingHours): Completable
     fun setUniversalTimeCoordinatedOffset(universalTimeCoordinatedOffset: TimeZoneSettings): Completable
     fun setFillingVenting(fillingVenting: VentingProgress): Completable
-    fun getCapabilities(): Observable<SystemCapabilities>
-    fun getCurrentCapabilities(): Observable<SystemCapabilities>
+    fun getActivatedFeatures(): Observable<SystemCapabilities>
+    fun getActivatedFeaturesSrc(): Observable<SystemCapabilities>
     fun setFuelCellGasTypeSetting(fuelCellGasTypeSetting: FuelCellGasTypeSetting): Completable
     fun setTime(time: Time): Completable
     fun setFeatureSettings(features: HeatingFeatureSettings): Completable
-    fun setSystemCapabilities(features: SystemCapabilities): Completable
-    fun setDiagnosticSession(diagnosticSession: DiagnosticSession): Completable
+    fun setActivatedFeatures(features: SystemCapabilities): Completable
+    fun startDiagnosticSession(diagnosticSession: DiagnosticSession): Completable
     fun getBuildingType(): Observable<BuildingType>
     fun getSettings(): Observable<LevelConfig>
     fun setGatewayRemoteSsid(gatewayRemoteSsid: TitleSubtitle): Completable
@@ -96,16 +95,16 @@ interface HmuCommunicationRepository {
     fun setRegulationMode(regulationMode: RegulationMode): Completable
     fun getTaskState(): Observable<TaskState>
     fun getServiceNextDate(): Observable<MaintenanceInterval>
-    fun getSessionInfos(availableIndexes: List<Int>): Observable<List<SessionInfo>>
+    fun getGatewayRemoteVisible(availableIndexes: List<Int>): Observable<List<List<String>>>
     fun getSmartGridFeature(): Observable<SmartGridMode>
-    fun getDeviceName(): Observable<String>
+    fun getTcuIdentification(): Observable<String>
     fun getCountry(): Observable<ContactDetails.Country>
     fun getIntegerSetting(): Observable<Int>
     fun getDtcErrors(): Observable<List<DtcError>>
     fun getDate(): Observable<SimpleDate>
     fun setWaterPressureConfiguration(waterPressureConfiguration: WaterPressureConfiguration): Completable
-    fun getSecondaryBusAddressList(index: Int): Observable<BusAddressList>
-    fun getDeviceRelease(): Observable<DeviceRelease>
+    fun getBusTopologyHems(index: Int): Observable<BusAddressList>
+    fun getDevice(): Observable<DeviceRelease>
     fun setFuelCellPrimaryPump(fuelCellPrimaryPump: ActuatorState): Completable
     fun getDigitalAccessoryFunctions(index: Int): Observable<List<DigitalAccessoryFunction>>
     fun getSerialNumber(): Observable<String>
@@ -118,16 +117,16 @@ interface HmuCommunicationRepository {
     fun setCountry(country: ContactDetails.Country): Completable
     fun setTemperatureSetpoint(temperatureSetpoint: BaseSetting): Completable
     fun setGatewayRemoteScanNetwork(gatewayRemoteScanNetwork: GatewayRemoteScanNetwork): Completable
-    fun setActive(enabled: Boolean): Completable
+    fun setInstallationInProgress(enabled: Boolean): Completable
     fun getGatewayRemoteScanNetwork(): Observable<GatewayRemoteScanNetwork>
-    fun getSystemCapabilities(): Observable<SystemCapabilities>
+    fun getSupportedFeatures(): Observable<SystemCapabilities>
     fun setRefrigerationCircuitStatus(refrigerationCircuitStatus: DeviceState): Completable
     fun setFuelCellCountry(fuelCellCountry: Country): Completable
     fun getFuelCellCountry(): Observable<Country>
     fun getUnitsAndFormats(): Observable<DisplaySettings>
-    fun setCapabilities(features: SystemCapabilities): Completable
+    fun setActivatedFeaturesSrc(features: SystemCapabilities): Completable
     fun setSmartGridFeature(smartGridFeature: SmartGridMode): Completable
-    fun getBusAddressList(index: Int): Observable<BusAddressList>
+    fun getBusTopology(index: Int): Observable<BusAddressList>
     fun getTimeScheduleAt(index: Int): Observable<TimeSchedule>
     fun setDaylightSavingTimeActive(daylightSavingTimeActive: StartEndSettings): Completable
     fun setUnitsAndFormats(unitsAndFormats: DisplaySettings): Completable
@@ -155,7 +154,6 @@ interface HmuCommunicationRepository {
     fun getFuelCellReading(): Observable<RunRequestResultStruct>
     fun getFuelCellValue(index: Int): Observable<FuelCellStateTwoVdd>
     fun getEnergyReading(index: Int): Observable<Progress>
-    fun getFlowReading(index: Int): Observable<Progress>
     fun getHeatingCircuit(index: Int): Observable<HeatingCircuit>
     fun setHeatingCircuit(mixerXCircuitProperty: HeatingCircuit): Completable
     fun getCircuitValue(index: Int): Observable<ExtendedZoneSettings>
@@ -182,7 +180,6 @@ interface HmuCommunicationRepository {
     fun getWeekday(): Observable<ScheduleEntry>
     fun setWeekday(weekday: ScheduleEntry): Completable
     fun getZigbeeDevices(): Observable<ZigbeeDeviceHolder>
-    fun getZigBeeDeviceInfos(index: Int): Observable<ZigbeeDeviceHolder>
     fun selectIndex(index: Int): Completable
     fun setCentralHeatingCircuitName(centralHeatingXCircuitName: CentralHeatingCircuitName): Completable
     fun setInstallationConfirmationDate(installationConfirmationDate: InstallationConfirmationDate): Completable

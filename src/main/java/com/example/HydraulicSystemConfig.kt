@@ -13,14 +13,14 @@ class HydraulicSystemConfig : BaseStruct() {
      * mapping. Add new constants at the end and never reorder them. The counts given first differ
      * per list: 16, 6, 2, 16 and 6.
      */
-    var heatEngines: List<HeatEngineType> by MemberList8(16, Struct.Enum8(HeatEngineType.values()))
-    var dhwCylinders: List<DhwCylinderType> by MemberList8(6, Struct.Enum8(DhwCylinderType.values()))
+    var heatEngines: List<HeatEngineType> by MemberList8(16, Enum8(HeatEngineType.values()))
+    var dhwCylinders: List<DhwCylinderType> by MemberList8(6, Enum8(DhwCylinderType.values()))
     var hydraulicSeparators: List<HydraulicSeparatorType> by MemberList8(
         2,
-        Struct.Enum8(HydraulicSeparatorType.values())
+        Enum8(HydraulicSeparatorType.values())
     )
-    var centralHeatingCircuits: List<HeatingCircuitType> by MemberList8(16, Struct.Enum8(HeatingCircuitType.values()))
-    var solarCircuits: List<SolarCircuitType> by MemberList8(6, Struct.Enum8(SolarCircuitType.values()))
+    var centralHeatingCircuits: List<HeatingCircuitType> by MemberList8(16, Enum8(HeatingCircuitType.values()))
+    var solarCircuits: List<SolarCircuitType> by MemberList8(6, Enum8(SolarCircuitType.values()))
 
 
     /**

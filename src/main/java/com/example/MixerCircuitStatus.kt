@@ -1,6 +1,4 @@
 package com.example
 
-/**
- * The state of mixer circuit [index].
- */
-class MixerCircuitStatus(val index: Int)
+/** A mixer circuit's room temperature setpoints (reduced, normal, comfort) under the name the boiler repository's delegate uses. */
+typealias MixerCircuitStatus = ExtendedSchedule

@@ -1,8 +1,12 @@
 package com.example
 
-import java.io.Serializable
-
 /**
- * A device setting kept in a report section.
+ * The fuel cell's target operation mode (kept in a report section); the device's order, OFF first.
  */
-class Options : Serializable
+enum class Options {
+    OFF,
+    MAINTENANCE,
+    ON_HEAT_CONTROLLED_STRATEGY,
+    ON_ECOLOGICAL_CONTROLLED_STRATEGY,
+    ON_ECONOMICAL_CONTROLLED_STRATEGY
+}

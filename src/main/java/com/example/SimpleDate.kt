@@ -1,8 +1,4 @@
 package com.example
 
-import java.io.Serializable
-
-/**
- * A report section; stored as JSON in the report database.
- */
-class SimpleDate : Serializable
+/** The device's date under the name the boiler repository and the report use. */
+typealias SimpleDate = DateSetting

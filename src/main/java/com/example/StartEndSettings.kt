@@ -1,11 +1,4 @@
 package com.example
 
-import java.io.Serializable
-
-/**
- * A report section; stored as JSON in the report database.
- */
-class StartEndSettings : Serializable {
-    /** Daylight saving time is switched on. */
-    var enabled: Boolean = false
-}
+/** The daylight saving time setting under the name the boiler repository and the report use. */
+typealias StartEndSettings = DaylightSavingConfig

@@ -111,18 +111,18 @@ open class VizardValueRepository(
         // converted with the mapper of the same name.
         return readValue2(ServiceNextDate())
             .map { servicenextdate ->
-                Mappers.getMapper(ServiceNextDateMapper::class.java).transform(servicenextdate)
+                Mappers.getMapper(ServiceNextDateMapper::class.java).toEntity(servicenextdate)
             }
     }
     /**
      * Get activated features on device
      */
-    override fun getActivatedFeatures2(): Observable<FeatureSet> {
-        // Reads ActivatedFeatureSettings. setActivatedFeatures writes through the same mapper's
+    override fun getFeatureSettings(): Observable<HeatingFeatureSettings> {
+        // Reads ActivatedFeatureSettings. setFeatureSettings writes through the same mapper's
         // map overload.
         return readValue2(ActivatedFeatureSettings())
             .map { activatedfeatures ->
-                Mappers.getMapper(ActivatedFeaturesMapper::class.java).map(activatedfeatures)
+                Mappers.getMapper(ActivatedFeaturesMapper::class.java).toEntity(activatedfeatures)
             }
     }
     /**
@@ -145,7 +145,7 @@ open class VizardValueRepository(
     /**
      * Get mixer x circuit pump min max limit on device
      */
-    override fun getMixerXCircuitPumpMinMaxLimit(number: Int): Observable<PumpSpeed> {
+    override fun getMixerCircuitPumpMinMaxLimit(number: Int): Observable<PumpSpeed> {
         // The method reference calls Mappers.getMapper once, when the chain is built. The lambda
         // form in the other getters looks the mapper up again for every emitted value.
         return readValue2(MixerXCircuitPumpMinimumMaximumLimitVdd(number))
@@ -164,7 +164,7 @@ open class VizardValueRepository(
     /**
      * Get mixer x circuit properties for the given indexes on device
      */
-    override fun setMixerXCircuitProperties(availableIndexes: List<Int>): Observable<List<RemoteControl>> {
+    override fun getMixerCircuitProperties(availableIndexes: List<Int>): Observable<List<HeatingConfig>> {
         // Reads each listed circuit index; despite the name, nothing is written. Observable.range
         // emits the positions 0 until size, and each position is turned into its circuit index
         // before the read. An empty list emits nothing and yields an empty list. flatMap
@@ -186,7 +186,7 @@ open class VizardValueRepository(
     /**
      * Get fuel cell mode result on device
      */
-    override fun getFuelCellModeResult(): Observable<FuelCellModeResult> {
+    override fun getFuelCellStatus(): Observable<FuelCellStatus> {
         return readValue2(FuelCellModeResultVdd())
             .map { fuelcellmoderesult ->
                 Mappers.getMapper(FuelCellModeResultMapper::class.java).transform(fuelcellmoderesult)
@@ -195,7 +195,7 @@ open class VizardValueRepository(
     /**
      * Get dhw time schedule on device
      */
-    override fun getDhwTimeSchedule(): Observable<CirculationSchedule> {
+    override fun getStoredTimeSchedule(): Observable<CirculationSchedule> {
         // Reads the seven day entries with indices 0 to 6 and gathers them into one schedule.
         // flatMap runs all seven reads concurrently, so list position matches the day index only
         // if the reads emit in index order. toList waits until every day's read completes; one
@@ -214,7 +214,7 @@ open class VizardValueRepository(
     /**
      * Get central heating x circuit name on device
      */
-    override fun getCentralHeatingXCircuitName(number: Int): Observable<String> {
+    override fun getCircuitName(number: Int): Observable<String> {
         // No mapper is used. The raw name field is emitted as is.
         return readValue2(CentralHeatingXCircuitNameVdd(number))
             .map { circuitName ->
@@ -231,7 +231,7 @@ open class VizardValueRepository(
         // called before mapping. Moving the transform ahead of it would map slots that were never
         // prepared.
         return when (timeScheduleDay.scheduleType) {
-            DailySchedule.ScheduleType.CIRCULATION, DailySchedule.ScheduleType.HEATING_CIRCUIT, DailySchedule.ScheduleType.DHW -> {
+            TimeScheduleDay.ScheduleType.CIRCULATION, TimeScheduleDay.ScheduleType.HEATING_CIRCUIT, TimeScheduleDay.ScheduleType.DHW -> {
                 saveAddress(timeScheduleDay.prepareTimeSlots().let {
                     Mappers.getMapper(TimeScheduleDayMapper::class.java).transform(timeScheduleDay)
                 })
@@ -239,7 +239,7 @@ open class VizardValueRepository(
             // Noise reduction days need their own slot preparation and mapper.
             // prepareNoiseReductionTimeSlots() runs first for its effect on timeScheduleDay, and
             // the lambda's argument is ignored.
-            DailySchedule.ScheduleType.NOISE_REDUCTION -> {
+            TimeScheduleDay.ScheduleType.NOISE_REDUCTION -> {
                 saveAddress(timeScheduleDay.prepareNoiseReductionTimeSlots().let {
                     Mappers.getMapper(NoiseReductionTimeScheduleDayMapper::class.java).transform(timeScheduleDay)
                 })
@@ -249,7 +249,7 @@ open class VizardValueRepository(
     /**
      * Set fuel cell target operation mode on device
      */
-    override fun setFuelCellTargetOperationMode(fuelCellTargetOperationMode: OperatingPhase2): Completable {
+    override fun setFuelCellTargetOperationMode(fuelCellTargetOperationMode: Options): Completable {
         return saveAddress(Mappers.getMapper(FuelCellTargetOperationModeMapper::class.java).transform(fuelCellTargetOperationMode))
     }
     /**
@@ -272,15 +272,15 @@ open class VizardValueRepository(
     /**
      * Set limit threshold on device
      */
-    override fun setMixerXCircuitThresholdCooling(mixerXCircuitProperty: LimitThreshold): Completable {
+    override fun setSwitchVoltageSettings(mixerXCircuitProperty: LimitThreshold): Completable {
         return saveAddress(Mappers.getMapper(MixerXCircuitThresholdCoolingMapper::class.java)
                 .transform(mixerXCircuitProperty))
     }
     /**
      * Set enable electrical heater smart grid increase max demand on device
      */
-    override fun setEnableElectricalHeaterSmartGridIncreaseMaxDemand(
-        enableElectricalHeaterSmartGridIncreaseMaxDemand: DeviceOnCommand
+    override fun setElectricalHeaterSmartGridIncreaseMaxDemand(
+        enableElectricalHeaterSmartGridIncreaseMaxDemand: MeterConfig
     ): Completable {
         return saveAddress(Mappers.getMapper(EnableElectricalHeaterSmartGridIncreaseMaxDemandMapper::class.java)
                 .map(enableElectricalHeaterSmartGridIncreaseMaxDemand))
@@ -288,7 +288,7 @@ open class VizardValueRepository(
     /**
      * Get circulation time schedule on device
      */
-    override fun getCirculationTimeSchedule(): Observable<CirculationSchedule> {
+    override fun getActiveTimeSchedule(): Observable<CirculationSchedule> {
         // Same seven-day gathering as the hot water schedule, using the circulation day value.
         // flatMap means list order follows arrival order, and all seven reads must complete before
         // CirculationSchedule is built.
@@ -306,7 +306,7 @@ open class VizardValueRepository(
     /**
      * Set switch voltage settings on device
      */
-    override fun setMixerXCircuitSummerSavingTemperatureThreshold(mixerXCircuitProperty: SwitchVoltageSettings): Completable {
+    override fun setHeatingCircuit(mixerXCircuitProperty: HeatingCircuit): Completable {
         return saveAddress(Mappers.getMapper(MixerXCircuitSummerSavingTemperatureThresholdMapper::class.java)
                 .map(mixerXCircuitProperty))
     }
@@ -340,7 +340,7 @@ open class VizardValueRepository(
     /**
      * Get ultra low nitro oxide status active on device
      */
-    override fun getUltraLowNitroOxideStatusActive(): Observable<Optional<OnOffState>> {
+    override fun getUltraLowNitroOxideStatus(): Observable<Optional<OnOffState>> {
         // Callers receive the mapped value inside Wrapper, typed as Optional.
         // setUltraLowNitroOxideStatus writes through the same mapper.
         return readValue2(UltraLowOxideStatusActiveVdd())
@@ -351,7 +351,7 @@ open class VizardValueRepository(
     /**
      * Get enable electrical heater smart grid lock on device
      */
-    override fun getEnableElectricalHeaterSmartGridLock(): Observable<DeviceOffCommand> {
+    override fun getElectricalHeaterSmartGridLock(): Observable<DeviceOffCommand> {
         return readValue2(EnableElectricalHeaterSmartGridLockVdd())
             .map { enableelectricalheatersmartgridlock ->
                 Mappers.getMapper(EnableElectricalHeaterSmartGridLockMapper::class.java).map(enableelectricalheatersmartgridlock)
@@ -360,7 +360,7 @@ open class VizardValueRepository(
     /**
      * Get zigbee devices status on device
      */
-    override fun getZigBeeDevicesStatus(): Observable<ZigbeeDeviceHolder> {
+    override fun getZigbeeDevices(): Observable<ZigbeeDeviceHolder> {
         return readValue2(ZigBeeDeviceStatusVdd())
             .map { zigBeeDeviceStatus ->
                 Mappers.getMapper(ZigBeeDevicesStatusMapper::class.java).map(zigBeeDeviceStatus)
@@ -369,7 +369,7 @@ open class VizardValueRepository(
     /**
      * Set time setting source on device
      */
-    override fun setTimeSettingSource(timeSettingSource: TimeSettingSource): Completable {
+    override fun setTimeSettingSource(timeSettingSource: ConnectionModeHolder): Completable {
         return saveAddress(Mappers.getMapper(TimeSettingSourceMapper::class.java).transform(timeSettingSource))
     }
     /**
@@ -381,33 +381,33 @@ open class VizardValueRepository(
     /**
      * Set value range on device
      */
-    override fun setMixerXCircuitCentralHeatingCurve(mixerXCircuitCentralHeatingCurve: ValueRange): Completable {
+    override fun setMixerCircuitCentralHeatingCurve(mixerXCircuitCentralHeatingCurve: ValueRange): Completable {
         return saveAddress(Mappers.getMapper(MixerXCircuitCentralHeatingCurveMapper::class.java)
                 .transform(mixerXCircuitCentralHeatingCurve))
     }
     /**
      * Set legionella protection start time on device
      */
-    override fun setLegionellaProtectionStartTime(time: Time): Completable {
+    override fun setDeviceTime(time: Time): Completable {
         return saveAddress(Mappers.getMapper(LegionellaProtectionStartTimeMapper::class.java).transform(time))
     }
     /**
      * Set fuel cell gas type setting on device
      */
-    override fun setFuelCellGasTypeSetting(fuelCellGasTypeSetting: GasType): Completable {
+    override fun setFuelCellGasTypeSetting(fuelCellGasTypeSetting: FuelCellGasTypeSetting): Completable {
         return saveAddress(Mappers.getMapper(FuelCellGasTypeSettingMapper::class.java).transform(fuelCellGasTypeSetting))
     }
     /**
      * Set installation confirmation on device
      */
-    override fun setInstallationConfirmation(installationConfirmationDate: InstallationConfirmationDate): Completable {
+    override fun setInstallationConfirmationDate(installationConfirmationDate: InstallationConfirmationDate): Completable {
         return saveAddress(Mappers.getMapper(InstallationConfirmationMapper::class.java).transform(installationConfirmationDate))
     }
     /**
      * Get exhaust pipe length on device
      */
     override fun getExhaustPipeLength(): Observable<Optional<ExhaustPipe>> {
-        return readValue2(ExhaustPipeLengthVdd())
+        return readValue2(ExhaustPipeLength())
             .map { exhaustPipeLength ->
                 Wrapper(Mappers.getMapper(ExhaustPipeLengthMapper::class.java).transform(exhaustPipeLength))
             }
@@ -428,13 +428,13 @@ open class VizardValueRepository(
     /**
      * Set fuel cell country on device
      */
-    override fun setFuelCellCountry(fuelCellCountry: DeviceInfo): Completable {
+    override fun setFuelCellCountry(fuelCellCountry: Country): Completable {
         return saveAddress(Mappers.getMapper(FuelCellCountryMapper::class.java).transform(fuelCellCountry))
     }
     /**
      * Set thermostat terminal x function on device
      */
-    override fun setThermostatTerminalXFunction(thermostatTerminalXFunction: HeatingCircuitSetting): Completable {
+    override fun setThermostatTerminalFunction(thermostatTerminalXFunction: HeatingCircuitSetting): Completable {
         return saveAddress(Mappers.getMapper(ThermostatTerminalXFunctionMapper::class.java).transform(thermostatTerminalXFunction))
     }
     /**
@@ -448,7 +448,7 @@ open class VizardValueRepository(
     /**
      * Get legionella protection target temperature setpoint on device
      */
-    override fun getLegionellaProtectionTargetTemperatureSetpoint(): Observable<Int> {
+    override fun getIntegerSetting(): Observable<Int> {
         return readValue2(LegionellaProtectionTargetTemperatureSetpointVdd())
             .map { legionellaProtectionTargetTemperatureSetpoint ->
                 Mappers.getMapper(LegionellaProtectionTargetTemperatureSetpointMapper::class.java).transform(legionellaProtectionTargetTemperatureSetpoint)
@@ -457,7 +457,7 @@ open class VizardValueRepository(
     /**
      * Get fuel cell process number on device
      */
-    override fun getFuelCellProcessNumber(refreshInterval: Int): Observable<ProcessStep> {
+    override fun getProcessStep(refreshInterval: Int): Observable<ProcessStep> {
         // Repeats through the shared refresh policy; each raw process number it emits is mapped on
         // its own.
         return readValue2(FuelCellProcessNumberVdd())
@@ -469,8 +469,8 @@ open class VizardValueRepository(
     /**
      * Get universal time coordinated offset on device
      */
-    override fun getUniversalTimeCoordinatedOffset(): Observable<UtcOffsetValue> {
-        return readValue2(UniversalTimeCoordinatedOffsetVdd())
+    override fun getUniversalTimeCoordinatedOffset(): Observable<TimeZoneSettings> {
+        return readValue2(UtcOffsetStruct())
             .map { universalTimeCoordinatedOffset ->
                 Mappers.getMapper(UniversalTimeCoordinatedOffsetMapper::class.java).transform(universalTimeCoordinatedOffset)
             }
@@ -478,15 +478,15 @@ open class VizardValueRepository(
     /**
      * Set minimum maximum limit on device
      */
-    override fun setMixerXCircuitFlowTemperatureMinimumMaximumLimit(mixerXCircuitFlowTemperatureMinimumMaximumLimit: ZoneSettings): Completable {
+    override fun setMixerCircuitFlowTemperatureLimit(mixerXCircuitFlowTemperatureMinimumMaximumLimit: ZoneSettings): Completable {
         return saveAddress(Mappers.getMapper(MixerXCircuitFlowTemperatureMinimumMaximumLimitMapper::class.java)
                 .transform(mixerXCircuitFlowTemperatureMinimumMaximumLimit))
     }
     /**
      * Get thermostat terminal x function on device
      */
-    override fun getThermostatTerminalXFunction(number: Int): Observable<Optional<HeatingCircuitSetting>> {
-        return readValue2(ThermostatTerminalXFunctionVdd(number))
+    override fun getThermostatTerminalFunction(number: Int): Observable<Optional<HeatingCircuitSetting>> {
+        return readValue2(ThermostatTerminalFunction(number))
             .map { thermostatTerminalXFunction ->
                 Wrapper(Mappers.getMapper(ThermostatTerminalXFunctionMapper::class.java).transform(thermostatTerminalXFunction))
             }
@@ -494,8 +494,8 @@ open class VizardValueRepository(
     /**
      * Get legionella protection activation on device
      */
-    override fun getLegionellaProtectionActivation(): Observable<LegionellaProtection> {
-        return readValue2(LegionellaProtectionActivationVdd())
+    override fun getLegionellaProtectionActivation(): Observable<SettingsFlags> {
+        return readValue2(LegionellaProtectionStruct())
             .map { legionellaProtectionActivation ->
                 Mappers.getMapper(LegionellaProtectionActivationMapper::class.java).transform(legionellaProtectionActivation)
             }
@@ -510,10 +510,10 @@ open class VizardValueRepository(
     /**
      * Get hydraulic configuration on device
      */
-    override fun getHydraulicConfiguration(): Observable<HydraulicConfiguration> {
-        return readValue2(HydraulicMatrixVdd())
+    override fun getHydraulicConfiguration(): Observable<HydraulicSystemConfig2> {
+        return readValue2(HydraulicSystemConfig())
             .map { hydraulicConfiguration ->
-                Mappers.getMapper(HydraulicConfigurationMapper::class.java).transform(hydraulicConfiguration)
+                Mappers.getMapper(HydraulicConfigurationMapper::class.java).toModel(hydraulicConfiguration)
             }
     }
     /**
@@ -525,8 +525,8 @@ open class VizardValueRepository(
     /**
      * Get filling venting hmu on device
      */
-    override fun getFillingVentingHmu(): Observable<FillingVentingState> {
-        return readValue2(FillingVentingHMUVdd())
+    override fun getFillingVentingHmu(): Observable<DeviceStatus> {
+        return readValue2(FillingVentingState())
             .map { fillingVentingHmu ->
                 Mappers.getMapper(FillingVentingHMUMapper::class.java).transform(fillingVentingHmu)
             }
@@ -534,13 +534,13 @@ open class VizardValueRepository(
     /**
      * Set central heating x circuit name on device
      */
-    override fun setCentralHeatingXCircuitName(centralHeatingXCircuitName: CentralHeatingXCircuitName): Completable {
+    override fun setCentralHeatingCircuitName(centralHeatingXCircuitName: CentralHeatingCircuitName): Completable {
         return saveAddress(Mappers.getMapper(CentralHeatingXCircuitNameMapper::class.java).transform(centralHeatingXCircuitName))
     }
     /**
      * Get water pressure sensor on device
      */
-    override fun getWaterPressureSensor(refreshInterval: Int): Observable<Progress> {
+    override fun getSensorSettings(refreshInterval: Int): Observable<SensorSettings> {
         // Periodic variant; mapping runs on every raw sensor value the refresh policy emits, not
         // once.
         return readValue2(WaterPressureSensorVdd())
@@ -552,8 +552,8 @@ open class VizardValueRepository(
     /**
      * Get fuel cell run request result on device
      */
-    override fun getFuelCellRunRequestResult(): Observable<RunRequestResultStruct> {
-        return readValue2(FuelCellRunRequestResultVdd())
+    override fun getFuelCellReading(): Observable<RunRequestResultStruct> {
+        return readValue2(RunRequestResultStruct())
             .map { fuelcellrunrequestresult ->
                 Mappers.getMapper(FuelCellRunRequestResultMapper::class.java).transform(fuelcellrunrequestresult)
             }
@@ -561,15 +561,15 @@ open class VizardValueRepository(
     /**
      * Set apartment one property on device
      */
-    override fun setApartmentOneProperty(apartmentOneProperty: ApartmentOneProperty): Completable {
+    override fun setApartmentProperty(apartmentOneProperty: ApartmentOneProperty): Completable {
         // Goes through savePropertyAddress, not saveAddress, as setRoomOneProperty does.
-        return savePropertyAddress(Mappers.getMapper(ApartmentOnePropertyMapper::class.java).map(apartmentOneProperty))
+        return saveAddressOrError(Mappers.getMapper(ApartmentOnePropertyMapper::class.java).map(apartmentOneProperty))
     }
     /**
      * Get fuel cell state on device
      */
-    override fun getFuelCellState(): Observable<FuelCellStateStruct> {
-        return readValue2(FuelCellStateVdd())
+    override fun getFuelCellOperationStatus(): Observable<FuelCellStateStruct> {
+        return readValue2(FuelCellStateStruct())
             .map { fuelCellState ->
                 Mappers.getMapper(FuelCellStateMapper::class.java).transform(fuelCellState)
             }
@@ -577,7 +577,7 @@ open class VizardValueRepository(
     /**
      * Set water pressure configuration on device
      */
-    override fun setWaterPressureConfiguration(waterPressureConfiguration: Thresholds): Completable {
+    override fun setWaterPressureConfiguration(waterPressureConfiguration: WaterPressureConfiguration): Completable {
         return saveAddress(Mappers.getMapper(WaterPressureConfigurationMapper::class.java).transform(waterPressureConfiguration))
     }
     /**
@@ -589,22 +589,22 @@ open class VizardValueRepository(
     /**
      * Set minimum maximum limit on device
      */
-    override fun setMixerXCircuitPumpMinMaxLimit(mixerXCircuitPumpMinMaxLimit: PumpSpeed): Completable {
+    override fun setMixerCircuitPumpMinMaxLimit(mixerXCircuitPumpMinMaxLimit: PumpSpeed): Completable {
         return saveAddress(Mappers.getMapper(MixerXCircuitPumpMinimumMaximumLimitMapper::class.java)
                 .transform(mixerXCircuitPumpMinMaxLimit))
     }
     /**
      * Set enable electrical heater smart grid lock on device
      */
-    override fun setEnableElectricalHeaterSmartGridLock(enableElectricalHeaterSmartGridLock: DeviceOffCommand): Completable {
+    override fun setElectricalHeaterSmartGridLock(enableElectricalHeaterSmartGridLock: DeviceOffCommand): Completable {
         return saveAddress(Mappers.getMapper(EnableElectricalHeaterSmartGridLockMapper::class.java)
                 .map(enableElectricalHeaterSmartGridLock))
     }
     /**
      * Get hydraulic matrix configuration on device
      */
-    override fun getHydraulicMatrixConfiguration(): Observable<Optional<HydraulicConfigurationSchema>> {
-        return readValue2(HydraulicMatrixConfigurationVdd())
+    override fun getHydraulicSchema(): Observable<Optional<ComponentSelection>> {
+        return readValue2(HydraulicMatrixConfiguration())
             .map { hydraulicMatrixConfiguration ->
                 Wrapper(Mappers.getMapper(HydraulicConfigurationSchemaMapper::class.java).transform(hydraulicMatrixConfiguration))
             }
@@ -612,8 +612,8 @@ open class VizardValueRepository(
     /**
      * Get mixer circuit properties on device
      */
-    override fun getMixerXCircuitProperty(number: Int): Observable<RemoteControl> {
-        // Single-circuit read. setMixerXCircuitProperties performs the same read for a list of
+    override fun getMixerCircuitProperty(number: Int): Observable<HeatingConfig> {
+        // Single-circuit read. getMixerCircuitProperties performs the same read for a list of
         // indices.
         return readValue2(MixerCircuitProperties(number))
             .map { mixerCircuitProperties ->
@@ -623,26 +623,26 @@ open class VizardValueRepository(
     /**
      * Set contact details country on device
      */
-    override fun setContactDetails(country: ContactDetails.Country): Completable {
+    override fun setCountry(country: ContactDetails.Country): Completable {
         // Only country is set on a fresh ContactDetails. Every other field keeps whatever
         // ContactDetails() gives it, and that is what the mapper sends.
         with(Mappers.getMapper(ContactDetailsMapper::class.java)) {
             val value = ContactDetails().apply {
                 this.country = country
             }
-            return saveAddress(transform(value))
+            return saveAddress(toEntity(value))
         }
     }
     /**
      * Set remote control on device
      */
-    override fun setMixerXCircuitProperty(mixerXCircuitProperty: RemoteControl): Completable {
+    override fun setMixerCircuitProperty(mixerXCircuitProperty: HeatingConfig): Completable {
         return saveAddress(Mappers.getMapper(MixerXCircuitPropertyMapper::class.java).transform(mixerXCircuitProperty))
     }
     /**
      * Get scald protection on device
      */
-    override fun getScaldProtection(): Observable<ScaldProtection> {
+    override fun getScaldProtection(): Observable<PromptPreferences> {
         return readValue2(ScaldProtectionVdd())
             .map { scaldProtection ->
                 Mappers.getMapper(ScaldProtectionMapper::class.java).map(scaldProtection)
@@ -651,32 +651,32 @@ open class VizardValueRepository(
     /**
      * Set raised return temperature on device
      */
-    override fun setIncreasedReturnTemperatureSetpoint(increasedReturnTemperatureSetpoint: RaisedReturnTemperature): Completable {
+    override fun setIncreasedReturnTemperature(increasedReturnTemperatureSetpoint: RaisedReturnTemperature): Completable {
         return saveAddress(Mappers.getMapper(IncreasedReturnTemperatureSetpointMapper::class.java).transform(increasedReturnTemperatureSetpoint))
     }
     /**
      * Get supported features on device
      */
-    override fun getSupportedFeatures2(): Observable<Optional<FeatureSet>> {
-        // Supported features come from ActivatedFeaturesTypes. getActivatedFeatures2 reads
-        // ActivatedFeatureSettings, so both return FeatureSet but from different values and with
+    override fun getSupportedFeatures2(): Observable<Optional<HeatingFeatureSettings>> {
+        // Supported features come from ActivatedFeaturesTypes. getFeatureSettings reads
+        // ActivatedFeatureSettings, so both return HeatingFeatureSettings but from different values and with
         // different mappers.
         return readValue2(ActivatedFeaturesTypes())
             .map { featuresType ->
-                Wrapper(Mappers.getMapper(SupportedFeaturesMapper::class.java).transform(featuresType))
+                Wrapper(Mappers.getMapper(SupportedFeaturesMapper::class.java).toEntity(featuresType))
             }
     }
     /**
      * Set filling venting hmu on device
      */
-    override fun setFillingVentingHmu(fillingVentingHMU: FillingVentingState): Completable {
+    override fun setFillingVentingHmu(fillingVentingHMU: DeviceStatus): Completable {
         return saveAddress(Mappers.getMapper(FillingVentingHMUMapper::class.java).transform(fillingVentingHMU))
     }
     /**
      * Get smart grid feature selection on device
      */
-    override fun getSmartGridFeatureSelection(): Observable<SmartGridFeature> {
-        return readValue2(SmartGridFeatureSelectionVdd())
+    override fun getSmartGridFeature(): Observable<SmartGridMode> {
+        return readValue2(SmartGridFeatureSelection())
             .map { smartGridFeatureSelection ->
                 Mappers.getMapper(SmartGridFeatureMapper::class.java).transform(smartGridFeatureSelection)
             }
@@ -684,8 +684,8 @@ open class VizardValueRepository(
     /**
      * Set activated features on device
      */
-    override fun setActivatedFeatures(features: FeatureSet): Completable {
-        return saveAddress(Mappers.getMapper(ActivatedFeaturesMapper::class.java).map(features))
+    override fun setFeatureSettings(features: HeatingFeatureSettings): Completable {
+        return saveAddress(Mappers.getMapper(ActivatedFeaturesMapper::class.java).toDto(features))
     }
     /**
      * Set fuel cell completion notification on device
@@ -696,7 +696,7 @@ open class VizardValueRepository(
     /**
      * Get domestic hot water activation control on device
      */
-    override fun getDomesticHotWaterActivationControl(): Observable<Optional<ScaldProtection2>> {
+    override fun getDhwScaldProtection(): Observable<Optional<ScaldProtection2>> {
         return readValue2(DomesticHotWaterActivationControlVdd())
             .map { domesticHotWaterActivationControl ->
                 Wrapper(Mappers.getMapper(DomesticHotWaterActivationControlMapper::class.java).transform(domesticHotWaterActivationControl))
@@ -714,19 +714,19 @@ open class VizardValueRepository(
     /**
      * Set universal time coordinated offset on device
      */
-    override fun setUniversalTimeCoordinatedOffset(universalTimeCoordinatedOffset: UtcOffsetValue): Completable {
+    override fun setUniversalTimeCoordinatedOffset(universalTimeCoordinatedOffset: TimeZoneSettings): Completable {
         return saveAddress(Mappers.getMapper(UniversalTimeCoordinatedOffsetMapper::class.java).transform(universalTimeCoordinatedOffset))
     }
     /**
      * Set hmu persistent storage supplier on device
      */
-    override fun setHmuPersistentStorageSupplier(persistentStorageSupplier: Defaults): Completable {
+    override fun setPersistentStorageSupplier(persistentStorageSupplier: PersistentStorageSupplier): Completable {
         return saveAddress(Mappers.getMapper(HMUPersistentStorageSupplierMapper::class.java).map(persistentStorageSupplier))
     }
     /**
      * Get electrical power output on device
      */
-    override fun getElectricalPowerOutput(refreshInterval: Int): Observable<ElectricalPowerOutput> {
+    override fun getEnergyReading(refreshInterval: Int): Observable<Progress> {
         // Periodic read. The refresh policy wraps the raw read, so each mapped output corresponds
         // to one raw value.
         return readValue2(ElectricalPowerOutputVdd())
@@ -738,10 +738,10 @@ open class VizardValueRepository(
     /**
      * Get fuel cell condition on device
      */
-    override fun getFuelCellCondition(refreshInterval: Int): Observable<FuelCellStatus> {
+    fun getFuelCellCondition(refreshInterval: Int): Observable<FuelCellStatus> {
         // Periodic read of the fuel cell condition. Mapping comes after the refresh policy so
         // every repetition is converted.
-        return readValue2(FuelCellConditionVdd())
+        return readValue2(FuelCellStatus())
             .compose(repeatPeriodically(refreshInterval))
             .map { fuelCellCondition ->
                 Mappers.getMapper(FuelCellConditionMapper::class.java).transform(fuelCellCondition)
@@ -758,13 +758,13 @@ open class VizardValueRepository(
     /**
      * Set legionella protection weekday on device
      */
-    override fun setLegionellaProtectionWeekday(weekday: LegionellaWeekday): Completable {
+    override fun setWeekday(weekday: ScheduleEntry): Completable {
         return saveAddress(Mappers.getMapper(LegionellaProtectionWeekdayMapper::class.java).transform(weekday))
     }
     /**
      * Get water pressure configuration on device
      */
-    override fun getWaterPressureConfiguration(): Observable<Thresholds> {
+    override fun getWaterPressureConfiguration(): Observable<WaterPressureConfiguration> {
         return readValue2(WaterPressureConfigurationVdd())
             .map { waterPressureConfiguration ->
                 Mappers.getMapper(WaterPressureConfigurationMapper::class.java).transform(waterPressureConfiguration)
@@ -773,7 +773,7 @@ open class VizardValueRepository(
     /**
      * Get mixer x circuit fixed value flow temperature setpoint on device
      */
-    override fun getMixerXCircuitFixedValueFlowTemperatureSetpoint(number: Int): Observable<ExtendedZoneSettings> {
+    override fun getCircuitValue(number: Int): Observable<ExtendedZoneSettings> {
         return readValue2(MixerXCircuitFixedValueFlowTemperatureSetpointVdd(number))
             .map { mixerXCircuitFixedValueFlowTemperatureSetpoint ->
                 Mappers.getMapper(MixerXCircuitFixedValueFlowTemperatureSetpointMapper::class.java).transform(mixerXCircuitFixedValueFlowTemperatureSetpoint)
@@ -783,7 +783,7 @@ open class VizardValueRepository(
      * Get function matrix on device
      */
     override fun getFunctionMatrix(): Observable<ExchangeMeterConfig> {
-        return readValue2(FunctionMatrixVdd())
+        return readValue2(FunctionMatrix())
             .map { functionMatrix ->
                 Mappers.getMapper(FunctionMatrixMapper::class.java).transform(functionMatrix)
             }
@@ -791,13 +791,13 @@ open class VizardValueRepository(
     /**
      * Set legionella protection activation on device
      */
-    override fun setLegionellaProtectionActivation(legionellaProtectionActivation: LegionellaProtection): Completable {
+    override fun setLegionellaProtectionActivation(legionellaProtectionActivation: SettingsFlags): Completable {
         return saveAddress(Mappers.getMapper(LegionellaProtectionActivationMapper::class.java).transform(legionellaProtectionActivation))
     }
     /**
      * Get gas air ratio system available on device
      */
-    override fun getGasAirRatioSystemAvailable(): Observable<Optional<Boolean>> {
+    override fun getGasAirRatioSystemWithMassFlowSensor(): Observable<Optional<Boolean>> {
         // No mapper is used. The available field of the raw value is wrapped as is.
         return readValue2(GasAirRatioSystemWithMassFlowSensorVdd())
             .map { gasAirRatioSystemWithMassFlowSensor ->
@@ -808,7 +808,7 @@ open class VizardValueRepository(
      * Get exhaust pipe type on device
      */
     override fun getExhaustPipeType(): Observable<Optional<ExhaustPipeSystem>> {
-        return readValue2(ExhaustPipeTypeVdd())
+        return readValue2(ExhaustPipeTypeStruct())
             .map { exhaustPipeType ->
                 Wrapper(Mappers.getMapper(ExhaustPipeTypeMapper::class.java).transform(exhaustPipeType))
             }
@@ -822,7 +822,7 @@ open class VizardValueRepository(
     /**
      * Get mixer x circuit threshold cooling on device
      */
-    override fun getMixerXCircuitThresholdCooling(number: Int): Observable<LimitThreshold> {
+    override fun getSwitchVoltageSettings(number: Int): Observable<LimitThreshold> {
         return readValue2(MixerXCircuitThresholdCoolingVdd(number))
             .map { thresholdCooling ->
                 Mappers.getMapper(MixerXCircuitThresholdCoolingMapper::class.java).transform(thresholdCooling)
@@ -831,12 +831,12 @@ open class VizardValueRepository(
     /**
      * Get contact details on device
      */
-    override fun getContactDetails(): Observable<ContactDetails.Country> {
+    override fun getCountry(): Observable<ContactDetails.Country> {
         // Maps the whole contact details value but returns only its country, matching what
-        // setContactDetails writes.
-        return readValue2(ContactDetailsVdd())
+        // setCountry writes.
+        return readValue2(ContactDetailsParameter())
             .map{ contactDetails ->
-                Mappers.getMapper(ContactDetailsMapper::class.java).transform(contactDetails).country
+                Mappers.getMapper(ContactDetailsMapper::class.java).toModel(contactDetails).country
             }
     }
     /**
@@ -851,8 +851,8 @@ open class VizardValueRepository(
     /**
      * Get mixer x circuit room temperature setpoint on device
      */
-    override fun getMixerXCircuitRoomTemperatureSetpoint(number: Int): Observable<ExtendedSchedule> {
-        return readValue2(MixerXCircuitRoomTemperatureSetpointVdd(number))
+    override fun getMixerCircuitStatus(number: Int): Observable<MixerCircuitStatus> {
+        return readValue2(RoomTemperatureSettings(number))
             .map { mixerXCircuitRoomTemperatureSetpoint ->
                 Mappers.getMapper(MixerXCircuitRoomTemperatureSetPointMapper::class.java).transform(mixerXCircuitRoomTemperatureSetpoint)
             }
@@ -860,7 +860,7 @@ open class VizardValueRepository(
     /**
      * Set fuel type on device
      */
-    override fun setGasType(gasType: FuelType): Completable {
+    override fun setGasType(gasType: GasType): Completable {
         return saveAddress(Mappers.getMapper(GasTypeMapper::class.java).transform(gasType))
     }
     /**
@@ -868,14 +868,14 @@ open class VizardValueRepository(
      */
     override fun getDomesticHotWaterTemperatureSetpoint(): Observable<DhwTemperatureSetpoint> {
         // Mapper lookup happens once at assembly through the method reference, not once per value.
-        return readValue2(DomesticHotWaterTemperatureSetpointVdd())
+        return readValue2(DhwTemperatureSetpoint())
             .map(Mappers.getMapper(DomesticHotWaterTemperatureSetPointMapper::class.java)::transform)
     }
     /**
      * Set smart grid temperature offsets on device
      */
     override fun setSmartGridTemperatureOffsets(smartGridTemperatureOffsets: TemperatureOffsets): Completable {
-        return saveAddress(Mappers.getMapper(SmartGridTemperatureOffsetsMapper::class.java).map(smartGridTemperatureOffsets))
+        return saveAddress(Mappers.getMapper(SmartGridTemperatureOffsetsMapper::class.java).toStruct(smartGridTemperatureOffsets))
     }
     /**
      * Set operating hours till service on device
@@ -903,8 +903,8 @@ open class VizardValueRepository(
     /**
      * Get flue gas sensor test mode on device
      */
-    override fun getFlueGasSensorTestMode(refreshInterval: Int): Observable<FlueGasSensorTestModeStatus> {
-        // Periodic read of the flue gas sensor test mode. setFlueGasSensorTestMode writes through
+    override fun getFlueGasSensorTestModeStatus(refreshInterval: Int): Observable<FlueGasSensorTestModeStatus> {
+        // Periodic read of the flue gas sensor test mode. setFlueGasSensorTestModeStatus writes through
         // the same mapper, so values round-trip in one format.
         return readValue2(FlueGasSensorTestModeVdd())
             .compose(repeatPeriodically(refreshInterval))
@@ -915,7 +915,7 @@ open class VizardValueRepository(
     /**
      * Get fuel cell target operation mode on device
      */
-    override fun getFuelCellTargetOperationMode(): Observable<OperatingPhase2> {
+    override fun getFuelCellTargetOperationMode(): Observable<Options> {
         return readValue2(FuelCellTargetOperationModeVdd())
             .map { fuelCellTargetOperationMode ->
                 Mappers.getMapper(FuelCellTargetOperationModeMapper::class.java).transform(fuelCellTargetOperationMode)
@@ -924,15 +924,15 @@ open class VizardValueRepository(
     /**
      * Set legionella protection target temperature setpoint on device
      */
-    override fun setLegionellaProtectionTargetTemperatureSetpoint(legionellaProtectionTargetTemperatureSetpoint: LegionellaTargetTemperature): Completable {
+    override fun setLegionellaProtectionTargetTemperature(legionellaProtectionTargetTemperatureSetpoint: IntWrapper): Completable {
         return saveAddress(Mappers.getMapper(LegionellaProtectionTargetTemperatureSetpointMapper::class.java)
                 .transform(legionellaProtectionTargetTemperatureSetpoint))
     }
     /**
      * Get minimum maximum limit on device
      */
-    override fun getMixerXCircuitFlowTemperatureMinimumMaximumLimit(number: Int): Observable<ZoneSettings> {
-        return readValue2(MixerXCircuitFlowTemperatureMinimumMaximumLimitVdd(number))
+    override fun getMixerCircuitFlowTemperatureLimit(number: Int): Observable<ZoneSettings> {
+        return readValue2(MixerFlowTemperatureLimits(number))
             .map { mixerXCircuitFlowTemperatureMinimumMaximumLimit ->
                 Mappers.getMapper(MixerXCircuitFlowTemperatureMinimumMaximumLimitMapper::class.java).transform(mixerXCircuitFlowTemperatureMinimumMaximumLimit)
             }
@@ -940,8 +940,8 @@ open class VizardValueRepository(
     /**
      * Get fuel cell gas type setting on device
      */
-    override fun getFuelCellGasTypeSetting(): Observable<GasType> {
-        return readValue2(FuelCellGasTypeSettingVdd())
+    override fun getFuelCellGasTypeSetting(): Observable<FuelCellGasTypeSetting> {
+        return readValue2(FuelCellGasTypeSetting())
             .map { fuelCellGasTypeSetting ->
                 Mappers.getMapper(FuelCellGasTypeSettingMapper::class.java).transform(fuelCellGasTypeSetting)
             }
@@ -949,13 +949,13 @@ open class VizardValueRepository(
     /**
      * Set smart grid feature selection on device
      */
-    override fun setSmartGridFeature(smartGridFeature: SmartGridFeature): Completable {
+    override fun setSmartGridFeature(smartGridFeature: SmartGridMode): Completable {
         return saveAddress(Mappers.getMapper(SmartGridFeatureMapper::class.java).transform(smartGridFeature))
     }
     /**
      * Get legionella protection weekday on device
      */
-    override fun getLegionellaProtectionWeekday(): Observable<LegionellaWeekday> {
+    override fun getWeekday(): Observable<ScheduleEntry> {
         return readValue2(LegionellaProtectionWeekdayVdd())
             .map { legionellaProtectionWeekday ->
                 Mappers.getMapper(LegionellaProtectionWeekdayMapper::class.java).transform(legionellaProtectionWeekday)
@@ -964,7 +964,7 @@ open class VizardValueRepository(
     /**
      * Get domestic hot water flow meta data on device
      */
-    override fun getDomesticHotWaterFlowMetaData(): Observable<Optional<DomesticHotWaterFlowMetaData>> {
+    override fun getDhwProgressStep(): Observable<Optional<ProgressStep>> {
         return readValue2(DomesticHotWaterFlowMetaDataVdd())
             .map { domesticHotWaterFlowMetaData ->
                 Wrapper(Mappers.getMapper(DomesticHotWaterFlowMetaDataMapper::class.java).transform(domesticHotWaterFlowMetaData))
@@ -973,25 +973,25 @@ open class VizardValueRepository(
     /**
      * Set flue gas sensor test mode on device
      */
-    override fun setFlueGasSensorTestMode(flueGasSensorTestModeStatus: FlueGasSensorTestModeStatus): Completable {
+    override fun setFlueGasSensorTestModeStatus(flueGasSensorTestModeStatus: FlueGasSensorTestModeStatus): Completable {
         return saveAddress(Mappers.getMapper(FlueGasSensorTestModeMapper::class.java).transform(flueGasSensorTestModeStatus))
     }
     /**
      * Set actor sensor test on device
      */
-    override fun setActorSensorTest(actorSensorTest: ActorSensorTest): Completable {
+    override fun setActorSensorTest(actorSensorTest: HeatingDefaults): Completable {
         return saveAddress(Mappers.getMapper(ActorSensorTestMapper::class.java).transform(actorSensorTest))
     }
     /**
      * Set service next date on device
      */
     override fun setServiceNextDate(serviceNextDate: MaintenanceInterval): Completable {
-        return saveAddress(Mappers.getMapper(ServiceNextDateMapper::class.java).transform(serviceNextDate))
+        return saveAddress(Mappers.getMapper(ServiceNextDateMapper::class.java).toStruct(serviceNextDate))
     }
     /**
      * Get noise reduction settings on device
      */
-    override fun getNoiseReductionSettings(): Observable<NoiseReductionSettings> {
+    override fun getSettings(): Observable<LevelConfig> {
         return readValue2(NoiseReductionSettingsVdd())
             .map { noiseReductionSettings ->
                 Mappers.getMapper(NoiseReductionSettingsMapper::class.java).map(noiseReductionSettings)
@@ -1008,7 +1008,7 @@ open class VizardValueRepository(
     /**
      * Get mixer x circuit summer saving temperature threshold on device
      */
-    override fun getMixerXCircuitSummerSavingTemperatureThreshold(number: Int): Observable<SwitchVoltageSettings> {
+    override fun getHeatingCircuit(number: Int): Observable<HeatingCircuit> {
         return readValue2(MixerXCircuitSummerSavingTemperatureThresholdVdd(number))
             .map { summerSavingThreshold ->
                 Mappers.getMapper(MixerXCircuitSummerSavingTemperatureThresholdMapper::class.java).map(summerSavingThreshold)
@@ -1017,7 +1017,7 @@ open class VizardValueRepository(
     /**
      * Get increased return temperature setpoint on device
      */
-    override fun getIncreasedReturnTemperatureSetpoint(): Observable<Optional<RaisedReturnTemperature>> {
+    override fun getIncreasedReturnTemperature(): Observable<Optional<RaisedReturnTemperature>> {
         return readValue2(IncreasedReturnTemperatureSetpointVdd())
             .map { increasedReturnTemperatureSetpoint ->
                 Wrapper(Mappers.getMapper(IncreasedReturnTemperatureSetpointMapper::class.java).transform(increasedReturnTemperatureSetpoint))
@@ -1032,7 +1032,7 @@ open class VizardValueRepository(
     /**
      * Get apartment one property on device
      */
-    override fun getApartmentOneProperty(): Observable<ApartmentOneProperty> {
+    override fun getApartmentProperty(): Observable<ApartmentOneProperty> {
         return readValue2(ApartmentOnePropertyVdd())
             .map { apartmentOneProperty ->
                 Mappers.getMapper(ApartmentOnePropertyMapper::class.java).map(apartmentOneProperty)
@@ -1041,7 +1041,7 @@ open class VizardValueRepository(
     /**
      * Set hmu persistent storage supplier75 on device
      */
-    override fun setHmuPersistentStorageSupplier75(persistentStorageSupplier: HmuPersistentStorageSupplier75): Completable {
+    override fun setSizeBounds(persistentStorageSupplier: SizeBounds): Completable {
         return saveAddress(Mappers.getMapper(HMUPersistentStorageSupplier75Mapper::class.java).map(persistentStorageSupplier))
     }
     /**
@@ -1071,7 +1071,7 @@ open class VizardValueRepository(
     /**
      * Get regulation mode on device
      */
-    override fun getCentralHeatingRegulationMode(): Observable<Optional<RegulationMode>> {
+    override fun getRegulationMode(): Observable<Optional<RegulationMode>> {
         return readValue2(CentralHeatingRegulationModeVdd())
             .map { centralHeatingRegulationMode ->
                 Wrapper(Mappers.getMapper(RegulationModeMapper::class.java).transform(centralHeatingRegulationMode))
@@ -1080,7 +1080,7 @@ open class VizardValueRepository(
     /**
      * Get actor sensor test on device
      */
-    override fun getActorSensorTest(): Observable<ActorSensorTest> {
+    override fun getActorSensorTest(): Observable<HeatingDefaults> {
         return readValue2(ActorSensorTestVdd())
             .map { actorSensorTest ->
                 Mappers.getMapper(ActorSensorTestMapper::class.java).transform(actorSensorTest)
@@ -1089,14 +1089,14 @@ open class VizardValueRepository(
     /**
      * Get noise reduction time schedule on device
      */
-    override fun getNoiseReductionTimeSchedule(): Observable<CirculationSchedule> {
+    override fun getTimeSchedule(): Observable<CirculationSchedule> {
         // concatMap reads one day at a time and starts the next only after the previous read
         // completes. The list therefore always holds days 0 to 6 in index order, unlike the other
         // schedule getters, which use flatMap. The same completion rule applies: an error on any
         // day fails the schedule, and a read that never completes blocks the result.
         return Observable.range(0, 7)
             .concatMap { index ->
-                readValue2(NoiseReductionTimeScheduleDayVdd(index))
+                readValue2(NoiseReductionSchedule(index))
             }
             .map { scheduleDay ->
                 Mappers.getMapper(NoiseReductionTimeScheduleDayMapper::class.java).transform(scheduleDay)
@@ -1108,7 +1108,7 @@ open class VizardValueRepository(
     /**
      * Set central heating part load percent on device
      */
-    override fun setCentralHeatingPartLoadPercent(loadPercentage: Int): Completable {
+    override fun selectIndex(loadPercentage: Int): Completable {
         // The percentage goes to the mapper without any bounds check here.
         return saveAddress(Mappers.getMapper(CentralHeatingPartLoadPercentMapper::class.java).transform(loadPercentage))
     }
@@ -1116,7 +1116,7 @@ open class VizardValueRepository(
      * Get electric heater configuration on device
      */
     override fun getElectricHeaterConfiguration(): Observable<ElectricHeaterParams> {
-        return readValue2(ElectricHeaterConfigurationVdd())
+        return readValue2(ElectricalHeaterConfigurationStruct())
             .map { electricHeaterConfiguration ->
                 Mappers.getMapper(ElectricHeaterConfigurationMapper::class.java).map(electricHeaterConfiguration)
             }
@@ -1124,7 +1124,7 @@ open class VizardValueRepository(
     /**
      * Set noise reduction settings on device
      */
-    override fun setNoiseReductionSettings(settings: NoiseReductionSettings): Completable {
+    override fun setSettings(settings: LevelConfig): Completable {
         return saveAddress(Mappers.getMapper(NoiseReductionSettingsMapper::class.java).map(settings))
     }
     /**
@@ -1151,13 +1151,13 @@ open class VizardValueRepository(
     /**
      * Set hydraulic configuration on device
      */
-    override fun setHydraulicConfiguration(hydraulicConfiguration: HydraulicConfiguration): Completable {
-        return saveAddress(Mappers.getMapper(HydraulicConfigurationMapper::class.java).transform(hydraulicConfiguration))
+    override fun setHydraulicConfiguration(hydraulicConfiguration: HydraulicSystemConfig2): Completable {
+        return saveAddress(Mappers.getMapper(HydraulicConfigurationMapper::class.java).toEntity(hydraulicConfiguration))
     }
     /**
      * Get hmu persistent storage supplier on device
      */
-    override fun getHmuPersistentStorageSupplier(): Observable<Defaults> {
+    override fun getPersistentStorageSupplier(): Observable<PersistentStorageSupplier> {
         return readValue2(HMUPersistentStorageSupplierVdd())
             .map { hmuPersistentStorageSupplier ->
                 Mappers.getMapper(HMUPersistentStorageSupplierMapper::class.java).map(hmuPersistentStorageSupplier)
@@ -1166,7 +1166,7 @@ open class VizardValueRepository(
     /**
      * Get legionella protection start time on device
      */
-    override fun getLegionellaProtectionStartTime(): Observable<Time> {
+    override fun getDeviceTime(): Observable<Time> {
         return readValue2(LegionellaProtectionStartTimeVdd())
             .map { legionellaProtectionStartTime ->
                 Mappers.getMapper(LegionellaProtectionStartTimeMapper::class.java).transform(legionellaProtectionStartTime)
@@ -1181,7 +1181,7 @@ open class VizardValueRepository(
     /**
      * Get filling venting periodically on device
      */
-    override fun getFillingVentingPeriodic(refreshInterval: Int): Observable<VentingProgress> {
+    override fun getFillingVentingAt(refreshInterval: Int): Observable<VentingProgress> {
         // Same value and mapper as getFillingVenting, but it keeps emitting through the refresh
         // policy instead of mapping a single read.
         return readValue2(FillingVentingVdd())
@@ -1193,8 +1193,8 @@ open class VizardValueRepository(
     /**
      * Get enable electrical heater smart grid increase max demand on device
      */
-    override fun getEnableElectricalHeaterSmartGridIncreaseMaxDemand(): Observable<DeviceOnCommand> {
-        return readValue2(EnableElectricalHeaterSmartGridIncreaseMaxDemandVdd())
+    override fun getElectricalHeaterSmartGridIncreaseMaxDemand(): Observable<MeterConfig> {
+        return readValue2(ElectricalHeaterSmartGridIncreaseMaxDemand())
             .map { increaseMaxDemand ->
                 Mappers.getMapper(EnableElectricalHeaterSmartGridIncreaseMaxDemandMapper::class.java).map(increaseMaxDemand)
             }
@@ -1220,8 +1220,8 @@ open class VizardValueRepository(
     /**
      * Get value range on device
      */
-    override fun getMixerXCircuitCentralHeatingCurve(number: Int): Observable<ValueRange> {
-        return readValue2(MixerXCircuitCentralHeatingCurveVdd(number))
+    override fun getMixerCircuitCentralHeatingCurve(number: Int): Observable<ValueRange> {
+        return readValue2(HeatingCurve(number))
             .map { mixerXCircuitCentralHeatingCurve ->
                 Mappers.getMapper(MixerXCircuitCentralHeatingCurveMapper::class.java).transform(mixerXCircuitCentralHeatingCurve)
             }
@@ -1252,7 +1252,7 @@ open class VizardValueRepository(
     /**
      * Set availability value on device
      */
-    override fun setAvailability(availability: Boolean): Completable {
+    fun setAvailability(availability: Boolean): Completable {
         // Written directly without a mapper; AvailabilityValue is itself the value passed to
         // saveAddress.
         val value = AvailabilityValue().apply {
@@ -1263,7 +1263,7 @@ open class VizardValueRepository(
     /**
      * Get comfort mode activation on device
      */
-    override fun getDomesticHotWaterComfortModeActivation(): Observable<ComfortModeActivation> {
+    override fun getComfortModeActivation(): Observable<ComfortModeActivation> {
         return readValue2(DomesticHotWaterComfortModeActivationVdd())
             .map { comfortModeActivation ->
                 Mappers.getMapper(DomesticHotWaterComfortModeActivationMapper::class.java).transform(comfortModeActivation)
@@ -1272,9 +1272,9 @@ open class VizardValueRepository(
     /**
      * Set configuration file item on device
      */
-    override fun setConfigurationFileItem(itemByte: ConfigurationFileItem): Completable {
+    override fun setItemByte(itemByte: ItemByte): Completable {
         // Configuration file items use saveConfigurationFileAddress instead of saveAddress.
-        return saveConfigurationFileAddress(Mappers.getMapper(ConfigurationFileItemMapper::class.java).transform(itemByte))
+        return saveValueOrError(Mappers.getMapper(ConfigurationFileItemMapper::class.java).transform(itemByte))
     }
     /**
      * Set filling venting on device
@@ -1285,13 +1285,13 @@ open class VizardValueRepository(
     /**
      * Set fuel cell primary pump on device
      */
-    override fun setFuelCellPrimaryPump(fuelCellPrimaryPump: FuelCellPrimaryPump): Completable {
+    override fun setFuelCellPrimaryPump(fuelCellPrimaryPump: ActuatorState): Completable {
         return saveAddress(Mappers.getMapper(FuelCellPrimaryPumpMapper::class.java).transform(fuelCellPrimaryPump))
     }
     /**
      * Get operating hours till service value on device
      */
-    override fun getOperatingHoursTillServiceValue(): Observable<Int> {
+    override fun getIntegerStatus(): Observable<Int> {
         // Mapping goes in two steps: raw value to OperatingHours, then to its value. For that
         // reason this getter returns Int, not the object setOperatingHoursTillService accepts.
         return readValue2(OperatingHoursTillServiceVdd())
@@ -1303,7 +1303,7 @@ open class VizardValueRepository(
     /**
      * Get hmu persistent storage supplier75 on device
      */
-    override fun getHmuPersistentStorageSupplier75(): Observable<HmuPersistentStorageSupplier75> {
+    override fun getSizeBounds(): Observable<SizeBounds> {
         return readValue2(HMUPersistentStorageSupplier75Vdd())
             .map { persistentStorageSupplier75 ->
                 Mappers.getMapper(HMUPersistentStorageSupplier75Mapper::class.java).map(persistentStorageSupplier75)
@@ -1312,8 +1312,8 @@ open class VizardValueRepository(
     /**
      * Get fuel cell country on device
      */
-    override fun getFuelCellCountry(): Observable<DeviceInfo> {
-        return readValue2(FuelCellCountryVdd())
+    override fun getFuelCellCountry(): Observable<Country> {
+        return readValue2(FuelCellCountrySetting())
             .map { fuelCellCountry ->
                 Mappers.getMapper(FuelCellCountryMapper::class.java).transform(fuelCellCountry)
             }
@@ -1321,10 +1321,10 @@ open class VizardValueRepository(
     /**
      * Get central heating part load percent value on device
      */
-    override fun getCentralHeatingPartLoadPercentValue(): Observable<Optional<Int>> {
+    override fun getCentralHeatingLoadPercent(): Observable<Optional<Int>> {
         // Only loadPercentage of the mapped result is kept and wrapped. The setter takes a bare
         // Int, which reaches the mapper with no range check here.
-        return readValue2(CentralHeatingPartLoadPercentVdd())
+        return readValue2(LoadPercentageStruct())
             .map { partLoadPercent ->
                 Wrapper(Mappers.getMapper(CentralHeatingPartLoadPercentMapper::class.java).transform(partLoadPercent).loadPercentage)
             }
@@ -1332,7 +1332,7 @@ open class VizardValueRepository(
     /**
      * Get persistent storage status on device
      */
-    override fun getPersistentStorageStatus(): Observable<PersistentStorageStatus> {
+    override fun getTaskState(): Observable<TaskState> {
         // Only the raw status field is mapped; other fields of the raw value are not used.
         return readValue2(PersistentStorageStatusVdd())
             .map { persistentStorage ->
@@ -1343,14 +1343,14 @@ open class VizardValueRepository(
      * Set room one property on device
      */
     override fun setRoomOneProperty(roomOneProperty: RoomProperty): Completable {
-        // Property values use savePropertyAddress, like setApartmentOneProperty.
-        return savePropertyAddress(Mappers.getMapper(RoomOnePropertyMapper::class.java).map(roomOneProperty))
+        // Property values use savePropertyAddress, like setApartmentProperty.
+        return saveAddressOrError(Mappers.getMapper(RoomOnePropertyMapper::class.java).map(roomOneProperty))
     }
     /**
      * Get fuel cell state two on device
      */
-    override fun getFuelCellStateTwo(refreshInterval: Int): Observable<FuelCellStateTwo> {
-        // Periodic read; each repetition is mapped separately into FuelCellStateTwo.
+    override fun getFuelCellValue(refreshInterval: Int): Observable<FuelCellStateTwoVdd> {
+        // Periodic read; each repetition is mapped separately into FuelCellStateTwoVdd.
         return readValue2(FuelCellStateTwoVdd())
             .compose(repeatPeriodically(refreshInterval))
             .map { fuelCellStateTwo ->
@@ -1360,7 +1360,7 @@ open class VizardValueRepository(
     /**
      * Get fuel type on device
      */
-    override fun getGasType(): Observable<Optional<FuelType>> {
+    override fun getGasType(): Observable<Optional<GasType>> {
         return readValue2(GasTypeVdd())
             .map { fuelType ->
                 Wrapper(Mappers.getMapper(GasTypeMapper::class.java).transform(fuelType))
@@ -1369,13 +1369,13 @@ open class VizardValueRepository(
     /**
      * Set scald protection on device
      */
-    override fun setScaldProtection(scaldProtection: ScaldProtection): Completable {
+    override fun setScaldProtection(scaldProtection: PromptPreferences): Completable {
         return saveAddress(Mappers.getMapper(ScaldProtectionMapper::class.java).map(scaldProtection))
     }
     /**
      * Get mixer x circuit time schedule on device
      */
-    override fun getMixerXCircuitTimeSchedule(number: Int): Observable<CirculationSchedule> {
+    override fun getTimeScheduleAt(number: Int): Observable<CirculationSchedule> {
         // number selects the mixer circuit and index the day from 0 to 6, so all seven reads
         // target the same circuit. Ordering and completion rules are those of the other
         // flatMap-based schedule getters.
@@ -1393,7 +1393,7 @@ open class VizardValueRepository(
     /**
      * Get fuel cell primary pump on device
      */
-    override fun getFuelCellPrimaryPump(): Observable<FuelCellPrimaryPump> {
+    override fun getFuelCellPrimaryPump(): Observable<ActuatorState> {
         return readValue2(FuelCellPrimaryPumpVdd())
             .map { fuelCellPrimaryPump ->
                 Mappers.getMapper(FuelCellPrimaryPumpMapper::class.java).transform(fuelCellPrimaryPump)
@@ -1403,16 +1403,16 @@ open class VizardValueRepository(
      * Get smart grid temperature offsets on device
      */
     override fun getSmartGridTemperatureOffsets(): Observable<TemperatureOffsets> {
-        return readValue2(SmartGridTemperatureOffsetsVdd())
+        return readValue2(SmartGridTemperatureOffsets())
             .map { smartGridTemperatureOffsets ->
-                Mappers.getMapper(SmartGridTemperatureOffsetsMapper::class.java).map(smartGridTemperatureOffsets)
+                Mappers.getMapper(SmartGridTemperatureOffsetsMapper::class.java).toEntity(smartGridTemperatureOffsets)
             }
     }
 
     /**
      * Get the device of this repository
      */
-    override fun getStatus(): Device {
+    override fun getStatus(): DeviceRelease {
         // Returns the device via requireDevice(), not a status value read from it.
         return  requireDevice()
     }

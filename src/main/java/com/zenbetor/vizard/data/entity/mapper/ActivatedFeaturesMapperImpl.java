@@ -3,7 +3,7 @@ package com.zenbetor.vizard.data.entity.mapper;
 import com.example.ActivatedFeatureSettings;
 import com.example.ActivatedFeaturesTypes.ActivatedFeatureType;
 import com.example.HeatingFeatureSettings;
-import com.example.HeatingFeatureSettings.Feature2;
+import com.example.HeatingFeatureSettings.Feature;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,21 +25,21 @@ public class ActivatedFeaturesMapperImpl implements ActivatedFeaturesMapper {
         // The feature set is converted before any scalar field is set, so an unmapped constant
         // throws IllegalArgumentException before those fields are copied. A null feature list
         // stays null on the entity.
-        heatingFeatureSettings.setFeatures( toEntityFeatures( activatedFeaturesDto.getFeatureList2() ) );
+        heatingFeatureSettings.setFeatures( toEntityFeatures( activatedFeaturesDto.getFeatureList() ) );
         // The byte cast keeps only the low 8 bits, so values outside -128..127 wrap: 200 becomes
         // -56 and 256 becomes 0. The same holds for every field below.
-        heatingFeatureSettings.setSolarValue( (byte) activatedFeaturesDto.getSuppoFeatuFive2() );
-        heatingFeatureSettings.setGatewayValue( (byte) activatedFeaturesDto.getSuppoFeatuSix2() );
-        heatingFeatureSettings.setHygieneValue( (byte) activatedFeaturesDto.getSuppoFeatuSeven2() );
-        heatingFeatureSettings.setPumpValue( (byte) activatedFeaturesDto.getSuppoFeatuEight2() );
-        heatingFeatureSettings.setLockValue( (byte) activatedFeaturesDto.getSuppoFeatuNine2() );
-        heatingFeatureSettings.setHeatingValue( (byte) activatedFeaturesDto.getSuppoFeatuTen2() );
-        heatingFeatureSettings.setValveValue( (byte) activatedFeaturesDto.getSuppoFeatuEleve2() );
-        heatingFeatureSettings.setSensorValue( (byte) activatedFeaturesDto.getSuppoFeatuTwelv2() );
-        heatingFeatureSettings.setAirValue( (byte) activatedFeaturesDto.getSuppoFeatuThirt2() );
-        heatingFeatureSettings.setVentiValue( (byte) activatedFeaturesDto.getSuppoFeatuFourt2() );
-        heatingFeatureSettings.setDeltaValue( (byte) activatedFeaturesDto.getSuppoFeatuFifte2() );
-        heatingFeatureSettings.setNoxValue( (byte) activatedFeaturesDto.getSuppoFeatuSixte2() );
+        heatingFeatureSettings.setSolarValue( (byte) activatedFeaturesDto.getSuppoFeatuFive() );
+        heatingFeatureSettings.setGatewayValue( (byte) activatedFeaturesDto.getSuppoFeatuSix() );
+        heatingFeatureSettings.setHygieneValue( (byte) activatedFeaturesDto.getSuppoFeatuSeven() );
+        heatingFeatureSettings.setPumpValue( (byte) activatedFeaturesDto.getSuppoFeatuEight() );
+        heatingFeatureSettings.setLockValue( (byte) activatedFeaturesDto.getSuppoFeatuNine() );
+        heatingFeatureSettings.setHeatingValue( (byte) activatedFeaturesDto.getSuppoFeatuTen() );
+        heatingFeatureSettings.setValveValue( (byte) activatedFeaturesDto.getSuppoFeatuEleve() );
+        heatingFeatureSettings.setSensorValue( (byte) activatedFeaturesDto.getSuppoFeatuTwelv() );
+        heatingFeatureSettings.setAirValue( (byte) activatedFeaturesDto.getSuppoFeatuThirt() );
+        heatingFeatureSettings.setVentiValue( (byte) activatedFeaturesDto.getSuppoFeatuFourt() );
+        heatingFeatureSettings.setDeltaValue( (byte) activatedFeaturesDto.getSuppoFeatuFifte() );
+        heatingFeatureSettings.setNoxValue( (byte) activatedFeaturesDto.getSuppoFeatuSixte() );
 
         return heatingFeatureSettings;
     }
@@ -75,7 +75,7 @@ public class ActivatedFeaturesMapperImpl implements ActivatedFeaturesMapper {
     /**
      * Returns null for a null set and an empty set for an empty one.
      */
-    public Set<Feature2> toEntityFeatures(Set<ActivatedFeatureType> set) {
+    public Set<Feature> toEntityFeatures(Set<ActivatedFeatureType> set) {
         if ( set == null ) {
             return null;
         }
@@ -83,7 +83,7 @@ public class ActivatedFeaturesMapperImpl implements ActivatedFeaturesMapper {
         // The capacity is sized so the default 0.75 load factor never triggers a resize during the
         // loop. For 30 elements it is 30 / 0.75 + 1 = 41, and for 5 elements 7, raised to the
         // floor of 16.
-        Set<Feature2> set1 = new HashSet<Feature2>( Math.max( (int) ( set.size() / .75f ) + 1, 16 ) );
+        Set<Feature> set1 = new HashSet<Feature>( Math.max( (int) ( set.size() / .75f ) + 1, 16 ) );
         // Each constant maps to a distinct constant, so the result has the same size as the input.
         // A null element becomes one null entry, which HashSet allows. An unmapped constant
         // throws, and no partial set is returned.
@@ -97,13 +97,13 @@ public class ActivatedFeaturesMapperImpl implements ActivatedFeaturesMapper {
     /**
      * Uses the same null, empty and sizing rules as toEntityFeatures, in the reverse direction.
      */
-    public Set<ActivatedFeatureType> toDtoFeatures(Set<Feature2> set) {
+    public Set<ActivatedFeatureType> toDtoFeatures(Set<Feature> set) {
         if ( set == null ) {
             return null;
         }
 
         Set<ActivatedFeatureType> set1 = new HashSet<ActivatedFeatureType>( Math.max( (int) ( set.size() / .75f ) + 1, 16 ) );
-        for ( Feature2 feature2 : set ) {
+        for ( Feature feature2 : set ) {
             set1.add( toDtoFeature( feature2 ) );
         }
 
@@ -114,74 +114,74 @@ public class ActivatedFeaturesMapperImpl implements ActivatedFeaturesMapper {
      * Maps each constant to the one with the identical name; a null argument returns null instead
      * of throwing.
      */
-    public Feature2 toEntityFeature(ActivatedFeatureType activatedFeatureType) {
+    public Feature toEntityFeature(ActivatedFeatureType activatedFeatureType) {
         if ( activatedFeatureType == null ) {
             return null;
         }
 
-        Feature2 feature2;
+        Feature feature2;
 
         // Every constant must be listed both here and in toDtoFeature. A constant added to either
         // enum without a matching case reaches default and throws IllegalArgumentException, which
         // aborts the whole set and object conversion.
         switch ( activatedFeatureType ) {
-            case NOTHING: feature2 = Feature2.NOTHING;
+            case NOTHING: feature2 = Feature.NOTHING;
             break;
-            case BASIC_SOLAR: feature2 = Feature2.BASIC_SOLAR;
+            case BASIC_SOLAR: feature2 = Feature.BASIC_SOLAR;
             break;
-            case EXTEND_SOLAR_STEP_ONE: feature2 = Feature2.EXTEND_SOLAR_STEP_ONE;
+            case EXTEND_SOLAR_STEP_ONE: feature2 = Feature.EXTEND_SOLAR_STEP_ONE;
             break;
-            case AUTOMATIC_GATEWAY_BASIC: feature2 = Feature2.AUTOMATIC_GATEWAY_BASIC;
+            case AUTOMATIC_GATEWAY_BASIC: feature2 = Feature.AUTOMATIC_GATEWAY_BASIC;
             break;
-            case FLUE_GAS_CASCADE_BASIC: feature2 = Feature2.FLUE_GAS_CASCADE_BASIC;
+            case FLUE_GAS_CASCADE_BASIC: feature2 = Feature.FLUE_GAS_CASCADE_BASIC;
             break;
-            case CONSTANT_CONTROL_BASIC: feature2 = Feature2.CONSTANT_CONTROL_BASIC;
+            case CONSTANT_CONTROL_BASIC: feature2 = Feature.CONSTANT_CONTROL_BASIC;
             break;
-            case SOLAR_INTER_FUNC: feature2 = Feature2.SOLAR_INTER_FUNC;
+            case SOLAR_INTER_FUNC: feature2 = Feature.SOLAR_INTER_FUNC;
             break;
-            case WEATH_COMPE_WITH_THERM: feature2 = Feature2.WEATH_COMPE_WITH_THERM;
+            case WEATH_COMPE_WITH_THERM: feature2 = Feature.WEATH_COMPE_WITH_THERM;
             break;
-            case WATER_PRESSURE_CONFIGURATION: feature2 = Feature2.WATER_PRESSURE_CONFIGURATION;
+            case WATER_PRESSURE_CONFIGURATION: feature2 = Feature.WATER_PRESSURE_CONFIGURATION;
             break;
-            case DAILY_HYGIE_FUNCT_EXECU: feature2 = Feature2.DAILY_HYGIE_FUNCT_EXECU;
+            case DAILY_HYGIE_FUNCT_EXECU: feature2 = Feature.DAILY_HYGIE_FUNCT_EXECU;
             break;
-            case CIRCU_PUMP_CONTR: feature2 = Feature2.CIRCU_PUMP_CONTR;
+            case CIRCU_PUMP_CONTR: feature2 = Feature.CIRCU_PUMP_CONTR;
             break;
-            case EXTER_LOCK_VISUA: feature2 = Feature2.EXTER_LOCK_VISUA;
+            case EXTER_LOCK_VISUA: feature2 = Feature.EXTER_LOCK_VISUA;
             break;
-            case CENTR_HEATI_PUMPMODE: feature2 = Feature2.CENTR_HEATI_PUMPMODE;
+            case CENTR_HEATI_PUMPMODE: feature2 = Feature.CENTR_HEATI_PUMPMODE;
             break;
-            case THREE_WAY_VALVE_DEFAU_POSIT_CONFI: feature2 = Feature2.THREE_WAY_VALVE_DEFAU_POSIT_CONFI;
+            case THREE_WAY_VALVE_DEFAU_POSIT_CONFI: feature2 = Feature.THREE_WAY_VALVE_DEFAU_POSIT_CONFI;
             break;
-            case SOLAR_CIRCU_PUMP_MINIM_MAXIM_CONFI: feature2 = Feature2.SOLAR_CIRCU_PUMP_MINIM_MAXIM_CONFI;
+            case SOLAR_CIRCU_PUMP_MINIM_MAXIM_CONFI: feature2 = Feature.SOLAR_CIRCU_PUMP_MINIM_MAXIM_CONFI;
             break;
-            case ADDIT_DIAGN_SENSO_VALUE: feature2 = Feature2.ADDIT_DIAGN_SENSO_VALUE;
+            case ADDIT_DIAGN_SENSO_VALUE: feature2 = Feature.ADDIT_DIAGN_SENSO_VALUE;
             break;
-            case EXPAN_CONTA_INFO: feature2 = Feature2.EXPAN_CONTA_INFO;
+            case EXPAN_CONTA_INFO: feature2 = Feature.EXPAN_CONTA_INFO;
             break;
-            case UPDAT_DIO_CONFI: feature2 = Feature2.UPDAT_DIO_CONFI;
+            case UPDAT_DIO_CONFI: feature2 = Feature.UPDAT_DIO_CONFI;
             break;
-            case EXTER_HEATI_CIRCU_HOOKU: feature2 = Feature2.EXTER_HEATI_CIRCU_HOOKU;
+            case EXTER_HEATI_CIRCU_HOOKU: feature2 = Feature.EXTER_HEATI_CIRCU_HOOKU;
             break;
-            case LOW_LOSS_HEADER_WITHOUT_SENSOR: feature2 = Feature2.LOW_LOSS_HEADER_WITHOUT_SENSOR;
+            case LOW_LOSS_HEADER_WITHOUT_SENSOR: feature2 = Feature.LOW_LOSS_HEADER_WITHOUT_SENSOR;
             break;
-            case AIR_QUALI_TEMPE_HUMID: feature2 = Feature2.AIR_QUALI_TEMPE_HUMID;
+            case AIR_QUALI_TEMPE_HUMID: feature2 = Feature.AIR_QUALI_TEMPE_HUMID;
             break;
-            case AIR_QUALI_VOLAT_ORGAN_COMPO: feature2 = Feature2.AIR_QUALI_VOLAT_ORGAN_COMPO;
+            case AIR_QUALI_VOLAT_ORGAN_COMPO: feature2 = Feature.AIR_QUALI_VOLAT_ORGAN_COMPO;
             break;
-            case AIR_QUALI_DUST: feature2 = Feature2.AIR_QUALI_DUST;
+            case AIR_QUALI_DUST: feature2 = Feature.AIR_QUALI_DUST;
             break;
-            case CENTRAL_HEATING_PUMP_MODE_HEATDEMANMODUL_SETPO_DRIVE: feature2 = Feature2.CENTRAL_HEATING_PUMP_MODE_HEATDEMANMODUL_SETPO_DRIVE;
+            case CENTRAL_HEATING_PUMP_MODE_HEATDEMANMODUL_SETPO_DRIVE: feature2 = Feature.CENTRAL_HEATING_PUMP_MODE_HEATDEMANMODUL_SETPO_DRIVE;
             break;
-            case DELTA_TEMPERATURE_ROOM_ON_OFF: feature2 = Feature2.DELTA_TEMPERATURE_ROOM_ON_OFF;
+            case DELTA_TEMPERATURE_ROOM_ON_OFF: feature2 = Feature.DELTA_TEMPERATURE_ROOM_ON_OFF;
             break;
-            case DELTA_TEMPERATURE_ROOM_MODULATION: feature2 = Feature2.DELTA_TEMPERATURE_ROOM_MODULATION;
+            case DELTA_TEMPERATURE_ROOM_MODULATION: feature2 = Feature.DELTA_TEMPERATURE_ROOM_MODULATION;
             break;
-            case ULTRA_LOW_NOX_MODE: feature2 = Feature2.ULTRA_LOW_NOX_MODE;
+            case ULTRA_LOW_NOX_MODE: feature2 = Feature.ULTRA_LOW_NOX_MODE;
             break;
-            case REMOTE_WEATHER_SERVICE_LICENCE: feature2 = Feature2.REMOTE_WEATHER_SERVICE_LICENCE;
+            case REMOTE_WEATHER_SERVICE_LICENCE: feature2 = Feature.REMOTE_WEATHER_SERVICE_LICENCE;
             break;
-            case COMMON_VENTI_AND_LIQUID_GAS: feature2 = Feature2.COMMON_VENTI_AND_LIQUID_GAS;
+            case COMMON_VENTI_AND_LIQUID_GAS: feature2 = Feature.COMMON_VENTI_AND_LIQUID_GAS;
             break;
             default: throw new IllegalArgumentException( "Unexpected enum constant: " + activatedFeatureType );
         }
@@ -193,14 +193,14 @@ public class ActivatedFeaturesMapperImpl implements ActivatedFeaturesMapper {
      * The reverse of toEntityFeature, with the same null handling; both switches must list the
      * same constants for a value to round-trip.
      */
-    public ActivatedFeatureType toDtoFeature(Feature2 feature2) {
+    public ActivatedFeatureType toDtoFeature(Feature feature2) {
         if ( feature2 == null ) {
             return null;
         }
 
         ActivatedFeatureType activatedFeatureType;
 
-        // A Feature2 constant with no case here reaches default and throws, even if it maps fine
+        // A Feature constant with no case here reaches default and throws, even if it maps fine
         // in the other direction.
         switch ( feature2 ) {
             case NOTHING: activatedFeatureType = ActivatedFeatureType.NOTHING;

@@ -1,16 +1,18 @@
 package com.zenbetor.vizard.data.entity.mapper;
 
-import com.example.HydraulicConfiguration2;
+import com.example.HydraulicSystemConfig2;
 import com.example.HydraulicSystemConfig;
+import org.mapstruct.Mapper;
 
 /**
- * Two-way conversion between the HydraulicConfiguration2 model and the HydraulicSystemConfig
+ * Two-way conversion between the HydraulicSystemConfig2 model and the HydraulicSystemConfig
  * entity.
  */
+@Mapper
 public interface HydraulicConfigurationMapper {
 
-    HydraulicSystemConfig toEntity(HydraulicConfiguration2 configurationStrings);
+    HydraulicSystemConfig toEntity(HydraulicSystemConfig2 configurationStrings);
 
-    HydraulicConfiguration2 toModel(HydraulicSystemConfig hydraulicSystemConfig);
+    HydraulicSystemConfig2 toModel(HydraulicSystemConfig hydraulicSystemConfig);
 
 }

@@ -1,6 +1,7 @@
 package com.zenbetor.vizard.data.entity.mapper;
 
 import com.example.MaintenanceInterval;
+import com.example.ServiceInterval;
 import com.example.ServiceNextDate;
 
 /**
@@ -16,14 +17,14 @@ public class ServiceNextDateMapperImpl implements ServiceNextDateMapper {
             return null;
         }
 
-        MaintenanceInterval maintenanceInterval = new MaintenanceInterval();
+        MaintenanceInterval maintenanceInterval = new MaintenanceInterval(0, 0, 0, 0);
 
         // Reads the numbered getters (getInterval2, getDay2 and so on). Day, month and year are
         // copied without range checks.
-        maintenanceInterval.setInterval(toEntityInterval(serviceNextDate.getInterval2()));
-        maintenanceInterval.setDay(serviceNextDate.getDay2());
-        maintenanceInterval.setMonth(serviceNextDate.getMonth2());
-        maintenanceInterval.setYear(serviceNextDate.getYear2());
+        maintenanceInterval.setInterval(toEntityInterval(serviceNextDate.getInterval()));
+        maintenanceInterval.setDay(serviceNextDate.getDay());
+        maintenanceInterval.setMonth(serviceNextDate.getMonth());
+        maintenanceInterval.setYear(serviceNextDate.getYear());
 
         return maintenanceInterval;
     }
@@ -50,31 +51,31 @@ public class ServiceNextDateMapperImpl implements ServiceNextDateMapper {
      * Maps each constant to the one with the same name. The null check runs first because
      * switching on a null enum throws NullPointerException.
      */
-    public ServiceNextDate.ServiceInterval toStructInterval(MaintenanceInterval.ServiceIntervalType serviceIntervalType) {
+    public ServiceInterval toStructInterval(MaintenanceInterval.Interval serviceIntervalType) {
         if (serviceIntervalType == null) {
             return null;
         }
 
-        ServiceNextDate.ServiceInterval serviceInterval;
+        ServiceInterval serviceInterval;
 
         switch (serviceIntervalType) {
             case NO_INTERVAL:
-                serviceInterval = ServiceNextDate.ServiceInterval.NO_INTERVAL;
+                serviceInterval = ServiceInterval.NO_INTERVAL;
                 break;
             case THREE_MONTHS:
-                serviceInterval = ServiceNextDate.ServiceInterval.THREE_MONTHS;
+                serviceInterval = ServiceInterval.THREE_MONTHS;
                 break;
             case SIX_MONTHS:
-                serviceInterval = ServiceNextDate.ServiceInterval.SIX_MONTHS;
+                serviceInterval = ServiceInterval.SIX_MONTHS;
                 break;
             case TWELVE_MONTHS:
-                serviceInterval = ServiceNextDate.ServiceInterval.TWELVE_MONTHS;
+                serviceInterval = ServiceInterval.TWELVE_MONTHS;
                 break;
             case EIGHTEEN_MONTHS:
-                serviceInterval = ServiceNextDate.ServiceInterval.EIGHTEEN_MONTHS;
+                serviceInterval = ServiceInterval.EIGHTEEN_MONTHS;
                 break;
             case TWENTY_FOUR_MONTHS:
-                serviceInterval = ServiceNextDate.ServiceInterval.TWENTY_FOUR_MONTHS;
+                serviceInterval = ServiceInterval.TWENTY_FOUR_MONTHS;
                 break;
             // Reached only when the entity enum has a constant with no case here, so add a case
             // whenever either enum grows.
@@ -89,31 +90,31 @@ public class ServiceNextDateMapperImpl implements ServiceNextDateMapper {
      * Inverse of toStructInterval. Both switches must list the same six constants for a round trip
      * to return the original value.
      */
-    public MaintenanceInterval.ServiceIntervalType toEntityInterval(ServiceNextDate.ServiceInterval serviceInterval) {
+    public MaintenanceInterval.Interval toEntityInterval(ServiceInterval serviceInterval) {
         if (serviceInterval == null) {
             return null;
         }
 
-        MaintenanceInterval.ServiceIntervalType serviceIntervalType;
+        MaintenanceInterval.Interval serviceIntervalType;
 
         switch (serviceInterval) {
             case NO_INTERVAL:
-                serviceIntervalType = MaintenanceInterval.ServiceIntervalType.NO_INTERVAL;
+                serviceIntervalType = MaintenanceInterval.Interval.NO_INTERVAL;
                 break;
             case THREE_MONTHS:
-                serviceIntervalType = MaintenanceInterval.ServiceIntervalType.THREE_MONTHS;
+                serviceIntervalType = MaintenanceInterval.Interval.THREE_MONTHS;
                 break;
             case SIX_MONTHS:
-                serviceIntervalType = MaintenanceInterval.ServiceIntervalType.SIX_MONTHS;
+                serviceIntervalType = MaintenanceInterval.Interval.SIX_MONTHS;
                 break;
             case TWELVE_MONTHS:
-                serviceIntervalType = MaintenanceInterval.ServiceIntervalType.TWELVE_MONTHS;
+                serviceIntervalType = MaintenanceInterval.Interval.TWELVE_MONTHS;
                 break;
             case EIGHTEEN_MONTHS:
-                serviceIntervalType = MaintenanceInterval.ServiceIntervalType.EIGHTEEN_MONTHS;
+                serviceIntervalType = MaintenanceInterval.Interval.EIGHTEEN_MONTHS;
                 break;
             case TWENTY_FOUR_MONTHS:
-                serviceIntervalType = MaintenanceInterval.ServiceIntervalType.TWENTY_FOUR_MONTHS;
+                serviceIntervalType = MaintenanceInterval.Interval.TWENTY_FOUR_MONTHS;
                 break;
             default:
                 throw new IllegalArgumentException("Unexpected enum constant: " + serviceInterval);

@@ -1,16 +1,16 @@
 package com.zenbetor.vizard.data.entity.mapper;
 
-import com.example.SmartGridFeature;
+import com.example.SmartGridMode;
 import com.example.SmartGridFeatureSelection;
 
 /**
- * Translates SmartGridFeature to and from SmartGridFeatureSelection.Feature2 by matching constant
+ * Translates SmartGridMode to and from SmartGridFeatureSelection.Feature2 by matching constant
  * names.
  */
 public class SmartGridFeatureMapperImpl extends SmartGridFeatureMapper {
 
     @Override
-    public SmartGridFeatureSelection.Feature2 toStructFeature(SmartGridFeature smartGridFeature) {
+    public SmartGridFeatureSelection.Feature2 toStructFeature(SmartGridMode smartGridFeature) {
         // Checked before the switch, since switching on null throws NullPointerException.
         if (smartGridFeature == null) {
             return null;
@@ -28,7 +28,7 @@ public class SmartGridFeatureMapperImpl extends SmartGridFeatureMapper {
             case SMART_GRID_READY:
                 feature2 = SmartGridFeatureSelection.Feature2.SMART_GRID_READY;
                 break;
-            // Throws for any constant added to SmartGridFeature without a case here.
+            // Throws for any constant added to SmartGridMode without a case here.
             default:
                 throw new IllegalArgumentException("Unexpected enum constant: " + smartGridFeature);
         }
@@ -37,23 +37,23 @@ public class SmartGridFeatureMapperImpl extends SmartGridFeatureMapper {
     }
 
     @Override
-    public SmartGridFeature toEntityFeature(SmartGridFeatureSelection.Feature2 feature2) {
+    public SmartGridMode toEntityFeature(SmartGridFeatureSelection.Feature2 feature2) {
         if (feature2 == null) {
             return null;
         }
 
-        SmartGridFeature smartGridFeature;
+        SmartGridMode smartGridFeature;
 
         // Must stay the exact inverse of toStructFeature, covering the same three constants.
         switch (feature2) {
             case NO_FUNCTION:
-                smartGridFeature = SmartGridFeature.NO_FUNCTION;
+                smartGridFeature = SmartGridMode.NO_FUNCTION;
                 break;
             case GRID_LOCK:
-                smartGridFeature = SmartGridFeature.GRID_LOCK;
+                smartGridFeature = SmartGridMode.GRID_LOCK;
                 break;
             case SMART_GRID_READY:
-                smartGridFeature = SmartGridFeature.SMART_GRID_READY;
+                smartGridFeature = SmartGridMode.SMART_GRID_READY;
                 break;
             default:
                 throw new IllegalArgumentException("Unexpected enum constant: " + feature2);

@@ -19,13 +19,13 @@ public class SmartGridTemperatureOffsetsMapperImpl implements SmartGridTemperatu
         // field keeps its constructor default.
         BoilerSettings boilerSettings = new BoilerSettings();
 
-        boilerSettings.setRoomHeatingTargetOffset(smartGridTemperatureOffsets.getRoomHeatingTemperatureOffset2());
-        boilerSettings.setRoomCoolingTargetOffset(smartGridTemperatureOffsets.getRoomCoolingTemperatureOffset2());
-        boilerSettings.setDhwTargetOffset(smartGridTemperatureOffsets.getDomesticHotWaterTemperatureOffset2());
+        boilerSettings.setRoomHeatingTargetOffset(smartGridTemperatureOffsets.getRoomHeatingTemperatureOffset());
+        boilerSettings.setRoomCoolingTargetOffset(smartGridTemperatureOffsets.getRoomCoolingTemperatureOffset());
+        boilerSettings.setDhwTargetOffset(smartGridTemperatureOffsets.getDomesticHotWaterTemperatureOffset());
         // The central heating buffer offset goes to the heating boiler offset, and the cooling
         // buffer offset to the cooling boiler offset.
-        boilerSettings.setHeatingBoilerTargetOffset(smartGridTemperatureOffsets.getCentralHeatingBufferTemperatureOffset2());
-        boilerSettings.setCoolingBoilerTargetOffset(smartGridTemperatureOffsets.getCentralCoolingBufferTemperatureOffset2());
+        boilerSettings.setHeatingBoilerTargetOffset(smartGridTemperatureOffsets.getCentralHeatingBufferTemperatureOffset());
+        boilerSettings.setCoolingBoilerTargetOffset(smartGridTemperatureOffsets.getCentralCoolingBufferTemperatureOffset());
 
         return boilerSettings;
     }

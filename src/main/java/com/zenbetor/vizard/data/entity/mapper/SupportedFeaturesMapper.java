@@ -1,11 +1,11 @@
 package com.zenbetor.vizard.data.entity.mapper;
 
 import com.example.ActivatedFeaturesTypes;
-import com.example.FeatureSet;
+import com.example.HeatingFeatureSettings;
 
 /**
- * Turns activated feature types into a FeatureSet entity.
+ * Turns activated feature types into a HeatingFeatureSettings entity.
  */
 public interface SupportedFeaturesMapper {
-    FeatureSet toEntity(ActivatedFeaturesTypes activatedFeaturesTypes);
+    HeatingFeatureSettings toEntity(ActivatedFeaturesTypes activatedFeaturesTypes);
 }

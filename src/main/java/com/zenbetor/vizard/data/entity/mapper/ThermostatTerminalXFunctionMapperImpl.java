@@ -30,7 +30,7 @@ public class ThermostatTerminalXFunctionMapperImpl extends ThermostatTerminalXFu
             return;
         }
 
-        heatingCircuitSetting.setThermostatSetting(toEntityFunction(thermostatTerminalFunction.getValue4()));
+        heatingCircuitSetting.setThermostatSetting(toEntityFunction(thermostatTerminalFunction.getValue()));
     }
 
     public ThermostatTerminalFunction.ThermostatTerminalFunctionType toStructFunction(ThermostatSetting thermostatSetting) {

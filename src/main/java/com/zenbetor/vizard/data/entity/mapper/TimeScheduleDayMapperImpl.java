@@ -1,7 +1,7 @@
 package com.zenbetor.vizard.data.entity.mapper;
 
 import com.example.Time;
-import com.example.TimeSlot;
+import com.example.ScheduledLevel;
 import com.zenbetor.vicommunication.structures.ScheduleEntryStruct;
 import com.zenbetor.vicommunication.structures.TimeHMStruct;
 
@@ -9,20 +9,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Converts schedule entries between ScheduleEntryStruct lists and TimeSlot lists, keeping their
+ * Converts schedule entries between ScheduleEntryStruct lists and ScheduledLevel lists, keeping their
  * order and length.
  */
 public class TimeScheduleDayMapperImpl extends TimeScheduleDayMapper {
 
     @Override
-    public List<TimeSlot> toEntityList(List<ScheduleEntryStruct> list) {
+    public List<ScheduledLevel> toEntityList(List<ScheduleEntryStruct> list) {
         if (list == null) {
             return null;
         }
 
         // Presized to the input. Each element maps one to one, and a null element becomes a null
         // entry at the same position.
-        List<TimeSlot> list1 = new ArrayList<>(list.size());
+        List<ScheduledLevel> list1 = new ArrayList<>(list.size());
         for (ScheduleEntryStruct scheduleEntryStruct : list) {
             list1.add(toEntity(scheduleEntryStruct));
         }
@@ -31,13 +31,13 @@ public class TimeScheduleDayMapperImpl extends TimeScheduleDayMapper {
     }
 
     @Override
-    public List<ScheduleEntryStruct> toStructList(List<TimeSlot> list) {
+    public List<ScheduleEntryStruct> toStructList(List<ScheduledLevel> list) {
         if (list == null) {
             return null;
         }
 
         List<ScheduleEntryStruct> list1 = new ArrayList<>(list.size());
-        for (TimeSlot timeSlot : list) {
+        for (ScheduledLevel timeSlot : list) {
             list1.add(toStruct(timeSlot));
         }
 
@@ -48,31 +48,31 @@ public class TimeScheduleDayMapperImpl extends TimeScheduleDayMapper {
      * Maps heating temperature levels by identical name. Null maps to null before the switch,
      * which would otherwise throw NullPointerException.
      */
-    public TimeSlot.Level2 toEntityLevel(ScheduleEntryStruct.CentralHeatingTemperatureLevel level) {
+    public ScheduledLevel.Level2 toEntityLevel(ScheduleEntryStruct.CentralHeatingTemperatureLevel level) {
         if (level == null) {
             return null;
         }
 
-        TimeSlot.Level2 level2;
+        ScheduledLevel.Level2 level2;
 
         switch (level) {
             case NOTHING:
-                level2 = TimeSlot.Level2.NOTHING;
+                level2 = ScheduledLevel.Level2.NOTHING;
                 break;
             case FROST_PROTECTION:
-                level2 = TimeSlot.Level2.FROST_PROTECTION;
+                level2 = ScheduledLevel.Level2.FROST_PROTECTION;
                 break;
             case REDUCED:
-                level2 = TimeSlot.Level2.REDUCED;
+                level2 = ScheduledLevel.Level2.REDUCED;
                 break;
             case NORMAL:
-                level2 = TimeSlot.Level2.NORMAL;
+                level2 = ScheduledLevel.Level2.NORMAL;
                 break;
             case COMFORT:
-                level2 = TimeSlot.Level2.COMFORT;
+                level2 = ScheduledLevel.Level2.COMFORT;
                 break;
             case VARIABLE_VALUE:
-                level2 = TimeSlot.Level2.VARIABLE_VALUE;
+                level2 = ScheduledLevel.Level2.VARIABLE_VALUE;
                 break;
             default:
                 throw new IllegalArgumentException("Unexpected enum constant: " + level);
@@ -81,12 +81,12 @@ public class TimeScheduleDayMapperImpl extends TimeScheduleDayMapper {
         return level2;
     }
 
-    public TimeSlot toEntity(ScheduleEntryStruct scheduleEntryStruct) {
+    public ScheduledLevel toEntity(ScheduleEntryStruct scheduleEntryStruct) {
         if (scheduleEntryStruct == null) {
             return null;
         }
 
-        TimeSlot timeSlot = new TimeSlot();
+        ScheduledLevel timeSlot = new ScheduledLevel();
 
         // Start and end are converted independently, with no check that start comes before end.
         timeSlot.setStartTime(toEntityTime(scheduleEntryStruct.getStartTime()));
@@ -98,7 +98,7 @@ public class TimeScheduleDayMapperImpl extends TimeScheduleDayMapper {
         return timeSlot;
     }
 
-    public ScheduleEntryStruct toStruct(TimeSlot timeSlot) {
+    public ScheduleEntryStruct toStruct(ScheduledLevel timeSlot) {
         if (timeSlot == null) {
             return null;
         }
@@ -116,7 +116,7 @@ public class TimeScheduleDayMapperImpl extends TimeScheduleDayMapper {
     /**
      * Inverse of toEntityLevel. Both switches must cover the same six levels.
      */
-    public ScheduleEntryStruct.CentralHeatingTemperatureLevel toStructLevel(TimeSlot.Level2 level) {
+    public ScheduleEntryStruct.CentralHeatingTemperatureLevel toStructLevel(ScheduledLevel.Level2 level) {
         if (level == null) {
             return null;
         }
