@@ -8,7 +8,7 @@ import com.zenbetor.vizard.presentation.release.R
  * dialog saying commissioning is impossible.
  */
 class AskForSpacePresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val saveChecklistMinimumSpaceUseCase: SaveChecklistMinimumSpaceUseCase,
 ) : DialogPresenter<AskForSpaceView>() {
     private val screenKey = "ask_for_space_screen"

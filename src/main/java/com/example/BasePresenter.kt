@@ -143,6 +143,13 @@ abstract class BasePresenter<View : Any> : UseCaseRunner {
         onSuccess: (T) -> Unit = {}
     ) = execute(Unit, getErrorHandlerWith(false, onError), onComplete, onSuccess) { disposables.add(it) }
 
+    /** Runs a completable use case with [params]; its end goes to [onSuccess] (the name some presenters give it). */
+    fun <Params> CompletableUseCase<Params>.run(
+        params: Params,
+        onError: (Throwable) -> Unit = ::showUnexpectedError,
+        onSuccess: () -> Unit = {}
+    ) = execute(this, params, onError, onSuccess)
+
     /** The screen's view is set up and attached. */
     open fun onViewReady() {}
 

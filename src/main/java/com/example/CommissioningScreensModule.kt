@@ -24,6 +24,12 @@ internal abstract class CommissioningScreensModule {
     @ContributesAndroidInjector
     abstract fun askForAdditionalFragment(): AskForAdditionalFragment
 
+    @ContributesAndroidInjector
+    abstract fun askForSpaceFragment(): AskForSpaceFragment
+
+    @ContributesAndroidInjector
+    abstract fun askForOutdoorConditionsFragment(): AskForOutdoorConditionsFragment
+
     companion object {
         /** The run's wizard state, in the training mode's own session file. */
         @Provides
@@ -31,6 +37,29 @@ internal abstract class CommissioningScreensModule {
             val name = activity.getString(if (activity.isDemoMode) R.string.demo_shared_session else R.string.shared_session)
             return SharedPreferencesSessionStore(activity.getSharedPreferences(name, Context.MODE_PRIVATE), Gson())
         }
+
+        /** What the run keeps between its screens (checklist, timers, water pressure), beside its wizard state. */
+        @Provides
+        fun provideCommissioningSessionRepository(activity: CommissioningActivity, wizardRepository: WizardRepository): CommissioningSessionRepository {
+            val name = activity.getString(if (activity.isDemoMode) R.string.demo_shared_session else R.string.shared_session)
+            return CommissioningSessionStore(activity.getSharedPreferences(name, Context.MODE_PRIVATE), Gson(), wizardRepository)
+        }
+
+        @Provides
+        fun provideAskForSpacePresenter(
+            activity: CommissioningActivity,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = AskForSpacePresenter(activity.deviceType, SaveChecklistMinimumSpaceUseCase(sessionRepository, threadExecutor, postExecutionThread))
+
+        @Provides
+        fun provideAskForOutdoorConditionsPresenter(
+            activity: CommissioningActivity,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = AskForOutdoorConditionsPresenter(activity.deviceType, SaveChecklistUseCase(sessionRepository, threadExecutor, postExecutionThread))
 
         /** The question whether to set up the run's device (its installation) after the commissioning. */
         @Provides

@@ -1,6 +1,8 @@
 package com.example
 
+import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * What one commissioning run keeps between its screens: the process timers, the fuel-cell run
@@ -40,4 +42,9 @@ interface CommissioningSessionRepository : WizardRepository {
     fun saveExecutionStatus(status: ExecutionStatus): Observable<Boolean>
 
     fun observeExecutionStatus(): Observable<ExecutionStatus>
+
+    /** The run's checklist answers (minimum space, outdoor conditions); an empty one before any. */
+    fun getChecklist(): Single<DeviceChecklist>
+
+    fun saveChecklist(checklist: DeviceChecklist): Completable
 }

@@ -2,7 +2,9 @@ package com.example
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 
 /**
@@ -60,7 +62,15 @@ class CommissioningSessionStore(
         )
     }
 
+    override fun getChecklist(): Single<DeviceChecklist> = Single.fromCallable {
+        gson.fromJson(sharedPreferences.getString(KEY_CHECKLIST, null), DeviceChecklist::class.java) ?: DeviceChecklist()
+    }
+
+    override fun saveChecklist(checklist: DeviceChecklist): Completable =
+        Completable.fromAction { sharedPreferences.edit().putString(KEY_CHECKLIST, gson.toJson(checklist)).commit() }
+
     companion object {
+        private const val KEY_CHECKLIST = "checklist"
         private const val KEY_TIMER = "timer_"
         private const val KEY_START_REQUEST = "fuel_cell_start_request"
         private const val KEY_FINISHED_REQUEST = "fuel_cell_finished_request"
