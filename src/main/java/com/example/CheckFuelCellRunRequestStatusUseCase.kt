@@ -22,7 +22,7 @@ class CheckFuelCellRunRequestStatusUseCase(
         return if (parameter.accepts(commissioningSessionRepository.currentRequest()))
             Observable.just(ProgressState.FINISHED)
         else
-            checkFuelCellConditions(hmuCommunicationRepository, 0)
+            checkFuelCellConditionAndN2(hmuCommunicationRepository, 0)
                 .andThen(Observable.defer(::readProcess))
                 .map { processStep -> toProgressState(parameter, processStep) }
                 .doOnNext(::onProgressState)
@@ -32,7 +32,7 @@ class CheckFuelCellRunRequestStatusUseCase(
      * Deferred by the caller, so this read only happens after the condition check completes.
      */
     private fun readProcess(): Observable<ProcessStep> {
-        return hmuCommunicationRepository.readFuelCellProcess(0)
+        return hmuCommunicationRepository.getFuelCellProcessNumber(0)
     }
 
     private fun toProgressState(

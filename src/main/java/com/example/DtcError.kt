@@ -7,5 +7,5 @@ import java.io.Serializable
  * report database.
  */
 class DtcError : Serializable {
-    var identifier: Int = 0
+    var errorCode: Int = 0
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Maybe
+
 class DtcErrorMessageUseCase(
         private val repository: CommonCommunicationRepository,
         threadExecutor: ThreadExecutor,
@@ -9,12 +11,12 @@ class DtcErrorMessageUseCase(
         postExecutionThread
 ) {
 
-    override fun buildUseCaseMaybe(parameter: Unit): vv9<String> {
+    override fun buildUseCaseMaybe(parameter: Unit): Maybe<String> {
         return repository
                 .getDtcErrors()
-                .e0 { list -> list.isNotEmpty() }
-                .z0{ list -> joinDtcErrors(list) }
-                .f0()
+                .filter { list -> list.isNotEmpty() }
+                .map { list -> joinDtcErrors(list) }
+                .firstElement()
     }
 
     companion object {

@@ -425,6 +425,10 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
     override fun deleteConfiguration(serviceEngineer: Contractor) = base.deleteConfiguration(serviceEngineer)
 
     override fun getFuelCellReading() = base.getFuelCellReading()
+    override fun getFuelCellProcessNumber(refreshInterval: Int) = base.getFuelCellProcessNumber(refreshInterval)
+    override fun getFuelCellCondition(refreshInterval: Int) = base.getFuelCellCondition(refreshInterval)
+    override fun getFuelCellStateTwo(refreshInterval: Int) = base.getFuelCellStateTwo(refreshInterval)
+    override fun getElectricalPowerOutput(refreshInterval: Int) = base.getElectricalPowerOutput(refreshInterval)
 
     override fun setFuelCellTargetOperationMode(fuelCellTargetOperationMode: Options) = base.setFuelCellTargetOperationMode(fuelCellTargetOperationMode)
 

@@ -16,18 +16,18 @@ class FuelCellCheckFragment :
   override val wizardScreen = WizardScreen.FC_CHECK
 
   /**
-   * Set only when L5() returns non-null; the show methods throw if it was never set.
+   * Set only when the context is there; the show methods throw if it was never set.
    */
   private lateinit var resultView: ResultView
 
-  override fun m7(view: View, savedInstanceState: Bundle?) {
-    super.m7(view, savedInstanceState)
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
 
     // Attach before onScreenReady so the presenter can call back into this screen.
     presenter.attachScreen(this)
     setupActionButton()
 
-    L5()?.let {
+    context?.let {
       resultView = ResultView(it)
     }
     presenter.onScreenReady()
@@ -51,7 +51,7 @@ class FuelCellCheckFragment :
     binding.apply {
       // A crashed fuel cell moves to the action-required screen instead of showing the error here.
       if (exception is ReportableException.FuelCell.FuelCellCrashed) {
-        dispatchScreenEvent(
+        navigateTo(
           WizardScreen.ACTION_REQUIRED,
           0,
           0,

@@ -1,12 +1,15 @@
 package com.example
 
+import com.example.FuelCellStatus.FuelCellError
 import com.zenbetor.vizard.domain.exception.ReportableException
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Completes with an error for the first active fuel cell condition or forced cooling stop
  * reported by the device, whichever source reports first; completes normally if none is reported.
  */
-fun checkFuelCellConditions(
+fun checkFuelCellConditionAndN2(
     hmuCommunicationRepository: HmuCommunicationRepository,
     maxConditionsCheckTimeMillis: Int
 ): Completable =
@@ -27,21 +30,21 @@ private fun checkCondition(
     hmuCommunicationRepository: HmuCommunicationRepository,
     maxConditionsCheckTimeMillis: Int
 ): Observable<ReportableException.FuelCell> =
-    hmuCommunicationRepository.fuelCellConditions(maxConditionsCheckTimeMillis)
-        .filter { it.isActive }
+    hmuCommunicationRepository.getFuelCellCondition(maxConditionsCheckTimeMillis)
+        .flatMapIterable { it.errors }
         .map { it.toFuelCellException() }
 
 /**
  * The when covers every condition type with no else branch, so a new type must be mapped here
  * before this compiles.
  */
-private fun FuelCellCondition.toFuelCellException(): ReportableException.FuelCell =
-    when (type) {
-        FuelCellCondition.FuelCellConditionType.REGENERATION_TIME -> ReportableException.FuelCell.RegenerationTime()
-        FuelCellCondition.FuelCellConditionType.EMERGENCY_STOP -> ReportableException.FuelCell.EmergencyStop()
-        FuelCellCondition.FuelCellConditionType.HIGH_AMBIENT_TEMPERATURE -> ReportableException.FuelCell.SevereHighTemperature()
-        FuelCellCondition.FuelCellConditionType.FULL_OF_HOT_WATER -> ReportableException.FuelCell.FullOfHotWater()
-        FuelCellCondition.FuelCellConditionType.OUT_OF_ORDER -> ReportableException.FuelCell.OutOfOrder()
+private fun FuelCellError.toFuelCellException(): ReportableException.FuelCell =
+    when (this) {
+        FuelCellError.REGENERATION_TIME -> ReportableException.FuelCell.RegenerationTime()
+        FuelCellError.EMERGENCY_STOP -> ReportableException.FuelCell.EmergencyStop()
+        FuelCellError.HIGH_AMBIENT_TEMPERATURE -> ReportableException.FuelCell.SevereHighTemperature()
+        FuelCellError.FULL_OF_HOT_WATER -> ReportableException.FuelCell.FullOfHotWater()
+        FuelCellError.OUT_OF_ORDER -> ReportableException.FuelCell.OutOfOrder()
     }
 
 /**
@@ -51,7 +54,7 @@ private fun checkStateTwo(
     hmuCommunicationRepository: HmuCommunicationRepository,
     maxConditionsCheckTimeMillis: Int
 ): Observable<ReportableException.FuelCell.N2Error> =
-    hmuCommunicationRepository.fuelCellStates(maxConditionsCheckTimeMillis)
+    hmuCommunicationRepository.getFuelCellStateTwo(maxConditionsCheckTimeMillis)
         .filter { it.isStopWithForcedCooling() }
         .map { it.toN2Error() }
 

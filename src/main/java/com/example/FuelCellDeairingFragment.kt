@@ -44,7 +44,7 @@ class FuelCellDeairingFragment :
             // it.
             isActionButtonEnabled = false
             setOnActionButtonClickListener {
-                presenter.onContinueClicked()
+                presenter.showResult()
             }
         }
         context?.run {
@@ -63,7 +63,7 @@ class FuelCellDeairingFragment :
         binding.timerView.apply {
             direction = CountTimerView.Direction.COUNT_UP
             // Counts up from zero whatever the timer's duration.
-            start(timer, countBefore = 0)
+            start2(timer, 0)
         }
 
         binding.spinnerDescription.text = getString(
@@ -95,7 +95,7 @@ class FuelCellDeairingFragment :
             // bottom button is left unchanged.
             if (exception is ReportableException.FuelCell.FuelCellCrashed) {
                 // resource ids passed as decimal strings
-                dispatchScreenEvent(
+                navigateTo(
                     WizardScreen.ACTION_REQUIRED,
                     0,
                     0,

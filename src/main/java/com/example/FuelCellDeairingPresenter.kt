@@ -1,9 +1,11 @@
 package com.example
 
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.FuelCellDeairingContinueButton
+import com.example.Timeout.TimeoutType
 import com.zenbetor.vizard.domain.exception.ReportableException
 
 class FuelCellDeairingPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getTimerUseCase: CommissioningTimerUseCase,
     private val monitorFuelCellProcessNumberUseCase: FuelCellStartupPollUseCase,
     private val checkFuelCellErrorUseCase: CheckFuelCellErrorUseCase,
@@ -37,10 +39,10 @@ class FuelCellDeairingPresenter(
      */
     private fun checkError(cause: Throwable) {
         // the use case reports the fuel cell error through its error callback
-        checkFuelCellErrorUseCase(this, cause, onError = { fcError ->
-            getDtcErrorsStringUseCase(this, onResult = { dtcString ->
+        execute(checkFuelCellErrorUseCase, cause, onError = { fcError ->
+            getDtcErrorsStringUseCase.execute(onSuccess = { dtcString ->
                 handleFuelCellError(fcError, dtcString)
-            }, onFailure = {
+            }, onError = {
                 showError(fcError)
             })
         })
@@ -50,11 +52,11 @@ class FuelCellDeairingPresenter(
         // FINISHED closes at once as success, IN_PROGRESS resumes through the timer, and
         // NOT_STARTED goes through the error check with an IllegalStateException. Any other state
         // is ignored.
-        checkFuelCellRunRequestStatusUseCase(this, ProcessStep.START_TEST_RUN_THREE, false, onResult = { status ->
+        execute(checkFuelCellRunRequestStatusUseCase, StartRequest.START_TEST_RUN_THREE, onSuccess = { status ->
             when (status) {
                 ProgressState.FINISHED -> {
                     result = Result.SUCCESS
-                    view().close()
+                    view().showDeairingCompleted()
                 }
                 ProgressState.IN_PROGRESS -> pollTimer()
                 ProgressState.NOT_STARTED -> checkError(IllegalStateException())
@@ -66,9 +68,9 @@ class FuelCellDeairingPresenter(
     private fun finalizeTestRun() {
         // Success is recorded only once finalizing succeeds. A failure shows an unexpected error
         // and leaves result unset.
-        finalizeFuelCellTestRun(this, ProcessStep.START_TEST_RUN_THREE, onSuccess = {
+        execute(finalizeFuelCellTestRun, StartRequest.START_TEST_RUN_THREE, onComplete = {
             result = Result.SUCCESS
-            view().close()
+            view().showDeairingCompleted()
         }, onError = ::showUnexpectedError)
     }
 
@@ -76,8 +78,8 @@ class FuelCellDeairingPresenter(
         clearPendingDialogs()
 
         when (result) {
-            Result.SUCCESS -> navigateToSuccess(deviceType)
-            Result.FAILURE -> navigateToFailure(deviceType)
+            Result.SUCCESS -> openNextScreen(deviceType)
+            Result.FAILURE -> skipScreen(deviceType)
         }
     }
 
@@ -86,23 +88,22 @@ class FuelCellDeairingPresenter(
      * check.
      */
     private fun monitorProcessNumber() {
-        monitorFuelCellProcessNumberUseCase(
-            this,
-            ProcessNumber.TEST_RUN3_COMPLETED,
-            false,
+        execute(
+            monitorFuelCellProcessNumberUseCase,
+            ProcessStep.TEST_RUN3_COMPLETED,
             onError = ::checkError,
-            onSuccess = ::finalizeTestRun
+            onComplete = ::finalizeTestRun
         )
     }
 
     private fun pollTimer() {
-        getTimerUseCase(this, TimeoutType.DEAIRING, onError = ::showUnexpectedError, onResult = { timer ->
+        execute(getTimerUseCase, TimeoutType.DEAIRING, onError = ::showUnexpectedError, onSuccess = { timer ->
             if (timer.isValid) {
-                view().showTimer(timer)
+                view().updateTimer(timer)
                 monitorProcessNumber()
             } else {
                 result = Result.SUCCESS
-                view().close()
+                view().showDeairingCompleted()
             }
         })
     }
@@ -112,7 +113,7 @@ class FuelCellDeairingPresenter(
         // untouched.
         if (e is ReportableException.FuelCell) {
             result = Result.FAILURE
-            view().showReportableError(e, string)
+            view().showError(e, string)
         } else {
             showUnexpectedError(e)
         }

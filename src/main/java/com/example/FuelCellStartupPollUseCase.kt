@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.domain.exception.ReportableException
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,7 +19,7 @@ class FuelCellStartupPollUseCase(
      * Each subscription reads the stored preparation and deairing timeouts once; the predicates
      * below then reuse those same objects.
      */
-    override fun buildUseCase(parameter: ProcessStep): Observable<ProcessStep> {
+    override fun buildUseCaseObservable(parameter: ProcessStep): Observable<ProcessStep> {
 
         val preparationTimer = commissioningSessionRepository.getTimer(Timeout.TimeoutType.PREPARATION)
         val deAiringTimer = commissioningSessionRepository.getTimer(Timeout.TimeoutType.DEAIRING)
@@ -33,7 +34,7 @@ class FuelCellStartupPollUseCase(
 
         // Cleared after the first handled emission, so only that first emission may pass an
         // expired preparation timer while in WATER_FILLING.
-        val firstCheckFlag = BooleanHolder(true)
+        val firstCheckFlag = BooleanHolder().apply { value = true }
 
         // The STOP check runs before takeWhile, so STOP throws instead of just ending the stream.
         // The timeout checks run after takeWhile, so the number that ends polling is never
@@ -71,7 +72,6 @@ class FuelCellStartupPollUseCase(
             }
 }
 
-private data class BooleanHolder(var value: Boolean)
 
 private fun checkFuelCellCondition(
         deAiringTimer: Timeout,
@@ -123,7 +123,7 @@ private fun shouldContinuePolling(
     // Process number 0 can stay for some time after the procedure was started
     !deAiringTimer.isValid &&
             fuelCellProcessNumber == ProcessStep.NOT_EXECUTED_YET &&
-            preparationTimer.elapsedTimeMillis <= TimeUnit.MINUTES.toMillis(1) -> true
+            preparationTimer.getElapsedMillis() <= TimeUnit.MINUTES.toMillis(1) -> true
     else -> false
 }
 

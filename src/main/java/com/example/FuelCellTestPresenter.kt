@@ -1,7 +1,9 @@
 package com.example
 
 import com.zenbetor.vizard.domain.WizardScreen
+import com.example.Timeout.TimeoutType
 import com.zenbetor.vizard.domain.exception.ReportableException
+import io.reactivex.disposables.Disposable
 
 /**
  * Test-run flow: check the run-request state, enable maintenance mode, save the request, poll
@@ -32,21 +34,21 @@ class FuelCellTestPresenter(
 
     override fun getScreenName() = "start_up_fuel_cell_screen"
 
-    override fun onAttach() {
-        super.onAttach()
-        view().resetTimers()
+    override fun onStart() {
+        super.onStart()
+        view().cancelNotification()
         startTestRun()
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onViewDestroyed() {
+        super.onViewDestroyed()
         subscription?.dispose()
     }
 
     private fun startTestRun() {
-        runWithState(
-            checkFuelCellRunRequestNeededUseCase, StartRequest.START_TEST_RUN_ONE, false, ::checkError,
-            onNewState = {
+        execute(
+            checkFuelCellRunRequestNeededUseCase, StartRequest.START_TEST_RUN_ONE, ::checkError,
+            onSuccess = {
                 when (it) {
                     // A fresh run goes through maintenance mode and saving the request. A run
                     // already in progress resumes polling directly.
@@ -60,9 +62,9 @@ class FuelCellTestPresenter(
 
                     // Same end state as the success path of finalizeTestRun.
                     ProgressState.FINISHED -> {
-                        view().resetTimers()
+                        view().cancelNotification()
                         view().setProgress(100)
-                        view().showProcessStep(defaultProcessNumber, 601)
+                        view().updateProcessNumber(defaultProcessNumber, 601)
                         result = Result2.SUCCESS
                     }
 
@@ -73,24 +75,23 @@ class FuelCellTestPresenter(
     }
 
     private fun enableMaintenanceMode() {
-        runAction(
+        execute(
             enableMaintenanceModeIfNeededUseCase,
-            false,
             ::checkError,
-            onSuccess = { saveRunRequest() }
+            onComplete = { saveRunRequest() }
         )
     }
 
     private fun monitorTimer(timeoutType: TimeoutType) {
-        runWithState(
+        execute(
             getTimerUseCase,
             timeoutType,
-            onError = { handleError(it) },
-            onNewState = { timer: Timeout ->
+            onError = { showError(it) },
+            onSuccess = { timer: Timeout ->
                 if (timer.isValid) {
                     when (timer.id) {
-                        TimeoutType.STARTUP -> view().showStartupTimer(timer.durationMillis.toInt())
-                        TimeoutType.POWER_GENERATION -> view().showPowerGenerationTimer(timer.durationMillis.toInt())
+                        TimeoutType.STARTUP -> view().onStartRoutineTimeout(timer.durationMillis.toInt())
+                        TimeoutType.POWER_GENERATION -> view().onPowerGenerationTimeout(timer.durationMillis.toInt())
                         TimeoutType.PREPARATION -> {
                             // Once the preparation timer passes 400 elapsed millis, water filling
                             // is checked. If it is not done, the flow navigates back.
@@ -110,18 +111,16 @@ class FuelCellTestPresenter(
         // Progress is the step's share of defaultProcessNumber.ordinal + 1 slots, using integer
         // division. For example, with a default ordinal of 4, step ordinal 2 gives 200 / 5 = 40.
         // Each new step restarts the matching timer.
-        cyclic(
-            monitorFuelCellProcessNumberUseCase,
+        monitorFuelCellProcessNumberUseCase.execute(
             defaultProcessNumber,
-            false,
-            ::checkError,
-            onSuccess = { readPowerGeneration() },
-            onNewValue = { fuelCellProcessNumber ->
+            getErrorHandlerWith(false, ::checkError),
+            onComplete = { readPowerGeneration() },
+            onNext = { fuelCellProcessNumber ->
                 view().setProgress(fuelCellProcessNumber.ordinal * 100 / (defaultProcessNumber.ordinal + 1))
-                view().showProcessStep(fuelCellProcessNumber, 0)
+                view().updateProcessNumber(fuelCellProcessNumber, 0)
                 monitorTimer(if (fuelCellProcessNumber == ProcessStep.WATER_FILLING) TimeoutType.PREPARATION else TimeoutType.STARTUP)
             },
-            onSubscribed = { subscription = it }
+            onSubscribe = { subscription = it; disposables.add(it) }
         )
     }
 
@@ -129,24 +128,24 @@ class FuelCellTestPresenter(
      * Power fills the last slot. With a default ordinal of 4 and 50 percent, (400 + 50) / 5 = 90.
      */
     private fun readPowerGeneration() {
-        runWithResult(
+        execute(
             monitorFuelCellPowerGenerationUseCase,
-            onError = { handleError(it) },
-            onNewValue = { electricalPowerOutput ->
+            onError = { showError(it) },
+            onComplete = { finalizeTestRun() },
+            onSuccess = { electricalPowerOutput ->
                 monitorTimer(TimeoutType.POWER_GENERATION)
-                view().setProgress((defaultProcessNumber.ordinal * 100 + electricalPowerOutput.percent) / (defaultProcessNumber.ordinal + 1))
-                view().showProcessStep(defaultProcessNumber, electricalPowerOutput.value)
-            },
-            onSuccess = { finalizeTestRun() }
+                view().setProgress((defaultProcessNumber.ordinal * 100 + electricalPowerOutput.getPercent()) / (defaultProcessNumber.ordinal + 1))
+                view().updateProcessNumber(defaultProcessNumber, electricalPowerOutput.value)
+            }
         )
     }
 
     private fun waitForWaterFillingDone() {
-        runWithResult(
+        execute(
             getWaterFillingDoneUseCase,
-            onNewValue = { isDone ->
+            onSuccess = { isDone ->
                 if (!isDone) {
-                    navigateBack(deviceType)
+                    view().navigateTo(WizardScreen.WATER_FILLING_RETRY, 0, 0)
                 }
             }
         )
@@ -157,14 +156,14 @@ class FuelCellTestPresenter(
      * generic error handling.
      */
     private fun checkError(e: Throwable) {
-        runWithError(
+        execute(
             checkFuelCellErrorUseCase,
             e,
-            onDtcErrorDetected = { fcError ->
-                runWithDtcError(
-                    getDtcErrorsStringUseCase,
-                    onEmptyDtc = { handleError(fcError) },
-                    onMessageDetected = { dtcString ->
+            onError = { fcError ->
+                getDtcErrorsStringUseCase.execute(
+                    onError = { showError(fcError) },
+                    onComplete = { showError(fcError) },
+                    onSuccess = { dtcString ->
                         handleDtcError(
                             fcError, dtcString
                         )
@@ -178,21 +177,21 @@ class FuelCellTestPresenter(
         // Only FuelCell exceptions set FAILURE. Other errors are shown and leave result untouched.
         if (e is ReportableException.FuelCell) {
             result = Result2.FAILURE
-            view().showFuelCellError(e, dtcErrorsString)
+            view().showException(e, dtcErrorsString)
         } else {
             showError(e)
         }
     }
 
     private fun finalizeTestRun() {
-        runWithError(
+        execute(
             finalizeFuelCellTestRun,
             StartRequest.START_TEST_RUN_ONE,
-            onDtcErrorDetected = { handleError(it) },
-            onSuccess = {
-                view().resetTimers()
+            onError = { showError(it) },
+            onComplete = {
+                view().cancelNotification()
                 view().setProgress(100)
-                view().showProcessStep(defaultProcessNumber, 601)
+                view().updateProcessNumber(defaultProcessNumber, 601)
                 result = Result2.SUCCESS
             }
         )
@@ -201,12 +200,11 @@ class FuelCellTestPresenter(
     private fun saveRunRequest() {
         val request = StartRequest.START_TEST_RUN_ONE
         AnalyticsEvent.FuelCellEvent.FuelCellRunEvent(request)
-        runWithState(
+        execute(
             saveFuelCellRunRequestUseCase,
             request,
-            false,
             ::checkError,
-            onNewState = { monitorProcessNumber() }
+            onSuccess = { monitorProcessNumber() }
         )
     }
 
@@ -218,7 +216,7 @@ class FuelCellTestPresenter(
         reportStart()
         // SUCCESS advances the wizard, and FAILURE closes it.
         when (result!!) {
-            Result2.SUCCESS -> navigateNext(deviceType)
+            Result2.SUCCESS -> openNextScreen(deviceType)
             Result2.FAILURE -> view().navigateTo(WizardScreen.CLOSE, 0, 0)
         }
     }

@@ -1,6 +1,8 @@
 package com.example
 
 import com.zenbetor.vizard.domain.exception.ReportableException
+import com.example.RunRequestResultStruct.RunRequestResult as FuelCellRunRequestResult
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class FuelCellTestRunUseCase(private val hmuCommunicationRepository: HmuCommunicationRepository,
@@ -8,8 +10,8 @@ class FuelCellTestRunUseCase(private val hmuCommunicationRepository: HmuCommunic
                              threadExecutor: ThreadExecutor,
                              postExecutionThread: PostExecutionThread) : UseCase2<Boolean, StartRequest>(threadExecutor, postExecutionThread) {
     override fun buildUseCaseObservable(parameter: StartRequest): Observable<Boolean> {
-        return hmuCommunicationRepository.startTestRun(parameter)
-                .andThen(Observable.defer { hmuCommunicationRepository.getPairingStatus() })
+        return hmuCommunicationRepository.setFuelCellRunRequest(parameter)
+                .andThen(Observable.defer { hmuCommunicationRepository.getFuelCellReading().map { it.result } })
                 .map(::mapRunResult)
                 .doOnNext { handleRunResult(parameter, it) }
     }

@@ -153,6 +153,11 @@ interface HmuCommunicationRepository {
     fun getFuelCellStatus(): Observable<FuelCellStatus>
     fun getFuelCellOperationStatus(): Observable<FuelCellOperationStatus>
     fun getFuelCellReading(): Observable<RunRequestResultStruct>
+    /** The fuel cell's values read again every [refreshInterval] seconds (0: once). */
+    fun getFuelCellProcessNumber(refreshInterval: Int): Observable<ProcessStep>
+    fun getFuelCellCondition(refreshInterval: Int): Observable<FuelCellStatus>
+    fun getFuelCellStateTwo(refreshInterval: Int): Observable<OperatingPhase2>
+    fun getElectricalPowerOutput(refreshInterval: Int): Observable<Progress>
     fun getFuelCellValue(index: Int): Observable<FuelCellStateTwoVdd>
     fun getEnergyReading(index: Int): Observable<Progress>
     fun getFlowReading(index: Int): Observable<Progress>

@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.domain.exception.ReportableException
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class PowerGenerationUseCase (
@@ -27,12 +28,12 @@ class PowerGenerationUseCase (
         }
     }
 
-    override fun observePowerOutput(parameter: Unit): Observable<Progress> =
+    override fun buildUseCaseObservable(parameter: Unit): Observable<Progress> =
         hmuCommunicationRepository
             .getElectricalPowerOutput(10)
             .mergeWith(checkFuelCellConditionAndN2(hmuCommunicationRepository, 30))
             // runs until the output reaches the minimum power
-            .takeWhile { electricalPowerOutput -> electricalPowerOutput.power < 601 }
+            .takeWhile { electricalPowerOutput -> electricalPowerOutput.value < 601 }
             .doOnNext {
                 // Expiry is checked only when an item arrives, so a stream that emits nothing
                 // never times out here.

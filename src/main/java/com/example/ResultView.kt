@@ -106,12 +106,12 @@ class ResultView @JvmOverloads constructor(
     /**
      * Same flow as showError but with the success icon; the disclaimer is not touched.
      */
-    fun showSuccess(rootView: ViewGroup, @StringRes title: Int, @StringRes description: Int) {
+    fun showSuccess(rootView: ViewGroup, @StringRes messageRes: Int, @StringRes titleRes: Int) {
         val transition = Scene(rootView, this)
 
         binding.icon.setImageResource(R.drawable.ic_success)
-        binding.title.setText(title)
-        binding.description.setText(description)
+        binding.title.setText(titleRes)
+        binding.description.setText(messageRes)
 
         playAnimation(transition)
     }

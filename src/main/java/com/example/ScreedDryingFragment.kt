@@ -18,7 +18,7 @@ class ScreedDryingFragment  : ScreenFragment<DialogView, ScreedDryingPresenter>(
          * Use this instead of the constructor, so the screen number and count are applied to the
          * new instance.
          */
-        fun create(screenNumber: Int, screenCount: Int): ScreedDryingFragment =
+        fun newInstance(screenNumber: Int, screenCount: Int): ScreedDryingFragment =
             ScreedDryingFragment().apply { applyScreenNumbers(screenNumber, screenCount) }
     }
 }

@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.style.TypefaceSpan
 import android.view.View
 import androidx.core.app.NotificationCompat
 import com.zenbetor.vizard.domain.WizardScreen
@@ -37,12 +38,12 @@ class StartFuelCellFragment : BasePresenterFragment<FuelCellTestPresenter>(R.lay
         }
     }
 
-    override val wizardScreen: WizardScreen? = WizardScreen.START_FUEL_CELL
+    override val wizardScreen = WizardScreen.START_FUEL_CELL
 
     private val binding by viewBinding(FragmentStartFuelCellBinding::bind)
 
     @Inject
-    lateinit var deviceType: DeviceType
+    lateinit var deviceType: DeviceType2
 
     private var showNavigation: Boolean = false
 
@@ -99,7 +100,7 @@ class StartFuelCellFragment : BasePresenterFragment<FuelCellTestPresenter>(R.lay
                 stringBuilder.append("\n")
                 stringBuilder.append(getString(R.string.screen_start_up_fuel_cell_process_current_power_generation))
                 stringBuilder.append(" ")
-                val typeface = InterFont(on.b(requireContext(), R.font.inter_ui_medium))
+                val typeface = TypefaceSpan("sans-serif-medium")
                 // SPAN_EXCLUSIVE_EXCLUSIVE keeps the medium font on the value only, so text
                 // appended later does not inherit it.
                 stringBuilder.append(
@@ -203,7 +204,7 @@ class StartFuelCellFragment : BasePresenterFragment<FuelCellTestPresenter>(R.lay
         // asleep, ignores wall-clock changes, and wakes the device when due.
         val triggerTime = SystemClock.elapsedRealtime() + timeoutInMillis
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        alarmManager?.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, getAlarmPendingIntent(getContext(), notification))
+        getAlarmPendingIntent(getContext(), notification)?.let { alarmManager?.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, it) }
         return notification
     }
 

@@ -52,7 +52,7 @@ class Timeout(
     /**
      * Strictly greater, so the exact end millisecond is not yet expired.
      */
-    fun isExpired() = System.currentTimeMillis() > startTime + durationMillis
+    val isExpired get() = System.currentTimeMillis() > startTime + durationMillis
 
     fun isExpiredAfter(delta: Long, timeUnit: TimeUnit) = System.currentTimeMillis() > (startTime + durationMillis + timeUnit.toMillis(delta))
 }
