@@ -1,9 +1,11 @@
 package com.example
 
+import java.io.Serializable
+
 /**
- * The fuel cell's target operation mode (kept in a report section); the device's order, OFF first.
+ * The fuel cell's target operation mode (a device setting, also kept in a report section).
  */
-enum class Options {
+enum class Options : Serializable {
     OFF,
     MAINTENANCE,
     ON_HEAT_CONTROLLED_STRATEGY,

@@ -13,7 +13,7 @@ import dagger.android.ContributesAndroidInjector
  * The SRC Lite run's screens that [SrcLiteActivity] injects, with the run's SRC Lite session. The
  * view models are handed the boiler's controller (`HMUMASTER`), which the sensor is paired with.
  */
-@Module(includes = [RepositoryModule::class])
+@Module
 internal abstract class SrcLiteScreensModule {
 
     @ContributesAndroidInjector
