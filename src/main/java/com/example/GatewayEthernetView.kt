@@ -1,10 +1,10 @@
 package com.example
 
-interface GatewayEthernetView: BaseView{
+interface GatewayEthernetView : WizardNavigator {
     fun getScreenName()
-    fun showOptionDialog(option: SystemApplication.ApplicationType)
+    fun showOptionDialog(option: InverterConfiguration.ApplicationType?)
     /**
      * active is the connectivity state shown for the given option.
      */
-    fun showConnectivityOption(option: SystemApplication.ApplicationType, active: Boolean)
+    fun showConnectivityOption(option: InverterConfiguration.ApplicationType, active: Boolean)
 }

@@ -4,17 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentSystemApplicationBinding
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.component.NotificationView
 
-class SystemApplicationFragment : BaseFragment<SystemApplicationPresenter>(R.layout.fragment_system_application), GatewayEthernetView {
+class SystemApplicationFragment : BasePresenterFragment<SystemApplicationPresenter>(R.layout.fragment_system_application), GatewayEthernetView {
     override val wizardScreen: WizardScreen
         get() = screen
 
     private val screen: WizardScreen = WizardScreen.SYSTEM_APPLICATION
-    val binding: FragmentSystemApplicationBinding by viewBinding(this, FragmentSystemApplicationBinding::bind)
+    val binding: FragmentSystemApplicationBinding by viewBinding(FragmentSystemApplicationBinding::bind)
 
-    private var systemTypeAdapter: OptionAdapter<SystemApplication.ApplicationType>? = null
+    private var systemTypeAdapter: RadioListAdapter<InverterConfiguration.ApplicationType>? = null
 
     fun setupList() {
         with(binding) {
@@ -25,22 +26,22 @@ class SystemApplicationFragment : BaseFragment<SystemApplicationPresenter>(R.lay
         }
     }
 
-    override fun showConnectivityOption(systemType: SystemApplication.ApplicationType, withBattery: Boolean) {
+    override fun showConnectivityOption(systemType: InverterConfiguration.ApplicationType, withBattery: Boolean) {
         with(binding) {
 
             // listOfNotNull drops the nulls. With a battery the options are HYBRID, BATTERY,
             // PHOTOVOLTAIC; without one, only PHOTOVOLTAIC.
             val options = listOfNotNull(
                     if (withBattery) {
-                        OptionItem(SystemApplication.ApplicationType.HYBRID,
-                                SystemApplication.ApplicationType.HYBRID.applicationTypeTextRes(), 0, false)
+                        RadioItem2(InverterConfiguration.ApplicationType.HYBRID,
+                                applicationTypeTextRes(InverterConfiguration.ApplicationType.HYBRID), 0, false)
                     } else null,
                     if (withBattery) {
-                        OptionItem(SystemApplication.ApplicationType.BATTERY,
-                                SystemApplication.ApplicationType.BATTERY.applicationTypeTextRes(), 0, false)
+                        RadioItem2(InverterConfiguration.ApplicationType.BATTERY,
+                                applicationTypeTextRes(InverterConfiguration.ApplicationType.BATTERY), 0, false)
                     } else null,
-                    OptionItem(SystemApplication.ApplicationType.PHOTOVOLTAIC,
-                            SystemApplication.ApplicationType.PHOTOVOLTAIC.applicationTypeTextRes(), 0, false)
+                    RadioItem2(InverterConfiguration.ApplicationType.PHOTOVOLTAIC,
+                            applicationTypeTextRes(InverterConfiguration.ApplicationType.PHOTOVOLTAIC), 0, false)
             )
 
             // Nothing is built while the fragment has no context.
@@ -48,9 +49,9 @@ class SystemApplicationFragment : BaseFragment<SystemApplicationPresenter>(R.lay
                 val header = LayoutInflater.from(ctx).inflate(R.layout.header_system_application, binding.radioList, false)
                 binding.radioList.addHeaderView(header)
                 // The warning is visible only when the battery options are left out.
-                binding.radioList.findViewById<NotificationView>(R.id.warningView)?.visibility =
+                binding.radioList.findViewById<NotificationView>(R.id.warningView)?.apply { setText(R.string.screen_system_application_no_battery) }?.visibility =
                         if (withBattery) View.GONE else View.VISIBLE
-                systemTypeAdapter = OptionAdapter(options, ctx)
+                systemTypeAdapter = RadioListAdapter(options, ctx)
                         .apply {
                             setOnItemSelected { selectedItem ->
                                 presenter.selectApplicationType(selectedItem.value)
@@ -61,10 +62,10 @@ class SystemApplicationFragment : BaseFragment<SystemApplicationPresenter>(R.lay
         }
     }
 
-    override fun showOptionDialog(systemType: SystemApplication.ApplicationType?) {
+    override fun showOptionDialog(systemType: InverterConfiguration.ApplicationType?) {
         with(binding) {
-            // Null and NOTHING both mean no selection, so the button stays as it was.
-            if (systemType != null && systemType != SystemApplication.ApplicationType.NOTHING) {
+            // Null (the device's NOTHING) means no selection, so the button stays as it was.
+            if (systemType != null) {
                 systemTypeAdapter?.selectValue(systemType)
                 bottomSheet.setActionButtonEnabled(true)
             }
@@ -82,7 +83,7 @@ class SystemApplicationFragment : BaseFragment<SystemApplicationPresenter>(R.lay
         presenter.onViewReady()
     }
     companion object {
-        fun create(screenNumber: Int, screenCount: Int): SystemApplicationFragment {
+        fun newInstance(screenNumber: Int, screenCount: Int): SystemApplicationFragment {
             return SystemApplicationFragment().apply {
                 applyScreenNumbers(screenNumber, screenCount)
             }

@@ -37,7 +37,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The storage's settings screens against the device stand-in: the backup power supply
- * (BackupPowerSupplyFragment, WizardPowerSupplyScreen). What the inverter holds is shown, an
+ * (BackupPowerSupplyFragment, WizardPowerSupplyScreen) and the system application
+ * (SystemApplicationFragment, SystemApplicationPresenter). What the inverter holds is shown, an
  * entry is written to it and read back, and continue leads on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -128,6 +129,31 @@ class StorageSettingsScreensTest {
         assertEquals(35, repository.loadWifiConfig().blockingFirst().reserveCharge)
 
         clickContinue(screen)
+    }
+
+    @Test
+    fun theApplicationPickedIsWrittenAndTheBatteryOnesNeedABattery() {
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        put(ElectricalEnergySystemConfigurationVdd().apply { systemType = ElectricalEnergySystemConfigurationVdd.Configuration.PHOTOVOLTAIC })
+        put(IdentificationNumberListInternalVdd().apply {
+            items = listOf(IdentificationNumberListInternalVdd.IdentificationNumberStruct().apply { part1 = "78"; part2 = "12" })
+        })
+        val presenter = SystemApplicationPresenter(
+            DeviceType2.VITOCHARGE,
+            EmcuCommunicationUseCase6(repository, executor, mainThread),
+            GetBatteryPacksUseCase(repository, executor, mainThread),
+            SetEmcuCommandUseCase(repository, executor, mainThread),
+        )
+        val screen = SystemApplicationFragment.newInstance(7, 12)
+        show(screen) { screen.presenter = presenter }
+
+        val list = screen.requireView().findViewById<ListView>(R.id.radioList)!!
+        await { list.adapter != null }
+        // the header, then hybrid, battery and photovoltaic
+        assertEquals(4, list.adapter.count)
+        list.adapter.getView(2, null, list).findViewById<View>(R.id.container)!!.performClick()
+        clickContinue(screen)
+        assertEquals(InverterConfiguration.ApplicationType.BATTERY, repository.loadOperatingModes().blockingFirst().applicationType)
     }
 
     /** Opens [screen] in a commissioning run of the storage, [inject] handing it its presenter. */
