@@ -7,12 +7,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class AccountViewModel(
-    private val getCurrentUserUseCase: GetCurrentUserUseCase,
+    private val getCurrentUserUseCase: GetUserUseCase,
     private val logoutUserHandler: LogoutUserHandler,
-    private val checkLocaleNotChinaUseCase: DashboardPresenter
+    private val checkLocaleNotChinaUseCase: CheckLocaleNotChinaUseCase
 ) : BaseRxViewModel() {
 
-    override var title: String? = null
+    var title: String? = null
+
+    override fun getScreenName(): String = "account"
 
     private val eventChannel = EventChannel<Event>()
     val events: EventChannel<Event> = eventChannel

@@ -4,20 +4,21 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
+import com.zenbetor.vizard.presentation.databinding.ItemInstallationAddressFormBinding
 import com.zenbetor.vizard.presentation.release.R
 import java.util.Locale
 
 /**
  * Binds an address item to its form and reports every field edit to the listener.
  */
-class AddressFormViewHolder(binding: AddressFormBinding, private val listener: PairingCallback) :
-    BaseViewHolder<InstallationItem.AddressItem, AddressFormBinding>(binding) {
+class AddressFormViewHolder(binding: ItemInstallationAddressFormBinding, private val listener: PairingCallback) :
+    BaseViewHolder<InstallationItem.AddressItem, ItemInstallationAddressFormBinding>(binding) {
 
     init {
         // All three click handlers below call the same callback.
-        binding.j.setEndIconOnClickListener { listener.onCancel3() }
-        binding.j.setOnClickListener{ listener.onCancel3() }
-        binding.i.setOnClickListener{ listener.onCancel3() }
+        binding.j.setEndIconOnClickListener { listener.onCancel() }
+        binding.j.setOnClickListener{ listener.onCancel() }
+        binding.i.setOnClickListener{ listener.onCancel() }
         // Each field passes its own PairingResult value, so the listener can tell fields apart by
         // it. Each change sends the full current text.
         binding.d.addTextChangedListener(

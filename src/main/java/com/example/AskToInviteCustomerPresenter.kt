@@ -1,5 +1,6 @@
 package com.example
 
+import com.example.AnalyticsEvent.InstallationRegistrationEvent
 import com.zenbetor.vizard.presentation.release.R
 
 /**
@@ -7,7 +8,7 @@ import com.zenbetor.vizard.presentation.release.R
  * matching next step runs.
  */
 class AskToInviteCustomerPresenter(
-    private val deviceType: DeviceType
+    private val deviceType: DeviceType2
 ) : DialogPresenter<DialogView>() {
     private val screenKey = "ask_to_invite_customer"
 

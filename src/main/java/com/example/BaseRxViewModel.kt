@@ -91,6 +91,13 @@ abstract class BaseRxViewModel : ViewModel(), UseCaseRunner {
         onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
     ) = execute(Unit, onError, onNext = onNext, onSubscribe = onSubscribe)
 
+    /** Runs the use case; each result goes to [onSuccess], the subscription to [onSubscribe]. */
+    operator fun <T> UseCase<T, Unit>.invoke(
+        onError: (Throwable) -> Unit = errorHandler,
+        onSuccess: (T) -> Unit = {},
+        onSubscribe: (Disposable) -> Unit = { disposables.add(it) }
+    ) = execute(Unit, onError, onNext = onSuccess, onSubscribe = onSubscribe)
+
     /** Runs the use case; each result goes to [onSuccess], and the subscription ends with the view model. */
     fun <T> UseCase<T, Unit>.executeSingle(onSuccess: (T) -> Unit, error: (Throwable) -> Unit) =
         execute(Unit, error, onNext = onSuccess, onSubscribe = { disposables.add(it) })

@@ -9,6 +9,7 @@ data class Contractor(
     val phone: String = "",
     val mobile: String = "",
     val email: String = "",
+    val companyName: String = "",
 ) {
     fun isAnyFieldFilled() = listOf(firstName, lastName, phone, mobile, email).any { it.isNotEmpty() }
 }

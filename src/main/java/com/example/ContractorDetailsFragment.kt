@@ -19,9 +19,9 @@ class ContractorDetailsFragment :
     val binding: FragmentContractorDetailsBinding by viewBinding(FragmentContractorDetailsBinding::bind)
 
     override val wizardScreen = WizardScreen.CONTRACTOR_DETAILS
-    override val navigationHint =
-        if (arguments?.getBoolean("arg_commissioning") == true) NavigationHint.Toolbar.ToolbarState
-        else NavigationHint.Toolbar.Default
+    override fun getNavigationHint() =
+        if (arguments?.getBoolean("arg_commissioning") == true) NavigationHint.Toolbar2.ToolbarState
+        else NavigationHint.Toolbar2.DefaultToolbar
 
     /**
      * Each property reads its input's current text and writes by replacing it. An empty field

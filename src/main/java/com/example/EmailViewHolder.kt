@@ -3,10 +3,11 @@ package com.example
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import com.zenbetor.vizard.presentation.databinding.ItemEmailBinding
 import com.zenbetor.vizard.presentation.release.R
 
-class EmailViewHolder(binding: EmailBinding,
-							 private val listener: DeviceNameValidator) : BindingViewHolder<EmailItemModel.Item, EmailBinding>(binding) {
+class EmailViewHolder(binding: ItemEmailBinding,
+							 private val listener: DeviceNameValidator) : BindingViewHolder<InstallationEmailItem.EmailItem, ItemEmailBinding>(binding) {
 	init {
 		with(binding) {
 			emailInput.addTextChangedListener(object : TextWatcher {
@@ -31,7 +32,7 @@ class EmailViewHolder(binding: EmailBinding,
 	}
 
 
-	override fun bindItem(item: EmailItemModel.Item) {
+	override fun bindItem(item: InstallationEmailItem.EmailItem) {
 		// setText runs only when the text differs, so the watcher does not fire again and the
 		// cursor is not reset on rebind.
 		if (binding.emailInput.text.toString() != item.email) {
@@ -43,7 +44,7 @@ class EmailViewHolder(binding: EmailBinding,
 		}
 	}
 
-	fun EmailItemModel.Item.Validation.updateEmailError() {
+	fun InstallationEmailItem.EmailItem.Validation.updateEmailError() {
 		with(binding.emailLayout) {
 			// The message is set only when no error is shown and is cleared once the input is
 			// valid.
@@ -56,7 +57,7 @@ class EmailViewHolder(binding: EmailBinding,
 		}
 	}
 
-	private fun updateEmailHint(binding: EmailBinding, holder: EmailViewHolder, view: View, hasFocus: Boolean) {
+	private fun updateEmailHint(binding: ItemEmailBinding, holder: EmailViewHolder, view: View, hasFocus: Boolean) {
 		// The customer hint shows only when the field is unfocused and empty. In every other case
 		// the choose label shows.
 		binding.emailLayout.hint = when {

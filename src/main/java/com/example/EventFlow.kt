@@ -15,3 +15,6 @@ class EventFlow<T> {
 
     suspend fun emit(event: T) = channel.send(event)
 }
+
+/** [EventFlow] under the name the view models also give it. */
+typealias EventChannel<T> = EventFlow<T>

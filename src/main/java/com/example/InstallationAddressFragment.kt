@@ -3,7 +3,9 @@ package com.example
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import javax.inject.Inject
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.presentation.release.R
 
 internal class InstallationAddressFragment :
@@ -11,7 +13,7 @@ internal class InstallationAddressFragment :
     InstallationAddressView,
     PairingCallback {
 
-    override val screen: WizardScreen = WizardScreen.INSTALLATION_REGISTRATION_ADDRESS
+    override val wizardScreen: WizardScreen = WizardScreen.INSTALLATION_REGISTRATION_ADDRESS
 
     private val binding by fragmentViewBinding(FragmentWizardBinding::bind)
 
@@ -19,6 +21,7 @@ internal class InstallationAddressFragment :
      * Must be assigned before onViewCreated runs, because setupViews reads it. Otherwise an
      * UninitializedPropertyAccessException is thrown.
      */
+    @Inject
     lateinit var adapter: InstallationAddressAdapter
 
     /**
@@ -35,7 +38,7 @@ internal class InstallationAddressFragment :
     /**
      * Passes a changed address field value to the presenter and returns its result.
      */
-    override fun onPairingResult(addressField: PairingCallback.PairingFlowField, value: String): Boolean {
+    override fun onPairingResult(addressField: PairingCallback.PairingResult, value: String): Boolean {
         return presenter.onAddressFieldChanged(addressField, value)
     }
 
@@ -55,7 +58,7 @@ internal class InstallationAddressFragment :
     }
 
     override fun setButtonEnabled(enabled: Boolean) {
-        binding.footer.setActionButtonEnabled(enabled)
+        binding.wizardView.setActionButtonEnabled(enabled)
     }
 
     private fun setupViews() {
@@ -65,8 +68,8 @@ internal class InstallationAddressFragment :
             recyclerView.addItemDecoration(MarginItemDecoration(root.context))
 
             // Next stays disabled until the presenter enables it through setButtonEnabled.
-            footer.setActionButtonEnabled(false)
-            footer.setOnActionButtonClickListener { presenter.onNextClicked() }
+            wizardView.setActionButtonEnabled(false)
+            wizardView.setOnActionButtonClickListener { presenter.onNextClicked() }
         }
     }
 

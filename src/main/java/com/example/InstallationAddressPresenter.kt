@@ -45,6 +45,9 @@ class InstallationAddressPresenter(
         return update()
     }
 
+    /** The registration is cancelled: the wizard closes. */
+    fun onCancel() = handleNotInCommissioning()
+
     fun onNextClicked() {
         execute(updateInstallationRegistrationUseCase, address, onError = ::showUnexpectedError) {
             execute(registrationInstallationUseCase, description, onError = ::showUnexpectedError) {
@@ -67,7 +70,7 @@ class InstallationAddressPresenter(
                         zipCodeValidation = required(PairingCallback.PairingResult.Unsupported, address.zipCode),
                         houseNumberValidation = required(PairingCallback.PairingResult.Cancelled, address.houseNumber)
                     ),
-                    showDescription = true,
+                    isShowDescription = true,
                     description = description
                 )
             )

@@ -3,7 +3,9 @@ package com.example
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import javax.inject.Inject
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.presentation.release.R
 
 internal class InstallationEmailFragment :
@@ -11,13 +13,14 @@ internal class InstallationEmailFragment :
     HemsView,
     DeviceNameValidator {
 
-    override val screen: WizardScreen = WizardScreen.INSTALLATION_REGISTRATION_CUSTOMER_EMAIL
+    override val wizardScreen: WizardScreen = WizardScreen.INSTALLATION_REGISTRATION_CUSTOMER_EMAIL
 
     private val binding by fragmentViewBinding(FragmentWizardBinding::bind)
 
     /**
      * Must be assigned before onViewCreated runs, because setupViews reads it.
      */
+    @Inject
     lateinit var adapter: InstallationEmailAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -55,7 +58,7 @@ internal class InstallationEmailFragment :
     }
 
     override fun setButtonEnabled(enabled: Boolean) {
-        binding.footer.setActionButtonEnabled(enabled)
+        binding.wizardView.setActionButtonEnabled(enabled)
     }
 
     private fun setupViews() {
@@ -66,8 +69,8 @@ internal class InstallationEmailFragment :
 
             // Next starts disabled until the presenter validates the email and calls
             // setButtonEnabled.
-            footer.setActionButtonEnabled(false)
-            footer.setOnActionButtonClickListener { presenter.onNextClicked() }
+            wizardView.setActionButtonEnabled(false)
+            wizardView.setOnActionButtonClickListener { presenter.onNextClicked() }
         }
     }
 

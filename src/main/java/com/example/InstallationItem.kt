@@ -19,7 +19,7 @@ sealed class InstallationItem() : ListItem {
     data class AddressItem(
         val address: Address,
         val validators: AddressValidator,
-        val showDescription: Boolean,
+        val isShowDescription: Boolean,
         var description: String? = null
     ) : InstallationItem() {
 

@@ -35,5 +35,5 @@ abstract class ItemViewHolder7<T : ListItem>(
     @Suppress("UNCHECKED_CAST")
     abstract fun bindItem(item: T)
 
-    fun getContext(): Context = itemView.context
+    val context: Context get() = itemView.context
 }

@@ -18,7 +18,7 @@ class MarginItemDecoration(private val context: Context) : RecyclerView.ItemDeco
         // getDimensionPixelSize returns pixels, not dp.
         val marginInDp = context.resources.getDimensionPixelSize((R.dimen.margin))
 
-        val itemPosition: Int = parent.f0(view)
+        val itemPosition: Int = parent.getChildAdapterPosition(view)
         // A view without an adapter position keeps the offsets set by super.
         if (itemPosition == RecyclerView.NO_POSITION) {
             return

@@ -3,7 +3,7 @@ package com.example
 interface PairingCallback {
 
     fun onPairingResult(result: PairingResult, instaCode: String): Boolean
-    fun onCancel3()
+    fun onCancel()
 
     /**
      * The set of outcomes is closed, so a when over it needs no else branch.

@@ -1,14 +1,14 @@
 package com.example
 
 /**
- * Device details are mutable properties. Loading and back navigation are calls.
+ * The contractor's contact details are mutable properties. Loading and back navigation are calls.
  */
 interface SrcQrView : WizardNavigator {
-    var serialNumber: String
+    var contactPersonName: String
     fun showLoading()
-    var firmwareVersion: String
-    var modelName: String
-    var userName: String
-    var deviceId: String
+    var email: String
+    var companyName: String
+    var mobilePhoneNumber: String
+    var phoneNumber: String
     fun navigateBack()
 }

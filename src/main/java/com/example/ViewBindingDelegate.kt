@@ -13,6 +13,9 @@ import kotlin.reflect.KProperty
  * The fragment's view binding: bound from its view on first read, dropped when the view is
  * destroyed.
  */
+/** [viewBinding] under the name some screens give it. */
+fun <T : ViewBinding> Fragment.fragmentViewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> = viewBinding(bind)
+
 fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<Fragment, T> =
     object : ReadOnlyProperty<Fragment, T>, LifecycleEventObserver {
         private var binding: T? = null

@@ -2,6 +2,18 @@ package com.example
 
 import android.app.Application
 import android.content.Context
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import cloud.BackendStandIn
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.gson.Gson
@@ -11,7 +23,6 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.net.URL
 
-/** The registration's address and e-mail screens: what they take is sent and the backend holds it. */
+/** The registration's address and e-mail screens: what is typed on them is sent and the backend holds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InstallationRegistrationTest {
@@ -32,28 +43,6 @@ class InstallationRegistrationTest {
     private val settings = PreferencesStorage(context.getSharedPreferences("settings", Context.MODE_PRIVATE), Gson())
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
     private val postExecutionThread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
-
-    private class AddressScreen : InstallationAddressView {
-        var items: List<InstallationItem> = emptyList()
-        var enabled = false
-        override fun showItems(items: List<InstallationItem>) { this.items = items }
-        override fun setButtonEnabled(enabled: Boolean) { this.enabled = enabled }
-    }
-
-    private class EmailScreen : HemsView {
-        var enabled = false
-        var progress = false
-        override fun showProgress(show: Boolean) { progress = show }
-        override fun showSettings(settings: List<InstallationEmailItem>) {}
-        override fun setButtonEnabled(enabled: Boolean) { this.enabled = enabled }
-        override fun onNext() {}
-        override fun onFinished() {}
-        override fun onSkip() {}
-        override fun onRetry() {}
-        override fun onCancel() {}
-        override fun navigateTo(screen: com.zenbetor.vizard.domain.WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any?) {}
-        override fun showDialog(url: String, message: String?, showImmediately: Boolean?) {}
-    }
 
     private fun gateway(backend: BackendStandIn): NetworkGateway {
         val sessions = object : DeviceStore {
@@ -84,42 +73,48 @@ class InstallationRegistrationTest {
             val gateway = GatewayDataRepository(network, context.getSharedPreferences("gateway", Context.MODE_PRIVATE), Gson())
             gateway.save(DeviceCredentials().apply { deviceCode = "7571381700123"; deviceName = "secret" }).blockingFirst()
 
-            val addressScreen = AddressScreen()
-            InstallationAddressPresenter(
-                DeviceType2.VITODENS_200,
-                GetInstallationAddressUseCase(session, settings, executor, postExecutionThread),
-                UpdateInstallationRegistrationUseCase(session, executor, postExecutionThread),
-                RegistrationInstallationUseCase(session, executor, postExecutionThread)
-            ).run {
-                attachView(addressScreen)
-                start()
-                onAddressFieldChanged(PairingCallback.PairingResult.Success, "Home")
-                onAddressFieldChanged(PairingCallback.PairingResult.NotFound, "Hauptstrasse")
-                onAddressFieldChanged(PairingCallback.PairingResult.Cancelled, "7")
-                onAddressFieldChanged(PairingCallback.PairingResult.Timeout, "Kassel")
-                assertFalse(addressScreen.enabled)
-                onAddressFieldChanged(PairingCallback.PairingResult.NotFound, "")
-                assertTrue((addressScreen.items[1] as InstallationItem.AddressItem).validators.streetValidation)
-                onAddressFieldChanged(PairingCallback.PairingResult.NotFound, "Hauptstrasse")
-                assertTrue(onAddressFieldChanged(PairingCallback.PairingResult.Unsupported, "34117"))
-                assertTrue(addressScreen.enabled)
-                onNextClicked()
+            val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+            host.inject = {
+                when (it) {
+                    is InstallationAddressFragment -> {
+                        it.presenter = InstallationAddressPresenter(
+                            DeviceType2.VITODENS_200,
+                            GetInstallationAddressUseCase(session, settings, executor, postExecutionThread),
+                            UpdateInstallationRegistrationUseCase(session, executor, postExecutionThread),
+                            RegistrationInstallationUseCase(session, executor, postExecutionThread)
+                        )
+                        it.adapter = InstallationAddressAdapter(it)
+                    }
+                    is InstallationEmailFragment -> {
+                        it.presenter = InstallationEmailPresenter(
+                            DeviceType2.VITODENS_200,
+                            CustomerEmailUseCase(session, executor, postExecutionThread),
+                            UpdateInstallationRegistrationUseCase2(session, executor, postExecutionThread),
+                            SendInstallationRegistrationUseCase(session, gateway, ConsentRepositoryImpl(AppContextProvider(context), NetworkBackendRepositoryImpl(network)), DeviceType2.VITODENS_200, executor, postExecutionThread)
+                        )
+                        it.adapter = InstallationEmailAdapter(it)
+                    }
+                }
             }
 
-            val emailScreen = EmailScreen()
-            InstallationEmailPresenter(
-                DeviceType2.VITODENS_200,
-                CustomerEmailUseCase(session, executor, postExecutionThread),
-                UpdateInstallationRegistrationUseCase2(session, executor, postExecutionThread),
-                SendInstallationRegistrationUseCase(session, gateway, ConsentRepositoryImpl(AppContextProvider(context), NetworkBackendRepositoryImpl(network)), DeviceType2.VITODENS_200, executor, postExecutionThread)
-            ).run {
-                attachView(emailScreen)
-                start()
-                assertFalse(onEmailChanged("owner@"))
-                assertTrue(onEmailChanged("owner@example.com"))
-                onNextClicked()
-            }
-            assertFalse(emailScreen.progress)
+            val address = show(host, InstallationAddressFragment.newInstance(3, 6))
+            type(address, R.id.d, "Home")
+            type(address, R.id.k, "Hauptstrasse")
+            type(address, R.id.f, "7")
+            type(address, R.id.b, "Kassel")
+            assertFalse(actionButton(address).isEnabled)
+            type(address, R.id.k, "")
+            assertEquals(context.getString(R.string.common_required), address.findViewById<TextInputLayout>(R.id.l)!!.error)
+            type(address, R.id.k, "Hauptstrasse")
+            type(address, R.id.m, "34117")
+            actionButton(address).performClick()
+
+            val email = show(host, InstallationEmailFragment.newInstance(4, 6))
+            type(email, R.id.emailInput, "owner@")
+            assertFalse(actionButton(email).isEnabled)
+            type(email, R.id.emailInput, "owner@example.com")
+            actionButton(email).performClick()
+            ShadowLooper.idleMainLooper()
 
             val installation = ObjectMapper().readTree(URL(backend.baseUrl() + "installations"))
             assertEquals(1, installation.size())
@@ -130,5 +125,29 @@ class InstallationRegistrationTest {
             val invitation = ObjectMapper().readTree(URL(backend.baseUrl() + "invitations"))
             assertEquals("owner@example.com", invitation[0]["email"].asText())
         }
+    }
+
+    private fun show(host: ScreenHostActivity, screen: Fragment): View {
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, screen).commitNow()
+        ShadowLooper.idleMainLooper()
+        return screen.requireView()
+    }
+
+    /** Types [text] into the field [id] of the screen's list (laid out first). */
+    private fun type(screen: View, id: Int, text: String) {
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        list.findViewById<EditText>(id)!!.setText(text)
+        repeat(20) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun actionButton(screen: View): Button {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        val footer = screen.findViewById<BottomSheetView>(R.id.wizardView)!!
+        return (0 until footer.childCount).map(footer::getChildAt).filterIsInstance<Button>().first()
     }
 }

@@ -1,57 +1,58 @@
 package com.example
 
 import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.finish.FinishPresenter
 import com.zenbetor.vizard.presentation.view.component.NotificationView
 
 class InstallationRegistrationPresenter(
     private val clearGatewayCredentialsUseCase: ClearGatewayCredentialsUseCase,
-    private val result: FinishPresenter.FinishPresenterResult,
+    private val result: FinishPresenter.Result,
     private val deviceType: DeviceType2,
     private val finishCommissioningAndRebootUseCase: WizardNetworkCheckUseCase,
     private val enableInstallationRegistrationBlockUseCase: SetInstallationRegistrationEnabledUseCase,
     private val setShowReportGeneratedInfoUseCase: SetDemoReportReadyUseCase
-) : SingleChoiceSubPresenter<FuelCellEventListener>() {
+) : DialogPresenter<FuelCellEventListener>() {
 
-    override val registrationStartKey: String = "installation_registration_start"
+    override fun getScreenKey(): String = "installation_registration_start"
 
-    override fun onContinue() {
+    override fun onContinueClicked() {
         // 1 = "yes" (start registration), 0 = "no" (finish right away)
-        when (selectedValue()) {
+        when (getSelectedOption()) {
             // The registration block is enabled first. Gateway credentials are cleared only after
             // that succeeds, and navigation only after clearing. A failure at either step shows
             // the error and stops.
-            1 -> run(enableInstallationRegistrationBlockUseCase,
+            1 -> execute(enableInstallationRegistrationBlockUseCase,
                 SetInstallationRegistrationEnabledUseCase.Params(true),
                 onError = ::showUnexpectedError,
-                onSuccess = {
-                    run(
+                onComplete = {
+                    execute(
                         clearGatewayCredentialsUseCase,
                         onError = ::showUnexpectedError,
-                        onSuccess = { navigateToRegistration(deviceType) }
+                        onSuccess = { navigateToDeviceSetup(deviceType) }
                     )
                 }
             )
 
             // The block is disabled before finishing. Any other value, such as no selection, does
             // nothing.
-            0 -> run(enableInstallationRegistrationBlockUseCase,
+            0 -> execute(enableInstallationRegistrationBlockUseCase,
                 SetInstallationRegistrationEnabledUseCase.Params(false),
                 onError = ::showUnexpectedError,
-                onSuccess = {
+                onComplete = {
                     finishAndReboot()
                 }
             )
         }
     }
 
-    override fun createItems(): List<RadioItem> {
+    override fun getRadioItems(): List<RadioItem> {
         // Both flags are false when nothing is selected, so neither radio item starts checked.
-        val yesSelected = selectedValue() == 1
-        val noSelected = selectedValue() == 0
+        val yesSelected = getSelectedOption() == 1
+        val noSelected = getSelectedOption() == 0
 
         return listOf(
-            RadioItem(R.string.common_yes, isInitiallySelected = yesSelected, value = 1),
-            RadioItem(R.string.common_no, value = 0, isInitiallySelected = noSelected)
+            RadioItem(R.string.common_yes, isChecked = yesSelected, value = 1),
+            RadioItem(R.string.common_no, value = 0, isChecked = noSelected)
         )
     }
 
@@ -63,17 +64,17 @@ class InstallationRegistrationPresenter(
 
     private fun finishCommissioningAndReboot() {
         // Unlike the other calls here, no onError is passed.
-        run(
+        execute(
             finishCommissioningAndRebootUseCase,
-            onSuccess = { navigateToFinish(deviceType) }
+            onComplete = { openNextScreen(deviceType) }
         )
     }
 
     private fun finishAndReboot() {
         // The report info is shown on the device screen only for the FINISH result.
-        val shouldShowInfoOnDeviceScreen = result == FinishPresenter.FinishPresenterResult.FINISH
+        val shouldShowInfoOnDeviceScreen = result == FinishPresenter.Result.FINISH
 
-        run(
+        execute(
             setShowReportGeneratedInfoUseCase,
             shouldShowInfoOnDeviceScreen
         )
@@ -84,7 +85,7 @@ class InstallationRegistrationPresenter(
 
     private fun updateInfoBox() {
         // Anything but yes, including no selection, shows progress instead of the info box.
-        if (selectedValue() == 1) {
+        if (getSelectedOption() == 1) {
             view().showNotification(
                 NotificationView.Type.INFORMATION_TRANSPARENT,
                 R.string.screen_start_installation_registration_info_box
@@ -94,8 +95,8 @@ class InstallationRegistrationPresenter(
         }
     }
 
-    override fun onViewAttached() {
-        super.onViewAttached()
+    override fun onViewReady() {
+        super.onViewReady()
 
         // Keeps the info box in line with the current selection whenever the view attaches.
         updateInfoBox()

@@ -2,31 +2,32 @@ package com.example
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.databinding.ItemInstallationAddressFormBinding
+import com.zenbetor.vizard.presentation.databinding.ItemWizardHeaderBinding
 import com.zenbetor.vizard.presentation.release.R
-import kotlin.jvm.functions.Function3
 
-class InstallationWizardAdapter(
-        val listener: InstallationWizardListener
+class InstallationAddressAdapter(
+        val listener: PairingCallback
 ) : BaseListAdapter<InstallationItem>(
-        object : ItemDiffCallback<InstallationItem>() {
+        object : DiffCallback<InstallationItem>() {
             /**
              * Only two address items count as the same item; any other pair, including two
              * headers, is treated as different.
              */
-            override fun isSameItem(old: InstallationItem, new: InstallationItem): Boolean {
-                return old is InstallationItem.AddressItem
-                        && new is InstallationItem.AddressItem
+            override fun areItemsTheSame(oldItem: InstallationItem, newItem: InstallationItem): Boolean {
+                return oldItem is InstallationItem.AddressItem
+                        && newItem is InstallationItem.AddressItem
             }
         }
 ) {
 
     // i is matched against layout ids, and any other value throws IllegalArgumentException.
-    private val bindingInflater: Function3<LayoutInflater, ViewGroup, Int, ListItemViewHolder<out InstallationItem>> =
+    override val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out InstallationItem> =
             { layoutInflater: LayoutInflater, viewGroup: ViewGroup, i: Int ->
                 when (i) {
                     R.layout.item_wizard_header -> {
                         val binding = ItemWizardHeaderBinding.inflate(layoutInflater, viewGroup, false)
-                        WizardHeaderViewHolder(binding)
+                        WizardHeaderViewHolder<InstallationItem>(binding)
                     }
                     // Only the address form holder receives the listener.
                     R.layout.item_installation_address_form ->
@@ -38,9 +39,6 @@ class InstallationWizardAdapter(
                 }
             }
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Int, ListItemViewHolder<out InstallationItem>> {
-        return bindingInflater
-    }
-
-
+    /** Shows [items] (the screen's rows as its presenter gives them). */
+    fun update(items: List<InstallationItem>) = submitList(items)
 }
