@@ -255,5 +255,6 @@ enum class FeatureId(val dataPointId: DataPointId) {
     MIXER_EIGHT_CIRCUIT_TIME_SCHEDULE_FRIDAY(DataPointId.MixerEightCircuitTimeScheduleFriday),
     MIXER_EIGHT_CIRCUIT_TIME_SCHEDULE_SATURDAY(DataPointId.MixerEightCircuitTimeScheduleSaturday),
     MIXER_EIGHT_CIRCUIT_TIME_SCHEDULE_SUNDAY(DataPointId.MixerEightCircuitTimeScheduleSunday),
-    SUPPORTED_FEATURES(DataPointId.SupportedFeatures)
+    SUPPORTED_FEATURES(DataPointId.SupportedFeatures),
+    ZIG_BEE_NETWORK_DEVICE_CONTROL_STATUS(DataPointId.ZigBeeNetworkDeviceControlStatus)
 }
