@@ -256,5 +256,8 @@ enum class FeatureId(val dataPointId: DataPointId) {
     MIXER_EIGHT_CIRCUIT_TIME_SCHEDULE_SATURDAY(DataPointId.MixerEightCircuitTimeScheduleSaturday),
     MIXER_EIGHT_CIRCUIT_TIME_SCHEDULE_SUNDAY(DataPointId.MixerEightCircuitTimeScheduleSunday),
     SUPPORTED_FEATURES(DataPointId.SupportedFeatures),
-    ZIG_BEE_NETWORK_DEVICE_CONTROL_STATUS(DataPointId.ZigBeeNetworkDeviceControlStatus)
+    ZIG_BEE_NETWORK_DEVICE_CONTROL_STATUS(DataPointId.ZigBeeNetworkDeviceControlStatus),
+    PERSISTENT_STORAGE_SUPPLIER(DataPointId.PersistentStorageSupplier),
+    APARTMENT_ONE_PROPERTY(DataPointId.ApartmentOneProperty),
+    ROOM_ONE_PROPERTY(DataPointId.RoomOneProperty)
 }

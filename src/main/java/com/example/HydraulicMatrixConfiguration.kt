@@ -14,7 +14,7 @@ class HydraulicMatrixConfiguration : BaseStruct() {
      */
     val hydraulicTypes by MemberList8(
             16,
-            Struct.BitEnumSet(
+            BitEnumSet(
                     HydraulicType.values(),
                     HydraulicType::class.java,
                     16))
@@ -24,7 +24,7 @@ class HydraulicMatrixConfiguration : BaseStruct() {
      */
     val dhwCylinderTypes by MemberList8(
             6,
-            Struct.BitEnumSet(
+            BitEnumSet(
                     DhwCylinderType.values(),
                     DhwCylinderType::class.java,
                     16))
@@ -34,7 +34,7 @@ class HydraulicMatrixConfiguration : BaseStruct() {
      */
     val hydraulicSeparatorTypes by MemberList8(
             2,
-            Struct.BitEnumSet(
+            BitEnumSet(
                     HydraulicSeparatorType.values(),
                     HydraulicSeparatorType::class.java,
                     16))
@@ -44,7 +44,7 @@ class HydraulicMatrixConfiguration : BaseStruct() {
      */
     val heatingCircuitTypes by MemberList8(
             16,
-            Struct.BitEnumSet(
+            BitEnumSet(
                     HeatingCircuitType.values(),
                     HeatingCircuitType::class.java,
                     16))
@@ -54,7 +54,7 @@ class HydraulicMatrixConfiguration : BaseStruct() {
      */
     val solarCircuitTypes by MemberList8(
             6,
-            Struct.BitEnumSet(
+            BitEnumSet(
                     SolarCircuitType.values(),
                     SolarCircuitType::class.java,
                     16))

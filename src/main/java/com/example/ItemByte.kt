@@ -1,6 +1,6 @@
 package com.example
 
 /**
- * One byte value written to the device.
+ * One byte of a configuration file, written to its memory address on the main ECU.
  */
-class ItemByte(val value: Int)
+class ItemByte(val address: Int, val value: Int)

@@ -2,13 +2,19 @@ package com.example
 
 import android.accounts.AccountManager
 import android.content.Context
+import android.content.SharedPreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import com.zenbetor.vizard.presentation.release.R
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
  * No scope, so each injection builds a new instance; only the sign-in session and the user that
- * the backend gives for it are kept once for the application.
+ * the backend gives for it, the device connection and the device repositories on it are kept once
+ * for the application.
  */
 @Module
 class RepositoryModule {
@@ -64,4 +70,49 @@ class RepositoryModule {
 
     @Provides
     internal fun provideCurrentUserId(loginIamApi: LoginIamApi): TextSource = CurrentUserIdRepository(loginIamApi)
+
+    /** The connection to the device on Wi-Fi (DoIP); every device repository shares it. */
+    @Provides
+    @Singleton
+    fun provideDeviceConnection(): DeviceConnection = NetworkDeviceConnection()
+
+    @Provides
+    @Singleton
+    @Named("encryptedPreferences")
+    fun provideEncryptedPreferences(context: Context): SharedPreferences = EncryptedSharedPreferences.create(
+        context,
+        context.getString(R.string.encrypted_prefs),
+        MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+    )
+
+    @Provides
+    @Singleton
+    fun provideVizardValueRepository(
+        connection: DeviceConnection,
+        keyApi: AuthRepository,
+        context: Context,
+        @Named("encryptedPreferences") encryptedPrefs: SharedPreferences
+    ): VizardValueRepository = VizardValueRepository(connection, keyApi, context, encryptedPrefs)
+
+    /** The boiler's values, gated by what the connected device's release supports. */
+    @Provides
+    @Singleton
+    fun provideHmuCommunicationRepository(repository: VizardValueRepository): HmuCommunicationRepository =
+        FeatureGatedDelegate(repository)
+
+    @Provides
+    fun provideCommonCommunicationRepository(repository: VizardValueRepository): CommonCommunicationRepository =
+        repository
+
+    /** The storage's (EMCU) values on the same connection. */
+    @Provides
+    @Singleton
+    fun providePowerGridRepository(
+        connection: DeviceConnection,
+        keyApi: AuthRepository,
+        context: Context,
+        @Named("encryptedPreferences") encryptedPrefs: SharedPreferences
+    ): PowerGridRepository = PowerGridDeviceRepository(connection, encryptedPrefs, keyApi, context)
 }

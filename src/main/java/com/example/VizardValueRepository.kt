@@ -256,9 +256,8 @@ open class VizardValueRepository(
      * Set temperature setpoint on device
      */
     override fun setTemperatureSetpoint(temperatureSetpoint: BaseSetting): Completable {
-        // There is no else branch, so the compiler accepts this only while ExtendedZoneSettings
-        // and ExtendedSchedule are the only cases it sees for BaseSetting. A zone setting goes to
-        // the fixed-value flow setpoint and a schedule goes to the room temperature setpoint.
+        // A zone setting goes to the fixed-value flow setpoint and a schedule goes to the room
+        // temperature setpoint; another setting (TemperatureValues) writes nothing here.
         return when (temperatureSetpoint) {
             is ExtendedZoneSettings -> {
                 saveAddress(Mappers.getMapper(MixerXCircuitFixedValueFlowTemperatureSetpointMapper::class.java).transform(temperatureSetpoint))
@@ -267,6 +266,7 @@ open class VizardValueRepository(
                 saveAddress(Mappers.getMapper(MixerXCircuitRoomTemperatureSetPointMapper::class.java)
                         .transform(temperatureSetpoint))
             }
+            else -> Completable.complete()
         }
     }
     /**
@@ -457,6 +457,14 @@ open class VizardValueRepository(
     /**
      * Get fuel cell process number on device
      */
+    override fun getFuelCellProcessNumber(refreshInterval: Int): Observable<ProcessStep> = getProcessStep(refreshInterval)
+
+    override fun getElectricalPowerOutput(refreshInterval: Int): Observable<Progress> = getEnergyReading(refreshInterval)
+
+    /** The fuel cell's operating phase (state two), read again every [refreshInterval] seconds. */
+    override fun getFuelCellStateTwo(refreshInterval: Int): Observable<OperatingPhase2> =
+        getFuelCellValue(refreshInterval).map { OperatingPhase2.valueOf(it.fuelCellStateTwo.name) }
+
     override fun getProcessStep(refreshInterval: Int): Observable<ProcessStep> {
         // Repeats through the shared refresh policy; each raw process number it emits is mapped on
         // its own.
@@ -563,7 +571,7 @@ open class VizardValueRepository(
      */
     override fun setApartmentProperty(apartmentOneProperty: ApartmentOneProperty): Completable {
         // Goes through savePropertyAddress, not saveAddress, as setRoomOneProperty does.
-        return saveAddressOrError(Mappers.getMapper(ApartmentOnePropertyMapper::class.java).map(apartmentOneProperty))
+        return saveAddressOrError(Mappers.getMapper(ApartmentOnePropertyMapper::class.java).toStruct(apartmentOneProperty))
     }
     /**
      * Get fuel cell state on device
@@ -606,7 +614,7 @@ open class VizardValueRepository(
     override fun getHydraulicSchema(): Observable<Optional<ComponentSelection>> {
         return readValue2(HydraulicMatrixConfiguration())
             .map { hydraulicMatrixConfiguration ->
-                Wrapper(Mappers.getMapper(HydraulicConfigurationSchemaMapper::class.java).transform(hydraulicMatrixConfiguration))
+                Wrapper(Mappers.getMapper(HydraulicConfigurationSchemaMapper::class.java).mapSchema(hydraulicMatrixConfiguration))
             }
     }
     /**
@@ -721,7 +729,7 @@ open class VizardValueRepository(
      * Set hmu persistent storage supplier on device
      */
     override fun setPersistentStorageSupplier(persistentStorageSupplier: PersistentStorageSupplier): Completable {
-        return saveAddress(Mappers.getMapper(HMUPersistentStorageSupplierMapper::class.java).map(persistentStorageSupplier))
+        return saveAddress(Mappers.getMapper(HMUPersistentStorageSupplier75Mapper::class.java).toPersistentStorage(persistentStorageSupplier))
     }
     /**
      * Get electrical power output on device
@@ -738,7 +746,7 @@ open class VizardValueRepository(
     /**
      * Get fuel cell condition on device
      */
-    fun getFuelCellCondition(refreshInterval: Int): Observable<FuelCellStatus> {
+    override fun getFuelCellCondition(refreshInterval: Int): Observable<FuelCellStatus> {
         // Periodic read of the fuel cell condition. Mapping comes after the refresh policy so
         // every repetition is converted.
         return readValue2(FuelCellStatus())
@@ -1033,16 +1041,16 @@ open class VizardValueRepository(
      * Get apartment one property on device
      */
     override fun getApartmentProperty(): Observable<ApartmentOneProperty> {
-        return readValue2(ApartmentOnePropertyVdd())
+        return readValue2(ApartmentOnePropertyStruct())
             .map { apartmentOneProperty ->
-                Mappers.getMapper(ApartmentOnePropertyMapper::class.java).map(apartmentOneProperty)
+                Mappers.getMapper(ApartmentOnePropertyMapper::class.java).toEntity(apartmentOneProperty)
             }
     }
     /**
      * Set hmu persistent storage supplier75 on device
      */
     override fun setSizeBounds(persistentStorageSupplier: SizeBounds): Completable {
-        return saveAddress(Mappers.getMapper(HMUPersistentStorageSupplier75Mapper::class.java).map(persistentStorageSupplier))
+        return saveAddress(Mappers.getMapper(HMUPersistentStorageSupplierMapper::class.java).mapToStorage(persistentStorageSupplier))
     }
     /**
      * Get digital accessory function on device
@@ -1158,9 +1166,9 @@ open class VizardValueRepository(
      * Get hmu persistent storage supplier on device
      */
     override fun getPersistentStorageSupplier(): Observable<PersistentStorageSupplier> {
-        return readValue2(HMUPersistentStorageSupplierVdd())
+        return readValue2(HMUPersistentStorageSupplierEntity())
             .map { hmuPersistentStorageSupplier ->
-                Mappers.getMapper(HMUPersistentStorageSupplierMapper::class.java).map(hmuPersistentStorageSupplier)
+                Mappers.getMapper(HMUPersistentStorageSupplier75Mapper::class.java).toModel(hmuPersistentStorageSupplier)
             }
     }
     /**
@@ -1304,9 +1312,9 @@ open class VizardValueRepository(
      * Get hmu persistent storage supplier75 on device
      */
     override fun getSizeBounds(): Observable<SizeBounds> {
-        return readValue2(HMUPersistentStorageSupplier75Vdd())
-            .map { persistentStorageSupplier75 ->
-                Mappers.getMapper(HMUPersistentStorageSupplier75Mapper::class.java).map(persistentStorageSupplier75)
+        return readValue2(PersistentStorageEntity())
+            .map { persistentStorageSupplier ->
+                Mappers.getMapper(HMUPersistentStorageSupplierMapper::class.java).mapToModel(persistentStorageSupplier)
             }
     }
     /**
@@ -1326,7 +1334,7 @@ open class VizardValueRepository(
         // Int, which reaches the mapper with no range check here.
         return readValue2(LoadPercentageStruct())
             .map { partLoadPercent ->
-                Wrapper(Mappers.getMapper(CentralHeatingPartLoadPercentMapper::class.java).transform(partLoadPercent).loadPercentage)
+                Wrapper(Mappers.getMapper(CentralHeatingPartLoadPercentMapper::class.java).transform(partLoadPercent).loadPercentage.toInt())
             }
     }
     /**

@@ -2,14 +2,14 @@ package com.zenbetor.vizard.data.entity.mapper;
 
 import com.example.ApartmentOneProperty;
 import com.example.ApartmentOnePropertyStruct;
-import com.example.ChannelTypeEnum;
-import com.example.ChannelUnionEntity;
 import com.example.Country;
 import com.example.FuelCellCountrySetting;
 import com.example.OperatingMode;
 import com.example.RoomIdentification;
 import com.example.RoomOwner;
 import com.example.SupplyChannel;
+import com.example.SupplyType;
+import com.example.SupplyUnion;
 import com.example.SupportFeatures;
 import com.zenbetor.vicommunication.structures.ApartmentOwnerStruct;
 import com.zenbetor.vicommunication.structures.ChannelUnionStruct;
@@ -113,27 +113,27 @@ public class ApartmentOnePropertyMapperImpl implements ApartmentOnePropertyMappe
         return roomOwner;
     }
 
-    public ChannelTypeEnum toChannelTypeEnum(SupplyChannelStruct.ChannelType channelType) {
+    public SupplyType toChannelTypeEnum(SupplyChannelStruct.ChannelType channelType) {
         // Switching on a null enum reference throws NullPointerException. This early return makes
         // a missing channel type come out as null instead.
         if ( channelType == null ) {
             return null;
         }
 
-        ChannelTypeEnum channelTypeEnum;
+        SupplyType channelTypeEnum;
 
         switch ( channelType ) {
-            case DIRECT_HEATING_CIRCUIT: channelTypeEnum = ChannelTypeEnum.DIRECT_HEATING_CIRCUIT;
+            case DIRECT_HEATING_CIRCUIT: channelTypeEnum = SupplyType.DIRECT_HEATING_CIRCUIT;
             break;
-            case MIXER_ONE_CIRCUIT: channelTypeEnum = ChannelTypeEnum.MIXER_ONE_CIRCUIT;
+            case MIXER_ONE_CIRCUIT: channelTypeEnum = SupplyType.MIXER_ONE_CIRCUIT;
             break;
-            case MIXER_TWO_CIRCUIT: channelTypeEnum = ChannelTypeEnum.MIXER_TWO_CIRCUIT;
+            case MIXER_TWO_CIRCUIT: channelTypeEnum = SupplyType.MIXER_TWO_CIRCUIT;
             break;
-            case MIXER_THREE_CIRCUIT: channelTypeEnum = ChannelTypeEnum.MIXER_THREE_CIRCUIT;
+            case MIXER_THREE_CIRCUIT: channelTypeEnum = SupplyType.MIXER_THREE_CIRCUIT;
             break;
-            case MIXER_FOUR_CIRCUIT: channelTypeEnum = ChannelTypeEnum.MIXER_FOUR_CIRCUIT;
+            case MIXER_FOUR_CIRCUIT: channelTypeEnum = SupplyType.MIXER_FOUR_CIRCUIT;
             break;
-            case NOTHING: channelTypeEnum = ChannelTypeEnum.NOTHING;
+            case NOTHING: channelTypeEnum = SupplyType.NOTHING;
             break;
             // Java does not force a switch statement to cover every constant. A constant added to
             // SupplyChannelStruct.ChannelType without a case here compiles but throws at run time.
@@ -144,8 +144,8 @@ public class ApartmentOnePropertyMapperImpl implements ApartmentOnePropertyMappe
         return channelTypeEnum;
     }
 
-    public SupplyChannelStruct.ChannelType toChannelTypeStruct(ChannelTypeEnum channelTypeEnum) {
-        // A null type maps to null for the same reason as in toChannelTypeEnum: the switch below
+    public SupplyChannelStruct.ChannelType toChannelTypeStruct(SupplyType channelTypeEnum) {
+        // A null type maps to null for the same reason as in toSupplyType: the switch below
         // would throw on a null selector.
         if ( channelTypeEnum == null ) {
             return null;
@@ -166,7 +166,7 @@ public class ApartmentOnePropertyMapperImpl implements ApartmentOnePropertyMappe
             break;
             case NOTHING: channelType = SupplyChannelStruct.ChannelType.NOTHING;
             break;
-            // This is the mirror of toChannelTypeEnum. Both switches must list the same six
+            // This is the mirror of toSupplyType. Both switches must list the same six
             // constants, or a round trip fails in one direction.
             default: throw new IllegalArgumentException( "Unexpected enum constant: " + channelTypeEnum );
         }
@@ -175,17 +175,17 @@ public class ApartmentOnePropertyMapperImpl implements ApartmentOnePropertyMappe
     }
 
     /**
-     * Wraps the converted operating-mode set into a new ChannelUnionEntity. A null union gives
+     * Wraps the converted operating-mode set into a new SupplyUnion. A null union gives
      * null.
      */
-    public ChannelUnionEntity toUnionEntity(ChannelUnionStruct channelUnionStruct) {
+    public SupplyUnion toUnionEntity(ChannelUnionStruct channelUnionStruct) {
         if ( channelUnionStruct == null ) {
             return null;
         }
 
         // The entity takes its modes through the constructor, so the set is converted first. A
         // null channel set is passed on as null.
-        ChannelUnionEntity channelUnionEntity = new ChannelUnionEntity( toUnionTypeEnumSet( channelUnionStruct.getChannel() ) );
+        SupplyUnion channelUnionEntity = new SupplyUnion( toUnionTypeEnumSet( channelUnionStruct.getChannel() ) );
 
         return channelUnionEntity;
     }
@@ -194,7 +194,7 @@ public class ApartmentOnePropertyMapperImpl implements ApartmentOnePropertyMappe
      * This is the reverse of toUnionEntity. The entity's operating modes become the struct's
      * channel set.
      */
-    public ChannelUnionStruct toUnionStruct(ChannelUnionEntity channelUnionEntity) {
+    public ChannelUnionStruct toUnionStruct(SupplyUnion channelUnionEntity) {
         if ( channelUnionEntity == null ) {
             return null;
         }
@@ -202,7 +202,7 @@ public class ApartmentOnePropertyMapperImpl implements ApartmentOnePropertyMappe
         ChannelUnionStruct channelUnionStruct = new ChannelUnionStruct();
 
         // A null mode set yields a null channel set rather than an empty one.
-        channelUnionStruct.setChannel( toUnionTypeParamSet( channelUnionEntity.getOperatingModes() ) );
+        channelUnionStruct.setChannel( toUnionTypeParamSet( channelUnionEntity.getChannel() ) );
 
         return channelUnionStruct;
     }
