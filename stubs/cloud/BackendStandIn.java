@@ -30,7 +30,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * - POST reports (multipart, one file part): keeps the uploaded report under its file name
  *   ({@link #report}); GET reports/{name} serves it;
  * - GET documents/{name}: a document the backend holds ({@link #putDocument}, e.g. the OMA
- *   consent file "oma-consent"), 404 for any other.
+ *   consent file "oma-consent"), 404 for any other;
+ * - GET legal/documents?country={iso}: the legal documents held for that country
+ *   ({@link #putLegalDocument}), none for any other.
  */
 public class BackendStandIn extends StandInServer {
 
@@ -41,6 +43,7 @@ public class BackendStandIn extends StandInServer {
     private final Map<String, String[]> gateways = new ConcurrentHashMap<>();
     private final Map<String, byte[]> reports = new ConcurrentHashMap<>();
     private final Map<String, byte[]> documents = new ConcurrentHashMap<>();
+    private final Map<String, ArrayNode> legalDocuments = new ConcurrentHashMap<>();
     private final ArrayNode installations;
 
     public BackendStandIn(File projectsFile, IamStandIn iam) throws IOException {
@@ -152,6 +155,13 @@ public class BackendStandIn extends StandInServer {
             exchange.getResponseBody().write(document == null ? new byte[0] : document);
             exchange.close();
         });
+        server.createContext("/legal/documents", exchange -> {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            ArrayNode held = legalDocuments.get(query.replaceFirst("^country=", ""));
+            ObjectNode answer = json.createObjectNode();
+            answer.set("documents", held == null ? json.createArrayNode() : held);
+            send(exchange, 200, "application/json", json.writeValueAsString(answer));
+        });
         server.createContext("/user", exchange -> {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String email = iam == null || auth == null ? null : iam.userOf(auth.replaceFirst("^Bearer ", ""));
@@ -176,6 +186,14 @@ public class BackendStandIn extends StandInServer {
     /** Holds the document {@code name} (served at documents/{name}). */
     public void putDocument(String name, byte[] content) {
         documents.put(name, content);
+    }
+
+    /** Holds a legal document for {@code country}: its phrase key (e.g. "legal_terms") and link. */
+    public void putLegalDocument(String country, String phraseappKey, String link) {
+        ObjectNode document = legalDocuments.computeIfAbsent(country, c -> json.createArrayNode()).addObject();
+        document.put("country", country);
+        document.put("phraseappKey", phraseappKey);
+        document.put("link", link);
     }
 
     /** Issues a voucher: its code and type ("01" modulation, "02" on/off). */

@@ -5,6 +5,7 @@ import com.zenbetor.platform.api.everest.protocol.equipment.EverestVoucherVerifi
 import com.zenbetor.platform.api.everest.protocol.gateway.EverestGatewayVerification
 import com.zenbetor.platform.api.everest.protocol.gateway.EverestGatewayVerificationRequest
 import com.zenbetor.platform.api.everest.protocol.installation.EverestInstallation
+import com.zenbetor.platform.api.everest.protocol.legal.EverestLegalDocuments
 import com.zenbetor.platform.api.everest.protocol.invitation.EverestInvitation
 import com.zenbetor.platform.api.everest.protocol.user.EverestUser
 import io.reactivex.Completable
@@ -21,6 +22,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * The backend's REST calls that LoginIamApiImpl makes, in the backend's own protocol types.
@@ -44,6 +46,9 @@ interface EverestService {
 
     @POST("invitations")
     fun createInvitation(@Body invitation: EverestInvitation): Single<EverestInvitation>
+
+    @GET("legal/documents")
+    fun getLegalDocuments(@Query("country") country: String): Single<EverestLegalDocuments>
 
     @GET("documents/{name}")
     fun getDocument(@Path("name") name: String): Single<ResponseBody>

@@ -6,7 +6,7 @@ class LegalLinksPresenter(
 
     private var noTrackingName: Void? = null
 
-    override fun trackingName() = noTrackingName
+    fun trackingName() = noTrackingName
 
     /**
      * legalLinkType is used as an ordinal of LegalLinkType, so a value outside its range throws on
@@ -22,9 +22,9 @@ class LegalLinksPresenter(
 
         // A failed fetch is logged and still opens the default URL, so the view always gets a
         // link.
-        getLegalLinkUseCase.executeWith(safeCountryCode,
+        execute(getLegalLinkUseCase, safeCountryCode,
                 onError = {
-                    Logger4.log(it)
+                    Logger.logError(it)
                     val linkText = websiteParameters.defaultUrl()
                     view().openLegalLink(linkText)
                 },

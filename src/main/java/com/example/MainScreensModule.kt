@@ -42,6 +42,12 @@ internal abstract class MainScreensModule {
     @ContributesAndroidInjector
     abstract fun sessionWebsiteFragment(): SessionWebsiteFragment
 
+    @ContributesAndroidInjector
+    abstract fun accountFragment(): AccountFragment
+
+    @ContributesAndroidInjector
+    abstract fun websiteFragment(): WebsiteFragment
+
     companion object {
         @Provides
         fun provideOnboardingViewModel(
@@ -87,6 +93,33 @@ internal abstract class MainScreensModule {
         ) = UnlockFunctionalitiesViewModel(
             CheckLocaleNotChinaUseCase(settingsRepository, threadExecutor, postExecutionThread),
             GetUserUseCase(threadExecutor, postExecutionThread, userRepository)
+        )
+
+        /** The legal pages, with the links that the backend names (for a signed-out user too). */
+        @Provides
+        fun provideLegalLinksPresenter(
+            token: StringSupplier,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): LegalLinksPresenter {
+            val anyUser = StringSupplier { token.get().onErrorReturnItem("") }
+            return LegalLinksPresenter(
+                GetLegalLinkUseCase(EverestService.create(CloudSettings.backendBaseUrl, anyUser), threadExecutor, postExecutionThread)
+            )
+        }
+
+        /** The signed-in user's account, with the sign-out. */
+        @Provides
+        fun provideAccountViewModel(
+            settingsRepository: GlobalSettingsRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread,
+            userRepository: UserRepository2,
+            logoutUserHandler: LogoutUserHandler
+        ) = AccountViewModel(
+            GetUserUseCase(threadExecutor, postExecutionThread, userRepository),
+            logoutUserHandler,
+            CheckLocaleNotChinaUseCase(settingsRepository, threadExecutor, postExecutionThread)
         )
 
         @Provides

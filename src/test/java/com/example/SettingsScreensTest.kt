@@ -2,11 +2,13 @@ package com.example
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
 import cloud.BackendStandIn
 import cloud.IamStandIn
 import cloud.LimasStandIn
+import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -74,6 +76,20 @@ class SettingsScreensTest {
         activity.addFragment(LicenseFragment.newInstance(0, "mit", LicenseType.MIT.ordinal))
         idle()
         assertTrue(texts(activity).any { it.startsWith("MIT License") && it.contains("Permission is hereby granted") })
+    }
+
+    @Test
+    fun theTermsOfUseOpenAtTheLinkThatTheBackendNamesForTheCountry() {
+        BackendStandIn(null, null).use { backend ->
+            System.setProperty(CloudSettings.BACKEND_SETTING, backend.start())
+            backend.putLegalDocument("DE", "legal_terms_of_use", backend.baseUrl() + "documents/terms-de")
+            val activity = landingPage()
+            activity.addFragment(WebsiteFragment.newInstance(0, "Terms of use", LegalLinkType.TERMS_OF_USE.ordinal))
+            idle()
+            val webView = shadowOf(activity.findViewById<WebView>(R.id.web_view))
+            await { webView.lastLoadedUrl != null }
+            assertEquals(backend.baseUrl() + "documents/terms-de", webView.lastLoadedUrl)
+        }
     }
 
     private fun landingPage(): MainActivity {
