@@ -9,7 +9,7 @@ import kotlin.math.roundToLong
  * throw until then.
  */
 class HeatingCurvePresenter constructor(
-        private val saveMixerXCircuitCentralHeatingCurveUseCase: SendHmuParameterUseCase4,
+        private val saveMixerXCircuitCentralHeatingCurveUseCase: SaveZoneLimitsUseCase,
         private val getHeatingCircuitConfigurationUseCase: HmuMeasurementsUseCase,
         private val getUnitsAndFormatsUseCase: GetUnitsAndFormatsUseCase) : BasePresenter<PairingView>() {
 
@@ -109,7 +109,7 @@ class HeatingCurvePresenter constructor(
         heatingCircuitConfiguration.heatingCurve?.let {
             execute(useCase = saveMixerXCircuitCentralHeatingCurveUseCase,
                     params = it,
-                    onComplete = view()::goBack)
+                    onComplete = view()::onPrevious)
         }
     }
 
@@ -123,13 +123,13 @@ class HeatingCurvePresenter constructor(
             it.factor = roundFlowTemperature(it)
             // Values are computed in METRIC, limited by minMaxLimit, and then converted to the
             // selected unit system.
-            view().showDevices(temperatures = outdoorTemperatures.map { ot ->
-                unitSystem.convert(calculateFlowTemperature(ot.toDouble(),
+            view().showDevices(outdoorTemperatures.map { ot ->
+                unitSystem.convertTo(calculateFlowTemperature(ot.toDouble(),
                         it.factor,
                         it.lowerBound,
-                        heatingCircuitConfiguration.temperatureSetpoint.nominal).coercedIn((heatingCircuitConfiguration.minMaxLimit.end)..heatingCircuitConfiguration.minMaxLimit.start),
+                        heatingCircuitConfiguration.temperatureSetpoint.nominal).coerceIn(heatingCircuitConfiguration.minMaxLimit.min..heatingCircuitConfiguration.minMaxLimit.max),
                         TemperatureUnit.METRIC)
-            }, degrees = unitSystem == TemperatureUnit.IMPERIAL)
+            }, unitSystem == TemperatureUnit.IMPERIAL)
 
         }
     }

@@ -1,21 +1,24 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.functions.Function5
+
 class HmuMeasurementsUseCase constructor(private val hmuCommunicationRepository: HmuCommunicationRepository,
                                          threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread)
-    : UseCase<DeviceConfiguration2, Int>(threadExecutor, postExecutionThread) {
+    : UseCase<HeatingCircuitConfig, Int>(threadExecutor, postExecutionThread) {
 
-    public override fun buildUseCaseObservable(parameter: Int): Observable<DeviceConfiguration2> = measurements(parameter)
+    public override fun buildUseCaseObservable(parameter: Int): Observable<HeatingCircuitConfig> = measurements(parameter)
 
     /**
      * Five reads for the same signal are combined by MeasurementsZipFunction into one
-     * DeviceConfiguration2.
+     * HeatingCircuitConfig.
      */
-    fun measurements(signal: Int): Observable<DeviceConfiguration2> {
-        return Observable.I1(hmuCommunicationRepository.getHeatingCurve(signal),
-                hmuCommunicationRepository.getTemperatureSetpoint(signal),
-                hmuCommunicationRepository.getMinMaxLimit(signal),
+    fun measurements(signal: Int): Observable<HeatingCircuitConfig> {
+        return Observable.zip(hmuCommunicationRepository.getMixerCircuitCentralHeatingCurve(signal),
+                hmuCommunicationRepository.getCircuitValue(signal),
+                hmuCommunicationRepository.getMixerCircuitFlowTemperatureLimit(signal),
                 hmuCommunicationRepository.getCircuitName(signal),
-                hmuCommunicationRepository.getExternalThermostat(signal),
+                hmuCommunicationRepository.getTimeScheduleAt(signal),
                 MeasurementsZipFunction(signal))
     }
 
@@ -23,15 +26,15 @@ class HmuMeasurementsUseCase constructor(private val hmuCommunicationRepository:
      * Parameter order must match the source order above: curve, setpoint, limits, name, external
      * thermostat. Reordering either list misassigns fields.
      */
-    private class MeasurementsZipFunction constructor(private val index: Int) : Function5<ValueRange, TemperatureValues, MinMaxLimit, String, TimeSchedule, DeviceConfiguration2> {
-        override fun a(t1: ValueRange,
-                                   t2: TemperatureValues,
+    private class MeasurementsZipFunction constructor(private val index: Int) : Function5<ValueRange, BaseSetting, MinMaxLimit, String, TimeSchedule, HeatingCircuitConfig> {
+        override fun apply(t1: ValueRange,
+                                   t2: BaseSetting,
                                    t3: MinMaxLimit,
                                    t4: String,
-                                   t5: TimeSchedule): DeviceConfiguration2 {
+                                   t5: TimeSchedule): HeatingCircuitConfig {
             // index is the signal passed to measurements, so the result records which circuit it
             // was read for.
-            val deviceMeasurements = DeviceConfiguration2(index)
+            val deviceMeasurements = HeatingCircuitConfig(index)
             deviceMeasurements.name = t4
             deviceMeasurements.externalThermostat = t5
             deviceMeasurements.heatingCurve = t1

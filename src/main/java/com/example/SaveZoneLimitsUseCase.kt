@@ -10,6 +10,6 @@ class SaveZoneLimitsUseCase internal constructor(
 
     override fun buildObservable(parameter: ZoneLimits): Completable {
         // Delegates entirely to the repository; no validation of the limits happens here.
-        return hmuCommunicationRepository.saveZoneLimits(parameter)
+        return hmuCommunicationRepository.setMixerCircuitCentralHeatingCurve(parameter)
     }
 }
