@@ -1123,13 +1123,13 @@ class DeviceReportFormatter(
 
                 TextPair(
                     getString(R.string.report_heat_pump_module_ready),
-                    getString(if (checklist.flagTwo == true) R.string.common_yes else R.string.common_no),
-                ).takeIf { checklist.flagTwo != null },
+                    getString(if (checklist.flagThree == true) R.string.common_yes else R.string.common_no),
+                ).takeIf { checklist.flagThree != null },
 
                 TextPair(
                     getString(R.string.report_outdoor_conditions_kept),
-                    getString(if (checklist.flagThree == true) R.string.common_yes else R.string.common_no),
-                ).takeIf { checklist.flagThree != null },
+                    getString(if (checklist.flagTwo == true) R.string.common_yes else R.string.common_no),
+                ).takeIf { checklist.flagTwo != null },
             ),
         ).takeIf { deviceType == DeviceType2.VITOCAL_250 }
 

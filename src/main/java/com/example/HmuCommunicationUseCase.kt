@@ -2,7 +2,7 @@ package com.example
 
 import io.reactivex.Completable
 
-internal class HmuCommunicationUseCase(
+class HmuCommunicationUseCase(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

@@ -11,6 +11,6 @@ class HpmuConnectedUseCase(
      * Emits one Boolean per hydraulic configuration, true when it has a four-way DHW combination.
      */
     override fun buildUseCaseObservable(parameter: Unit): Observable<Boolean> {
-        return hpmuCommunicationRepository.hydraulicConfiguration.map { it.hasFourWayDhwCombination() }
+        return hpmuCommunicationRepository.getHydraulicConfiguration().map { it.hasFourWayDhwCombination() }
     }
 }

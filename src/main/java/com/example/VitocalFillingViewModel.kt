@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * published through currentStep, and one-off UI effects go out through viewEvents.
  */
 class VitocalFillingViewModel(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val isDHWAvailableUseCase: HpmuStatusUseCase,
     private val isVitocalHeatingCircuit2AvailableUseCase: HpmuConnectedUseCase,
     private val setFillingVentingUseCase: HpmuDataUseCase
@@ -24,9 +24,12 @@ class VitocalFillingViewModel(
         data class SetProgressBarVisible(val isVisible: Boolean) : ViewEvent()
         data class DisplayStep(val currentStep: WizardStep) : ViewEvent()
         data class ShowUnexpectedError(val exception: Throwable) : ViewEvent()
-        data class OpenNextScreen(val deviceType: DeviceType) : ViewEvent()
+        data class OpenNextScreen(val deviceType: DeviceType2) : ViewEvent()
         object ExitWizard : ViewEvent()
     }
+
+    /** The filling wizard's steps, in the order the circuits are filled. */
+    enum class WizardStep { Start, HeatingCircuitTwo, Preparation, DhwStep, DefrostBuffer, HeatingCircuitOne, FillingIdle, Finish }
 
     sealed class ViewAction {
         object StartAction : ViewAction()
@@ -41,7 +44,7 @@ class VitocalFillingViewModel(
     private val actionFlow = MutableSharedFlow<ViewAction>(replay = 1)
     private val viewEventFlow = EventChannel<ViewEvent>()
 
-    val viewEvents: Flow<ViewEvent> = viewEventFlow.asFlow()
+    val viewEvents: Flow<ViewEvent> = viewEventFlow.flow
 
     init {
         viewModelScope.launch {
@@ -118,8 +121,8 @@ class VitocalFillingViewModel(
             }
             WizardStep.DhwStep -> {
                 isDHWAvailableUseCase.execute(
-                    parameters = deviceType,
-                    onSuccess = { isVitocalHeatingCircuit2Available ->
+                    params = deviceType,
+                    onNext = { isVitocalHeatingCircuit2Available ->
                         if (isVitocalHeatingCircuit2Available) {
                             moveToStep(step)
                         } else {
@@ -133,7 +136,7 @@ class VitocalFillingViewModel(
             WizardStep.FillingIdle -> {
                 // The result is also stored in isCustomBackEnabled, which changes the back target
                 // from Finish.
-                isVitocalHeatingCircuit2AvailableUseCase.executeSimple(
+                isVitocalHeatingCircuit2AvailableUseCase(
                     onSuccess = { isIdleAvailable ->
                         isCustomBackEnabled = isIdleAvailable
                         if (isIdleAvailable) {
@@ -145,7 +148,7 @@ class VitocalFillingViewModel(
                 )
             }
             WizardStep.Start -> {
-                isVitocalHeatingCircuit2AvailableUseCase.executeSimple(
+                isVitocalHeatingCircuit2AvailableUseCase(
                     onSuccess = { isVitocalHeatingCircuit2Available ->
                         isCustomBackEnabled = isVitocalHeatingCircuit2Available
                         if (isVitocalHeatingCircuit2Available) {
@@ -195,9 +198,9 @@ class VitocalFillingViewModel(
         }
 
         if (phase != null) {
-            setFillingVentingUseCase.executeWithParams(
-                parameters = phase,
-                onSuccess = {
+            setFillingVentingUseCase.execute(
+                params = phase,
+                onComplete = {
                     currentStepState.value = step
                     sendEvent(ViewEvent.SetProgressBarVisible(false))
                 }
@@ -221,7 +224,7 @@ class VitocalFillingViewModel(
      */
     private fun onBackRequested() {
         sendEvent(ViewEvent.SetProgressBarVisible(true))
-        isVitocalHeatingCircuit2AvailableUseCase.executeSimple(
+        isVitocalHeatingCircuit2AvailableUseCase(
             onSuccess = { isIdleAvailable ->
                 isCustomBackEnabled = isIdleAvailable
                 if (isIdleAvailable) {

@@ -9,7 +9,9 @@ import com.example.VitocalVentingViewModel.ViewEvent
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.databinding.FragmentVitocalVentingBinding
 import com.zenbetor.vizard.presentation.release.R
-import com.zenbetor.vizard.presentation.util.FragmentViewBindingDelegate
+import androidx.fragment.app.Fragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlin.properties.ReadOnlyProperty
 import java.util.Locale
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -35,7 +37,7 @@ class VitocalVentingFragment : BaseWizardFragment<VitocalVentingViewModel>(R.lay
 
     override val wizardScreen = WizardScreen.PERFORM_VITOCAL_VENTING
 
-    private val bindingDelegate: FragmentViewBindingDelegate<FragmentVitocalVentingBinding> = viewBinding(FragmentVitocalVentingBinding::bind)
+    private val bindingDelegate: ReadOnlyProperty<Fragment, FragmentVitocalVentingBinding> = viewBinding(FragmentVitocalVentingBinding::bind)
 
     private lateinit var resultView: ResultView
 
@@ -44,11 +46,11 @@ class VitocalVentingFragment : BaseWizardFragment<VitocalVentingViewModel>(R.lay
     override fun interceptBack(): Boolean {
         // Until the view model reports started, the exit prompt is shown and false is returned;
         // after that, true is returned without a prompt.
-        return if (!viewModel.isStarted) showWaitForVentingDialog(true).let { false } else true
+        return if (!viewModel.started) showWaitForVentingDialog(true).let { false } else true
     }
 
     override fun interceptNavigateUp(): Boolean {
-        return if (!viewModel.isStarted) showWaitForVentingDialog(false).let { false } else true
+        return if (!viewModel.started) showWaitForVentingDialog(false).let { false } else true
     }
 
     /**
@@ -57,17 +59,17 @@ class VitocalVentingFragment : BaseWizardFragment<VitocalVentingViewModel>(R.lay
      */
     private fun showWaitForVentingDialog(exit: Boolean) {
         context?.let {
-            w0.a(it, R.style.Widget_ViStart_Dialog).apply {
+            MaterialAlertDialogBuilder(it, R.style.Widget_ViStart_Dialog).apply {
 
-                k(R.string.screen_wait_for_venting_process_turn_off_alert)
+                setMessage(R.string.screen_wait_for_venting_process_turn_off_alert)
 
-                s(R.string.common_yes) { _, _ ->
+                setPositiveButton(R.string.common_yes) { _, _ ->
                     sendCommand(ViewCommand.ForceExit(exit))
                 }
-                m(R.string.common_no) { _, _ ->
+                setNegativeButton(R.string.common_no) { _, _ ->
                     // NOP
                 }
-            }.z()
+            }.show()
         }
     }
 
@@ -94,14 +96,14 @@ class VitocalVentingFragment : BaseWizardFragment<VitocalVentingViewModel>(R.lay
 
     private fun showVentingUnavailable() {
         context?.let {
-            w0.a(it, R.style.Widget_ViStart_Dialog).apply {
+            MaterialAlertDialogBuilder(it, R.style.Widget_ViStart_Dialog).apply {
 
-                k(R.string.venting_unavailable)
+                setMessage(R.string.venting_unavailable)
 
-                o(R.string.common_proceed) { _, _ ->
+                setNeutralButton(R.string.common_proceed) { _, _ ->
                     sendCommand(ViewCommand.OpenNextScreenCommand)
                 }
-            }.z()
+            }.show()
         }
     }
 
@@ -134,7 +136,7 @@ class VitocalVentingFragment : BaseWizardFragment<VitocalVentingViewModel>(R.lay
         binding.pressureLabel.visibility = View.GONE
     }
 
-    private fun observeViewModelEvents() = viewLifecycleOwner.lifecycleScope.d {
+    private fun observeViewModelEvents() = viewLifecycleOwner.lifecycleScope.launchWhenCreated {
         viewModel.events
             .collect { event ->
                 when (event) {
@@ -145,7 +147,7 @@ class VitocalVentingFragment : BaseWizardFragment<VitocalVentingViewModel>(R.lay
 
                     is ViewEvent.SetPressureUnit -> setPressureUnit(event.isBarUnit)
                     is ViewEvent.SetPressure -> showPressure(event.value)
-                    is ViewEvent.SetProgressPercent -> setProgress(event.progressPercent)
+                    is ViewEvent.SetProgressPercent -> setProgress(event.value)
 
                     ViewEvent.Dismissed -> showVentingSuccess()
                     ViewEvent.Completed -> showVentingUnavailable()

@@ -2,6 +2,7 @@ package com.example
 
 import androidx.lifecycle.viewModelScope
 import com.example.VentingProgress.VentingPhase
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -11,8 +12,8 @@ import kotlinx.coroutines.launch
  * ViewEvents on events.
  */
 class VitocalVentingViewModel(
-    private val deviceType: DeviceType,
-    private val isWaterPressureSensorAvailableUseCase: IsWaterPressureSensorAvailableUseCase,
+    private val deviceType: DeviceType2,
+    private val isWaterPressureSensorAvailableUseCase: WaterPressureSensorAvailableUseCase,
     private val getPressureUnitUseCase: ShouldUseBarUnitUseCase,
     private val getWaterSensorUseCase: HmuDataUseCase2,
     private val getFillingVentingUseCase: GetFillingVentingUseCase,
@@ -43,7 +44,7 @@ class VitocalVentingViewModel(
     private var isBarUnit = false
     var started = false
 
-    override val screenName: String = "vitocal_venting_running"
+    override fun getScreenName(): String = "vitocal_venting_running"
 
     init {
         // Collects incoming view commands and dispatches them.
@@ -67,12 +68,12 @@ class VitocalVentingViewModel(
      * between start and retry.
      */
     private fun loadFillingVenting() {
-        getFillingVentingUseCase.runUseCase(
+        getFillingVentingUseCase(
             onError = { sendEvent(ViewEvent.UnexpectedError(it)) },
             onSuccess = { step ->
                 currentStep = step
-                if (step.isVentingActive) {
-                    isWaterPressureSensorAvailableUseCase.runUseCase(
+                if (step.ventingActive) {
+                    isWaterPressureSensorAvailableUseCase(
                         onError = { sendEvent(ViewEvent.UnexpectedError(it)) },
                         onSuccess = { isAvailable ->
                             started = false
@@ -107,7 +108,7 @@ class VitocalVentingViewModel(
     }
 
     private fun observePressureUnit() {
-        getPressureUnitUseCase.runUseCase(
+        getPressureUnitUseCase(
             onError = { sendEvent(ViewEvent.UnexpectedError(it)) },
             onSuccess = { unit ->
                 isBarUnit = unit
@@ -116,11 +117,11 @@ class VitocalVentingViewModel(
     }
 
     private fun observeWaterPressure() {
-        getWaterSensorUseCase.runUseCaseWithParams(
+        getWaterSensorUseCase.execute(
             params = 1,
             onError = { sendEvent(ViewEvent.UnexpectedError(it)) },
-            onSuccess = { water ->
-                if (currentStep?.isVentingActive == true && water.hasError()) {
+            onNext = { water ->
+                if (currentStep?.ventingActive == true && water.hasError()) {
                     onWaterPressureChanged(water)
                 }
             })
@@ -130,14 +131,14 @@ class VitocalVentingViewModel(
      * Observes the filling and venting process updates.
      */
     private fun observeFillingVenting() {
-        getFillingVentingWithIntervalUseCase.runUseCaseWithParams(
+        getFillingVentingWithIntervalUseCase.execute(
             params = 1,
             onError = { sendEvent(ViewEvent.UnexpectedError(it)) },
             onSubscribe = { subscription = it },
-            onSuccess = { step ->
-                if (step.isVentingActive && step.currentPhase != VentingPhase.STANDBY) {
+            onNext = { step ->
+                if (step.ventingActive && step.currentPhase != VentingPhase.STANDBY) {
                     currentStep = step
-                    sendEvent(ViewEvent.SetProgressPercent(step.progressPercent))
+                    sendEvent(ViewEvent.SetProgressPercent(step.getProgressPercent()))
                     if (step.subPhase == VentingPhase.VENTING_FINISHED_COMMA) {
                         started = true
                         // Chained so that Dismissed is sent only after both the standby save and
@@ -158,9 +159,9 @@ class VitocalVentingViewModel(
     private fun saveVentingStep(activated: Boolean, onComplete: (() -> Unit)? = null) {
         currentStep?.apply {
             currentPhase = if (activated) VentingPhase.VENTING_ACTIVATED_COMMA else VentingPhase.STANDBY
-            saveFillingVentingUseCase.runUseCaseWithInput(
+            saveFillingVentingUseCase.execute(
                 onError = { sendEvent(ViewEvent.UnexpectedError(it)) },
-                input = this,
+                params = this,
                 onComplete = { onComplete?.invoke() })
         }
     }
@@ -169,7 +170,7 @@ class VitocalVentingViewModel(
         // PERFORMED only when the last kept step reached VENTING_FINISHED_COMMA; cancelling
         // earlier records NOT_PERFORMED.
         val executionStatus = if(isVentingFinished) ExecutionStatus.PERFORMED else ExecutionStatus.NOT_PERFORMED
-        saveVentingCompletionUseCase.runUseCaseWithParams(
+        saveVentingCompletionUseCase.execute(
             executionStatus,
             onError = { sendEvent(ViewEvent.UnexpectedError(it)) },
             onComplete = { onComplete?.invoke() })
@@ -177,7 +178,7 @@ class VitocalVentingViewModel(
 
     private fun cancelVenting() {
         currentStep?.apply {
-            if (isVentingActive && currentPhase != VentingPhase.STANDBY) {
+            if (ventingActive && currentPhase != VentingPhase.STANDBY) {
                 // Disposing first stops later updates from replacing currentStep after it is saved
                 // as standby.
                 subscription?.dispose()
@@ -195,10 +196,10 @@ class VitocalVentingViewModel(
         sendEvent(if (isBarUnit) ViewEvent.BarUnitSelected else ViewEvent.OtherUnitSelected)
     }
 
-    private fun onWaterPressureChanged(measurement: MeasurementState) {
+    private fun onWaterPressureChanged(measurement: SensorSettings) {
         // Readings are passed through unchanged for bar, and converted by convertBarToPsi
         // otherwise.
-        val pressure = if (isBarUnit) measurement.value else PressureConverter.convertBarToPsi(measurement.value)
+        val pressure = if (isBarUnit) measurement.value else BarToPsiConverter.convertBarToPsi(measurement.value)
         sendEvent(ViewEvent.SetPressure(pressure))
     }
 
@@ -227,7 +228,7 @@ class VitocalVentingViewModel(
     sealed class ViewEvent {
         object Dismissed : ViewEvent()
         object Completed : ViewEvent()
-        data class OpenNextScreen(val deviceType: DeviceType) : ViewEvent()
+        data class OpenNextScreen(val deviceType: DeviceType2) : ViewEvent()
         data class SetPressureUnit(val isBarUnit: Boolean) : ViewEvent()
         data class SetProgressPercent(val value: Int) : ViewEvent()
         object OtherUnitSelected : ViewEvent()
