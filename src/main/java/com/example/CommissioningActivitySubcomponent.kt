@@ -11,7 +11,7 @@ import dagger.android.AndroidInjector
 @PerScreen
 @Subcomponent(modules = [
     CommissioningScreensModule::class, SparePartScreensModule::class,
-    CloudScreensModule::class,
+    CloudScreensModule::class, HeatPumpScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
