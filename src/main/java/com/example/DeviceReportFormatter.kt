@@ -536,7 +536,7 @@ class DeviceReportFormatter(
                 ),
                 TextPair(
                     getString(R.string.screen_pv_point_of_feed_in_limitation),
-                    if (photovoltaicsConfiguration.electricalEnergySystemPhotovoltaicLimitation.limitType == LimitSettings.LimitType.STATIC)
+                    if (photovoltaicsConfiguration.electricalEnergySystemPhotovoltaicLimitation.limitType == FeedInLimitationPoint.LimitType.STATIC)
                         getString(R.string.screen_pv_point_of_feed_in_limitation_static)
                     else
                         getString(R.string.screen_pv_point_of_feed_in_limitation_dynamic),

@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 class EnergySystemSettings(
     @SerializedName("e_e_s_p_l")
-    val electricalEnergySystemPhotovoltaicLimitation: LimitSettings,
+    val electricalEnergySystemPhotovoltaicLimitation: FeedInLimitationPoint,
     @SerializedName("n_p")
     var nominalPower: Double,
     @SerializedName("e_s_c")
@@ -31,18 +31,18 @@ class EnergySystemSettings(
      */
     val isRemoteControlled
         get() =
-            electricalEnergySystemPhotovoltaicLimitation.activation == LimitSettings.Activation.REMOTE ||
+            electricalEnergySystemPhotovoltaicLimitation.activation == FeedInLimitationPoint.Activation.REMOTE ||
                 electricalEnergySystemPhotovoltaicLimitation.activation ==
-                LimitSettings.Activation.REMOTE_AND_HOME_ENERGY_MANAGEMENT_SYSTEM
+                FeedInLimitationPoint.Activation.REMOTE_AND_HOME_ENERGY_MANAGEMENT_SYSTEM
 
     val isActivated
         get() =
-            electricalEnergySystemPhotovoltaicLimitation.activation == LimitSettings.Activation.ACTIVATED
+            electricalEnergySystemPhotovoltaicLimitation.activation == FeedInLimitationPoint.Activation.ACTIVATED
 
     val isHomeEnergyManagementSystem
         get() =
             electricalEnergySystemPhotovoltaicLimitation.activation ==
-                LimitSettings.Activation.HOME_ENERGY_MANAGEMENT_SYSTEM
+                FeedInLimitationPoint.Activation.HOME_ENERGY_MANAGEMENT_SYSTEM
 
     /**
      * Needs one of the four limiting activation modes, a nonzero bus address and a bus type other
@@ -51,10 +51,10 @@ class EnergySystemSettings(
     val isMeterConnectable
         get() =
             electricalEnergySystemPhotovoltaicLimitation.activation in setOf(
-                LimitSettings.Activation.ACTIVATED,
-                LimitSettings.Activation.REMOTE,
-                LimitSettings.Activation.HOME_ENERGY_MANAGEMENT_SYSTEM,
-                LimitSettings.Activation.REMOTE_AND_HOME_ENERGY_MANAGEMENT_SYSTEM
+                FeedInLimitationPoint.Activation.ACTIVATED,
+                FeedInLimitationPoint.Activation.REMOTE,
+                FeedInLimitationPoint.Activation.HOME_ENERGY_MANAGEMENT_SYSTEM,
+                FeedInLimitationPoint.Activation.REMOTE_AND_HOME_ENERGY_MANAGEMENT_SYSTEM
             ) &&
                 (configuredEnergyMeter.busAddress != 0 && configuredEnergyMeter.busType != BusType2.OWN_BUS)
 }

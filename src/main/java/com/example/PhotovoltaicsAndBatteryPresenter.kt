@@ -3,7 +3,7 @@ package com.example
 import java.math.BigDecimal
 
 class PhotovoltaicsAndBatteryPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getPhotovoltaicsAndBatteryUseCase: GetPhotovoltaicsAndBatteryUseCase,
     private val saveElectricalEnergySystemPhotovoltaicLimitationUseCase: SaveElectricalEnergySystemPhotovoltaicLimitationUseCase,
     private val saveElectricalEnergySystemPhotovoltaicConfigurationUseCase: SaveElectricalEnergySystemPhotovoltaicConfigurationUseCase,
@@ -12,7 +12,7 @@ class PhotovoltaicsAndBatteryPresenter(
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val saveRemoteLimitValueDemandSideManagementUseCase: SaveRemoteLimitValueDemandSideManagementUseCase,
 ) : BasePresenter<ConfigurationView>() {
-    private var configuration: PhotovoltaicsConfiguration? = null
+    private var configuration: EnergySystemSettings? = null
     private var batteryPacks: List<BatteryPack>? = null
 
     /**
@@ -38,7 +38,7 @@ class PhotovoltaicsAndBatteryPresenter(
      * nothing to it until this succeeds.
      */
     fun fetchConfiguration() {
-        UseCaseRunner.executeWithoutParams<PhotovoltaicsConfiguration>(
+        UseCaseRunner.executeWithoutParams<EnergySystemSettings>(
             scope = this,
             useCase = getPhotovoltaicsAndBatteryUseCase,
             onError = ::showUnexpectedError,
@@ -51,12 +51,12 @@ class PhotovoltaicsAndBatteryPresenter(
         )
     }
 
-    fun loadBatteryPacks(photovoltaicsConfiguration: PhotovoltaicsConfiguration) {
+    fun loadBatteryPacks(photovoltaicsConfiguration: EnergySystemSettings) {
 
         // Battery packs are only requested for BATTERY or HYBRID applications; other types never
         // call showItems.
-        if ((photovoltaicsConfiguration.energySystemConfiguration.applicationType == SystemApplication.ApplicationType.BATTERY) ||
-            (photovoltaicsConfiguration.energySystemConfiguration.applicationType == SystemApplication.ApplicationType.HYBRID)) {
+        if ((photovoltaicsConfiguration.energySystemConfiguration.applicationType == InverterConfiguration.ApplicationType.BATTERY) ||
+            (photovoltaicsConfiguration.energySystemConfiguration.applicationType == InverterConfiguration.ApplicationType.HYBRID)) {
             UseCaseRunner.executeWithoutParams<List<BatteryPack>>(
                 scope = this,
                 useCase = getBatteryPacksUseCase,
@@ -96,8 +96,8 @@ class PhotovoltaicsAndBatteryPresenter(
                 // before configuration is checked.
                 val activationValue = FeedInLimitationPoint.Activation.values()[value]
                 configuration?.let { config ->
-                    if (activationValue != config.photovoltaicLimitation.activation) {
-                        config.photovoltaicLimitation.activation = activationValue
+                    if (activationValue != config.electricalEnergySystemPhotovoltaicLimitation.activation) {
+                        config.electricalEnergySystemPhotovoltaicLimitation.activation = activationValue
                         view.showResult(config)
                         savePvLimitation()
                     }
@@ -106,7 +106,7 @@ class PhotovoltaicsAndBatteryPresenter(
             Setting.POINT_OF_PV_LIMITATION.ordinal -> {
                 // Only 1 selects DYNAMIC; any other value, including out-of-range ones, falls back
                 // to STATIC.
-                configuration?.photovoltaicLimitation?.limitType = if (value == 1) {
+                configuration?.electricalEnergySystemPhotovoltaicLimitation?.limitType = if (value == 1) {
                     FeedInLimitationPoint.LimitType.DYNAMIC
                 } else {
                     FeedInLimitationPoint.LimitType.STATIC
@@ -115,7 +115,7 @@ class PhotovoltaicsAndBatteryPresenter(
             }
             Setting.SETTING_INPUT_ONE.ordinal -> {
                 // Only 1 switches input one on; every other value switches it off.
-                configuration?.remoteLimit?.inputOne = value == 1
+                configuration?.remoteLimitValueDemandSideManagement?.inputOne = value == 1
                 saveRemoteLimit()
             }
             else -> {}
@@ -126,23 +126,23 @@ class PhotovoltaicsAndBatteryPresenter(
         when (settingIndex) {
             Setting.PERCENTAGE_FEED_IN_LIMITATION.ordinal -> {
                 // Raw values are stored without range checks before saving.
-                configuration?.photovoltaicLimitation?.limit = value
+                configuration?.electricalEnergySystemPhotovoltaicLimitation?.limit = value
                 savePvLimitation()
             }
             Setting.FEED_IN_LIMITATION_FALLBACK.ordinal -> {
-                configuration?.activePowerLimitation?.fallbackSetpoint = value
+                configuration?.photovoltaicsActivePowerLimitation?.fallbackSetpoint = value
                 saveFeedInFallback()
             }
             Setting.SETTING_INPUT_TWO.ordinal -> {
-                configuration?.remoteLimit?.inputTwo = value
+                configuration?.remoteLimitValueDemandSideManagement?.inputTwo = value
                 saveRemoteLimit()
             }
             Setting.SETTING_INPUT_THREE.ordinal -> {
-                configuration?.remoteLimit?.inputThree = value
+                configuration?.remoteLimitValueDemandSideManagement?.inputThree = value
                 saveRemoteLimit()
             }
             Setting.SETTING_INPUT_FOUR.ordinal -> {
-                configuration?.remoteLimit?.inputFour = value
+                configuration?.remoteLimitValueDemandSideManagement?.inputFour = value
                 saveRemoteLimit()
             }
             else -> {}
@@ -151,7 +151,7 @@ class PhotovoltaicsAndBatteryPresenter(
 
     fun reload() {
         releaseSettings()
-        loadConfiguration(deviceType)
+        openNextScreen(deviceType)
     }
 
     fun observeInstallationWizard() {
@@ -170,8 +170,8 @@ class PhotovoltaicsAndBatteryPresenter(
         )
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onViewDestroyed() {
+        super.onViewDestroyed()
         // Clearing the cache makes the next battery load redraw even an identical list.
         batteryPacks = null
     }
@@ -181,7 +181,7 @@ class PhotovoltaicsAndBatteryPresenter(
      * null.
      */
     fun savePvLimitation() {
-        configuration?.photovoltaicLimitation?.let {
+        configuration?.electricalEnergySystemPhotovoltaicLimitation?.let {
             UseCaseRunner.execute(
                 scope = this,
                 useCase = saveElectricalEnergySystemPhotovoltaicLimitationUseCase,
@@ -192,7 +192,7 @@ class PhotovoltaicsAndBatteryPresenter(
     }
 
     fun saveFeedInFallback() {
-        configuration?.activePowerLimitation?.let {
+        configuration?.photovoltaicsActivePowerLimitation?.let {
             UseCaseRunner.execute(
                 scope = this,
                 useCase = savePhotovoltaicsActivePowerLimitationUseCase,
@@ -203,7 +203,7 @@ class PhotovoltaicsAndBatteryPresenter(
     }
 
     fun saveRemoteLimit() {
-        configuration?.remoteLimit?.let {
+        configuration?.remoteLimitValueDemandSideManagement?.let {
             UseCaseRunner.execute(
                 scope = this,
                 useCase = saveRemoteLimitValueDemandSideManagementUseCase,

@@ -11,7 +11,7 @@ import com.example.HydraulicSystemConfig2.DhwCylinderType
 import com.example.DigitalInputType.PlugType
 import com.example.ExhaustPipeLength.ExhaustPipeType as ExhaustPipeLength
 import com.example.LevelConfig.LevelMode
-import com.example.LimitSettings.Activation as Feature3
+import com.example.FeedInLimitationPoint.Activation as Feature3
 import com.example.SystemCapabilities.Feature as LiteFunction
 import com.example.InverterConfiguration.ApplicationType
 import com.example.TimeSchedule.GroupingType

@@ -38,7 +38,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The storage's settings screens against the device stand-in: the backup power supply
  * (BackupPowerSupplyFragment, WizardPowerSupplyScreen) and the system application
- * (SystemApplicationFragment, SystemApplicationPresenter). What the inverter holds is shown, an
+ * (SystemApplicationFragment, SystemApplicationPresenter) and the photovoltaics
+ * (PhotovoltaicsAndBatteryFragment, PhotovoltaicsAndBatteryPresenter). What the inverter holds is shown, an
  * entry is written to it and read back, and continue leads on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -154,6 +155,59 @@ class StorageSettingsScreensTest {
         list.adapter.getView(2, null, list).findViewById<View>(R.id.container)!!.performClick()
         clickContinue(screen)
         assertEquals(InverterConfiguration.ApplicationType.BATTERY, repository.loadOperatingModes().blockingFirst().applicationType)
+    }
+
+    @Test
+    fun photovoltaicsSettingsAreWrittenAndTheRowsFollowTheLimitation() {
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        put(ElectricalEnergySystemPhotovoltaicLimitationVdd().apply { limit = 60; activation = FeedInLimitationPoint.Activation.ACTIVATED })
+        put(ElectricalEnergySystemPhotovoltaicConfigurationVdd().apply { value = 9.5 })
+        put(ElectricalEnergySystemConfigurationVdd().apply { systemType = ElectricalEnergySystemConfigurationVdd.Configuration.PHOTOVOLTAIC })
+        put(PointOfCommonCouplingConfiguredEnergyMeterVdd())
+        put(RemoteLimitValueDemandSideManagementVdd())
+        put(GridOperatorConfigurationLockVdd())
+        put(PhotovoltaicsActivePowerLimitationVdd())
+        val presenter = PhotovoltaicsAndBatteryPresenter(
+            DeviceType2.VITOCHARGE,
+            GetPhotovoltaicsAndBatteryUseCase(repository, executor, mainThread),
+            SaveElectricalEnergySystemPhotovoltaicLimitationUseCase(repository, executor, mainThread),
+            SaveElectricalEnergySystemPhotovoltaicConfigurationUseCase(repository, executor, mainThread),
+            SavePhotovoltaicsActivePowerLimitationUseCase(repository, executor, mainThread),
+            GetBatteryPacksUseCase(repository, executor, mainThread),
+            GetInstallationWizardInProgressUseCase(repository, executor, mainThread),
+            SaveRemoteLimitValueDemandSideManagementUseCase(repository, executor, mainThread),
+        )
+        val screen = PhotovoltaicsAndBatteryFragment.newInstance(8, 12)
+        show(screen) { screen.presenter = presenter }
+        val list = screen.requireView().findViewById<ListView>(R.id.photovoltaics_list_view)!!
+        await { list.adapter.count == 3 }
+        // nominal power, the limitation and its percentage
+        assertEquals(3, list.adapter.count)
+
+        // the percentage: 60 % is offered, 70 % picked
+        val adapter = list.adapter as ConfigurationListViewAdapter
+        adapter.getItem(PhotovoltaicsAndBatteryPresenter.Setting.PERCENTAGE_FEED_IN_LIMITATION.ordinal)!!.showIfEnabled(adapter, list)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val picker = dialog.findViewById<NumberPicker>(R.id.dialog_number_picker)!!
+        assertEquals("60 %", picker.displayedValues[picker.value])
+        picker.value = 70
+        (picker.javaClass.getDeclaredMethod("notifyChange", Int::class.java, Int::class.java).apply { isAccessible = true })
+            .invoke(picker, 60, 70)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { repository.loadTimeSettings().blockingFirst().limit == 70 }
+        assertEquals(70, repository.loadTimeSettings().blockingFirst().limit)
+
+        // a remote controlled limitation: its four inputs are offered instead of the percentage
+        adapter.getItem(PhotovoltaicsAndBatteryPresenter.Setting.FEED_LIMITATION.ordinal)!!.showIfEnabled(adapter, list)
+        val choices = ShadowDialog.getLatestDialog() as AlertDialog
+        choices.listView.performItemClick(null, FeedInLimitationPoint.Activation.REMOTE.ordinal, 0)
+        choices.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { list.adapter.count == 6 }
+        assertEquals(6, list.adapter.count)
+        await { repository.loadTimeSettings().blockingFirst().activation == FeedInLimitationPoint.Activation.REMOTE }
+        assertEquals(FeedInLimitationPoint.Activation.REMOTE, repository.loadTimeSettings().blockingFirst().activation)
+
+        clickContinue(screen)
     }
 
     /** Opens [screen] in a commissioning run of the storage, [inject] handing it its presenter. */
