@@ -1,6 +1,8 @@
 package com.example
 
-import com.example.FeatureSet.Feature
+import com.example.HeatingFeatureSettings.Feature
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 /**
  * Use case which determines SRC.LITE details from feature states. */
@@ -10,15 +12,15 @@ class SrcLiteFeaturesUseCase(
     postExecutionThread: PostExecutionThread,
 ) : UseCase<SrcLiteSupportedFeaturesConfig, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(parameter: Unit): zv9<SrcLiteSupportedFeaturesConfig> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<SrcLiteSupportedFeaturesConfig> {
         // The lambda builds the config from the extracted supported features and activated feature
         // set.
-        return repository.getSupportedFeatures()
-            .z0 { extractSupportedFeatures(it) }
-            .N1(repository
-                .getActivatedFeatures()
-                .z0 { extractActivatedFeatures(it) },
-                { srcFeatures: Collection<Feature>, activeFeatures: Set<Feature> -> source(srcFeatures, activeFeatures) }
+        return repository.getSupportedFeatures2()
+            .map { extractSupportedFeatures(it) }
+            .zipWith(repository
+                .getFeatureSettings()
+                .map { extractActivatedFeatures(it) },
+                BiFunction { srcFeatures: Collection<Feature>, activeFeatures: Set<Feature> -> source(srcFeatures, activeFeatures) }
             )
     }
 
@@ -47,10 +49,10 @@ class SrcLiteFeaturesUseCase(
         /**
          * A null b() result is treated as no supported features.
          */
-        private fun extractSupportedFeatures(allSupportedFeatures: j61<FeatureSet>) =
-            allSupportedFeatures.b()?.featureList ?: emptyList()
+        private fun extractSupportedFeatures(allSupportedFeatures: Optional<HeatingFeatureSettings>): Collection<Feature> =
+            allSupportedFeatures.orNull()?.features ?: emptyList()
 
-        private fun extractActivatedFeatures(allActivatedFeatures: FeatureSet) = allActivatedFeatures.featureList
+        private fun extractActivatedFeatures(allActivatedFeatures: HeatingFeatureSettings) = allActivatedFeatures.features
     }
 
 }

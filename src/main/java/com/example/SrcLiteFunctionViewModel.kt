@@ -1,5 +1,8 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject as ItemsSubject
 import timber.log.Timber
 
 class SrcLiteFunctionViewModel(
@@ -8,7 +11,18 @@ class SrcLiteFunctionViewModel(
     val deviceType: DeviceType
 ) : BaseRxViewModel() {
 
-    override val name: String = "src_lite_function_selection"
+    override fun getScreenName(): String = "src_lite_function_selection"
+
+    sealed class Command {
+        object ActionButtonClick : Command()
+        object InitialDataFetch : Command()
+        data class Update(val item: SrcLiteFunctionItem.CheckBox, val isSelected: Boolean) : Command()
+    }
+
+    sealed class Action {
+        data class AdvanceScreen(val deviceType: DeviceType) : Action()
+        data class ShowError(val throwable: Throwable) : Action()
+    }
 
     private val itemsSubject: ItemsSubject<List<SrcLiteFunctionItem>> = ItemsSubject.create()
     private val actionsSubject: RecreatingSubject<Action> = RecreatingSubject.create()
@@ -54,16 +68,14 @@ class SrcLiteFunctionViewModel(
                 isInProgressVisibleSubject.onNext(true)
                 dispatchLogOnButtonPress()
                 // Sends only the options of selected checkboxes; the header item is left out.
-                updateSrcLiteFunctionsUseCase(
-                    parameter = itemsSubject.resolveActivatedFunctions(),
-                    onComplete = { actionsSubject.onNext(Action.AdvanceScreen(deviceType)) },
-                    onError = onErrorHandling
-                )
+                updateSrcLiteFunctionsUseCase.executeCompletable(itemsSubject.resolveActivatedFunctions(), onErrorHandling) {
+                    actionsSubject.onNext(Action.AdvanceScreen(deviceType))
+                }
             }
 
             Command.InitialDataFetch -> {
                 isInProgressVisibleSubject.onNext(true)
-                getSrcLiteAvailableFunctionsUseCase(
+                getSrcLiteAvailableFunctionsUseCase.runUseCase(
                     onNext = { availableSrcFunctions ->
                         isInProgressVisibleSubject.onNext(false)
                         itemsSubject.onNext(availableSrcFunctions.mapToItems())
@@ -90,14 +102,14 @@ class SrcLiteFunctionViewModel(
     }
 
     private fun dispatchLogOnButtonPress() {
-        AnalyticsEvents.Log.ButtonPress.SrcLiteFunctionSelection.dispatch()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.SrcLiteFunctionSelectionButton.track()
     }
 
     /**
      * Header first, then one checkbox per supported feature, checked if it is also activated. For
      * example, supported [A, B] and activated [B] give Header, A off, B on.
      */
-    private fun FeatureConfig.mapToItems(): List<SrcLiteFunctionItem> = listOf(SrcLiteFunctionItem.Header()) +
+    private fun SrcLiteSupportedFeaturesConfig.mapToItems(): List<SrcLiteFunctionItem> = listOf(SrcLiteFunctionItem.Header()) +
             supportedFeatures.map { deltaTemperatureFeature ->
                 SrcLiteFunctionItem.CheckBox(
                     option = deltaTemperatureFeature,

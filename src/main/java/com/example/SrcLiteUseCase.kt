@@ -1,5 +1,11 @@
 package com.example
 
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import com.example.DeltaTemperatureFeature as SrcLiteFunction
+import com.example.HeatingFeatureSettings as SupportedFeatures
+import com.example.SystemCapabilities as SupportedFeaturesTelemetryControlUnit
+
 class SrcLiteUseCase(
     private val deviceType: DeviceType2,
     private val repository: HmuCommunicationRepository,
@@ -13,7 +19,7 @@ class SrcLiteUseCase(
      * Runs in order: activate or deactivate, refresh the configuration from the saved features,
      * commission and wait only for its first emission, then save the time setting source.
      */
-    override fun run(parameter: List<SrcLiteFunction>): Completable {
+    override fun buildUseCaseCompletable(parameter: List<SrcLiteFunction>): Completable {
         // defer postpones the branch and its repository reads until subscription.
         return Completable.defer {
             // An empty list deactivates SRC lite; any selection activates exactly those functions.
@@ -37,7 +43,7 @@ class SrcLiteUseCase(
         // Only VITODENS_050 with at least one selected function saves a source; every other case
         // completes without a call.
         return if (deviceType == DeviceType2.VITODENS_050 && list.isNotEmpty()) {
-            repository.saveTimeSettingSource(
+            repository.setTimeSettingSource(
                 ConnectionModeHolder().also {
                     it.connectionMode = ConnectionModeHolder.ConnectionMode.TELEMETRY_CONTROL_UNIT
                 }
@@ -49,10 +55,10 @@ class SrcLiteUseCase(
      * Reads the features after they were saved above, so the configuration reflects the new state.
      */
     private fun updateSrcLiteConfiguration(): Completable =
-        repository.getActivatedFeatures().flatMapCompletable { updateSupportedFeatures(it) }
+        repository.getFeatureSettings().flatMapCompletable { updateSupportedFeatures(it) }
 
     private fun activateSrcLite(deltaTemperatureFeatures: List<SrcLiteFunction>): Completable =
-        repository.getActivatedFeatures()
+        repository.getFeatureSettings()
             .map {
                 it.applyFeatureActivation(deltaTemperatureFeatures)
             }.flatMapCompletable { saveFeaturesWithTelemetry(it) }
@@ -61,11 +67,11 @@ class SrcLiteUseCase(
      * Deactivation clears both delta temperature features, drops the smart room telemetry feature,
      * marks room one invalid and zeroes the apartment's room identifications, one after another.
      */
-    private fun deactivateSrcLite(): Completable = repository.getActivatedFeatures()
+    private fun deactivateSrcLite(): Completable = repository.getFeatureSettings()
         .map(removeTemperatureFeatures)
         .flatMapCompletable { saveFeatures(it) }
         .andThen(
-            repository.getActivatedFeaturesTelemetryControlUnitSrc()
+            repository.getActivatedFeaturesSrc()
                 .map(removeSmartRoomTelemetryFeature)
                 .flatMapCompletable { saveTelemetryFeaturesReset(it) }
         )
@@ -74,7 +80,7 @@ class SrcLiteUseCase(
                 markInvalidRoomType(it)
             }
         ).andThen(
-            repository.getApartmentOneProperty().flatMapCompletable {
+            repository.getApartmentProperty().flatMapCompletable {
                 resetApartmentIdentifications(it)
             }
         )
@@ -83,20 +89,20 @@ class SrcLiteUseCase(
      * Saves the activated features first, then adds the smart room telemetry feature.
      */
     private fun saveFeaturesWithTelemetry(modifiedFeatures: SupportedFeatures): CompletableSource {
-        return repository.saveActivatedFeatures(modifiedFeatures).andThen(
-            repository.getActivatedFeaturesTelemetryControlUnitSrc()
+        return repository.setFeatureSettings(modifiedFeatures).andThen(
+            repository.getActivatedFeaturesSrc()
                 .map(addSmartRoomTelemetryFeature)
                 .flatMapCompletable { saveTelemetryFeaturesChange(it) })
     }
     private fun saveFeatures(modifiedFeatures: SupportedFeatures): CompletableSource {
-        return repository.saveActivatedFeatures(modifiedFeatures)
+        return repository.setFeatureSettings(modifiedFeatures)
     }
 
     private fun updateSupportedFeatures(supportedFeatures: SupportedFeatures): CompletableSource {
         return Completable.fromCallable {
             // Only the two delta temperature features are passed on.
             updateSrcLiteConfiguration.setSupportedFeatures(
-                supportedFeatures.featureList.filter { feature ->
+                supportedFeatures.features.filter { feature ->
                     setOf(
                         SupportedFeatures.Feature.DELTA_TEMPERATURE_ROOM_MODULATION,
                         SupportedFeatures.Feature.DELTA_TEMPERATURE_ROOM_ON_OFF
@@ -104,8 +110,8 @@ class SrcLiteUseCase(
                 }
             )
 
-            // Passes null when DeviceCache has no current device.
-            updateSrcLiteConfiguration.setDeviceName(DeviceCache.currentDevice?.name)
+            // The device the run is for.
+            updateSrcLiteConfiguration.setDeviceName(deviceType.name)
         }
     }
 
@@ -115,11 +121,9 @@ class SrcLiteUseCase(
     private val removeTemperatureFeatures: (SupportedFeatures) -> SupportedFeatures
         get() = { f ->
             f.apply {
-                featureList.removeAll(
-                    listOf(
-                        SupportedFeatures.Feature.DELTA_TEMPERATURE_ROOM_MODULATION,
-                        SupportedFeatures.Feature.DELTA_TEMPERATURE_ROOM_ON_OFF
-                    )
+                features = features - listOf(
+                    SupportedFeatures.Feature.DELTA_TEMPERATURE_ROOM_MODULATION,
+                    SupportedFeatures.Feature.DELTA_TEMPERATURE_ROOM_ON_OFF
                 )
             }
         }
@@ -129,9 +133,9 @@ class SrcLiteUseCase(
         // Walks every function so deselected ones are removed, not just selected ones added.
         SrcLiteFunction.values().forEach { feature ->
             if (feature in parameter) {
-                featureList.add(feature.toSupportedFeature())
+                features = features + feature.featureMapping
             } else {
-                featureList.remove(feature.toSupportedFeature())
+                features = features - feature.featureMapping
             }
         }
         return this
@@ -139,21 +143,21 @@ class SrcLiteUseCase(
 
     private val addSmartRoomTelemetryFeature: (SupportedFeaturesTelemetryControlUnit) -> SupportedFeaturesTelemetryControlUnit
         get() = { settings ->
-            settings.featureList.add(SupportedFeaturesTelemetryControlUnit.Feature.SMART_ROOM_CONTROL_APARTMENT_ONE)
+            settings.features.add(SupportedFeaturesTelemetryControlUnit.Feature.SMART_ROOM_CONTROL_APARTMENT_ONE)
             settings
         }
 
     private val removeSmartRoomTelemetryFeature: (SupportedFeaturesTelemetryControlUnit) -> SupportedFeaturesTelemetryControlUnit
         get() = { settings ->
-            settings.featureList.remove(SupportedFeaturesTelemetryControlUnit.Feature.SMART_ROOM_CONTROL_APARTMENT_ONE)
+            settings.features.remove(SupportedFeaturesTelemetryControlUnit.Feature.SMART_ROOM_CONTROL_APARTMENT_ONE)
             settings
         }
 
     private fun markInvalidRoomType(it: RoomProperty): CompletableSource =
-        repository.saveRoomOneProperty(it.apply { roomType = RoomType.INVALID })
+        repository.setRoomOneProperty(it.apply { roomType = RoomType.INVALID })
 
     private fun resetApartmentIdentifications(apartment: ApartmentProperty): CompletableSource =
-        repository.saveApartmentOneProperty(
+        repository.setApartmentProperty(
             apartment.apply {
                 roomIdentifications = roomIdentifications.map {
                     // Each identification is reset to 0 in place before the list is replaced.
@@ -164,10 +168,10 @@ class SrcLiteUseCase(
 
     private val saveTelemetryFeaturesChange: (SupportedFeaturesTelemetryControlUnit) -> CompletableSource
         get() = { modifiedTelemetryFeatures ->
-            repository.saveActivatedFeaturesTelemetryControlUnitSrc(modifiedTelemetryFeatures)
+            repository.setActivatedFeaturesSrc(modifiedTelemetryFeatures)
         }
     private val saveTelemetryFeaturesReset: (SupportedFeaturesTelemetryControlUnit) -> CompletableSource
         get() = { modifiedTelemetryFeatures ->
-            repository.saveActivatedFeaturesTelemetryControlUnitSrc(modifiedTelemetryFeatures)
+            repository.setActivatedFeaturesSrc(modifiedTelemetryFeatures)
         }
 }

@@ -39,6 +39,14 @@ class SrcliteSessionRepository(
     override fun updateSrcQrData(srcLiteQrData: SrcLiteQrData) =
         saveSrcLiteConfiguration((getSrcLiteConfiguration() ?: SrcLiteConfiguration()).copy(srcLiteQrData = srcLiteQrData))
 
+    /** Kept as the report lists them ([SystemCapabilities.Feature] of the same names). */
+    override fun setSupportedFeatures(features: List<HeatingFeatureSettings.Feature>) =
+        saveSrcLiteConfiguration((getSrcLiteConfiguration() ?: SrcLiteConfiguration())
+            .copy(activatedFeatures = features.map { SystemCapabilities.Feature.valueOf(it.name) }))
+
+    override fun setDeviceName(deviceName: String?) =
+        saveSrcLiteConfiguration((getSrcLiteConfiguration() ?: SrcLiteConfiguration()).copy(deviceName = deviceName))
+
     companion object {
         private const val KEY_SRC_COMMISSIONING_ENABLED = "src_commissioning_enabled"
         private const val KEY_SRC_LITE_CONFIGURATION = "src_lite_configuration"

@@ -8,4 +8,9 @@ interface UpdateSrcLiteConfiguration {
     fun updateVoucherAndFunction(voucher: String, voucherFunction: DeltaTemperatureFeature?)
 
     fun updateSrcQrData(srcLiteQrData: SrcLiteQrData)
+
+    /** The SRC functions activated on the boiler. */
+    fun setSupportedFeatures(features: List<HeatingFeatureSettings.Feature>)
+
+    fun setDeviceName(deviceName: String?)
 }

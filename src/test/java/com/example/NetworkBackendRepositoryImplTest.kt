@@ -53,6 +53,8 @@ class NetworkBackendRepositoryImplTest {
                 stored += voucher to voucherFunction
             }
             override fun updateSrcQrData(srcLiteQrData: SrcLiteQrData) {}
+            override fun setSupportedFeatures(features: List<HeatingFeatureSettings.Feature>) {}
+            override fun setDeviceName(deviceName: String?) {}
         },
         repository(backend),
         object : ThreadExecutor { override fun execute(command: Runnable) = command.run() },

@@ -68,6 +68,8 @@ class SrcLiteVoucherViewModelTest {
         val stored = object : UpdateSrcLiteConfiguration {
             override fun updateVoucherAndFunction(voucher: String, voucherFunction: DeltaTemperatureFeature?) {}
             override fun updateSrcQrData(srcLiteQrData: SrcLiteQrData) {}
+            override fun setSupportedFeatures(features: List<HeatingFeatureSettings.Feature>) {}
+            override fun setDeviceName(deviceName: String?) {}
         }
         val licenses = LicenseRepositoryImpl(
             LicenseApiImpl(context),
