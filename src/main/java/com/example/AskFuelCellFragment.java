@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.zenbetor.vizard.domain.WizardScreen;
+import com.zenbetor.vizard.presentation.databinding.FragmentAskFuelCellBinding;
 import com.zenbetor.vizard.presentation.release.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AskFuelCellFragment extends BasePresenterFragment<WizardPresenter> implements WizardView {
+public class AskFuelCellFragment extends BasePresenterFragment<AskFuelCellPresenter> implements AskFuelCellView {
 
-    public FragmentWizardBinding binding;
+    public FragmentAskFuelCellBinding binding;
 
     public AskFuelCellFragment() {
         super(R.layout.fragment_ask_fuel_cell);
@@ -29,7 +30,7 @@ public class AskFuelCellFragment extends BasePresenterFragment<WizardPresenter> 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = FragmentWizardBinding.bind(view);
+        binding = FragmentAskFuelCellBinding.bind(view);
         // setupScreen dereferences binding, so it runs only once binding is set.
         if (binding != null) {
             setupScreen();
@@ -37,12 +38,12 @@ public class AskFuelCellFragment extends BasePresenterFragment<WizardPresenter> 
     }
 
     public final void setupScreen() {
-        ((WizardPresenter) getPresenter()).attachView(this);
+        getPresenter().attachView(this);
 
-        List<RadioItem> items = new ArrayList<>();
+        List<RadioItem2<RadioListAdapter.Quantity>> items = new ArrayList<>();
         // ONE stands for "yes" and TWO for "no"; the presenter receives these values.
-        items.add(new RadioItem(RadioListAdapter.Quantity.ONE, R.string.common_yes, R.string.screen_ask_for_fuel_cell_yes_description, false, false, false));
-        items.add(new RadioItem(RadioListAdapter.Quantity.TWO, R.string.common_no, R.string.screen_ask_for_fuel_cell_no_description, false, false, false));
+        items.add(new RadioItem2<>(RadioListAdapter.Quantity.ONE, R.string.common_yes, R.string.screen_ask_for_fuel_cell_yes_description, false, false, null, null, false));
+        items.add(new RadioItem2<>(RadioListAdapter.Quantity.TWO, R.string.common_no, R.string.screen_ask_for_fuel_cell_no_description, false, false, null, null, false));
 
         RadioListAdapter<RadioListAdapter.Quantity> adapter = new RadioListAdapter<>(items, requireContext());
         adapter.setOnItemSelected(this::onAnswerSelected);
@@ -55,10 +56,10 @@ public class AskFuelCellFragment extends BasePresenterFragment<WizardPresenter> 
         getPresenter().onViewReady();
     }
 
-    private KotlinUnit onAnswerSelected(RadioItem item) {
+    private kotlin.Unit onAnswerSelected(RadioItem2<RadioListAdapter.Quantity> item) {
         binding.actionBar.setActionButtonEnabled(true);
-        getPresenter().selectAnswer((RadioListAdapter.Quantity) item.getValue());
-        return null;
+        getPresenter().selectAnswer(item.getValue());
+        return kotlin.Unit.INSTANCE;
     }
 
     private void onNextClicked(View view) {
@@ -67,7 +68,7 @@ public class AskFuelCellFragment extends BasePresenterFragment<WizardPresenter> 
 
     @Override
     public void showSaving() {
-        binding.actionBar.setLoading(true);
+        binding.actionBar.setBusy(true);
         binding.actionBar.setActionButtonText(getString(R.string.common_saving_data));
     }
 

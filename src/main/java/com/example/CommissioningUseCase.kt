@@ -9,7 +9,7 @@ class CommissioningUseCase internal constructor(
 ) : VizardUseCase<WaterPressureConfiguration>(threadExecutor, postExecutionThread) {
 
     public override fun buildObservable(parameter: WaterPressureConfiguration): Completable {
-        return hmuCommunicationRepository.getSupportedFeatures().l0 {
+        return hmuCommunicationRepository.getSupportedFeatures2().flatMapCompletable {
             applyWaterPressureCheck(parameter, it)
         }
     }
@@ -17,15 +17,15 @@ class CommissioningUseCase internal constructor(
 
     private fun applyWaterPressureCheck(
             parameter: WaterPressureConfiguration,
-            features: Optional<FeatureSet>
+            features: Optional<HeatingFeatureSettings>
     ): Completable {
-        val (featureSet) = features
+        val featureSet = features.toNullable()
         // The device is written only when WATER_PRESSURE_CONFIGURATION is listed; a missing
         // feature set or feature keeps it in the session instead.
         return if (featureSet?.features?.contains(
-                        FeatureSet.Feature.WATER_PRESSURE_CONFIGURATION
+                        HeatingFeatureSettings.Feature.WATER_PRESSURE_CONFIGURATION
                 ) == true) {
-            hmuCommunicationRepository.saveWaterPressureConfiguration(parameter)
+            hmuCommunicationRepository.setWaterPressureConfiguration(parameter)
         } else {
             // fromCallable defers the session save until subscription.
             Completable.fromCallable { commissioningSessionRepository.saveWaterPressureConfiguration(parameter) }

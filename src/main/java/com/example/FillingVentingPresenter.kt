@@ -4,6 +4,8 @@ import android.content.Context
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import java.util.concurrent.TimeUnit
+import io.reactivex.disposables.Disposable
+import kotlin.math.pow
 import kotlin.math.roundToInt
 
 class FillingVentingPresenter(private val context: Context,
@@ -21,7 +23,7 @@ class FillingVentingPresenter(private val context: Context,
                           private val getInstallationWizardInProgressWithIntervalUseCase: MainLinkStateUseCase,
                           private val getWaterPressureConfigurationUseCase: WaterPressureConfigurationUseCase,
                           private val saveWaterPressureConfigurationUseCase: CommissioningUseCase,
-                          private val isWaterPressureSensorAvailableUseCase: WaterPressureSensorAvailableUseCase) : BasePresenter<FillingVentingView>() {
+                          private val isWaterPressureSensorAvailableUseCase: IsWaterPressureSensorAvailableUseCase) : BasePresenter<FillingVentingView>() {
 
     private var currentProcess: ProcessType? = null
     private var timer: Timeout? = null
@@ -40,18 +42,17 @@ class FillingVentingPresenter(private val context: Context,
     private val ventingTimeoutSeconds = TimeUnit.MINUTES.toSeconds(20)
     private val minVentingSeconds = TimeUnit.MINUTES.toSeconds(5)
 
-    override val waitScreenKey: String?
-
-    enum class ProcessType {
-        FILLING, VENTING
-    }
-
-    init {
-        waitScreenKey = when (currentProcess) {
+    val waitScreenKey: String?
+        get() = when (currentProcess) {
             ProcessType.FILLING -> "wait_for_filling_screen"
             ProcessType.VENTING -> "wait_for_venting_screen"
             else -> null
         }
+
+    override fun getScreenName(): String = waitScreenKey ?: super.getScreenName()
+
+    enum class ProcessType {
+        FILLING, VENTING
     }
 
 	private fun observePressureUnit() {
@@ -120,7 +121,7 @@ class FillingVentingPresenter(private val context: Context,
             onError = ::showUnexpectedError,
 			onSuccess = {
 				fillingVenting = it
-				if (it.isEnabled && it.state != CircuitConfig.State.STANDBY) {
+				if (it.isEnabled && it.state != DeviceStatus.State.STANDBY) {
 					view.showVentingCompleted()
 				} else {
 					finishProcess()
@@ -202,7 +203,7 @@ class FillingVentingPresenter(private val context: Context,
                 useCase = saveFillingVentingHMUUseCase,
                 params = it,
                 onError = ::showUnexpectedError,
-                onComplete = { log("Saving filling/venting successful ${it.state}") },
+                onComplete = { Logger.log("Saving filling/venting successful ${it.state}") },
                 onSubscribe = { disposable -> timerSubscription = disposable }
             )
         }
@@ -253,7 +254,7 @@ class FillingVentingPresenter(private val context: Context,
             params = 1,
             onError = ::showUnexpectedError,
             onSuccess = {
-                if (fillingVenting?.isEnabled != true || !it.hasError) {
+                if (fillingVenting?.isEnabled != true || !it.hasError()) {
                     view.setContinueEnabled(true)
                     return@execute
                 }
@@ -265,7 +266,7 @@ class FillingVentingPresenter(private val context: Context,
         fillingVenting?.let {
             // This must run before the state is overwritten, since it checks for VENTING.
             stopVentingIfNeeded(it)
-            it.state = CircuitConfig.State.STANDBY
+            it.state = DeviceStatus.State.STANDBY
         }
     }
 
@@ -281,10 +282,10 @@ class FillingVentingPresenter(private val context: Context,
     private fun onStartProcess() {
         when (currentProcess) {
             ProcessType.FILLING -> {
-                fillingVenting?.state = CircuitConfig.State.FILLING
+                fillingVenting?.state = DeviceStatus.State.FILLING
             }
             ProcessType.VENTING -> {
-                fillingVenting?.state = CircuitConfig.State.VENTING
+                fillingVenting?.state = DeviceStatus.State.VENTING
                 view.setVentingInProgress(true)
                 view.setContinueEnabled(true)
             }
@@ -342,20 +343,19 @@ class FillingVentingPresenter(private val context: Context,
         view.showPressureInfo(useBar, waterPressureConfiguration)
     }
 
-    override fun onPause(): Boolean {
+    override fun onPause() {
 		// Leaving the screen clears the stored timer and puts the circuit back to STANDBY.
 		stopVentingTimer()
-		return super.onPause()
+		super.onPause()
     }
 
-    override fun onStop() {
-        super.onStop()
+    fun onStop() {
         timerSubscription?.dispose()
         waterSensorSubscription?.let { disposables.remove(it) }
         timer?.let {
             // Remaining time is shown only for a timer that has not expired.
-            if (!it.expired) {
-                view.showRemainingTime(it.remainingMillis)
+            if (!it.isExpired) {
+                view.showRemainingTime(it.getRemainingMillis())
             }
         }
     }
@@ -421,7 +421,7 @@ class FillingVentingPresenter(private val context: Context,
     }
 
     fun stopVentingIfNeeded(it: CircuitConfig) {
-        if (it.state == CircuitConfig.State.VENTING) {
+        if (it.state == DeviceStatus.State.VENTING) {
             view.setVentingInProgress(false)
         }
     }
@@ -433,7 +433,7 @@ class FillingVentingPresenter(private val context: Context,
             params = 5,
             onError = ::showUnexpectedError,
             onSuccess = {
-                log("InstallationWizardInProgress interval $it")
+                Logger.log("InstallationWizardInProgress interval $it")
                 if (isInstallationWizardInProgress(it)) {
                     handleNotInCommissioning()
                 }
@@ -442,6 +442,9 @@ class FillingVentingPresenter(private val context: Context,
 			disposables.add(it)
 		})
 	}
+
+	/** The process is over: on to the next screen of the device's wizard. */
+	private fun navigateAfterProcess(deviceType: DeviceType2) = openNextScreen(deviceType)
 
 	fun finishProcess() {
         stopVentingTimer()
@@ -452,14 +455,14 @@ class FillingVentingPresenter(private val context: Context,
 	fun isVentingTimeSufficient(): Boolean {
 		// Venting counts as sufficient only when a valid timer has run strictly longer than 300 s
 		// (300,000 ms). With no timer, it is false.
-		return timer?.let { it.isValid && it.elapsedMillis > TimeUnit.SECONDS.toMillis(minVentingSeconds) } ?: false
+		return timer?.let { it.isValid && it.getElapsedMillis() > TimeUnit.SECONDS.toMillis(minVentingSeconds) } ?: false
 	}
 
     fun setFillingPressure(pressureValue: Double) {
         // Changes only the pending configuration and redraws. Nothing is persisted until
         // loadWaterPressureConfiguration runs, and this does nothing before the configuration has
         // loaded.
-        pendingConfiguration?.defaultPressure = pressureValue
+        pendingConfiguration?.default = pressureValue
         saveWaterPressureConfiguration()
     }
 
@@ -491,3 +494,6 @@ class FillingVentingPresenter(private val context: Context,
     val loadPressureConfigurationAction: Unit?
         get() = loadWaterPressureConfiguration()
 }
+
+/** [this] rounded to [decimals] places. */
+private fun Double.roundTo(decimals: Int): Double = 10.0.pow(decimals).let { (this * it).roundToInt() / it }

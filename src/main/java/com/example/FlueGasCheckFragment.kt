@@ -16,36 +16,37 @@ import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.util.NotificationPublisher
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import androidx.appcompat.app.AlertDialog as AppDialog
+import androidx.core.app.NotificationCompat as AppNotification
 
 class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(R.layout.fragment_flue_gas_check), WizardView2 {
 
     private val binding by viewBinding(FragmentFlueGasCheckBinding::bind)
-    private lateinit var deviceType: DeviceType
 
     private var resultView by autoClearedValue<ResultView>()
     private var dialog: AppDialog? = null
-    private var isCommissioning: Boolean = false
 
     companion object Factory {
         fun newInstance(
-            opponentTabId: Int,
-            opponentTabHyperlinkId: Int
+            screenNumber: Int,
+            screenCount: Int
         ) = FlueGasCheckFragment().apply {
-            this.setArgs(opponentTabId, opponentTabHyperlinkId)
+            this.applyScreenNumbers(screenNumber, screenCount)
         }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        getPresenter().attachView(this)
+        presenter.attachView(this)
         initActionButton()
 
-        getPresenter().onViewReady()
+        presenter.onViewReady()
+        presenter.observeInstallationWizard()
         // The check starts only after the presenter has the view and onViewReady has run.
-        getPresenter().startCheck()
+        presenter.checkFlueGasSensorMode()
 
-        context?.let { setResultView(ResultView(it)) }
+        context?.let { resultView = ResultView(it) }
     }
 
     override fun onResume() {
@@ -65,12 +66,12 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
         binding.bottomSheet.apply {
             isActionButtonEnabled = false
             setOnActionButtonClickListener {
-                getPresenter().onActionButtonClicked()
+                presenter.navigateAfterResult()
             }
         }
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    override fun setTestRunning(visible: Boolean) {
         // INVISIBLE keeps the progress view's space, so the layout does not shift.
         binding.progressView.visibility = if (visible) View.VISIBLE else View.INVISIBLE
     }
@@ -93,10 +94,10 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
     override fun showFailure() {
         val binding = this.binding
 
-        resultView.showFailure(
+        resultView.showError(
             binding.resultContainer,
-            R.string.screen_flue_gas_result_failure_description,
-            R.string.screen_flue_gas_result_failure_title
+            R.string.screen_flue_gas_result_failure_title,
+            R.string.screen_flue_gas_result_failure_description
         )
 
         binding.bottomSheet.apply {
@@ -122,7 +123,7 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
         }
     }
 
-    override fun showPressureDialog(
+    override fun showPressureDeviation(
         pressure: Double,
         unitBar: Boolean,
         pressureError: FlueGasSensorCheckViewModel.PressureDeviation
@@ -130,10 +131,10 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
         context?.let { ctx ->
             dialog = AppDialog.Builder(ctx, R.style.Widget_ViStart_Dialog).apply {
                 setPositiveButton(R.string.screen_flue_gas_check_dialog_positive) { _, _ ->
-                    getPresenter().onDialogPositiveClicked()
+                    presenter.showAskForFilling()
                 }
                 setNegativeButton(R.string.screen_flue_gas_check_dialog_negative) { _, _ ->
-                    getPresenter().onDialogNegativeClicked()
+                    presenter.startTest()
                 }
                 setTitle(R.string.screen_flue_gas_check_dialog_title)
                 // The chosen message gets the pressure and the unit label as format arguments, for
@@ -150,12 +151,8 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
                         getString(R.string.screen_basic_configuration_pressure_unit_psi)
                     }
                 ))
-            }.build()
+            }.show()
         }
-    }
-
-    private fun setResultView(resultView: ResultView) {
-        this.resultView = resultView
     }
 
     override fun cancelTimeout() {
@@ -224,18 +221,16 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
         return PendingIntent.getActivity(
             context,
             7331,
-            CommissioningActivity.createIntent(
-                context,
-                isCommissioning,
-                deviceType
-            ),
+            (requireActivity() as CommissioningHost).let { CommissioningActivity.createIntent(context, it.isDemoMode, it.deviceType) },
             PendingIntent.FLAG_CANCEL_CURRENT
         )
     }
 
     private fun cancelAlarm(context: Context): Unit? {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        return alarmManager?.cancel(createCommissioningIntent(context))
+        return alarmManager?.cancel(
+            PendingIntent.getBroadcast(context, 7331, Intent(context, NotificationPublisher::class.java), PendingIntent.FLAG_ONE_SHOT)
+        )
     }
 
     /**
@@ -244,11 +239,22 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
      */
     private val receiver = NotificationActionReceiver()
 
-    override fun getScreen(): WizardScreen {
-        return WizardScreen.FLUE_GAS_CHECK
+    override val wizardScreen = WizardScreen.FLUE_GAS_CHECK
+
+    override fun navigateTo(screen: WizardScreen) {
+        navigateTo(screen, 0, 0)
     }
 
-    override fun navigateTo(wizardScreen: WizardScreen) {
-        router.navigateTo(wizardScreen)
-    }
+    override fun onPrevious() = requireActivity().onBackPressedDispatcher.onBackPressed()
+    override fun onNext() = super<BasePresenterFragment>.onNext()
+    override fun onFinished() = super<BasePresenterFragment>.onFinished()
+    override fun onSkip() = super<BasePresenterFragment>.onSkip()
+    override fun onRetry() = super<BasePresenterFragment>.onRetry()
+    override fun onCancel() = super<BasePresenterFragment>.onCancel()
+    override fun showDialog(url: String, message: String?, showImmediately: Boolean?) =
+        super<BasePresenterFragment>.showDialog(url, message, showImmediately)
+    override fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any?) =
+        super<BasePresenterFragment>.navigateTo(screen, screenNumber, screenCount, *params)
+
+    override fun hideProgress() = setTestRunning(false)
 }

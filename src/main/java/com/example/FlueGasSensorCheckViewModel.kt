@@ -2,7 +2,11 @@ package com.example
 
 import com.example.FlueGasSensorTestModeStatus.Mode
 import com.example.FlueGasSensorTestModeStatus.Reason
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.FlueGasContinueButton
+import com.example.AnalyticsEvent.FlueGasInitialStatusEvent
+import com.example.AnalyticsEvent.FlueGasResultEvent
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.view.finish.FinishPresenter
 
 class FlueGasSensorCheckViewModel(
         private val deviceType: DeviceType2,
@@ -76,7 +80,7 @@ class FlueGasSensorCheckViewModel(
         UseCaseRunner.executeWithoutParams(this, getWaterPressureConfigurationUseCase, false, ::showUnexpectedError, null, { configuration -> onPressureConfigLoaded(configuration) }, null)
     }
 
-    private fun onPressureConfigLoaded(configuration: WaterPressureConfiguration3) {
+    private fun onPressureConfigLoaded(configuration: WaterPressureConfiguration) {
         UseCaseRunner.execute(this, getWaterSensorUseCase, 0, false, ::showUnexpectedError, null, { waterPressureSensor ->
             when {
                 // A pressure equal to either limit still counts as in range and lets the test
@@ -91,14 +95,14 @@ class FlueGasSensorCheckViewModel(
     fun showPressureAdjustment(pressure: Double, deviation: PressureDeviation) {
         // The sensor value is in bar and is converted to psi only when the bar unit is off.
         UseCaseRunner.executeWithoutParams(this, getPressureUnitUseCase, false, ::showUnexpectedError, null, { isBar ->
-            view.showPressureWarning(if (isBar) pressure else BarToPsiConverter.convertBarToPsi(pressure), isBar, deviation)
+            view.showPressureDeviation(if (isBar) pressure else BarToPsiConverter.convertBarToPsi(pressure), isBar, deviation)
         }, null)
     }
 
     fun beginTest(setTestActiveStatus: Boolean) {
         testRunning = true
-        view.setTestInProgress(true)
-        view.startCountdown(TEST_TIMEOUT_MS)
+        view.setTestRunning(true)
+        view.startTimeout(TEST_TIMEOUT_MS)
         System.currentTimeMillis()
 
         if (setTestActiveStatus) {
@@ -126,7 +130,8 @@ class FlueGasSensorCheckViewModel(
     }
 
     fun publishResult(result: TestResult, reason: Reason?) {
-        view.setTestInProgress(false)
+        view.setTestRunning(false)
+        view.cancelTimeout()
         // Stored before the view is updated, so navigateAfterResult can read it afterwards.
         this.result = result
         sendResultAnalytics(result, reason)
@@ -134,7 +139,7 @@ class FlueGasSensorCheckViewModel(
         when (result) {
             TestResult.SUCCESS -> view.showSuccess()
             TestResult.FAILURE -> view.showFailure()
-            TestResult.SKIPPED -> view.showSkipped()
+            TestResult.SKIPPED -> view.showSkip()
         }
     }
 
@@ -153,6 +158,11 @@ class FlueGasSensorCheckViewModel(
         }
     }
 
+    /** The check's end: the next screen (the finish) with the failure, which the report keeps. */
+    private fun navigateOnFailure(deviceType: DeviceType2) = openNextScreen(deviceType, FinishPresenter.Result.FAILURE)
+
+    private fun navigateNext(deviceType: DeviceType2) = openNextScreen(deviceType)
+
     private fun sendTestModeAnalytics(status: FlueGasSensorTestModeStatus) {
         if (!analyticsDisabled) {
             FlueGasInitialStatusEvent(status.reason).track()
@@ -165,7 +175,7 @@ class FlueGasSensorCheckViewModel(
         }
     }
 
-    override fun onEnter(): Boolean {
+    override fun onViewReady() {
         FlueGasSensorTestModeStatus().apply {
             testModeActive = false
             // A save is attempted only when both mode and reason are set. Errors are not reported.
@@ -173,7 +183,7 @@ class FlueGasSensorCheckViewModel(
                 UseCaseRunner.execute(this@FlueGasSensorCheckViewModel, saveFlueGasSensorModeStatusUseCase, this, false, null, null, {})
             }
         }
-        return super.onEnter()
+        super.onViewReady()
     }
 
     override fun onResume() {

@@ -3,7 +3,7 @@ package com.example
 import io.reactivex.Observable
 
 class MainLinkStateUseCase(
-    private val mainLinkCommunicationRepository: DeviceCommunicationRepository,
+    private val mainLinkCommunicationRepository: CommonCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
 ) : UseCase2<DiagnosticMode, Int>(threadExecutor, postExecutionThread) {
@@ -16,6 +16,6 @@ class MainLinkStateUseCase(
     }
 
     fun fetchById(i: Int): Observable<DiagnosticMode> {
-        return mainLinkCommunicationRepository.getDiagnosticMode(i)
+        return mainLinkCommunicationRepository.getInstallationWizardInProgress(i)
     }
 }

@@ -7,13 +7,13 @@ class SaveSrcCommissioningUseCase(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
 ) : UseCase3<Boolean>(threadExecutor, postExecutionThread) {
-    override fun buildUseCase(parameters: Boolean): Completable {
+    override fun buildUseCaseCompletable(parameter: Boolean): Completable {
         // Nothing runs until subscription; if the save throws, the block flag is left unchanged
         // and the Completable errors.
         return Completable.fromCallable {
             // Both the stored session flag and the block flag receive the same value.
-            sessionRepository.saveSrcCommissioningEnabled(parameters)
-            SrcLiteCommissioningBlock.setSrcLiteBlockEnabled(parameters)
+            sessionRepository.saveSrcCommissioningEnabled(parameter)
+            SrcLiteCommissioningBlock.setSrcLiteBlockEnabled(parameter)
         }
     }
 }

@@ -28,7 +28,7 @@ data class WaterPressureConfiguration(
      * Pressure lower limit that is displayed to the operator
      * @return the lower limit of the water pressure
      */
-    fun getLowerLimit(): Double {
+    val lowerLimit: Double get() {
         // Clamped at zero, then rounded to one decimal. For example, 1.5 - 0.5 gives 1.0, and 0.3
         // - 0.5 gives 0.0.
         return (((default - rangeNormal).coerceAtLeast(0.0) * 10.0).roundToInt() / 10.0)
@@ -38,7 +38,7 @@ data class WaterPressureConfiguration(
      * Pressure upper limit that is displayed to the operator
      * @return the upper limit of the water pressure
      */
-    fun getUpperLimit(): Double {
+    val upperLimit: Double get() {
         // Neither clamped nor rounded, unlike the lower limit. For example, 1.5 + 0.5 gives 2.0,
         // but other sums may show binary rounding digits.
         return (default + rangeNormal)

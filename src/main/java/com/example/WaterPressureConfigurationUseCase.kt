@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class WaterPressureConfigurationUseCase constructor(
         private val hmuCommunicationRepository: HmuCommunicationRepository,
         private val commissioningSessionRepository: CommissioningSessionRepository,
@@ -8,10 +10,10 @@ class WaterPressureConfigurationUseCase constructor(
         UseCase<WaterPressureConfiguration, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(parameter: Unit): Observable<WaterPressureConfiguration> {
-        return hmuCommunicationRepository.observeFeatures()
-                .flatMap { (features) ->
-                    if (features?.features?.contains(FeatureSet.Feature.WATER_PRESSURE_CONFIGURATION) == true) {
-                        hmuCommunicationRepository.getWaterPressureConfigurationObservable()
+        return hmuCommunicationRepository.getSupportedFeatures2()
+                .flatMap { features ->
+                    if (features.toNullable()?.features?.contains(HeatingFeatureSettings.Feature.WATER_PRESSURE_CONFIGURATION) == true) {
+                        hmuCommunicationRepository.getWaterPressureConfiguration()
                     } else {
                         // The stored session value is read whenever features emit and is wrapped
                         // as one item.

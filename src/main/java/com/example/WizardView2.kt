@@ -13,6 +13,14 @@ interface WizardView2 : BaseView {
     fun showError() {}
     fun showMessage(stringId: Int) {}
     fun showAskForFilling() {}
+    fun showSuccess() {}
+    fun showFailure() {}
+    fun showSkip() {}
+    fun refresh() {}
+
+    /** Starts the time a running test may take ([selectionTimeout] ms); past it the user is notified. */
+    fun startTimeout(selectionTimeout: Int) {}
+    fun cancelTimeout() {}
     fun hideProgress()
 
     fun showItems(items: List<ConfigurationListViewAdapter.Item>) {}

@@ -5,7 +5,7 @@ import com.example.FillingVentingState;
 import org.mapstruct.Mapper;
 
 /**
- * The boiler's filling and venting function: FillingVentingState and DeviceStatus (switched on while not in standby; available).
+ * The boiler's filling and venting function: FillingVentingState and DeviceStatus (switched on while not in standby; available; the process it runs).
  */
 @Mapper
 public interface FillingVentingHMUMapper {
@@ -14,6 +14,9 @@ public interface FillingVentingHMUMapper {
         DeviceStatus status = new DeviceStatus();
         status.setEnabled(state.getActive() != FillingVentingState.FillingVentingStatus.STANDBY);
         status.setAvailable(state.getAvailable());
+        FillingVentingState.FillingVentingStatus current = state.getCurrentStatus();
+        status.setState(current == FillingVentingState.FillingVentingStatus.FILLING ? DeviceStatus.State.FILLING
+                : current == FillingVentingState.FillingVentingStatus.VENTING ? DeviceStatus.State.VENTING : DeviceStatus.State.STANDBY);
         return status;
     }
 
@@ -21,7 +24,8 @@ public interface FillingVentingHMUMapper {
         FillingVentingState state = new FillingVentingState();
         state.setAvailable(status.isAvailable());
         state.setAllowed(status.isAvailable());
-        state.setActive(status.getEnabled() ? FillingVentingState.FillingVentingStatus.FILLING_VENTING : FillingVentingState.FillingVentingStatus.STANDBY);
+        // The process the screens start (filling or venting), or standby to stop it.
+        state.setActive(FillingVentingState.FillingVentingStatus.valueOf(status.getState().name()));
         return state;
     }
 }
