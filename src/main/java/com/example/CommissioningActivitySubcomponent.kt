@@ -12,6 +12,7 @@ import dagger.android.AndroidInjector
 @Subcomponent(modules = [
     CommissioningScreensModule::class, SparePartScreensModule::class,
     CloudScreensModule::class, HeatPumpScreensModule::class,
+    WizardBScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
