@@ -2,6 +2,7 @@ package com.example
 
 import androidx.core.view.isVisible
 
+import com.zenbetor.vizard.presentation.databinding.ItemClimateSensorStatusBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class ClimateSensorViewHolder(binding: ItemClimateSensorStatusBinding) :

@@ -14,4 +14,9 @@ interface CommissioningGlobalSettingsRepository {
     fun isFirstDeviceRun(): Boolean
     fun setFirstWizardScreen(wizardFlowScreen: WizardFlowScreen): Boolean
     fun getFirstWizardScreen(): WizardFlowScreen
+    /** Whether the check that a run stays on one device's serial number is switched off. */
+    fun isSerialCheckDisabled(): Boolean
 }
+
+/** The run's settings, as the session's use cases name them. */
+typealias ActivityState = CommissioningGlobalSettingsRepository

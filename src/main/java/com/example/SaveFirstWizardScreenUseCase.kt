@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.domain.WizardFlowScreen
+import io.reactivex.Observable as zv9
 
 class SaveFirstWizardScreenUseCase(
     private val globalSettingsRepository: ActivityState, threadExecutor: ThreadExecutor,
@@ -9,9 +10,9 @@ class SaveFirstWizardScreenUseCase(
     /**
      * The repository save is wrapped in a lambda handed to zv9.q0, not called directly here.
      */
-    protected override fun createObservable(parameter: WizardFlowScreen): zv9<Boolean> {
-        return zv9.q0 {
-            globalSettingsRepository.saveFirstWizardFlowScreen(parameter)
+    override fun buildUseCaseObservable(parameter: WizardFlowScreen): zv9<Boolean> {
+        return zv9.fromCallable {
+            globalSettingsRepository.setFirstWizardScreen(parameter)
         }
     }
 }

@@ -25,6 +25,10 @@ internal abstract class SrcLiteScreensModule {
     @ContributesAndroidInjector
     abstract fun srcLiteQrScannerFragment(): SrcLiteQrScannerFragment
 
+    /** The climate sensor's pairing screen ([ClimateSensorPairingPresenter]). */
+    @ContributesAndroidInjector
+    abstract fun wizardFragment(): WizardFragment
+
     @ContributesAndroidInjector
     abstract fun climateSensorPositioningFragment(): ClimateSensorPositioningFragment
 
@@ -52,6 +56,20 @@ internal abstract class SrcLiteScreensModule {
 
         @Provides
         fun provideSrcLiteQrScannerViewModel() = SrcLiteQrScannerViewModel()
+
+        /** Pairs the scanned sensor with the run's boiler. */
+        @Provides
+        fun provideClimateSensorPairingPresenter(
+            activity: SrcLiteActivity,
+            boiler: HmuCommunicationRepository,
+            session: SrcliteSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = ClimateSensorPairingPresenter(
+            activity.deviceType,
+            AddRoomSensorUseCase(boiler, session, threadExecutor, postExecutionThread),
+            ZigBeePairingStatusUseCase(activity.isDemoMode, boiler, session, threadExecutor, postExecutionThread)
+        )
 
         @Provides
         fun provideSrcLiteVoucherViewModel(

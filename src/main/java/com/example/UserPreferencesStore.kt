@@ -44,4 +44,6 @@ class UserPreferencesStore(private val sharedPreferences: SharedPreferences, pri
         return gson.fromJson(firstWizardScreenJson, WizardFlowScreen::class.java)
                 ?: WizardFlowScreen(WizardScreen.CLOSE, 0)
     }
+
+    override fun isSerialCheckDisabled(): Boolean = sharedPreferences.getBoolean("serial_check_disabled", false)
 }

@@ -4,19 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.presentation.release.R
 
 /**
- * Wizard step fragment.
+ * Pairing the scanned climate sensor ([ClimateSensorPairingPresenter]): its pairing status, then on.
  */
-class WizardFragment : BasePresenterFragment<WizardPresenter>(R.layout.fragment_wizard),
-    WizardView {
+class WizardFragment : BasePresenterFragment<ClimateSensorPairingPresenter>(R.layout.fragment_wizard),
+    ClimateSensorPairingView {
 
     private val binding by viewBinding(FragmentWizardBinding::bind)
-    /**
-     * Must be assigned before onViewCreated, where setupViews hands it to the RecyclerView.
-     */
-    lateinit var adapter: WizardAdapter
+    var adapter = ClimateSensorAdapter()
 
     override val wizardScreen: WizardScreen get() = WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR
 
@@ -58,7 +56,7 @@ class WizardFragment : BasePresenterFragment<WizardPresenter>(R.layout.fragment_
         binding.wizardView.setActionButtonEnabled(enabled)
     }
 
-    override fun showItems(items: List<WizardListItem>) {
+    override fun showItems(items: List<ClimateSensorAdapter.Item>) {
         adapter.setItems(items)
     }
 
