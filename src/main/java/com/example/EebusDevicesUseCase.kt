@@ -1,5 +1,8 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+
 class EebusDevicesUseCase(
     private val emcuCommunicationRepository: DeviceRepository,
     threadExecutor: ThreadExecutor,
@@ -21,9 +24,9 @@ class EebusDevicesUseCase(
      * emitted only after the save completes. Otherwise the object is emitted unchanged.
      */
     private fun updateActivatedFeatures2(activatedFeatures: SystemCapabilities): ObservableSource<SystemCapabilities> =
-        if (activatedFeatures.features.contains(SystemCapabilities.Feature2.EEBUS).not()) {
-            activatedFeatures.features.add(SystemCapabilities.Feature2.EEBUS)
-            emcuCommunicationRepository.saveActivatedFeatures(activatedFeatures)
+        if (activatedFeatures.features.contains(SystemCapabilities.Feature.EEBUS).not()) {
+            activatedFeatures.features.add(SystemCapabilities.Feature.EEBUS)
+            emcuCommunicationRepository.setActivatedFeatures(activatedFeatures)
                 .andThen(Observable.just(activatedFeatures))
         } else {
             Observable.just(activatedFeatures)
@@ -34,7 +37,7 @@ class EebusDevicesUseCase(
             val shipNode = ShipNode()
             // Home energy monitoring systems save the node as a sensor config. All others save it
             // as sensor data.
-            if (activatedFeatures.features.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM))
+            if (activatedFeatures.features.contains(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM))
                 emcuCommunicationRepository.saveSensorConfig(shipNode)
                     .andThen(Observable.just(activatedFeatures))
             else
@@ -45,11 +48,11 @@ class EebusDevicesUseCase(
 
     private fun createEebusDeviceFilter(): (SystemCapabilities) -> Observable<List<ShipNode>> {
         return { activatedFeatures ->
-            if (activatedFeatures.features.contains(SystemCapabilities.Feature2.HOME_ENERGY_MONITORING_SYSTEM))
+            if (activatedFeatures.features.contains(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM))
                 emcuCommunicationRepository.loadEventDetail(5)
                     .map { response ->
                         response.items.filter {
-                            it.isValid && it.identification.matches(
+                            it.isValid() && it.identification.matches(
                                 vitoconnectPattern
                             )
                         }
@@ -58,7 +61,7 @@ class EebusDevicesUseCase(
                 emcuCommunicationRepository.loadEventEntry(5)
                     .map { response ->
                         response.items.filter {
-                            it.isValid && !it.identification.matches(
+                            it.isValid() && !it.identification.matches(
                                 vitoconnectPattern
                             )
                         }
@@ -67,7 +70,7 @@ class EebusDevicesUseCase(
     }
 
     private fun observeActivatedFeatures(): Observable<SystemCapabilities> =
-        emcuCommunicationRepository.loadActivatedFeatures()
+        emcuCommunicationRepository.getActivatedFeatures()
             .flatMap { updateActivatedFeatures2(it) }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 /**
  * Saves the EEBUS partner info, using the HEMS variant when the telemetry control unit
  * has the home energy monitoring system feature activated.
@@ -10,20 +12,20 @@ class EebusPartnerInfoUseCase(
     postExecutionThread: PostExecutionThread
 ) : UseCase3<EnergyManagementSystem>(threadExecutor, postExecutionThread) {
 
-    public override fun buildUseCase(parameter: EnergyManagementSystem): Completable {
+    override fun buildUseCaseCompletable(parameter: EnergyManagementSystem): Completable {
 
         // The features are read on every call. If that read fails, the error propagates and
         // nothing is saved.
-        return emcuCommunicationRepository.getActivatedFeaturesTelemetryControlUnit()
+        return emcuCommunicationRepository.getActivatedFeatures()
                 .flatMapCompletable { settings ->
-                    if (settings.featureList.contains(
-                                    SupportedFeaturesTelemetryControlUnit.Feature.HOME_ENERGY_MONITORING_SYSTEM
+                    if (settings.features.contains(
+                                    SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM
                             )) {
                         // The HEMS variant is chosen only when the activated feature list contains
                         // HOME_ENERGY_MONITORING_SYSTEM.
-                        emcuCommunicationRepository.saveEebusPartnerInfoForHems(parameter)
+                        emcuCommunicationRepository.saveSensorConfig(parameter)
                     } else {
-                        emcuCommunicationRepository.saveEebusPartnerInfo(parameter)
+                        emcuCommunicationRepository.saveSensorData(parameter)
                     }
                 }
     }

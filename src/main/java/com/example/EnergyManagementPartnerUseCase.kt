@@ -1,10 +1,12 @@
 package com.example
 
-class EnergyManagementPartnerUseCase(private val emcuCommunicationRepository: PowerGridRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase2<EnergyManagementSystem, KotlinUnit>(threadExecutor, postExecutionThread) {
+import io.reactivex.Observable
 
-    override fun build(parameter: KotlinUnit): Observable<EnergyManagementSystem> {
+class EnergyManagementPartnerUseCase(private val emcuCommunicationRepository: PowerGridRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase2<EnergyManagementSystem, Unit>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseObservable(parameter: Unit): Observable<EnergyManagementSystem> {
         // Every settings emission starts a new partner query chosen from that emission's features.
-        return emcuCommunicationRepository.getActivatedFeaturesTelemetryControlUnit().flatMap { selectPartnerInfo(it, emcuCommunicationRepository) }
+        return emcuCommunicationRepository.getActivatedFeatures().flatMap { selectPartnerInfo(it, emcuCommunicationRepository) }
     }
 
     companion object {
@@ -12,8 +14,8 @@ class EnergyManagementPartnerUseCase(private val emcuCommunicationRepository: Po
          * Settings with the home energy monitoring system feature use the HEMS partner query.
          * Every other feature set uses the plain EEBUS partner query.
          */
-        private fun selectPartnerInfo(settings: EnergyManagementSettings, repository: PowerGridRepository): Observable<EnergyManagementSystem> {
-            return (if (settings.getFeatures().contains(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)) repository.getEebusPartnerInfoForHems() else repository.getEebusPartnerInfo())
+        private fun selectPartnerInfo(settings: SystemCapabilities, repository: PowerGridRepository): Observable<EnergyManagementSystem> {
+            return (if (settings.features.contains(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM)) repository.loadSensor() else repository.loadSensorData())
         }
     }
 }
