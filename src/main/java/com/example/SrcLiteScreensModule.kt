@@ -1,6 +1,7 @@
 package com.example
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import com.google.gson.Gson
 import com.zenbetor.vizard.presentation.release.R
@@ -8,6 +9,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /**
  * The SRC Lite run's screens that [SrcLiteActivity] injects, with the run's SRC Lite session. The
@@ -77,6 +79,7 @@ internal abstract class SrcLiteScreensModule {
             session: SrcliteSessionRepository,
             backendRepository: NetworkBackendRepository,
             limasService: LimasService,
+            @Named("encryptedPreferences") deviceKeys: SharedPreferences,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ): SrcLiteVoucherViewModel {
@@ -84,7 +87,7 @@ internal abstract class SrcLiteScreensModule {
                 LicenseApiImpl(activity),
                 DeviceKeyApiImpl(LimasRepositoryImpl(limasService)),
                 activity,
-                activity.getSharedPreferences("device_keys", Context.MODE_PRIVATE)
+                deviceKeys
             )
             val connectivity = ConnectivityInternetRepository(activity.getSystemService(ConnectivityManager::class.java)!!)
             return SrcLiteVoucherViewModel(
