@@ -191,7 +191,7 @@ class BasicConfigurationPresenter(
         ConfigurationItem.COUNTRY -> {
             basicConfiguration.getSupportedCountries(deviceType)?.let { supportedCountries ->
                 view.navigateTo(WizardScreen.COUNTRY_LIST, 0, 0,
-                        WizardScreenState.ScreenContent.CountryListContent(supportedCountries))
+                        CountrySearchViewModel.SearchType.BasicConfigurationCountry(supportedCountries))
             }
         }
         ConfigurationItem.TEMPERATURE -> setTemperatureUnit(value)

@@ -2,6 +2,8 @@ package com.example
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.databinding.ItemConfigurationHorizontalBinding
+import com.zenbetor.vizard.presentation.databinding.ItemUnitsAndLocationSectionBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class ConfigurationAdapter(
@@ -30,7 +32,7 @@ class ConfigurationAdapter(
 
                 // This holder takes no listener, so the section row raises no actions.
                 R.layout.item_units_and_location_section -> UnitsAndLocationViewHolder(
-                    ItemUnitsAndLocationBinding.inflate(inflater, parent, false)
+                    ItemUnitsAndLocationSectionBinding.inflate(inflater, parent, false)
                 )
 
                 else -> throw IllegalArgumentException("missing viewholder")

@@ -1,5 +1,7 @@
 package com.example
 
+import java.util.Locale
+
 /**
  * The contact details a device keeps: the country it is installed in (the device value
  * [com.zenbetor.vicommunication.structures.CommonContactDetailsStruct] holds the same countries).
@@ -201,6 +203,12 @@ class ContactDetails {
         VIETNAM,
         YEMEN,
         ZAMBIA,
-        ZIMBABWE
+        ZIMBABWE;
+
+        /** The ISO code of the country whose English name this constant spells, else the constant's name. */
+        val isoCode: String
+            get() = Locale.getISOCountries().firstOrNull {
+                Locale("", it).getDisplayCountry(Locale.ENGLISH).uppercase(Locale.ROOT).replace(Regex("[^A-Z]+"), "_") == name
+            } ?: name
     }
 }

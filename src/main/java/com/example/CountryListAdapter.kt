@@ -17,7 +17,7 @@ class CountryListAdapter(val commandListener: CommandListener) : BaseListAdapter
         }
     }
 
-    override val viewHolderFactory: (LayoutInflater, ViewGroup, Int) -> ListItemViewHolder<out CountryListItem> =
+    override val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out CountryListItem> =
         { inflater: LayoutInflater, parent: ViewGroup, type: Int ->
             when (type) {
                 // Only the country description layout has a view holder; any other view type

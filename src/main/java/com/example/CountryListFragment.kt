@@ -10,12 +10,16 @@ import androidx.annotation.ColorRes
 import androidx.annotation.MenuRes
 import androidx.appcompat.widget.SearchView
 import androidx.core.os.bundleOf
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.zenbetor.vizard.presentation.databinding.FragmentCountryListBinding
+import javax.inject.Inject
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.dialog.LifecycleDialogBuilder
 
-class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_country_list), CountryListView,
+class CountryListFragment : BasePresenterFragment<CountrySearchViewModel>(R.layout.fragment_country_list), CountryListView,
         CountryListAdapter.CommandListener {
 
     private val screen: WizardScreen = WizardScreen.COUNTRY_LIST
@@ -23,11 +27,11 @@ class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_co
         get() = screen
 
     /**
-     * Throws when the fragment was not built through create(), because the argument is then
+     * Throws when the fragment was not built through newInstance(), because the argument is then
      * absent.
      */
-    val searchType: WizardScreenState.ScreenContent
-        get() = requireArguments().getParcelable<WizardScreenState.ScreenContent>(PARAM_SEARCH_TYPE)
+    val searchType: CountrySearchViewModel.SearchType
+        get() = requireArguments().getParcelable<CountrySearchViewModel.SearchType>(PARAM_SEARCH_TYPE)
                 ?: throw IllegalArgumentException("Missing argument")
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,11 +40,12 @@ class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_co
         setHasOptionsMenu(true)
     }
 
-    val binding: FragmentCountryListBinding by viewBinding(this, FragmentCountryListBinding::bind)
+    val binding: FragmentCountryListBinding by viewBinding(FragmentCountryListBinding::bind)
 
+    @Inject
     lateinit var adapter: CountryListAdapter
 
-    override fun showChangeCountryDialog(isoCountryName: String) {
+    override fun openLogoutDialog(isoCountryName: String) {
         context?.let {
             LifecycleDialogBuilder(it, lifecycle, R.style.Widget_ViStart_Dialog)
                 .apply {
@@ -50,7 +55,7 @@ class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_co
                     // button sends the logout command; cancel does nothing.
                     setCancelable(false)
                     setPositiveButton(R.string.screen_units_and_location_proceed_alert_button) { _, _ ->
-                        presenter.sendCommand(WizardScreenState.Command.LogoutCommand(isoCountryName))
+                        presenter.emitNewCommand(CountrySearchViewModel.Command.DoLogout(isoCountryName))
                     }
                     setNegativeButton(R.string.common_cancel) { _, _ -> }
                 }.show()
@@ -64,11 +69,7 @@ class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_co
             // the RecyclerView's own property. The lateinit adapter must be assigned by this
             // point.
             adapter = this@CountryListFragment.adapter
-            ResourceCompat.getDrawable(binding.root.context, R.drawable.item_divider)?.let {
-                h(
-                        ListDividerDecoration(it)
-                )
-            }
+            addItemDecoration(DividerItemDecoration(binding.root.context, DividerItemDecoration.VERTICAL))
         }
     }
 
@@ -82,14 +83,14 @@ class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_co
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Every non-null query becomes a search command, and returning true marks it
                 // handled.
-                override fun a(query: String?): Boolean {
+                override fun onQueryTextChange(query: String?): Boolean {
                     query?.let {
-                        presenter.sendCommand(WizardScreenState.Command.SearchQueryCommand(it))
+                        presenter.emitNewCommand(CountrySearchViewModel.Command.SearchQueryCommand(it))
                     }
                     return true
                 }
 
-                override fun b(query: String?): Boolean = false
+                override fun onQueryTextSubmit(query: String?): Boolean = false
             })
         }
     }
@@ -100,11 +101,11 @@ class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_co
         // Commissioning content gets its own menu and a white icon. All other search types share
         // the default menu tinted black09.
         when (presenter.searchType) {
-            WizardScreenState.ScreenContent.NoSearchType, is WizardScreenState.ScreenContent.ChangeLoginCountry,
-            WizardScreenState.ScreenContent.SearchAllCountries -> {
+            CountrySearchViewModel.SearchType.NoSearchType, is CountrySearchViewModel.SearchType.ChangeLoginCountry,
+            CountrySearchViewModel.SearchType.SearchAllCountries -> {
                 applyMenu(menu, inflater, R.menu.country_list, R.color.black09)
             }
-            is WizardScreenState.ScreenContent.CountryListContent -> {
+            is CountrySearchViewModel.SearchType.BasicConfigurationCountry -> {
                 applyMenu(menu, inflater, R.menu.country_list_commissioning, R.color.white)
             }
         }
@@ -115,22 +116,22 @@ class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_co
         // Both menu resources must define R.id.search; reading its icon below depends on it.
         val item = menu.findItem(R.id.search)
         setupSearchView(item)
-        val searchIcon = item.icon
-        searchIcon.setTint(ResourceCompat.getColor(requireContext(), colorRes))
+        val searchIcon = item.icon ?: return
+        searchIcon.setTint(ContextCompat.getColor(requireContext(), colorRes))
         item.icon = searchIcon
     }
 
     override fun onDestroyView() {
-        activity?.let { hideKeyboard(it) }
+        activity?.let { KeyboardUtils.hide(it) }
         // Subscriptions are dropped because onViewCreated subscribes again for each new view.
         presenter.clearSubscriptions()
         super.onDestroyView()
     }
 
     override fun showCountries(items: List<CountryListItem>) {
-        adapter.setItems(items)
+        adapter.submitList(items)
     }
-    override fun navigateBack() {
+    override fun closeLogoutDialog() {
         activity?.onBackPressed()
     }
 
@@ -147,7 +148,7 @@ class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_co
     }
 
     override fun onCommand(command: CountryListAdapter.CommandListener.Command) {
-        presenter.sendCommand(WizardScreenState.Command.AdapterCommand(command))
+        presenter.emitNewCommand(CountrySearchViewModel.Command.AdapterCommand(command))
     }
 
     companion object {
@@ -156,7 +157,7 @@ class CountryListFragment : BaseFragment<WizardScreenState>(R.layout.fragment_co
         /**
          * Use this instead of the constructor; searchType requires the argument set here.
          */
-        fun create(searchType: WizardScreenState.ScreenContent): CountryListFragment =
+        fun newInstance(searchType: CountrySearchViewModel.SearchType): CountryListFragment =
                 CountryListFragment().apply {
                     arguments = bundleOf(
                             PARAM_SEARCH_TYPE to searchType

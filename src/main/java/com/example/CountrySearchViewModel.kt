@@ -3,15 +3,16 @@ package com.example
 import android.os.Parcel
 import android.os.Parcelable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.example.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-internal class CountrySearchViewModel(
+class CountrySearchViewModel(
     private val countryProvider: ConfigurationStore,
     private val logoutUserHandler: LogoutUserHandler,
-    private val getCurrentUserUseCase: GetCurrentUserUseCase,
+    private val getCurrentUserUseCase: GetUserUseCase,
     val searchType: SearchType
 ) : BasePresenter<CountryListView>() {
 
@@ -24,22 +25,22 @@ internal class CountrySearchViewModel(
     /**
      * clearSubscriptions disposes only what subscribeToStreams adds here.
      */
-    private val disposables = CompositeDisposable()
+    private val subscriptions = CompositeDisposable()
     private val commandRelay: RecreatingSubject<Command>
     private val actionRelay: RecreatingSubject<Action>
 
-    private val itemsSubject: ItemsSubject<List<CountryItem>>
+    private val itemsSubject: BehaviorSubject<List<CountryListItem>>
 
     /**
      * Built once, on first access from the init block when seeding itemsSubject, and reused for
      * every query. Names depend on the default locale, so the sort order does too.
      */
-    private val allCountries: List<CountryItem> by lazy {
+    private val allCountries: List<CountryListItem> by lazy {
         Locale.getISOCountries()
             .filter { isCountryVisible(it) }
             .map { Locale("", it) to it }
             .map { (locale, isoCountryName) ->
-                CountryItem.Country(formatCountryName(locale, isoCountryName), isoCountryName)
+                CountryListItem.Item(formatCountryName(locale, isoCountryName), isoCountryName)
             }
             .sortedWith(CountryNameComparator())
             .toList()
@@ -71,10 +72,10 @@ internal class CountrySearchViewModel(
                         logoutAndNavigate(command.isoCountryName)
                     }
                 }
-            }, Logger4::logError)
+            }, Logger::logError)
 
         // Seeded with the full visible list before any query has been typed.
-        itemsSubject = ItemsSubject.createDefault<List<CountryItem>>(allCountries)
+        itemsSubject = BehaviorSubject.createDefault<List<CountryListItem>>(allCountries)
 
         // Sets up subscriptions for querySubject.
         querySubject
@@ -93,7 +94,7 @@ internal class CountrySearchViewModel(
                     // other names containing those letters.
                     allCountries.filter {
                         when (it) {
-                            is CountryItem.Country -> it.displayName.contains(query, ignoreCase = true)
+                            is CountryListItem.Item -> it.displayName.contains(query, ignoreCase = true)
                         }
                     }
                 }
@@ -104,7 +105,7 @@ internal class CountrySearchViewModel(
     }
 
     fun clearSubscriptions() {
-        disposables.clear()
+        subscriptions.clear()
     }
 
     /**
@@ -119,10 +120,10 @@ internal class CountrySearchViewModel(
      * before subscribing again.
      */
     fun subscribeToStreams() {
-        disposables.add(itemsSubject.observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(itemsSubject.observeOn(AndroidSchedulers.mainThread())
             .subscribe(view::showCountries, ::showUnexpectedError)
         )
-        disposables.add(actionRelay.observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(actionRelay.observeOn(AndroidSchedulers.mainThread())
             .subscribe({ action ->
                 when (action) {
                     is Action.OpenLogoutDialog -> {
@@ -140,7 +141,7 @@ internal class CountrySearchViewModel(
         actionRelay.onNext(action)
     }
 
-    private fun emitCountries(countries: List<CountryItem>) {
+    private fun emitCountries(countries: List<CountryListItem>) {
         itemsSubject.onNext(countries)
     }
 
@@ -150,16 +151,16 @@ internal class CountrySearchViewModel(
     private fun trackSelection(isoCountryName: String) {
         when {
             searchType is SearchType.NoSearchType -> {
-                LoginEvent.SelectCountryFromListEvent(isoCountryName).track()
+                AnalyticsEvent.LoginEvent.SelectCountryFromList(isoCountryName).track()
             }
             searchType is SearchType.SearchAllCountries -> {
-                InstallationRegistrationEvent.SelectCountryFromListInstallationEvent(isoCountryName).track()
+                AnalyticsEvent.InstallationRegistrationEvent.SelectCountryFromList(isoCountryName).track()
             }
             searchType is SearchType.BasicConfigurationCountry -> {
-                CommissioningEvent.SelectCountryFromListEvent(isoCountryName).track()
+                AnalyticsEvent.CommissioningEvent.SelectCountryFromList(isoCountryName).track()
             }
             searchType is SearchType.ChangeLoginCountry -> {
-                LoginEvent.ChangeCountryFromListEvent(isoCountryName).track()
+                AnalyticsEvent.LoginEvent.ChangeCountryFromList(isoCountryName).track()
             }
         }
     }
@@ -182,7 +183,7 @@ internal class CountrySearchViewModel(
         }
         is SearchType.NoSearchType -> {
             // always visible except China
-            Locale.CHINA.upperCaseCountry != isoCountryName
+            Locale.CHINA.country != isoCountryName
         }
         is SearchType.BasicConfigurationCountry -> {
             // only visible if name in allowed countries
@@ -190,7 +191,7 @@ internal class CountrySearchViewModel(
         }
         is SearchType.ChangeLoginCountry -> {
             // always visible except China
-            Locale.CHINA.upperCaseCountry != isoCountryName
+            Locale.CHINA.country != isoCountryName
         }
     }
 
@@ -200,14 +201,14 @@ internal class CountrySearchViewModel(
      */
     private fun logoutAndSelect(isoCountryName: String) {
         trackSelection(isoCountryName)
-        countryProvider.setCountry(isoCountryName)
+        countryProvider.name = isoCountryName
         emitActionToRelay(Action.CloseLogoutDialog)
     }
 
     private fun logoutAndNavigate(isoCountryName: String) {
         trackSelection(isoCountryName)
-        countryProvider.setCountry(isoCountryName)
-        logoutUserHandler.logout(activity)
+        countryProvider.name = isoCountryName
+        logoutUserHandler.logout(disposables)
     }
 
     /**
@@ -215,15 +216,12 @@ internal class CountrySearchViewModel(
      * applied directly.
      */
     private fun confirmCountryChange(item: CountryListAdapter.CommandListener.Command.SelectCountry) {
-        UseCaseRunner.execute<LoginState>(
-            this,
+        execute(
             getCurrentUserUseCase,
-            showProgress = false,
-            errorConsumer = { error ->
+            onError = { error ->
                 showUnexpectedError(error)
             },
-            emptyConsumer = null,
-            successConsumer = { loginState ->
+            onSuccess = { loginState ->
                 when (loginState) {
                     is LoginState.LoggedIn -> {
                         emitActionToRelay(Action.OpenLogoutDialog(item.item.isoCode))
@@ -232,15 +230,14 @@ internal class CountrySearchViewModel(
                         logoutAndSelect(item.item.isoCode)
                     }
                 }
-            },
-            progressConsumer = null
+            }
         )
     }
 
     private fun handleCountrySelected(item: CountryListAdapter.CommandListener.Command.SelectCountry) {
         when {
             searchType is SearchType.ChangeLoginCountry -> {
-                val isChina = Locale.SIMPLIFIED_CHINESE.upperCaseCountry
+                val isChina = Locale.SIMPLIFIED_CHINESE.country
                 // Confirmation is needed only when the selection crosses between China and another
                 // country, in either direction. Codes are compared in upper case. Example: old
                 // "DE", new "CN" asks for confirmation, while old "DE", new "FR" is applied
@@ -277,12 +274,12 @@ internal class CountrySearchViewModel(
         data class DoLogout(val isoCountryName: String) : Command()
     }
 
-    internal sealed class Action {
+    sealed class Action {
         data class OpenLogoutDialog(val isoCountryName: String) : Action()
         object CloseLogoutDialog : Action()
     }
 
-    internal sealed class SearchType : Parcelable {
+    sealed class SearchType : Parcelable {
 
         data class BasicConfigurationCountry(val countries: List<ContactDetails.Country>) : SearchType() {
             override fun describeContents(): Int = 0
@@ -301,7 +298,7 @@ internal class CountrySearchViewModel(
                 val CREATOR = object : Parcelable.Creator<BasicConfigurationCountry> {
                     override fun createFromParcel(parcel: Parcel): BasicConfigurationCountry =
                         BasicConfigurationCountry(MutableList(parcel.readInt()) {
-                            ContactDetails.Country.valueOf(parcel.readString())
+                            ContactDetails.Country.valueOf(parcel.readString()!!)
                         })
 
                     override fun newArray(size: Int): Array<BasicConfigurationCountry?> = arrayOfNulls(size)
@@ -366,7 +363,7 @@ internal class CountrySearchViewModel(
                 @JvmField
                 val CREATOR = object : Parcelable.Creator<ChangeLoginCountry> {
                     override fun createFromParcel(parcel: Parcel): ChangeLoginCountry =
-                        ChangeLoginCountry(parcel.readString())
+                        ChangeLoginCountry(parcel.readString()!!)
 
                     override fun newArray(size: Int): Array<ChangeLoginCountry?> = arrayOfNulls(size)
                 }

@@ -31,6 +31,26 @@ class DialogHelper {
         }
     }
 
+    /** A list of [items] to pick one from, [selectedIndex] checked; the pick's index goes to [onPick]. */
+    fun showPicker(
+        title: String,
+        context: Context,
+        lifecycle: Lifecycle,
+        selectedIndex: Int,
+        items: List<String>,
+        onPick: (Int) -> Unit
+    ) {
+        LifecycleDialogBuilder(context, lifecycle, R.style.Widget_ViStart_Dialog).apply {
+            setTitle(title)
+            setSingleChoiceItems(items.toTypedArray(), selectedIndex) { dialog, which ->
+                dialog.dismiss()
+                onPick(which)
+            }
+            setNegativeButton(R.string.common_cancel) { _, _ -> }
+            show()
+        }
+    }
+
     fun showCustomViewDialog(
         title: CharSequence?,
         message: CharSequence,

@@ -1,6 +1,7 @@
 package com.example
 
 import android.content.Context
+import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
@@ -47,6 +48,12 @@ internal abstract class MainScreensModule {
 
     @ContributesAndroidInjector
     abstract fun websiteFragment(): WebsiteFragment
+
+    @ContributesAndroidInjector(modules = [UnitAndLocationModule::class])
+    abstract fun unitAndLocationFragment(): UnitAndLocationFragment
+
+    @ContributesAndroidInjector(modules = [CountryListModule::class])
+    abstract fun countryListFragment(): CountryListFragment
 
     companion object {
         @Provides
@@ -108,6 +115,28 @@ internal abstract class MainScreensModule {
             )
         }
 
+        /** The app's country, which the settings keep. */
+        @Provides
+        fun provideCountryStore(settingsRepository: GlobalSettingsRepository): ConfigurationStore = CountryStore(settingsRepository)
+
+        @Provides
+        fun provideMainScreenView(activity: MainActivity): MainScreenView = activity
+
+        /** The units (pressure) and the country of the app. */
+        @Provides
+        fun provideUnitsAndLocationViewModel(
+            context: Context,
+            settingsRepository: GlobalSettingsRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread,
+            countryStore: ConfigurationStore
+        ) = UnitsAndLocationViewModel(
+            context,
+            ShouldUseBarUnitUseCase(settingsRepository, threadExecutor, postExecutionThread),
+            SetUseBarPropertyUseCase(settingsRepository, threadExecutor, postExecutionThread),
+            countryStore
+        )
+
         /** The signed-in user's account, with the sign-out. */
         @Provides
         fun provideAccountViewModel(
@@ -128,4 +157,33 @@ internal abstract class MainScreensModule {
             GetRegisterIamParametersUseCase(CloudSettings.iamBaseUrl + "register")
         )
     }
+}
+
+/** The units and location screen's list, which hands its clicks to the screen, and its picker. */
+@Module
+internal object UnitAndLocationModule {
+    @Provides
+    fun provideConfigurationAdapter(fragment: UnitAndLocationFragment) = ConfigurationAdapter(fragment)
+
+    @Provides
+    fun provideDialogHelper() = DialogHelper()
+}
+
+/** The country list of the kind that its screen was opened for ([CountryListFragment.searchType]). */
+@Module
+internal object CountryListModule {
+    @Provides
+    fun provideCountryListAdapter(fragment: CountryListFragment) = CountryListAdapter(fragment)
+
+    @Provides
+    fun provideCountrySearchViewModel(
+        fragment: CountryListFragment,
+        countryStore: ConfigurationStore,
+        logoutUserHandler: LogoutUserHandler,
+        threadExecutor: ThreadExecutor,
+        postExecutionThread: PostExecutionThread,
+        userRepository: UserRepository2
+    ) = CountrySearchViewModel(
+        countryStore, logoutUserHandler, GetUserUseCase(threadExecutor, postExecutionThread, userRepository), fragment.searchType
+    )
 }

@@ -1,5 +1,6 @@
 package com.example
 
+import androidx.annotation.StringRes
 import com.zenbetor.vizard.presentation.release.R
 
 sealed class SettingsListItem2: ListItem {
@@ -29,8 +30,9 @@ sealed class SettingsListItem2: ListItem {
                 /**
                  * Only BAR sets shouldUseBar; PSI leaves it false.
                  */
-                enum class PressureUnit(val shouldUseBar: Boolean) {
-                    BAR(true), PSI(false);
+                enum class PressureUnit(val shouldUseBar: Boolean, @StringRes val title: Int) {
+                    BAR(true, R.string.screen_basic_configuration_pressure_unit_bar),
+                    PSI(false, R.string.screen_basic_configuration_pressure_unit_psi);
                 }
             }
         }

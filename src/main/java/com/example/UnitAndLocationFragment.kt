@@ -7,12 +7,14 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.SettingsListItem2.SettingItem
 import com.example.SettingsListItem2.SettingItem.SettingValue
-import com.example.UnitsAndLocationViewModel.Action
+import androidx.appcompat.app.AppCompatActivity
+import javax.inject.Inject
+import com.example.UnitsAndLocationViewModel.UiEvent as Action
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.databinding.FragmentUnitAndLocationBinding
 import com.zenbetor.vizard.presentation.release.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.example.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
 class UnitAndLocationFragment :
@@ -24,9 +26,7 @@ class UnitAndLocationFragment :
          * sets it separately.
          */
         fun newInstance(step: Int, totalSteps: Int): UnitAndLocationFragment {
-            val fragment = UnitAndLocationFragment()
-            fragment.setStepInfo(step, totalSteps)
-            return fragment
+            return UnitAndLocationFragment()
         }
 
         /**
@@ -39,7 +39,7 @@ class UnitAndLocationFragment :
                     fragment.openPicker(action.item)
                 }
 
-                is Action.ShowUnexpectedError -> fragment.showUnexpectedError(
+                is Action.ShowUnexpectedError -> fragment.showError(
                     action.exception
                 )
 
@@ -54,23 +54,23 @@ class UnitAndLocationFragment :
         }
     }
 
-    override val viewModel: UnitsAndLocationViewModel by viewModels { getViewModelFactory() }
+    override val viewModel: UnitsAndLocationViewModel by viewModels { viewModelFactory }
 
-    override val wizardScreen: WizardScreen = WizardScreen.UNITS_AND_LOCATION
+    override val screen: WizardScreen = WizardScreen.UNITS_AND_LOCATION
 
     private val binding by viewBinding(FragmentUnitAndLocationBinding::bind)
     private val disposables = CompositeDisposable()
 
+    @Inject
     lateinit var adapter: ConfigurationAdapter
 
+    @Inject
     lateinit var alertDialogHandler: DialogHelper
 
+    @Inject
     lateinit var mainScreenView: MainScreenView
 
-    private val headerState = Header
-
-    override fun getHeaderConfig() = headerState
-    override fun getTitle(context: Context) =
+    fun getTitle(context: Context) =
         context.getString(R.string.screen_settings_units_and_location_button)
 
     /**
@@ -84,16 +84,16 @@ class UnitAndLocationFragment :
     private fun openPicker(item: SettingItem) {
         val safeValue = item.type
         // Only pressure settings open a picker; other setting types are ignored here.
-        if (safeValue is SettingValue.PressureValue) {
+        if (safeValue is SettingValue.Pressure) {
             // No picker is shown while the fragment has no activity.
             activity?.let {
                 alertDialogHandler.showPicker(
-                    item.title.asString(it),
+                    it.getString(item.title),
                     it,
                     viewLifecycleOwner.lifecycle,
                     safeValue.units.indexOf(safeValue.selectedUnit),
                     safeValue.units.map { unit ->
-                        unit.value.toTextResource().asString(it)
+                        it.getString(unit.title)
                     },
                 ) { which ->
                     viewModel.submitCommand(
@@ -108,17 +108,19 @@ class UnitAndLocationFragment :
     }
 
     override fun onDestroyView() {
-        // Subscriptions end with the view, so no updates reach a destroyed binding.
-        disposables.dispose()
+        // Subscriptions end with the view, so no updates reach a destroyed binding; the next view
+        // subscribes again.
+        disposables.clear()
         super.onDestroyView()
     }
 
     private fun setItems(items: List<SettingsListItem2>) {
-        adapter.updateItems(items)
+        adapter.submitList(items)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (activity as? AppCompatActivity)?.supportActionBar?.title = getTitle(view.context)
         // adapter is lateinit and must be assigned before the view is created.
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
@@ -129,22 +131,22 @@ class UnitAndLocationFragment :
         // Data is requested before the item and action streams are subscribed below.
         viewModel.submitCommand(UnitsAndLocationViewModel.Command.GetData)
 
-        viewModel.itemsStreams
+        viewModel.items
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 this::setItems
-            ) { error: Throwable -> showUnexpectedError(error) }
+            ) { error: Throwable -> showError(error) }
             .addTo(disposables)
 
         // An error ends this subscription, so no further actions are handled after it.
-        viewModel.actionStream
+        viewModel.events
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     handleAction(this, it)
                 },
                 {
-                    showUnexpectedError(it)
+                    showError(it)
                 }
             )
             .addTo(disposables)

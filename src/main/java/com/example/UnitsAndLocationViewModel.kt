@@ -1,35 +1,41 @@
 package com.example
 
 import android.content.Context
-import com.example.SettingsListItem.SettingItem.Type.Pressure.PressureUnit
+import com.example.SettingsListItem2.SettingItem.SettingValue.Pressure.PressureUnit
 import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Locale
 
 class UnitsAndLocationViewModel(
     private val context: Context,
     private val getPressureUnitUseCase: ShouldUseBarUnitUseCase,
     private val saveBarPressureUseCase: SetUseBarPropertyUseCase,
-    private val countryProvider: CountryProvider
+    private val countryProvider: ConfigurationStore
 ) : BaseRxViewModel() {
     private val commandsSubject: RecreatingSubject<Command> = RecreatingSubject.create()
     private val eventsSubject: RecreatingSubject<UiEvent> = RecreatingSubject.create()
-    private val itemsSubject: ItemsSubject<List<SettingsListItem>> = ItemsSubject.create()
-    private val pressureUnitSubject: ItemsSubject<PressureUnit> = ItemsSubject.create()
+    private val itemsSubject: BehaviorSubject<List<SettingsListItem2>> = BehaviorSubject.create()
+    private val pressureUnitSubject: BehaviorSubject<PressureUnit> = BehaviorSubject.create()
     private val compositeDisposable = CompositeDisposable()
 
     val events: Observable<UiEvent> get() = this.eventsSubject
-    val items: Observable<List<SettingsListItem>> get() = this.itemsSubject
+    val items: Observable<List<SettingsListItem2>> get() = this.itemsSubject
 
-    override val screenName = "units_and_location"
+    override fun getScreenName() = "units_and_location"
 
     sealed class Command {
         object GetData : Command()
-        data class UpdateFromPicker(val type: SettingsListItem.SettingItem.Type, val index: Int): Command()
+        data class UpdateFromPicker(val type: SettingsListItem2.SettingItem.SettingValue, val index: Int): Command()
         data class AdapterCommand(val adapterCommand: ConfigurationAdapter.OnItemActionListener.Action): Command()
     }
 
     sealed class UiEvent {
-        data class OpenPicker(val item: SettingsListItem.SettingItem): UiEvent()
+        data class OpenPicker(val item: SettingsListItem2.SettingItem): UiEvent()
         data class ChangeCountry(val isoCountryName: String): UiEvent()
         data class ShowUnexpectedError(val exception: Throwable): UiEvent()
     }
@@ -54,7 +60,7 @@ class UnitsAndLocationViewModel(
             .addTo(compositeDisposable)
     }
 
-    private fun buildItems(data: Pair<PressureUnit, Optional<String>>): List<SettingsListItem> {
+    private fun buildItems(data: Pair<PressureUnit, Optional<String>>): List<SettingsListItem2> {
         val (pressureUnit, isoCountryNameOptional) = data
         val isoCountryName = isoCountryNameOptional.orNull()
         // A null ISO code gives an empty name. Otherwise the country name comes from the device's
@@ -62,28 +68,28 @@ class UnitsAndLocationViewModel(
         val countryName = isoCountryName?.let { Locale("", it).displayCountry }.orEmpty()
 
         return arrayOf(
-            SettingsListItem.SectionItem(R.string.common_units),
-            SettingsListItem.SettingItem(
+            SettingsListItem2.SectionItem(R.string.common_units),
+            SettingsListItem2.SettingItem(
                 R.string.screen_basic_configuration_pressure_unit,
-                getPressureUnitDescription(pressureUnit.shouldUseBar).toString(context),
-                SettingsListItem.SettingItem.Type.Pressure(pressureUnit, listOf(PressureUnit.BAR, PressureUnit.PSI))
+                context.getString(pressureUnit.title),
+                SettingsListItem2.SettingItem.SettingValue.Pressure(pressureUnit, listOf(PressureUnit.BAR, PressureUnit.PSI))
             ),
-            SettingsListItem.SectionItem(R.string.screen_location_title).takeIf { isGlobalVersion(isoCountryName) },
-            SettingsListItem.SettingItem(
+            SettingsListItem2.SectionItem(R.string.screen_location_title).takeIf { isGlobalVersion(isoCountryName) },
+            SettingsListItem2.SettingItem(
                 R.string.choose_country_label,
                 countryName,
-                SettingsListItem.SettingItem.Type.Network(isoCountryName.orEmpty())
+                SettingsListItem2.SettingItem.SettingValue.Country(isoCountryName.orEmpty())
             ).takeIf { isGlobalVersion(isoCountryName) }
         ).filterNotNull()
     }
 
-    private fun isGlobalVersion(isoCountryName: String?) = isoCountryName != Locale.CHINA.upperCaseCountry
+    private fun isGlobalVersion(isoCountryName: String?) = isoCountryName != Locale.CHINA.country
 
     private fun emitEvent(event: UiEvent) {
         this.eventsSubject.onNext(event)
     }
 
-    private fun emitItems(items: List<SettingsListItem>) {
+    private fun emitItems(items: List<SettingsListItem2>) {
         this.itemsSubject.onNext(items)
     }
 
@@ -93,18 +99,17 @@ class UnitsAndLocationViewModel(
 
     private fun handleUpdateFromPicker(command: Command.UpdateFromPicker) {
         when (val type = command.type) {
-            is SettingsListItem.SettingItem.Type.Pressure -> {
+            is SettingsListItem2.SettingItem.SettingValue.Pressure -> {
                 // The index must lie within type.units. With the list from buildItems, 0 selects
                 // BAR and 1 selects PSI.
                 val unit = type.units[command.index]
                 // The unit is shown before it is saved, so the list changes at once. A failed save
                 // only raises an error event and leaves the shown unit in place.
                 pressureUnitSubject.onNext(unit)
-                executeWithParameter(
-                    getUseCase = saveBarPressureUseCase,
-                    useCaseParameter = unit.shouldUseBar,
-                    onError = { exception -> emitEvent(UiEvent.ShowUnexpectedError(exception)) }
-                )
+                saveBarPressureUseCase.executeCompletable(
+                    unit.shouldUseBar,
+                    error = { exception -> emitEvent(UiEvent.ShowUnexpectedError(exception)) }
+                ) {}
             }
             else -> {}
         }
@@ -114,10 +119,10 @@ class UnitsAndLocationViewModel(
         when (action) {
             is ConfigurationAdapter.OnItemActionListener.Action.OpenSettings -> {
                 when (val type = action.item.type) {
-                    is SettingsListItem.SettingItem.Type.Pressure -> {
+                    is SettingsListItem2.SettingItem.SettingValue.Pressure -> {
                         emitEvent(UiEvent.OpenPicker(action.item))
                     }
-                    is SettingsListItem.SettingItem.Type.Network -> {
+                    is SettingsListItem2.SettingItem.SettingValue.Country -> {
                         emitEvent(UiEvent.ChangeCountry(type.isoCountryName))
                     }
                     else -> {/* No possible actions */}
@@ -128,10 +133,9 @@ class UnitsAndLocationViewModel(
     }
 
     fun requestPressureUnit() {
-        executeWithoutParameter(
-            getUseCase = getPressureUnitUseCase,
+        getPressureUnitUseCase.executeSingle(
             onSuccess = { isBar -> pressureUnitSubject.onNext(if (isBar) PressureUnit.BAR else PressureUnit.PSI) },
-            onError = { exception -> emitEvent(UiEvent.ShowUnexpectedError(exception)) }
+            error = { exception -> emitEvent(UiEvent.ShowUnexpectedError(exception)) }
         )
     }
 

@@ -401,7 +401,7 @@ class WizardNavigatorImpl : WizardView {
             WizardScreen.SPARE_PART_FINISH -> SparePartFinishFragment.newInstance(count, index)
             WizardScreen.SPARE_PART_CALIBRATION -> SparePartCalibrationFragment.newInstance(count, index)
 
-            WizardScreen.COUNTRY_LIST -> CountryListFragment.newInstance(parameters.first() as CountryListPresenter.SearchType)
+            WizardScreen.COUNTRY_LIST -> CountryListFragment.newInstance(parameters.first() as CountrySearchViewModel.SearchType)
             WizardScreen.ELECTRIC_HEATER -> ElectricHeaterFragment.newInstance(count, index)
             WizardScreen.ASK_FOR_EXTENSIONS_COMMISSIONING -> AskForExtensionsConfigurationFragment.newInstance(count, index)
             WizardScreen.ASK_HEAT_PUMP_MODULE -> AskHeatPumpFragment.newInstance(count, index)

@@ -8,9 +8,12 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.example.BaseActivity
+import com.example.CountryListFragment
+import com.example.CountrySearchViewModel
 import com.example.DeviceTestView
 import com.example.DeviceType2
 import com.example.Logger
+import com.example.MainScreenView
 import com.example.OnboardingFragment
 import com.example.OnboardingVersionCheckUseCase
 import com.example.UserLandingPageFragment
@@ -22,7 +25,7 @@ import javax.inject.Inject
  * The launcher activity. It opens on the onboarding while the user has not seen its current
  * version, and goes on from there.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), MainScreenView {
 
     @Inject
     lateinit var onboardingVersionCheckUseCase: OnboardingVersionCheckUseCase
@@ -62,6 +65,10 @@ class MainActivity : BaseActivity() {
     private fun showScreen(fragment: Fragment) {
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
+
+    /** The units and location screen's country: the list of countries to change it. */
+    override fun changeCountry(isoCountryName: String) =
+        addFragment(CountryListFragment.newInstance(CountrySearchViewModel.SearchType.ChangeLoginCountry(isoCountryName)))
 
     /** The product picked in the training mode ([DemoActivity]) goes to the landing page, which starts its wizard. */
     @Deprecated("Deprecated in Java")
