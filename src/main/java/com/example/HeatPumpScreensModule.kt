@@ -12,6 +12,12 @@ internal abstract class HeatPumpScreensModule {
     @ContributesAndroidInjector
     abstract fun askHeatPumpFragment(): AskHeatPumpFragment
 
+    @ContributesAndroidInjector
+    abstract fun vitocalFillingFragment(): VitocalFillingFragment
+
+    @ContributesAndroidInjector
+    abstract fun vitocalVentingFragment(): VitocalVentingFragment
+
     companion object {
         @Provides
         fun provideAskHeatPumpPresenter(
@@ -20,5 +26,39 @@ internal abstract class HeatPumpScreensModule {
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = AskHeatPumpPresenter(activity.deviceType, SaveChecklistHeatPumpModuleUseCase(sessionRepository, threadExecutor, postExecutionThread))
+
+        /** The filling wizard's steps on the heat pump's values. */
+        @Provides
+        fun provideVitocalFillingViewModel(
+            activity: CommissioningActivity,
+            heatPump: HmuCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = VitocalFillingViewModel(
+            activity.deviceType,
+            HpmuStatusUseCase(heatPump, threadExecutor, postExecutionThread),
+            HpmuConnectedUseCase(heatPump, threadExecutor, postExecutionThread),
+            HpmuDataUseCase(heatPump, threadExecutor, postExecutionThread)
+        )
+
+        /** The venting on the heat pump's values; its completion is kept in the run's session. */
+        @Provides
+        fun provideVitocalVentingViewModel(
+            activity: CommissioningActivity,
+            heatPump: HmuCommunicationRepository,
+            globalSettings: GlobalSettingsRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = VitocalVentingViewModel(
+            activity.deviceType,
+            WaterPressureSensorAvailableUseCase(heatPump, threadExecutor, postExecutionThread),
+            ShouldUseBarUnitUseCase(globalSettings, threadExecutor, postExecutionThread),
+            HmuDataUseCase2(heatPump, threadExecutor, postExecutionThread),
+            GetFillingVentingUseCase(heatPump, threadExecutor, postExecutionThread),
+            HmuDataUseCase3(heatPump, threadExecutor, postExecutionThread),
+            HmuCommunicationUseCase(heatPump, threadExecutor, postExecutionThread),
+            CommissioningSessionStatusUseCase(sessionRepository, threadExecutor, postExecutionThread)
+        )
     }
 }
