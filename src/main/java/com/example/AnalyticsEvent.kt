@@ -689,4 +689,12 @@ sealed class AnalyticsEvent(
         detail = "$result ${status?.name}"
     )
 
+
+    /** Events of the gateway's network set-up in the installation registration. */
+    sealed class SetupEvent(userAction: String, eventName: String) :
+        AnalyticsEvent("installation_registration", null, userAction, eventName) {
+        sealed class TerminateSetup(eventName: String) : SetupEvent("terminate_setup", eventName) {
+            object SaveNetwork : TerminateSetup("device_network_saved")
+        }
+    }
 }

@@ -9,7 +9,7 @@ import dagger.android.AndroidInjector
  * shows.
  */
 @PerScreen
-@Subcomponent(modules = [CommissioningScreensModule::class, SparePartScreensModule::class])
+@Subcomponent(modules = [CommissioningScreensModule::class, SparePartScreensModule::class, NetworkScreensModule::class])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<CommissioningActivity>

@@ -3,7 +3,8 @@ package com.example
 class DeviceConnectionPresenter(private val deviceType: DeviceType2) :
         BasePresenter<RebootInstructionsView>() {
     private lateinit var connectionType: ConnectionType
-    private lateinit var displayType: DisplayType
+    /** Null where the display is not known yet (before the connection). */
+    private var displayType: DisplayType? = null
     /**
      * setSelection must be called first; otherwise reading the lateinit fields throws
      * UninitializedPropertyAccessException.
@@ -13,7 +14,7 @@ class DeviceConnectionPresenter(private val deviceType: DeviceType2) :
         openNextScreen(deviceType, connectionType, displayType)
     }
 
-    fun setSelection(displayType: DisplayType, connectionType: ConnectionType) {
+    fun setSelection(displayType: DisplayType?, connectionType: ConnectionType) {
         this.connectionType = connectionType
         this.displayType = displayType
         view.setImage(deviceImageRes(deviceType))

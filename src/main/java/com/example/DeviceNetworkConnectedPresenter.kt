@@ -3,6 +3,7 @@ package com.example
 import com.zenbetor.vizard.domain.exception.NetworkError
 import com.zenbetor.vizard.domain.exception.ReportableException
 import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.disposables.Disposable
 
 class DeviceNetworkConnectedPresenter(
     private val deviceType: DeviceType2,
@@ -34,7 +35,7 @@ class DeviceNetworkConnectedPresenter(
 
     fun startDeviceNetworkConnection() {
         trackScreenView()
-        continueWithDevice(deviceType)
+        openNextScreen(deviceType)
     }
 
     /**
@@ -53,7 +54,7 @@ class DeviceNetworkConnectedPresenter(
                     else if (gateway.isEnabled && !gateway.isActive) {
                         view.hideProgress()
                     } else if (!gateway.isEnabled)
-                        showGenericError(Exception("Verification failed!"))
+                        showUnexpectedError(Exception("Verification failed!"))
                 }
                 GatewayStatus.StatusType.UNKNOWN -> view.hideProgress()
             }
@@ -77,18 +78,18 @@ class DeviceNetworkConnectedPresenter(
     }
 
     fun retryConnection() {
-        disconnectGateway(deviceType)
+        skipScreen(deviceType)
     }
 
     /**
      * Cancel goes through the generic error path, with an IllegalStateException as the cause.
      */
     fun onCancelClicked() {
-        showGenericError(IllegalStateException("cancel clicked"))
+        showUnexpectedError(IllegalStateException("cancel clicked"))
     }
 
-    override fun resumeConnection() {
-        super.resumeConnection()
+    override fun onResume() {
+        super.onResume()
         Logger.log("resume gatewayDisconnectionInProgress $gatewayDisconnectionInProgress")
         if (gatewayDisconnectionInProgress) {
             observeNetworkConnectionTimer()
@@ -99,8 +100,7 @@ class DeviceNetworkConnectedPresenter(
         }
     }
 
-    override fun showLoadingSection() {
-        super.showLoadingSection()
+    fun showLoadingSection() {
         view.showSelectedOption(R.string.device_network_connected_loading_section_label, deviceType.deviceNameRes())
     }
 
@@ -158,7 +158,7 @@ class DeviceNetworkConnectedPresenter(
                 )
                     .track()
                 view.navigateBack()
-                showGenericError(error)
+                showUnexpectedError(error)
             },
             onSuccess = { connected ->
                 if (connected) {
@@ -254,7 +254,7 @@ class DeviceNetworkConnectedPresenter(
                     presenter.deviceConnectionReinitUseCase
                 )
             } else {
-                presenter.showGenericError(it)
+                presenter.showUnexpectedError(it)
             }
         }
     }

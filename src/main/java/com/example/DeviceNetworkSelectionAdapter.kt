@@ -25,7 +25,7 @@ internal class DeviceNetworkSelectionAdapter(
 }) {
     // The view type is a layout resource id; any id other than these seven throws
     // IllegalArgumentException, so every item's view type must be one of them.
-    private val viewHolderFactory: (LayoutInflater, ViewGroup, Int) -> BaseItemViewHolder<out NetworkSelectionItem> = { layoutInflater, viewGroup, viewType ->
+    private val viewHolderFactory: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out NetworkSelectionItem> = { layoutInflater, viewGroup, viewType ->
         when (viewType) {
             R.layout.item_device_network_selection_alert -> NotificationViewHolder(ItemDeviceNetworkSelectionAlertBinding.inflate(layoutInflater, viewGroup, false))
             R.layout.item_device_network_selection_header -> ImageItemViewHolder(ItemDeviceNetworkSelectionHeaderBinding.inflate(layoutInflater, viewGroup, false))
@@ -39,5 +39,5 @@ internal class DeviceNetworkSelectionAdapter(
     }
 
     // Returns the same factory instance on every call.
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Int) -> BaseItemViewHolder<out NetworkSelectionItem> = viewHolderFactory
+    override val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out NetworkSelectionItem> get() = viewHolderFactory
 }

@@ -1,24 +1,31 @@
 package com.example
 
 import com.zenbetor.vizard.presentation.release.R
+import com.example.NetworkSelectionItem.AlertItem
+import com.example.NetworkSelectionItem.HeaderItem
+import com.example.NetworkSelectionItem.ManualInputItem
+import com.example.NetworkSelectionItem.NetworkItem
+import com.example.NetworkSelectionItem.NoNetworkItem
+import com.example.NetworkSelectionItem.ProgressItem
+import com.example.NetworkSelectionItem.SectionItem
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.example.CompositeDisposable
-import com.example.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 
 class DeviceNetworkSelectionPresenter(
     private val deviceType: DeviceType2,
     private val saveDeviceNetworkCredentialsUseCase: SaveGatewaySsidUseCase,
     private val discoverDeviceNetworksUseCase: DiscoverDeviceNetworksUseCase,
     private val disableRemoteScanNetworkUseCase: DisableRemoteScanNetworkUseCase
-) : BasePresenter<ReportView>() {
+) : BasePresenter<ReportView2>() {
 
-    private val networksSubject: ItemsSubject<List<NetworkSelectionItem>> = ItemsSubject.create()
+    private val networksSubject: BehaviorSubject<List<NetworkSelectionItem>> = BehaviorSubject.create()
 
     private val stateSubscriptions = CompositeDisposable()
     private val eventSubscriptions = CompositeDisposable()
     private val commands: RecreatingSubject<Command> = RecreatingSubject.create()
 
-    private val viewStateSubject: ItemsSubject<ViewState> = ItemsSubject.create<ViewState>()
+    private val viewStateSubject: BehaviorSubject<ViewState> = BehaviorSubject.create<ViewState>()
 
     /**
      * Commands are handled on the main thread; an error is only logged and ends this subscription,
@@ -50,7 +57,7 @@ class DeviceNetworkSelectionPresenter(
             is Command.SaveNetwork -> {
                 // The credentials go as an ssid-to-password pair; completion emits IdleState,
                 // which triggers onNetworkSaved.
-                runCompletableUseCase(
+                execute(
                     saveDeviceNetworkCredentialsUseCase,
                     command.ssid to command.password,
                     onError = ::showUnexpectedError,
@@ -69,7 +76,7 @@ class DeviceNetworkSelectionPresenter(
 
     private fun onNetworkSaved() {
         dismissDialog()
-        navigateToSetup(deviceType)
+        openNextScreen(deviceType)
     }
 
     fun observeStateAndNetworks() {
@@ -78,10 +85,7 @@ class DeviceNetworkSelectionPresenter(
         // Remote scanning is disabled unless the current state is IdleState; the returned
         // disposable is kept in eventSubscriptions, so onCleared disposes it.
         if (viewStateSubject.value !is ViewState.IdleState) {
-            runDisposableUseCase<Disposable, DisableRemoteScanNetworkUseCase, Unit>(
-                disableRemoteScanNetworkUseCase,
-                onSuccess = { eventSubscriptions.add(it) }
-            )
+            disableRemoteScanNetworkUseCase.execute(Unit, onSubscribe = { eventSubscriptions.add(it) })
         }
     }
 
@@ -117,7 +121,7 @@ class DeviceNetworkSelectionPresenter(
 
     private fun loadNetworks() {
         emitPlaceholderItems()
-        runUseCaseWithParams<DeviceNetwork, DiscoverDeviceNetworksUseCase, DeviceType2>(
+        execute(
             discoverDeviceNetworksUseCase,
             deviceType,
             onSuccess = { deviceNetwork ->
@@ -128,8 +132,8 @@ class DeviceNetworkSelectionPresenter(
                     // not Available emits nothing, so the placeholder list stays.
                     emitNetworks(
                         listOfNotNull(
-                            HeaderItem(titleRes = deviceNameRes(deviceType)),
-                            SectionItem(titleRes = R.string.device_network_selection_networks_section_label),
+                            HeaderItem(image = deviceImageRes(deviceType)),
+                            SectionItem(title = R.string.device_network_selection_networks_section_label),
                             NoNetworkItem.takeIf { deviceNetwork.networks.isEmpty() },
                             AlertItem(R.string.device_network_selection_signal_info)
                                 .takeIf { deviceNetwork.networks.isEmpty() }
@@ -138,11 +142,11 @@ class DeviceNetworkSelectionPresenter(
                                     sortedWith(SignalStrengthComparator()).map {
                                         NetworkItem(
                                             ssid = it.ssid,
-                                            signalIconRes = getWifiSignalIcon(it.signal)
+                                            signalImage = getWifiSignalIcon(it.signal ?: 0)
                                         )
                                     }
                                 } +
-                                FooterItem
+                                ManualInputItem
                     )
                 }
             }
@@ -160,8 +164,8 @@ class DeviceNetworkSelectionPresenter(
     private fun emitPlaceholderItems() {
         emitNetworks(
             listOfNotNull(
-                HeaderItem(titleRes = deviceNameRes(deviceType)),
-                SectionItem(titleRes = R.string.device_network_selection_networks_section_label),
+                HeaderItem(image = deviceImageRes(deviceType)),
+                SectionItem(title = R.string.device_network_selection_networks_section_label),
                 ProgressItem
             )
         )
@@ -175,7 +179,7 @@ class DeviceNetworkSelectionPresenter(
         return "device_network_selection"
     }
 
-    override fun onCleared() {
+    fun onCleared() {
         eventSubscriptions.clear()
     }
 

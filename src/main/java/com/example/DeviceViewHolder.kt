@@ -1,19 +1,22 @@
 package com.example
 
+import com.example.NetworkSelectionItem.NetworkItem
+import com.zenbetor.vizard.presentation.databinding.ItemDeviceNetworkSelectionNetworkBinding
+
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class DeviceViewHolder(binding: NetworkItemBinding, listener: AdapterCommands)
-    : BindingViewHolder<NetworkItem, NetworkItemBinding>(binding) {
+class DeviceViewHolder(binding: ItemDeviceNetworkSelectionNetworkBinding, listener: AdapterCommands)
+    : BindingViewHolder<NetworkItem, ItemDeviceNetworkSelectionNetworkBinding>(binding) {
     val listener: AdapterCommands
 
     override fun bindItem(item: NetworkItem) {
-        val itemBinding: NetworkItemBinding = getBinding()
+        val itemBinding: ItemDeviceNetworkSelectionNetworkBinding = binding
         itemBinding.ssidText.setText(item.ssid)
         itemBinding.signalImage.setImageResource(item.signalImage)
         itemBinding.getRoot().setOnClickListener { v: View? ->
             if (adapterPosition != RecyclerView.NO_POSITION) {
-                listener.execute(ItemClick(item.ssid))
+                listener.onAction(AdapterCommands.Command.Open(item.ssid))
             }
         }
     }

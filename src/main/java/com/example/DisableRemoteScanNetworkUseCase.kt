@@ -1,15 +1,17 @@
 package com.example
 
-internal class DisableRemoteScanNetworkUseCase(
+import io.reactivex.Completable
+
+class DisableRemoteScanNetworkUseCase(
         private val repository: CommonCommunicationRepository,
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread
-) : UseCase2<Unit>(threadExecutor, postExecutionThread) {
+) : UseCase3<Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseCompletable(parameter: Unit): Completable {
         return repository.getGatewayRemoteScanNetwork()
             .flatMapCompletable {
-            repository.saveGatewayRemoteScanNetwork(
+            repository.setGatewayRemoteScanNetwork(
                 GatewayRemoteScanNetwork().apply {
                     active = false
                 }

@@ -1,8 +1,10 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemDeviceNetworkSelectionHeaderBinding
+
 internal class ImageItemViewHolder(
-    binding: ItemImageBinding
-): BindingViewHolder<NetworkSelectionItem.HeaderItem, ItemImageBinding>(binding) {
+    binding: ItemDeviceNetworkSelectionHeaderBinding
+): BindingViewHolder<NetworkSelectionItem.HeaderItem, ItemDeviceNetworkSelectionHeaderBinding>(binding) {
 
     /**
      * item.image is a drawable resource id for the header image.

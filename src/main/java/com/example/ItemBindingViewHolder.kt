@@ -1,7 +1,10 @@
 package com.example
 
-class ItemBindingViewHolder(binding: ItemNetworkSelectionBinding) :
-    BaseViewHolder<NoNetworkItem, ItemNetworkSelectionBinding>(binding) {
+import com.example.NetworkSelectionItem.NoNetworkItem
+import com.zenbetor.vizard.presentation.databinding.ItemDeviceNetworkSelectionNoNetworkBinding
+
+class ItemBindingViewHolder(binding: ItemDeviceNetworkSelectionNoNetworkBinding) :
+    BaseViewHolder<NoNetworkItem, ItemDeviceNetworkSelectionNoNetworkBinding>(binding) {
     /**
      * No data from NoNetworkItem is written into the binding views.
      */

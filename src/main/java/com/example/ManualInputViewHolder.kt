@@ -1,9 +1,11 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemDeviceNetworkSelectionManualInputBinding
+
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-internal class ManualInputViewHolder(binding: ActionItemBinding, private val listener: AdapterCommands) : BindingViewHolder<NetworkSelectionItem.ManualInputItem, ActionItemBinding>(binding) {
+internal class ManualInputViewHolder(binding: ItemDeviceNetworkSelectionManualInputBinding, private val listener: AdapterCommands) : BindingViewHolder<NetworkSelectionItem.ManualInputItem, ItemDeviceNetworkSelectionManualInputBinding>(binding) {
 
     override fun bindItem(item: NetworkSelectionItem.ManualInputItem) {
         binding.action.setOnClickListener {
@@ -12,7 +14,7 @@ internal class ManualInputViewHolder(binding: ActionItemBinding, private val lis
             // sent carries no position or item.
             if (rawPosition != RecyclerView.NO_POSITION) {
                 val position = bindingAdapterPosition
-                listener.onAction(AdapterCommands.Action.SelectManualInput)
+                listener.onAction(AdapterCommands.Command.Open(""))
             }
         }
     }

@@ -8,7 +8,7 @@ class NetworkOfflinePresenter(
 
     private val networkOfflineTag = "device_network_offline"
 
-    override fun trackingName() = networkOfflineTag
+    override fun getScreenName() = networkOfflineTag
 
     fun clearCredentials() {
         // Navigation and the retry tracking event run only after the clear succeeds. On error
@@ -16,8 +16,8 @@ class NetworkOfflinePresenter(
         clearGatewayCredentialsUseCase.execute(
                 onError = ::showUnexpectedError,
                 onSuccess = {
-                    view().navigateTo(WizardScreen.DEVICE_NETWORK_CONNECTED)
-                    TrackingEvent.Commissioning.ButtonEvent.DeviceNetworkRetryButton.track()
+                    view().navigateTo(WizardScreen.DEVICE_NETWORK_CONNECTED, 0, 0)
+                    AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.DeviceNetworkRetryButton.track()
                 }
                 )
     }

@@ -1,7 +1,9 @@
 package com.example
 
-class NotificationViewHolder(binding: NotificationBinding) :
-    BindingViewHolder<NetworkSelectionItem.AlertItem, NotificationBinding>(binding) {
+import com.zenbetor.vizard.presentation.databinding.ItemDeviceNetworkSelectionAlertBinding
+
+class NotificationViewHolder(binding: ItemDeviceNetworkSelectionAlertBinding) :
+    BindingViewHolder<NetworkSelectionItem.AlertItem, ItemDeviceNetworkSelectionAlertBinding>(binding) {
     override fun bind(item: NetworkSelectionItem.AlertItem) {
         // Only the item's title is shown in the notification view.
         binding.notificationView.setNotificationText(title = item.title)

@@ -2,7 +2,7 @@ package com.example
 
 interface ProgressView: BaseView{
     fun updateProgress(prog: Int, max: Int)
-    fun showPairedDevices(listOfIds:  List<WifiNetwork>)
+    fun showPairedDevices(listOfIds:  List<NetworkConnection>)
     fun showError()
     fun showSuccess()
     /**
@@ -10,4 +10,6 @@ interface ProgressView: BaseView{
      */
     fun showMessage(idState: Int, mac: String?)
     fun showLoading()
+    fun showConfirmation()
+    fun closeWizard()
 }

@@ -7,4 +7,5 @@ interface ReportView2 : WizardNavigator {
     fun showProgress()
     fun showItems(items: List<NetworkSelectionItem>)
     fun showMessage(message: String)
+    fun hideContent()
 }

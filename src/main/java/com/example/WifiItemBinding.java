@@ -7,10 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.zenbetor.vizard.presentation.release.R;
 
-public final class WifiItemBinding implements LayoutBinding {
+public final class WifiItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final ImageView wifiIcon;
     public final TextView wifiName;

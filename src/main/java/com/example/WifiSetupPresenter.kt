@@ -8,7 +8,7 @@ import com.zenbetor.vizard.domain.WizardScreen
  * throws.
  */
 class WifiSetupPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val deviceConnectionStatusCheckerUseCase: DeviceConnectionStatusCheckerUseCase,
     private val connectToNetworkUseCase: NetworkConnectionUseCase,
     private val getWifiListUseCase: CheckNetworkConnectionUseCase,
@@ -19,18 +19,15 @@ class WifiSetupPresenter(
     private lateinit var displayType: DisplayType
     private lateinit var connectionType: ConnectionType
 
-    private val screenName get() = "setup_wifi_screen"
+    override fun getScreenName() = "setup_wifi_screen"
 
-    override fun getScreenName() = screenName
-
-    private val networks = mutableListOf<WifiNetwork>()
+    private val networks = mutableListOf<NetworkConnection>()
 
     /**
      * If the device already reports a connection, the network list is skipped and the connected
      * screen opens. A false result leaves the user on this screen.
      */
-    override fun onViewAttached() {
-        super.onViewAttached()
+    override fun onViewReady() {
         deviceConnectionStatusCheckerUseCase.execute(
             onSuccess = {
                 if (it) {
@@ -45,8 +42,8 @@ class WifiSetupPresenter(
         this.displayType = displayType
         this.connectionType = connectionType
         view().updateProgress(
-            deviceType.deviceNameRes(),
-            deviceType.deviceImageRes()
+            deviceNameRes(deviceType),
+            deviceImageRes(deviceType)
         )
         loadWifiNetworks()
     }
@@ -77,7 +74,7 @@ class WifiSetupPresenter(
             getWifiEnabledUseCase.execute(
                 onSuccess = { wifiEnabled ->
                     if (wifiEnabled) {
-                        view().showMessage(index, networks[index].name)
+                        view().showMessage(index, networks[index].ssid)
                     } else {
                         showSelectedNetwork()
                     }
@@ -97,9 +94,9 @@ class WifiSetupPresenter(
             getWifiEnabledUseCase.execute(
                 onSuccess = {
                     if (it) {
-                        connectToNetworkUseCase.executeWithParam(
-                            networks[index].copy(password = password)
-                        )
+                        execute(connectToNetworkUseCase, networks[index].copy(password = password), onError = ::showUnexpectedError) { connected ->
+                            if (connected) showConnectedScreen() else connectToNetwork()
+                        }
                     } else {
                         connectToNetwork()
                     }
@@ -134,7 +131,7 @@ class WifiSetupPresenter(
      * Only the VI_PLAN flow shows a confirmation; every other flow closes the wizard directly.
      */
     fun proceedToNextStep() {
-        if (getFlowType() == FlowType.VI_PLAN) {
+        if (flowType == FlowType.VI_PLAN) {
             view().showConfirmation()
         } else {
             view().closeWizard()
