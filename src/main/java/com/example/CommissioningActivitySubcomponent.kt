@@ -12,7 +12,7 @@ import dagger.android.AndroidInjector
 @Subcomponent(modules = [
     CommissioningScreensModule::class, SparePartScreensModule::class,
     CloudScreensModule::class, HeatPumpScreensModule::class,
-    WizardBScreensModule::class,
+    WizardBScreensModule::class, NetworkScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
