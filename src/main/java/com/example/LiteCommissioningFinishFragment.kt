@@ -2,6 +2,10 @@ package com.example
 
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.finish.FinishPresenter
+
+/** The navigator's name for this screen (START_SRC_LITE_COMMISSIONING). */
+typealias StartClimateSensorCommissioningFragment = LiteCommissioningFinishFragment
 
 class LiteCommissioningFinishFragment : ScreenFragment<Any, ResultDialogFragment>(), DialogView {
     companion object {
@@ -9,8 +13,8 @@ class LiteCommissioningFinishFragment : ScreenFragment<Any, ResultDialogFragment
          * A null result is stored as FINISH. The result is stored only if arguments already exist
          * at this point.
          */
-        fun newInstance(title: Int, description: Int, result: FinishPresenter.Result?) = LiteCommissioningFinishFragment().apply {
-            setTitleAndDescription(title, description)
+        fun newInstance(screenNumber: Int, screenCount: Int, result: FinishPresenter.Result?) = LiteCommissioningFinishFragment().apply {
+            applyScreenNumbers(screenNumber, screenCount)
             arguments?.putSerializable("result", result ?: FinishPresenter.Result.FINISH)
         }
     }
