@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class AdditionalInfoUseCase(private val commissioningSessionRepository: CommissioningSessionRepository,
                             threadExecutor: ThreadExecutor,
                             postExecutionThread: PostExecutionThread) :

@@ -25,6 +25,40 @@ class BasicConfiguration : Serializable {
     var connectivity: HmuCommunicationParameter? = null
     var deviceModel: TimeZoneSettings? = null
     var settings: DisplaySettings = DisplaySettings()
+    var systemWithMassFlowSensor: Boolean? = null
+
+    /** Shown without edits (the VI_PLAN flow); not kept in the report. */
+    @Transient
+    var readOnly: Boolean = false
+
+    /** The exhaust pipe types the length row offers, by index. */
+    val availableExtensions: List<ExhaustPipeLength.ExhaustPipeType>
+        get() = ExhaustPipeLength.ExhaustPipeType.values().toList()
+
+    /** The languages the device's display offers, by index. */
+    fun getSupportedLanguages(device: DeviceRelease): List<Language> =
+        Language.values().filter { it != Language.RESERVED_TWO }
+
+    /** The countries the device can be set to, by index. */
+    fun getSupportedCountries(deviceType: DeviceType2): List<ContactDetails.Country>? =
+        ContactDetails.Country.values().toList()
+
+    /**
+     * The regulation modes the operating mode row offers, by index; the delta temperature modes
+     * (room sensor) only where [srcLiteEnabled] and the device supports them.
+     */
+    fun getSupportedControlTypes(deviceType: DeviceType2, heatingType: HeatingType, srcLiteEnabled: Boolean): List<RegulationMode> =
+        listOf(
+            RegulationMode.WEATHER_BY_OUTSIDE_SENSOR_CONTROLLED,
+            RegulationMode.BASIC_CONSTANT_FLOW_CONTROL,
+            RegulationMode.CONSTANT_FLOW_CONTROL_OPEN_THERM,
+        ) + DeltaTemperatureFeature.values()
+            .filter { srcLiteEnabled && features?.features?.contains(it.featureMapping) == true }
+            .map { RegulationMode.valueOf(it.featureMapping.name) }
+
+    /** Whether the device runs on a delta temperature mode (room sensor) that [srcLiteEnabled] sets up. */
+    fun isDeltaControlAvailable(deviceType: DeviceType2, srcLiteEnabled: Boolean) = srcLiteEnabled &&
+        (controlType == RegulationMode.DELTA_TEMPERATURE_ROOM_MODULATION || controlType == RegulationMode.DELTA_TEMPERATURE_ROOM_ON_OFF)
 
     // Which rows of the basic settings a device shows. The Vitodens 050 (basic) and 100
     // (standard) keep language, time and date formats and units fixed; the building type, gas type,

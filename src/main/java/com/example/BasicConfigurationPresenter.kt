@@ -1,7 +1,8 @@
 package com.example
 
 import android.content.Context
-import com.example.ExhaustPipe.ExhaustPipeLength.*
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent
+import com.example.ExhaustPipeLength.ExhaustPipeType.*
 import com.zenbetor.vizard.data.exception.NotInCommissioningException
 import com.zenbetor.vizard.domain.WizardScreen
 import java.math.BigDecimal
@@ -10,6 +11,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.EnumSet
 import java.util.Locale
+import javax.inject.Provider
 
 class BasicConfigurationPresenter(
         private val context: Context,
@@ -31,12 +33,12 @@ class BasicConfigurationPresenter(
         private val saveIncreasedReturnTemperatureSetpointUseCase: Provider<SaveIncreasedReturnTemperatureSetpointUseCase>,
         private val saveServiceEngineerUseCase: Provider<SaveServiceEngineerUseCase>,
         private val getContractorUseCase: ContractorFetchUseCase,
-        private val getAdditionalInfoUseCase: GetAdditionalInfoUseCase,
+        private val getAdditionalInfoUseCase: AdditionalInfoUseCase,
         private val saveAdditionalInfoUseCase: SaveAdditionalInfoUseCase,
         private val saveUltraLowNitroOxideStatusActiveUseCase: Provider<SaveUltraLowNitroOxideStatusActiveUseCase>,
         private val saveInstallationAltitudeUseCase: Provider<SaveInstallationAltitudeUseCase>,
         private val saveCountryUseCase: Provider<SaveCountryUseCase>,
-        private val countryProvider: CountryProvider,
+        private val countryProvider: ConfigurationStore,
         private val saveUniversalTimeCoordinatedOffsetUseCase: SaveUniversalTimeCoordinatedOffsetUseCase
 ) : BasePresenter<BasicConfigurationView>() {
 
@@ -46,7 +48,7 @@ class BasicConfigurationPresenter(
     private var dateTimeInitialized = false
     private lateinit var basicConfiguration: BasicConfiguration
     private lateinit var heatingType: HeatingType
-    private lateinit var device: Device
+    private lateinit var device: DeviceRelease
     private var serviceEngineer: Contractor? = null
 
     override fun getScreenName() = "basic_configuration_screen"
@@ -84,7 +86,7 @@ class BasicConfigurationPresenter(
         view.showFooter(basicConfiguration)
     }
 
-    fun onResume() {
+    override fun onResume() {
         CommissioningButtonEvent.BasicConfigurationContinueButton.track()
         completeOrNavigate()
     }
@@ -114,7 +116,7 @@ class BasicConfigurationPresenter(
 
     }
 
-    private fun loadServiceEngineer(device: Device) {
+    private fun loadServiceEngineer(device: DeviceRelease) {
         if (device.hasFeature(DeviceFeature2.CONTRACTOR_DETAILS)) {
             execute(getContractorUseCase, onSuccess = {
                 serviceEngineer = it
@@ -137,14 +139,14 @@ class BasicConfigurationPresenter(
                 && flowType != FlowType.VI_PLAN) {
             submitServiceEngineer()
         } else {
-            navigateForDevice(deviceType)
+            openNextScreen(deviceType)
         }
     }
 
     // Requires basicConfiguration to be loaded already; reading the lateinit property earlier
     // throws.
     fun completeOrNavigate() {
-        if (basicConfiguration.isDeltaControlAvailable(deviceType, ModelSupport.isSupported())) {
+        if (basicConfiguration.isDeltaControlAvailable(deviceType, SrcLiteWizardScreens.srcLiteEnabled)) {
             view.showEmpty()
             view.showLoading()
         } else {
@@ -220,8 +222,8 @@ class BasicConfigurationPresenter(
 
     // The hours are taken as a double, so 5.5 means five and a half hours.
     private fun saveUtcOffset(value: BigDecimal) {
-        val offset = UtcOffsetValue()
-        offset.timeZone = UtcOffsetValue.UtcOffsetFactory.fromHours(value.toDouble())
+        val offset = TimeZoneSettings()
+        offset.timeZone = TimeZoneSettings.TimeZoneFactory.fromOffset(value.toDouble())
         execute(saveUniversalTimeCoordinatedOffsetUseCase, offset)
     }
 
@@ -247,7 +249,7 @@ class BasicConfigurationPresenter(
     // An ISO code that matches no Country is ignored. The provider is cleared only after a
     // successful save, so a failed save is retried on the next load.
     private fun detectCountry() {
-        countryProvider.getName()?.let { isoCode ->
+        countryProvider.name?.let { isoCode ->
             val country = EnumSet.allOf(ContactDetails.Country::class.java).find { it.isoCode == isoCode }
             if (country != null) {
                 execute(saveCountryUseCase.get(), country, onSuccess = {
@@ -262,8 +264,8 @@ class BasicConfigurationPresenter(
     // containing "m", and 1 means 24-hour time.
     private fun loadDeviceFormats() {
         val dateFormat = android.text.format.DateFormat.getDateFormat(context) as SimpleDateFormat
-        val unitSystem = UnitSystem.fromLocale()
-        setTemperatureUnit(if (unitSystem == UnitSystem.IMPERIAL) 1 else 0)
+        val unitSystem = TemperatureUnit.fromLocale()
+        setTemperatureUnit(if (unitSystem == TemperatureUnit.IMPERIAL) 1 else 0)
 
         val month = with(dateFormat) {
             val pattern = toPattern()
@@ -282,7 +284,7 @@ class BasicConfigurationPresenter(
             dateTimeInitialized = true
         }
 
-        view.showProgress(ConfigurationItem.TEMPERATURE.ordinal, if (UnitSystem.fromLocale() == UnitSystem.IMPERIAL) 1 else 0)
+        view.showProgress(ConfigurationItem.TEMPERATURE.ordinal, if (TemperatureUnit.fromLocale() == TemperatureUnit.IMPERIAL) 1 else 0)
         view.showProgress(ConfigurationItem.DATE_FORMAT.ordinal, month)
         view.showProgress(ConfigurationItem.TIME_FORMAT.ordinal, if (android.text.format.DateFormat.is24HourFormat(context)) 1 else 0)
     }
@@ -294,7 +296,7 @@ class BasicConfigurationPresenter(
     }
 
     private fun setInstallationAltitude(value: Int) {
-        Logger4.info("Sending installation altitude: $value")
+        Logger.i("Sending installation altitude: $value")
         // The altitude is sent to the device before it is stored in connectivity.
         basicConfiguration.connectivity = InstallationAltitude().also { installationAltitude ->
             installationAltitude.value = value
@@ -304,7 +306,7 @@ class BasicConfigurationPresenter(
 
     // Index 0 means ON.
     private fun setUltraLowNitrogenOxide(index: Int) {
-        basicConfiguration.ultraLowNoxStatus = (if (index == 0) UltraLowNoxStatus.ON else UltraLowNoxStatus.OFF).also { status ->
+        basicConfiguration.options = (if (index == 0) RangeState.ON else RangeState.OFF).also { status ->
             execute(saveUltraLowNitroOxideStatusActiveUseCase.get(), status)
         }
     }
@@ -435,7 +437,7 @@ class BasicConfigurationPresenter(
     // The index must refer to the same list of supported control types the user picked from, built
     // from deviceType, heatingType and model support.
     private fun setOperatingMode(index: Int) {
-        val config = basicConfiguration.getSupportedControlTypes(deviceType, heatingType, ModelSupport.isSupported())[index]
+        val config = basicConfiguration.getSupportedControlTypes(deviceType, heatingType, SrcLiteWizardScreens.srcLiteEnabled)[index]
         basicConfiguration.controlType = config
         // The details are redrawn with the new control type before the save completes.
         view.showDetails(basicConfiguration, deviceType)
@@ -456,7 +458,7 @@ class BasicConfigurationPresenter(
         if (config == FuelType.E_GAS) {
             setExhaustPipeType(basicConfiguration.cascadeConfig?.ordinal ?: 0)
         } else if (config == FuelType.LIQUID_GAS) {
-            val commonVenti = basicConfiguration.features?.features?.contains(FeatureSet.Feature.COMMON_VENTI_AND_LIQUID_GAS) ?: false
+            val commonVenti = basicConfiguration.features?.features?.contains(HeatingFeatureSettings.Feature.COMMON_VENTI_AND_LIQUID_GAS) ?: false
             if (commonVenti) {
                 setExhaustPipeType(basicConfiguration.cascadeConfig?.ordinal ?: 0)
             } else {
@@ -524,7 +526,7 @@ class BasicConfigurationPresenter(
     // Index 0 means 12-hour time and any other index means 24-hour time.
     private fun setTimeFormat(index: Int) {
         use24HourTime = index != 0
-        basicConfiguration.settings.displayFormat = if(use24HourTime) {
+        basicConfiguration.settings.timeFormat = if(use24HourTime) {
             DisplaySettings.TimeFormat.TWENTY_FOUR_HOURS
         } else {
             DisplaySettings.TimeFormat.TWELVE_HOURS
@@ -539,9 +541,9 @@ class BasicConfigurationPresenter(
     private fun submitServiceEngineer() {
         serviceEngineer?.let { engineer ->
             execute(saveServiceEngineerUseCase.get(), engineer, onError = ::showUnexpectedError, onSuccess = {
-                navigateForDevice(deviceType)
+                openNextScreen(deviceType)
             })
-        } ?: navigateForDevice(deviceType)
+        } ?: openNextScreen(deviceType)
     }
 
     private fun saveAdditionalInfo(info: String) {
@@ -555,7 +557,7 @@ class BasicConfigurationPresenter(
          * SIXTY_MILLIMETER_INDOOR_AIR_INTAKE gives 0..20, and NOTHING gives 0..0.
          */
         fun getPipeLengthRange(
-                exhaustPipe: ExhaustPipe.ExhaustPipeLength,
+                exhaustPipe: ExhaustPipeLength.ExhaustPipeType,
                 deviceType: DeviceType2
         ): IntProgression {
             val pipeLength = getPipeLength(exhaustPipe, deviceType)
@@ -567,7 +569,7 @@ class BasicConfigurationPresenter(
          * until it gets a length in each branch.
          */
         private fun getPipeLength(
-                exhaustPipe: ExhaustPipe.ExhaustPipeLength,
+                exhaustPipe: ExhaustPipeLength.ExhaustPipeType,
                 deviceType: DeviceType2
         ): Int = when (deviceType) {
             DeviceType2.VITODENS_050 -> when (exhaustPipe) {

@@ -47,4 +47,9 @@ interface CommissioningSessionRepository : WizardRepository {
     fun getChecklist(): Single<DeviceChecklist>
 
     fun saveChecklist(checklist: DeviceChecklist): Completable
+
+    /** The additional information the user typed for the report; empty when none. */
+    fun getAdditionalInfo(): String
+
+    fun setAdditionalInfo(info: String): Boolean
 }

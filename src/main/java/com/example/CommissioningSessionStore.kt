@@ -69,7 +69,13 @@ class CommissioningSessionStore(
     override fun saveChecklist(checklist: DeviceChecklist): Completable =
         Completable.fromAction { sharedPreferences.edit().putString(KEY_CHECKLIST, gson.toJson(checklist)).commit() }
 
+    override fun getAdditionalInfo(): String = sharedPreferences.getString(KEY_ADDITIONAL_INFO, null).orEmpty()
+
+    override fun setAdditionalInfo(info: String): Boolean =
+        sharedPreferences.edit().putString(KEY_ADDITIONAL_INFO, info).commit()
+
     companion object {
+        private const val KEY_ADDITIONAL_INFO = "additional_info"
         private const val KEY_CHECKLIST = "checklist"
         private const val KEY_TIMER = "timer_"
         private const val KEY_START_REQUEST = "fuel_cell_start_request"

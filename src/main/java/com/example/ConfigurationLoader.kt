@@ -1,6 +1,7 @@
 package com.example
 
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 fun loadConfiguration(
     repository: HmuCommunicationRepository,
@@ -19,46 +20,46 @@ private fun buildCommonSettings(
     // features, whose errors become an empty value.
     return Observable.zip(
         repository.getLanguage(),
-        repository.getSupportedFeatures().onErrorReturn(::noneOnError),
-        repository.getFuelType(),
-        repository.getConnectivity(),
-        repository.getCircuit(),
-        repository.getCascadeConfig(),
+        repository.getSupportedFeatures2().onErrorReturn(::noneOnError),
+        repository.getGasType(),
+        repository.getObjectDetails(),
+        repository.getDeviceTime(),
+        repository.getExhaustPipeType(),
         repository.getDate(),
-        repository.getOptions(),
-        repository.getAccessory(),
-        { value, (value1), value2, (value3), (value4), value5, date, (value7), (value6) ->
+        repository.getUltraLowNitroOxideStatus(),
+        repository.getDaylightSavingTimeActive(),
+        { value, value1, value2, value3, value4, value5, date, value7, value6 ->
             val systemConfiguration = BasicConfiguration()
-            // Parameters written in parentheses are destructured to their first component before
-            // being assigned.
+            // The optional values are assigned as their value or null; the gas type and the
+            // ultra-low NOx state take the model's constants of the same name.
             return@zip systemConfiguration.apply {
                 controlType = regulationMode
                 settings = unitsAndFormats
                 language = value
-                features = value1
+                features = value1.orNull
 
                 connectivity = value3
-                fuelType = value2
+                fuelType = value2.orNull?.let { gas -> FuelType.values().find { it.name == gas.name } }
 
-                cascadeConfig = value5
+                cascadeConfig = value5.orNull
                 circuit = value4
                 module = date
 
-                accessory = value6
-                options = value7
+                accessory = value6.orNull
+                options = value7.orNull?.let { RangeState.valueOf(it.name) }
             }
         }
     )
-        .N1(repository.getGasAirRatioSystemWithMassFlowSensor(), ::applyGasAirRatioSensor)
-        .N1(repository.getExhaustPipeLength(), ::applyExhaustPipeLength)
+        .zipWith(repository.getGasAirRatioSystemWithMassFlowSensor(), BiFunction(::applyGasAirRatioSensor))
+        .zipWith(repository.getExhaustPipeLength(), BiFunction(::applyExhaustPipeLength))
 }
 
 private fun applyGasAirRatioSensor(
     basicConfiguration: BasicConfiguration,
     gasAirRatioSystemWithMassFlowSensor: Optional<Boolean>
 ): BasicConfiguration {
-    // The first component is assigned as is, with no default applied.
-    val (massFlowSensor) = gasAirRatioSystemWithMassFlowSensor
+    // The value is assigned as is, with no default applied.
+    val massFlowSensor = gasAirRatioSystemWithMassFlowSensor.orNull
     return basicConfiguration.apply {
         systemWithMassFlowSensor = massFlowSensor
     }
@@ -66,15 +67,14 @@ private fun applyGasAirRatioSensor(
 
 private fun applyExhaustPipeLength(
     basicConfiguration: BasicConfiguration,
-    exhaustPipeLength: Optional<ExhaustPipeConfig.Extension>
+    exhaustPipeLength: Optional<ExhaustPipe>
 ): BasicConfiguration {
-    val (extension) = exhaustPipeLength
     return basicConfiguration.apply {
-        exhaustPipe = extension
+        extension = exhaustPipeLength.orNull
     }
 }
 
 /**
  * Any error, whatever its type, is replaced by EmptyValue so loading continues without features.
  */
-private fun noneOnError(it: Throwable): Optional<FeatureSet> = EmptyValue
+private fun noneOnError(it: Throwable): Optional<HeatingFeatureSettings> = NoneOption

@@ -7,7 +7,7 @@ import java.io.Serializable
  */
 class ExhaustPipe : Serializable {
     /** The pipe's diameter and air intake. */
-    var length: ExhaustPipeLength.ExhaustPipeType? = null
+    var length: ExhaustPipeLength.ExhaustPipeType = ExhaustPipeLength.ExhaustPipeType.NOTHING
 
     /** Its length in metres. */
     var value: Int = 0

@@ -5,5 +5,6 @@ package com.example
  */
 enum class FuelType {
     E_GAS,
-    LL_GAS
+    LL_GAS,
+    LIQUID_GAS
 }

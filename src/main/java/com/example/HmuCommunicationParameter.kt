@@ -9,3 +9,6 @@ class HmuCommunicationParameter : Serializable {
     /** The installation altitude in metres. */
     var value: Int = 0
 }
+
+/** The installation altitude under the name the screens give it. */
+typealias InstallationAltitude = HmuCommunicationParameter

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class SaveDaylightSavingTimeActiveUseCase constructor(
     private val repository: CommonCommunicationRepository,
     threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread
@@ -7,6 +9,6 @@ class SaveDaylightSavingTimeActiveUseCase constructor(
     /**
      * The parameter goes to the repository unchanged; this class adds no validation of its own.
      */
-    override fun buildUseCaseObservable(parameter: StartEndSettings): kv9 =
-        repository.saveDaylightSavingTimeActive(parameter)
+    override fun buildUseCaseCompletable(parameter: StartEndSettings): Completable =
+        repository.setDaylightSavingTimeActive(parameter)
 }

@@ -6,11 +6,11 @@ class SaveDeviceDateUseCase(
     private val commonCommunicationRepository: CommonCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<DateSetting>(threadExecutor, postExecutionThread) {
+) : UseCase3<DateSetting>(threadExecutor, postExecutionThread) {
     /**
      * Returns the repository's Completable as is; this class adds no retry or mapping.
      */
     override fun buildUseCaseCompletable(parameter: DateSetting): Completable {
-        return commonCommunicationRepository.saveDeviceDate(parameter)
+        return commonCommunicationRepository.setDate(parameter)
     }
 }

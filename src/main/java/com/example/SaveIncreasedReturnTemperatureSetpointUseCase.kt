@@ -10,14 +10,14 @@ class SaveIncreasedReturnTemperatureSetpointUseCase(
     threadExecutor,
     postExecutionThread)
 {
-    public override fun buildUseCaseObservable(parameter: Int): Completable {
+    public override fun buildUseCaseCompletable(parameter: Int): Completable {
         return updateValue(parameter)
     }
 
     private fun updateValue(value: Int): Completable {
         // The raw value is wrapped unchanged. No range check happens here.
-        val temperature = Temperature(value)
+        val temperature = RaisedReturnTemperature(value)
         // The returned Completable performs the save only when subscribed.
-        return hmuCommunicationRepository.saveIncreasedReturnTemperatureSetpoint(temperature)
+        return hmuCommunicationRepository.setIncreasedReturnTemperature(temperature)
     }
 }

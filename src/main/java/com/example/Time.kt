@@ -1,11 +1,21 @@
 package com.example
 
 import java.io.Serializable
+import java.util.Calendar
+import java.util.Date
 
 /**
  * A time of day as the device keeps it.
  */
 data class Time(var hours: Int = 0, var minutes: Int = 0, var seconds: Int = 0) : Serializable, Comparable<Time> {
+    /** The time of day of [date]. */
+    constructor(date: Date) : this() {
+        val calendar = Calendar.getInstance().apply { time = date }
+        hours = calendar.get(Calendar.HOUR_OF_DAY)
+        minutes = calendar.get(Calendar.MINUTE)
+        seconds = calendar.get(Calendar.SECOND)
+    }
+
     /** Seconds since midnight. */
     fun toSeconds(): Int = (hours * 60 + minutes) * 60 + seconds
 
