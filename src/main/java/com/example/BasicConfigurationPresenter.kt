@@ -15,7 +15,7 @@ import javax.inject.Provider
 
 class BasicConfigurationPresenter(
         private val context: Context,
-        private val deviceType: DeviceType2,
+        val deviceType: DeviceType2,
         private val getDeviceAndHeatingTypeUseCase: GetDeviceAndHeatingTypeUseCase,
         private val basicConfigurationUseCase: GetBasicConfigurationUseCase,
         private val saveDeviceTimeUseCase: SaveDeviceTimeUseCase,
@@ -86,7 +86,8 @@ class BasicConfigurationPresenter(
         view.showFooter(basicConfiguration)
     }
 
-    override fun onResume() {
+    /** The continue button: goes on unless the delta temperature control is still to be set up. */
+    fun onContinueClicked() {
         CommissioningButtonEvent.BasicConfigurationContinueButton.track()
         completeOrNavigate()
     }

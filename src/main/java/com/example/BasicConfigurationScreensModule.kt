@@ -1,0 +1,56 @@
+package com.example
+
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import com.zenbetor.vizard.presentation.view.basicConfiguration.impl.BasicConfigurationFragment
+import dagger.Module
+import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+
+/** The boiler's basic configuration screen that [CommissioningActivity] injects. */
+@Module
+internal abstract class BasicConfigurationScreensModule {
+
+    @ContributesAndroidInjector
+    abstract fun basicConfigurationFragment(): BasicConfigurationFragment
+
+    companion object {
+        /** The basic configuration read from and written to the boiler; the country offered is the app's. */
+        @Provides
+        fun provideBasicConfigurationPresenter(
+            activity: CommissioningActivity,
+            hmu: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            globalSettings: GlobalSettingsRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = BasicConfigurationPresenter(
+            activity,
+            activity.deviceType,
+            GetDeviceAndHeatingTypeUseCase(hmu, activity.deviceType, threadExecutor, postExecutionThread),
+            LoadBasicConfigurationUseCase(threadExecutor, postExecutionThread, hmu, GetVitodens200NABasicConfigurationUseCase(hmu)),
+            SaveDeviceTimeUseCase(common, threadExecutor, postExecutionThread),
+            { SaveBuildingTypeUseCase(hmu, threadExecutor, postExecutionThread) },
+            SaveLanguageUseCase(common, threadExecutor, postExecutionThread),
+            SaveUnitsAndFormatsUseCase(common, threadExecutor, postExecutionThread),
+            SaveDeviceDateUseCase(common, threadExecutor, postExecutionThread),
+            GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
+            GetDeviceDateAndTimeUseCase(common, threadExecutor, postExecutionThread),
+            { SaveGasTypeUseCase(hmu, threadExecutor, postExecutionThread) },
+            { SaveRegulationModeUseCase(hmu, threadExecutor, postExecutionThread) },
+            { SaveExhaustPipeTypeUseCase(hmu, threadExecutor, postExecutionThread) },
+            { SaveExhaustPipeLengthUseCase(hmu, threadExecutor, postExecutionThread) },
+            SaveDaylightSavingTimeActiveUseCase(common, threadExecutor, postExecutionThread),
+            { SaveIncreasedReturnTemperatureSetpointUseCase(hmu, threadExecutor, postExecutionThread) },
+            { SaveServiceEngineerUseCase(hmu, threadExecutor, postExecutionThread) },
+            ContractorFetchUseCase(globalSettings, threadExecutor, postExecutionThread),
+            AdditionalInfoUseCase(sessionRepository, threadExecutor, postExecutionThread),
+            SaveAdditionalInfoUseCase(sessionRepository, threadExecutor, postExecutionThread),
+            { SaveUltraLowNitroOxideStatusActiveUseCase(hmu, threadExecutor, postExecutionThread) },
+            { SaveInstallationAltitudeUseCase(hmu, threadExecutor, postExecutionThread) },
+            { SaveCountryUseCase(hmu, threadExecutor, postExecutionThread) },
+            CountryStore(globalSettings),
+            SaveUniversalTimeCoordinatedOffsetUseCase(hmu, threadExecutor, postExecutionThread)
+        )
+    }
+}
