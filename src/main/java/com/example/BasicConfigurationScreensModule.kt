@@ -14,7 +14,12 @@ internal abstract class BasicConfigurationScreensModule {
     abstract fun basicConfigurationFragment(): BasicConfigurationFragment
 
     companion object {
-        /** The basic configuration read from and written to the boiler; the country offered is the app's. */
+        /** The country picked for the device (the country list's), until the screen has written it. */
+        @Provides
+        @PerScreen
+        fun provideCountryProvider(): ConfigurationStore = DefaultConfigurationStore()
+
+        /** The basic configuration read from and written to the boiler. */
         @Provides
         fun provideBasicConfigurationPresenter(
             activity: CommissioningActivity,
@@ -22,6 +27,7 @@ internal abstract class BasicConfigurationScreensModule {
             common: CommonCommunicationRepository,
             globalSettings: GlobalSettingsRepository,
             sessionRepository: CommissioningSessionRepository,
+            countryProvider: ConfigurationStore,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = BasicConfigurationPresenter(
@@ -49,7 +55,7 @@ internal abstract class BasicConfigurationScreensModule {
             { SaveUltraLowNitroOxideStatusActiveUseCase(hmu, threadExecutor, postExecutionThread) },
             { SaveInstallationAltitudeUseCase(hmu, threadExecutor, postExecutionThread) },
             { SaveCountryUseCase(hmu, threadExecutor, postExecutionThread) },
-            CountryStore(globalSettings),
+            countryProvider,
             SaveUniversalTimeCoordinatedOffsetUseCase(hmu, threadExecutor, postExecutionThread)
         )
     }
