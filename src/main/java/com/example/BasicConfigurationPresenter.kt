@@ -436,7 +436,7 @@ class BasicConfigurationPresenter(
     }
 
     // The index must refer to the same list of supported control types the user picked from, built
-    // from deviceType, heatingType and model support.
+    // from deviceType, heatingType and whether SRC Lite is enabled.
     private fun setOperatingMode(index: Int) {
         val config = basicConfiguration.getSupportedControlTypes(deviceType, heatingType, SrcLiteWizardScreens.srcLiteEnabled)[index]
         basicConfiguration.controlType = config
