@@ -60,22 +60,22 @@ class HeatingZoneFragment : BasePresenterFragment<HeatingZonePresenter>(R.layout
     private fun setupListView(): ListView {
         binding.bottomSheet.setOnActionButtonClickListener { presenter.onContinueClicked() }
 
-        // Number selection and value changes both reach presenter.onConfigurationChanged.
+        // Choices (a text item's click too) and number selection both reach presenter.onOptionPicked.
         adapter = ConfigurationListViewAdapter(requireContext()).apply {
-            onConfigurationChangedListener = object : ConfigurationListViewAdapter.OnConfigurationChangedListenerAdapter() {
-                override fun onConfigurationChanged(optionIndex: Int, optionValue: Int) {
-                    presenter.onConfigurationChanged(optionIndex, optionValue)
+            listener = object : ConfigurationListViewAdapter.DefaultListener() {
+                override fun onChoiceChanged(id: Int, selectedIndex: Int) {
+                    presenter.onOptionPicked(id, selectedIndex)
                 }
 
-                override fun onConfigurationNumberSelected(optionIndex: Int, optionValue: Int) {
-                    presenter.onConfigurationChanged(optionIndex, optionValue)
+                override fun onNumberChanged(id: Int, number: Int) {
+                    presenter.onOptionPicked(id, number)
                 }
 
-                override fun onConfigurationTextChanged(
-                    optionIndex: Int,
-                    optionValue: String
+                override fun onTextChanged2(
+                    id: Int,
+                    text: String
                 ) {
-                    presenter.onConfigurationTextChanged(optionIndex, optionValue)
+                    presenter.onValueChanged(id, text)
                 }
             }
         }
@@ -111,6 +111,17 @@ class HeatingZoneFragment : BasePresenterFragment<HeatingZonePresenter>(R.layout
         presenter.attachView(this)
         presenter.checkInstallationWizard(heatingZoneIndex)
     }
+
+    override fun onPrevious() = requireActivity().onBackPressedDispatcher.onBackPressed()
+    override fun onNext() = super<BasePresenterFragment>.onNext()
+    override fun onFinished() = super<BasePresenterFragment>.onFinished()
+    override fun onSkip() = super<BasePresenterFragment>.onSkip()
+    override fun onRetry() = super<BasePresenterFragment>.onRetry()
+    override fun onCancel() = super<BasePresenterFragment>.onCancel()
+    override fun showDialog(url: String, message: String?, showImmediately: Boolean?) =
+        super<BasePresenterFragment>.showDialog(url, message, showImmediately)
+    override fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any?) =
+        super<BasePresenterFragment>.navigateTo(screen, screenNumber, screenCount, *params)
 
     /**
      * View holder for footer of the screen

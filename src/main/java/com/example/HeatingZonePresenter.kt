@@ -9,13 +9,13 @@ import com.zenbetor.vizard.presentation.release.R
  * and reports save failures through showUnexpectedError.
  */
 class HeatingZonePresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getHeatingZoneConfigurationUseCase: GetHeatingZoneConfigurationUseCase,
     private val saveTemperatureSetpointUseCase: SaveTemperatureSetpointUseCase,
     private val saveMixerXCircuitPropertyUseCase: HmuCommunicationUseCase11,
     private val saveCentralHeatingXCircuitNameUseCase: SetHmuCommandUseCase,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
-    private val saveMixerXCircuitCentralHeatingCurveUseCase: SendHmuParameterUseCase4,
+    private val saveMixerXCircuitCentralHeatingCurveUseCase: SaveZoneLimitsUseCase,
     private val context: Context
 ) : BasePresenter<WizardView2>() {
 
@@ -23,7 +23,7 @@ class HeatingZonePresenter(
      * Stays null until checkInstallationWizard loads a zone. Every edit handler returns early
      * while it is null.
      */
-    private var currentConfig: HeatingZone? = null
+    private var currentConfig: HeatingZoneConfiguration? = null
 
     /**
      * The ordinals double as item ids in showConfiguration and as indexes into values() in the
@@ -33,10 +33,13 @@ class HeatingZonePresenter(
         NAME, EMITTER_TYPE, FLOW_TEMPERATURE, HEAT_CURVE
     }
 
-    fun start() {
+    fun onContinueClicked() {
         initializeSubscriptions()
-        load(deviceType)
+        openNextScreen(deviceType)
     }
+
+    /** Shows the zone loaded last (none: the section is not configurable). */
+    private fun reload() = showConfiguration(currentConfig)
 
     /**
      * While the installation wizard is in progress this only reloads. Otherwise it fetches the
@@ -51,7 +54,7 @@ class HeatingZonePresenter(
             null,
             { installationWizardInProgress ->
                 if (isInstallationWizardInProgress(installationWizardInProgress)) reload()
-                else UseCaseRunner.executeWithConsumer(
+                else UseCaseRunner.execute(
                     this,
                     getHeatingZoneConfigurationUseCase, deviceType to zoneIndex,
                     false, null,
@@ -71,13 +74,13 @@ class HeatingZonePresenter(
                 // An empty entry falls back to the default title formatted with the zone index.
                 // With no zone loaded, nothing is saved.
                 val name = currentConfig
-                    ?.let { value.takeIf { it.isNotEmpty() } ?: context.getString(R.string.screen_setup_heating_zone_title).format(it.index) }
+                    ?.let { value.takeIf { it.isNotEmpty() } ?: context.getString(R.string.screen_setup_heating_zone_title).format(it.getHeatingZoneNumber()) }
                     ?: return
                 currentConfig?.let {
                     val updatedHeatingZone = it.copy(name = name)
                     UseCaseRunner.execute(
                         this,
-                        saveCentralHeatingXCircuitNameUseCase, CentralHeatingNameParams(it.id, name),
+                        saveCentralHeatingXCircuitNameUseCase, CentralHeatingCircuitName(it.circuitId, name),
                         false, { error -> showUnexpectedError(error) },
                         { showConfiguration(updatedHeatingZone) })
                     // The cached zone takes the new name right away, but the view is only redrawn
@@ -96,29 +99,31 @@ class HeatingZonePresenter(
                 val config = currentConfig ?: return
                 // value is a position in emitterTypes, the same order toDisplayNames gives the
                 // choice list.
-                saveEmitterType(config, config.emitterTypes[value])
+                saveEmitterType(config, config.getAvailableEmitterTypes()[value])
             }
             HeatingZonePresenter.ZoneField.FLOW_TEMPERATURE -> {
                 val config = currentConfig ?: return
-                // The picked position is turned into a temperature by the unit. flowLimits is
-                // changed in place before it is sent.
-                config.flowLimits.lowerBound = config.flowSettings.unit.valueAt(value)
+                // The picked temperature is turned into Celsius; the zone's setpoint is changed in
+                // place, and all three fixed flow setpoints are sent with it.
+                config.temperatureSetpoint.current = TemperatureUnit.METRIC.convertTo(value, config.unitsAndFormats.unitSystem)
                 UseCaseRunner.execute(
                     this,
-                    saveTemperatureSetpointUseCase, config.flowLimits,
+                    saveTemperatureSetpointUseCase, ExtendedZoneSettings(config.circuitId).apply {
+                        nominal = config.temperatureSetpoint.current; current = nominal; reserve = nominal
+                    },
                     false, { error -> showUnexpectedError(error) }
                 )
             }
             ZoneField.HEAT_CURVE -> {
                 val config = currentConfig ?: return
                 // Opens the heat curve screen with the zone id passed as a string.
-                view.dispatchScreenEvent(
-                    WizardScreen.HEAT_CURVE, 0, 0, config.id.toString() )
+                view.navigateTo(
+                    WizardScreen.HEAT_CURVE, 0, 0, config.circuitId.toString() )
             }
         }
     }
 
-    private fun showConfiguration(configuration: HeatingZone?) {
+    private fun showConfiguration(configuration: HeatingZoneConfiguration?) {
         // Item order is name, emitter type, heat curve, flow temperature. Items that are not
         // editable or not loaded drop out, and if none remain the page says the section is not
         // configurable.
@@ -137,58 +142,58 @@ class HeatingZonePresenter(
         }
     }
 
-    private fun createNameOption(configuration: HeatingZone): ConfigurationListViewAdapter.Item.EditTextItem? {
+    private fun createNameOption(configuration: HeatingZoneConfiguration): ConfigurationListViewAdapter.Item.EditTextItem? {
         return ConfigurationListViewAdapter.Item.EditTextItem(
             ZoneField.NAME.ordinal,
             R.string.screen_setup_heating_zones_rename_zone,
             configuration.name.orEmpty(),
             MAX_NAME_LENGTH
-        ).takeIf { configuration.isNameEditable }
+        ).takeIf { configuration.hasName() }
     }
 
-    private fun createHeatCurveOption(configuration: HeatingZone): ConfigurationListViewAdapter.Item.TextItem? {
+    private fun createHeatCurveOption(configuration: HeatingZoneConfiguration): ConfigurationListViewAdapter.Item.TextItem? {
         return ConfigurationListViewAdapter.Item.TextItem(
             ZoneField.HEAT_CURVE.ordinal,
             R.string.screen_setup_heating_circuits_option_heat_curve,
             String.format(context.getString(R.string.screen_setup_heating_circuits_option_heat_curve_values),
-                configuration.heatCurve.factor,
-                configuration.heatCurve.lowerBound)
-        ).takeIf { configuration.isLoaded }
+                configuration.heatingCurve.factor,
+                configuration.heatingCurve.lowerBound)
+        ).takeIf { configuration.isWeatherCentralHeating() }
     }
 
-    private fun createEmitterTypeOption(configuration: HeatingZone): ConfigurationListViewAdapter.Item.ChoiceItem? {
+    private fun createEmitterTypeOption(configuration: HeatingZoneConfiguration): ConfigurationListViewAdapter.Item.ChoiceItem? {
         val emitterItem = ConfigurationListViewAdapter.Item.ChoiceItem(
             ZoneField.EMITTER_TYPE.ordinal,
             context.getString(R.string.screen_setup_heating_zone_option_emitter_type),
-            configuration.emitterTypes.toDisplayNames(),
-            configuration.emitterTypes.indexOf(configuration.emitterType),
-            configuration.emitterType?.let {
-                context.getString(it.titleResId)
+            configuration.getAvailableEmitterTypes().toDisplayNames(),
+            configuration.getAvailableEmitterTypes().indexOf(configuration.getEmitterType()),
+            configuration.getEmitterType()?.let {
+                context.getString(emitterTypeTextRes(it))
             }.orEmpty()
         )
-        return emitterItem.takeIf { configuration.isEmitterTypeEditable }
+        return emitterItem.takeIf { configuration.hasSupportedRegulationMode() }
     }
 
-    private fun createFlowTemperatureOption(configuration: HeatingZone): ConfigurationListViewAdapter.Item.NumberItem? {
+    private fun createFlowTemperatureOption(configuration: HeatingZoneConfiguration): ConfigurationListViewAdapter.Item.NumberItem? {
         return ConfigurationListViewAdapter.Item.NumberItem(
             ZoneField.FLOW_TEMPERATURE.ordinal,
             R.string.screen_setup_heating_zone_option_flow_temperature,
-            configuration.flowTemperature,
-            configuration.flowMin.rangeTo(configuration.flowMax),
-            { i -> "$i ${context.getString(configuration.flowSettings.unit.unitResId)}" }
-        ).takeIf { configuration.isFlowTemperatureEditable }
+            configuration.currentTemperature(),
+            configuration.minTemperature().rangeTo(configuration.maxTemperature()),
+            { i -> "$i ${context.getString(configuration.unitsAndFormats.unitSystem.degreeSignRes)}" }
+        ).takeIf { configuration.isConstantCentralHeating() }
     }
 
     private fun initializeSubscriptions() {
         // Tracks the continue-button analytics event each time start runs.
-        AnalyticsEvent.Commissioning.CommissioningButtonEvent.HeatingZoneContinueButton.track()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.HeatingZoneContinueButton.track()
     }
 
     /**
      * Resets the zone's own heatCurve object to factor 1.0 and lower bound 10 before sending it.
      */
-    private fun saveHeatCurve(configuration: HeatingZone) {
-        val heatCurve = configuration.heatCurve
+    private fun saveHeatCurve(configuration: HeatingZoneConfiguration) {
+        val heatCurve = configuration.heatingCurve
         heatCurve.factor = 1.0
         heatCurve.lowerBound = 10
 
@@ -199,35 +204,35 @@ class HeatingZonePresenter(
             { showConfiguration(configuration) })
     }
 
-    private fun saveEmitterType(configuration: HeatingZone, emitterType: HeatingZone.EmitterType) {
+    private fun saveEmitterType(configuration: HeatingZoneConfiguration, emitterType: HeatingZoneConfiguration.EmitterType) {
         UseCaseRunner.execute(
             this,
             saveMixerXCircuitPropertyUseCase,
-            configuration.remoteControl.apply {
-                heatingMode = configuration.heatingModeFor(emitterType)
-                inputSettings = configuration.inputSettingsFor(emitterType)
+            configuration.property.apply {
+                heatingMode = configuration.getHeatingModeForEmitterType(emitterType)
+                inputSettings = configuration.getRegulationModeForEmitterType(emitterType)
             },
             false, { error -> showUnexpectedError(error) },
             {
                 // Any emitter type other than CUSTOM also resets the heat curve to its defaults.
                 // CUSTOM keeps the current curve.
-                if (emitterType != HeatingZone.EmitterType.CUSTOM) saveHeatCurve(configuration)
+                if (emitterType != HeatingZoneConfiguration.EmitterType.CUSTOM) saveHeatCurve(configuration)
                 else showConfiguration(configuration)
             })
     }
 
-    private fun showCurrentScreen(configuration: HeatingZone) {
+    private fun showCurrentScreen(configuration: HeatingZoneConfiguration) {
         // A loaded zone hides progress. Otherwise the current heat curve values are shown as a
         // measurement.
-        if (configuration.isLoaded) {
+        if (configuration.isWeatherCentralHeating()) {
             view.hideProgress()
         } else {
-            view.showMeasurement(configuration.heatCurve.factor, configuration.heatCurve.lowerBound)
+            view.showMeasurement(configuration.heatingCurve.factor, configuration.heatingCurve.lowerBound)
         }
     }
 
-    private fun List<HeatingZone.EmitterType>.toDisplayNames(): List<String> {
-        return map { context.getString(it.titleResId) }
+    private fun List<HeatingZoneConfiguration.EmitterType>.toDisplayNames(): List<String> {
+        return map { context.getString(emitterTypeTextRes(it)) }
     }
 
     companion object {

@@ -28,3 +28,6 @@ abstract class OptionalValue<out T> {
         fun <T> toOptional(value: T?): OptionalValue<T> = of(value)
     }
 }
+
+/** The value or null, for destructuring (`{ (value) -> }`). */
+operator fun <T> OptionalValue<T>.component1(): T? = value

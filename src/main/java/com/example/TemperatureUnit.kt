@@ -1,5 +1,7 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.release.R
+
 enum class TemperatureUnit {
     METRIC,
     IMPERIAL;
@@ -17,6 +19,10 @@ enum class TemperatureUnit {
         this == IMPERIAL -> Math.round(value / 0.3048f)
         else -> Math.round(value * 0.3048f)
     }
+
+    /** The degree sign of temperatures: °F (IMPERIAL) or °C (METRIC). */
+    val degreeSignRes: Int
+        get() = if (this == IMPERIAL) R.string.common_degree_sign_fahrenheit else R.string.common_degree_sign_celsius
 
     /** The unit of altitudes. */
     val unit: String
