@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector
     CommissioningScreensModule::class, SparePartScreensModule::class,
     CloudScreensModule::class, HeatPumpScreensModule::class,
     WizardBScreensModule::class, NetworkScreensModule::class,
-    BasicConfigurationScreensModule::class,
+    BasicConfigurationScreensModule::class, WizardAScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
