@@ -8,4 +8,12 @@ import java.io.Serializable
 class DigitalAccessoryFunction(
     var index: Int = 0,
     var type: Emea1Input? = null,
-) : Serializable
+) : Serializable {
+
+    /** The input's function; an input without one has NOTHING. */
+    val function: Emea1Input
+        get() = type ?: Emea1Input.NOTHING
+
+    /** Inputs are listed in the order of their index. */
+    fun sortKey(): Int = index
+}

@@ -1,5 +1,8 @@
 package com.example
 
+import androidx.annotation.StringRes
+import com.zenbetor.vizard.presentation.release.R
+
 /**
  * The function set on an EMEA1 extension's digital input, as the accessory screen offers it and the
  * report keeps it (the device's GENERIC_DIGITAL_ACCESSORY_X_MODUL_FUNCTION values, same order).
@@ -25,5 +28,15 @@ enum class Emea1Input {
     FAULT_SIGNAL_AND_LOCKED,
     EXTERNAL_HEAT_DEMAND,
     EXTERNAL_LOCKED,
-    ZONE_CONTROL_SIMPLE
+    ZONE_CONTROL_SIMPLE;
+
+    /** The input's text on the accessory screen and in the report. */
+    @StringRes
+    fun getStringDescription(): Int = emea1ListItemTextRes(this)
+
+    /** The screen offers NOTHING and each function that has a text of its own. */
+    fun isSupported(): Boolean = this == NOTHING || getStringDescription() != R.string.screen_setup_emea1_list_item_no_function
+
+    /** Offered in the order declared here. */
+    fun sortPriority(): Int = ordinal
 }

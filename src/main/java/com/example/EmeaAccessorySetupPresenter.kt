@@ -1,5 +1,6 @@
 package com.example
 
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.SetupEmea1ContinueButton
 import com.zenbetor.vizard.data.exception.NotInCommissioningException
 
 /**
@@ -7,11 +8,11 @@ import com.zenbetor.vizard.data.exception.NotInCommissioningException
  */
 class EmeaAccessorySetupPresenter(
     private val deviceType: DeviceType2,
-    private val getDeviceUseCase: GetDeviceUseCase,
+    private val getDeviceUseCase: CommonUseCase,
     private val getBusTopologyUseCase: GetBusTopologyUseCase,
     private val getDigitalAccessoryFunctionsUseCase: GetDigitalAccessoryFunctionsUseCase,
-    private val getGasTypeUseCase: GetGasTypeUseCase,
-    private val saveDigitalAccessoryFunctionUseCase: SaveDigitalAccessoryFunctionUseCase,
+    private val getGasTypeUseCase: HmuStatusUseCase,
+    private val saveDigitalAccessoryFunctionUseCase: HmuCommunicationUseCase3,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase
 ) : BasePresenter<TestRunView>() {
 
@@ -25,7 +26,7 @@ class EmeaAccessorySetupPresenter(
 
     fun loadInitialData() {
         clearCache()
-        loadDevice(deviceType)
+        openNextScreen(deviceType)
     }
 
     private fun clearCache() {
@@ -42,7 +43,7 @@ class EmeaAccessorySetupPresenter(
     }
 
     private fun loadDigitalAccessories(endDeviceIndex: Int) {
-        executeWithCount(getDigitalAccessoryFunctionsUseCase, endDeviceIndex, onError = ::showUnexpectedError) {
+        execute(getDigitalAccessoryFunctionsUseCase, endDeviceIndex, onError = ::showUnexpectedError) {
             digitalAccessoryFunctions = it
             var index = endDeviceIndex
             // For VITODENS_100 the steps always start at index 1, although the functions were
@@ -131,8 +132,8 @@ class EmeaAccessorySetupPresenter(
 
             // On success the bus topology is loaded again, so the steps are rebuilt with the saved
             // function.
-            executeWithRetry(saveDigitalAccessoryFunctionUseCase, extensionFunction, onSuccess =
-            ::getBusTopology, onFailure = { error ->
+            execute(saveDigitalAccessoryFunctionUseCase, extensionFunction, onComplete =
+            ::getBusTopology, onError = { error ->
                 when (error) {
                     is NotInCommissioningException -> {
                         handleNotInCommissioning()

@@ -3,8 +3,8 @@ package com.example
 import android.os.Bundle
 import android.view.View
 import android.widget.ListView
-import com.example.ConfigurationListViewAdapter.ListItem.ChoiceItem
-import com.example.ConfigurationListViewAdapter.ListItem.NumberItem
+import com.example.ConfigurationListViewAdapter.Item.ChoiceItem
+import com.example.ConfigurationListViewAdapter.Item.NumberItem
 import com.example.MaintenanceConfigurationPresenter.Option
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
@@ -16,6 +16,17 @@ import java.util.Date
 class MaintenanceConfigurationFragment : BasePresenterFragment<MaintenanceConfigurationPresenter>(R.layout.fragment_wizard_list_view), ScreenView2 {
 
     override val wizardScreen = WizardScreen.SETUP_BOILER
+
+    override fun onPrevious() = requireActivity().onBackPressedDispatcher.onBackPressed()
+    override fun onNext() = super<BasePresenterFragment>.onNext()
+    override fun onFinished() = super<BasePresenterFragment>.onFinished()
+    override fun onSkip() = super<BasePresenterFragment>.onSkip()
+    override fun onRetry() = super<BasePresenterFragment>.onRetry()
+    override fun onCancel() = super<BasePresenterFragment>.onCancel()
+    override fun showDialog(url: String, message: String?, showImmediately: Boolean?) =
+        super<BasePresenterFragment>.showDialog(url, message, showImmediately)
+    override fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any?) =
+        super<BasePresenterFragment>.navigateTo(screen, screenNumber, screenCount, *params)
 
     /**
      * The adapter is built in onCreate, so it outlives the view and is reused when the view is
@@ -35,7 +46,7 @@ class MaintenanceConfigurationFragment : BasePresenterFragment<MaintenanceConfig
 
     private fun setupAdapter() {
         adapter = ConfigurationListViewAdapter(requireContext()).also {
-            it.setListener(
+            it.listener =
                 object : ConfigurationListViewAdapter.DefaultListener() {
 
                     override fun onDateChanged(position: Int, date: Date) {
@@ -50,7 +61,6 @@ class MaintenanceConfigurationFragment : BasePresenterFragment<MaintenanceConfig
                         presenter.onChoiceChanged(position, value)
                     }
                 }
-            )
         }
     }
 
@@ -67,14 +77,14 @@ class MaintenanceConfigurationFragment : BasePresenterFragment<MaintenanceConfig
         if (this != null) {
             setItems(arrayOf(
                 NumberItem(
-                    tag = Option.CENTRAL_HEATING_PERCENT.ordinal,
-                    title = R.string.screen_setup_gcb_option_max_thermal_output,
-                    formatter = PercentLabelFormatter
+                    itemId = Option.CENTRAL_HEATING_PERCENT.ordinal,
+                    titleRes = R.string.screen_setup_gcb_option_max_thermal_output,
+                    transform = PercentLabelFormatter
                 ).takeIf { presenter.isBoilerConfiguration() },
                 ChoiceItem(
-                    tag = Option.SERVICE_INTERVAL.ordinal,
-                    title = R.string.screen_setup_gcb_option_next_service_interval,
-                    values = intArrayOf(
+                    itemId = Option.SERVICE_INTERVAL.ordinal,
+                    titleRes = R.string.screen_setup_gcb_option_next_service_interval,
+                    valuesRes = intArrayOf(
                         R.string.screen_setup_gcb_service_interval_none,
                         R.string.screen_setup_gcb_service_interval_3_months,
                         R.string.screen_setup_gcb_service_interval_6_months,
@@ -82,14 +92,13 @@ class MaintenanceConfigurationFragment : BasePresenterFragment<MaintenanceConfig
                         R.string.screen_setup_gcb_service_interval_18_months,
                         R.string.screen_setup_gcb_service_interval_24_months
                     ),
-                    result = 0,
-                    fragmentManager = L5()
+                    value = 0,
+                    context = context
                 ),
                 NumberItem(
-                    tag = Option.OPERATING_HOURS_TILL_SERVICE.ordinal,
-                    title = R.string.screen_setup_gcb_option_operating_hours_till_service,
-                    icon = 0,
-                    result = presenter.getOperatingHoursTillService()
+                    itemId = Option.OPERATING_HOURS_TILL_SERVICE.ordinal,
+                    titleRes = R.string.screen_setup_gcb_option_operating_hours_till_service,
+                    number = presenter.getOperatingHoursTillService()
                 ).takeIf { busy }
             ).filterNotNull())
         }
@@ -108,8 +117,8 @@ class MaintenanceConfigurationFragment : BasePresenterFragment<MaintenanceConfig
         // A null adapter or item skips the update, but a non-null item of another type makes this
         // cast throw.
         val item = adapter?.getItem(Option.CENTRAL_HEATING_PERCENT.ordinal) as NumberItem?
-        item?.range = maximumThermalOutputValues
-        item?.result = result
+        item?.progression = maximumThermalOutputValues
+        item?.setNumber(result)
 
         // Changing item fields alone does not refresh the ListView.
         adapter?.notifyDataSetChanged()
@@ -129,7 +138,7 @@ class MaintenanceConfigurationFragment : BasePresenterFragment<MaintenanceConfig
         val item = adapter?.getItem(position)
         // An unknown position is ignored.
         if (item != null) {
-            item.result = result
+            item.setResult(result)
 
             adapter?.notifyDataSetChanged()
         }

@@ -7,7 +7,7 @@ interface TestRunView : BaseView {
     fun showSteps(
         steps: Int,
         processChecklist: List<DigitalAccessoryFunction>,
-        missedRequirements: List<DigitalAccessoryFunction.DigitalAccessoryType>
+        missedRequirements: List<Emea1Input>
     )
 
     fun dismiss()

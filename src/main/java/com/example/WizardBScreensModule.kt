@@ -2,6 +2,7 @@ package com.example
 
 import com.zenbetor.vizard.presentation.view.askForReboot.impl.AskForRebootFragment
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import com.zenbetor.vizard.presentation.view.performAction.impl.PerformActionFragment
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
@@ -25,12 +26,108 @@ internal abstract class WizardBScreensModule {
     @ContributesAndroidInjector(modules = [ChangeConfigurationQuestion::class])
     abstract fun askForChangeConfigurationFragment(): AskForAskForChangeConfigurationFragment
 
+    @ContributesAndroidInjector(modules = [ExtensionsQuestion::class])
+    abstract fun askForExtensionsConfigurationFragment(): AskForExtensionsConfigurationFragment
+
+    @ContributesAndroidInjector
+    abstract fun wizardFunctionSelectionFragment(): WizardFunctionSelectionFragment
+
+    @ContributesAndroidInjector
+    abstract fun maintenanceConfigurationFragment(): MaintenanceConfigurationFragment
+
+    @ContributesAndroidInjector
+    abstract fun flueGasCheckFragment(): FlueGasCheckFragment
+
+    @ContributesAndroidInjector
+    abstract fun performActionFragment(): PerformActionFragment
+
     companion object {
         @Provides
         fun provideAskForRebootPresenter(activity: CommissioningActivity) = AskForRebootPresenter(activity.deviceType)
 
         @Provides
         fun provideAskFuelCellPresenter(activity: CommissioningActivity) = AskFuelCellPresenter(activity.deviceType)
+
+        /** The functions of the EMEA1 extension's inputs, read from and written to the boiler. */
+        @Provides
+        fun provideEmeaAccessorySetupPresenter(
+            activity: CommissioningActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EmeaAccessorySetupPresenter(
+            activity.deviceType,
+            CommonUseCase(common, threadExecutor, postExecutionThread),
+            GetBusTopologyUseCase(common, threadExecutor, postExecutionThread),
+            GetDigitalAccessoryFunctionsUseCase(boiler, threadExecutor, postExecutionThread),
+            HmuStatusUseCase(boiler, threadExecutor, postExecutionThread),
+            HmuCommunicationUseCase3(boiler, threadExecutor, postExecutionThread),
+            GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread)
+        )
+
+        /** The boiler's maintenance settings, read from and written to the boiler. */
+        @Provides
+        fun provideMaintenanceConfigurationPresenter(
+            activity: CommissioningActivity,
+            boiler: HmuCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = MaintenanceConfigurationPresenter(
+            activity.deviceType,
+            GetMaintenanceConfigurationUseCase(boiler, threadExecutor, postExecutionThread),
+            SaveMaintenanceConfigurationUseCase(boiler, threadExecutor, postExecutionThread)
+        )
+
+        /** The flue-gas sensor check on the boiler's values; the training mode sends no analytics. */
+        @Provides
+        fun provideFlueGasSensorCheckViewModel(
+            activity: CommissioningActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            globalSettings: GlobalSettingsRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = FlueGasSensorCheckViewModel(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
+            HmuCommunicationUseCase10(boiler, threadExecutor, postExecutionThread),
+            HmuCommunicationUseCase4(boiler, threadExecutor, postExecutionThread),
+            HmuDataUseCase2(boiler, threadExecutor, postExecutionThread),
+            WaterPressureConfigurationUseCase(boiler, sessionRepository, threadExecutor, postExecutionThread),
+            ShouldUseBarUnitUseCase(globalSettings, threadExecutor, postExecutionThread),
+            activity.isDemoMode
+        )
+
+        /** The filling and venting on the boiler's values, with its timers and completion in the run's session. */
+        @Provides
+        fun provideFillingVentingPresenter(
+            activity: CommissioningActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            globalSettings: GlobalSettingsRepository,
+            session: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = FillingVentingPresenter(
+            activity,
+            activity.deviceType,
+            HmuDataUseCase2(boiler, threadExecutor, postExecutionThread),
+            ShouldUseBarUnitUseCase(globalSettings, threadExecutor, postExecutionThread),
+            FillingVentingUseCase2(GetFillingVentingHmuImpl(boiler), threadExecutor, postExecutionThread),
+            HmuCommunicationUseCase12(boiler, threadExecutor, postExecutionThread),
+            CommissioningTimerUseCase(session, threadExecutor, postExecutionThread),
+            SaveTimerUseCase(session, threadExecutor, postExecutionThread),
+            ClearTimerUseCase(session, threadExecutor, postExecutionThread),
+            SessionUseCase3(session, threadExecutor, postExecutionThread),
+            CommissioningSessionStatusUseCase(session, threadExecutor, postExecutionThread),
+            CommissioningSessionUseCase(session, threadExecutor, postExecutionThread),
+            MainLinkStateUseCase(common, threadExecutor, postExecutionThread),
+            WaterPressureConfigurationUseCase(boiler, session, threadExecutor, postExecutionThread),
+            CommissioningUseCase(boiler, session, threadExecutor, postExecutionThread),
+            WaterPressureSensorAvailableUseCase(boiler, threadExecutor, postExecutionThread)
+        )
     }
 
     @Module
@@ -43,5 +140,11 @@ internal abstract class WizardBScreensModule {
     object ChangeConfigurationQuestion {
         @Provides
         fun providePresenter(activity: CommissioningActivity) = ProceedQuestionPresenter(activity.deviceType, "ask_for_change_configuration_screen")
+    }
+
+    @Module
+    object ExtensionsQuestion {
+        @Provides
+        fun providePresenter(activity: CommissioningActivity) = ProceedQuestionPresenter(activity.deviceType, "ask_for_extensions_commissioning_screen")
     }
 }

@@ -2,7 +2,7 @@ package com.example
 
 import android.os.Bundle
 import android.view.View
-import com.example.DigitalAccessoryFunction.Function.ZONE_CONTROL_SIMPLE
+import com.example.Emea1Input.ZONE_CONTROL_SIMPLE
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import java.math.BigDecimal
@@ -24,6 +24,17 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
 
     override val wizardScreen: WizardScreen get() = screen
 
+    override fun onPrevious() = requireActivity().onBackPressedDispatcher.onBackPressed()
+    override fun onNext() = super<BasePresenterFragment>.onNext()
+    override fun onFinished() = super<BasePresenterFragment>.onFinished()
+    override fun onSkip() = super<BasePresenterFragment>.onSkip()
+    override fun onRetry() = super<BasePresenterFragment>.onRetry()
+    override fun onCancel() = super<BasePresenterFragment>.onCancel()
+    override fun showDialog(url: String, message: String?, showImmediately: Boolean?) =
+        super<BasePresenterFragment>.showDialog(url, message, showImmediately)
+    override fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any?) =
+        super<BasePresenterFragment>.navigateTo(screen, screenNumber, screenCount, *params)
+
     /**
      * Shows the empty-list text and removes dividers. Does nothing before setupView has created
      * the adapter.
@@ -37,8 +48,8 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
         }
     }
 
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        super.onViewReady(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // The adapter is created later in setupView, so any showSteps call made before that
         // changes nothing.
@@ -59,7 +70,7 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
     override fun showSteps(
         steps: Int,
         selectedValues: List<DigitalAccessoryFunction>,
-        options: List<DigitalAccessoryFunction.Function>
+        options: List<Emea1Input>
     ) {
         // Entry ids are list indices. For example, 4 values with steps 2 gives entries 0 and 1,
         // and a negative steps throws IllegalArgumentException.
@@ -72,7 +83,7 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
         binding.bottomSheet.setActionButtonEnabled(true)
         binding.bottomSheet.setOnActionButtonClickListener { presenter.loadInitialData() }
 
-        addHeaderViewFromLayout(binding.listView, R.layout.header_function_selection)
+        binding.listView.addHeaderViewFromLayout(R.layout.header_function_selection)
 
         adapter = ConfigurationListViewAdapter(requireContext())
         binding.listView.adapter = adapter
@@ -80,7 +91,7 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
     }
 
     private fun setAdapterListener() {
-        adapter?.setListener(object : ConfigurationListViewAdapter.Listener {
+        adapter?.listener = object : ConfigurationListViewAdapter.Listener {
             override fun onChoiceChanged(id: Int, value: Int) {
                 // Only choice changes are forwarded to the presenter. The other callbacks do
                 // nothing.
@@ -95,13 +106,13 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
 
             override fun onDateChanged(id: Int, value: Date) { }
 
-        })
+        }
     }
 
     private fun buildEntry(
         index: Int,
         digitalAccessoryFunction: DigitalAccessoryFunction,
-        numberOfVisibleZones: List<DigitalAccessoryFunction.Function>
+        numberOfVisibleZones: List<Emea1Input>
     ): ConfigurationListViewAdapter.Item.ChoiceItem {
         // Titles are 1-based, so index 0 is shown as 1.
         val title = getString(R.string.screen_setup_emea1_entry_title, index + 1)
@@ -123,7 +134,7 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
 
     private fun getSelectionSubtitle(
         selection: DigitalAccessoryFunction,
-        options: List<DigitalAccessoryFunction.Function>
+        options: List<Emea1Input>
     ): String {
         // A function missing from the options gets the lpg_valve text. Listed functions get an
         // empty subtitle.
@@ -137,8 +148,8 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
     }
 
     private fun buildFunctionNames(
-        numberOfVisibleZones: List<DigitalAccessoryFunction.Function>,
-        function: DigitalAccessoryFunction.Function
+        numberOfVisibleZones: List<Emea1Input>,
+        function: Emea1Input
     ): List<String> {
         // The order must match the options list, because the selected index is computed against
         // it.
