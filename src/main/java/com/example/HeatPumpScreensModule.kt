@@ -18,6 +18,9 @@ internal abstract class HeatPumpScreensModule {
     @ContributesAndroidInjector
     abstract fun vitocalVentingFragment(): VitocalVentingFragment
 
+    @ContributesAndroidInjector
+    abstract fun heatpumpConfigurationFragment(): HeatpumpConfigurationFragment
+
     companion object {
         @Provides
         fun provideAskHeatPumpPresenter(
@@ -59,6 +62,21 @@ internal abstract class HeatPumpScreensModule {
             HmuDataUseCase3(heatPump, threadExecutor, postExecutionThread),
             HmuCommunicationUseCase(heatPump, threadExecutor, postExecutionThread),
             CommissioningSessionStatusUseCase(sessionRepository, threadExecutor, postExecutionThread)
+        )
+
+        /** The HEMS heat pump step of the storage's (EMCU) energy management: EEBUS on, partner cleared, VIN shown. */
+        @Provides
+        fun provideHeatpumpConfigurationPresenter(
+            activity: CommissioningActivity,
+            storage: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = HeatpumpConfigurationPresenter(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(storage, threadExecutor, postExecutionThread),
+            ActivateFeatureUseCase(storage, threadExecutor, postExecutionThread),
+            EebusPartnerInfoUseCase(storage, threadExecutor, postExecutionThread),
+            SerialNumberUseCase(storage, threadExecutor, postExecutionThread)
         )
     }
 }

@@ -3,6 +3,7 @@ package com.example
 import android.os.Bundle
 import android.view.View
 import androidx.core.text.parseAsHtml
+import com.zenbetor.vizard.presentation.databinding.FragmentEnergyManagementHemsHeatpumpConfigurationBinding
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 
@@ -23,7 +24,7 @@ class HeatpumpConfigurationFragment :
 
         with(presenter) {
             attachView(this@HeatpumpConfigurationFragment)
-            observeWizardProgress()
+            checkInstallationWizardInProgress()
         }
     }
 
@@ -49,11 +50,11 @@ class HeatpumpConfigurationFragment :
     }
 
     /**
-     * The parameter exists only to fit the listener signature. The button only asks the presenter
-     * to reload.
+     * The parameter exists only to fit the listener signature. The button goes on to the next
+     * screen.
      */
     private fun onActionButtonClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        presenter.reload()
+        presenter.configurateDevice()
     }
 
     companion object Factory {

@@ -1,13 +1,13 @@
 package com.example
 
-class WizardPresenter(
+class HeatpumpConfigurationPresenter(
     private val deviceType: DeviceType2,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val saveActivatedFeaturesTelemetryControlUnitUseCase: ActivateFeatureUseCase,
     private val saveEebusPartnerInfoUseCase: EebusPartnerInfoUseCase,
     private val getSerialUseCase: SerialNumberUseCase
-) : BasePresenter<WizardView>() {
-    override val key = "energy_management_hems_heatpump_configuration"
+) : BasePresenter<HeatpumpConfigurationView>() {
+    override fun getScreenName() = "energy_management_hems_heatpump_configuration"
 
     fun trackContinueButton() {
         AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.HeatpumpConfigurationContinueButton.track()
@@ -18,9 +18,10 @@ class WizardPresenter(
      * only once this save succeeds.
      */
     fun clearPartnerInfo() {
-        saveEebusPartnerInfoUseCase.invoke(
-            params = EnergyManagementSystem(),
-            onNext = ::getVin,
+        execute(
+            saveEebusPartnerInfoUseCase,
+            EnergyManagementSystem(),
+            onComplete = ::getVin,
             onError = ::showUnexpectedError
         )
     }
@@ -31,15 +32,16 @@ class WizardPresenter(
      * chain.
      */
     fun saveActivatedFeatures() {
-        saveActivatedFeaturesTelemetryControlUnitUseCase.invoke(
-            params = EnergyManagementSettings.EnergyManagementType.EEBUS,
-            onNext = ::clearPartnerInfo,
+        execute(
+            saveActivatedFeaturesTelemetryControlUnitUseCase,
+            SystemCapabilities.Feature.EEBUS,
+            onComplete = ::clearPartnerInfo,
             onError = ::showUnexpectedError
         )
     }
 
     fun getVin() {
-        getSerialUseCase.invoke(onNext = view::showVin, onError = ::showUnexpectedError)
+        execute(getSerialUseCase, onSuccess = view::showVin, onError = ::showUnexpectedError)
     }
 
     /**
@@ -47,15 +49,16 @@ class WizardPresenter(
      */
     fun configurateDevice() {
         trackContinueButton()
-        navigateNext(deviceType)
+        openNextScreen(deviceType)
     }
 
     fun checkInstallationWizardInProgress() {
-        getInstallationWizardInProgressUseCase(
-            onNext = { installationWizardInProgress ->
-                // Continue the running installation wizard, otherwise activate EEBUS first
+        execute(
+            getInstallationWizardInProgressUseCase,
+            onSuccess = { installationWizardInProgress ->
+                // Another party holds the installation wizard: the wizard closes; otherwise activate EEBUS first
                 if (isInstallationWizardInProgress(installationWizardInProgress)) {
-                    startWizard()
+                    handleNotInCommissioning()
                 } else {
                     saveActivatedFeatures()
                 }
