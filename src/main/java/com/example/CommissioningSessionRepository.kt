@@ -47,4 +47,7 @@ interface CommissioningSessionRepository : WizardRepository {
     fun getChecklist(): Single<DeviceChecklist>
 
     fun saveChecklist(checklist: DeviceChecklist): Completable
+
+    /** How the time program of [step] (its schedule type's step value) groups its days; days apart before any choice. */
+    fun getGroupingType(step: Int): Observable<TimeSchedule.GroupingType>
 }

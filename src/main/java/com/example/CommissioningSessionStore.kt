@@ -69,7 +69,14 @@ class CommissioningSessionStore(
     override fun saveChecklist(checklist: DeviceChecklist): Completable =
         Completable.fromAction { sharedPreferences.edit().putString(KEY_CHECKLIST, gson.toJson(checklist)).commit() }
 
+    override fun getGroupingType(step: Int): Observable<TimeSchedule.GroupingType> = Observable.fromCallable {
+        TimeSchedule.GroupingType.valueOf(
+            sharedPreferences.getString(KEY_GROUPING_TYPE + step, null) ?: TimeSchedule.GroupingType.ALL_SEPARATE.name
+        )
+    }
+
     companion object {
+        private const val KEY_GROUPING_TYPE = "time_program_grouping_"
         private const val KEY_CHECKLIST = "checklist"
         private const val KEY_TIMER = "timer_"
         private const val KEY_START_REQUEST = "fuel_cell_start_request"

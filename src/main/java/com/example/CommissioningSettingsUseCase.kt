@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class CommissioningSettingsUseCase(private val repository: HmuCommunicationRepository,
                                    private val commissioningSessionRepository: CommissioningSessionRepository,
                                    threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) :
@@ -8,11 +10,11 @@ class CommissioningSettingsUseCase(private val repository: HmuCommunicationRepos
     override fun buildUseCaseObservable(parameter: Unit): Observable<ScheduleSettings> {
         // Settings and time schedule are paired into one ScheduleSettings, and the grouping type
         // is then attached to it.
-        return repository.getSettings().N1(repository.getTimeSchedule(),
+        return repository.getSettings().zipWith(repository.getTimeSchedule(),
                 { fetchedSettings, fetchedTimeSchedule ->
                     combineSettings(fetchedSettings, fetchedTimeSchedule)
                 })
-                .h0 { v -> commissioningSessionRepository.getGroupingType(70).z0 { setGroupingType(v, it) } }
+                .flatMap { v -> commissioningSessionRepository.getGroupingType(70).map { setGroupingType(v, it) } }
     }
 
     companion object {

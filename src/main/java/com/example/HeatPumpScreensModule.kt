@@ -21,6 +21,9 @@ internal abstract class HeatPumpScreensModule {
     @ContributesAndroidInjector
     abstract fun heatpumpConfigurationFragment(): HeatpumpConfigurationFragment
 
+    @ContributesAndroidInjector
+    abstract fun noiseReductionFragment(): NoiseReductionFragment
+
     companion object {
         @Provides
         fun provideAskHeatPumpPresenter(
@@ -77,6 +80,20 @@ internal abstract class HeatPumpScreensModule {
             ActivateFeatureUseCase(storage, threadExecutor, postExecutionThread),
             EebusPartnerInfoUseCase(storage, threadExecutor, postExecutionThread),
             SerialNumberUseCase(storage, threadExecutor, postExecutionThread)
+        )
+
+        /** The heat pump's noise reduction mode, read with its schedule and saved on "Continue". */
+        @Provides
+        fun provideNoiseReductionPresenter(
+            activity: CommissioningActivity,
+            heatPump: HmuCommunicationRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = NoiseReductionPresenter(
+            activity.deviceType,
+            CommissioningSettingsUseCase(heatPump, sessionRepository, threadExecutor, postExecutionThread),
+            SaveNoiseReductionSettingsUseCase(heatPump, threadExecutor, postExecutionThread)
         )
     }
 }

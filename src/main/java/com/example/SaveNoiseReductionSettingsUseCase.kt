@@ -1,5 +1,8 @@
 package com.example
 
+import com.example.SecurityAccessClient.DiagnosticSession
+import io.reactivex.Completable
+
 /**
  * Saves the noise reduction settings inside an extended diagnostic session
  * and switches back to the default session afterwards.
@@ -8,13 +11,13 @@ class SaveNoiseReductionSettingsUseCase(
     private val repository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase3<NoiseReductionSettings>(threadExecutor, postExecutionThread) {
+) : UseCase3<LevelConfig>(threadExecutor, postExecutionThread) {
 
-    public override fun buildUseCase(parameter: NoiseReductionSettings): Completable {
+    override fun buildUseCaseCompletable(parameter: LevelConfig): Completable {
         // The steps run in order, and the extended session must be open before saving. If the save
         // fails, the default session is not restarted and the error propagates.
-        return repository.startSession(DiagnosticSession.EXTENDED_DIAGNOSTIC_SESSION)
-                .andThen(repository.saveNoiseReductionSettings(parameter))
-                .andThen(repository.startSession(DiagnosticSession.DEFAULT_SESSION))
+        return repository.startDiagnosticSession(DiagnosticSession.EXTENDED_DIAGNOSTIC_SESSION)
+                .andThen(repository.setSettings(parameter))
+                .andThen(repository.startDiagnosticSession(DiagnosticSession.DEFAULT_SESSION))
     }
 }
