@@ -52,4 +52,7 @@ interface CommissioningSessionRepository : WizardRepository {
     fun getAdditionalInfo(): String
 
     fun setAdditionalInfo(info: String): Boolean
+
+    /** How the time program of [step] (its schedule type's step value) groups its days; days apart before any choice. */
+    fun getGroupingType(step: Int): Observable<TimeSchedule.GroupingType>
 }

@@ -18,6 +18,12 @@ internal abstract class HeatPumpScreensModule {
     @ContributesAndroidInjector
     abstract fun vitocalVentingFragment(): VitocalVentingFragment
 
+    @ContributesAndroidInjector
+    abstract fun heatpumpConfigurationFragment(): HeatpumpConfigurationFragment
+
+    @ContributesAndroidInjector
+    abstract fun noiseReductionFragment(): NoiseReductionFragment
+
     companion object {
         @Provides
         fun provideAskHeatPumpPresenter(
@@ -59,6 +65,35 @@ internal abstract class HeatPumpScreensModule {
             HmuDataUseCase3(heatPump, threadExecutor, postExecutionThread),
             HmuCommunicationUseCase(heatPump, threadExecutor, postExecutionThread),
             CommissioningSessionStatusUseCase(sessionRepository, threadExecutor, postExecutionThread)
+        )
+
+        /** The HEMS heat pump step of the storage's (EMCU) energy management: EEBUS on, partner cleared, VIN shown. */
+        @Provides
+        fun provideHeatpumpConfigurationPresenter(
+            activity: CommissioningActivity,
+            storage: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = HeatpumpConfigurationPresenter(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(storage, threadExecutor, postExecutionThread),
+            ActivateFeatureUseCase(storage, threadExecutor, postExecutionThread),
+            EebusPartnerInfoUseCase(storage, threadExecutor, postExecutionThread),
+            SerialNumberUseCase(storage, threadExecutor, postExecutionThread)
+        )
+
+        /** The heat pump's noise reduction mode, read with its schedule and saved on "Continue". */
+        @Provides
+        fun provideNoiseReductionPresenter(
+            activity: CommissioningActivity,
+            heatPump: HmuCommunicationRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = NoiseReductionPresenter(
+            activity.deviceType,
+            CommissioningSettingsUseCase(heatPump, sessionRepository, threadExecutor, postExecutionThread),
+            SaveNoiseReductionSettingsUseCase(heatPump, threadExecutor, postExecutionThread)
         )
     }
 }
