@@ -20,4 +20,16 @@ class ElectricalEnergyMatrix : Serializable {
         var busAddress: Int = 0,
         var busType: BusType2 = BusType2.OWN_BUS
     ) : Serializable
+
+    /**
+     * The electrical wiring schemes of the energy management's wiring screens, and the parts their
+     * drawings show ([legendEntries]: the legend under each drawing names every part).
+     */
+    enum class WiringScheme {
+        A2, C1, C2, C3, Z1, Z3;
+
+        val legendEntries: List<WiringLegend> get() = WiringLegend.values().toList()
+
+        enum class WiringLegend { RCR, HEAT_PUMP, HOUSEHOLD, INVERTER, METER, PCC }
+    }
 }

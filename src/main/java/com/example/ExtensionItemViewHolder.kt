@@ -1,5 +1,7 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemWiringSchemeLegendBinding
+
 class ExtensionItemViewHolder(binding: ItemWiringSchemeLegendBinding) :
     BindingViewHolder<WiringSchemeLegendItem, ItemWiringSchemeLegendBinding>(binding) {
 
@@ -7,7 +9,7 @@ class ExtensionItemViewHolder(binding: ItemWiringSchemeLegendBinding) :
      * Icon and text both come from the item's type; no other item field is read.
      */
     override fun bindItem(item: WiringSchemeLegendItem) = with(binding) {
-        icon.setImageResource(item.type.wiringLegendIconRes)
-        description.setText(item.type.wiringLegendTextRes)
+        icon.setImageResource(item.type.iconRes())
+        description.setText(wiringLegendTextRes(item.type))
     }
 }

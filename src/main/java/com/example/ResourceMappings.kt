@@ -16,7 +16,8 @@ import com.example.SystemCapabilities.Feature as LiteFunction
 import com.example.InverterConfiguration.ApplicationType
 import com.example.TimeSchedule.GroupingType
 import com.example.TimeScheduleDay.ScheduleType
-import com.example.WiringScheme.WiringLegend
+import com.example.ElectricalEnergyMatrix.WiringScheme
+import com.example.ElectricalEnergyMatrix.WiringScheme.WiringLegend
 import com.zenbetor.vizard.presentation.release.R
 
 // ── HydraulicSeparatorType → string ──────────────────────────────────────────

@@ -2,11 +2,12 @@ package com.example
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.databinding.ItemWiringSchemeLegendBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class WiringSchemeLegendAdapter : BaseListAdapter<WiringSchemeLegendItem>() {
 
-    override val bindingInflater: ViewHolderFactory<out ItemViewHolder7<out WiringSchemeLegendItem>> =
+    override val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out WiringSchemeLegendItem> =
 
         WiringSchemeLegendAdapter.WiringSchemeLegendViewHolderFactory::createViewHolder
 

@@ -3,9 +3,11 @@ package com.example
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import com.example.ElectricalEnergyMatrix.WiringScheme
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.databinding.FragmentWiringSchemeManualBinding
 import com.zenbetor.vizard.presentation.release.R
+import javax.inject.Inject
 
 class WiringSchemeManualFragment :
     BasePresenterFragment<WiringSchemeManualPresenter>(R.layout.fragment_wiring_scheme_manual),
@@ -14,6 +16,7 @@ class WiringSchemeManualFragment :
     val binding by fragmentViewBinding(FragmentWiringSchemeManualBinding::bind)
     override val wizardScreen = WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME_MANUAL
 
+    @Inject
     lateinit var adapter: WiringSchemeLegendAdapter
 
     fun setupAdapter() {
@@ -32,17 +35,17 @@ class WiringSchemeManualFragment :
     }
 
     /**
-     * Stored as an ordinal, so reordering ElectricalWiringOption changes which scheme is restored.
+     * Stored as an ordinal, so reordering WiringScheme changes which scheme is restored.
      * A missing key reads 0, and an index out of range throws.
      */
-    val scheme: ElectricalWiringOption
-        get() = ElectricalWiringOption.values()[requireArguments().getInt("wiring_scheme")]
+    val scheme: WiringScheme
+        get() = WiringScheme.values()[requireArguments().getInt("wiring_scheme")]
 
     /**
      * Each legend entry becomes exactly one item. An empty entry list clears the legend.
      */
     override fun showDescription(manualData: WiringScheme) {
-        binding.imageView.setImageResource(wiringSchemeImageRes(manualData))
+        binding.imageView.setImageResource(manualData.imageRes())
         val legendAdapter = adapter
         val iterable = manualData.legendEntries
         val list = ArrayList<WiringSchemeLegendItem>()
@@ -56,13 +59,13 @@ class WiringSchemeManualFragment :
      * The title is followed directly by the scheme name in parentheses, with no space.
      */
     public override fun getStepLabel(context: Context) =
-        "${context.getString(electricalWiringTitleRes(scheme))}($scheme)"
+        "${context.getString(electricalWiringTitleRes(ElectricalWiringOption.valueOf(scheme.name)))}($scheme)"
 
     companion object {
         fun newInstance(
             currentScreenNumber: Int,
             screensCount: Int,
-            scheme: ElectricalWiringOption
+            scheme: WiringScheme
         ): WiringSchemeManualFragment {
             return WiringSchemeManualFragment().apply {
                 applyScreenNumbers(currentScreenNumber, screensCount)
