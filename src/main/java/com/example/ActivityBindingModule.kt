@@ -83,7 +83,7 @@ interface OtxCommissioningActivitySubcomponent : AndroidInjector<OtxCommissionin
 
 /** Injects [SrcLiteActivity] (pairing a ZigBee climate sensor) and its screens. */
 @PerScreen
-@Subcomponent(modules = [SrcLiteScreensModule::class])
+@Subcomponent(modules = [SrcLiteScreensModule::class, EnergySrcLiteScreensModule::class])
 interface SrcLiteActivitySubcomponent : AndroidInjector<SrcLiteActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<SrcLiteActivity>

@@ -1,5 +1,7 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemBatteryPlacementBinding
+
 class BatteryPlacementViewHolder(binding: ItemBatteryPlacementBinding) :
     BaseViewHolder<WizardHeaderItem.Item, ItemBatteryPlacementBinding>(binding) {
     /**

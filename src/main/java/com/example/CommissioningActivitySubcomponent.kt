@@ -13,6 +13,7 @@ import dagger.android.AndroidInjector
     CommissioningScreensModule::class, SparePartScreensModule::class,
     CloudScreensModule::class, HeatPumpScreensModule::class,
     WizardBScreensModule::class, NetworkScreensModule::class,
+    EnergyScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory

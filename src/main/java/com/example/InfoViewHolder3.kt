@@ -1,5 +1,7 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemWizardHeaderBinding
+
 class InfoViewHolder3(binding: ItemWizardHeaderBinding) :
     BaseViewHolder<WizardHeaderItem.Info, ItemWizardHeaderBinding>(binding) {
 

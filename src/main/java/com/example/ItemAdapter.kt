@@ -2,6 +2,8 @@ package com.example
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.databinding.ItemBatteryPlacementBinding
+import com.zenbetor.vizard.presentation.databinding.ItemWizardHeaderBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class ItemAdapter : BaseListAdapter<WizardHeaderItem>() {
@@ -10,7 +12,7 @@ class ItemAdapter : BaseListAdapter<WizardHeaderItem>() {
      * IllegalArgumentException. Views are inflated unattached because RecyclerView attaches them
      * itself.
      */
-    private val viewHolderFactory: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder<out WizardHeaderItem> =
+    private val viewHolderFactory: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out WizardHeaderItem> =
         { layoutInflater, parent, viewType ->
             when (viewType) {
                 R.layout.item_battery_placement ->
@@ -22,7 +24,7 @@ class ItemAdapter : BaseListAdapter<WizardHeaderItem>() {
                         )
                     )
                 R.layout.item_wizard_header ->
-                    WizardHeaderViewHolder(
+                    InfoViewHolder3(
                         ItemWizardHeaderBinding.inflate(layoutInflater, parent, false)
                     )
 
@@ -31,6 +33,6 @@ class ItemAdapter : BaseListAdapter<WizardHeaderItem>() {
             }
         }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder<out WizardHeaderItem>?
+    override val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out WizardHeaderItem>
         get() = viewHolderFactory
 }
