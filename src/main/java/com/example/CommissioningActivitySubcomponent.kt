@@ -14,7 +14,7 @@ import dagger.android.AndroidInjector
     CloudScreensModule::class, HeatPumpScreensModule::class,
     WizardBScreensModule::class, NetworkScreensModule::class,
     BasicConfigurationScreensModule::class, WizardAScreensModule::class,
-    CascadeScreensModule::class,
+    CascadeScreensModule::class, EnergyScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
