@@ -7,11 +7,12 @@ import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.dialog.LifecycleDialogBuilder
+import javax.inject.Inject
 
 /**
  * Authorization and network related dialogs
  */
-class AuthorizationDialogs {
+class AuthorizationDialogs @Inject constructor() {
 
     /**
      * Login prompt that cannot be dismissed without a choice. Cancel logs the cancellation event

@@ -1,6 +1,7 @@
 package com.example
 
 import android.view.View
+import com.zenbetor.vizard.presentation.databinding.FragmentDeviceNetworkConnectedBinding
 
 /**
  * Binds an already inflated view; the layout comes from the fragment's layout id.

@@ -62,7 +62,7 @@ class DeviceNetworkConnectedPresenter(
     }
 
     private fun logConnectEvent() {
-        AnalyticsEvent.InstallationRegistrationEvent.DisconnectDeviceNetworkNotAvailableEvent(
+        AnalyticsEvent.InstallationRegistrationEvent.DisconnectDeviceNetworkNotAvailable(
             deviceType.analyticsName(),
             serialNumber
         )
@@ -71,7 +71,7 @@ class DeviceNetworkConnectedPresenter(
     }
 
     private fun logDisconnectEvent() {
-        AnalyticsEvent.InstallationRegistrationEvent.DisconnectDeviceSuccessEvent(
+        AnalyticsEvent.InstallationRegistrationEvent.DisconnectDeviceSuccess(
             deviceType.analyticsName(), serialNumber
         )
             .track()
@@ -101,7 +101,7 @@ class DeviceNetworkConnectedPresenter(
     }
 
     fun showLoadingSection() {
-        view.showSelectedOption(R.string.device_network_connected_loading_section_label, deviceType.deviceNameRes())
+        view.showSelectedOption(R.string.device_network_connected_loading_section_label, deviceNameRes(deviceType))
     }
 
 
@@ -153,7 +153,7 @@ class DeviceNetworkConnectedPresenter(
             this,
             useCase = checkInternetUseCase,
             onError = { error ->
-                AnalyticsEvent.InstallationRegistrationEvent.ErrorInVerifyGatewayEvent(
+                AnalyticsEvent.InstallationRegistrationEvent.ErrorInVerifyGateway(
                     error.message ?: ""
                 )
                     .track()

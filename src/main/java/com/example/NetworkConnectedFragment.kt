@@ -7,15 +7,20 @@ import android.text.InputType
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.DialogNetworkGatewayBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentDeviceNetworkConnectedBinding
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.dialog.LifecycleDialogBuilder
+import javax.inject.Inject
+import pub.devrel.easypermissions.EasyPermissions
 
 class NetworkConnectedFragment :
     BasePresenterFragment<DeviceNetworkConnectedPresenter>(R.layout.fragment_device_network_connected),
     CommissioningView, EasyPermissions.PermissionCallbacks {
 
-    override val screen = WizardScreen.DEVICE_NETWORK_CONNECTED
+    override val wizardScreen = WizardScreen.DEVICE_NETWORK_CONNECTED
     val binding by fragmentViewBinding(BindingInflater)
+    @Inject
     lateinit var networkDialogHandler: AuthorizationDialogs
 
     /**
@@ -23,11 +28,11 @@ class NetworkConnectedFragment :
      * connection.
      */
     fun checkCameraPermissionsBeforeQrScan() {
-        requestPermissions(
+        EasyPermissions.requestPermissions(
             this,
+            getString(R.string.camera_permissions_required),
             QR_SCAN,
-            R.string.camera_permissions_required,
-            arrayOf(CAMERA)
+            CAMERA
         )
     }
     /**
@@ -92,9 +97,9 @@ class NetworkConnectedFragment :
         binding.showConfirmation()
     }
 
-    override fun showDeviceOffline() {
+    fun showDeviceOffline() {
         // Both screen numbers are passed as 0.
-        dispatchScreenEvent(
+        navigateTo(
             WizardScreen.DEVICE_OFFLINE,
             0,
             0
@@ -193,7 +198,7 @@ class NetworkConnectedFragment :
     }
 
     override fun showDefaultState() {
-        dispatchScreenEvent(
+        navigateTo(
             WizardScreen.FINISH_INSTALLATION_REGISTRATION,
             0,
             0,
@@ -226,6 +231,17 @@ class NetworkConnectedFragment :
             grantResults, this
         )
     }
+
+    override fun onPrevious() = requireActivity().onBackPressedDispatcher.onBackPressed()
+    override fun onNext() = super<BasePresenterFragment>.onNext()
+    override fun onFinished() = super<BasePresenterFragment>.onFinished()
+    override fun onSkip() = super<BasePresenterFragment>.onSkip()
+    override fun onRetry() = super<BasePresenterFragment>.onRetry()
+    override fun onCancel() = super<BasePresenterFragment>.onCancel()
+    override fun showDialog(url: String, message: String?, showImmediately: Boolean?) =
+        super<BasePresenterFragment>.showDialog(url, message, showImmediately)
+    override fun navigateTo(screen: WizardScreen, screenNumber: Int, screenCount: Int, vararg params: Any?) =
+        super<BasePresenterFragment>.navigateTo(screen, screenNumber, screenCount, *params)
 
     override fun onDestroyView() {
         // Called before super so the presenter still sees the view.

@@ -1,5 +1,10 @@
 package com.example
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import com.google.gson.Gson
+import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.deviceConnection.impl.DeviceConnectionFragment
 import dagger.Module
@@ -13,8 +18,53 @@ internal abstract class NetworkScreensModule {
     @ContributesAndroidInjector
     abstract fun deviceConnectionFragment(): DeviceConnectionFragment
 
+    @ContributesAndroidInjector
+    abstract fun networkConnectedFragment(): NetworkConnectedFragment
+
     companion object {
         @Provides
         fun provideDeviceConnectionPresenter(activity: CommissioningActivity) = DeviceConnectionPresenter(activity.deviceType)
+
+        /**
+         * The gateway joins the home network: its access point goes off, the phone waits for it
+         * online through the backend (the gateway's credentials in `gateway_data`, as AppModule
+         * keeps them; the training mode's own), the TCU version goes to the installation
+         * registration session.
+         */
+        @Provides
+        fun provideDeviceNetworkConnectedPresenter(
+            activity: CommissioningActivity,
+            hmuRepository: HmuCommunicationRepository,
+            commonRepository: CommonCommunicationRepository,
+            networkGateway: NetworkGateway,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): DeviceNetworkConnectedPresenter {
+            val gateway: DeviceDataRepository2 = if (activity.isDemoMode) DemoGatewayRepository() else
+                GatewayDataRepository(networkGateway, activity.getSharedPreferences("gateway_data", Context.MODE_PRIVATE), Gson())
+            val connectivityManager = activity.getSystemService(ConnectivityManager::class.java)!!
+            val networks = NetworkConnectionDataStore(
+                WifiConnectorImpl(activity.applicationContext.getSystemService(WifiManager::class.java)!!, connectivityManager)
+            )
+            val sessionPreferences = activity.getSharedPreferences(
+                activity.getString(R.string.installation_registration_session), Context.MODE_PRIVATE
+            )
+            val session = InstallationSessionRepository(
+                sessionPreferences, Gson(), SharedPreferencesSessionStore(sessionPreferences, Gson())
+            )
+            return DeviceNetworkConnectedPresenter(
+                activity.deviceType,
+                GatewayApEnableUseCase(FlowState(activity.flowType, null), commonRepository, networks, threadExecutor, postExecutionThread),
+                InternetAvailabilityUseCase(
+                    activity.isDemoMode, ConnectivityInternetRepository(connectivityManager), threadExecutor, postExecutionThread
+                ),
+                GetGatewayCredentialsUseCase(threadExecutor, postExecutionThread, gateway),
+                GatewayStatusUseCase(gateway, threadExecutor, postExecutionThread),
+                FetchGatewayStatusUseCase(gateway, threadExecutor, postExecutionThread),
+                DeviceNetworkConnectionTimerUseCase(threadExecutor, postExecutionThread),
+                DeviceConnectionReinitUseCase(commonRepository, threadExecutor, postExecutionThread),
+                TcuVersionUseCase(session, hmuRepository, threadExecutor, postExecutionThread)
+            )
+        }
     }
 }

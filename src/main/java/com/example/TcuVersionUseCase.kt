@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class TcuVersionUseCase(
     private val sessionRepository: RegistrationSessionRepository,
     private val repository: HmuCommunicationRepository,
@@ -7,11 +9,10 @@ class TcuVersionUseCase(
     postExecutionThread: PostExecutionThread
 ) : UseCase<String, Unit>(threadExecutor, postExecutionThread) {
 
-    public override fun execute(parameter: Unit): Observable<String> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<String> {
         // The version is saved to the session as a side effect, then emitted unchanged.
-        return repository.getTcuVersion().map {
-            sessionRepository.saveTcuVersion(tcu = it)
-            it
+        return repository.getTcuIdentification().flatMap {
+            sessionRepository.saveTcuVersion(tcu = it).andThen(Observable.just(it))
         }
     }
 }

@@ -55,4 +55,9 @@ public class InfoView extends LinearLayout {
     public void setSubTitle(@StringRes int subTitle) {
         setSubTitle(getContext().getText(subTitle));
     }
+
+    /** Clears the subtitle, leaving the title alone. */
+    public void reset() {
+        setSubTitle((CharSequence) null);
+    }
 }
