@@ -37,6 +37,10 @@ internal abstract class SrcLiteScreensModule {
     @ContributesAndroidInjector
     abstract fun climateSensorCommissioningSuccessFragment(): ClimateSensorCommissioningSuccessFragment
 
+    /** START_SRC_LITE_COMMISSIONING: whether the climate sensor is commissioned now. */
+    @ContributesAndroidInjector(modules = [StartClimateSensorCommissioningModule::class])
+    abstract fun liteCommissioningFinishFragment(): LiteCommissioningFinishFragment
+
     companion object {
         /** The SRC Lite configuration (voucher, function, the sensor's QR data) in `srclite_session`. */
         @PerScreen
@@ -98,4 +102,21 @@ internal abstract class SrcLiteScreensModule {
             )
         }
     }
+}
+
+/** The question's presenter, with the commissioning's result that the screen was opened with. */
+@Module
+internal object StartClimateSensorCommissioningModule {
+    @Provides
+    fun provideResultDialogFragment(
+        fragment: LiteCommissioningFinishFragment,
+        activity: SrcLiteActivity,
+        session: SrcliteSessionRepository,
+        threadExecutor: ThreadExecutor,
+        postExecutionThread: PostExecutionThread
+    ) = ResultDialogFragment(
+        fragment.getFinishResult(),
+        activity.deviceType,
+        SaveSrcCommissioningUseCase(session, threadExecutor, postExecutionThread)
+    )
 }
