@@ -6,5 +6,5 @@ package com.example
 interface CommissioningView2 : WizardNavigator {
     fun setDeviceInfo(deviceInfo: Country?)
 
-    fun setDeviceType(deviceType: DeviceType)
+    fun setConnectionListener(device: DeviceRelease)
 }

@@ -4,15 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentWhichCountryBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class CountrySelectionFragment : BasePresenterFragment<CountrySelectionPresenter>(R.layout.fragment_which_country), CommissioningView2 {
 
     private val binding by viewBinding(FragmentWhichCountryBinding::bind)
 
-    private val screen: WizardScreen = WizardScreen.SELECT_COUNTRY
-
-    override fun getScreen(): WizardScreen = screen
+    override val wizardScreen: WizardScreen = WizardScreen.SELECT_COUNTRY
 
     private var countryAdapter: RadioListAdapter<Country>? = null
 
@@ -40,7 +39,7 @@ class CountrySelectionFragment : BasePresenterFragment<CountrySelectionPresenter
             opponentTabId: Int,
             opponentTabHyperlinkId: Int
         ) = CountrySelectionFragment().apply {
-            this.setArgs(opponentTabId, opponentTabHyperlinkId)
+            this.applyScreenNumbers(opponentTabId, opponentTabHyperlinkId)
         }
     }
 

@@ -3,7 +3,7 @@ package com.example
 import com.zenbetor.vizard.data.exception.NotInCommissioningException
 
 class CountrySelectionPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getDeviceUseCase: CommonUseCase,
     private val getFuelCellCountryUseCase: GetHmuStatusUseCase,
     private val saveFuelCellCountryUseCase: SaveFuelCellCountryUseCase,
@@ -22,7 +22,7 @@ class CountrySelectionPresenter(
     fun enableMaintenanceModeIfNeeded(){
         // The country is saved only after maintenance mode completes; an error here skips the
         // save.
-        enableMaintenanceModeIfNeededUseCase.executeCompletable(
+        enableMaintenanceModeIfNeededUseCase.execute(
             onError = ::showUnexpectedError,
             onComplete = ::saveData,
         )
@@ -43,6 +43,8 @@ class CountrySelectionPresenter(
         openNextScreen(deviceType)
     }
 
+    override fun onViewReady() = checkInstallationInProgress()
+
     fun checkInstallationInProgress() {
         getInstallationWizardInProgressUseCase.execute(
             onError = ::showUnexpectedError,
@@ -50,7 +52,7 @@ class CountrySelectionPresenter(
                 if (isInstallationWizardInProgress(installationInProgress)) {
                     // A wizard already in progress takes precedence, so the device and country are
                     // not loaded.
-                    navigateToInstallationWizard()
+                    handleNotInCommissioning()
                 } else {
                     loadDevice()
                 }
@@ -69,13 +71,13 @@ class CountrySelectionPresenter(
     }
 
     fun saveData() {
-        saveFuelCellCountryUseCase.executeWithParameter(
+        saveFuelCellCountryUseCase.run(
             fuelCellCountry,
             onError = {
                 if (it is NotInCommissioningException) {
                     // Leaving commissioning mode sends the user back to the installation wizard
                     // instead of showing a generic error.
-                    navigateToInstallationWizard()
+                    handleNotInCommissioning()
                 } else {
                     showUnexpectedError(it)
                 }
@@ -90,7 +92,7 @@ class CountrySelectionPresenter(
     }
 
     private fun trackContinueButton() {
-        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.CountrySelection.ContinueButton.track()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.CountrySelectionContinueButton.track()
     }
 
     override fun getScreenName() = screenName
