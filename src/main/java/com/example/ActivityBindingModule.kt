@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.feature.viplan.base.ViPlanActivity
 import com.zenbetor.vizard.presentation.view.base.impl.CascadeCommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.InstallationRegistrationActivity
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
@@ -21,7 +22,8 @@ import dagger.multibindings.IntoMap
 @Module(subcomponents = [MainActivitySubcomponent::class, CommissioningActivitySubcomponent::class,
     SelfTestActivitySubcomponent::class, CascadeCommissioningActivitySubcomponent::class,
     OtxCommissioningActivitySubcomponent::class, SrcLiteActivitySubcomponent::class,
-    InstallationRegistrationActivitySubcomponent::class, HistoryDetailsActivitySubcomponent::class])
+    InstallationRegistrationActivitySubcomponent::class, HistoryDetailsActivitySubcomponent::class,
+    ViPlanActivitySubcomponent::class])
 abstract class ActivityBindingModule {
 
     @Binds
@@ -63,6 +65,11 @@ abstract class ActivityBindingModule {
     @IntoMap
     @ClassKey(HistoryDetailsActivity::class)
     abstract fun historyDetailsActivity(factory: HistoryDetailsActivitySubcomponent.Factory): AndroidInjector.Factory<*>
+
+    @Binds
+    @IntoMap
+    @ClassKey(ViPlanActivity::class)
+    abstract fun viPlanActivity(factory: ViPlanActivitySubcomponent.Factory): AndroidInjector.Factory<*>
 }
 
 /** Injects [HistoryDetailsActivity] (a kept report's page). */
