@@ -41,6 +41,9 @@ internal abstract class WizardBScreensModule {
     @ContributesAndroidInjector
     abstract fun performActionFragment(): PerformActionFragment
 
+    @ContributesAndroidInjector
+    abstract fun remoteControlFragment(): RemoteControlFragment
+
     companion object {
         @Provides
         fun provideAskForRebootPresenter(activity: CommissioningActivity) = AskForRebootPresenter(activity.deviceType)
@@ -77,6 +80,19 @@ internal abstract class WizardBScreensModule {
             activity.deviceType,
             GetMaintenanceConfigurationUseCase(boiler, threadExecutor, postExecutionThread),
             SaveMaintenanceConfigurationUseCase(boiler, threadExecutor, postExecutionThread)
+        )
+
+        /** The remote control of each heating circuit, read from and written to the boiler. */
+        @Provides
+        fun provideRemoteControlPresenter(
+            activity: CommissioningActivity,
+            boiler: HmuCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = RemoteControlPresenter(
+            activity.deviceType,
+            GetRemoteControlsUseCase(boiler, threadExecutor, postExecutionThread),
+            HmuCommunicationUseCase11(boiler, threadExecutor, postExecutionThread)
         )
 
         /** The flue-gas sensor check on the boiler's values; the training mode sends no analytics. */
