@@ -2,7 +2,7 @@ package com.example
 
 import java.math.BigDecimal
 
-fun ClosedRange<BigDecimal>.toStepRange(step: BigDecimal): BigDecimalProgression {
+infix fun ClosedRange<BigDecimal>.toStepRange(step: BigDecimal): BigDecimalProgression {
     // A zero or negative step throws IllegalArgumentException before the progression is built.
     require(step > BigDecimal.ZERO) { "Step must be positive, was: $step." }
     return BigDecimalProgression.create(start, endInclusive, step)

@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemWizardHeaderBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class ElectricHeaterViewHolder(binding: ItemWizardHeaderBinding) : BindingViewHolder<InstallationWizardItem.HeaderItem, ItemWizardHeaderBinding>(binding) {

@@ -6,6 +6,7 @@ import com.example.InstallationWizardItem.HeaderItem
 import com.example.InstallationWizardItem.SelectorItem
 import com.example.InstallationWizardItem.SelectorItem.SelectorOption
 import com.example.ItemSelectorView.Action
+import com.zenbetor.vizard.presentation.release.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,14 +15,14 @@ import java.math.BigDecimal
 
 class ElectricalHeaterViewModel(
     val context: Context,
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getElectricHeaterModelUseCase: ElectricHeaterConfigUseCase,
     val updateElectricHeaterParamsUseCase: SaveElectricHeaterConfigurationUseCase,
     val saveMaximumPowerElectricalHeaterUseCase: SetValueUseCase,
 ) : BaseRxViewModel() {
 
     private val eventChannel = EventFlow<Event>()
-    override val screenId = "electric_heater"
+    override fun getScreenName() = "electric_heater"
 
     val events = eventChannel.flow
     private val _items = MutableStateFlow(listOf<InstallationWizardItem>())
@@ -61,7 +62,7 @@ class ElectricalHeaterViewModel(
          *
          * @property deviceType The device type associated with the screen.
          */
-        data class OpenNextScreen(val deviceType: DeviceType) : Event()
+        data class OpenNextScreen(val deviceType: DeviceType2) : Event()
 
 
         /** Represents an event indicating that the picker view should be opened.
@@ -96,10 +97,10 @@ class ElectricalHeaterViewModel(
     }
 
     fun loadElectricHeater() {
-        getElectricHeaterModelUseCase.executeForResult(
+        getElectricHeaterModelUseCase.execute(
             false,
             onError = ::showUnexpectedErrorScreen,
-            onSuccess = { electricHeater ->
+            onNext = { electricHeater ->
                 when (electricHeater) {
                     // An empty model leaves the current items untouched and only emits an idle
                     // event.
@@ -107,7 +108,7 @@ class ElectricalHeaterViewModel(
                     is ElectricHeaterModel.Loaded -> {
                         // The header is always the first row, and the options follow in the order
                         // the model returns them.
-                        val installationWizardItems = listOf<InstallationWizardItem>(HeaderItem.instance)
+                        val installationWizardItems = listOf<InstallationWizardItem>(HeaderItem)
                         val items = electricHeater.items.map { option ->
                             when (option) {
                                 is ElectricHeaterModel.Loaded.Option.Choice -> buildChoiceItem(option)
@@ -125,15 +126,15 @@ class ElectricalHeaterViewModel(
         // A choice item only ever offers ON and OFF.
         return SelectorItem(
             heaterFunctionTextRes(it.function),
-            CircuitIndexFormatter.format(it.state.onOffTextRes(), context),
-            SelectorOption.ChoiceOption(it, it.state, setOf(ToggleState.ON, ToggleState.OFF))
+            CircuitIndexFormatter.format(onOffTextRes(it.state), context),
+            SelectorOption.ChoiceOption(it, it.state, setOf(OnOffState.ON, OnOffState.OFF))
         )
     }
 
     private fun buildNumberItem(it: ElectricHeaterModel.Loaded.Option.Value): SelectorItem {
         return SelectorItem(
             R.string.electric_heater_param_maximum_power,
-            TemperatureFormatter.formatKilowatt(it.maximumPower.value, context),
+            formatKilowatt(it.maximumPower.value, context),
             SelectorOption.ValueOption.MaximumHeatingOption(
                 (HeaterMaxPower.min..HeaterMaxPower.max) toStepRange HeaterMaxPower.step,
                 BigDecimal(it.maximumPower.value.toString())
@@ -145,7 +146,7 @@ class ElectricalHeaterViewModel(
         loadElectricHeater()
     }
 
-    private fun updateChoiceInList(items: StateFlow<List<InstallationWizardItem>>, item: InstallationWizardItem, option: ToggleState) {
+    private fun updateChoiceInList(items: StateFlow<List<InstallationWizardItem>>, item: InstallationWizardItem, option: OnOffState) {
         if (item is SelectorItem) {
             val typeOption = item.type
 
@@ -164,7 +165,7 @@ class ElectricalHeaterViewModel(
                 val (
                     electricHeaterOn,
                     electricHeaterOff
-                ) = choices.partition { it.state == ToggleState.ON }
+                ) = choices.partition { it.state == OnOffState.ON }
 
                 // Saves the heater functions switched on and those switched off
                 updateElectricHeaterParamsUseCase.execute(
@@ -199,7 +200,7 @@ class ElectricalHeaterViewModel(
     }
 
     fun trackScreenView() {
-        ElectricHeaterContinueButton.track()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.ElectricHeaterContinueButton.track()
     }
 
     /**
@@ -217,9 +218,9 @@ class ElectricalHeaterViewModel(
          * Triggers an [UpdateChoiceItem] to update an Electric Heater choice.
          *
          * @property item The selected Electric Heater item.
-         * @property option The updated ToggleState value.
+         * @property option The updated OnOffState value.
          */
-        data class UpdateChoiceItem(val item: SelectorItem, val option: ToggleState) : Command()
+        data class UpdateChoiceItem(val item: SelectorItem, val option: OnOffState) : Command()
 
         /**
          * Triggers a [UpdateNumberItem] to update an Electric Heater value.
@@ -258,7 +259,7 @@ class ElectricalHeaterViewModel(
 
                     return@map it.copy(
                         description = CircuitIndexFormatter.format(
-                            option.onOffTextRes(),
+                            onOffTextRes(option),
                             context
                         ),
                         type = typeOption.copy(option = choiceOption, selectedOption = option)
@@ -291,7 +292,7 @@ class ElectricalHeaterViewModel(
                     }
 
                     return@map it.copy(
-                        description = TemperatureFormatter.formatKilowatt(
+                        description = formatKilowatt(
                             value.toDouble(),
                             context
                         ),

@@ -24,6 +24,9 @@ internal abstract class HeatPumpScreensModule {
     @ContributesAndroidInjector
     abstract fun noiseReductionFragment(): NoiseReductionFragment
 
+    @ContributesAndroidInjector
+    abstract fun electricHeaterFragment(): ElectricHeaterFragment
+
     companion object {
         @Provides
         fun provideAskHeatPumpPresenter(
@@ -94,6 +97,22 @@ internal abstract class HeatPumpScreensModule {
             activity.deviceType,
             CommissioningSettingsUseCase(heatPump, sessionRepository, threadExecutor, postExecutionThread),
             SaveNoiseReductionSettingsUseCase(heatPump, threadExecutor, postExecutionThread)
+        )
+
+        /** The heat pump's electric heater: its functions on or off and its maximum power, each saved when picked. */
+        @Provides
+        fun provideElectricalHeaterViewModel(
+            activity: CommissioningActivity,
+            common: CommonCommunicationRepository,
+            heatPump: HmuCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = ElectricalHeaterViewModel(
+            activity,
+            activity.deviceType,
+            ElectricHeaterConfigUseCase(common, GetElectricalHeaterConfiguration(heatPump), threadExecutor, postExecutionThread),
+            SaveElectricHeaterConfigurationUseCase(heatPump, threadExecutor, postExecutionThread),
+            SetValueUseCase(heatPump, threadExecutor, postExecutionThread)
         )
     }
 }

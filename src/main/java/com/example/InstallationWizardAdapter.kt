@@ -1,5 +1,7 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemWizardHeaderBinding
+import com.zenbetor.vizard.presentation.databinding.ItemWizardSelectorBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zenbetor.vizard.presentation.release.R
@@ -10,7 +12,7 @@ class InstallationWizardAdapter(val listener: ItemSelectorView) :
     /**
      * View types are layout ids; any id other than these two throws IllegalArgumentException.
      */
-    private val bindingInflater = { layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int ->
+    override val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out InstallationWizardItem> = { layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int ->
         when (viewType) {
             R.layout.item_wizard_header -> {
                 val binding = ItemWizardHeaderBinding.inflate(layoutInflater, parent, false)
@@ -26,7 +28,5 @@ class InstallationWizardAdapter(val listener: ItemSelectorView) :
             else -> throw IllegalArgumentException("missing viewholder")
         }
     }
-
-    override fun getBindingInflater() = bindingInflater
 
 }

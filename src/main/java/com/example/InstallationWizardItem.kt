@@ -30,20 +30,20 @@ sealed class InstallationWizardItem : ListItem {
 
             sealed class ValueOption : SelectorOption() {
 
-                abstract val progression: Progression
+                abstract val progression: BigDecimalProgression
 
                 abstract val selectedValue: BigDecimal
 
-                data class MaximumHeating(
-                    override val progression: Progression,
+                data class MaximumHeatingOption(
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                 ) : ValueOption()
             }
 
-            data class Choice(
-                val option: Option,
-                val selectedOption: RangeState2,
-                val options: Set<RangeState2>,
+            data class ChoiceOption(
+                val option: ElectricHeaterModel.Loaded.Option.Choice,
+                val selectedOption: OnOffState,
+                val options: Set<OnOffState>,
             ) : SelectorOption()
         }
 

@@ -1,5 +1,7 @@
 package com.example
 
+import com.example.InstallationWizardItem.SelectorItem
+
 interface ItemSelectorView {
   fun onAction(action: Action)
 

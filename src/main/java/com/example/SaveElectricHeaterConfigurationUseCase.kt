@@ -1,6 +1,7 @@
 package com.example
 
-import com.example.ElectricHeaterConfiguration.ElectricHeaterParam
+import com.example.ElectricalHeaterConfigurationStruct.ElectricalHeaterParam as ElectricHeaterParam
+import io.reactivex.Completable
 
 /**
  * Use case to save the electric heater configuration with the given params added and removed.
@@ -19,14 +20,14 @@ class SaveElectricHeaterConfigurationUseCase(
      * [B, C] gives {A, B, C}. A param in both lists ends up kept, and duplicates collapse in the
      * set.
      */
-    override fun createObservable(parameter: Pair<List<ElectricHeaterParam>, List<ElectricHeaterParam>>): Completable {
+    override fun buildUseCaseObservable(parameter: Pair<List<ElectricHeaterParam>, List<ElectricHeaterParam>>): Completable {
         val (addParamList, removeParamList) = parameter
 
         // The configuration is read first, so nothing is saved if that read fails.
         return repository.getElectricHeaterConfiguration()
             .flatMapCompletable { configuration ->
-                repository.saveElectricHeaterConfiguration(
-                    ElectricHeaterConfiguration().apply {
+                repository.setElectricHeaterConfiguration(
+                    ElectricHeaterParams().apply {
                         params =
                             configuration.params.filter { !removeParamList.contains(it) }.toSet() +
                                     addParamList.toSet()

@@ -3,7 +3,7 @@ package com.example
 import io.reactivex.Completable
 import javax.inject.Inject
 
-class SetValueUseCase @Inject constructor(private val repository: HmuCommunicationRepository2,
+class SetValueUseCase @Inject constructor(private val repository: HmuCommunicationRepository,
                                           threadExecutor: ThreadExecutor,
                                           postExecutionThread: PostExecutionThread
 ) : UseCase3<Any>(threadExecutor, postExecutionThread)
@@ -11,9 +11,9 @@ class SetValueUseCase @Inject constructor(private val repository: HmuCommunicati
     /**
      * params must be a Number; any other type fails the cast with ClassCastException.
      */
-    override fun buildUseCaseObservable(params: Any): Completable =
+    override fun buildUseCaseCompletable(params: Any): Completable =
         setValue((params as Number).toDouble())
 
     fun setValue(value: Double): Completable =
-         repository.setHeaterMaxPower(HeaterMaxPower(value))
+         repository.setMaximumPowerElectricalHeater(HeaterMaxPower(value))
 }
