@@ -99,7 +99,7 @@ interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
 
 /** Injects [CascadeCommissioningActivity] (a cascade's commissioning) and its screens. */
 @PerScreen
-@Subcomponent
+@Subcomponent(modules = [CascadeCommissioningScreensModule::class])
 interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeCommissioningActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<CascadeCommissioningActivity>

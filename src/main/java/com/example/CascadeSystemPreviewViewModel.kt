@@ -2,6 +2,7 @@ package com.example
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -24,7 +25,7 @@ class CascadeSystemPreviewViewModel constructor(
     val items: StateFlow<List<CascadeSystemPreviewItem>> = itemsState
     private val commandChannel: EventChannel<ViewModelCommand> = EventChannel()
     private val eventChannel: EventChannel<ViewModelEvent> = EventChannel()
-    val events: Flow2<ViewModelEvent> = eventChannel.flow
+    val events: Flow<ViewModelEvent> = eventChannel.flow
 
     sealed class ViewModelEvent {
         data class OpenNextScreen(val deviceType: DeviceType2) : ViewModelEvent()
@@ -85,14 +86,14 @@ class CascadeSystemPreviewViewModel constructor(
      * order.
      */
     fun loadAdditionalInfo() {
-        getCascadeCommissioningAdditionalInfoUseCase.execute(
+        getCascadeCommissioningAdditionalInfoUseCase.invoke(
             onSuccess = {val results = it
-                getBusTopologyLeadAndLagsUseCase.execute(
+                getBusTopologyLeadAndLagsUseCase.invoke(
                     onError = {
                         send(ViewModelEvent.ShowUnexpectedError(it))
                     },
                     onSuccess = { result ->
-                        val orderedDevices: List<EIBusTopologyModel.EIBusTopologyDevices> =
+                        val orderedDevices: List<BusScan> =
                             listOf(result.lead) + result.lags
 
                         val list = orderedDevices.map { ecuDeviceModel ->
@@ -100,14 +101,14 @@ class CascadeSystemPreviewViewModel constructor(
                                 results.results.firstOrNull {
                                     // The first result whose node equals the device id is used. A
                                     // device with no matching result gets null.
-                                    ecuDeviceModel.device.id == it.node
+                                    ecuDeviceModel.device.node == it.node
                                 }?.commissioningSuccessful
                             // A null result counts as not yet commissioned. The
                             // commission-additional-device action stays available while any such
                             // device exists.
                             ListItem.Model(
-                                deviceType = ecuDeviceModel.device.deviceType,
-                                id = ecuDeviceModel.device.id,
+                                deviceType = ecuDeviceModel.device.deviceType ?: DeviceType2.NOTHING,
+                                id = ecuDeviceModel.device.node,
                                 serial = ecuDeviceModel.serialNumber,
                                 isCommissioningSuccessful = commissioningSuccessful
                             )

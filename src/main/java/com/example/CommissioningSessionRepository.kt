@@ -47,4 +47,7 @@ interface CommissioningSessionRepository : WizardRepository {
     fun getChecklist(): Single<DeviceChecklist>
 
     fun saveChecklist(checklist: DeviceChecklist): Completable
+
+    /** How the devices of a cascade went in this run; none before any. */
+    fun observeSession(): Observable<CascadeCommissioningAdditionalInfo>
 }

@@ -69,8 +69,14 @@ class CommissioningSessionStore(
     override fun saveChecklist(checklist: DeviceChecklist): Completable =
         Completable.fromAction { sharedPreferences.edit().putString(KEY_CHECKLIST, gson.toJson(checklist)).commit() }
 
+    override fun observeSession(): Observable<CascadeCommissioningAdditionalInfo> = Observable.fromCallable {
+        gson.fromJson(sharedPreferences.getString(KEY_ADDITIONAL_INFO, null), CascadeCommissioningAdditionalInfo::class.java)
+            ?: CascadeCommissioningAdditionalInfo()
+    }
+
     companion object {
         private const val KEY_CHECKLIST = "checklist"
+        private const val KEY_ADDITIONAL_INFO = "cascade_additional_info"
         private const val KEY_TIMER = "timer_"
         private const val KEY_START_REQUEST = "fuel_cell_start_request"
         private const val KEY_FINISHED_REQUEST = "fuel_cell_finished_request"

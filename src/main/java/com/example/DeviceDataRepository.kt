@@ -39,7 +39,7 @@ open class DeviceDataRepository(
     private val encryptedPrefs: SharedPreferences,
     private val keyApi: AuthRepository,
     context: Context
-) : CommonCommunicationRepository {
+) : CommonCommunicationRepository, MainEcuRepository {
 
     /**
      * Set only by setDevice, which getDevice calls for each device it emits. Reading it earlier
@@ -264,6 +264,17 @@ open class DeviceDataRepository(
     override fun getSerialNumber(): Observable<String> =
         readValue2(VinConfiguration())
             .map { mapSerialNumber(it) }
+
+    override fun getIdentificationNumber(): Observable<String> = getSerialNumber()
+
+    /** The bus participants of topology blocks 0 until [numberOfTopologyVdds], in block order. */
+    override fun getDeviceTopology(numberOfTopologyVdds: Int): Observable<List<StoredDevice>> =
+        Observable.range(0, numberOfTopologyVdds)
+            .concatMap { index -> readValue2(BusTopologyStructs(index = index)).take(1) }
+            .map { block -> block.busIdentifications.map { mapper<DeviceMapper>().toStoredDevice(it) } }
+            .toList()
+            .map { it.flatten() }
+            .toObservable()
 
     override fun isConnected(): Observable<Boolean> = connection.isConnected()
 

@@ -10,13 +10,13 @@ class GetDeviceEcuMatrixUseCase(
     postExecutionThread: PostExecutionThread
 ) : UseCase<EcuMatrix, Unit>(threadExecutor, postExecutionThread) {
 
-    public override fun execute(parameter: Unit): Observable<EcuMatrix> {
-        val topology = mainEcuCommunicationRepository.observeMatrix()
+    override fun buildUseCaseObservable(parameter: Unit): Observable<EcuMatrix> {
+        val topology = mainEcuCommunicationRepository.getIdentificationNumber()
         // Emits only after both sources have emitted once, then rebuilds the whole matrix whenever
         // either emits again.
         return Observable.combineLatest(
             topology,
-            mainEcuCommunicationRepository.observeEcuMatrix(deviceType.deviceConfiguration?.ecuCommand ?: 0),
+            mainEcuCommunicationRepository.getDeviceTopology(deviceType.busTopology?.count ?: 0),
             BiFunction<String, List<StoredDevice>, EcuMatrix> { tpg, mtx ->
                 buildEcuMatrix(tpg, mtx)
             }
@@ -40,17 +40,17 @@ class GetDeviceEcuMatrixUseCase(
 
             for (moduleRow in matrix) {
                 when (moduleRow.deviceObjectProperty) {
-                    EcuType.HMUMASTER,
-                    EcuType.HPMUMASTER,
-                    EcuType.EMCUMASTER,
-                    EcuType.VCUMASTER,
-                    EcuType.HBMU ->
+                    DeviceType.HMUMASTER,
+                    DeviceType.HPMUMASTER,
+                    DeviceType.EMCUMASTER,
+                    DeviceType.VCUMASTER,
+                    DeviceType.HBMU ->
                         leadListItem = BusScan(vin, createController(moduleRow))
 
-                    EcuType.HMUSLAVE,
-                    EcuType.HPMUSLAVE,
-                    EcuType.EMCUSLAVE,
-                    EcuType.VCUSLAVE ->
+                    DeviceType.HMUSLAVE,
+                    DeviceType.HPMUSLAVE,
+                    DeviceType.EMCUSLAVE,
+                    DeviceType.VCUSLAVE ->
                         lagListItems.add(
                             BusScan(
                                 moduleRow.serial
@@ -58,7 +58,7 @@ class GetDeviceEcuMatrixUseCase(
                                 createController(
                                     moduleRow.copy(
                                         deviceType = (leadListItem
-                                            ?: throw IllegalArgumentException("Required value was null.")).device.deviceType
+                                            ?: throw IllegalArgumentException("Required value was null.")).device.deviceType ?: DeviceType2.NOTHING
                                     )
                                 )
                             )

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 class ObserveSessionUseCase(
     private val sessionRepository: CommissioningSessionRepository,
     threadExecutor: ThreadExecutor,
@@ -8,7 +10,7 @@ class ObserveSessionUseCase(
     /**
      * The parameter is Unit, and the repository's session observable is returned as it is.
      */
-    override fun createObservable(parameter: Unit): Observable<CascadeCommissioningAdditionalInfo> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<CascadeCommissioningAdditionalInfo> {
         return sessionRepository.observeSession()
     }
 }

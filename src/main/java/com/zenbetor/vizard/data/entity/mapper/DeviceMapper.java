@@ -13,6 +13,11 @@ import org.mapstruct.Mapper;
 @Mapper
 public interface DeviceMapper {
     default DeviceRelease transform(BusIdentificationStruct busIdentification) {
+        return ControllerFactoryKtKt.createController(toStoredDevice(busIdentification));
+    }
+
+    /** A bus participant as the app keeps it: its node, product, unit, software version and serial. */
+    default StoredDevice toStoredDevice(BusIdentificationStruct busIdentification) {
         DeviceObjectProperty property = busIdentification.getDeviceObjectProperty();
         StoredDevice device = new StoredDevice();
         device.setNode(busIdentification.getBusAddress() & 0xFF);
@@ -20,7 +25,7 @@ public interface DeviceMapper {
         device.setDeviceObjectProperty(DeviceType.valueOf(property.getClass().getSimpleName()));
         device.setSoftwareVersion(busIdentification.getSoftwareVersion().toString());
         device.setSerial(busIdentification.getSerialNumber().toString());
-        return ControllerFactoryKtKt.createController(device);
+        return device;
     }
 
     /** The product a bus master names: a boiler by its type, the heat pump and energy manager by their unit. */

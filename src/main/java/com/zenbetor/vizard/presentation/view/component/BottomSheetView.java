@@ -82,6 +82,10 @@ public class BottomSheetView extends LinearLayout {
         });
     }
 
+    public void setOnSecondaryButtonClickListener(OnClickListener listener) {
+        secondaryButton.setOnClickListener(listener);
+    }
+
     /** The listener hears every click. */
     public void setOnActionButtonMultipleClickListener(OnClickListener listener) {
         actionButton.setOnClickListener(listener);

@@ -1,0 +1,112 @@
+package com.example
+
+import android.app.Application
+import android.content.Context
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import com.google.gson.Gson
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType as BoilerType
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct as BusIdentification
+import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import device.DeviceStandIn
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The cascade system preview (CASCADE_SYSTEM_PREVIEW) on a boiler cascade of the device stand-in:
+ * the lead and its lag are read from the bus topology, each with how its commissioning went as the
+ * cascade's session keeps it; a device not yet commissioned offers the commissioning of another.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CascadeSystemPreviewScreenTest {
+    private val device = DeviceStandIn(0)
+    private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
+    private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
+    private lateinit var repository: DeviceDataRepository
+
+    private fun put(struct: BaseStruct) = device.putValue(struct.address, Buffer().also { struct.writeTo(it) }.readByteArray())
+
+    private fun participant(address: Int, property: DeviceObjectProperty, serial: String) = BusIdentification().apply {
+        busAddress = address.toByte()
+        deviceObjectProperty = property
+        serialNumber.vin = serial
+    }
+
+    @After
+    fun tearDown() {
+        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    @Test
+    fun theLeadAndItsLagAreShownWithTheirCommissioning() {
+        WorkManagerImpl.setDelegate(null)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        val context: Context = RuntimeEnvironment.getApplication()
+        val noKeys = object : AuthRepository {
+            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) = Single.never<Optional<String>>()
+        }
+        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+        put(BusTopologyStructs(0).apply {
+            busIdentifications = listOf(
+                participant(1, DeviceObjectProperty.HMUMASTER(BoilerType.VITODENS_200), "7654321012345678"),
+                participant(2, DeviceObjectProperty.HMUSLAVE(kotlin.Unit), "1111222233334444"),
+            )
+        })
+        (1..4).forEach { put(BusTopologyStructs(it)) }
+        assertEquals(true, repository.observeConnection().blockingFirst())
+
+        // The cascade's session: the lead (node 1) is commissioned, the lag not yet.
+        val session = context.getSharedPreferences("cascade_session", 0)
+        session.edit().putString("cascade_additional_info", Gson().toJson(CascadeCommissioningAdditionalInfo(
+            listOf(CascadeCommissioningAdditionalInfo.CommissioningResult(1, true))))).commit()
+        val viewModel = CascadeSystemPreviewViewModel(
+            DeviceType2.VITODENS_200,
+            ItemsFactory(),
+            GetDeviceEcuMatrixUseCase(repository, DeviceType2.VITODENS_200, executor, thread),
+            ObserveSessionUseCase(CommissioningSessionStore(session, Gson(), SharedPreferencesSessionStore(session, Gson())), executor, thread)
+        )
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        host.inject = { (it as CascadeSystemPreviewFragment).viewModelFactory = ViewModelFactory { viewModel } }
+        val screen = CascadeSystemPreviewFragment.newInstance(0, 1)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val texts = {
+            ShadowLooper.idleMainLooper()
+            (0 until list.childCount).flatMap { row ->
+                listOf(R.id.title, R.id.serial, R.id.status).mapNotNull { list.getChildAt(row).findViewById<TextView>(it)?.text?.toString() }
+            }
+        }
+        repeat(100) { if (texts().size < 6) Thread.sleep(100) }
+        assertEquals(listOf(
+            "Vitodens 200", "Serial number: 7654321012345678", "Commissioned",
+            "Vitodens 200", "Serial number: 1111222233334444", "Not commissioned yet",
+        ), texts())
+        val sheet = screen.requireView().findViewById<BottomSheetView>(R.id.wizardView)!!
+        val secondary = (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().last()
+        assertEquals(true, secondary.isVisible)
+        assertEquals("Commission additional device", secondary.text.toString())
+    }
+}
