@@ -55,4 +55,7 @@ interface CommissioningSessionRepository : WizardRepository {
 
     /** How the time program of [step] (its schedule type's step value) groups its days; days apart before any choice. */
     fun getGroupingType(step: Int): Observable<TimeSchedule.GroupingType>
+
+    /** How the devices of a cascade went in this run; none before any. */
+    fun observeSession(): Observable<CascadeCommissioningAdditionalInfo>
 }
