@@ -1,9 +1,11 @@
 package com.example
 
+import android.content.Context
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import kotlin.reflect.KClass
 
 /** The storage's (EMCU) energy and grid screens that [CommissioningActivity] injects. */
 @Module
@@ -11,6 +13,64 @@ internal abstract class EnergyScreensModule {
 
     @ContributesAndroidInjector
     abstract fun photovoltaicsAndBatteryFragment(): PhotovoltaicsAndBatteryFragment
+
+    @ContributesAndroidInjector(modules = [GridGuardSettings::class])
+    abstract fun gridGuardFragment(): GridGuardFragment
+
+    @ContributesAndroidInjector(modules = [GridConnectionSettings::class])
+    abstract fun gridConnectionSettingsFragment(): GridConnectionSettingsFragment
+
+    /** The grid guard: voltage, frequency and DC feed limits. */
+    @Module
+    object GridGuardSettings {
+        @Provides
+        fun provideGridSettingsViewModel(
+            activity: CommissioningActivity,
+            context: Context,
+            powerGrid: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = gridSettingsViewModel(
+            activity, context, powerGrid, threadExecutor, postExecutionThread,
+            setOf(
+                PowerGridSetting.UpperLimitAverageVoltage::class, PowerGridSetting.UpperLimitAverageTimeVoltage::class, PowerGridSetting.NominalVoltage::class,
+                PowerGridSetting.LowerLimitVoltage::class, PowerGridSetting.LowerTimeVoltage::class, PowerGridSetting.UpperLimitVoltage::class, PowerGridSetting.UpperTimeVoltage::class,
+                PowerGridSetting.SecondLowerLimitVoltage::class, PowerGridSetting.SecondLowerTimeVoltage::class, PowerGridSetting.NominalFrequency::class,
+                PowerGridSetting.FirstLowerLimitFrequency::class, PowerGridSetting.FirstLowerLimitTimeFrequency::class,
+                PowerGridSetting.FirstUpperLimitFrequency::class, PowerGridSetting.FirstUpperLimitTimeFrequency::class,
+                PowerGridSetting.FirstLowerLimitSwitchableFrequencyThreshold::class, PowerGridSetting.FirstLowerLimitSwitchableTimeFrequencyThreshold::class,
+                PowerGridSetting.FirstUpperLimitSwitchableFrequencyThreshold::class, PowerGridSetting.FirstUpperLimitSwitchableTimeFrequencyThreshold::class,
+                PowerGridSetting.RelativeLimitDcCurrentFeedMaximum::class, PowerGridSetting.DcCurrentOffTime::class,
+                PowerGridSetting.AbsoluteLimitDcCurrentFeed::class, PowerGridSetting.AbsoluteLimitTimeDcCurrentFeed::class,
+            ),
+            GridGuardSettingsMapper(),
+            GridGuardSettingsUpdater(),
+        )
+    }
+
+    /** The grid connection: when the inverter connects to the grid again. */
+    @Module
+    object GridConnectionSettings {
+        @Provides
+        fun provideGridSettingsViewModel(
+            activity: CommissioningActivity,
+            context: Context,
+            powerGrid: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = gridSettingsViewModel(
+            activity, context, powerGrid, threadExecutor, postExecutionThread,
+            setOf(
+                PowerGridSetting.LowerReconnectionConditonVoltage::class, PowerGridSetting.UpperReconnectionConditonVoltage::class,
+                PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection::class,
+                PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection::class,
+                PowerGridSetting.ReconnectionDelayTime::class, PowerGridSetting.ReconnectionPowerGradient::class,
+                PowerGridSetting.StartupGradient::class, PowerGridSetting.StandardStartDelayTime::class,
+            ),
+            GridConnectionSettingsMapper(),
+            GridConnectionSettingsHandler(),
+        )
+    }
 
     companion object {
         /** The photovoltaics and battery settings on the inverter's values. */
@@ -40,3 +100,21 @@ internal abstract class EnergySrcLiteScreensModule {
     @ContributesAndroidInjector
     abstract fun batteryPlacementFragment(): BatteryPlacementFragment
 }
+
+/** A grid settings screen over [settings] of the inverter's grid code. */
+private fun gridSettingsViewModel(
+    activity: CommissioningActivity,
+    context: Context,
+    powerGrid: PowerGridRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread,
+    settings: Set<KClass<out PowerGridSetting>>,
+    header: ScreenFactory,
+    delegate: FlowStateController
+) = GridSettingsViewModel(
+    activity.deviceType,
+    GridSettingsUseCase(GetGridSettingsUseCase(powerGrid, settings), powerGrid, powerGrid, threadExecutor, postExecutionThread),
+    SetGridCodeUseCase(powerGrid, threadExecutor, postExecutionThread),
+    GridConnectionMapper(context, header),
+    delegate,
+)

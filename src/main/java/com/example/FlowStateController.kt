@@ -14,12 +14,12 @@ interface FlowStateController {
      */
     fun reduceState(
         command: GridSettingsViewModel.Command.UpdateRangeItemCommand,
-        state: PowerGridCodeState.Loaded,
+        state: PowerGridCodeState.Loaded?,
         copyState: (
             state: PowerGridCodeState.Loaded,
             payloadTransformer: (PowerGridSetting) -> PowerGridSetting
         ) -> PowerGridCodeState.Loaded,
-    ): PowerGridCodeState.Loaded
+    ): PowerGridCodeState.Loaded?
 
     /**
      * Resets a state back to the initial value.

@@ -2,6 +2,7 @@ package com.example
 
 import android.content.Context
 import com.zenbetor.vizard.presentation.release.R
+import java.math.BigDecimal
 
 class GridConnectionMapper(
     private val context: Context,
@@ -10,28 +11,28 @@ class GridConnectionMapper(
 
     fun mapModel(model: PowerGridCodeState.Loaded) = buildItems(model)
 
-    private fun buildItems(model: PowerGridCodeState.Loaded): List<WizardItem> {
+    private fun buildItems(model: PowerGridCodeState.Loaded): List<WizardItem4> {
         // The header always comes first; when no connection yields an item, one empty-state item
         // follows instead.
         return createHeaderForModel(model) + (mapConnections(
             model.powerGridCodeSettings,
-            !model.isFullEditable
+            !model.isLocked
         ).takeIf { it.isNotEmpty() } ?: createNoSettingsItems())
     }
 
-    private fun createHeaderForModel(model: PowerGridCodeState.Loaded): List<WizardItem> =
+    private fun createHeaderForModel(model: PowerGridCodeState.Loaded): List<WizardItem4> =
         listOf(gridSettingHeaderProvider.createScreen(model))
 
-    private fun createHeaderList(): List<WizardItem.HeaderItem> =
+    fun createDefaultList(): List<WizardItem4> =
         listOf(gridSettingHeaderProvider.getScreenArgs())
 
-    private fun createNoSettingsItems(): List<WizardItem> =
-        listOf(WizardItem.EmptyItem(R.string.grid_connection_settings_no_settings))
+    private fun createNoSettingsItems(): List<WizardItem4> =
+        listOf(WizardItem4.EmptyItem(R.string.grid_connection_settings_no_settings))
 
     /**
      * Items keep the order of connections; connections that cannot be mapped are left out.
      */
-    private fun mapConnections(connections: List<PowerGridSetting2>, isEditable: Boolean): List<WizardItem> =
+    private fun mapConnections(connections: List<PowerGridSetting>, isEditable: Boolean): List<WizardItem4> =
         connections.mapNotNull {
             mapConnection(
                 it,
@@ -39,26 +40,36 @@ class GridConnectionMapper(
             )
         }
 
-    private fun mapConnection(connection: PowerGridSetting2, isEditable: Boolean): WizardItem? {
-        // Connections without category text are skipped.
-        val category = connection.categoryText(context) ?: return null
-        val value = mapConnectionValue(connection) ?: return null
-        return WizardItem.SelectorItem(
-            connection.nameAsText.compose(context),
+    private fun mapConnection(connection: PowerGridSetting, isEditable: Boolean): WizardItem4? {
+        // Settings the inverter does not show are skipped.
+        val category = connection.categoryText() ?: return null
+        val value = mapConnectionValue(connection)
+        return WizardItem4.SelectorItem(
+            context.getString(gridParameterTextRes(connection)),
             category,
             value,
-            isEditable
+            isEditable && connection.param.editable
         )
     }
 
-    /**
-     * Returns null if the progression, current step or formatter is missing.
-     */
-    private fun mapConnectionValue(connection: PowerGridSetting2): WizardItem.SelectorItem.SelectorType? {
-        return WizardItem.SelectorItem.SelectorType(
+    /** The picker's values are the parameter's raw values (minimum to maximum by its step), shown with its unit. */
+    private fun mapConnectionValue(connection: PowerGridSetting): WizardItem4.SelectorItem.Type {
+        val param = connection.param
+        val unit = parameterUnitText(connection)
+        return WizardItem4.SelectorItem.Type(
             connection,
-            connection.toStringProgression ?: return null,
-            connection.currentStep ?: return null,
-            connection.stepFormatter ?: return null)
+            BigDecimalProgression.create(param.minim.toBigDecimal(), param.maxim.toBigDecimal(), param.stepWidth.toBigDecimal()),
+            param.value.toBigDecimal(),
+        ) { param.formatValue(unit, it) }
     }
+
+    /** The current value with its unit; null for a setting the inverter hides. */
+    private fun PowerGridSetting.categoryText(): String? =
+        param.takeIf { it.visible }?.formatValue(parameterUnitText(this))
+
+    @Suppress("UNCHECKED_CAST")
+    private val PowerGridSetting.param: PowerGridParam<Number>
+        get() = property as PowerGridParam<Number>
+
+    private fun Number.toBigDecimal(): BigDecimal = BigDecimal(toString())
 }

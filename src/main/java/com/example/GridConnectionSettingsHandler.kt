@@ -13,16 +13,16 @@ class GridConnectionSettingsHandler : FlowStateController {
         // A null state gives null, and no update runs.
         var gridSetting = currentState ?: return null
         // An unchanged value skips the update and returns the same state.
-        if (command.item.config.value != command.value) {
+        if (command.item.type.selectedValue != command.value) {
             // Each branch replaces only the parameter of the command's kind. The value becomes Int
             // for voltages and gradients and Long for thresholds and delay times.
-            when (val setting = command.item.config.setting) {
+            when (val setting = command.item.type.powerGridCodeSetting) {
                 is PowerGridSetting.LowerReconnectionConditonVoltage ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
                         // Every parameter goes through this lambda. Other kinds are returned
                         // unchanged, so only the matching entry is copied with the new value.
                         if (it is PowerGridSetting.LowerReconnectionConditonVoltage) {
-                            it.copy(property = copyWithValue(it.property, command.value.toInt()))
+                            it.copy(property = it.property.copyWithValue(command.value.toInt()))
                         } else {
                             it
                         }
@@ -30,7 +30,7 @@ class GridConnectionSettingsHandler : FlowStateController {
                 is PowerGridSetting.UpperReconnectionConditonVoltage ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
                         if (it is PowerGridSetting.UpperReconnectionConditonVoltage) {
-                            it.copy(property = copyWithValue(it.property, command.value.toInt()))
+                            it.copy(property = it.property.copyWithValue(command.value.toInt()))
                         } else {
                             it
                         }
@@ -38,7 +38,7 @@ class GridConnectionSettingsHandler : FlowStateController {
                 is PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
                         if (it is PowerGridSetting.LowerLimitThresholdConditionPowerGridReconnection) {
-                            it.copy(property = copyWithValue(it.property, command.value.toLong()))
+                            it.copy(property = it.property.copyWithValue(command.value.toLong()))
                         } else {
                             it
                         }
@@ -46,7 +46,7 @@ class GridConnectionSettingsHandler : FlowStateController {
                 is PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
                         if (it is PowerGridSetting.UpperLimitThresholdConditionPowerGridReconnection) {
-                            it.copy(property = copyWithValue(it.property, command.value.toLong()))
+                            it.copy(property = it.property.copyWithValue(command.value.toLong()))
                         } else {
                             it
                         }
@@ -54,7 +54,7 @@ class GridConnectionSettingsHandler : FlowStateController {
                 is PowerGridSetting.ReconnectionDelayTime ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
                         if (it is PowerGridSetting.ReconnectionDelayTime) {
-                            it.copy(property = copyWithValue(it.property, command.value.toLong()))
+                            it.copy(property = it.property.copyWithValue(command.value.toLong()))
                         } else {
                             it
                         }
@@ -62,7 +62,7 @@ class GridConnectionSettingsHandler : FlowStateController {
                 is PowerGridSetting.ReconnectionPowerGradient ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
                         if (it is PowerGridSetting.ReconnectionPowerGradient) {
-                            it.copy(property = copyWithValue(it.property, command.value.toInt()))
+                            it.copy(property = it.property.copyWithValue(command.value.toInt()))
                         } else {
                             it
                         }
@@ -70,7 +70,7 @@ class GridConnectionSettingsHandler : FlowStateController {
                 is PowerGridSetting.StartupGradient ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
                         if (it is PowerGridSetting.StartupGradient) {
-                            it.copy(property = copyWithValue(it.property, command.value.toInt()))
+                            it.copy(property = it.property.copyWithValue(command.value.toInt()))
                         } else {
                             it
                         }
@@ -78,7 +78,7 @@ class GridConnectionSettingsHandler : FlowStateController {
                 is PowerGridSetting.StandardStartDelayTime ->
                     gridSetting = updateGridCodeSettings(gridSetting) {
                         if (it is PowerGridSetting.StandardStartDelayTime) {
-                            it.copy(property = copyWithValue(it.property, command.value.toLong()))
+                            it.copy(property = it.property.copyWithValue(command.value.toLong()))
                         } else {
                             it
                         }
@@ -93,14 +93,13 @@ class GridConnectionSettingsHandler : FlowStateController {
     /**
      * Fixed state key used to identify this controller.
      */
-    override val stateName: String
-        get() = "grid_connection_screen"
+    override fun getStateName(): String = "grid_connection_screen"
 
     /**
      * Only records the continue-button event; no state is cleared here.
      */
     override fun resetState() {
-        CommissioningButtonEvent.GridConnectionSettingsContinueButton.track()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.GridConnectionSettingsContinueButton.track()
     }
 
     override fun reduceState(

@@ -2,10 +2,10 @@ package com.example
 
 import com.zenbetor.vizard.presentation.release.R
 
-class GridConnectionSettingsMapper : ScreenFactory<PowerGridCodeState.Loaded> {
+class GridConnectionSettingsMapper : ScreenFactory {
 
-    override fun createScreen(model: PowerGridCodeState.Loaded): WizardItem =
-        WizardItem.HeaderItem(
+    override fun createScreen(model: PowerGridCodeState.Loaded): WizardItem4 =
+        WizardItem4.HeaderItem(
             R.string.grid_connection_settings_title,
             R.string.grid_connection_settings_description,
             R.string.screen_grid_code_warning.takeIf { model.isLocked }
@@ -14,6 +14,6 @@ class GridConnectionSettingsMapper : ScreenFactory<PowerGridCodeState.Loaded> {
     /**
      * There is no model here, so the args never carry the warning.
      */
-    override fun getScreenArgs(): WizardItem.HeaderItem =
-        WizardItem.HeaderItem(R.string.grid_connection_settings_title, R.string.grid_connection_settings_description)
+    override fun getScreenArgs(): WizardItem4.HeaderItem =
+        WizardItem4.HeaderItem(R.string.grid_connection_settings_title, R.string.grid_connection_settings_description)
 }

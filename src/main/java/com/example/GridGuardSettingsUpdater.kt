@@ -17,9 +17,9 @@ internal class GridGuardSettingsUpdater : FlowStateController {
         command: GridSettingsViewModel.Command.UpdateRangeItemCommand,
         state: PowerGridCodeState.Loaded?,
         updateGridCodeSettings: (
-            PowerGridCodeState.Loaded?,
+            PowerGridCodeState.Loaded,
             (PowerGridSetting) -> PowerGridSetting
-        ) -> PowerGridCodeState.Loaded?
+        ) -> PowerGridCodeState.Loaded
     ): PowerGridCodeState.Loaded? {
         return applyCodeSettings(command, state, updateGridCodeSettings)
     }
@@ -32,9 +32,9 @@ internal class GridGuardSettingsUpdater : FlowStateController {
         command: GridSettingsViewModel.Command.UpdateRangeItemCommand,
         state: PowerGridCodeState.Loaded?,
         updateGridCodeSettings: (
-            PowerGridCodeState.Loaded?,
+            PowerGridCodeState.Loaded,
             (PowerGridSetting) -> PowerGridSetting
-        ) -> PowerGridCodeState.Loaded?
+        ) -> PowerGridCodeState.Loaded
     ): PowerGridCodeState.Loaded? {
         // Without a loaded state there is nothing to update, and updateGridCodeSettings is not
         // called.
@@ -44,7 +44,7 @@ internal class GridGuardSettingsUpdater : FlowStateController {
 
         // Returning the same instance when the value is unchanged skips the update callback
         // entirely.
-        if (command.item.gridCodeItem.value == command.value) {
+        if (command.item.type.selectedValue == command.value) {
             return state
         }
 
@@ -53,7 +53,7 @@ internal class GridGuardSettingsUpdater : FlowStateController {
         // type gets the new value, since matching is by type only. Voltage levels and current
         // limits convert with toInt; times and all frequency settings use toLong. If value is
         // floating point, both conversions drop the fraction, so 49.8 becomes 49.
-        return when (val currentSetting = command.item.gridCodeItem.setting) {
+        return when (val currentSetting = command.item.type.powerGridCodeSetting) {
             is PowerGridSetting.UpperLimitAverageVoltage -> updateGridCodeSettings(state) { codeSetting ->
                 if (codeSetting !is PowerGridSetting.UpperLimitAverageVoltage) codeSetting
                 else codeSetting.copy(codeSetting.property.copyWithValue(command.value.toInt()))

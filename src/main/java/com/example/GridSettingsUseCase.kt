@@ -1,14 +1,19 @@
 package com.example
 
-internal class GridSettingsUseCase constructor(
+import com.zenbetor.vizard.data.exception.NotInCommissioningException
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.rxkotlin.Observables
+
+class GridSettingsUseCase constructor(
     private val getGridSettings: GetGridSettingsUseCase,
     private val commonCommunicationRepository: CommonCommunicationRepository,
     private val repository: PowerGridRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase<GridSettings, Boolean>(threadExecutor, postExecutionThread) {
-    override fun buildUseCaseObservable(parameter: Boolean): Observable<GridSettings> {
-        return commonCommunicationRepository.getDiagnosticMode(0)
+) : UseCase<PowerGridCodeState, Boolean>(threadExecutor, postExecutionThread) {
+    override fun buildUseCaseObservable(parameter: Boolean): Observable<PowerGridCodeState> {
+        return commonCommunicationRepository.getInstallationWizardInProgress(0)
             .flatMap { mode -> buildGridSettingsState(parameter, mode) }
     }
 
@@ -26,13 +31,13 @@ internal class GridSettingsUseCase constructor(
         private fun GridSettingsUseCase.buildGridSettingsState(
             status: Boolean,
             installationWizardInProgress: DiagnosticMode
-        ): ObservableSource<GridSettings> {
+        ): ObservableSource<PowerGridCodeState> {
             return if (isNotInCommissioningMode(installationWizardInProgress, status)) {
-                Observable.just(GridSettings.NotInCommissioningModeError)
+                Observable.error(NotInCommissioningException())
             } else {
                 // zip pairs emissions one by one and stops when either source completes.
-                Observables.zip(getGridSettings.execute(), repository.isGridSettingsRequired()) { gridSettings, isRequired ->
-                    GridSettings.Loaded(gridSettings, isRequired)
+                Observables.zip(getGridSettings.execute(), repository.isWizardDone()) { gridSettings, isLocked ->
+                    PowerGridCodeState.Loaded(gridSettings, isLocked)
                 }
             }
         }

@@ -1,8 +1,12 @@
 package com.example
 
-import com.example.GridSettingsAdapter.Listener
+import com.example.WizardAdapter3.Listener
 import com.example.PowerGridCodeState.Loaded
 import com.zenbetor.vizard.data.exception.NotInCommissioningException
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlin.properties.ObservableProperty
@@ -12,8 +16,8 @@ import kotlin.reflect.KProperty
  * Turns commands into grid-code edits, saves, and navigation actions, and keeps the item list in
  * step with the loaded model.
  */
-internal class GridSettingsViewModel(
-    private val deviceType: DeviceType,
+class GridSettingsViewModel(
+    private val deviceType: DeviceType2,
     private val getGridSettingsUseCase: GridSettingsUseCase,
     private val savePowerGridCodeSettingsUseCase: SetGridCodeUseCase,
     private val itemsFactory: GridConnectionMapper,
@@ -23,25 +27,25 @@ internal class GridSettingsViewModel(
     /**
      * Holds the default list until the first non-null model is assigned.
      */
-    private val itemsSubject: w6a<List<WizardItem>> =
-        w6a.R1(itemsFactory.createDefaultList())
-    private val disposables: pw9 = pw9()
+    private val itemsSubject: BehaviorSubject<List<WizardItem4>> =
+        BehaviorSubject.createDefault(itemsFactory.createDefaultList())
+    private val commandDisposables = CompositeDisposable()
 
     private val commandSubject: RecreatingSubject<Command> = RecreatingSubject.create()
     private val actionSubject: RecreatingSubject<Action> = RecreatingSubject.create()
-    private val actionButtonEnabled: w6a<Boolean> = w6a.R1(false)
+    private val actionButtonEnabled: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    val actionButtonEnabledStream: zv9<Boolean> = actionButtonEnabled
-    val itemsObservable: zv9<List<WizardItem>> =
-        itemsSubject.X {
-            actionButtonEnabled.f(
+    val actionButtonEnabledStream: Observable<Boolean> = actionButtonEnabled
+    val itemsStreams: Observable<List<WizardItem4>> =
+        itemsSubject.doOnNext {
+            actionButtonEnabled.onNext(
                 canEnableActionButton(it)
             )
         }
-    val actionObservable: zv9<Action> =
-        actionSubject.q1(500, TimeUnit.MILLISECONDS)
+    val actionStream: Observable<Action> =
+        actionSubject.throttleLast(500, TimeUnit.MILLISECONDS)
 
-    override val screenKey: String = delegate.getStateName()
+    override fun getScreenName(): String = delegate.getStateName()
 
 
     /**
@@ -51,11 +55,11 @@ internal class GridSettingsViewModel(
     private var model: PowerGridCodeState.Loaded? by ModelObserver(this)
 
     init {
-        disposables.b(commandSubject.F0(mw9.a()).b1(
+        commandDisposables.add(commandSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 when (it) {
                     is Command.AdapterCommand -> handleAdapterCommand(it.adapterCommand)
-                    is Command.UpdateRangeItem -> model =
+                    is Command.UpdateRangeItemCommand -> model =
                         applyRangeUpdate(
                             it,
                             model
@@ -84,22 +88,21 @@ internal class GridSettingsViewModel(
 
 
     /**
-     * Enabled only when at least one item is not a LoadingItem. An empty list keeps the button
-     * disabled.
+     * Enabled once the list holds an item. An empty list keeps the button disabled.
      */
-    private fun canEnableActionButton(items: List<WizardItem>): Boolean =
-        items.any { it !is WizardItem.LoadingItem }
+    private fun canEnableActionButton(items: List<WizardItem4>): Boolean =
+        items.isNotEmpty()
 
     fun sendCommand(command: Command) {
-        commandSubject.f(command)
+        commandSubject.onNext(command)
     }
 
     private fun emitAction(action: Action) {
-        actionSubject.f(action)
+        actionSubject.onNext(action)
     }
 
-    private fun emitItems(items: List<WizardItem>) {
-        itemsSubject.f(items)
+    private fun emitItems(items: List<WizardItem4>) {
+        itemsSubject.onNext(items)
     }
 
 
@@ -111,7 +114,8 @@ internal class GridSettingsViewModel(
     private fun applyUpdates(model: Loaded, updater: (PowerGridSetting) -> PowerGridSetting): Loaded {
         val settings = model.powerGridCodeSettings.map { setting ->
             val updated = updater(setting)
-            savePowerGridCodeSettingsUseCase(
+            launchWithParams(
+                savePowerGridCodeSettingsUseCase,
                 updated,
                 onError = { emitAction(Action.ShowUnexpectedError(it)) }
             )
@@ -124,9 +128,9 @@ internal class GridSettingsViewModel(
     /**
      * The current model may still be null here. The delegate receives it as is.
      */
-    private fun applyRangeUpdate(command: Command.UpdateRangeItem, model: Loaded?): Loaded {
-        return delegate.updateModel(command, model) { updater ->
-            applyUpdates(this, updater)
+    private fun applyRangeUpdate(command: Command.UpdateRangeItemCommand, model: Loaded?): Loaded? {
+        return delegate.reduceState(command, model) { state, updater ->
+            applyUpdates(state, updater)
         }
     }
 
@@ -134,8 +138,9 @@ internal class GridSettingsViewModel(
         delegate.resetState()
     }
 
-    override fun dispose() {
-        disposables.e()
+    override fun onCleared() {
+        commandDisposables.clear()
+        clearDisposables()
     }
 
     /**
@@ -143,7 +148,8 @@ internal class GridSettingsViewModel(
      * ignored.
      */
     private fun loadModel() {
-        getGridSettingsUseCase(
+        launchRequestWithParams(
+            getGridSettingsUseCase,
             false,
             onSuccess = {
                 if (it == PowerGridCodeState.Empty) {
@@ -159,29 +165,25 @@ internal class GridSettingsViewModel(
      * Only NotInCommissioningException closes the screen. Every other error is left unhandled
      * here.
      */
-    private val errorHandler: (Throwable) -> Unit = {
+    override val errorHandler: (Throwable) -> Unit = {
         if (it is NotInCommissioningException) {
             emitAction(Action.CloseScreen)
         }
-    }
-
-    override fun getErrorHandler(): (Throwable) -> Unit {
-        return errorHandler
     }
 
     sealed class Command {
         object ContinueCommand : Command()
         data class AdapterCommand(val adapterCommand: Listener.Command) : Command()
         object RefreshCommand : Command()
-        data class UpdateRangeItem(
-            val item: WizardItem.SelectorItem,
+        data class UpdateRangeItemCommand(
+            val item: WizardItem4.SelectorItem,
             val value: BigDecimal
         ) : Command()
     }
 
     sealed class Action {
-        data class OpenPicker(val item: WizardItem.SelectorItem) : Action()
-        data class OpenNextScreen(val deviceType: DeviceType) : Action()
+        data class OpenPicker(val item: WizardItem4.SelectorItem) : Action()
+        data class OpenNextScreen(val deviceType: DeviceType2) : Action()
         data class ShowUnexpectedError(val exception: Throwable) : Action()
         object CloseScreen : Action()
     }

@@ -1,6 +1,7 @@
 package com.example
 
 import androidx.core.view.isVisible
+import com.zenbetor.vizard.presentation.databinding.ItemWizardHeaderBinding
 
 class InfoViewHolder4(binding: ItemWizardHeaderBinding) :
     BindingViewHolder<WizardItem4.HeaderItem, ItemWizardHeaderBinding>(

@@ -1,12 +1,14 @@
 package com.example
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.zenbetor.vizard.presentation.databinding.ItemWizardSelectorBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class ItemViewHolder(
-    binding: ItemSelectorBinding,
+    binding: ItemWizardSelectorBinding,
     val listener: WizardAdapter3.Listener,
-) : BaseViewHolder<WizardItem4.SelectorItem, ItemSelectorBinding>(binding) {
+) : BaseViewHolder<WizardItem4.SelectorItem, ItemWizardSelectorBinding>(binding) {
 
     override fun bind(item: WizardItem4.SelectorItem) {
         with(binding) {
@@ -20,7 +22,7 @@ class ItemViewHolder(
 
             // set colors
             root.setCardBackgroundColor(
-                ContextColors.getColor(
+                ContextCompat.getColor(
                     root.context,
                     root.context.resolveThemeAttrResourceId(
                         if (item.isEnabled) {
@@ -38,7 +40,7 @@ class ItemViewHolder(
             root.setOnClickListener {
                 // Ignores clicks once the holder no longer has an adapter position.
                 if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    listener(WizardAdapter3.Listener.Command.OpenSelector(item))
+                    listener.onCommand(WizardAdapter3.Listener.Command.OpenSelector(item))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.example
 
 sealed class PowerGridCodeState {
-  data class Model(
+  data class Loaded(
     val powerGridCodeSettings: List<PowerGridSetting>,
     val isLocked: Boolean
   ) : PowerGridCodeState()

@@ -5,6 +5,6 @@ package com.example
  */
 interface ScreenFactory {
 
-    fun getScreenArgs(): GridCodeWizardItem.HeaderItem
-    fun createScreen(loaded: PowerGridCodeState.Loaded): GridCodeWizardItem
+    fun getScreenArgs(): WizardItem4.HeaderItem
+    fun createScreen(loaded: PowerGridCodeState.Loaded): WizardItem4
 }

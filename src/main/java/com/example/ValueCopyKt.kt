@@ -8,10 +8,10 @@ fun <T : Number> PowerGridParam<T>.copyWithValue(newValue: T): PowerGridParam<T>
             // A fresh instance gets all the listed metadata, so only value differs. Fields not
             // listed keep the defaults of the new instance.
             it.value = newValue
-            it.minimum = this.minimum
-            it.maximum = this.maximum
+            it.minim = this.minim
+            it.maxim = this.maxim
             it.stepWidth = this.stepWidth
-            it.defaultValue = this.defaultValue
+            it.defauValue = this.defauValue
             it.decimals = this.decimals
             it.editable = this.editable
             it.visible = this.visible

@@ -7,7 +7,7 @@ import com.zenbetor.vizard.presentation.databinding.ItemWizardEmptyBinding
 import com.zenbetor.vizard.presentation.databinding.ItemWizardSelectorBinding
 import com.zenbetor.vizard.presentation.databinding.ItemWizardHeaderBinding
 
-internal class WizardAdapter3(val listener: Listener) :
+class WizardAdapter3(val listener: Listener) :
     BaseListAdapter<WizardItem4>(object : DiffCallback<WizardItem4>() {
         /**
          * Any two selectors, or any two headers, count as the same item, so content comparison
@@ -28,7 +28,7 @@ internal class WizardAdapter3(val listener: Listener) :
 
     // View types are layout resource ids. An unknown id fails with an error instead of returning a
     // wrong holder.
-    override val viewHolderFactory: (
+    override val bindingInflater: (
         inflater: LayoutInflater,
         parent: ViewGroup,
         viewType: Int
@@ -36,7 +36,9 @@ internal class WizardAdapter3(val listener: Listener) :
             when (viewType) {
                 R.layout.item_wizard_empty -> {
                     val empty = ItemWizardEmptyBinding.inflate(layoutInflater, viewGroup, false)
-                    EmptyItemViewHolder(empty)
+                    object : BaseViewHolder<WizardItem4.EmptyItem, ItemWizardEmptyBinding>(empty) {
+                        override fun bind(item: WizardItem4.EmptyItem) = binding.title.setText(item.title)
+                    }
                 }
                 R.layout.item_wizard_header -> {
                     val header = ItemWizardHeaderBinding.inflate(layoutInflater, viewGroup, false)

@@ -37,7 +37,7 @@ sealed class WizardItem4(): ListItem {
          */
         data class Type(
             val powerGridCodeSetting: PowerGridSetting,
-            val progression: Progression,
+            val progression: BigDecimalProgression,
             val selectedValue: BigDecimal,
             val transform: (BigDecimal) -> String
         )

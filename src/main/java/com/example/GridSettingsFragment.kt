@@ -4,10 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
-abstract class WizardFragment :
+/** Base of the grid code's settings screens (a list of the settings, each opening a picker). */
+abstract class GridSettingsFragment :
     BaseFragment2<GridSettingsViewModel>(R.layout.fragment_wizard),
     WizardAdapter3.Listener {
 
@@ -16,15 +20,9 @@ abstract class WizardFragment :
      */
     private val binding by viewBinding(FragmentWizardBinding::bind)
 
-    lateinit var alertDialogHandler: DialogHelper
+    private val alertDialogHandler = DialogHelper()
 
-    /**
-     * Must be assigned before onViewCreated, since setupView attaches it and spaceItemDecorator to
-     * the list.
-     */
-    lateinit var adapter: WizardAdapter3
-
-    lateinit var spaceItemDecorator: MarginItemDecoration2
+    private val adapter = WizardAdapter3(this)
 
     override val viewModel: GridSettingsViewModel by viewModels { viewModelFactory }
     /**
@@ -34,11 +32,11 @@ abstract class WizardFragment :
     private val disposables = CompositeDisposable()
 
     fun setItems(list: List<WizardItem4>) {
-        adapter.updateItems(list)
+        adapter.submitList(list)
     }
 
     fun enableCallToAction(isEnabled: Boolean) {
-        binding.footer.setActionButtonEnabled(isEnabled)
+        binding.wizardView.setActionButtonEnabled(isEnabled)
     }
 
     override fun onCommand(command: WizardAdapter3.Listener.Command) {
@@ -54,14 +52,15 @@ abstract class WizardFragment :
     }
 
     private fun setupView() {
-        binding.footer.setOnActionButtonClickListener {
+        binding.wizardView.setActionButtonText(R.string.common_continue_button)
+        binding.wizardView.setOnActionButtonClickListener {
             viewModel.sendCommand(GridSettingsViewModel.Command.ContinueCommand)
         }
         binding.recyclerView.apply {
             // Qualified this is needed because inside apply, adapter means RecyclerView.adapter.
-            adapter = this@WizardFragment.adapter
+            adapter = this@GridSettingsFragment.adapter
             layoutManager = LinearLayoutManager(binding.root.context)
-            addItemDecoration(spaceItemDecorator)
+            addItemDecoration(MarginItemDecoration2(binding.root.context))
         }
     }
 
@@ -73,9 +72,9 @@ abstract class WizardFragment :
             .subscribe(
                 { action ->
                     when (action) {
-                        GridSettingsViewModel.Action.ShowNotInCommissioningModeError -> showNotInCommissioningModeError()
+                        GridSettingsViewModel.Action.CloseScreen -> closeWizard()
                         is GridSettingsViewModel.Action.OpenPicker -> openNumberPicker(action = action.item)
-                        is GridSettingsViewModel.Action.OpenNextScreen -> goToNext(action.deviceType)
+                        is GridSettingsViewModel.Action.OpenNextScreen -> openNextScreen(action.deviceType)
                         is GridSettingsViewModel.Action.ShowUnexpectedError -> showUnexpectedError(action.exception)
                     }
                 },
@@ -94,10 +93,10 @@ abstract class WizardFragment :
             lifecycle = viewLifecycleOwner.lifecycle,
             title = action.title,
             activity = activity,
-            range = action.type.range,
-            initialValue = action.type.value,
-            valueFormatter = action.type.formatter,
-            action = { value ->
+            progression = action.type.progression,
+            initialValue = action.type.selectedValue,
+            transform = action.type.transform,
+            listener = { value ->
                 viewModel.sendCommand(
                     GridSettingsViewModel.Command.UpdateRangeItemCommand(
                         item = action,

@@ -2,7 +2,7 @@ package com.example
 
 import com.zenbetor.vizard.domain.WizardScreen
 
-class GridGuardSettingsScreen : WizardFragment() {
+class GridGuardFragment : GridSettingsFragment() {
 
     override val wizardScreen: WizardScreen get() {
         return WizardScreen.GRID_GUARD_SETTINGS
@@ -15,9 +15,9 @@ class GridGuardSettingsScreen : WizardFragment() {
         fun newInstance(
             currentItem: Int,
             totalItems: Int
-        ): GridGuardSettingsScreen {
-            val fragment = GridGuardSettingsScreen()
-            fragment.setArgs(currentItem, totalItems)
+        ): GridGuardFragment {
+            val fragment = GridGuardFragment()
+            fragment.applyScreenNumbers(currentItem, totalItems)
             return fragment
         }
     }

@@ -1,0 +1,145 @@
+package com.example
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import device.DeviceStandIn
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+
+/**
+ * The grid code's reconnection settings screen (GridConnectionSettingsFragment on GridSettingsViewModel, as
+ * EnergyScreensModule builds it) against the device stand-in: the inverter's setting is listed with its
+ * value, and the value picked is written to the inverter.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GridSettingsScreenTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = Thread(command).start() }
+    private val mainThread = object : PostExecutionThread {
+        override val scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
+    }
+    private lateinit var device: DeviceStandIn
+    private lateinit var repository: PowerGridDeviceRepository
+
+    /** Hands the screen its view model, as the run's screen injector does. */
+    class InjectingHost(private val inject: (Any) -> Unit) : Fragment(), HasAndroidInjector {
+        override fun androidInjector() = AndroidInjector<Any> { inject(it) }
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = View.generateViewId() }
+    }
+
+    @Before
+    fun setUp() {
+        WorkManagerImpl.setDelegate(null)
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        val noKeys = object : AuthRepository {
+            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
+                Single.never<Optional<String>>()
+        }
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository.observeConnection().filter { it }.blockingFirst()
+    }
+
+    @After
+    fun tearDown() {
+        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theInvertersSettingIsShownAndThePickedValueIsWritten() {
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        put(GridOperatorConfigurationLockVdd().apply { locked = false })
+        val gridCode = GridConnectionStandard.DE_VDE_AR_HYPHENN_4105_COLON_2019
+        repository.saveConfigA(gridCode).blockingAwait(10, TimeUnit.SECONDS)
+        val startupGradient = PowerGridParam<Int>().apply {
+            value = 10
+            minim = 1
+            maxim = 100
+            stepWidth = 1
+            defauValue = 10
+            decimals = 0
+        }
+        // the stand-in answers every setting asked for with the record it holds for the grid code
+        repository.saveConfigPair(gridCode, PowerGridSetting.StartupGradient(startupGradient)).blockingAwait(10, TimeUnit.SECONDS)
+
+        val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCHARGE)
+        val activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
+        val viewModel = EnergyScreensModule.GridConnectionSettings
+            .provideGridSettingsViewModel(activity, context, repository, executor, mainThread)
+        val host = InjectingHost { (it as? GridConnectionSettingsFragment)?.viewModelFactory = ViewModelFactory(Provider { viewModel }) }
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
+        val screen = GridConnectionSettingsFragment.newInstance(3, 12).apply { flowType = FlowType.COMMISSIONING }
+        host.childFragmentManager.beginTransaction().add(host.requireView().id, screen).commitNow()
+
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        await { (list.adapter?.itemCount ?: 0) > 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(context.getString(R.string.grid_connection_settings_startup_gradient), row.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals("10%", row.findViewById<TextView>(R.id.description)!!.text.toString())
+
+        val before = ShadowDialog.getLatestDialog()
+        row.performClick()
+        await { ShadowDialog.getLatestDialog() !== before }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val picker = dialog.findViewById<NumberPicker>(R.id.dialogNumberPicker)!!
+        assertEquals("10%", picker.displayedValues[picker.value])
+        picker.value = 24
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        await { (repository.loadErrorCodes().blockingFirst() as PowerGridSetting.StartupGradient).property.value == 25 }
+        assertEquals(25, (repository.loadErrorCodes().blockingFirst() as PowerGridSetting.StartupGradient).property.value)
+    }
+}
