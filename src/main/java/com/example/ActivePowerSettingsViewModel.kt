@@ -1,18 +1,18 @@
 package com.example
 
-import com.example.WizardItem.SelectorItem.SelectorType.OptionType
-import com.example.WizardItem.SelectorItem.SelectorType.ProgressionType
+import com.example.WizardItem3.SelectorItem.SelectorType.OptionType
+import com.example.WizardItem3.SelectorItem.SelectorType.ProgressionType
 import com.zenbetor.vizard.data.exception.NotInCommissioningException
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.example.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 
-internal class ActivePowerSettingsViewModel(
-    private val deviceType: DeviceType,
+class ActivePowerSettingsViewModel(
+    private val deviceType: DeviceType2,
     private val getActivePowerSettingsUseCase: GetActivePowerSettings,
     private val savePowerGridCodeSettingsUseCase: SetGridCodeUseCase,
     private val itemsFactory: ItemsFactory,
@@ -31,19 +31,19 @@ internal class ActivePowerSettingsViewModel(
      * Starts with a default list, so subscribers get items before settings have loaded.
      */
     private val items = BehaviorSubject.createDefault(itemsFactory.createDefaultList())
-    private val disposables = CompositeDisposable()
+    private val commandDisposables = CompositeDisposable()
     /**
      * All commands are handled on the main thread in order of arrival. The subscription lives
      * until onCleared.
      */
     private val commands = RecreatingSubject.create<Command>().apply {
-        disposables.add(
+        commandDisposables.add(
             observeOn(AndroidSchedulers.mainThread())
                 .subscribe(::handleCommand, Logger::d)
         )
     }
 
-    val itemsFlow: Observable<List<WizardItem>> = items
+    val itemsFlow: Observable<List<WizardItem3>> = items
     private val actionSubject = RecreatingSubject.create<Action>()
     /**
      * Only the last action in each 500 ms window is delivered. For example, an error followed by
@@ -69,7 +69,8 @@ internal class ActivePowerSettingsViewModel(
 
     override fun onCleared() {
         // Stops command handling. Commands dispatched after this are not handled.
-        disposables.clear()
+        commandDisposables.clear()
+        clearDisposables()
     }
 
     fun dispatch(command: Command) {
@@ -106,12 +107,12 @@ internal class ActivePowerSettingsViewModel(
      * Only records the continue button event. Nothing is disposed here.
      */
     private fun disposeSubscriptions() {
-        CommissioningButtonEvent.ActivePowerSettingsContinueButton.track()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.ActivePowerSettingsContinueButton.track()
     }
 
     private fun emit(actions: Action) = actionSubject.onNext(actions)
 
-    private fun setItems(items: List<WizardItem>) = this.items.onNext(items)
+    private fun setItems(items: List<WizardItem3>) = this.items.onNext(items)
     private fun setLoadingState(isLoading: Boolean) = loading.onNext(isLoading)
 
     private fun setSettings(viewState: ActivePowerSettings.Model) {
@@ -135,12 +136,12 @@ internal class ActivePowerSettingsViewModel(
             if (codeSetting != updatedSetting) {
                 // Set for each changed parameter and cleared by a successful save.
                 setLoadingState(true)
-                savePowerGridCodeSettingsUseCase.launchWithParams(
+                launchWithParams(
+                    savePowerGridCodeSettingsUseCase,
                     updatedSetting,
-                    errorHandler = { error ->
-                        emit(Action.ShowUnexpectedError(error))
-                    },
-                    successResult = { setLoadingState(false) },
+                    false,
+                    { error -> emit(Action.ShowUnexpectedError(error)) },
+                    { setLoadingState(false) },
                 )
             }
 
@@ -264,7 +265,7 @@ internal class ActivePowerSettingsViewModel(
                                 }
                             }
                         }
-                        is ProgressionType.ThresholdConditionFrequency -> {
+                        is ProgressionType.ThresholdConditonFrequency -> {
                             applyCodeSettingTransform(viewState) {
                                 if (it is PowerGridSetting.ThresholdConditonFrequency) {
                                     it.copy(property = it.property.copyWithValue(command.value.toLong()))
@@ -273,7 +274,7 @@ internal class ActivePowerSettingsViewModel(
                                 }
                             }
                         }
-                        is ProgressionType.ThresholdConditionUnderFrequency -> {
+                        is ProgressionType.ThresholdConditonUnderFrequency -> {
                             applyCodeSettingTransform(viewState) {
                                 if (it is PowerGridSetting.ThresholdConditonUnderFrequency) {
                                     it.copy(property = it.property.copyWithValue(command.value.toLong()))
@@ -305,10 +306,11 @@ internal class ActivePowerSettingsViewModel(
         // Loading is cleared only in the success callback. On error, the error action is emitted
         // instead.
         setLoadingState(true)
-        getActivePowerSettingsUseCase.launchWithResult(
+        launchRequestWithParams(
+            getActivePowerSettingsUseCase,
             false,
-            errorHandler = { error -> emit(Action.ShowUnexpectedError(error)) },
-            successResult = { viewState ->
+            onError = { error -> emit(Action.ShowUnexpectedError(error)) },
+            onSuccess = { viewState ->
                 when (viewState) {
                     // An empty result closes the screen, and loading is still cleared afterwards.
                     ActivePowerSettings.Empty -> emit(Action.CloseScreen)
@@ -323,10 +325,10 @@ internal class ActivePowerSettingsViewModel(
      * One-off events for the screen, delivered through actions and so subject to its throttling.
      */
     sealed class Action {
-        data class OpenNextScreen(val deviceType: DeviceType) : Action()
+        data class OpenNextScreen(val deviceType: DeviceType2) : Action()
         object CloseScreen : Action()
         data class ShowUnexpectedError(val exception: Throwable) : Action()
-        data class OpenPicker(val item: WizardItem.SelectorItem) : Action()
+        data class OpenPicker(val item: WizardItem3.SelectorItem) : Action()
     }
 
     sealed class Command {
@@ -337,7 +339,7 @@ internal class ActivePowerSettingsViewModel(
          * value is the chosen option of an OptionType item.
          */
         data class UpdateChoiceItem(
-            val item: WizardItem.SelectorItem,
+            val item: WizardItem3.SelectorItem,
             val value: Int,
         ) : Command()
 
@@ -346,7 +348,7 @@ internal class ActivePowerSettingsViewModel(
          * the parameter.
          */
         data class UpdateRangeItem(
-            val item: WizardItem.SelectorItem,
+            val item: WizardItem3.SelectorItem,
             val value: BigDecimal,
         ) : Command()
     }

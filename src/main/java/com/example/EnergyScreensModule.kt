@@ -14,6 +14,9 @@ internal abstract class EnergyScreensModule {
     @ContributesAndroidInjector
     abstract fun photovoltaicsAndBatteryFragment(): PhotovoltaicsAndBatteryFragment
 
+    @ContributesAndroidInjector
+    abstract fun activePowerSettingsFragment(): WizardFragment3
+
     @ContributesAndroidInjector(modules = [GridGuardSettings::class])
     abstract fun gridGuardFragment(): GridGuardFragment
 
@@ -73,6 +76,21 @@ internal abstract class EnergyScreensModule {
     }
 
     companion object {
+        /** The active power settings of the inverter's grid code. */
+        @Provides
+        fun provideActivePowerSettingsViewModel(
+            activity: CommissioningActivity,
+            context: Context,
+            powerGrid: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = ActivePowerSettingsViewModel(
+            activity.deviceType,
+            GetActivePowerSettings(PowerGridSettingsProvider(powerGrid), powerGrid, powerGrid, threadExecutor, postExecutionThread),
+            SetGridCodeUseCase(powerGrid, threadExecutor, postExecutionThread),
+            ItemsFactory(context),
+        )
+
         /** The photovoltaics and battery settings on the inverter's values. */
         @Provides
         fun providePhotovoltaicsAndBatteryPresenter(

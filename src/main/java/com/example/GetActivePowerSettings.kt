@@ -1,17 +1,21 @@
 package com.example
 
+import com.zenbetor.vizard.data.exception.NotInCommissioningException
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
+
 class GetActivePowerSettings(
     private val getActivePowerGridCodeSettings: PowerGridSettingsProvider,
     private val commonCommunicationRepository: CommonCommunicationRepository,
     private val repository: DeviceRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<Boolean, ActivePowerSettings>(threadExecutor, postExecutionThread) {
+) : UseCase<ActivePowerSettings, Boolean>(threadExecutor, postExecutionThread) {
 
-    override fun execute(observeSettings: Boolean): Observable<ActivePowerSettings> {
-        return commonCommunicationRepository.observeInstallationWizardInProgress(0).h0 { installationWizardInProgress ->
+    override fun buildUseCaseObservable(observeSettings: Boolean): Observable<ActivePowerSettings> {
+        return commonCommunicationRepository.getInstallationWizardInProgress(0).flatMap { installationWizardInProgress ->
             if (isNotInCommissioningMode(installationWizardInProgress, observeSettings)) {
-                Observable.just(ActivePowerSettings.NotInCommissioningModeError)
+                Observable.error<ActivePowerSettings>(NotInCommissioningException())
             } else {
                 // zip emits only after all three sources have emitted, pairing their items by
                 // position; it completes when any source completes.
@@ -20,7 +24,7 @@ class GetActivePowerSettings(
                     repository.isWizardDone(),
                     repository.loadSchedules()
                 ) { schedules, wizardDone, powerGridConnectionStandard ->
-                    ActivePowerSettings.Loaded(schedules, wizardDone, powerGridConnectionStandard)
+                    ActivePowerSettings.Model(schedules, wizardDone, powerGridConnectionStandard)
                 }
             }
         }

@@ -6,33 +6,30 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.ActivePowerSettingsViewModel.Action
 import com.example.ActivePowerSettingsViewModel.Command
-import com.example.WizardItem.SelectorItem
-import com.example.WizardItem.SelectorItem.Type.OptionType
-import com.example.WizardItem.SelectorItem.Type.ProgressionType
+import com.example.WizardItem3.SelectorItem
+import com.example.WizardItem3.SelectorItem.SelectorType.OptionType
+import com.example.WizardItem3.SelectorItem.SelectorType.ProgressionType
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import com.example.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
-/**
- * Expects adapter, spaceItemDecorator and alertDialogHandler to be set before onViewCreated, since
- * the recycler view and pickers read them.
- */
+/** The grid code's active power settings (ACTIVE_POWER_SETTINGS), each opening a picker. */
 class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fragment_wizard),
         ListAdapter.Listener {
-    val binding by FragmentBindings.viewBinding(this, FragmentWizardBinding::bind)
+    val binding by viewBinding(FragmentWizardBinding::bind)
     private val screen = WizardScreen.ACTIVE_POWER_SETTINGS
     private val disposables = CompositeDisposable()
 
-    lateinit var adapter: ListAdapter
-    lateinit var spaceItemDecorator: MarginItemDecoration2
-    lateinit var alertDialogHandler: DialogHelper
+    private val adapter = ListAdapter(this)
+    private val alertDialogHandler = DialogHelper()
 
     override val viewModel: ActivePowerSettingsViewModel by viewModels { viewModelFactory }
 
     companion object {
         fun newInstance(screenIndex: Int, stepIndex: Int) = WizardFragment3().apply {
-            initStep(screenIndex, stepIndex)
+            applyScreenNumbers(screenIndex, stepIndex)
         }
     }
 
@@ -46,7 +43,8 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
     }
 
     fun setupRecyclerView() {
-        binding.bottomBar.setOnActionButtonClickListener {
+        binding.wizardView.setActionButtonText(R.string.common_continue_button)
+        binding.wizardView.setOnActionButtonClickListener {
             viewModel.dispatch(Command.NextScreenCommand)
         }
         binding.recyclerView.apply {
@@ -54,7 +52,7 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
             // RecyclerView's own property.
             adapter = this@WizardFragment3.adapter
             layoutManager = LinearLayoutManager(binding.root.context)
-            addItemDecoration(spaceItemDecorator)
+            addItemDecoration(MarginItemDecoration2(binding.root.context))
         }
     }
 
@@ -66,10 +64,10 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
         viewModel.dispatch(Command.LoadSettingsCommand)
         // All three streams are observed on the main thread because their callbacks touch views
         // and show dialogs. An error ends that stream and shows the error.
-        viewModel.actionStream.observeOn(AndroidSchedulers.mainThread()).subscribe(
+        viewModel.actions.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { action ->
                     when (action) {
-                        Action.ShowNotInCommissioningModeError -> showNotInCommissioningModeError()
+                        Action.CloseScreen -> closeWizard()
                         is Action.OpenPicker -> openPicker(action.item)
                         is Action.OpenNextScreen -> openNextScreen(action.deviceType)
                         is Action.ShowUnexpectedError -> showUnexpectedError(action.exception)
@@ -79,7 +77,7 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
                     showUnexpectedError(it)
                 }).apply { disposables.add(this) }
 
-        viewModel.itemsStreams.observeOn(AndroidSchedulers.mainThread()).subscribe(
+        viewModel.itemsFlow.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     setItems(it)
                 },
@@ -87,7 +85,7 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
                     showUnexpectedError(it)
                 }).apply { disposables.add(this) }
 
-        viewModel.processingState.observeOn(AndroidSchedulers.mainThread()).subscribe(
+        viewModel.loadingFlow.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     updateProcessing(it)
                 },
@@ -100,11 +98,11 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
     fun updateProcessing(isProcessing: Boolean) {
         // Disabling the button while processing stops NextScreenCommand from being sent again
         // before the current work finishes.
-        binding.bottomBar.setActionButtonEnabled(!isProcessing)
+        binding.wizardView.setActionButtonEnabled(!isProcessing)
     }
 
-    fun setItems(items: List<WizardItem>) {
-        adapter.setItems(items)
+    fun setItems(items: List<WizardItem3>) {
+        adapter.submitList(items)
     }
 
     fun openPicker(item: SelectorItem) {
@@ -119,13 +117,13 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
         // skipped.
         activity?.let {
             alertDialogHandler.showSingleChoiceDialog(
-                    userChoice = item.title,
+                    title = item.title,
                     context = it,
                     lifecycle = viewLifecycleOwner.lifecycle,
-                    checkedItemIndex = type.selectedOption,
-                    items = type.options,
-                    onSelected = {
-                        viewModel.dispatch(Command.UpdateChoiceCommand(item, it))
+                    initialIndex = type.selectedOption,
+                    values = type.options,
+                    listener = {
+                        viewModel.dispatch(Command.UpdateChoiceItem(item, it))
                     }
             )
         }
@@ -134,14 +132,14 @@ class WizardFragment3 : BaseFragment2<ActivePowerSettingsViewModel>(R.layout.fra
     fun showDecimalPicker(item: SelectorItem, type: ProgressionType) {
         activity?.let {
             alertDialogHandler.showNumberPickerDialog(
-                    userChoice = item.title,
-                    context = it,
+                    title = item.title,
+                    activity = it,
                     progression = type.progression,
                     lifecycle = viewLifecycleOwner.lifecycle,
                     initialValue = type.selectedValue,
                     transform = type.transform,
-                    onSelected = {
-                        viewModel.dispatch(Command.UpdateRangeCommand(item, it))
+                    listener = {
+                        viewModel.dispatch(Command.UpdateRangeItem(item, it))
                     }
             )
         }

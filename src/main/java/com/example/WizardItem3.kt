@@ -62,7 +62,7 @@ sealed class WizardItem3 : ListItem{
              * rather than being rounded as a floating-point value.
              */
             sealed class ProgressionType(typeId: Int) : SelectorType(typeId) {
-                abstract val progression: Progression
+                abstract val progression: BigDecimalProgression
                 abstract val selectedValue: BigDecimal
                 /**
                  * Lambdas compare by identity, so items built with fresh transform instances are
@@ -71,52 +71,52 @@ sealed class WizardItem3 : ListItem{
                 abstract val transform: (BigDecimal) -> String
 
                 data class ThresholdConditonFrequency(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(1)
                 data class ThresholdConditonUnderFrequency(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(2)
                 data class PowerGradientAdaptionFrequency(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(3)
                 data class GradientCalculatingActivePowerAdjustmentUnderfrequency(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(4)
                 data class StartPowerReductionProducerOverVoltage(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(5)
                 data class EndPowerReductionProducerOverVoltage(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(6)
                 data class DelayFrequency(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(7)
                 data class ThresholdUnderFrequencyPowerGradient(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(8)
                 data class ExitDelayFrequency(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(9)
                 data class ExitReconditionThresholdFrequency(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionType(10)

@@ -38,9 +38,10 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 
 /**
- * The grid code's reconnection settings screen (GridConnectionSettingsFragment on GridSettingsViewModel, as
- * EnergyScreensModule builds it) against the device stand-in: the inverter's setting is listed with its
- * value, and the value picked is written to the inverter.
+ * The grid code's settings screens, as EnergyScreensModule builds them, against the device stand-in: the
+ * reconnection settings (GridConnectionSettingsFragment on GridSettingsViewModel) list the inverter's setting
+ * with its value and write the value picked; the active power settings (WizardFragment3 on
+ * ActivePowerSettingsViewModel) write the option picked.
  */
 @RunWith(RobolectricTestRunner::class)
 class GridSettingsScreenTest {
@@ -141,5 +142,47 @@ class GridSettingsScreenTest {
 
         await { (repository.loadErrorCodes().blockingFirst() as PowerGridSetting.StartupGradient).property.value == 25 }
         assertEquals(25, (repository.loadErrorCodes().blockingFirst() as PowerGridSetting.StartupGradient).property.value)
+    }
+
+    @Test
+    fun theActivePowerOptionPickedIsWritten() {
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        put(GridOperatorConfigurationLockVdd().apply { locked = false })
+        val gridCode = GridConnectionStandard.DE_VDE_AR_HYPHENN_4105_COLON_2019
+        repository.saveConfigA(gridCode).blockingAwait(10, TimeUnit.SECONDS)
+        val powerType = PowerGridParam<Int>().apply {
+            value = 0
+            minim = 0
+            maxim = 2
+            stepWidth = 1
+            defauValue = 0
+            decimals = 0
+        }
+        repository.saveConfigPair(gridCode, PowerGridSetting.PowerType(powerType)).blockingAwait(10, TimeUnit.SECONDS)
+
+        val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCHARGE)
+        val activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
+        val viewModel = EnergyScreensModule.provideActivePowerSettingsViewModel(activity, context, repository, executor, mainThread)
+        val host = InjectingHost { (it as? WizardFragment3)?.viewModelFactory = ViewModelFactory(Provider { viewModel }) }
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
+        val screen = WizardFragment3.newInstance(4, 12).apply { flowType = FlowType.COMMISSIONING }
+        host.childFragmentManager.beginTransaction().add(host.requireView().id, screen).commitNow()
+
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        await { (list.adapter?.itemCount ?: 0) > 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals(context.getString(R.string.common_off), row.findViewById<TextView>(R.id.description)!!.text.toString())
+
+        val before = ShadowDialog.getLatestDialog()
+        row.performClick()
+        await { ShadowDialog.getLatestDialog() !== before }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 2, 2)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        await { (repository.loadErrorCodes().blockingFirst() as PowerGridSetting.PowerType).property.value == 2 }
+        assertEquals(2, (repository.loadErrorCodes().blockingFirst() as PowerGridSetting.PowerType).property.value)
     }
 }
