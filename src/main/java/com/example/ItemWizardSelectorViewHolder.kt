@@ -8,8 +8,8 @@ class ItemWizardSelectorViewHolder(binding: ItemWizardSelectorBinding, private v
     BindingViewHolder<SelectorItem, ItemWizardSelectorBinding>(binding) {
 
     override fun bind(item: SelectorItem) {
-        binding.itemWizardSelectorTitle.setText(item.title)
-        binding.itemWizardSelectorDescription.text = item.description
+        binding.title.setText(item.title)
+        binding.description.text = item.description
         binding.root.setOnClickListener { listener.onAction(ItemSelectorView.Action.OpenSelector(item)) }
     }
 }
