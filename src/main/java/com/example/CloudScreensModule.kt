@@ -1,5 +1,6 @@
 package com.example
 
+import android.content.Context
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
@@ -14,6 +15,9 @@ internal abstract class CloudScreensModule {
 
     @ContributesAndroidInjector
     abstract fun countrySelectionFragment(): CountrySelectionFragment
+
+    @ContributesAndroidInjector
+    abstract fun askForSrcLiteVoucherFragment(): AskForSrcLiteVoucherFragment
 
     companion object {
         /** The fuel cell's country: read from the device, the one picked written back. */
@@ -31,6 +35,19 @@ internal abstract class CloudScreensModule {
             SaveFuelCellCountryUseCase(hmu, threadExecutor, postExecutionThread),
             GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
             EnableMaintenanceModeUseCase(hmu, threadExecutor, postExecutionThread)
+        )
+
+        /** The voucher question: "Yes" turns the SRC Lite session's switch on and leads to the voucher's screen. */
+        @Provides
+        fun provideAskForSrcLiteVoucherPresenter(
+            activity: CommissioningActivity,
+            context: Context,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = AskForSrcLiteVoucherPresenter(
+            activity.deviceType,
+            ConfigureSrcLiteVoucherFlowUseCase(threadExecutor, postExecutionThread),
+            SetSrcVoucherEnabledUseCase(SrcLiteScreensModule.provideSrcliteSession(context), threadExecutor, postExecutionThread)
         )
     }
 }

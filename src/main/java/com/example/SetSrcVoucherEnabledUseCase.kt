@@ -1,11 +1,12 @@
 package com.example
 
-class SetSrcVoucherEnabledUseCase constructor(private val sessionRepository: CommissioningSessionAlias, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) :
-    UseCase3(threadExecutor, postExecutionThread) {
+import io.reactivex.Completable
 
-    override fun buildUseCaseObservable(parameter : Any): Completable {
-        // The parameter must be a Boolean; any other type throws ClassCastException.
-        return saveSrcVoucherEnabled(parameter as Boolean)
+class SetSrcVoucherEnabledUseCase constructor(private val sessionRepository: SessionRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) :
+    UseCase3<Boolean>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseCompletable(parameter : Boolean): Completable {
+        return saveSrcVoucherEnabled(parameter)
     }
 
    fun saveSrcVoucherEnabled(enabled : Boolean) : Completable  {
@@ -15,6 +16,6 @@ class SetSrcVoucherEnabledUseCase constructor(private val sessionRepository: Com
        return completable
     }
 
-    private fun callSaveSrcVoucherEnabled(enabled: Boolean) = sessionRepository.saveSrcVoucherEnabled(enabled)
+    private fun callSaveSrcVoucherEnabled(enabled: Boolean) = sessionRepository.saveSrcCommissioningEnabled(enabled)
 
 }
