@@ -22,6 +22,9 @@ internal abstract class SrcLiteScreensModule {
     abstract fun srcLiteVoucherFragment(): SrcLiteVoucherFragment
 
     @ContributesAndroidInjector
+    abstract fun askForSrcLiteVoucherFragment(): AskForSrcLiteVoucherFragment
+
+    @ContributesAndroidInjector
     abstract fun srcLiteQrInstructionsFragment(): SrcLiteQrInstructionsFragment
 
     @ContributesAndroidInjector
@@ -71,6 +74,19 @@ internal abstract class SrcLiteScreensModule {
             activity.deviceType,
             AddRoomSensorUseCase(boiler, session, threadExecutor, postExecutionThread),
             ZigBeePairingStatusUseCase(activity.isDemoMode, boiler, session, threadExecutor, postExecutionThread)
+        )
+
+        /** The voucher question: "Yes" turns the session's voucher switch on and leads to the voucher's screen. */
+        @Provides
+        fun provideAskForSrcLiteVoucherPresenter(
+            activity: SrcLiteActivity,
+            session: SrcliteSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = AskForSrcLiteVoucherPresenter(
+            activity.deviceType,
+            ConfigureSrcLiteVoucherFlowUseCase(threadExecutor, postExecutionThread),
+            SetSrcVoucherEnabledUseCase(session, threadExecutor, postExecutionThread)
         )
 
         @Provides

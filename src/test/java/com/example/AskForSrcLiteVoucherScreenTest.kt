@@ -7,7 +7,7 @@ import android.widget.ListView
 import androidx.work.impl.WorkManagerImpl
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
-import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +25,7 @@ import java.time.Duration
 import java.util.Optional
 
 /**
- * The SRC Lite run's voucher question (a boiler without the climate sensor function): "Yes" turns
+ * The SRC Lite run's ([SrcLiteActivity]) voucher question (a boiler without the climate sensor function): "Yes" turns
  * the SRC Lite session's switch on and leads to the voucher's screen, where the voucher is checked.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +42,8 @@ class AskForSrcLiteVoucherScreenTest {
     @Test
     fun yesLeadsToTheVoucherScreen() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = CommissioningActivity.createIntent(app, false, DeviceType2.VITODENS_200)
-            .putExtra("extra_flow_type", FlowType.SRC_LITE)
-        val activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
+        val intent = SrcLiteActivity.createIntent(app, false, DeviceType2.VITODENS_200, false)
+        val activity = Robolectric.buildActivity(SrcLiteActivity::class.java, intent).setup().get()
         val shown = mutableListOf<WizardScreen>()
         activity.optionalWizardView = Optional.of(Proxy.newProxyInstance(WizardView::class.java.classLoader, arrayOf(WizardView::class.java)) { _, method, args ->
             if (method.name == "navigateTo") shown.add(args[0] as WizardScreen)
