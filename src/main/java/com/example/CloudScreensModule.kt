@@ -1,6 +1,8 @@
 package com.example
 
 import android.content.Context
+import com.google.gson.Gson
+import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
@@ -18,6 +20,9 @@ internal abstract class CloudScreensModule {
 
     @ContributesAndroidInjector
     abstract fun askForSrcLiteVoucherFragment(): AskForSrcLiteVoucherFragment
+
+    @ContributesAndroidInjector
+    abstract fun omaUserDataInputFragment(): OmaUserDataInputFragment
 
     companion object {
         /** The fuel cell's country: read from the device, the one picked written back. */
@@ -49,5 +54,20 @@ internal abstract class CloudScreensModule {
             ConfigureSrcLiteVoucherFlowUseCase(threadExecutor, postExecutionThread),
             SetSrcVoucherEnabledUseCase(SrcLiteScreensModule.provideSrcliteSession(context), threadExecutor, postExecutionThread)
         )
+
+        /** The owner's data (OMA), kept in the installation registration's session (`installation_registration_session`). */
+        @Provides
+        fun provideOmaUserDataInputPresenter(
+            activity: CommissioningActivity,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): OmaUserDataInputPresenter {
+            val preferences = activity.getSharedPreferences(activity.getString(R.string.installation_registration_session), Context.MODE_PRIVATE)
+            val session = InstallationSessionRepository(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson()))
+            return OmaUserDataInputPresenter(
+                activity.deviceType,
+                UpdateInstallationOwnerDataUseCase(session, threadExecutor, postExecutionThread)
+            )
+        }
     }
 }

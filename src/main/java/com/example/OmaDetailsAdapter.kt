@@ -2,6 +2,8 @@ package com.example
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.databinding.ItemOmaDetailsPickerBinding
+import com.zenbetor.vizard.presentation.databinding.ItemWizardHeaderBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class OmaDetailsAdapter : CallbackSubscriber<SettingsItem>() {
@@ -14,11 +16,11 @@ class OmaDetailsAdapter : CallbackSubscriber<SettingsItem>() {
         when (viewType) {
             R.layout.item_oma_details_text_input ->
                 TextFieldViewHolder(
-                    OmaDetailsTextInputBinding.inflate(layoutInflater, viewGroup, false)
+                    ItemOmaDetailsTextInputBinding.inflate(layoutInflater, viewGroup, false)
                 )
-            // The picker layout is bound by SalutationViewHolder.
+            // The picker layout is bound by PickerViewHolder.
             R.layout.item_oma_details_picker ->
-                SalutationViewHolder(SalutationBinding.inflate(layoutInflater, viewGroup, false))
+                PickerViewHolder(ItemOmaDetailsPickerBinding.inflate(layoutInflater, viewGroup, false))
             R.layout.item_wizard_header -> WizardHeaderViewHolder(
                 ItemWizardHeaderBinding.inflate(
                     layoutInflater,

@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class OmaUserDataInputFragment :
@@ -32,27 +34,27 @@ class OmaUserDataInputFragment :
         // started here.
         TransitionManager.beginDelayedTransition(
             binding.root,
-            mz().apply { v0(0) },
+            AutoTransition().apply { setOrdering(0) },
         )
-        binding.bottomSheetView.setActionButtonEnabled(isOmaAvailable)
+        binding.wizardView.setActionButtonEnabled(isOmaAvailable)
     }
 
     override fun setConsentChecked(isAgreementChecked: Boolean) {
-        binding.bottomSheetView.setCheckBoxChecked(isAgreementChecked)
+        binding.wizardView.setCheckBoxChecked(isAgreementChecked)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.bottomSheetView.setOnActionButtonClickListener {
+        binding.wizardView.setOnActionButtonClickListener {
             presenter.onActionButtonClick()
         }
 
-        binding.bottomSheetView.setConsentText(
-            mainText = getString(R.string.oma_function_user_consent_requirement_base),
-            highlightedText = getString(R.string.oma_function_user_consent_requirement_highlight),
-            onConsentCheckedListener = { _, isChecked -> presenter.onConsentChecked(isChecked) },
-            onConsentLinkClickListener = { presenter.onConsentLinkClick() }
+        binding.wizardView.setConsentText(
+            getString(R.string.oma_function_user_consent_requirement_base),
+            getString(R.string.oma_function_user_consent_requirement_highlight),
+            { _, isChecked -> presenter.onConsentChecked(isChecked) },
+            { presenter.onConsentLinkClick() }
         )
 
         binding.recyclerView.apply {
@@ -75,14 +77,11 @@ class OmaUserDataInputFragment :
     }
 
     companion object {
-        /**
-         * Title and message are passed through setupArguments rather than constructor parameters.
-         */
         fun newInstance(
-            titleRes: Int,
-            messageRes: Int
+            screenNumber: Int,
+            screenCount: Int
         ) = OmaUserDataInputFragment().apply {
-            setupArguments(titleRes, messageRes)
+            applyScreenNumbers(screenNumber, screenCount)
         }
     }
 }

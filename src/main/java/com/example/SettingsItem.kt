@@ -37,9 +37,9 @@ sealed class SettingsItem:ListItem{
     }
 
     data class SalutationsPickerItem(
-            val choice: List<ControlUnit>,
-            val selection: ControlUnit?,
-            val eventListener: (ControlUnit) -> Unit
+            val choice: List<GenderOption>,
+            val selection: GenderOption?,
+            val eventListener: (GenderOption) -> Unit
     ) : SettingsItem() {
         override val itemType: Int = R.layout.item_oma_details_picker
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 
 class TextFieldViewHolder(binding: ItemOmaDetailsTextInputBinding) :
-    BindingViewHolder<OmaDetailsItem.NameUserDataItem, ItemOmaDetailsTextInputBinding>(binding) {
+    BindingViewHolder<SettingsItem.NameUserDataItem, ItemOmaDetailsTextInputBinding>(binding) {
 
     /**
      * Replaced on every bind. The single watcher from init forwards to whichever item is currently
@@ -40,7 +40,7 @@ class TextFieldViewHolder(binding: ItemOmaDetailsTextInputBinding) :
         }
     }
 
-    override fun bindItem(item: OmaDetailsItem.NameUserDataItem) {
+    override fun bindItem(item: SettingsItem.NameUserDataItem) {
         binding.apply {
             textInputLayout.hint = context.getString(item.hint)
             // The tag holds the hint resource id rather than the resolved text.

@@ -2,10 +2,16 @@ package com.zenbetor.vizard.presentation.view.component;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -13,7 +19,8 @@ import androidx.annotation.StringRes;
 
 /**
  * The bar at the foot of a wizard screen: its action button (continue, finish, retry), an optional
- * secondary button and a busy indicator that stands in for the action while data is saved.
+ * secondary button and a busy indicator that stands in for the action while data is saved; a
+ * screen that asks for a consent shows its check box below them.
  */
 public class BottomSheetView extends LinearLayout {
 
@@ -23,6 +30,7 @@ public class BottomSheetView extends LinearLayout {
     private final Button actionButton;
     private final Button secondaryButton;
     private final ProgressBar progress;
+    private final CheckBox consentCheckBox;
     private long lastClick;
 
     public BottomSheetView(Context context) {
@@ -41,6 +49,9 @@ public class BottomSheetView extends LinearLayout {
         addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(actionButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(secondaryButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        consentCheckBox = new CheckBox(context);
+        consentCheckBox.setVisibility(GONE);
+        addView(consentCheckBox, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public boolean isActionButtonEnabled() {
@@ -91,5 +102,29 @@ public class BottomSheetView extends LinearLayout {
     public void setBusy(boolean busy) {
         progress.setVisibility(busy ? VISIBLE : GONE);
         actionButton.setVisibility(busy ? INVISIBLE : VISIBLE);
+    }
+
+    /**
+     * Shows the consent check box: {@code mainText} followed by {@code highlightedText}, a link that
+     * calls {@code onConsentLinkClickListener}; checking it calls {@code onConsentCheckedListener}.
+     */
+    public void setConsentText(String mainText, String highlightedText,
+                               CompoundButton.OnCheckedChangeListener onConsentCheckedListener,
+                               Runnable onConsentLinkClickListener) {
+        SpannableString text = new SpannableString(mainText + " " + highlightedText);
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                onConsentLinkClickListener.run();
+            }
+        }, mainText.length() + 1, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        consentCheckBox.setText(text);
+        consentCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
+        consentCheckBox.setOnCheckedChangeListener(onConsentCheckedListener);
+        consentCheckBox.setVisibility(VISIBLE);
+    }
+
+    public void setCheckBoxChecked(boolean checked) {
+        consentCheckBox.setChecked(checked);
     }
 }

@@ -1,0 +1,4 @@
+package com.example
+
+/** A callback that is handed one value and returns nothing. */
+typealias VoidWithParam<T> = (T) -> Unit
