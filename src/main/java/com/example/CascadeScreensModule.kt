@@ -45,7 +45,7 @@ internal abstract class CascadeCommissioningScreensModule {
             val sessionRepository = CommissioningSessionStore(session, Gson(), SharedPreferencesSessionStore(session, Gson()))
             return CascadeSystemPreviewViewModel(
                 activity.deviceType,
-                ItemsFactory(),
+                CascadeSystemPreviewItemsFactory(),
                 GetDeviceEcuMatrixUseCase(mainEcu, activity.deviceType, threadExecutor, postExecutionThread),
                 ObserveSessionUseCase(sessionRepository, threadExecutor, postExecutionThread)
             )

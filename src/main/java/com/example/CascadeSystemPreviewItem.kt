@@ -17,7 +17,7 @@ sealed class CascadeSystemPreviewItem : ListItem {
 }
 
 /** Builds the preview's rows: the header alone until the devices are read, then a row a device. */
-class ItemsFactory @Inject constructor() {
+class CascadeSystemPreviewItemsFactory @Inject constructor() {
     fun createInitialItems(): List<CascadeSystemPreviewItem> = listOf(CascadeSystemPreviewItem.Header)
 
     fun createItems(models: List<CascadeSystemPreviewViewModel.ListItem.Model>): List<CascadeSystemPreviewItem> =

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class CascadeSystemPreviewViewModel constructor(
     private val deviceType: DeviceType2,
-    private val itemsFactory: ItemsFactory,
+    private val itemsFactory: CascadeSystemPreviewItemsFactory,
     private val getBusTopologyLeadAndLagsUseCase: GetDeviceEcuMatrixUseCase,
     private val getCascadeCommissioningAdditionalInfoUseCase: ObserveSessionUseCase,
 ) : BaseRxViewModel() {

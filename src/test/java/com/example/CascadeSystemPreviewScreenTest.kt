@@ -84,7 +84,7 @@ class CascadeSystemPreviewScreenTest {
             listOf(CascadeCommissioningAdditionalInfo.CommissioningResult(1, true))))).commit()
         val viewModel = CascadeSystemPreviewViewModel(
             DeviceType2.VITODENS_200,
-            ItemsFactory(),
+            CascadeSystemPreviewItemsFactory(),
             GetDeviceEcuMatrixUseCase(repository, DeviceType2.VITODENS_200, executor, thread),
             ObserveSessionUseCase(CommissioningSessionStore(session, Gson(), SharedPreferencesSessionStore(session, Gson())), executor, thread)
         )

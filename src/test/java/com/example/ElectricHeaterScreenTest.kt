@@ -59,7 +59,7 @@ class ElectricHeaterScreenTest {
         list.layout(0, 0, 1000, 4000)
         val rows = (1 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
         fun text(row: Int, id: Int) = rows[row].findViewById<TextView>(id)!!.text.toString()
-        assertEquals(listOf("On", "Off", "6.0 Kilowatt"), rows.indices.map { text(it, R.id.item_wizard_selector_description) })
+        assertEquals(listOf("On", "Off", "6.0 Kilowatt"), rows.indices.map { text(it, R.id.description) })
 
         // space heating: "On" from its picker
         rows[1].performClick()
