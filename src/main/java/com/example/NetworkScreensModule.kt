@@ -1,5 +1,7 @@
 package com.example
 
+import android.content.Context
+import com.google.gson.Gson
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.deviceConnection.impl.DeviceConnectionFragment
 import dagger.Module
@@ -13,8 +15,28 @@ internal abstract class NetworkScreensModule {
     @ContributesAndroidInjector
     abstract fun deviceConnectionFragment(): DeviceConnectionFragment
 
+    @ContributesAndroidInjector
+    abstract fun qrPasswordScannerFragment(): QrPasswordScannerFragment
+
     companion object {
         @Provides
         fun provideDeviceConnectionPresenter(activity: CommissioningActivity) = DeviceConnectionPresenter(activity.deviceType)
+
+        /** The scanned gateway credentials are kept in `gateway_data`, as AppModule keeps them. */
+        @Provides
+        fun provideQrPasswordScannerViewModel(
+            activity: CommissioningActivity,
+            context: Context,
+            networkGateway: NetworkGateway,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = QrPasswordScannerViewModel(
+            activity.deviceType,
+            GatewayStatusUseCase(
+                GatewayDataRepository(networkGateway, context.getSharedPreferences("gateway_data", Context.MODE_PRIVATE), Gson()),
+                threadExecutor,
+                postExecutionThread
+            )
+        )
     }
 }

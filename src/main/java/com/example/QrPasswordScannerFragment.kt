@@ -2,6 +2,7 @@ package com.example
 
 import android.content.Context
 import android.content.DialogInterface
+import androidx.core.view.isVisible
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
  * The screen that allows to scan the QR code for entering the password.
  */
 class QrPasswordScannerFragment :
-    BaseViewBindingFragment<QrPasswordScannerViewModel>(R.layout.fragment_qr_connection),
+    BaseFragment2<QrPasswordScannerViewModel>(R.layout.fragment_qr_connection),
     QrCodeScanner.Listener {
 
     companion object {
@@ -30,7 +31,7 @@ class QrPasswordScannerFragment :
          */
         fun newInstance(currentStep: Int, totalSteps: Int) =
             QrPasswordScannerFragment()
-                .apply { setStep(currentStep, totalSteps) }
+                .apply { applyScreenNumbers(currentStep, totalSteps) }
     }
 
     override val viewModel: QrPasswordScannerViewModel by viewModels { viewModelFactory }
@@ -43,9 +44,9 @@ class QrPasswordScannerFragment :
      */
     private lateinit var qrCodeScanner: QrCodeScanner
 
-    override val screen = WizardScreen.DEVICE_QR_PASSWORD_SCANNER
+    override val wizardScreen = WizardScreen.DEVICE_QR_PASSWORD_SCANNER
 
-    override fun getTitle(context: Context) =
+    override fun getStepLabel(context: Context) =
         context.getString(R.string.src_qr_instructions_title)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,17 +59,17 @@ class QrPasswordScannerFragment :
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Nulls from take() are dropped. After catch shows a dialog for an upstream error, the
             // flow completes and no further effects are handled.
-            viewModel.effects
+            viewModel.effectFlow
                 .mapNotNull { it.take() }
-                .catch { ErrorDialogs.show(this@QrPasswordScannerFragment, it) }
+                .catch { handleError(this@QrPasswordScannerFragment, it) }
                 .collect { event ->
                     when (event) {
-                        is ViewEffect.CLOSE_SCREEN -> {
+                        is ViewEffect.ReturnToDeviceConnectionScreen -> {
                             requireActivity().onBackPressed()
                         }
                         // Scanning resumes only once the user confirms this dialog.
-                        ViewEffect.RETRY -> showErrorDialog()
-                        is ViewEffect.ShowUnexpectedError -> ErrorDialogs.show(
+                        ViewEffect.ShowInvalidQrCode -> showErrorDialog()
+                        is ViewEffect.ShowUnexpectedError -> handleError(
                             this@QrPasswordScannerFragment,
                             event.exception
                         )
@@ -80,7 +81,7 @@ class QrPasswordScannerFragment :
     override fun onQrCodeScanned(result: String) {
         // Launched in the view's scope so the emission is cancelled along with the view.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.emitScanResult(QrPasswordScannerViewModel.Action.ParseData(result))
+            viewModel.emitScanResult(QrPasswordScannerViewModel.ScanResult.ParseData(result))
         }
     }
 
@@ -93,7 +94,7 @@ class QrPasswordScannerFragment :
             qrCodeScanner.start()
 
             // The flashlight control is hidden on devices without a flashlight.
-            flashlight.setVisibleOrGone(requireContext().hasFlashlight())
+            flashlight.isVisible = requireContext().hasFlashSystemFeature()
             flashlightSwitch.setOnCheckedChangeListener { _, isChecked -> onFlashlightToggled(
                 isChecked
             ) }
@@ -116,15 +117,15 @@ class QrPasswordScannerFragment :
         // No dialog is shown when the fragment has no context.
         context?.let {
             LifecycleDialogBuilder(it, lifecycle, R.style.Widget_ViStart_Dialog).apply {
-                k(R.string.screen_qr_error)
-                f(false)
-                s(R.string.common_ok, ::onErrorDialogConfirmed)
-            }.z()
+                setMessage(R.string.screen_qr_error)
+                setCancelable(false)
+                setPositiveButton(R.string.common_ok, ::onErrorDialogConfirmed)
+            }.show()
         }
     }
 
-    override fun showError(throwable: Throwable) {
+    override fun onError(throwable: Throwable) {
         throwable.message
-        ErrorDialogs.show(this, throwable)
+        handleError(this, throwable)
     }
 }

@@ -1,19 +1,20 @@
 package com.example
 
 import androidx.lifecycle.viewModelScope
+import com.example.AnalyticsEvent as TrackingEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-internal class QrPasswordScannerViewModel(
-    val deviceType: DeviceType,
+class QrPasswordScannerViewModel(
+    val deviceType: DeviceType2,
     private val saveGatewayCredentialsUseCase: GatewayStatusUseCase
 ) : BaseRxViewModel() {
 
-    override fun screenName() = screenId
+    override fun getScreenName() = screenId
 
     /**
-     * Read through screenName(), which is only called after construction, so the later declaration
+     * Read through getScreenName(), which is only called after construction, so the later declaration
      * order does not matter.
      */
     private val screenId = "device_network_qr_password_scan"
@@ -59,7 +60,7 @@ internal class QrPasswordScannerViewModel(
 
     sealed class ViewEffect {
         data class ShowUnexpectedError(val exception: Throwable) : ViewEffect()
-        data class ReturnToDeviceConnectionScreen(val deviceType: DeviceType) : ViewEffect()
+        data class ReturnToDeviceConnectionScreen(val deviceType: DeviceType2) : ViewEffect()
         object ShowInvalidQrCode : ViewEffect()
     }
 
@@ -75,7 +76,7 @@ internal class QrPasswordScannerViewModel(
             return@launch
         }
 
-        TrackingEvent.QrScanEvent.QrScanSuccessEvent(parsedData.serial).track()
+        TrackingEvent.QrScanEvent.QrScanSuccess(parsedData.serial).track()
         emitScanResult(
             ScanResult.SaveData(
                 decodedPassword = parsedData.backendPassword,

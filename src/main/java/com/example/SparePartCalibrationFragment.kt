@@ -10,6 +10,8 @@ import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentSparePartCalibrationBinding
+import com.zenbetor.vizard.presentation.databinding.IncludeCalibrationProgressBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class SparePartCalibrationFragment :
@@ -99,8 +101,8 @@ class SparePartCalibrationFragment :
                     ResultView(binding.root.context)
                         .showError(
                             binding.animationLayout,
-                            R.string.spare_part_calibration_failed_description,
-                            R.string.spare_part_calibration_failed_title
+                            R.string.spare_part_calibration_failed_title,
+                            R.string.spare_part_calibration_failed_description
                         )
                     binding.bottomSheet.apply {
                         setActionButtonEnabled(true)
@@ -136,7 +138,7 @@ class SparePartCalibrationFragment :
     }
 
     companion object Factory {
-        fun create(screenNumber: Int, screenCount: Int): SparePartCalibrationFragment =
+        fun newInstance(screenNumber: Int, screenCount: Int): SparePartCalibrationFragment =
             SparePartCalibrationFragment().apply { applyScreenNumbers(screenNumber, screenCount) }
     }
 }

@@ -24,6 +24,9 @@ internal abstract class SparePartScreensModule {
     @ContributesAndroidInjector
     abstract fun sparePartFinishFragment(): SparePartFinishFragment
 
+    @ContributesAndroidInjector
+    abstract fun sparePartCalibrationFragment(): SparePartCalibrationFragment
+
     companion object {
         /** The VIN the run's scanner reads, shared by its screens. */
         @PerScreen
@@ -50,6 +53,23 @@ internal abstract class SparePartScreensModule {
             activity.sparePartType,
             LuhnValidator(),
             SaveSparePartsVinUseCase(sessionRepository, threadExecutor, postExecutionThread)
+        )
+
+        /** The calibration runs the spare part's sequence on the device through the diagnostic stack. */
+        @Provides
+        fun provideSparePartCalibrationPresenter(
+            activity: CommissioningActivity,
+            context: Context,
+            components: DiagnosticComponents,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = SparePartCalibrationPresenter(
+            SparePartCalibrationUseCase(
+                OtxVciRepository(InstallationLinkController(components), DiagnosticDataGateway(components), LicenseApiImpl(context)),
+                activity.sparePartType,
+                threadExecutor,
+                postExecutionThread
+            )
         )
     }
 }
