@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.example.ConnectivitySettingsPresenter.GatewayOption
 import com.zenbetor.vizard.domain.WizardScreen
-import com.example.FragmentWizardListViewBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
 import com.zenbetor.vizard.presentation.release.R
 import java.math.BigDecimal
 import java.util.Date
@@ -38,49 +38,49 @@ class ConnectivitySettingsFragment : BasePresenterFragment<ConnectivitySettingsP
     adapter?.setItems(
         listOfNotNull(
             ConfigurationListViewAdapter.Item.ChoiceItem(
-                idx = GatewayOption.CONNECTIVITY.ordinal,
-                itemTitleResId = R.string.screen_connectivity_connectivity,
-                itemValuesResIds = listOfNotNull(
+                itemId = GatewayOption.CONNECTIVITY.ordinal,
+                titleRes = R.string.screen_connectivity_connectivity,
+                valuesRes = listOfNotNull(
                     R.string.screen_connectivity_connectivity_none,
                     R.string.screen_connectivity_connectivity_lan.takeIf { connectivitySettings.isLanVisible() },
                 ).toIntArray(),
-                selectedIndex = if (connectivitySettings.isLanFound()) 1 else 0,
+                value = if (connectivitySettings.isLanFound()) 1 else 0,
                 context = context,
             ),
             ConfigurationListViewAdapter.Item.ChoiceItem(
-                idx = GatewayOption.NETWORK_MODE.ordinal,
-                itemTitleResId = R.string.screen_connectivity_network_mode,
-                itemValuesResIds = intArrayOf(
+                itemId = GatewayOption.NETWORK_MODE.ordinal,
+                titleRes = R.string.screen_connectivity_network_mode,
+                valuesRes = intArrayOf(
                     R.string.screen_connectivity_network_mode_dhcp,
                     R.string.screen_connectivity_network_mode_static_ip,
                 ),
-                selectedIndex = if (connectivitySettings.lanNetworkAddresses.isStaticIp) 1 else 0,
+                value = if (connectivitySettings.lanNetworkAddresses.isStaticIp) 1 else 0,
                 context = context
             ).takeIf { connectivitySettings.isLanVisible() && connectivitySettings.isLanFound() },
             ConfigurationListViewAdapter.Item.DecimalInputItem(
-                idx = GatewayOption.STATIC_IP.ordinal,
-                titleResId = R.string.screen_connectivity_static_ip,
-                value = connectivitySettings.lanNetworkAddresses.ip,
+                itemId = GatewayOption.STATIC_IP.ordinal,
+                titleRes = R.string.screen_connectivity_static_ip,
+                text = connectivitySettings.lanNetworkAddresses.ip,
             ).takeIf { staticIpVisible },
             ConfigurationListViewAdapter.Item.DecimalInputItem(
-                idx = GatewayOption.SUBNET_MASK.ordinal,
-                titleResId = R.string.screen_connectivity_subnet_mask,
-                value = connectivitySettings.lanNetworkAddresses.subnet,
+                itemId = GatewayOption.SUBNET_MASK.ordinal,
+                titleRes = R.string.screen_connectivity_subnet_mask,
+                text = connectivitySettings.lanNetworkAddresses.subnet,
             ).takeIf { staticIpVisible },
             ConfigurationListViewAdapter.Item.DecimalInputItem(
-                idx = GatewayOption.DEFAULT_GATEWAY.ordinal,
-                titleResId = R.string.screen_connectivity_default_gateway,
-                value = connectivitySettings.lanNetworkAddresses.gateway,
+                itemId = GatewayOption.DEFAULT_GATEWAY.ordinal,
+                titleRes = R.string.screen_connectivity_default_gateway,
+                text = connectivitySettings.lanNetworkAddresses.gateway,
             ).takeIf { staticIpVisible },
             ConfigurationListViewAdapter.Item.DecimalInputItem(
-                idx = GatewayOption.DNS_SERVER_PREFERED.ordinal,
-                titleResId = R.string.screen_connectivity_dns_server,
-                value = connectivitySettings.lanNetworkAddresses.dns1,
+                itemId = GatewayOption.DNS_SERVER_PREFERED.ordinal,
+                titleRes = R.string.screen_connectivity_dns_server,
+                text = connectivitySettings.lanNetworkAddresses.dns1,
             ).takeIf { staticIpVisible },
             ConfigurationListViewAdapter.Item.DecimalInputItem(
-                idx = GatewayOption.DNS_SERVER_ALTERNATIVE.ordinal,
-                titleResId = R.string.screen_connectivity_dns_server_alternative,
-                value = connectivitySettings.lanNetworkAddresses.dns2,
+                itemId = GatewayOption.DNS_SERVER_ALTERNATIVE.ordinal,
+                titleRes = R.string.screen_connectivity_dns_server_alternative,
+                text = connectivitySettings.lanNetworkAddresses.dns2,
             ).takeIf { staticIpVisible },
         )
     )
@@ -98,10 +98,10 @@ class ConnectivitySettingsFragment : BasePresenterFragment<ConnectivitySettingsP
   }
 
   private fun setupView() = with(binding) {
-    actionView.setOnActionButtonClickListener { presenter.onActionButtonClick() }
+    bottomSheet.setOnActionButtonClickListener { presenter.onActionButtonClick() }
     listView.addHeaderViewFromLayout(R.layout.header_connectivity)
     adapter = ConfigurationListViewAdapter(requireContext()).also { listView.adapter = it }
-    // The listener is set only after the adapter exists; before that, adapter?.setListener would
+    // The listener is set only after the adapter exists; before that, setting adapter?.listener would
     // do nothing.
     setupAdapterListener()
   }
@@ -110,7 +110,7 @@ class ConnectivitySettingsFragment : BasePresenterFragment<ConnectivitySettingsP
    * Choice and text edits go to the presenter with the adapter's position unchanged.
    */
   private fun setupAdapterListener() {
-    adapter?.setListener(object : ConfigurationListViewAdapter.Listener {
+    adapter?.listener = object : ConfigurationListViewAdapter.Listener {
       override fun onChoiceChanged(position: Int, choice: Int) {
         presenter.onOptionChanged(position, choice)
       }
@@ -126,9 +126,9 @@ class ConnectivitySettingsFragment : BasePresenterFragment<ConnectivitySettingsP
       override fun onDecimalChanged(position: Int, value: BigDecimal) {
       }
 
-      override fun onIntChanged(position: Int, value: Int) {
+      override fun onNumberChanged(position: Int, value: Int) {
       }
-    })
+    }
   }
 
   companion object {

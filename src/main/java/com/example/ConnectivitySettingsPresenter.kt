@@ -1,5 +1,6 @@
 package com.example
 
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.ConnectivitySettingsContinueButton
 import java.security.InvalidParameterException
 
 /**
@@ -7,41 +8,38 @@ import java.security.InvalidParameterException
  * delivers settings, updateNetworkMode and onValueChanged do nothing and return null.
  */
 class ConnectivitySettingsPresenter(
-        private val deviceType: DeviceType,
+        private val deviceType: DeviceType2,
         private val getConnectivitySettingsUseCase: EmcuStatusUseCase,
         private val saveGatewayEthernetEnableUseCase: EmcuCommunicationUseCase8,
         private val saveGatewayEthernetConfigUseCase: SendEmcuParameterUseCase,
-) : BasePresenter<ResultListener>() {
+) : BasePresenter<ConnectivitySettingsView>() {
 
     private var settings: ConnectivitySettings? = null
 
     override fun getScreenName() = "connectivity_settings_screen"
 
-    fun refresh() {
+    fun onActionButtonClick() {
         resetNavigation()
-        setDeviceType(deviceType)
+        openNextScreen(deviceType)
     }
 
     fun loadConnectivitySettings() {
-        subscribe(
-                getConnectivitySettingsUseCase,
-                onNext = {
-                    settings = it
-                    view.showSettings(it)
-                }
-        )
+        execute(getConnectivitySettingsUseCase) {
+            settings = it
+            view.showSettings(it)
+        }
     }
 
     fun updateConnectivity(active: Boolean) {
         // The cached flag changes only after the save completes, so the shown settings follow a
         // successful save.
-        execute(saveGatewayEthernetEnableUseCase, EmcuRequest().apply { enabled = active }, onError = this::showUnexpectedError,
+        execute(saveGatewayEthernetEnableUseCase, GatewayEthernetEnable().apply { enabled = active }, onError = this::showUnexpectedError,
                 onComplete = { settings?.also { it.ethernetEnabled = active }?.also { view.showSettings(it) } })
     }
 
     fun updateNetworkMode(active: Boolean): Unit? = settings?.let {
         // This changes the cached settings before the save is sent.
-        it.syncSettings.isSecure = active
+        it.syncSettings.secure = active
         execute(saveGatewayEthernetConfigUseCase, it.syncSettings, onError = this::showUnexpectedError, onComplete = { view.showSettings(it) })
     }
 
@@ -62,11 +60,11 @@ class ConnectivitySettingsPresenter(
             // Each branch picks a property of syncSettings that is then set to the text.
             // CONNECTIVITY and NETWORK_MODE have no text field, so they throw
             // InvalidParameterException.
-            GatewayOption.STATIC_IP -> it.syncSettings::gatewayIpAddress
-            GatewayOption.SUBNET_MASK -> it.syncSettings::gatewayIpMask
-            GatewayOption.DEFAULT_GATEWAY -> it.syncSettings::gatewayIpGateway
-            GatewayOption.DNS_SERVER_PREFERED -> it.syncSettings::gatewayIpDnsOne
-            GatewayOption.DNS_SERVER_ALTERNATIVE -> it.syncSettings::gatewayIpDnsTwo
+            GatewayOption.STATIC_IP -> it.syncSettings::appName
+            GatewayOption.SUBNET_MASK -> it.syncSettings::model
+            GatewayOption.DEFAULT_GATEWAY -> it.syncSettings::gateway
+            GatewayOption.DNS_SERVER_PREFERED -> it.syncSettings::dataOrigin
+            GatewayOption.DNS_SERVER_ALTERNATIVE -> it.syncSettings::dataTarget
             else -> throw InvalidParameterException()
         }.also {
             it.set(value)

@@ -18,9 +18,26 @@ internal abstract class NetworkScreensModule {
     @ContributesAndroidInjector
     abstract fun qrPasswordScannerFragment(): QrPasswordScannerFragment
 
+    @ContributesAndroidInjector
+    abstract fun connectivitySettingsFragment(): ConnectivitySettingsFragment
+
     companion object {
         @Provides
         fun provideDeviceConnectionPresenter(activity: CommissioningActivity) = DeviceConnectionPresenter(activity.deviceType)
+
+        /** The storage's (EMCU) LAN settings: read, switched on or off, and its addresses written. */
+        @Provides
+        fun provideConnectivitySettingsPresenter(
+            activity: CommissioningActivity,
+            repository: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = ConnectivitySettingsPresenter(
+            activity.deviceType,
+            EmcuStatusUseCase(repository, threadExecutor, postExecutionThread),
+            EmcuCommunicationUseCase8(repository, threadExecutor, postExecutionThread),
+            SendEmcuParameterUseCase(repository, threadExecutor, postExecutionThread)
+        )
 
         /** The scanned gateway credentials are kept in `gateway_data`, as AppModule keeps them. */
         @Provides

@@ -1,0 +1,101 @@
+package com.example
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.HeaderViewListAdapter
+import android.widget.ListView
+import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import com.zenbetor.vizard.presentation.release.R
+import device.DeviceStandIn
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * The storage's LAN settings against the device stand-in: the LAN that is switched on in static
+ * mode shows its addresses, and an edited address is written to the device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConnectivitySettingsScreenTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = Thread(command).start() }
+    private val mainThread = object : PostExecutionThread {
+        override val scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
+    }
+    private val device = DeviceStandIn(0)
+    private lateinit var repository: PowerGridDeviceRepository
+
+    @After
+    fun tearDown() {
+        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun theStaticAddressesAreShownAndAnEditedOneIsWritten() {
+        WorkManagerImpl.setDelegate(null)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        val noKeys = object : AuthRepository {
+            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
+                Single.never<Optional<String>>()
+        }
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository.observeConnection().filter { it }.blockingFirst()
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        put(MacAddressLanVdd().apply { bytes = listOf<Short>(0, 0x1A, 0x2B, 0x3C, 0x4D, 0x5E, 0, 0) })
+        put(GatewayEthernetEnable().apply { enabled = true })
+        put(GatewayEthernetConfigVdd().apply {
+            secure = true; appName = "192.168.1.20"; model = "255.255.255.0"; gateway = "192.168.1.1"
+            dataOrigin = "192.168.1.2"; dataTarget = "192.168.1.3"
+        })
+
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        host.inject = {
+            (it as ConnectivitySettingsFragment).presenter = ConnectivitySettingsPresenter(
+                DeviceType2.VITOCHARGE,
+                EmcuStatusUseCase(repository, executor, mainThread),
+                EmcuCommunicationUseCase8(repository, executor, mainThread),
+                SendEmcuParameterUseCase(repository, executor, mainThread)
+            )
+        }
+        val screen = ConnectivitySettingsFragment.newInstance(0, 1)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val list = screen.requireView().findViewById<ListView>(R.id.listView)!!
+        val adapter = (list.adapter as HeaderViewListAdapter).wrappedAdapter as ConfigurationListViewAdapter
+        await { adapter.count == 7 }
+        val addresses = (2 until 7).map { (adapter.getItem(it) as ConfigurationListViewAdapter.Item.DecimalInputItem).text }
+        assertEquals(listOf("192.168.1.20", "255.255.255.0", "192.168.1.1", "192.168.1.2", "192.168.1.3"), addresses)
+
+        adapter.listener!!.onTextChanged2(ConnectivitySettingsPresenter.GatewayOption.STATIC_IP.ordinal, "192.168.1.30")
+        await { repository.loadUserSettings().blockingFirst().appName == "192.168.1.30" }
+        assertEquals("192.168.1.30", repository.loadUserSettings().blockingFirst().appName)
+    }
+}
