@@ -21,6 +21,12 @@ internal abstract class NetworkScreensModule {
     @ContributesAndroidInjector
     abstract fun networkConnectedFragment(): NetworkConnectedFragment
 
+    @ContributesAndroidInjector
+    abstract fun qrPasswordScannerFragment(): QrPasswordScannerFragment
+
+    @ContributesAndroidInjector
+    abstract fun connectivitySettingsFragment(): ConnectivitySettingsFragment
+
     companion object {
         @Provides
         fun provideDeviceConnectionPresenter(activity: CommissioningActivity) = DeviceConnectionPresenter(activity.deviceType)
@@ -66,5 +72,36 @@ internal abstract class NetworkScreensModule {
                 TcuVersionUseCase(session, hmuRepository, threadExecutor, postExecutionThread)
             )
         }
+
+        /** The storage's (EMCU) LAN settings: read, switched on or off, and its addresses written. */
+        @Provides
+        fun provideConnectivitySettingsPresenter(
+            activity: CommissioningActivity,
+            repository: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = ConnectivitySettingsPresenter(
+            activity.deviceType,
+            EmcuStatusUseCase(repository, threadExecutor, postExecutionThread),
+            EmcuCommunicationUseCase8(repository, threadExecutor, postExecutionThread),
+            SendEmcuParameterUseCase(repository, threadExecutor, postExecutionThread)
+        )
+
+        /** The scanned gateway credentials are kept in `gateway_data`, as AppModule keeps them. */
+        @Provides
+        fun provideQrPasswordScannerViewModel(
+            activity: CommissioningActivity,
+            context: Context,
+            networkGateway: NetworkGateway,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = QrPasswordScannerViewModel(
+            activity.deviceType,
+            GatewayStatusUseCase(
+                GatewayDataRepository(networkGateway, context.getSharedPreferences("gateway_data", Context.MODE_PRIVATE), Gson()),
+                threadExecutor,
+                postExecutionThread
+            )
+        )
     }
 }
