@@ -1,7 +1,7 @@
 package com.example
 
 import androidx.lifecycle.viewModelScope
-import com.example.DigitalInput.DigitalInputConfig
+import com.example.DigitalInput.DigitalInputFunction as DigitalInputConfig
 import com.example.DigitalInputType.PlugType
 import com.example.Plug96Adapter.AdapterCommand
 import com.example.PlugItem.Header
@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDigitalInputConfigurationUseCase: SaveConfigurationUseCase, private val getPlug96ModelUseCase: PlugModelUseCase) : BaseRxViewModel() {
+internal class Plug96ViewModel(deviceType: DeviceType2, private val saveGenericDigitalInputConfigurationUseCase: SaveConfigurationUseCase, private val getPlug96ModelUseCase: PlugModelUseCase) : BaseRxViewModel() {
 
-    private val deviceType: DeviceType = deviceType
+    private val deviceType: DeviceType2 = deviceType
     private val items:
 
             MutableStateFlow<List<PlugItem>> = MutableStateFlow(initialItems())
@@ -41,7 +41,7 @@ internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDi
      */
     private val actions = MutableSharedFlow<Action>(1)
 
-    override val screenName = "setup_HMU_screen"
+    override fun getScreenName() = "setup_HMU_screen"
 
     init {
         viewModelScope.launch {
@@ -86,7 +86,7 @@ internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDi
         listOf(Header)
 
     private fun observeSelectorModel() {
-        getPlug96ModelUseCase.runWithResult(false, onError = {
+        launchSimple(getPlug96ModelUseCase, false, onError = {
             sendEffect(UiEffect.ShowUnexpectedError(it))
         }, onSuccess = {
             when (it) {
@@ -131,7 +131,7 @@ internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDi
     }
 
     private fun updateConfiguration(configuration: DigitalInputConfig, plugType: PlugType) {
-        saveGenericDigitalInputConfigurationUseCase.run(DigitalInput(configuration, plugType.index),
+        launchWithParams(saveGenericDigitalInputConfigurationUseCase, DigitalInput(configuration, plugType.index),
             onError = { sendEffect(UiEffect.ShowUnexpectedError(it)) })
     }
 
@@ -150,6 +150,8 @@ internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDi
                     updateConfiguration(configuration, item.plugType)
                 }
             }
+
+            else -> Unit
         }
     }
 
@@ -178,11 +180,11 @@ internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDi
 
         model.types.forEach { plug ->
             val listItem = PlugConfiguration(
-                plugTextRes(plug.plugType),
-                plug.selectedConfiguration?.hmuListItemTextRes(),
+                plugTextRes(plug.name),
+                plug.selectedConfiguration?.let(::hmuListItemTextRes),
                 plug.selectedConfiguration,
                 plug.configurations,
-                plug.plugType,
+                plug.name,
             )
 
             newItems.add(listItem)
@@ -219,7 +221,7 @@ internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDi
                 plug.selectedConfiguration == config,
                 config,
                 PlugType.PLUG_96_1,
-                config.hmuListItemTextRes(),
+                hmuListItemTextRes(config),
             )
             newItems.add(listItem)
         }
@@ -228,7 +230,7 @@ internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDi
     }
 
     private fun resetDeviceState() {
-        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.SetupHmuContinueButton.event.track()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.SetupHmuContinueButton.track()
     }
 
     suspend fun sendAction(action: Action) {
@@ -254,7 +256,7 @@ internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDi
                 is PlugConfiguration -> if (item == selectedItem) {
                     // selectedIndex receives the configuration's list text resource.
                     item.copy(
-                        selectedIndex = configuration.hmuListItemTextRes(),
+                        selectedIndex = hmuListItemTextRes(configuration),
                         selectedConfiguration = configuration,
                     )
                 } else {
@@ -273,7 +275,7 @@ internal class Plug96ViewModel(deviceType: DeviceType, private val saveGenericDi
     }
 
     sealed class UiEffect {
-        data class OpenNextScreen(val deviceType: DeviceType) : UiEffect()
+        data class OpenNextScreen(val deviceType: DeviceType2) : UiEffect()
         data class ShowUnexpectedError(val exception: Throwable) : UiEffect()
         data class OpenPicker(val item: PlugConfiguration) : UiEffect()
         object Close : UiEffect()

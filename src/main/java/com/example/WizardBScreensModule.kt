@@ -44,6 +44,9 @@ internal abstract class WizardBScreensModule {
     @ContributesAndroidInjector
     abstract fun remoteControlFragment(): RemoteControlFragment
 
+    @ContributesAndroidInjector
+    abstract fun plug96Fragment(): Plug96Fragment
+
     companion object {
         @Provides
         fun provideAskForRebootPresenter(activity: CommissioningActivity) = AskForRebootPresenter(activity.deviceType)
@@ -93,6 +96,19 @@ internal abstract class WizardBScreensModule {
             activity.deviceType,
             GetRemoteControlsUseCase(boiler, threadExecutor, postExecutionThread),
             HmuCommunicationUseCase11(boiler, threadExecutor, postExecutionThread)
+        )
+
+        /** The functions of the boiler's plug 96 inputs, read from and written to the boiler. */
+        @Provides
+        internal fun providePlug96ViewModel(
+            activity: CommissioningActivity,
+            boiler: HmuCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = Plug96ViewModel(
+            activity.deviceType,
+            SaveConfigurationUseCase(boiler, threadExecutor, postExecutionThread),
+            PlugModelUseCase(activity.deviceType, boiler, threadExecutor, postExecutionThread)
         )
 
         /** The flue-gas sensor check on the boiler's values; the training mode sends no analytics. */

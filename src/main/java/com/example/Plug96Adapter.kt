@@ -2,14 +2,24 @@ package com.example
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.databinding.ItemPlug96InfoBinding
+import com.zenbetor.vizard.presentation.databinding.ItemPlug96OptionBinding
+import com.zenbetor.vizard.presentation.databinding.ItemWizardHeaderBinding
+import com.zenbetor.vizard.presentation.databinding.ItemWizardSelectorBinding
 import com.zenbetor.vizard.presentation.release.R
 
-class PlugWizardAdapter(val listener: PlugWizardListener): BaseListAdapter<PlugWizardItem>() {
+class Plug96Adapter(val listener: (AdapterCommand) -> Unit): BaseListAdapter<PlugItem>() {
 
-    override val bindingInflater: Function3<LayoutInflater, ViewGroup, Int, ViewHolder<out PlugWizardItem>> = ViewHolderFactory()
+    /** What a row reports: a plug's row opens the picker, a function of the single plug is chosen. */
+    sealed class AdapterCommand {
+        data class OpenPicker(val item: PlugItem.PlugConfiguration) : AdapterCommand()
+        data class ItemSelected(val item: PlugItem.SelectableConfiguration) : AdapterCommand()
+    }
 
-    private inner class ViewHolderFactory: (LayoutInflater, ViewGroup, Int) -> ViewHolder<out PlugWizardItem> {
-        override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup, i: Int): ViewHolder<out PlugWizardItem> {
+    override val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out PlugItem> = ViewHolderFactory()
+
+    private inner class ViewHolderFactory: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out PlugItem> {
+        override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup, i: Int): ItemViewHolder7<out PlugItem> {
             // The view type i is compared with layout resource ids, so items must report one of
             // these four layouts as their view type. Any other value throws.
             return when (i) {
@@ -20,7 +30,7 @@ class PlugWizardAdapter(val listener: PlugWizardListener): BaseListAdapter<PlugW
                         layoutInflater,
                         viewGroup,
                         false
-                    ).let { WizardHeaderViewHolder(it) }
+                    ).let { WizardHeaderViewHolder<PlugItem>(it) }
                 }
                 // Only the selector and option holders get the listener, because only they report
                 // user choices.
@@ -43,7 +53,7 @@ class PlugWizardAdapter(val listener: PlugWizardListener): BaseListAdapter<PlugW
                         layoutInflater,
                         viewGroup,
                         false
-                    ).let { OptionViewHolder(it, listener) }
+                    ).let { Plug96OptionViewHolder(it, listener) }
                 }
                 else -> throw IllegalArgumentException("missing viewholder")
             }
