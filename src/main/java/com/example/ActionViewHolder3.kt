@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemActionBinding
 import androidx.core.view.isVisible
 
 class ActionViewHolder3(binding: ItemActionBinding, private val actionListener: SelfTestContract) :

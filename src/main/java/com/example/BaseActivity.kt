@@ -87,6 +87,9 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
     /** The user has signed in on one of this activity's screens. */
     open fun onLoggedIn() {}
 
+    /** The user signs out from one of this activity's screens. */
+    open fun logout() {}
+
     open fun setToolbarTitle(title: String?) {
         supportActionBar?.title = title
     }

@@ -31,6 +31,16 @@ abstract class BaseViewBindingFragment<VM : ViewModel>(@LayoutRes layoutId: Int)
 
     open fun isToolbarVisible() = true
 
+    /** How the host's toolbar is shown for this screen. */
+    open val trackingScreen: NavigationHint = NavigationHint.Toolbar2.DefaultToolbar
+
+    /** The toolbar's subtitle for this screen. */
+    open fun getSubtitle(context: Context): String = ""
+
+    /** The wizard's navigator of the hosting activity. */
+    val navigator: WizardView
+        get() = (requireActivity() as BaseActivity).navigator
+
     override fun onAttach(context: Context) {
         AndroidSupportInjection.inject(this)
         super.onAttach(context)

@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.CommissioningStepBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class CommissioningStepViewHolder(
@@ -12,10 +13,10 @@ class CommissioningStepViewHolder(
             // item.step fills the placeholder in the step-title string.
             stepTitle.text =
                 root.context.getString(R.string.screen_installation_ongoing_commissioning_step, item.step)
-            deviceName.setText(item.deviceType.deviceNameRes)
+            deviceName.setText(deviceNameRes(item.deviceType))
             // Listeners are set again on each bind so a recycled holder acts on its current item's
             // flow and device.
-            startButton.setOnClickListener { actionListener.startStep(item.flowType, item.deviceType) }
+            startButton.setOnClickListener { actionListener.onFlowSelected(item.flowType, item.deviceType) }
             retryButton.setOnClickListener { actionListener.onRetry(item.flowType, item.deviceType) }
         }
     }

@@ -1,5 +1,7 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemTextBinding
+
 /**
  * Section title row; only the item's text is bound to the title view.
  */

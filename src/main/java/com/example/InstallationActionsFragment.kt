@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import com.zenbetor.vizard.presentation.databinding.FragmentInstallationActionsBinding
 import com.example.InstallationActionsViewModel.Action
 import com.example.InstallationActionsViewModel.Event
 import com.zenbetor.vizard.domain.WizardScreen
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * A fragment showing the possible installation actions.
@@ -44,14 +46,14 @@ class InstallationActionsFragment :
         super.onAttach(context)
     }
 
-    override fun W6() {
+    override fun onDetach() {
         // Once host is cleared, events that call host are ignored.
         host = null
-        super.W6()
+        super.onDetach()
     }
 
     override val screen = WizardScreen.CHOOSE_ACTION
-    override val trackingScreen = NavigationHint.Toolbar.Standard
+    override val trackingScreen = NavigationHint.Toolbar2.DefaultToolbar
 
     /**
      * This screen has no subtitle.
@@ -62,10 +64,12 @@ class InstallationActionsFragment :
         FragmentInstallationActionsBinding::bind
     )
 
-    override val viewModel: InstallationActionsViewModel by viewModels { provideViewModelFactory() }
+    override val viewModel: InstallationActionsViewModel by viewModels { viewModelFactory }
 
+    @Inject
     lateinit var networkDialogHandler: AuthorizationDialogs
 
+    @Inject
     lateinit var actionAdapter: InstallationActionsAdapter
 
     /**
@@ -83,11 +87,11 @@ class InstallationActionsFragment :
         viewModel.onAction(Action.Cancelled)
     }
 
-    override fun onFlowSelected(flowType: FlowType, deviceType: DeviceType) {
+    override fun onFlowSelected(flowType: FlowType, deviceType: DeviceType2) {
         viewModel.onAction(Action.FlowSelected(flowType, deviceType))
     }
 
-    override fun onRetry(flowType: FlowType, deviceType: DeviceType) {
+    override fun onRetry(flowType: FlowType, deviceType: DeviceType2) {
         viewModel.onAction(Action.RetryFlow(flowType, deviceType))
     }
 
@@ -95,8 +99,8 @@ class InstallationActionsFragment :
         viewModel.onAction(Action.ActionSelected(actionType))
     }
 
-    override fun i7() {
-        super.i7()
+    override fun onResume() {
+        super.onResume()
         viewModel.onAction(Action.Resumed)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -108,21 +112,21 @@ class InstallationActionsFragment :
     }
 
     fun bindData(launcher: LifecycleCoroutineScope) {
-        launcher.d {
+        launcher.launch {
             viewModel.isLoading.collect { isLoading ->
                 binding.inProgressOverlay.root.isVisible = isLoading
             }
         }
 
-        launcher.d {
+        launcher.launch {
             viewModel.actionItems.collect { items ->
                 actionAdapter.updateItems(items)
             }
         }
         // An exception from the event flow is shown once and ends this collection, so no later
         // events are received.
-        launcher.d {
-            viewModel.events.flow()
+        launcher.launch {
+            viewModel.events.flow
                 .catch { throwable ->
                     this@InstallationActionsFragment.showError(throwable)
                 }
@@ -135,7 +139,7 @@ class InstallationActionsFragment :
                         )
                         event is Event.ShowBottomMenu ->
                             BottomMenuDialog.newInstance(event.entryPoint)
-                                .E8(b6(), "ACTION_MENU_TAG")
+                                .show(parentFragmentManager, "ACTION_MENU_TAG")
                         event is Event.StartCommissioning ->
                             navigator.startCommissioning(
                                 666,
@@ -199,7 +203,7 @@ class InstallationActionsFragment :
                 if (
                     (
                         actionAdapter.currentItems()[position] as SettingsListItem
-                        ).isEnabled
+                        ).enabled
                 ) 2 else 1
         }
 
@@ -207,13 +211,13 @@ class InstallationActionsFragment :
         // With no context attached, no dialog is shown.
         context?.let {
             LifecycleDialogBuilder(it, lifecycle, R.style.Widget_ViStart_Dialog).apply {
-                w(R.string.alert_license_download_failed_title)
-                k(R.string.alert_license_download_failed_message)
-                f(false)
-                s(R.string.common_retry, ::onRetryClick)
-                o(R.string.common_logout, ::onLogoutClick)
-                m(R.string.common_cancel, ::onDialogCancelClick)
-                z()
+                setTitle(R.string.alert_license_download_failed_title)
+                setMessage(R.string.alert_license_download_failed_message)
+                setCancelable(false)
+                setPositiveButton(R.string.common_retry, ::onRetryClick)
+                setNeutralButton(R.string.common_logout, ::onLogoutClick)
+                setNegativeButton(R.string.common_cancel, ::onDialogCancelClick)
+                show()
             }
         }
     }
@@ -318,12 +322,12 @@ class InstallationActionsFragment :
         // silently.
         val context = requireContext()
         LifecycleDialogBuilder(context, lifecycle, R.style.Widget_ViStart_Dialog).apply {
-            w(R.string.spare_part_download_required_title)
-            k(R.string.spare_part_download_required_description)
-            s(R.string.common_ok, ::onSparePartsOkClick)
-            m(R.string.common_cancel, ::onSparePartsCancelClick)
-            f(false)
-            z()
+            setTitle(R.string.spare_part_download_required_title)
+            setMessage(R.string.spare_part_download_required_description)
+            setPositiveButton(R.string.common_ok, ::onSparePartsOkClick)
+            setNegativeButton(R.string.common_cancel, ::onSparePartsCancelClick)
+            setCancelable(false)
+            show()
         }
     }
 

@@ -1,10 +1,12 @@
 package com.example
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /**
  * The screens that [com.zenbetor.vizard.presentation.view.base.impl.MainActivity] shows, with
@@ -55,6 +57,9 @@ internal abstract class MainScreensModule {
     @ContributesAndroidInjector(modules = [CountryListModule::class])
     abstract fun countryListFragment(): CountryListFragment
 
+    @ContributesAndroidInjector(modules = [InstallationActionsModule::class])
+    abstract fun installationActionsFragment(): InstallationActionsFragment
+
     companion object {
         @Provides
         fun provideOnboardingViewModel(
@@ -67,8 +72,14 @@ internal abstract class MainScreensModule {
         )
 
         @Provides
-        fun provideUserLandingPagePresenter() =
-            UserLandingPagePresenter(IamDialogNavigatorFactory().createNavigator())
+        fun provideUserLandingPagePresenter(
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread,
+            userRepository: UserRepository2
+        ) = UserLandingPagePresenter(
+            IamDialogNavigatorFactory().createNavigator(),
+            GetUserUseCase(threadExecutor, postExecutionThread, userRepository)
+        )
 
         /** The sign-in page of the IAM, which sends the user back with the token. */
         @Provides
@@ -185,5 +196,39 @@ internal object CountryListModule {
         userRepository: UserRepository2
     ) = CountrySearchViewModel(
         countryStore, logoutUserHandler, GetUserUseCase(threadExecutor, postExecutionThread, userRepository), fragment.searchType
+    )
+}
+
+/**
+ * The installation actions screen: its rows hand their choices to the screen; its view model
+ * checks the signed-in user's licence and downloads it where it is missing or expired.
+ */
+@Module
+internal object InstallationActionsModule {
+    @Provides
+    fun provideInstallationActionsAdapter(fragment: InstallationActionsFragment) = InstallationActionsAdapter(fragment)
+
+    @Provides
+    fun provideAuthorizationDialogs() = AuthorizationDialogs()
+
+    @Provides
+    fun provideInstallationActionsViewModel(
+        context: Context,
+        settingsRepository: GlobalSettingsRepository,
+        threadExecutor: ThreadExecutor,
+        postExecutionThread: PostExecutionThread,
+        userRepository: UserRepository2,
+        @Named("encryptedPreferences") deviceKeys: SharedPreferences,
+        networkGateway: NetworkGateway,
+        limasService: LimasService,
+        userIdRepository: TextSource,
+        token: StringSupplier
+    ) = InstallationActionsViewModel(
+        GetUserUseCase(threadExecutor, postExecutionThread, userRepository),
+        IsLicenseExpiredUseCase(
+            LicenseRepositoryImpl(LicenseApiImpl(context), DeviceKeyApiImpl(LimasRepositoryImpl(limasService)), context, deviceKeys),
+            networkGateway, settingsRepository, threadExecutor, postExecutionThread),
+        GetLimasLicenseAndSaveUseCase(limasService, LicenseApiImpl(context), userIdRepository, context),
+        token
     )
 }

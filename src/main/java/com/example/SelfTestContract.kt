@@ -1,11 +1,12 @@
 package com.example
 
 /**
- * onStartFlow and onRetry take the same arguments, so either can begin a run.
+ * The choices of the installation actions screen's rows ([InstallationActionsAdapter]):
+ * onFlowSelected and onRetry take the same arguments, so either can begin a run.
  */
-internal interface SelfTestContract {
+interface SelfTestContract {
     fun onCancel()
-    fun onStartFlow(flowType: FlowType, selfTestFlow: SelfTestFlow)
-    fun onRetry(flowType: FlowType, selfTestFlow: SelfTestFlow)
-    fun onResult(event: SelfTestEvents)
+    fun onFlowSelected(flowType: FlowType, deviceType: DeviceType2)
+    fun onRetry(flowType: FlowType, deviceType: DeviceType2)
+    fun onResult(actionType: SystemEvent)
 }

@@ -11,10 +11,10 @@ sealed class SettingsListItem : ListItem {
 
     abstract val enabled: Boolean
 
-    data class Action(
+    data class ActionItem(
         val type: SystemEvent,
-        @DrawableRes val image: Int,
-        @StringRes val title: Int,
+        @DrawableRes val imageRes: Int,
+        @StringRes val titleRes: Int,
         @StringRes val description: Int?
     ) : SettingsListItem() {
         override val enabled = true
@@ -22,51 +22,51 @@ sealed class SettingsListItem : ListItem {
         /**
          * The id is the title resource, so two actions with the same title get the same id.
          */
-        override val itemId = title
+        override val itemId = titleRes
     }
 
-    data class StackedAction(
+    data class StackedActionItem(
         val type: SystemEvent,
-        @DrawableRes val image: Int,
-        @StringRes val title: Int,
+        @DrawableRes val imageRes: Int,
+        @StringRes val titleRes: Int,
         @StringRes val description: Int
     ) : SettingsListItem() {
         /**
-         * Uses the same layout as Action, but description is required here.
+         * Like ActionItem, but description is required here.
          */
-        override val itemType = R.layout.item_action
-        override val itemId = title
+        override val itemType = R.layout.item_stacked_action
+        override val itemId = titleRes
         override val enabled = true
     }
 
-    data class OngoingAction(
+    data class OngoingActionItem(
         val flowType: FlowType,
-        val deviceType: DeviceType,
+        val deviceType: DeviceType2,
         val step: Int
     ) : SettingsListItem() {
         override val enabled = true
-        override val itemType = R.layout.item_ongoing_action
+        override val itemType = R.layout.commissioning_step
         /**
          * The id is the enum ordinal, so there is one item per device type, and reordering
-         * DeviceType changes the ids.
+         * DeviceType2 changes the ids.
          */
         override val itemId = deviceType.ordinal
     }
 
-    data class SectionTitle(
+    data class SectionTitleItem(
         @StringRes val text: Int
     ) : SettingsListItem() {
         override val enabled = true
-        override val itemType = R.layout.item_section_title
+        override val itemType = R.layout.item_text
         override val itemId = text
     }
 
     object UnlockFunctionalitiesItem : SettingsListItem() {
         override val enabled = true
-        override val itemType = R.layout.item_unlock_functionalities_action
+        override val itemType = R.layout.item_button
         /**
          * The object has no data, so its layout id also serves as its stable item id.
          */
-        override val itemId = R.layout.item_unlock_functionalities_action
+        override val itemId = R.layout.item_button
     }
 }

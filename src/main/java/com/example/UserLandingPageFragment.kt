@@ -79,8 +79,8 @@ class UserLandingPageFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.loginAction.setOnClickListener { presenter.onLoginClicked() }
-        binding.accountAction.setOnClickListener { presenter.onAccountClicked(activity) }
+        binding.loginAction.setOnClickListener { listenForLogin(); presenter.onLoginClicked() }
+        binding.accountAction.setOnClickListener { listenForLogin(); presenter.onAccountClicked(activity) }
         binding.registerAction.setOnClickListener { presenter.onRegisterClicked(activity) }
         binding.demoAction.setOnClickListener { presenter.onDemoClicked() }
 
@@ -91,6 +91,10 @@ class UserLandingPageFragment :
 
         presenter.onViewReady()
     }
+
+    /** The sign-in page that the landing page opens tells when it closes ("LOGIN_IAM_REQUEST"). */
+    private fun listenForLogin() =
+        parentFragmentManager.setFragmentResultListener("LOGIN_IAM_REQUEST", viewLifecycleOwner) { _, _ -> presenter.onLoginClosed() }
 
     override fun navigateBack() {
         // INVISIBLE keeps the button's layout space, so the other actions do not shift.

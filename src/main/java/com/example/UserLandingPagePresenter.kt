@@ -8,7 +8,8 @@ import androidx.fragment.app.FragmentActivity
  * dialogs that [iamDialogNavigator] opens over the activity), or tries the app in training mode.
  */
 class UserLandingPagePresenter(
-    private val iamDialogNavigator: ListenerRegistry<BaseActivity>
+    private val iamDialogNavigator: ListenerRegistry<BaseActivity>,
+    private val getUserUseCase: GetUserUseCase
 ) : BasePresenter<DeviceTestView>() {
 
     /** Opens the sign-in page. */
@@ -18,6 +19,9 @@ class UserLandingPagePresenter(
     fun onAccountClicked(activity: FragmentActivity?) {
         (activity as? BaseActivity)?.let { iamDialogNavigator.removeListener(it) }
     }
+
+    /** The sign-in page has closed: a user who is signed in goes on ([DeviceTestView.showLoading]). */
+    fun onLoginClosed() = execute(getUserUseCase, onSuccess = { if (it is LoginState.LoggedIn) view.showLoading() })
 
     /** Opens the registration page. */
     fun onRegisterClicked(activity: FragmentActivity?) {

@@ -1,5 +1,7 @@
 package com.example
 
+import com.zenbetor.vizard.presentation.databinding.ItemButtonBinding
+
 class WiringSchemeButtonViewHolder(
     binding: ItemButtonBinding,
     private val actionListener: SelfTestContract

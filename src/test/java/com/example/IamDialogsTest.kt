@@ -9,6 +9,7 @@ import androidx.work.impl.WorkManagerImpl
 import cloud.BackendStandIn
 import cloud.IamStandIn
 import cloud.LimasStandIn
+import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -33,7 +34,10 @@ import java.io.File
 class IamDialogsTest {
 
     @Before
-    fun forgetWorkManager() = WorkManagerImpl.setDelegate(null)
+    fun forgetWorkManager() {
+        WorkManagerImpl.setDelegate(null)
+        FakeAndroidKeyStore.install()
+    }
 
     @After
     fun forgetSettings() {
@@ -68,6 +72,9 @@ class IamDialogsTest {
                     assertEquals(3, limas.refused())
                     assertEquals(1, AccountManager.get(activity).getAccountsByType(activity.packageName).size)
                     assertFalse(File(LicenseApiImpl(activity).getPath()).exists())
+                    // The signed-in user goes on to the installation actions.
+                    await { activity.supportFragmentManager.findFragmentById(R.id.container) is InstallationActionsFragment }
+                    assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is InstallationActionsFragment)
                 }
             }
         }

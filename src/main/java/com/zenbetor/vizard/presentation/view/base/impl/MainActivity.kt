@@ -12,23 +12,36 @@ import com.example.CountryListFragment
 import com.example.CountrySearchViewModel
 import com.example.DeviceTestView
 import com.example.DeviceType2
+import com.example.FlowType
+import com.example.InstallationActionsFragment
+import com.example.InstallationActionsHost
 import com.example.Logger
+import com.example.LogoutUserHandler
 import com.example.MainScreenView
 import com.example.OnboardingFragment
 import com.example.OnboardingVersionCheckUseCase
 import com.example.UserLandingPageFragment
+import com.example.WizardActivity
+import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.demo.DemoActivity
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
  * The launcher activity. It opens on the onboarding while the user has not seen its current
- * version, and goes on from there.
+ * version, and goes on from there: the landing page, and after the sign-in the installation
+ * actions ([InstallationActionsFragment]), whose flows start through the wizard's navigator.
  */
-class MainActivity : BaseActivity(), MainScreenView {
+class MainActivity : BaseActivity(), MainScreenView, WizardActivity, InstallationActionsHost {
 
     @Inject
     lateinit var onboardingVersionCheckUseCase: OnboardingVersionCheckUseCase
+
+    @Inject
+    lateinit var logoutUserHandler: LogoutUserHandler
+
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,6 +71,32 @@ class MainActivity : BaseActivity(), MainScreenView {
         showScreen(UserLandingPageFragment.newInstance())
     }
 
+    /** The user has signed in on the landing page: the installation actions. */
+    override fun proceedAfterLogin() = showScreen(InstallationActionsFragment.create())
+
+    override fun openNextStep() = showScreen(InstallationActionsFragment.create())
+
+    /** Each commissioning begins on the list of the products to commission. */
+    override fun startSingleCommissioning() = navigator.showScreen(WizardScreen.COMMISSIONING)
+
+    override fun startOneClickCommissioning() = navigator.showScreen(WizardScreen.COMMISSIONING)
+
+    override fun startFlow(flowType: FlowType) = navigator.showScreen(WizardScreen.COMMISSIONING)
+
+    override fun openSelfTest() = navigator.showScreen(WizardScreen.SELF_TEST_PREPARATION)
+
+    override fun openSpareParts() = navigator.showScreen(WizardScreen.CHOOSE_SPARE_PART)
+
+    override fun openHelp() = navigator.showScreen(WizardScreen.HELP)
+
+    override fun openSettings() = navigator.showScreen(WizardScreen.MORE)
+
+    /** Signs the user out and goes back to the landing page. */
+    override fun logout() {
+        logoutUserHandler.logout(disposables)
+        goOn()
+    }
+
     /** Shows [text] with [icon] at the bottom of the screen. */
     fun showSnackbar(@StringRes text: Int, @DrawableRes icon: Int) =
         com.example.showSnackbar(ActivityCompat.requireViewById<View>(this, R.id.container), R.id.container, text, icon)
@@ -82,6 +121,7 @@ class MainActivity : BaseActivity(), MainScreenView {
 
     override fun onDestroy() {
         onboardingVersionCheckUseCase.dispose()
+        disposables.clear()
         super.onDestroy()
     }
 
