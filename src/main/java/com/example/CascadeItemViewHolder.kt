@@ -3,6 +3,7 @@ package com.example
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.zenbetor.vizard.presentation.databinding.ItemCascadeBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class CascadeItemViewHolder(

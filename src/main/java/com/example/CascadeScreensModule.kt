@@ -29,6 +29,19 @@ internal abstract class CascadeCommissioningScreensModule {
     @ContributesAndroidInjector
     abstract fun cascadeSystemPreviewFragment(): CascadeSystemPreviewFragment
 
+    @ContributesAndroidInjector(modules = [CascadeSystemOverviewModule::class])
+    abstract fun cascadeSystemOverviewFragment(): CascadeSystemOverviewFragment
+
+    /** The overview's list: its rows' clicks go to the fragment, its rows stand a margin apart. */
+    @Module
+    internal class CascadeSystemOverviewModule {
+        @Provides
+        fun provideCascadeAdapter(fragment: CascadeSystemOverviewFragment) = CascadeAdapter(fragment)
+
+        @Provides
+        fun provideMarginItemDecoration(activity: CascadeCommissioningActivity) = MarginItemDecoration(activity)
+    }
+
     companion object {
         /**
          * The cascade's devices read from the main controller's bus topology, with how their
@@ -41,14 +54,37 @@ internal abstract class CascadeCommissioningScreensModule {
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ): CascadeSystemPreviewViewModel {
-            val session = activity.getSharedPreferences(activity.getString(R.string.cascade_session), Context.MODE_PRIVATE)
-            val sessionRepository = CommissioningSessionStore(session, Gson(), SharedPreferencesSessionStore(session, Gson()))
             return CascadeSystemPreviewViewModel(
                 activity.deviceType,
                 ItemsFactory(),
                 GetDeviceEcuMatrixUseCase(mainEcu, activity.deviceType, threadExecutor, postExecutionThread),
-                ObserveSessionUseCase(sessionRepository, threadExecutor, postExecutionThread)
+                observeSession(activity, threadExecutor, postExecutionThread)
             )
+        }
+
+        /** The same devices and commissioning results for the cascade system overview. */
+        @Provides
+        fun provideCascadeSystemOverviewViewModel(
+            activity: CascadeCommissioningActivity,
+            mainEcu: VizardValueRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = CascadeSystemOverviewViewModel(
+            activity.deviceType,
+            activity.resources,
+            GetDeviceEcuMatrixUseCase(mainEcu, activity.deviceType, threadExecutor, postExecutionThread),
+            observeSession(activity, threadExecutor, postExecutionThread)
+        )
+
+        /** The cascade's session as [CascadeCommissioningActivity]'s preferences keep it. */
+        private fun observeSession(
+            activity: CascadeCommissioningActivity,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): ObserveSessionUseCase {
+            val session = activity.getSharedPreferences(activity.getString(R.string.cascade_session), Context.MODE_PRIVATE)
+            val sessionRepository = CommissioningSessionStore(session, Gson(), SharedPreferencesSessionStore(session, Gson()))
+            return ObserveSessionUseCase(sessionRepository, threadExecutor, postExecutionThread)
         }
     }
 }

@@ -6,10 +6,11 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.snackbar.Snackbar
 import com.example.CascadeSystemOverviewViewModel.Command
 import com.example.CascadeSystemOverviewViewModel.Event
 import com.zenbetor.vizard.domain.WizardScreen
-import com.example.FragmentWizardBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.presentation.release.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,10 +22,10 @@ import kotlinx.coroutines.launch
  * @property adapter The adapter used for the cascade system overview.
  * @property binding The binding used for the fragment's views.
  * @property spaceItemDecorator The item decorator used for adding spaces between items in the recycler view.
- * @property screen The wizard screen for the cascade system overview.
+ * @property wizardScreen The wizard screen for the cascade system overview.
  * @property viewModel The view model used for the cascade system overview.
  */
-class CascadeSystemOverviewFragment : BaseFragment<CascadeSystemOverviewViewModel>(R.layout.fragment_wizard), CascadeAdapter.Listener {
+class CascadeSystemOverviewFragment : BaseFragment2<CascadeSystemOverviewViewModel>(R.layout.fragment_wizard), CascadeAdapter.Listener {
     /**
      * The binding is bound from the root view inflated from R.layout.fragment_wizard, so it is
      * usable only while that view exists.
@@ -34,11 +35,11 @@ class CascadeSystemOverviewFragment : BaseFragment<CascadeSystemOverviewViewMode
     companion object {
 
         /**
-         * Creates a new instance of the [CascadeSystemOverviewFragment] with its arguments set by [initArguments].
+         * Creates a new instance of the [CascadeSystemOverviewFragment] with its screen numbers set by [applyScreenNumbers].
          *
          * @return A new instance of the [CascadeSystemOverviewFragment].
          */
-        fun create(step: Int, stepCount: Int) = CascadeSystemOverviewFragment().apply { initArguments(step, stepCount) }
+        fun newInstance(step: Int, stepCount: Int) = CascadeSystemOverviewFragment().apply { applyScreenNumbers(step, stepCount) }
     }
 
     @Inject
@@ -48,11 +49,11 @@ class CascadeSystemOverviewFragment : BaseFragment<CascadeSystemOverviewViewMode
     lateinit var adapter: CascadeAdapter
 
     /**
-     * The view model is scoped to this fragment and built by the shared factory from BaseFragment.
+     * The view model is scoped to this fragment and built by the shared factory from BaseFragment2.
      */
-    override val viewModel: CascadeSystemOverviewViewModel by viewModels { viewModelFactory() }
+    override val viewModel: CascadeSystemOverviewViewModel by viewModels { viewModelFactory }
 
-    override val screen = WizardScreen.CASCADE_SYSTEM_OVERVIEW
+    override val wizardScreen = WizardScreen.CASCADE_SYSTEM_OVERVIEW
 
     /**
      * Sets up the recycler view with the adapter, layout manager, and item decorator.
@@ -64,7 +65,7 @@ class CascadeSystemOverviewFragment : BaseFragment<CascadeSystemOverviewViewMode
             recyclerView.addItemDecoration(spaceItemDecorator)
             // The action button starts disabled and stays so until the view model emits an
             // ActionButton event with enabled set to true.
-            actionButton.setActionButtonEnabled(false)
+            wizardView.setActionButtonEnabled(false)
         }
     }
 
@@ -75,10 +76,10 @@ class CascadeSystemOverviewFragment : BaseFragment<CascadeSystemOverviewViewMode
      */
     private fun updateActionButton(enabled: Boolean) {
         binding.apply {
-            actionButton.setActionButtonEnabled(enabled)
+            wizardView.setActionButtonEnabled(enabled)
             // The click listener is attached only when enabling, and each enable replaces it with
             // one that sends ActionClicked.
-            if (enabled) actionButton.setOnActionButtonClickListener { triggerCommand(Command.ActionClicked) }
+            if (enabled) wizardView.setOnActionButtonClickListener { triggerCommand(Command.ActionClicked) }
         }
     }
 
@@ -100,6 +101,7 @@ class CascadeSystemOverviewFragment : BaseFragment<CascadeSystemOverviewViewMode
                             Event.None -> return
                             is Event.ActionButton -> updateActionButton(value.enabled)
                             is Event.Message -> showMessage(value.message)
+                            is Event.OpenNextScreen -> openNextScreen(value.deviceType)
                         }
                     }
                 }
@@ -143,6 +145,11 @@ class CascadeSystemOverviewFragment : BaseFragment<CascadeSystemOverviewViewMode
         // Load is triggered after the adapter and collectors are set up, so events and items it
         // produces have a receiver.
         triggerCommand(Command.Load)
+    }
+
+    /** Shows the text [message] to the user. */
+    private fun showMessage(message: Int) {
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
     }
 
     override fun onCommandTriggered(command: Command) {

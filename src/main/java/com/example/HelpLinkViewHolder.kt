@@ -1,6 +1,7 @@
 package com.example
 
 import androidx.recyclerview.widget.RecyclerView
+import com.zenbetor.vizard.presentation.databinding.ItemHelpLinkBinding
 
 class HelpLinkViewHolder(binding: ItemHelpLinkBinding, val listener: CascadeAdapter.Listener) :
     BaseViewHolder<CascadeItem.HelpLink, ItemHelpLinkBinding>(binding) {

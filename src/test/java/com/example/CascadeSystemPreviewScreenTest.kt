@@ -58,8 +58,8 @@ class CascadeSystemPreviewScreenTest {
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
     }
 
-    @Test
-    fun theLeadAndItsLagAreShownWithTheirCommissioning() {
+    /** The two-boiler cascade on the stand-in's bus; the lead is commissioned, the lag not yet. */
+    private fun cascade(): Pair<GetDeviceEcuMatrixUseCase, ObserveSessionUseCase> {
         WorkManagerImpl.setDelegate(null)
         System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
         System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
@@ -82,12 +82,14 @@ class CascadeSystemPreviewScreenTest {
         val session = context.getSharedPreferences("cascade_session", 0)
         session.edit().putString("cascade_additional_info", Gson().toJson(CascadeCommissioningAdditionalInfo(
             listOf(CascadeCommissioningAdditionalInfo.CommissioningResult(1, true))))).commit()
-        val viewModel = CascadeSystemPreviewViewModel(
-            DeviceType2.VITODENS_200,
-            ItemsFactory(),
-            GetDeviceEcuMatrixUseCase(repository, DeviceType2.VITODENS_200, executor, thread),
+        return GetDeviceEcuMatrixUseCase(repository, DeviceType2.VITODENS_200, executor, thread) to
             ObserveSessionUseCase(CommissioningSessionStore(session, Gson(), SharedPreferencesSessionStore(session, Gson())), executor, thread)
-        )
+    }
+
+    @Test
+    fun theLeadAndItsLagAreShownWithTheirCommissioning() {
+        val (devices, session) = cascade()
+        val viewModel = CascadeSystemPreviewViewModel(DeviceType2.VITODENS_200, ItemsFactory(), devices, session)
         val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
         host.inject = { (it as CascadeSystemPreviewFragment).viewModelFactory = ViewModelFactory { viewModel } }
         val screen = CascadeSystemPreviewFragment.newInstance(0, 1)
@@ -108,5 +110,38 @@ class CascadeSystemPreviewScreenTest {
         val secondary = (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().last()
         assertEquals(true, secondary.isVisible)
         assertEquals("Commission additional device", secondary.text.toString())
+    }
+
+    @Test
+    fun theOverviewListsTheCascadeAndItsHelpLinkShowsTheHelp() {
+        val (devices, session) = cascade()
+        val context: Context = RuntimeEnvironment.getApplication()
+        val viewModel = CascadeSystemOverviewViewModel(DeviceType2.VITODENS_200, context.resources, devices, session)
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        host.inject = {
+            (it as CascadeSystemOverviewFragment).viewModelFactory = ViewModelFactory { viewModel }
+            it.adapter = CascadeAdapter(it)
+            it.spaceItemDecorator = MarginItemDecoration(host)
+        }
+        val screen = CascadeSystemOverviewFragment.newInstance(0, 1)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val texts = {
+            ShadowLooper.idleMainLooper()
+            (0 until list.childCount).flatMap { row ->
+                listOf(R.id.title, R.id.description, R.id.helpLink).mapNotNull { list.getChildAt(row).findViewById<TextView>(it)?.text?.toString() }
+            }
+        }
+        repeat(100) { if (texts().size < 5) Thread.sleep(100) }
+        assertEquals(listOf(
+            "Vitodens 200", "Serial number: 7654321012345678",
+            "Vitodens 200", "Serial number: 1111222233334444", "Help on cascades",
+        ), texts())
+        val sheet = screen.requireView().findViewById<BottomSheetView>(R.id.wizardView)!!
+        assertEquals(true, sheet.isActionButtonEnabled)
+        list.getChildAt(2).findViewById<TextView>(R.id.helpLink)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(context.getString(R.string.screen_cascade_system_overview_help),
+            host.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString())
     }
 }
