@@ -10,6 +10,7 @@ import io.reactivex.Observable
  */
 interface CommonCommunicationRepository {
     fun observeConnection(): Observable<Boolean>
+    fun observeHmuSettingsLoaded(): Observable<Boolean>
     fun isConnected(): Observable<Boolean>
     fun disconnect(): Completable
     fun getDevice(): Observable<DeviceRelease>

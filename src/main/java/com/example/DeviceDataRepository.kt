@@ -54,6 +54,9 @@ open class DeviceDataRepository(
         .connect()
         .andThen(connection.isConnected())
 
+    /** The controller's values are read from it on demand, so they can be read while it is connected. */
+    override fun observeHmuSettingsLoaded(): Observable<Boolean> = observeConnection()
+
 
     override fun setGatewayRemoteScanNetwork(gatewayRemoteScanNetwork: GatewayRemoteScanNetwork) =
         saveAddressOrError(

@@ -10,6 +10,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import javax.inject.Named
+import javax.inject.Provider
 
 /**
  * The SRC Lite run's screens that [SrcLiteActivity] injects, with the run's SRC Lite session. The
@@ -37,6 +38,9 @@ internal abstract class SrcLiteScreensModule {
     @ContributesAndroidInjector
     abstract fun climateSensorCommissioningSuccessFragment(): ClimateSensorCommissioningSuccessFragment
 
+    @ContributesAndroidInjector
+    abstract fun srcLiteFunctionSelectionFragment(): SrcLiteFunctionSelectionFragment
+
     /** START_SRC_LITE_COMMISSIONING: whether the climate sensor is commissioned now. */
     @ContributesAndroidInjector(modules = [StartClimateSensorCommissioningModule::class])
     abstract fun liteCommissioningFinishFragment(): LiteCommissioningFinishFragment
@@ -59,6 +63,40 @@ internal abstract class SrcLiteScreensModule {
             DeviceType.HMUMASTER,
             SaveSrcLiteQrDataUseCase(threadExecutor, postExecutionThread, UpdateSrcLiteQrDataUseCase(session))
         )
+
+        /**
+         * The boiler's SRC functions; the picked one is activated on the boiler, then the run's SRC
+         * screens are set up again from the boiler's features ([SrcSetupUseCase]).
+         */
+        @Provides
+        fun provideSrcLiteFunctionViewModel(
+            activity: SrcLiteActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            userRepository: UserRepository2,
+            session: SrcliteSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): SrcLiteFunctionViewModel {
+            val srcSetup = SrcSetupUseCase(
+                // A voucher the backend accepted stands for the sign-in.
+                srcEnabled = session.getSrcLiteConfiguration()?.voucherCode != null,
+                isChinaFlavor = false,
+                wizardFlow = FlowState(activity.flowType, null),
+                deviceType = activity.deviceType,
+                userRepository = userRepository,
+                srcLiteSessionRepository = session,
+                commonCommunicationRepository = common,
+                hmuCommunicationRepository = Provider { boiler },
+                isSrcSupportedDevice = SupportedDeviceChecker(),
+                checkAppLocale = AppLocale()
+            )
+            return SrcLiteFunctionViewModel(
+                SrcLiteFeaturesUseCase(boiler, threadExecutor, postExecutionThread),
+                SrcLiteUseCase(activity.deviceType, boiler, session, srcSetup, threadExecutor, postExecutionThread),
+                DeviceType.HMUMASTER
+            )
+        }
 
         @Provides
         fun provideSrcLiteQrScannerViewModel() = SrcLiteQrScannerViewModel()

@@ -1,17 +1,24 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
+import javax.inject.Provider
+
 class SrcSetupUseCase(
     private val srcEnabled: Boolean,
     private val isChinaFlavor: Boolean,
     private val wizardFlow: FlowState,
     private val deviceType: DeviceType2,
-    private val userRepository: UserRepository,
+    private val userRepository: UserRepository2,
     private val srcLiteSessionRepository: SessionRepository,
     private val commonCommunicationRepository: CommonCommunicationRepository,
     private val hmuCommunicationRepository: Provider<HmuCommunicationRepository>,
     private val isSrcSupportedDevice: SupportedDeviceChecker,
-    private val checkAppLocale: Session
-) {
+    private val checkAppLocale: AppLocale
+) : ConfigureSrcFunctionAndCommissioning {
+
+    override fun execute(params: ConfigureSrcFunctionAndCommissioning.Params): Observable<Boolean> =
+        observeSrcSetup(Params(params.isDeviceConnected))
 
     /**
      * Each stage sets its screen flags in doOnNext before passing the value on, so a false from
@@ -47,7 +54,7 @@ class SrcSetupUseCase(
                 userRepository.observeLoginState(),
                 commonCommunicationRepository.observeHmuSettingsLoaded()
             ) { loginState, isHmuSettingsLoaded ->
-                (loginState.isLoggedIn() || isSrcEnabled()) && isHmuSettingsLoaded
+                (loginState is LoginState.LoggedIn || isSrcEnabled()) && isHmuSettingsLoaded
             }
         } else {
             Observable.just(false)
@@ -56,7 +63,7 @@ class SrcSetupUseCase(
 
     fun setupSrcFunction(srcAvailable: Boolean): Observable<Boolean> {
         return if (srcAvailable) {
-            hmuCommunicationRepository.get().observeSupportedFeaturesResult()
+            hmuCommunicationRepository.get().getSupportedFeatures2()
                 .map {
                     // A null result or a missing feature list counts as no SRC support.
                     it.value?.features?.any { feature ->
@@ -93,17 +100,17 @@ class SrcSetupUseCase(
      * Errors become false, which blocks commissioning instead of failing the whole chain.
      */
     fun checkIfClimateSensorWasNotPaired(): Observable<Boolean> {
-        return hmuCommunicationRepository.get().observeZigbeeStatus()
+        return hmuCommunicationRepository.get().getZigbeeDevices()
             .map {
                 // True only when no paired Zigbee device is a room sensor.
-                it.devices.filter { device -> device.option == DeviceOption.ROOM_SENSOR }
+                it.zigbeeDevices.filter { device -> device.option == ZigBeeDeviceType.ROOM_SENSOR }
                     .isEmpty()
             }
             .onErrorReturn(::onClimateSensorCheckError)
     }
 
     fun checkIfSrcInActivatedFeatures(): Observable<Boolean> {
-        return hmuCommunicationRepository.get().observeSupportedFeatures()
+        return hmuCommunicationRepository.get().getFeatureSettings()
             .map {
                 it.features.any { feature ->
                     feature in DeltaTemperatureFeature.values().map { ecoFeature ->
@@ -115,7 +122,7 @@ class SrcSetupUseCase(
     }
 
     fun applySrcFunctions(srcAvailable: Boolean) {
-        LiteWizardScreens.setLiteFunctionSelection(srcAvailable)
+        LiteWizardScreens.liteFunctionSelection = srcAvailable
     }
 
     fun applySrcCommissioning(isAllowedToSrcCommissioning: Boolean) {
@@ -123,16 +130,15 @@ class SrcSetupUseCase(
         SrcCommissioningScreens.setEnabled(isAllowedToSrcCommissioning)
 
         // SRC Lite screens need both commissioning permission and the session's SRC Lite switch.
-        SrcLiteWizardScreens.setSrcLiteEnabled(isAllowedToSrcCommissioning && srcLiteSessionRepository.isSrcLiteEnabled())
+        SrcLiteWizardScreens.srcLiteEnabled = isAllowedToSrcCommissioning && srcLiteSessionRepository.isSrcLiteEnabled()
 
         applyVitodensSrc(isAllowedToSrcCommissioning)
     }
 
     fun applyVitodensSrc(isAllowedToSrcCommissioning: Boolean) {
         // Additional settings appear only for VITODENS_050 while the wizard is active.
-        LiteWizardScreens.setLiteAdditionalSettings(
+        LiteWizardScreens.liteAdditionalSettings =
             isAllowedToSrcCommissioning && deviceType == DeviceType2.VITODENS_050 && wizardFlow.isActive()
-        )
     }
 
     private fun onClimateSensorCheckError(it: Throwable): Boolean {
