@@ -13,6 +13,8 @@ import dagger.android.AndroidInjector
     CommissioningScreensModule::class, SparePartScreensModule::class,
     CloudScreensModule::class, HeatPumpScreensModule::class,
     WizardBScreensModule::class, NetworkScreensModule::class,
+    BasicConfigurationScreensModule::class, WizardAScreensModule::class,
+    CascadeScreensModule::class, EnergyScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
