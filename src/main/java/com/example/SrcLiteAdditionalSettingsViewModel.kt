@@ -1,6 +1,9 @@
 package com.example
 
 import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
@@ -11,8 +14,8 @@ import kotlin.properties.Delegates
  */
 class SrcLiteAdditionalSettingsViewModel(
     private val deviceType: DeviceType2,
-    private val basicConfigurationUseCase: BasicConfiguration,
-    private val saveDaylightSavingTimeActive: CommunicationUseCase,
+    private val basicConfigurationUseCase: GetBasicConfigurationUseCase,
+    private val saveDaylightSavingTimeActive: SaveDaylightSavingTimeActiveUseCase,
     private val saveUniversalTimeCoordinatedOffsetUseCase: SaveUniversalTimeCoordinatedOffsetUseCase,
     private val itemsFactory: SettingItemsFactory
 ) : BaseRxViewModel() {
@@ -42,13 +45,12 @@ class SrcLiteAdditionalSettingsViewModel(
         data class OpenNextScreen(val deviceType: DeviceType2) : Action()
     }
 
-    private var basicConfiguration: DeviceConfiguration? = null
+    private var basicConfiguration: BasicConfiguration? = null
     /**
      * settingsKey is read when this is called, so it is set even though it is declared below.
      */
-    override fun screenName(): String = settingsKey
+    override fun getScreenName(): String = settingsKey
     private val settingsKey = "src_lite_additional_settings"
-    private val disposables = CompositeDisposable()
     private val itemsSubject = BehaviorSubject.create<List<SettingItem>>()
     private val commandsSubject = RecreatingSubject.create<Command>()
     private val actionsSubject = RecreatingSubject.create<Action>()
@@ -117,7 +119,8 @@ class SrcLiteAdditionalSettingsViewModel(
     }
 
     private fun loadBasicConfiguration() {
-        basicConfigurationUseCase.launchSingle(
+        launchSimple(
+            basicConfigurationUseCase,
             onSuccess = { basicConfig ->
                 basicConfiguration = basicConfig
 
@@ -224,12 +227,14 @@ class SrcLiteAdditionalSettingsViewModel(
                         basicConfiguration?.let { config ->
                             config.accessory?.let { accessory ->
                                 accessory.enabled = selectedIndex == 0
-                                saveDaylightSavingTimeActive.launchWithParams(
+                                launchWithParams(
+                                    saveDaylightSavingTimeActive,
                                     params = accessory,
+                                    isSilent = false,
                                     onError = {
                                         emitAction(Action.UnexpectedError(it))
                                     },
-                                    onSuccess = {
+                                    {
                                         emitLoading(false)
                                     }
                                 )
@@ -257,17 +262,19 @@ class SrcLiteAdditionalSettingsViewModel(
                             // the offset. For example, 5.5 becomes a time zone created from 5.5
                             // hours.
                             config.deviceModel = TimeZoneSettings().apply {
-                                timeZone = TimeZoneSettings.TimeZone.create(
+                                timeZone = TimeZoneSettings.fromOffset(
                                     decimal.toDouble()
                                 )
                             }
 
-                            saveUniversalTimeCoordinatedOffsetUseCase.launchWithParams(
+                            launchWithParams(
+                                saveUniversalTimeCoordinatedOffsetUseCase,
                                 params = config.deviceModel!!,
+                                isSilent = false,
                                 onError = {
                                     emitAction(Action.UnexpectedError(it))
                                 },
-                                onSuccess = {
+                                {
                                     emitLoading(false)
                                 }
                             )

@@ -41,6 +41,9 @@ internal abstract class SrcLiteScreensModule {
     @ContributesAndroidInjector
     abstract fun srcLiteFunctionSelectionFragment(): SrcLiteFunctionSelectionFragment
 
+    @ContributesAndroidInjector
+    abstract fun srcLiteAdditionalSettingsFragment(): SrcLiteAdditionalSettingsFragment
+
     /** START_SRC_LITE_COMMISSIONING: whether the climate sensor is commissioned now. */
     @ContributesAndroidInjector(modules = [StartClimateSensorCommissioningModule::class])
     abstract fun liteCommissioningFinishFragment(): LiteCommissioningFinishFragment
@@ -97,6 +100,22 @@ internal abstract class SrcLiteScreensModule {
                 DeviceType.HMUMASTER
             )
         }
+
+        /** Daylight saving time and the UTC offset, read from and written to the boiler. */
+        @Provides
+        fun provideSrcLiteAdditionalSettingsViewModel(
+            activity: SrcLiteActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = SrcLiteAdditionalSettingsViewModel(
+            activity.deviceType,
+            LoadBasicConfigurationUseCase(threadExecutor, postExecutionThread, boiler, GetVitodens200NABasicConfigurationUseCase(boiler)),
+            SaveDaylightSavingTimeActiveUseCase(common, threadExecutor, postExecutionThread),
+            SaveUniversalTimeCoordinatedOffsetUseCase(boiler, threadExecutor, postExecutionThread),
+            SettingItemsFactory()
+        )
 
         @Provides
         fun provideSrcLiteQrScannerViewModel() = SrcLiteQrScannerViewModel()
