@@ -5,7 +5,7 @@ class DeviceNameUseCase(private val repository: GlobalSettingsRepository) {
     /**
      * Reads from the repository on every call, with nothing cached.
      */
-    fun getDeviceName(): String {
-        return repository.name
+    fun getDeviceName(): String? {
+        return repository.getCountry()
     }
 }

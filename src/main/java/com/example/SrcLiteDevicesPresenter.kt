@@ -1,5 +1,11 @@
 package com.example
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.rx2.rxSingle
+
 class SrcLiteDevicesPresenter(
     private val getSrcSessionToBeContinuedUseCase: CommissioningSessionUseCase2,
     private val saveDeviceFirstRunUseCase: SaveFirstDeviceRunUseCase,
@@ -21,8 +27,8 @@ class SrcLiteDevicesPresenter(
     }
 
     fun runServiceInitialFlow() {
-        getInitialRunUseCase.run(
-            onNext = { isSuccess ->
+        UseCaseRunner.execute(this, getInitialRunUseCase, Unit,
+            onSuccess = { isSuccess ->
                 if (!isSuccess) onPromptLogin()
             }, onSubscribe = {
                 subscription = it
@@ -48,7 +54,7 @@ class SrcLiteDevicesPresenter(
     }
 
     private fun loadSrcSession() {
-        getSrcSessionToBeContinuedUseCase.run(onNext = { (startDeviceType, wizardScreen) ->
+        execute(getSrcSessionToBeContinuedUseCase, onSuccess = { (startDeviceType, wizardScreen) ->
             val collectedDeviceTypes =
                 setOf(DeviceType2.VITODENS_050, DeviceType2.VITODENS_100)
             val presentedDevices = buildPresentableDevices(
@@ -115,13 +121,13 @@ class SrcLiteDevicesPresenter(
     }
 
     private fun verifyResume(deviceType: DeviceType2) {
-        verifyResumeSrcFlowLoggedStateUseCase.run(onNext = { verified ->
+        execute(verifyResumeSrcFlowLoggedStateUseCase, onSuccess = { verified ->
             if (verified) {
                 onDeviceSelected(
                     deviceType, false
                 )
             } else {
-                navigateToStart()
+                onPromptLogin()
             }
         })
     }
@@ -129,12 +135,13 @@ class SrcLiteDevicesPresenter(
     private fun onDeviceSelected(deviceType: DeviceType2, firstRun: Boolean) {
         when (deviceType) {
             DeviceType2.VITODENS_100, DeviceType2.VITODENS_050 -> {
-                shouldDownloadLicenseUseCase.run(
+                execute(
+                    shouldDownloadLicenseUseCase,
                     onError = {
                         // A failed license check does not block commissioning.
                         proceedToCommissioningScreen(firstRun, deviceType)
                     },
-                    onNext = { shouldDownload ->
+                    onSuccess = { shouldDownload ->
                         if (shouldDownload) {
                             view.hideLoading()
                             downloadLicense(firstRun, deviceType)
@@ -150,7 +157,7 @@ class SrcLiteDevicesPresenter(
     }
 
     private fun downloadLicense(firstRun: Boolean, deviceType: DeviceType2): Disposable {
-        return iamSessionService.authToken().flatMap {
+        return iamSessionService.get().flatMap {
             rxSingle {
                 getLimasLicenseAndSaveUseCase.execute(it)
             }
@@ -172,7 +179,7 @@ class SrcLiteDevicesPresenter(
     private fun checkSrcLiteFlow(deviceType: DeviceType2, firstRun: Boolean) {
         val serviceProcess = ServiceProcess.SRC_LITE
         val params = SaveFirstDeviceRunUseCase.Params(firstRun, serviceProcess, false)
-        saveDeviceFirstRunUseCase.runSingle(params, onSuccess = { isSuccess ->
+        execute(saveDeviceFirstRunUseCase, params, onSuccess = { isSuccess ->
             if (isSuccess) {
                 AnalyticsEvents.Flow.SrcLite.DeviceTypeSelected.track()
                 view.showDeviceType(deviceType)

@@ -44,6 +44,9 @@ internal abstract class SrcLiteScreensModule {
     @ContributesAndroidInjector
     abstract fun srcLiteAdditionalSettingsFragment(): SrcLiteAdditionalSettingsFragment
 
+    @ContributesAndroidInjector
+    abstract fun srcLiteDevicesFragment(): SrcLiteDevicesFragment
+
     /** START_SRC_LITE_COMMISSIONING: whether the climate sensor is commissioned now. */
     @ContributesAndroidInjector(modules = [StartClimateSensorCommissioningModule::class])
     abstract fun liteCommissioningFinishFragment(): LiteCommissioningFinishFragment
@@ -98,6 +101,51 @@ internal abstract class SrcLiteScreensModule {
                 SrcLiteFeaturesUseCase(boiler, threadExecutor, postExecutionThread),
                 SrcLiteUseCase(activity.deviceType, boiler, session, srcSetup, threadExecutor, postExecutionThread),
                 DeviceType.HMUMASTER
+            )
+        }
+
+        /**
+         * The SRC Lite start screen: the device of the run kept in the SRC Lite session and the
+         * devices to start one on; a device picked needs a sign-in or voucher and a valid licence.
+         */
+        @Provides
+        fun provideSrcLiteDevicesPresenter(
+            context: Context,
+            session: SrcliteSessionRepository,
+            globalSettings: GlobalSettingsRepository,
+            @Named("encryptedPreferences") deviceKeys: SharedPreferences,
+            networkGateway: NetworkGateway,
+            limasService: LimasService,
+            userIdRepository: TextSource,
+            iamSessionService: StringSupplier,
+            logoutUserHandler: LogoutUserHandler,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): SrcLiteDevicesPresenter {
+            // The commissioning's global settings as AppModule keeps them, the training mode's apart.
+            fun commissioningSettings(name: Int) =
+                UserPreferencesStore(context.getSharedPreferences(context.getString(name), Context.MODE_PRIVATE), Gson())
+            val licenseRepository = LicenseRepositoryImpl(
+                LicenseApiImpl(context),
+                DeviceKeyApiImpl(LimasRepositoryImpl(limasService)),
+                context,
+                deviceKeys
+            )
+            return SrcLiteDevicesPresenter(
+            CommissioningSessionUseCase2(session, threadExecutor, postExecutionThread),
+            SaveFirstDeviceRunUseCase(
+                { _, isDemo ->
+                    commissioningSettings(if (isDemo) R.string.demo_commissioning_global_settings else R.string.commissioning_global_settings)
+                },
+                threadExecutor,
+                postExecutionThread
+            ),
+            GetInitialRunOrNoCountryUseCase(globalSettings, threadExecutor, DeviceNameUseCase(globalSettings), postExecutionThread),
+            IsLicenseExpiredUseCase(licenseRepository, networkGateway, globalSettings, threadExecutor, postExecutionThread),
+            GetLimasLicenseAndSaveUseCase(limasService, LicenseApiImpl(context), userIdRepository, context),
+            iamSessionService,
+            logoutUserHandler,
+            VerifyResumeSrcFlowLoggedStateUseCase(networkGateway, session, threadExecutor, postExecutionThread)
             )
         }
 
