@@ -10,6 +10,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import javax.inject.Named
+import javax.inject.Provider
 
 /**
  * The SRC Lite run's screens that [SrcLiteActivity] injects, with the run's SRC Lite session. The
@@ -40,6 +41,15 @@ internal abstract class SrcLiteScreensModule {
     @ContributesAndroidInjector
     abstract fun climateSensorCommissioningSuccessFragment(): ClimateSensorCommissioningSuccessFragment
 
+    @ContributesAndroidInjector
+    abstract fun srcLiteFunctionSelectionFragment(): SrcLiteFunctionSelectionFragment
+
+    @ContributesAndroidInjector
+    abstract fun srcLiteAdditionalSettingsFragment(): SrcLiteAdditionalSettingsFragment
+
+    @ContributesAndroidInjector
+    abstract fun srcLiteDevicesFragment(): SrcLiteDevicesFragment
+
     /** START_SRC_LITE_COMMISSIONING: whether the climate sensor is commissioned now. */
     @ContributesAndroidInjector(modules = [StartClimateSensorCommissioningModule::class])
     abstract fun liteCommissioningFinishFragment(): LiteCommissioningFinishFragment
@@ -61,6 +71,101 @@ internal abstract class SrcLiteScreensModule {
         ) = SrcQrInstructionsViewModel(
             DeviceType.HMUMASTER,
             SaveSrcLiteQrDataUseCase(threadExecutor, postExecutionThread, UpdateSrcLiteQrDataUseCase(session))
+        )
+
+        /**
+         * The boiler's SRC functions; the picked one is activated on the boiler, then the run's SRC
+         * screens are set up again from the boiler's features ([SrcSetupUseCase]).
+         */
+        @Provides
+        fun provideSrcLiteFunctionViewModel(
+            activity: SrcLiteActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            userRepository: UserRepository2,
+            session: SrcliteSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): SrcLiteFunctionViewModel {
+            val srcSetup = SrcSetupUseCase(
+                // A voucher the backend accepted stands for the sign-in.
+                srcEnabled = session.getSrcLiteConfiguration()?.voucherCode != null,
+                isChinaFlavor = false,
+                wizardFlow = FlowState(activity.flowType, null),
+                deviceType = activity.deviceType,
+                userRepository = userRepository,
+                srcLiteSessionRepository = session,
+                commonCommunicationRepository = common,
+                hmuCommunicationRepository = Provider { boiler },
+                isSrcSupportedDevice = SupportedDeviceChecker(),
+                checkAppLocale = AppLocale()
+            )
+            return SrcLiteFunctionViewModel(
+                SrcLiteFeaturesUseCase(boiler, threadExecutor, postExecutionThread),
+                SrcLiteUseCase(activity.deviceType, boiler, session, srcSetup, threadExecutor, postExecutionThread),
+                DeviceType.HMUMASTER
+            )
+        }
+
+        /**
+         * The SRC Lite start screen: the device of the run kept in the SRC Lite session and the
+         * devices to start one on; a device picked needs a sign-in or voucher and a valid licence.
+         */
+        @Provides
+        fun provideSrcLiteDevicesPresenter(
+            context: Context,
+            session: SrcliteSessionRepository,
+            globalSettings: GlobalSettingsRepository,
+            @Named("encryptedPreferences") deviceKeys: SharedPreferences,
+            networkGateway: NetworkGateway,
+            limasService: LimasService,
+            userIdRepository: TextSource,
+            iamSessionService: StringSupplier,
+            logoutUserHandler: LogoutUserHandler,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): SrcLiteDevicesPresenter {
+            // The commissioning's global settings as AppModule keeps them, the training mode's apart.
+            fun commissioningSettings(name: Int) =
+                UserPreferencesStore(context.getSharedPreferences(context.getString(name), Context.MODE_PRIVATE), Gson())
+            val licenseRepository = LicenseRepositoryImpl(
+                LicenseApiImpl(context),
+                DeviceKeyApiImpl(LimasRepositoryImpl(limasService)),
+                context,
+                deviceKeys
+            )
+            return SrcLiteDevicesPresenter(
+            CommissioningSessionUseCase2(session, threadExecutor, postExecutionThread),
+            SaveFirstDeviceRunUseCase(
+                { _, isDemo ->
+                    commissioningSettings(if (isDemo) R.string.demo_commissioning_global_settings else R.string.commissioning_global_settings)
+                },
+                threadExecutor,
+                postExecutionThread
+            ),
+            GetInitialRunOrNoCountryUseCase(globalSettings, threadExecutor, DeviceNameUseCase(globalSettings), postExecutionThread),
+            IsLicenseExpiredUseCase(licenseRepository, networkGateway, globalSettings, threadExecutor, postExecutionThread),
+            GetLimasLicenseAndSaveUseCase(limasService, LicenseApiImpl(context), userIdRepository, context),
+            iamSessionService,
+            logoutUserHandler,
+            VerifyResumeSrcFlowLoggedStateUseCase(networkGateway, session, threadExecutor, postExecutionThread)
+            )
+        }
+
+        /** Daylight saving time and the UTC offset, read from and written to the boiler. */
+        @Provides
+        fun provideSrcLiteAdditionalSettingsViewModel(
+            activity: SrcLiteActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = SrcLiteAdditionalSettingsViewModel(
+            activity.deviceType,
+            LoadBasicConfigurationUseCase(threadExecutor, postExecutionThread, boiler, GetVitodens200NABasicConfigurationUseCase(boiler)),
+            SaveDaylightSavingTimeActiveUseCase(common, threadExecutor, postExecutionThread),
+            SaveUniversalTimeCoordinatedOffsetUseCase(boiler, threadExecutor, postExecutionThread),
+            SettingItemsFactory()
         )
 
         @Provides
