@@ -17,6 +17,12 @@ internal abstract class EnergyScreensModule {
     @ContributesAndroidInjector
     abstract fun activePowerSettingsFragment(): WizardFragment3
 
+    @ContributesAndroidInjector
+    abstract fun energyManagementEebusDevicesFragment(): EnergyManagementEebusDevicesFragment
+
+    @ContributesAndroidInjector
+    abstract fun energyManagementHemsHeatPumpStatusFragment(): EnergyManagementHemsHeatPumpStatusFragment
+
     @ContributesAndroidInjector(modules = [GridGuardSettings::class])
     abstract fun gridGuardFragment(): GridGuardFragment
 
@@ -89,6 +95,31 @@ internal abstract class EnergyScreensModule {
             GetActivePowerSettings(PowerGridSettingsProvider(powerGrid), powerGrid, powerGrid, threadExecutor, postExecutionThread),
             SetGridCodeUseCase(powerGrid, threadExecutor, postExecutionThread),
             ItemsFactory(context),
+        )
+
+        /** The EEBUS devices the storage finds; the one tapped becomes its partner. */
+        @Provides
+        fun provideEnergyManagementEebusDevicesPresenter(
+            activity: CommissioningActivity,
+            powerGrid: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyManagementEebusDevicesPresenter(
+            activity.deviceType,
+            EebusDevicesUseCase(powerGrid, threadExecutor, postExecutionThread),
+            EebusPartnerInfoUseCase(powerGrid, threadExecutor, postExecutionThread),
+        )
+
+        /** The heat pump the storage's HEMS is connected with. */
+        @Provides
+        fun provideEnergyManagementHemsHeatPumpStatusPresenter(
+            activity: CommissioningActivity,
+            powerGrid: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyManagementHemsHeatPumpStatusPresenter(
+            activity.deviceType,
+            EnergyManagementPartnerUseCase(powerGrid, threadExecutor, postExecutionThread),
         )
 
         /** The photovoltaics and battery settings on the inverter's values. */
