@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.ElectricalEnergyMatrix.WiringScheme
+import com.example.ElectricalWiringOption as WiringScheme
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -9,7 +9,7 @@ class ConfigureEnergyManagementUseCase(
         private val emcuCommunicationRepository: PowerGridRepository,
         private val commissioningSessionRepository: CommissioningSessionRepository,
         threadExecutor: ThreadExecutor,
-        postExecutionThread: PostExecutionThread) : UseCase2<SaveWiringParams>(threadExecutor, postExecutionThread) {
+        postExecutionThread: PostExecutionThread) : UseCase3<SaveWiringParams>(threadExecutor, postExecutionThread) {
 
     /**
      * Order matters: features are stored first, then the scheme is checked and written, then
@@ -75,10 +75,10 @@ class ConfigureEnergyManagementUseCase(
      * without contacting the device.
      */
     fun setupWiringScheme(parameter: SaveWiringParams): Completable = parameter.selectedWiringScheme?.run {
-        if (parameter.shouldVerifyPreconditions()) {
+        if (parameter.shouldVerifyPreconditions) {
             checkElectricalEnergyMatrixPreconditions
                     .waitForConnection(this)
-                    .andThen(if (parameter.shouldWriteScheme()) {
+                    .andThen(if (parameter.shouldWriteScheme) {
                         writeWiringScheme(this, parameter)
                     } else Completable.complete())
         } else Completable.complete()

@@ -11,7 +11,7 @@ import com.zenbetor.vizard.presentation.databinding.HeaderEnergyManagementBindin
 import com.zenbetor.vizard.presentation.release.R
 
 class EnergyManagementWiringSchemeFragment :
-    BasePresenterFragment<EnergyManagementWiringSchemeViewModel>(R.layout.fragment_energy_management), EnergyManagementView {
+    BasePresenterFragment<EnergyManagementWiringSchemeViewModel>(R.layout.fragment_energy_management), EnergyManagementWiringSchemeView {
 
     override val wizardScreen = WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME
 
@@ -22,7 +22,7 @@ class EnergyManagementWiringSchemeFragment :
      * Plain list that outlives the view. The adapter is built over this same instance, so
      * showFeatures refills it in place.
      */
-    private val featureItems = mutableListOf<RadioItem<ElectricalWiringOption>>()
+    private val featureItems = mutableListOf<RadioItem2<ElectricalWiringOption>>()
     private var radioAdapter by autoClearedValue<RadioListAdapter<ElectricalWiringOption>>()
 
     companion object {
@@ -100,12 +100,11 @@ class EnergyManagementWiringSchemeFragment :
     override fun showFeatures(features: List<ElectricalWiringOption>) {
         featureItems.clear()
         featureItems.addAll(features.map {
-            RadioItem(
+            RadioItem2(
                 value = it,
-                iconResource = it.electricalWiringOptionRes(),
-                titleResource = it.electricalWiringTitleRes(),
-                showDivider = false,
-                allowSelect = true
+                titleRes = electricalWiringTitleRes(it),
+                subtitleRes = electricalWiringOptionRes(it),
+                hasInfo = true
             )
         })
         // Needed because the list was changed in place rather than handed to the adapter again.

@@ -3,20 +3,20 @@ package com.example
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.domain.exception.ReportableException
 
-internal class EnergyManagementWiringSchemeViewModel(
-    private val deviceType: DeviceType,
+class EnergyManagementWiringSchemeViewModel(
+    private val deviceType: DeviceType2,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val saveWiringSchemeUseCase: ConfigureEnergyManagementUseCase
 ) : BasePresenter<EnergyManagementWiringSchemeView>() {
 
-    override fun trackingScreenName() = screenId
+    override fun getScreenName() = screenId
 
     private val screenId = "energy_management_wiring_scheme"
 
     /**
      * Stays null until the user picks a scheme; save is enabled only while it is set.
      */
-    private var selectedItem: EnergyManagementConfig.WiringScheme? = null
+    private var selectedItem: ElectricalWiringOption? = null
 
     fun save() {
         trackSubmit()
@@ -26,7 +26,7 @@ internal class EnergyManagementWiringSchemeViewModel(
     fun observeWizardInProgress() {
         // Clears a stale bus identification error before reloading.
         view().setBusIdentificationError(false)
-        launchSingle(getInstallationWizardInProgressUseCase,
+        launchSimple(getInstallationWizardInProgressUseCase,
             onError = ::showUnexpectedError,
             onSuccess = {
                 if (!isInstallationWizardInProgress(it)) {
@@ -38,16 +38,16 @@ internal class EnergyManagementWiringSchemeViewModel(
                     view().selectScheme(item)
                     invokeUpdateSaveEnabled()
                 } else {
-                    showWizardInProgress()
+                    handleNotInCommissioning()
                 }
             })
     }
 
-    fun saveWiringScheme(wiringScheme: EnergyManagementConfig.WiringScheme?) {
+    fun saveWiringScheme(wiringScheme: ElectricalWiringOption?) {
         // A null scheme does nothing: no request, no navigation.
         wiringScheme?.let {
             view().setBusIdentificationError(false)
-            val params = SaveWiringParams.from(it)
+            val params = SaveWiringParams.createForWiringScheme(it)
             launchWithParams(
                 saveWiringSchemeUseCase,
                 params,
@@ -59,19 +59,19 @@ internal class EnergyManagementWiringSchemeViewModel(
                         showUnexpectedError(it)
                     }
                 },
-                onComplete = { navigateToDeviceConnection(deviceType) }
+                onComplete = { openNextScreen(deviceType) }
             )
         }
     }
 
-    fun onSchemeSelected(item: EnergyManagementConfig.WiringScheme) {
+    fun onSchemeSelected(item: ElectricalWiringOption) {
         selectedItem = item
         // A new choice clears the previous bus identification error.
         view().setBusIdentificationError(false)
         invokeUpdateSaveEnabled()
     }
 
-    fun navigateToManualScheme(item: EnergyManagementConfig.WiringScheme) {
+    fun navigateToManualScheme(item: ElectricalWiringOption) {
         view().navigate(
             WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME_MANUAL,
             0,
@@ -81,7 +81,7 @@ internal class EnergyManagementWiringSchemeViewModel(
     }
 
     private fun trackSubmit() {
-        TrackingEvent.CommissioningEvent.CommissioningButtonEvent.WiringSchemesContinueButton.track()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.WiringSchemesContinueButton.track()
     }
 
     private fun invokeUpdateSaveEnabled() {

@@ -1,5 +1,7 @@
 package com.example
 
+import com.example.ElectricalWiringOption as WiringScheme
+
 data class SaveWiringParams(
     val shouldWriteScheme: Boolean = false,
     val shouldVerifyPreconditions: Boolean = shouldWriteScheme,
