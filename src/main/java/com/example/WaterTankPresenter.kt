@@ -1,15 +1,26 @@
 package com.example
 
+import com.example.AnalyticsEvent.CommissioningEvent
 import com.zenbetor.vizard.data.exception.NotInCommissioningException
 
 class WaterTankPresenter(private val deviceType: DeviceType2,
                          getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
-                         getObjectDetailsUseCase: HmuCommunicationUseCase7,
+                         private val getObjectDetailsUseCase: HmuCommunicationUseCase7,
                          private val saveObjectDetailsUseCase: HmuCommandUseCase) : BasePresenter<ZoneConfigView>() {
 
     override fun getScreenName() = "water_tank_screen"
     private var tankConfig: TankConfiguration? = null
     private var configurator: HmuCommunicationParameter? = null
+
+    /** The device's object details: the value a save writes the tank size index to. */
+    override fun onViewReady() {
+        execute(getObjectDetailsUseCase, onError = ::onLoadError, onSuccess = { configurator = it })
+    }
+
+    private fun onLoadError(error: Throwable) = showUnexpectedError(error)
+
+    /** The tank is saved: the wizard goes on with [deviceType]'s next screen. */
+    private fun applyDeviceType(deviceType: DeviceType2) = openNextScreen(deviceType)
 
     private fun loadDetails() {
         CommissioningEvent.CommissioningButtonEvent.WaterTankContinueButton.track()
@@ -40,13 +51,13 @@ class WaterTankPresenter(private val deviceType: DeviceType2,
 
     fun updateState() {
         // View state overwrites any exclusivity and size set through option changes before saving.
-        tankConfig?.setExclusive(view().isEnabled)
-        tankConfig?.setSize(view().getZoneCount())
+        tankConfig?.setExclusive(view().enabled)
+        tankConfig?.setSize(view().zoneCount)
         val configurator = configurator
         if (configurator != null) {
             // Saves only when a configurator is set. The size index falls back to 0 without a tank
             // configuration.
-            configurator.setValue(tankConfig?.getSizeIndex() ?: 0)
+            configurator.value = tankConfig?.getSizeIndex() ?: 0
             UseCaseRunner.execute(this, saveObjectDetailsUseCase, configurator, false,
                     onError = { if (it is NotInCommissioningException) handleNotInCommissioning() else onLoadError(it) },
                     onComplete = {
@@ -57,7 +68,7 @@ class WaterTankPresenter(private val deviceType: DeviceType2,
 
     private fun updateFlowEnabled() {
         // Continue is enabled unless the type at index 0 is selected.
-        view().isEnabled = tankConfig?.getTypeIndex() != 0
+        view().enabled = tankConfig?.getTypeIndex() != 0
     }
 
     internal enum class TankOption {

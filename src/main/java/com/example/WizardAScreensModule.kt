@@ -6,12 +6,15 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 
-/** The boiler's heating zone screens that [CommissioningActivity] injects. */
+/** The boiler's heating zone and water tank screens that [CommissioningActivity] injects. */
 @Module
 internal abstract class WizardAScreensModule {
 
     @ContributesAndroidInjector
     abstract fun heatingZoneFragment(): HeatingZoneFragment
+
+    @ContributesAndroidInjector
+    abstract fun waterTankFragment(): WaterTankFragment
 
     companion object {
         /** A zone's emitter, flow setpoint, name and heat curve on the boiler's values. */
@@ -32,6 +35,21 @@ internal abstract class WizardAScreensModule {
             GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
             SaveZoneLimitsUseCase(boiler, threadExecutor, postExecutionThread),
             context
+        )
+
+        /** The hot water tank's size index, saved to the boiler's object details. */
+        @Provides
+        fun provideWaterTankPresenter(
+            activity: CommissioningActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = WaterTankPresenter(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
+            HmuCommunicationUseCase7(boiler, threadExecutor, postExecutionThread),
+            HmuCommandUseCase(boiler, threadExecutor, postExecutionThread)
         )
     }
 }

@@ -18,5 +18,5 @@ interface ZoneConfigView : WizardNavigator {
     /**
      * Updates the internal state of this widget to match the given configuration
      */
-    fun setConfiguration(configuration: ZoneConfiguration)
+    fun setConfiguration(configuration: TankConfiguration?)
 }
