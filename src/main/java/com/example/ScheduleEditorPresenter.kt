@@ -1,9 +1,10 @@
 package com.example
 
 import android.content.Context
-import com.example.LocalSchedule.GroupingType
+import com.example.TimeSchedule.GroupingType
 import com.example.TimeScheduleDay.ScheduleType
 import com.zenbetor.vizard.presentation.release.R
+import timber.log.Timber
 import java.util.Date
 
 class ScheduleEditorPresenter(
@@ -12,7 +13,7 @@ class ScheduleEditorPresenter(
         private val context: Context
 ) : BasePresenter<ScheduleEditorView>() {
 
-    override val emptyValue: Nothing? = null
+    val emptyValue: Nothing? = null
 
     var schedule: TimeScheduleDay? = null
 
@@ -64,14 +65,14 @@ class ScheduleEditorPresenter(
     }
 
     fun setTimeValue(position: Int, value: Date) {
-        val time = Time2(value)
+        val time = Time(value)
         currentItemOrNull?.let {
             // A position outside 0..2 throws. It is only evaluated when a current item exists.
             when (ScheduleField.values()[position]) {
                 ScheduleField.START_TIME -> it.startTime = time
                 // Midnight as an end time is stored as end of day. A range ending at midnight then
                 // stays after its start and passes the check in refreshState.
-                ScheduleField.END_TIME -> it.endTime = if (time == Time2.startOfDay()) Time2.endOfDay() else time
+                ScheduleField.END_TIME -> it.endTime = if (time == Time.START_OF_DAY) Time.END_OF_DAY else time
                 else -> {}
             }
         }
@@ -132,7 +133,7 @@ class ScheduleEditorPresenter(
                     grouping?.apply {
                         localSchedule.updateGroupingType(this)
                     }
-                    saveLocalTimeScheduleUseCase.executeWithParams(
+                    saveLocalTimeScheduleUseCase.run(
                             params = localSchedule,
                             onSuccess = { view().onScheduleSaved() }
                     )
@@ -141,7 +142,7 @@ class ScheduleEditorPresenter(
     }
 
     fun refreshState() {
-        zob.c(schedule?.items?.toString())
+        Timber.d(schedule?.items?.toString())
         currentItemOrNull?.apply {
             // The end must be strictly after the start, so equal times are rejected. Saving also
             // needs the whole schedule to be valid.

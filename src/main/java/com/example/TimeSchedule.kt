@@ -1,5 +1,7 @@
 package com.example
 
+import android.content.Context
+import com.zenbetor.vizard.presentation.release.R
 import java.io.Serializable
 
 /**
@@ -9,7 +11,32 @@ class TimeSchedule(
     var type: TimeScheduleDay.ScheduleType = TimeScheduleDay.ScheduleType.HEATING_CIRCUIT,
     var days: List<TimeScheduleDay> = List(DAYS) { TimeScheduleDay(type, it) },
 ) : Serializable {
-    enum class GroupingType { ALL_SEPARATE, WEEK_GROUPED, MON_SUN }
+    /** How the days are edited: the first day of each range stands for the whole range. */
+    enum class GroupingType(val ranges: List<DayRange>) {
+        ALL_SEPARATE((0 until DAYS).map { DayRange(it, it) }),
+        WEEK_GROUPED(listOf(DayRange(0, 4), DayRange(5, 6))),
+        MON_SUN(listOf(DayRange(0, 6)))
+    }
+
+    /** Days [start] to [end] (0: Monday). */
+    data class DayRange(val start: Int, val end: Int) : Serializable {
+        /** "Monday" or "Monday – Friday". */
+        fun toLabel(context: Context): String =
+            if (start == end) context.getString(DAY_NAMES[start])
+            else context.getString(DAY_NAMES[start]) + " – " + context.getString(DAY_NAMES[end])
+    }
+
+    /** The grouping the days were last edited in. */
+    var groupingType: GroupingType = GroupingType.ALL_SEPARATE
+
+    fun updateGroupingType(groupingType: GroupingType) {
+        this.groupingType = groupingType
+    }
+
+    /** Puts [day] in place of the day of its number. */
+    fun updateDay(day: TimeScheduleDay) {
+        days = days.map { if (it.day == day.day) day else it }
+    }
 
     /** A program holds one day for each weekday. */
     fun ensureValid() {
@@ -28,5 +55,9 @@ class TimeSchedule(
 
     private companion object {
         const val DAYS = 7
+        val DAY_NAMES = intArrayOf(
+            R.string.common_monday, R.string.common_tuesday, R.string.common_wednesday, R.string.common_thursday,
+            R.string.common_friday, R.string.common_saturday, R.string.common_sunday
+        )
     }
 }

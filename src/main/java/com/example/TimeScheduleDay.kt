@@ -12,5 +12,34 @@ class TimeScheduleDay(val scheduleType: ScheduleType, val day: Int) : Serializab
     /** The day's switching points in order. */
     var entries: List<ScheduledLevel> = emptyList()
 
+    /** The program the day belongs to. */
+    val type: ScheduleType
+        get() = scheduleType
+
+    /** The switching points, as the schedule editor calls [entries]. */
+    val items: List<ScheduledLevel>
+        get() = entries
+
+    fun removeItem(index: Int) {
+        entries = entries.filterIndexed { i, _ -> i != index }
+    }
+
+    /** Drops the points still without a time range (a slot added and left unset). */
+    fun clearSelection() {
+        entries = entries.filter { it.duration > 0 }
+    }
+
+    /** Puts an edited [item] in its place in the order; a new one is added. */
+    fun updateItem(item: ScheduledLevel?) {
+        entries = (if (item == null || entries.any { it === item }) entries else entries + item).sorted()
+    }
+
+    /** Every point has a time range and none overlaps the next. */
+    fun isValid(): Boolean {
+        val sorted = entries.sorted()
+        return sorted.all { it.endTime > it.startTime } &&
+            sorted.zipWithNext().all { (a, b) -> a.endTime <= b.startTime }
+    }
+
     enum class ScheduleType { HEATING_CIRCUIT, DHW, CIRCULATION, NOISE_REDUCTION }
 }

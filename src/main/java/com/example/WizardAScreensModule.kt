@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 
-/** The boiler's heating zone and water tank screens that [CommissioningActivity] injects. */
+/** The boiler's heating zone, water tank and time slot screens that [CommissioningActivity] injects. */
 @Module
 internal abstract class WizardAScreensModule {
 
@@ -15,6 +15,9 @@ internal abstract class WizardAScreensModule {
 
     @ContributesAndroidInjector
     abstract fun waterTankFragment(): WaterTankFragment
+
+    @ContributesAndroidInjector
+    abstract fun timeProgramDetailsFragment(): TimeProgramDetailsFragment
 
     companion object {
         /** A zone's emitter, flow setpoint, name and heat curve on the boiler's values. */
@@ -50,6 +53,19 @@ internal abstract class WizardAScreensModule {
             GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
             HmuCommunicationUseCase7(boiler, threadExecutor, postExecutionThread),
             HmuCommandUseCase(boiler, threadExecutor, postExecutionThread)
+        )
+
+        /** A time slot of a day of the time program the app keeps. */
+        @Provides
+        fun provideScheduleEditorPresenter(
+            store: LocalTimeScheduleStore,
+            context: Context,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = ScheduleEditorPresenter(
+            SaveLocalTimeScheduleUseCase(store, threadExecutor, postExecutionThread),
+            GetLocalTimeScheduleUseCase(store, threadExecutor, postExecutionThread),
+            context
         )
     }
 }
