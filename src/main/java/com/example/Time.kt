@@ -16,6 +16,15 @@ data class Time(var hours: Int = 0, var minutes: Int = 0, var seconds: Int = 0) 
         seconds = calendar.get(Calendar.SECOND)
     }
 
+    /** Today at this time (24:00 is tomorrow's midnight). */
+    fun toDate(): Date = Calendar.getInstance().apply {
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+        add(Calendar.SECOND, toSeconds())
+    }.time
+
     /** Seconds since midnight. */
     fun toSeconds(): Int = (hours * 60 + minutes) * 60 + seconds
 
