@@ -24,6 +24,9 @@ internal abstract class CloudScreensModule {
     @ContributesAndroidInjector
     abstract fun omaUserDataInputFragment(): OmaUserDataInputFragment
 
+    @ContributesAndroidInjector
+    abstract fun consentDisplayFragment(): ConsentDisplayFragment
+
     companion object {
         /** The fuel cell's country: read from the device, the one picked written back. */
         @Provides
@@ -69,5 +72,16 @@ internal abstract class CloudScreensModule {
                 UpdateInstallationOwnerDataUseCase(session, threadExecutor, postExecutionThread)
             )
         }
+
+        /** The consent document that the owner's data screen links to, downloaded from the backend. */
+        @Provides
+        fun provideOmaConsentPresenter(
+            context: Context,
+            backendRepository: NetworkBackendRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = OmaConsentPresenter(
+            FetchOmaConsentFileUseCase(ConsentRepositoryImpl(AppContextProvider(context), backendRepository), threadExecutor, postExecutionThread)
+        )
     }
 }
