@@ -27,6 +27,9 @@ internal abstract class CloudScreensModule {
     @ContributesAndroidInjector
     abstract fun consentDisplayFragment(): ConsentDisplayFragment
 
+    @ContributesAndroidInjector
+    abstract fun configurationFileFragment(): ConfigurationFileFragment
+
     companion object {
         /** The fuel cell's country: read from the device, the one picked written back. */
         @Provides
@@ -83,5 +86,32 @@ internal abstract class CloudScreensModule {
         ) = OmaConsentPresenter(
             FetchOmaConsentFileUseCase(ConsentRepositoryImpl(AppContextProvider(context), backendRepository), threadExecutor, postExecutionThread)
         )
+
+        /** A ViPlan project's configuration file: its details from the backend, its download, then the commissioning it sets up. */
+        @Provides
+        fun provideConfigurationFileViewModel(
+            context: Context,
+            backendRepository: NetworkBackendRepository,
+            globalSettingsRepository: GlobalSettingsRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = ConfigurationFileViewModel(
+            ProjectByIdUseCase(backendRepository, threadExecutor, postExecutionThread),
+            ConfigurationDownloadUseCase(ViPlanRepositoryImpl(context, backendRepository), threadExecutor, postExecutionThread),
+            SaveFirstDeviceRunUseCase(provideGlobalSettingsRepositoryProvider(context), threadExecutor, postExecutionThread),
+            SaveLastProjectIdUseCase(globalSettingsRepository, threadExecutor, postExecutionThread)
+        )
+
+        /** Each flow's run settings in its own preferences file, as the app keeps them. */
+        fun provideGlobalSettingsRepositoryProvider(context: Context) = GlobalSettingsRepositoryProvider { flowType, isDemo ->
+            val name = when (flowType) {
+                FlowType.COMMISSIONING -> if (isDemo) R.string.demo_commissioning_global_settings else R.string.commissioning_global_settings
+                FlowType.SPARE_PART_REPLACEMENT -> R.string.spare_part_global_settings
+                FlowType.VI_PLAN -> R.string.viplan_global_settings
+                FlowType.CASCADE_COMMISSIONING -> R.string.cascade_commissioning_global_settings
+                else -> throw IllegalArgumentException("Flow misused")
+            }
+            UserPreferencesStore(context.getSharedPreferences(context.getString(name), Context.MODE_PRIVATE), Gson())
+        }
     }
 }

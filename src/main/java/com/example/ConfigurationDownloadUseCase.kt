@@ -1,12 +1,14 @@
 package com.example
 
+import io.reactivex.Completable
+
 class ConfigurationDownloadUseCase(
   val viPlanRep: ViPlanRepository,
   threadExecutor: ThreadExecutor,
   postExecutionThread: PostExecutionThread
-) : UseCase2<String>(threadExecutor, postExecutionThread) {
+) : UseCase3<String>(threadExecutor, postExecutionThread) {
 
-  public override fun buildUseCaseObservable(parameter: String): Completable {
+  override fun buildUseCaseCompletable(parameter: String): Completable {
     // This one bundled file name is read from the app's assets. Any other name is downloaded.
     val parameterForFile = if (parameter == "one_click_configuration7.json") {
       viPlanRep.downloadConfigurationFileFromAsset(parameter)

@@ -13,6 +13,7 @@ import com.example.ConfigurationFileViewModel.ViewAction
 import com.example.ConfigurationFileViewModel.ViewEvent
 import com.google.android.material.snackbar.Snackbar
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.presentation.release.R
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -27,17 +28,16 @@ class ConfigurationFileFragment :
     BaseViewBindingFragment<ConfigurationFileViewModel>(R.layout.fragment_wizard) {
 
     private var listener: ConfigurationFileListener? = null
-    private lateinit var adapter: ConfigurationItemAdapter
+    private val adapter = ConfigurationItemAdapter()
 
     override val viewModel by viewModels<ConfigurationFileViewModel> { viewModelFactory }
     override val screen = WizardScreen.CONFIGURATION_FILE_DETAILS
-    override val navigationHint: NavigationHint = NavigationHint.Default
     private val binding by viewBinding(FragmentWizardBinding::bind)
 
     /**
      * Missing arguments are interpolated as the text "null" instead of failing.
      */
-    override fun analyticsPath(context: Context): String =
+    fun analyticsPath(context: Context): String =
         "${arguments?.getString(ARG_SELECTED_PROJECT_ID)}/${arguments?.getString(ARG_SELECTED_FILE_ID)}"
 
     companion object {
@@ -90,7 +90,7 @@ class ConfigurationFileFragment :
     }
 
     private fun prepareView() {
-        binding.bottomSheet.apply {
+        binding.wizardView.apply {
             setActionButtonText(R.string.screen_main_start_commissioning)
             // Without a selected file id the click does nothing.
             setOnActionButtonMultipleClickListener {
@@ -146,19 +146,22 @@ class ConfigurationFileFragment :
         }
     }
 
-    private fun startDeviceCommissioning(deviceType: DeviceType) {
-        // Legal documents are always passed as not accepted here.
+    private fun startDeviceCommissioning(deviceType: DeviceType2) {
         commissioningController().startQuickCommissioning(
-            commissioningFlowId = 670,
-            acceptedLegalDocuments = false,
-            deviceType = deviceType
+            step = 670,
+            refresh = false,
+            deviceType = deviceType,
+            isLocal = false
         )
     }
+
+    /** The host's wizard navigator. */
+    private fun commissioningController(): CommissioningController = (activity as BaseActivity).navigator
 
     private fun triggerCommand(viewAction: ViewAction) {
         // Tied to the view lifecycle, so a pending send is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.send(viewAction)
+            viewModel.sendAction(viewAction)
         }
     }
 
@@ -170,16 +173,16 @@ class ConfigurationFileFragment :
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Null results of take are dropped. After catch hands an upstream error to
-            // ErrorHandler, this flow completes and stops handling events.
-            viewModel.consumables
-                .mapNotNull(ConsumableEvent<ViewEvent>::take)
-                .catch { throwable: Throwable -> ErrorHandler.handle(this@ConfigurationFileFragment, throwable) }
+            // handleError, this flow completes and stops handling events.
+            viewModel.events
+                .mapNotNull(SingleUseValue<ViewEvent>::take)
+                .catch { throwable: Throwable -> handleError(this@ConfigurationFileFragment, throwable) }
                 .collect { viewCommand ->
                     when (viewCommand) {
-                        is ViewEvent.StartCommissioningEvent -> startDeviceCommissioning(viewCommand.deviceType)
-                        is ViewEvent.ProgressOverlayEvent -> setProgressOverlayVisible(viewCommand.isVisible)
+                        is ViewEvent.StartCommissioning -> startDeviceCommissioning(viewCommand.deviceType)
+                        is ViewEvent.SetProgressOverlayVisibility -> setProgressOverlayVisible(viewCommand.visibility)
                         is ViewEvent.ResetEvent -> showJsonError()
-                        is ViewEvent.UnexpectedErrorEvent -> ErrorHandler.handle(this@ConfigurationFileFragment, viewCommand.throwable)
+                        is ViewEvent.UnexpectedError -> handleError(this@ConfigurationFileFragment, viewCommand.throwable)
                     }
                 }
         }

@@ -1,8 +1,15 @@
 package com.example
 
 import androidx.lifecycle.viewModelScope
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.StartCommissioningButton
 import com.zenbetor.vizard.presentation.release.R
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import java.text.DateFormat
+import java.util.Date
 
 class ConfigurationFileViewModel(
     getConfigurationFileDetailsByIdUseCase: ProjectByIdUseCase,
@@ -18,14 +25,14 @@ class ConfigurationFileViewModel(
 
     sealed class ViewEvent {
         data class SetProgressOverlayVisibility(val visibility: Boolean) : ViewEvent()
-        data class StartCommissioning(val deviceType: DeviceType) : ViewEvent()
+        data class StartCommissioning(val deviceType: DeviceType2) : ViewEvent()
         data class UnexpectedError(val throwable: Throwable) : ViewEvent()
         object ResetEvent : ViewEvent()
     }
 
-    override fun screenName(): String = "viplan_config_file_details"
+    override fun getScreenName(): String = "viplan_config_file_details"
 
-    private val actionChannel = ina.b<ViewAction>(1)
+    private val actionChannel = MutableSharedFlow<ViewAction>(1)
     var fileDetails: MaintenanceRecord? = null
 
     /**
@@ -45,11 +52,11 @@ class ConfigurationFileViewModel(
         }
     }
 
-    private val eventChannel = ina.b<SingleUseValue<ViewEvent>>(10, 10)
-    val events: fna<SingleUseValue<ViewEvent>> = eventChannel
+    private val eventChannel = MutableSharedFlow<SingleUseValue<ViewEvent>>(10, 10)
+    val events: SharedFlow<SingleUseValue<ViewEvent>> = eventChannel
 
-    private val itemsState = mna.a<List<ConfigurationFileItem>>(defaultItems())
-    val items: kna<List<ConfigurationFileItem>> = itemsState
+    private val itemsState = MutableStateFlow<List<ConfigurationListItem>>(defaultItems())
+    val items: StateFlow<List<ConfigurationListItem>> = itemsState
 
     private val fileDetailsUseCase: ProjectByIdUseCase = getConfigurationFileDetailsByIdUseCase
     private val downloadUseCase: ConfigurationDownloadUseCase = downloadAndValidateConfigurationFileUseCase
@@ -60,9 +67,10 @@ class ConfigurationFileViewModel(
      * On failure the list falls back to empty, but fileDetails keeps any earlier value.
      */
     fun loadFileDetails(id: String) {
-        execute(
+        UseCaseRunner.execute(
+            this,
             useCase = fileDetailsUseCase,
-            param = id,
+            params = id,
             onError = { itemsState.value = defaultItems() },
             onSuccess = { details: MaintenanceRecord ->
                 fileDetails = details
@@ -76,18 +84,19 @@ class ConfigurationFileViewModel(
      * then start commissioning. On error a ResetEvent is sent rather than the hide event.
      */
     fun downloadFile(id: String) {
-        Logger4.debug("Start file downloading: ${fileDetails?.description}")
+        Logger.debug("Start file downloading: ${fileDetails?.description}")
         emitEvent(ViewEvent.SetProgressOverlayVisibility(visibility = true))
         // If details have not loaded yet, a fixed file name is used.
-        executeCompletable(
+        UseCaseRunner.execute(
+            this,
             useCase = downloadUseCase,
-            param = fileDetails?.description ?: "one_click_configuration7.json",
+            params = fileDetails?.description ?: "one_click_configuration7.json",
             onError = {
-                Logger4.error("Error: $it")
+                Logger.error(it, "Error: $it")
                 emitEvent(ViewEvent.ResetEvent)
             },
-            onSuccess = {
-                Logger4.debug("File downloaded successfully!")
+            onComplete = {
+                Logger.debug("File downloaded successfully!")
                 emitEvent(ViewEvent.SetProgressOverlayVisibility(visibility = false))
                 loadDetailsById(id)
             },
@@ -101,19 +110,19 @@ class ConfigurationFileViewModel(
     private fun buildItems(details: MaintenanceRecord) {
         itemsState.value = with(details) {
             listOf(
-                ConfigurationFileItem.Header(source, code),
-                ConfigurationFileItem.Entry(
+                ConfigurationListItem.Header(source, code),
+                ConfigurationListItem.Entry(
                     R.string.screen_configuration_file_date,
                     details.date?.let { formatDate(it) }
                 ),
-                ConfigurationFileItem.Divider,
-                ConfigurationFileItem.Entry(
+                ConfigurationListItem.Divider,
+                ConfigurationListItem.Entry(
                     R.string.screen_configuration_file_customer,
                     details.category?.let { d -> joinWithSpace(d) }
                 ),
-                ConfigurationFileItem.Entry(R.string.screen_configuration_file_address, AddressFormatter.format(details.status)),
-                ConfigurationFileItem.Divider,
-                name?.takeIf { it.isNotEmpty() }?.let { ConfigurationFileItem.Entry(R.string.screen_configuration_file_created_by, name) },
+                ConfigurationListItem.Entry(R.string.screen_configuration_file_address, details.status?.let(AddressFormatter::formatAddress)),
+                ConfigurationListItem.Divider,
+                name?.takeIf { it.isNotEmpty() }?.let { ConfigurationListItem.Entry(R.string.screen_configuration_file_created_by, name) },
             ).mapNotNull { it }
         }
     }
@@ -122,14 +131,15 @@ class ConfigurationFileViewModel(
      * The save uses code, and commissioning uses source from the same record.
      */
     fun saveLastProjectAndProceed(details: MaintenanceRecord) {
-        executeCompletable(
+        UseCaseRunner.execute(
+            this,
             useCase = saveProjectIdUseCase,
-            param = details.code,
+            params = details.code,
             onError = {
-                Logger4.error("Error: $it")
+                Logger.error(it, "Error: $it")
                 emitEvent(ViewEvent.ResetEvent)
             },
-            onSuccess = { startCommissioning(details.source) },
+            onComplete = { startCommissioning(details.source) },
         )
     }
 
@@ -137,10 +147,11 @@ class ConfigurationFileViewModel(
      * Commissioning only starts when the flag was saved and a device type exists. Otherwise a bare
      * Exception is reported.
      */
-    fun startCommissioning(deviceType: DeviceType?) {
-        execute(
+    fun startCommissioning(deviceType: DeviceType2?) {
+        UseCaseRunner.execute(
+            this,
             useCase = saveFirstRunUseCase,
-            param = SaveFirstDeviceRunUseCase.Params(isFirstRun = true, flowType = FlowType.VI_PLAN, false),
+            params = SaveFirstDeviceRunUseCase.Params(firstRun = true, flowType = FlowType.VI_PLAN, false),
             onSuccess = { isSaved ->
                 if (isSaved && deviceType != null) {
                     StartCommissioningButton.track()
@@ -159,9 +170,10 @@ class ConfigurationFileViewModel(
      * chains into the save step.
      */
     fun loadDetailsById(id: String) {
-        execute(
+        UseCaseRunner.execute(
+            this,
             useCase = fileDetailsUseCase,
-            param = id,
+            params = id,
             onError = { itemsState.value = defaultItems() },
             onSuccess = { details -> saveLastProjectAndProceed(details) },
         )
@@ -173,7 +185,7 @@ class ConfigurationFileViewModel(
     fun emitEvent(event: ViewEvent) {
         viewModelScope.launch {
             eventChannel.emit(
-                SingleUseValue(data = event)
+                SingleUseValue(event)
             )
         }
     }
@@ -181,9 +193,13 @@ class ConfigurationFileViewModel(
     /**
      * Shared by the initial state and both error fallbacks.
      */
-    private fun defaultItems(): List<ConfigurationFileItem> {
+    private fun defaultItems(): List<ConfigurationListItem> {
         return emptyList()
     }
+
+    private fun formatDate(date: Date): String = DateFormat.getDateInstance().format(date)
+
+    private fun joinWithSpace(names: List<String>): String = names.joinToString(" ")
 
     suspend fun sendAction(action: ViewAction) {
         actionChannel.emit(action)

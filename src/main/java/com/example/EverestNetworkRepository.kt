@@ -52,6 +52,11 @@ internal class EverestNetworkRepository(
     override fun downloadDocument(name: String, destination: File): Single<Result<File>> =
         everestApi.downloadDocument(name, destination)
 
+    override fun fetchProjects(): Single<List<MaintenanceRecord>> = everestApi.getProjects()
+
+    override fun downloadFile(url: String, destination: File): Single<Result<File>> =
+        everestApi.downloadFile(url, destination)
+
     override fun confirmEmail(id: String, reportData: String): Completable = everestApi.logout(id, reportData)
 
     override fun resetPassword(voucher: String, serial: String): Completable =

@@ -8,6 +8,7 @@ import com.zenbetor.platform.api.everest.protocol.installation.EverestInstallati
 import com.zenbetor.platform.api.everest.protocol.legal.EverestLegalDocuments
 import com.zenbetor.platform.api.everest.protocol.invitation.EverestInvitation
 import com.zenbetor.platform.api.everest.protocol.user.EverestUser
+import com.fasterxml.jackson.databind.JsonNode
 import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.MultipartBody
@@ -23,6 +24,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The backend's REST calls that LoginIamApiImpl makes, in the backend's own protocol types.
@@ -56,6 +58,14 @@ interface EverestService {
     @Multipart
     @POST("reports")
     fun uploadReport(@Part file: MultipartBody.Part): Completable
+
+    /** A GraphQL operation (operationName, query, variables), answered as the backend's JSON. */
+    @POST("graphql")
+    fun graphql(@Body request: JsonNode): Single<JsonNode>
+
+    /** A file the backend serves at [url] (e.g. a project's file). */
+    @GET
+    fun download(@Url url: String): Single<ResponseBody>
 
     companion object {
 

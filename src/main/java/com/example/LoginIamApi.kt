@@ -50,6 +50,12 @@ interface LoginIamApi {
     /** Downloads the backend's document [name] into [destination]. */
     fun downloadDocument(name: String, destination: File): Single<Result<File>>
 
+    /** The ViPlan projects. */
+    fun getProjects(): Single<List<MaintenanceRecord>>
+
+    /** Downloads the file at [url] into [destination]. */
+    fun downloadFile(url: String, destination: File): Single<Result<File>>
+
     /**
      * The lookup needs installation, user and sgtin together.
      */

@@ -12,12 +12,17 @@ import com.zenbetor.vizard.network.invitation.mappers.EverestInvitationMapperImp
 import com.zenbetor.vizard.network.loginiam.data.mappers.NetworkGatewayStatusMapperImpl
 import com.zenbetor.vizard.network.loginiam.data.mappers.NetworkUserMapperImpl
 import com.zenbetor.vizard.network.loginiam.data.model.NetworkUser
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.zenbetor.platform.api.everest.protocol.projects.ProjectsQuery
 import io.reactivex.Completable
 import io.reactivex.Single
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
+import java.time.Instant
+import java.util.Date
 
 /**
  * [LoginIamApi] over the backend's REST service. Calls whose wire form the app does not hold yet
@@ -72,6 +77,40 @@ class LoginIamApiImpl(private val service: EverestService) : LoginIamApi {
             body.byteStream().use { input -> destination.outputStream().use { input.copyTo(it) } }
             Result.success(destination)
         }
+
+    /** The backend's GraphQL query "projects" (every phase), each project as a [MaintenanceRecord]. */
+    override fun getProjects(): Single<List<MaintenanceRecord>> {
+        val request = ObjectMapper().createObjectNode()
+            .put("operationName", "projects")
+            .put("query", ProjectsQuery.QUERY_DOCUMENT)
+        request.putObject("variables")
+        return service.graphql(request).map { answer -> answer.path("data").path("projects").map { it.toMaintenanceRecord() } }
+    }
+
+    override fun downloadFile(url: String, destination: File): Single<Result<File>> =
+        service.download(url).map { body ->
+            destination.parentFile?.mkdirs()
+            body.byteStream().use { input -> destination.outputStream().use { input.copyTo(it) } }
+            Result.success(destination)
+        }
+
+    /** The project's id, last edit (date, by whom), owner's name, site address, boiler family and first file's address. */
+    private fun JsonNode.toMaintenanceRecord() = MaintenanceRecord().also { record ->
+        record.id = path("id").asText()
+        record.code = record.id
+        record.date = path("lastEditDate").textValue()?.let { Date.from(Instant.parse(it)) }
+        record.name = path("lastEditBy").textValue()
+        record.category = path("homeOwner").takeIf { it.isObject }
+            ?.let { listOfNotNull(it.path("firstName").textValue(), it.path("lastName").textValue()) }
+        record.status = path("siteAddress").takeIf { it.isObject }?.let {
+            LoginState.LoggedIn.Address(
+                null, null, it.path("postalCode").textValue(), it.path("city").textValue(), it.path("streetName").textValue(),
+                it.path("streetNumber").textValue(), it.path("country").textValue(), null, null, null, null
+            )
+        }
+        record.source = DeviceType2.values().firstOrNull { it.name == path("heatGeneration").path("boilerFamily").textValue() }
+        record.description = path("files").elements().asSequence().firstOrNull { it.isObject }?.path("url")?.textValue()
+    }
 
     override fun getInstallation(installationId: String, userId: String, sgtin: String?): Single<DeviceConfig2> =
         service.createInvitation(EverestInvitation(null, installationId, userId, sgtin))

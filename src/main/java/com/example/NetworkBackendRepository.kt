@@ -29,4 +29,10 @@ interface NetworkBackendRepository {
 
     /** Uploads the report file of the device [boilerSerialNumber]. */
     fun uploadReport(boilerSerialNumber: String, inputFile: File): Completable
+
+    /** The ViPlan projects the backend holds. */
+    fun getViplanProjects(): Single<List<MaintenanceRecord>>
+
+    /** Downloads a ViPlan project's file (its [url]) into [destination]. */
+    fun downloadViplanFile(url: String, destination: File): Single<Result<File>>
 }

@@ -48,6 +48,11 @@ class NetworkBackendRepositoryImpl(private val networkBackendRepository: Network
     override fun uploadReport(boilerSerialNumber: String, inputFile: File): Completable =
         networkBackendRepository.uploadFile(inputFile).ignoreElement()
 
+    override fun getViplanProjects(): Single<List<MaintenanceRecord>> = networkBackendRepository.fetchProjects()
+
+    override fun downloadViplanFile(url: String, destination: File): Single<Result<File>> =
+        networkBackendRepository.downloadFile(url, destination)
+
     private companion object {
         const val CONSENT_DOCUMENT = "oma-consent"
     }

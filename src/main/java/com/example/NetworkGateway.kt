@@ -13,6 +13,8 @@ interface NetworkGateway : LoginIamApi2, UserRepository2 {
     fun requestAccessToken(param1: String, param2: String): Single<GatewayInfo>
     fun uploadFile(param: File): Single<Result<File>>
     fun downloadDocument(name: String, destination: File): Single<Result<File>>
+    fun fetchProjects(): Single<List<MaintenanceRecord>>
+    fun downloadFile(url: String, destination: File): Single<Result<File>>
     fun confirmEmail(param1: String, param2: String): Completable
     fun resetPassword(param1: String, param2: String): Completable
     fun deleteSession(userSession: NetworkBackendEnvironment): Completable
