@@ -107,7 +107,7 @@ class CascadeSystemPreviewScreenTest {
             "Vitodens 200", "Serial number: 1111222233334444", "Not commissioned yet",
         ), texts())
         val sheet = screen.requireView().findViewById<BottomSheetView>(R.id.wizardView)!!
-        val secondary = (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().last()
+        val secondary = (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().last { it !is android.widget.CheckBox }
         assertEquals(true, secondary.isVisible)
         assertEquals("Commission additional device", secondary.text.toString())
     }
