@@ -1,6 +1,5 @@
 package com.example
 
-import com.example.SystemConfiguration2.DeviceObjectProperty.ENERGYMETER
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -8,21 +7,22 @@ class EnergyMeterTopologyUseCase(
     private val hmuCommunicationRepository: CommonCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
-) : UseCase<List<SystemConfiguration2>, Unit>(threadExecutor, postExecutionThread) {
+) : UseCase<List<NodeId>, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * Each topology emission is reduced to its energy meters, and the stream completes once five
      * minutes have passed.
      */
-    override fun createEnergyMeterStream(parameter: Unit): Observable<List<SystemConfiguration2>> =
+    override fun buildUseCaseObservable(parameter: Unit): Observable<List<NodeId>> =
         hmuCommunicationRepository.getBusTopology(3).map(::filterEnergyMeters)
             .takeUntil(Observable.timer(5, TimeUnit.MINUTES))
 
     companion object {
-        // A null address list gives an empty result rather than an error.
+        // A null address list gives an empty result rather than an error; energy meters are the
+        // nodes of type "em" (FlagConfig28).
         private fun filterEnergyMeters(busIdentification: BusAddressList) =
-            busIdentification.addressList
+            busIdentification.addresses
                 .orEmpty()
-                .filter { it.deviceObjectProperty is ENERGYMETER }
+                .filter { it.configValue is NodeId.ConfigValue.FlagConfig28 }
     }
 }

@@ -1,27 +1,27 @@
 package com.example
 
 import androidx.lifecycle.viewModelScope
-import com.example.Analytics.Events.Wizard.EnergyMeterEvent.TRACK_ENERGY_METER_CONTINUE_BUTTON_CLICKED
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.EnergyMeterContinueButton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class EnergyMeterViewModel(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getEnergyMetersUseCase: EnergyMeterTopologyUseCase,
-    private val getPointOfCommonCouplingConfiguredEnergyMeterUseCase: GetPointOfCommonCouplingConfiguredEnergyMeterUseCase,
-    private val savePointOfCommonCouplingConfiguredEnergyMeterUseCase: SaveEnergyMeterASerialNumberUseCase,
+    private val getPointOfCommonCouplingConfiguredEnergyMeterUseCase: EmcuCommunicationUseCase7,
+    private val savePointOfCommonCouplingConfiguredEnergyMeterUseCase: EmcuCommunicationUseCase5,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase
 ) : BaseRxViewModel() {
 
-    override fun screenName(): String = "energy_meter_screen"
+    override fun getScreenName(): String = "energy_meter_screen"
 
     sealed class State {
         object Idle : State()
         object NoEnergyMeters : State()
         object InstallationWizard : State()
-        data class OpenNextScreen(val deviceType: DeviceType) : State()
+        data class OpenNextScreen(val deviceType: DeviceType2) : State()
         data class ShowUnexpectedError(val exception: Throwable) : State()
     }
 
@@ -30,8 +30,8 @@ class EnergyMeterViewModel(
         object Refresh : Command()
     }
 
-    val events: EventChannel<State> = EventChannel()
-    private val commandChannel = EventChannel<Command>()
+    val events: EventFlow<State> = EventFlow()
+    private val commandChannel = EventFlow<Command>()
 
     private val _loading = MutableStateFlow(false)
     val loading: StateFlow<Boolean> = _loading
@@ -39,11 +39,11 @@ class EnergyMeterViewModel(
     private val _meterItems = MutableStateFlow<List<MeterItem>>(emptyList())
     val meterItems: StateFlow<List<MeterItem>> = _meterItems
 
-    private var selectedEnergyMeter: PointOfCouplingMeter? = null
+    private var selectedEnergyMeter: EmcuCommunicationParameter? = null
 
     private var items = emptyList<MeterItem>()
 
-    private val wizardChannel = EventChannel<WizardCommand>()
+    private val wizardChannel = EventFlow<WizardCommand>()
 
     init {
         viewModelScope.launch {
@@ -67,10 +67,11 @@ class EnergyMeterViewModel(
         updateLoading(true)
 
         getPointOfCommonCouplingConfiguredEnergyMeterUseCase.execute(
-            onRefresh = {
+            Unit,
+            onComplete = {
                 updateLoading(false)
             },
-            onSuccess = { energyMeter ->
+            onNext = { energyMeter ->
                 val selected = items.firstOrNull {
                     it is MeterItem.Meter && it.selected
                 }
@@ -97,12 +98,13 @@ class EnergyMeterViewModel(
 
     private fun loadEnergyMeters() {
         getEnergyMetersUseCase.execute(
+            Unit,
             onError = { throwable ->
                 updateLoading(false)
                 updateItems(emptyList())
                 emitError(throwable)
             },
-            onRefresh = {
+            onComplete = {
                 updateLoading(false)
                 if (items.isEmpty()) {
                     // `items` never holds the AddItem entry, so this fires when no real meter is
@@ -110,11 +112,11 @@ class EnergyMeterViewModel(
                     send(State.NoEnergyMeters)
                 }
             },
-            onSuccess = { connectedEnergyMeters ->
+            onNext = { connectedEnergyMeters ->
                 if (connectedEnergyMeters.size != items.size) {
                     updateItems(convertToItems(connectedEnergyMeters))
                     // Loading stays on here. For a non-empty list it is cleared by the
-                    // configured-meter call's onRefresh.
+                    // configured-meter call's onComplete.
                     if (connectedEnergyMeters.isNotEmpty()) loadConfiguredEnergyMeter() else send(State.Idle)
                 } else if (connectedEnergyMeters.isEmpty()) {
                     updateLoading(false)
@@ -135,19 +137,20 @@ class EnergyMeterViewModel(
         updateLoading(true)
 
         getInstallationWizardInProgressUseCase.execute(
+            Unit,
             onError = { throwable ->
                 emitError(throwable)
             },
-            onSuccess = { installationWizardInProgress ->
+            onNext = { installationWizardInProgress ->
                 if (isNotLocalDiagnosticTester(installationWizardInProgress)) send(State.InstallationWizard) else loadEnergyMeters()
             }
         )
     }
 
-    private fun isNotLocalDiagnosticTester(installationWizardInProgress: InstallationWizardType): Boolean =
-        installationWizardInProgress != InstallationWizardType.LOCAL_DIAGNOSTIC_TESTER
+    private fun isNotLocalDiagnosticTester(installationWizardInProgress: DiagnosticMode): Boolean =
+        installationWizardInProgress != DiagnosticMode.LOCAL_DIAGNOSTIC_TESTER
 
-    private fun convertToItems(meters: List<EnergyMeter>): List<MeterItem> {
+    private fun convertToItems(meters: List<NodeId>): List<MeterItem> {
         // Every converted meter starts unselected; the configured one is marked later.
         return meters.map { MeterItem.Meter(it, it.busAddress, false) }
     }
@@ -199,26 +202,26 @@ class EnergyMeterViewModel(
         saveEnergyMeter(firstOrNull?.node)
     }
 
-    private fun saveEnergyMeter(energyMeter: EnergyMeter?) {
+    private fun saveEnergyMeter(energyMeter: NodeId?) {
         updateLoading(true)
-        val pointOfCouplingMeter = PointOfCouplingMeter().apply {
+        val pointOfCouplingMeter = EmcuCommunicationParameter().apply {
             // These defaults are saved whenever no meter is selected.
             busAddress = energyMeter?.busAddress ?: 0x00
-            busType = energyMeter?.busType ?: BusType.OWN_BUS
+            busType = energyMeter?.busType ?: BusType2.OWN_BUS
         }
-        savePointOfCommonCouplingConfiguredEnergyMeterUseCase.executeWith(
+        savePointOfCommonCouplingConfiguredEnergyMeterUseCase.execute(
             pointOfCouplingMeter,
             onError = {
                 emitError(it)
             },
-            onSuccess = {
+            onComplete = {
                 updateLoading(false)
             }
         )
     }
 
     private fun trackScreen() {
-        TRACK_ENERGY_METER_CONTINUE_BUTTON_CLICKED.track()
+        EnergyMeterContinueButton.track()
     }
 
     fun triggerCommand(command: Command) =

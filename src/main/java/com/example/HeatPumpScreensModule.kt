@@ -27,6 +27,9 @@ internal abstract class HeatPumpScreensModule {
     @ContributesAndroidInjector
     abstract fun electricHeaterFragment(): ElectricHeaterFragment
 
+    @ContributesAndroidInjector
+    abstract fun energyMeterFragment(): EnergyMeterFragment
+
     companion object {
         @Provides
         fun provideAskHeatPumpPresenter(
@@ -113,6 +116,21 @@ internal abstract class HeatPumpScreensModule {
             ElectricHeaterConfigUseCase(common, GetElectricalHeaterConfiguration(heatPump), threadExecutor, postExecutionThread),
             SaveElectricHeaterConfigurationUseCase(heatPump, threadExecutor, postExecutionThread),
             SetValueUseCase(heatPump, threadExecutor, postExecutionThread)
+        )
+
+        /** The storage's energy meter at the point of common coupling: the meters on its bus, the one picked written at once. */
+        @Provides
+        fun provideEnergyMeterViewModel(
+            activity: CommissioningActivity,
+            storage: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyMeterViewModel(
+            activity.deviceType,
+            EnergyMeterTopologyUseCase(storage, threadExecutor, postExecutionThread),
+            EmcuCommunicationUseCase7(storage, threadExecutor, postExecutionThread),
+            EmcuCommunicationUseCase5(storage, threadExecutor, postExecutionThread),
+            GetInstallationWizardInProgressUseCase(storage, threadExecutor, postExecutionThread)
         )
     }
 }
