@@ -48,6 +48,11 @@ interface CommissioningSessionRepository : WizardRepository {
 
     fun saveChecklist(checklist: DeviceChecklist): Completable
 
+    /** The additional information the user typed for the report; empty when none. */
+    fun getAdditionalInfo(): String
+
+    fun setAdditionalInfo(info: String): Boolean
+
     /** How the time program of [step] (its schedule type's step value) groups its days; days apart before any choice. */
     fun getGroupingType(step: Int): Observable<TimeSchedule.GroupingType>
 }
