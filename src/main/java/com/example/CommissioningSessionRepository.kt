@@ -7,9 +7,10 @@ import io.reactivex.Single
 /**
  * What one commissioning run keeps between its screens: the process timers, the fuel-cell run
  * requests, the water pressure limits and how filling and venting went; the wizard state
- * (device, last screen, start date) is the [WizardRepository] it stands on.
+ * (device, last screen, start date) is the [WizardRepository] it stands on, the heat pump's HEMS
+ * configuration the [HemsSessionRepository].
  */
-interface CommissioningSessionRepository : WizardRepository {
+interface CommissioningSessionRepository : WizardRepository, HemsSessionRepository {
 
     /** The stored timer of [type]; an invalid one (no start time) when none is kept. */
     fun getTimer(type: Timeout.TimeoutType): Timeout

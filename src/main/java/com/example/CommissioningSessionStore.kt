@@ -80,7 +80,15 @@ class CommissioningSessionStore(
         )
     }
 
+    override fun getHemsConfiguration(): HemsConfiguration =
+        gson.fromJson(sharedPreferences.getString(KEY_HEMS_CONFIGURATION, null), HemsConfiguration::class.java)
+            ?: HemsConfiguration(emptySet(), emptySet())
+
+    override fun saveHemsConfiguration(configuration: HemsConfiguration): Boolean =
+        sharedPreferences.edit().putString(KEY_HEMS_CONFIGURATION, gson.toJson(configuration)).commit()
+
     companion object {
+        private const val KEY_HEMS_CONFIGURATION = "hems_configuration"
         private const val KEY_ADDITIONAL_INFO = "additional_info"
         private const val KEY_GROUPING_TYPE = "time_program_grouping_"
         private const val KEY_CHECKLIST = "checklist"

@@ -3,9 +3,10 @@ package com.example
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.zenbetor.vizard.presentation.databinding.HeaderEnergyMeterBinding
+import com.zenbetor.vizard.presentation.databinding.RadioItemBinding
 import com.zenbetor.vizard.presentation.release.R
 
-internal class EnergyMeterItemAdapter(
+class EnergyMeterItemAdapter(
     val checkboxClickListener: CheckboxClickListener
 ) : CallbackSubscriber<ListItem>() {
 
@@ -13,14 +14,14 @@ internal class EnergyMeterItemAdapter(
         fun onEvent(event: Event)
 
         sealed class Event {
-            data class OnItemClick(val item: ListItem.CheckBoxItem) : Event()
+            data class OnItemClick(val item: ListItem2.CheckBoxItem) : Event()
         }
     }
 
     /**
      * The view type is a layout resource id, and each supported layout maps to exactly one holder.
      */
-    override val viewHolderFactory: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder<out ListItem> = { inflater, parent, viewType ->
+    override val bindingInflater: (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out ListItem> = { inflater, parent, viewType ->
         when (viewType) {
             R.layout.header_energy_meter -> {
                 EnergyMeterHeaderViewHolder(
@@ -28,11 +29,11 @@ internal class EnergyMeterItemAdapter(
                 )
             }
 
-            R.layout.item_radio -> {
+            R.layout.radio_item -> {
                 // Radio rows forward their clicks to checkboxClickListener.
                 RadioListViewHolder(
                     RadioItemBinding.inflate(inflater, parent, false),
-                    clickListener = checkboxClickListener
+                    listener = checkboxClickListener
                 )
             }
 

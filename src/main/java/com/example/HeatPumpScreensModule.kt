@@ -30,6 +30,19 @@ internal abstract class HeatPumpScreensModule {
     @ContributesAndroidInjector
     abstract fun energyMeterFragment(): EnergyMeterFragment
 
+    @ContributesAndroidInjector(modules = [VitocalEnergyMeterListModule::class])
+    abstract fun vitocalEnergyMeterFragment(): VitocalEnergyMeterFragment
+
+    /** The meter list of [VitocalEnergyMeterFragment]: its rows' clicks go to the fragment. */
+    @Module
+    class VitocalEnergyMeterListModule {
+        @Provides
+        fun provideEnergyMeterItemAdapter(fragment: VitocalEnergyMeterFragment) = EnergyMeterItemAdapter(fragment)
+
+        @Provides
+        fun provideMarginItemDecoration(activity: CommissioningActivity) = MarginItemDecoration2(activity)
+    }
+
     companion object {
         @Provides
         fun provideAskHeatPumpPresenter(
@@ -131,6 +144,22 @@ internal abstract class HeatPumpScreensModule {
             EmcuCommunicationUseCase7(storage, threadExecutor, postExecutionThread),
             EmcuCommunicationUseCase5(storage, threadExecutor, postExecutionThread),
             GetInstallationWizardInProgressUseCase(storage, threadExecutor, postExecutionThread)
+        )
+
+        /** The heat pump's energy meter at the point of common coupling: the meters on its bus, the one picked kept in the run's HEMS configuration. */
+        @Provides
+        fun provideVitocalEnergyMeterViewModel(
+            activity: CommissioningActivity,
+            common: CommonCommunicationRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = VitocalEnergyMeterViewModel(
+            activity.deviceType,
+            EnergyMeterTopologyUseCase(common, threadExecutor, postExecutionThread),
+            GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
+            SelectedEnergyMeterUseCase(sessionRepository, threadExecutor, postExecutionThread),
+            SetEnergyMeterPccUseCase(sessionRepository, threadExecutor, postExecutionThread)
         )
     }
 }

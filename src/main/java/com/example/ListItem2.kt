@@ -4,9 +4,9 @@ import com.zenbetor.vizard.presentation.release.R
 
 sealed class ListItem2 : ListItem {
 
-    data class CheckBox(val option: EnergyMeterOption, val busAddress: Int, var isSelected: Boolean) : ListItem2() {
+    data class CheckBoxItem(val option: NodeId, val busAddress: Int, var selected: Boolean) : ListItem2() {
         override val itemType: Int
-            get() = R.layout.item_radio
+            get() = R.layout.radio_item
         /**
          * The bus address is the item id, so two options on the same address get the same id.
          */
@@ -14,7 +14,7 @@ sealed class ListItem2 : ListItem {
             get() = busAddress
     }
 
-    data class Header(val deviceType: DeviceType2) : ListItem2(){
+    data class HeaderItem(val deviceType: DeviceType2) : ListItem2(){
         override val itemType: Int
             get() = R.layout.header_energy_meter
         /**

@@ -2,19 +2,20 @@ package com.example
 
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.zenbetor.vizard.presentation.databinding.RadioItemBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class RadioListViewHolder(
     binding: RadioItemBinding,
     val listener: EnergyMeterItemAdapter.CheckboxClickListener
 ) :
-    BaseViewHolder<ListItem.CheckBoxItem, RadioItemBinding>(binding) {
+    BaseViewHolder<ListItem2.CheckBoxItem, RadioItemBinding>(binding) {
 
-    override fun bind(item: ListItem.CheckBoxItem) {
+    override fun bind(item: ListItem2.CheckBoxItem) {
         with(binding) {
             itemRadioListInfoImage.isVisible = false
-            itemRadioListSubtitle.isVisible = false
-            titleText.text =
+            subtitle.isVisible = false
+            title.text =
                 itemView.context.getString(R.string.screen_energy_meter_node_id, item.busAddress)
 
             root.setOnClickListener {
@@ -22,8 +23,8 @@ class RadioListViewHolder(
                 // that state is ignored.
                 if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
                     // A click only ever sets the selection to true. This holder never clears it.
-                    item.isSelected = true
-                    binding.itemRadio.isChecked = item.isSelected
+                    item.selected = true
+                    binding.radioButton.isChecked = item.selected
 
                     updateBackground(this, item)
                     listener.onEvent(EnergyMeterItemAdapter.CheckboxClickListener.Event.OnItemClick(item))
@@ -32,12 +33,12 @@ class RadioListViewHolder(
 
             // Check state and background are reapplied on every bind because recycled views keep
             // the previous item's state.
-            itemRadio.isChecked = item.isSelected
+            radioButton.isChecked = item.selected
             updateBackground(this, item)
         }
     }
 
-    private fun updateBackground(binding: RadioItemBinding, item: ListItem.CheckBoxItem) {
+    private fun updateBackground(binding: RadioItemBinding, item: ListItem2.CheckBoxItem) {
         binding.root.apply {
             val context = itemView.context
             // Selected items resolve colorSurface and unselected items resolve colorOnBackground
@@ -45,7 +46,7 @@ class RadioListViewHolder(
             val backgroundColor = context.getColor(
                 ThemeUtils.resolveThemeAttrResourceId(
                     context,
-                    if (item.isSelected) R.attr.colorSurface else R.attr.colorOnBackground
+                    if (item.selected) R.attr.colorSurface else R.attr.colorOnBackground
                 )
             )
             setBackgroundColor(backgroundColor)

@@ -1,9 +1,11 @@
 package com.example
 
+import io.reactivex.Observable
+
 /**
  * Interactor to load the selected energy meter.
  */
-internal class SelectedEnergyMeterUseCase(
+class SelectedEnergyMeterUseCase(
     private val hemsSessionRepository: HemsSessionRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
@@ -13,11 +15,16 @@ internal class SelectedEnergyMeterUseCase(
      * The selected meter is returned as OptionalValue<NodeId>, the type this use case emits.
      */
     private fun selectedEnergyMeterOptional(): OptionalValue<NodeId> =
-        hemsSessionRepository.getHemsConfiguration().selectedEnergyMeterPCC.toOptional()
+        OptionalValue.of(hemsSessionRepository.getHemsConfiguration().energyMeter?.let { meter ->
+            NodeId().apply {
+                busAddress = meter.busAddress
+                busType = meter.busType
+            }
+        })
 
     /**
-     * The configuration is read in the lambda handed to q0, not directly in this method.
+     * The configuration is read in the lambda handed to fromCallable, not directly in this method.
      */
-    override fun buildUseCaseObservable(parameter: Unit): zv9<OptionalValue<NodeId>> =
-        zv9.q0 { selectedEnergyMeterOptional() }
+    override fun buildUseCaseObservable(parameter: Unit): Observable<OptionalValue<NodeId>> =
+        Observable.fromCallable { selectedEnergyMeterOptional() }
 }

@@ -4,12 +4,18 @@ import io.reactivex.Completable
 
 class SetEnergyMeterPccUseCase(private val hemsSessionRepository: HemsSessionRepository,
 										 threadExecutor: ThreadExecutor,
-										 postExecutionThread: PostExecutionThread) : UseCase3<SystemConfiguration2>(threadExecutor, postExecutionThread) {
+										 postExecutionThread: PostExecutionThread) : UseCase3<NodeId?>(threadExecutor, postExecutionThread) {
 
-	override fun buildUseCaseObservable(parameter: SystemConfiguration2): Completable =
+	override fun buildUseCaseCompletable(parameter: NodeId?): Completable =
 			Completable.fromCallable {
 				hemsSessionRepository.getHemsConfiguration().apply {
-					selectedEnergyMeterPCC = parameter
+					// The session keeps the meter as its bus address and bus.
+					energyMeter = parameter?.let { meter ->
+						EmcuCommunicationParameter().apply {
+							busAddress = meter.busAddress
+							busType = meter.busType
+						}
+					}
 					// The in-memory HemsBlock copy is replaced before saving, so it changes even
 					// if saving throws.
 					HemsBlock.hemsConfiguration = this

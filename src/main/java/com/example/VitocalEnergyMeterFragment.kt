@@ -7,23 +7,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentEnergyMeterBinding
 import com.zenbetor.vizard.presentation.release.R
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 
-class VitocalEnergyMeterFragment : BaseFragment2<EnergyMeterViewModel2>(R.layout.fragment_energy_meter), EnergyMeterItemAdapter.CheckboxClickListener {
+class VitocalEnergyMeterFragment : BaseFragment2<VitocalEnergyMeterViewModel>(R.layout.fragment_energy_meter), EnergyMeterItemAdapter.CheckboxClickListener {
 
     companion object {
 
-        fun create(deviceAddress: Int, meterAddress: Int) = VitocalEnergyMeterFragment().apply {
-            applyArguments(deviceAddress, meterAddress)
+        fun newInstance(currentStep: Int, totalSteps: Int) = VitocalEnergyMeterFragment().apply {
+            applyScreenNumbers(currentStep, totalSteps)
         }
     }
 
     override val wizardScreen = WizardScreen.VITOCAL_ENERGY_METER
 
-    override val viewModel: EnergyMeterViewModel2 by viewModels { viewModelFactory }
+    override val viewModel: VitocalEnergyMeterViewModel by viewModels { viewModelFactory }
 
     private val binding by viewBinding(FragmentEnergyMeterBinding::bind)
 
@@ -57,17 +58,17 @@ class VitocalEnergyMeterFragment : BaseFragment2<EnergyMeterViewModel2>(R.layout
         return viewLifecycleOwner.lifecycleScope.let {
             it.launchWhenCreated {
                 viewModel.uiEvents
-                    .toFlow()
+                    .flow
                     .catch { e ->
                         showError(e)
                     }
                     .collect { event ->
                         when (event) {
-                            EnergyMeterViewModel2.UiEvent.ShowNoMeters -> showNothingSelected()
-                            EnergyMeterViewModel2.UiEvent.ShowInstallationInProgress -> showProgress()
-                            EnergyMeterViewModel2.UiEvent.ShowSearching -> showScanCompleted()
-                            is EnergyMeterViewModel2.UiEvent.OpenNextScreen -> openNextScreen(event.deviceType)
-                            is EnergyMeterViewModel2.UiEvent.ShowUnexpectedError -> showError(event.exception)
+                            VitocalEnergyMeterViewModel.UiEvent.ShowNoMeters -> showNothingSelected()
+                            VitocalEnergyMeterViewModel.UiEvent.ShowInstallationInProgress -> closeWizard()
+                            VitocalEnergyMeterViewModel.UiEvent.ShowSearching -> showScanCompleted()
+                            is VitocalEnergyMeterViewModel.UiEvent.OpenNextScreen -> openNextScreen(event.deviceType)
+                            is VitocalEnergyMeterViewModel.UiEvent.ShowUnexpectedError -> showError(event.exception)
                         }
                     }
             }
@@ -92,7 +93,7 @@ class VitocalEnergyMeterFragment : BaseFragment2<EnergyMeterViewModel2>(R.layout
     private fun showItems(items: List<ListItem2>) {
         // Any emission hides the empty text, including an empty list.
         binding.emptyText.visibility = View.GONE
-        adapter.updateItems(items)
+        adapter.submitList(items)
     }
 
     private fun showScanCompleted() {
@@ -103,21 +104,21 @@ class VitocalEnergyMeterFragment : BaseFragment2<EnergyMeterViewModel2>(R.layout
     private fun updateActionButton(active: Boolean) = with(binding.bottomSheetView) {
         setActionButtonEnabled(active)
         // The click listener is only attached while the action button is available.
-        if (isActionButtonAvailable()) {
+        if (isActionButtonEnabled()) {
             setOnActionButtonClickListener {
-                viewModel.triggerCommand(EnergyMeterViewModel2.Command.ResolveSelection)
+                viewModel.triggerCommand(VitocalEnergyMeterViewModel.Command.ResolveSelection)
             }
         }
     }
 
     override fun onEvent(command: EnergyMeterItemAdapter.CheckboxClickListener.Event) {
-        viewModel.triggerScreenCommand(command)
+        viewModel.triggerCommand(command)
     }
 
     override fun onStop() {
         super.onStop()
         // Runs every time the fragment stops, whether the user navigates on, goes back or sends
         // the app to the background, so the wizard check is not tied to a single exit path.
-        viewModel.triggerCommand(EnergyMeterViewModel2.Command.CheckInstallationWizard)
+        viewModel.triggerCommand(VitocalEnergyMeterViewModel.Command.CheckInstallationWizard)
     }
 }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class VitocalEnergyMeterViewModel(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getEnergyMetersUseCase: EnergyMeterTopologyUseCase,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val getSelectedEnergyMeterFromCacheUseCase: SelectedEnergyMeterUseCase,
     private val saveEnergyMeterInCacheUseCase: SetEnergyMeterPccUseCase,
 ) : BaseRxViewModel() {
-    override val screenName = "energy_meter_screen"
+    override fun getScreenName() = "energy_meter_screen"
     private val uiEventChannel = EventFlow<UiEvent>()
     val uiEvents: EventFlow<UiEvent> = uiEventChannel
     private val commandChannel = EventFlow<Command>()
@@ -53,18 +53,16 @@ class VitocalEnergyMeterViewModel(
      * On error the list is emptied, leaving only the header, before the error event is sent.
      */
     private fun loadConnectedMeters() {
+        if (meters.isEmpty()) {
+            // The searching event appears only while no meters are held, so it shows on
+            // the first load and not on later ones.
+            send(UiEvent.ShowSearching)
+        }
         launchSimple(
             useCase = getEnergyMetersUseCase,
             onError = { throwable ->
                 updateMeters(emptyList())
                 showError(throwable)
-            },
-            onStart = {
-                if (meters.isEmpty()) {
-                    // The searching event appears only while no meters are held, so it shows on
-                    // the first load and not on later ones.
-                    send(UiEvent.ShowSearching)
-                }
             },
             onSuccess = { connectedEnergyMeters ->
                 val differ = connectedEnergyMeters.size != meters.size
@@ -102,14 +100,14 @@ class VitocalEnergyMeterViewModel(
         )
     }
 
-    private fun SystemConfiguration2.toMeterItem(): ListItem2.CheckBoxItem {
+    private fun NodeId.toMeterItem(): ListItem2.CheckBoxItem {
         val title = busAddress
         // Selected is false for every item when no meter is selected.
         val selected = busAddress == selectedMeter?.busAddress
         return ListItem2.CheckBoxItem(this, title, selected)
     }
 
-    private fun List<SystemConfiguration2>.toMeterItems(): List<ListItem2> {
+    private fun List<NodeId>.toMeterItems(): List<ListItem2> {
         return map { it.toMeterItem() }
     }
 
@@ -130,16 +128,10 @@ class VitocalEnergyMeterViewModel(
         }
     }
 
-    private fun saveSelectedMeter(meter: SystemConfiguration2?) {
-        launchWithParams(
-            saveEnergyMeterInCacheUseCase,
-            meter,
-            onError = this::showError,
-            onSuccess = {
-                send(UiEvent.OpenNextScreen(deviceType))
-
-            }
-        )
+    private fun saveSelectedMeter(meter: NodeId?) {
+        saveEnergyMeterInCacheUseCase.executeCompletable(meter, this::showError) {
+            send(UiEvent.OpenNextScreen(deviceType))
+        }
     }
 
     private fun send(event: UiEvent) {
@@ -223,7 +215,7 @@ class VitocalEnergyMeterViewModel(
         object ShowInstallationInProgress : UiEvent()
         object ShowSearching : UiEvent()
         object ShowNoMeters : UiEvent()
-        data class OpenNextScreen(val deviceType: DeviceType) : UiEvent()
+        data class OpenNextScreen(val deviceType: DeviceType2) : UiEvent()
         data class ShowUnexpectedError(val exception: Throwable) : UiEvent()
     }
 
