@@ -1,25 +1,27 @@
 package com.example
 
 import android.view.View
+import androidx.core.content.ContextCompat
+import com.zenbetor.vizard.presentation.databinding.ItemRadioHemsWiringSchemeBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbetor.vizard.presentation.release.R
 
 class CodeItemViewHolder(
-    binding: ItemWiringSchemeBinding,
-    val listener: WiringSchemeAdapter.Listener
+    binding: ItemRadioHemsWiringSchemeBinding,
+    val listener: HemsWiringSchemeAdapter.Listener
 ) :
-    BaseViewHolder<WiringSchemeItem.RadioItem, ItemWiringSchemeBinding>(binding) {
+    BaseViewHolder<WiringSchemeItem.RadioItem, ItemRadioHemsWiringSchemeBinding>(binding) {
     /**
      * Called on every bind, so texts, check state, card colour and both click listeners are all
      * reset for the current item.
      */
     override fun bindItem(item: WiringSchemeItem.RadioItem) {
-        binding.textViewWiringScheme.setText(context.getString(item.wiringScheme.textRes))
-        binding.textViewProducerInfo.setText(context.getString(item.producerInfoRes))
-        binding.textViewHeatPumpInfo.setText(context.getString(item.heatPumpInfoRes))
-        binding.textViewMeterInfo.setText(context.getString(item.meterInfoRes))
-        binding.textViewWiringSchemeInfo.setText(item.wiringSchemeType.toString())
-        binding.radioButton.setChecked(item.checked)
+        binding.textViewWiringScheme.setText(context.getString(electricalWiringOptionRes(ElectricalWiringOption.valueOf(item.wiringScheme.name))))
+        binding.textViewProducerInfo.setText(context.getString(item.getProducerLabelRes()))
+        binding.textViewHeatPumpInfo.setText(context.getString(item.getHeatpumpLabelRes()))
+        binding.textViewMeterInfo.setText(context.getString(item.getMeterLabelRes()))
+        binding.textViewWiringSchemeInfo.setText(item.getWiringSchemeType())
+        binding.radioButton.setChecked(item.isSelected)
         updateCardState(binding, item)
         // A tap only ever sets this item checked and never unchecks it. The check state is applied
         // to the card here before the listener is told.
@@ -27,28 +29,26 @@ class CodeItemViewHolder(
             public override fun onClick(view: View) {
                 // Ignores taps while the holder has no adapter position, for example during
                 // removal.
-                if (j() != RecyclerView.NO_POSITION) {
-                    j()
-                    item.checked = true
-                    binding.radioButton.setChecked(item.checked)
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    item.isSelected = true
+                    binding.radioButton.setChecked(item.isSelected)
                     updateCardState(binding, item)
-                    listener.onAction(WiringSchemeAdapter.Listener.Action.SelectWiringScheme(item))
+                    listener.onAction(HemsWiringSchemeAdapter.Listener.Action.SelectWiringScheme(item))
                 }
             }
         })
         binding.infoImageButton.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(view: View) {
-                if (j() != RecyclerView.NO_POSITION) {
-                    j()
-                    listener.onAction(WiringSchemeAdapter.Listener.Action.ShowWiringScheme(item))
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    listener.onAction(HemsWiringSchemeAdapter.Listener.Action.ShowWiringScheme(item))
                 }
             }
         })
     }
 
-    private fun updateCardState(itemWiringSchemeBinding: ItemWiringSchemeBinding, radioItem: WiringSchemeItem.RadioItem) {
+    private fun updateCardState(itemWiringSchemeBinding: ItemRadioHemsWiringSchemeBinding, radioItem: WiringSchemeItem.RadioItem) {
         // A checked card uses colorSurface, and an unchecked card uses colorOnBackground.
         itemWiringSchemeBinding.getRoot()
-            .setCardBackgroundColor(gn.c(context, resolveThemeAttrResourceId(context, if (radioItem.checked) R.attr.colorSurface else R.attr.colorOnBackground)))
+            .setCardBackgroundColor(ContextCompat.getColor(context, ThemeUtils.resolveThemeAttrResourceId(context, if (radioItem.isSelected) R.attr.colorSurface else R.attr.colorOnBackground)))
     }
 }

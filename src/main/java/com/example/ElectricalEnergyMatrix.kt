@@ -32,4 +32,10 @@ class ElectricalEnergyMatrix : Serializable {
 
         enum class WiringLegend { RCR, HEAT_PUMP, HOUSEHOLD, INVERTER, METER, PCC }
     }
+
+    companion object {
+        /** The wiring schemes a storage (Vitocharge) and a heat pump (Vitocal) may be wired in. */
+        val wiringSchemesLegacy: List<WiringScheme> = WiringScheme.values().toList()
+        val wiringSchemesVitocal: List<WiringScheme> = WiringScheme.values().toList()
+    }
 }

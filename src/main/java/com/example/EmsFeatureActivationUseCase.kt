@@ -162,12 +162,12 @@ class EmsFeatureActivationUseCase(
     private fun saveHemsFeatures(
         activatedFeatures: MutableSet<EnergyManagementSettings.Feature>,
         parameter: Params
-    ): TelemetryControlUnitSettings {
+    ): HemsConfiguration {
         val hemsConfiguration = commissioningSessionRepository.getHemsConfiguration()
 
         // Merges into the stored set, so entries already there are kept.
         hemsConfiguration.activatedFeaturesTelemetryControlUnit.addAll(activatedFeatures)
-        hemsConfiguration.selectedEmsFeatureItem = parameter.emsFeatureItem
+        hemsConfiguration.meterSource = parameter.emsFeatureItem
 
         // Updates the in-memory block as well as the persisted session below.
         HemsBlock.hemsConfiguration = hemsConfiguration

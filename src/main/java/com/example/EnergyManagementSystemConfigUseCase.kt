@@ -34,13 +34,13 @@ internal class EnergyManagementSystemConfigUseCase constructor(
         VitoChargeBlock.emsConfiguration = configuration
     }
 
-    private fun onHmuConfigReceived(configuration: TelemetryControlUnitSettings) {
+    private fun onHmuConfigReceived(configuration: HemsConfiguration) {
         HemsBlock.hemsConfiguration = configuration
         commissioningSessionRepository.saveHemsConfiguration(configuration)
     }
 
     sealed class EnergyManagementSystemConfig {
-        data class Vitocal(val config: TelemetryControlUnitSettings) : EnergyManagementSystemConfig()
+        data class Vitocal(val config: HemsConfiguration) : EnergyManagementSystemConfig()
 
         data class Vitocharge(val config: EnergyManagementSystemConfiguration) : EnergyManagementSystemConfig()
     }

@@ -33,6 +33,19 @@ internal abstract class HeatPumpScreensModule {
     @ContributesAndroidInjector(modules = [VitocalEnergyMeterListModule::class])
     abstract fun vitocalEnergyMeterFragment(): VitocalEnergyMeterFragment
 
+    @ContributesAndroidInjector(modules = [HemsWiringSchemeListModule::class])
+    abstract fun hemsWiringSchemeFragment(): HemsWiringSchemeFragment
+
+    /** The scheme list of [HemsWiringSchemeFragment]: its rows' picks go to the fragment. */
+    @Module
+    class HemsWiringSchemeListModule {
+        @Provides
+        fun provideHemsWiringSchemeAdapter(fragment: HemsWiringSchemeFragment) = HemsWiringSchemeAdapter(fragment)
+
+        @Provides
+        fun provideMarginItemDecoration(activity: CommissioningActivity) = MarginItemDecoration2(activity)
+    }
+
     /** The meter list of [VitocalEnergyMeterFragment]: its rows' clicks go to the fragment. */
     @Module
     class VitocalEnergyMeterListModule {
@@ -160,6 +173,23 @@ internal abstract class HeatPumpScreensModule {
             GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
             SelectedEnergyMeterUseCase(sessionRepository, threadExecutor, postExecutionThread),
             SetEnergyMeterPccUseCase(sessionRepository, threadExecutor, postExecutionThread)
+        )
+
+        /** The heat pump's wiring scheme: the schemes listed, the one picked kept in the run's HEMS configuration, checked against the bus. */
+        @Provides
+        fun provideHemsWiringSchemeViewModel(
+            activity: CommissioningActivity,
+            common: CommonCommunicationRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = HemsWiringSchemeViewModel(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
+            WiringSchemesUseCase(activity.deviceType, threadExecutor, postExecutionThread),
+            CacheHemsWiringSchemeUseCase(sessionRepository, threadExecutor, postExecutionThread),
+            VitocalEnergyMeterUseCase(sessionRepository, common, threadExecutor, postExecutionThread),
+            CachedHemsWiringSchemeUseCase(sessionRepository, threadExecutor, postExecutionThread)
         )
     }
 }

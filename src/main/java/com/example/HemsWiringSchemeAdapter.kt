@@ -2,6 +2,8 @@ package com.example
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.databinding.HeaderHemsWiringSchemeBinding
+import com.zenbetor.vizard.presentation.databinding.ItemRadioHemsWiringSchemeBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class HemsWiringSchemeAdapter(
@@ -25,7 +27,7 @@ class HemsWiringSchemeAdapter(
      * View types are layout resource ids. Only the radio row and header layouts are mapped; any
      * other view type throws IllegalArgumentException when a row is created.
      */
-    override val viewHolderFactory: Function3<LayoutInflater, ViewGroup, Int, ItemViewHolder<out WiringSchemeItem>> =
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup, Int, ItemViewHolder7<out WiringSchemeItem>> =
             { inflater, parent, viewType ->
                 when (viewType) {
                     R.layout.item_radio_hems_wiring_scheme -> {

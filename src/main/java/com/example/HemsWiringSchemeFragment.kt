@@ -6,7 +6,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenbetor.vizard.domain.WizardScreen
-import com.example.FragmentWizardBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
+import javax.inject.Inject
 import com.zenbetor.vizard.presentation.release.R
 import com.example.HemsWiringSchemeViewModel.ViewModelCommand
 import com.example.HemsWiringSchemeViewModel.ViewModelEffect
@@ -21,7 +22,7 @@ class HemsWiringSchemeFragment : BaseFragment2<HemsWiringSchemeViewModel>(R.layo
          * Create through this factory so wizardModel and wiringScheme are set through setArgs.
          */
         fun newInstance(wizardModel: Int, wiringScheme: Int): HemsWiringSchemeFragment {
-            return HemsWiringSchemeFragment().apply { setArgs(wizardModel, wiringScheme) }
+            return HemsWiringSchemeFragment().apply { applyScreenNumbers(wizardModel, wiringScheme) }
         }
     }
 
@@ -33,7 +34,10 @@ class HemsWiringSchemeFragment : BaseFragment2<HemsWiringSchemeViewModel>(R.layo
      * Both lateinit fields must be assigned before onViewCreated, or setupRecyclerView throws on
      * first access.
      */
+    @Inject
     lateinit var adapter: HemsWiringSchemeAdapter
+
+    @Inject
     lateinit var spaceItemDecorator: MarginItemDecoration2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,7 +57,7 @@ class HemsWiringSchemeFragment : BaseFragment2<HemsWiringSchemeViewModel>(R.layo
         viewModel.triggerCommand(ViewModelCommand.AdapterCommand(command))
     }
 
-    private fun setupRecyclerView() = binding.list.apply {
+    private fun setupRecyclerView() = binding.recyclerView.apply {
         adapter = this@HemsWiringSchemeFragment.adapter
         // With no animator, submitted lists replace the rows without change animations.
         itemAnimator = null
@@ -67,12 +71,12 @@ class HemsWiringSchemeFragment : BaseFragment2<HemsWiringSchemeViewModel>(R.layo
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // catch only handles errors from the upstream flow. An exception thrown inside collect
             // is not caught here.
-            viewModel.effects.flow.catch { onError(it) }.collect { effect ->
+            viewModel.effects.flow.catch { showError(it) }.collect { effect ->
                 when (effect) {
                     is ViewModelEffect.OpenNextScreen -> openNextScreen(effect.deviceType)
                     ViewModelEffect.CloseWizard -> closeWizard()
-                    is ViewModelEffect.ShowUnexpectedError -> onError(effect.exception)
-                    is ViewModelEffect.ShowWiringSchemeInfo -> openDialog(
+                    is ViewModelEffect.ShowUnexpectedError -> showError(effect.exception)
+                    is ViewModelEffect.ShowWiringSchemeInfo -> navigateTo(
                         WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME_MANUAL,
                         0,
                         0,
@@ -93,7 +97,7 @@ class HemsWiringSchemeFragment : BaseFragment2<HemsWiringSchemeViewModel>(R.layo
     }
 
     private fun updateActionButton(enable: Boolean) {
-        with(binding.bottomSheet) {
+        with(binding.wizardView) {
             setActionButtonEnabled(enable)
             // The listener is set only when enabled and never cleared, so once set it stays
             // attached after disabling.
@@ -105,7 +109,7 @@ class HemsWiringSchemeFragment : BaseFragment2<HemsWiringSchemeViewModel>(R.layo
         }
     }
 
-    private fun submitItems(items: List<HemsWiringSchemeItem>) {
-        adapter.submitItems(items)
+    private fun submitItems(items: List<WiringSchemeItem>) {
+        adapter.submitList(items)
     }
 }

@@ -1,11 +1,14 @@
 package com.example
 
 import androidx.lifecycle.viewModelScope
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent
+import com.example.ElectricalEnergyMatrix.WiringScheme
+import com.example.WiringSchemeItem.HeaderItem
+import com.example.WiringSchemeItem.RadioItem
 import com.zenbetor.vizard.domain.exception.ReportableException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -13,7 +16,7 @@ import kotlinx.coroutines.launch
  * go out through effects.
  */
 class HemsWiringSchemeViewModel(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val getWiringSchemesUseCase: WiringSchemesUseCase,
     private val cacheHemsWiringSchemeUseCase: CacheHemsWiringSchemeUseCase,
@@ -51,8 +54,10 @@ class HemsWiringSchemeViewModel(
      * Every instance returns the same fixed key, so all screens of this type share one cache
      * entry.
      */
-    override val cacheKey: String?
+    val cacheKey: String?
         get() = wiringSchemeKey
+
+    override fun getScreenName() = wiringSchemeKey
 
     private fun setLoading(
         loading: Boolean,
@@ -72,7 +77,7 @@ class HemsWiringSchemeViewModel(
 
     private fun checkInstallationWizard() {
         setLoading(false)
-        launchRequest(
+        launchSimple(
             useCase = getInstallationWizardInProgressUseCase,
             onError = {
                 showError(it)
@@ -92,7 +97,7 @@ class HemsWiringSchemeViewModel(
     private fun DiagnosticMode.isNotLocalDiagnosticTester(): Boolean =
         this != DiagnosticMode.LOCAL_DIAGNOSTIC_TESTER
 
-    private fun loadWiringSchemes() = launchRequest(
+    private fun loadWiringSchemes() = launchSimple(
         useCase = getWiringSchemesUseCase,
         onError = {
             setItems(emptyList())
@@ -105,9 +110,9 @@ class HemsWiringSchemeViewModel(
             )
             if (wiringSchemes.isNotEmpty()) {
                 // Restore the cached scheme, falling back to the current selection
-                launchRequest(
+                launchSimple(
                     useCase = getCachedHemsWiringSchemeUseCase,
-                    onError = Logger4::e,
+                    onError = Logger::logError,
                     onSuccess = { (cacheWiringScheme) ->
                         (cacheWiringScheme ?: selectedWiringScheme)?.let {
                             // A cached scheme takes priority over the in-memory selection. The
@@ -172,16 +177,15 @@ class HemsWiringSchemeViewModel(
      */
     private fun fetchWiringSchemeInfo(wiringScheme: WiringScheme) {
         setLoading(false)
-        launchWithParams(
-            useCase = cacheHemsWiringSchemeUseCase,
-            params = wiringScheme,
-            onError = {
+        cacheHemsWiringSchemeUseCase.executeCompletable(
+            wiringScheme,
+            {
                 showError(it)
             },
-            onComplete = {
-                launchSimple(
-                    useCase = saveHemsWiringSchemeUseCase,
-                    onError = {
+            {
+                saveHemsWiringSchemeUseCase.executeCompletable(
+                    Unit,
+                    {
                         // A bus identification failure shows the configuration warning instead of an error
                         if (it is ReportableException.Vitocharge.SetWiringSchemeBusIdentificationException) {
                             // Only the RadioItems are kept, so the old header is dropped and not
@@ -197,7 +201,7 @@ class HemsWiringSchemeViewModel(
                             showError(it)
                         }
                     },
-                    onActionComplete = {
+                    {
                         send(ViewModelEffect.OpenNextScreen(deviceType))
                     }
                 )
@@ -241,7 +245,7 @@ class HemsWiringSchemeViewModel(
     sealed class ViewModelEffect {
         data class ShowUnexpectedError(val exception: Throwable) : ViewModelEffect()
         data class ShowWiringSchemeInfo(val wiringScheme: WiringScheme) : ViewModelEffect()
-        data class OpenNextScreen(val deviceType: DeviceType) : ViewModelEffect()
+        data class OpenNextScreen(val deviceType: DeviceType2) : ViewModelEffect()
         object CloseWizard : ViewModelEffect()
     }
 

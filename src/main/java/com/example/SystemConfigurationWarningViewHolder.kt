@@ -1,13 +1,16 @@
 package com.example
 
+import androidx.core.view.isVisible
+import com.zenbetor.vizard.presentation.databinding.HeaderHemsWiringSchemeBinding
+
 class SystemConfigurationWarningViewHolder(
-    binding: SystemConfigurationWarningBinding
-) : BindingViewHolder<WiringSchemeItem.HeaderItem, SystemConfigurationWarningBinding>(binding) {
+    binding: HeaderHemsWiringSchemeBinding
+) : BindingViewHolder<WiringSchemeItem.HeaderItem, HeaderHemsWiringSchemeBinding>(binding) {
     /**
      * Holders are recycled, so visibility and the button refresh are redone on every bind.
      */
     override fun bind(item: WiringSchemeItem.HeaderItem) {
-        binding.systemConfigurationWarning.visibleOrGone(item.isSystemConfigurationWarningVisible)
-        binding.systemConfigurationButton.refresh()
+        binding.systemConfigurationWarning.isVisible = item.isSystemConfigurationWarningVisible
+        binding.systemConfigurationButton.invalidate()
     }
 }

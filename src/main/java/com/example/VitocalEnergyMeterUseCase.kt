@@ -1,5 +1,8 @@
 package com.example
 
+import io.reactivex.Completable
+import kotlin.Unit as KotlinUnit
+
 class VitocalEnergyMeterUseCase(private val hemsSessionRepository: HemsSessionRepository, private val commonCommunicationRepository: CommonCommunicationRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase3<KotlinUnit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseCompletable(parameter: KotlinUnit): Completable {
@@ -11,12 +14,12 @@ class VitocalEnergyMeterUseCase(private val hemsSessionRepository: HemsSessionRe
 
     companion object {
 
-        fun mapToEemVitocal(useCase: VitocalEnergyMeterUseCase, busTopology: BusAddressList): ElectricalWiring? {
+        fun mapToEemVitocal(useCase: VitocalEnergyMeterUseCase, busTopology: BusAddressList): ElectricalEnergyMatrix {
             // A missing meter, wiring scheme or address list throws here, which fails the
             // Completable.
-            val energyMeter = useCase.hemsSessionRepository.getHemsConfiguration().selectedEnergyMeterPCC ?: throw IllegalStateException()
-            val selectedWiringScheme = useCase.hemsSessionRepository.getHemsConfiguration().selectedWiringScheme ?: throw IllegalStateException()
-            val list = busTopology.getAddresses() ?: throw IllegalStateException()
+            val energyMeter = useCase.hemsSessionRepository.getHemsConfiguration().energyMeter ?: throw IllegalStateException()
+            val selectedWiringScheme = useCase.hemsSessionRepository.getHemsConfiguration().wiringMode ?: throw IllegalStateException()
+            val list = busTopology.addresses ?: throw IllegalStateException()
             return ElectricalWiring.Factory.createEEMVitocal(selectedWiringScheme, list, energyMeter)
         }
     }

@@ -1,12 +1,12 @@
 package com.example
 
 import androidx.annotation.StringRes
-import com.example.ElectricalWiring.ElectricalWiringOption
+import com.example.ElectricalEnergyMatrix.WiringScheme
 import com.zenbetor.vizard.presentation.release.R
 
 sealed class WiringSchemeItem : ListItem {
 
-    data class RadioItem(val wiringScheme: ElectricalWiringOption, var isSelected: Boolean) : WiringSchemeItem() {
+    data class RadioItem(val wiringScheme: WiringScheme, var isSelected: Boolean) : WiringSchemeItem() {
 
         override val itemType = R.layout.item_radio_hems_wiring_scheme
 
@@ -20,7 +20,7 @@ sealed class WiringSchemeItem : ListItem {
         @StringRes
         fun getHeatpumpLabelRes() = when (wiringScheme) {
             // Only Z3 uses the switchable heat pump label; every other scheme shares the default.
-            ElectricalWiringOption.Z3 -> R.string.screen_ask_for_electrical_wiring_item_heatpump_switchable
+            WiringScheme.Z3 -> R.string.screen_ask_for_electrical_wiring_item_heatpump_switchable
 
             else -> R.string.screen_ask_for_electrical_wiring_item_heatpump
         }
@@ -31,13 +31,13 @@ sealed class WiringSchemeItem : ListItem {
         @StringRes
         fun getMeterLabelRes() = when (wiringScheme) {
             // Z3 shows the meter as parallel; all other schemes use the plain label.
-            ElectricalWiringOption.Z3 -> R.string.screen_ask_for_electrical_wiring_item_meter_parallel
+            WiringScheme.Z3 -> R.string.screen_ask_for_electrical_wiring_item_meter_parallel
 
             else -> R.string.screen_ask_for_electrical_wiring_item_meter
         }
     }
 
-    data class Header(val isSystemConfigurationWarningVisible: Boolean) : WiringSchemeItem() {
+    data class HeaderItem(val isSystemConfigurationWarningVisible: Boolean) : WiringSchemeItem() {
 
         override val itemType = R.layout.header_hems_wiring_scheme
 

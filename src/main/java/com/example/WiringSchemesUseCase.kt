@@ -1,8 +1,11 @@
 package com.example
 
-class WiringSchemesUseCase(private val deviceType: DeviceType2, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase<List<ElectricalEnergyMatrix.ElectricalWiringOption>, Unit>(threadExecutor, postExecutionThread) {
+import com.example.ElectricalEnergyMatrix.WiringScheme
+import io.reactivex.Observable
 
-    override fun buildUseCaseObservable(parameter: Unit): Observable<List<ElectricalEnergyMatrix.ElectricalWiringOption>> {
+class WiringSchemesUseCase(private val deviceType: DeviceType2, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase<List<WiringScheme>, Unit>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseObservable(parameter: Unit): Observable<List<WiringScheme>> {
         // Resolved on subscription. Device types other than these two yield an empty list, not an
         // error.
         return Observable.fromCallable {
