@@ -27,6 +27,35 @@ internal abstract class HeatPumpScreensModule {
     @ContributesAndroidInjector
     abstract fun electricHeaterFragment(): ElectricHeaterFragment
 
+    @ContributesAndroidInjector
+    abstract fun energyMeterFragment(): EnergyMeterFragment
+
+    @ContributesAndroidInjector(modules = [VitocalEnergyMeterListModule::class])
+    abstract fun vitocalEnergyMeterFragment(): VitocalEnergyMeterFragment
+
+    @ContributesAndroidInjector(modules = [HemsWiringSchemeListModule::class])
+    abstract fun hemsWiringSchemeFragment(): HemsWiringSchemeFragment
+
+    /** The scheme list of [HemsWiringSchemeFragment]: its rows' picks go to the fragment. */
+    @Module
+    class HemsWiringSchemeListModule {
+        @Provides
+        fun provideHemsWiringSchemeAdapter(fragment: HemsWiringSchemeFragment) = HemsWiringSchemeAdapter(fragment)
+
+        @Provides
+        fun provideMarginItemDecoration(activity: CommissioningActivity) = MarginItemDecoration2(activity)
+    }
+
+    /** The meter list of [VitocalEnergyMeterFragment]: its rows' clicks go to the fragment. */
+    @Module
+    class VitocalEnergyMeterListModule {
+        @Provides
+        fun provideEnergyMeterItemAdapter(fragment: VitocalEnergyMeterFragment) = EnergyMeterItemAdapter(fragment)
+
+        @Provides
+        fun provideMarginItemDecoration(activity: CommissioningActivity) = MarginItemDecoration2(activity)
+    }
+
     companion object {
         @Provides
         fun provideAskHeatPumpPresenter(
@@ -113,6 +142,54 @@ internal abstract class HeatPumpScreensModule {
             ElectricHeaterConfigUseCase(common, GetElectricalHeaterConfiguration(heatPump), threadExecutor, postExecutionThread),
             SaveElectricHeaterConfigurationUseCase(heatPump, threadExecutor, postExecutionThread),
             SetValueUseCase(heatPump, threadExecutor, postExecutionThread)
+        )
+
+        /** The storage's energy meter at the point of common coupling: the meters on its bus, the one picked written at once. */
+        @Provides
+        fun provideEnergyMeterViewModel(
+            activity: CommissioningActivity,
+            storage: PowerGridRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyMeterViewModel(
+            activity.deviceType,
+            EnergyMeterTopologyUseCase(storage, threadExecutor, postExecutionThread),
+            EmcuCommunicationUseCase7(storage, threadExecutor, postExecutionThread),
+            EmcuCommunicationUseCase5(storage, threadExecutor, postExecutionThread),
+            GetInstallationWizardInProgressUseCase(storage, threadExecutor, postExecutionThread)
+        )
+
+        /** The heat pump's energy meter at the point of common coupling: the meters on its bus, the one picked kept in the run's HEMS configuration. */
+        @Provides
+        fun provideVitocalEnergyMeterViewModel(
+            activity: CommissioningActivity,
+            common: CommonCommunicationRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = VitocalEnergyMeterViewModel(
+            activity.deviceType,
+            EnergyMeterTopologyUseCase(common, threadExecutor, postExecutionThread),
+            GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
+            SelectedEnergyMeterUseCase(sessionRepository, threadExecutor, postExecutionThread),
+            SetEnergyMeterPccUseCase(sessionRepository, threadExecutor, postExecutionThread)
+        )
+
+        /** The heat pump's wiring scheme: the schemes listed, the one picked kept in the run's HEMS configuration, checked against the bus. */
+        @Provides
+        fun provideHemsWiringSchemeViewModel(
+            activity: CommissioningActivity,
+            common: CommonCommunicationRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = HemsWiringSchemeViewModel(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
+            WiringSchemesUseCase(activity.deviceType, threadExecutor, postExecutionThread),
+            CacheHemsWiringSchemeUseCase(sessionRepository, threadExecutor, postExecutionThread),
+            VitocalEnergyMeterUseCase(sessionRepository, common, threadExecutor, postExecutionThread),
+            CachedHemsWiringSchemeUseCase(sessionRepository, threadExecutor, postExecutionThread)
         )
     }
 }
