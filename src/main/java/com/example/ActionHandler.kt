@@ -1,5 +1,7 @@
 package com.example
 
+import com.example.SmartGridItem.ValueItem
+
 interface ActionHandler {
     fun dispatch(action: Action)
 

@@ -1,10 +1,12 @@
 package com.example
 
+import io.reactivex.Completable
+
 class FetchCommunicationDataUseCase(
     private val repository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase<TemperatureOffsets>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<TemperatureOffsets>(threadExecutor, postExecutionThread) {
     /**
      * Passes the offsets straight to the repository. Completion and errors come from that call.
      */

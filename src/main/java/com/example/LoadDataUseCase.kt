@@ -1,16 +1,18 @@
 package com.example
 
+import io.reactivex.Completable
+
 class LoadDataUseCase(
     private val repository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : CompletableUseCase<DeviceOnCommand>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<MeterConfig>(threadExecutor, postExecutionThread) {
 
     /**
-     * Sends the device-on command through the repository. Completion and errors come from the
+     * Writes whether the smart grid may raise the electrical heater's maximum demand. Completion and errors come from the
      * returned Completable.
      */
-    override fun buildUseCaseObservable(parameter: DeviceOnCommand): Completable {
-        return repository.sendDeviceOnCommand(parameter)
+    override fun buildUseCaseObservable(parameter: MeterConfig): Completable {
+        return repository.setElectricalHeaterSmartGridIncreaseMaxDemand(parameter)
     }
 }

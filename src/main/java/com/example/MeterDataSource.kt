@@ -1,12 +1,13 @@
 package com.example
 
+import io.reactivex.Observable
+
 open class MeterDataSource(private val repository: HmuCommunicationRepository) {
 
     /**
-     * MeterData takes the off/on status first and the meter config second, the reverse of the
-     * stream order.
+     * The lock's off/on status, the raised demand's setting and the offsets, read together.
      */
-    fun getCombinedData() = q6a.zip(repository.observeMeterConfig(), repository.observeOffOnStatus(), repository.observeTemperatureOffsets()) { meterConfig, offOnStatus, temperatureOffsets ->
-        MeterData(offOnStatus, meterConfig, temperatureOffsets)
+    fun getCombinedData() = Observable.zip(repository.getElectricalHeaterSmartGridIncreaseMaxDemand(), repository.getElectricalHeaterSmartGridLock(), repository.getSmartGridTemperatureOffsets()) { meterConfig: MeterConfig, offOnStatus: OffOnStatusModel, temperatureOffsets: TemperatureOffsets ->
+        SmartGridData(offOnStatus, meterConfig, temperatureOffsets)
     }
 }

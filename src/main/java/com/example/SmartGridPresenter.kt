@@ -2,6 +2,9 @@ package com.example
 
 import android.content.Context
 import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
 import java.math.BigDecimal
 import java.util.concurrent.TimeUnit
 
@@ -11,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * change saves all five temperature offsets together.
  */
 class SmartGridPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getSmartGridUseCase: SmartGridWizardUseCase,
     private val saveEnableElectricalHeaterSmartGridIncreaseMaxDemandUseCase: LoadDataUseCase,
     private val saveEnableElectricalHeaterSmartGridLockUseCase: DeviceOperationUseCase,
@@ -22,7 +25,7 @@ class SmartGridPresenter(
      * Holds the whole list shown by the view. Every edit builds a new list and submits it in full
      * rather than changing entries in place.
      */
-    private val smartGridItems: ItemsSubject<List<SmartGridItem>> = ItemsSubject.create()
+    private val smartGridItems: BehaviorSubject<List<SmartGridItem>> = BehaviorSubject.create()
     /**
      * Cleared per screen through clearScreenDisposables. It holds the subscriptions made in
      * subscribe.
@@ -31,7 +34,7 @@ class SmartGridPresenter(
     /**
      * Holds only the command subscription from init, which lasts until clearDisposables is called.
      */
-    private val disposables = CompositeDisposable()
+    private val commandDisposables = CompositeDisposable()
     private val commandSubject: RecreatingSubject<Command> = RecreatingSubject.create()
     private val effectSubject: RecreatingSubject<Effect> = RecreatingSubject.create()
 
@@ -41,9 +44,9 @@ class SmartGridPresenter(
      */
     init {
         commandSubject
-            .observeOn(UiSchedulers.mainThread())
-            .subscribe(::handleCommand, Logger4::logError)
-            .let { disposables.add(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(::handleCommand, Logger::logError)
+            .let { commandDisposables.add(it) }
     }
 
     /**
@@ -55,57 +58,57 @@ class SmartGridPresenter(
         return listOf(
             SmartGridItem.ValueItem(
                 titleStringRes = R.string.smart_grid_dhw_offset,
-                value = TemperatureFormatter.format(offsets.domesticHotWaterTemperatureOffset, context),
+                value = formatKelvin(offsets.dhwTargetOffset, context),
                 valueState = ValueState.NumericValue.DomesticHotWaterOffset(
                     start = StepUtils.withStep(
                         RangeUtils.rangeTo(BigDecimal.valueOf(1), BigDecimal.valueOf(20)),
                         BigDecimal("0.1")
                     ),
-                    value = BigDecimal.valueOf(offsets.domesticHotWaterTemperatureOffset)
+                    value = BigDecimal.valueOf(offsets.dhwTargetOffset)
                 ),
             ),
             SmartGridItem.ValueItem(
                 titleStringRes = R.string.smart_grid_buffer_tank_offset,
-                value = TemperatureFormatter.format(offsets.centralHeatingBufferTemperatureOffset, context),
+                value = formatKelvin(offsets.heatingBoilerTargetOffset, context),
                 valueState = ValueState.NumericValue.HeatingBufferOffset(
                     start = StepUtils.withStep(
                         RangeUtils.rangeTo(BigDecimal.valueOf(1), BigDecimal.valueOf(20)),
                         BigDecimal("0.1")
                     ),
-                    value = BigDecimal.valueOf(offsets.centralHeatingBufferTemperatureOffset)
+                    value = BigDecimal.valueOf(offsets.heatingBoilerTargetOffset)
                 ),
             ),
             SmartGridItem.ValueItem(
                 titleStringRes = R.string.smart_grid_cooling_room_offset,
-                value = TemperatureFormatter.format(offsets.roomCoolingTemperatureOffset, context),
+                value = formatKelvin(offsets.roomCoolingTargetOffset, context),
                 valueState = ValueState.NumericValue.RoomCoolingOffset(
                     start = StepUtils.withStep(
                         RangeUtils.rangeTo(BigDecimal.valueOf(-20), BigDecimal.valueOf(-1)),
                         BigDecimal("0.1")
                     ),
-                    value = BigDecimal.valueOf(offsets.roomCoolingTemperatureOffset)
+                    value = BigDecimal.valueOf(offsets.roomCoolingTargetOffset)
                 ),
             ),
             SmartGridItem.ValueItem(
                 titleStringRes = R.string.smart_grid_heating_room_offset,
-                value = TemperatureFormatter.format(offsets.roomHeatingTemperatureOffset, context),
+                value = formatKelvin(offsets.roomHeatingTargetOffset, context),
                 valueState = ValueState.NumericValue.RoomHeatingOffset(
                     start = StepUtils.withStep(
                         RangeUtils.rangeTo(BigDecimal.valueOf(1), BigDecimal.valueOf(20)),
                         BigDecimal("0.1")
                     ),
-                    value = BigDecimal.valueOf(offsets.roomHeatingTemperatureOffset)
+                    value = BigDecimal.valueOf(offsets.roomHeatingTargetOffset)
                 ),
             ),
             SmartGridItem.ValueItem(
                 titleStringRes = R.string.smart_grid_buffer_cylinder_cooling_offset,
-                value = TemperatureFormatter.format(offsets.centralCoolingBufferTemperatureOffset, context),
+                value = formatKelvin(offsets.coolingBoilerTargetOffset, context),
                 valueState = ValueState.NumericValue.CoolingBufferOffset(
                     start = StepUtils.withStep(
                         RangeUtils.rangeTo(BigDecimal.valueOf(-20), BigDecimal.valueOf(-1)),
                         BigDecimal("0.1")
                     ),
-                    value = BigDecimal.valueOf(offsets.centralCoolingBufferTemperatureOffset)
+                    value = BigDecimal.valueOf(offsets.coolingBoilerTargetOffset)
                 ),
             ),
         )
@@ -124,7 +127,7 @@ class SmartGridPresenter(
         )
     }
 
-    private fun createIncreaseMaxDemandItem(onCommand: DeviceOnCommand): SmartGridItem.ValueItem {
+    private fun createIncreaseMaxDemandItem(onCommand: MeterConfig): SmartGridItem.ValueItem {
         return SmartGridItem.ValueItem(
             titleStringRes = R.string.smart_grid_operating_mode_increase_max_demand,
             value = DisplayValueFormatter.format(ToggleStateMapper.toDisplayValue(onCommand.offOnStatus), context),
@@ -135,7 +138,7 @@ class SmartGridPresenter(
         )
     }
 
-    private fun publishItems(meterData: MeterData) {
+    private fun publishItems(meterData: SmartGridData) {
         // The title comes first, then the lock and increase-max-demand choices, then the five
         // offsets.
         val newItems = listOf(
@@ -155,7 +158,7 @@ class SmartGridPresenter(
     }
 
     // Collects the current values of all numeric items into one settings object.
-    private fun buildSettings(items: ItemsSubject<List<SmartGridItem>>): TemperatureOffsets {
+    private fun buildSettings(items: BehaviorSubject<List<SmartGridItem>>): TemperatureOffsets {
         // Starts from a default TemperatureOffsets. An offset whose item is absent, or a null
         // list, leaves the default value in place.
         val settings = TemperatureOffsets()
@@ -168,23 +171,23 @@ class SmartGridPresenter(
                 .filterIsInstance<ValueState.NumericValue>()
                 .forEach { valueState ->
                     when (valueState) {
-                        is ValueState.NumericValue.CoolingBufferOffset -> settings.setCoolingBufferTargetOffset(
+                        is ValueState.NumericValue.CoolingBufferOffset -> settings.coolingBoilerTargetOffset = (
                             valueState.value.toDouble()
                         )
 
-                        is ValueState.NumericValue.HeatingBufferOffset -> settings.setHeatingBufferTargetOffset(
+                        is ValueState.NumericValue.HeatingBufferOffset -> settings.heatingBoilerTargetOffset = (
                             valueState.value.toDouble()
                         )
 
-                        is ValueState.NumericValue.RoomCoolingOffset -> settings.setRoomCoolingTargetOffset(
+                        is ValueState.NumericValue.RoomCoolingOffset -> settings.roomCoolingTargetOffset = (
                             valueState.value.toDouble()
                         )
 
-                        is ValueState.NumericValue.RoomHeatingOffset -> settings.setRoomHeatingTargetOffset(
+                        is ValueState.NumericValue.RoomHeatingOffset -> settings.roomHeatingTargetOffset = (
                             valueState.value.toDouble()
                         )
 
-                        is ValueState.NumericValue.DomesticHotWaterOffset -> settings.setHeatingBoilerTargetOffset(
+                        is ValueState.NumericValue.DomesticHotWaterOffset -> settings.dhwTargetOffset = (
                             valueState.value.toDouble()
                         )
                     }
@@ -199,7 +202,7 @@ class SmartGridPresenter(
     private fun handleEffect(effect: Effect) {
         when (effect) {
             Effect.ReloadEffect -> refresh()
-            Effect.DismissEffect -> dismiss()
+            Effect.DismissEffect -> handleNotInCommissioning()
             is Effect.OpenPicker -> view.openPicker(effect.item)
         }
     }
@@ -278,7 +281,7 @@ class SmartGridPresenter(
                                     is ValueState.NumericValue.DomesticHotWaterOffset -> valueState.copy(value = command.value)
                                 }
                                 item.copy(
-                                    value = TemperatureFormatter.format(command.value.toDouble(), context),
+                                    value = formatKelvin(command.value.toDouble(), context),
                                     valueState = newValueState
                                 )
                             } else {
@@ -301,11 +304,11 @@ class SmartGridPresenter(
     // Tracks the continue button and moves on to the next step.
     private fun refresh() {
         onCleared()
-        navigateToNextStep(deviceType)
+        openNextScreen(deviceType)
     }
 
     fun clearDisposables() {
-        disposables.clear()
+        commandDisposables.clear()
     }
 
     fun clearScreenDisposables() {
@@ -317,17 +320,18 @@ class SmartGridPresenter(
         // a second OpenPicker from a double tap, and also a dismiss that follows too closely.
         effectSubject
             .throttleFirst(500, TimeUnit.MILLISECONDS)
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::handleEffect, ::showUnexpectedError)
             .let { screenDisposables.add(it) }
 
         smartGridItems
-            .observeOn(UiSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(view::showItems, ::showUnexpectedError)
             .let { screenDisposables.add(it) }
 
         // An empty result closes the screen. Data replaces the whole item list.
-        getSmartGridUseCase.bindUseCaseJava(
+        execute(
+            getSmartGridUseCase,
             false,
             onError = ::showUnexpectedError,
             onSuccess = { smartGrid ->
@@ -350,19 +354,21 @@ class SmartGridPresenter(
         if (valueState is ValueState.ChoiceValue && valueState.currentOption != option) {
             when (valueState) {
                 is ValueState.ChoiceValue.IncreaseMaxDemand -> {
-                    val command = DeviceOnCommand()
-                    command.setOffOnStatus(option)
-                    saveEnableElectricalHeaterSmartGridIncreaseMaxDemandUseCase.runUseCaseJava(
-                        parameter = command,
+                    val command = MeterConfig()
+                    command.offOnStatus = option
+                    execute(
+                        saveEnableElectricalHeaterSmartGridIncreaseMaxDemandUseCase,
+                        command,
                         onError = ::showUnexpectedError,
                     )
                 }
 
                 is ValueState.ChoiceValue.Lock -> {
                     val command = DeviceOffCommand()
-                    command.setOffOnStatus(option)
-                    saveEnableElectricalHeaterSmartGridLockUseCase.runUseCaseJava(
-                        parameter = command,
+                    command.offOnStatus = option
+                    execute(
+                        saveEnableElectricalHeaterSmartGridLockUseCase,
+                        command,
                         onError = ::showUnexpectedError,
                     )
                 }
@@ -371,7 +377,7 @@ class SmartGridPresenter(
     }
 
     private fun applyRange(
-        items: ItemsSubject<List<SmartGridItem>>,
+        items: BehaviorSubject<List<SmartGridItem>>,
         item: SmartGridItem.ValueItem,
         value: BigDecimal,
     ) {
@@ -379,19 +385,20 @@ class SmartGridPresenter(
         if (valueState is ValueState.NumericValue && valueState.value != value) {
             // Any single offset edit sends every offset currently in the list, not just the edited
             // one.
-            saveSmartGridTemperatureOffsetsUseCase.runUseCaseJava(
-                parameter = buildSettings(items),
+            execute(
+                saveSmartGridTemperatureOffsetsUseCase,
+                buildSettings(items),
                 onError = ::showUnexpectedError,
             )
         }
     }
 
     private fun sendEffect(effect: Effect) {
-        effectSubject.accept(effect)
+        effectSubject.onNext(effect)
     }
 
     private fun submitItems(values: List<SmartGridItem>) {
-        smartGridItems.accept(values)
+        smartGridItems.onNext(values)
     }
 
     /**
@@ -403,7 +410,7 @@ class SmartGridPresenter(
 
     fun dispatch(command: Command) {
         // May be called from any thread; handling is moved to the main thread in init.
-        commandSubject.accept(command)
+        commandSubject.onNext(command)
     }
 
     sealed class Effect {

@@ -1,26 +1,28 @@
 package com.example
 
-// Returns the state of the smart grid view, or ActiveWizard while a wizard has to be displayed.
+import io.reactivex.Observable
+
+// Returns the state of the smart grid view, or Empty while a wizard has to be displayed.
 class SmartGridWizardUseCase(
     private val getSmartGridUseCase: MeterDataSource,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val repository: CommonCommunicationRepository,
-) : BaseUseCase<SmartGridState, Boolean>(threadExecutor, postExecutionThread) {
+) : UseCase<SmartGridState, Boolean>(threadExecutor, postExecutionThread) {
 
     /**
      * Each emitted client type starts a new inner stream, and with flatMap earlier inner streams
      * keep emitting.
      */
-    override fun buildUseCaseObservable(isInternal: Boolean): Observable<SmartGridState> = repository.lastKnownDiagnosticClientType(0)
+    override fun buildUseCaseObservable(isInternal: Boolean): Observable<SmartGridState> = repository.getInstallationWizardInProgress(0)
         .flatMap { installationWizardInProgress ->
             if (isWizardRequired(installationWizardInProgress, isInternal)) {
-                // While a wizard is required, ActiveWizard is emitted once and no meter data is
+                // While a wizard is required, Empty is emitted once and no meter data is
                 // requested.
-                Observable.just(SmartGridState.ActiveWizard)
+                Observable.just(SmartGridState.Empty)
             } else {
-                getSmartGridUseCase.combinedData.map {
-                    SmartGridState.Content(smartGrid = it)
+                getSmartGridUseCase.getCombinedData().map {
+                    SmartGridState.Data(data = it)
                 }
             }
         }

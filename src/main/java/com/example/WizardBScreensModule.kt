@@ -47,6 +47,9 @@ internal abstract class WizardBScreensModule {
     @ContributesAndroidInjector
     abstract fun plug96Fragment(): Plug96Fragment
 
+    @ContributesAndroidInjector
+    abstract fun smartGridFragment(): SmartGridFragment
+
     companion object {
         @Provides
         fun provideAskForRebootPresenter(activity: CommissioningActivity) = AskForRebootPresenter(activity.deviceType)
@@ -159,6 +162,23 @@ internal abstract class WizardBScreensModule {
             WaterPressureConfigurationUseCase(boiler, session, threadExecutor, postExecutionThread),
             CommissioningUseCase(boiler, session, threadExecutor, postExecutionThread),
             WaterPressureSensorAvailableUseCase(boiler, threadExecutor, postExecutionThread)
+        )
+
+        /** The heat pump's smart grid lock, raised demand and offsets, read from and written to it. */
+        @Provides
+        fun provideSmartGridPresenter(
+            activity: CommissioningActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = SmartGridPresenter(
+            activity.deviceType,
+            SmartGridWizardUseCase(MeterDataSource(boiler), threadExecutor, postExecutionThread, common),
+            LoadDataUseCase(boiler, threadExecutor, postExecutionThread),
+            DeviceOperationUseCase(boiler, threadExecutor, postExecutionThread),
+            FetchCommunicationDataUseCase(boiler, threadExecutor, postExecutionThread),
+            activity
         )
     }
 
