@@ -1,5 +1,6 @@
 package com.example
 
+import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.StartCommissioningButton
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
@@ -16,7 +17,7 @@ class CommissioningDevicesPresenter(
     private val logoutUserHandler: LogoutUserHandler,
     private val verifyResumeWizardFlowLoggedStateUseCase: VerifyResumeWizardFlowLoggedStateUseCase,
     private val downloadRequiredDeviceKeyUseCase: DownloadRequiredDeviceKeyUseCase,
-) : BasePresenter<CommissioningView>() {
+) : BasePresenter<CommissioningDevicesView>() {
 
     /**
      * Entry point for selections that carry an explicit first-run flag; it adds nothing beyond
@@ -38,7 +39,7 @@ class CommissioningDevicesPresenter(
             -> {
                 // If the expiry check itself fails, commissioning continues as though no download
                 // were needed.
-                shouldDownloadLicenseUseCase.run(
+                shouldDownloadLicenseUseCase.execute(
                     onError = { proceedToCommissioningScreen(isFirstRun, selectedDevice) },
                     onSuccess = { shouldDownloadLicense ->
                         if (shouldDownloadLicense) {
@@ -63,11 +64,12 @@ class CommissioningDevicesPresenter(
      * handleDownloadError with a bare Exception.
      */
     private fun saveFirstRunAndContinue(selectedDevice: DeviceType2, isFirstRun: Boolean) {
-        saveDeviceFirstRunUseCase.run(
-            params = SaveFirstDeviceRunUseCase.FirstDeviceRunSaveParams(
-                isFirstRun = isFirstRun,
-                flowType = view.getFlowType(),
-                isEndDayCommissioningFlow = false,
+        execute(
+            saveDeviceFirstRunUseCase,
+            SaveFirstDeviceRunUseCase.Params(
+                firstRun = isFirstRun,
+                flowType = flowType,
+                isDemo = false,
             ),
             onSuccess = {
                 if (it) {
@@ -80,6 +82,12 @@ class CommissioningDevicesPresenter(
         )
     }
 
+    /** The first run could not be saved: the spinner goes and the user is told. */
+    private fun handleDownloadError(error: Throwable) {
+        view.hideLoading()
+        showUnexpectedError(error)
+    }
+
     fun logoutUser() {
         logoutUserHandler.logout(disposables)
     }
@@ -89,7 +97,7 @@ class CommissioningDevicesPresenter(
      * because both outcomes touch the view.
      */
     private fun downloadLicenseForDevice(isFirstRun: Boolean, selectedDevice: DeviceType2) =
-        iamSessionService.authToken()
+        iamSessionService.get()
             .flatMap {
                 rxSingle {
                     getLimasLicenseAndSaveUseCase.execute(it)
@@ -116,10 +124,11 @@ class CommissioningDevicesPresenter(
      */
     private fun downloadRequiredDeviceKey(selectedDevice: DeviceType2, isFirstRun: Boolean) {
         if (isFirstRun) {
-            downloadRequiredDeviceKeyUseCase.run(
-                param = selectedDevice,
+            execute(
+                downloadRequiredDeviceKeyUseCase,
+                selectedDevice,
                 onError = { view.showLicenseDialog(selectedDevice, isFirstRun) },
-                onSuccess = {
+                onComplete = {
                     view.showCommissioningScreen(selectedDevice)
                 },
             )
@@ -137,7 +146,7 @@ class CommissioningDevicesPresenter(
         saveFirstRunAndContinue(selectedDevice, isFirstRun)
     }
 
-    override val startScreenName: String = "start_screen"
+    override fun getScreenName(): String = "start_screen"
 
     private fun clearLoadingState() {
         view.clearLoading()
@@ -148,10 +157,11 @@ class CommissioningDevicesPresenter(
      * passed has no effect.
      */
     private fun loadAvailableDevices() {
-        getAvailableUserDevices.run(
-            params = defaultParams(),
+        execute(
+            getAvailableUserDevices,
+            flowType,
             onSuccess = { availableUserDevices ->
-                getCommissioningSessionToBeContinuedUseCase.run(onError = { error ->
+                getCommissioningSessionToBeContinuedUseCase.execute(onError = { error ->
                     Timber.e(error, "Commissioning continuation failed to resolve!")
 
                     view.showScreenItems(
@@ -235,8 +245,8 @@ class CommissioningDevicesPresenter(
      * Loading is cleared before reloading so a spinner left from an earlier binding does not
      * linger.
      */
-    override fun onBind() {
-        super.onBind()
+    override fun onViewReady() {
+        super.onViewReady()
         clearLoadingState()
         loadAvailableDevices()
     }
@@ -254,12 +264,12 @@ class CommissioningDevicesPresenter(
      * state is confirmed; otherwise logout is requested.
      */
     private fun checkSessionBeforeCommissioning(selectedDevice: DeviceType2) {
-        verifyResumeWizardFlowLoggedStateUseCase.run(
+        verifyResumeWizardFlowLoggedStateUseCase.execute(
             onSuccess = { isLogged ->
                 if (isLogged) {
                     prepareCommissioning(selectedDevice = selectedDevice, isFirstRun = false)
                 } else {
-                    onLogoutRequested()
+                    logoutUser()
                 }
             },
         )

@@ -1,5 +1,6 @@
 package com.example
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.zenbetor.vizard.presentation.release.R
 import java.io.Serializable
@@ -50,6 +51,21 @@ enum class DeviceType2(
     /** The number the session and the report store the type under (its place in [NodeId.BoilerModel] order). */
     val code: Int
         get() = ordinal
+
+    /** The product's name on the commissioning start screen. */
+    @get:StringRes
+    val deviceNameRes: Int
+        get() = getName()
+
+    /** The line under the product's name on the commissioning start screen. */
+    @get:StringRes
+    val deviceDescriptionRes: Int
+        get() = R.string.screen_commissioning_devices_description
+
+    /** The product's picture on the commissioning start screen. */
+    @get:DrawableRes
+    val deviceImageRes: Int
+        get() = R.drawable.ic_device
 
     /** The bus topology matrix blocks ([DataPointId.BusTopologyMatrix] and its successors) a product holds. */
     data class BusTopology(val count: Int) : Serializable {

@@ -1,5 +1,7 @@
 package com.example
 
+import com.zenbetor.vizard.network.loginiam.data.model.NetworkUser as User
+import io.reactivex.Observable
 import java.util.EnumSet
 import java.util.Locale
 
@@ -11,7 +13,7 @@ class DeviceTypesUseCase(
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
     private val globalSettingsRepository: GlobalSettingsRepository,
-    private val networkBackendRepository: NetworkBackendRepository
+    private val networkBackendRepository: LoginIamApi2
 ) : UseCase2<Set<DeviceType2>, FlowType>(threadExecutor, postExecutionThread) {
 
     companion object {
@@ -38,7 +40,7 @@ class DeviceTypesUseCase(
             .fromCallable {
                 // If fetching the user fails, the user counts as logged out. Only the first user
                 // is zipped, so this emits once.
-                globalSettingsRepository.getChosenCountry()
+                globalSettingsRepository.getCountry()
                     ?.let { country -> getDeviceListPerCountry(country, parameter) }
                     // No chosen country: all devices
                     ?: EnumSet.allOf(DeviceType2::class.java)
@@ -66,8 +68,8 @@ class DeviceTypesUseCase(
     fun getDeviceListPerCountry(country: String, flowType: FlowType): Set<DeviceType2> =
         when (country) {
             // The country must equal these values exactly; any other string gets the else branch.
-            getUpperCaseCountry(Locale.CHINA) -> setOf(DeviceType2.VITODENS_050, DeviceType2.VITODENS_100)
-            getUpperCaseCountry(Locale.US), getUpperCaseCountry(Locale.CANADA) -> setOf(
+            Locale.CHINA.getUpperCaseCountry() -> setOf(DeviceType2.VITODENS_050, DeviceType2.VITODENS_100)
+            Locale.US.getUpperCaseCountry(), Locale.CANADA.getUpperCaseCountry() -> setOf(
                 DeviceType2.VITODENS_100_NORTH_AMERICA,
                 DeviceType2.VITODENS_200_NORTH_AMERICA,
                 DeviceType2.VITOCROSSAL_200_SINGLE
@@ -91,3 +93,6 @@ class DeviceTypesUseCase(
             }
         }
 }
+
+/** A signed-in user whose account is not a lite one. */
+private fun User.hasFullAccess() = this is User.LoggedIn && isLite != true

@@ -4,7 +4,7 @@ package com.example
  * Adds no behaviour; everything comes from WizardFlowSessionControllerUseCase.
  */
 class GetCommissioningSessionUseCase(
-    commissioningSessionRepository: WizardFlowSessionRepository,
+    commissioningSessionRepository: WizardRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
 ) : WizardFlowSessionControllerUseCase(commissioningSessionRepository, threadExecutor, postExecutionThread)

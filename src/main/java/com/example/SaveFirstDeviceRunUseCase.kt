@@ -9,10 +9,10 @@ class SaveFirstDeviceRunUseCase(
 ) : UseCase2<Boolean, SaveFirstDeviceRunUseCase.Params>(threadExecutor,
     postExecutionThread) {
 
-    public override fun buildUseCaseSingle(parameter: Params): Observable<Boolean> =
+    override fun buildUseCaseObservable(parameter: Params): Observable<Boolean> =
         Observable.fromCallable {
             // The repository is chosen per call from flowType and isDemo.
-            return@fromCallable commonGlobalSettingsRepositoryProvider.globalSettingsRepository(parameter.flowType, parameter.isDemo).saveFirstDeviceRun(parameter.firstRun)
+            return@fromCallable commonGlobalSettingsRepositoryProvider.globalSettingsRepository(parameter.flowType, parameter.isDemo).setFirstDeviceRun(parameter.firstRun)
         }
 
     data class Params(val firstRun: Boolean, val flowType: FlowType, val isDemo: Boolean)

@@ -3,9 +3,14 @@ package com.example
 import com.zenbetor.vizard.presentation.view.askForReboot.impl.AskForRebootFragment
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.performAction.impl.PerformActionFragment
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.zenbetor.vizard.presentation.release.R
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /** The question and action-required screens of the wizard that [CommissioningActivity] injects. */
 @Module
@@ -49,6 +54,9 @@ internal abstract class WizardBScreensModule {
 
     @ContributesAndroidInjector
     abstract fun smartGridFragment(): SmartGridFragment
+
+    @ContributesAndroidInjector
+    abstract fun commissioningDevicesFragment(): CommissioningDevicesFragment
 
     companion object {
         @Provides
@@ -180,6 +188,47 @@ internal abstract class WizardBScreensModule {
             FetchCommunicationDataUseCase(boiler, threadExecutor, postExecutionThread),
             activity
         )
+
+        /**
+         * The commissioning start screen: the run kept in the session, the user's devices, the first
+         * run saved, the licence checked and downloaded, the device key downloaded.
+         */
+        @Provides
+        fun provideCommissioningDevicesPresenter(
+            context: Context,
+            session: WizardRepository,
+            globalSettings: GlobalSettingsRepository,
+            networkGateway: NetworkGateway,
+            @Named("encryptedPreferences") deviceKeys: SharedPreferences,
+            limasService: LimasService,
+            userIdRepository: TextSource,
+            token: StringSupplier,
+            logoutUserHandler: LogoutUserHandler,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): CommissioningDevicesPresenter {
+            val licenses = LicenseRepositoryImpl(
+                LicenseApiImpl(context),
+                DeviceKeyApiImpl(LimasRepositoryImpl(limasService)),
+                context,
+                deviceKeys
+            )
+            val settings = GlobalSettingsRepositoryProvider { _, isDemo ->
+                val name = context.getString(if (isDemo) R.string.demo_commissioning_global_settings else R.string.commissioning_global_settings)
+                UserPreferencesStore(context.getSharedPreferences(name, Context.MODE_PRIVATE), Gson())
+            }
+            return CommissioningDevicesPresenter(
+            GetCommissioningSessionUseCase(session, threadExecutor, postExecutionThread),
+            SaveFirstDeviceRunUseCase(settings, threadExecutor, postExecutionThread),
+            DeviceTypesUseCase(threadExecutor, postExecutionThread, globalSettings, networkGateway),
+            IsLicenseExpiredUseCase(licenses, networkGateway, globalSettings, threadExecutor, postExecutionThread),
+            GetLimasLicenseAndSaveUseCase(limasService, LicenseApiImpl(context), userIdRepository, context),
+            token,
+            logoutUserHandler,
+            VerifyResumeWizardFlowLoggedStateUseCase(networkGateway, threadExecutor, postExecutionThread),
+            DownloadRequiredDeviceKeyUseCase(licenses, threadExecutor, postExecutionThread)
+            )
+        }
     }
 
     @Module
