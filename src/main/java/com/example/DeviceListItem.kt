@@ -20,7 +20,7 @@ sealed class DeviceListItem : ListItem {
             val title: Int,
             val description: Int,
             val image: Int,
-            val steps: Int
+            val nextStep: Int
     ) : DeviceListItem() {
         override val itemType: Int = R.layout.item_device_resume
 
