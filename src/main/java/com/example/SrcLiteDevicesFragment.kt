@@ -104,7 +104,7 @@ class SrcLiteDevicesFragment : BasePresenterFragment<SrcLiteDevicesPresenter>(R.
                     deviceImage.setImageResource(item.image)
                     deviceTitle.setText(item.title)
                     deviceDescription.setText(item.description)
-                    deviceSteps.text = root.context.getString(R.string.screen_src_lite_devices_resume, item.steps)
+                    deviceSteps.text = root.context.getString(R.string.screen_src_lite_devices_resume, item.nextStep)
                 }
             }
             holder.itemView.setOnClickListener { onClick(items[position]) }
