@@ -2,13 +2,16 @@ package com.example
 
 import io.reactivex.Observable
 
-/** The time program kept in the app; an empty program while none is kept. */
+/** The time program kept in the app; while none is kept, the device's (kept from then on), else an empty program. */
 class GetLocalTimeScheduleUseCase(
     private val store: LocalTimeScheduleStore,
     threadExecutor: ThreadExecutor,
-    postExecutionThread: PostExecutionThread
+    postExecutionThread: PostExecutionThread,
+    private val device: HmuCommunicationRepository? = null
 ) : UseCase<TimeSchedule, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(parameter: Unit): Observable<TimeSchedule> =
-        Observable.fromCallable { store.schedule ?: TimeSchedule() }
+        store.schedule?.let { Observable.just(it) }
+            ?: device?.getTimeSchedule()?.doOnNext { store.schedule = it }
+            ?: Observable.fromCallable { TimeSchedule() }
 }

@@ -4,6 +4,6 @@ package com.example
  * groupSize is taken as given, with no range check.
  */
 class GroupingSelection(
-    val groupingType: CirculationSchedule.GroupingType,
+    val groupingType: TimeSchedule.GroupingType,
     val groupSize: Int,
 )

@@ -2,12 +2,14 @@ package com.example
 
 import com.zenbetor.vizard.presentation.databinding.TimeProgramHeaderBinding
 import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
+import com.zenbetor.vizard.presentation.databinding.ScheduleRowBinding
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog as Dialog2
 import androidx.core.os.bundleOf
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
@@ -60,8 +62,8 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
         val headerBinding = TimeProgramHeaderBinding.inflate(LayoutInflater.from(requireContext()), binding.listView, false)
         header = TimeProgramHeader(headerBinding)
         val adapter = ConfigurationListViewAdapter(requireContext())
-        adapter.setListener(object : ConfigurationListViewAdapter.Listener {
-            override fun onTextChanged(id: Int, value: String) {
+        adapter.listener = object : ConfigurationListViewAdapter.Listener {
+            override fun onTextChanged2(id: Int, value: String) {
             }
 
             override fun onNumberChanged(id: Int, value: Int) {
@@ -76,7 +78,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
             override fun onChoiceChanged(id: Int, value: Int) {
                 presenter.changeGrouping(value)
             }
-        })
+        }
         scheduleAdapter = adapter
 
         binding.listView.apply {
@@ -95,7 +97,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
      */
     override fun onGroupingTypeSelected(selectedGroupingType: TimeSchedule.GroupingType) {
         scheduleAdapter?.getItem(0)?.let { item ->
-            item.result = selectedGroupingType.ordinal
+            item.value = selectedGroupingType.ordinal
             scheduleAdapter?.replaceItems(item)
         }
     }
@@ -111,14 +113,14 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
     override fun showCopyCirculationDialog() {
         // Nothing happens while the fragment has no context.
         context?.let {
-            val builder = Dialog2.AppDialogBuilder(it, R.style.Widget_ViStart_Dialog)
+            val builder = Dialog2.Builder(it, R.style.Widget_ViStart_Dialog)
             builder.setMessage(R.string.screen_setup_time_schedule_dhw_copy_circulation)
             builder.setPositiveButton(R.string.common_yes) { dialogInterface: DialogInterface?, i: Int -> onCopyConfirmed(dialogInterface, i) }
             builder.setNegativeButton(R.string.common_no) { dialogInterface: DialogInterface?, i: Int -> onCopyCancelled(dialogInterface, i) }
 
             // Kept in the field so onDestroyView can dismiss it. Only the most recently created
             // dialog is held.
-            dialog = builder.create()
+            dialog = builder.show()
         }
     }
 
@@ -135,10 +137,10 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
 
     fun showTooManySchedulesDialog() {
         context?.let {
-            val builder = Dialog2.AppDialogBuilder(it, R.style.Widget_ViStart_Dialog)
+            val builder = Dialog2.Builder(it, R.style.Widget_ViStart_Dialog)
             builder.setMessage(R.string.screen_setup_time_schedule_too_much_schedules)
             builder.setPositiveButton(R.string.common_ok) { dialogInterface: DialogInterface?, i: Int -> onDialogOkClicked(dialogInterface, i) }
-            dialog = builder.create()
+            dialog = builder.show()
         }
     }
 
@@ -186,7 +188,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
             // ScheduleView in it.
             for (i in 0 until container.childCount) {
                 val scheduleView = container.getChildAt(i).findViewById<ScheduleView>(R.id.time_program_schedule)
-                scheduleView.setEditModeEnabled(enabled)
+                scheduleView?.setEditModeEnabled(enabled)
             }
         }
 
@@ -224,13 +226,10 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
             return binding
         }
 
-        /**
-         * The host must be a CommissioningActivity or null; any other activity type makes this
-         * cast throw.
-         */
+        /** The title goes to the toolbar too when the host is a CommissioningActivity. */
         fun setHeaderTitle(title: String) {
             headerBinding.titleView.title = title
-            (activity as CommissioningActivity?)?.setToolbarTitle(title)
+            (activity as? CommissioningActivity)?.setToolbarTitle(title)
         }
 
         fun bindTimeSchedule(timeSchedule: TimeSchedule, groupingType: TimeSchedule.GroupingType, use24Hours: Boolean) {

@@ -1,9 +1,11 @@
 package com.example
 
+import com.example.TimeSchedule.GroupingType
+import com.example.TimeScheduleDay.ScheduleType
 import com.zenbetor.vizard.domain.WizardScreen
 
 class TimeProgramPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getLocalTimeScheduleUseCase: GetLocalTimeScheduleUseCase,
     private val saveTimeScheduleUseCase: SaveTimeScheduleUseCase,
     private val saveTimeProgramDisplayTypeOrdinalUseCase: SaveTimeProgramDisplayTypeOrdinalUseCase,
@@ -21,7 +23,7 @@ class TimeProgramPresenter(
     private lateinit var timeSchedule: TimeSchedule
     private var is24HourFormat = false
     private var grouping = GroupingType.ALL_SEPARATE
-    override var title: String? = null
+    var title: String? = null
 
     fun refreshView() {
         view.refresh()
@@ -137,7 +139,6 @@ class TimeProgramPresenter(
             false,
             null,
             null,
-            null,
             null
         )
         // Flips the mode on every day update; no callback is passed for the local save, so this
@@ -164,7 +165,7 @@ class TimeProgramPresenter(
                         false,
                         null,
                         null,
-                        { hydraulicConfiguration: HydraulicSystemConfig ->
+                        { hydraulicConfiguration: HydraulicSystemConfig2 ->
                             if (hydraulicConfiguration.hasDhwCylinderWithCirculationPump(deviceType))
                                 // The refresh is skipped here; saveCirculation refreshes once the
                                 // prompt is answered.

@@ -24,6 +24,8 @@ class TimeSchedule(
         fun toLabel(context: Context): String =
             if (start == end) context.getString(DAY_NAMES[start])
             else context.getString(DAY_NAMES[start]) + " – " + context.getString(DAY_NAMES[end])
+
+        fun timeRangeText(context: Context): String = toLabel(context)
     }
 
     /** The grouping the days were last edited in. */
@@ -37,6 +39,36 @@ class TimeSchedule(
     fun updateDay(day: TimeScheduleDay) {
         days = days.map { if (it.day == day.day) day else it }
     }
+
+    /** The program the days belong to. */
+    val scheduleType: TimeScheduleDay.ScheduleType
+        get() = type
+
+    fun initialize() = ensureValid()
+
+    /** Each range's first day, with the range, for the grouping's rows. */
+    fun entriesBy(grouping: GroupingType): List<Pair<TimeScheduleDay, DayRange>> =
+        grouping.ranges.map { days[it.start] to it }
+
+    /** Gives every day of a range the slots of the range's first day. */
+    fun applyGrouping(grouping: GroupingType) {
+        updateGroupingType(grouping)
+        days = days.map { day ->
+            val first = days[grouping.ranges.first { day.day in it.start..it.end }.start]
+            TimeScheduleDay(day.scheduleType, day.day).also {
+                it.heatingCircuitIndex = day.heatingCircuitIndex
+                it.entries = first.entries
+            }
+        }
+    }
+
+    /** The same days as a program of [scheduleType]. */
+    fun forType(scheduleType: TimeScheduleDay.ScheduleType) = TimeSchedule(scheduleType, days.map { day ->
+        TimeScheduleDay(scheduleType, day.day).also {
+            it.heatingCircuitIndex = day.heatingCircuitIndex
+            it.entries = day.entries
+        }
+    }).also { it.groupingType = groupingType }
 
     /** A program holds one day for each weekday. */
     fun ensureValid() {
@@ -61,3 +93,4 @@ class TimeSchedule(
         )
     }
 }
+

@@ -12,6 +12,10 @@ class TimeScheduleDay(val scheduleType: ScheduleType, val day: Int) : Serializab
     /** The day's switching points in order. */
     var entries: List<ScheduledLevel> = emptyList()
 
+    /** A heating circuit's own value: its index. */
+    val stepValue: Int
+        get() = heatingCircuitIndex
+
     /** The program the day belongs to. */
     val type: ScheduleType
         get() = scheduleType

@@ -6,7 +6,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 
-/** The boiler's heating zone, water tank and time slot screens that [CommissioningActivity] injects. */
+/** The boiler's heating zone, water tank, time program and time slot screens that [CommissioningActivity] injects. */
 @Module
 internal abstract class WizardAScreensModule {
 
@@ -18,6 +18,9 @@ internal abstract class WizardAScreensModule {
 
     @ContributesAndroidInjector
     abstract fun timeProgramDetailsFragment(): TimeProgramDetailsFragment
+
+    @ContributesAndroidInjector
+    abstract fun timeProgramFragment(): TimeProgramFragment
 
     companion object {
         /** A zone's emitter, flow setpoint, name and heat curve on the boiler's values. */
@@ -66,6 +69,25 @@ internal abstract class WizardAScreensModule {
             SaveLocalTimeScheduleUseCase(store, threadExecutor, postExecutionThread),
             GetLocalTimeScheduleUseCase(store, threadExecutor, postExecutionThread),
             context
+        )
+
+        /** The circuit's time program: read from the device, kept in the app while edited, written back. */
+        @Provides
+        fun provideTimeProgramPresenter(
+            activity: CommissioningActivity,
+            store: LocalTimeScheduleStore,
+            boiler: HmuCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = TimeProgramPresenter(
+            activity.deviceType,
+            GetLocalTimeScheduleUseCase(store, threadExecutor, postExecutionThread, boiler),
+            SaveTimeScheduleUseCase(boiler, threadExecutor, postExecutionThread),
+            SaveTimeProgramDisplayTypeOrdinalUseCase(store, threadExecutor, postExecutionThread),
+            GetTimeProgramDisplayTypeOrdinalUseCase(store, threadExecutor, postExecutionThread),
+            SaveLocalTimeScheduleUseCase(store, threadExecutor, postExecutionThread),
+            GetUnitsAndFormatsUseCase(boiler, threadExecutor, postExecutionThread),
+            GetHydraulicConfigurationUseCase(boiler, threadExecutor, postExecutionThread)
         )
     }
 }
