@@ -90,7 +90,7 @@ interface OtxCommissioningActivitySubcomponent : AndroidInjector<OtxCommissionin
 
 /** Injects [SrcLiteActivity] (pairing a ZigBee climate sensor) and its screens. */
 @PerScreen
-@Subcomponent(modules = [SrcLiteScreensModule::class, EnergySrcLiteScreensModule::class])
+@Subcomponent(modules = [SrcLiteScreensModule::class, EnergySrcLiteScreensModule::class, NavigatorScreensModule::class])
 interface SrcLiteActivitySubcomponent : AndroidInjector<SrcLiteActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<SrcLiteActivity>
@@ -98,7 +98,7 @@ interface SrcLiteActivitySubcomponent : AndroidInjector<SrcLiteActivity> {
 
 /** Injects [SelfTestActivity] (a storage/inverter's self-test) and its screens. */
 @PerScreen
-@Subcomponent(modules = [SelfTestScreensModule::class])
+@Subcomponent(modules = [SelfTestScreensModule::class, NavigatorScreensModule::class])
 interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<SelfTestActivity>
@@ -106,7 +106,7 @@ interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
 
 /** Injects [CascadeCommissioningActivity] (a cascade's commissioning) and its screens. */
 @PerScreen
-@Subcomponent(modules = [CascadeCommissioningScreensModule::class])
+@Subcomponent(modules = [CascadeCommissioningScreensModule::class, NavigatorScreensModule::class])
 interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeCommissioningActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<CascadeCommissioningActivity>
@@ -124,7 +124,7 @@ interface InstallationRegistrationActivitySubcomponent : AndroidInjector<Install
  * Injects [MainActivity] and, through [MainScreensModule], the screens it shows.
  */
 @PerScreen
-@Subcomponent(modules = [MainScreensModule::class, ReportScreensModule::class])
+@Subcomponent(modules = [MainScreensModule::class, ReportScreensModule::class, SelfTestScreensModule::class])
 interface MainActivitySubcomponent : AndroidInjector<MainActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<MainActivity>

@@ -439,9 +439,6 @@ class AppModule {
         return DemoReportSource (preferences, gson)
     }
 
-     @Provides
-     fun provideTimeSource(): DeviceConnection = NetworkDeviceConnection()
-
     @Provides
     fun provideAppInfo(context: Context): AppInfo = AppInfoImpl(context)
 

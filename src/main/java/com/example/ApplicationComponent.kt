@@ -10,7 +10,7 @@ import javax.inject.Singleton
  * [ActivityBindingModule] contributes, the activities and their fragments.
  */
 @Singleton
-@Component(modules = [AndroidSupportInjectionModule::class, ApplicationModule::class, RepositoryModule::class,
+@Component(modules = [AndroidSupportInjectionModule::class, ApplicationModule::class, AppModule::class, RepositoryModule::class,
     LimasApiFactory::class, ActivityBindingModule::class])
 interface ApplicationComponent {
 

@@ -38,13 +38,6 @@ abstract class ApplicationModule {
     abstract fun workerFactories(): Map<Class<out ListenableWorker>, ChildWorkerFactory>
 
     companion object {
-        /**
-         * The map is keyed by worker class; WorkerFactoryImpl gets providers rather than instances.
-         */
-        @Provides
-        fun provideWorkerFactory(workerFactories: Map<Class<out ListenableWorker>,
-                @JvmSuppressWildcards Provider<ChildWorkerFactory>>): WorkerFactory = WorkerFactoryImpl(workerFactories)
-
         @Provides
         fun provideAnalyticsTracker(): AnalyticsTracker = LogAnalyticsTracker()
 
@@ -61,11 +54,6 @@ abstract class ApplicationModule {
         @Singleton
         fun provideDiagnosticComponents(): DiagnosticComponents = DefaultDiagnosticComponents()
 
-        /** AppModule's binding of the stack's set-up (KpitInitializer), until AppModule builds. */
-        @Provides
-        fun provideOtxController(otxControllers: Provider<DiagnosticComponents>): DeviceRepositoryGateway =
-            KpitInitializer(otxControllers)
-
         @Provides
         fun provideOtxSetupUseCase(
             context: Context,
@@ -74,12 +62,5 @@ abstract class ApplicationModule {
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = OtxSetupUseCase(ContextSetupAdapter(context, setup), globalSettings, threadExecutor, postExecutionThread)
-
-        @Provides
-        @Singleton
-        fun provideGlobalSettings(context: Context): GlobalSettingsRepository = PreferencesStorage(
-            context.getSharedPreferences(context.getString(R.string.global_settings), Context.MODE_PRIVATE),
-            Gson()
-        )
     }
 }

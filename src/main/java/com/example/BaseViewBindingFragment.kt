@@ -5,25 +5,30 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.google.android.material.snackbar.Snackbar
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
-import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
 /**
  * Base of the screens that bind their layout and take their view model from [viewModelFactory].
- * The fragment is injected when it is attached; the host's toolbar follows [isToolbarVisible] and
+ * A wizard screen, injected when it is attached; the host's toolbar follows [isToolbarVisible] and
  * [navigation].
  */
-abstract class BaseViewBindingFragment<VM : ViewModel>(@LayoutRes layoutId: Int) : Fragment(layoutId) {
+abstract class BaseViewBindingFragment<VM : ViewModel>(@LayoutRes layoutId: Int) : WizardScreenFragment(layoutId) {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<VM>
 
     abstract val screen: WizardScreen
+
+    override val wizardScreen: WizardScreen
+        get() = screen
+
+    override fun isLastStep() = false
+
+    override fun isValidStep() = true
 
     open val navigation: ToolbarNavigation.Type = ToolbarNavigation.Type.Presets.DEFAULT
 
@@ -40,11 +45,6 @@ abstract class BaseViewBindingFragment<VM : ViewModel>(@LayoutRes layoutId: Int)
     /** The wizard's navigator of the hosting activity. */
     val navigator: WizardView
         get() = (requireActivity() as BaseActivity).navigator
-
-    override fun onAttach(context: Context) {
-        AndroidSupportInjection.inject(this)
-        super.onAttach(context)
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

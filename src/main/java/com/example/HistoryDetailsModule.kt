@@ -13,13 +13,6 @@ import java.io.File
 class HistoryDetailsModule {
 
     @Provides
-    fun provideReportGenerator(context: Context): ReportGenerator =
-        DeviceReportFormatter(context, SystemSchemeChecker())
-
-    @Provides
-    fun provideReportFormatter(context: Context): DateFormatProvider = HtmlReportGenerator(context)
-
-    @Provides
     fun provideFileConverter(context: Context): FileConverter = FileConverter(File(context.filesDir, "reports"))
 
     @Provides

@@ -60,7 +60,14 @@ internal abstract class MainScreensModule {
     @ContributesAndroidInjector(modules = [InstallationActionsModule::class])
     abstract fun installationActionsFragment(): InstallationActionsFragment
 
+    @ContributesAndroidInjector(modules = [WizardBScreensModule.CommissioningDevices::class])
+    abstract fun commissioningDevicesFragment(): CommissioningDevicesFragment
+
     companion object {
+        /** The commissioning run kept to resume, which the device list (COMMISSIONING) offers first. */
+        @Provides
+        fun provideWizardRepository(@Named("sharedSessionStore") session: WizardRepository): WizardRepository = session
+
         @Provides
         fun provideOnboardingViewModel(
             settingsRepository: GlobalSettingsRepository,

@@ -69,8 +69,5 @@ internal abstract class OtxCommissioningModule {
         ) = OtxScreenPresenter<DialogScreen, DialogAction>(
             repository.getDialogScreens(), repository::writeDialogConfiguration, threadExecutor, postExecutionThread
         )
-
-        @Provides
-        fun provideScreenFragmentFactory() = ScreenFragmentFactory()
     }
 }

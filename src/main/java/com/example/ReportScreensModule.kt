@@ -26,8 +26,5 @@ abstract class ReportScreensModule {
             DeleteReportUseCase(dataStore, threadExecutor, postExecutionThread),
             GetReportUseCase(dataStore, threadExecutor, postExecutionThread)
         )
-
-        @Provides
-        fun provideReportFormatter(context: Context): DateFormatProvider = HtmlReportGenerator(context)
     }
 }

@@ -78,17 +78,6 @@ class RepositoryModule {
 
     @Provides
     @Singleton
-    @Named("encryptedPreferences")
-    fun provideEncryptedPreferences(context: Context): SharedPreferences = EncryptedSharedPreferences.create(
-        context,
-        context.getString(R.string.encrypted_prefs),
-        MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
-        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-    )
-
-    @Provides
-    @Singleton
     fun provideVizardValueRepository(
         connection: DeviceConnection,
         keyApi: AuthRepository,

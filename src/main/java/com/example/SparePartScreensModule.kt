@@ -33,13 +33,6 @@ internal abstract class SparePartScreensModule {
         @Provides
         fun provideVinModelHolder() = VinModelHolder()
 
-        /** The run's spare-part session in `spare_part_session`, as AppModule keeps it. */
-        @Provides
-        fun provideSparePartSession(context: Context): SparePartSessionRepository = SparePartSessionRepository(
-            context.getSharedPreferences(context.getString(R.string.spare_part_session), Context.MODE_PRIVATE),
-            Gson()
-        )
-
         @Provides
         fun provideSparePartVinPresenter(
             activity: CommissioningActivity,

@@ -55,7 +55,7 @@ internal abstract class WizardBScreensModule {
     @ContributesAndroidInjector
     abstract fun smartGridFragment(): SmartGridFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [CommissioningDevices::class])
     abstract fun commissioningDevicesFragment(): CommissioningDevicesFragment
 
     companion object {
@@ -188,7 +188,11 @@ internal abstract class WizardBScreensModule {
             FetchCommunicationDataUseCase(boiler, threadExecutor, postExecutionThread),
             activity
         )
+    }
 
+    /** The commissioning start screen, in the run's activity and in MainActivity (CHOOSE_ACTION → COMMISSIONING). */
+    @Module
+    object CommissioningDevices {
         /**
          * The commissioning start screen: the run kept in the session, the user's devices, the first
          * run saved, the licence checked and downloaded, the device key downloaded.

@@ -8,7 +8,7 @@ import com.zenbetor.vizard.presentation.release.R
 abstract class WizardScreenFragment(layoutId: Int = 0) : BaseFragment(layoutId), WizardNavigator {
 
     companion object {
-        fun WizardScreenFragment.putWizardScreen(wizardScreenName: String) {
+        fun WizardScreenFragment.setWizardScreenNameArg(wizardScreenName: String) {
             // Does nothing while arguments is null, so a bundle must already exist.
             // applyScreenNumbers replaces the whole bundle, so call it before this or the screen
             // name is lost.

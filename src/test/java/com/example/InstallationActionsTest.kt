@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
-import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,13 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import java.lang.reflect.Proxy
-import java.util.Optional
 import java.util.concurrent.TimeUnit
 
 /**
  * The installation actions screen as MainActivity shows it after the sign-in (the landing page's
- * proceedAfterLogin), the wizard's navigator recording what it is asked to show.
+ * proceedAfterLogin); the action chosen opens its screen through the wizard's navigator.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstallationActionsTest {
@@ -35,11 +32,6 @@ class InstallationActionsTest {
     fun listsTheActionsAndStartsTheCommissioningChosen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         click(activity.window.decorView, "Skip")
-        val screens = mutableListOf<Any?>()
-        activity.optionalWizardView = Optional.of(Proxy.newProxyInstance(WizardView::class.java.classLoader, arrayOf(WizardView::class.java)) { _, method, args ->
-            if (method.name == "showScreen") screens += args[0]
-            null
-        } as WizardView)
         activity.proceedAfterLogin()
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(com.zenbetor.vizard.presentation.release.R.id.container) is InstallationActionsFragment)
@@ -49,7 +41,7 @@ class InstallationActionsTest {
         val menu = activity.supportFragmentManager.findFragmentByTag("ACTION_MENU_TAG") as BottomMenuDialog
         assertEquals(listOf("New system", "Single commissioning", "One-click commissioning", "Cascade commissioning"), texts(menu.requireView()))
         click(menu.requireView(), "Single commissioning")
-        assertEquals(listOf(WizardScreen.COMMISSIONING), screens)
+        assertTrue(activity.supportFragmentManager.findFragmentById(com.zenbetor.vizard.presentation.release.R.id.container) is CommissioningDevicesFragment)
     }
 
     /** Clicks the row that shows [text]. */
