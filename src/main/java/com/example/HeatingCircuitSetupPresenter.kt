@@ -12,14 +12,14 @@ import java.math.BigDecimal
  */
 class HeatingCircuitSetupPresenter(
     private val deviceType: DeviceType2,
-    private val saveTemperatureSetpointUseCase: SaveSetpointUseCase,
+    private val saveTemperatureSetpointUseCase: SaveTemperatureSetpointUseCase,
     private val saveCentralHeatingXCircuitNameUseCase: SetHmuCommandUseCase,
     private val saveMixerXCircuitFlowTemperatureMinimumMaximumLimitUseCase: HmuRequestUseCase,
     private val saveMixerXCircuitPumpMinimumMaximumLimit: HmuQueryUseCase,
-    private val saveLocalTimeScheduleUseCase: SaveScheduleUseCase,
-    private val saveMixerXCircuitCoolingSummerUseCase: HmuCommandUseCase,
-    private val saveMixerXCircuitPropertyUseCase: HmuCommunicationUseCase,
-    private val saveMixerXCircuitThresholdCooling: DeviceCommunicationUseCase<SwitchVoltageSettings?, Completable>,
+    private val saveLocalTimeScheduleUseCase: SaveLocalTimeScheduleUseCase,
+    private val saveMixerXCircuitCoolingSummerUseCase: HmuCommandUseCase2,
+    private val saveMixerXCircuitPropertyUseCase: HmuCommunicationUseCase11,
+    private val saveMixerXCircuitThresholdCooling: DeviceCommunicationUseCase,
     private val getHeatingAndHydraulicConfigurationUseCase: GetConfigurationUseCase,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val context: Context
@@ -75,7 +75,7 @@ class HeatingCircuitSetupPresenter(
                 context.resources.getString(R.string.screen_system_scheme_heating_circuit_x),
                 circuitIndex + 1
             )
-            view().showEditedValue(HeatingCircuitAction.RENAME.ordinal, name)
+            view().onEditValueChanged(HeatingCircuitAction.RENAME.ordinal, name)
         }
         return name
     }
@@ -92,46 +92,46 @@ class HeatingCircuitSetupPresenter(
             var temperature: Int
             var minLimit: Int
             var maxLimit: Int
-            var mappedValue: RangeState
+            var mappedValue: RegulationMode
             var circuit: HeatingCircuit
-            var strategy: ActiveRegulation
-            var pump: IndexedConfig<PumpConfig>?
+            var strategy: HeatingConfig
+            var pump: PumpSpeed?
             when (HeatingCircuitAction.values().get(actionIndex)) {
                 // Renames go through applyRename. The cooling limits go through applyCoolingLimit
                 // and fall into the else branch here.
                 HeatingCircuitAction.RENAME -> {}
                 HeatingCircuitAction.REDUCED_TEMP -> {
                     // Convert and set reserve temperature
-                    temperature = unitSystem?.convertValue(value) ?: 0
-                    config.temperatureSetpoint.setReserve(temperature)
+                    temperature = unitSystem?.let { TemperatureUnit.METRIC.convertTo(value, it) } ?: 0
+                    config.temperatureSetpoint.reserve = temperature
                     saveTemperatureSetpoints()
                 }
 
                 HeatingCircuitAction.NORMAL_TEMP -> {
                     // Convert and set nominal temperature
-                    temperature = unitSystem?.convertValue(value) ?: 0
-                    config.temperatureSetpoint.setNominal(temperature)
+                    temperature = unitSystem?.let { TemperatureUnit.METRIC.convertTo(value, it) } ?: 0
+                    config.temperatureSetpoint.nominal = temperature
                     saveTemperatureSetpoints()
                 }
 
                 HeatingCircuitAction.COMFORT_TEMP -> {
                     // Convert and set current temperature
-                    temperature = unitSystem?.convertValue(value) ?: 0
-                    config.temperatureSetpoint.setCurrent(temperature)
+                    temperature = unitSystem?.let { TemperatureUnit.METRIC.convertTo(value, it) } ?: 0
+                    config.temperatureSetpoint.current = temperature
                     saveTemperatureSetpoints()
                 }
 
                 HeatingCircuitAction.MIN_FLOW -> {
                     // Convert and set minimum flow limit
-                    minLimit = unitSystem?.convertValue(value) ?: 0
-                    config.minMaxLimit.setMinLimit(minLimit)
+                    minLimit = unitSystem?.let { TemperatureUnit.METRIC.convertTo(value, it) } ?: 0
+                    config.minMaxLimit.min = minLimit
                     saveFlowLimits()
                 }
 
                 HeatingCircuitAction.MAX_FLOW -> {
                     // Convert and set maximum flow limit
-                    maxLimit = unitSystem?.convertValue(value) ?: 0
-                    config.minMaxLimit.setMaxLimit(maxLimit)
+                    maxLimit = unitSystem?.let { TemperatureUnit.METRIC.convertTo(value, it) } ?: 0
+                    config.minMaxLimit.max = maxLimit
                     saveFlowLimits()
                 }
 
@@ -140,9 +140,9 @@ class HeatingCircuitSetupPresenter(
                     pump = config.pumpLogic
                     // If there is no pump config yet, a new one is made for the current circuit.
                     // It is stored before saving so savePumpLimits finds it.
-                    if (pump == null) pump = IndexedConfig<PumpConfig>(circuitIndex)
-                    pump.config.setMaxSpeed(value)
-                    config.setPumpLogic(pump)
+                    if (pump == null) pump = PumpSpeed(circuitIndex)
+                    pump.config.maxSpeed = value
+                    config.pumpLogic = pump
                     savePumpLimits()
                 }
 
@@ -150,7 +150,7 @@ class HeatingCircuitSetupPresenter(
                     // Update energy function status
                     circuit = config.heatingCircuit ?: return
                     // A value of 0 means ON; any other value means OFF.
-                    circuit.energyFunctionStatus = if (value == 0) RangeState2.ON else RangeState2.OFF
+                    circuit.state = if (value == 0) ToggleState.ON else ToggleState.OFF
                     // On success, reloading redraws the screen from the stored configuration.
                     execute(
                         saveMixerXCircuitCoolingSummerUseCase,
@@ -163,8 +163,8 @@ class HeatingCircuitSetupPresenter(
                 HeatingCircuitAction.SUMMER_ENERGY_FUNCTION_TEMPERATURE -> {
                     // Update energy function temperature
                     circuit = config.heatingCircuit ?: return
-                    temperature = unitSystem?.convertValue(value) ?: 0
-                    circuit.energyFunctionTemperature = temperature
+                    temperature = unitSystem?.let { TemperatureUnit.METRIC.convertTo(value, it) } ?: 0
+                    circuit.limit = temperature
                     execute(
                         saveMixerXCircuitCoolingSummerUseCase,
                         circuit,
@@ -220,13 +220,13 @@ class HeatingCircuitSetupPresenter(
             when (HeatingCircuitAction.values().get(actionIndex)) {
                 HeatingCircuitAction.COOLING_LIMIT_SWITCH_ON -> {
                     limits = config.temperatureLimits ?: return
-                    limits.setSwitchOnVoltage(value.toDouble())
+                    limits.switchOnVoltage = value.toDouble()
                     saveCoolingLimits(limits)
                 }
 
                 HeatingCircuitAction.COOLING_LIMIT_SWITCH_OFF -> {
                     limits = config.temperatureLimits ?: return
-                    limits.setSwitchOffVoltage(value.toDouble())
+                    limits.switchOffVoltage = value.toDouble()
                     saveCoolingLimits(limits)
                 }
 
@@ -242,7 +242,7 @@ class HeatingCircuitSetupPresenter(
     fun applyRename(actionIndex: Int, value: String) {
         val action = HeatingCircuitAction.RENAME
         if (actionIndex == action.ordinal) {
-            view().showEditedValue(action.ordinal, value)
+            view().onEditValueChanged(action.ordinal, value)
             saveCircuitName(circuitIndex, value)
         }
     }
@@ -255,9 +255,8 @@ class HeatingCircuitSetupPresenter(
             return
         }
         updating = true
-        view().showLoading()
-        clearOutdatedState()
-        refresh(deviceType)
+        view().showSaving()
+        openNextScreen(deviceType)
         updating = false
     }
 
@@ -285,7 +284,7 @@ class HeatingCircuitSetupPresenter(
     private fun saveCircuitName(position: Int, name: String) {
         // Ensure circuit name is set
         val circuitName = ensureCircuitName(position, name)
-        val request = RenameRequest(position, circuitName)
+        val request = CentralHeatingCircuitName(position, circuitName)
         execute(saveCentralHeatingXCircuitNameUseCase, request)
     }
 
@@ -320,9 +319,9 @@ class HeatingCircuitSetupPresenter(
     private fun saveFlowLimits() {
         val config = configuration
         if (config != null) {
-            val minMaxLimit: HeatingCircuitConfig.MinMaxSettings = config.minMaxLimit
+            val minMaxLimit: MinMaxLimit = config.minMaxLimit
             execute(saveMixerXCircuitFlowTemperatureMinimumMaximumLimitUseCase, minMaxLimit, onComplete = {
-                view().showFlowLimits(config, deviceType)
+                view().updateValues(config, deviceType)
             })
         }
     }
@@ -346,8 +345,8 @@ class HeatingCircuitSetupPresenter(
      */
     fun selectCircuit(circuitIndex: Int) {
         this.circuitIndex = circuitIndex
-        view().showHeading(
-            heatingCircuitTitle(
+        view().setHeader(
+            heatingCircuitIndexText(
                 context,
                 deviceType, circuitIndex
             ), heatingCircuitsDescription(context, deviceType)
@@ -372,11 +371,6 @@ class HeatingCircuitSetupPresenter(
                 it.reserve = it.nominal
             }
         }
-    }
-
-    private fun clearOutdatedState() {
-        // The holder is always null here, so this call throws a NullPointerException
-        (null as StateHolder.Group.Section.Item).state.reset()
     }
 
     /**

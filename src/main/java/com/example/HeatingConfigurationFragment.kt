@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ListView
 import androidx.core.os.bundleOf
-import com.example.ConfigurationListViewAdapter.ConfigurationItem
+import com.example.ConfigurationListViewAdapter.Item as ConfigurationItem
 import com.example.HeatingCircuitSetupPresenter.ControlStrategyLimits
 import com.example.HeatingCircuitSetupPresenter.ControlStrategyLimits.FlowTemperatureLimits
 import com.example.HeatingCircuitSetupPresenter.ControlStrategyLimits.FlowTemperatureLimits.FlowTemperatureLimit.MAX
 import com.example.HeatingCircuitSetupPresenter.ControlStrategyLimits.FlowTemperatureLimits.FlowTemperatureLimit.MIN
 import com.example.HeatingCircuitSetupPresenter.ControlStrategyLimits.PumpLimits
 import com.example.HeatingCircuitSetupPresenter.ControlStrategyLimits.PumpLimits.PumpLimit
-import com.example.HeatingCircuitSetupPresenter.ItemType.*
+import com.example.HeatingCircuitSetupPresenter.HeatingCircuitAction.*
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBinding
@@ -27,7 +27,7 @@ class HeatingConfigurationFragment :
     /**
      * This is assigned in setupListView each time a view is created.
      */
-    private var headerViewHolder: HeaderViewHolder by autoClearedValue(this)
+    private var headerViewHolder: HeaderViewHolder by autoClearedValue()
     private lateinit var adapter: ConfigurationListViewAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,14 +39,14 @@ class HeatingConfigurationFragment :
      * The item at this position must be an Edit item, or the cast throws.
      */
     override fun onEditValueChanged(position: Int, value: String) {
-        (adapter.getItem(position) as ConfigurationItem.Edit).text = value
+        (adapter.getItem(position) as ConfigurationItem.EditTextItem).text = value
         // The adapter must be notified, or the list keeps showing the old text.
         adapter.notifyDataSetChanged()
     }
 
     private fun setupListView(): ListView {
         val listView = binding.listView
-        binding.bottomSheet.setOnActionButtonClickListener { presenter.onContinueClicked() }
+        binding.bottomSheet.setOnActionButtonClickListener { presenter.refreshSetup() }
         // attachToParent is false because addHeaderView attaches the header itself. The header is
         // added before the adapter is set, because before API 19 ListView rejects headers added
         // after setAdapter.
@@ -60,7 +60,7 @@ class HeatingConfigurationFragment :
     }
 
     override fun showConfiguration(
-        heatingCircuitConfiguration: HeatingCircuitConfiguration,
+        heatingCircuitConfiguration: HeatingCircuitConfig,
         deviceType: DeviceType2,
         heatingType: HeatingType
     ) {
@@ -73,20 +73,20 @@ class HeatingConfigurationFragment :
         )
 
         val flowTemperatureProgression = IntRange(
-            heatingCircuitConfiguration.minFlowTemperatureLimit(deviceType).toDisplayUnit(unit),
-            heatingCircuitConfiguration.maxFlowTemperatureLimit(deviceType).toDisplayUnit(unit)
+            heatingCircuitConfiguration.getTemperatureStep(deviceType).toDisplayUnit(unit),
+            heatingCircuitConfiguration.getFlowTemperatureLimit(deviceType).toDisplayUnit(unit)
         )
 
         // The pump speed range runs from the configured minimum, or 0 if there is none, up to a
         // fixed 100. For example, a config min of 20 gives 20..100.
         val internalPumpProgression = IntRange(
-            heatingCircuitConfiguration.pumpLogic?.config?.min ?: 0,
+            heatingCircuitConfiguration.pumpLogic?.config?.minSpeed ?: 0,
             100,
         )
 
         // Formats numbers for display. For example, 21 becomes "21 " followed by the unit text,
         // and the pump value 40 becomes "40%".
-        val toDisplay = { value: Int -> "$value ${getString(unit.temperatureUnitTextRes())}" }
+        val toDisplay = { value: Int -> "$value ${getString(unit.degreeSignRes)}" }
         val heatCurveDisplay =
             { value: BigDecimal -> "$value ${getString(R.string.common_degree_sign_kelvin)}" }
         val units = { value: Int -> "$value%" }
@@ -94,13 +94,13 @@ class HeatingConfigurationFragment :
         // groupingTypeIndex must lie within GroupingType.values(), otherwise this throws
         // ArrayIndexOutOfBoundsException.
         val groupingType =
-            TimeSchedule.GroupingType.values()[heatingCircuitConfiguration.groupingTypeIndex]
+            TimeSchedule.GroupingType.values()[heatingCircuitConfiguration.timeProgramGrouping]
 
         // listOfNotNull drops every item whose takeIf condition is false, so only RENAME and
         // MAX_FLOW always appear. Item ids are ItemType ordinals, and they keep those values
         // however many items are hidden before them.
-        adapter.items = listOfNotNull(
-            ConfigurationItem.Edit(
+        adapter.setItems(listOfNotNull(
+            ConfigurationItem.EditTextItem(
                 RENAME.ordinal,
                 when (deviceType) {
                     // VITOCAL_250 uses the heating/cooling wording, and every other device uses
@@ -113,117 +113,117 @@ class HeatingConfigurationFragment :
             ),
             ConfigurationItem.NumberItem(
                 REDUCED_TEMP.ordinal,
-                when (heatingCircuitConfiguration.temperatureSetting) {
+                when (heatingCircuitConfiguration.temperatureSetpoint) {
                     is TemperatureValues -> R.string.screen_setup_heating_circuits_option_temperature_reduced
-                    is ProgressStep -> R.string.screen_setup_heating_circuits_option_flow_temperature_reduced
+                    else -> R.string.screen_setup_heating_circuits_option_flow_temperature_reduced
                 },
-                heatingCircuitConfiguration.reducedTemperature,
+                heatingCircuitConfiguration.getSetpointMin(),
                 roomTemperatureProgression,
                 toDisplay
-            ).takeIf { heatingCircuitConfiguration.isReducedTemperatureVisible },
+            ).takeIf { heatingCircuitConfiguration.isRegulationAdjustable() },
             ConfigurationItem.NumberItem(
                 NORMAL_TEMP.ordinal,
-                when (heatingCircuitConfiguration.temperatureSetting) {
+                when (heatingCircuitConfiguration.temperatureSetpoint) {
                     is TemperatureValues -> R.string.screen_setup_heating_circuits_option_temperature_normal
-                    is ProgressStep -> R.string.screen_setup_heating_circuits_option_flow_temperature_normal
+                    else -> R.string.screen_setup_heating_circuits_option_flow_temperature_normal
                 },
-                heatingCircuitConfiguration.normalTemperature,
+                heatingCircuitConfiguration.getSetpointMax(),
                 roomTemperatureProgression,
                 toDisplay
-            ).takeIf { heatingCircuitConfiguration.isNormalTemperatureVisible },
+            ).takeIf { heatingCircuitConfiguration.isFlowControlSupported() },
             ConfigurationItem.NumberItem(
                 COMFORT_TEMP.ordinal,
-                when (heatingCircuitConfiguration.temperatureSetting) {
+                when (heatingCircuitConfiguration.temperatureSetpoint) {
                     is TemperatureValues -> R.string.screen_setup_heating_circuits_option_temperature_comfort
-                    is ProgressStep -> R.string.screen_setup_heating_circuits_option_flow_temperature_comfort
+                    else -> R.string.screen_setup_heating_circuits_option_flow_temperature_comfort
                 },
-                heatingCircuitConfiguration.comfortTemperature,
+                heatingCircuitConfiguration.getSetpointValue(),
                 roomTemperatureProgression,
                 toDisplay
-            ).takeIf { heatingCircuitConfiguration.isComfortTemperatureVisible },
+            ).takeIf { heatingCircuitConfiguration.isVariableFlowPossible() },
             ConfigurationItem.TextItem(
                 HEAT_CURVE.ordinal,
                 R.string.screen_setup_heating_circuits_option_heat_curve,
                 String.format(
                     getString(R.string.screen_setup_heating_circuits_option_heat_curve_values),
-                    heatingCircuitConfiguration.heatingCurve?.slope,
-                    heatingCircuitConfiguration.heatingCurve?.shift
+                    heatingCircuitConfiguration.heatingCurve?.factor,
+                    heatingCircuitConfiguration.heatingCurve?.lowerBound
                 )
-            ).takeIf { heatingCircuitConfiguration.isHeatingCurveVisible },
+            ).takeIf { heatingCircuitConfiguration.hasHeatingCurve() },
             ConfigurationItem.TextItem(
                 TIME_PROGRAM.ordinal,
                 when (deviceType) {
                     DeviceType2.VITOCAL_250 -> R.string.screen_setup_heating_cooling_circuits_time_program
                     else -> R.string.screen_setup_heating_circuits_time_program
                 },
-                getString(groupingType.textRes)
-            ).takeIf { heatingCircuitConfiguration.isTimeProgramVisible },
+                getString(weekdayGroupingTextRes(groupingType))
+            ).takeIf { heatingCircuitConfiguration.hasExternalThermostat() },
             ConfigurationItem.NumberItem(
                 MIN_FLOW.ordinal,
                 R.string.screen_setup_heating_circuits_min_flow_temperature,
-                heatingCircuitConfiguration.minLimitValue,
+                heatingCircuitConfiguration.getMinLimitValue(),
                 flowTemperatureProgression,
                 toDisplay
-            ).takeIf { heatingCircuitConfiguration.isMinFlowTemperatureVisible },
+            ).takeIf { heatingCircuitConfiguration.isNotVitocal250() },
             ConfigurationItem.NumberItem(
                 MAX_FLOW.ordinal,
                 R.string.screen_setup_heating_circuits_max_flow_temperature,
-                heatingCircuitConfiguration.maxLimitValue,
+                heatingCircuitConfiguration.getMaxLimitValue(),
                 flowTemperatureProgression,
                 toDisplay
             ),
             ConfigurationItem.NumberItem(
                 INTERNAL_PUMP_MAX_SPEED.ordinal,
                 R.string.screen_setup_heating_circuits_internal_pump_max_speed,
-                heatingCircuitConfiguration.pumpLogic?.config?.max ?: 0,
+                heatingCircuitConfiguration.pumpLogic?.config?.maxSpeed ?: 0,
                 internalPumpProgression,
                 units
-            ).takeIf { heatingCircuitConfiguration.isInternalPumpMaxSpeedVisible(heatingType) },
+            ).takeIf { heatingCircuitConfiguration.isHeatingTypeSupported(heatingType) },
             ConfigurationItem.ChoiceItem(
                 SUMMER_ENERGY_FUNCTION_STATUS.ordinal,
                 R.string.screen_setup_heating_cooling_circuits_summer_energy_status,
                 intArrayOf(R.string.common_yes, R.string.common_no),
-                if (heatingCircuitConfiguration.isSummerEnergyFunctionEnabled) 0 else 1,
+                if (heatingCircuitConfiguration.isCircuitOn()) 0 else 1,
                 context
-            ).takeIf { heatingCircuitConfiguration.isSummerEnergyStatusVisible },
+            ).takeIf { heatingCircuitConfiguration.isVitocal250() },
             ConfigurationItem.NumberItem(
                 SUMMER_ENERGY_FUNCTION_TEMPERATURE.ordinal,
                 R.string.screen_setup_heating_cooling_circuits_summer_energy_temperature,
-                heatingCircuitConfiguration.summerEnergyTemperature,
-                heatingCircuitConfiguration.summerEnergyMinTemperature..heatingCircuitConfiguration.summerEnergyMaxTemperature,
+                heatingCircuitConfiguration.getCircuitLimit(),
+                heatingCircuitConfiguration.getMinTemperature()..heatingCircuitConfiguration.getMaxTemperature(),
                 toDisplay
-            ).takeIf { heatingCircuitConfiguration.isSummerEnergyTemperatureVisible },
+            ).takeIf { heatingCircuitConfiguration.isVitocalWithCircuitOn() },
             ConfigurationItem.ChoiceItem(
                 CONTROL_STRATEGY.ordinal,
                 R.string.screen_setup_heating_cooling_circuits_control_strategy,
                 heatingCircuitConfiguration
-                    .allRegulationModes
-                    .map { mode -> regulationModeTextRes(mode.type) }
+                    .getAllRegulationModes()
+                    .map { mode -> regulationModeTextRes(mode.regulationModeValue) }
                     .toIntArray(),
                 heatingCircuitConfiguration.findRegulationMode().ordinal,
                 context
-            ).takeIf { heatingCircuitConfiguration.isControlStrategyVisible },
+            ).takeIf { heatingCircuitConfiguration.isVitocalVariant() },
             ConfigurationItem.DecimalItem(
                 COOLING_LIMIT_SWITCH_ON.ordinal,
                 R.string.screen_setup_heating_cooling_circuits_limit_activation_threshold,
-                heatingCircuitConfiguration.temperatureLimits?.activationThreshold?.toBigDecimal(),
-                (heatingCircuitConfiguration.coolingLimitSwitchOnMin..heatingCircuitConfiguration.coolingLimitSwitchOnMax)
-                    .toStepRange(HeatingCircuitConfiguration.limitStep),
+                heatingCircuitConfiguration.temperatureLimits?.switchOnVoltage?.toBigDecimal(),
+                (heatingCircuitConfiguration.getUpperLimit()..heatingCircuitConfiguration.tenStep)
+                    .toStepRange(HeatingCircuitConfig.getStepSize()),
                 heatCurveDisplay
-            ).takeIf { heatingCircuitConfiguration.isCoolingLimitSwitchOnVisible },
+            ).takeIf { heatingCircuitConfiguration.isVitocalDevice() },
             ConfigurationItem.DecimalItem(
                 COOLING_LIMIT_SWITCH_OFF.ordinal,
                 R.string.screen_setup_heating_cooling_circuits_limit_deactivation_threshold,
-                heatingCircuitConfiguration.temperatureLimits?.deactivationThreshold?.toBigDecimal(),
-                (heatingCircuitConfiguration.coolingLimitSwitchOffMin..heatingCircuitConfiguration.coolingLimitSwitchOffMax)
-                    .toStepRange(HeatingCircuitConfiguration.limitStep),
+                heatingCircuitConfiguration.temperatureLimits?.switchOffVoltage?.toBigDecimal(),
+                (heatingCircuitConfiguration.halfStep..heatingCircuitConfiguration.getLowerLimit())
+                    .toStepRange(HeatingCircuitConfig.getStepSize()),
                 heatCurveDisplay
-            ).takeIf { heatingCircuitConfiguration.isCoolingLimitSwitchOffVisible },
-        )
+            ).takeIf { heatingCircuitConfiguration.isVitocalUnit() },
+        ))
     }
 
     private fun getMaxTemperature(
-        hcc: HeatingCircuitConfiguration,
+        hcc: HeatingCircuitConfig,
         unit: TemperatureUnit?,
         deviceType: DeviceType2
     ) = when (deviceType) {
@@ -238,8 +238,8 @@ class HeatingConfigurationFragment :
         else -> {
             // Other devices use the configured maximum for constant control, otherwise a fixed 37
             // in metric. With the minimum of 3 from getMinTemperature, a metric range is 3..37.
-            if (hcc.isConstantControlled) {
-                hcc.maxLimitValue.toDisplayUnit(unit)
+            if (hcc.isConstantControlled()) {
+                hcc.getMaxLimitValue().toDisplayUnit(unit)
             } else {
                 37.toDisplayUnit(unit)
             }
@@ -248,7 +248,7 @@ class HeatingConfigurationFragment :
 
     // Constant-controlled circuits take precedence over the VITODENS_050 pump limits
     private fun getMinTemperature(
-        hcc: HeatingCircuitConfiguration,
+        hcc: HeatingCircuitConfig,
         unit: TemperatureUnit?,
         deviceType: DeviceType2
     ) = when {
@@ -257,8 +257,8 @@ class HeatingConfigurationFragment :
         deviceType == DeviceType2.VITODENS_100 -> {
             getMinLimit(hcc, unit, FlowTemperatureLimits)
         }
-        hcc.isConstantControlled -> {
-            hcc.minLimitValue.toDisplayUnit(unit)
+        hcc.isConstantControlled() -> {
+            hcc.getMinLimitValue().toDisplayUnit(unit)
         }
         deviceType == DeviceType2.VITODENS_050 -> {
             getMinLimit(hcc, unit, PumpLimits)
@@ -269,7 +269,7 @@ class HeatingConfigurationFragment :
     }
 
     private fun getMaxLimit(
-        configuration: HeatingCircuitConfiguration,
+        configuration: HeatingCircuitConfig,
         unit: TemperatureUnit?,
         controlStrategyLimit: ControlStrategyLimits
     ): Int {
@@ -285,7 +285,7 @@ class HeatingConfigurationFragment :
     }
 
     private fun getMinLimit(
-        configuration: HeatingCircuitConfiguration,
+        configuration: HeatingCircuitConfig,
         unit: TemperatureUnit?,
         controlStrategyLimit: ControlStrategyLimits
     ): Int {
@@ -302,7 +302,7 @@ class HeatingConfigurationFragment :
         // Converts a value stored in metric into the display unit. A null unit gives 0 rather than
         // the metric value, but the callers here always pass a unit that has already been
         // defaulted to METRIC.
-        return unit?.convertFrom(this, TemperatureUnit.METRIC) ?: 0
+        return unit?.convertTo(this, TemperatureUnit.METRIC) ?: 0
     }
 
     private fun initAdapter() {
@@ -311,7 +311,7 @@ class HeatingConfigurationFragment :
         // applyRename.
         adapter = ConfigurationListViewAdapter(requireContext())
             .also {
-                it.setListener(object : ConfigurationListViewAdapter.Listener {
+                it.listener = object : ConfigurationListViewAdapter.Listener {
                     override fun onNumberChanged(itemId: Int, value: Int) {
                         presenter.applyEditedValue(itemId, value)
                     }
@@ -328,10 +328,10 @@ class HeatingConfigurationFragment :
                         // Date changes are ignored on this screen
                     }
 
-                    override fun onTextChanged(itemId: Int, text: String) {
+                    override fun onTextChanged2(itemId: Int, text: String) {
                         presenter.applyRename(itemId, text)
                     }
-                })
+                }
             }
     }
 
@@ -342,7 +342,7 @@ class HeatingConfigurationFragment :
         }
     }
 
-    override fun updateValues(heatingCircuitConfiguration: HeatingCircuitConfiguration, deviceType: DeviceType2) {
+    override fun updateValues(heatingCircuitConfiguration: HeatingCircuitConfig, deviceType: DeviceType2) {
 
         val toDisplayUnit = heatingCircuitConfiguration.unitFeatures?.unitSystem ?: TemperatureUnit.METRIC
 
@@ -355,14 +355,14 @@ class HeatingConfigurationFragment :
         // Only the three room temperatures are refreshed here; the other items keep the values
         // they were built with.
         val intPairs = arrayOf(
-            REDUCED_TEMP to heatingCircuitConfiguration.reducedTemperature,
-            NORMAL_TEMP to heatingCircuitConfiguration.normalTemperature,
-            COMFORT_TEMP to heatingCircuitConfiguration.comfortTemperature,
+            REDUCED_TEMP to heatingCircuitConfiguration.getSetpointMin(),
+            NORMAL_TEMP to heatingCircuitConfiguration.getSetpointMax(),
+            COMFORT_TEMP to heatingCircuitConfiguration.getSetpointValue(),
         )
         intPairs.forEach {
             (adapter.getItem(it.first.ordinal) as ConfigurationItem.NumberItem?)?.apply {
                 progression = roomTemperatureProgression
-                number = it.second
+                setNumber(it.second)
             }
         }
         // A single notification covers all the item updates above.
@@ -371,7 +371,7 @@ class HeatingConfigurationFragment :
 
     override fun showSaving() {
         with(binding.bottomSheet) {
-            setWaitAnimationVisible(true)
+            setBusy(true)
             setActionButtonText(getString(R.string.common_saving_data))
         }
     }
@@ -393,7 +393,7 @@ class HeatingConfigurationFragment :
             // arguments the presenter keeps its current selection.
             presenter.selectCircuit(it.getInt(KEY_CURRENT_CIRCUIT))
         }
-        presenter.loadConfiguration()
+        presenter.checkWizardInProgress()
     }
 
     /**
