@@ -6,12 +6,15 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 
-/** The heating circuits' setup screens (CONFIGURATION_HEATING_CIRCUIT_1..4) that [CommissioningActivity] injects. */
+/** The heating circuits' setup screens (CONFIGURATION_HEATING_CIRCUIT_1..4) and the heat curve they open (HEAT_CURVE) that [CommissioningActivity] injects. */
 @Module
 internal abstract class HeatingScreensModule {
 
     @ContributesAndroidInjector
     abstract fun heatingConfigurationFragment(): HeatingConfigurationFragment
+
+    @ContributesAndroidInjector
+    abstract fun heatCurveFragment(): HeatCurveFragment
 
     companion object {
         /** A heating circuit's name, setpoints, flow and pump limits, summer saving, control strategy and cooling thresholds on the device. */
@@ -37,6 +40,18 @@ internal abstract class HeatingScreensModule {
             GetConfigurationUseCase(boiler, activity.deviceType, threadExecutor, postExecutionThread),
             GetInstallationWizardInProgressUseCase(common, threadExecutor, postExecutionThread),
             context
+        )
+
+        /** A circuit's heat curve on the device's values. */
+        @Provides
+        fun provideHeatingCurvePresenter(
+            boiler: HmuCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = HeatingCurvePresenter(
+            SaveZoneLimitsUseCase(boiler, threadExecutor, postExecutionThread),
+            HmuMeasurementsUseCase(boiler, threadExecutor, postExecutionThread),
+            GetUnitsAndFormatsUseCase(boiler, threadExecutor, postExecutionThread)
         )
     }
 }

@@ -5,19 +5,23 @@ import android.widget.ListView
 import android.widget.TextView
 import com.example.HeatingCircuitSetupPresenter.HeatingCircuitAction
 import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import androidx.work.impl.WorkManagerImpl
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 
 /**
- * A boiler's heating circuit: the screen reads the circuit's name, setpoints, heat curve, time
+ * A boiler's heating circuit in its commissioning, as HeatingScreensModule builds it: the screen reads the circuit's name, setpoints, heat curve, time
  * program, flow and pump limits and lists them; an edited comfort temperature is written as the
  * circuit's setpoint.
  */
@@ -55,28 +59,22 @@ class HeatingConfigurationScreenTest {
         else throw UnsupportedOperationException(name)
     }
 
+    @Before
+    fun setUp() {
+        WorkManagerImpl.setDelegate(null)
+    }
+
     @Test
     fun theCircuitIsShownAndTheEditedComfortTemperatureIsWritten() {
-        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
-        val device = DeviceType2.VITODENS_200
-        host.inject = {
-            (it as HeatingConfigurationFragment).presenter = HeatingCircuitSetupPresenter(
-                device,
-                SaveTemperatureSetpointUseCase(hmu, executor, thread),
-                SetHmuCommandUseCase(hmu, executor, thread),
-                HmuRequestUseCase(hmu, executor, thread),
-                HmuQueryUseCase(hmu, executor, thread),
-                SaveLocalTimeScheduleUseCase(LocalTimeScheduleStore(), executor, thread),
-                HmuCommandUseCase2(hmu, executor, thread),
-                HmuCommunicationUseCase11(hmu, executor, thread),
-                DeviceCommunicationUseCase(hmu, executor, thread),
-                GetConfigurationUseCase(hmu, device, executor, thread),
-                GetInstallationWizardInProgressUseCase(common, executor, thread),
-                host
-            )
-        }
+        val intent = CommissioningActivity.createIntent(RuntimeEnvironment.getApplication(), false, DeviceType2.VITODENS_200)
+        val activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
+        val presenter = HeatingScreensModule.provideHeatingCircuitSetupPresenter(
+            activity, hmu, common, LocalTimeScheduleStore(), activity, executor, thread
+        )
+        val host = MBusScreenTest.InjectingHost { (it as? HeatingConfigurationFragment)?.presenter = presenter }
+        activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val screen = HeatingConfigurationFragment.newInstance(1, 0, 1)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        host.childFragmentManager.beginTransaction().add(host.requireView().id, screen).commitNow()
         ShadowLooper.idleMainLooper()
         val list = screen.requireView().findViewById<ListView>(R.id.listView)!!
         val adapter = (list.adapter as HeaderViewListAdapter).wrappedAdapter as ConfigurationListViewAdapter
