@@ -773,7 +773,7 @@ class DeviceReportFormatter(
 
                 TextPair(
                     getString(R.string.screen_setup_dhw_option_scald_protection),
-                    if (dhwConfiguration.scaldProtection?.isEnabled == true) {
+                    if (dhwConfiguration.scaldProtection?.showPrompt == true) {
                         getString(R.string.common_yes)
                     } else {
                         getString(R.string.common_no)
@@ -781,7 +781,7 @@ class DeviceReportFormatter(
                 ).takeIf { dhwConfiguration.scaldProtection != null },
                 TextPair(
                     getString(R.string.screen_setup_dhw_option_child_scald_protection),
-                    if (dhwConfiguration.scaldProtection?.isChildProtectionEnabled == true) {
+                    if (dhwConfiguration.scaldProtection?.cachedShowPrompt == true) {
                         getString(R.string.common_yes)
                     } else {
                         getString(R.string.common_no)

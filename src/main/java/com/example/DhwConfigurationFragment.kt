@@ -63,7 +63,7 @@ class DhwConfigurationFragment :
         val context = requireContext()
 
         adapter = ConfigurationListViewAdapter(context).apply {
-            setListener(object : ConfigurationListViewAdapter.DefaultListener() {
+            listener = object : ConfigurationListViewAdapter.DefaultListener() {
                 // name is the Option ordinal of the edited item.
                 override fun onDateChanged(name: Int, value: Date) {
                     presenter.onDateChanged(name, value)
@@ -76,13 +76,13 @@ class DhwConfigurationFragment :
                 override fun onChoiceChanged(name: Int, index: Int) {
                     presenter.onChoiceChanged(name, index)
                 }
-            })
+            }
         }
     }
 
     override fun showLoading() {
         binding.bottomSheet.apply {
-            setLoading(true)
+            setBusy(true)
             // While saving, the action button shows the saving text instead of its label.
             setActionButtonText(getString(R.string.common_saving_data))
         }
@@ -95,7 +95,7 @@ class DhwConfigurationFragment :
             LifecycleDialogBuilder(
                 context = it,
                 lifecycle = lifecycle,
-                style = R.style.Widget_ViStart_Dialog,
+                themeResId = R.style.Widget_ViStart_Dialog,
             ).apply {
                 setMessage(R.string.dhw_dialog_efficient_temperature_exceeded_message)
                 // Not cancelable, so the dialog closes only through a button, which always reports
@@ -142,15 +142,15 @@ class DhwConfigurationFragment :
     }
 
     override fun showDevice(dhwConfiguration: DhwConfiguration) {
-        // Start time and weekday are hidden while the notification is active; a missing
-        // notification leaves them visible.
+        // Start time and weekday are shown only while the legionella protection is active; a
+        // missing protection hides them.
         adapter.setHidden(
-            name = DhwConfigurationPresenter.Option.TIME.ordinal,
-            value = dhwConfiguration.notification?.isNotificationActive == true,
+            id = DhwConfigurationPresenter.Option.TIME.ordinal,
+            visible = dhwConfiguration.legionellaProtection?.isActive == true,
         )
         adapter.setHidden(
-            name = DhwConfigurationPresenter.Option.DAY.ordinal,
-            value = dhwConfiguration.notification?.isNotificationActive == true,
+            id = DhwConfigurationPresenter.Option.DAY.ordinal,
+            visible = dhwConfiguration.legionellaProtection?.isActive == true,
         )
     }
 
@@ -162,11 +162,11 @@ class DhwConfigurationFragment :
 
         // The range is min..max inclusive; if min exceeds max the IntRange is empty.
         val item = ConfigurationListViewAdapter.Item.NumberItem(
-            name = DhwConfigurationPresenter.Option.DHW_TEMPERATURE.ordinal,
+            itemId = DhwConfigurationPresenter.Option.DHW_TEMPERATURE.ordinal,
             titleRes = R.string.screen_setup_dhw_option_temperature,
-            value = dhwConfiguration.temperature,
-            range = IntRange(dhwConfiguration.minTemperature, dhwConfiguration.maxTemperature),
-            descriptionFormatter = {
+            number = dhwConfiguration.temperature.value,
+            progression = IntRange(dhwConfiguration.minTemperature, dhwConfiguration.maxTemperature),
+            transform = {
                 "$it $unit"
             },
         )
@@ -179,10 +179,10 @@ class DhwConfigurationFragment :
         val legionellaData = dhwConfiguration.scaldProtection
 
         val item = ConfigurationListViewAdapter.Item.ChoiceItem(
-            name = DhwConfigurationPresenter.Option.SCALD_PROTECTION.ordinal,
+            itemId = DhwConfigurationPresenter.Option.SCALD_PROTECTION.ordinal,
             titleRes = R.string.screen_setup_dhw_option_scald_protection,
-            optionTitleRes = intArrayOf(R.string.common_yes, R.string.common_no),
-            selectedOptionIndex = if (legionellaData == null || legionellaData.showPrompt) 0 else 1,
+            valuesRes = intArrayOf(R.string.common_yes, R.string.common_no),
+            value = if (legionellaData == null || legionellaData.showPrompt) 0 else 1,
             context = context,
         )
 
@@ -193,10 +193,10 @@ class DhwConfigurationFragment :
         val scaldData = dhwConfiguration.scaldProtection
 
         val item = ConfigurationListViewAdapter.Item.ChoiceItem(
-            name = DhwConfigurationPresenter.Option.CHILD_SCALD_PROTECTION.ordinal,
+            itemId = DhwConfigurationPresenter.Option.CHILD_SCALD_PROTECTION.ordinal,
             titleRes = R.string.screen_setup_dhw_option_child_scald_protection,
-            optionTitleRes = intArrayOf(R.string.common_yes, R.string.common_no),
-            selectedOptionIndex = if (scaldData == null) 1 else scaldData.cachedShowPrompt.not().toInt(),
+            valuesRes = intArrayOf(R.string.common_yes, R.string.common_no),
+            value = if (scaldData == null) 1 else scaldData.cachedShowPrompt.not().toInt(),
             context = context,
         )
 
@@ -204,31 +204,31 @@ class DhwConfigurationFragment :
     }
 
     private fun buildCirculationItem(dhwConfiguration: DhwConfiguration): ConfigurationListViewAdapter.Item? {
-        // displayTypePump must be a valid GroupingType ordinal even when circulation is
+        // circulationTimeProgramGrouping must be a valid GroupingType ordinal even when circulation is
         // unavailable, because the lookup runs before the availability check and throws otherwise.
-        val groupingType = TimeSchedule.GroupingType.values()[dhwConfiguration.displayTypePump]
-        val description = getString(groupingType.textRes)
+        val groupingType = TimeSchedule.GroupingType.values()[dhwConfiguration.circulationTimeProgramGrouping]
+        val description = getString(weekdayGroupingTextRes(groupingType))
 
         val item = ConfigurationListViewAdapter.Item.TextItem(
-            name = DhwConfigurationPresenter.Option.CIRCULATION_TIME_PROGRAM.ordinal,
+            itemId = DhwConfigurationPresenter.Option.CIRCULATION_TIME_PROGRAM.ordinal,
             titleRes = R.string.screen_setup_dhw_option_circulation_time_program,
-            description = description,
+            text = description,
         )
 
-        return item.takeIf { dhwConfiguration.isCirculationAvailable }
+        return item.takeIf { dhwConfiguration.hasCirculationPump }
     }
 
     private fun buildActivationItem(dhwConfiguration: DhwConfiguration): ConfigurationListViewAdapter.Item? {
-        val notification = dhwConfiguration.notification
+        val legionellaProtection = dhwConfiguration.legionellaProtection
 
         val item = ConfigurationListViewAdapter.Item.ChoiceItem(
-            name = DhwConfigurationPresenter.Option.ACTIVATION.ordinal,
+            itemId = DhwConfigurationPresenter.Option.ACTIVATION.ordinal,
             titleRes = R.string.screen_setup_dhw_option_legionella_protection_activation_status,
-            optionTitleRes = intArrayOf(
+            valuesRes = intArrayOf(
                 R.string.screen_setup_dhw_legionella_protection_active_status,
                 R.string.screen_setup_dhw_legionella_protection_inactive_status,
             ),
-            selectedOptionIndex = if (notification == null || notification.isNotificationActive) 0 else 1,
+            value = if (legionellaProtection == null || legionellaProtection.isActive) 0 else 1,
             context = context,
         )
 
@@ -237,7 +237,7 @@ class DhwConfigurationFragment :
 
     private fun buildTimeItem(dhwConfiguration: DhwConfiguration): ConfigurationListViewAdapter.Item? {
         // Without a start time no item is built, whatever the availability flag says.
-        val time = dhwConfiguration.legionellaSchedule?.startTime ?: return null
+        val time = dhwConfiguration.legionellaStartTime?.toDate() ?: return null
         val hourMode = dhwConfiguration.displaySettings?.timeFormat
         // 24-hour display only when the format is explicitly TWENTY_FOUR_HOURS; missing settings
         // give false.
@@ -265,10 +265,10 @@ class DhwConfigurationFragment :
         val selectedIndex = dhwConfiguration.legionellaWeekday?.ordinal ?: 0
 
         val item = ConfigurationListViewAdapter.Item.ChoiceItem(
-            name = DhwConfigurationPresenter.Option.DAY.ordinal,
+            itemId = DhwConfigurationPresenter.Option.DAY.ordinal,
             titleRes = R.string.screen_setup_dhw_option_legionella_protection_weekday,
-            optionTitleRes = optionTitles,
-            selectedOptionIndex = selectedIndex,
+            valuesRes = optionTitles,
+            value = selectedIndex,
             context = context,
         )
 
@@ -276,19 +276,19 @@ class DhwConfigurationFragment :
     }
 
     private fun buildTimeProgramItem(dhwConfiguration: DhwConfiguration, release: DeviceRelease): ConfigurationListViewAdapter.Item? {
-        // displayTypeDhw must be a valid GroupingType ordinal even when the time program is
+        // dhwTimeProgramGrouping must be a valid GroupingType ordinal even when the time program is
         // unavailable, since the lookup runs first.
-        val groupingType = TimeSchedule.GroupingType.values()[dhwConfiguration.displayTypeDhw]
-        val description = getString(groupingType.textRes)
+        val groupingType = TimeSchedule.GroupingType.values()[dhwConfiguration.dhwTimeProgramGrouping]
+        val description = getString(weekdayGroupingTextRes(groupingType))
 
         val item = ConfigurationListViewAdapter.Item.TextItem(
-            name = DhwConfigurationPresenter.Option.TIME_PROGRAM.ordinal,
+            itemId = DhwConfigurationPresenter.Option.TIME_PROGRAM.ordinal,
             titleRes = R.string.screen_setup_dhw_option_time_program,
-            description = description,
+            text = description,
         )
 
         // Availability depends on the device type of the release.
-        return item.takeIf { dhwConfiguration.isTimeProgramAvailable(deviceType = release.deviceType) }
+        return item.takeIf { dhwConfiguration.isCirculationPresent(deviceType = release.deviceType) }
     }
 
     companion object {

@@ -311,7 +311,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setFillingVenting(fillingVenting: VentingProgress): kv9 = base.setFillingVenting(fillingVenting)
 
-    override fun getWeekday(): zv9<ScheduleEntry> = base.getWeekday()
+    override fun getWeekday(): zv9<Weekday> = base.getWeekday()
 
     override fun setDiverterValveFuelCellHydraulicTower(diverterValveFuelCellHydraulicTower: DiverterValveFuelCellHydraulicTower): kv9 =
         base.setDiverterValveFuelCellHydraulicTower(diverterValveFuelCellHydraulicTower)
@@ -352,7 +352,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun getLanguage(): zv9<Language> = base.getLanguage()
 
-    override fun setWeekday(weekday: ScheduleEntry): kv9 = base.setWeekday(weekday)
+    override fun setWeekday(weekday: Weekday): kv9 = base.setWeekday(weekday)
 
     override fun setRegulationMode(regulationMode: RegulationMode): kv9 = base.setRegulationMode(regulationMode)
 

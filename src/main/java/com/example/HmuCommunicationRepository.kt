@@ -182,8 +182,8 @@ interface HmuCommunicationRepository {
     fun setSwitchVoltageSettings(mixerXCircuitProperty: SwitchVoltageSettings): Completable
     fun getThermostatTerminalFunction(index: Int): Observable<Optional<HeatingCircuitSetting>>
     fun setThermostatTerminalFunction(thermostatTerminalXFunction: HeatingCircuitSetting): Completable
-    fun getWeekday(): Observable<ScheduleEntry>
-    fun setWeekday(weekday: ScheduleEntry): Completable
+    fun getWeekday(): Observable<Weekday>
+    fun setWeekday(weekday: Weekday): Completable
     fun getZigbeeDevices(): Observable<ZigbeeDeviceHolder>
     fun selectIndex(index: Int): Completable
     fun setCentralHeatingCircuitName(centralHeatingXCircuitName: CentralHeatingCircuitName): Completable

@@ -1,5 +1,6 @@
 package com.example
 
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -11,6 +12,9 @@ object TimeFormatter {
     fun formatShort(twentyFourHours: Boolean, time: Time): String =
         if (twentyFourHours) String.format(Locale.ROOT, "%02d:%02d", time.hours, time.minutes)
         else String.format(Locale.ROOT, "%d:%02d %s", twelveHour(time.hours), time.minutes, amPm(time.hours))
+
+    /** The time of day of [date], as [formatShort] gives it. */
+    fun formatTime(twentyFourHours: Boolean, date: Date): String = formatShort(twentyFourHours, Time(date))
 
     fun formatLong(twentyFourHours: Boolean, time: Time): String =
         if (twentyFourHours) String.format(Locale.ROOT, "%02d:%02d:%02d", time.hours, time.minutes, time.seconds)

@@ -766,7 +766,7 @@ open class VizardValueRepository(
     /**
      * Set legionella protection weekday on device
      */
-    override fun setWeekday(weekday: ScheduleEntry): Completable {
+    override fun setWeekday(weekday: Weekday): Completable {
         return saveAddress(Mappers.getMapper(LegionellaProtectionWeekdayMapper::class.java).transform(weekday))
     }
     /**
@@ -963,7 +963,7 @@ open class VizardValueRepository(
     /**
      * Get legionella protection weekday on device
      */
-    override fun getWeekday(): Observable<ScheduleEntry> {
+    override fun getWeekday(): Observable<Weekday> {
         return readValue2(LegionellaProtectionWeekdayVdd())
             .map { legionellaProtectionWeekday ->
                 Mappers.getMapper(LegionellaProtectionWeekdayMapper::class.java).transform(legionellaProtectionWeekday)

@@ -1,24 +1,22 @@
 package com.zenbetor.vizard.data.entity.mapper;
 
 import com.example.LegionellaProtectionWeekdayVdd;
-import com.example.ScheduleEntry;
+import com.example.Weekday;
 import org.mapstruct.Mapper;
 
 /**
- * The legionella protection weekday: its device value and the ScheduleEntry whose level stands at that position.
+ * The legionella protection weekday: its device value is the Weekday ordinal (0: Monday, 7: daily).
  */
 @Mapper
 public interface LegionellaProtectionWeekdayMapper {
 
-    default ScheduleEntry transform(LegionellaProtectionWeekdayVdd vdd) {
-        ScheduleEntry entry = new ScheduleEntry();
-        entry.setLevel(ScheduleEntry.TemperatureLevel.values()[vdd.getWeekday() % ScheduleEntry.TemperatureLevel.values().length]);
-        return entry;
+    default Weekday transform(LegionellaProtectionWeekdayVdd vdd) {
+        return Weekday.values()[vdd.getWeekday()];
     }
 
-    default LegionellaProtectionWeekdayVdd transform(ScheduleEntry entry) {
+    default LegionellaProtectionWeekdayVdd transform(Weekday weekday) {
         LegionellaProtectionWeekdayVdd vdd = new LegionellaProtectionWeekdayVdd();
-        vdd.setWeekday((short) entry.getLevel().ordinal());
+        vdd.setWeekday((short) weekday.ordinal());
         return vdd;
     }
 }
