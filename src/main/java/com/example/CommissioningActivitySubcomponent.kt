@@ -16,7 +16,7 @@ import dagger.android.AndroidInjector
     BasicConfigurationScreensModule::class, WizardAScreensModule::class,
     CascadeScreensModule::class, EnergyScreensModule::class,
     NavigatorScreensModule::class, SelfTestScreensModule::class,
-    HeatingScreensModule::class,
+    HeatingScreensModule::class, DhwScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
