@@ -175,6 +175,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
             // Disabled items are still bound and drawn; showIfEnabled refuses to open their
             // dialog.
             viewHolder.root.isEnabled = !item.isDisabled
+            viewHolder.root.isSelected = item.itemId in selectedIds
             item.bind(viewHolder)
         }
         return view
@@ -192,6 +193,21 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
             }
             notifyDataSetChanged()
         }
+    }
+
+    /** Ids of the items whose rows are shown selected. */
+    private val selectedIds = mutableSetOf<Int>()
+
+    /** Shows the item at [position] as the only selected one. */
+    fun selectItem(position: Int) {
+        selectedIds.clear()
+        super.getItem(position)?.let { selectedIds.add(it.itemId) }
+        notifyDataSetChanged()
+    }
+
+    fun setItemSelected(id: Int, selected: Boolean) {
+        if (selected) selectedIds.add(id) else selectedIds.remove(id)
+        notifyDataSetChanged()
     }
 
     fun setItems(items: Collection<Item>) {

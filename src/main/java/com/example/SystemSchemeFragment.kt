@@ -4,9 +4,9 @@ import com.zenbetor.vizard.presentation.databinding.FragmentWizardListViewBindin
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import com.example.HydraulicSystemConfig.DhwCylinderType
-import com.example.HydraulicSystemConfig.HydraulicSeparatorType
-import com.example.HydraulicSystemConfig.SolarCircuitType
+import com.example.HydraulicSystemConfig2.DhwCylinderType
+import com.example.HydraulicSystemConfig2.HydraulicSeparatorType
+import com.example.HydraulicSystemConfig2.SolarCircuitType
 import com.example.SystemSchemeViewModel.SchemeElement
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
@@ -51,7 +51,7 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
     }
 
     override fun showScheme(
-        deviceType: DeviceType,
+        deviceType: DeviceType2,
         availableHeatingCircuits: Iterable<Int>,
         heatingCircuitSelection: List<Int>,
         availableHeatingZones: Iterable<Int>,
@@ -61,23 +61,23 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
         solarSelection: SolarCircuitType,
         hydraulicConfigurationSchema: ComponentSelection,
         hydraulicSeparatorTypes: Set<HydraulicSeparatorType>,
-        deviceConfiguration: DeviceConfiguration?,
+        deviceConfiguration: HeatingCircuitLayout?,
         heatingConfigs: List<HeatingConfig>?,
         heatingModes: List<HeatingConfig.HeatingMode>?,
-        smartGridFeature: SmartGridFeature?,
+        smartGridFeature: SmartGridMode?,
     ) {
         val items = listOf(
             deviceConfiguration?.let {
                 availableHeatingZones.mapNotNull { zone ->
-                    val index = zone - deviceConfiguration.heatingCircuitCount
+                    val index = zone - deviceConfiguration.firstCircuitIndex
                     // A zone is listed only when its circuit set offers a thermostat terminal
                     // circuit. Its selections entry is written either way.
                     createHeatingZoneItem(
                         index01 = index,
                         selectedIndex = heatingZoneSelection[index],
-                        deviceConfiguration.heatingCircuitCount,
+                        deviceConfiguration.firstCircuitIndex,
                         deviceType
-                    ).takeIf { hydraulicConfigurationSchema.heatingCircuitSets[zone].contains(HydraulicSystemConfig.CentralHeatingCircuitType.THERMOSTAT_TERMINAL_CIRCUIT) }
+                    ).takeIf { hydraulicConfigurationSchema.heatingCircuitSets[zone].contains(HydraulicSystemConfig2.CentralHeatingCircuitType.THERMOSTAT_TERMINAL_CIRCUIT) }
                 }
             } ?: emptyList(),
             availableHeatingCircuits.map {
@@ -107,7 +107,7 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
                 createSmartGridItem(smartGridFeature)
             )
         ).flatten()
-        adapter.setItems(items)
+        adapter.setItems(items.filterNotNull())
     }
 
     /**
@@ -120,10 +120,10 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
         index01: Int,
         selectedIndex: Int,
         heatingCircuits: Int,
-        deviceType: DeviceType
+        deviceType: DeviceType2
     ): ConfigurationListViewAdapter.Item.ChoiceItem {
-        // A zone offers every InputType value.
-        val map = InputType.values().map {
+        // A zone offers every ThermostatSetting value.
+        val map = ThermostatSetting.values().map {
             it.ordinal to hzOptionTextRes(it, index01, deviceType)
         }.toMap()
         // Zone ids come after the circuit ids. With 2 circuits, zone index 0 gets
@@ -132,7 +132,7 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
         return ConfigurationListViewAdapter.Item.ChoiceItem(
             SchemeElement.HEATING_CIRCUIT.ordinal + heatingCircuits + index01,
             heatingZoneTextRes(index01),
-            map.values.toList(),
+            map.values.toIntArray(),
             map.keys.indexOf(selectedIndex),
             context
         )
@@ -141,31 +141,31 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
     private fun createHeatingCircuitItem(
         hcIndex: Int,
         selectedIndex: Int,
-        deviceType: DeviceType,
+        deviceType: DeviceType2,
         hydraulicConfigurationSchema: ComponentSelection,
         hasHeatingCircuits: Boolean,
     ): ConfigurationListViewAdapter.Item.ChoiceItem {
         val map =
-            hydraulicConfigurationSchema.heatingCircuitSets[hcIndex].filterNot { it == HydraulicSystemConfig.CentralHeatingCircuitType.MIXED_CIRCUIT_WITHOUT_PUMP }
+            hydraulicConfigurationSchema.heatingCircuitSets[hcIndex].filterNot { it == HydraulicSystemConfig2.CentralHeatingCircuitType.MIXED_CIRCUIT_WITHOUT_PUMP }
                 .associate {
                     it.ordinal to heatingCircuitOptionTextRes(it)
                 }
         selections[SchemeElement.HEATING_CIRCUIT.ordinal + hcIndex] = map
         return ConfigurationListViewAdapter.Item.ChoiceItem(
-           id = SchemeElement.HEATING_CIRCUIT.ordinal + hcIndex,
-            title = getHeatingCircuitTitle(
+           itemId = SchemeElement.HEATING_CIRCUIT.ordinal + hcIndex,
+            text = getHeatingCircuitTitle(
                 hasHeatingCircuits,
                 deviceType,
                 hcIndex
             ),
-            entries = map.values.map { stringRes -> getStringRes(stringRes) },
-            selectedIndex = map.keys.indexOf(selectedIndex)
+            values = map.values.map { stringRes -> getStringRes(stringRes) },
+            value = map.keys.indexOf(selectedIndex)
         )
     }
 
     private fun getHeatingCircuitTitle(
         isHeatPomp: Boolean,
-        deviceType: DeviceType,
+        deviceType: DeviceType2,
         index: Int
     ) = when (isHeatPomp) {
         // isHeatPomp receives hasHeatingCircuits, so the heating/cooling title is used whenever
@@ -188,14 +188,14 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
         }
         selections[SchemeElement.HYDRAULIC_SEPARATOR.ordinal] = map
         return ConfigurationListViewAdapter.Item.ChoiceItem(
-           id = SchemeElement.HYDRAULIC_SEPARATOR.ordinal,
-            title = R.string.screen_system_scheme_hydraulic_separator,
-            entries = map.values.toList(),
-            selectedIndex = map.keys.indexOf(
+           itemId = SchemeElement.HYDRAULIC_SEPARATOR.ordinal,
+            titleRes = R.string.screen_system_scheme_hydraulic_separator,
+            valuesRes = map.values.toIntArray(),
+            value = map.keys.indexOf(
                 selectedHydraulicSeparator.ordinal
             ),
             context = context,
-            selectedText = getStringOrEmpty(context, hydraulicSeparatorTextRes(selectedHydraulicSeparator))
+            defaultText = getStringOrEmpty(context, hydraulicSeparatorTextRes(selectedHydraulicSeparator))
         )
     }
 
@@ -203,19 +203,19 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
         selectedDhw: DhwCylinderType,
         scheme: ComponentSelection
     ): ConfigurationListViewAdapter.Item.ChoiceItem {
-        val map = scheme.dhwConfigSets.map {
+        val map = scheme.dhwConfigSets.first().map {
             it.ordinal to dhwOptionTextRes(it)
         }.toMap()
         selections[SchemeElement.DHW.ordinal] = map
         return ConfigurationListViewAdapter.Item.ChoiceItem(
-           id = SchemeElement.DHW.ordinal,
-            title = R.string.screen_system_scheme_dhw,
-            entries = map.values.toList(),
-            selectedIndex = map.keys.indexOf(
+           itemId = SchemeElement.DHW.ordinal,
+            titleRes = R.string.screen_system_scheme_dhw,
+            valuesRes = map.values.toIntArray(),
+            value = map.keys.indexOf(
                 selectedDhw.ordinal
             ),
             context,
-            selectedText = getStringOrEmpty(context, dhwOptionTextRes(selectedDhw))
+            defaultText = getStringOrEmpty(context, dhwOptionTextRes(selectedDhw))
         )
     }
 
@@ -223,21 +223,21 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
         selectedSolar: SolarCircuitType,
         scheme: ComponentSelection
     ): ConfigurationListViewAdapter.Item.ChoiceItem? {
-        val types = scheme.solarConfigSets.toList()
+        val types = scheme.solarConfigSets.first().toList()
         // With no solar configurations in the scheme there is no solar row, and no SOLAR entry is
         // written to selections.
         return if (types.isNotEmpty()) {
             val map = types.map { it.ordinal to solarOptionTextRes(it) }.toMap()
             selections[SchemeElement.SOLAR.ordinal] = map
             ConfigurationListViewAdapter.Item.ChoiceItem(
-               id = SchemeElement.SOLAR.ordinal,
-                title = R.string.screen_system_scheme_solar,
-                entries = map.values.toList(),
-                selectedIndex = map.keys.indexOf(
+               itemId = SchemeElement.SOLAR.ordinal,
+                titleRes = R.string.screen_system_scheme_solar,
+                valuesRes = map.values.toIntArray(),
+                value = map.keys.indexOf(
                     selectedSolar.ordinal
                 ),
                 context,
-                selectedText = getStringOrEmpty(context, solarOptionTextRes(selectedSolar))
+                defaultText = getStringOrEmpty(context, solarOptionTextRes(selectedSolar))
             )
         } else {
             null
@@ -264,30 +264,30 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
         selections[id] = map
         return ConfigurationListViewAdapter.Item.ChoiceItem(
            id,
-            title = requireContext().getString(
+            text = requireContext().getString(
                 R.string.screen_system_scheme_heating_cooling_circuit_type,
                 index.toDisplayValue()
             ),
-            entries = map.values.map { getStringRes(it) },
-            selectedIndex = map.keys.indexOf(coolingCircuitHeatingMode.heatingMode?.ordinal)
+            values = map.values.map { getStringRes(it) },
+            value = map.keys.indexOf(coolingCircuitHeatingMode.heatingMode?.ordinal)
         )
     }
 
     private fun createSmartGridItem(
-        smartGridFeature: SmartGridFeature?,
+        smartGridFeature: SmartGridMode?,
     ): ConfigurationListViewAdapter.Item.ChoiceItem? {
         if (smartGridFeature == null) return null
-        // When smart grid is present, every SmartGridFeature value is offered.
-        val map = EnumSet.allOf(SmartGridFeature::class.java).associate {
+        // When smart grid is present, every SmartGridMode value is offered.
+        val map = EnumSet.allOf(SmartGridMode::class.java).associate {
             it.ordinal to smartGridTextRes(it)
         }
         val id = SchemeElement.SMART_GRID.ordinal
         selections[id] = map
         return ConfigurationListViewAdapter.Item.ChoiceItem(
-           id = id,
+           itemId = id,
             R.string.screen_system_scheme_smart_grid,
-            entries = map.values.toList(),
-            selectedIndex = map.keys.indexOf(smartGridFeature.ordinal),
+            valuesRes = map.values.toIntArray(),
+            value = map.keys.indexOf(smartGridFeature.ordinal),
             context = context
         )
     }
@@ -303,11 +303,11 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
 
     private fun setupViews(view: View) {
         binding = FragmentWizardListViewBinding.bind(view).apply {
-            actionBar.setOnActionButtonClickListener {
+            bottomSheet.setOnActionButtonClickListener {
                 presenter.onNextClicked()
             }
             adapter = ConfigurationListViewAdapter(requireContext()).also {
-                it.setListener(object : ConfigurationListViewAdapter.DefaultListener() {
+                it.listener = object : ConfigurationListViewAdapter.DefaultListener() {
                     override fun onChoiceChanged(
                         id: Int,
                         selectedIndex: Int
@@ -318,12 +318,12 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
                             presenter.onOptionSelected(id, it.keys.elementAt(selectedIndex))
                         }
                     }
-                })
+                }
             }
             listView.run {
                 // The header is added before the adapter is set, which ListView requires on older
                 // platform versions.
-                addHeaderViewFromLayout(this, R.layout.header_system_scheme)
+                addHeaderViewFromLayout(R.layout.header_system_scheme)
                 setAdapter(this@SystemSchemeFragment.adapter)
             }
         }

@@ -1,0 +1,126 @@
+package com.example
+
+import android.widget.Button
+import android.widget.HeaderViewListAdapter
+import android.widget.ListView
+import android.widget.TextView
+import com.example.HydraulicSystemConfig2.CentralHeatingCircuitType
+import com.example.HydraulicSystemConfig2.DhwCylinderType
+import com.example.HydraulicSystemConfig2.HydraulicSeparatorType
+import com.example.HydraulicSystemConfig2.SolarCircuitType
+import com.example.SystemSchemeViewModel.SchemeElement
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.EnumSet
+
+/**
+ * A Vitodens 200's system scheme: the screen shows its four heating circuits, DHW cylinder,
+ * separator and solar circuit as the device holds them, with the options its schema offers; the
+ * picked options are written back as the hydraulic configuration on continue.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SystemSchemeScreenTest {
+    private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
+    private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
+    private val written = mutableListOf<HydraulicSystemConfig2>()
+
+    private inline fun <reified T> repository(crossinline answer: (String, Array<Any?>) -> Any): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: emptyArray())
+        } as T
+
+    private val schema = ComponentSelection().apply {
+        dhwConfigSets = List(6) { EnumSet.of(DhwCylinderType.NOTHING, DhwCylinderType.DHW_WITH_SENSOR) }
+        hotStorageSets = List(2) {
+            EnumSet.of(HydraulicSeparatorType.ONLY_HEATING, HydraulicSeparatorType.BUFFER_ONLY_HEATING, HydraulicSeparatorType.ONLY_HEATING_WITH_OUT_SENSOR)
+        }
+        heatingCircuitSets = List(16) {
+            if (it == 0) EnumSet.of(CentralHeatingCircuitType.NOTHING, CentralHeatingCircuitType.DIRECT_CIRCUIT)
+            else EnumSet.of(CentralHeatingCircuitType.NOTHING, CentralHeatingCircuitType.MIXED_CIRCUIT_WITH_PUMP)
+        }
+        solarConfigSets = List(6) { EnumSet.of(SolarCircuitType.NOTHING, SolarCircuitType.SOLAR_DHW) }
+    }
+    private val configuration = HydraulicSystemConfig2().apply {
+        heatEngines = List(16) { HydraulicSystemConfig2.HeatEngineType.HEATING_WITH_PUMP }
+        dhwCylinders = List(6) { DhwCylinderType.DHW_WITH_SENSOR }
+        hydraulicSeparators = List(2) { HydraulicSeparatorType.ONLY_HEATING }
+        centralHeatingCircuits = List(16) { if (it == 0) CentralHeatingCircuitType.DIRECT_CIRCUIT else CentralHeatingCircuitType.NOTHING }
+        solarCircuits = List(6) { SolarCircuitType.NOTHING }
+    }
+    private val hmu = repository<HmuCommunicationRepository> { name, args ->
+        when (name) {
+            "getRegulationMode" -> Observable.just(NoneOption)
+            "getSupportedFeatures2" -> Observable.just(NoneOption)
+            "getHydraulicConfiguration" -> Observable.just(configuration)
+            "getHydraulicSchema" -> Observable.just(OptionalValue.of(schema))
+            "setHydraulicConfiguration" -> Completable.fromAction { written.add(args[0] as HydraulicSystemConfig2) }
+            else -> throw UnsupportedOperationException(name)
+        }
+    }
+    private val common = repository<CommonCommunicationRepository> { name, _ ->
+        if (name == "getDevice") Observable.just(DeviceRelease.BoilerRelease.Vitodens200Release.Release0818(1, DeviceType.NOTHING, "0818", null))
+        else throw UnsupportedOperationException(name)
+    }
+
+    @Test
+    fun theSchemeIsShownAndThePickedOptionsAreWritten() {
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        host.inject = {
+            (it as SystemSchemeFragment).presenter = SystemSchemeViewModel(
+                DeviceType2.VITODENS_200,
+                CommonUseCase(common, executor, thread),
+                HmuCommunicationUseCase13(hmu, executor, thread),
+                GetHydraulicConfigurationUseCase(hmu, executor, thread),
+                HydraulicConfigurationSchemaUseCase(hmu, executor, thread),
+                HydraulicSchemeUseCase(
+                    SupportedFeaturesUseCase(hmu, executor, thread),
+                    HydraulicConfigurationSchemaUseCase(hmu, executor, thread),
+                    CommonUseCase(common, executor, thread),
+                    executor,
+                    thread
+                ),
+                HmuCommandUseCase3(hmu, executor, thread)
+            )
+        }
+        val screen = SystemSchemeFragment.newInstance(0, 1)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        ShadowLooper.idleMainLooper()
+        val list = screen.requireView().findViewById<ListView>(R.id.listView)!!
+        val adapter = (list.adapter as HeaderViewListAdapter).wrappedAdapter as ConfigurationListViewAdapter
+        val texts = (0 until adapter.count).map {
+            adapter.getView(it, null, list).findViewById<TextView>(R.id.itemConfigurationValue)?.text.toString()
+        }
+        // heating circuits 1 to 4, DHW, separator, solar
+        assertEquals(
+            listOf("Direct heating circuit", "Nothing", "Nothing", "Nothing", "Cylinder with one sensor", "Only heating", "No support"),
+            texts
+        )
+        // the separators without a sensor are not offered on this device
+        val separator = adapter.getItem(SchemeElement.HYDRAULIC_SEPARATOR.ordinal) as ConfigurationListViewAdapter.Item.ChoiceItem
+        assertEquals(listOf("Only heating", "Buffer only heating"), separator.choices)
+
+        // no cylinder, and a mixer circuit with pump as circuit 2
+        adapter.listener!!.onChoiceChanged(SchemeElement.DHW.ordinal, 0)
+        adapter.listener!!.onChoiceChanged(SchemeElement.HEATING_CIRCUIT.ordinal + 1, 1)
+        val sheet = screen.requireView().findViewById<BottomSheetView>(R.id.bottomSheet)!!
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().first().performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, written.size)
+        assertEquals(DhwCylinderType.NOTHING, written[0].dhwCylinders.first())
+        assertEquals(CentralHeatingCircuitType.MIXED_CIRCUIT_WITH_PUMP, written[0].centralHeatingCircuits[1])
+        assertEquals(HydraulicSeparatorType.ONLY_HEATING, written[0].hydraulicSeparators.first())
+    }
+}
