@@ -38,9 +38,9 @@ class HydraulicConfigurationUseCase(
      * configs are fetched in a second request.
      */
     fun getHydraulicConfiguration(device: DeviceRelease): Observable<List<HeatingConfig>> {
-        return hmuCommunicationRepository.getHydraulicSystemConfig()
+        return hmuCommunicationRepository.getHydraulicConfiguration()
             .flatMap { hydraulicSystemConfig2 ->
-                hmuCommunicationRepository.getHeatingConfigs(hydraulicSystemConfig2.getAvailableCircuitIds(device.deviceType))
+                hmuCommunicationRepository.getMixerCircuitProperties(hydraulicSystemConfig2.getAvailableCircuitIds(device.deviceType!!))
             }
     }
 }

@@ -13,7 +13,7 @@ internal abstract class SchemeScreensModule {
     abstract fun systemSchemeFragment(): SystemSchemeFragment
 
     companion object {
-        /** The device's hydraulic scheme with its schema's options, written back on continue. */
+        /** The device's hydraulic scheme, zones' terminals and circuit types with their options, written back on continue. */
         @Provides
         fun provideSystemSchemeViewModel(
             activity: CommissioningActivity,
@@ -34,7 +34,11 @@ internal abstract class SchemeScreensModule {
                 threadExecutor,
                 postExecutionThread
             ),
-            HmuCommandUseCase3(boiler, threadExecutor, postExecutionThread)
+            GetThermostatTerminalFunctionsUseCase(boiler, threadExecutor, postExecutionThread),
+            HydraulicConfigurationUseCase(common, boiler, threadExecutor, postExecutionThread),
+            HmuCommandUseCase3(boiler, threadExecutor, postExecutionThread),
+            HmuCommunicationUseCase6(boiler, threadExecutor, postExecutionThread),
+            HmuCommunicationUseCase11(boiler, threadExecutor, postExecutionThread)
         )
     }
 }
