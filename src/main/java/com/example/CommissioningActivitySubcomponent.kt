@@ -17,6 +17,7 @@ import dagger.android.AndroidInjector
     CascadeScreensModule::class, EnergyScreensModule::class,
     NavigatorScreensModule::class, SelfTestScreensModule::class,
     HeatingScreensModule::class, DhwScreensModule::class,
+    SchemeScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
