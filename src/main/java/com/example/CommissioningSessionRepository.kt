@@ -59,4 +59,7 @@ interface CommissioningSessionRepository : WizardRepository, HemsSessionReposito
 
     /** How the devices of a cascade went in this run; none before any. */
     fun observeSession(): Observable<CascadeCommissioningAdditionalInfo>
+
+    /** Keeps the storage's energy management configuration of this run (EMS feature, wiring scheme, meters). */
+    fun saveEnergyManagementSystemConfiguration(configuration: EnergyManagementSystemConfiguration): Boolean
 }

@@ -92,8 +92,12 @@ class CommissioningSessionStore(
     override fun saveHemsConfiguration(configuration: HemsConfiguration): Boolean =
         sharedPreferences.edit().putString(KEY_HEMS_CONFIGURATION, gson.toJson(configuration)).commit()
 
+    override fun saveEnergyManagementSystemConfiguration(configuration: EnergyManagementSystemConfiguration): Boolean =
+        sharedPreferences.edit().putString(KEY_EMS_CONFIGURATION, gson.toJson(configuration)).commit()
+
     companion object {
         private const val KEY_HEMS_CONFIGURATION = "hems_configuration"
+        private const val KEY_EMS_CONFIGURATION = "ems_configuration"
         private const val KEY_ADDITIONAL_INFO = "additional_info"
         private const val KEY_GROUPING_TYPE = "time_program_grouping_"
         private const val KEY_CHECKLIST = "checklist"

@@ -26,10 +26,10 @@ class ConfigureEnergyManagementUseCase(
     }
 
     /**
-     * Does nothing when VitoChargeBlock.emsConfiguration is null; otherwise that shared object is
+     * Does nothing when WizardScreenProvider.deviceInfo is null; otherwise that shared object is
      * updated in place before it is saved.
      */
-    private fun applyEmsConfiguration(parameter: SaveWiringParams) = VitoChargeBlock.emsConfiguration?.apply {
+    private fun applyEmsConfiguration(parameter: SaveWiringParams) = WizardScreenProvider.deviceInfo?.apply {
         selectedWiringScheme = parameter.selectedWiringScheme
         selectedAdditionalMeter = parameter.additionalMeter
 
@@ -40,35 +40,35 @@ class ConfigureEnergyManagementUseCase(
     SaveWiringParams): Completable {
         // Only the first emitted configuration is used; an empty stream fails with
         // NoSuchElementException.
-        return emcuCommunicationRepository.getElectricalEnergySystemConfiguration().firstOrError()
+        return emcuCommunicationRepository.loadOperatingModes().firstOrError()
                 .flatMap { emsConfiguration ->
                     createWiringSchemeFlow(selectedWiringScheme, emsConfiguration, parameter)
                 }
                 .flatMapCompletable { saveElectricalEnergyMatrix(it) }
     }
 
-    private fun createWiringSchemeFlow(selectedWiringScheme: WiringScheme, emsConfiguration: SystemApplication, parameter:
+    private fun createWiringSchemeFlow(selectedWiringScheme: WiringScheme, emsConfiguration: InverterConfiguration, parameter:
     SaveWiringParams): Single<ElectricalEnergyMatrix> {
         return emcuCommunicationRepository.getBusTopologyHems().firstOrError()
                 .map { busTopology -> createWiringScheme(selectedWiringScheme, emsConfiguration, parameter, busTopology) }
     }
 
-    private fun createWiringScheme(selectedWiringScheme: WiringScheme, emsConfiguration: SystemApplication, parameter:
+    private fun createWiringScheme(selectedWiringScheme: WiringScheme, emsConfiguration: InverterConfiguration, parameter:
     SaveWiringParams, busTopology: BusAddressList): ElectricalEnergyMatrix {
         // A topology without an address list fails the write rather than building a matrix without
         // addresses.
-        val addresses = busTopology.addressList ?: throw IllegalStateException()
+        val addresses = busTopology.addresses ?: throw IllegalStateException()
 
         return ElectricalEnergyMatrix.createEEMVitocharge(
                 selectedWiringScheme,
-                emsConfiguration.systemType,
+                emsConfiguration.applicationType,
                 addresses,
-                VitoChargeBlock.emsConfiguration?.pccEnergyMeter,
+                WizardScreenProvider.deviceInfo?.pccEnergyMeter,
                 parameter.additionalMeter)
     }
 
     private fun saveElectricalEnergyMatrix(it: ElectricalEnergyMatrix) = emcuCommunicationRepository
-            .saveElectricalEnergyMatrixConfiguration(it)
+            .saveElectricalEnergyMatrix(it)
 
     /**
      * Without a selected scheme, or when preconditions are not to be verified, this completes
@@ -77,7 +77,7 @@ class ConfigureEnergyManagementUseCase(
     fun setupWiringScheme(parameter: SaveWiringParams): Completable = parameter.selectedWiringScheme?.run {
         if (parameter.shouldVerifyPreconditions) {
             checkElectricalEnergyMatrixPreconditions
-                    .waitForConnection(this)
+                    .awaitWiringScheme(this)
                     .andThen(if (parameter.shouldWriteScheme) {
                         writeWiringScheme(this, parameter)
                     } else Completable.complete())
@@ -85,17 +85,17 @@ class ConfigureEnergyManagementUseCase(
     } ?: Completable.complete()
 
 
-    fun updateActivatedFeatures(parameter: SaveWiringParams) = emcuCommunicationRepository.loadEnergyManagementSettings()
+    fun updateActivatedFeatures(parameter: SaveWiringParams) = emcuCommunicationRepository.getActivatedFeatures()
             .flatMapCompletable {
                 // Scheme A2 removes EEBUS; any other scheme, including none, adds it. The settings
                 // are stored even when nothing changed.
                 if (parameter.selectedWiringScheme ==
                         WiringScheme.A2)
-                    it.allFeatures().remove(EnergyManagementSettings.Feature2
+                    it.features.remove(SystemCapabilities.Feature
                             .EEBUS)
                 else
-                    it.allFeatures().add(EnergyManagementSettings.Feature2.EEBUS)
+                    it.features.add(SystemCapabilities.Feature.EEBUS)
 
-                emcuCommunicationRepository.storeEnergyManagementSettings(it)
+                emcuCommunicationRepository.setActivatedFeatures(it)
             }
 }

@@ -37,5 +37,30 @@ class ElectricalEnergyMatrix : Serializable {
         /** The wiring schemes a storage (Vitocharge) and a heat pump (Vitocal) may be wired in. */
         val wiringSchemesLegacy: List<WiringScheme> = WiringScheme.values().toList()
         val wiringSchemesVitocal: List<WiringScheme> = WiringScheme.values().toList()
+
+        /**
+         * The storage's energy matrix of [scheme]: its inverter (of the system's application type),
+         * the point of common coupling [pccMeter] and the [additionalMeter], each of which must be on
+         * the bus ([addresses]); otherwise the bus identification fails.
+         */
+        fun createEEMVitocharge(
+            scheme: ElectricalWiringOption,
+            systemType: InverterConfiguration.ApplicationType?,
+            addresses: List<NodeId>,
+            pccMeter: EmcuCommunicationParameter?,
+            additionalMeter: NodeId?
+        ): ElectricalEnergyMatrix {
+            val meterComponents = listOfNotNull(
+                pccMeter?.let { Component(type = scheme.ordinal, busAddress = it.busAddress, busType = it.busType) },
+                additionalMeter?.let { Component(type = scheme.ordinal, busAddress = it.busAddress, busType = it.busType) }
+            )
+            if (meterComponents.any { meter -> addresses.none { it.busAddress == meter.busAddress && it.busType == meter.busType } }) {
+                throw com.zenbetor.vizard.domain.exception.ReportableException.Vitocharge.SetWiringSchemeBusIdentificationException()
+            }
+            return ElectricalEnergyMatrix().apply {
+                inverters = listOf(Component(type = systemType?.ordinal ?: 0))
+                meters = meterComponents
+            }
+        }
     }
 }

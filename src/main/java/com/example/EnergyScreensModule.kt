@@ -23,6 +23,9 @@ internal abstract class EnergyScreensModule {
     @ContributesAndroidInjector
     abstract fun energyManagementHemsHeatPumpStatusFragment(): EnergyManagementHemsHeatPumpStatusFragment
 
+    @ContributesAndroidInjector
+    abstract fun energyManagementWiringSchemeFragment(): EnergyManagementWiringSchemeFragment
+
     @ContributesAndroidInjector(modules = [GridGuardSettings::class])
     abstract fun gridGuardFragment(): GridGuardFragment
 
@@ -122,6 +125,20 @@ internal abstract class EnergyScreensModule {
             EnergyManagementPartnerUseCase(powerGrid, threadExecutor, postExecutionThread),
         )
 
+        /** The storage's wiring schemes; the one picked is written to the storage and kept in the run's EMS configuration. */
+        @Provides
+        fun provideEnergyManagementWiringSchemeViewModel(
+            activity: CommissioningActivity,
+            powerGrid: PowerGridRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyManagementWiringSchemeViewModel(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(powerGrid, threadExecutor, postExecutionThread),
+            configureEnergyManagementUseCase(powerGrid, sessionRepository, threadExecutor, postExecutionThread),
+        )
+
         /** The photovoltaics and battery settings on the inverter's values. */
         @Provides
         fun providePhotovoltaicsAndBatteryPresenter(
@@ -149,6 +166,14 @@ internal abstract class EnergySrcLiteScreensModule {
     @ContributesAndroidInjector
     abstract fun batteryPlacementFragment(): BatteryPlacementFragment
 }
+
+/** Writes the wiring scheme (and additional meter) chosen to the storage and keeps them in the run's EMS configuration. */
+private fun configureEnergyManagementUseCase(
+    powerGrid: PowerGridRepository,
+    sessionRepository: CommissioningSessionRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) = ConfigureEnergyManagementUseCase(WiringSchemeChecker(powerGrid), powerGrid, sessionRepository, threadExecutor, postExecutionThread)
 
 /** A grid settings screen over [settings] of the inverter's grid code. */
 private fun gridSettingsViewModel(

@@ -10,10 +10,10 @@ data class SaveWiringParams(
     companion object {
         fun createDefault(): SaveWiringParams {
             // When deviceInfo or its scheme is null, both checks are false and the scheme is null.
-            val shouldVerifyPreconditions = setOf(WiringScheme.C1, WiringScheme.C2).contains(WizardScreenProvider.deviceInfo?.wizardSelectedWiringScheme)
+            val shouldVerifyPreconditions = setOf(WiringScheme.C1, WiringScheme.C2).contains(WizardScreenProvider.deviceInfo?.selectedWiringScheme)
             val shouldWriteScheme =
-                setOf(WiringScheme.C1, WiringScheme.C2, WiringScheme.C3).contains(WizardScreenProvider.deviceInfo?.wizardSelectedWiringScheme)
-            val selectedWiringScheme = WizardScreenProvider.deviceInfo?.wizardSelectedWiringScheme
+                setOf(WiringScheme.C1, WiringScheme.C2, WiringScheme.C3).contains(WizardScreenProvider.deviceInfo?.selectedWiringScheme)
+            val selectedWiringScheme = WizardScreenProvider.deviceInfo?.selectedWiringScheme
             return SaveWiringParams(shouldVerifyPreconditions, shouldWriteScheme, selectedWiringScheme)
         }
 
@@ -27,8 +27,8 @@ data class SaveWiringParams(
 
         fun createForAdditionalMeter(additionalMeter: NodeId): SaveWiringParams {
             return SaveWiringParams(
-                shouldWriteScheme =WizardScreenProvider.deviceInfo?.wizardSelectedWiringScheme == WiringScheme.C3,
-                selectedWiringScheme = WizardScreenProvider.deviceInfo?.wizardSelectedWiringScheme,
+                shouldWriteScheme =WizardScreenProvider.deviceInfo?.selectedWiringScheme == WiringScheme.C3,
+                selectedWiringScheme = WizardScreenProvider.deviceInfo?.selectedWiringScheme,
                 additionalMeter = additionalMeter)
         }
     }

@@ -1,6 +1,9 @@
 package com.example
 
 import com.zenbetor.vizard.domain.exception.ReportableException
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
 
@@ -9,7 +12,7 @@ class WiringSchemeChecker(
 ) {
 
     // Polls once a second and retries while the bus is not identified yet, up to the attempt limit
-    private fun waitForConnection(wiringScheme: WiringSchemeSetup.WiringScheme): Single<Boolean> =
+    private fun waitForConnection(wiringScheme: ElectricalWiringOption): Single<Boolean> =
         if (WiringSchemeSetup.requiresEebusConnection(wiringScheme)) {
             // doOnError runs before retryWhen reads this, so the limit of 30 allows 30 retries, 31
             // attempts, about 31 s.
@@ -17,13 +20,13 @@ class WiringSchemeChecker(
 
             // firstOrError takes one status per subscription; each retry subscribes again for a
             // fresh value.
-            repository.getEebusConnectionStatus()
+            repository.loadConnectionStatus()
                 .firstOrError()
                 .delay(1, TimeUnit.SECONDS)
                 .map {
                     // A disconnected status becomes the retryable error; any other error fails at
                     // once.
-                    if (it.isConnected) true
+                    if (it.getIsConnected()) true
                     else throw ReportableException.Vitocharge.SetWiringSchemeBusIdentificationException()
                 }
                 .doOnError { retryIterator++ }
@@ -44,7 +47,7 @@ class WiringSchemeChecker(
     /**
      * Completes once addresses are present; the addresses themselves are discarded.
      */
-    fun awaitWiringScheme(wiringScheme: WiringSchemeSetup.WiringScheme): Completable =
+    fun awaitWiringScheme(wiringScheme: ElectricalWiringOption): Completable =
         waitForConnection(wiringScheme)
             .flatMap {
                 // Same counting as above: a limit of 10 means 11 attempts, one second apart.

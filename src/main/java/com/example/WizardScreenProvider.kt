@@ -3,29 +3,29 @@ package com.example
 import com.zenbetor.vizard.domain.WizardScreen
 
 object WizardScreenProvider : WizardNavigator2() {
-    var systemConfiguration: Device? = null
+    var systemConfiguration: DeviceRelease? = null
     var deviceInfo: EnergyManagementSystemConfiguration? = null
 
     fun isEebusEnabled(): Boolean {
-        return deviceInfo?.emsFeature == EnergyManagementType.EEBUS
+        return deviceInfo?.selectedEmsFeature == SystemCapabilities.Feature.EEBUS
     }
     fun isHemsEnabled(): Boolean {
-        return deviceInfo?.emsFeature == EnergyManagementType.HOME_ENERGY_MONITORING_SYSTEM
+        return deviceInfo?.selectedEmsFeature == SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM
     }
     fun isEebusDevicesVisible(): Boolean {
         // Visible with EEBUS on, or with HEMS on and a supported wiring; a null websocket config
         // counts as unsupported.
-        return isEebusEnabled() || (isHemsEnabled() && deviceInfo?.webSocketConfig?.let {
+        return isEebusEnabled() || (isHemsEnabled() && deviceInfo?.selectedWiringScheme?.let {
             ElectricalWiringOption.isSupported(it)
         } == true)
     }
     fun isHeatpumpSupported(): Boolean {
-        return isHemsEnabled() && deviceInfo?.webSocketConfig?.let {
+        return isHemsEnabled() && deviceInfo?.selectedWiringScheme?.let {
             ElectricalWiringOption.isSupported(it)
         } == true
     }
     fun isMeterSupported(): Boolean {
-        return isHemsEnabled() && deviceInfo?.webSocketConfig?.let {
+        return isHemsEnabled() && deviceInfo?.selectedWiringScheme?.let {
             ElectricalWiringOption.isMeterCompatible(it)
         } == true
     }
