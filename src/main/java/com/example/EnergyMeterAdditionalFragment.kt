@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.EnergyMeterHeaderBinding
+import com.zenbetor.vizard.presentation.databinding.FragmentEnergyMeterAdditionalBinding
 import com.zenbetor.vizard.presentation.release.R
 
 /**
@@ -18,13 +20,13 @@ class EnergyMeterAdditionalFragment :
 
     private var headerViewHolder by autoClearedValue<HeaderViewHolder>()
 
-    private var radioAdapter by autoClearedValue<RadioListViewAdapter<SystemConfiguration>>()
+    private var radioAdapter by autoClearedValue<RadioListAdapter<NodeId>>()
 
     /**
      * The adapter shares this list. showEnergyMeters changes it in place and then calls
      * notifyDataSetChanged.
      */
-    private val energyMeterItems = mutableListOf<RadioItem<SystemConfiguration>>()
+    private val energyMeterItems = mutableListOf<RadioItem2<NodeId>>()
 
     override val wizardScreen = WizardScreen.ENERGY_METER_ADDITIONAL
 
@@ -39,7 +41,7 @@ class EnergyMeterAdditionalFragment :
             // Without a context, the adapter and header holder are never created, but
             // setupActionButton below still runs.
             context?.let {
-                val adapter = RadioListViewAdapter(energyMeterItems, it)
+                val adapter = RadioListAdapter(energyMeterItems, it)
 
                 adapter.onItemSelected = { item ->
                     presenter.onEnergyMeterSelected(item.value)
@@ -85,20 +87,20 @@ class EnergyMeterAdditionalFragment :
     }
 
     override fun showLoading(isLoading: Boolean) {
-        binding.actionView.setLoading(isLoading)
+        binding.actionView.setBusy(isLoading)
     }
 
-    override fun showEnergyMeters(energyMeterList: MutableList<SystemConfiguration>) {
+    override fun showEnergyMeters(energyMeterList: List<NodeId>) {
         energyMeterItems.clear()
         energyMeterItems.addAll(
             energyMeterList.map { energyMeter ->
-                RadioItem(energyMeter, getString(R.string.screen_energy_meter_node_id, energyMeter.busAddress), 0)
+                RadioItem2(energyMeter, 0, title = getString(R.string.screen_energy_meter_node_id, energyMeter.busAddress))
             }
         )
         radioAdapter.notifyDataSetChanged()
     }
 
-    override fun selectEnergyMeter(energyMeter: SystemConfiguration?) {
+    override fun selectEnergyMeter(energyMeter: NodeId?) {
         // A null selection leaves the current radio choice unchanged.
         energyMeter?.let {
             radioAdapter.selectValue(energyMeter)
@@ -106,7 +108,7 @@ class EnergyMeterAdditionalFragment :
     }
 
     override fun showScanCompleted() = with(binding) {
-        emptyText.show()
+        emptyText.isVisible = true
         emptyText.text = getString(R.string.screen_energy_meter_scan_completed)
     }
 

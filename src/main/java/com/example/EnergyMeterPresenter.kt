@@ -8,10 +8,10 @@ import com.zenbetor.vizard.domain.exception.ReportableException
  * the device type.
  */
 class EnergyMeterPresenter(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase,
     private val getEnergyMetersUseCase: EnergyMeterTopologyUseCase,
-    private val getPointOfCommonCouplingConfiguredEnergyMeterUseCase: EmcuCommunicationUseCase,
+    private val getPointOfCommonCouplingConfiguredEnergyMeterUseCase: EmcuCommunicationUseCase7,
     private val saveWiringSchemeUseCase: ConfigureEnergyManagementUseCase,
 ) : BasePresenter<EnergyMeterAdditionalView>() {
 
@@ -24,8 +24,8 @@ class EnergyMeterPresenter(
 
     override fun getScreenName() = "energy_meter_screen"
 
-    override fun reset() {
-        super.reset()
+    override fun dispose() {
+        super.dispose()
         energyMeters = emptyList()
     }
 
@@ -49,7 +49,7 @@ class EnergyMeterPresenter(
             it.busAddress == selectedEnergyMeter?.busAddress
         } ?: return
 
-        val setWiringSchemeParameter = SaveWiringParams.create(pcccEnergyMeter)
+        val setWiringSchemeParameter = SaveWiringParams.createForAdditionalMeter(pcccEnergyMeter)
 
         execute(saveWiringSchemeUseCase, setWiringSchemeParameter, onError = {
             setSavingState(saving = false)
@@ -58,8 +58,8 @@ class EnergyMeterPresenter(
             } else {
                 showUnexpectedError(it)
             }
-        }, onSuccess = {
-            proceedTo(deviceType)
+        }, onComplete = {
+            openNextScreen(deviceType)
         })
     }
 
@@ -84,8 +84,8 @@ class EnergyMeterPresenter(
         execute(
             getInstallationWizardInProgressUseCase,
             onSuccess = { installationWizardInProgress ->
-                if (shouldSkipScreen(installationWizardInProgress)) {
-                    skipScreen()
+                if (isInstallationWizardInProgress(installationWizardInProgress)) {
+                    skipScreen(deviceType)
                 } else {
                     observeEnergyMeters()
                 }

@@ -26,6 +26,9 @@ internal abstract class EnergyScreensModule {
     @ContributesAndroidInjector
     abstract fun energyManagementWiringSchemeFragment(): EnergyManagementWiringSchemeFragment
 
+    @ContributesAndroidInjector
+    abstract fun energyMeterAdditionalFragment(): EnergyMeterAdditionalFragment
+
     @ContributesAndroidInjector(modules = [GridGuardSettings::class])
     abstract fun gridGuardFragment(): GridGuardFragment
 
@@ -136,6 +139,22 @@ internal abstract class EnergyScreensModule {
         ) = EnergyManagementWiringSchemeViewModel(
             activity.deviceType,
             GetInstallationWizardInProgressUseCase(powerGrid, threadExecutor, postExecutionThread),
+            configureEnergyManagementUseCase(powerGrid, sessionRepository, threadExecutor, postExecutionThread),
+        )
+
+        /** The additional energy meters on the storage's bus; the one picked is written with the wiring scheme chosen. */
+        @Provides
+        fun provideEnergyMeterPresenter(
+            activity: CommissioningActivity,
+            powerGrid: PowerGridRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyMeterPresenter(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(powerGrid, threadExecutor, postExecutionThread),
+            EnergyMeterTopologyUseCase(powerGrid, threadExecutor, postExecutionThread),
+            EmcuCommunicationUseCase7(powerGrid, threadExecutor, postExecutionThread),
             configureEnergyManagementUseCase(powerGrid, sessionRepository, threadExecutor, postExecutionThread),
         )
 
