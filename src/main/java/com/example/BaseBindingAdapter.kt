@@ -63,3 +63,6 @@ abstract class BaseBindingAdapter<T : ListItem>(
 
     override fun getItemViewType(position: Int): Int = getItem(position).itemType
 }
+
+/** The factory of an adapter's view holders, by view type ([BaseBindingAdapter.bindingInflater]). */
+typealias BindingInflaterFunction<T> = (LayoutInflater, ViewGroup, Int) -> ItemViewHolder7<out T>

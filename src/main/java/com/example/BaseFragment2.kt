@@ -26,6 +26,12 @@ abstract class BaseFragment2<VM : ViewModel>(@LayoutRes layoutId: Int) : WizardS
     /** Goes on to the screen that [deviceType]'s wizard puts after this one, handing it [params]. */
     fun openNextScreen(deviceType: DeviceType2, vararg params: Any?) = dispatchDeviceAction(deviceType, *params)
 
+    /** Goes on to the screen that the run's device wizard puts after this one. */
+    fun navigateNext() = openNextScreen((requireActivity() as CommissioningHost).deviceType)
+
+    /** Shows [screen] outside the numbered steps. */
+    fun navigateTo(screen: WizardScreen) = navigateTo(screen, 0, 0)
+
     /** Closes the wizard. */
     fun closeWizard() = navigateTo(WizardScreen.CLOSE, 0, 0)
 

@@ -15,6 +15,7 @@ import dagger.android.AndroidInjector
     WizardBScreensModule::class, NetworkScreensModule::class,
     BasicConfigurationScreensModule::class, WizardAScreensModule::class,
     CascadeScreensModule::class, EnergyScreensModule::class,
+    ReactiveScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory

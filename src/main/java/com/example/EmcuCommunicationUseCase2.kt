@@ -1,14 +1,16 @@
 package com.example
 
-class EmcuCommunicationUseCase(
+import io.reactivex.Completable
+
+class EmcuCommunicationUseCase2(
     private val emcuCommunicationRepository: PowerGridRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase<ReactivePowerMode>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<ReactivePowerMode>(threadExecutor, postExecutionThread) {
     /**
      * Hands the mode straight to saveStatus and returns its result.
      */
-    override fun createObservable(parameter: ReactivePowerMode): kv9 {
+    override fun buildUseCaseObservable(parameter: ReactivePowerMode): Completable {
         return emcuCommunicationRepository.saveStatus(parameter)
     }
 }

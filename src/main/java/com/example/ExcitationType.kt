@@ -8,4 +8,7 @@ enum class ExcitationType {
 	 * Constant names are kept as spelled; renaming them changes their name() values.
 	 */
 	OVEREXITATION, UNDEREXITATION;
+
+	/** The excitation's label ([excitationTextRes]). */
+	fun toExcitationText() = excitationTextRes(this)
 }

@@ -1,8 +1,10 @@
 package com.example
 
-class ImageItemViewHolder2(binding: ImageItemBinding) : BaseViewHolder<WizardItem2.ImageItem, ImageItemBinding>(binding) {
+import com.zenbetor.vizard.presentation.databinding.ItemReactivePowerSettingsImageBinding
+
+class ImageItemViewHolder2(binding: ItemReactivePowerSettingsImageBinding) : BaseViewHolder<WizardItem2.ImageItem, ItemReactivePowerSettingsImageBinding>(binding) {
     override fun bind(item: WizardItem2.ImageItem) {
-        // item.code is used directly as a drawable resource id.
-        binding.image.setImageResource(item.code)
+        // item.image is used directly as a drawable resource id.
+        binding.image.setImageResource(item.image)
     }
 }

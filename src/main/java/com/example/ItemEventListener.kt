@@ -1,5 +1,7 @@
 package com.example
 
+import com.example.WizardItem2.SelectorItem
+
 interface ItemEventListener {
 
     fun onEvent(event: Event)

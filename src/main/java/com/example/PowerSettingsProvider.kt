@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.rxkotlin.Observables
+
 class PowerSettingsProvider(val repository: PowerGridRepository) {
 
     /**
@@ -8,45 +10,45 @@ class PowerSettingsProvider(val repository: PowerGridRepository) {
      */
     fun observeSettings() =
         Observables.zip(
-            repository.getPowerGridCodeConfiguration(),
+            repository.loadSchedules(),
             repository.getDevice()
         )
             .flatMap { (gridCode, device) ->
-                repository.getPowerGridCodeSettings(
+                repository.loadGroupsByType(
                     gridCode,
                     if (device.hasFeature(DeviceFeature2.BELGIUM_ITALIAN_NORM)) {
                         // With the feature present, all nine setting classes pass through
-                        // gridCode.checkSettingsValidity before they are requested.
-                        gridCode.checkSettingsValidity(
+                        // gridCode.filterApplicable before they are requested.
+                        gridCode.filterApplicable(
                             setOf(
-                                PowerGridCodeSetting.TimeFactorTargetReactivePower::class,
-                                PowerGridCodeSetting.PowerThresholdReactivePowerIn::class,
-                                PowerGridCodeSetting.PowerThresholdReactivePowerOut::class,
-                                PowerGridCodeSetting.ActivationDelay::class,
-                                PowerGridCodeSetting.ReactivePowerLockIn::class,
-                                PowerGridCodeSetting.ReactivePowerLockOut::class,
-                                PowerGridCodeSetting.VoltageThresholdReactivePowerIn::class,
-                                PowerGridCodeSetting.VoltageThresholdReactivePowerOut::class,
-                                PowerGridCodeSetting.CosPhiMaximumLimit::class
+                                PowerGridSetting.TimeFactorTargetReactivePower::class,
+                                PowerGridSetting.PowerThresholdReactivePowerIn::class,
+                                PowerGridSetting.PowerThresholdReactivePowerOut::class,
+                                PowerGridSetting.ActivationDelay::class,
+                                PowerGridSetting.ReactivePowerLockIn::class,
+                                PowerGridSetting.ReactivePowerLockOut::class,
+                                PowerGridSetting.VoltageThresholdReactivePowerIn::class,
+                                PowerGridSetting.VoltageThresholdReactivePowerOut::class,
+                                PowerGridSetting.CosPhiMaximumLimit::class
                             )
                         )
                     } else {
                         // Without the feature, only the time factor setting is requested.
                         setOf(
-                            PowerGridCodeSetting.TimeFactorTargetReactivePower::class,
+                            PowerGridSetting.TimeFactorTargetReactivePower::class,
                         )
                     }
                 )
                     .flatMap { list ->
                         Observables.zip(
-                            repository.getBatteryReactivePowerMode(),
-                            repository.getFixReactivePowerIn(),
-                            repository.getBatteryReactivePowerFixCosinusPhi(),
-                            repository.getBatteryReactivePower(),
-                            repository.getBatteryReactivePowerCosinusPhi(),
-                            repository.getGridOperatorConfigurationLock()
+                            repository.loadStatusList(),
+                            repository.loadHistory(),
+                            repository.loadRange(),
+                            repository.loadPrimaryBoiler(),
+                            repository.loadDeviceStatus(),
+                            repository.isWizardDone()
                         ) { mode, powerIn, reactivePowerFixCosinusPhi, reactivePower, reactivePowerCosinusPhi, lock ->
-                            ReactivePowerSettings(
+                            ReactivePowerSettingsModel(
                                 mode,
                                 powerIn,
                                 reactivePowerFixCosinusPhi,

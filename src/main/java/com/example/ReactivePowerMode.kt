@@ -9,4 +9,7 @@ enum class ReactivePowerMode {
     COSINUSPHIFIX,
     REACTIVEPOWER,
     COSINUSPHI;
+
+    /** The mode's label ([reactivePowerModeTextRes]). */
+    fun toModeText() = reactivePowerModeTextRes(this)
 }

@@ -8,7 +8,10 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -20,7 +23,7 @@ class ReactivePowerSettingsFragment :
     ItemEventListener {
 
     private val binding by viewBinding(FragmentWizardBinding::bind)
-    private val disposables = pw9()
+    private val disposables = CompositeDisposable()
 
     override val viewModel: ReactivePowerSettingsViewModel by viewModels { viewModelFactory }
 
@@ -40,7 +43,7 @@ class ReactivePowerSettingsFragment :
     lateinit var adapter: ReactivePowerSettingsAdapter
 
     private fun setNextEnabled(enabled: Boolean) {
-        binding.wizardActionBar.setActionButtonEnabled(enabled)
+        binding.wizardView.setActionButtonEnabled(enabled)
     }
 
     private fun handleDialog(item: WizardItem2.SelectorItem) {
@@ -67,10 +70,10 @@ class ReactivePowerSettingsFragment :
             alertDialogHandler.showSingleChoiceDialog(
                 title = item.title,
                 context = it,
-                lifecycle = s6().L(),
-                checkedItem = getSelectedIndex(type),
-                items = getItemLabels(type, it),
-                onItemSelected = { index ->
+                lifecycle = viewLifecycleOwner.lifecycle,
+                initialIndex = getSelectedIndex(type),
+                values = getItemLabels(type, it),
+                listener = { index ->
                     viewModel.onEvent(ReactivePowerSettingsViewModel.Event.IntValue(item, index))
                 }
             )
@@ -87,16 +90,16 @@ class ReactivePowerSettingsFragment :
                 type.selectedOption
             )
 
-            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExcitationType -> type.options.indexOf(type.selectedOption)
-            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExcitationPointOneType -> type.options.indexOf(
+            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExitationType -> type.options.indexOf(type.selectedOption)
+            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.TypeOfExcitationPointOfSupportOne -> type.options.indexOf(
                 type.selectedOption
             )
 
-            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExcitationPointTwoType -> type.options.indexOf(
+            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.TypeOfExcitationPointOfSupportTwo -> type.options.indexOf(
                 type.selectedOption
             )
 
-            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExcitationPointThreeType -> type.options.indexOf(
+            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.TypeOfExcitationPointOfSupportThree -> type.options.indexOf(
                 type.selectedOption
             )
         }
@@ -116,19 +119,19 @@ class ReactivePowerSettingsFragment :
                 StringResolver.resolve(it.toModeText(), context)
             }
 
-            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExcitationType -> type.options.map {
+            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExitationType -> type.options.map {
                 StringResolver.resolve(it.toExcitationText(), context)
             }
 
-            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExcitationPointOneType -> type.options.map {
+            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.TypeOfExcitationPointOfSupportOne -> type.options.map {
                 StringResolver.resolve(it.toExcitationText(), context)
             }
 
-            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExcitationPointTwoType -> type.options.map {
+            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.TypeOfExcitationPointOfSupportTwo -> type.options.map {
                 StringResolver.resolve(it.toExcitationText(), context)
             }
 
-            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.ExcitationPointThreeType -> type.options.map {
+            is WizardItem2.SelectorItem.SelectorType.OptionSelectorType.TypeOfExcitationPointOfSupportThree -> type.options.map {
                 StringResolver.resolve(it.toExcitationText(), context)
             }
         }
@@ -146,12 +149,12 @@ class ReactivePowerSettingsFragment :
         activity?.let {
             alertDialogHandler.showNumberPickerDialog(
                 title = item.title,
-                context = it,
+                activity = it,
                 progression = type.progression,
-                lifecycle = s6().L(),
-                value = type.selectedValue,
-                transformer = type.transform,
-                onNumberSelected = { value ->
+                lifecycle = viewLifecycleOwner.lifecycle,
+                initialValue = type.selectedValue,
+                transform = type.transform,
+                listener = { value ->
                     viewModel.onEvent(
                         ReactivePowerSettingsViewModel.Event.DecimalValue(
                             item,
@@ -168,7 +171,7 @@ class ReactivePowerSettingsFragment :
     }
 
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -182,7 +185,7 @@ class ReactivePowerSettingsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            wizardActionBar.setOnActionButtonClickListener {
+            wizardView.setOnActionButtonClickListener {
                 viewModel.onEvent(ReactivePowerSettingsViewModel.Event.Next)
             }
             recyclerView.apply {
@@ -197,9 +200,9 @@ class ReactivePowerSettingsFragment :
             viewModel.onEvent(ReactivePowerSettingsViewModel.Event.Init)
 
             // A failure in any stream ends up in showError, the same as an Error effect.
-            disposables.b(
-                viewModel.effects.F0(mw9.a())
-                    .b1(
+            disposables.add(
+                viewModel.effects.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { effect ->
                             when (effect) {
                                 // NavigateNext is matched by equality, and the other effects are
@@ -214,12 +217,12 @@ class ReactivePowerSettingsFragment :
                     )
             )
 
-            disposables.b(
-                viewModel.items.F0(mw9.a()).b1({ items -> submitItems(items) }, { error -> showError(error) })
+            disposables.add(
+                viewModel.items.observeOn(AndroidSchedulers.mainThread()).subscribe({ items -> submitItems(items) }, { error -> showError(error) })
             )
 
-            disposables.b(
-                viewModel.nextEnabled.F0(mw9.a()).b1({ enabled -> setNextEnabled(enabled) }, { error -> showError(error) })
+            disposables.add(
+                viewModel.nextEnabled.observeOn(AndroidSchedulers.mainThread()).subscribe({ enabled -> setNextEnabled(enabled) }, { error -> showError(error) })
             )
         }
     }
@@ -227,16 +230,16 @@ class ReactivePowerSettingsFragment :
     companion object {
 
         /**
-         * title and info are passed straight to initArguments without any check.
+         * screenNumber and screenCount are passed straight to applyScreenNumbers without any check.
          */
         fun newInstance(
-            title: Int,
-            info: Int
+            screenNumber: Int,
+            screenCount: Int
         ): ReactivePowerSettingsFragment {
             return ReactivePowerSettingsFragment().apply {
-                initArguments(
-                    title = title,
-                    info = info
+                applyScreenNumbers(
+                    screenNumber = screenNumber,
+                    screenCount = screenCount
                 )
             }
         }

@@ -61,7 +61,7 @@ sealed class WizardItem2 : ListItem {
              * a value into display text.
              */
             sealed class ProgressionSelectorType(code: Int) : SelectorType(code) {
-                abstract val progression: Progression
+                abstract val progression: BigDecimalProgression
                 /**
                  * BigDecimal equality depends on scale, so a selectedValue of 1.0 and one of 1.00
                  * make the items unequal. Keep the scale steady if equality is used to detect
@@ -76,163 +76,163 @@ sealed class WizardItem2 : ListItem {
                 abstract val transform: (BigDecimal) -> String
 
                 data class FixReactivePowerIn(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(11)
 
                 data class CosinePhi(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(12)
 
                 data class VoltaRatioPointOfSupportOne(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(14)
 
                 data class ReactPowerPointOfSupportOne(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(15)
 
                 data class VoltaRatioPointOfSupportTwo(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(16)
 
                 data class ReactPowerPointOfSupportTwo(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(17)
 
                 data class VoltaRatioPointOfSupportThree(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(18)
 
                 data class ReactPowerPointOfSupportThree(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(19)
 
                 data class VoltaRatioPointOfSupportFour(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(20)
 
                 data class ReactPowerPointOfSupportFour(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(21)
 
                 data class BatteryReactivePowerCosinPhi(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(22)
 
                 data class PowerRatioPointOfSupportOne(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(23)
 
                 data class CosPhiPointOfSupportOne(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(24)
 
                 data class PowerRatioPointOfSupportTwo(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(26)
 
                 data class CosPhiPointOfSupportTwo(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(27)
 
                 data class PowerRatioPointOfSupportThree(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(29)
 
                 data class CosPhiPointOfSupportThree(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(30)
 
                 data class TimeFactorTargetReactivePower(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(32)
 
                 data class PowerThresholdReactivePowerIn(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(33)
 
                 data class PowerThresholdReactivePowerOut(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(34)
 
                 data class ActivationDelay(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(35)
 
                 data class ReactivePowerLockIn(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(36)
 
                 data class ReactivePowerLockOut(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(37)
 
                 data class QMaxSMax(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(38)
 
                 data class VoltageThresholdReactivePowerIn(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(39)
 
                 data class VoltageThresholdReactivePowerOut(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(40)
 
                 data class CosPhiMaximumLimit(
-                    override val progression: Progression,
+                    override val progression: BigDecimalProgression,
                     override val selectedValue: BigDecimal,
                     override val transform: (BigDecimal) -> String
                 ) : ProgressionSelectorType(41)
@@ -244,28 +244,28 @@ sealed class WizardItem2 : ListItem {
              */
             sealed class OptionSelectorType(code: Int) : SelectorType(code) {
                 data class BatteryReactivePowerModeType(
-                    val selectedOption: ReactivePowerModeOption,
-                    val options: Set<ReactivePowerModeOption>
+                    val selectedOption: ReactivePowerMode,
+                    val options: Set<ReactivePowerMode>
                 ) : OptionSelectorType(10)
 
                 data class ExitationType(
-                    val selectedOption: ReactivePowerOption,
-                    val options: Set<ReactivePowerOption>
+                    val selectedOption: ExcitationType,
+                    val options: Set<ExcitationType>
                 ) : OptionSelectorType(13)
 
                 data class TypeOfExcitationPointOfSupportOne(
-                    val selectedOption: ReactivePowerOption,
-                    val options: Set<ReactivePowerOption>
+                    val selectedOption: ExcitationType,
+                    val options: Set<ExcitationType>
                 ) : OptionSelectorType(25)
 
                 data class TypeOfExcitationPointOfSupportTwo(
-                    val selectedOption: ReactivePowerOption,
-                    val options: Set<ReactivePowerOption>
+                    val selectedOption: ExcitationType,
+                    val options: Set<ExcitationType>
                 ) : OptionSelectorType(28)
 
                 data class TypeOfExcitationPointOfSupportThree(
-                    val selectedOption: ReactivePowerOption,
-                    val options: Set<ReactivePowerOption>
+                    val selectedOption: ExcitationType,
+                    val options: Set<ExcitationType>
                 ) : OptionSelectorType(31)
             }
         }
