@@ -90,7 +90,7 @@ interface OtxCommissioningActivitySubcomponent : AndroidInjector<OtxCommissionin
 
 /** Injects [SrcLiteActivity] (pairing a ZigBee climate sensor) and its screens. */
 @PerScreen
-@Subcomponent(modules = [SrcLiteScreensModule::class, EnergySrcLiteScreensModule::class])
+@Subcomponent(modules = [SrcLiteScreensModule::class, EnergySrcLiteScreensModule::class, SrcIdentifiedScreensModule::class])
 interface SrcLiteActivitySubcomponent : AndroidInjector<SrcLiteActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<SrcLiteActivity>

@@ -8,13 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import com.example.CompositeDisposable
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import javax.inject.Inject
 
-class SrcLiteIdentifiedFragment : BaseViewBindingFragment<WizardViewModel>(R.layout.fragment_wizard) {
+class SrcLiteIdentifiedFragment : BaseFragment2<WizardViewModel>(R.layout.fragment_wizard) {
 
     override val viewModel by viewModels<WizardViewModel> { viewModelFactory }
-    override val screen: WizardScreen = WizardScreen.SRC_LITE_IDENTIFIED
+    override val wizardScreen: WizardScreen = WizardScreen.SRC_LITE_IDENTIFIED
     /**
      * Cleared in onDestroyView instead of disposed, so the same container can take new
      * subscriptions when the view is recreated.
@@ -25,17 +27,19 @@ class SrcLiteIdentifiedFragment : BaseViewBindingFragment<WizardViewModel>(R.lay
      * Both lateinit properties must be assigned before onViewCreated. Otherwise setupRecycler
      * throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var adapter: WizardAdapter
+    @Inject
     lateinit var spaceItemDecorator: MarginItemDecoration
 
     companion object {
         fun newInstance(step: Int, stepCount: Int) = SrcLiteIdentifiedFragment().apply {
-            setSteps(step, stepCount)
+            applyScreenNumbers(step, stepCount)
         }
     }
 
     private fun observeAction(action: WizardViewModel.Action) = when (action) {
-        is WizardViewModel.Action.OpenNextScreen -> goToNext(action.deviceType)
+        is WizardViewModel.Action.OpenNextScreen -> openNextScreen(action.deviceType)
         is WizardViewModel.Action.ShowUnexpectedError -> showUnexpectedError(action.exception)
     }
 
@@ -58,8 +62,8 @@ class SrcLiteIdentifiedFragment : BaseViewBindingFragment<WizardViewModel>(R.lay
     }
 
     private fun setupRecycler() = with(binding) {
-        actionButton.setOnActionButtonClickListener(::onActionButtonClick)
-        recycler.apply {
+        wizardView.setOnActionButtonClickListener(::onActionButtonClick)
+        recyclerView.apply {
             // The qualifier is required because, inside apply, a bare adapter would refer to the
             // RecyclerView's own property.
             adapter = this@SrcLiteIdentifiedFragment.adapter
@@ -88,5 +92,5 @@ class SrcLiteIdentifiedFragment : BaseViewBindingFragment<WizardViewModel>(R.lay
         viewModel.onEvent(WizardViewModel.Event.Started)
     }
 
-    override fun getTitle(context: Context) = context.getString(R.string.common_identified)
+    fun getTitle(context: Context) = context.getString(R.string.common_identified)
 }
