@@ -62,6 +62,7 @@ class SrcLiteIdentifiedFragment : BaseFragment2<WizardViewModel>(R.layout.fragme
     }
 
     private fun setupRecycler() = with(binding) {
+        wizardView.setActionButtonText(R.string.common_continue_button)
         wizardView.setOnActionButtonClickListener(::onActionButtonClick)
         recyclerView.apply {
             // The qualifier is required because, inside apply, a bare adapter would refer to the

@@ -67,7 +67,7 @@ class SrcLiteIdentifiedScreenTest {
 
         val sheet = screen.requireView().findViewById<BottomSheetView>(R.id.wizardView)!!
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().first().performClick()
+        (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().first { it.text == app.getString(R.string.common_continue_button) }.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR), shown)
     }
