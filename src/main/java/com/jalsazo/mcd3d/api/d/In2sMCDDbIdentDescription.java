@@ -3,10 +3,10 @@ package com.jalsazo.mcd3d.api.d;
 import asam.d.MCDDbDataPrimitive;
 import asam.d.MCDDbIdentDescription;
 import asam.d.MCDDbLocation;
+import asam.d.MCDDbParameter;
 import asam.d.MCDDbRequestParameter;
 import asam.d.MCDDbResponse;
 import asam.d.MCDDbResponseParameter;
-import asam.d.MCDDbResponseParameters;
 import asam.d.MCDDbResponses;
 import asam.d.MCDException;
 
@@ -113,19 +113,19 @@ public class In2sMCDDbIdentDescription extends In2sMCDObject implements MCDDbIde
 				{
 					// Depth-first walk over nested parameters using an explicit stack. The first
 					// parameter whose short-name equals responseName wins.
-					Stack<MCDDbResponseParameters> params = new Stack<MCDDbResponseParameters>();
+					Stack<In2sMCDNamedCollection> params = new Stack<In2sMCDNamedCollection>();
 
 					try
 					{
-						params.push(curr.getDbResponseParameters());
+						params.push((In2sMCDNamedCollection) curr.getDbResponseParameters());
 
 						while (params.size() > 0)
 						{
-							MCDDbResponseParameters act = params.pop();
+							In2sMCDNamedCollection act = params.pop();
 
 							for (long j = 0; j < act.getCount(); j++)
 							{
-								MCDDbResponseParameter p = act.getItemByIndex(j);
+								MCDDbParameter p = (MCDDbParameter) act.getNamedObjectByIndex(j);
 
 								if (getResponseName().equals(p.getShortName()))
 								{
@@ -137,7 +137,7 @@ public class In2sMCDDbIdentDescription extends In2sMCDObject implements MCDDbIde
 								}
 
 								if (p.getDbParameters().getCount() > 0)
-									params.push(p.getDbParameters());
+									params.push((In2sMCDNamedCollection) p.getDbParameters());
 							}
 						}
 
