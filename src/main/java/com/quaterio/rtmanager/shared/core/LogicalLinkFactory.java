@@ -9,4 +9,10 @@ public interface LogicalLinkFactory {
 	 */
 	public Connection2 createLogicalLink(String odxName, String protocolName, String variantName);
 
+	/**
+	 * Opens a monitoring link, whose database link the D-server generates, on the VCI's resource
+	 * for the user.
+	 */
+	public Connection2 openLogicalLink(String userName, String vciName, String resourceName);
+
 }

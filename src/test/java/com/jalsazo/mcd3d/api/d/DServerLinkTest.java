@@ -52,7 +52,7 @@ public class DServerLinkTest {
 		return openLink(vci);
 	}
 
-	static In2sMCDLogicalLink openLink(In2sMCDInterface vci) throws Exception {
+	public static In2sMCDLogicalLink openLink(In2sMCDInterface vci) throws Exception {
 		In2sMCDDbLocation location = new In2sMCDDbLocation();
 		location.myShortName = SerialHelper.internString("BV_Boiler");
 		location.myAccessKey = new In2sMCDAccessKey("ISO_15765_3_on_ISO_15765_2", null, "BV_Boiler", null, null);
@@ -84,7 +84,7 @@ public class DServerLinkTest {
 		return dbService;
 	}
 
-	static void queue(In2sMCDLogicalLink link, In2sMCDDiagComPrimitive primitive, boolean sync) throws Exception {
+	public static void queue(In2sMCDLogicalLink link, In2sMCDDiagComPrimitive primitive, boolean sync) throws Exception {
 		synchronized (link) {
 			primitive.isSyncExecute = sync;
 			primitive.isFirstResult = true;
@@ -107,7 +107,7 @@ public class DServerLinkTest {
 	 * service queued as executeAsync queues it; the server thread sends both. Returns the service
 	 * once its terminated event came.
 	 */
-	static In2sMCDDiagService readVinOnline(In2sMCDLogicalLink link) throws Exception {
+	public static In2sMCDDiagService readVinOnline(In2sMCDLogicalLink link) throws Exception {
 		link.gotoOnline();
 		In2sMCDServer.getInstance().startServer();
 		BlockingQueue<Object> terminated = new LinkedBlockingQueue<>();

@@ -50,7 +50,7 @@ public class DServerProjectTest {
 	}
 
 	/** Writes project "Demo" as the externalizer does: versions, project head, string table. */
-	static void writeProject(File projectsPath, String name) throws Exception {
+	public static void writeProject(File projectsPath, String name) throws Exception {
 		In2sStatics.setExternalizer(new UnavailableExternalizer());
 		File dir = new File(projectsPath, name);
 		dir.mkdirs();

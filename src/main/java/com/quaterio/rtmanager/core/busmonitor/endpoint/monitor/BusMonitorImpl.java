@@ -34,6 +34,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.Connection2;
 import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 
 import java.text.DecimalFormat;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -384,7 +385,7 @@ public class BusMonitorImpl implements BusMonitorApi {
 		if (vciName == null || resourceName == null) {
 			throw new IllegalArgumentException();
 		}
-		List<VCIInterfaceResource> resources = vciManager.getVCIResources(vciName);
+		Collection<VCIInterfaceResource> resources = vciManager.getVCIResources(vciName);
 		for (VCIInterfaceResource r : resources) {
 			if (resourceName.equals(r.getShortName())) {
 				return r;
@@ -400,7 +401,7 @@ public class BusMonitorImpl implements BusMonitorApi {
 	private VCIData findVci(VciManager vciManager, String vciName)
 			throws BusMonitorException, MCDRMException {
 		VCIData ret = null;
-		List<VCIData> connectedVCIs = vciManager.getAvailableVCIs();
+		Collection<VCIData> connectedVCIs = vciManager.getAvailableVCIs();
 		for (VCIData vci : connectedVCIs) {
 			if (vciName.equals(vci.getName())) {
 				ret = vci;

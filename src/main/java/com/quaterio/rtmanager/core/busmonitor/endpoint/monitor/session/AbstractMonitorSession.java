@@ -61,7 +61,7 @@ public abstract class AbstractMonitorSession extends MonitorSession {
 	 * @return the opened link, or null if it could not be opened
 	 **/
 	@Override
-	public Connection2 openMonitorLink(RtManagerContext context, VCIData vciData, VCIInterfaceResource iface)
+	public Connection2 createLinkState(RtManagerContext context, VCIData vciData, VCIInterfaceResource iface)
 			throws BusMonitorException {
 		// Every failure is reported through ErrorReporter and turned into a null return, including
 		// the two exceptions thrown below, so callers must check for null.
@@ -305,7 +305,7 @@ public abstract class AbstractMonitorSession extends MonitorSession {
 						vciData.equals(localvciData);
 						// The connection must be a local object wrapping an McdLogicalLink. Any
 						// other kind throws, the error is logged, and link stays null.
-						link = ((McdLogicalLink) LocalObjectHelper.getLocalObject((ObjectInfo) l)).getLink();
+						link = ((McdLogicalLink) LocalObjectHelper.getMcdObject((ObjectInfo) l)).getLink();
 					}
 				}
 			} catch (Exception e) {

@@ -44,6 +44,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.Connection2;
 import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -98,7 +99,7 @@ public class MCDMonitorSession extends MonitorSession {
 			// Without a given resource, the first monitor resource of this VCI is taken; if there
 			// is none, no link is looked up and the failure below is raised.
 			if(resource==null){
-				ArrayList<VCIInterfaceResource> vciResources=manager.getVciManager().getVCIResources(data.getName());
+				Collection<VCIInterfaceResource> vciResources=manager.getVciManager().getVCIResources(data.getName());
 				for(VCIInterfaceResource tempVciResource : vciResources)
 				{
 					if(tempVciResource.isMonitorResource())
@@ -111,7 +112,7 @@ public class MCDMonitorSession extends MonitorSession {
 			Connection2 connection2 = null;
 			if(resource!=null){
 				connection2 = manager
-					.getConnectionManager().getLogicalLink(name, LL_Name,
+					.getObjectsManager().getLogicalLink(name, LL_Name,
 							null, data.getName(), resource.getShortName());
 			}
 			if (connection2 == null) {
@@ -228,7 +229,7 @@ public class MCDMonitorSession extends MonitorSession {
 				}
 			}
 			MCDLogicalLink link = manager
-					.openLogicalLink(name,tmpLink.getShortName(),
+					.createLogicalLink(name,tmpLink.getShortName(),
 							null, data.getName(), vIResource.getShortName());
 			if (link != null)
 				return link;

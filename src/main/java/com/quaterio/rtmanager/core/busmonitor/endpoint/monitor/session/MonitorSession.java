@@ -193,7 +193,7 @@ public abstract class MonitorSession {
 
             logger.info("Stop monitoring");
 
-            if (diagService != null && this.linkStateManager.isActive())
+            if (diagService != null && this.linkStateManager.isConnected())
                 try {
                     // The service is cancelled unless it is already in state 25089. The field is
                     // nulled only when cancel does not throw.
@@ -210,7 +210,7 @@ public abstract class MonitorSession {
                 // A VCI that is still connected keeps its link state, which is released. Otherwise
                 // the link state is closed outright.
                 if (McdRuntimeManager.getInstance().getVciManager().getConnectedVCIs().contains(vciData))
-                    linkStateManager.release(name);
+                    linkStateManager.close(name, false);
                 else
                     linkStateManager.close(name, true);
             } catch (Exception ex) {
@@ -302,8 +302,8 @@ public abstract class MonitorSession {
         linkStateManager = createLinkState(manager, vciData, vciResource);
 
         // The result of createLinkState must be a LocalLogicalLink, otherwise this cast throws.
-        link = ((McdLogicalLink) LocalObjectHelper.getMcdLink((LocalLogicalLink) linkStateManager)).getLink();
-        system = LocalObjectHelper.getSystem(manager);
+        link = ((McdLogicalLink) LocalObjectHelper.getMcdObject((LocalLogicalLink) linkStateManager)).getLink();
+        system = LocalObjectHelper.getMcdSystem(manager);
 
         // init linkMonitor
         linkMonitor = new SessionLinkHandler(this, name, interpreter, link);

@@ -98,6 +98,19 @@ public interface LinkManager {
 	McdLogicalLink createLinkWithVci(String userId, String ecuName, String variantName, String vciDevice, String resSn);
 
 	/**
+	 * Creates the monitoring link of the given VCI resource.
+	 * 
+	 * @param userId
+	 *            the user id
+	 * @param vciName
+	 *            the vci name
+	 * @param resource
+	 *            the resource
+	 * @return the mcd logical link
+	 */
+	McdLogicalLink createMonitoringLink(String userId, String vciName, String resource);
+
+	/**
 	 * Returns the names of all available MCDLinks.
 	 * 
 	 * @return the link names

@@ -3,11 +3,14 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements;
 import asam.d.MCDDbLogicalLink;
 import asam.d.MCDDbLogicalLinks;
 import asam.d.MCDLogicalLink;
+import asam.d.MCDMonitoringLink;
 import asam.d.MCDProtocolParameterSet;
 import asam.d.MCDSystem;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import com.jalsazo.mcd3d.api.d.busmonitoring.MonitoringLink;
 
 import com.quaterio.rtmanager.core.rtmanager.endpoint.i18n.I18NRTManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
@@ -111,6 +114,22 @@ public class LinkRegistry implements LinkManager {
 	public McdLogicalLink createLinkWithVci(String userId, String ecuName, String variantName, String vciDevice,
 			String resSn) {
 		return createLink(userId, loadDbLink(ecuName, variantName, true), vciDevice, resSn);
+	}
+
+	/**
+	 * The D-server generates the monitoring link's database link for the resource's bus type; the
+	 * link is kept in the cache under its generated name.
+	 */
+	@Override
+	public McdLogicalLink createMonitoringLink(String userId, String vciName, String resource) {
+		VciPair pair = vciManager.getSuitablePhysConnection(vciName, resource);
+		MCDMonitoringLink monitoringLink = system.getActiveProject().createMonitoringLink(vciManager
+				.findMcdInterface(pair.getData().getName()).getInterfaceResources()
+				.getItemByName(pair.getResource().getShortName()));
+		McdLogicalLink link = new McdLogicalLink(system, ((MonitoringLink) monitoringLink).getLogicalLink());
+		String prefix = monitoringLink.getShortName();
+		cache.addLink(link, pair.getData(), pair.getResource(), userId, prefix, prefix);
+		return link;
 	}
 
 	@Override

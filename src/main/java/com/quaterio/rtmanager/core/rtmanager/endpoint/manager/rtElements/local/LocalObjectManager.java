@@ -451,6 +451,22 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 		}
 	}
 	
+	/**
+	 * Creates the monitoring link on the VCI resource and opens it (online).
+	 */
+	@Override
+	public Connection2 openLogicalLink(final String userName, final String vciName, final String resourceName) {
+		try {
+			final McdLogicalLink link = getLinkManager().createMonitoringLink(userName, vciName, resourceName);
+			link.getLink().open();
+			link.getLink().gotoOnline();
+			return new LocalLogicalLink(link, link.getDbObject(), this);
+		} catch (final Exception e) {
+			DiagnosticUtils.logAndThrow(I18NRTManager.getString("AccessLinkInfoFailed"), e, MCERROR.GET_LINK);
+			return null;
+		}
+	}
+
 	public void removeLinkListener(final McdLogicalLink llink,
 			final ConnectionListener listener) {
 
