@@ -42,7 +42,9 @@ import com.quaterio.otx.executor.api.data.OtxSequenceDescriptor;
 import com.quaterio.otx.executor.manager.LocalOtxExecutorManager;
 import com.quaterio.rtmanager.core.rtmanager.RtManagerContext;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.RTManagerLocal;
+import com.quaterio.rtmanager.core.busmonitor.endpoint.BusMonitorLocal;
 import com.quaterio.rtmanager.otx.busMon_otx2.adapter.RtBusMonitorAdapter;
+import com.quaterio.rtmanager.otx.busMonitor.BusMonitorListenerAdapter;
 import com.quaterio.rtmanager.otx.cominterface.adapter.VciComInterfaceAdapter;
 import com.quaterio.rtmanager.otx.diagCom.adapter.RtDiagComAdapter;
 import com.quaterio.rtmanager.otx.flash.adapter.RuntimeFlashAdapter;
@@ -326,6 +328,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
                     .withAdapter(OtxLoggingAdapter.class, new RunnerLoggingAdapter())
                     .withAdapter(XmlReportAdapter.class, new XmlReportAdapterImpl())
                     .withAdapter(OtxBusMonitorAdapter.class, busMonitorAdaptor)
+                    .withBusAdapter(new BusMonitorListenerAdapter(new BusMonitorLocal().create()))
                     .withAdapter(ComInterfaceAdapter.class, comInterfaceAdapter);
 		
 		if (hmiAdapter != null) {
