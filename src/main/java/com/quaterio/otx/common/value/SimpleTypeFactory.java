@@ -1,6 +1,6 @@
 package com.quaterio.otx.common.value;
 
-import com.example.UnitDefinition;
+import javax.measure.Unit;
 import com.quaterio.diagnostics.runtime.types.BooleanValue;
 import com.quaterio.diagnostics.runtime.types.BytesValue;
 import com.quaterio.diagnostics.runtime.types.ComChannelValue;
@@ -72,7 +72,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
      * Creates a OTX implementation of the {@link IfdQuantity}
      */
     @Override
-    public IfdQuantity createQuantity(Number value, UnitDefinition<?> unitdef) {
+    public IfdQuantity createQuantity(Number value, Unit<?> unitdef) {
         OtxNumeric valueNumber;
         // Only Double becomes a float. Any other Number goes through longValue, so a Float 2.5f
         // becomes the integer 2. A null value throws NullPointerException at longValue.
@@ -161,7 +161,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
         // Both types come from whichever entry the map's iterator returns first. The other entries
         // are not checked against them.
         Map.Entry<K, V> entry = value.entrySet().iterator().next();
-        return new OtxMap<K, V>((OtxDataType) entry.getKey().getOtxDataType(),
+        return new OtxMap((OtxDataType) entry.getKey().getOtxDataType(),
             (OtxDataType) entry.getValue().getOtxDataType(), value);
     }
 
@@ -183,7 +183,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
         Objects.requireNonNull(keyType, "keyType must not be null");
         Objects.requireNonNull(valueType, "valueType must not be null");
         // Both types must be OtxDataType instances, otherwise the cast throws ClassCastException.
-        return new OtxMap<K, V>((OtxDataType) keyType, (OtxDataType) valueType);
+        return new OtxMap((OtxDataType) keyType, (OtxDataType) valueType);
     }
 
     /**
@@ -205,7 +205,7 @@ public class SimpleTypeFactory implements IfdTypeFactory {
         if (data.length > 0) {
             list.addAll(Arrays.asList(data));
         }
-        return new OtxList<>((OtxDataType) value.getOtxDataType(), list);
+        return new OtxList((OtxDataType) value.getOtxDataType(), list);
     }
 
     /**
@@ -220,6 +220,6 @@ public class SimpleTypeFactory implements IfdTypeFactory {
     public <T extends OtxValue2, D extends OtxDataType2> ListValue<T> createEmptyList(D type) {
         Objects.requireNonNull(type, "valuesDataType type must not be null");
         // The element type must be an OtxDataType, otherwise the cast throws ClassCastException.
-        return new OtxList<T>((OtxDataType) type);
+        return new OtxList((OtxDataType) type);
     }
 }

@@ -3,8 +3,11 @@ package com.quaterio.otx.common.value.values.quantity;
 import com.quaterio.diagnostics.runtime.types.IfdUnit;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import javax.measure.Dimension;
 import javax.measure.Quantity;
 import javax.measure.Unit;
+import javax.measure.UnitConverter;
+import tech.units.indriya.unit.Units;
 import com.quaterio.otx.common.datatype.OtxDataType;
 import com.quaterio.otx.common.datatype.types.quantities.QuantityTypes;
 import com.quaterio.otx.common.value.OtxValue;
@@ -16,8 +19,10 @@ import com.quaterio.otx.common.value.values.core.OtxString;
 import com.quaterio.otx.common.value.values.persistence.OtxPersistence;
 import com.quaterio.otx.common.value.values.quantity.util.OtxUnitBuilder;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -65,6 +70,41 @@ public class OtxUnit implements OtxValue, OtxPersistence, Iterable<OtxUnitGroup>
 		this.uomUnit = createUomUnit(shortName, displayName, factorToSiUnit, offsetToSiUnit, physicalDimension);
 	}
 	
+	/**
+	 * The OTX unit of a units library (JSR 385) unit: its symbol (else its text) as short name, its
+	 * name (else the short name) as display name, its conversion to its system unit as factor and
+	 * offset, and the exponents of its dimension's base quantities.
+	 */
+	public OtxUnit(Unit<?> unit) {
+		this(shortNameOf(unit), unit.getName() != null ? unit.getName() : shortNameOf(unit),
+				toSi(unit).convert(1.0) - toSi(unit).convert(0.0),
+				toSi(unit).convert(0.0), dimensionOf(unit));
+	}
+
+	private static String shortNameOf(Unit<?> unit) {
+		return unit.getSymbol() != null ? unit.getSymbol() : unit.toString();
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static UnitConverter toSi(Unit<?> unit) {
+		return ((Unit) unit).getConverterTo(unit.getSystemUnit());
+	}
+
+	private static PhysicalDimension dimensionOf(Unit<?> unit) {
+		Map<? extends Dimension, Integer> base = unit.getDimension().getBaseDimensions();
+		if (base == null) {
+			base = Collections.singletonMap(unit.getDimension(), 1);
+		}
+		return new PhysicalDimension(exponent(base, Units.METRE), exponent(base, Units.KILOGRAM),
+				exponent(base, Units.SECOND), exponent(base, Units.AMPERE), exponent(base, Units.KELVIN),
+				exponent(base, Units.MOLE), exponent(base, Units.CANDELA));
+	}
+
+	private static int exponent(Map<? extends Dimension, Integer> base, Unit<?> baseUnit) {
+		Integer exponent = base.get(baseUnit.getDimension());
+		return exponent == null ? 0 : exponent;
+	}
+
 	public static OtxUnitBuilder create() {
 		return new OtxUnitBuilder();
 	}
