@@ -1,6 +1,7 @@
 package com.example
 
 import androidx.recyclerview.widget.RecyclerView
+import com.zenbetor.vizard.presentation.databinding.ItemConfigurationBinding
 
 class ClickableItemViewHolder(
     binding: ItemConfigurationBinding,

@@ -2,6 +2,8 @@ package com.example
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.databinding.ItemConfigurationBinding
+import com.zenbetor.vizard.presentation.databinding.ItemDemoHeaderBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class DemoAdapter(
@@ -34,6 +36,6 @@ class DemoAdapter(
             }
         }
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Int, ItemViewHolder7<out DemoListItem>> =
-        viewHolderFactory
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup, Int, ItemViewHolder7<out DemoListItem>>
+        get() = viewHolderFactory
 }

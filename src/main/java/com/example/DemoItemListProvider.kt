@@ -2,6 +2,7 @@ package com.example
 
 import android.content.Context
 import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.Observable
 
 class DemoItemListProvider(
     private val deviceProvider: ViewStateRelay<Pair<DemoListItem.SettingValue.DeviceSetting, Int>>,
@@ -9,7 +10,7 @@ class DemoItemListProvider(
 ) :
     DemoItemProvider {
     override fun stream(): Observable<List<DemoListItem>> {
-        return deviceProvider.state.map {
+        return deviceProvider.getState().map {
             mapDevices(it)
         }.startWith(
             listOf(
@@ -23,12 +24,12 @@ class DemoItemListProvider(
 
     private fun mapDevices(data: Optional<Pair<DemoListItem.SettingValue.DeviceSetting, Int>>): List<DemoListItem> {
         // Absent state gives an empty list.
-        val pair = data.getValue() ?: return emptyList()
+        val pair = data.value ?: return emptyList()
 
         val deviceSetting = pair.first
         val description = context.getString(R.string.demo_mode_device_title)
         // An out-of-range device index gives a null item title instead of throwing.
-        val itemTitle = deviceSetting.devices.elementAtOrNull(pair.second)?.readableName
+        val itemTitle = deviceSetting.devices.elementAtOrNull(pair.second)?.displayName
         return listOfNotNull(
             DemoListItem.DescriptionItem(
                 deviceSetting,

@@ -16,7 +16,7 @@ sealed class DemoListItem(val typeId: Int) : ListItem {
          * Both derived lists follow EnumSet's ordinal order, so deviceNames[selectedIndex] is the
          * selected device. A removed type also gives -1.
          */
-        data class Device(val selectedDevice: DeviceType2? = null, val devices: EnumSet<DeviceType2> = EnumSet.allOf(DeviceType2::class.java).also {
+        data class DeviceSetting(val selectedDevice: DeviceType2? = null, val devices: EnumSet<DeviceType2> = EnumSet.allOf(DeviceType2::class.java).also {
             it.remove(DeviceType2.NOTHING)
             it.remove(DeviceType2.VITOLIGNO_300)
         }
@@ -34,7 +34,7 @@ sealed class DemoListItem(val typeId: Int) : ListItem {
              */
             val enabledOrdinal: Int = if (enabled) 1 else 0
         }
-        data class DomesticHotWater(val selectedState: DomesticHotWaterActivationControl? = null, val states: EnumSet<DomesticHotWaterActivationControl> = EnumSet.allOf(DomesticHotWaterActivationControl::class.java)): SettingValue(13){
+        data class DomesticHotWater(val selectedState: ScaldProtection2? = null, val states: EnumSet<ScaldProtection2> = EnumSet.allOf(ScaldProtection2::class.java)): SettingValue(13){
             val stateNames: List<String> = states.map { it.name }
             /**
              * Null gives -1.

@@ -2,24 +2,26 @@ package com.example
 
 import android.content.Context
 import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
 
 class DemoListProvider(
-        private val waterProvider: ViewStateRelay<Pair<DemoItem.Type.DomesticHotWater, Int>>,
-        private val deviceTypeProvider: ViewStateRelay<Pair<DemoItem.Type.DeviceSetting, Int>>,
+        private val waterProvider: ViewStateRelay<Pair<DemoListItem.SettingValue.DomesticHotWater, Int>>,
+        private val deviceTypeProvider: ViewStateRelay<Pair<DemoListItem.SettingValue.DeviceSetting, Int>>,
         private val context: Context
 ) : DemoItemProvider {
 
-    override fun stream(): zv9<List<DemoItem>> = q6a.a(waterProvider.provideWithDefault(), deviceTypeProvider.provide())
-            .z0 { this.buildDemoItems(it) }
-            .Z0(emptyList())
+    override fun stream(): Observable<List<DemoListItem>> = Observables.combineLatest(waterProvider.observeState(), deviceTypeProvider.getState())
+            .map { this.buildDemoItems(it) }
+            .startWith(emptyList<DemoListItem>())
 
     companion object {
 
-        private fun DemoListProvider.buildDemoItems(dstr: Pair<j61<Pair<DemoItem.Type.DomesticHotWater, Int>>,
-                                                    j61<Pair<DemoItem.Type.DeviceSetting, Int>>>): List<DemoItem> {
+        private fun DemoListProvider.buildDemoItems(dstr: Pair<Optional<Pair<DemoListItem.SettingValue.DomesticHotWater, Int>>,
+                                                    Optional<Pair<DemoListItem.SettingValue.DeviceSetting, Int>>>): List<DemoListItem> {
             val toEsq = dstr.component1()
             val types = dstr.component2()
-            val selectedDevice = types.b()
+            val selectedDevice = types.orNull()
                     ?.first
                     ?.selectedDevice
 
@@ -29,16 +31,16 @@ class DemoListProvider(
 
                 // With no hot-water pair there is still one entry. It uses a fresh
                 // DomesticHotWater type and has no description.
-                if (toEsq.b() == null) {
-                    listOf<DemoItem>(
-                            DemoItem.DescriptionItem(
-                                    type = DemoItem.Type.DomesticHotWater(),
+                if (toEsq.orNull() == null) {
+                    listOf<DemoListItem>(
+                            DemoListItem.DescriptionItem(
+                                    type = DemoListItem.SettingValue.DomesticHotWater(),
                                     title = context.getString(R.string.demo_mode_domestic_hot_water_activation_control_title)
                             )
                     )
                 } else {
 
-                    val hwDrop = toEsq.b()
+                    val hwDrop = toEsq.orNull()
                             ?: return emptyList()
                     val (device, int) = hwDrop
                     // An index outside the device's states gives a null description rather than
@@ -46,8 +48,8 @@ class DemoListProvider(
                     val title = device.states
                             .elementAtOrNull(int)
                             ?.name
-                    listOf<DemoItem>(
-                            DemoItem.DescriptionItem(
+                    listOf<DemoListItem>(
+                            DemoListItem.DescriptionItem(
                                     type = device,
                                     title = context.getString(R.string.demo_mode_domestic_hot_water_activation_control_title),
                                     description = title

@@ -48,6 +48,10 @@ enum class DeviceType2(
         VIAIR_F_330 -> R.string.device_name_viair
     }
 
+    /** The product's name in the training mode's product list. */
+    val displayName: String
+        get() = name
+
     /** The number the session and the report store the type under (its place in [NodeId.BoilerModel] order). */
     val code: Int
         get() = ordinal

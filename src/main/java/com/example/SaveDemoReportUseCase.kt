@@ -1,15 +1,16 @@
 package com.example
 
 import com.zenbetor.vizard.domain.DeviceReport
+import io.reactivex.Completable
 
 class SaveDemoReportUseCase(
     private val demoReportRepository: DeviceReportSource,
-    val repository: CommissioningSessionAlias,
+    val repository: SessionRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase<Unit>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
-    override fun execute(parameter: Unit): Completable {
+    override fun buildUseCaseObservable(parameter: Unit): Completable {
         return demoReportRepository.observeReports()
             .flatMapCompletable { saveReport(it) }
     }

@@ -1,17 +1,20 @@
 package com.example;
 
-public final class SendDemoReportUseCaseFactory implements InstanceFactory<SendDemoReportUseCase> {
-    public final Provider3<DeviceReportSource> gatewayProvider;
-    public final Provider3<PostExecutionThread> postExecutionThreadProvider;
-    public final Provider3<ThreadExecutor> threadExecutorProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public SendDemoReportUseCaseFactory(Provider3<DeviceReportSource> gatewayProvider, Provider3<ThreadExecutor> threadExecutorProvider, Provider3<PostExecutionThread> postExecutionThreadProvider) {
+public final class SendDemoReportUseCaseFactory implements Factory<SendDemoReportUseCase> {
+    public final Provider<DeviceReportSource> gatewayProvider;
+    public final Provider<PostExecutionThread> postExecutionThreadProvider;
+    public final Provider<ThreadExecutor> threadExecutorProvider;
+
+    public SendDemoReportUseCaseFactory(Provider<DeviceReportSource> gatewayProvider, Provider<ThreadExecutor> threadExecutorProvider, Provider<PostExecutionThread> postExecutionThreadProvider) {
         this.gatewayProvider = gatewayProvider;
         this.threadExecutorProvider = threadExecutorProvider;
         this.postExecutionThreadProvider = postExecutionThreadProvider;
     }
 
-    public static SendDemoReportUseCaseFactory create(Provider3<DeviceReportSource> gatewayProvider, Provider3<ThreadExecutor> threadExecutorProvider, Provider3<PostExecutionThread> postExecutionThreadProvider) {
+    public static SendDemoReportUseCaseFactory create(Provider<DeviceReportSource> gatewayProvider, Provider<ThreadExecutor> threadExecutorProvider, Provider<PostExecutionThread> postExecutionThreadProvider) {
         return new SendDemoReportUseCaseFactory(gatewayProvider, threadExecutorProvider, postExecutionThreadProvider);
     }
 

@@ -1,6 +1,7 @@
 package com.example
 
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Exposes the relay as Observable streams of Optional values; callers only publish through
@@ -8,7 +9,7 @@ import io.reactivex.Observable
  */
 class ViewStateRelay<T : Any> {
 
-    private val stateRelay: w6a<Optional<T>> = w6a.Q1()
+    private val stateRelay: BehaviorSubject<Optional<T>> = BehaviorSubject.create()
 
     fun getState(): Observable<Optional<T>> {
         return stateRelay
@@ -20,6 +21,6 @@ class ViewStateRelay<T : Any> {
     }
 
     fun publish(type: T) {
-        stateRelay.f(Optional.of(type))
+        stateRelay.onNext(Optional.of(type))
     }
 }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.example.DeviceType2
@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -88,14 +89,19 @@ class AppStartTest {
 
         val demo = Robolectric.buildActivity(DemoActivity::class.java, started.intent).setup().get()
         show(demo, "training mode")
-        val list = views(demo.window.decorView).filterIsInstance<ListView>().single()
-        val offered = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        assertEquals(DeviceType2.supportedDevices().map { it.name }, offered)
-        val position = offered.indexOf("VITOCAL_250")
-        list.performItemClick(null, position, position.toLong())
+        // The demo list's device row opens the picker of the products the demo list names.
+        (views(demo.window.decorView).first { it is TextView && it.text.toString() == "Device" }.parent as View).performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val offered = (0 until picker.listView.adapter.count).map { picker.listView.adapter.getItem(it).toString() }
+        assertEquals(DeviceType2.supportedDevices().map { it.name } - "VITOLIGNO_300", offered)
+        val position = offered.indexOf("VITODENS_100")
+        picker.listView.performItemClick(null, position, position.toLong())
+        // The product picked shows in its row, with the setting the product offers.
+        assertTrue(show(demo, "a product picked").containsAll(listOf("VITODENS_100", "Domestic hot water activation control")))
+        click(demo.window.decorView, "Start")
         assertTrue(demo.isFinishing)
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(demo).resultCode)
-        assertEquals(DeviceType2.VITOCAL_250, Shadows.shadowOf(demo).resultIntent.getSerializableExtra(DemoActivity.EXTRA_DEVICE_TYPE))
+        assertEquals(DeviceType2.VITODENS_100, Shadows.shadowOf(demo).resultIntent.getSerializableExtra(DemoActivity.EXTRA_DEVICE_TYPE))
     }
 
     private fun show(activity: Activity, title: String, before: List<String>? = null): List<String> {
