@@ -21,7 +21,7 @@ open class BaseConfig : DeviceHandle {
             for (i in 0 until 5) {
                 it.add(
                     SessionInfo().apply {
-                        onCountChanged(i)
+                        onCountUpdated(i)
                         title = "ssid_a_$i"
                         count = 20 + i * 20
                         label = "ssid_b_$i"

@@ -7,10 +7,11 @@ class DemoModelWrapper(val base: HbmuModel, private val configureDemoModel: Conf
      * Built once, on first access; null demo options keep the base identification values.
      */
     private val lazyModel = lazy {
-        base.getIdentification().copy(
-                deviceType = configureDemoModel.deviceType ?: base.getIdentification().deviceType,
-                softwareVersion = configureDemoModel.softwareVersion ?: base.getIdentification().softwareVersion)
+        base.settings.copy(
+                deviceType = configureDemoModel.deviceType ?: base.settings.deviceType,
+                softwareVersion = configureDemoModel.softwareVersion ?: base.settings.softwareVersion)
     }
 
-    override fun getIdentification() = lazyModel.value
+    override val settings: StoredDevice
+        get() = lazyModel.value
 }

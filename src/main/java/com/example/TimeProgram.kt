@@ -1,0 +1,6 @@
+package com.example
+
+import java.io.Serializable
+
+/** A demo device's time program. */
+class TimeProgram : Serializable
