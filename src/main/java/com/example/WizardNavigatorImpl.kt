@@ -185,15 +185,15 @@ class WizardNavigatorImpl : WizardView {
 
     @Suppress("CyclomaticComplexMethod", "ComplexMethod", "LongMethod")
     fun createScreenFragment(screen: WizardScreen, count: Int, index: Int, parameters: Array<out Any>): WizardScreenFragment {
-        val fragment: WizardScreenFragment = when (screen) {
-            WizardScreen.SYSTEM_SCHEME -> TODO_SCREEN(count, index)
+        val fragment = when (screen) {
+            WizardScreen.SYSTEM_SCHEME -> SystemSchemeFragment.newInstance(count, index)
             WizardScreen.PLUG_96 -> Plug96Fragment.newInstance(count, index)
             WizardScreen.FUNCTION_SELECTION -> WizardFunctionSelectionFragment.newInstance(count, index)
             // The circuit argument is zero-based, so CIRCUIT_1 maps to 0 and CIRCUIT_4 maps to 3.
-            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_1 -> TODO_SCREEN(0, count, index)
-            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_2 -> TODO_SCREEN(1, count, index)
-            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_3 -> TODO_SCREEN(2, count, index)
-            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_4 -> TODO_SCREEN(3, count, index)
+            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_1 -> HeatingConfigurationFragment.newInstance(0, count, index)
+            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_2 -> HeatingConfigurationFragment.newInstance(1, count, index)
+            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_3 -> HeatingConfigurationFragment.newInstance(2, count, index)
+            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_4 -> HeatingConfigurationFragment.newInstance(3, count, index)
             WizardScreen.SETUP_BOILER -> MaintenanceConfigurationFragment.newInstance(count, index)
             WizardScreen.FILL_HEATING_SYSTEM -> ManualPatternFragment.newInstance(count, index, ManualPatternScreen.FILL_HEATING_SYSTEM_FRAGMENT)
             WizardScreen.FILL_SYSTEM -> ManualPatternFragment.newInstance(count, index, ManualPatternScreen.FILL_SYSTEM_SEPARATION_TANK)
@@ -241,7 +241,7 @@ class WizardNavigatorImpl : WizardView {
             WizardScreen.ASK_FOR_ADDITIONAL -> AskForAdditionalFragment.createInstance(count, index)
             // Parameter 0 must parse as an Int, so both 3 and "3" are accepted.
             WizardScreen.HEAT_CURVE -> HeatCurveFragment.newInstance(0, parameters[0].toString().toInt())
-            WizardScreen.DHW_CONFIGURATION -> TODO_SCREEN(count, index)
+            WizardScreen.DHW_CONFIGURATION -> DhwConfigurationFragment.newInstance(count, index)
             WizardScreen.BASIC_CONFIGURATION -> BasicConfigurationFragment.newInstance(count, index)
             WizardScreen.LICENSE -> LicenseFragment.newInstance(0, parameters[0].toString(), parameters[1].toString().toInt())
             WizardScreen.OPENSOURCE_LICENSES -> OpenSourceLicensesFragment.newInstance(count, index)
@@ -344,7 +344,7 @@ class WizardNavigatorImpl : WizardView {
                 index,
             )
             WizardScreen.ENERGY_MANAGEMENT -> TODO_SCREEN(count, index)
-            WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME -> TODO_SCREEN(
+            WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME -> EnergyManagementWiringSchemeFragment.newInstance(
                 count,
                 index,
             )
@@ -365,7 +365,7 @@ class WizardNavigatorImpl : WizardView {
                 count,
                 index,
             )
-            WizardScreen.ENERGY_METER_ADDITIONAL -> TODO_SCREEN(
+            WizardScreen.ENERGY_METER_ADDITIONAL -> EnergyMeterAdditionalFragment.newInstance(
                 count,
                 index,
             )
@@ -380,7 +380,7 @@ class WizardNavigatorImpl : WizardView {
 
             WizardScreen.TEST_BACKUP_SUPPLY -> TestBackupSupplyFragment.newInstance(count, index)
             WizardScreen.ACTIVE_POWER_SETTINGS -> WizardFragment3.newInstance(count, index)
-            WizardScreen.REACTIVE_POWER_SETTINGS -> TODO_SCREEN(count, index)
+            WizardScreen.REACTIVE_POWER_SETTINGS -> ReactivePowerSettingsFragment.newInstance(count, index)
             // The zone is the third argument here and is zero-based, so HEATING_ZONE_1 maps to 0.
             WizardScreen.HEATING_ZONE_1 -> HeatingZoneFragment.newInstance(count, index, 0)
             WizardScreen.HEATING_ZONE_2 -> HeatingZoneFragment.newInstance(count, index, 1)
@@ -421,7 +421,7 @@ class WizardNavigatorImpl : WizardView {
                 count,
                 index,
             )
-            WizardScreen.SRC_LITE_IDENTIFIED -> TODO_SCREEN(count, index)
+            WizardScreen.SRC_LITE_IDENTIFIED -> SrcLiteIdentifiedFragment.newInstance(count, index)
             WizardScreen.DEVICE_OFFLINE -> DeviceOfflineFragment.newInstance(0, 0)
             WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR -> WizardFragment.newInstance(count, index)
 
