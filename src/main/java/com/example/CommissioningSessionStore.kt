@@ -87,7 +87,7 @@ class CommissioningSessionStore(
 
     override fun getHemsConfiguration(): HemsConfiguration =
         gson.fromJson(sharedPreferences.getString(KEY_HEMS_CONFIGURATION, null), HemsConfiguration::class.java)
-            ?: HemsConfiguration(emptySet(), emptySet())
+            ?: HemsConfiguration(emptySet(), mutableSetOf())
 
     override fun saveHemsConfiguration(configuration: HemsConfiguration): Boolean =
         sharedPreferences.edit().putString(KEY_HEMS_CONFIGURATION, gson.toJson(configuration)).commit()

@@ -34,7 +34,7 @@ class EmsFeatureActivationUseCase(
         val emcuRepository = emcuCommunicationRepositoryProvider.get()
         // Reads the current feature set first so that only the EMS entries change and all other
         // features are written back as read.
-        return emcuRepository.getActivatedFeaturesTelemetryControlUnit().flatMapCompletable { activatedFeatures ->
+        return emcuRepository.getActivatedFeatures().flatMapCompletable { activatedFeatures ->
             applyEmsFeature(parameter, emcuRepository, activatedFeatures)
         }
     }
@@ -42,34 +42,34 @@ class EmsFeatureActivationUseCase(
     private fun applyEmsFeature(
         parameter: Params,
         emcuRepository: DeviceRepository,
-        activatedFeatures: EnergyManagementSettings
+        activatedFeatures: SystemCapabilities
     ): Completable {
         val emsFeature = parameter.emsFeatureItem.feature
         // EEBUS and HOME_ENERGY_MONITORING_SYSTEM exclude each other: selecting one removes the
         // other, and NOTHING removes both. Any other feature leaves the list as read. The fetched
         // object is changed in place.
         when (emsFeature) {
-            EnergyManagementSettings.Feature.NOTHING -> {
-                activatedFeatures.featureList.remove(EnergyManagementSettings.Feature.EEBUS)
-                activatedFeatures.featureList.remove(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+            SystemCapabilities.Feature.NOTHING -> {
+                activatedFeatures.features.remove(SystemCapabilities.Feature.EEBUS)
+                activatedFeatures.features.remove(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM)
             }
 
-            EnergyManagementSettings.Feature.EEBUS -> {
-                activatedFeatures.featureList.remove(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
-                activatedFeatures.featureList.add(EnergyManagementSettings.Feature.EEBUS)
+            SystemCapabilities.Feature.EEBUS -> {
+                activatedFeatures.features.remove(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+                activatedFeatures.features.add(SystemCapabilities.Feature.EEBUS)
             }
 
-            EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM -> {
-                activatedFeatures.featureList.remove(EnergyManagementSettings.Feature.EEBUS)
-                activatedFeatures.featureList.add(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+            SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM -> {
+                activatedFeatures.features.remove(SystemCapabilities.Feature.EEBUS)
+                activatedFeatures.features.add(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM)
             }
 
             else -> null
         }
 
-        val emsConfiguration = VitoChargeBlock.emsConfiguration
+        val emsConfiguration = WizardScreenProvider.deviceInfo
 
-        // When VitoChargeBlock.emsConfiguration is null this save is skipped, but the device write
+        // When WizardScreenProvider.deviceInfo is null this save is skipped, but the device write
         // still runs. The save happens before the device write completes, so it is kept even if
         // that write fails.
         emsConfiguration?.apply {
@@ -78,16 +78,16 @@ class EmsFeatureActivationUseCase(
             commissioningSessionRepository.saveEnergyManagementSystemConfiguration(this)
         }
 
-        return emcuRepository.saveActivatedFeaturesTelemetryControlUnit(activatedFeatures)
+        return emcuRepository.setActivatedFeatures(activatedFeatures)
     }
 
     private fun activateHems(parameter: Params): Completable {
         val hmuRepository = hmuCommunicationRepositoryProvider.get()
         // Filled by activateHemsIfSupported and read by saveHemsFeatures once the device steps
         // finish. A fresh set is made for each build.
-        val activatedFeatures = mutableSetOf<EnergyManagementSettings.Feature>()
+        val activatedFeatures = mutableSetOf<SystemCapabilities.Feature>()
 
-        return hmuRepository.getActivatedFeaturesTelemetryControlUnit().flatMapCompletable { supportedFeatures ->
+        return hmuRepository.getActivatedFeatures().flatMapCompletable { supportedFeatures ->
             activateHemsIfSupported(parameter, hmuRepository, activatedFeatures, supportedFeatures)
         }.andThen(
             Completable.fromCallable {
@@ -99,19 +99,19 @@ class EmsFeatureActivationUseCase(
     private fun activateHemsIfSupported(
         parameter: Params,
         hmuRepository: HmuCommunicationRepository,
-        activatedFeatures: MutableSet<EnergyManagementSettings.Feature>,
-        supportedFeatures: EnergyManagementSettings
+        activatedFeatures: MutableSet<SystemCapabilities.Feature>,
+        supportedFeatures: SystemCapabilities
     ): Completable {
         if (parameter.shouldEnableHemsOnDevice()) {
             // featureList is changed in place, so the supportedFeatures written below already
             // include HEMS.
-            val deviceSpecificFeatures = supportedFeatures.featureList.apply {
-                add(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+            val deviceSpecificFeatures = supportedFeatures.features.apply {
+                add(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM)
             }
 
             activatedFeatures.addAll(deviceSpecificFeatures)
 
-            return hmuRepository.saveActivatedFeaturesTelemetryControlUnit(supportedFeatures)
+            return hmuRepository.setActivatedFeatures(supportedFeatures)
                 .andThen(
                     Observable.timer(BUS_TOPOLOGY_REQUEST_TIMEOUT_S, TimeUnit.SECONDS)
                         .flatMapCompletable {
@@ -119,13 +119,13 @@ class EmsFeatureActivationUseCase(
                         }
                 )
         } else {
-            val configuredFeatures = supportedFeatures.featureList.apply {
-                remove(EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM)
+            val configuredFeatures = supportedFeatures.features.apply {
+                remove(SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM)
             }
 
             activatedFeatures.addAll(configuredFeatures)
 
-            return hmuRepository.saveActivatedFeaturesTelemetryControlUnit(supportedFeatures)
+            return hmuRepository.setActivatedFeatures(supportedFeatures)
         }
     }
 
@@ -133,15 +133,16 @@ class EmsFeatureActivationUseCase(
         hmuRepository: HmuCommunicationRepository,
         tick: Long
     ): Completable {
-        return hmuRepository.getBusTopology().flatMapCompletable { busTopology ->
+        return hmuRepository.getBusTopology(0).flatMapCompletable { busTopology ->
             verifyHemsActivated(busTopology)
         }
     }
 
     private fun verifyHemsActivated(busTopology: BusAddressList): Completable {
-        // A null addressList counts as HEMS not activated.
-        val isHemsActivated = busTopology.addressList?.any { address ->
-            address.deviceObjectProperty is BusIdentification.DeviceObjectProperty.HOMEENERGYMANAGEMENTSYSTEM
+        // A null address list counts as HEMS not activated; RefConfig50 is the node type of a home
+        // energy management system (DeviceType.HOMEENERGYMANAGEMENTSYSTEM).
+        val isHemsActivated = busTopology.addresses?.any { address ->
+            address.configValue is NodeId.ConfigValue.RefConfig50
         } == true
         // A HEMS entry appears in the bus topology if the device is properly configured as HEMS.
         // If not, the check fails with an IllegalStateException, except in demo mode.
@@ -157,16 +158,16 @@ class EmsFeatureActivationUseCase(
      * removes it from the device list.
      */
     private fun Params.shouldEnableHemsOnDevice() =
-        emsFeatureItem.feature == EnergyManagementSettings.Feature.HOME_ENERGY_MONITORING_SYSTEM
+        emsFeatureItem.feature == SystemCapabilities.Feature.HOME_ENERGY_MONITORING_SYSTEM
 
     private fun saveHemsFeatures(
-        activatedFeatures: MutableSet<EnergyManagementSettings.Feature>,
+        activatedFeatures: MutableSet<SystemCapabilities.Feature>,
         parameter: Params
     ): HemsConfiguration {
         val hemsConfiguration = commissioningSessionRepository.getHemsConfiguration()
 
         // Merges into the stored set, so entries already there are kept.
-        hemsConfiguration.activatedFeaturesTelemetryControlUnit.addAll(activatedFeatures)
+        hemsConfiguration.activatedFeatures.addAll(activatedFeatures)
         hemsConfiguration.meterSource = parameter.emsFeatureItem
 
         // Updates the in-memory block as well as the persisted session below.

@@ -7,7 +7,7 @@ import com.zenbetor.vizard.presentation.databinding.HeaderEnergyManagementBindin
 import com.zenbetor.vizard.presentation.databinding.ItemEmsOptionBinding
 import com.zenbetor.vizard.presentation.release.R
 
-class EnergyManagementAdapter(private val listener: EnergyManagementListener) : BaseListAdapter<EnergyManagementItem>() {
+class EnergyManagementAdapter(private val listener: EnergyManagementCommandListener) : BaseListAdapter<EnergyManagementItem>() {
 
     /**
      * The view type is a layout resource id. Any other id throws, so every EnergyManagementItem
@@ -48,7 +48,8 @@ class EnergyManagementAdapter(private val listener: EnergyManagementListener) : 
     /**
      * Returns the same factory on every call.
      */
-    override fun getBindingInflater(): ViewHolderFactory<EnergyManagementItem> {
-        return viewHolderFactory
-    }
+    override val bindingInflater: ViewHolderFactory<EnergyManagementItem>
+        get() = viewHolderFactory
+
+    fun setItems(items: List<EnergyManagementItem>) = submitList(items)
 }

@@ -6,8 +6,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.launch
 import com.example.EnergyManagementViewModel.Event
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentWizardBinding
 import com.zenbetor.vizard.presentation.release.R
 
 /**
@@ -28,7 +30,7 @@ class EnergyManagementFragment :
      * selection itself.
      */
     override fun onCommand(command: EnergyManagementCommandListener.Command) {
-        viewModel.send(EnergyManagementViewModel.Command.SetSelectedItemCommand(command.item))
+        viewModel.triggerCommand(EnergyManagementViewModel.Command.SetSelectedItem(command.item))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,15 +40,15 @@ class EnergyManagementFragment :
 
         // Sent after setupStreams so the event collector is already running when any resulting
         // event arrives.
-        viewModel.send(EnergyManagementViewModel.Command.CheckInstallationWizardCommand)
+        viewModel.triggerCommand(EnergyManagementViewModel.Command.CheckInstallationWizardCommand)
     }
 
     private fun setupViews() = with(binding) {
-        list.adapter = adapter
-        list.layoutManager = LinearLayoutManager(root.context)
-        list.addItemDecoration(MarginItemDecoration2(root.context))
-        sections.setOnActionButtonClickListener {
-            viewModel.send(EnergyManagementViewModel.Command.SaveCommand)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(root.context)
+        recyclerView.addItemDecoration(MarginItemDecoration2(root.context))
+        wizardView.setOnActionButtonClickListener {
+            viewModel.triggerCommand(EnergyManagementViewModel.Command.SaveCommand)
         }
     }
 
@@ -55,30 +57,30 @@ class EnergyManagementFragment :
         // view starts fresh collectors.
         val scope = viewLifecycleOwner.lifecycleScope
 
-        scope.d {
+        scope.launch {
             viewModel.events.collect { event ->
                 when (event) {
-                    is Event.OpenNextScreenEvent -> openNextScreen(event.deviceType)
-                    Event.ShowInstallationWizardEvent -> showInstallationWizard()
-                    is Event.ShowUnexpectedErrorEvent -> showUnexpectedError(event.exception)
+                    is Event.OpenNextScreen -> openNextScreen(event.deviceType)
+                    Event.ShowInstallationWizardEvent -> closeWizard()
+                    is Event.ShowUnexpectedError -> showUnexpectedError(event.exception)
                 }
             }
         }
 
-        scope.f {
+        scope.launch {
             viewModel.items.collect { list ->
                 adapter.setItems(list)
             }
         }
 
-        scope.f {
+        scope.launch {
             // Saving needs a selection, so the action button follows anySelected.
             viewModel.anySelected.collect { anySelected ->
-                binding.sections.setActionButtonEnabled(anySelected)
+                binding.wizardView.setActionButtonEnabled(anySelected)
             }
         }
 
-        scope.f {
+        scope.launch {
             viewModel.inProgress.collect { inProgress ->
                 binding.inProgressOverlay.root.isVisible = inProgress
             }

@@ -13,13 +13,13 @@ private fun buildEnergyManagementConfiguration(repository: PowerGridRepository):
     // zip emits only once all five sources have emitted, pairing their nth items; an error in any
     // source fails the whole configuration.
     return Observables.zip(
-        repository.loadEnergyManagementSettings(),
-        repository.loadCapabilities(),
+        repository.getActivatedFeatures(),
+        repository.getSupportedFeatures(),
         repository.loadOperatingModes(),
         repository.loadZone(),
         repository.loadSystemInfo()
     ) { json, features, modes, zone, systemInfo ->
-        EnergyManagementSystemConfiguration(json.value, features.value, modes.mode, zone.value, systemInfo)
+        EnergyManagementSystemConfiguration(json.features, features.features, modes.applicationType, zone.enabled, systemInfo)
     }
         .flatMap { repository.resolveEmsConfiguration(it) }
 }
@@ -47,9 +47,9 @@ private fun EnergyManagementSystemConfiguration.applyUpdate(
 
 fun getHmuState(hmuCommunicationRepository: HmuCommunicationRepository): Observable<HemsConfiguration> {
     return Observables.zip(
-        hmuCommunicationRepository.loadEnergyManagementSettings(),
-        hmuCommunicationRepository.loadCapabilities()
+        hmuCommunicationRepository.getActivatedFeatures(),
+        hmuCommunicationRepository.getSupportedFeatures()
     ) { json, features ->
-        HemsConfiguration(json.value, features.value)
+        HemsConfiguration(supportedFeaturesTelemetryControlUnit = features.features, activatedFeatures = json.features)
     }
 }

@@ -1,23 +1,26 @@
 package com.example
 
-internal class EnergyManagementSystemConfigUseCase constructor(
+import io.reactivex.Observable
+import javax.inject.Provider
+
+class EnergyManagementSystemConfigUseCase constructor(
     private val deviceType: DeviceType2,
     private val emcuCommunicationRepositoryProvider: Provider<PowerGridRepository>,
     private val hmuCommunicationRepositoryProvider: Provider<HmuCommunicationRepository>,
     private val commissioningSessionRepository: CommissioningSessionRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase<EnergyManagementSystemConfigUseCase.EnergyManagementSystemConfig, KotlinUnit>(threadExecutor, postExecutionThread) {
-    override fun buildUseCaseObservable(parameter: KotlinUnit): Observable<EnergyManagementSystemConfig> {
+) : UseCase<EnergyManagementSystemConfigUseCase.EnergyManagementSystemConfig, Unit>(threadExecutor, postExecutionThread) {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<EnergyManagementSystemConfig> {
         // Unsupported device types throw here, when the observable is built, rather than as an
         // error emitted by the stream.
         return when (deviceType) {
             DeviceType2.VITOCHARGE ->
-                getEMCUEnergySystemConfiguration(emcuCommunicationRepositoryProvider.get())
+                getEnergyManagementConfiguration(emcuCommunicationRepositoryProvider.get())
                     .doOnNext(::onEmcuConfigReceived)
                     .map { EnergyManagementSystemConfig.Vitocharge(it) }
             DeviceType2.VITOCAL_250 ->
-                getHMUHemsConfiguration(hmuCommunicationRepositoryProvider.get())
+                getHmuState(hmuCommunicationRepositoryProvider.get())
                     .doOnNext(::onHmuConfigReceived)
                     .map { EnergyManagementSystemConfig.Vitocal(it) }
             else ->
@@ -31,7 +34,7 @@ internal class EnergyManagementSystemConfigUseCase constructor(
      */
     private fun onEmcuConfigReceived(configuration: EnergyManagementSystemConfiguration) {
         commissioningSessionRepository.saveEnergyManagementSystemConfiguration(configuration)
-        VitoChargeBlock.emsConfiguration = configuration
+        WizardScreenProvider.deviceInfo = configuration
     }
 
     private fun onHmuConfigReceived(configuration: HemsConfiguration) {

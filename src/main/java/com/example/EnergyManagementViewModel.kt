@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 class EnergyManagementViewModel(
-    private val deviceType: DeviceType,
+    private val deviceType: DeviceType2,
     private val getEnergyManagementSystemConfigurationUseCase: EnergyManagementSystemConfigUseCase,
     private val saveEnergyManagementSystemSettingsUseCase: EmsFeatureActivationUseCase,
-    private val isInstallationWizardInProgressUseCase: InstallationWizardInProgressUseCase
+    private val isInstallationWizardInProgressUseCase: GetInstallationWizardInProgressUseCase
 ) : BaseRxViewModel() {
 
-    override val screenName: String = "energy_management_screen"
+    override fun getScreenName() = "energy_management_screen"
 
     private val eventChannel = EventFlow<Event>()
     val events: Flow<Event> = eventChannel.flow
@@ -84,7 +84,7 @@ class EnergyManagementViewModel(
 
         with(result) {
             addAll(
-                config.defaultMeterSources
+                config.getDefaultMeterSources()
                     .map { FeatureItem(energyManagementOptionRes(it), isSelected = false, priority = it.feature.ordinal, feature = it) }
             )
         }
@@ -114,7 +114,7 @@ class EnergyManagementViewModel(
                         .map {
                             FeatureItem(
                                 energyManagementTextRes(it.feature),
-                                isSelected = config.selectedFeature?.feature == it.feature,
+                                isSelected = config.selectedEmsFeature == it.feature,
                                 it.feature.ordinal,
                                 it
                             )
@@ -128,10 +128,9 @@ class EnergyManagementViewModel(
 
     private fun checkInstallationWizard() {
         isInstallationWizardInProgressUseCase(
-            false,
             onError = { send(Event.ShowUnexpectedError(it)) },
             onSuccess = {
-                if (it) {
+                if (it != DiagnosticMode.LOCAL_DIAGNOSTIC_TESTER) {
                     // The configuration is loaded only when no installation wizard is in progress.
                     send(Event.ShowInstallationWizardEvent)
                 } else {
@@ -144,14 +143,14 @@ class EnergyManagementViewModel(
     private fun saveEnergyManagementSettings(feature: HemsDevice) {
         // inProgress is reset on both error and completion before the follow-up event is sent, so
         // the progress state ends before error or navigation handling.
-        saveEnergyManagementSystemSettingsUseCase(
+        saveEnergyManagementSystemSettingsUseCase.executeCompletable(
             EmsFeatureActivationUseCase.Params(feature),
-            onError = {
+            error = {
                 sendInProgress(false)
 
                 send(Event.ShowUnexpectedError(it))
             },
-            onComplete = {
+            onSuccess = {
                 sendInProgress(false)
 
                 send(Event.OpenNextScreen(deviceType))
@@ -172,7 +171,7 @@ class EnergyManagementViewModel(
 
     private fun notifyItemsChanged() {
         // Records the continue-button tracking event each time a save is requested.
-        CommissioningEvent.CommissioningButtonEvent.EnergyManagementContinueButton.track()
+        AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.EnergyManagementContinueButton.track()
     }
 
     /**
@@ -200,7 +199,7 @@ class EnergyManagementViewModel(
     sealed class Event {
         data class ShowUnexpectedError(val exception: Throwable) : Event()
         object ShowInstallationWizardEvent : Event()
-        data class OpenNextScreen(val deviceType: DeviceType) : Event()
+        data class OpenNextScreen(val deviceType: DeviceType2) : Event()
     }
 
     sealed class Command {

@@ -5,6 +5,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Provider
 import kotlin.reflect.KClass
 
 /** The storage's (EMCU) energy and grid screens that [CommissioningActivity] injects. */
@@ -28,6 +29,9 @@ internal abstract class EnergyScreensModule {
 
     @ContributesAndroidInjector
     abstract fun energyMeterAdditionalFragment(): EnergyMeterAdditionalFragment
+
+    @ContributesAndroidInjector
+    abstract fun energyManagementFragment(): EnergyManagementFragment
 
     @ContributesAndroidInjector(modules = [GridGuardSettings::class])
     abstract fun gridGuardFragment(): GridGuardFragment
@@ -156,6 +160,22 @@ internal abstract class EnergyScreensModule {
             EnergyMeterTopologyUseCase(powerGrid, threadExecutor, postExecutionThread),
             EmcuCommunicationUseCase7(powerGrid, threadExecutor, postExecutionThread),
             configureEnergyManagementUseCase(powerGrid, sessionRepository, threadExecutor, postExecutionThread),
+        )
+
+        /** The EMS features of the storage (or the heat pump's meter sources); the one picked is activated on the device and kept in the run. */
+        @Provides
+        fun provideEnergyManagementViewModel(
+            activity: CommissioningActivity,
+            powerGrid: Provider<PowerGridRepository>,
+            heatPump: Provider<HmuCommunicationRepository>,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyManagementViewModel(
+            activity.deviceType,
+            EnergyManagementSystemConfigUseCase(activity.deviceType, powerGrid, heatPump, sessionRepository, threadExecutor, postExecutionThread),
+            EmsFeatureActivationUseCase(activity.isDemoMode, activity.deviceType, powerGrid, heatPump, sessionRepository, threadExecutor, postExecutionThread),
+            GetInstallationWizardInProgressUseCase(powerGrid.get(), threadExecutor, postExecutionThread),
         )
 
         /** The photovoltaics and battery settings on the inverter's values. */

@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 class HemsConfiguration internal constructor(
     supportedFeaturesTelemetryControlUnit: Set<Feature>,
-    @io4("a_f_t_c_u") val activatedFeatures: Set<Feature>,
+    @io4("a_f_t_c_u") val activatedFeatures: MutableSet<Feature>,
     @io4("s_w_s") var wiringMode: ElectricalWiringOption? = null,
     @io4("s_e_m") var energyMeter: EmcuCommunicationParameter? = null,
     @io4("c_e_m_s_f_i") var meterSource: HemsDevice? = null
