@@ -76,7 +76,8 @@ class EnergyManagementWiringSchemeViewModel(
             WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME_MANUAL,
             0,
             0,
-            item
+            // the manual screen shows the scheme's drawing under its name in the energy matrix
+            ElectricalEnergyMatrix.WiringScheme.valueOf(item.name)
         )
     }
 
