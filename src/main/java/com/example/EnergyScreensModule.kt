@@ -5,6 +5,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Provider
 import kotlin.reflect.KClass
 
 /** The storage's (EMCU) energy and grid screens that [CommissioningActivity] injects. */
@@ -22,6 +23,15 @@ internal abstract class EnergyScreensModule {
 
     @ContributesAndroidInjector
     abstract fun energyManagementHemsHeatPumpStatusFragment(): EnergyManagementHemsHeatPumpStatusFragment
+
+    @ContributesAndroidInjector
+    abstract fun energyManagementWiringSchemeFragment(): EnergyManagementWiringSchemeFragment
+
+    @ContributesAndroidInjector
+    abstract fun energyMeterAdditionalFragment(): EnergyMeterAdditionalFragment
+
+    @ContributesAndroidInjector
+    abstract fun energyManagementFragment(): EnergyManagementFragment
 
     @ContributesAndroidInjector(modules = [GridGuardSettings::class])
     abstract fun gridGuardFragment(): GridGuardFragment
@@ -122,6 +132,52 @@ internal abstract class EnergyScreensModule {
             EnergyManagementPartnerUseCase(powerGrid, threadExecutor, postExecutionThread),
         )
 
+        /** The storage's wiring schemes; the one picked is written to the storage and kept in the run's EMS configuration. */
+        @Provides
+        fun provideEnergyManagementWiringSchemeViewModel(
+            activity: CommissioningActivity,
+            powerGrid: PowerGridRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyManagementWiringSchemeViewModel(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(powerGrid, threadExecutor, postExecutionThread),
+            configureEnergyManagementUseCase(powerGrid, sessionRepository, threadExecutor, postExecutionThread),
+        )
+
+        /** The additional energy meters on the storage's bus; the one picked is written with the wiring scheme chosen. */
+        @Provides
+        fun provideEnergyMeterPresenter(
+            activity: CommissioningActivity,
+            powerGrid: PowerGridRepository,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyMeterPresenter(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(powerGrid, threadExecutor, postExecutionThread),
+            EnergyMeterTopologyUseCase(powerGrid, threadExecutor, postExecutionThread),
+            EmcuCommunicationUseCase7(powerGrid, threadExecutor, postExecutionThread),
+            configureEnergyManagementUseCase(powerGrid, sessionRepository, threadExecutor, postExecutionThread),
+        )
+
+        /** The EMS features of the storage (or the heat pump's meter sources); the one picked is activated on the device and kept in the run. */
+        @Provides
+        fun provideEnergyManagementViewModel(
+            activity: CommissioningActivity,
+            powerGrid: Provider<PowerGridRepository>,
+            heatPump: Provider<HmuCommunicationRepository>,
+            sessionRepository: CommissioningSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = EnergyManagementViewModel(
+            activity.deviceType,
+            EnergyManagementSystemConfigUseCase(activity.deviceType, powerGrid, heatPump, sessionRepository, threadExecutor, postExecutionThread),
+            EmsFeatureActivationUseCase(activity.isDemoMode, activity.deviceType, powerGrid, heatPump, sessionRepository, threadExecutor, postExecutionThread),
+            GetInstallationWizardInProgressUseCase(powerGrid.get(), threadExecutor, postExecutionThread),
+        )
+
         /** The photovoltaics and battery settings on the inverter's values. */
         @Provides
         fun providePhotovoltaicsAndBatteryPresenter(
@@ -149,6 +205,14 @@ internal abstract class EnergySrcLiteScreensModule {
     @ContributesAndroidInjector
     abstract fun batteryPlacementFragment(): BatteryPlacementFragment
 }
+
+/** Writes the wiring scheme (and additional meter) chosen to the storage and keeps them in the run's EMS configuration. */
+private fun configureEnergyManagementUseCase(
+    powerGrid: PowerGridRepository,
+    sessionRepository: CommissioningSessionRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread
+) = ConfigureEnergyManagementUseCase(WiringSchemeChecker(powerGrid), powerGrid, sessionRepository, threadExecutor, postExecutionThread)
 
 /** A grid settings screen over [settings] of the inverter's grid code. */
 private fun gridSettingsViewModel(
