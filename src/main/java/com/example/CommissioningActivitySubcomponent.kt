@@ -16,7 +16,7 @@ import dagger.android.AndroidInjector
     BasicConfigurationScreensModule::class, WizardAScreensModule::class,
     CascadeScreensModule::class, EnergyScreensModule::class,
     HeatingScreensModule::class, DhwScreensModule::class,
-    SchemeScreensModule::class,
+    SchemeScreensModule::class, ReactiveScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
