@@ -1,6 +1,8 @@
 package com.example;
 
-public final class ViewStateRelayFactory<T> implements InstanceFactory<ViewStateRelay<T>> {
+import dagger.internal.Factory;
+
+public final class ViewStateRelayFactory<T> implements Factory<ViewStateRelay<T>> {
 
     public static final class Holder {
         public static final ViewStateRelayFactory INSTANCE = new ViewStateRelayFactory<>();
