@@ -25,7 +25,6 @@ import com.zenbetor.vizard.presentation.view.performAction.impl.PerformActionFra
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import com.zenbetor.vizard.presentation.view.rebootInstructions.impl.RebootInstructionsFragment
 
-fun TODO_SCREEN(vararg a: Any?): WizardScreenFragment = TODO()
 class WizardNavigatorImpl : WizardView {
 
     /**
@@ -343,7 +342,7 @@ class WizardNavigatorImpl : WizardView {
                 count,
                 index,
             )
-            WizardScreen.ENERGY_MANAGEMENT -> TODO_SCREEN(count, index)
+            WizardScreen.ENERGY_MANAGEMENT -> EnergyManagementFragment.newInstance(count, index)
             WizardScreen.ENERGY_MANAGEMENT_WIRING_SCHEME -> EnergyManagementWiringSchemeFragment.newInstance(
                 count,
                 index,
