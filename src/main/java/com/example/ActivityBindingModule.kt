@@ -115,7 +115,8 @@ interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeComm
 
 /** Injects [InstallationRegistrationActivity] (an installation's registration) and its screens. */
 @PerScreen
-@Subcomponent
+@Subcomponent(modules = [RegistrationScreensModule::class, CloudScreensModule::class, NetworkScreensModule::class,
+    NavigatorScreensModule::class])
 interface InstallationRegistrationActivitySubcomponent : AndroidInjector<InstallationRegistrationActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<InstallationRegistrationActivity>

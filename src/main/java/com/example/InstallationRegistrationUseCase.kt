@@ -13,12 +13,12 @@ class InstallationRegistrationUseCase(val repository: RegistrationSessionReposit
             if (isEnabled) {
                 val configuration =
                     repository.getInstallationRegistrationConfiguration() ?: InstallationRegistrationConfiguration()
-                // The block and the repository always receive the same value, keeping them in
+                // The wizard's registration block and the repository always receive the same value, keeping them in
                 // step.
-                InstallationRegistrationBlock.setInstallationRegistrationConfiguration(configuration)
+                WizardScreenProvider2.configSession = configuration
                 repository.saveInstallationRegistrationConfiguration(configuration)
             } else {
-                InstallationRegistrationBlock.setInstallationRegistrationConfiguration(null)
+                WizardScreenProvider2.configSession = null
                 repository.saveInstallationRegistrationConfiguration(null)
             }
 

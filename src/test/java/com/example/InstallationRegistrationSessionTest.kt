@@ -38,10 +38,10 @@ class InstallationRegistrationSessionTest {
         val email = CustomerEmailUseCase(repository, executor, postExecutionThread).buildUseCaseObservable(Unit).blockingFirst()
         assertEquals(CustomerEmail("owner@example.com"), email.orNull)
         assertEquals("Kassel", repository.getInstallationRegistrationConfiguration()?.address?.city)
-        assertNotNull(InstallationRegistrationBlock.configuration)
+        assertNotNull(WizardScreenProvider2.configSession)
 
         enable(false)
         assertNull(repository.getInstallationRegistrationConfiguration())
-        assertNull(InstallationRegistrationBlock.configuration)
+        assertNull(WizardScreenProvider2.configSession)
     }
 }

@@ -1,0 +1,128 @@
+package com.example
+
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.impl.WorkManagerImpl
+import cloud.BackendStandIn
+import cloud.IamStandIn
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.InstallationRegistrationActivity
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.net.URL
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * An installation's registration as the wizard's navigator starts it (startDeviceSetup): from the
+ * connected gateway, the address and the owner's e-mail typed on their screens lead screen after
+ * screen to the registration's last screen, and the backend stand-in holds the installation.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationFlowTest {
+    private val iam = IamStandIn()
+    private val backend = BackendStandIn(null, iam)
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        WorkManagerImpl.setDelegate(null)
+        iam.start()
+        System.setProperty(CloudSettings.BACKEND_SETTING, backend.start())
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(CloudSettings.BACKEND_SETTING)
+        backend.close()
+        iam.close()
+    }
+
+    @Test
+    fun addressAndEmailRegisterTheInstallationAndLeadToItsLastScreen() {
+        val form = FormBody.Builder().add("email", "fitter@example.com").add("redirect_uri", CloudSettings.REDIRECT_URI).build()
+        val redirect = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(iam.baseUrl() + "login").post(form).build()).execute().use { it.header("Location")!! }
+        val modules = RepositoryModule()
+        val configuration = modules.provideSessionConfiguration()
+        modules.provideIamSessionRepository(context, configuration)
+            .saveSession(SamlSession.fromAccessToken(configuration, extractToken(redirect)!!))
+        // the gateway's credentials as its QR code gave them; "yes" to the registration
+        context.getSharedPreferences("gateway_data", 0).edit().putString("gateway_credentials",
+            com.google.gson.Gson().toJson(DeviceCredentials().apply { deviceCode = "7571381700123"; deviceName = "secret" })).commit()
+        InstallationRegistrationUseCase(InstallationSessionRepository(context.getSharedPreferences("installation_registration_session", 0),
+            com.google.gson.Gson(), SharedPreferencesSessionStore(context.getSharedPreferences("installation_registration_session", 0), com.google.gson.Gson())))
+            .enableInstallationRegistration(true).blockingAwait()
+
+        val intent = InstallationRegistrationActivity.createIntent(context, false, DeviceType2.VITODENS_200, false)
+        val activity = Robolectric.buildActivity(InstallationRegistrationActivity::class.java, intent).setup().get()
+        val wizard = activity.deviceType.getWizard()!!
+        val number = wizard.resolveScreenNumber(WizardScreen.INSTALLATION_REGISTRATION_ADDRESS, activity.flowType, 0)
+        activity.navigateTo(WizardScreen.INSTALLATION_REGISTRATION_ADDRESS, number, wizard.getScreenCount(activity.flowType))
+        idle { top(activity) is InstallationAddressFragment }
+
+        val address = top(activity).requireView()
+        type(address, R.id.d, "Home")
+        type(address, R.id.k, "Hauptstrasse")
+        type(address, R.id.f, "7")
+        type(address, R.id.b, "Kassel")
+        type(address, R.id.m, "34117")
+        actionButton(address).performClick()
+        idle { top(activity) is InstallationEmailFragment }
+
+        val email = top(activity).requireView()
+        type(email, R.id.emailInput, "owner@example.com")
+        actionButton(email).performClick()
+        idle { top(activity) is InstallationRegistrationSuccessFragment }
+        assertTrue(top(activity).toString(), top(activity) is InstallationRegistrationSuccessFragment)
+
+        val installation = ObjectMapper().readTree(URL(backend.baseUrl() + "installations"))
+        assertEquals("7571381700123", installation[0]["gatewaySerial"].asText())
+        assertEquals("Hauptstrasse", installation[0]["address"]["street"].asText())
+        assertEquals("owner@example.com", ObjectMapper().readTree(URL(backend.baseUrl() + "invitations"))[0]["email"].asText())
+    }
+
+    private fun top(activity: InstallationRegistrationActivity): Fragment = activity.supportFragmentManager.fragments.last()
+
+    /** Types [text] into the field [id] of the screen's list (laid out first). */
+    private fun type(screen: View, id: Int, text: String) {
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        list.findViewById<EditText>(id)!!.setText(text)
+        idle { false }
+    }
+
+    private fun actionButton(screen: View): Button {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        val footer = screen.findViewById<BottomSheetView>(R.id.wizardView)!!
+        return (0 until footer.childCount).map(footer::getChildAt).filterIsInstance<Button>().first()
+    }
+
+    /** Runs the main looper until [done] holds (the use cases answer on their own threads), or 2 s. */
+    private fun idle(done: () -> Boolean) {
+        for (i in 0 until 40) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+}
