@@ -259,7 +259,8 @@ internal class SparePartVinPresenter(
       Effect.SubmitEffect -> {
         // Without a screen number the submit effect does nothing and no navigation happens.
         val screenNumber = screenNumber ?: return
-        navigateTo(deviceType, ScreenAction.ScreenNavigation.FlowBlock(screenNumber))
+        // the connection that follows starts from the device's QR code, as a run's first screen does
+        navigateTo(deviceType, ConnectionType.QR_CODE, ScreenAction.ScreenNavigation.FlowBlock(screenNumber))
       }
     }
   }

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The spare-part run's VIN screen, injected by its activity: a wrong check digit is refused with its message, a right one is kept. */
+/** The spare-part run as the navigator starts it (showStep): its instructions, then the VIN screen: a wrong check digit is refused with its message, a right one is kept and leads to the connection. */
 @RunWith(RobolectricTestRunner::class)
 class SparePartVinFragmentTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -34,8 +35,13 @@ class SparePartVinFragmentTest {
     fun aWrongCheckDigitIsRefusedWithItsMessageAndARightOneIsKept() {
         val intent = CommissioningActivity.createSparePartIntent(context, SparePart.HMU_VITODENS200)
         val activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
-        val screen = SparePartVinFragment.newInstance(2, 4)
-        activity.supportFragmentManager.beginTransaction().add(R.id.container, screen).commitNow()
+        // the run opens with the part's instructions; Next leads to its VIN
+        settle()
+        val instructions = activity.supportFragmentManager.fragments.last() as SparePartInstructionsFragment
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        instructions.requireView().findViewById<BottomSheetView>(R.id.bottomSheet)!!.getChildAt(1).performClick()
+        settle()
+        val screen = activity.supportFragmentManager.fragments.last() as SparePartVinFragment
         val root = screen.requireView()
         val confirm = root.findViewById<BottomSheetView>(R.id.bottomSheet)!!
         val error = root.findViewById<TextView>(R.id.vinError)!!
@@ -54,6 +60,8 @@ class SparePartVinFragmentTest {
         settle()
         val session = context.getSharedPreferences(context.getString(R.string.spare_part_session), Context.MODE_PRIVATE)
         assertEquals("1234567890123452", session.getString("spare_parts_vin", null))
+        // on to the boiler's connection: its display
+        assertEquals(WizardScreen.DISPLAY_SELECTION, (activity.supportFragmentManager.fragments.last() as WizardScreenFragment).wizardScreen)
     }
 
     /** Taps the VIN row and types [vin] into its input. */

@@ -14,6 +14,7 @@ import com.example.FlowType
 import com.example.SparePart
 import com.example.WizardNavigator
 import com.example.WizardScreenFragment
+import com.example.deviceType
 import com.example.getWizard
 import com.google.android.material.appbar.MaterialToolbar
 import com.zenbetor.vizard.domain.WizardScreen
@@ -129,5 +130,6 @@ open class CommissioningActivity : CommissioningHost(), WizardNavigator {
             Intent(context, CommissioningActivity::class.java)
                 .putExtra("extra_flow_type", FlowType.SPARE_PART_REPLACEMENT)
                 .putExtra(EXTRA_SPARE_PART, sparePart)
+                .putExtra("extra_device_type", sparePart.deviceType())
     }
 }
