@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.network.legal.mappers.NetworkLegalDocumentsMapperImpl
 import io.reactivex.Observable
 
 /** The legal documents that the backend names for a country (ISO code), as [LegalLink]s. */
@@ -10,5 +11,5 @@ class GetLegalLinkUseCase(
 ) : UseCase<List<LegalLink>, String>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(parameter: String): Observable<List<LegalLink>> =
-        service.getLegalDocuments(parameter).map { it.documents.mapNotNull(LegalLink::of) }.toObservable()
+        service.getLegalDocuments(parameter).map { NetworkLegalDocumentsMapperImpl().mapLegalDocuments(it).links }.toObservable()
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
-import com.example.NumberPickerStyleable;
+import com.zenbetor.vizard.presentation.release.R;
 
 import java.lang.reflect.Field;
 
@@ -28,9 +28,9 @@ public class MaterialNumberPicker extends NumberPicker {
         // Defaults come first so attributes given in XML override them.
         initDefaults();
 
-        // Indices are positions in NumberPickerStyleable.attrs. getIndex only returns attributes
+        // Indices are positions in R.styleable.MaterialNumberPicker. getIndex only returns attributes
         // actually set, so each branch overrides a default.
-        TypedArray arr = context.obtainStyledAttributes(attrs, NumberPickerStyleable.attrs);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MaterialNumberPicker);
         for (int i = 0; i < arr.getIndexCount(); i++) {
             int index = arr.getIndex(i);
             if (index == 4) {
