@@ -18,6 +18,7 @@ import dagger.android.AndroidInjector
     NavigatorScreensModule::class, SelfTestScreensModule::class,
     HeatingScreensModule::class, DhwScreensModule::class,
     SchemeScreensModule::class, ReactiveScreensModule::class,
+    FlowScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory

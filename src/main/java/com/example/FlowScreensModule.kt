@@ -1,0 +1,88 @@
+package com.example
+
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import com.zenbetor.vizard.presentation.view.askFor.impl.AskForFragment
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import com.zenbetor.vizard.presentation.view.deviceConnected.impl.DeviceConnectedFragment
+import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
+import com.zenbetor.vizard.presentation.view.rebootInstructions.impl.RebootInstructionsFragment
+import dagger.Module
+import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * The screens of a boiler's commissioning that [CommissioningActivity]'s wizard opens between the
+ * others: the reboot into access-point mode, the device's QR code, the connected device, the
+ * filling/venting questions and the M-Bus counter.
+ */
+@Module
+internal abstract class FlowScreensModule {
+
+    @ContributesAndroidInjector
+    abstract fun rebootInstructionsFragment(): RebootInstructionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun qrConnectionFragment(): QrConnectionFragment
+
+    @ContributesAndroidInjector
+    abstract fun deviceConnectedFragment(): DeviceConnectedFragment
+
+    @ContributesAndroidInjector
+    abstract fun askForFragment(): AskForFragment
+
+    @ContributesAndroidInjector
+    abstract fun mBusFragment(): MBusFragment
+
+    companion object {
+        /** The device's access point is joined from its QR code. */
+        @Provides
+        fun provideQrConnectionPresenter(
+            activity: CommissioningActivity,
+            commonRepository: CommonCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): QrConnectionPresenter {
+            val networks = NetworkConnectionDataStore(WifiConnectorImpl(
+                activity.applicationContext.getSystemService(WifiManager::class.java)!!,
+                activity.getSystemService(ConnectivityManager::class.java)!!
+            ))
+            return QrConnectionPresenter(
+                GetWifiEnabledUseCase(networks, threadExecutor, postExecutionThread),
+                NetworkConnectionUseCase(networks, threadExecutor, postExecutionThread),
+                DeviceConnectionReinitUseCase(commonRepository, threadExecutor, postExecutionThread)
+            )
+        }
+
+        @Provides
+        fun provideDeviceConnectedPresenter(
+            activity: CommissioningActivity,
+            commonRepository: CommonCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = DeviceConnectedPresenter(activity.deviceType, LoadDeviceInfoUseCase(commonRepository, threadExecutor, postExecutionThread))
+
+        @Provides
+        fun provideFillVentPresenter(
+            activity: CommissioningActivity,
+            commonRepository: CommonCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = FillVentPresenter(activity.deviceType, GetInstallationWizardInProgressUseCase(commonRepository, threadExecutor, postExecutionThread))
+
+        @Provides
+        fun provideMBusCounterPresenter(
+            activity: CommissioningActivity,
+            commonRepository: CommonCommunicationRepository,
+            hmuRepository: HmuCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = MBusCounterPresenter(
+            activity.deviceType,
+            GetInstallationWizardInProgressUseCase(commonRepository, threadExecutor, postExecutionThread),
+            CommonUseCase(commonRepository, threadExecutor, postExecutionThread),
+            HmuDataUseCase(hmuRepository, threadExecutor, postExecutionThread),
+            SendHmuParameterUseCase3(hmuRepository, threadExecutor, postExecutionThread)
+        )
+    }
+}
