@@ -6,7 +6,8 @@ class FillVentPresenter(
 ) : BasePresenter<FillVentView>() {
 
     private var currentProcess: FillVentProcess? = null
-    private var selectedOption: RadioListAdapter.Quantity? = null
+    var selectedOption: RadioListAdapter.Quantity? = null
+        private set
 
     override fun getScreenName(): String {
         // This is empty until setCurrentProcess has been called.

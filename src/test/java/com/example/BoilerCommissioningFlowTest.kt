@@ -140,5 +140,13 @@ class BoilerCommissioningFlowTest {
         awaitScreen(WizardScreen.ASK_FOR_VENTING)
         answer(1)
         awaitScreen(WizardScreen.BASIC_CONFIGURATION)
+
+        // back: the venting question still holds the answer given
+        activity.onBackPressed()
+        awaitScreen(WizardScreen.ASK_FOR_VENTING)
+        val answers = views(current().requireView()).filterIsInstance<ListView>().first().adapter as RadioListAdapter<*>
+        assertEquals(1, answers.selectedPosition)
+        proceed()
+        awaitScreen(WizardScreen.BASIC_CONFIGURATION)
     }
 }

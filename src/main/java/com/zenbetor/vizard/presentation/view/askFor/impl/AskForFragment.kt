@@ -33,7 +33,7 @@ class AskForFragment : BasePresenterFragment<FillVentPresenter>(R.layout.fragmen
         presenter.setCurrentProcess(process)
         presenter.observeWizardState()
         binding.bottomSheet.setActionButtonText(R.string.common_continue_button)
-        binding.bottomSheet.setActionButtonEnabled(false)
+        binding.bottomSheet.setActionButtonEnabled(presenter.selectedOption != null)
         binding.bottomSheet.setOnActionButtonClickListener { presenter.startProcess() }
     }
 
@@ -62,6 +62,7 @@ class AskForFragment : BasePresenterFragment<FillVentPresenter>(R.layout.fragmen
             presenter.setSelectedOption(option)
             binding.bottomSheet.setActionButtonEnabled(true)
         }
+        presenter.selectedOption?.let(adapter::selectValue)
         binding.radioListView.adapter = adapter
     }
 
