@@ -18,7 +18,7 @@ import dagger.android.AndroidInjector
     NavigatorScreensModule::class, SelfTestScreensModule::class,
     HeatingScreensModule::class, DhwScreensModule::class,
     SchemeScreensModule::class, ReactiveScreensModule::class,
-    StorageScreensModule::class,
+    StorageScreensModule::class, FlowScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
