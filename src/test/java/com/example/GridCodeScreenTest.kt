@@ -62,6 +62,7 @@ class GridCodeScreenTest {
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
+        FakeAndroidKeyStore.install()
         device = DeviceStandIn(0)
         System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
         System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())

@@ -64,6 +64,7 @@ class TestBackupSupplyScreenTest {
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
+        FakeAndroidKeyStore.install()
         device = DeviceStandIn(0)
         System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
         System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
