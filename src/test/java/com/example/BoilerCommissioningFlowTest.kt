@@ -57,6 +57,10 @@ class BoilerCommissioningFlowTest {
         })
         device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        // its settings as the basic configuration reads them (time, date, language, units, gas type, ...)
+        listOf(HydraulicSystemConfig(), RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
+            LegionellaProtectionStartTimeVdd(), DateStruct().apply { day = 18; month = 12; year = 26 },
+            UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings()).forEach(::put)
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_300)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -148,5 +152,7 @@ class BoilerCommissioningFlowTest {
         assertEquals(1, answers.selectedPosition)
         proceed()
         awaitScreen(WizardScreen.BASIC_CONFIGURATION)
+        proceed()
+        awaitScreen(WizardScreen.SYSTEM_SCHEME)
     }
 }
