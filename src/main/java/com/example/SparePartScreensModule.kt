@@ -1,8 +1,6 @@
 package com.example
 
 import android.content.Context
-import com.google.gson.Gson
-import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
