@@ -74,8 +74,8 @@ for package, path in sorted(dict(libraries).items()):
 with open(os.path.join(src, *APP_PACKAGE.split('.'), 'BuildConfig.java'), 'w') as f:
     f.write('package %s;\n\npublic final class BuildConfig {\n'
             '  public static final boolean DEBUG = false;\n'
-            '  public static final String APPLICATION_ID = "com.zenbetor.vizard";\n'
-            '  public static final String BUILD_TYPE = "release";\n}\n' % APP_PACKAGE)
+            '  public static final String APPLICATION_ID = "%s";\n'
+            '  public static final String BUILD_TYPE = "release";\n}\n' % (APP_PACKAGE, APP_PACKAGE))
 
 config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
 os.makedirs(config, exist_ok=True)
