@@ -1,12 +1,16 @@
 package com.example
 
 import android.content.Context
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.HeaderViewListAdapter
 import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
@@ -19,6 +23,7 @@ import device.DeviceStandIn
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowWifiInfo
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -45,6 +51,7 @@ class BoilerCommissioningFlowTest {
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
+        org.robolectric.shadows.ShadowLog.stream = System.out
         FakeAndroidKeyStore.install()
         device = DeviceStandIn(0)
         System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
@@ -53,14 +60,27 @@ class BoilerCommissioningFlowTest {
         put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
             busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_300)
-            busIdentification.softwareVersion.major = 2
+            busIdentification.softwareVersion.apply { major = 2; minor = 512; patch = 1912; build = 340 }
         })
         device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
         // its settings as the basic configuration reads them (time, date, language, units, gas type, ...)
-        listOf(HydraulicSystemConfig(), RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
+        listOf(HydraulicSystemConfig().apply {
+            heatEngines = listOf(HydraulicSystemConfig.HeatEngineType.HEATING_WITH_PUMP)
+            dhwCylinders = listOf(HydraulicSystemConfig.DhwCylinderType.DHW_WITH_SENSOR)
+            hydraulicSeparators = listOf(HydraulicSystemConfig.HydraulicSeparatorType.NOTHING)
+            centralHeatingCircuits = List(4) { if (it == 0) HydraulicSystemConfig.HeatingCircuitType.DIRECT_CIRCUIT else HydraulicSystemConfig.HeatingCircuitType.NOTHING }
+            solarCircuits = listOf(HydraulicSystemConfig.SolarCircuitType.NOTHING)
+        }, RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
             LegionellaProtectionStartTimeVdd(), DateStruct().apply { day = 18; month = 12; year = 26 },
-            UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings()).forEach(::put)
+            UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings(), FunctionMatrix(),
+            FlueGasSensorTestModeVdd(), DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
+            LegionellaProtectionWeekdayVdd()).forEach(::put)
+        (0 until 7).map(::DomesticHotWaterTimeScheduleDayVdd).forEach(::put)
+        // the options its hydraulic schema offers (a count, then each part's options as bits): one heat engine, a cylinder
+        // or none, a separator or none, four circuits (direct or mixer with pump for the first) and solar or none
+        device.putValue(HydraulicMatrixConfiguration().address,
+            options(16, 0x04) + options(6, 0x03) + options(2, 0x03) + options(16, 0x0B, 0x09, 0x09, 0x09) + options(6, 0x03))
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_300)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -73,11 +93,18 @@ class BoilerCommissioningFlowTest {
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
     }
 
+    /** A matrix line: its count, then each set's bits (16 bits a set) in a line of [slots] sets. */
+    private fun options(slots: Int, vararg bits: Int) =
+        byteArrayOf(bits.size.toByte()) + ByteArray(slots * 2).also { line -> bits.forEachIndexed { i, b -> line[2 * i] = b.toByte() } }
+
     private fun put(struct: BaseStruct) {
         val record = Buffer()
         struct.writeTo(record)
         device.putValue(struct.address, record.readByteArray())
     }
+
+    /** The value the device holds now for [struct]'s address, read into it. */
+    private fun <T : BaseStruct> read(struct: T): T = struct.apply { readFrom(Buffer().write(device.getValue(address))) }
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
 
@@ -99,8 +126,18 @@ class BoilerCommissioningFlowTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Lets the screen read its values from the device first. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
     /** The screen's action (continue), once it is enabled. */
     private fun proceed() {
+        settle()
         val end = System.currentTimeMillis() + 20_000
         fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
             .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
@@ -115,6 +152,7 @@ class BoilerCommissioningFlowTest {
 
     /** Picks the [index]th answer of a question screen and goes on. */
     private fun answer(index: Int) {
+        settle()
         val list = views(current().requireView()).filterIsInstance<ListView>().first()
         list.adapter.getView(index, null, list).findViewById<View>(R.id.container)!!.performClick()
         proceed()
@@ -154,5 +192,48 @@ class BoilerCommissioningFlowTest {
         awaitScreen(WizardScreen.BASIC_CONFIGURATION)
         proceed()
         awaitScreen(WizardScreen.SYSTEM_SCHEME)
+        proceed()
+        awaitScreen(WizardScreen.PLUG_96)
+        proceed()
+        awaitScreen(WizardScreen.FUNCTION_SELECTION)
+        proceed()
+        awaitScreen(WizardScreen.M_BUS_COUNTER)
+        // yes: the device reads a grid exchange meter, written into its function matrix
+        answer(0)
+        awaitScreen(WizardScreen.REMOTE_CONTROL)
+        assertEquals(setOf(FunctionMatrix.MeterType.GRID_EXCHA_METER), read(FunctionMatrix()).exchaMeter)
+        proceed()
+        // the four heating circuits, the DHW circuit filled by hand, its settings, the maintenance settings
+        listOf(WizardScreen.CONFIGURATION_HEATING_CIRCUIT_1, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_2,
+            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_3, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_4,
+            WizardScreen.FILL_DHW_CIRCUIT).forEach {
+            awaitScreen(it)
+            proceed()
+        }
+        // 65 °C is beyond the efficient temperature: the screen warns; 55 °C is written to the device
+        awaitScreen(WizardScreen.DHW_CONFIGURATION)
+        settle()
+        val dhw = ((views(current().requireView()).filterIsInstance<ListView>().first().adapter as HeaderViewListAdapter)
+            .wrappedAdapter as ConfigurationListViewAdapter).listener!!
+        dhw.onNumberChanged(DhwConfigurationPresenter.Option.DHW_TEMPERATURE.ordinal, 65)
+        ShadowLooper.idleMainLooper()
+        val warning = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(context.getString(R.string.dhw_dialog_efficient_temperature_exceeded_message),
+            warning.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        dhw.onNumberChanged(DhwConfigurationPresenter.Option.DHW_TEMPERATURE.ordinal, 55)
+        proceed()
+        awaitScreen(WizardScreen.SETUP_BOILER)
+        assertEquals(55.0, read(DhwTemperatureSetpoint()).temperature, 0.0)
+        proceed()
+        // the device tells that its flue-gas check is not supported: skipped
+        awaitScreen(WizardScreen.FLUE_GAS_CHECK)
+        proceed()
+        awaitScreen(WizardScreen.FINISH)
+        // the report kept, Finish closes the run
+        settle()
+        assertTrue(views(current().requireView()).filterIsInstance<TextView>().any { it.text == context.getString(R.string.screen_finish_success) })
+        proceed()
+        assertTrue(activity.isFinishing)
     }
 }

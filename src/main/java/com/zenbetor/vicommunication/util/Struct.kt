@@ -467,6 +467,8 @@ open class Struct() {
                 source.skip(member.maxByteSize + source.size - s)
                 member.value
             }
+            // Skip the slots of the items that were not read, but no more than what is left.
+            source.skip(((maxNumberOfItems - numberOfItems).toLong() * member.maxByteSize).coerceAtMost(source.size))
         }
 
         override fun writeTo(sink: BufferedSink) {
