@@ -3,12 +3,12 @@ package com.example
 import com.zenbetor.vizard.domain.WizardScreen
 
 /**
- * The storage/inverter's (Vitocharge) wizard: its commissioning walks the grid, energy and backup
- * screens ([WizardScreenProvider]); its self-test run walks [SelfTestWizardSteps] (preparation,
- * start, running test).
+ * The storage/inverter's (Vitocharge) wizard: its commissioning connects the device ([ScreenSetOne]),
+ * walks the grid, energy and backup screens ([WizardScreenProvider]) and ends ([FinalSection]); its
+ * self-test run walks [SelfTestWizardSteps] (preparation, start, running test).
  */
 object StorageWizard : DeviceWizard {
-    private val commissioning = WizardFlow(WizardScreenProvider.instance)
+    private val commissioning = WizardFlow(ScreenSetOne.instance, WizardScreenProvider.instance, FinalSection.instance)
     private val selfTest = WizardFlow(SelfTestWizardSteps.instance)
 
     /** The blocks a run of [flowType] walks. */

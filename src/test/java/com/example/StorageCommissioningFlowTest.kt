@@ -1,44 +1,190 @@
 package com.example
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.HeaderViewListAdapter
+import android.widget.ListView
 import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
+import device.DeviceStandIn
+import okio.Buffer
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowWifiInfo
+import java.time.Duration
+import java.util.EnumSet
 
 /**
- * The storage/inverter's (Vitocharge) commissioning as the device list starts it: CommissioningActivity
- * opens its wizard's first screen, the grid code, injected with its presenter.
+ * The storage/inverter's (Vitocharge, EMCU) commissioning in CommissioningActivity, as the device
+ * list starts it, walked screen after screen as a user does, against the device stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class StorageCommissioningFlowTest {
     private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var device: DeviceStandIn
+    private lateinit var activity: CommissioningActivity
 
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        // an energy management unit (EMCU) whose installation wizard runs for this app
+        put(BusIdentificationStruct().apply {
+            busIdentification.busAddress = 1
+            busIdentification.deviceObjectProperty = DeviceObjectProperty.EMCUMASTER(ElectricalEnergySystemConfigurationVdd.Configuration.BATTERY)
+        })
+        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        // its grid code and the ones it supports
+        put(GridOperatorConfigurationLockVdd().apply { locked = false })
+        put(SupportedCountryNorms().apply {
+            norms = EnumSet.of(SupportedCountryNorms.CountryNorm.DE_VDE_NORM_ONE, SupportedCountryNorms.CountryNorm.AT_TOR_NORM_FOUR)
+        })
+        put(PowerGridCodeConfigurationVdd().apply { gridCode = GridConnectionStandard.DE_VDE_AR_HYPHENN_4105_COLON_2019 })
+        // a hybrid system on an inverter with island function, one battery pack, its photovoltaics, network and backup box
+        put(ElectricalEnergySystemConfigurationVdd().apply {
+            inverterType = ElectricalEnergySystemConfigurationVdd.Inverter.INVERTER_WITH_ISLAND_FUNCTION
+            systemType = ElectricalEnergySystemConfigurationVdd.Configuration.HYBRID
+        })
+        put(IdentificationNumberListInternalVdd().apply {
+            items = listOf(IdentificationNumberListInternalVdd.IdentificationNumberStruct().apply { part1 = "78"; part2 = "12" })
+        })
+        listOf(ElectricalEnergySystemPhotovoltaicLimitationVdd(), ElectricalEnergySystemPhotovoltaicConfigurationVdd(),
+            PointOfCommonCouplingConfiguredEnergyMeterVdd(), RemoteLimitValueDemandSideManagementVdd(), PhotovoltaicsActivePowerLimitationVdd(),
+            MacAddressLanVdd(), GatewayEthernetEnable(), GatewayEthernetConfigVdd(),
+            BackupBoxConfigurationVdd().apply { backupBoxInstalled = true }, MaximumRechargePowerVdd(), BackupBoxTestVdd()).forEach(::put)
+        val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCHARGE)
+        activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun tearDown() {
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    private fun <T : BaseStruct> read(struct: T): T = struct.apply { readFrom(Buffer().write(device.getValue(address))) }
+
+    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
+
+    private fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Runs the main looper (the device answers on its own threads) until [done] or 20 s. */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    /** Waits until [expected] stands in the container. */
+    private fun awaitScreen(expected: WizardScreen) {
+        await { current().wizardScreen == expected }
+        assertEquals(expected, current().wizardScreen)
+    }
+
+    /** The screen's action (continue), once it is enabled. */
+    private fun proceed() {
+        val end = System.currentTimeMillis() + 20_000
+        fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
+            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
+        while (!button().isEnabled && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        button().performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The camera reads the device's QR code (its access point); the phone joins that network. */
+    private fun scanDeviceCode() {
+        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivityManager).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
     }
 
     @Test
-    fun commissioningOpensAtTheGridCodeScreen() {
-        val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCHARGE)
-        val activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
+    fun aStorageCommissioningRunsScreenAfterScreen() {
+        awaitScreen(WizardScreen.DISPLAY_SELECTION)
+        current().requireView().findViewById<View>(R.id.secondaryButton)!!.performClick()
         ShadowLooper.idleMainLooper()
+        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
+        proceed()
+        awaitScreen(WizardScreen.QR_CONNECTION)
+        scanDeviceCode()
+        awaitScreen(WizardScreen.CONNECTED)
+        proceed()
 
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.container)
-        assertTrue("GridCodeFragment expected, $screen shown", screen is GridCodeFragment)
-        val gridCode = screen as GridCodeFragment
-        assertEquals(1, gridCode.getScreenNumber())
-        assertEquals(FlowType.COMMISSIONING, gridCode.flowType)
-        assertTrue(gridCode.presenter is GridCodePresenter)
+        // the grid code picked is written to the inverter
+        awaitScreen(WizardScreen.GRID_CODE)
+        val list = current().requireView().findViewById<ListView>(R.id.grid_code_list_view)!!
+        await { list.adapter != null }
+        val codes = (list.adapter as HeaderViewListAdapter).wrappedAdapter as RadioListAdapter<*>
+        val austria = codes.items.indexOfFirst { it.value == GridConnectionStandard.AT_TOR_D_4_COLON_2019 }
+        codes.getView(austria, null, list).findViewById<View>(R.id.container)!!.performClick()
+        proceed()
+        awaitScreen(WizardScreen.REACTIVE_POWER_SETTINGS)
+        assertEquals(GridConnectionStandard.AT_TOR_D_4_COLON_2019, read(PowerGridCodeConfigurationVdd()).gridCode)
+        proceed()
+        awaitScreen(WizardScreen.ACTIVE_POWER_SETTINGS)
+        proceed()
+        awaitScreen(WizardScreen.GRID_GUARD_SETTINGS)
+        proceed()
+        awaitScreen(WizardScreen.ENERGY_METER)
+        proceed()
+        // the battery application picked is written into the inverter's configuration
+        awaitScreen(WizardScreen.SYSTEM_APPLICATION)
+        val applications = current().requireView().findViewById<ListView>(R.id.radioList)!!
+        await { applications.adapter != null }
+        applications.adapter.getView(2, null, applications).findViewById<View>(R.id.container)!!.performClick()
+        proceed()
+        awaitScreen(WizardScreen.PHOTOVOLTAICS_AND_BATTERY)
+        proceed()
+        awaitScreen(WizardScreen.CONNECTIVITY_SETTINGS)
+        proceed()
+        awaitScreen(WizardScreen.BACKUP_POWER_SUPPLY)
+        proceed()
+        assertEquals(ElectricalEnergySystemConfigurationVdd.Configuration.BATTERY, read(ElectricalEnergySystemConfigurationVdd()).systemType)
+        // the backup box's test runs on the inverter until it reports success
+        awaitScreen(WizardScreen.TEST_BACKUP_SUPPLY)
+        await { read(BackupBoxTestVdd()).enabled }
+        put(BackupBoxTestVdd().apply { enabled = true; status = EnabledStatus.Status.TERMINATED_SUCCESSFULLY })
+        proceed()
+        awaitScreen(WizardScreen.FINISH)
     }
 }
