@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.HeaderViewListAdapter
 import android.widget.ListView
+import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vizard.domain.WizardScreen
@@ -19,6 +20,7 @@ import device.DeviceStandIn
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -185,6 +187,12 @@ class StorageCommissioningFlowTest {
         await { read(BackupBoxTestVdd()).enabled }
         put(BackupBoxTestVdd().apply { enabled = true; status = EnabledStatus.Status.TERMINATED_SUCCESSFULLY })
         proceed()
+        // the finish keeps the run's report; its action ends the run
         awaitScreen(WizardScreen.FINISH)
+        val title = current().requireView().findViewById<TextView>(R.id.title)!!
+        await { title.text.toString() == context.getString(R.string.screen_finish_success) }
+        assertEquals(context.getString(R.string.screen_finish_success), title.text.toString())
+        proceed()
+        assertTrue(activity.isFlowFinished && activity.isFinishing)
     }
 }
