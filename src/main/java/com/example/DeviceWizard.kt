@@ -16,10 +16,20 @@ interface DeviceWizard {
 
 /**
  * The product's own wizard, or null when it has none: a boiler (HMU) walks [BoilerWizard], the
- * storage/inverter [StorageWizard].
+ * storage/inverter [StorageWizard], the heat pump [VitocalWizard].
  */
 fun DeviceType2.getWizard(): DeviceWizard? =
-    if (this == DeviceType2.VITOCHARGE) StorageWizard else if (busTopology == DeviceType2.BusTopology.HMU) BoilerWizard else null
+    if (this == DeviceType2.VITOCHARGE) StorageWizard else if (this == DeviceType2.VITOCAL_250) VitocalWizard
+    else if (busTopology == DeviceType2.BusTopology.HMU) BoilerWizard else null
+
+/**
+ * The heat pump's (Vitocal 250) commissioning: the blocks its profile ([DeviceProfile]) names, in its order, that stand
+ * in the tree (connect as a boiler does, the heat pump questions, filling and venting, energy management, the finish).
+ */
+val VitocalWizard = WizardFlow(
+    ScreenSetOne.instance, WizardScreenSequence.instance, VitocalWizardFlow.instance, EnergyWizardNavigator.instance,
+    FinalSection.instance
+)
 
 /**
  * A boiler's wizard in each flow: the commissioning (a cascade's with its overview and preview) and

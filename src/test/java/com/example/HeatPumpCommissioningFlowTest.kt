@@ -1,0 +1,171 @@
+package com.example
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ListView
+import androidx.work.impl.WorkManagerImpl
+import androidx.recyclerview.widget.RecyclerView
+import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType.HOME_ENERGY_MONITORING_SYSTEM
+import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType.LAN_LOCAL
+import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceTypeHPMU.VITOCAL_250A
+import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
+import device.DeviceStandIn
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowWifiInfo
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/**
+ * A heat pump's commissioning (Vitocal 250) in CommissioningActivity, as the device list starts it, walked screen
+ * after screen as a user does, against the device stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HeatPumpCommissioningFlowTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var device: DeviceStandIn
+    private lateinit var activity: CommissioningActivity
+
+    @Before
+    fun setUp() {
+        WorkManagerImpl.setDelegate(null)
+        FakeAndroidKeyStore.install()
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        // a Vitocal 250-A whose installation wizard runs for this app (a local diagnostic tester)
+        put(BusIdentificationStruct().apply {
+            busIdentification.busAddress = 1
+            busIdentification.deviceObjectProperty = DeviceObjectProperty.HPMUMASTER(VITOCAL_250A)
+            busIdentification.softwareVersion.major = 2
+        })
+        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        // its telemetry features: supported and activated (LAN and the home energy monitoring system)
+        put(ActivatedFeaturesTelemetryControlUnitTypes().apply { features = setOf(LAN_LOCAL, HOME_ENERGY_MONITORING_SYSTEM) })
+        put(ActivatedFeaturesTelemetryControlUnitDto().apply { featureList = setOf(LAN_LOCAL, HOME_ENERGY_MONITORING_SYSTEM) })
+        val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCAL_250)
+        activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun tearDown() {
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
+
+    private fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Waits (the device answers on its own threads) until [expected] stands in the container. */
+    private fun awaitScreen(expected: WizardScreen) {
+        val end = System.currentTimeMillis() + 20_000
+        while (current().wizardScreen != expected && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertEquals(expected, current().wizardScreen)
+    }
+
+    private fun tap(id: Int) {
+        current().requireView().findViewById<View>(id)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The screen's action (continue), once it is enabled. */
+    private fun proceed() {
+        val end = System.currentTimeMillis() + 20_000
+        fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
+            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
+        while (!button().isEnabled && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        button().performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Picks the [index]th answer of a question screen and goes on. */
+    private fun answer(index: Int) {
+        val list = views(current().requireView()).filterIsInstance<ListView>().first()
+        list.adapter.getView(index, null, list).findViewById<View>(R.id.container)!!.performClick()
+        proceed()
+    }
+
+    /** Taps the [position]th row of the screen's list once it shows. */
+    private fun pick(position: Int) {
+        val list = views(current().requireView()).filterIsInstance<RecyclerView>().first()
+        val end = System.currentTimeMillis() + 20_000
+        while ((list.adapter?.itemCount ?: 0) <= position && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The camera reads the device's QR code (its access point); the phone joins that network. */
+    private fun scanDeviceCode() {
+        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivityManager).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
+    }
+
+    @Test
+    fun aHeatPumpCommissioningRunsScreenAfterScreen() {
+        awaitScreen(WizardScreen.DISPLAY_SELECTION)
+        tap(R.id.primaryButton)
+        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
+        proceed()
+        awaitScreen(WizardScreen.QR_CONNECTION)
+        scanDeviceCode()
+        awaitScreen(WizardScreen.CONNECTED)
+        proceed()
+        awaitScreen(WizardScreen.ASK_HEAT_PUMP_MODULE)
+        answer(0)
+        awaitScreen(WizardScreen.ASK_FOR_FILLING)
+        answer(1)
+        awaitScreen(WizardScreen.ASK_FOR_VENTING)
+        answer(1)
+        awaitScreen(WizardScreen.ENERGY_MANAGEMENT)
+        pick(3) // no energy management: the heat pump's HEMS feature goes off
+        proceed()
+        awaitScreen(WizardScreen.FINISH)
+        val activated = ActivatedFeaturesTelemetryControlUnitDto()
+        activated.readFrom(Buffer().write(device.getValue(activated.address)))
+        assertEquals(setOf(LAN_LOCAL), activated.featureList)
+    }
+}
