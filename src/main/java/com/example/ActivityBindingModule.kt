@@ -105,12 +105,25 @@ interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
     interface Factory : AndroidInjector.Factory<SelfTestActivity>
 }
 
-/** Injects [CascadeCommissioningActivity] (a cascade's commissioning) and its screens. */
+/**
+ * Injects [CascadeCommissioningActivity] (a cascade's commissioning) and its screens: its own and, the run's activity
+ * being the cascade one, the boiler commissioning's that its wizard walks as [CommissioningActivitySubcomponent]'s.
+ */
 @PerScreen
-@Subcomponent(modules = [CascadeCommissioningScreensModule::class, NavigatorScreensModule::class])
+@Subcomponent(modules = [CascadeCommissioningScreensModule::class, NavigatorScreensModule::class,
+    CascadeCommissioningActivitySubcomponent.CascadeRun::class,
+    CommissioningScreensModule::class, CloudScreensModule::class, WizardBScreensModule::class, NetworkScreensModule::class,
+    BasicConfigurationScreensModule::class, WizardAScreensModule::class, HeatingScreensModule::class, DhwScreensModule::class,
+    SchemeScreensModule::class, FlowScreensModule::class])
 interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeCommissioningActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<CascadeCommissioningActivity>
+
+    @Module
+    abstract class CascadeRun {
+        @Binds
+        abstract fun commissioningActivity(activity: CascadeCommissioningActivity): CommissioningActivity
+    }
 }
 
 /** Injects [InstallationRegistrationActivity] (an installation's registration) and its screens. */

@@ -1,0 +1,174 @@
+package com.example
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ListView
+import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.CascadeCommissioningActivity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct as BusIdentification
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType.VITODENS_300
+import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
+import device.DeviceStandIn
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowWifiInfo
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/**
+ * A cascade's commissioning (a VITODENS 300 leading a second boiler) in CascadeCommissioningActivity, as the wizard's
+ * navigator starts it (startCascadeCommissioning), walked screen after screen against the device stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CascadeCommissioningFlowTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var device: DeviceStandIn
+    private lateinit var activity: CascadeCommissioningActivity
+
+    @Before
+    fun setUp() {
+        WorkManagerImpl.setDelegate(null)
+        FakeAndroidKeyStore.install()
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        // a VITODENS 300 whose installation wizard runs for this app (a local diagnostic tester)
+        put(BusIdentificationStruct().apply {
+            busIdentification.busAddress = 1
+            busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_300)
+            busIdentification.softwareVersion.major = 2
+        })
+        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+        // the cascade on its bus: the lead and a second boiler
+        put(BusTopologyStructs(0).apply {
+            busIdentifications = listOf(
+                BusIdentification().apply {
+                    busAddress = 1.toByte(); deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_300); serialNumber.vin = "7654321012345678"
+                },
+                BusIdentification().apply {
+                    busAddress = 2.toByte(); deviceObjectProperty = DeviceObjectProperty.HMUSLAVE(kotlin.Unit); serialNumber.vin = "1111222233334444"
+                },
+            )
+        })
+        (1..4).forEach { put(BusTopologyStructs(it)) }
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        // its settings as the basic configuration reads them (time, date, language, units, gas type, ...)
+        listOf(HydraulicSystemConfig(), RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
+            LegionellaProtectionStartTimeVdd(), DateStruct().apply { day = 18; month = 12; year = 26 },
+            UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings()).forEach(::put)
+        val intent = CascadeCommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_300, false)
+        activity = Robolectric.buildActivity(CascadeCommissioningActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun tearDown() {
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
+
+    private fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** Waits (the device answers on its own threads) until [expected] stands in the container. */
+    private fun awaitScreen(expected: WizardScreen) {
+        val end = System.currentTimeMillis() + 20_000
+        while (current().wizardScreen != expected && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertEquals(expected, current().wizardScreen)
+    }
+
+    private fun tap(id: Int) {
+        current().requireView().findViewById<View>(id)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The screen's action (continue), once it is enabled. */
+    private fun proceed() {
+        val end = System.currentTimeMillis() + 20_000
+        fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
+            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
+        while (!button().isEnabled && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        button().performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Picks the [index]th answer of a question screen and goes on. */
+    private fun answer(index: Int) {
+        val list = views(current().requireView()).filterIsInstance<ListView>().first()
+        list.adapter.getView(index, null, list).findViewById<View>(R.id.container)!!.performClick()
+        proceed()
+    }
+
+    /** The camera reads the device's QR code (its access point); the phone joins that network. */
+    private fun scanDeviceCode() {
+        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivityManager).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
+    }
+
+    @Test
+    fun aCascadeCommissioningRunsScreenAfterScreen() {
+        awaitScreen(WizardScreen.DISPLAY_SELECTION)
+        tap(R.id.primaryButton)
+        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
+        proceed()
+        awaitScreen(WizardScreen.QR_CONNECTION)
+        scanDeviceCode()
+        awaitScreen(WizardScreen.CONNECTED)
+        proceed()
+        awaitScreen(WizardScreen.CASCADE_SYSTEM_OVERVIEW)
+        // the cascade's boilers as the lead's bus lists them
+        val list = current().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        fun serials(): List<String> {
+            ShadowLooper.idleMainLooper()
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.description)?.text?.toString() }
+        }
+        repeat(100) { if (serials().size < 2) Thread.sleep(100) }
+        assertEquals(listOf("Serial number: 7654321012345678", "Serial number: 1111222233334444"), serials())
+        proceed()
+        awaitScreen(WizardScreen.ASK_FOR_FILLING)
+        answer(1)
+        awaitScreen(WizardScreen.ASK_FOR_VENTING)
+        answer(1)
+        awaitScreen(WizardScreen.BASIC_CONFIGURATION)
+    }
+}
