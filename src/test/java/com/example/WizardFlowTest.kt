@@ -56,6 +56,6 @@ class WizardFlowTest {
         // skipping the venting goes on to the next block
         assertEquals(WizardScreen.BASIC_CONFIGURATION, wizard.resolveAlternateScreen(WizardScreen.ASK_FOR_VENTING, flowType, 7))
         assertEquals(WizardScreen.SPARE_PART_INSTRUCTION, wizard.getFirstScreen(FlowType.SPARE_PART_REPLACEMENT))
-        assertNull(DeviceType2.VITOCAL_250.getWizard())
+        assertNull(DeviceType2.NOTHING.getWizard())
     }
 }
