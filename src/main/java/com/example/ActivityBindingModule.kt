@@ -91,7 +91,7 @@ interface OtxCommissioningActivitySubcomponent : AndroidInjector<OtxCommissionin
 /** Injects [SrcLiteActivity] (pairing a ZigBee climate sensor) and its screens. */
 @PerScreen
 @Subcomponent(modules = [SrcLiteScreensModule::class, EnergySrcLiteScreensModule::class, NavigatorScreensModule::class,
-    SrcIdentifiedScreensModule::class])
+    SrcIdentifiedScreensModule::class, SrcPairScreensModule::class])
 interface SrcLiteActivitySubcomponent : AndroidInjector<SrcLiteActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<SrcLiteActivity>

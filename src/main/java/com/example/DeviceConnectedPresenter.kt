@@ -1,6 +1,9 @@
 package com.example
 
 import com.zenbetor.vizard.presentation.release.R
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Connected step: reads the connected device (its type and software release, and its serial
@@ -8,7 +11,9 @@ import com.zenbetor.vizard.presentation.release.R
  */
 class DeviceConnectedPresenter(
     private val deviceType: DeviceType2,
-    private val loadDeviceInfoUseCase: LoadDeviceInfoUseCase
+    private val loadDeviceInfoUseCase: LoadDeviceInfoUseCase,
+    /** Sets the run's SRC screens up from the connected boiler before it goes on (an SRC Lite run). */
+    private val configureSrc: ConfigureSrcFunctionAndCommissioning? = null
 ) : BasePresenter<DeviceConnectedView>() {
 
     private lateinit var displayType: DisplayType
@@ -41,6 +46,11 @@ class DeviceConnectedPresenter(
     }
 
     fun continueSetup() {
-        view.onNext()
+        val setup = configureSrc ?: return view.onNext()
+        setup.execute(ConfigureSrcFunctionAndCommissioning.Params(isDeviceConnected = true)).take(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view.onNext() }, ::showUnexpectedError)
+            .addTo(disposables)
     }
 }

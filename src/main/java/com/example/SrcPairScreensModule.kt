@@ -1,0 +1,71 @@
+package com.example
+
+import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
+import com.zenbetor.vizard.presentation.view.deviceConnected.impl.DeviceConnectedFragment
+import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
+import com.zenbetor.vizard.presentation.view.rebootInstructions.impl.RebootInstructionsFragment
+import dagger.Module
+import dagger.Provides
+import dagger.android.ContributesAndroidInjector
+import javax.inject.Provider
+
+/**
+ * The connection screens of an SRC Lite run ([SrcLiteActivity]): the reboot into access-point mode,
+ * the boiler's QR code and the connected boiler, whose continue sets the run's SRC Lite screens up
+ * from the boiler ([SrcSetupUseCase]).
+ */
+@Module
+internal abstract class SrcPairScreensModule {
+
+    @ContributesAndroidInjector
+    abstract fun rebootInstructionsFragment(): RebootInstructionsFragment
+
+    @ContributesAndroidInjector
+    abstract fun qrConnectionFragment(): QrConnectionFragment
+
+    @ContributesAndroidInjector
+    abstract fun deviceConnectedFragment(): DeviceConnectedFragment
+
+    companion object {
+        @Provides
+        fun provideDeviceConnectionPresenter(activity: SrcLiteActivity) =
+            NetworkScreensModule.provideDeviceConnectionPresenter(activity)
+
+        @Provides
+        fun provideQrConnectionPresenter(
+            activity: SrcLiteActivity,
+            commonRepository: CommonCommunicationRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = FlowScreensModule.provideQrConnectionPresenter(activity, commonRepository, threadExecutor, postExecutionThread)
+
+        @Provides
+        fun provideDeviceConnectedPresenter(
+            activity: SrcLiteActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            userRepository: UserRepository2,
+            session: SrcliteSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ): DeviceConnectedPresenter {
+            return DeviceConnectedPresenter(
+                activity.deviceType,
+                LoadDeviceInfoUseCase(common, threadExecutor, postExecutionThread),
+                SrcSetupUseCase(
+                    // A voucher the backend accepted stands for the sign-in.
+                    srcEnabled = session.getSrcLiteConfiguration()?.voucherCode != null,
+                    isChinaFlavor = false,
+                    wizardFlow = FlowState(activity.flowType, null),
+                    deviceType = activity.deviceType,
+                    userRepository = userRepository,
+                    srcLiteSessionRepository = session,
+                    commonCommunicationRepository = common,
+                    hmuCommunicationRepository = Provider { boiler },
+                    isSrcSupportedDevice = SupportedDeviceChecker(),
+                    checkAppLocale = AppLocale()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.example
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.work.impl.WorkManagerImpl
+import com.google.gson.Gson
+import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType.VITODENS_050
+import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
+import device.DeviceStandIn
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowWifiInfo
+import java.time.Duration
+
+/**
+ * An SRC Lite run of a Vitodens 050 in SrcLiteActivity, as the wizard's navigator starts it
+ * (startQuickCommissioning), walked as a user does against the device stand-in: the boiler is
+ * connected by its QR code, and its continue sets the run's SRC Lite screens up from the boiler.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SrcLitePairingFlowTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var device: DeviceStandIn
+    private lateinit var activity: SrcLiteActivity
+
+    @Before
+    fun setUp() {
+        WorkManagerImpl.setDelegate(null)
+        FakeAndroidKeyStore.install()
+        LiteWizardScreens.liteFunctionSelection = false
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        put(BusIdentificationStruct().apply {
+            busIdentification.busAddress = 1
+            busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_050)
+            busIdentification.softwareVersion.major = 2
+        })
+        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        // the boiler supports the room functions of a climate sensor; none is on, no ZigBee device is paired
+        put(ActivatedFeaturesTypes().apply {
+            features = setOf(ActivatedFeaturesTypes.ActivatedFeatureType.DELTA_TEMPERATURE_ROOM_MODULATION,
+                ActivatedFeaturesTypes.ActivatedFeatureType.DELTA_TEMPERATURE_ROOM_ON_OFF)
+        })
+        put(ActivatedFeatureSettings())
+        put(ZigBeeDeviceStatusVdd())
+        // a voucher the backend accepted (SRC_LITE_VOUCHER) stands for the sign-in
+        val preferences = context.getSharedPreferences(context.getString(R.string.srclite_session), Context.MODE_PRIVATE)
+        SrcliteSessionRepository(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson())).updateVoucherAndFunction("SRC-VOUCHER", null)
+        val intent = SrcLiteActivity.createIntent(context, false, DeviceType2.VITODENS_050, false)
+        activity = Robolectric.buildActivity(SrcLiteActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun tearDown() {
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
+
+    private fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun awaitScreen(expected: WizardScreen) {
+        val end = System.currentTimeMillis() + 20_000
+        while (current().wizardScreen != expected && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertEquals(expected, current().wizardScreen)
+    }
+
+    /** The screen's action (continue), once it is enabled. */
+    private fun proceed() {
+        val end = System.currentTimeMillis() + 20_000
+        fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
+            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
+        while (!button().isEnabled && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        button().performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theBoilerIsConnectedAndItsSrcLiteScreensFollow() {
+        awaitScreen(WizardScreen.DISPLAY_SELECTION)
+        current().requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
+        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
+        proceed()
+        awaitScreen(WizardScreen.QR_CONNECTION)
+        // the camera reads the boiler's QR code (its access point); the phone joins that network
+        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0050;T:WPA;P:secret;;")
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0050") })
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivityManager).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
+        awaitScreen(WizardScreen.CONNECTED)
+        proceed()
+        awaitScreen(WizardScreen.SRC_LITE_FUNCTION_SELECTION)
+    }
+}
