@@ -10,7 +10,8 @@ interface CommissioningController {
      */
     fun startSelfTest(step: Int, refresh: Boolean, deviceType: DeviceType2 = DeviceType2.VITOCHARGE, isLocal: Boolean = false)
     fun startCascadeCommissioning(step: Int, refresh: Boolean, deviceType: DeviceType2, isLocal: Boolean = false)
-    fun startCommissioning(step: Int, refresh: Boolean, deviceType: DeviceType2, isLocal: Boolean = false)
+    /** [options]: the demo values picked in the training mode. */
+    fun startCommissioning(step: Int, refresh: Boolean, deviceType: DeviceType2, isLocal: Boolean = false, options: ConfigurableDemoModel2? = null)
     /**
      * Unlike the other start methods, quick commissioning and device setup have no default for
      * isLocal, so callers must always state it.

@@ -9,5 +9,5 @@ interface DeviceTestView : WizardNavigator {
     fun showError()
     fun hideLoading()
     fun navigateBack()
-    fun showDeviceType(deviceType: DeviceType2)
+    fun showDeviceType(deviceType: DeviceType2, options: ConfigurableDemoModel2? = null)
 }

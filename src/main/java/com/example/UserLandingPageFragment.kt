@@ -72,8 +72,8 @@ class UserLandingPageFragment :
         }
     }
 
-    override fun showDeviceType(deviceType: DeviceType2) {
-        getWizardPresenter().startCommissioning(667, true, deviceType)
+    override fun showDeviceType(deviceType: DeviceType2, options: ConfigurableDemoModel2?) {
+        getWizardPresenter().startCommissioning(667, true, deviceType, options = options)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

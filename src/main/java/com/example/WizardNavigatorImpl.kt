@@ -176,9 +176,9 @@ class WizardNavigatorImpl : WizardView {
         activity?.replaceFragment(createScreenFragment(screen, 0, 0, emptyArray()))
     }
 
-    override fun startCommissioning(requestCode: Int, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean) {
+    override fun startCommissioning(requestCode: Int, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean, options: ConfigurableDemoModel2?) {
         activity?.let {
-            it.startActivityForResult(CommissioningActivity.createIntent(it, isDemo, deviceType, standalone), requestCode)
+            it.startActivityForResult(CommissioningActivity.createIntent(it, isDemo, deviceType, standalone, options), requestCode)
         }
     }
 

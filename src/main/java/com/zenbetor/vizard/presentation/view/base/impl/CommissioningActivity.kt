@@ -113,13 +113,14 @@ open class CommissioningActivity : CommissioningHost(), WizardNavigator {
     companion object {
         private const val EXTRA_SPARE_PART = "extra_spare_part"
 
-        /** A commissioning run of [deviceType]; [isDemo] runs it in training mode. */
-        fun createIntent(context: Context, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean = false): Intent =
+        /** A commissioning run of [deviceType]; [isDemo] runs it in training mode, with the demo values [options]. */
+        fun createIntent(context: Context, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean = false, options: ConfigurableDemoModel2? = null): Intent =
             Intent(context, CommissioningActivity::class.java)
                 .putExtra("extra_flow_type", FlowType.COMMISSIONING)
                 .putExtra("extra_demo", isDemo)
                 .putExtra("extra_device_type", deviceType)
                 .putExtra("extra_wizard_flow_standalone", standalone)
+                .putExtra("extra_configurable_demo_model", options)
 
         /** The same run as [createIntent] (the screens' notifications reopen it). */
         fun newInstance(context: Context, isDemo: Boolean, deviceType: DeviceType2, standalone: Boolean): Intent =

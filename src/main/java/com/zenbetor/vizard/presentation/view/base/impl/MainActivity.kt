@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.example.BaseActivity
+import com.example.ConfigurableDemoModel2
 import com.example.CountryListFragment
 import com.example.CountrySearchViewModel
 import com.example.DeviceTestView
@@ -109,13 +110,14 @@ class MainActivity : BaseActivity(), MainScreenView, WizardActivity, Installatio
     override fun changeCountry(isoCountryName: String) =
         addFragment(CountryListFragment.newInstance(CountrySearchViewModel.SearchType.ChangeLoginCountry(isoCountryName)))
 
-    /** The product picked in the training mode ([DemoActivity]) goes to the landing page, which starts its wizard. */
+    /** The product and demo values picked in the training mode ([DemoActivity]) go to the landing page, which starts its wizard. */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == DEMO_REQUEST && resultCode == RESULT_OK) {
             val deviceType = data?.getSerializableExtra(DemoActivity.EXTRA_DEVICE_TYPE) as? DeviceType2 ?: return
-            (supportFragmentManager.findFragmentById(R.id.container) as? DeviceTestView)?.showDeviceType(deviceType)
+            val options = data.getSerializableExtra(DemoActivity.EXTRA_CONFIGURABLE_DEMO_MODEL) as? ConfigurableDemoModel2
+            (supportFragmentManager.findFragmentById(R.id.container) as? DeviceTestView)?.showDeviceType(deviceType, options)
         }
     }
 

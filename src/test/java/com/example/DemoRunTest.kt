@@ -1,0 +1,99 @@
+package com.example
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
+import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import com.zenbetor.vizard.presentation.view.demo.DemoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * The training mode from the app's start: a product and its demo values picked in DemoActivity
+ * start the product's wizard in CommissioningActivity in demo mode, walked without a device.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DemoRunTest {
+
+    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+
+    private fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun click(activity: Activity, text: String) {
+        idle()
+        views(activity.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
+        idle()
+    }
+
+    /** Picks [choice] in the picker that the demo list's row [row] opens. */
+    private fun pick(demo: Activity, row: String, choice: String) {
+        (views(demo.window.decorView).first { it is TextView && it.text.toString() == row }.parent as View).performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val position = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString() == choice }
+        picker.listView.performItemClick(null, position, position.toLong())
+        idle()
+    }
+
+    @Test
+    fun aProductPickedInTrainingModeRunsItsWizardWithoutADevice() {
+        WorkManagerImpl.setDelegate(null)
+        FakeAndroidKeyStore.install()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main, "Skip")
+        click(main, "Training mode")
+        val demoStart = shadowOf(main).nextStartedActivityForResult
+        val demo = Robolectric.buildActivity(DemoActivity::class.java, demoStart.intent).setup().get()
+        idle()
+        pick(demo, "Device", "VITODENS_100")
+        pick(demo, "Domestic hot water activation control", "TIME_SCHEDULE")
+        click(demo, "Start")
+        shadowOf(main).receiveResult(demoStart.intent, shadowOf(demo).resultCode, shadowOf(demo).resultIntent)
+        idle()
+
+        // the landing page starts the product's commissioning in demo mode, with the values picked
+        val run = shadowOf(main).nextStartedActivityForResult
+        assertEquals(CommissioningActivity::class.java.name, run.intent.component!!.className)
+        assertEquals(MainActivity.DEMO_REQUEST, run.requestCode)
+        val activity = Robolectric.buildActivity(CommissioningActivity::class.java, run.intent).setup().get()
+        assertTrue(activity.isDemoMode)
+        assertEquals(DeviceType2.VITODENS_100, activity.deviceType)
+        assertEquals(ScaldProtection2.TIME_SCHEDULE, activity.deviceOptions.domesticHotWaterActivationControl)
+
+        fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
+        fun await(screen: WizardScreen) {
+            val end = System.currentTimeMillis() + 20_000
+            while (current().wizardScreen != screen && System.currentTimeMillis() < end) idle()
+            assertEquals(screen, current().wizardScreen)
+        }
+        fun proceed() {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            views(current().requireView()).filterIsInstance<BottomSheetView>().first()
+                .let { sheet -> views(sheet).filterIsInstance<Button>().first() }.performClick()
+            idle()
+        }
+        await(WizardScreen.DISPLAY_SELECTION)
+        current().requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
+        await(WizardScreen.REBOOT_INSTRUCTIONS)
+        proceed()
+        await(WizardScreen.QR_CONNECTION)
+    }
+}
