@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.HydraulicSystemConfig.HeatEngineType
+import com.example.HydraulicSystemConfig2.HeatEngineType
 
 class VitocalTypeMapper(private val hmuCommunicationRepository: HmuCommunicationRepository ) {
 
@@ -15,8 +15,8 @@ class VitocalTypeMapper(private val hmuCommunicationRepository: HmuCommunication
                 else -> VitocalType.OTHER
             }
             // The mapped value is dropped by ignoreElements, so callers only see completion or an
-            // error. The effect is this call on ChecklistBlock.
-            ChecklistBlock.setVitocalType(vitocalType)
+            // error. The effect is this call on WizardScreenSequence.
+            WizardScreenSequence.updateVitocalType(vitocalType)
         }.ignoreElements()
 
 
