@@ -19,6 +19,7 @@ import dagger.android.AndroidInjector
     HeatingScreensModule::class, DhwScreensModule::class,
     SchemeScreensModule::class, ReactiveScreensModule::class,
     StorageScreensModule::class, FlowScreensModule::class,
+    Report2ScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory

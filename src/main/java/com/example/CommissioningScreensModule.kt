@@ -68,9 +68,14 @@ internal abstract class CommissioningScreensModule {
         @Provides
         fun provideFinishPresenter(
             wizardRepository: WizardRepository,
+            device: CommonCommunicationRepository,
             dataStore: DataStoreRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
-        ) = FinishPresenter(wizardRepository, DeviceReportSaveUseCase(dataStore, threadExecutor, postExecutionThread))
+        ) = FinishPresenter(
+            wizardRepository,
+            LoadDeviceInfoUseCase(device, threadExecutor, postExecutionThread),
+            DeviceReportSaveUseCase(dataStore, threadExecutor, postExecutionThread)
+        )
     }
 }

@@ -3,6 +3,8 @@ package com.zenbetor.vizard.presentation.view.finish
 import com.example.BasePresenter
 import com.example.DeviceReportSaveUseCase
 import com.example.FinishView
+import com.example.LoadDeviceInfoUseCase
+import com.example.VinDevice
 import com.example.WizardNavigator
 import com.example.WizardRepository
 import com.example.toStoredDevice
@@ -12,11 +14,12 @@ import com.zenbetor.vizard.presentation.release.R
 import java.util.Date
 
 /**
- * The end of a run: keeps its report (the device, its serial number, start and end of the run,
- * as the session holds them) and then closes the wizard.
+ * The end of a run: keeps its report (the device and its serial number as read from the device,
+ * start and end of the run) and then closes the wizard.
  */
 class FinishPresenter(
     private val wizardRepository: WizardRepository,
+    private val loadDeviceInfoUseCase: LoadDeviceInfoUseCase,
     private val deviceReportSaveUseCase: DeviceReportSaveUseCase,
 ) : BasePresenter<FinishView>() {
 
@@ -41,7 +44,11 @@ class FinishPresenter(
 
     private fun save() {
         view.showSaving()
-        execute(deviceReportSaveUseCase, report(), onError = ::onSaveFailed, onSuccess = { done ->
+        execute(loadDeviceInfoUseCase, onError = ::onSaveFailed) { save(it) }
+    }
+
+    private fun save(info: VinDevice) {
+        execute(deviceReportSaveUseCase, report(info), onError = ::onSaveFailed, onSuccess = { done ->
             saved = done
             if (done) {
                 view.showSuccess()
@@ -60,10 +67,10 @@ class FinishPresenter(
         }
     }
 
-    private fun report(): DeviceReport = DeviceReport.Builder()
+    private fun report(info: VinDevice): DeviceReport = DeviceReport.Builder()
         .withStartDate(wizardRepository.getLastUpdated() ?: Date())
         .withEndDate(Date())
-        .withStoredDevice(wizardRepository.getSettings().toStoredDevice())
-        .withSerialNumber(wizardRepository.getSerialNumber())
+        .withStoredDevice(info.device.toStoredDevice())
+        .withSerialNumber(info.serialNumber)
         .build()
 }

@@ -4,7 +4,10 @@ import android.content.Context
 import android.widget.TextView
 import androidx.room.Room
 import androidx.work.impl.WorkManagerImpl
+import com.example.CommonCommunicationRepository
 import com.example.DeviceReportSaveUseCase
+import com.example.LoadDeviceInfoUseCase
+import com.example.createController
 import com.example.DeviceType2
 import com.example.GsonConverters
 import com.example.PostExecutionThread
@@ -19,6 +22,7 @@ import com.zenbetor.vizard.domain.WizardFlowScreen
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.finish.impl.FinishFragment
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,9 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
-/** The finish screen keeps the run's report (its boiler, from the session) in the report database. */
+/** The finish screen keeps the run's report (its boiler and serial number, read from the device) in the report database. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FinishScreenTest {
@@ -55,7 +60,14 @@ class FinishScreenTest {
         val session = SharedPreferencesSessionStore(context.getSharedPreferences("finish_session", Context.MODE_PRIVATE), Gson())
         session.canNavigate(StoredDevice(deviceType = DeviceType2.VITODENS_200, softwareVersion = "", node = 1), WizardFlowScreen(WizardScreen.FINISH, 14))
         val repository = ReportDataRepository(database)
-        val presenter = FinishPresenter(session, DeviceReportSaveUseCase(repository, executor, thread))
+        val boiler = Proxy.newProxyInstance(CommonCommunicationRepository::class.java.classLoader, arrayOf(CommonCommunicationRepository::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getDevice" -> Observable.just(createController(StoredDevice(deviceType = DeviceType2.VITODENS_200, softwareVersion = "", node = 1)))
+                "getSerialNumber" -> Observable.just("7571234567890123")
+                else -> throw UnsupportedOperationException(method.name)
+            }
+        } as CommonCommunicationRepository
+        val presenter = FinishPresenter(session, LoadDeviceInfoUseCase(boiler, executor, thread), DeviceReportSaveUseCase(repository, executor, thread))
 
         val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
         host.inject = { (it as? FinishFragment)?.presenter = presenter }
@@ -64,6 +76,7 @@ class FinishScreenTest {
 
         val kept = repository.loadDeviceReport().timeout(10, TimeUnit.SECONDS).blockingFirst()
         assertEquals(DeviceType2.VITODENS_200, kept.storedDevice?.deviceType)
+        assertEquals("7571234567890123", kept.serialNumber)
         ShadowLooper.idleMainLooper()
         assertEquals(context.getString(R.string.screen_finish_success), screen.requireView().findViewById<TextView>(R.id.title)!!.text.toString())
     }
