@@ -34,8 +34,8 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
- * From the app's start: a kept report is listed by the history (ReportListPresenter), loaded and
- * opened on its page (HistoryDetailsActivity, as the wizard's navigator opens it) with its values,
+ * From the app's start: a kept report is listed by the history (ReportListPresenter), and a tap on
+ * its row loads it and opens its page (HistoryDetailsActivity) with its values,
  * exported as a PDF file that is uploaded to the backend stand-in, and deleted.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -88,12 +88,16 @@ class HistoryDetailsActivityTest {
         idle { texts(main).contains("7571234567890123") }
         assertTrue(texts(main).toString(), texts(main).contains("7571234567890123"))
 
-        // The report as the history loads it (GetReportUseCase); the page opens it as
-        // WizardView.showDeviceReport does.
-        val page = Robolectric.buildActivity(
-            HistoryDetailsActivity::class.java,
-            HistoryDetailsActivity.createIntent(main, kept(context), false)
-        ).setup().get()
+        // A tap on the row loads the report (GetReportUseCase) and opens its page (WizardView.showDeviceReport).
+        val row = views(main.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "7571234567890123" }
+        generateSequence(row as android.view.View) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        val started = mutableListOf<android.content.Intent>()
+        idle {
+            generateSequence { shadowOf(main).nextStartedActivityForResult?.intent }.forEach(started::add)
+            started.any { it.component?.className == HistoryDetailsActivity::class.java.name }
+        }
+        val opened = started.first { it.component?.className == HistoryDetailsActivity::class.java.name }
+        val page = Robolectric.buildActivity(HistoryDetailsActivity::class.java, opened).setup().get()
         assertTrue(page.reportHtml, page.reportHtml.contains("7571234567890123"))
         assertEquals(page.reportHtml, shadowOf(page.findViewById<android.webkit.WebView>(com.zenbetor.vizard.presentation.release.R.id.report_page)!!).lastLoadDataWithBaseURL.data)
 
@@ -108,13 +112,6 @@ class HistoryDetailsActivityTest {
         history.presenter.deleteReport(0)
         idle { !texts(main).contains("7571234567890123") }
         assertEquals(0, remaining(context))
-    }
-
-    private fun kept(context: android.content.Context): DeviceReport {
-        val database = ReportDatabase.open(context, Gson())
-        val repository = ReportDataRepository(database)
-        val id = repository.getReportList().subscribeOn(Schedulers.io()).blockingFirst().single().getBusAddress()
-        return repository.getReport(id).subscribeOn(Schedulers.io()).blockingFirst().also { database.close() }
     }
 
     private fun texts(activity: android.app.Activity): List<String> = views(activity.window.decorView)
