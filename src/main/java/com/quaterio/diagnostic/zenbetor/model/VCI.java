@@ -22,7 +22,7 @@ public class VCI {
 	private String hardwareVersion;
 	private String firmwareName;
 	private String firmwareVersion;
-	private AdditionalAttributes additionalAttributes = new AdditionalAttributes(null, null);
+	private AdditionalAttributes additionalAttributes;
 
 	public VCI(String name) {
 		this(name, null);

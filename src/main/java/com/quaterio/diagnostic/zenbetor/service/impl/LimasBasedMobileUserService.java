@@ -60,9 +60,12 @@ public class LimasBasedMobileUserService implements IUserController, RoleProvide
         return token;
     }
 
+    /**
+     * @param role the session id that login handed out (the app hands its token)
+     */
     @Override
     public boolean isUserAuthorized(String role) {
-        return role != null && role.equals(getRole(getUserState()));
+        return role != null && role.equals(token);
     }
 
     /**

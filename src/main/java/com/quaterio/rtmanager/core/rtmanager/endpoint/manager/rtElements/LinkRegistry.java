@@ -159,11 +159,17 @@ public class LinkRegistry implements LinkManager {
 
 	/**
 	 * The parameter set stays with the runtime manager's ComPrimitiveCache; the user is bound to
-	 * the link.
+	 * the link, which is opened and goes online (the open of an OTX com channel comes here).
 	 */
 	@Override
 	public void attachLinkWithParams(String userId, McdLogicalLink link, MCDProtocolParameterSet comPrimitive) {
 		attachLink(userId, link);
+		if (link.getState() == 769) { // created, not yet open
+			link.getLink().open();
+		}
+		if (!link.isOnline()) {
+			link.getLink().gotoOnline();
+		}
 	}
 
 	/**
