@@ -60,8 +60,14 @@ class CommissioningDevicesFragment : BasePresenterFragment<CommissioningDevicesP
             .show()
     }
 
+    /** A cascade or one-click (ViPlan) run goes on in its own activity, any other in [CommissioningActivity]. */
     override fun showCommissioningScreen(deviceType: DeviceType2) {
-        startActivity(CommissioningActivity.createIntent(requireContext(), (activity as? CommissioningHost)?.isDemoMode == true, deviceType))
+        val isDemo = (activity as? CommissioningHost)?.isDemoMode == true
+        when (flowTypeOrNull()) {
+            FlowType.CASCADE_COMMISSIONING -> (requireActivity() as BaseActivity).navigator.startCascadeCommissioning(COMMISSIONING_REQUEST, isDemo, deviceType, false)
+            FlowType.VI_PLAN -> (requireActivity() as BaseActivity).navigator.startOneClickCommissioning(COMMISSIONING_REQUEST, isDemo, deviceType, false)
+            else -> startActivity(CommissioningActivity.createIntent(requireContext(), isDemo, deviceType))
+        }
     }
 
     override fun onDestroyView() {
@@ -71,5 +77,7 @@ class CommissioningDevicesFragment : BasePresenterFragment<CommissioningDevicesP
 
     companion object Factory {
         fun newInstance() = CommissioningDevicesFragment()
+
+        const val COMMISSIONING_REQUEST = 668
     }
 }

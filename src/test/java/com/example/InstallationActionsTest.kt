@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vizard.presentation.view.base.impl.CascadeCommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -42,6 +44,19 @@ class InstallationActionsTest {
         assertEquals(listOf("New system", "Single commissioning", "One-click commissioning", "Cascade commissioning"), texts(menu.requireView()))
         click(menu.requireView(), "Single commissioning")
         assertTrue(activity.supportFragmentManager.findFragmentById(com.zenbetor.vizard.presentation.release.R.id.container) is CommissioningDevicesFragment)
+    }
+
+    @Test
+    fun theProductPickedForACascadeStartsTheCascadeRun() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(activity.window.decorView, "Skip")
+        activity.proceedAfterLogin()
+        click(activity.window.decorView, "New system")
+        click((activity.supportFragmentManager.findFragmentByTag("ACTION_MENU_TAG") as BottomMenuDialog).requireView(), "Cascade commissioning")
+        val list = activity.supportFragmentManager.findFragmentById(com.zenbetor.vizard.presentation.release.R.id.container) as CommissioningDevicesFragment
+
+        list.showCommissioningScreen(DeviceType2.VITODENS_300)
+        assertEquals(CascadeCommissioningActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
     }
 
     /** Clicks the row that shows [text]. */

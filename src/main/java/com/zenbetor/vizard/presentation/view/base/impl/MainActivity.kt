@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import com.example.BaseActivity
+import com.example.CommissioningDevicesFragment
 import com.example.ConfigurableDemoModel2
 import com.example.CountryListFragment
 import com.example.CountrySearchViewModel
@@ -44,8 +45,12 @@ class MainActivity : BaseActivity(), MainScreenView, WizardActivity, Installatio
 
     private val disposables = CompositeDisposable()
 
+    /** The flow of the action chosen, which the product list ([CommissioningDevicesFragment]) starts. */
+    private var flowType = FlowType.COMMISSIONING
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment -> (fragment as? CommissioningDevicesFragment)?.flowType = flowType }
         setContentView(R.layout.activity_main)
         if (savedInstanceState == null) {
             onboardingVersionCheckUseCase.execute(
@@ -78,11 +83,14 @@ class MainActivity : BaseActivity(), MainScreenView, WizardActivity, Installatio
     override fun openNextStep() = showScreen(InstallationActionsFragment.create())
 
     /** Each commissioning begins on the list of the products to commission. */
-    override fun startSingleCommissioning() = navigator.showScreen(WizardScreen.COMMISSIONING)
+    override fun startSingleCommissioning() = startFlow(FlowType.COMMISSIONING)
 
-    override fun startOneClickCommissioning() = navigator.showScreen(WizardScreen.COMMISSIONING)
+    override fun startOneClickCommissioning() = startFlow(FlowType.VI_PLAN)
 
-    override fun startFlow(flowType: FlowType) = navigator.showScreen(WizardScreen.COMMISSIONING)
+    override fun startFlow(flowType: FlowType) {
+        this.flowType = flowType
+        navigator.showScreen(WizardScreen.COMMISSIONING)
+    }
 
     override fun openSelfTest() = navigator.showScreen(WizardScreen.SELF_TEST_PREPARATION)
 
