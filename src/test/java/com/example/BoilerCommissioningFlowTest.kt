@@ -225,6 +225,15 @@ class BoilerCommissioningFlowTest {
         proceed()
         awaitScreen(WizardScreen.SETUP_BOILER)
         assertEquals(55.0, read(DhwTemperatureSetpoint()).temperature, 0.0)
+        // back: the DHW screen shows the 55 degrees kept (in the unit of the phone's locale, which the basic configuration set)
+        activity.onBackPressed()
+        awaitScreen(WizardScreen.DHW_CONFIGURATION)
+        settle()
+        val list = views(current().requireView()).filterIsInstance<ListView>().first()
+        val settings = (list.adapter as HeaderViewListAdapter).wrappedAdapter as ConfigurationListViewAdapter
+        assertTrue(settings.getView(0, null, list).findViewById<TextView>(R.id.itemConfigurationValue)!!.text.startsWith("55 °"))
+        proceed()
+        awaitScreen(WizardScreen.SETUP_BOILER)
         proceed()
         // the device tells that its flue-gas check is not supported: skipped
         awaitScreen(WizardScreen.FLUE_GAS_CHECK)
