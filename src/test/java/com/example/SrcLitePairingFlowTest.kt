@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import com.zenbetor.vizard.domain.WizardScreen
@@ -35,7 +36,8 @@ import java.time.Duration
 /**
  * An SRC Lite run of a Vitodens 050 in SrcLiteActivity, as the wizard's navigator starts it
  * (startQuickCommissioning), walked as a user does against the device stand-in: the boiler is
- * connected by its QR code, and its continue sets the run's SRC Lite screens up from the boiler.
+ * connected by its QR code, its continue sets the run's SRC Lite screens up from the boiler, and the
+ * room function picked on the function selection leads to the boiler's additional settings.
  */
 @RunWith(RobolectricTestRunner::class)
 class SrcLitePairingFlowTest {
@@ -65,6 +67,7 @@ class SrcLitePairingFlowTest {
         })
         put(ActivatedFeatureSettings())
         put(ZigBeeDeviceStatusVdd())
+        put(ActivatedFeaturesTelemetryControlUnitSrcDto())
         // a voucher the backend accepted (SRC_LITE_VOUCHER) stands for the sign-in
         val preferences = context.getSharedPreferences(context.getString(R.string.srclite_session), Context.MODE_PRIVATE)
         SrcliteSessionRepository(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson())).updateVoucherAndFunction("SRC-VOUCHER", null)
@@ -130,5 +133,19 @@ class SrcLitePairingFlowTest {
         awaitScreen(WizardScreen.CONNECTED)
         proceed()
         awaitScreen(WizardScreen.SRC_LITE_FUNCTION_SELECTION)
+
+        // the boiler's room functions listed under the header: the first one picked goes on the boiler
+        val list = views(current().requireView()).filterIsInstance<RecyclerView>().first()
+        val end = System.currentTimeMillis() + 20_000
+        while ((list.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        proceed()
+        awaitScreen(WizardScreen.SRC_LITE_ADDITIONAL_SETTINGS)
     }
 }
