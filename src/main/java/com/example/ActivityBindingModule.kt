@@ -99,7 +99,8 @@ interface SrcLiteActivitySubcomponent : AndroidInjector<SrcLiteActivity> {
 
 /** Injects [SelfTestActivity] (a storage/inverter's self-test) and its screens. */
 @PerScreen
-@Subcomponent(modules = [SelfTestScreensModule::class, NavigatorScreensModule::class, SelfTestRunScreensModule::class])
+@Subcomponent(modules = [SelfTestScreensModule::class, NavigatorScreensModule::class, SelfTestRunScreensModule::class,
+    SelfTest2ScreensModule::class])
 interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<SelfTestActivity>

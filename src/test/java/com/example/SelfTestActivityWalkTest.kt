@@ -1,11 +1,18 @@
 package com.example
 
 import android.content.Context
+import android.view.View
 import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import device.DeviceStandIn
+import okio.Buffer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,34 +25,95 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** A storage's self-test as the actions menu starts it: SelfTestActivity opens the preparation, whose continue opens the start, injected. */
+/**
+ * A storage's self-test as the actions menu starts it (SelfTestActivity), walked against the device
+ * stand-in: preparation, start (yes: the start request written), the running test, injected in the run.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SelfTestActivityWalkTest {
     private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var device: DeviceStandIn
+    private lateinit var activity: SelfTestActivity
 
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
+        device = DeviceStandIn(0)
+        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
+        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        // the storage's inverter, its serial number and its self-test (not started)
+        put(BusIdentificationStruct().apply {
+            busIdentification.busAddress = 1
+            busIdentification.deviceObjectProperty = DeviceObjectProperty.EMCUMASTER(ElectricalEnergySystemConfigurationVdd.Configuration.BATTERY)
+        })
+        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+        put(InverterSelfTestResultVdd(0).apply { identifier = 7 })
+        status(RunStatus.STATUS_NOT_STARTED, 0)
+        val intent = SelfTestActivity.createIntent(context, false, DeviceType2.VITOCHARGE, false)
+        activity = Robolectric.buildActivity(SelfTestActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun tearDown() {
+        device.close()
+        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
+        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+    }
+
+    private fun put(struct: BaseStruct) {
+        val record = Buffer()
+        struct.writeTo(record)
+        device.putValue(struct.address, record.readByteArray())
+    }
+
+    private fun status(status: RunStatus, completed: Int) = put(InverterSelfTestStatusVdd().apply {
+        this.status = status
+        totalSteps = 4
+        completedSteps = completed.toShort()
+    })
+
+    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** Waits (the device answers on its own threads) until [done] holds. */
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertTrue("$what expected, ${current()} shown", done())
+    }
+
+    /** The screen's action, once it is enabled. */
+    private fun proceed() {
+        val sheet = current()!!.requireView().findViewById<BottomSheetView>(R.id.bottomSheet)!!
+        val button = (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().first()
+        await("action enabled") { button.isEnabled }
+        // the action button takes one click a second, counted from the clock's start
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        button.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
-    fun preparationLeadsToTheStartScreen() {
-        val intent = SelfTestActivity.createIntent(context, false, DeviceType2.VITOCHARGE, false)
-        val activity = Robolectric.buildActivity(SelfTestActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        val preparation = activity.supportFragmentManager.findFragmentById(R.id.container)
-        assertTrue("preparation expected, $preparation shown", preparation is SelfTestPreparationFragment)
+    fun selfTestRunsFromItsPreparationToTheRunningTest() {
+        await("preparation") { current() is SelfTestPreparationFragment }
+        proceed()
+        await("start") { current() is StartSelfTestFragment }
+        val start = current() as StartSelfTestFragment
+        assertEquals(2, start.getScreenNumber())
 
-        val sheet = preparation!!.requireView().findViewById<BottomSheetView>(R.id.bottomSheet)!!
-        // the action button takes one click a second, counted from the clock's start
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().first().performClick()
-        ShadowLooper.idleMainLooper()
-
-        val start = activity.supportFragmentManager.findFragmentById(R.id.container)
-        assertTrue("start expected, $start shown", start is StartSelfTestFragment)
-        assertEquals(2, (start as StartSelfTestFragment).getScreenNumber())
-        assertEquals(DeviceType2.VITOCHARGE, start.presenter.deviceType)
+        // yes: the start request is written to the inverter and the running test follows
+        val list = start.requireView().findViewById<ListView>(R.id.radioListView)!!
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.container)!!.performClick()
+        proceed()
+        await("running test") { current() is RunSelfTestFragment }
+        val running = current() as RunSelfTestFragment
+        assertEquals(3, running.getScreenNumber())
+        // injected in the run: its view model polls the inverter's self-test and shows it running
+        assertEquals("The inverter checks its grid protection. This takes a few minutes.",
+            running.requireView().findViewById<TextView>(R.id.description)!!.text.toString())
     }
 }
