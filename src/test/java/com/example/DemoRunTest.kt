@@ -91,6 +91,7 @@ class DemoRunTest {
             idle()
         }
         await(WizardScreen.DISPLAY_SELECTION)
+        assertEquals(activity.getString(R.string.navbar_training_mode), activity.supportActionBar?.title)
         current().requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
         await(WizardScreen.REBOOT_INSTRUCTIONS)
         proceed()
