@@ -4,7 +4,8 @@ import com.zenbetor.vizard.domain.WizardScreen
 
 object EnergyWizardNavigator : WizardNavigator2() {
 
-    private var currentSystem: HemsConfiguration? = null
+    /** The run's HEMS configuration, as the energy management screens keep it ([HemsBlock]). */
+    private var currentSystem: HemsConfiguration? by HemsBlock::hemsConfiguration
 
     /**
      * Rebuilt on every access, so setSystem takes effect at once; meter and wiring screens appear

@@ -58,4 +58,18 @@ class WizardFlowTest {
         assertEquals(WizardScreen.SPARE_PART_INSTRUCTION, wizard.getFirstScreen(FlowType.SPARE_PART_REPLACEMENT))
         assertNull(DeviceType2.NOTHING.getWizard())
     }
+
+    @Test
+    fun aHeatPumpWithItsBuiltInMeterGoesOnToTheMeterAndItsWiringScheme() {
+        // the meter source the energy management screen keeps for the run (EmsFeatureActivationUseCase)
+        HemsBlock.hemsConfiguration = HemsConfiguration(emptySet(), mutableSetOf(), meterSource = HemsConfiguration(emptySet(), mutableSetOf()).getDefaultMeterSources().first())
+        try {
+            val wizard = DeviceType2.VITOCAL_250.getWizard()!!
+            assertEquals(WizardScreen.VITOCAL_ENERGY_METER, wizard.resolveScreen(WizardScreen.ENERGY_MANAGEMENT, FlowType.COMMISSIONING, 11))
+            assertEquals(WizardScreen.HEMS_WIRING_SCHEME, wizard.resolveScreen(WizardScreen.VITOCAL_ENERGY_METER, FlowType.COMMISSIONING, 12))
+            assertEquals(WizardScreen.FINISH, wizard.resolveScreen(WizardScreen.HEMS_WIRING_SCHEME, FlowType.COMMISSIONING, 13))
+        } finally {
+            HemsBlock.hemsConfiguration = null
+        }
+    }
 }
