@@ -4,7 +4,8 @@ import com.zenbetor.vizard.presentation.release.R
 
 /**
  * Connected step: reads the connected device (its type and software release, and its serial
- * number) and shows it; a device of another type than the one selected is refused.
+ * number) and shows it; a device of another type than the one selected is refused, the one selected
+ * is kept for the wizard's steps ([WizardScreenProvider.systemConfiguration]).
  */
 class DeviceConnectedPresenter(
     private val deviceType: DeviceType2,
@@ -23,6 +24,8 @@ class DeviceConnectedPresenter(
             if (connected.device.deviceType != deviceType) {
                 view.showWrongDeviceDialog()
             } else {
+                // the storage's wizard offers its features' screens (energy management, a norm's grid settings) by it
+                WizardScreenProvider.systemConfiguration = connected.device
                 view.showHeaderImage(deviceImageRes(deviceType))
                 view.showConnectedLayout()
                 view.showConnectionFooter(connected.serialNumber, R.string.screen_setup_connected_serial_number)

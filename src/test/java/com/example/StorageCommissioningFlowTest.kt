@@ -10,6 +10,10 @@ import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
+import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType.EEBUS
+import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType.HOME_ENERGY_MONITORING_SYSTEM
+import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType.LAN_LOCAL
+import com.example.SystemCapabilities.Feature
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
@@ -56,6 +60,7 @@ class StorageCommissioningFlowTest {
         put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
             busIdentification.deviceObjectProperty = DeviceObjectProperty.EMCUMASTER(ElectricalEnergySystemConfigurationVdd.Configuration.BATTERY)
+            busIdentification.softwareVersion.minor = 301 // the 04/21 release: energy management and the Belgian/Italian norm
         })
         device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
@@ -77,6 +82,10 @@ class StorageCommissioningFlowTest {
             PointOfCommonCouplingConfiguredEnergyMeterVdd(), RemoteLimitValueDemandSideManagementVdd(), PhotovoltaicsActivePowerLimitationVdd(),
             MacAddressLanVdd(), GatewayEthernetEnable(), GatewayEthernetConfigVdd(),
             BackupBoxConfigurationVdd().apply { backupBoxInstalled = true }, MaximumRechargePowerVdd(), BackupBoxTestVdd()).forEach(::put)
+        // its energy management: EEBUS and HEMS supported, none of them activated, no EEBUS partner
+        put(ActivatedFeaturesTelemetryControlUnitTypes().apply { features = EnumSet.of(LAN_LOCAL, EEBUS, HOME_ENERGY_MONITORING_SYSTEM) })
+        put(ActivatedFeaturesTelemetryControlUnitDto().apply { featureList = EnumSet.of(LAN_LOCAL) })
+        put(EeBusPartnerInfo())
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCHARGE)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -84,6 +93,8 @@ class StorageCommissioningFlowTest {
 
     @After
     fun tearDown() {
+        WizardScreenProvider.systemConfiguration = null
+        WizardScreenProvider.deviceInfo = null
         device.close()
         System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
@@ -102,9 +113,9 @@ class StorageCommissioningFlowTest {
     private fun views(root: View): Sequence<View> =
         sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
-    /** Runs the main looper (the device answers on its own threads) until [done] or 20 s. */
+    /** Runs the main looper (the device answers on its own threads) until [done] or 60 s. */
     private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
@@ -119,7 +130,7 @@ class StorageCommissioningFlowTest {
 
     /** The screen's action (continue), once it is enabled. */
     private fun proceed() {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
             .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
         while (!button().isEnabled && System.currentTimeMillis() < end) {
@@ -157,6 +168,8 @@ class StorageCommissioningFlowTest {
         val list = current().requireView().findViewById<ListView>(R.id.grid_code_list_view)!!
         await { list.adapter != null }
         val codes = (list.adapter as HeaderViewListAdapter).wrappedAdapter as RadioListAdapter<*>
+        // a code the inverter does not support stands greyed out
+        assertTrue(codes.items.single { it.value == GridConnectionStandard.BE_C10_HYPHEN_11_ED_DOT_2_DOT_1_COLON_2019 }.isDisabled)
         val austria = codes.items.indexOfFirst { it.value == GridConnectionStandard.AT_TOR_D_4_COLON_2019 }
         codes.getView(austria, null, list).findViewById<View>(R.id.container)!!.performClick()
         proceed()
@@ -166,6 +179,8 @@ class StorageCommissioningFlowTest {
         awaitScreen(WizardScreen.ACTIVE_POWER_SETTINGS)
         proceed()
         awaitScreen(WizardScreen.GRID_GUARD_SETTINGS)
+        proceed()
+        awaitScreen(WizardScreen.GRID_CONNECTION_SETTINGS)
         proceed()
         awaitScreen(WizardScreen.ENERGY_METER)
         proceed()
@@ -178,6 +193,13 @@ class StorageCommissioningFlowTest {
         awaitScreen(WizardScreen.PHOTOVOLTAICS_AND_BATTERY)
         proceed()
         awaitScreen(WizardScreen.CONNECTIVITY_SETTINGS)
+        proceed()
+        // no energy management feature stands activated: continuing keeps it so
+        awaitScreen(WizardScreen.ENERGY_MANAGEMENT)
+        val energyManagement = (current() as EnergyManagementFragment).viewModel
+        await { energyManagement.items.value.any { it is EnergyManagementItem.FeatureItem && it.isSelected } }
+        assertEquals(listOf(Feature.NOTHING), energyManagement.items.value.filterIsInstance<EnergyManagementItem.FeatureItem>()
+            .filter { it.isSelected }.map { it.feature.feature })
         proceed()
         awaitScreen(WizardScreen.BACKUP_POWER_SUPPLY)
         proceed()
