@@ -42,8 +42,9 @@ class HemsWiringSchemeScreenTest {
         SetEnergyMeterPccUseCase(session, executor, thread).buildUseCaseCompletable(node(0x21)).blockingAwait()
 
         val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        // the screen alone, for a product without a wizard: "Continue" keeps the pick and goes nowhere in this host
         val viewModel = HemsWiringSchemeViewModel(
-            DeviceType2.VITOCAL_250,
+            DeviceType2.NOTHING,
             GetInstallationWizardInProgressUseCase(heatPump, executor, thread),
             WiringSchemesUseCase(DeviceType2.VITOCAL_250, executor, thread),
             CacheHemsWiringSchemeUseCase(session, executor, thread),

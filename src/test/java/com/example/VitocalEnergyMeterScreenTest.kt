@@ -46,8 +46,9 @@ class VitocalEnergyMeterScreenTest {
 
         val controller = Robolectric.buildActivity(ScreenHostActivity::class.java).setup()
         val host = controller.get()
+        // the screen alone, for a product without a wizard: "Continue" keeps the pick and goes nowhere in this host
         val viewModel = VitocalEnergyMeterViewModel(
-            DeviceType2.VITOCAL_250,
+            DeviceType2.NOTHING,
             EnergyMeterTopologyUseCase(heatPump, executor, thread),
             GetInstallationWizardInProgressUseCase(heatPump, executor, thread),
             SelectedEnergyMeterUseCase(session, executor, thread),
