@@ -46,8 +46,8 @@ object BoilerWizard : DeviceWizard {
         ScreenSetSix.instance, WizardScreenProvider2.instance
     )
     private val sparePart = WizardFlow(ScreenSetEight.instance, ScreenSetOne.instance, ScreenSetNine.instance, WizardScreens.instance)
-    /** SRC Lite: connect, then the screens SrcSetupUseCase turns on (functions, pairing a climate sensor). */
-    private val srcLite = WizardFlow(ScreenSetOne.instance, LiteWizardScreens.instance, SrcLiteWizardScreens.instance)
+    /** SRC Lite: connect, then the screens SrcSetupUseCase turns on (functions, the question, pairing a climate sensor). */
+    private val srcLite = WizardFlow(ScreenSetOne.instance, LiteWizardScreens.instance, SrcCommissioningScreens.instance, SrcLiteWizardScreens.instance)
 
     /** The blocks a run of [flowType] walks. */
     fun flow(flowType: FlowType): WizardFlow = when (flowType) {

@@ -13,7 +13,7 @@ class SaveSrcCommissioningUseCase(
         return Completable.fromCallable {
             // Both the stored session flag and the block flag receive the same value.
             sessionRepository.saveSrcCommissioningEnabled(parameter)
-            SrcLiteCommissioningBlock.setSrcLiteBlockEnabled(parameter)
+            SrcLiteWizardScreens.srcLiteEnabled = parameter
         }
     }
 }

@@ -6,6 +6,8 @@ import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
@@ -15,11 +17,13 @@ import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType.VITODENS_050
+import com.zenbetor.vicommunication.structures.ZigBeePairingStatusStruct
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import device.DeviceStandIn
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +40,9 @@ import java.time.Duration
 /**
  * An SRC Lite run of a Vitodens 050 in SrcLiteActivity, as the wizard's navigator starts it
  * (startQuickCommissioning), walked as a user does against the device stand-in: the boiler is
- * connected by its QR code, its continue sets the run's SRC Lite screens up from the boiler, and the
- * room function picked on the function selection leads to the boiler's additional settings.
+ * connected by its QR code, its continue sets the run's SRC Lite screens up from the boiler, the
+ * room function picked on the function selection leads to the boiler's additional settings, and the
+ * climate sensor's commissioning, started there, pairs the sensor of the scanned label, shown as paired.
  */
 @RunWith(RobolectricTestRunner::class)
 class SrcLitePairingFlowTest {
@@ -81,6 +86,8 @@ class SrcLitePairingFlowTest {
         device.close()
         System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        SrcCommissioningScreens.setEnabled(false)
+        SrcLiteWizardScreens.srcLiteEnabled = false
     }
 
     private fun put(struct: BaseStruct) {
@@ -118,7 +125,7 @@ class SrcLitePairingFlowTest {
     }
 
     @Test
-    fun theBoilerIsConnectedAndItsSrcLiteScreensFollow() {
+    fun theBoilerIsConnectedAndASensorIsPairedFromItsQrCode() {
         awaitScreen(WizardScreen.DISPLAY_SELECTION)
         current().requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
         awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
@@ -147,5 +154,42 @@ class SrcLitePairingFlowTest {
         ShadowLooper.idleMainLooper()
         proceed()
         awaitScreen(WizardScreen.SRC_LITE_ADDITIONAL_SETTINGS)
+        proceed()
+
+        // the climate sensor's commissioning is started: its screens follow
+        awaitScreen(WizardScreen.START_SRC_LITE_COMMISSIONING)
+        val answers = current().requireView().findViewById<ListView>(R.id.radioListView)!!
+        answers.adapter.getView(answers.headerViewsCount, null, answers).findViewById<View>(R.id.container)!!.performClick()
+        proceed()
+        awaitScreen(WizardScreen.SRC_LITE_BATTERY_PLACEMENT)
+        proceed()
+        awaitScreen(WizardScreen.SRC_LITE_QR_INSTRUCTIONS)
+
+        // the camera reads the sensor's label; the sensor identified is paired with the boiler
+        proceed()
+        awaitScreen(WizardScreen.SRC_LITE_QR_SCANNER)
+        (current() as SrcLiteQrScannerFragment).onCodeScanned("Z:00124B0001ABCDEF\$I:83FED3407A939723A5C639FF4C12%G\$M:SRC")
+        awaitScreen(WizardScreen.SRC_LITE_IDENTIFIED)
+        proceed()
+        awaitScreen(WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR)
+        // the boiler lists the sensor it was told to add as connected
+        put(ZigBeeDecoupleListVdd().apply {
+            items = listOf(ZigBeePairingStatusStruct().apply {
+                mac = "00124B0001ABCDEF".chunked(2).map { it.toInt(16).toShort() }
+                statusType = ZigBeePairingStatusStruct.ZigBeeStats.CONNECTED
+            })
+        })
+        val status = { views(current().requireView()).filterIsInstance<TextView>().map { it.text.toString() }.toList() }
+        val paired = context.getString(R.string.screen_pair_climate_sensor_connected)
+        val until = System.currentTimeMillis() + 20_000
+        while (paired !in status() && System.currentTimeMillis() < until) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertTrue(status().toString(), paired in status())
+        proceed()
+        awaitScreen(WizardScreen.SRC_LITE_CLIMATE_SENSOR_POSITIONING)
+        proceed()
+        awaitScreen(WizardScreen.SRC_LITE_CLIMATE_SENSOR_COMMISSIONING_SUCCESS)
     }
 }

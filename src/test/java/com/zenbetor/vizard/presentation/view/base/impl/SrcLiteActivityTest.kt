@@ -4,6 +4,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.example.DeviceType2
 import com.example.FlowType
 import com.example.LiteWizardScreens
+import com.example.SrcCommissioningScreens
 import com.example.SrcLiteWizardScreens
 import com.example.getWizard
 import com.zenbetor.vizard.domain.WizardScreen
@@ -28,6 +29,7 @@ class SrcLiteActivityTest {
     fun srcLiteOff() {
         LiteWizardScreens.liteFunctionSelection = false
         SrcLiteWizardScreens.srcLiteEnabled = false
+        SrcCommissioningScreens.setEnabled(false)
     }
 
     @Test
@@ -42,10 +44,13 @@ class SrcLiteActivityTest {
 
         // as SrcSetupUseCase turns them on for a boiler that supports SRC and has no climate sensor yet
         LiteWizardScreens.liteFunctionSelection = true
+        SrcCommissioningScreens.setEnabled(true)
         SrcLiteWizardScreens.srcLiteEnabled = true
         assertEquals(WizardScreen.SRC_LITE_FUNCTION_SELECTION, wizard.resolveScreen(WizardScreen.CONNECTED, FlowType.SRC_LITE, 4))
-        assertEquals(WizardScreen.SRC_LITE_BATTERY_PLACEMENT,
+        assertEquals(WizardScreen.START_SRC_LITE_COMMISSIONING,
             wizard.resolveScreen(WizardScreen.SRC_LITE_FUNCTION_SELECTION, FlowType.SRC_LITE, 5))
+        assertEquals(WizardScreen.SRC_LITE_BATTERY_PLACEMENT,
+            wizard.resolveScreen(WizardScreen.START_SRC_LITE_COMMISSIONING, FlowType.SRC_LITE, 6))
         assertEquals(WizardScreen.SRC_LITE_CLIMATE_SENSOR_POSITIONING,
             wizard.resolveScreen(WizardScreen.SRC_LITE_PAIRING_CLIMATE_SENSOR, FlowType.SRC_LITE, 8))
     }
