@@ -23,7 +23,8 @@ class ClimateSensorCommissioningSuccessFragment : WizardScreenFragment(R.layout.
         binding.description.setText(R.string.screen_climate_sensor_success_description)
         binding.bottomSheet.setActionButtonText(R.string.common_finish_button)
         binding.bottomSheet.setActionButtonEnabled(true)
-        binding.bottomSheet.setOnActionButtonClickListener { onNext() }
+        // its block names CLOSE as this screen's alternate
+        binding.bottomSheet.setOnActionButtonClickListener { onSkip() }
     }
 
     companion object {

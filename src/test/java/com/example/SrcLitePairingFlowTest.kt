@@ -191,5 +191,7 @@ class SrcLitePairingFlowTest {
         awaitScreen(WizardScreen.SRC_LITE_CLIMATE_SENSOR_POSITIONING)
         proceed()
         awaitScreen(WizardScreen.SRC_LITE_CLIMATE_SENSOR_COMMISSIONING_SUCCESS)
+        proceed()
+        assertTrue(activity.isFinishing)
     }
 }
