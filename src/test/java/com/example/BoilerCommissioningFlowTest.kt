@@ -176,6 +176,9 @@ class BoilerCommissioningFlowTest {
         awaitScreen(WizardScreen.QR_CONNECTION)
         scanDeviceCode()
         awaitScreen(WizardScreen.CONNECTED)
+        // the serial number read from the device
+        settle()
+        assertEquals("7654321012345678", current().requireView().findViewById<TextView>(R.id.connectionFooterSerial)!!.text.toString())
         proceed()
         awaitScreen(WizardScreen.ASK_FOR_FILLING)
         answer(1)
