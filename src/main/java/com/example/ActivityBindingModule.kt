@@ -100,7 +100,7 @@ interface SrcLiteActivitySubcomponent : AndroidInjector<SrcLiteActivity> {
 /** Injects [SelfTestActivity] (a storage/inverter's self-test) and its screens. */
 @PerScreen
 @Subcomponent(modules = [SelfTestScreensModule::class, NavigatorScreensModule::class, SelfTestRunScreensModule::class,
-    SelfTest2ScreensModule::class])
+    SelfTest2ScreensModule::class, SelfTest3ScreensModule::class])
 interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<SelfTestActivity>

@@ -1,7 +1,10 @@
 package com.example
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
@@ -10,6 +13,10 @@ import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObj
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import com.zenbetor.vizard.presentation.view.deviceConnected.impl.DeviceConnectedFragment
+import com.zenbetor.vizard.presentation.view.displaySelection.impl.DisplaySelectionFragment
+import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
+import com.zenbetor.vizard.presentation.view.rebootInstructions.impl.RebootInstructionsFragment
 import device.DeviceStandIn
 import okio.Buffer
 import org.junit.After
@@ -21,13 +28,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 
 /**
  * A storage's self-test as the actions menu starts it (SelfTestActivity), walked against the device
- * stand-in: preparation, start (yes: the start request written), the running test, injected in the run.
+ * stand-in: the inverter's connection, preparation, start (yes: the start request written), the
+ * running test.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfTestActivityWalkTest {
@@ -74,6 +85,15 @@ class SelfTestActivityWalkTest {
         completedSteps = completed.toShort()
     })
 
+    /** The camera reads the device's QR code (its access point); the phone joins that network. */
+    private fun scanDeviceCode() {
+        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivityManager).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
+    }
+
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container)
 
     /** Waits (the device answers on its own threads) until [done] holds. */
@@ -86,10 +106,13 @@ class SelfTestActivityWalkTest {
         assertTrue("$what expected, ${current()} shown", done())
     }
 
+    private fun views(root: View): Sequence<View> =
+        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
     /** The screen's action, once it is enabled. */
     private fun proceed() {
-        val sheet = current()!!.requireView().findViewById<BottomSheetView>(R.id.bottomSheet)!!
-        val button = (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().first()
+        val sheet = views(current()!!.requireView()).filterIsInstance<BottomSheetView>().first()
+        val button = views(sheet).filterIsInstance<Button>().first()
         await("action enabled") { button.isEnabled }
         // the action button takes one click a second, counted from the clock's start
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
@@ -98,12 +121,21 @@ class SelfTestActivityWalkTest {
     }
 
     @Test
-    fun selfTestRunsFromItsPreparationToTheRunningTest() {
+    fun selfTestRunsFromTheConnectionToItsKeptResult() {
+        await("display") { current() is DisplaySelectionFragment }
+        current()!!.requireView().findViewById<View>(R.id.secondaryButton)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        await("reboot") { current() is RebootInstructionsFragment }
+        proceed()
+        await("QR code") { current() is QrConnectionFragment }
+        scanDeviceCode()
+        await("connected") { current() is DeviceConnectedFragment }
+        proceed()
         await("preparation") { current() is SelfTestPreparationFragment }
         proceed()
         await("start") { current() is StartSelfTestFragment }
         val start = current() as StartSelfTestFragment
-        assertEquals(2, start.getScreenNumber())
+        assertEquals(6, start.getScreenNumber())
 
         // yes: the start request is written to the inverter and the running test follows
         val list = start.requireView().findViewById<ListView>(R.id.radioListView)!!
@@ -111,9 +143,11 @@ class SelfTestActivityWalkTest {
         proceed()
         await("running test") { current() is RunSelfTestFragment }
         val running = current() as RunSelfTestFragment
-        assertEquals(3, running.getScreenNumber())
-        // injected in the run: its view model polls the inverter's self-test and shows it running
-        assertEquals("The inverter checks its grid protection. This takes a few minutes.",
-            running.requireView().findViewById<TextView>(R.id.description)!!.text.toString())
+        assertEquals(7, running.getScreenNumber())
+        assertEquals(1.toShort(), InverterSelfTestStatusVdd().apply { readFrom(Buffer().write(device.getValue(address))) }.startActive)
+        // its view model polls the inverter's self-test and shows it running
+        status(RunStatus.STATUS_RUNNING, 2)
+        fun text(id: Int) = running.requireView().findViewById<TextView>(id)!!.text.toString()
+        await("running") { text(R.id.description) == "The inverter checks its grid protection. This takes a few minutes." }
     }
 }
