@@ -175,22 +175,22 @@ class SelfTestFlowTest {
 
     @Test
     fun selfTestRunsFromItsPreparationToItsKeptReport() {
-        assertEquals(WizardScreen.SELF_TEST_PREPARATION, DeviceType2.VITOCHARGE.getWizard()!!.getFirstScreen(FlowType.SELF_TEST))
+        assertEquals(WizardScreen.DISPLAY_SELECTION, DeviceType2.VITOCHARGE.getWizard()!!.getFirstScreen(FlowType.SELF_TEST))
         // the first screen stands in the run's container, as the navigator puts it there
-        val preparation = SelfTestPreparationFragment.newInstance(1, 3)
+        val preparation = SelfTestPreparationFragment.newInstance(5, 7)
         activity.supportFragmentManager.beginTransaction().add(R.id.container, preparation).commitNow()
         preparation.confirm()
-        assertEquals(WizardScreen.START_SELF_TEST to 2, shown.last())
+        assertEquals(WizardScreen.START_SELF_TEST to 6, shown.last())
 
         // yes: the start request is written to the inverter and the running test follows
         status(RunStatus.STATUS_NOT_STARTED, 0)
-        val start = show(StartSelfTestFragment.newInstance(2, 3)) {
+        val start = show(StartSelfTestFragment.newInstance(6, 7)) {
             (it as? StartSelfTestFragment)?.presenter = SelfTestPresenter(DeviceType2.VITOCHARGE, ActivateSelfTestUseCase(repository, executor, thread))
         }
         val list = start.requireView().findViewById<ListView>(R.id.radioListView)!!
         list.adapter.getView(0, null, list).findViewById<View>(R.id.container)!!.performClick()
         start.confirm()
-        awaitShown(WizardScreen.SELF_TEST_RUNNING to 3)
+        awaitShown(WizardScreen.SELF_TEST_RUNNING to 7)
         assertEquals(1, repository.loadErrorDetailList().blockingFirst().startActive)
 
         // the inverter runs the test, then passes it; the report (device, serial, results) is kept
