@@ -2,7 +2,6 @@ package com.example
 
 import android.content.Context
 import android.content.DialogInterface
-import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -163,8 +161,7 @@ class BoilerCommissioningFlowTest {
         (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
-        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivityManager).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
+        offerDeviceNetwork(context) { current().wizardScreen != WizardScreen.QR_CONNECTION }
     }
 
     @Test

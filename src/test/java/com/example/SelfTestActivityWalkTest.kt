@@ -1,7 +1,6 @@
 package com.example
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
@@ -90,8 +88,7 @@ class SelfTestActivityWalkTest {
         (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
-        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivityManager).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
+        offerDeviceNetwork(context) { current() !is QrConnectionFragment }
     }
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container)

@@ -1,7 +1,6 @@
 package com.example
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
@@ -135,8 +133,7 @@ class SrcLitePairingFlowTest {
         (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0050;T:WPA;P:secret;;")
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0050") })
-        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivityManager).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
+        offerDeviceNetwork(context) { current().wizardScreen != WizardScreen.QR_CONNECTION }
         awaitScreen(WizardScreen.CONNECTED)
         proceed()
         awaitScreen(WizardScreen.SRC_LITE_FUNCTION_SELECTION)

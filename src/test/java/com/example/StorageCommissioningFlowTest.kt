@@ -1,7 +1,6 @@
 package com.example
 
 import android.content.Context
-import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +14,7 @@ import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUn
 import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType.LAN_LOCAL
 import com.example.SystemCapabilities.Feature
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vizard.data.entity.mapper.PowerGridCodeSettingsMapper
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
@@ -28,12 +28,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mapstruct.factory.Mappers
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
@@ -81,7 +81,12 @@ class StorageCommissioningFlowTest {
         listOf(ElectricalEnergySystemPhotovoltaicLimitationVdd(), ElectricalEnergySystemPhotovoltaicConfigurationVdd(),
             PointOfCommonCouplingConfiguredEnergyMeterVdd(), RemoteLimitValueDemandSideManagementVdd(), PhotovoltaicsActivePowerLimitationVdd(),
             MacAddressLanVdd(), GatewayEthernetEnable(), GatewayEthernetConfigVdd(),
-            BackupBoxConfigurationVdd().apply { backupBoxInstalled = true }, MaximumRechargePowerVdd(), BackupBoxTestVdd()).forEach(::put)
+            BackupBoxConfigurationVdd().apply { backupBoxInstalled = true }, MaximumRechargePowerVdd(), BackupBoxTestVdd(),
+            // its reactive power settings
+            FixReactivePowerInVdd(), BatteryReactivePowerModeVdd(), BatteryReactivePowerFixCosinusPhiVdd(), BatteryReactivePowerVdd(),
+            BatteryReactivePowerCosinusPhiParams()).forEach(::put)
+        put(Mappers.getMapper(PowerGridCodeSettingsMapper::class.java).toGridCode(PowerGridSetting.TimeFactorTargetReactivePower(
+            PowerGridParam<Long>().apply { value = 10; minim = 1; maxim = 60; stepWidth = 1; defauValue = 10 }), GridConnectionStandard.AT_TOR_D_4_COLON_2019))
         // its energy management: EEBUS and HEMS supported, none of them activated, no EEBUS partner
         put(ActivatedFeaturesTelemetryControlUnitTypes().apply { features = EnumSet.of(LAN_LOCAL, EEBUS, HOME_ENERGY_MONITORING_SYSTEM) })
         put(ActivatedFeaturesTelemetryControlUnitDto().apply { featureList = EnumSet.of(LAN_LOCAL) })
@@ -137,6 +142,7 @@ class StorageCommissioningFlowTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
+        assertTrue(button().isEnabled)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         button().performClick()
         ShadowLooper.idleMainLooper()
@@ -147,8 +153,7 @@ class StorageCommissioningFlowTest {
         (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
-        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivityManager).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(7))
+        offerDeviceNetwork(context) { current().wizardScreen != WizardScreen.QR_CONNECTION }
     }
 
     @Test
