@@ -69,7 +69,7 @@ public final class PduStandIn {
     final long handle;
     final long protocolId;
     int state = PDU_CLLST_OFFLINE;
-    /** A StartComm was issued (and no StopComm since): send and receive is allowed. */
+    /** A StartComm was issued (and no StopComm since): send and receive is allowed on a K-Line link. */
     boolean started;
     long locks;
     PduEventHandler callback;
@@ -491,7 +491,10 @@ public final class PduStandIn {
     }
     boolean listen = type == PDU_COPT_SENDRECV && ctrl != null && ((PduCopCtrlData) ctrl).getNumSendCycles() == 0
         && ((PduCopCtrlData) ctrl).getNumReceiveCycles() == -1;
-    if (type == PDU_COPT_SENDRECV && !link.started && !listen) {
+    // only K-Line protocols (ISO 14230) need a StartComm before sending; UDS on CAN or DoIP sends once online
+    String protocol = objectNames.get(link.protocolId);
+    boolean needsStart = protocol != null && protocol.contains("ISO_14230");
+    if (type == PDU_COPT_SENDRECV && !link.started && !listen && needsStart) {
       return PDU_ERR_CLL_NOT_STARTED;
     }
     link.started = type == PDU_COPT_STARTCOMM || type != PDU_COPT_STOPCOMM && link.started;

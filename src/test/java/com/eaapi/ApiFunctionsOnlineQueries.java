@@ -27,7 +27,7 @@ public class ApiFunctionsOnlineQueries {
 
 	@OtxProcedure(name = "ReadBusTopologyPhaseOne", metaData = "",
 			inParameters = "{userRole:OtxString:\"OtxString(  )\"#curComChannel_Main:OtxComChannel}",
-			outParameters = "{resultStructure:OtxList}", inOutParameters = "", implementedSig = "", validity = "",
+			outParameters = "{resultStructure:OtxList:{\"OtxList{OtxMap{String,String}\":[]}}", inOutParameters = "", implementedSig = "", validity = "",
 			specification = "Bus topology", inParametersSpecification = "", outParametersSpecification = "",
 			inOutParametersSpecification = "", validityClassName = "")
 	public static Parameter ReadBusTopologyPhaseOne(BaseManager bm, Parameter p) {

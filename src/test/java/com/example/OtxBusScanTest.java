@@ -1,8 +1,6 @@
 package com.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import asam.d.MCDDbProjectDescription;
 import com.jalsazo.mcd3d.SerialHelper;
@@ -16,15 +14,27 @@ import com.jalsazo.mcd3d.api.d.In2sMCDDbLogicalLinks;
 import com.jalsazo.mcd3d.api.d.In2sMCDDbPhysicalVehicleLinkOrInterface;
 import com.jalsazo.mcd3d.api.d.In2sMCDDbProject;
 import com.jalsazo.mcd3d.api.d.In2sMCDDbRequest;
+import com.jalsazo.mcd3d.api.d.In2sMCDDbRequestParameter;
 import com.jalsazo.mcd3d.api.d.In2sMCDDbRequestParameters;
+import com.jalsazo.mcd3d.api.d.In2sMCDDbParameter;
+import com.jalsazo.mcd3d.api.d.In2sMCDDbResponse;
+import com.jalsazo.mcd3d.api.d.In2sMCDDbResponseParameter;
+import com.jalsazo.mcd3d.api.d.In2sMCDDbResponseParameters;
+import com.jalsazo.mcd3d.api.d.In2sMCDDbResponses;
 import com.jalsazo.mcd3d.api.d.In2sMCDDbVehicleInformation;
 import com.jalsazo.mcd3d.api.d.In2sMCDDbVehicleInformations;
 import com.jalsazo.mcd3d.api.d.In2sMCDProject;
 import com.jalsazo.mcd3d.api.d.In2sMCDServer;
 import com.jalsazo.mcd3d.api.d.In2sMCDSystem;
+import com.jalsazo.mcd3d.api.d.In2sMCDValue;
 import com.jalsazo.mcd3d.api.d.In2sStatics;
 import com.jalsazo.mcd3d.api.d.externalizerAPI.UnavailableExternalizer;
 import com.jalsazo.mcd3d.api.d.mcdEvents.SystemProjectSelectedEvent;
+import com.jalsazo.mcd3d.api.dbParameter.In2sMCDDbValueSimpleParameter;
+import com.jalsazo.mcd3d.api.dops.In2sDbCompuMethod;
+import com.jalsazo.mcd3d.api.dops.In2sDbDiagCodedType;
+import com.jalsazo.mcd3d.api.dops.In2sDbPhysicalType;
+import com.jalsazo.mcd3d.api.dops.In2sDbSimpleDOP;
 import com.jalsazo.mcd3d.api.utils.PduCreator;
 import com.jalsazo.mcd3d.pduApi220.PduCopCtrlData;
 import com.jalsazo.mcd3d.pduApi220.PduExpRespData;
@@ -37,12 +47,8 @@ import com.quaterio.diagnostic.otx.runner.services.OtxJsonInitializer;
 import com.quaterio.diagnostic.zenbetor.execution.Initialization;
 import com.quaterio.diagnostic.zenbetor.screens.UIAdapterStub;
 import com.quaterio.diagnostic.zenbetor.service.impl.LimasBasedMobileUserService;
-import com.quaterio.otx.common.value.values.diagCom.OtxComChannel;
-import com.quaterio.otx.executor.api.exception.OtxExecutionException;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.RTManagerLocal;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
-import com.quaterio.rtmanager.otx.diagCom.values.DiagComChannel;
-import com.quaterio.rtmanager.shared.core.data.LinkState;
 import com.quaterio.rtmanager.shared.core.state.RTState;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -66,12 +72,11 @@ import org.junit.rules.TemporaryFolder;
  * vehicle information, finds the D-PDU API stand-in's VCI under the app's name, connects it, opens
  * the main ECU's link on it and runs the bus topology read (com.eaapi.ApiFunctionsOnlineQueries,
  * written for the test) on the link, online. The read's request goes out through the link's hex
- * service, whose request the test project's ODX data does not describe (no request parameter for
- * the PDU): the scan stops there.
+ * service (its request and response one byte field each, to the PDU's end), the stand-in answers
+ * it and the ECU comes back listed as the app maps it (OtxBusScanMapper).
  */
 public class OtxBusScanTest {
 
-	private static final String VCI = "ZenbetorDoIP 1";
 	private static final String RESOURCE = "ISO_13400_on_IEEE_802_3";
 	private static final String MAIN_ECU_LINK = "LL_0000_Main_ECU_CAN01";
 
@@ -79,7 +84,7 @@ public class OtxBusScanTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void theBusScanRunsTheTopologyReadOnTheMainEcusLinkOnline() throws Exception {
+	public void theBusScanListsTheEcuTheStandInAnswersFor() throws Exception {
 		File root = folder.getRoot();
 		writeDPduApiDescription(root);
 		File odx = writeProject(root);
@@ -102,20 +107,14 @@ public class OtxBusScanTest {
 				new DiagnosticDataGateway(components), licenceFile::getPath);
 		Observable<VinDevice> scan = new OtxCommunicationUseCase2(repository, Runnable::run, () -> Schedulers.trampoline())
 				.buildUseCaseObservable(kotlin.Unit.INSTANCE);
-		try {
-			scan.blockingFirst();
-			fail("scanned without the hex service's request in the project");
-		} catch (OtxExecutionException e) {
-			// the sequence's run ends with the failure the D-server's communication processor
-			// reports: the hex service's request came out empty
-			assertTrue(e.getMessage(), e.getMessage().contains("request length = 0"));
-		}
+		VinDevice device = scan.blockingFirst();
 
-		assertTrue(user.getUserState().getVciState().getConnectedVcis().containsKey(VCI));
-		OtxComChannel channel = components.getConfiguration().getLogicalLinkRepository()
-				.getComChannel(user.getUserState(), MAIN_ECU_LINK, VCI, RESOURCE);
-		assertEquals(MAIN_ECU_LINK, channel.getComChannelName().getValue());
-		assertEquals(LinkState.Online, ((DiagComChannel) channel).getRtChannel().getLinkState());
+		// the ECU the stand-in answers for on the main link, listed as the app maps it
+		assertEquals("75712342312345", device.getSerialNumber());
+		StoredDevice stored = DeviceMapper2Kt.toStoredDevice(device.getDevice());
+		assertEquals(DeviceType2.VITODENS_200, stored.getDeviceType());
+		assertEquals(DeviceType.HMUMASTER, stored.getDeviceObjectProperty());
+		assertEquals("1.2.3.4", stored.getSoftwareVersion());
 	}
 
 	/** The stand-in's VCI as the D-server reads it (RDF, MDF, CDF) and named as the app names its DoIP VCI. */
@@ -169,6 +168,11 @@ public class OtxBusScanTest {
 		hex.myCopData.setNumReceiveCycles(1);
 		hex.myDbRequest = new In2sMCDDbRequest();
 		hex.myDbRequest.myDbRequestParameters = new In2sMCDDbRequestParameters();
+		hex.myDbRequest.myDbRequestParameters.add(wholePdu(new In2sMCDDbRequestParameter()));
+		In2sMCDDbResponse response = new In2sMCDDbResponse();
+		response.myShortName = SerialHelper.internString("#RT_GEN_RES_HEXSERVICE");
+		((In2sMCDDbResponseParameters) response.getDbResponseParameters()).add(wholePdu(new In2sMCDDbResponseParameter()));
+		((In2sMCDDbResponses) hex.getDbResponses()).add(response);
 		In2sMCDDbLocationInternal ecu = new In2sMCDDbLocationInternal();
 		ecu.getDbDiagComPrimitives();
 		ecu.uniqueComPrimitives.add(hex);
@@ -187,6 +191,30 @@ public class OtxBusScanTest {
 		ZipHandler.setCleanupEnabled(false);
 		In2sStatics.setExternalizer(null);
 		return odx;
+	}
+
+	/** The hex service's one request or response parameter: a byte field from the PDU's first byte to its end. */
+	private static <T extends In2sMCDDbParameter> T wholePdu(T pdu) {
+		In2sDbDiagCodedType coded = new In2sDbDiagCodedType();
+		coded.setXsiType((byte) 2);
+		coded.setBaseDataType((short) 3);
+		coded.setMinLength(0);
+		coded.myTermination = SerialHelper.internString("END-OF-PDU");
+		In2sDbPhysicalType physical = new In2sDbPhysicalType();
+		physical.setBaseDataType((short) 3);
+		In2sDbCompuMethod identical = new In2sDbCompuMethod();
+		identical.setCategory(SerialHelper.intern("IDENTICAL"));
+		In2sDbSimpleDOP dop = new In2sDbSimpleDOP();
+		dop.setDiagCodedType(coded);
+		dop.setPhysicalType(physical);
+		dop.setDbCompuMethod(identical);
+		In2sMCDDbValueSimpleParameter value = new In2sMCDDbValueSimpleParameter();
+		value.setSimpleDop(dop);
+		value.setValue(new In2sMCDValue(new byte[0], 3));
+		pdu.myShortName = SerialHelper.internString("PDU");
+		pdu.myBytePosition = 0;
+		pdu.myDbParameter = value;
+		return pdu;
 	}
 
 	/** The OTX project: one jar with the bus topology read. */

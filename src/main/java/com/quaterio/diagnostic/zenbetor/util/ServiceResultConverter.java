@@ -99,9 +99,9 @@ public final class ServiceResultConverter {
 			// earlier one stays in its parent's structure list.
 			tree.put(index, record);
 			
-			// A positive @children count gets an empty structure list up front, so it is present
+			// A @children count (zero too) gets an empty structure list up front, so it is present
 			// even if no child record follows.
-			if(childrenCount > 0){
+			if(childrenCount >= 0){
 				record.put(ServiceConstants.STRUCTURE_KEY, new ArrayList<>());
 			}
 			// The parent record must appear earlier in the list, because its lookup happens while
