@@ -31,7 +31,7 @@ public class Commissioning {
 	private static final String VENTING_SCREEN = "com.commissioning.screens.Venting:VentingScreen";
 	private static final String DIALOG_SCREEN = "com.commissioning.screens.Dialog:DialogScreen";
 
-	@OtxProcedure(name = "main", metaData = "", inParameters = "", outParameters = "{venting:OtxInteger:\"OtxInteger( 0L )\"#answer:OtxString:\"OtxString(  )\"}",
+	@OtxProcedure(name = "main", metaData = "", inParameters = "{userRole:OtxString:\"OtxString(  )\"}", outParameters = "{venting:OtxInteger:\"OtxInteger( 0L )\"#answer:OtxString:\"OtxString(  )\"}",
 			inOutParameters = "", implementedSig = "", validity = "", specification = "Venting screen",
 			inParametersSpecification = "", outParametersSpecification = "", inOutParametersSpecification = "",
 			validityClassName = "")

@@ -1,6 +1,7 @@
 package com.example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import asam.d.MCDDbProjectDescription;
 import com.jalsazo.mcd3d.SerialHelper;
@@ -51,6 +52,7 @@ import com.quaterio.rtmanager.core.rtmanager.endpoint.RTManagerLocal;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
 import com.quaterio.rtmanager.shared.core.state.RTState;
 import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -58,6 +60,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import org.junit.Rule;
@@ -73,7 +76,11 @@ import org.junit.rules.TemporaryFolder;
  * the main ECU's link on it and runs the bus topology read (com.eaapi.ApiFunctionsOnlineQueries,
  * written for the test) on the link, online. The read's request goes out through the link's hex
  * service (its request and response one byte field each, to the PDU's end), the stand-in answers
- * it and the ECU comes back listed as the app maps it (OtxBusScanMapper).
+ * it and the ECU comes back listed as the app maps it (OtxBusScanMapper). Then the commissioning
+ * sequence (com.commissioning.Commissioning, written for the tests) runs on the stack as the
+ * connection's presenter starts it (StartCommissioningUseCase): its venting screen comes through
+ * the repository's venting screen stream, the switch goes back into it, and the dialog that follows
+ * takes the answer.
  */
 public class OtxBusScanTest {
 
@@ -84,7 +91,7 @@ public class OtxBusScanTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void theBusScanListsTheEcuTheStandInAnswersFor() throws Exception {
+	public void theBusScanListsTheStandInsEcuAndTheVentingSequenceTakesInput() throws Exception {
 		File root = folder.getRoot();
 		writeDPduApiDescription(root);
 		File odx = writeProject(root);
@@ -115,6 +122,22 @@ public class OtxBusScanTest {
 		assertEquals(DeviceType2.VITODENS_200, stored.getDeviceType());
 		assertEquals(DeviceType.HMUMASTER, stored.getDeviceObjectProperty());
 		assertEquals("1.2.3.4", stored.getSoftwareVersion());
+
+		// then the commissioning sequence, as the connection's presenter starts it: its venting
+		// screen shows, takes the switch, and its dialog takes the answer
+		TestObserver<WizardStep> steps = new StartCommissioningUseCase(repository, Runnable::run, () -> Schedulers.trampoline())
+				.buildUseCaseObservable(kotlin.Unit.INSTANCE).test();
+		VentingScreenUpdate venting = repository.getVentingScreens().timeout(60, TimeUnit.SECONDS).blockingFirst();
+		assertEquals("Vent the system", venting.getHeadline().getText());
+		assertEquals("1.5 bar", venting.getWaterPressure().getText());
+		assertEquals(0, venting.getVenting().getValue());
+		repository.writeVentingConfiguration(VentingScreenUpdate.VentingConfigurationItem.ToggleVentingProcess.INSTANCE)
+				.blockingAwait();
+		DialogScreen dialog = repository.getDialogScreens().timeout(60, TimeUnit.SECONDS).blockingFirst();
+		assertEquals("Is the system vented?", dialog.getDialogLabel().getText());
+		repository.writeDialogConfiguration(DialogScreen.DialogAction.YesAction.INSTANCE).blockingAwait();
+		assertTrue(steps.awaitTerminalEvent(60, TimeUnit.SECONDS));
+		steps.assertResult(WizardStep.PERFORM_VENTING, WizardStep.DIALOG);
 	}
 
 	/** The stand-in's VCI as the D-server reads it (RDF, MDF, CDF) and named as the app names its DoIP VCI. */
@@ -217,15 +240,18 @@ public class OtxBusScanTest {
 		return pdu;
 	}
 
-	/** The OTX project: one jar with the bus topology read. */
+	/** The OTX project: one jar with the bus topology read and the commissioning sequence. */
 	private static File writeOtxProject(File root) throws Exception {
 		File otx = new File(root, "OTX");
 		otx.mkdirs();
-		String sequence = "com/eaapi/ApiFunctionsOnlineQueries.class";
-		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(otx, "eaapi.jar")))) {
-			jar.putNextEntry(new JarEntry(sequence));
-			jar.write(Files.readAllBytes(new File("target/test-classes/" + sequence).toPath()));
-			jar.closeEntry();
+		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(otx, "project.jar")))) {
+			for (String folder : new String[] {"com/eaapi", "com/commissioning"}) {
+				for (File sequence : new File("target/test-classes/" + folder).listFiles()) {
+					jar.putNextEntry(new JarEntry(folder + "/" + sequence.getName()));
+					jar.write(Files.readAllBytes(sequence.toPath()));
+					jar.closeEntry();
+				}
+			}
 		}
 		return otx;
 	}
