@@ -1,7 +1,6 @@
 package com.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import asam.d.MCDDbProjectDescription;
 import com.jalsazo.mcd3d.SerialHelper;
@@ -52,7 +51,6 @@ import com.quaterio.rtmanager.core.rtmanager.endpoint.RTManagerLocal;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.McdRuntimeManager;
 import com.quaterio.rtmanager.shared.core.state.RTState;
 import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -60,7 +58,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import org.junit.Rule;
@@ -76,11 +73,8 @@ import org.junit.rules.TemporaryFolder;
  * the main ECU's link on it and runs the bus topology read (com.eaapi.ApiFunctionsOnlineQueries,
  * written for the test) on the link, online. The read's request goes out through the link's hex
  * service (its request and response one byte field each, to the PDU's end), the stand-in answers
- * it and the ECU comes back listed as the app maps it (OtxBusScanMapper). Then the commissioning
- * sequence (com.commissioning.Commissioning, written for the tests) runs on the stack as the
- * connection's presenter starts it (StartCommissioningUseCase): its venting screen comes through
- * the repository's venting screen stream, the switch goes back into it, and the dialog that follows
- * takes the answer.
+ * it and the ECU comes back listed as the app maps it (OtxBusScanMapper). The stack set-up here
+ * serves OtxCommissioningWalkTest too.
  */
 public class OtxBusScanTest {
 
@@ -91,7 +85,7 @@ public class OtxBusScanTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void theBusScanListsTheStandInsEcuAndTheVentingSequenceTakesInput() throws Exception {
+	public void theBusScanListsTheEcuTheStandInAnswersFor() throws Exception {
 		File root = folder.getRoot();
 		writeDPduApiDescription(root);
 		File odx = writeProject(root);
@@ -122,26 +116,10 @@ public class OtxBusScanTest {
 		assertEquals(DeviceType2.VITODENS_200, stored.getDeviceType());
 		assertEquals(DeviceType.HMUMASTER, stored.getDeviceObjectProperty());
 		assertEquals("1.2.3.4", stored.getSoftwareVersion());
-
-		// then the commissioning sequence, as the connection's presenter starts it: its venting
-		// screen shows, takes the switch, and its dialog takes the answer
-		TestObserver<WizardStep> steps = new StartCommissioningUseCase(repository, Runnable::run, () -> Schedulers.trampoline())
-				.buildUseCaseObservable(kotlin.Unit.INSTANCE).test();
-		VentingScreenUpdate venting = repository.getVentingScreens().timeout(60, TimeUnit.SECONDS).blockingFirst();
-		assertEquals("Vent the system", venting.getHeadline().getText());
-		assertEquals("1.5 bar", venting.getWaterPressure().getText());
-		assertEquals(0, venting.getVenting().getValue());
-		repository.writeVentingConfiguration(VentingScreenUpdate.VentingConfigurationItem.ToggleVentingProcess.INSTANCE)
-				.blockingAwait();
-		DialogScreen dialog = repository.getDialogScreens().timeout(60, TimeUnit.SECONDS).blockingFirst();
-		assertEquals("Is the system vented?", dialog.getDialogLabel().getText());
-		repository.writeDialogConfiguration(DialogScreen.DialogAction.YesAction.INSTANCE).blockingAwait();
-		assertTrue(steps.awaitTerminalEvent(60, TimeUnit.SECONDS));
-		steps.assertResult(WizardStep.PERFORM_VENTING, WizardStep.DIALOG);
 	}
 
 	/** The stand-in's VCI as the D-server reads it (RDF, MDF, CDF) and named as the app names its DoIP VCI. */
-	private static void writeDPduApiDescription(File root) throws Exception {
+	static void writeDPduApiDescription(File root) throws Exception {
 		write(root, "D-PDU-API_RDF.xml", "<MVCI_PDU_API_ROOT><MVCI_PDU_API ID=\"API_1\"><SHORT_NAME>STAND_IN</SHORT_NAME>"
 				+ "<LIBRARY_FILE URI=\"libpduapi.so\"/><MODULE_DESCRIPTION_FILE URI=\"MDF.xml\"/>"
 				+ "<CABLE_DESCRIPTION_FILE URI=\"CDF.xml\"/></MVCI_PDU_API></MVCI_PDU_API_ROOT>");
@@ -159,7 +137,7 @@ public class OtxBusScanTest {
 	 * A binary project (the server's own format) with the vehicle information the app selects, its
 	 * main ECU's logical link and that ECU's location holding the generated hex service.
 	 */
-	private static File writeProject(File root) throws Exception {
+	static File writeProject(File root) throws Exception {
 		File odx = new File(root, "ODX/Demo");
 		odx.mkdirs();
 		In2sMCDDbLocation location = new In2sMCDDbLocation();
@@ -241,7 +219,7 @@ public class OtxBusScanTest {
 	}
 
 	/** The OTX project: one jar with the bus topology read and the commissioning sequence. */
-	private static File writeOtxProject(File root) throws Exception {
+	static File writeOtxProject(File root) throws Exception {
 		File otx = new File(root, "OTX");
 		otx.mkdirs();
 		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(otx, "project.jar")))) {
@@ -261,7 +239,7 @@ public class OtxBusScanTest {
 	 * passed the licence check: the runner's init steps, with the selection done as
 	 * In2sMCDServer.selectProject does it behind its check.
 	 */
-	private static void initialiseBehindTheCheck(DefaultDiagnosticComponents components, File root, File odx, File otx)
+	static void initialiseBehindTheCheck(DefaultDiagnosticComponents components, File root, File odx, File otx)
 			throws Exception {
 		DiagnosticOtxRunner runner = (DiagnosticOtxRunner) Initialization.getRunner();
 		BuildDataModel model = new BuildDataModelBuilder()
@@ -309,7 +287,7 @@ public class OtxBusScanTest {
 		Files.writeString(new File(root, name).toPath(), text);
 	}
 
-	private static void set(Object target, String name, Object value) throws Exception {
+	static void set(Object target, String name, Object value) throws Exception {
 		Field field = target.getClass().getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(target, value);
