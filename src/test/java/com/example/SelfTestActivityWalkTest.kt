@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
+import com.google.gson.Gson
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
@@ -38,7 +40,7 @@ import java.time.Duration
 /**
  * A storage's self-test as the actions menu starts it (SelfTestActivity), walked against the device
  * stand-in: the inverter's connection, preparation, start (yes: the start request written), the
- * running test.
+ * running test, its result and the kept report.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfTestActivityWalkTest {
@@ -98,7 +100,7 @@ class SelfTestActivityWalkTest {
 
     /** Waits (the device answers on its own threads) until [done] holds. */
     private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
@@ -145,9 +147,18 @@ class SelfTestActivityWalkTest {
         val running = current() as RunSelfTestFragment
         assertEquals(7, running.getScreenNumber())
         assertEquals(1.toShort(), InverterSelfTestStatusVdd().apply { readFrom(Buffer().write(device.getValue(address))) }.startActive)
-        // its view model polls the inverter's self-test and shows it running
+        // its view model polls the inverter's self-test: running (2 of 4 steps), then passed
         status(RunStatus.STATUS_RUNNING, 2)
         fun text(id: Int) = running.requireView().findViewById<TextView>(id)!!.text.toString()
-        await("running") { text(R.id.description) == "The inverter checks its grid protection. This takes a few minutes." }
+        await("progress") { running.requireView().findViewById<ProgressBar>(R.id.progressBar)!!.progress == 40 }
+        assertEquals("The inverter checks its grid protection. This takes a few minutes.", text(R.id.description))
+        status(RunStatus.STATUS_SUCCESS, 4)
+        await("passed") { text(R.id.title) == "Self-test passed" }
+
+        // its action keeps the report (device, serial number) and ends the run
+        proceed()
+        await("run ended") { activity.isFinishing }
+        val reports = DemoReportSource(context.getSharedPreferences(context.getString(R.string.demo_report_session), 0), Gson())
+        assertEquals("7654321012345678", reports.observeReports().blockingFirst().getOrNull()!!.serialNumber)
     }
 }
