@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import com.zenbetor.vizard.presentation.view.deviceConnected.impl.DeviceConnectedFragment
@@ -38,9 +39,9 @@ import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 
 /**
- * A storage's self-test as the actions menu starts it (SelfTestActivity), walked against the device
- * stand-in: the inverter's connection, preparation, start (yes: the start request written), the
- * running test, its result and the kept report.
+ * A storage's self-test as the app's installation actions start it (SelfTestActivity), walked
+ * against the device stand-in: the inverter's connection, preparation, start (yes: the start
+ * request written), the running test, its result and the kept report.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfTestActivityWalkTest {
@@ -63,9 +64,25 @@ class SelfTestActivityWalkTest {
         device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
         put(InverterSelfTestResultVdd(0).apply { identifier = 7 })
         status(RunStatus.STATUS_NOT_STARTED, 0)
-        val intent = SelfTestActivity.createIntent(context, false, DeviceType2.VITOCHARGE, false)
+        // the app's start: the installation actions' "Configure settings", then its self-test
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        click(main.window.decorView, "Skip")
+        main.proceedAfterLogin()
+        click(main.window.decorView, "Configure settings")
+        click((main.supportFragmentManager.findFragmentByTag("ACTION_MENU_TAG") as BottomMenuDialog).requireView(), "Inverter self-test")
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
         activity = Robolectric.buildActivity(SelfTestActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Clicks the row that shows [text]. */
+    private fun click(root: View, text: String) {
+        repeat(10) { ShadowLooper.idleMainLooper() }
+        var view: View? = views(root).first { it is TextView && it.text.toString() == text &&
+            generateSequence<View>(it) { v -> v.parent as? View }.all { v -> v.visibility == View.VISIBLE } }
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        assertTrue(view!!.performClick())
+        repeat(10) { ShadowLooper.idleMainLooper() }
     }
 
     @After

@@ -92,7 +92,8 @@ class MainActivity : BaseActivity(), MainScreenView, WizardActivity, Installatio
         navigator.showScreen(WizardScreen.COMMISSIONING)
     }
 
-    override fun openSelfTest() = navigator.showScreen(WizardScreen.SELF_TEST_PREPARATION)
+    /** The storage's self-test runs in its own activity ([SelfTestActivity]), from its connection on. */
+    override fun openSelfTest() = navigator.startSelfTest(SELF_TEST_REQUEST, false, DeviceType2.VITOCHARGE, false)
 
     override fun openSpareParts() = navigator.showScreen(WizardScreen.CHOOSE_SPARE_PART)
 
@@ -141,5 +142,8 @@ class MainActivity : BaseActivity(), MainScreenView, WizardActivity, Installatio
 
         /** The request the landing page starts [DemoActivity] under. */
         const val DEMO_REQUEST = 667
+
+        /** The request the installation actions start the self-test run under. */
+        const val SELF_TEST_REQUEST = 671
     }
 }
