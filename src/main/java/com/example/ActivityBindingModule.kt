@@ -115,7 +115,7 @@ interface SelfTestActivitySubcomponent : AndroidInjector<SelfTestActivity> {
     CascadeCommissioningActivitySubcomponent.CascadeRun::class,
     CommissioningScreensModule::class, CloudScreensModule::class, WizardBScreensModule::class, NetworkScreensModule::class,
     BasicConfigurationScreensModule::class, WizardAScreensModule::class, HeatingScreensModule::class, DhwScreensModule::class,
-    SchemeScreensModule::class, FlowScreensModule::class])
+    SchemeScreensModule::class, FlowScreensModule::class, DemoRunModule::class])
 interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeCommissioningActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<CascadeCommissioningActivity>

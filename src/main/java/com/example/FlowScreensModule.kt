@@ -10,6 +10,7 @@ import com.zenbetor.vizard.presentation.view.rebootInstructions.impl.RebootInstr
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /**
  * The screens of a boiler's commissioning that [CommissioningActivity]'s wizard opens between the
@@ -39,11 +40,11 @@ internal abstract class FlowScreensModule {
         @Provides
         fun provideQrConnectionPresenter(
             activity: CommissioningActivity,
-            commonRepository: CommonCommunicationRepository,
+            @Named("runDevice") commonRepository: CommonCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ): QrConnectionPresenter {
-            val networks = NetworkConnectionDataStore(WifiConnectorImpl(
+            val networks = if (activity.isDemoMode) DemoWifiConnectionDataStore() else NetworkConnectionDataStore(WifiConnectorImpl(
                 activity.applicationContext.getSystemService(WifiManager::class.java)!!,
                 activity.getSystemService(ConnectivityManager::class.java)!!
             ))
@@ -57,7 +58,7 @@ internal abstract class FlowScreensModule {
         @Provides
         fun provideDeviceConnectedPresenter(
             activity: CommissioningActivity,
-            commonRepository: CommonCommunicationRepository,
+            @Named("runDevice") commonRepository: CommonCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = DeviceConnectedPresenter(activity.deviceType, LoadDeviceInfoUseCase(commonRepository, threadExecutor, postExecutionThread))
@@ -65,7 +66,7 @@ internal abstract class FlowScreensModule {
         @Provides
         fun provideFillVentPresenter(
             activity: CommissioningActivity,
-            commonRepository: CommonCommunicationRepository,
+            @Named("runDevice") commonRepository: CommonCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = FillVentPresenter(activity.deviceType, GetInstallationWizardInProgressUseCase(commonRepository, threadExecutor, postExecutionThread))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
@@ -13,6 +14,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import com.zenbetor.vizard.presentation.view.demo.DemoActivity
+import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -90,11 +92,28 @@ class DemoRunTest {
                 .let { sheet -> views(sheet).filterIsInstance<Button>().first() }.performClick()
             idle()
         }
+        fun answer(index: Int) {
+            val list = views(current().requireView()).filterIsInstance<ListView>().first()
+            list.adapter.getView(index, null, list).findViewById<View>(R.id.container)!!.performClick()
+            proceed()
+        }
         await(WizardScreen.DISPLAY_SELECTION)
         assertEquals(activity.getString(R.string.navbar_training_mode), activity.supportActionBar?.title)
         current().requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
         await(WizardScreen.REBOOT_INSTRUCTIONS)
         proceed()
         await(WizardScreen.QR_CONNECTION)
+
+        // the demo device's code read: the phone "joins" it, no device on the network answers
+        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-DEMO;T:WPA;P:demo;;")
+        await(WizardScreen.CONNECTED)
+        // the demo device answers as the product picked, with its own serial number
+        assertEquals("7470042700118108", current().requireView().findViewById<TextView>(R.id.connectionFooterSerial)!!.text.toString())
+        proceed()
+        await(WizardScreen.ASK_FOR_FILLING)
+        answer(1)
+        await(WizardScreen.ASK_FOR_VENTING)
+        answer(1)
+        await(WizardScreen.BASIC_CONFIGURATION)
     }
 }

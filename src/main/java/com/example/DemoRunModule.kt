@@ -1,0 +1,28 @@
+package com.example
+
+import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import dagger.Module
+import dagger.Provides
+import javax.inject.Named
+
+/**
+ * The device a [CommissioningActivity] run talks to: the device on Wi-Fi, or in the training mode
+ * the demo device, which answers with the product and software picked ([DemoModelWrapper]) and
+ * keeps the values written to it for the run.
+ */
+@Module
+internal abstract class DemoRunModule {
+
+    companion object {
+        @PerScreen
+        @Provides
+        @Named("runDevice")
+        fun provideRunCommunicationRepository(
+            activity: CommissioningActivity,
+            commonRepository: CommonCommunicationRepository
+        ): CommonCommunicationRepository = if (!activity.isDemoMode) commonRepository else
+            object : BaseConfigurationFacade() {
+                override val configuration = DemoModelWrapper(object : BaseConfig(), HbmuModel {}, activity.deviceOptions)
+            }
+    }
+}
