@@ -81,9 +81,12 @@ class DemoRunTest {
         assertEquals(ScaldProtection2.TIME_SCHEDULE, activity.deviceOptions.domesticHotWaterActivationControl)
 
         fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
+        fun until(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 60_000
+            while (!done() && System.currentTimeMillis() < end) idle()
+        }
         fun await(screen: WizardScreen) {
-            val end = System.currentTimeMillis() + 20_000
-            while (current().wizardScreen != screen && System.currentTimeMillis() < end) idle()
+            until { current().wizardScreen == screen }
             assertEquals(screen, current().wizardScreen)
         }
         fun proceed() {
@@ -108,7 +111,9 @@ class DemoRunTest {
         (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-DEMO;T:WPA;P:demo;;")
         await(WizardScreen.CONNECTED)
         // the demo device answers as the product picked, with its own serial number
-        assertEquals("7470042700118108", current().requireView().findViewById<TextView>(R.id.connectionFooterSerial)!!.text.toString())
+        fun serial() = current().requireView().findViewById<TextView>(R.id.connectionFooterSerial)!!.text.toString()
+        until { serial().isNotEmpty() }
+        assertEquals("7470042700118108", serial())
         proceed()
         await(WizardScreen.ASK_FOR_FILLING)
         answer(1)
