@@ -7,8 +7,8 @@ import javax.inject.Named
 
 /**
  * The device a [CommissioningActivity] run talks to: the device on Wi-Fi, or in the training mode
- * the demo device, which answers with the product and software picked ([DemoModelWrapper]) and
- * keeps the values written to it for the run.
+ * the demo device (the values every device keeps, [BaseConfig], with the product and software picked
+ * laid over them by [DemoModelWrapper]), which keeps the values written to it for the run.
  */
 @Module
 internal abstract class DemoRunModule {
