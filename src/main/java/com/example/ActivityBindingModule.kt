@@ -140,7 +140,8 @@ interface InstallationRegistrationActivitySubcomponent : AndroidInjector<Install
  * Injects [MainActivity] and, through [MainScreensModule], the screens it shows.
  */
 @PerScreen
-@Subcomponent(modules = [MainScreensModule::class, ReportScreensModule::class, SelfTestScreensModule::class])
+@Subcomponent(modules = [MainScreensModule::class, ReportScreensModule::class, SelfTestScreensModule::class,
+    ConfFileScreensModule::class])
 interface MainActivitySubcomponent : AndroidInjector<MainActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<MainActivity>

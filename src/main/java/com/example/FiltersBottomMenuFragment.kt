@@ -12,11 +12,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.zenbetor.vizard.presentation.databinding.FragmentFiltersBottomMenuBinding
+import dagger.android.support.AndroidSupportInjection
 import com.zenbetor.vizard.presentation.release.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 
-class FiltersBottomMenuFragment : DismissibleBottomSheetFragment() {
+class FiltersBottomMenuFragment : BottomSheetDialogFragment() {
     @Inject
     lateinit var factory: ViewModelFactory<FiltersBottomMenuViewModel>
     private val binding by fragmentViewBinding(FragmentFiltersBottomMenuBinding::bind)

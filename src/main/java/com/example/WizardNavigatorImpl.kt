@@ -486,6 +486,7 @@ class WizardNavigatorImpl : WizardView {
             WizardScreen.UNLOCK_FUNCTIONALITIES -> UnlockFunctionalitiesFragment.newInstance()
 
             // Configuration
+            WizardScreen.CHOOSE_CONFIGURATION_FILE -> ConfigurationFileFragment2.createInstance()
             WizardScreen.CONFIGURATION_FILE_DETAILS ->
                 ConfigurationFileFragment.newInstance(configurationFile = parameters.first() as ConfigurationFileItem)
 

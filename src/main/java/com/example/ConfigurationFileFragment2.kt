@@ -7,33 +7,32 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.setFragmentResultListener
+import androidx.recyclerview.widget.DividerItemDecoration
+import com.zenbetor.vizard.presentation.databinding.FragmentChooseConfigurationFileBinding
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 
-class ConfigurationFileFragment :
-    BasePresenterFragment<ConfigurationFileItem>(R.layout.fragment_choose_configuration_file),
-    ConfigurationFileView, ViewInjector {
+/** The ViPlan configuration files to pick from (CHOOSE_CONFIGURATION_FILE); a pick opens its details. */
+class ConfigurationFileFragment2 :
+    BasePresenterFragment<ConfigurationFilePresenter>(R.layout.fragment_choose_configuration_file),
+    ConfigurationFileView {
 
     private val binding by viewBinding(FragmentChooseConfigurationFileBinding::bind)
 
-    override val screen: WizardScreen = WizardScreen.CHOOSE_CONFIGURATION_FILE
+    override val wizardScreen: WizardScreen = WizardScreen.CHOOSE_CONFIGURATION_FILE
 
-    override val analyticsScreen = SCREEN_SERVICE_WIZARD_CHOOSE_CONFIGURATION_FILE
+    val analyticsScreen = SCREEN_SERVICE_WIZARD_CHOOSE_CONFIGURATION_FILE
 
     lateinit var navigator: ConfigurationFileNavigator
 
-    /**
-     * Must be assigned before onViewCreated, because setupViews reads it and an unset lateinit
-     * throws.
-     */
-    lateinit var fileAdapter: ConfigurationFileAdapter
+    /** The files' rows; a row picked shows its file's details. */
+    val fileAdapter = ConfigurationFileAdapter(this)
 
     override fun showError() {
         // Stops the spinner started in setupViews so that a failed load does not keep it spinning.
         binding.swipeRefreshLayout.isRefreshing = false
-        (activity as MainActivity?)?.showMessage(
+        (activity as MainActivity?)?.showSnackbar(
             R.string.screen_choose_configuration_file_download_error,
             R.drawable.ic_info
         )
@@ -47,7 +46,7 @@ class ConfigurationFileFragment :
                 ContextCompat.getDrawable(
                     context, R.drawable.item_divider
                 )?.let {
-                    addItemDecoration(MarginItemDecoration2(it))
+                    addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply { setDrawable(it) })
                 }
             }
             this.searchInput.addTextChangedListener(object : TextWatcher {
@@ -75,15 +74,15 @@ class ConfigurationFileFragment :
 
     override fun onPause() {
         // Hides the keyboard every time this screen pauses.
-        hideKeyboard(activity)
+        KeyboardUtils.hide(activity)
         super.onPause()
     }
 
-    override fun showFileDetails(file: ConfigurationFile) {
+    override fun showFileDetails(file: ConfigurationFileItem) {
         navigateTo(WizardScreen.CONFIGURATION_FILE_DETAILS, 0, 0, file)
     }
 
-    override fun showFiles(files: List<ConfigurationFile>) {
+    override fun showFiles(files: List<ConfigurationFileItem>) {
         fileAdapter.setFiles(files)
         binding.swipeRefreshLayout.isRefreshing = false
     }
@@ -93,9 +92,9 @@ class ConfigurationFileFragment :
         // The presenter gets its view before any listener below is wired to it.
         presenter.attachView(this)
         setupViews()
-        // Takes the filters menu result; if the value is missing or not SortingData, it is
-        // ignored.
-        setFragmentResultListener("REQUEST_FILTERS_BOTTOM_MENU_KEY") { _, result ->
+        // Takes the filters menu result (the menu stands on the child fragment manager); if the
+        // value is missing or not SortingData, it is ignored.
+        childFragmentManager.setFragmentResultListener("REQUEST_FILTERS_BOTTOM_MENU_KEY", viewLifecycleOwner) { _, result ->
             (result.getParcelable<Parcelable>("RESULT_FILTERS_BOTTOM_MENU_FILTER_DATA_KEY") as? SortingData)?.let {
                 presenter.onSortingDataChanged(it)
             }
@@ -104,14 +103,17 @@ class ConfigurationFileFragment :
 
     override fun deliverSortingData(sortingData: SortingData) {
         // Shown on the child fragment manager and given the current sorting data.
-        FiltersBottomMenuFragment.createInstance(sortingData)
+        FiltersBottomMenuFragment.newInstance(sortingData)
             .show(childFragmentManager, "filters_menu")
     }
 
-    override fun screenTitle(context: Context): String =
+    fun screenTitle(context: Context): String =
         context.getString(R.string.screen_choose_configuration_file_title)
 
     companion object {
-        fun createInstance(): ConfigurationFileFragment = ConfigurationFileFragment()
+        /** The name the screen is tracked under. */
+        const val SCREEN_SERVICE_WIZARD_CHOOSE_CONFIGURATION_FILE = "service_wizard_choose_configuration_file"
+
+        fun createInstance(): ConfigurationFileFragment2 = ConfigurationFileFragment2()
     }
 }

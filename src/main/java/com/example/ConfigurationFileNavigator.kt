@@ -1,0 +1,4 @@
+package com.example
+
+/** Where the configuration file list ([ConfigurationFileFragment2]) leads. */
+interface ConfigurationFileNavigator
