@@ -22,6 +22,7 @@ import device.DeviceStandIn
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,9 +74,21 @@ class CascadeCommissioningFlowTest {
         (1..4).forEach { put(BusTopologyStructs(it)) }
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
         // its settings as the basic configuration reads them (time, date, language, units, gas type, ...)
-        listOf(HydraulicSystemConfig(), RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
+        listOf(HydraulicSystemConfig().apply {
+            heatEngines = listOf(HydraulicSystemConfig.HeatEngineType.HEATING_WITH_PUMP)
+            dhwCylinders = listOf(HydraulicSystemConfig.DhwCylinderType.DHW_WITH_SENSOR)
+            hydraulicSeparators = listOf(HydraulicSystemConfig.HydraulicSeparatorType.NOTHING)
+            centralHeatingCircuits = List(4) { if (it == 0) HydraulicSystemConfig.HeatingCircuitType.DIRECT_CIRCUIT else HydraulicSystemConfig.HeatingCircuitType.NOTHING }
+            solarCircuits = listOf(HydraulicSystemConfig.SolarCircuitType.NOTHING)
+        }, RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
             LegionellaProtectionStartTimeVdd(), DateStruct().apply { day = 18; month = 12; year = 26 },
-            UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings()).forEach(::put)
+            UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings(), FunctionMatrix(),
+            FlueGasSensorTestModeVdd(), DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
+            LegionellaProtectionWeekdayVdd()).forEach(::put)
+        (0 until 7).map(::DomesticHotWaterTimeScheduleDayVdd).forEach(::put)
+        // the options its hydraulic schema offers (a count, then each part's options as bits)
+        device.putValue(HydraulicMatrixConfiguration().address,
+            options(16, 0x04) + options(6, 0x03) + options(2, 0x03) + options(16, 0x0B, 0x09, 0x09, 0x09) + options(6, 0x03))
         val intent = CascadeCommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_300, false)
         activity = Robolectric.buildActivity(CascadeCommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -87,6 +100,10 @@ class CascadeCommissioningFlowTest {
         System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
     }
+
+    /** A matrix line: its count, then each set's bits (16 bits a set) in a line of [slots] sets. */
+    private fun options(slots: Int, vararg bits: Int) =
+        byteArrayOf(bits.size.toByte()) + ByteArray(slots * 2).also { line -> bits.forEachIndexed { i, b -> line[2 * i] = b.toByte() } }
 
     private fun put(struct: BaseStruct) {
         val record = Buffer()
@@ -114,8 +131,18 @@ class CascadeCommissioningFlowTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** Lets the screen read its values from the device first. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
     /** The screen's action (continue), once it is enabled. */
     private fun proceed() {
+        settle()
         val end = System.currentTimeMillis() + 20_000
         fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
             .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
@@ -170,5 +197,34 @@ class CascadeCommissioningFlowTest {
         awaitScreen(WizardScreen.ASK_FOR_VENTING)
         answer(1)
         awaitScreen(WizardScreen.BASIC_CONFIGURATION)
+        proceed()
+        listOf(WizardScreen.SYSTEM_SCHEME, WizardScreen.PLUG_96, WizardScreen.FUNCTION_SELECTION).forEach {
+            awaitScreen(it)
+            proceed()
+        }
+        awaitScreen(WizardScreen.M_BUS_COUNTER)
+        answer(1)
+        listOf(WizardScreen.REMOTE_CONTROL, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_1, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_2,
+            WizardScreen.CONFIGURATION_HEATING_CIRCUIT_3, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_4, WizardScreen.FILL_DHW_CIRCUIT,
+            WizardScreen.DHW_CONFIGURATION, WizardScreen.SETUP_BOILER).forEach {
+            awaitScreen(it)
+            proceed()
+        }
+        awaitScreen(WizardScreen.CASCADE_SYSTEM_PREVIEW)
+        // the lead as the cascade's session keeps it: its run goes on to the flue-gas check and the finish
+        val preview = current().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        fun lead(): List<String> {
+            ShadowLooper.idleMainLooper()
+            preview.measure(0, 0); preview.layout(0, 0, 1000, 4000)
+            return listOf(R.id.serial, R.id.status).mapNotNull { preview.getChildAt(1)?.findViewById<TextView>(it)?.text?.toString() }
+        }
+        repeat(100) { if (lead().isEmpty()) Thread.sleep(100) }
+        assertEquals(listOf("Serial number: 7654321012345678", "Not commissioned yet"), lead())
+        proceed()
+        awaitScreen(WizardScreen.FLUE_GAS_CHECK)
+        proceed()
+        awaitScreen(WizardScreen.FINISH)
+        proceed()
+        assertTrue(activity.isFinishing)
     }
 }
