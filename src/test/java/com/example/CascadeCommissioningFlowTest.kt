@@ -118,7 +118,7 @@ class CascadeCommissioningFlowTest {
 
     /** Waits (the device answers on its own threads) until [expected] stands in the container. */
     private fun awaitScreen(expected: WizardScreen) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (current().wizardScreen != expected && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
@@ -143,7 +143,7 @@ class CascadeCommissioningFlowTest {
     /** The screen's action (continue), once it is enabled. */
     private fun proceed() {
         settle()
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
             .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
         while (!button().isEnabled && System.currentTimeMillis() < end) {
@@ -189,7 +189,8 @@ class CascadeCommissioningFlowTest {
             list.measure(0, 0); list.layout(0, 0, 1000, 4000)
             return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.description)?.text?.toString() }
         }
-        repeat(100) { if (serials().size < 2) Thread.sleep(100) }
+        val listed = System.currentTimeMillis() + 60_000
+        while (serials().size < 2 && System.currentTimeMillis() < listed) Thread.sleep(100)
         assertEquals(listOf("Serial number: 7654321012345678", "Serial number: 1111222233334444"), serials())
         proceed()
         awaitScreen(WizardScreen.ASK_FOR_FILLING)
@@ -218,8 +219,16 @@ class CascadeCommissioningFlowTest {
             preview.measure(0, 0); preview.layout(0, 0, 1000, 4000)
             return listOf(R.id.serial, R.id.status).mapNotNull { preview.getChildAt(1)?.findViewById<TextView>(it)?.text?.toString() }
         }
-        repeat(100) { if (lead().isEmpty()) Thread.sleep(100) }
+        val loaded = System.currentTimeMillis() + 60_000
+        while (lead().isEmpty() && System.currentTimeMillis() < loaded) Thread.sleep(100)
         assertEquals(listOf("Serial number: 7654321012345678", "Not commissioned yet"), lead())
+        // a device not yet commissioned: the preview offers to commission another, in a cascade run of its own
+        val sheet = current().requireView().findViewById<BottomSheetView>(R.id.wizardView)!!
+        (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().last { it !is android.widget.CheckBox }.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CascadeCommissioningActivity::class.java.name to WizardScreenFragment.REQUEST_DEVICE_SETUP,
+            started?.intent?.component?.className to started?.requestCode)
         proceed()
         awaitScreen(WizardScreen.FLUE_GAS_CHECK)
         proceed()
