@@ -12,7 +12,9 @@ import com.zenbetor.vizard.presentation.view.performAction.impl.PerformActionFra
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +30,7 @@ import java.util.Optional
 
 /**
  * The filling of a boiler's heating system: the device's filling is started, the pressure is shown
- * against its range, and Continue stops the filling and goes on to the venting question.
+ * against its range (below it: marked, no Continue), and Continue stops the filling and goes on to the venting question.
  */
 @RunWith(RobolectricTestRunner::class)
 class PerformFillingScreenTest {
@@ -43,13 +45,16 @@ class PerformFillingScreenTest {
         WorkManagerImpl.setDelegate(null)
     }
 
-    /** A boiler whose filling function is switched on, at 1.4 bar. */
+    /** The water pressure the device reads: first below the range. */
+    private val pressure = BehaviorSubject.createDefault(SensorSettings().apply { value = 0.6; errorType = SensorSettings.ErrorType.NO_ERROR })
+
+    /** A boiler whose filling function is switched on, at [pressure]. */
     private val boiler = Proxy.newProxyInstance(HmuCommunicationRepository::class.java.classLoader, arrayOf(HmuCommunicationRepository::class.java)) { _, method, args ->
         when (method.name) {
             "getFillingVentingHmu" -> Observable.just(DeviceStatus().apply { enabled = true; isAvailable = true })
             "setFillingVentingHmu" -> Completable.fromAction { written.add((args[0] as DeviceStatus).state) }
             "getSupportedFeatures2" -> Observable.just(OptionalValue.of<HeatingFeatureSettings>(null))
-            "getSensorSettings" -> Observable.just(SensorSettings().apply { value = 1.4; errorType = SensorSettings.ErrorType.NO_ERROR })
+            "getSensorSettings" -> pressure
             else -> throw UnsupportedOperationException(method.name)
         }
     } as HmuCommunicationRepository
@@ -106,9 +111,16 @@ class PerformFillingScreenTest {
 
         assertEquals(listOf(DeviceStatus.State.FILLING), written)
         val bar = context.getString(R.string.screen_basic_configuration_pressure_unit_bar)
+        val shownPressure = screen.requireView().findViewById<TextView>(R.id.pressure)!!
+        val bottomSheet = screen.requireView().findViewById<BottomSheetView>(R.id.bottomSheet)!!
+        assertEquals(context.getString(R.string.screen_perform_pressure_value, 0.6, bar), shownPressure.text.toString())
+        assertEquals(0xFFC62828.toInt(), shownPressure.currentTextColor)
+        assertFalse(bottomSheet.isActionButtonEnabled())
+
+        pressure.onNext(SensorSettings().apply { value = 1.4; errorType = SensorSettings.ErrorType.NO_ERROR })
+        ShadowLooper.idleMainLooper()
         assertEquals(context.getString(R.string.screen_perform_pressure_value, 1.4, bar), screen.requireView().findViewById<TextView>(R.id.pressure)!!.text.toString())
         assertEquals(context.getString(R.string.screen_perform_pressure_range, 1.0, 2.0, bar), screen.requireView().findViewById<TextView>(R.id.pressureRange)!!.text.toString())
-        val bottomSheet = screen.requireView().findViewById<BottomSheetView>(R.id.bottomSheet)!!
         assertTrue(bottomSheet.isActionButtonEnabled())
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))

@@ -180,7 +180,7 @@ class BusIdentificationStruct: Struct() {
     /**
      * The subclasses in declaration order, which is their tag order; reflection lists them by name.
      */
-    private val deviceObjectPropertyClasses: Array<Class<*>>
+    val deviceObjectPropertyClasses: Array<Class<*>>
         get() = arrayOf(
         DeviceObjectProperty.NOTHING::class.java, DeviceObjectProperty.BACKENDGATEWAY::class.java,
         DeviceObjectProperty.HMUMASTER::class.java, DeviceObjectProperty.HMUSLAVE::class.java,
