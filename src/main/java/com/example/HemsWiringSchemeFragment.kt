@@ -46,10 +46,8 @@ class HemsWiringSchemeFragment : BaseFragment2<HemsWiringSchemeViewModel>(R.layo
         bindData()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // Sends an installation check every time the view is destroyed, including when it is
-        // rebuilt.
+    override fun onStart() {
+        super.onStart()
         viewModel.triggerCommand(ViewModelCommand.CheckInstallationCommand)
     }
 

@@ -115,10 +115,8 @@ class VitocalEnergyMeterFragment : BaseFragment2<VitocalEnergyMeterViewModel>(R.
         viewModel.triggerCommand(command)
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Runs every time the fragment stops, whether the user navigates on, goes back or sends
-        // the app to the background, so the wizard check is not tied to a single exit path.
+    override fun onStart() {
+        super.onStart()
         viewModel.triggerCommand(VitocalEnergyMeterViewModel.Command.CheckInstallationWizard)
     }
 }

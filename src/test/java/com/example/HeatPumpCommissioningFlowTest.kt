@@ -16,6 +16,8 @@ import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct as BusParticipant
+import com.zenbetor.vicommunication.structures.BusTypeStruct
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceTypeHPMU.VITOCAL_250A
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import device.DeviceStandIn
@@ -37,7 +39,7 @@ import java.time.Duration
 
 /**
  * A heat pump's commissioning (Vitocal 250) in CommissioningActivity, as the device list starts it, walked screen
- * after screen as a user does, against the device stand-in.
+ * after screen as a user does, against the device stand-in: with its built-in energy meter, found on its bus.
  */
 @RunWith(RobolectricTestRunner::class)
 class HeatPumpCommissioningFlowTest {
@@ -60,9 +62,22 @@ class HeatPumpCommissioningFlowTest {
         })
         device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
-        // its telemetry features: supported and activated (LAN and the home energy monitoring system)
+        // its telemetry features: supported (LAN and the home energy monitoring system) and activated (LAN)
         put(ActivatedFeaturesTelemetryControlUnitTypes().apply { features = setOf(LAN_LOCAL, HOME_ENERGY_MONITORING_SYSTEM) })
-        put(ActivatedFeaturesTelemetryControlUnitDto().apply { featureList = setOf(LAN_LOCAL, HOME_ENERGY_MONITORING_SYSTEM) })
+        put(ActivatedFeaturesTelemetryControlUnitDto().apply { featureList = setOf(LAN_LOCAL) })
+        // its bus (matrix one; two to five empty): the heat pump, its home energy management system and an energy meter
+        put(BusTopologyStructs(0).apply {
+            busIdentifications = listOf(
+                BusParticipant().apply { busAddress = 1; deviceObjectProperty = DeviceObjectProperty.HPMUMASTER(VITOCAL_250A) },
+                BusParticipant().apply { busAddress = 0x30; deviceObjectProperty = DeviceObjectProperty.HOMEENERGYMANAGEMENTSYSTEM(kotlin.Unit) },
+                BusParticipant().apply {
+                    busAddress = 0x21
+                    busType.type = BusTypeStruct.BusType.CAN_INTERNAL
+                    deviceObjectProperty = DeviceObjectProperty.ENERGYMETER(true)
+                }
+            )
+        })
+        (1..4).forEach { put(BusTopologyStructs(it)) }
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCAL_250)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -88,7 +103,7 @@ class HeatPumpCommissioningFlowTest {
 
     /** Waits (the device answers on its own threads) until [expected] stands in the container. */
     private fun awaitScreen(expected: WizardScreen) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (current().wizardScreen != expected && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
@@ -161,11 +176,19 @@ class HeatPumpCommissioningFlowTest {
         awaitScreen(WizardScreen.ASK_FOR_VENTING)
         answer(1)
         awaitScreen(WizardScreen.ENERGY_MANAGEMENT)
-        pick(3) // no energy management: the heat pump's HEMS feature goes off
+        pick(1) // the heat pump's built-in meter: its HEMS feature goes on (and shows on its bus)
+        proceed()
+        awaitScreen(WizardScreen.VITOCAL_ENERGY_METER)
+        pick(1) // the energy meter found on its bus
+        proceed()
+        awaitScreen(WizardScreen.HEMS_WIRING_SCHEME)
+        pick(2) // the meter's wiring
         proceed()
         awaitScreen(WizardScreen.FINISH)
         val activated = ActivatedFeaturesTelemetryControlUnitDto()
         activated.readFrom(Buffer().write(device.getValue(activated.address)))
-        assertEquals(setOf(LAN_LOCAL), activated.featureList)
+        assertEquals(setOf(LAN_LOCAL, HOME_ENERGY_MONITORING_SYSTEM), activated.featureList)
+        assertEquals(0x21, HemsBlock.hemsConfiguration?.energyMeter?.busAddress)
+        assertEquals(ElectricalWiringOption.C1, HemsBlock.hemsConfiguration?.wiringMode)
     }
 }

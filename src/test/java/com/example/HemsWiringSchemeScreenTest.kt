@@ -58,9 +58,6 @@ class HemsWiringSchemeScreenTest {
         }
         val screen = HemsWiringSchemeFragment.newInstance(0, 1).apply { flowType = FlowType.COMMISSIONING }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        // the screen looks for the schemes when its view goes (and shows them when it comes back)
-        host.supportFragmentManager.beginTransaction().detach(screen).commitNow()
-        host.supportFragmentManager.beginTransaction().attach(screen).commitNow()
         ShadowLooper.idleMainLooper()
         assertEquals(ElectricalEnergyMatrix.WiringScheme.values().toList(), screen.adapter.currentList.filterIsInstance<WiringSchemeItem.RadioItem>().map { it.wiringScheme })
 

@@ -44,8 +44,7 @@ class VitocalEnergyMeterScreenTest {
         val session = CommissioningSessionStore(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson()))
         SetEnergyMeterPccUseCase(session, executor, thread).buildUseCaseCompletable(node(0x21, NodeId.ConfigValue.FlagConfig28(true))).blockingAwait()
 
-        val controller = Robolectric.buildActivity(ScreenHostActivity::class.java).setup()
-        val host = controller.get()
+        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
         // the screen alone, for a product without a wizard: "Continue" keeps the pick and goes nowhere in this host
         val viewModel = VitocalEnergyMeterViewModel(
             DeviceType2.NOTHING,
@@ -61,8 +60,6 @@ class VitocalEnergyMeterScreenTest {
         }
         val screen = VitocalEnergyMeterFragment.newInstance(0, 1).apply { flowType = FlowType.COMMISSIONING }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        // the screen looks for the meters when it stops (and shows them when it comes back)
-        controller.pause().stop().start().resume()
         ShadowLooper.idleMainLooper()
         fun meters() = screen.adapter.currentList.filterIsInstance<ListItem2.CheckBoxItem>().map { it.busAddress to it.selected }
         assertEquals(listOf(0x21 to true, 0x22 to false), meters())
