@@ -34,6 +34,10 @@ abstract class ApplicationModule {
     @BindsOptionalOf
     abstract fun optionalWizardView(): WizardView
 
+    /** The start of a run's wizard session, bound where the run keeps one. */
+    @BindsOptionalOf
+    abstract fun optionalStartSession(): StartSessionIfNeededUseCase
+
     @Multibinds
     abstract fun workerFactories(): Map<Class<out ListenableWorker>, ChildWorkerFactory>
 

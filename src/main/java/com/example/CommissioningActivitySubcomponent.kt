@@ -19,7 +19,7 @@ import dagger.android.AndroidInjector
     HeatingScreensModule::class, DhwScreensModule::class,
     SchemeScreensModule::class, ReactiveScreensModule::class,
     StorageScreensModule::class, FlowScreensModule::class,
-    Report2ScreensModule::class,
+    Report2ScreensModule::class, Report4ScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory

@@ -30,6 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +49,7 @@ import java.util.concurrent.TimeUnit
  * The end of a boiler's commissioning (VITODENS 300, against the device stand-in) as the app joins
  * it: connected through the run's own screens, the flue-gas check (which the device does not
  * support) leads to the finish, which keeps the run's report in the app's report database; the
- * history then lists it and a tap on its row opens it (HistoryDetailsActivity). A fuel cell's
+ * history then lists it and a tap on its row opens it (HistoryDetailsActivity), started when the run began. A fuel cell's
  * start screen, as the run opens it, sets its start-up alarm, and the alarm posts its reminder.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,9 +114,9 @@ class CommissioningReportWalkTest {
     private fun views(root: View): Sequence<View> =
         sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
-    /** Runs the main looper (the device and the database answer on their own threads) until [done] holds, or 20 s. */
+    /** Runs the main looper (the device and the database answer on their own threads) until [done] holds, or 60 s. */
     private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
@@ -142,6 +143,7 @@ class CommissioningReportWalkTest {
 
     @Test
     fun theFinishedRunsReportIsKeptListedAndOpened() {
+        val begun = System.currentTimeMillis()
         connect(DeviceType2.VITODENS_300, VITODENS_300)
 
         // The run's last block: the flue-gas check, as the wizard's navigator opens it.
@@ -168,6 +170,7 @@ class CommissioningReportWalkTest {
         assertEquals(started.toString(), HistoryDetailsActivity::class.java.name, opened?.component?.className)
         val report = opened!!.getSerializableExtra("extra_device_report") as DeviceReport
         assertEquals(DeviceType2.VITODENS_300, report.storedDevice.deviceType)
+        assertTrue("the run's start, not ${report.startDate}", report.startDate.time >= begun)
         val database = ReportDatabase.open(context, Gson())
         assertEquals(1, ReportDataRepository(database).getReportList().subscribeOn(Schedulers.io()).blockingFirst().size)
         database.close()

@@ -12,13 +12,18 @@ import com.example.ConfigurableDemoModel2
 import com.example.DeviceType2
 import com.example.FlowType
 import com.example.SparePart
+import com.example.StartSessionIfNeededUseCase
+import com.example.StoredDevice
 import com.example.WizardNavigator
 import com.example.WizardScreenFragment
 import com.example.deviceType
 import com.example.getWizard
 import com.google.android.material.appbar.MaterialToolbar
+import com.zenbetor.vizard.domain.WizardFlowScreen
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
+import java.util.Optional
+import javax.inject.Inject
 
 /**
  * Hosts one commissioning run (or a spare-part replacement) of a product: its screens stand in the
@@ -37,6 +42,10 @@ open class CommissioningActivity : CommissioningHost(), WizardNavigator {
     /** The control unit a spare-part run replaces; NONE for a commissioning run. */
     val sparePartType: SparePart
         get() = intent.getSerializableExtra(EXTRA_SPARE_PART) as? SparePart ?: SparePart.NONE
+
+    /** Opens the run's wizard session (its device, first screen and start date) as the run starts. */
+    @Inject
+    lateinit var startSessionIfNeededUseCase: Optional<StartSessionIfNeededUseCase>
 
     /** A screen of the run has been shown. */
     var isFlowStarted = false
@@ -67,6 +76,7 @@ open class CommissioningActivity : CommissioningHost(), WizardNavigator {
     private fun startFlow() {
         val wizard = deviceType.getWizard() ?: return
         if (optionalWizardView.isPresent) {
+            startSessionIfNeededUseCase.ifPresent { it.execute(StartSessionIfNeededUseCase.Params(StoredDevice(deviceType), WizardFlowScreen(wizard.getFirstScreen(flowType), 1))) }
             navigateTo(wizard.getFirstScreen(flowType), 1, wizard.getScreenCount(flowType), ConnectionType.QR_CODE)
         }
     }
