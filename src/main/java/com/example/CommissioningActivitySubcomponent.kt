@@ -20,6 +20,7 @@ import dagger.android.AndroidInjector
     SchemeScreensModule::class, ReactiveScreensModule::class,
     StorageScreensModule::class, FlowScreensModule::class,
     Report2ScreensModule::class, DemoRunModule::class,
+    Report4ScreensModule::class,
 ])
 interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
     @Subcomponent.Factory
