@@ -75,6 +75,11 @@ class BoilerCommissioningFlowTest {
             FlueGasSensorTestModeVdd(), DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
             LegionellaProtectionWeekdayVdd()).forEach(::put)
         (0 until 7).map(::DomesticHotWaterTimeScheduleDayVdd).forEach(::put)
+        // its plug 96 inputs without a function, its four circuits' properties (no remote control), its maintenance settings
+        (0 until 2).map(::GenericDigitalInputConfigurationVdd).forEach(::put)
+        (0 until 4).map(::MixerCircuitProperties).forEach(::put)
+        listOf(ServiceNextDate().apply { day = 18; month = 12; year = 27; interval = ServiceInterval.TWELVE_MONTHS },
+            LoadPercentageStruct().apply { loadPercentage = 100 }, OperatingHoursTillServiceVdd().apply { value = 1500 }).forEach(::put)
         // the options its hydraulic schema offers (a count, then each part's options as bits): one heat engine, a cylinder
         // or none, a separator or none, four circuits (direct or mixer with pump for the first) and solar or none
         device.putValue(HydraulicMatrixConfiguration().address,
@@ -133,16 +138,23 @@ class BoilerCommissioningFlowTest {
         }
     }
 
-    /** The screen's action (continue), once it is enabled. */
-    private fun proceed() {
-        settle()
+    private fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
+        .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
+
+    /** Waits until the screen's action is enabled (its values read), as a user could go on. */
+    private fun awaitEnabled() {
         val end = System.currentTimeMillis() + 20_000
-        fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
         while (!button().isEnabled && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
+        assertTrue("Continue disabled on ${current().wizardScreen}", button().isEnabled)
+    }
+
+    /** The screen's action (continue), once it is enabled. */
+    private fun proceed() {
+        settle()
+        awaitEnabled()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         button().performClick()
         ShadowLooper.idleMainLooper()
@@ -198,7 +210,8 @@ class BoilerCommissioningFlowTest {
         awaitScreen(WizardScreen.FUNCTION_SELECTION)
         proceed()
         awaitScreen(WizardScreen.M_BUS_COUNTER)
-        // yes: the device reads a grid exchange meter, written into its function matrix
+        // the device's answer read (no meter in its function matrix); yes: the device reads a grid exchange meter, written into its function matrix
+        awaitEnabled()
         answer(0)
         awaitScreen(WizardScreen.REMOTE_CONTROL)
         assertEquals(setOf(FunctionMatrix.MeterType.GRID_EXCHA_METER), read(FunctionMatrix()).exchaMeter)
