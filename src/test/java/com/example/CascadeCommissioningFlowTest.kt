@@ -84,6 +84,11 @@ class CascadeCommissioningFlowTest {
             FlueGasSensorTestModeVdd(), DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
             LegionellaProtectionWeekdayVdd()).forEach(::put)
         (0 until 7).map(::DomesticHotWaterTimeScheduleDayVdd).forEach(::put)
+        // its plug 96 inputs without a function, its four circuits' properties (no remote control), its maintenance settings
+        (0 until 2).map(::GenericDigitalInputConfigurationVdd).forEach(::put)
+        (0 until 4).map(::MixerCircuitProperties).forEach(::put)
+        listOf(ServiceNextDate().apply { day = 18; month = 12; year = 27; interval = ServiceInterval.TWELVE_MONTHS },
+            LoadPercentageStruct().apply { loadPercentage = 100 }, OperatingHoursTillServiceVdd().apply { value = 1500 }).forEach(::put)
         // the options its hydraulic schema offers (a count, then each part's options as bits)
         device.putValue(HydraulicMatrixConfiguration().address,
             options(16, 0x04) + options(6, 0x03) + options(2, 0x03) + options(16, 0x0B, 0x09, 0x09, 0x09) + options(6, 0x03))
@@ -138,16 +143,23 @@ class CascadeCommissioningFlowTest {
         }
     }
 
-    /** The screen's action (continue), once it is enabled. */
-    private fun proceed() {
-        settle()
+    private fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
+        .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
+
+    /** Waits until the screen's action is enabled (its values read), as a user could go on. */
+    private fun awaitEnabled() {
         val end = System.currentTimeMillis() + 60_000
-        fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
         while (!button().isEnabled && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }
+        assertTrue("Continue disabled on ${current().wizardScreen}", button().isEnabled)
+    }
+
+    /** The screen's action (continue), once it is enabled. */
+    private fun proceed() {
+        settle()
+        awaitEnabled()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         button().performClick()
         ShadowLooper.idleMainLooper()
@@ -201,6 +213,8 @@ class CascadeCommissioningFlowTest {
             proceed()
         }
         awaitScreen(WizardScreen.M_BUS_COUNTER)
+        // the device's answer read (no meter in its function matrix) before the one picked
+        awaitEnabled()
         answer(1)
         listOf(WizardScreen.REMOTE_CONTROL, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_1, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_2,
             WizardScreen.CONFIGURATION_HEATING_CIRCUIT_3, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_4, WizardScreen.FILL_DHW_CIRCUIT,
