@@ -67,15 +67,22 @@ internal abstract class CommissioningScreensModule {
 
         @Provides
         fun provideFinishPresenter(
-            wizardRepository: WizardRepository,
+            activity: CommissioningActivity,
+            sessionRepository: CommissioningSessionRepository,
             device: CommonCommunicationRepository,
+            boiler: HmuCommunicationRepository,
             dataStore: DataStoreRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = FinishPresenter(
-            wizardRepository,
+            sessionRepository,
             LoadDeviceInfoUseCase(device, threadExecutor, postExecutionThread),
-            DeviceReportSaveUseCase(dataStore, threadExecutor, postExecutionThread)
+            DeviceReportSaveUseCase(dataStore, threadExecutor, postExecutionThread),
+            // The HMU report for every device but the storage's (EMCU) and VITOCAL 250's reports
+            when (activity.deviceType) {
+                DeviceType2.VITOCHARGE, DeviceType2.VITOCAL_250 -> null
+                else -> HmuCommunicationUseCase10(boiler, threadExecutor, postExecutionThread)
+            }
         )
     }
 }

@@ -47,7 +47,8 @@ import java.util.concurrent.TimeUnit
  * The end of a boiler's commissioning (VITODENS 300, against the device stand-in) as the app joins
  * it: connected through the run's own screens, the flue-gas check (which the device does not
  * support) leads to the finish, which keeps the run's report in the app's report database; the
- * history then lists it and a tap on its row opens it (HistoryDetailsActivity), started when the run began. A fuel cell's
+ * history then lists it and a tap on its row opens it (HistoryDetailsActivity), started when the run began, with the
+ * flue-gas sensor's status the run read. A fuel cell's
  * start screen, as the run opens it, sets its start-up alarm, and the alarm posts its reminder.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -168,6 +169,10 @@ class CommissioningReportWalkTest {
         val report = opened!!.getSerializableExtra("extra_device_report") as DeviceReport
         assertEquals(DeviceType2.VITODENS_300, report.storedDevice.deviceType)
         assertTrue("the run's start, not ${report.startDate}", report.startDate.time >= begun)
+        // It opens with the run's values: the flue-gas sensor's status as the device gave it to the run.
+        assertEquals(FlueGasSensorTestModeStatus.Reason.NOT_SUPPORTED, report.flueGasSensorTestModeStatus?.reason)
+        val page = Robolectric.buildActivity(HistoryDetailsActivity::class.java, opened).setup().get()
+        assertTrue(page.reportHtml, page.reportHtml.contains(context.getString(R.string.report_flue_gas_result)))
         val database = ReportDatabase.open(context, Gson())
         assertEquals(1, ReportDataRepository(database).getReportList().subscribeOn(Schedulers.io()).blockingFirst().size)
         database.close()

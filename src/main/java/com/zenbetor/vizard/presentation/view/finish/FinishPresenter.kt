@@ -1,12 +1,13 @@
 package com.zenbetor.vizard.presentation.view.finish
 
 import com.example.BasePresenter
+import com.example.CommissioningSessionRepository
 import com.example.DeviceReportSaveUseCase
 import com.example.FinishView
+import com.example.HmuCommunicationUseCase10
 import com.example.LoadDeviceInfoUseCase
 import com.example.VinDevice
 import com.example.WizardNavigator
-import com.example.WizardRepository
 import com.example.toStoredDevice
 import com.zenbetor.vizard.data.exception.NotInCommissioningException
 import com.zenbetor.vizard.domain.DeviceReport
@@ -15,12 +16,15 @@ import java.util.Date
 
 /**
  * The end of a run: keeps its report (the device and its serial number as read from the device,
- * start and end of the run) and then closes the wizard.
+ * the boiler's flue-gas sensor status, start and end of the run and the additional information
+ * the run keeps in its session) and then closes the wizard.
  */
 class FinishPresenter(
-    private val wizardRepository: WizardRepository,
+    private val wizardRepository: CommissioningSessionRepository,
     private val loadDeviceInfoUseCase: LoadDeviceInfoUseCase,
     private val deviceReportSaveUseCase: DeviceReportSaveUseCase,
+    /** The flue-gas sensor's status (the HMU report's FLUE_GAS_SENSOR item); null where the device's report has none. */
+    private val flueGasSensorUseCase: HmuCommunicationUseCase10? = null,
 ) : BasePresenter<FinishView>() {
 
     /** How the run came to its end. */
@@ -44,11 +48,15 @@ class FinishPresenter(
 
     private fun save() {
         view.showSaving()
-        execute(loadDeviceInfoUseCase, onError = ::onSaveFailed) { save(it) }
+        execute(loadDeviceInfoUseCase, onError = ::onSaveFailed) { info ->
+            flueGasSensorUseCase?.let { useCase ->
+                execute(useCase, 0, onError = ::onSaveFailed) { save(report(info).withFlueGasSensorTestModeStatus(it)) }
+            } ?: save(report(info))
+        }
     }
 
-    private fun save(info: VinDevice) {
-        execute(deviceReportSaveUseCase, report(info), onError = ::onSaveFailed, onSuccess = { done ->
+    private fun save(report: DeviceReport.Builder) {
+        execute(deviceReportSaveUseCase, report.build(), onError = ::onSaveFailed, onSuccess = { done ->
             saved = done
             if (done) {
                 view.showSuccess()
@@ -67,10 +75,10 @@ class FinishPresenter(
         }
     }
 
-    private fun report(info: VinDevice): DeviceReport = DeviceReport.Builder()
+    private fun report(info: VinDevice): DeviceReport.Builder = DeviceReport.Builder()
         .withStartDate(wizardRepository.getLastUpdated() ?: Date())
         .withEndDate(Date())
         .withStoredDevice(info.device.toStoredDevice())
         .withSerialNumber(info.serialNumber)
-        .build()
+        .withAdditionalInfo(wizardRepository.getAdditionalInfo())
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.TextView
 import androidx.room.Room
 import androidx.work.impl.WorkManagerImpl
+import com.example.CommissioningSessionStore
 import com.example.CommonCommunicationRepository
 import com.example.DeviceReportSaveUseCase
 import com.example.LoadDeviceInfoUseCase
@@ -67,7 +68,7 @@ class FinishScreenTest {
                 else -> throw UnsupportedOperationException(method.name)
             }
         } as CommonCommunicationRepository
-        val presenter = FinishPresenter(session, LoadDeviceInfoUseCase(boiler, executor, thread), DeviceReportSaveUseCase(repository, executor, thread))
+        val presenter = FinishPresenter(CommissioningSessionStore(context.getSharedPreferences("finish_session", Context.MODE_PRIVATE), Gson(), session), LoadDeviceInfoUseCase(boiler, executor, thread), DeviceReportSaveUseCase(repository, executor, thread))
 
         val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
         host.inject = { (it as? FinishFragment)?.presenter = presenter }
