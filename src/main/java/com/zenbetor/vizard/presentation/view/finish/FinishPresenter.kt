@@ -49,9 +49,9 @@ class FinishPresenter(
     private fun save() {
         view.showSaving()
         execute(loadDeviceInfoUseCase, onError = ::onSaveFailed) { info ->
-            flueGasSensorUseCase?.let { useCase ->
-                execute(useCase, 0, onError = ::onSaveFailed) { save(report(info).withFlueGasSensorTestModeStatus(it)) }
-            } ?: save(report(info))
+            val flueGasSensor = flueGasSensorUseCase
+            if (flueGasSensor == null) save(report(info))
+            else execute(flueGasSensor, 0, onError = ::onSaveFailed) { save(report(info).withFlueGasSensorTestModeStatus(it)) }
         }
     }
 
