@@ -72,4 +72,9 @@ abstract class BasePresenterFragment<P : BasePresenter<*>>(
         flowTypeOrNull()?.let { presenter.flowType = it }
     }
 
+    override fun onDestroyView() {
+        presenter.onViewDestroyed()
+        super.onDestroyView()
+    }
+
 }
