@@ -14,6 +14,25 @@ interface DeviceWizard {
     fun getFirstScreen(flowType: FlowType): WizardScreen
 }
 
+/** A product's wizard that walks, in each flow, the blocks [flow] names for it. */
+abstract class FlowWizard : DeviceWizard {
+    /** The blocks a run of [flowType] walks. */
+    abstract fun flow(flowType: FlowType): WizardFlow
+
+    override fun resolveScreen(screen: WizardScreen, flowType: FlowType, screenNumber: Int) =
+        flow(flowType).resolveScreen(screen, flowType, screenNumber)
+
+    override fun resolveAlternateScreen(screen: WizardScreen, flowType: FlowType, screenNumber: Int) =
+        flow(flowType).resolveAlternateScreen(screen, flowType, screenNumber)
+
+    override fun resolveScreenNumber(screen: WizardScreen, flowType: FlowType, screenNumber: Int) =
+        flow(flowType).resolveScreenNumber(screen, flowType, screenNumber)
+
+    override fun getScreenCount(flowType: FlowType) = flow(flowType).getScreenCount(flowType)
+
+    override fun getFirstScreen(flowType: FlowType) = flow(flowType).getFirstScreen()
+}
+
 /**
  * The product's own wizard, or null when it has none: a boiler (HMU) walks [BoilerWizard], the
  * storage/inverter [StorageWizard], the heat pump [VitocalWizard].
@@ -35,7 +54,7 @@ val VitocalWizard = WizardFlow(
  * A boiler's wizard in each flow: the commissioning (a cascade's with its overview and preview) and
  * the spare-part replacement, from the blocks that the boiler's report configuration names, and SRC Lite.
  */
-object BoilerWizard : DeviceWizard {
+object BoilerWizard : FlowWizard() {
     private val commissioning = WizardFlow(
         ScreenSetOne.instance, FillingWizardFlow.instance, ScreenSetTwo.instance, ScreenSetThree.instance,
         ScreenSetFour.instance, ScreenSetFive.instance, ScreenSetSix.instance, WizardScreenProvider2.instance
@@ -49,24 +68,10 @@ object BoilerWizard : DeviceWizard {
     /** SRC Lite: connect, then the screens SrcSetupUseCase turns on (functions, the question, pairing a climate sensor). */
     private val srcLite = WizardFlow(ScreenSetOne.instance, LiteWizardScreens.instance, SrcCommissioningScreens.instance, SrcLiteWizardScreens.instance)
 
-    /** The blocks a run of [flowType] walks. */
-    fun flow(flowType: FlowType): WizardFlow = when (flowType) {
+    override fun flow(flowType: FlowType): WizardFlow = when (flowType) {
         FlowType.CASCADE_COMMISSIONING -> cascade
         FlowType.SPARE_PART_REPLACEMENT -> sparePart
         FlowType.SRC_LITE -> srcLite
         else -> commissioning
     }
-
-    override fun resolveScreen(screen: WizardScreen, flowType: FlowType, screenNumber: Int) =
-        flow(flowType).resolveScreen(screen, flowType, screenNumber)
-
-    override fun resolveAlternateScreen(screen: WizardScreen, flowType: FlowType, screenNumber: Int) =
-        flow(flowType).resolveAlternateScreen(screen, flowType, screenNumber)
-
-    override fun resolveScreenNumber(screen: WizardScreen, flowType: FlowType, screenNumber: Int) =
-        flow(flowType).resolveScreenNumber(screen, flowType, screenNumber)
-
-    override fun getScreenCount(flowType: FlowType) = flow(flowType).getScreenCount(flowType)
-
-    override fun getFirstScreen(flowType: FlowType) = flow(flowType).getFirstScreen()
 }
