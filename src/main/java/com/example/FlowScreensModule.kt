@@ -4,9 +4,6 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import com.zenbetor.vizard.presentation.view.askFor.impl.AskForFragment
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
-import com.zenbetor.vizard.presentation.view.deviceConnected.impl.DeviceConnectedFragment
-import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
-import com.zenbetor.vizard.presentation.view.rebootInstructions.impl.RebootInstructionsFragment
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
@@ -17,17 +14,8 @@ import javax.inject.Named
  * others: the reboot into access-point mode, the device's QR code, the connected device, the
  * filling/venting questions and the M-Bus counter.
  */
-@Module
+@Module(includes = [ConnectionScreensModule::class])
 internal abstract class FlowScreensModule {
-
-    @ContributesAndroidInjector
-    abstract fun rebootInstructionsFragment(): RebootInstructionsFragment
-
-    @ContributesAndroidInjector
-    abstract fun qrConnectionFragment(): QrConnectionFragment
-
-    @ContributesAndroidInjector
-    abstract fun deviceConnectedFragment(): DeviceConnectedFragment
 
     @ContributesAndroidInjector
     abstract fun askForFragment(): AskForFragment

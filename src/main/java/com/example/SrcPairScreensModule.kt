@@ -1,12 +1,8 @@
 package com.example
 
 import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
-import com.zenbetor.vizard.presentation.view.deviceConnected.impl.DeviceConnectedFragment
-import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
-import com.zenbetor.vizard.presentation.view.rebootInstructions.impl.RebootInstructionsFragment
 import dagger.Module
 import dagger.Provides
-import dagger.android.ContributesAndroidInjector
 import javax.inject.Provider
 
 /**
@@ -14,17 +10,8 @@ import javax.inject.Provider
  * the boiler's QR code and the connected boiler, whose continue sets the run's SRC Lite screens up
  * from the boiler ([SrcSetupUseCase]).
  */
-@Module
+@Module(includes = [ConnectionScreensModule::class])
 internal abstract class SrcPairScreensModule {
-
-    @ContributesAndroidInjector
-    abstract fun rebootInstructionsFragment(): RebootInstructionsFragment
-
-    @ContributesAndroidInjector
-    abstract fun qrConnectionFragment(): QrConnectionFragment
-
-    @ContributesAndroidInjector
-    abstract fun deviceConnectedFragment(): DeviceConnectedFragment
 
     companion object {
         @Provides
