@@ -2,6 +2,8 @@ package com.example
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import java.util.concurrent.TimeUnit
 import kotlin.reflect.KMutableProperty0
 
 /**
@@ -14,6 +16,11 @@ abstract class BaseConfigurationFacade : CommonCommunicationRepository {
     abstract val configuration: DeviceHandle
 
     protected fun <T> readObservable(value: T): Observable<T> = Observable.just(value)
+
+    /** Reads the value again every [interval] seconds (0: once). */
+    protected fun <T> repeatPeriodically(interval: Int): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
+        if (interval > 0) upstream.repeatWhen { it.delay(interval.toLong(), TimeUnit.SECONDS) } else upstream
+    }
 
     protected fun <T> writeAsync(property: KMutableProperty0<T>, value: T): Completable =
         Completable.fromAction { property.set(value) }

@@ -1,198 +1,171 @@
 package com.example
 
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.toObservable
+import timber.log.Timber
+
 /**
  * Serves every repository read and write from the fields of one HemsSettingsView. Plain values are
- * read through readObservable and written through writeAsync with a property reference; per-index
- * values are written straight into their lists as soon as the setter runs.
+ * read through readObservable and written through the view's setters; per-index values are written
+ * straight into their lists as soon as the setter runs.
  */
 class ConfigurationFacade(override val configuration: HemsSettingsView) :
     BaseConfigurationFacade(), CommunicationRepository {
     // fetching
 
-    override val country: Observable<ContactDetails.Country>
-        get() = readObservable(configuration.country)
+    override fun getCountry(): Observable<ContactDetails.Country> = readObservable(configuration.getCountry()!!)
 
-    override val buildingType: Observable<BuildingType>
-        get() = readObservable(configuration.buildingType)
+    override fun getBuildingType(): Observable<BuildingType> = readObservable(configuration.getBuildingType())
 
-    override val hydraulicConfiguration: Observable<HydraulicConfiguration>
-        get() = readObservable(configuration.hydraulicConfiguration)
+    override fun getHydraulicConfiguration(): Observable<HydraulicSystemConfig2> =
+        readObservable(configuration.getHydraulicSystemConfig()!!)
 
-    override val functionMatrix: Observable<FunctionMatrix>
-        get() = readObservable(configuration.functionMatrix)
+    override fun getFunctionMatrix(): Observable<ExchangeMeterConfig> = readObservable(configuration.getMeterConfiguration())
 
-    override val apartmentOneProperty: Observable<ApartmentOneProperty>
-        get() = readObservable(configuration.apartmentOneProperty)
+    override fun getApartmentProperty(): Observable<ApartmentProperty> = readObservable(configuration.getApartmentProperty())
 
-    override val roomOneProperty: Observable<RoomOneProperty>
-        get() = readObservable(configuration.roomOneProperty)
+    override fun getRoomOneProperty(): Observable<RoomProperty> = readObservable(configuration.getRoomProperty()!!)
 
-    override val optionalSetting: Observable<Optional<ComponentSelection>>
-        get() = readObservable(configuration.optionalSetting)
+    override fun getHydraulicSchema(): Observable<Optional<ComponentSelection>> = readObservable(configuration.getConfigRulesOptional())
 
-    override val optionalActivatedFeatures: Observable<Optional<SupportedFeatures>>
-        get() = readObservable(configuration.optionalActivatedFeatures)
+    override fun getSupportedFeatures2(): Observable<Optional<HeatingFeatureSettings>> =
+        readObservable(configuration.getHeatingFeatureSettingsOptional())
 
-    override val activatedFeatures: Observable<SupportedFeatures>
-        get() = readObservable(configuration.activatedFeatures)
+    override fun getFeatureSettings(): Observable<HeatingFeatureSettings> = readObservable(configuration.getHeatingFeatureSettings()!!)
 
-    override val waterPressureConfiguration: Observable<WaterPressureConfiguration>
-        get() = readObservable(configuration.waterPressureConfiguration)
+    override fun getWaterPressureConfiguration(): Observable<WaterPressureConfiguration> =
+        readObservable(configuration.getThresholds())
 
-    override val optionalIncreasedReturnTemperatureSetpoint: Observable<Optional<Temperature>>
-        get() = readObservable(configuration.increasedReturnTemperatureSetpoint)
+    override fun getIncreasedReturnTemperature(): Observable<Optional<RaisedReturnTemperature>> =
+        readObservable(configuration.getTemperatureOptional())
 
-    override val domesticHotWaterTemperatureSetpoint: Observable<DomesticHotWaterTemperatureSetpoint>
-        get() = readObservable(configuration.domesticHotWaterTemperatureSetpoint)
+    override fun getDomesticHotWaterTemperatureSetpoint(): Observable<DomesticHotWaterTemperatureSetpoint> =
+        readObservable(configuration.getDomesticHotWaterTemperatureSetpoint())
 
-    override fun getHeatingCircuitTimeSchedule(circuitId: Int): Observable<TimeSchedule> {
+    override fun getTimeScheduleAt(index: Int): Observable<TimeSchedule> {
         // Observable.just captures the schedule at call time; later changes to the stored entry
         // are not seen by this Observable.
-        return Observable.just(configuration.heatingCircuitTimeSchedule[circuitId])
+        return Observable.just(configuration.getCirculationSchedules()[index])
     }
 
-    override val scaldProtection: Observable<ScaldProtection>
-        get() = readObservable(configuration.scaldProtection)
+    override fun getScaldProtection(): Observable<PromptPreferences> = readObservable(configuration.getPromptPreferences()!!)
 
-    override val dhwTimeSchedule: Observable<TimeSchedule>
-        get() = readObservable(configuration.dhwTimeSchedule)
+    override fun getStoredTimeSchedule(): Observable<TimeSchedule> = readObservable(configuration.getTimeSchedule())
 
-    override val circulationTimeSchedule: Observable<TimeSchedule>
-        get() = readObservable(configuration.circulationTimeSchedule)
+    override fun getActiveTimeSchedule(): Observable<TimeSchedule> = readObservable(configuration.getCirculationSchedule()!!)
 
-    override fun getMixerXCircuitProperty(index: Int): Observable<HeatingConfig> {
-        return readObservable(configuration.mixerXCircuitProperties[index])
+    override fun getMixerCircuitProperty(index: Int): Observable<HeatingConfig> {
+        return readObservable(configuration.isRemoteControls()[index])
     }
 
     /**
      * Looks up each index in the order given and emits them as a single list; an empty index list
      * emits one empty list.
      */
-    override fun getMixerXCircuitProperties(availableIndexes: List<Int>): Observable<List<HeatingConfig>> {
+    override fun getMixerCircuitProperties(availableIndexes: List<Int>): Observable<List<HeatingConfig>> {
         return availableIndexes.toObservable()
             .map { findMixerXCircuitProperty(this, it) }
             .toList()
             .toObservable()
     }
 
-    override fun getHeatingCurve(index: Int): Observable<ProgressStep> {
-        return readObservable(configuration.heatingCurves[index])
+    override fun getCircuitValue(index: Int): Observable<ExtendedZoneSettings> {
+        return readObservable(configuration.getExtendedZoneSettings()[index])
     }
 
-    override val ultraLowNitroOxideStatus: Observable<Optional<OnOffState>>
-        get() = readObservable(configuration.ultraLowNitroOxideStatus)
+    override fun getUltraLowNitroOxideStatus(): Observable<Optional<OnOffState>> = readObservable(configuration.getRangeStateOptional())
 
-    override val fillingVentingHMU: Observable<FillingVentingHMU>
-        get() = readObservable(configuration.fillingVentingHMU)
+    override fun getFillingVentingHmu(): Observable<DeviceStatus> = readObservable(configuration.getCircuitDeviceStatus())
 
-    override val universalTimeCoordinatedOffset: Observable<UniversalTimeCoordinatedOffset>
-        get() = readObservable(configuration.universalTimeCoordinatedOffset)
+    override fun getUniversalTimeCoordinatedOffset(): Observable<TimeZoneSettings> =
+        readObservable(configuration.getTimeZoneSettings()!!)
 
     /**
-     * The stored supplier is cast to HMUPersistentStorageSupplier on every read, so a value stored
-     * through setPersistentStorageSupplierAsync with another type makes this getter throw
-     * ClassCastException.
+     * The stored supplier is cast to HMUPersistentStorageSupplier75 on every read, so a value stored
+     * through setSizeBounds makes this getter throw ClassCastException.
      */
-    override val persistentStorageSupplier: Observable<HMUPersistentStorageSupplier>
-        get() = readObservable(configuration.persistentStorageSupplier as HMUPersistentStorageSupplier)
+    override fun getPersistentStorageSupplier(): Observable<PersistentStorageSupplier> =
+        readObservable(configuration.getPersistentStorageSupplier() as PersistentStorageSupplier)
 
-    override val maximumPowerElectricalHeater: Observable<MaximumPowerElectricalHeater>
-        get() = readObservable(configuration.maximumPowerElectricalHeater)
+    override fun getMaximumPowerElectricalHeater(): Observable<HeaterMaxPower> = readObservable(configuration.getHeaterMaxPower())
 
-    override val electricHeaterConfiguration: Observable<ElectricHeaterConfiguration>
-        get() = readObservable(configuration.electricHeaterConfiguration)
+    override fun getElectricHeaterConfiguration(): Observable<ElectricHeaterParams> =
+        readObservable(configuration.getElectricHeaterParams())
 
-    override val enableElectricalHeaterSmartGridLock: Observable<EnableElectricalHeaterSmartGridLock>
-        get() = readObservable(configuration.enableElectricalHeaterSmartGridLock)
+    override fun getElectricalHeaterSmartGridLock(): Observable<OffOnStatusModel> = readObservable(configuration.getOffOnStatusModel())
 
-    override val enableElectricalHeaterSmartGridIncreaseMaxDemand: Observable<EnableElectricalHeaterSmartGridIncreaseMaxDemand>
-        get() = readObservable(configuration.enableElectricalHeaterSmartGridIncreaseMaxDemand)
+    override fun getElectricalHeaterSmartGridIncreaseMaxDemand(): Observable<MeterConfig> = readObservable(configuration.getMeterConfig())
 
-    override val smartGridTemperatureOffsets: Observable<SmartGridTemperatureOffsets>
-        get() = readObservable(configuration.smartGridTemperatureOffsets)
+    override fun getSmartGridTemperatureOffsets(): Observable<TemperatureOffsets> = readObservable(configuration.getTemperatureOffsets())
 
-    override val optionalTemperature: Observable<Optional<ScaldProtection2>>
-        get() = readObservable(configuration.optionalTemperature)
+    override fun getDhwScaldProtection(): Observable<Optional<ScaldProtection2>> = readObservable(configuration.getScaldProtectionOptional())
 
-    override val noiseReductionSchedule: Observable<TimeSchedule>
-        get() = readObservable(configuration.noiseReductionSchedule)
+    override fun getTimeSchedule(): Observable<TimeSchedule> = readObservable(configuration.getTimeSchedule2())
 
-    override val serviceNextDate: Observable<ServiceNextDate>
-        get() = readObservable(configuration.serviceNextDate)
+    override fun getServiceNextDate(): Observable<MaintenanceInterval> = readObservable(configuration.getScheduleDate()!!)
 
-    override val operatingHoursTillService: Observable<Int>
-        get() = readObservable(configuration.operatingHoursTillService)
+    override fun getIntegerStatus(): Observable<Int> = readObservable(configuration.getIntValue())
 
-    override val smartGridFeature: Observable<SmartGridFeature>
-        get() = readObservable(configuration.smartGridFeature)
+    override fun getSmartGridFeature(): Observable<SmartGridMode> = readObservable(configuration.getSmartGridMode())
 
-    override val fuelCellMode: Observable<FuelCellMode>
-        get() = readObservable(configuration.fuelCellMode)
+    override fun getFuelCellOperationStatus(): Observable<FuelCellOperationStatus> =
+        readObservable(configuration.getFuelCellOperationStatus())
 
-    override val objectDetails: Observable<ObjectDetails>
-        get() = readObservable(configuration.objectDetails)
+    override fun getObjectDetails(): Observable<HmuCommunicationParameter> = readObservable(configuration.getInstallationAltitude())
 
-    override val temperatureSensor: Observable<ZigbeeDeviceHolder>
-        get() = readObservable(configuration.temperatureSensor)
+    override fun getZigbeeDevices(): Observable<ZigbeeDeviceHolder> = readObservable(configuration.getZigbeeDeviceHolder())
 
-    override val exhaustPipeLength: Observable<Optional<ExhaustPipe>>
-        get() = readObservable(configuration.exhaustPipeLength)
+    override fun getExhaustPipeLength(): Observable<Optional<ExhaustPipe>> = readObservable(configuration.getExhaustPipeOptional())
 
-    override val exhaustPipeType: Observable<Optional<HmuRequest>>
-        get() = readObservable(configuration.exhaustPipeType)
+    override fun getExhaustPipeType(): Observable<Optional<ExhaustPipeSystem>> =
+        readObservable(configuration.getExhaustPipeSystemOptional())
 
     /**
      * Only the Int value of the stored setpoint is exposed, while
-     * setLegionellaProtectionTargetTemperatureSetpoint writes the whole object.
+     * setLegionellaProtectionTargetTemperature writes the whole object.
      */
-    override val legionellaProtectionTargetTemperatureSetpoint: Observable<Int>
-        get() = readObservable(configuration.legionellaProtectionTargetTemperatureSetpoint.value)
+    override fun getIntegerSetting(): Observable<Int> = readObservable(configuration.getIntWrapper().value)
 
-    override val legionellaProtectionStartTime: Observable<Time>
-        get() = readObservable(configuration.legionellaProtectionStartTime)
-
-    override fun getMixerXCircuitHeatingCurve(index: Int): Observable<ValueRange> {
-        return readObservable(configuration.mixerXCircuitHeatingCurves[index])
+    override fun getMixerCircuitCentralHeatingCurve(index: Int): Observable<ZoneLimits> {
+        return readObservable(configuration.getValueRanges()[index])
     }
 
-    override val legionellaProtectionActivation: Observable<LegionellaProtectionActivation>
-        get() = readObservable(configuration.legionellaProtectionActivation)
+    override fun getLegionellaProtectionActivation(): Observable<SettingsFlags> = readObservable(configuration.getSettingsFlags())
 
-    override val gasType: Observable<Optional<GasType>>
-        get() = readObservable(configuration.gasType)
+    override fun getGasType(): Observable<Optional<GasType>> = readObservable(configuration.getGasTypeOptional())
 
-    override val weekday: Observable<Weekday>
-        get() = readObservable(configuration.weekday)
+    override fun getWeekday(): Observable<Weekday> = readObservable(configuration.getWeekday())
 
     /**
-     * The slot is read through readObservable and composed with repeatPeriodically(interval).
+     * The slot is read through readObservable and composed with repeatPeriodically(index).
      */
-    override fun getScheduleSlot(interval: Int): Observable<SensorSettings> {
-        return readObservable(configuration.scheduleSlot).compose(
+    override fun getSensorSettings(index: Int): Observable<SensorSettings> {
+        return readObservable(configuration.getSensorSettings()).compose(
             repeatPeriodically(
-                interval
+                index
             )
         )
     }
 
     /**
-     * Read through readObservable and composed with repeatPeriodically(interval), like
-     * getScheduleSlot.
+     * Read through readObservable and composed with repeatPeriodically(refreshInterval), like
+     * getSensorSettings.
      */
-    override fun getZigBeePairingStatus(interval: Int): Observable<List<ZigBeePairingStatus>> {
-        return readObservable(configuration.zigBeePairingStatus).compose(repeatPeriodically(interval))
+    override fun getZigBeePairingStatus(refreshInterval: Int): Observable<List<ZigBeePairingStatus>> {
+        return readObservable(configuration.getZigBeePairingStatuses()).compose(repeatPeriodically(refreshInterval))
     }
 
-    override fun getMixerXCircuitFlowTemperatureLimit(index: Int): Observable<MinMaxLimit> {
-        return readObservable(configuration.mixerXCircuitFlowTemperatures[index])
+    override fun getMixerCircuitFlowTemperatureLimit(index: Int): Observable<ZoneSettings> {
+        return readObservable(configuration.getZoneSettings()[index])
     }
 
-    override fun getMixerXCircuitPumpMinMaxLimit(index: Int): Observable<IndexedConfig> {
-        return readObservable(configuration.mixerXCircuitPumpMinMaxLimits[index])
+    override fun getMixerCircuitPumpMinMaxLimit(index: Int): Observable<IndexedConfig> {
+        return readObservable(configuration.getPumpSpeeds()[index])
     }
 
-    override fun getMixerXCircuitCoolingThreshold(index: Int): Observable<TemperatureValues> {
-        return readObservable(configuration.mixerXCircuitCoolingThresholds[index])
+    override fun getMixerCircuitStatus(index: Int): Observable<MixerCircuitStatus> {
+        return readObservable(configuration.getExtendedSchedules()[index])
     }
 
     /**
@@ -200,94 +173,91 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
      * list exists, the element is read at call time, so a bad index throws here rather than
      * through the Observable.
      */
-    override fun getMixerXCircuitSetting(index: Int): Observable<SwitchVoltageSettings> {
-        return configuration.mixerXCircuitThresholdCoolings?.let {
+    override fun getSwitchVoltageSettings(index: Int): Observable<SwitchVoltageSettings> {
+        return configuration.getSwitchVoltageSettings()?.let {
             Observable.just(it[index])
         } ?: Observable.error(UnsupportedOperationException())
     }
 
     /**
-     * Same contract as getMixerXCircuitSetting: an absent list gives an error Observable, and the
+     * Same contract as getSwitchVoltageSettings: an absent list gives an error Observable, and the
      * element is read when this method is called.
      */
-    override fun getMixerXCircuitSummerSavingThreshold(index: Int): Observable<HeatingCircuit> {
-        return configuration.mixerXCircuitSummerSavingTemperatureThresholds?.let {
+    override fun getHeatingCircuit(index: Int): Observable<HeatingCircuit> {
+        return configuration.getHeatingCircuits()?.let {
             Observable.just(it[index])
         } ?: Observable.error(UnsupportedOperationException())
     }
 
-    override val noiseReductionSettings: Observable<NoiseReductionSettings>
-        get() = readObservable(configuration.noiseReductionSettings)
-
-    override fun getGenericDigitalInputConfiguration(index: Int): Observable<GenericDigitalInputConfiguration> {
-        return readObservable(configuration.genericDigitalInputConfigurations[index])
+    override fun getGenericDigitalInputConfiguration(index: Int): Observable<DigitalInput> {
+        return readObservable(configuration.getDigitalInputs()[index])
     }
 
-    override val objectDetailsValue: Observable<ObjectDetails>
-        get() = readObservable(configuration.objectDetails)
+    override fun observeConfigurations(): Observable<HmuCommunicationParameter> =
+        readObservable(configuration.getInstallationAltitude())
 
-    override fun getCentralHeatingCircuitName(index: Int): Observable<String> {
-        return readObservable(configuration.centralHeatingCircuitNames[index])
+    override fun getCircuitName(index: Int): Observable<String> {
+        return readObservable(configuration.getNames()[index])
     }
 
     /**
      * The value is always wrapped in Some, so callers never see an empty Optional from this
      * facade.
      */
-    override fun getThermostatTerminalXFunction(heatingZoneIndex: Int): Observable<Optional<HeatingCircuitSetting>> {
+    override fun getThermostatTerminalFunction(index: Int): Observable<Optional<HeatingCircuitSetting>> {
         return Observable.just(
-            Some(configuration.thermostatTerminalXFunctions[heatingZoneIndex])
+            Some(configuration.getHeatingCircuitSettings()[index])
         )
     }
 
     override fun getDigitalAccessoryFunctions(index: Int): Observable<List<DigitalAccessoryFunction>> {
-        return readObservable(configuration.digitalAccessoryFunctions)
+        return readObservable(configuration.getDigitalAccessoryFunctions())
     }
 
     /**
      * Computed on every access through createController; nothing is cached.
      */
-    override val status: DeviceRelease
-        get() = createController(configuration.controllerModel)
+    override fun getStatus(): DeviceRelease = createController(configuration.settings)
 
-    override val fillingVenting: Observable<FillingVenting>
-        get() = readObservable(configuration.fillingVenting)
+    override fun getFillingVenting(): Observable<VentingProgress> = readObservable(configuration.getVentingProgress())
 
     /**
      * Polls the filling/venting state and labels each emission with the venting step it belongs
      * to, stopping once the counter passes the device's step count.
      */
-    override fun getFillingVentingStatus(interval: Int): Observable<FillingVenting> {
+    override fun getFillingVentingAt(index: Int): Observable<VentingProgress> {
         // counts the reported venting steps; each emission is labelled with the step it belongs to
         var counter = 0
-        return readObservable(configuration.fillingVenting)
+        return readObservable(configuration.getVentingProgress())
             .map { setVentingStatus(counter, it) }
             .takeWhile { isVentingStepReached(counter, it) }
             .doOnNext {
                 // STANDBY emissions do not advance the step, so a device idling between steps
                 // keeps repeating the current label.
-                if (it.active != FillingVenting.Status.STANDBY) {
+                if (it.currentPhase != VentingProgress.VentingPhase.STANDBY) {
                     counter++
                 }
             }
-            .compose(repeatPeriodically(interval))
+            .compose(repeatPeriodically(index))
     }
 
-    override fun getFuelCellMeasurement(interval: Int): Observable<FuelCellMeasurement> {
-        return readObservable(configuration.fuelCellMeasurement).compose(repeatPeriodically(interval))
+    override fun getFuelCellValue(index: Int): Observable<FuelCellStateTwoVdd> {
+        return readObservable(configuration.getFuelCellValue()).compose(repeatPeriodically(index))
     }
 
-    override val fuelCellStatus: Observable<FuelCellState>
-        get() = Observable.just(FuelCellState.MAINTENANCE)
+    override fun getFuelCellStatus(): Observable<FuelCellStatus> = readObservable(configuration.getFuelCellStatus())
+
+    override fun getFuelCellCondition(refreshInterval: Int): Observable<FuelCellStatus> =
+        readObservable(configuration.getFuelCellStatus()).compose(repeatPeriodically(refreshInterval))
 
     /**
      * Each process number is converted through toFuelCellState. With a positive interval every
      * emitted process number is mapped, not only the first.
      */
-    override fun getFuelCellState(interval: Int): Observable<OperatingPhase2> {
-        val processNumbers = configuration.fuelCellProcessNumbers
+    override fun getFuelCellStateTwo(refreshInterval: Int): Observable<OperatingPhase2> {
+        val processNumbers = configuration.getProcessStepObservable()
         // without a positive interval only the first process number is used
-        return (if (interval <= 0) processNumbers.take(1) else processNumbers)
+        return (if (refreshInterval <= 0) processNumbers.take(1) else processNumbers)
             .map { fuelCellProcessNumber ->
                 toFuelCellState(
                     fuelCellProcessNumber
@@ -295,17 +265,15 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
             }
     }
 
-    override val fuelCellRequestResult: Observable<FuelCellRunRequestResult>
-        get() = readObservable(configuration.fuelCellRequestRunResult)
+    override fun getFuelCellReading(): Observable<RunRequestResultStruct> = readObservable(configuration.getFuelCellReading())
 
-    override val actorSensorTest: Observable<ActorSensorTest>
-        get() = readObservable(configuration.actorSensorTest)
+    override fun getActorSensorTest(): Observable<HeatingDefaults> = readObservable(configuration.getHeatingDefaults())
 
-    override fun notifyFuelCellCompletion(fuelCellCompletionNotification: CompletionState): Completable {
+    override fun setFuelCellCompletionNotification(fuelCellCompletionNotification: CompletionState): Completable {
         // apply runs at call time, so the subject receives the notification even if the returned
         // Completable is never subscribed.
         return Completable.complete().apply {
-            configuration.fuelCellCompletionNotificationSubject.onNext(
+            configuration.getCompletionStateSubject().onNext(
                 fuelCellCompletionNotification
             )
         }
@@ -314,68 +282,67 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
     /**
      * Each emitted process number is logged as it passes.
      */
-    override fun getFuelCellProcessNumbers(interval: Int): Observable<ProcessStep> {
-        val processNumbers = configuration.fuelCellProcessNumbers
+    override fun getProcessStep(index: Int): Observable<ProcessStep> {
+        val processNumbers = configuration.getProcessStepObservable()
         // without a positive interval only the first process number is used
-        return (if (interval <= 0) processNumbers.take(1) else processNumbers)
+        return (if (index <= 0) processNumbers.take(1) else processNumbers)
             .doOnNext { logProcessNumber(it) }
     }
 
-    override val fuelCellPrimaryPump: Observable<FuelCellPrimaryPump>
-        get() = readObservable(configuration.fuelCellPrimaryPump)
+    override fun getFuelCellProcessNumber(refreshInterval: Int): Observable<ProcessStep> = getProcessStep(refreshInterval)
 
-    override val fuelCellTargetOperationMode: Observable<FuelCellTargetOperationMode>
-        get() = readObservable(configuration.fuelCellTargetOperationMode)
+    override fun getFuelCellPrimaryPump(): Observable<ActuatorState> = readObservable(configuration.getActuatorState())
 
-    override val fuelCellCountry: Observable<FuelCellCountry>
-        get() = readObservable(configuration.fuelCellCountry)
+    override fun getFuelCellTargetOperationMode(): Observable<Options> = readObservable(configuration.getOptions())
 
-    override val fuelCellGasTypeSetting: Observable<FuelCellGasTypeSetting>
-        get() = readObservable(configuration.fuelCellGasTypeSetting)
+    override fun getFuelCellCountry(): Observable<Country> = readObservable(configuration.getFuelCellCountry())
 
-    override val diverterValveFuelCellHydraulicTower: Observable<DiverterValveFuelCellHydraulicTower>
-        get() = readObservable(configuration.diverterValveFuelCellHydraulicTower)
+    override fun getFuelCellGasTypeSetting(): Observable<FuelCellGasTypeSetting> =
+        readObservable(configuration.getFuelCellGasTypeSetting())
 
-    override val screedDryingProfile: Observable<ScreedDryingProfile>
-        get() = readObservable(configuration.screedDryingProfile)
+    override fun getDiverterValveFuelCellHydraulicTower(): Observable<DiverterValveFuelCellHydraulicTower> =
+        readObservable(configuration.getValveState())
 
-    override fun getPowerOutput(interval: Int): Observable<Progress> {
-        return configuration.powerOutput.doOnNext { logPowerOutput(it) }
+    override fun getScreedDryingProfile(): Observable<StepLevel> = readObservable(configuration.getStepLevel())
+
+    override fun getElectricalPowerOutput(refreshInterval: Int): Observable<Progress> = getEnergyReading(refreshInterval)
+
+    override fun getEnergyReading(index: Int): Observable<Progress> {
+        return configuration.getProgressObservable().doOnNext { logPowerOutput(it) }
     }
 
-    override fun getFlueGasSensorTestModeStatus(interval: Int): Observable<FlueGasSensorTestModeStatus> {
-        return readObservable(configuration.flueGasSensorModeStatus)
+    override fun getFlueGasSensorTestModeStatus(index: Int): Observable<FlueGasSensorTestModeStatus> {
+        return readObservable(configuration.getFlueGasSensorTestModeStatus())
     }
 
-    override val optionalRegulationMode: Observable<Optional<RegulationMode>>
-        get() = readObservable(configuration.regulationMode)
+    override fun getRegulationMode(): Observable<Optional<RegulationMode>> = readObservable(configuration.getRegulationModeOptional())
 
     /**
-     * Cast on every read; this fails with ClassCastException if the stored supplier is not an
-     * HMUPersistentStorageSupplier75.
+     * Cast on every read; this fails with ClassCastException if the stored supplier is not a
+     * SizeBounds.
      */
-    override val persistentStorage: Observable<HMUPersistentStorageSupplier75>
-        get() = readObservable(configuration.persistentStorageSupplier as HMUPersistentStorageSupplier75)
+    override fun getSizeBounds(): Observable<SizeBounds> =
+        readObservable(configuration.getPersistentStorageSupplier() as SizeBounds)
 
-    override val persistentStorageStatus: Observable<PersistentStorageStatus>
-        get() = Observable.just(PersistentStorageStatus.COMPLETE)
+    override fun getTaskState(): Observable<TaskState> = Observable.just(TaskState.COMPLETE)
 
-    override val deviceInfoTimeSync: Observable<DeviceInfo>
-        get() = readObservable(configuration.deviceInfoTimeSync)
+    override fun getDeviceTime(): Observable<Time> = readObservable(configuration.getDeviceDateTime())
 
-    override val centralHeatingPartLoadPercent: Observable<Optional<Int>>
-        get() = readObservable(configuration.centralHeatingPartLoadPercent)
+    override fun getCentralHeatingLoadPercent(): Observable<Optional<Int>> = readObservable(configuration.getIntegerOptional())
 
-    override val optionalFuelCellEvent: Observable<Optional<FuelCellEvent>>
-        get() = readObservable(configuration.optionalFuelCellEvent)
+    override fun getDhwProgressStep(): Observable<Optional<ProgressStep>> = readObservable(configuration.getBoilerCommandOptional())
 
-    override val optionalFlag: Observable<Optional<Boolean>>
-        get() = readObservable(configuration.optionalFlag)
+    override fun getGasAirRatioSystemWithMassFlowSensor(): Observable<Optional<Boolean>> =
+        readObservable(configuration.getBooleanOptional())
+
+    override fun getComfortModeActivation(): Observable<ComfortModeActivation> = readObservable(configuration.getComfortModeActivation())
+
+    override fun getSettings(): Observable<LevelConfig> = readObservable(configuration.getLevelConfig()!!)
 
     // setting/sync / async
 
-    override fun saveConfiguration(objectDetails: ObjectDetails): Completable {
-        return writeAsync(configuration::objectDetails, objectDetails)
+    override fun saveConfiguration(configuration: HmuCommunicationParameter): Completable {
+        return Completable.fromAction { this.configuration.setHmuCommunicationParameter(configuration) }
     }
 
     /**
@@ -383,90 +350,84 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
      * only signals completion. Any exception from the store is thrown from this call, not
      * delivered through the Completable.
      */
-    override fun setMixerXCircuitProperty(
+    override fun setMixerCircuitProperty(
         mixerXCircuitProperty: HeatingConfig
     ): Completable {
         val result = Completable.complete()
-        val index: Int = mixerXCircuitProperty.index
-        configuration.mixerXCircuitProperties[index] = mixerXCircuitProperty
+        val index: Int = mixerXCircuitProperty.programIndex
+        configuration.isRemoteControls()[index] = mixerXCircuitProperty
         return result
     }
 
     override fun setFlueGasSensorTestModeStatus(
         flueGasSensorTestModeStatus: FlueGasSensorTestModeStatus
     ): Completable {
-        return writeAsync(
-            configuration::flueGasSensorModeStatus,
-            flueGasSensorTestModeStatus
-        )
+        return Completable.fromAction { configuration.setFlueGasSensorTestModeStatus(flueGasSensorTestModeStatus) }
     }
 
     override fun setInstallationConfirmationDate(
         installationConfirmationDate: InstallationConfirmationDate
     ): Completable {
-        return writeAsync(
-            configuration::installationConfirmationDate,
-            installationConfirmationDate
-        )
+        return Completable.fromAction { configuration.setInstallationConfirmationDate(installationConfirmationDate) }
     }
 
     override fun setWaterPressureConfiguration(
         waterPressureConfiguration: WaterPressureConfiguration
     ): Completable {
-        return writeAsync(configuration::waterPressureConfiguration, waterPressureConfiguration)
+        return Completable.fromAction { configuration.setWaterPressureConfiguration(waterPressureConfiguration) }
     }
 
     /**
      * Stored eagerly at the curve's own index, like the other indexed setters; subscribing to the
      * result does no further work.
      */
-    override fun setMixerXCircuitHeatingCurve(
-        mixerXCircuitCentralHeatingCurve: ValueRange
+    override fun setMixerCircuitCentralHeatingCurve(
+        mixerXCircuitCentralHeatingCurve: ZoneLimits
     ): Completable {
         val completable = Completable.complete()
         val index: Int = mixerXCircuitCentralHeatingCurve.index
-        configuration.mixerXCircuitHeatingCurves[index] = mixerXCircuitCentralHeatingCurve
+        configuration.getValueRanges()[index] = mixerXCircuitCentralHeatingCurve
         return completable
     }
 
     /**
-     * Routes by runtime type: a ProgressStep goes into heatingCurves and a TemperatureValues into
-     * the cooling thresholds, each at its identifier. Any other BaseSetting subtype changes
-     * nothing and still completes.
+     * Routes by runtime type: an ExtendedZoneSettings goes into the fixed flow temperature
+     * setpoints and a TemperatureValues into the cooling thresholds, each at its identifier. Any
+     * other BaseSetting subtype changes nothing and still completes.
      */
     override fun setTemperatureSetpoint(temperatureSetpoint: BaseSetting): Completable {
         val result = Completable.complete()
 
-        if (temperatureSetpoint is ProgressStep) {
+        if (temperatureSetpoint is ExtendedZoneSettings) {
             val heatingCurve = temperatureSetpoint
             val index: Int = heatingCurve.identifier
-            configuration.heatingCurves.set(index, heatingCurve)
+            configuration.getExtendedZoneSettings().set(index, heatingCurve)
         } else if (temperatureSetpoint is TemperatureValues) {
             val temperatureValues = temperatureSetpoint
             val index: Int = temperatureValues.identifier
-            configuration.mixerXCircuitCoolingThresholds[index] = temperatureValues
+            configuration.getTemperatureValuesList()[index] = temperatureValues
         }
         return result
     }
 
     override fun setElectricHeaterConfiguration(
-        electricHeaterConfiguration: ElectricHeaterConfiguration
+        electricHeaterConfiguration: ElectricHeaterParams
     ): Completable {
-        return writeAsync(configuration::electricHeaterConfiguration, electricHeaterConfiguration)
+        return Completable.fromAction { configuration.setElectricHeaterParams(electricHeaterConfiguration) }
     }
 
-    override fun setZigBeeConfigurationList(
+    override fun configureDevices(
         zigBeeConfigurationList: List<ZigBeeConfigureDevice>
     ): Completable {
-        return writeAsync(configuration::zigBeeConfigurationList, zigBeeConfigurationList)
+        return Completable.fromAction { configuration.setZigBeeConfigureDevices(zigBeeConfigurationList) }
     }
 
-    override fun setMixerXCircuitFlowTemperatureLimit(
-        mixerXCircuitFlowTemperatureMinimumMaximumLimit: MinMaxLimit
+    override fun setMixerCircuitFlowTemperatureLimit(
+        mixerXCircuitFlowTemperatureMinimumMaximumLimit: ZoneSettings
     ): Completable {
         val result = Completable.complete()
         val index: Int = mixerXCircuitFlowTemperatureMinimumMaximumLimit.index
-        configuration.mixerXCircuitFlowTemperatures[index] =
+        configuration.getZoneSettings()[index] =
             mixerXCircuitFlowTemperatureMinimumMaximumLimit
         return result
     }
@@ -475,21 +436,21 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
      * When the threshold-cooling list is absent the value is dropped and the call still completes;
      * the matching getter reports that case as UnsupportedOperationException.
      */
-    override fun setMixerXCircuitThresholdCooling(
+    override fun setSwitchVoltageSettings(
         mixerXCircuitProperty: SwitchVoltageSettings
     ): Completable {
         val result = Completable.complete()
-        configuration.mixerXCircuitThresholdCoolings
+        configuration.getSwitchVoltageSettings()
             ?.set(mixerXCircuitProperty.index, mixerXCircuitProperty)
         return result
     }
 
-    override fun setMixerXCircuitPumpMinMaxLimit(
+    override fun setMixerCircuitPumpMinMaxLimit(
         mixerXCircuitPumpMinMaxLimit: IndexedConfig
     ): Completable {
         val result = Completable.complete()
         val index: Int = mixerXCircuitPumpMinMaxLimit.index
-        configuration.mixerXCircuitPumpMinMaxLimits[index] = mixerXCircuitPumpMinMaxLimit
+        configuration.getPumpSpeeds()[index] = mixerXCircuitPumpMinMaxLimit
         return result
     }
 
@@ -497,24 +458,20 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
      * When the summer-saving list is absent the value is dropped and the call still completes; the
      * matching getter reports that case as an error.
      */
-    override fun setMixerXCircuitSummerSavingTemperatureThreshold(
+    override fun setHeatingCircuit(
         mixerXCircuitProperty: HeatingCircuit
     ): Completable {
         val result = Completable.complete()
-        configuration.mixerXCircuitSummerSavingTemperatureThresholds
+        configuration.getHeatingCircuits()
             ?.set(mixerXCircuitProperty.index, mixerXCircuitProperty)
         return result
     }
 
-    override fun setNoiseReductionSettings(settings: NoiseReductionSettings): Completable {
-        return writeAsync(configuration::noiseReductionSettings, settings)
-    }
-
     override fun setGenericDigitalInputConfiguration(
-        genericDigitalInputConfiguration: GenericDigitalInputConfiguration
+        genericDigitalInputConfiguration: DigitalInput
     ): Completable {
         val result = Completable.complete()
-        configuration.genericDigitalInputConfigurations.set(
+        configuration.getDigitalInputs().set(
             genericDigitalInputConfiguration.index,
             genericDigitalInputConfiguration
         )
@@ -522,156 +479,131 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
     }
 
     /**
-     * Wrapped in Some so the Optional read through exhaustPipeLength is present after a write.
+     * Wrapped in Some so the Optional read through getExhaustPipeLength is present after a write.
      */
     override fun setExhaustPipeLength(exhaustPipeLength: ExhaustPipe): Completable {
-        return writeAsync(configuration::exhaustPipeLength, Some(exhaustPipeLength))
+        return Completable.fromAction { configuration.setExhaustPipeOptional(Some(exhaustPipeLength)) }
     }
 
-    override fun setServiceNextDate(serviceNextDate: ServiceNextDate): Completable {
-        return writeAsync(configuration::serviceNextDate, serviceNextDate)
+    override fun setServiceNextDate(serviceNextDate: MaintenanceInterval): Completable {
+        return Completable.fromAction { configuration.setScheduleDate(serviceNextDate) }
     }
 
-    override fun setScaldProtection(scaldProtection: ScaldProtection): Completable {
-        return writeAsync(configuration::scaldProtection, scaldProtection)
+    override fun setScaldProtection(scaldProtection: PromptPreferences): Completable {
+        return Completable.fromAction { configuration.setPromptPreferences(scaldProtection) }
     }
 
     /**
-     * Stored as Some so optionalIncreasedReturnTemperatureSetpoint reports a present value after
-     * this write.
+     * Stored as Some so getIncreasedReturnTemperature reports a present value after this write.
      */
-    override fun setIncreasedReturnTemperatureSetpoint(
-        increasedReturnTemperatureSetpoint: Temperature
+    override fun setIncreasedReturnTemperature(
+        increasedReturnTemperatureSetpoint: RaisedReturnTemperature
     ): Completable {
-        return writeAsync(
-            configuration::increasedReturnTemperatureSetpoint,
-            Some(increasedReturnTemperatureSetpoint)
-        )
+        return Completable.fromAction {
+            configuration.setTemperatureOptional(Some(increasedReturnTemperatureSetpoint))
+        }
     }
 
-    override fun setSmartGridFeature(smartGridFeature: SmartGridFeature): Completable {
-        return writeAsync(configuration::smartGridFeature, smartGridFeature)
+    override fun setSmartGridFeature(smartGridFeature: SmartGridMode): Completable {
+        return Completable.fromAction { configuration.setSmartGridMode(smartGridFeature) }
     }
 
-    override fun setRoomOneProperty(roomOneProperty: RoomOneProperty): Completable {
-        return writeAsync(configuration::roomOneProperty, roomOneProperty)
+    override fun setRoomOneProperty(roomOneProperty: RoomProperty): Completable {
+        return Completable.fromAction { configuration.setRoomProperty(roomOneProperty) }
     }
 
-    override fun setApartmentOneProperty(apartmentOneProperty: ApartmentOneProperty): Completable {
-        return writeAsync(configuration::apartmentOneProperty, apartmentOneProperty)
+    override fun setApartmentProperty(apartmentOneProperty: ApartmentProperty): Completable {
+        return Completable.fromAction { configuration.setApartmentProperty(apartmentOneProperty) }
     }
 
-    override fun setFunctionMatrix(functionMatrix: FunctionMatrix): Completable {
-        return writeAsync(configuration::functionMatrix, functionMatrix)
+    override fun setFunctionMatrix(functionMatrix: ExchangeMeterConfig): Completable {
+        return Completable.fromAction { configuration.setMeterConfiguration(functionMatrix) }
     }
 
     override fun setCountry(country: ContactDetails.Country): Completable {
-        return writeAsync(configuration::country, country)
+        return Completable.fromAction { configuration.setCountry(country) }
     }
 
     override fun setBuildingType(buildingType: BuildingType): Completable {
-        return writeAsync(configuration::buildingType, buildingType)
+        return Completable.fromAction { configuration.setBuildingType(buildingType) }
     }
 
     override fun setHydraulicConfiguration(
-        hydraulicConfiguration: HydraulicConfiguration
+        hydraulicConfiguration: HydraulicSystemConfig2
     ): Completable {
-        return writeAsync(configuration::hydraulicConfiguration, hydraulicConfiguration)
+        return Completable.fromAction { configuration.setHydraulicSystemConfig(hydraulicConfiguration) }
     }
 
     override fun setSmartGridTemperatureOffsets(
-        smartGridTemperatureOffsets: SmartGridTemperatureOffsets
+        smartGridTemperatureOffsets: TemperatureOffsets
     ): Completable {
-        return writeAsync(
-            configuration::smartGridTemperatureOffsets,
-            smartGridTemperatureOffsets
-        )
+        return Completable.fromAction { configuration.setTemperatureOffsets(smartGridTemperatureOffsets) }
     }
 
-    override fun setScreedDryingProfile(screedDryingProfile: ScreedDryingProfile): Completable {
-        return writeAsync(configuration::screedDryingProfile, screedDryingProfile)
+    override fun setScreedDryingProfile(screedDryingProfile: StepLevel): Completable {
+        return Completable.fromAction { configuration.setStepLevel(screedDryingProfile) }
     }
 
     override fun setDigitalAccessoryFunction(
         digitalAccessoryFunction: DigitalAccessoryFunction
     ): Completable {
         val result = Completable.complete()
-        configuration.digitalAccessoryFunctions.set(
-            digitalAccessoryFunction.digitalAccessoryIndex,
+        configuration.getDigitalAccessoryFunctions().set(
+            digitalAccessoryFunction.index,
             digitalAccessoryFunction
         )
         return result
     }
 
     override fun setPersistentStorageSupplier(
-        persistentStorageSupplier: HMUPersistentStorageSupplier
+        persistentStorageSupplier: PersistentStorageSupplier
     ): Completable {
-        return writeAsync(configuration::persistentStorageSupplier, persistentStorageSupplier)
+        return Completable.fromAction { configuration.setPersistentStorageSupplier(persistentStorageSupplier) }
     }
 
     override fun setMaximumPowerElectricalHeater(
-        maximumPowerElectricalHeater: MaximumPowerElectricalHeater
+        maximumPowerElectricalHeater: HeaterMaxPower
     ): Completable {
-        return writeAsync(configuration::maximumPowerElectricalHeater, maximumPowerElectricalHeater)
+        return Completable.fromAction { configuration.setHeaterMaxPower(maximumPowerElectricalHeater) }
     }
 
     override fun setElectricalHeaterSmartGridLock(
-        enableElectricalHeaterSmartGridLock: EnableElectricalHeaterSmartGridLock
+        enableElectricalHeaterSmartGridLock: OffOnStatusModel
     ): Completable {
-        return writeAsync(
-            configuration::enableElectricalHeaterSmartGridLock,
-            enableElectricalHeaterSmartGridLock
-        )
+        return Completable.fromAction { configuration.setOffOnStatusModel(enableElectricalHeaterSmartGridLock) }
     }
 
     override fun setElectricalHeaterSmartGridIncreaseMaxDemand(
-        enableElectricalHeaterSmartGridIncreaseMaxDemand: EnableElectricalHeaterSmartGridIncreaseMaxDemand
+        enableElectricalHeaterSmartGridIncreaseMaxDemand: MeterConfig
     ): Completable {
-        return writeAsync(
-            configuration::enableElectricalHeaterSmartGridIncreaseMaxDemand,
-            enableElectricalHeaterSmartGridIncreaseMaxDemand
-        )
-    }
-
-    override fun setRequestFlag(requestFlag: Boolean): Completable {
-        return Completable.complete()
+        return Completable.fromAction { configuration.setMeterConfig(enableElectricalHeaterSmartGridIncreaseMaxDemand) }
     }
 
     override fun setTimeSettingSource(timeSettingSource: ConnectionModeHolder): Completable {
         return Completable.complete()
     }
 
-    override fun setLegionellaProtectionTargetTemperatureSetpoint(
-        legionellaProtectionTargetTemperatureSetpoint: LegionellaProtectionTargetTemperatureSetpoint
+    override fun setLegionellaProtectionTargetTemperature(
+        legionellaProtectionTargetTemperatureSetpoint: IntWrapper
     ): Completable {
-        return writeAsync(
-            configuration::legionellaProtectionTargetTemperatureSetpoint,
-            legionellaProtectionTargetTemperatureSetpoint
-        )
-    }
-
-    override fun setLegionellaProtectionStartTime(time: Time): Completable {
-        return writeAsync(configuration::legionellaProtectionStartTime, time)
+        return Completable.fromAction { configuration.setIntWrapper(legionellaProtectionTargetTemperatureSetpoint) }
     }
 
     override fun setLegionellaProtectionActivation(
-        legionellaProtectionActivation: LegionellaProtectionActivation
+        legionellaProtectionActivation: SettingsFlags
     ): Completable {
-        return writeAsync(
-            configuration::legionellaProtectionActivation,
-            legionellaProtectionActivation
-        )
+        return Completable.fromAction { configuration.setSettingsFlags(legionellaProtectionActivation) }
     }
 
     override fun setGasType(gasType: GasType): Completable {
-        return writeAsync(configuration::gasType, Some(gasType))
+        return Completable.fromAction { configuration.setGasTypeOptional(Some(gasType)) }
     }
 
-    override fun setThermostatTerminalXFunction(
+    override fun setThermostatTerminalFunction(
         thermostatTerminalXFunction: HeatingCircuitSetting
     ): Completable {
         val result = Completable.complete()
-        configuration.thermostatTerminalXFunctions.set(
+        configuration.getHeatingCircuitSettings().set(
             thermostatTerminalXFunction.index,
             thermostatTerminalXFunction
         )
@@ -679,110 +611,105 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
     }
 
     override fun setUltraLowNitroOxideStatus(ultraLowNitroOxideStatus: OnOffState): Completable {
-        return writeAsync(configuration::ultraLowNitroOxideStatus, Some(ultraLowNitroOxideStatus))
+        return Completable.fromAction { configuration.setRangeStateOptional(Some(ultraLowNitroOxideStatus)) }
     }
 
-    override fun setActivatedFeatures(features: SupportedFeatures): Completable {
-        return writeAsync(configuration::activatedFeatures, features)
+    override fun setFeatureSettings(features: HeatingFeatureSettings): Completable {
+        return Completable.fromAction { configuration.setHeatingFeatureSettings(features) }
     }
 
-    override fun setExhaustPipeType(exhaustPipeType: HmuRequest): Completable {
-        return writeAsync(configuration::exhaustPipeType, Some(exhaustPipeType))
+    override fun setExhaustPipeType(exhaustPipeType: ExhaustPipeSystem): Completable {
+        return Completable.fromAction { configuration.setExhaustPipeSystemOptional(Some(exhaustPipeType)) }
     }
 
     /**
      * Unlike the indexed setters, fromCallable defers the schedule change until the Completable is
      * subscribed, and any exception from it arrives as an error.
      */
-    override fun saveTimeScheduleDay(timeScheduleDay: TimeScheduleDay): Completable {
+    override fun setTimeScheduleDay(timeScheduleDay: TimeScheduleDay): Completable {
         return Completable.fromCallable { replaceTimeScheduleDay(timeScheduleDay) }
     }
 
-    override fun setServiceEngineer(serviceEngineer: ServiceEngineer): Completable {
-        return writeAsync(configuration::serviceEngineer, serviceEngineer)
+    override fun setServiceEngineer(serviceEngineer: Contractor): Completable {
+        return Completable.fromAction { configuration.setContractor(serviceEngineer) }
     }
 
-    override fun saveServiceEngineer(serviceEngineer: ServiceEngineer): Completable {
-        return writeAsync(configuration::serviceEngineer, serviceEngineer)
+    override fun deleteConfiguration(device: Contractor): Completable {
+        return Completable.fromAction { configuration.setContractor(device) }
     }
 
-    override fun setFillingVentingHMU(fillingVentingHMU: FillingVentingHMU): Completable {
-        return writeAsync(configuration::fillingVentingHMU, fillingVentingHMU)
+    override fun setFillingVentingHmu(fillingVentingHMU: DeviceStatus): Completable {
+        return Completable.fromAction { configuration.setDeviceStatus(fillingVentingHMU) }
     }
 
     override fun setDomesticHotWaterTemperatureSetpoint(
         domesticHotWaterTemperatureSetpoint: DomesticHotWaterTemperatureSetpoint
     ): Completable {
-        return writeAsync(
-            configuration::domesticHotWaterTemperatureSetpoint,
-            domesticHotWaterTemperatureSetpoint
-        )
+        return Completable.fromAction {
+            configuration.setDomesticHotWaterTemperatureSetpoint(domesticHotWaterTemperatureSetpoint)
+        }
     }
 
     override fun setWeekday(weekday: Weekday): Completable {
-        return writeAsync(configuration::weekday, weekday)
+        return Completable.fromAction { configuration.setWeekday(weekday) }
     }
 
     override fun setUniversalTimeCoordinatedOffset(
-        universalTimeCoordinatedOffset: UniversalTimeCoordinatedOffset
+        universalTimeCoordinatedOffset: TimeZoneSettings
     ): Completable {
-        return writeAsync(configuration::universalTimeCoordinatedOffset, universalTimeCoordinatedOffset)
+        return Completable.fromAction { configuration.setTimeZoneSettings(universalTimeCoordinatedOffset) }
     }
 
     /**
-     * Only logs the address and data; nothing is written to the configuration.
+     * Only logs the address and value; nothing is written to the configuration.
      */
-    override fun saveDemoAddress(itemByte: DemoAddress): Completable {
-        Timber.d("Saving demo address " + itemByte.address + " saving value " + itemByte.data)
+    override fun setItemByte(itemByte: ItemByte): Completable {
+        Timber.d("Saving demo address " + itemByte.address + " saving value " + itemByte.value)
         return Completable.complete()
     }
 
-    override fun setFillingVenting(fillingVenting: FillingVenting): Completable {
-        return writeAsync(configuration::fillingVenting, fillingVenting)
+    override fun setFillingVenting(fillingVenting: VentingProgress): Completable {
+        return Completable.fromAction { configuration.setVentingProgress(fillingVenting) }
     }
 
-    override fun setFuelCellCountry(fuelCellCountry: FuelCellCountry): Completable {
-        return writeAsync(configuration::fuelCellCountry, fuelCellCountry)
+    override fun setFuelCellCountry(fuelCellCountry: Country): Completable {
+        return Completable.fromAction { configuration.setFuelCellCountry(fuelCellCountry) }
     }
 
     override fun setFuelCellGasTypeSetting(fuelCellGasTypeSetting: FuelCellGasTypeSetting): Completable {
-        return writeAsync(configuration::fuelCellGasTypeSetting, fuelCellGasTypeSetting)
+        return Completable.fromAction { configuration.setFuelCellGasTypeSetting(fuelCellGasTypeSetting) }
     }
 
-    override fun setFuelCellPrimaryPump(fuelCellPrimaryPump: FuelCellPrimaryPump): Completable {
-        return writeAsync(configuration::fuelCellPrimaryPump, fuelCellPrimaryPump)
+    override fun setFuelCellPrimaryPump(fuelCellPrimaryPump: ActuatorState): Completable {
+        return Completable.fromAction { configuration.setActuatorState(fuelCellPrimaryPump) }
     }
 
     override fun setDiverterValveFuelCellHydraulicTower(
         diverterValveFuelCellHydraulicTower: DiverterValveFuelCellHydraulicTower
     ): Completable {
-        return writeAsync(
-            configuration::diverterValveFuelCellHydraulicTower,
-            diverterValveFuelCellHydraulicTower
-        )
+        return Completable.fromAction { configuration.setValveState(diverterValveFuelCellHydraulicTower) }
     }
 
     override fun setFuelCellTargetOperationMode(
-        fuelCellTargetOperationMode: FuelCellTargetOperationMode
+        fuelCellTargetOperationMode: Options
     ): Completable {
-        // The target mode is written only while the stored run request result is ACCEPTED;
-        // otherwise nothing is written and the Completable still completes, so callers cannot tell
-        // the write was skipped.
-        return if (configuration.fuelCellRequestRunResult == FuelCellRunRequestResult.ACCEPTED) {
-            writeAsync(configuration::fuelCellTargetOperationMode, fuelCellTargetOperationMode)
+        // The target mode is written only while the stored run request is accepted; otherwise
+        // nothing is written and the Completable still completes, so callers cannot tell the write
+        // was skipped.
+        return if (configuration.getFuelCellReading().result == RunRequestResultStruct.RunRequestResult.ACCEPTED) {
+            Completable.fromAction { configuration.setOptions(fuelCellTargetOperationMode) }
         } else {
             Completable.complete()
         }
     }
 
-    override fun runFuelCell(fuelCellRunRequest: StartRequest): Completable {
+    override fun setFuelCellRunRequest(fuelCellRunRequest: StartRequest): Completable {
         val result = Completable.complete()
         // The request is pushed to the subject immediately when this method is called, not when
-        // the returned Completable is subscribed, and only while the run request result is
-        // ACCEPTED.
-        if (configuration.fuelCellRequestRunResult == FuelCellRunRequestResult.ACCEPTED) {
+        // the returned Completable is subscribed, and only while the run request is accepted.
+        if (configuration.getFuelCellReading().result == RunRequestResultStruct.RunRequestResult.ACCEPTED) {
             Timber.i("save: fuelCellRunRequestSubject: $fuelCellRunRequest")
-            configuration.fuelCellRunRequestSubject.onNext(fuelCellRunRequest)
+            configuration.getStartRequestSubject().onNext(fuelCellRunRequest)
         }
         return result
     }
@@ -790,67 +717,68 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
     /**
      * Goes through Optional.toOptional rather than Some, unlike the other optional setters here.
      */
-    override fun setCentralHeatingPartLoadPercent(value: Int): Completable {
-        return writeAsync(configuration::centralHeatingPartLoadPercent, Optional.toOptional(value))
+    override fun selectIndex(index: Int): Completable {
+        return Completable.fromAction { configuration.setIntegerOptional(Optional.toOptional(index)) }
     }
 
     /**
      * Only the Int inside OperatingHours is stored, which matches the Observable<Int> read through
-     * operatingHoursTillService.
+     * getIntegerStatus.
      */
     override fun setOperatingHoursTillService(operatingHoursTillService: OperatingHours): Completable {
-        return writeAsync(
-            configuration::operatingHoursTillService,
-            operatingHoursTillService
-                .value
-        )
+        return Completable.fromAction {
+            configuration.setIntValue(
+                operatingHoursTillService
+                    .value
+            )
+        }
     }
 
     override fun setCentralHeatingCircuitName(
         centralHeatingXCircuitName: CentralHeatingCircuitName
     ): Completable {
         val result = Completable.complete()
-        configuration.centralHeatingCircuitNames.set(
+        configuration.getNames().set(
             centralHeatingXCircuitName.index,
             centralHeatingXCircuitName.centralHeatingXCircuitName
         )
         return result
     }
 
-    override fun setObjectDetailsAsync(objectDetails: ObjectDetails): Completable {
-        return writeAsync(configuration::objectDetails, objectDetails)
+    override fun setObjectDetails(objectDetails: HmuCommunicationParameter): Completable {
+        return Completable.fromAction { configuration.setHmuCommunicationParameter(objectDetails) }
     }
 
-    override fun setPersistentStorageSupplierAsync(
-        persistentStorageSupplier: HMUPersistentStorageSupplier75
-    ): Completable {
-        return writeAsync(configuration::persistentStorageSupplier, persistentStorageSupplier)
+    override fun setSizeBounds(persistentStorageSupplier: SizeBounds): Completable {
+        return Completable.fromAction { configuration.setPersistentStorageSupplier(persistentStorageSupplier) }
     }
 
     override fun setRegulationMode(regulationMode: RegulationMode): Completable {
-        return writeAsync(configuration::regulationMode, Some(regulationMode))
+        return Completable.fromAction { configuration.setRegulationModeOptional(Some(regulationMode)) }
     }
 
-    override fun setActorSensorTest(actorSensorTest: ActorSensorTest): Completable {
-        return writeAsync(configuration::actorSensorTest, actorSensorTest)
+    override fun setActorSensorTest(actorSensorTest: HeatingDefaults): Completable {
+        return Completable.fromAction { configuration.setHeatingDefaults(actorSensorTest) }
     }
 
     override fun setRefrigerationCircuitStatus(
-        refrigerationCircuitStatus: RefrigerationCircuitStatus
+        refrigerationCircuitStatus: DeviceState
     ): Completable {
-        return writeAsync(configuration::refrigerationCircuitStatus, refrigerationCircuitStatus)
+        return Completable.fromAction { configuration.setDeviceState(refrigerationCircuitStatus) }
     }
 
+    override fun setDeviceTime(time: Time): Completable = Completable.fromAction { configuration.setDeviceDateTime(time) }
+
+    override fun setSettings(settings: LevelConfig): Completable = Completable.fromAction { configuration.setLevelConfig(settings) }
+
     /**
-     * Noise-reduction days skip prepareForSaving and only have the nothing entries removed before
-     * being stored.
+     * Noise-reduction days get their own slot preparation before being stored.
      */
     private fun replaceTimeScheduleDay(timeScheduleDay: TimeScheduleDay) {
         if (timeScheduleDay.scheduleType != TimeScheduleDay.ScheduleType.NOISE_REDUCTION) {
-            timeScheduleDay.prepareForSaving()
-            timeScheduleDay.getFilledEntries()
+            timeScheduleDay.prepareTimeSlots()
         } else {
-            timeScheduleDay.removeNothingFromSchedules()
+            timeScheduleDay.prepareNoiseReductionTimeSlots()
         }
         // The when is used as a value, so it has to cover every ScheduleType; a new type fails to
         // compile until it gets a branch here.
@@ -858,16 +786,16 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
             // Heating-circuit days choose their schedule by heatingCircuitIndex; the other types
             // each have a single schedule.
             TimeScheduleDay.ScheduleType.HEATING_CIRCUIT ->
-                configuration.heatingCircuitTimeSchedule[timeScheduleDay.heatingCircuitIndex]
+                configuration.getCirculationSchedules()[timeScheduleDay.heatingCircuitIndex]
 
-            TimeScheduleDay.ScheduleType.DHW -> configuration.dhwTimeSchedule
-            TimeScheduleDay.ScheduleType.CIRCULATION -> configuration.circulationTimeSchedule
+            TimeScheduleDay.ScheduleType.DHW -> configuration.getTimeSchedule()
+            TimeScheduleDay.ScheduleType.CIRCULATION -> configuration.getCirculationSchedule()!!
             TimeScheduleDay.ScheduleType.NOISE_REDUCTION ->
-                configuration.noiseReductionSchedule
+                configuration.getTimeSchedule2()
         }
         // The chosen schedule is changed in place, so readers of the same TimeSchedule instance
         // see the new day.
-        timeSchedule.replaceDay(timeScheduleDay)
+        timeSchedule.updateDay(timeScheduleDay)
     }
 
     companion object {
@@ -921,29 +849,29 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
          */
         private fun setVentingStatus(
             ventingStepCounter: Int,
-            outgoingVentingProgress: FillingVenting
-        ): FillingVenting {
-            val ventingPhase: FillingVenting.Status
+            outgoingVentingProgress: VentingProgress
+        ): VentingProgress {
+            val ventingPhase: VentingProgress.VentingPhase
             when (ventingStepCounter) {
-                0 -> ventingPhase = FillingVenting.Status.VENTING_STEP_ONE
-                1 -> ventingPhase = FillingVenting.Status.VENTING_STEP_TWO
-                2 -> ventingPhase = FillingVenting.Status.VENTING_STEP_THREE
-                3 -> ventingPhase = FillingVenting.Status.VENTING_STEP_FOUR
-                4 -> ventingPhase = FillingVenting.Status.VENTING_STEP_FIVE
-                5 -> ventingPhase = FillingVenting.Status.VENTING_STEP_SIX
-                6 -> ventingPhase = FillingVenting.Status.VENTING_STEP_SEVEN
-                7 -> ventingPhase = FillingVenting.Status.VENTING_STEP_EIGHT
-                8 -> ventingPhase = FillingVenting.Status.VENTING_STEP_NINE
-                9 -> ventingPhase = FillingVenting.Status.VENTING_STEP_TEN
-                10 -> ventingPhase = FillingVenting.Status.VENTING_STEP_ELEVEN
-                11 -> ventingPhase = FillingVenting.Status.VENTING_STEP_TWELVE
-                12 -> ventingPhase = FillingVenting.Status.VENTING_STEP_THIRTEEN
-                13 -> ventingPhase = FillingVenting.Status.VENTING_STEP_FOURTEEN
-                14 -> ventingPhase = FillingVenting.Status.VENTING_FINISHED_COMMA
-                else -> ventingPhase = FillingVenting.Status.STANDBY
+                0 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_ONE
+                1 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_TWO
+                2 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_THREE
+                3 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_FOUR
+                4 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_FIVE
+                5 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_SIX
+                6 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_SEVEN
+                7 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_EIGHT
+                8 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_NINE
+                9 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_TEN
+                10 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_ELEVEN
+                11 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_TWELVE
+                12 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_THIRTEEN
+                13 -> ventingPhase = VentingProgress.VentingPhase.VENTING_STEP_FOURTEEN
+                14 -> ventingPhase = VentingProgress.VentingPhase.VENTING_FINISHED_COMMA
+                else -> ventingPhase = VentingProgress.VentingPhase.STANDBY
             }
             // The emitted instance is modified in place and then returned, not copied.
-            outgoingVentingProgress.currentStatus = ventingPhase
+            outgoingVentingProgress.subPhase = ventingPhase
             return outgoingVentingProgress
         }
 
@@ -953,9 +881,9 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
          */
         fun isVentingStepReached(
             ventingStepCounter: Int,
-            ventingProgress: FillingVenting
+            ventingProgress: VentingProgress
         ): Boolean {
-            return ventingStepCounter <= ventingProgress.getStepCount()
+            return ventingStepCounter <= ventingProgress.getBaseProgress()
         }
 
         /**
@@ -966,7 +894,7 @@ class ConfigurationFacade(override val configuration: HemsSettingsView) :
             configurationFacade: ConfigurationFacade,
             index: Int
         ): HeatingConfig {
-            return configurationFacade.configuration.mixerXCircuitProperties[index]
+            return configurationFacade.configuration.isRemoteControls()[index]
         }
     }
 }

@@ -1,13 +1,14 @@
 package com.example
 
 import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject as ItemsSubject
 
 /**
  * Getters with a nullable type may return null and callers must handle it. The others must always
  * return a value. OptionalValue results carry their own absence instead of null.
  */
 interface HemsSettingsView : DeviceHandle {
-    fun getScheduleDate(): ScheduleDate?
+    fun getScheduleDate(): MaintenanceInterval?
 
     fun getHeatingFeatureSettings(): HeatingFeatureSettings?
 
@@ -25,7 +26,7 @@ interface HemsSettingsView : DeviceHandle {
 
     fun getDeviceState(): DeviceState?
 
-    fun getNames(): List<String>
+    fun getNames(): MutableList<String>
 
     fun getFlueGasSensorTestModeStatus(): FlueGasSensorTestModeStatus
 
@@ -49,13 +50,13 @@ interface HemsSettingsView : DeviceHandle {
 
     fun setOptions(value: Options)
 
-    fun getDigitalInputs(): List<GenericDigitalInputConfiguration>
+    fun getDigitalInputs(): MutableList<DigitalInput>
 
     fun setDeviceInfo(value: DeviceInfo)
 
     fun setBuildingType(value: BuildingType)
 
-    fun setTemperatureOptional(value: OptionalValue<Temperature>)
+    fun setTemperatureOptional(value: OptionalValue<RaisedReturnTemperature>)
 
     fun setTemperatureOffsets(value: TemperatureOffsets)
 
@@ -63,7 +64,7 @@ interface HemsSettingsView : DeviceHandle {
 
     fun setMeterConfig(value: MeterConfig)
 
-    fun getTemperatureValuesList(): List<TemperatureValues>
+    fun getTemperatureValuesList(): MutableList<TemperatureValues>
 
     /**
      * Accepts null, matching the nullable getHeatingFeatureSettings.
@@ -103,21 +104,21 @@ interface HemsSettingsView : DeviceHandle {
 
     fun getSettingsFlags(): SettingsFlags
 
-    fun getHydraulicSystemConfig(): HydraulicSystemConfig?
+    fun getHydraulicSystemConfig(): HydraulicSystemConfig2?
 
     fun getZigBeePairingStatuses(): List<ZigBeePairingStatus>
 
-    fun setHydraulicSystemConfig(value: HydraulicSystemConfig)
+    fun setHydraulicSystemConfig(value: HydraulicSystemConfig2)
 
     fun getCircuitDeviceStatus(): DeviceStatus
 
-    fun getValueRanges(): List<ValueRange>
+    fun getValueRanges(): MutableList<ValueRange>
 
     fun getContractor(): Contractor?
 
     fun getZigBeeConfigureDevices(): List<ZigBeeConfigureDevice>
 
-    fun setScheduleDate(value: ScheduleDate)
+    fun setScheduleDate(value: MaintenanceInterval)
 
     fun getAnalogInput(): AnalogInput
 
@@ -138,22 +139,22 @@ interface HemsSettingsView : DeviceHandle {
 
     fun setSmartGridMode(smartGridModeValue: SmartGridMode)
 
-    fun getZoneSettings(): List<MinMaxLimit>
+    fun getZoneSettings(): MutableList<MinMaxLimit>
 
     fun getPromptPreferences(): PromptPreferences?
 
     fun setSettingsFlags(value: SettingsFlags?)
 
-    fun getExtendedZoneSettings(): List<ProgressStep>?
+    fun getExtendedZoneSettings(): MutableList<ExtendedZoneSettings>
 
     fun getHeatingFeatureSettingsOptional(): OptionalValue<HeatingFeatureSettings>
 
     fun setDeviceDateTime(value: Time)
 
     /**
-     * Out-projected so any GasTypeSelection subtype is accepted.
+     * Out-projected so any GasType subtype is accepted.
      */
-    fun setGasTypeOptional(value: OptionalValue<out GasTypeSelection>)
+    fun setGasTypeOptional(value: OptionalValue<out GasType>)
 
     /**
      * A stream of steps rather than a single value, so subscribers receive each update.
@@ -162,9 +163,9 @@ interface HemsSettingsView : DeviceHandle {
 
     fun getSmartGridMode(): SmartGridMode
 
-    fun getScaldProtectionOptional(): OptionalValue<ScaldProtection>
+    fun getScaldProtectionOptional(): OptionalValue<ScaldProtection2>
 
-    fun getValveState(): ValveState
+    fun getValveState(): DiverterValveFuelCellHydraulicTower
 
     fun setStepLevel(value: StepLevel)
 
@@ -172,7 +173,7 @@ interface HemsSettingsView : DeviceHandle {
 
     fun setContractor(value: Contractor)
 
-    fun getHeatingCircuitSettings(): List<HeatingCircuitSetting>
+    fun getHeatingCircuitSettings(): MutableList<HeatingCircuitSetting>
 
     fun getThresholds(): WaterPressureConfiguration
 
@@ -181,7 +182,7 @@ interface HemsSettingsView : DeviceHandle {
      */
     fun getProgressObservable(): Observable<Progress>
 
-    fun getSwitchVoltageSettings(): List<SwitchVoltageSettings>
+    fun getSwitchVoltageSettings(): MutableList<SwitchVoltageSettings>
 
     fun getBooleanOptional(): OptionalValue<Boolean>
 
@@ -193,13 +194,13 @@ interface HemsSettingsView : DeviceHandle {
 
     fun getBuildingType(): BuildingType
 
-    fun getHeatingCircuits(): List<HeatingCircuit>
+    fun getHeatingCircuits(): MutableList<HeatingCircuit>
 
     fun setHeatingDefaults(value: HeatingDefaults)
 
     fun getHeatingSetting(): HeatingSetting?
 
-    fun isRemoteControls(): List<HeatingConfig>
+    fun isRemoteControls(): MutableList<HeatingConfig>
 
     fun getInstallationAltitude(): HmuCommunicationParameter
 
@@ -207,25 +208,25 @@ interface HemsSettingsView : DeviceHandle {
 
     fun getOptions(): Options
 
-    fun setValveState(value: ValveState)
+    fun setValveState(value: DiverterValveFuelCellHydraulicTower)
 
-    fun getMeterConfiguration(): MeterConfiguration
+    fun getMeterConfiguration(): ExchangeMeterConfig
 
     fun getGasType(): GasType
 
     fun setControlSettings(value: ControlSettings)
 
-    fun getBoilerCommandOptional(): OptionalValue<BoilerCommand>
+    fun getBoilerCommandOptional(): OptionalValue<ProgressStep>
 
-    fun getDigitalAccessoryFunctions(): List<DigitalAccessoryFunction>
+    fun getDigitalAccessoryFunctions(): MutableList<DigitalAccessoryFunction>
 
     fun getLevelConfig(): LevelConfig?
 
-    fun getTemperatureOptional(): OptionalValue<Temperature>
+    fun getTemperatureOptional(): OptionalValue<RaisedReturnTemperature>
 
     fun getControlSettings(): ControlSettings
 
-    fun getSensorSettings(): MeasurementState
+    fun getSensorSettings(): SensorSettings
 
     fun getRegulationModeOptional(): OptionalValue<RegulationMode>
 
@@ -233,7 +234,7 @@ interface HemsSettingsView : DeviceHandle {
 
     fun setLevelConfig(value: LevelConfig)
 
-    fun getPumpSpeeds(): List<IndexedConfig>
+    fun getPumpSpeeds(): MutableList<IndexedConfig>
 
     fun getElectricHeaterParams(): ElectricHeaterParams
 
@@ -247,7 +248,7 @@ interface HemsSettingsView : DeviceHandle {
 
     fun getDeviceDateTime(): Time
 
-    fun getRangeStateOptional(): OptionalValue<RangeState>
+    fun getRangeStateOptional(): OptionalValue<OnOffState>
 
     fun getMeterConfig(): MeterConfig
 
@@ -273,18 +274,18 @@ interface HemsSettingsView : DeviceHandle {
 
     fun setPromptPreferences(preferences: PromptPreferences)
 
-    fun getGasTypeOptional(): OptionalValue<GasTypeSelection>
+    fun getGasTypeOptional(): OptionalValue<GasType>
 
     fun setHeaterMaxPower(value: HeaterMaxPower)
 
     fun getActuatorState(): ActuatorState
 
     /**
-     * Out-projected so any RangeState subtype is accepted.
+     * Out-projected so any OnOffState subtype is accepted.
      */
-    fun setRangeStateOptional(value: OptionalValue<out RangeState>)
+    fun setRangeStateOptional(value: OptionalValue<out OnOffState>)
 
-    fun setMeterConfiguration(value: MeterConfiguration)
+    fun setMeterConfiguration(value: ExchangeMeterConfig)
 
     fun getTemperatureOffsets(): TemperatureOffsets
 
@@ -292,4 +293,40 @@ interface HemsSettingsView : DeviceHandle {
      * Accepts null, matching the nullable getCountry.
      */
     fun setCountry(value: ContactDetails.Country?)
+    fun getApartmentProperty(): ApartmentProperty
+
+    fun setApartmentProperty(value: ApartmentProperty)
+
+    fun getDomesticHotWaterTemperatureSetpoint(): DomesticHotWaterTemperatureSetpoint
+
+    fun setDomesticHotWaterTemperatureSetpoint(value: DomesticHotWaterTemperatureSetpoint)
+
+    /** The persistent storage's supplier or size bounds, as written last. */
+    fun getPersistentStorageSupplier(): Any
+
+    fun setPersistentStorageSupplier(value: Any)
+
+    fun getWeekday(): Weekday
+
+    fun setWeekday(value: Weekday)
+
+    fun setInstallationConfirmationDate(value: InstallationConfirmationDate)
+
+    fun getExtendedSchedules(): List<ExtendedSchedule>
+
+    fun getFuelCellStatus(): FuelCellStatus
+
+    fun getFuelCellOperationStatus(): FuelCellOperationStatus
+
+    fun getFuelCellReading(): RunRequestResultStruct
+
+    fun getFuelCellValue(): FuelCellStateTwoVdd
+
+    fun getFuelCellCountry(): Country
+
+    fun setFuelCellCountry(value: Country)
+
+    fun getFuelCellGasTypeSetting(): FuelCellGasTypeSetting
+
+    fun setFuelCellGasTypeSetting(value: FuelCellGasTypeSetting)
 }

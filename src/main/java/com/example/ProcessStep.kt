@@ -19,4 +19,8 @@ enum class ProcessStep {
     , GENERATION_2
     , STOP
     , TEST_RUN1_COMPLETED
+    , STANDBY
+    , DEMINERALIZATION
+    , INACTIVE
+    , BURNER_OPERATION
 }
