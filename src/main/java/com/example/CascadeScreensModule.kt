@@ -58,7 +58,8 @@ internal abstract class CascadeCommissioningScreensModule {
                 activity.deviceType,
                 CascadeSystemPreviewItemsFactory(),
                 GetDeviceEcuMatrixUseCase(mainEcu, activity.deviceType, threadExecutor, postExecutionThread),
-                observeSession(activity, threadExecutor, postExecutionThread)
+                observeSession(activity, threadExecutor, postExecutionThread),
+                SessionUseCase(cascadeSession(activity), threadExecutor, postExecutionThread)
             )
         }
 
@@ -82,9 +83,12 @@ internal abstract class CascadeCommissioningScreensModule {
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ): ObserveSessionUseCase {
+            return ObserveSessionUseCase(cascadeSession(activity), threadExecutor, postExecutionThread)
+        }
+
+        private fun cascadeSession(activity: CascadeCommissioningActivity): CommissioningSessionRepository {
             val session = activity.getSharedPreferences(activity.getString(R.string.cascade_session), Context.MODE_PRIVATE)
-            val sessionRepository = CommissioningSessionStore(session, Gson(), SharedPreferencesSessionStore(session, Gson()))
-            return ObserveSessionUseCase(sessionRepository, threadExecutor, postExecutionThread)
+            return CommissioningSessionStore(session, Gson(), SharedPreferencesSessionStore(session, Gson()))
         }
     }
 }

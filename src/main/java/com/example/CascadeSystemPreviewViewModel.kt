@@ -15,6 +15,7 @@ class CascadeSystemPreviewViewModel constructor(
     private val itemsFactory: CascadeSystemPreviewItemsFactory,
     private val getBusTopologyLeadAndLagsUseCase: GetDeviceEcuMatrixUseCase,
     private val getCascadeCommissioningAdditionalInfoUseCase: ObserveSessionUseCase,
+    private val saveCascadeCommissioningAdditionalInfoUseCase: SessionUseCase,
 ) : BaseRxViewModel() {
 
     private val screenName: String = "cascade_system_preview"
@@ -87,12 +88,19 @@ class CascadeSystemPreviewViewModel constructor(
      */
     fun loadAdditionalInfo() {
         getCascadeCommissioningAdditionalInfoUseCase.invoke(
-            onSuccess = {val results = it
+            onSuccess = {var results = it
                 getBusTopologyLeadAndLagsUseCase.invoke(
                     onError = {
                         send(ViewModelEvent.ShowUnexpectedError(it))
                     },
                     onSuccess = { result ->
+                        // The run has reached the preview: the device it commissioned (the lead it is connected to) is kept
+                        // in the cascade's session as commissioned.
+                        if (results.results.none { it.node == result.lead.device.node }) {
+                            results = results.copy(results = results.results +
+                                CascadeCommissioningAdditionalInfo.CommissioningResult(result.lead.device.node, true))
+                            saveCascadeCommissioningAdditionalInfoUseCase.execute(results, onError = { send(ViewModelEvent.ShowUnexpectedError(it)) })
+                        }
                         val orderedDevices: List<BusScan> =
                             listOf(result.lead) + result.lags
 

@@ -60,6 +60,9 @@ interface CommissioningSessionRepository : WizardRepository, HemsSessionReposito
     /** How the devices of a cascade went in this run; none before any. */
     fun observeSession(): Observable<CascadeCommissioningAdditionalInfo>
 
+    /** Keeps how the devices of a cascade went in this run. */
+    fun saveAdditionalInfo(info: CascadeCommissioningAdditionalInfo): Completable
+
     /** Keeps the storage's energy management configuration of this run (EMS feature, wiring scheme, meters). */
     fun saveEnergyManagementSystemConfiguration(configuration: EnergyManagementSystemConfiguration): Boolean
 }

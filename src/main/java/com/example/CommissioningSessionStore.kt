@@ -85,6 +85,9 @@ class CommissioningSessionStore(
             ?: CascadeCommissioningAdditionalInfo()
     }
 
+    override fun saveAdditionalInfo(info: CascadeCommissioningAdditionalInfo): Completable =
+        Completable.fromAction { sharedPreferences.edit().putString(KEY_CASCADE_ADDITIONAL_INFO, gson.toJson(info)).commit() }
+
     override fun getHemsConfiguration(): HemsConfiguration =
         gson.fromJson(sharedPreferences.getString(KEY_HEMS_CONFIGURATION, null), HemsConfiguration::class.java)
             ?: HemsConfiguration(emptySet(), mutableSetOf())

@@ -1,7 +1,9 @@
 package com.example
 
+import io.reactivex.Completable
+
 /** Passes the given additional info to the session repository. */
-internal class SessionUseCase(
+class SessionUseCase(
     private val sessionRepository: CommissioningSessionRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
@@ -10,7 +12,7 @@ internal class SessionUseCase(
      * Returns the repository Completable unchanged; the parameter is forwarded without checks or
      * conversion.
      */
-    override fun buildUseCaseObservable(parameter: CascadeCommissioningAdditionalInfo): Completable {
+    override fun buildUseCaseCompletable(parameter: CascadeCommissioningAdditionalInfo): Completable {
         return this.sessionRepository.saveAdditionalInfo(parameter)
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import androidx.work.impl.WorkManagerImpl
+import com.google.gson.Gson
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CascadeCommissioningActivity
@@ -223,7 +224,7 @@ class CascadeCommissioningFlowTest {
             proceed()
         }
         awaitScreen(WizardScreen.CASCADE_SYSTEM_PREVIEW)
-        // the lead as the cascade's session keeps it: its run goes on to the flue-gas check and the finish
+        // the lead, whose run this is, kept in the cascade's session as commissioned: its run goes on to the flue-gas check and the finish
         val preview = current().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         fun lead(): List<String> {
             ShadowLooper.idleMainLooper()
@@ -232,8 +233,8 @@ class CascadeCommissioningFlowTest {
         }
         val loaded = System.currentTimeMillis() + 60_000
         while (lead().isEmpty() && System.currentTimeMillis() < loaded) Thread.sleep(100)
-        assertEquals(listOf("Serial number: 7654321012345678", "Not commissioned yet"), lead())
-        // a device not yet commissioned: the preview offers to commission another, in a cascade run of its own
+        assertEquals(listOf("Serial number: 7654321012345678", "Commissioned"), lead())
+        // a device not yet commissioned (the lag): the preview offers to commission another, in a cascade run of its own
         val sheet = current().requireView().findViewById<BottomSheetView>(R.id.wizardView)!!
         (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().last { it !is android.widget.CheckBox }.performClick()
         ShadowLooper.idleMainLooper()
@@ -246,5 +247,7 @@ class CascadeCommissioningFlowTest {
         awaitScreen(WizardScreen.FINISH)
         proceed()
         assertTrue(activity.isFinishing)
+        assertEquals(CascadeCommissioningAdditionalInfo(listOf(CascadeCommissioningAdditionalInfo.CommissioningResult(1, true))), Gson().fromJson(
+            context.getSharedPreferences("cascade_session", 0).getString("cascade_additional_info", null), CascadeCommissioningAdditionalInfo::class.java))
     }
 }

@@ -89,7 +89,8 @@ class CascadeSystemPreviewScreenTest {
     @Test
     fun theLeadAndItsLagAreShownWithTheirCommissioning() {
         val (devices, session) = cascade()
-        val viewModel = CascadeSystemPreviewViewModel(DeviceType2.VITODENS_200, CascadeSystemPreviewItemsFactory(), devices, session)
+        val store = RuntimeEnvironment.getApplication().getSharedPreferences("cascade_session", 0).let { CommissioningSessionStore(it, Gson(), SharedPreferencesSessionStore(it, Gson())) }
+        val viewModel = CascadeSystemPreviewViewModel(DeviceType2.VITODENS_200, CascadeSystemPreviewItemsFactory(), devices, session, SessionUseCase(store, executor, thread))
         val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
         host.inject = { (it as CascadeSystemPreviewFragment).viewModelFactory = ViewModelFactory { viewModel } }
         val screen = CascadeSystemPreviewFragment.newInstance(0, 1)
