@@ -7,16 +7,6 @@ class FillingVentingState : BaseStruct() {
     var available by Bool()
     var allowed by Bool()
     var partiallyBlocked by Bool()
-    var active by Enum8<FillingVentingStatus>(FillingVentingStatus.values())
-    var currentStatus by Enum8<FillingVentingStatus>(FillingVentingStatus.values())
-
-    /**
-     * Enum8 fields are built from values(), so the order of these constants matters.
-     */
-    enum class FillingVentingStatus {
-        STANDBY,
-        FILLING,
-        VENTING,
-        FILLING_VENTING
-    }
+    var active by Enum8<VentingProgress.VentingPhase>(VentingProgress.VentingPhase.values())
+    var currentStatus by Enum8<VentingProgress.VentingPhase>(VentingProgress.VentingPhase.values())
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
+import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
 import androidx.recyclerview.widget.RecyclerView
 import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType.HOME_ENERGY_MONITORING_SYSTEM
@@ -76,6 +77,15 @@ class HeatPumpCommissioningFlowTest {
             )
         })
         (1..4).forEach { put(BusTopologyStructs(it)) }
+        // its hydraulics (one heat engine, a cylinder, a direct circuit), its filling/venting (standby), its water pressure
+        // (in the filling's range), its features
+        listOf(HydraulicSystemConfig().apply {
+            heatEngines = listOf(HydraulicSystemConfig.HeatEngineType.HEATING_WITH_PUMP)
+            dhwCylinders = listOf(HydraulicSystemConfig.DhwCylinderType.DHW_WITH_SENSOR)
+            hydraulicSeparators = listOf(HydraulicSystemConfig.HydraulicSeparatorType.NOTHING)
+            centralHeatingCircuits = listOf(HydraulicSystemConfig.HeatingCircuitType.DIRECT_CIRCUIT)
+            solarCircuits = listOf(HydraulicSystemConfig.SolarCircuitType.NOTHING)
+        }, FillingVentingVdd(), WaterPressureSensorVdd().apply { pressure = 1.5 }, ActivatedFeaturesTypes()).forEach(::put)
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCAL_250)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -169,7 +179,20 @@ class HeatPumpCommissioningFlowTest {
         awaitScreen(WizardScreen.ASK_HEAT_PUMP_MODULE)
         answer(0)
         awaitScreen(WizardScreen.ASK_FOR_FILLING)
-        answer(1)
+        answer(0)
+        awaitScreen(WizardScreen.VITOCAL_FILLING_WIZARD)
+        val filled = System.currentTimeMillis() + 60_000
+        while (current().wizardScreen == WizardScreen.VITOCAL_FILLING_WIZARD && System.currentTimeMillis() < filled) {
+            fun step() = current().view?.findViewById<TextView>(R.id.title)?.text?.toString()
+            val before = step()
+            proceed() // each step's phase written on the heat pump; the last goes on
+            while (current().wizardScreen == WizardScreen.VITOCAL_FILLING_WIZARD && step() == before && System.currentTimeMillis() < filled) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+            }
+        }
+        awaitScreen(WizardScreen.PERFORM_FILLING) // the heat pump's filling started at the phase the wizard left
+        proceed()
         awaitScreen(WizardScreen.ASK_FOR_VENTING)
         answer(1)
         awaitScreen(WizardScreen.ENERGY_MANAGEMENT)

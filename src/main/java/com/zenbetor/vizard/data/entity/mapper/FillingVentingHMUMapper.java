@@ -2,6 +2,7 @@ package com.zenbetor.vizard.data.entity.mapper;
 
 import com.example.DeviceStatus;
 import com.example.FillingVentingState;
+import com.example.VentingProgress;
 import org.mapstruct.Mapper;
 
 /**
@@ -12,11 +13,11 @@ public interface FillingVentingHMUMapper {
 
     default DeviceStatus transform(FillingVentingState state) {
         DeviceStatus status = new DeviceStatus();
-        status.setEnabled(state.getActive() != FillingVentingState.FillingVentingStatus.STANDBY);
+        status.setEnabled(state.getActive() != VentingProgress.VentingPhase.STANDBY);
         status.setAvailable(state.getAvailable());
-        FillingVentingState.FillingVentingStatus current = state.getCurrentStatus();
-        status.setState(current == FillingVentingState.FillingVentingStatus.FILLING ? DeviceStatus.State.FILLING
-                : current == FillingVentingState.FillingVentingStatus.VENTING ? DeviceStatus.State.VENTING : DeviceStatus.State.STANDBY);
+        VentingProgress.VentingPhase current = state.getCurrentStatus();
+        status.setState(current == VentingProgress.VentingPhase.FILLING ? DeviceStatus.State.FILLING
+                : current == VentingProgress.VentingPhase.VENTING ? DeviceStatus.State.VENTING : DeviceStatus.State.STANDBY);
         return status;
     }
 
@@ -25,7 +26,7 @@ public interface FillingVentingHMUMapper {
         state.setAvailable(status.isAvailable());
         state.setAllowed(status.isAvailable());
         // The process the screens start (filling or venting), or standby to stop it.
-        state.setActive(FillingVentingState.FillingVentingStatus.valueOf(status.getState().name()));
+        state.setActive(VentingProgress.VentingPhase.valueOf(status.getState().name()));
         return state;
     }
 }
