@@ -191,7 +191,15 @@ class HeatPumpCommissioningFlowTest {
                 Thread.sleep(50)
             }
         }
-        awaitScreen(WizardScreen.PERFORM_FILLING) // the heat pump's filling started at the phase the wizard left
+        awaitScreen(WizardScreen.PERFORM_FILLING)
+        // the heat pump's filling state read at the phase the wizard left, and its filling started
+        fun filling() = FillingVentingState().also { it.readFrom(Buffer().write(device.getValue(it.address))) }.active
+        val started = System.currentTimeMillis() + 60_000
+        while (filling() != VentingProgress.VentingPhase.FILLING && System.currentTimeMillis() < started) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        assertEquals(VentingProgress.VentingPhase.FILLING, filling())
         proceed()
         awaitScreen(WizardScreen.ASK_FOR_VENTING)
         answer(1)
