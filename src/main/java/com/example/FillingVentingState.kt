@@ -9,4 +9,14 @@ class FillingVentingState : BaseStruct() {
     var partiallyBlocked by Bool()
     var active by Enum8<VentingProgress.VentingPhase>(VentingProgress.VentingPhase.values())
     var currentStatus by Enum8<VentingProgress.VentingPhase>(VentingProgress.VentingPhase.values())
+
+    /**
+     * Enum8 fields are built from values(), so the order of these constants matters.
+     */
+    enum class FillingVentingStatus {
+        STANDBY,
+        FILLING,
+        VENTING,
+        FILLING_VENTING
+    }
 }
