@@ -7,8 +7,9 @@ import javax.inject.Named
 
 /**
  * The device a [CommissioningActivity] run talks to: the device on Wi-Fi, or in the training mode
- * the demo device (the values every device keeps, [BaseConfig], with the product and software picked
- * laid over them by [DemoModelWrapper]), which keeps the values written to it for the run.
+ * the product's own demo device ([DeviceType2.deviceProvider]) or else the values every device keeps
+ * ([BaseConfig]), with the product and software picked laid over them ([ConfigurableDemoSettingsRepository],
+ * [DemoModelWrapper]), which keeps the values written to it for the run.
  */
 @Module
 internal abstract class DemoRunModule {
@@ -22,7 +23,11 @@ internal abstract class DemoRunModule {
             commonRepository: CommonCommunicationRepository
         ): CommonCommunicationRepository = if (!activity.isDemoMode) commonRepository else
             object : BaseConfigurationFacade() {
-                override val configuration = DemoModelWrapper(object : BaseConfig(), HbmuModel {}, activity.deviceOptions)
+                override val configuration = when (val device = activity.deviceType.deviceProvider?.create()) {
+                    is VitocalModel -> ConfigurableDemoSettingsRepository(device, activity.deviceOptions)
+                    is HbmuModel -> DemoModelWrapper(device, activity.deviceOptions)
+                    else -> ConfigurableDemoSettingsRepository(object : BaseConfig(), VitocalModel {}, activity.deviceOptions)
+                }
             }
     }
 }

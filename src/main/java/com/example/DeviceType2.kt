@@ -14,6 +14,8 @@ enum class DeviceType2(
     val busTopology: BusTopology? = null,
     /** The heating circuits (hydraulic scheme slots from index 0) the product drives; null where it has none. */
     val circuitConfiguration: CircuitConfiguration? = null,
+    /** The product's demo device in the training mode; null where the product has none of its own. */
+    val deviceProvider: DeviceProvider? = null,
 ) {
     NOTHING,
     VITODENS_300(BusTopology.HMU, CircuitConfiguration(4)),
@@ -28,8 +30,8 @@ enum class DeviceType2(
     VITOCROSSAL_200_SINGLE(BusTopology.HMU, CircuitConfiguration(4)),
     VITOCROSSAL_200_DOUBLE(BusTopology.HMU, CircuitConfiguration(4)),
     VITOCROSSAL_200_TRIPLE(BusTopology.HMU, CircuitConfiguration(4)),
-    VITOCHARGE(BusTopology.EMS),
-    VITOCAL_250(BusTopology.EMS, CircuitConfiguration(4)),
+    VITOCHARGE(BusTopology.EMS, deviceProvider = VitoconnectDevice),
+    VITOCAL_250(BusTopology.EMS, CircuitConfiguration(4), VitocalDevice),
     VIAIR_F_330(BusTopology.HMU);
 
     /** The product's name as the report prints it. */

@@ -1,0 +1,4 @@
+package com.example
+
+/** The heat pump demo device's default values. */
+object DefaultValues
