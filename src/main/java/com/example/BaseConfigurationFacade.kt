@@ -2,6 +2,8 @@ package com.example
 
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import java.util.concurrent.TimeUnit
 import kotlin.reflect.KMutableProperty0
 
 /**
@@ -17,6 +19,11 @@ abstract class BaseConfigurationFacade : CommonCommunicationRepository {
 
     protected fun <T> writeAsync(property: KMutableProperty0<T>, value: T): Completable =
         Completable.fromAction { property.set(value) }
+
+    /** Reads again each time the read completes, [interval] seconds later; zero or less reads once. */
+    protected fun <T> repeatPeriodically(interval: Int): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
+        if (interval > 0) upstream.repeatWhen { it.delay(interval.toLong(), TimeUnit.SECONDS) } else upstream
+    }
 
     override fun observeConnection(): Observable<Boolean> = readObservable(configuration.isPowerOn)
 

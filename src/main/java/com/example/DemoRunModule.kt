@@ -29,5 +29,14 @@ internal abstract class DemoRunModule {
                     else -> ConfigurableDemoSettingsRepository(object : BaseConfig(), VitocalModel {}, activity.deviceOptions)
                 }
             }
+
+        /** The storage's (EMCU) values: the live inverter's, or in the training mode those of the run's Vitocharge demo device. */
+        @PerScreen
+        @Provides
+        @Named("runPowerGrid")
+        fun provideRunPowerGridRepository(
+            powerGrid: PowerGridRepository,
+            @Named("runDevice") runDevice: CommonCommunicationRepository
+        ): PowerGridRepository = ((runDevice as? BaseConfigurationFacade)?.configuration as? HbmuModel)?.let(::PowerGridControl) ?: powerGrid
     }
 }

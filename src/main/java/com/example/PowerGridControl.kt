@@ -1,25 +1,25 @@
 package com.example
 
+import io.reactivex.Completable
+import io.reactivex.Observable
 import kotlin.reflect.KClass
 
-class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationFacade(), PowerGridRepository {
-
-    override fun getConfiguration(): HbmuModel = configuration
+class PowerGridControl(override val configuration: HbmuModel): BaseConfigurationFacade(), PowerGridRepository {
 
     override fun storeWifiConfig(backupBoxConfiguration: ReserveChargeSettings): Completable {
-        return writeValue(configuration::backupBoxConfiguration, backupBoxConfiguration)
+        return writeAsync(configuration::backupBoxConfiguration, backupBoxConfiguration)
     }
 
     override fun loadWifiConfig(): Observable<ReserveChargeSettings> {
         return readObservable(configuration.backupBoxConfiguration)
     }
 
-    override fun loadSystemInfo(): Observable<BusAddressSetting> = readObservable(configuration.pointOfCommonCouplingConfiguredEnergyMeter)
+    override fun loadSystemInfo(): Observable<EmcuCommunicationParameter> = readObservable(configuration.pointOfCommonCouplingConfiguredEnergyMeter)
     /**
      * deviceId is not used, so every battery pack is returned.
      */
     override fun loadScheduleGroups(deviceId: Int): Observable<List<BatteryPack>> = readObservable(configuration.batteryPacks)
-    override fun saveSchedule(gatewayEthernetEnable: GatewayEthernetEnable): Completable = writeValue(configuration::gatewayEthernetEnable, gatewayEthernetEnable)
+    override fun saveSchedule(gatewayEthernetEnable: GatewayEthernetEnable): Completable = writeAsync(configuration::gatewayEthernetEnable, gatewayEthernetEnable)
     override fun loadTimeSettings(): Observable<FeedInLimitationPoint> = readObservable(configuration.electricalEnergySystemPhotovoltaicLimitation)
     /**
      * This reads the same property as loadEventDetail, and the two behave the same.
@@ -32,8 +32,8 @@ class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationF
         return readObservable(configuration.backupBoxTest).compose(repeatPeriodically(interval))
     }
     override fun loadFaultList(): Observable<NormSelection> = readObservable(configuration.normSelection)
-    override fun saveTimeSettings(electricalEnergySystemPhotovoltaicLimitation: FeedInLimitationPoint): Completable = writeValue(configuration::electricalEnergySystemPhotovoltaicLimitation, electricalEnergySystemPhotovoltaicLimitation)
-    override fun saveConfigA(powerGridCodeConfiguration: GridConnectionStandard): Completable = writeValue(configuration::gridCode, powerGridCodeConfiguration)
+    override fun saveTimeSettings(electricalEnergySystemPhotovoltaicLimitation: FeedInLimitationPoint): Completable = writeAsync(configuration::electricalEnergySystemPhotovoltaicLimitation, electricalEnergySystemPhotovoltaicLimitation)
+    override fun saveConfigA(powerGridCodeConfiguration: GridConnectionStandard): Completable = writeAsync(configuration::gridCode, powerGridCodeConfiguration)
     override fun loadHistory(): Observable<PowerGridParam<Int>> = readObservable(configuration.fixReactivePowerIn)
     override fun loadErrorCodes(): Observable<PowerGridSetting> {
         // The lookup throws IllegalStateException right here, before any observable exists, when
@@ -54,7 +54,7 @@ class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationF
         return action
     }
 
-    override fun saveProfile(photovoltaicsActivePowerLimitation: SetpointConfig): Completable = writeValue(configuration::photovoltaicsActivePowerLimitation, photovoltaicsActivePowerLimitation)
+    override fun saveProfile(photovoltaicsActivePowerLimitation: SetpointConfig): Completable = writeAsync(configuration::photovoltaicsActivePowerLimitation, photovoltaicsActivePowerLimitation)
     override fun loadErrorDetail(interval: Int): Observable<ProgressInfo> {
         var counter = 0
         // counter belongs to this one call, so every subscription and every repeat of the returned
@@ -66,7 +66,7 @@ class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationF
             .compose(repeatPeriodically(interval))
     }
     override fun loadDeviceInfo() = readObservable(configuration.maxRechargePowerConfiguration)
-    override fun saveDeviceInfo(rechargePowerConfiguration: ReserveCapacity): Completable = writeValue(configuration::maxRechargePowerConfiguration, rechargePowerConfiguration)
+    override fun saveDeviceInfo(rechargePowerConfiguration: ReserveCapacity): Completable = writeAsync(configuration::maxRechargePowerConfiguration, rechargePowerConfiguration)
     override fun loadEventDetail(interval: Int): Observable<ItemHolder> {
         return readObservable(configuration.eebusDeviceList).compose(repeatPeriodically(interval))
     }
@@ -82,49 +82,49 @@ class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationF
             }.toList()
         }
     }
-    override fun loadOperatingModes(): Observable<SystemApplication> = readObservable(configuration.electricalEnergySystemConfiguration)
-    override fun saveHistory(fixReactivePowerIn: PowerGridParam<Int>): Completable = writeValue(configuration::fixReactivePowerIn, fixReactivePowerIn)
+    override fun loadOperatingModes(): Observable<InverterConfiguration> = readObservable(configuration.electricalEnergySystemConfiguration)
+    override fun saveHistory(fixReactivePowerIn: PowerGridParam<Int>): Completable = writeAsync(configuration::fixReactivePowerIn, fixReactivePowerIn)
     override fun loadEntriesByIndex(availableIndexes: Int): Observable<List<InverterSelfTest>> {
         // This flattens the lists from every emission and keeps the first availableIndexes items
         // across all of them. It emits a single list once that count is reached or the source
         // completes. A count of 0 gives an empty list.
         return readObservable(configuration.inverterSelfTestResult).concatMapIterable{ it }.take(availableIndexes.toLong()).toList().toObservable()
     }
-    override fun savePrimaryBoiler(batteryReactivePower: PowerPointRecord): Completable = writeValue(configuration::batteryReactivePower, batteryReactivePower)
-    override fun setPressureTarget(otemp: Double): Completable = writeValue(configuration::electricalEnergySystemPhotovoltaicConfiguration, otemp)
+    override fun savePrimaryBoiler(batteryReactivePower: PowerPointRecord): Completable = writeAsync(configuration::batteryReactivePower, batteryReactivePower)
+    override fun setPressureTarget(otemp: Double): Completable = writeAsync(configuration::electricalEnergySystemPhotovoltaicConfiguration, otemp)
     override fun loadZone(): Observable<GatewayEthernetEnable> = readObservable(configuration.gatewayEthernetEnable)
-    override fun saveErrorDetail(inverterSelfTestStatus: ProgressInfo): Completable = writeValue(configuration::inverterSelfTestStatus, inverterSelfTestStatus)
+    override fun saveErrorDetail(inverterSelfTestStatus: ProgressInfo): Completable = writeAsync(configuration::inverterSelfTestStatus, inverterSelfTestStatus)
     override fun loadTemperature(): Observable<Double> = readObservable(configuration.electricalEnergySystemPhotovoltaicConfiguration)
     override fun loadErrorDetailList(): Observable<ProgressInfo> = readObservable(configuration.inverterSelfTestStatus)
-    override fun saveMode(batteryReactivePowerFixCosinusPhi: BatteryReactivePowerFixCosinusPhi): Completable = writeValue(configuration::batteryReactivePowerFixCosinusPhi, batteryReactivePowerFixCosinusPhi)
-    override fun saveBoilerProfile(remoteLimitValueDemandSideManagement: SettingInputs): Completable = writeValue(configuration::remoteLimitValueDemandSideManagement, remoteLimitValueDemandSideManagement)
+    override fun saveMode(batteryReactivePowerFixCosinusPhi: PowerGridMode): Completable = writeAsync(configuration::batteryReactivePowerFixCosinusPhi, batteryReactivePowerFixCosinusPhi)
+    override fun saveBoilerProfile(remoteLimitValueDemandSideManagement: SettingInputs): Completable = writeAsync(configuration::remoteLimitValueDemandSideManagement, remoteLimitValueDemandSideManagement)
     /**
      * saveSensorConfig writes the same property. loadSensorData and loadSensor read it back.
      */
-    override fun saveSensorData(partnerInfo: EnergyManagementSystem): Completable = writeValue(configuration::eebusPartnerInfo, partnerInfo)
+    override fun saveSensorData(partnerInfo: EnergyManagementSystem): Completable = writeAsync(configuration::eebusPartnerInfo, partnerInfo)
     override fun loadSensorData(): Observable<EnergyManagementSystem> = readObservable(configuration.eebusPartnerInfo)
-    override fun saveSystemInfo(pointOfCommonCouplingConfiguredEnergyMeter: BusAddressSetting): Completable = writeValue(configuration::pointOfCommonCouplingConfiguredEnergyMeter, pointOfCommonCouplingConfiguredEnergyMeter)
+    override fun saveSystemInfo(pointOfCommonCouplingConfiguredEnergyMeter: EmcuCommunicationParameter): Completable = writeAsync(configuration::pointOfCommonCouplingConfiguredEnergyMeter, pointOfCommonCouplingConfiguredEnergyMeter)
     override fun loadProfile(): Observable<SetpointConfig> = readObservable(configuration.photovoltaicsActivePowerLimitation)
-    override fun saveStatusConfig(batteryReactivePowerCosinusPhi: PowerPointSettings): Completable = writeValue(configuration::batteryReactivePowerCosinusPhi, batteryReactivePowerCosinusPhi)
-    override fun loadStatusList(): Observable<ReactivePowerModeOption> = readObservable(configuration.batteryReactivePowerMode)
-    override fun saveUserSettings(gatewayEthernetConfig: SyncSettings): Completable = writeValue(configuration::gatewayEthernetConfig, gatewayEthernetConfig)
+    override fun saveStatusConfig(batteryReactivePowerCosinusPhi: PowerPointSettings): Completable = writeAsync(configuration::batteryReactivePowerCosinusPhi, batteryReactivePowerCosinusPhi)
+    override fun loadStatusList(): Observable<ReactivePowerMode> = readObservable(configuration.batteryReactivePowerMode)
+    override fun saveUserSettings(gatewayEthernetConfig: SyncSettings): Completable = writeAsync(configuration::gatewayEthernetConfig, gatewayEthernetConfig)
     override fun loadDeviceStatus(): Observable<PowerPointSettings> = readObservable(configuration.batteryReactivePowerCosinusPhi)
     override fun loadSchedules(): Observable<GridConnectionStandard> = readObservable(configuration.gridCode)
-    override fun loadRange(): Observable<BatteryReactivePowerFixCosinusPhi> = readObservable(configuration.batteryReactivePowerFixCosinusPhi)
-    override fun saveEventConfig(backupBoxTest: BackupTestResult): Completable = writeValue(configuration::backupBoxTest, backupBoxTest)
+    override fun loadRange(): Observable<PowerGridMode> = readObservable(configuration.batteryReactivePowerFixCosinusPhi)
+    override fun saveEventConfig(backupBoxTest: BackupTestResult): Completable = writeAsync(configuration::backupBoxTest, backupBoxTest)
     override fun loadOutput(interval: Int): Observable<OperatingStateHolder> {
         return readObservable(configuration.electricalEnergySystemOperationState).compose(repeatPeriodically(interval))
     }
     override fun loadBoilerProfile(): Observable<SettingInputs> = readObservable(configuration.remoteLimitValueDemandSideManagement)
     override fun loadUserSettings(): Observable<SyncSettings> = readObservable(configuration.gatewayEthernetConfig)
-    override fun saveModes(electricalEnergySystemConfiguration: SystemApplication): Completable = writeValue(configuration::electricalEnergySystemConfiguration, electricalEnergySystemConfiguration)
-    override fun saveSensorConfig(partnerInfo: EnergyManagementSystem): Completable = writeValue(configuration::eebusPartnerInfo, partnerInfo)
-    override fun loadByteArrays(): Observable<ByteArrayHolder> = readObservable(configuration.byteArrays)
-    override fun saveNumberedConfig(electricalEnergyMatrix: ElectricalEnergyMatrix): Completable = writeValue(configuration::electricalEnergyMatrix, electricalEnergyMatrix)
+    override fun saveModes(electricalEnergySystemConfiguration: InverterConfiguration): Completable = writeAsync(configuration::electricalEnergySystemConfiguration, electricalEnergySystemConfiguration)
+    override fun saveSensorConfig(partnerInfo: EnergyManagementSystem): Completable = writeAsync(configuration::eebusPartnerInfo, partnerInfo)
+    override fun loadMacAddress(): Observable<ByteArrayHolder> = readObservable(configuration.byteArrays)
+    override fun saveElectricalEnergyMatrix(electricalEnergyMatrix: ElectricalEnergyMatrix): Completable = writeAsync(configuration::electricalEnergyMatrix, electricalEnergyMatrix)
     override fun isWizardDone(): Observable<Boolean> = readObservable(configuration.wizardDone)
-    override fun saveStatus(batteryReactivePowerMode: ReactivePowerModeOption): Completable = writeValue(configuration::batteryReactivePowerMode, batteryReactivePowerMode)
+    override fun saveStatus(batteryReactivePowerMode: ReactivePowerMode): Completable = writeAsync(configuration::batteryReactivePowerMode, batteryReactivePowerMode)
     override fun loadSensor(): Observable<EnergyManagementSystem> = readObservable(configuration.eebusPartnerInfo)
-    override fun loadConnectionState(): Observable<ConnectionStateHolder> = readObservable(configuration.connectionState)
+    override fun loadConnectionStatus(): Observable<ConnectionStateHolder> = readObservable(configuration.connectionState)
 
     companion object {
 
@@ -138,10 +138,10 @@ class PowerGridControl(private val configuration: HbmuModel): BaseConfigurationF
             // counter 2 and 3 of 5 steps done, it becomes RUNNING with 4 of 5; at 5 of 5 it
             // becomes SUCCESS and stops counting.
             if (info.completedSteps < info.totalSteps) {
-                info.status = SelfTestStatus.STATUS_RUNNING
+                info.status = RunStatus.STATUS_RUNNING
                 info.completedSteps = info.completedSteps + 1
             } else {
-                info.status = SelfTestStatus.STATUS_SUCCESS
+                info.status = RunStatus.STATUS_SUCCESS
             }
             return info
         }

@@ -3,6 +3,7 @@ package com.example
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import dagger.android.ContributesAndroidInjector
 
 /** The storage's (EMCU) commissioning screens that [CommissioningActivity] injects: grid code, application, backup supply. */
@@ -26,7 +27,7 @@ internal abstract class StorageScreensModule {
         @Provides
         fun provideGridCodePresenter(
             activity: CommissioningActivity,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = GridCodePresenter(
@@ -42,7 +43,7 @@ internal abstract class StorageScreensModule {
         @Provides
         fun provideSystemApplicationPresenter(
             activity: CommissioningActivity,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = SystemApplicationPresenter(
@@ -56,7 +57,7 @@ internal abstract class StorageScreensModule {
         @Provides
         fun provideBackupPowerSupplyPresenter(
             activity: CommissioningActivity,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = WizardPowerSupplyScreen(
@@ -75,7 +76,7 @@ internal abstract class StorageScreensModule {
         @Provides
         fun provideTestBackupSupplyPresenter(
             activity: CommissioningActivity,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = TestBackupSupplyPresenter(

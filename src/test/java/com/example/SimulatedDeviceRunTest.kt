@@ -118,6 +118,13 @@ class SimulatedDeviceRunTest {
 
     @Test
     fun aVitochargeRunConnectsToTheStoragesDemoDevice() {
-        connectInTrainingMode(DeviceType2.VITOCHARGE, "0024.0501.2104.132")
+        val run = connectInTrainingMode(DeviceType2.VITOCHARGE, "0024.0501.2104.132")
+        // the grid codes come from the demo device's inverter (PowerGridControl)
+        fun current() = run.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
+        fun codes() = current().view?.findViewById<ListView>(R.id.grid_code_list_view)?.adapter
+        val end = System.currentTimeMillis() + 60_000
+        while ((current().wizardScreen != WizardScreen.GRID_CODE || codes() == null) && System.currentTimeMillis() < end) idle()
+        assertEquals(WizardScreen.GRID_CODE, current().wizardScreen)
+        assertTrue(codes()!!.count > 0)
     }
 }
