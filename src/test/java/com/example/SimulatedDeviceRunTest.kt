@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -126,5 +127,17 @@ class SimulatedDeviceRunTest {
         while ((current().wizardScreen != WizardScreen.GRID_CODE || codes() == null) && System.currentTimeMillis() < end) idle()
         assertEquals(WizardScreen.GRID_CODE, current().wizardScreen)
         assertTrue(codes()!!.count > 0)
+        // a code picked goes on to the grid code's settings
+        val list = current().requireView().findViewById<ListView>(R.id.grid_code_list_view)!!
+        val radio = (list.adapter as HeaderViewListAdapter).wrappedAdapter as RadioListAdapter<*>
+        val first = radio.items.indexOfFirst { !it.isDisabled }
+        radio.getView(first, null, list).findViewById<View>(R.id.container)!!.performClick()
+        idle()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        views(current().requireView()).filterIsInstance<BottomSheetView>().first()
+            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }.performClick()
+        val next = System.currentTimeMillis() + 60_000
+        while (current().wizardScreen == WizardScreen.GRID_CODE && System.currentTimeMillis() < next) idle()
+        assertEquals(WizardScreen.REACTIVE_POWER_SETTINGS, current().wizardScreen)
     }
 }
