@@ -25,11 +25,6 @@ abstract class BaseConfigurationFacade : CommonCommunicationRepository {
     protected fun <T> writeAsync(property: KMutableProperty0<T>, value: T): Completable =
         Completable.fromAction { property.set(value) }
 
-    /** Reads again each time the read completes, [interval] seconds later; zero or less reads once. */
-    protected fun <T> repeatPeriodically(interval: Int): ObservableTransformer<T, T> = ObservableTransformer { upstream ->
-        if (interval > 0) upstream.repeatWhen { it.delay(interval.toLong(), TimeUnit.SECONDS) } else upstream
-    }
-
     override fun observeConnection(): Observable<Boolean> = readObservable(configuration.isPowerOn)
 
     override fun observeHmuSettingsLoaded(): Observable<Boolean> = readObservable(true)
