@@ -28,32 +28,33 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
+/** The training mode walks' steps (also [SimulatedDeviceRunTest]). */
+internal fun idle() = repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+
+internal fun views(root: View): Sequence<View> =
+    sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+internal fun click(activity: Activity, text: String) {
+    idle()
+    views(activity.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
+    idle()
+}
+
+/** Picks [choice] in the picker that the demo list's row [row] opens. */
+internal fun pick(demo: Activity, row: String, choice: String) {
+    (views(demo.window.decorView).first { it is TextView && it.text.toString() == row }.parent as View).performClick()
+    val picker = ShadowDialog.getLatestDialog() as AlertDialog
+    val position = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString() == choice }
+    picker.listView.performItemClick(null, position, position.toLong())
+    idle()
+}
+
 /**
  * The training mode from the app's start: a product and its demo values picked in DemoActivity
  * start the product's wizard in CommissioningActivity in demo mode, walked without a device.
  */
 @RunWith(RobolectricTestRunner::class)
 class DemoRunTest {
-
-    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) }
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    private fun click(activity: Activity, text: String) {
-        idle()
-        views(activity.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
-        idle()
-    }
-
-    /** Picks [choice] in the picker that the demo list's row [row] opens. */
-    private fun pick(demo: Activity, row: String, choice: String) {
-        (views(demo.window.decorView).first { it is TextView && it.text.toString() == row }.parent as View).performClick()
-        val picker = ShadowDialog.getLatestDialog() as AlertDialog
-        val position = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString() == choice }
-        picker.listView.performItemClick(null, position, position.toLong())
-        idle()
-    }
 
     @Test
     fun aProductPickedInTrainingModeRunsItsWizardWithoutADevice() {

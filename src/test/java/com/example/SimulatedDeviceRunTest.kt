@@ -37,26 +37,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SimulatedDeviceRunTest {
 
-    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(10) }
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    private fun click(activity: Activity, text: String) {
-        idle()
-        views(activity.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
-        idle()
-    }
-
-    /** Picks [choice] in the picker that the demo list's row [row] opens. */
-    private fun pick(demo: Activity, row: String, choice: String) {
-        (views(demo.window.decorView).first { it is TextView && it.text.toString() == row }.parent as View).performClick()
-        val picker = ShadowDialog.getLatestDialog() as AlertDialog
-        val position = (0 until picker.listView.adapter.count).first { picker.listView.adapter.getItem(it).toString() == choice }
-        picker.listView.performItemClick(null, position, position.toLong())
-        idle()
-    }
-
     /** Picks [product] in the training mode and walks its run to CONNECTED; the run's activity. */
     private fun connectInTrainingMode(product: DeviceType2, softwareVersion: String): CommissioningActivity {
         WorkManagerImpl.setDelegate(null)
