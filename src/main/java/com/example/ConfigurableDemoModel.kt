@@ -1,517 +1,373 @@
 package com.example
 
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject as ItemsSubject
+
 /**
- * Overlays demo values on a base settings view. Only demoEnabled, demoSetting and model can differ
+ * Overlays demo values on a base settings view. Only demoEnabled, demoSetting and settings can differ
  * from base. Every other member reads from or writes through to base, so all mutable state stays
  * there.
  */
-internal class ConfigurableDemoModel(val base: HemsSettingsView, private val configureDemoModel: ConfigurableDemoModel2) : HemsSettingsView {
+internal class ConfigurableDemoModel(val base: HemsSettingsView, private val configureDemoModel: ConfigurableDemoModel2) : HemsSettingsView by base {
     /**
      * This is read once, at construction. A non-null gasAirRatioSystemWithMassFlowSensor wins. If
-     * it is null, this holds base.demoEnabled as it was when the object was built, not as it is
+     * it is null, this holds base's getBooleanOptional() as it was when the object was built, not as it is
      * later.
      */
-    override val demoEnabled: OptionalValue<Boolean> =
+    private val demoEnabled: OptionalValue<Boolean> =
             configureDemoModel.gasAirRatioSystemWithMassFlowSensor?.let { Wrapper(it) }
-            ?: base.demoEnabled
+            ?: base.getBooleanOptional()
+
+    override fun getBooleanOptional(): OptionalValue<Boolean> = demoEnabled
 
     /**
      * Like demoEnabled, this is fixed at construction. domesticHotWaterActivationControl takes
-     * precedence when non-null. Otherwise base.demoSetting is captured once.
+     * precedence when non-null. Otherwise base's getScaldProtectionOptional() is captured once.
      */
-    override val demoSetting: OptionalValue<ScaldProtection2> =
+    private val demoSetting: OptionalValue<ScaldProtection2> =
             configureDemoModel.domesticHotWaterActivationControl?.let { Wrapper(it) }
-            ?: base.demoSetting
+            ?: base.getScaldProtectionOptional()
+
+    override fun getScaldProtectionOptional(): OptionalValue<ScaldProtection2> = demoSetting
 
     /**
      * Setters like this one keep no copy. A value set here is what base returns, and a later
      * change in base shows through on the next read.
      */
-    override var userProfile: IntWrapper
-        get() = base.userProfile
-        set(value) {
-            base.userProfile = value
-        }
+    override fun getIntWrapper(): IntWrapper = base.getIntWrapper()
 
-    override val version: Int
-        get() = base.version
+    override fun setIntWrapper(value: IntWrapper) {
+        base.setIntWrapper(value)
+    }
+
+    override fun getIntValue(): Int = base.getIntValue()
 
     /**
      * The set* methods pass values straight to base, including nulls. Whatever base does with null
      * applies here unchanged.
      */
-    override fun setSensorSettings(sensorSettings: DisplaySettings?) {
-        base.setSensorSettings(sensorSettings)
-    }
-
-    override var systemInfo: OffOnStatusModel
-        get() = base.systemInfo
+    override var displayFormat: DisplaySettings
+        get() = base.displayFormat
         set(value) {
-            base.systemInfo = value
+            base.displayFormat = value
         }
 
-    override fun setBrightness(brightness: Int) {
-        base.setBrightness(brightness)
+    override fun getOffOnStatusModel(): OffOnStatusModel = base.getOffOnStatusModel()
+
+    override fun setOffOnStatusModel(value: OffOnStatusModel) {
+        base.setOffOnStatusModel(value)
     }
 
-    override val hotWaterSettings: TimeSchedule
-        get() = base.hotWaterSettings
+    override fun setIntValue(value: Int) {
+        base.setIntValue(value)
+    }
 
-    override val regionSettings: TimeZoneSettings
-        get() = base.regionSettings
-    override var controllerSettings: Options
-        get() = base.controllerSettings
+    override fun getTimeSchedule(): TimeSchedule = base.getTimeSchedule()
+
+    override fun getTimeZoneSettings(): TimeZoneSettings? = base.getTimeZoneSettings()
+    override fun getOptions(): Options = base.getOptions()
+
+    override fun setOptions(value: Options) {
+        base.setOptions(value)
+    }
+
+    override fun setBuildingType(value: BuildingType) {
+        base.setBuildingType(value)
+    }
+
+    override fun getSwitchVoltageSettings(): MutableList<SwitchVoltageSettings> = base.getSwitchVoltageSettings()
+
+    override fun getCirculationSchedules(): List<TimeSchedule> = base.getCirculationSchedules()
+
+    override var wifiNetworks: List<SessionInfo>
+        get() = base.wifiNetworks
         set(value) {
-            base.controllerSettings = value
+            base.wifiNetworks = value
         }
 
-    override fun setLocaleSettings(localeSettings: BuildingType?) {
-        base.setLocaleSettings(localeSettings)
+    override fun setDeviceState(value: DeviceState) {
+        base.setDeviceState(value)
     }
 
-    override val menuItems: List<LimitThreshold>
-        get() = base.menuItems
+    override fun getCountry(): ContactDetails.Country? = base.getCountry()
 
-    override fun setNetworkSettings(networkSettings: NetworkConfig?) {
-        base.setNetworkSettings(networkSettings)
+    override fun setCountry(value: ContactDetails.Country?) {
+        base.setCountry(value)
     }
 
-    override val waterList: List<TimeSchedule>
-        get() = base.waterList
-
-    override val dateState: OptionalValue<StartEndSettings>
-        get() = base.dateState
-
-    override val circuits: List<SessionInfo>
-        get() = base.circuits
-
-    override var mixerState: OptionalValue<FuelType>
-        get() = base.mixerState
+    override var connectionSettings: EnabledFlag?
+        get() = base.connectionSettings
         set(value) {
-            base.mixerState = value
+            base.connectionSettings = value
         }
 
-    override fun setThermostatConfigState(state: ThermostatConfig?) {
-        base.setThermostatConfigState(state)
-    }
+    override fun isRemoteControls(): MutableList<HeatingConfig> = base.isRemoteControls()
 
-    override fun setScheduleSettingsState(state: DeviceState?) {
-        base.setScheduleSettingsState(state)
-    }
-
-    override var configBuilder: ContactDetails.Country?
-        get() = base.configBuilder
-        set(value) {
-            base.configBuilder = value
-        }
-
-    override var setupStatus: EnabledFlag
-        get() = base.setupStatus
-        set(value) {
-            base.setupStatus = value
-        }
-
-    override val floorList: List<HeatingConfig>
-        get() = base.floorList
-
-    override val waterSettings: TimeSchedule
-        get() = base.waterSettings
+    override fun getTimeSchedule2(): TimeSchedule = base.getTimeSchedule2()
 
     /**
      * Streams and subjects are base's own objects, not wrappers. Subscribers here receive the same
      * events as subscribers on base.
      */
-    override val deviceStream: zv9<ProcessStep>
-        get() = base.deviceStream
+    override fun getProcessStepObservable(): Observable<ProcessStep> = base.getProcessStepObservable()
 
-    override val statusStream: zv9<StatusUpdate>
-        get() = base.statusStream
+    override fun getProgressObservable(): Observable<Progress> = base.getProgressObservable()
 
-    override val reportStream: ItemsSubject<StartRequest>
-        get() = base.reportStream
+    override fun getStartRequestSubject(): ItemsSubject<StartRequest> = base.getStartRequestSubject()
 
-    override fun setHeatingCircuitSettings(settings: VentingProgress?) {
-        base.setHeatingCircuitSettings(settings)
+    override fun setVentingProgress(value: VentingProgress) {
+        base.setVentingProgress(value)
     }
 
-    override val userSettingsState: HmuCommunicationParameter
-        get() = base.userSettingsState
-    override val sessionInfo: PromptPreferences
-        get() = base.sessionInfo
+    override fun getInstallationAltitude(): HmuCommunicationParameter = base.getInstallationAltitude()
+    override fun getPromptPreferences(): PromptPreferences? = base.getPromptPreferences()
 
-    override var component: ComponentInfo?
-        get() = base.component
+    override var wirelessConfig: GatewayRemoteScanNetwork?
+        get() = base.wirelessConfig
         set(value) {
-            base.component = value
+            base.wirelessConfig = value
         }
 
-    override var coolingConfig: GatewayRemoteScanNetwork
-        get() = base.coolingConfig
-        set(value) {
-            base.coolingConfig = value
-        }
-
-    override fun setRegion(region: TimeZoneSettings?) {
-        base.setRegion(region)
+    override fun setTimeZoneSettings(value: TimeZoneSettings?) {
+        base.setTimeZoneSettings(value)
     }
 
-    override var progressState: ComponentStatus?
-        get() = base.progressState
-        set(value) {
-            base.progressState = value
-        }
+    override fun getSensorSettings(): SensorSettings = base.getSensorSettings()
 
-    override val relaySettings: SensorSettings
-        get() = base.relaySettings
+    override fun getContractor(): Contractor? = base.getContractor()
 
-    override var connectivity: Contractor
-        get() = base.connectivity
-        set(value) {
-            base.connectivity = value
-        }
-
-    override val eventStream: ItemsSubject<CompletionState>
-        get() = base.eventStream
-
-    override var mixerSettings: MixerSettings
-        get() = base.mixerSettings
-        set(value) {
-            base.mixerSettings = value
-        }
-
-    override val status: ExchangeMeterConfig
-        get() = base.status
-
-    override var displaySettings: RoomProperty
-        get() = base.displaySettings
-        set(value) {
-            base.displaySettings = value
-        }
-
-    override val networkConfig: NetworkConfig
-        get() = base.networkConfig
-
-    override val solarConfig: GasType
-        get() = base.solarConfig
-
-    override val options: ZigbeeDeviceHolder
-        get() = base.options
-
-    override val operatingHours: List<ValueRange>
-        get() = base.operatingHours
-
-    override val isReady: Boolean
-        get() = base.isReady
-    override val timeZone: SystemCapabilities
-        get() = base.timeZone
-
-    override var systemConfig: StepLevel
-        get() = base.systemConfig
-        set(value) {
-            base.systemConfig = value
-        }
-
-    override val heatingCircuit: VentingProgress
-        get() = base.heatingCircuit
-
-    override fun setPowerSettings(powerSettings: HeatingDefaults?) {
-        base.setPowerSettings(powerSettings)
+    override fun setContractor(value: Contractor) {
+        base.setContractor(value)
     }
 
-    override var profileState: OptionalValue<OnOffState>
-        get() = base.profileState
+    override fun getCompletionStateSubject(): ItemsSubject<CompletionState> = base.getCompletionStateSubject()
+
+    override fun getMeterConfiguration(): ExchangeMeterConfig = base.getMeterConfiguration()
+
+    override fun getRoomProperty(): RoomProperty? = base.getRoomProperty()
+
+    override fun setRoomProperty(value: RoomProperty?) {
+        base.setRoomProperty(value)
+    }
+
+    override fun getGasType(): GasType = base.getGasType()
+
+    override fun getZigbeeDeviceHolder(): ZigbeeDeviceHolder = base.getZigbeeDeviceHolder()
+
+    override fun getValueRanges(): MutableList<ValueRange> = base.getValueRanges()
+
+    override var isPowerOn: Boolean
+        get() = base.isPowerOn
         set(value) {
-            base.profileState = value
+            base.isPowerOn = value
         }
+    override val timers: SystemCapabilities
+        get() = base.timers
 
-    override fun setSolarSettings(solarSettings: GasType?) {
-        base.setSolarSettings(solarSettings)
+    override fun getStepLevel(): StepLevel = base.getStepLevel()
+
+    override fun setStepLevel(value: StepLevel) {
+        base.setStepLevel(value)
     }
 
-    override fun setPumpSettings(pumpSettings: DeviceStatus?) {
-        base.setPumpSettings(pumpSettings)
+    override fun getVentingProgress(): VentingProgress = base.getVentingProgress()
+
+    override fun setHeatingDefaults(value: HeatingDefaults) {
+        base.setHeatingDefaults(value)
     }
 
-    override fun setTestMode(testMode: Boolean) {
-        base.setTestMode(testMode)
+    override fun getRangeStateOptional(): OptionalValue<OnOffState> = base.getRangeStateOptional()
+
+    override fun setRangeStateOptional(value: OptionalValue<out OnOffState>) {
+        base.setRangeStateOptional(value)
     }
 
-    override var index: OptionalValue<Int>
-        get() = base.index
-        set(value) {
-            base.index = value
-        }
-
-    override val sensorSettingsState: DisplaySettings
-        get() = base.sensorSettingsState
-
-    override fun setTimeSettings(timeSettings: TimeSettings?) {
-        base.setTimeSettings(timeSettings)
+    override fun setGasType(value: GasType) {
+        base.setGasType(value)
     }
 
-    override val roomSettingsState: DeviceStatusState
-        get() = base.roomSettingsState
-
-    override val boilerConfig: ComfortModeActivation
-        get() = base.boilerConfig
-
-    override val localeSettingsState: BuildingType
-        get() = base.localeSettingsState
-
-    override var alarmState: OptionalValue<HmuRequest>
-        get() = base.alarmState
-        set(value) {
-            base.alarmState = value
-        }
-
-    override val waterSetup: TimeSchedule
-        get() = base.waterSetup
-
-    override val localeConfig: BusAddressList
-        get() = base.localeConfig
-
-    override fun setDeviceStatus(deviceStatus: ExchangeMeterConfig?) {
-        base.setDeviceStatus(deviceStatus)
+    override fun setDeviceStatus(value: DeviceStatus) {
+        base.setDeviceStatus(value)
     }
 
-    override val state: OptionalValue<ConnectionState>
+    override fun getIntegerOptional(): OptionalValue<Int> = base.getIntegerOptional()
+
+    override fun setIntegerOptional(value: OptionalValue<Int>) {
+        base.setIntegerOptional(value)
+    }
+
+    override fun getDeviceStatusState(): DeviceStatusState = base.getDeviceStatusState()
+
+    override fun getComfortModeActivation(): ComfortModeActivation = base.getComfortModeActivation()
+
+    override fun getBuildingType(): BuildingType = base.getBuildingType()
+
+    override fun getCirculationSchedule(): TimeSchedule? = base.getCirculationSchedule()
+
+    override val deviceFilters: BusAddressList
+        get() = base.deviceFilters
+
+    override fun setMeterConfiguration(value: ExchangeMeterConfig) {
+        base.setMeterConfiguration(value)
+    }
+
+    override var state: OptionalValue<DaylightSavingConfig>
         get() = base.state
+        set(value) {
+            base.state = value
+        }
 
-    override val alarms: List<ZigBeePairingStatus>
-        get() = base.alarms
+    override fun getZigBeePairingStatuses(): List<ZigBeePairingStatus> = base.getZigBeePairingStatuses()
 
-    override val timer: Time2
-        get() = base.timer
+    override val items: List<DtcError>
+        get() = base.items
 
-    override val components: List<DtcError>
-        get() = base.components
+    override fun getTemperatureOptional(): OptionalValue<RaisedReturnTemperature> = base.getTemperatureOptional()
 
-    override fun setTimeZoneSetting(timeZoneSetting: SystemCapabilities?) {
-        base.setTimeZoneSetting(timeZoneSetting)
+    override fun setTemperatureOptional(value: OptionalValue<RaisedReturnTemperature>) {
+        base.setTemperatureOptional(value)
     }
 
-    override var statusState: OptionalValue<Temperature>
-        get() = base.statusState
-        set(value) {
-            base.statusState = value
-        }
-
-    override fun setHeatingPlan(heatingPlan: ScheduleEntry?) {
-        base.setHeatingPlan(heatingPlan)
+    override fun setScheduleEntry(value: ScheduleEntry) {
+        base.setScheduleEntry(value)
     }
 
-    override var operatingMode: SettingsFlags
-        get() = base.operatingMode
-        set(value) {
-            base.operatingMode = value
-        }
+    override fun getSettingsFlags(): SettingsFlags = base.getSettingsFlags()
 
-    override val heatingSettings: ScheduleEntry
-        get() = base.heatingSettings
-
-    override val pumpConfig: DeviceStatus
-        get() = base.pumpConfig
-
-    override val scheduleSettings: DeviceState
-        get() = base.scheduleSettings
-
-    override var displayState: OptionalValue<RegulationMode>
-        get() = base.displayState
-        set(value) {
-            base.displayState = value
-        }
-
-    override val timeSettingsState: TimeSettings
-        get() = base.timeSettingsState
-
-    override var selectedDevice: OptionalValue<ExhaustPipe>
-        get() = base.selectedDevice
-        set(value) {
-            base.selectedDevice = value
-        }
-
-    override var unitSettings: HeatingFeatureSettings
-        get() = base.unitSettings
-        set(value) {
-            base.unitSettings = value
-        }
-
-    override fun setUserSettings(userSettings: HmuCommunicationParameter?) {
-        base.setUserSettings(userSettings)
+    override fun setSettingsFlags(value: SettingsFlags?) {
+        base.setSettingsFlags(value)
     }
 
-    override var measurements: List<ZigBeeConfigureDevice>?
-        get() = base.measurements
-        set(value) {
-            base.measurements = value
-        }
+    override fun getScheduleEntry(): ScheduleEntry = base.getScheduleEntry()
 
-    override val sensorList: List<ZigBeeSenderFactory>
-        get() = base.sensorList
+    override fun getCircuitDeviceStatus(): DeviceStatus = base.getCircuitDeviceStatus()
 
-    override val rooms: List<TemperatureValues>
-        get() = base.rooms
+    override fun getDeviceState(): DeviceState? = base.getDeviceState()
 
-    override val configList: List<HeatingCircuitSetting>
-        get() = base.configList
+    override fun getRegulationModeOptional(): OptionalValue<RegulationMode> = base.getRegulationModeOptional()
 
-    override val thermostatConfig: ThermostatConfig
-        get() = base.thermostatConfig
+    override fun setRegulationModeOptional(value: OptionalValue<out RegulationMode>) {
+        base.setRegulationModeOptional(value)
+    }
+
+    override fun getExhaustPipeOptional(): OptionalValue<ExhaustPipe> = base.getExhaustPipeOptional()
+
+    override fun setExhaustPipeOptional(value: OptionalValue<ExhaustPipe>) {
+        base.setExhaustPipeOptional(value)
+    }
+
+    override fun getHeatingFeatureSettings(): HeatingFeatureSettings? = base.getHeatingFeatureSettings()
+
+    override fun setHeatingFeatureSettings(value: HeatingFeatureSettings?) {
+        base.setHeatingFeatureSettings(value)
+    }
+
+    override fun setHmuCommunicationParameter(value: HmuCommunicationParameter) {
+        base.setHmuCommunicationParameter(value)
+    }
+
+    override fun getZigBeeConfigureDevices(): List<ZigBeeConfigureDevice> = base.getZigBeeConfigureDevices()
+
+    override fun setZigBeeConfigureDevices(value: List<ZigBeeConfigureDevice>) {
+        base.setZigBeeConfigureDevices(value)
+    }
+
+    override fun getTemperatureValuesList(): MutableList<TemperatureValues> = base.getTemperatureValuesList()
+
+    override fun getHeatingCircuitSettings(): MutableList<HeatingCircuitSetting> = base.getHeatingCircuitSettings()
 
     /**
-     * This is built on first access to model and then cached. Later changes to base.model are
+     * This is built on first access to settings and then cached. Later changes to base.settings are
      * never reflected.
      */
     private val lazyModel: Lazy<StoredDevice> = lazy {
-        with (base.model) {
+        with (base.settings) {
             // Each field falls back to base independently. For example, a non-null deviceType with
             // a null softwareVersion keeps base's softwareVersion and replaces only the device
             // type.
-            copy(deviceType = configureDemoModel.deviceType ?: base.model.deviceType,
-                    softwareVersion = configureDemoModel.softwareVersion ?: base.model.softwareVersion)
+            copy(deviceType = configureDemoModel.deviceType ?: base.settings.deviceType,
+                    softwareVersion = configureDemoModel.softwareVersion ?: base.settings.softwareVersion)
         }
     }
     /**
      * Every read after the first returns the same cached instance.
      */
-    override val model: StoredDevice
+    override val settings: StoredDevice
         get() = lazyModel.value
 
-    override val componentList: List<ExtendedZoneSettings>
-        get() = base.componentList
+    override fun getExtendedZoneSettings(): MutableList<ExtendedZoneSettings> = base.getExtendedZoneSettings()
 
-    override var displayConfig: LevelConfig
-        get() = base.displayConfig
-        set(value) {
-            base.displayConfig = value
-        }
+    override fun getLevelConfig(): LevelConfig? = base.getLevelConfig()
 
-    override var sensorConfig: FlueGasSensorTestModeStatus
-        get() = base.sensorConfig
-        set(value) {
-            base.sensorConfig = value
-        }
+    override fun setLevelConfig(value: LevelConfig) {
+        base.setLevelConfig(value)
+    }
 
-    override val identifier: String
-        get() = base.identifier
+    override fun getFlueGasSensorTestModeStatus(): FlueGasSensorTestModeStatus = base.getFlueGasSensorTestModeStatus()
 
-    override var timerSettings: Time2
-        get() = base.timerSettings
-        set(value) {
-            base.timerSettings = value
-        }
+    override fun setFlueGasSensorTestModeStatus(value: FlueGasSensorTestModeStatus) {
+        base.setFlueGasSensorTestModeStatus(value)
+    }
 
-    override val circuitList: List<GenericDigitalInputConfiguration>
-        get() = base.circuitList
-    override var date: Date
+    override val softwareVersion: String
+        get() = base.softwareVersion
+
+    override fun getDigitalInputs(): MutableList<DigitalInput> = base.getDigitalInputs()
+    override var date: DateSetting
         get() = base.date
         set(value) {
             base.date = value
         }
-    override var errorState: BooleanHolder
-        get() = base.errorState
-        set(value) {
-            base.errorState = value
-        }
 
-    override val circuitSettingsState: CircuitSettings
-        get() = base.circuitSettingsState
+    override fun getDigitalAccessoryFunctions(): MutableList<DigitalAccessoryFunction> = base.getDigitalAccessoryFunctions()
+    override fun getConfigRulesOptional(): OptionalValue<ComponentSelection> = base.getConfigRulesOptional()
 
-    override fun setCircuitSettings(circuitSettings: CircuitSettings?) {
-        base.setCircuitSettings(circuitSettings)
+    override fun setSmartGridMode(smartGridModeValue: SmartGridMode) {
+        base.setSmartGridMode(smartGridModeValue)
     }
 
-    override val buses: List<DigitalAccessoryFunction>
-        get() = base.buses
-    override var menuState: OptionalValue<ComponentSelection>
-        get() = base.menuState
-        set(value) {
-            base.menuState = value
-        }
+    override fun getSmartGridMode(): SmartGridMode = base.getSmartGridMode()
+    override fun getActuatorState(): ActuatorState = base.getActuatorState()
 
-    override var timerConfig: Time2
-        get() = base.timerConfig
-        set(value) {
-            base.timerConfig = value
-        }
-
-    override fun setAccessSettings(accessSettings: SmartGridMode?) {
-        base.setAccessSettings(accessSettings)
+    override fun setActuatorState(value: ActuatorState) {
+        base.setActuatorState(value)
     }
+    override fun getHeatingCircuits(): MutableList<HeatingCircuit> = base.getHeatingCircuits()
+    override fun getHeatingDefaults(): HeatingDefaults = base.getHeatingDefaults()
+    override fun getTemperatureOffsets(): TemperatureOffsets = base.getTemperatureOffsets()
 
-    override val accessConfig: SmartGridMode
-        get() = base.accessConfig
-    override val heatingCurve: HeatingCurve
-        get() = base.heatingCurve
-    override var moduleSettings: ActuatorState
-        get() = base.moduleSettings
-        set(value) {
-            base.moduleSettings = value
-        }
-    override val roomList: List<HeatingCircuit>
-        get() = base.roomList
-    override var configBuilderState: ConfigBuilderState?
-        get() = base.configBuilderState
-        set(value) {
-            base.configBuilderState = value
-        }
-    override val powerConfig: HeatingDefaults
-        get() = base.powerConfig
-    override var connectionSettings: TemperatureOffsets
-        get() = base.connectionSettings
-        set(value) {
-            base.connectionSettings = value
-        }
-    override var connectionSettings2: TemperatureOffsets
-        get() = base.connectionSettings2
-        set(value) {
-            base.connectionSettings2 = value
-        }
+    override fun setTemperatureOffsets(value: TemperatureOffsets) {
+        base.setTemperatureOffsets(value)
+    }
     override val serialNumber: String
         get() = base.serialNumber
-    override val timeSettings: SmartHomeService
-        get() = base.timeSettings
-    override var coolingSettings: MeterConfig
-        get() = base.coolingSettings
-        set(value) {
-            base.coolingSettings = value
-        }
+    override fun getMeterConfig(): MeterConfig = base.getMeterConfig()
+
+    override fun setMeterConfig(value: MeterConfig) {
+        base.setMeterConfig(value)
+    }
     override var language: Language
         get() = base.language
         set(value) {
             base.language = value
         }
-    override val floorPlans: List<IndexedConfig>
-        get() = base.floorPlans
-    override var zoneConfig: ElectricHeaterParams
-        get() = base.zoneConfig
+    override fun getPumpSpeeds(): MutableList<IndexedConfig> = base.getPumpSpeeds()
+    override fun getElectricHeaterParams(): ElectricHeaterParams = base.getElectricHeaterParams()
+
+    override fun setElectricHeaterParams(value: ElectricHeaterParams) {
+        base.setElectricHeaterParams(value)
+    }
+    override fun getHeaterMaxPower(): HeaterMaxPower = base.getHeaterMaxPower()
+
+    override fun setHeaterMaxPower(value: HeaterMaxPower) {
+        base.setHeaterMaxPower(value)
+    }
+    override fun getNames(): MutableList<String> = base.getNames()
+    override fun getHeatingFeatureSettingsOptional(): OptionalValue<HeatingFeatureSettings> = base.getHeatingFeatureSettingsOptional()
+    override var networkConfig: TitleSubtitle?
+        get() = base.networkConfig
         set(value) {
-            base.zoneConfig = value
-        }
-    override var panelConfig: HeaterMaxPower
-        get() = base.panelConfig
-        set(value) {
-            base.panelConfig = value
-        }
-    override val versions: List<String>
-        get() = base.versions
-    override val unitState: OptionalValue<HeatingFeatureSettings>
-        get() = base.unitState
-    override var systemState: TitleSubtitle
-        get() = base.systemState
-        set(value) {
-            base.systemState = value
+            base.networkConfig = value
         }
 
-    override var extraSettings: ExtraSettings?
-        get() = base.extraSettings
-        set(value) {
-            base.extraSettings = value
-        }
-
-    override var additionalConfig: AdditionalConfig?
-        get() = base.additionalConfig
-        set(value) {
-            base.additionalConfig = value
-        }
 }
