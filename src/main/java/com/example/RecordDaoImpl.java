@@ -506,11 +506,11 @@ public final class RecordDaoImpl implements RecordDao {
                     }
                     // Primitive booleans are stored as 1 or 0. The readers treat any non-zero
                     // value as true, so a stored 1 reads back as true and a stored 0 as false.
-                    final int _tmp_52 = _tmpDeviceInfo.getClimateProviderFeedIn() ? 1 : 0;
+                    final int _tmp_52 = _tmpDeviceInfo.getFilling() ? 1 : 0;
                     statement.bindLong(67, _tmp_52);
-                    final int _tmp_53 = _tmpDeviceInfo.getBackupForLowerOrderProviders() ? 1 : 0;
+                    final int _tmp_53 = _tmpDeviceInfo.getVenting() ? 1 : 0;
                     statement.bindLong(68, _tmp_53);
-                    final int _tmp_54 = _tmpDeviceInfo.getHeatDemandLimiter() ? 1 : 0;
+                    final int _tmp_54 = _tmpDeviceInfo.getVentingInterrupted() ? 1 : 0;
                     statement.bindLong(69, _tmp_54);
                     final int _tmp_55 = _tmpDeviceInfo.getCirculationFeedIn() ? 1 : 0;
                     statement.bindLong(70, _tmp_55);
@@ -905,13 +905,13 @@ public final class RecordDaoImpl implements RecordDao {
                             final boolean _tmpRfd;
                             // Non-zero means true, the reverse of the 1/0 encoding used on insert.
                             _tmpRfd = _cursor.getInt(_cursorIndexOfRfd) != 0;
-                            _tmpDeviceInfo.setClimateProviderFeedIn(_tmpRfd);
+                            _tmpDeviceInfo.setFilling(_tmpRfd);
                             final boolean _tmpRvd;
                             _tmpRvd = _cursor.getInt(_cursorIndexOfRvd) != 0;
-                            _tmpDeviceInfo.setBackupForLowerOrderProviders(_tmpRvd);
+                            _tmpDeviceInfo.setVenting(_tmpRvd);
                             final boolean _tmpRvc;
                             _tmpRvc = _cursor.getInt(_cursorIndexOfRvc) != 0;
-                            _tmpDeviceInfo.setHeatDemandLimiter(_tmpRvc);
+                            _tmpDeviceInfo.setVentingInterrupted(_tmpRvc);
                             final boolean _tmpFva;
                             _tmpFva = _cursor.getInt(_cursorIndexOfFva) != 0;
                             _tmpDeviceInfo.setCirculationFeedIn(_tmpFva);
@@ -1309,13 +1309,13 @@ public final class RecordDaoImpl implements RecordDao {
                             _tmpDeviceInfo.setErrorType(converter.errorTypeFromOrdinal(_tmp_53));
                             final boolean _tmpRfd;
                             _tmpRfd = _cursor.getInt(_cursorIndexOfRfd) != 0;
-                            _tmpDeviceInfo.setClimateProviderFeedIn(_tmpRfd);
+                            _tmpDeviceInfo.setFilling(_tmpRfd);
                             final boolean _tmpRvd;
                             _tmpRvd = _cursor.getInt(_cursorIndexOfRvd) != 0;
-                            _tmpDeviceInfo.setBackupForLowerOrderProviders(_tmpRvd);
+                            _tmpDeviceInfo.setVenting(_tmpRvd);
                             final boolean _tmpRvc;
                             _tmpRvc = _cursor.getInt(_cursorIndexOfRvc) != 0;
-                            _tmpDeviceInfo.setHeatDemandLimiter(_tmpRvc);
+                            _tmpDeviceInfo.setVentingInterrupted(_tmpRvc);
                             final boolean _tmpFva;
                             _tmpFva = _cursor.getInt(_cursorIndexOfFva) != 0;
                             _tmpDeviceInfo.setCirculationFeedIn(_tmpFva);

@@ -173,9 +173,9 @@ class DeviceReport(
     // Each flag goes to the matching setter on the current waterPressureSensor. When that field is
     // null, all four calls are skipped with no error and the flags are dropped.
     fun setFillingVentingStatus(flagC: Boolean, flagD: Boolean, flagE: Boolean, flagF: Boolean) {
-        waterPressureSensor?.climateProviderFeedIn = flagC
-        waterPressureSensor?.backupForLowerOrderProviders = flagD
-        waterPressureSensor?.heatDemandLimiter = flagE
+        waterPressureSensor?.filling = flagC
+        waterPressureSensor?.venting = flagD
+        waterPressureSensor?.ventingInterrupted = flagE
         waterPressureSensor?.circulationFeedIn = flagF
     }
 

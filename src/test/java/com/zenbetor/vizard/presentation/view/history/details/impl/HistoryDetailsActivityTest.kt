@@ -10,6 +10,7 @@ import com.example.extractToken
 import com.example.DeviceType2
 import com.example.HistoryFragment
 import com.example.ReportDataRepository
+import com.example.SensorSettings
 import com.example.StoredDevice
 import com.google.gson.Gson
 import com.zenbetor.vizard.data.repository.database.ReportDatabase
@@ -79,7 +80,8 @@ class HistoryDetailsActivityTest {
                 withEndDate(Date(1_700_000_600_000))
                 withSerialNumber("7571234567890123")
                 withStoredDevice(StoredDevice(deviceType = DeviceType2.VITODENS_200, node = 4))
-            }.build()).subscribeOn(Schedulers.io()).blockingFirst()
+                withWaterPressureSensor(SensorSettings().apply { value = 1.46; errorType = SensorSettings.ErrorType.NO_ERROR })
+            }.build().apply { setFillingVentingStatus(true, false, true, true) }).subscribeOn(Schedulers.io()).blockingFirst()
             close()
         }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -99,6 +101,9 @@ class HistoryDetailsActivityTest {
         val opened = started.first { it.component?.className == HistoryDetailsActivity::class.java.name }
         val page = Robolectric.buildActivity(HistoryDetailsActivity::class.java, opened).setup().get()
         assertTrue(page.reportHtml, page.reportHtml.contains("7571234567890123"))
+        // its water pressure section: the pressure in bar rounded to one decimal, the venting as the run's check kept it
+        assertTrue(page.reportHtml, page.reportHtml.contains("1.5 " + page.getString(com.zenbetor.vizard.presentation.release.R.string.screen_basic_configuration_pressure_unit_bar)))
+        assertTrue(page.reportHtml, page.reportHtml.contains(page.getString(com.zenbetor.vizard.presentation.release.R.string.report_venting_interrupted)))
         assertEquals(page.reportHtml, shadowOf(page.findViewById<android.webkit.WebView>(com.zenbetor.vizard.presentation.release.R.id.report_page)!!).lastLoadDataWithBaseURL.data)
 
         // Export writes the PDF file and uploads it.
