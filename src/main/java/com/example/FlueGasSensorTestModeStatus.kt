@@ -13,7 +13,8 @@ class FlueGasSensorTestModeStatus : java.io.Serializable {
         OFF, ON
     }
 
+    /** NONE: nothing keeps the test from running (the device's reason byte 0). */
     enum class Reason {
-        NOT_SUPPORTED, CURRENTLY_NOT_ALLOWED, FLUE_GAS_SENSOR_NOT_IN_POSITION
+        NONE, NOT_SUPPORTED, CURRENTLY_NOT_ALLOWED, FLUE_GAS_SENSOR_NOT_IN_POSITION
     }
 }

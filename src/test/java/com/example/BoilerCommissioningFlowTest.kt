@@ -72,8 +72,8 @@ class BoilerCommissioningFlowTest {
         }, RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
             LegionellaProtectionStartTimeVdd(), DateStruct().apply { day = 18; month = 12; year = 26 },
             UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings(), FunctionMatrix(),
-            FlueGasSensorTestModeVdd(), DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
-            LegionellaProtectionWeekdayVdd()).forEach(::put)
+            FlueGasSensorTestModeVdd().apply { mode = FlueGasSensorTestModeStatus.Mode.ON }, WaterPressureSensorVdd().apply { pressure = 1.5 },
+            DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(), LegionellaProtectionWeekdayVdd()).forEach(::put)
         (0 until 7).map(::DomesticHotWaterTimeScheduleDayVdd).forEach(::put)
         // its plug 96 inputs without a function, its four circuits' properties (no remote control), its maintenance settings
         (0 until 2).map(::GenericDigitalInputConfigurationVdd).forEach(::put)
@@ -248,8 +248,12 @@ class BoilerCommissioningFlowTest {
         proceed()
         awaitScreen(WizardScreen.SETUP_BOILER)
         proceed()
-        // the device tells that its flue-gas check is not supported: skipped
+        // nothing keeps the device from the flue-gas check: with the water pressure in its range the check switches the
+        // sensor's test mode on, and ends when the device turns it off
         awaitScreen(WizardScreen.FLUE_GAS_CHECK)
+        settle()
+        assertTrue(read(FlueGasSensorTestModeVdd()).testModeActive)
+        put(FlueGasSensorTestModeVdd().apply { mode = FlueGasSensorTestModeStatus.Mode.OFF; reason = FlueGasSensorTestModeStatus.Reason.NOT_SUPPORTED })
         proceed()
         awaitScreen(WizardScreen.FINISH)
         // the report kept, Finish closes the run

@@ -82,7 +82,7 @@ class CascadeCommissioningFlowTest {
         }, RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
             LegionellaProtectionStartTimeVdd(), DateStruct().apply { day = 18; month = 12; year = 26 },
             UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings(), FunctionMatrix(),
-            FlueGasSensorTestModeVdd(), DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
+            FlueGasSensorTestModeVdd().apply { reason = FlueGasSensorTestModeStatus.Reason.NOT_SUPPORTED }, DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
             LegionellaProtectionWeekdayVdd()).forEach(::put)
         (0 until 7).map(::DomesticHotWaterTimeScheduleDayVdd).forEach(::put)
         // its plug 96 inputs without a function, its four circuits' properties (no remote control), its maintenance settings
