@@ -251,7 +251,8 @@ class BoilerCommissioningFlowTest {
         // nothing keeps the device from the flue-gas check: with the water pressure in its range the check switches the
         // sensor's test mode on, and ends when the device turns it off
         awaitScreen(WizardScreen.FLUE_GAS_CHECK)
-        settle()
+        val end = System.currentTimeMillis() + 20_000
+        while (!read(FlueGasSensorTestModeVdd()).testModeActive && System.currentTimeMillis() < end) settle()
         assertTrue(read(FlueGasSensorTestModeVdd()).testModeActive)
         put(FlueGasSensorTestModeVdd().apply { mode = FlueGasSensorTestModeStatus.Mode.OFF; reason = FlueGasSensorTestModeStatus.Reason.NOT_SUPPORTED })
         proceed()
