@@ -60,30 +60,7 @@ class BoilerCommissioningFlowTest {
             busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_300)
             busIdentification.softwareVersion.apply { major = 2; minor = 512; patch = 1912; build = 340 }
         })
-        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
-        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
-        // its settings as the basic configuration reads them (time, date, language, units, gas type, ...)
-        listOf(HydraulicSystemConfig().apply {
-            heatEngines = listOf(HydraulicSystemConfig.HeatEngineType.HEATING_WITH_PUMP)
-            dhwCylinders = listOf(HydraulicSystemConfig.DhwCylinderType.DHW_WITH_SENSOR)
-            hydraulicSeparators = listOf(HydraulicSystemConfig.HydraulicSeparatorType.NOTHING)
-            centralHeatingCircuits = List(4) { if (it == 0) HydraulicSystemConfig.HeatingCircuitType.DIRECT_CIRCUIT else HydraulicSystemConfig.HeatingCircuitType.NOTHING }
-            solarCircuits = listOf(HydraulicSystemConfig.SolarCircuitType.NOTHING)
-        }, RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
-            LegionellaProtectionStartTimeVdd(), DateStruct().apply { day = 18; month = 12; year = 26 },
-            UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings(), FunctionMatrix(),
-            FlueGasSensorTestModeVdd(), DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
-            LegionellaProtectionWeekdayVdd()).forEach(::put)
-        (0 until 7).map(::DomesticHotWaterTimeScheduleDayVdd).forEach(::put)
-        // its plug 96 inputs without a function, its four circuits' properties (no remote control), its maintenance settings
-        (0 until 2).map(::GenericDigitalInputConfigurationVdd).forEach(::put)
-        (0 until 4).map(::MixerCircuitProperties).forEach(::put)
-        listOf(ServiceNextDate().apply { day = 18; month = 12; year = 27; interval = ServiceInterval.TWELVE_MONTHS },
-            LoadPercentageStruct().apply { loadPercentage = 100 }, OperatingHoursTillServiceVdd().apply { value = 1500 }).forEach(::put)
-        // the options its hydraulic schema offers (a count, then each part's options as bits): one heat engine, a cylinder
-        // or none, a separator or none, four circuits (direct or mixer with pump for the first) and solar or none
-        device.putValue(HydraulicMatrixConfiguration().address,
-            options(16, 0x04) + options(6, 0x03) + options(2, 0x03) + options(16, 0x0B, 0x09, 0x09, 0x09) + options(6, 0x03))
+        device.putBoilerSettings()
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_300)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -96,15 +73,7 @@ class BoilerCommissioningFlowTest {
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
     }
 
-    /** A matrix line: its count, then each set's bits (16 bits a set) in a line of [slots] sets. */
-    private fun options(slots: Int, vararg bits: Int) =
-        byteArrayOf(bits.size.toByte()) + ByteArray(slots * 2).also { line -> bits.forEachIndexed { i, b -> line[2 * i] = b.toByte() } }
-
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     /** The value the device holds now for [struct]'s address, read into it. */
     private fun <T : BaseStruct> read(struct: T): T = struct.apply { readFrom(Buffer().write(device.getValue(address))) }

@@ -19,7 +19,6 @@ import com.zenbetor.vicommunication.structures.BusIdentificationStruct as BusIde
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType.VITODENS_300
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import device.DeviceStandIn
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,7 +57,7 @@ class CascadeCommissioningFlowTest {
             busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_300)
             busIdentification.softwareVersion.major = 2
         })
-        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+        device.putBoilerSettings()
         // the cascade on its bus: the lead and a second boiler
         put(BusTopologyStructs(0).apply {
             busIdentifications = listOf(
@@ -71,28 +70,6 @@ class CascadeCommissioningFlowTest {
             )
         })
         (1..4).forEach { put(BusTopologyStructs(it)) }
-        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
-        // its settings as the basic configuration reads them (time, date, language, units, gas type, ...)
-        listOf(HydraulicSystemConfig().apply {
-            heatEngines = listOf(HydraulicSystemConfig.HeatEngineType.HEATING_WITH_PUMP)
-            dhwCylinders = listOf(HydraulicSystemConfig.DhwCylinderType.DHW_WITH_SENSOR)
-            hydraulicSeparators = listOf(HydraulicSystemConfig.HydraulicSeparatorType.NOTHING)
-            centralHeatingCircuits = List(4) { if (it == 0) HydraulicSystemConfig.HeatingCircuitType.DIRECT_CIRCUIT else HydraulicSystemConfig.HeatingCircuitType.NOTHING }
-            solarCircuits = listOf(HydraulicSystemConfig.SolarCircuitType.NOTHING)
-        }, RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
-            LegionellaProtectionStartTimeVdd(), DateStruct().apply { day = 18; month = 12; year = 26 },
-            UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings(), FunctionMatrix(),
-            FlueGasSensorTestModeVdd(), DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
-            LegionellaProtectionWeekdayVdd()).forEach(::put)
-        (0 until 7).map(::DomesticHotWaterTimeScheduleDayVdd).forEach(::put)
-        // its plug 96 inputs without a function, its four circuits' properties (no remote control), its maintenance settings
-        (0 until 2).map(::GenericDigitalInputConfigurationVdd).forEach(::put)
-        (0 until 4).map(::MixerCircuitProperties).forEach(::put)
-        listOf(ServiceNextDate().apply { day = 18; month = 12; year = 27; interval = ServiceInterval.TWELVE_MONTHS },
-            LoadPercentageStruct().apply { loadPercentage = 100 }, OperatingHoursTillServiceVdd().apply { value = 1500 }).forEach(::put)
-        // the options its hydraulic schema offers (a count, then each part's options as bits)
-        device.putValue(HydraulicMatrixConfiguration().address,
-            options(16, 0x04) + options(6, 0x03) + options(2, 0x03) + options(16, 0x0B, 0x09, 0x09, 0x09) + options(6, 0x03))
         val intent = CascadeCommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_300, false)
         activity = Robolectric.buildActivity(CascadeCommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -105,15 +82,7 @@ class CascadeCommissioningFlowTest {
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
     }
 
-    /** A matrix line: its count, then each set's bits (16 bits a set) in a line of [slots] sets. */
-    private fun options(slots: Int, vararg bits: Int) =
-        byteArrayOf(bits.size.toByte()) + ByteArray(slots * 2).also { line -> bits.forEachIndexed { i, b -> line[2 * i] = b.toByte() } }
-
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
 
