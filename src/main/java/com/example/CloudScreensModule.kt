@@ -27,8 +27,27 @@ internal abstract class CloudScreensModule {
     @ContributesAndroidInjector
     abstract fun consentDisplayFragment(): ConsentDisplayFragment
 
-    @ContributesAndroidInjector
+    @ContributesAndroidInjector(modules = [ConfigurationFileDetails::class])
     abstract fun configurationFileFragment(): ConfigurationFileFragment
+
+    /** The file's details, as a commissioning run and the main screen's file list ([ConfFileScreensModule]) show them. */
+    @Module
+    object ConfigurationFileDetails {
+        /** A ViPlan project's configuration file: its details from the backend, its download, then the commissioning it sets up. */
+        @Provides
+        fun provideConfigurationFileViewModel(
+            context: Context,
+            backendRepository: NetworkBackendRepository,
+            globalSettingsRepository: GlobalSettingsRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = ConfigurationFileViewModel(
+            ProjectByIdUseCase(backendRepository, threadExecutor, postExecutionThread),
+            ConfigurationDownloadUseCase(ViPlanRepositoryImpl(context, backendRepository), threadExecutor, postExecutionThread),
+            SaveFirstDeviceRunUseCase(provideGlobalSettingsRepositoryProvider(context), threadExecutor, postExecutionThread),
+            SaveLastProjectIdUseCase(globalSettingsRepository, threadExecutor, postExecutionThread)
+        )
+    }
 
     companion object {
         /** The fuel cell's country: read from the device, the one picked written back. */
@@ -85,21 +104,6 @@ internal abstract class CloudScreensModule {
             postExecutionThread: PostExecutionThread
         ) = OmaConsentPresenter(
             FetchOmaConsentFileUseCase(ConsentRepositoryImpl(AppContextProvider(context), backendRepository), threadExecutor, postExecutionThread)
-        )
-
-        /** A ViPlan project's configuration file: its details from the backend, its download, then the commissioning it sets up. */
-        @Provides
-        fun provideConfigurationFileViewModel(
-            context: Context,
-            backendRepository: NetworkBackendRepository,
-            globalSettingsRepository: GlobalSettingsRepository,
-            threadExecutor: ThreadExecutor,
-            postExecutionThread: PostExecutionThread
-        ) = ConfigurationFileViewModel(
-            ProjectByIdUseCase(backendRepository, threadExecutor, postExecutionThread),
-            ConfigurationDownloadUseCase(ViPlanRepositoryImpl(context, backendRepository), threadExecutor, postExecutionThread),
-            SaveFirstDeviceRunUseCase(provideGlobalSettingsRepositoryProvider(context), threadExecutor, postExecutionThread),
-            SaveLastProjectIdUseCase(globalSettingsRepository, threadExecutor, postExecutionThread)
         )
 
         /** Each flow's run settings in its own preferences file, as the app keeps them. */

@@ -1,6 +1,5 @@
 package com.example
 
-import android.content.Context
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
@@ -19,23 +18,8 @@ internal abstract class ConfFileScreensModule {
     @ContributesAndroidInjector
     abstract fun filtersBottomMenuFragment(): FiltersBottomMenuFragment
 
-    @ContributesAndroidInjector(modules = [Details::class])
+    @ContributesAndroidInjector(modules = [CloudScreensModule.ConfigurationFileDetails::class])
     abstract fun configurationFileFragment(): ConfigurationFileFragment
-
-    /** The file's details as a commissioning run shows them ([CloudScreensModule]). */
-    @Module
-    object Details {
-        @Provides
-        fun provideConfigurationFileViewModel(
-            context: Context,
-            backendRepository: NetworkBackendRepository,
-            globalSettingsRepository: GlobalSettingsRepository,
-            threadExecutor: ThreadExecutor,
-            postExecutionThread: PostExecutionThread
-        ) = CloudScreensModule.provideConfigurationFileViewModel(
-            context, backendRepository, globalSettingsRepository, threadExecutor, postExecutionThread
-        )
-    }
 
     companion object {
         /** The user's ViPlan projects from the backend. */

@@ -48,7 +48,7 @@ class ConfigurationFileViewModelTest {
                 sessions
             ))
             val globalSettings = PreferencesStorage(context.getSharedPreferences("global_settings", Context.MODE_PRIVATE), Gson())
-            val viewModel = CloudScreensModule.provideConfigurationFileViewModel(
+            val viewModel = CloudScreensModule.ConfigurationFileDetails.provideConfigurationFileViewModel(
                 context, backendRepository, globalSettings,
                 object : ThreadExecutor { override fun execute(command: Runnable) = command.run() },
                 object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
