@@ -41,10 +41,10 @@ import java.time.Duration
  * walked screen after screen as a user does, against the device stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class BoilerCommissioningFlowTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class BoilerCommissioningFlowTest : WizardWalk {
+    override val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var device: DeviceStandIn
-    private lateinit var activity: CommissioningActivity
+    override lateinit var activity: CommissioningActivity
 
     @Before
     fun setUp() {
@@ -77,73 +77,6 @@ class BoilerCommissioningFlowTest {
 
     /** The value the device holds now for [struct]'s address, read into it. */
     private fun <T : BaseStruct> read(struct: T): T = struct.apply { readFrom(Buffer().write(device.getValue(address))) }
-
-    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    /** Waits (the device answers on its own threads) until [expected] stands in the container. */
-    private fun awaitScreen(expected: WizardScreen) {
-        val end = System.currentTimeMillis() + 20_000
-        while (current().wizardScreen != expected && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertEquals(expected, current().wizardScreen)
-    }
-
-    private fun tap(id: Int) {
-        current().requireView().findViewById<View>(id)!!.performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** Lets the screen read its values from the device first. */
-    private fun settle() {
-        val end = System.currentTimeMillis() + 2_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-        .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
-
-    /** Waits until the screen's action is enabled (its values read), as a user could go on. */
-    private fun awaitEnabled() {
-        val end = System.currentTimeMillis() + 20_000
-        while (!button().isEnabled && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertTrue("Continue disabled on ${current().wizardScreen}", button().isEnabled)
-    }
-
-    /** The screen's action (continue), once it is enabled. */
-    private fun proceed() {
-        settle()
-        awaitEnabled()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        button().performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** Picks the [index]th answer of a question screen and goes on. */
-    private fun answer(index: Int) {
-        settle()
-        val list = views(current().requireView()).filterIsInstance<ListView>().first()
-        list.adapter.getView(index, null, list).findViewById<View>(R.id.container)!!.performClick()
-        proceed()
-    }
-
-    /** The camera reads the device's QR code (its access point); the phone joins that network. */
-    private fun scanDeviceCode() {
-        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
-        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
-        offerDeviceNetwork(context) { current().wizardScreen != WizardScreen.QR_CONNECTION }
-    }
 
     @Test
     fun aBoilerCommissioningRunsScreenAfterScreen() {

@@ -41,10 +41,10 @@ import java.time.Duration
  * after screen as a user does, against the device stand-in: with its built-in energy meter, found on its bus.
  */
 @RunWith(RobolectricTestRunner::class)
-class HeatPumpCommissioningFlowTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class HeatPumpCommissioningFlowTest : WizardWalk {
+    override val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var device: DeviceStandIn
-    private lateinit var activity: CommissioningActivity
+    override lateinit var activity: CommissioningActivity
 
     @Before
     fun setUp() {
@@ -98,37 +98,11 @@ class HeatPumpCommissioningFlowTest {
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
-
-    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    /** Waits (the device answers on its own threads) until [expected] stands in the container. */
-    private fun awaitScreen(expected: WizardScreen) {
-        val end = System.currentTimeMillis() + 60_000
-        while (current().wizardScreen != expected && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertEquals(expected, current().wizardScreen)
-    }
-
-    private fun tap(id: Int) {
-        current().requireView().findViewById<View>(id)!!.performClick()
-        ShadowLooper.idleMainLooper()
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     /** The screen's action (continue), once it is enabled. */
-    private fun proceed() {
+    override fun proceed() {
         val end = System.currentTimeMillis() + 20_000
-        fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
         while (!button().isEnabled && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
@@ -139,7 +113,7 @@ class HeatPumpCommissioningFlowTest {
     }
 
     /** Picks the [index]th answer of a question screen and goes on. */
-    private fun answer(index: Int) {
+    override fun answer(index: Int) {
         val list = views(current().requireView()).filterIsInstance<ListView>().first()
         list.adapter.getView(index, null, list).findViewById<View>(R.id.container)!!.performClick()
         proceed()
@@ -156,14 +130,6 @@ class HeatPumpCommissioningFlowTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
-    }
-
-    /** The camera reads the device's QR code (its access point); the phone joins that network. */
-    private fun scanDeviceCode() {
-        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
-        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
-        offerDeviceNetwork(context) { current().wizardScreen != WizardScreen.QR_CONNECTION }
     }
 
     @Test

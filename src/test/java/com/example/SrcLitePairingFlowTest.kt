@@ -43,10 +43,10 @@ import java.time.Duration
  * climate sensor's commissioning, started there, pairs the sensor of the scanned label, shown as paired.
  */
 @RunWith(RobolectricTestRunner::class)
-class SrcLitePairingFlowTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class SrcLitePairingFlowTest : WizardWalk {
+    override val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var device: DeviceStandIn
-    private lateinit var activity: SrcLiteActivity
+    override lateinit var activity: SrcLiteActivity
 
     @Before
     fun setUp() {
@@ -88,31 +88,11 @@ class SrcLitePairingFlowTest {
         SrcLiteWizardScreens.srcLiteEnabled = false
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
-
-    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    private fun awaitScreen(expected: WizardScreen) {
-        val end = System.currentTimeMillis() + 20_000
-        while (current().wizardScreen != expected && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertEquals(expected, current().wizardScreen)
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     /** The screen's action (continue), once it is enabled. */
-    private fun proceed() {
+    override fun proceed() {
         val end = System.currentTimeMillis() + 20_000
-        fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
         while (!button().isEnabled && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)

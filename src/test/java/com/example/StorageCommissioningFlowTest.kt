@@ -44,10 +44,10 @@ import java.util.EnumSet
  * list starts it, walked screen after screen as a user does, against the device stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class StorageCommissioningFlowTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class StorageCommissioningFlowTest : WizardWalk {
+    override val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var device: DeviceStandIn
-    private lateinit var activity: CommissioningActivity
+    override lateinit var activity: CommissioningActivity
 
     @Before
     fun setUp() {
@@ -105,18 +105,9 @@ class StorageCommissioningFlowTest {
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     private fun <T : BaseStruct> read(struct: T): T = struct.apply { readFrom(Buffer().write(device.getValue(address))) }
-
-    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     /** Runs the main looper (the device answers on its own threads) until [done] or 60 s. */
     private fun await(done: () -> Boolean) {
@@ -127,17 +118,9 @@ class StorageCommissioningFlowTest {
         }
     }
 
-    /** Waits until [expected] stands in the container. */
-    private fun awaitScreen(expected: WizardScreen) {
-        await { current().wizardScreen == expected }
-        assertEquals(expected, current().wizardScreen)
-    }
-
     /** The screen's action (continue), once it is enabled. */
-    private fun proceed() {
+    override fun proceed() {
         val end = System.currentTimeMillis() + 60_000
-        fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
         while (!button().isEnabled && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(50)
@@ -146,14 +129,6 @@ class StorageCommissioningFlowTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         button().performClick()
         ShadowLooper.idleMainLooper()
-    }
-
-    /** The camera reads the device's QR code (its access point); the phone joins that network. */
-    private fun scanDeviceCode() {
-        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
-        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
-        offerDeviceNetwork(context) { current().wizardScreen != WizardScreen.QR_CONNECTION }
     }
 
     @Test
