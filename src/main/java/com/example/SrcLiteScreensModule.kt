@@ -87,25 +87,34 @@ internal abstract class SrcLiteScreensModule {
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ): SrcLiteFunctionViewModel {
-            val srcSetup = SrcSetupUseCase(
-                // A voucher the backend accepted stands for the sign-in.
-                srcEnabled = session.getSrcLiteConfiguration()?.voucherCode != null,
-                isChinaFlavor = false,
-                wizardFlow = FlowState(activity.flowType, null),
-                deviceType = activity.deviceType,
-                userRepository = userRepository,
-                srcLiteSessionRepository = session,
-                commonCommunicationRepository = common,
-                hmuCommunicationRepository = Provider { boiler },
-                isSrcSupportedDevice = SupportedDeviceChecker(),
-                checkAppLocale = AppLocale()
-            )
+            val srcSetup = provideSrcSetupUseCase(activity, boiler, common, userRepository, session)
             return SrcLiteFunctionViewModel(
                 SrcLiteFeaturesUseCase(boiler, threadExecutor, postExecutionThread),
                 SrcLiteUseCase(activity.deviceType, boiler, session, srcSetup, threadExecutor, postExecutionThread),
                 DeviceType.HMUMASTER
             )
         }
+
+        /** Sets the run's SRC screens up from the boiler's features (also the connected boiler's continue, [SrcPairScreensModule]). */
+        fun provideSrcSetupUseCase(
+            activity: SrcLiteActivity,
+            boiler: HmuCommunicationRepository,
+            common: CommonCommunicationRepository,
+            userRepository: UserRepository2,
+            session: SrcliteSessionRepository
+        ) = SrcSetupUseCase(
+            // A voucher the backend accepted stands for the sign-in.
+            srcEnabled = session.getSrcLiteConfiguration()?.voucherCode != null,
+            isChinaFlavor = false,
+            wizardFlow = FlowState(activity.flowType, null),
+            deviceType = activity.deviceType,
+            userRepository = userRepository,
+            srcLiteSessionRepository = session,
+            commonCommunicationRepository = common,
+            hmuCommunicationRepository = Provider { boiler },
+            isSrcSupportedDevice = SupportedDeviceChecker(),
+            checkAppLocale = AppLocale()
+        )
 
         /**
          * The SRC Lite start screen: the device of the run kept in the SRC Lite session and the

@@ -3,7 +3,6 @@ package com.example
 import com.zenbetor.vizard.presentation.view.base.impl.SrcLiteActivity
 import dagger.Module
 import dagger.Provides
-import javax.inject.Provider
 
 /**
  * The connection screens of an SRC Lite run ([SrcLiteActivity]): the reboot into access-point mode,
@@ -39,19 +38,7 @@ internal abstract class SrcPairScreensModule {
             return DeviceConnectedPresenter(
                 activity.deviceType,
                 LoadDeviceInfoUseCase(common, threadExecutor, postExecutionThread),
-                SrcSetupUseCase(
-                    // A voucher the backend accepted stands for the sign-in.
-                    srcEnabled = session.getSrcLiteConfiguration()?.voucherCode != null,
-                    isChinaFlavor = false,
-                    wizardFlow = FlowState(activity.flowType, null),
-                    deviceType = activity.deviceType,
-                    userRepository = userRepository,
-                    srcLiteSessionRepository = session,
-                    commonCommunicationRepository = common,
-                    hmuCommunicationRepository = Provider { boiler },
-                    isSrcSupportedDevice = SupportedDeviceChecker(),
-                    checkAppLocale = AppLocale()
-                )
+                SrcLiteScreensModule.provideSrcSetupUseCase(activity, boiler, common, userRepository, session)
             )
         }
     }
