@@ -73,7 +73,7 @@ class CommissioningDevicesScreenTest {
             VerifyResumeWizardFlowLoggedStateUseCase(fake { _, _ -> null }, executor, thread),
             DownloadRequiredDeviceKeyUseCase(licenses, executor, thread)
         )
-        val host = MBusScreenTest.InjectingHost { (it as? CommissioningDevicesFragment)?.presenter = presenter }
+        val host = InjectingHost { (it as? CommissioningDevicesFragment)?.presenter = presenter }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val screen = CommissioningDevicesFragment.newInstance().apply { flowType = FlowType.COMMISSIONING }
         host.childFragmentManager.beginTransaction().add(host.requireView().id, screen).commitNow()

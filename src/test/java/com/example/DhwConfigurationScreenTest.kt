@@ -79,7 +79,7 @@ class DhwConfigurationScreenTest {
             GetDhwConfigurationUseCase(DeviceType2.VITODENS_200, boiler, executor, thread),
             SaveDhwConfigurationUseCase(boiler, executor, thread)
         )
-        val host = MBusScreenTest.InjectingHost { (it as? DhwConfigurationFragment)?.presenter = presenter }
+        val host = InjectingHost { (it as? DhwConfigurationFragment)?.presenter = presenter }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val step = BoilerWizard.flow(FlowType.COMMISSIONING).indexOfScreen(WizardScreen.DHW_CONFIGURATION, 0)
         val screen = DhwConfigurationFragment.newInstance(step, 20).apply { flowType = FlowType.COMMISSIONING }

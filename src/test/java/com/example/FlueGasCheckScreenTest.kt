@@ -81,7 +81,7 @@ class FlueGasCheckScreenTest {
             ShouldUseBarUnitUseCase(bar, executor, thread),
             true
         )
-        val host = MBusScreenTest.InjectingHost { (it as? FlueGasCheckFragment)?.presenter = presenter }
+        val host = InjectingHost { (it as? FlueGasCheckFragment)?.presenter = presenter }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val screen = FlueGasCheckFragment.newInstance(1, 2)
         host.childFragmentManager.beginTransaction().add(host.requireView().id, screen).commitNow()

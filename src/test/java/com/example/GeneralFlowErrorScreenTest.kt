@@ -52,13 +52,6 @@ class GeneralFlowErrorScreenTest {
     private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
-    class InjectingHost(private val inject: (Any) -> Unit) : Fragment(), HasAndroidInjector {
-        override fun androidInjector() = AndroidInjector<Any> { inject(it) }
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context).apply { id = View.generateViewId() }
-    }
-
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)

@@ -71,7 +71,7 @@ class HeatingConfigurationScreenTest {
         val presenter = HeatingScreensModule.provideHeatingCircuitSetupPresenter(
             activity, hmu, common, LocalTimeScheduleStore(), activity, executor, thread
         )
-        val host = MBusScreenTest.InjectingHost { (it as? HeatingConfigurationFragment)?.presenter = presenter }
+        val host = InjectingHost { (it as? HeatingConfigurationFragment)?.presenter = presenter }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val screen = HeatingConfigurationFragment.newInstance(1, 0, 1)
         host.childFragmentManager.beginTransaction().add(host.requireView().id, screen).commitNow()

@@ -41,61 +41,12 @@ import java.util.concurrent.TimeUnit
 
 /** The storage's HEMS heat pump step (HeatpumpConfigurationFragment, HeatpumpConfigurationPresenter), against the device stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class HeatpumpConfigurationScreenTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class HeatpumpConfigurationScreenTest : PowerGridScreenTest() {
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
     private val mainThread = object : PostExecutionThread {
         override val scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
     }
     private val shown: MutableList<WizardScreen> = Collections.synchronizedList(mutableListOf())
-    private lateinit var device: DeviceStandIn
-    private lateinit var repository: PowerGridDeviceRepository
-
-    /** Hands the screen its presenter, as the run's screen injector does. */
-    class InjectingHost(private val inject: (Any) -> Unit) : Fragment(), HasAndroidInjector {
-        override fun androidInjector() = AndroidInjector<Any> { inject(it) }
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context).apply { id = View.generateViewId() }
-    }
-
-    @Before
-    fun setUp() {
-        WorkManagerImpl.setDelegate(null)
-        FakeAndroidKeyStore.install()
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
-        repository.observeConnection().filter { it }.blockingFirst()
-    }
-
-    @After
-    fun tearDown() {
-        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
-    }
-
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
-
-    /** Runs the main looper (where the screen's results arrive) until [done] or 10 s. */
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun eebusIsSwitchedOnAndTheVinShown() {

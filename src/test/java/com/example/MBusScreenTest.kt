@@ -55,14 +55,6 @@ class MBusScreenTest {
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
     private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
 
-    /** Hands the screen its presenter, as the run's screen injector does. */
-    class InjectingHost(private val inject: (Any) -> Unit) : Fragment(), HasAndroidInjector {
-        override fun androidInjector() = AndroidInjector<Any> { inject(it) }
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context).apply { id = View.generateViewId() }
-    }
-
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)

@@ -69,7 +69,7 @@ class MaintenanceConfigurationScreenTest {
             GetMaintenanceConfigurationUseCase(boiler, executor, thread),
             SaveMaintenanceConfigurationUseCase(boiler, executor, thread)
         )
-        val host = MBusScreenTest.InjectingHost { (it as? MaintenanceConfigurationFragment)?.presenter = presenter }
+        val host = InjectingHost { (it as? MaintenanceConfigurationFragment)?.presenter = presenter }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val step = BoilerWizard.flow(FlowType.COMMISSIONING).indexOfScreen(WizardScreen.SETUP_BOILER, 0)
         val screen = MaintenanceConfigurationFragment.newInstance(step, 20).apply { flowType = FlowType.COMMISSIONING }

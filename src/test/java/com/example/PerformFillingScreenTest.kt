@@ -93,7 +93,7 @@ class PerformFillingScreenTest {
             CommissioningUseCase(boiler, session, executor, thread),
             WaterPressureSensorAvailableUseCase(boiler, executor, thread)
         )
-        val host = MBusScreenTest.InjectingHost { (it as? PerformActionFragment)?.presenter = presenter }
+        val host = InjectingHost { (it as? PerformActionFragment)?.presenter = presenter }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val step = BoilerWizard.flow(FlowType.COMMISSIONING).indexOfScreen(WizardScreen.PERFORM_FILLING, 0)
         val screen = PerformActionFragment.newInstance(step, 20, FillingVentingPresenter.ProcessType.FILLING)

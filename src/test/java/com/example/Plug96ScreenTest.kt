@@ -68,7 +68,7 @@ class Plug96ScreenTest {
             SaveConfigurationUseCase(boiler, executor, thread),
             PlugModelUseCase(DeviceType2.VITODENS_200, boiler, executor, thread)
         )
-        val host = MBusScreenTest.InjectingHost { (it as? Plug96Fragment)?.viewModel = viewModel }
+        val host = InjectingHost { (it as? Plug96Fragment)?.viewModel = viewModel }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val step = BoilerWizard.flow(FlowType.COMMISSIONING).indexOfScreen(WizardScreen.PLUG_96, 0)
         val screen = Plug96Fragment.newInstance(step, 20).apply { flowType = FlowType.COMMISSIONING }

@@ -36,50 +36,10 @@ import javax.inject.Provider
  * values, and the value picked is written to the inverter.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReactivePowerSettingsScreenTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class ReactivePowerSettingsScreenTest : PowerGridScreenTest() {
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = Thread(command).start() }
     private val mainThread = object : PostExecutionThread {
         override val scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
-    }
-    private lateinit var device: DeviceStandIn
-    private lateinit var repository: PowerGridDeviceRepository
-
-    @Before
-    fun setUp() {
-        WorkManagerImpl.setDelegate(null)
-        FakeAndroidKeyStore.install()
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
-        repository.observeConnection().filter { it }.blockingFirst()
-    }
-
-    @After
-    fun tearDown() {
-        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
-    }
-
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
     }
 
     @Test
@@ -119,7 +79,7 @@ class ReactivePowerSettingsScreenTest {
         val activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         val module = ReactiveScreensModule.ReactivePowerSettingsScreen
         val viewModel = module.provideReactivePowerSettingsViewModel(context, repository, executor, mainThread)
-        val host = GridSettingsScreenTest.InjectingHost {
+        val host = InjectingHost {
             (it as? ReactivePowerSettingsFragment)?.apply {
                 viewModelFactory = ViewModelFactory(Provider { viewModel })
                 alertDialogHandler = module.provideDialogHelper()

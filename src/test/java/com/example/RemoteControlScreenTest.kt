@@ -67,7 +67,7 @@ class RemoteControlScreenTest {
             GetRemoteControlsUseCase(boiler, executor, thread),
             HmuCommunicationUseCase11(boiler, executor, thread)
         )
-        val host = MBusScreenTest.InjectingHost { (it as? RemoteControlFragment)?.presenter = presenter }
+        val host = InjectingHost { (it as? RemoteControlFragment)?.presenter = presenter }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val step = BoilerWizard.flow(FlowType.COMMISSIONING).indexOfScreen(WizardScreen.REMOTE_CONTROL, 0)
         val screen = RemoteControlFragment.newInstance(step, 20).apply { flowType = FlowType.COMMISSIONING }

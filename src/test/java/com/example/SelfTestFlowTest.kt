@@ -58,14 +58,6 @@ class SelfTestFlowTest {
     private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
     private val reports = DemoReportSource(context.getSharedPreferences("demo_report_session", 0), Gson())
 
-    /** Hands the screen its presenter or view model, as the run's screen injector does. */
-    class InjectingHost(private val inject: (Any) -> Unit) : Fragment(), HasAndroidInjector {
-        override fun androidInjector() = AndroidInjector<Any> { inject(it) }
-
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            FrameLayout(inflater.context).apply { id = View.generateViewId() }
-    }
-
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)

@@ -76,7 +76,7 @@ class SmartGridScreenTest {
             FetchCommunicationDataUseCase(boiler, executor, thread),
             activity
         )
-        val host = MBusScreenTest.InjectingHost { (it as? SmartGridFragment)?.presenter = presenter }
+        val host = InjectingHost { (it as? SmartGridFragment)?.presenter = presenter }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         val screen = SmartGridFragment.newInstance(1, 20)
         host.childFragmentManager.beginTransaction().add(host.requireView().id, screen).commitNow()

@@ -69,7 +69,7 @@ class StartFuelCellScreenTest {
             FinishFuelCellRunUseCase(session, executor, thread),
             GetWaterFillingDoneUseCase(fuelCell, executor, thread)
         )
-        val host = MBusScreenTest.InjectingHost {
+        val host = InjectingHost {
             (it as? StartFuelCellFragment)?.apply { this.presenter = presenter; deviceType = DeviceType2.VITOVALOR }
         }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()

@@ -43,52 +43,12 @@ import java.util.concurrent.TimeUnit
  * entry is written to it and read back, and continue leads on.
  */
 @RunWith(RobolectricTestRunner::class)
-class StorageSettingsScreensTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class StorageSettingsScreensTest : PowerGridScreenTest() {
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = Thread(command).start() }
     private val mainThread = object : PostExecutionThread {
         override val scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
     }
     private val shown: MutableList<WizardScreen> = Collections.synchronizedList(mutableListOf())
-    private lateinit var device: DeviceStandIn
-    private lateinit var repository: PowerGridDeviceRepository
-
-    @Before
-    fun setUp() {
-        WorkManagerImpl.setDelegate(null)
-        FakeAndroidKeyStore.install()
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
-        repository.observeConnection().filter { it }.blockingFirst()
-    }
-
-    @After
-    fun tearDown() {
-        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
-    }
-
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun settingsAreShownTheSpareLoadIsWrittenAndContinueLeadsOn() {
@@ -219,7 +179,7 @@ class StorageSettingsScreensTest {
             if (method.name == "navigateTo") shown.add(args[0] as WizardScreen)
             null
         } as WizardView)
-        val host = TestBackupSupplyScreenTest.InjectingHost { if (it === screen) inject() }
+        val host = InjectingHost { if (it === screen) inject() }
         activity.supportFragmentManager.beginTransaction().add(R.id.container, host).commitNow()
         screen.flowType = FlowType.COMMISSIONING
         host.childFragmentManager.beginTransaction().add(host.requireView().id, screen).commitNow()
