@@ -19,7 +19,6 @@ import com.zenbetor.vicommunication.structures.BusIdentificationStruct as BusIde
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType.VITODENS_300
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import device.DeviceStandIn
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,10 +39,10 @@ import java.time.Duration
  * navigator starts it (startCascadeCommissioning), walked screen after screen against the device stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class CascadeCommissioningFlowTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class CascadeCommissioningFlowTest : WizardWalk {
+    override val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var device: DeviceStandIn
-    private lateinit var activity: CascadeCommissioningActivity
+    override lateinit var activity: CascadeCommissioningActivity
 
     @Before
     fun setUp() {
@@ -58,7 +57,8 @@ class CascadeCommissioningFlowTest {
             busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_300)
             busIdentification.softwareVersion.major = 2
         })
-        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+        device.putBoilerSettings()
+        put(FlueGasSensorTestModeVdd().apply { reason = FlueGasSensorTestModeStatus.Reason.NOT_SUPPORTED })
         // the cascade on its bus: the lead and a second boiler
         put(BusTopologyStructs(0).apply {
             busIdentifications = listOf(
@@ -71,28 +71,6 @@ class CascadeCommissioningFlowTest {
             )
         })
         (1..4).forEach { put(BusTopologyStructs(it)) }
-        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
-        // its settings as the basic configuration reads them (time, date, language, units, gas type, ...)
-        listOf(HydraulicSystemConfig().apply {
-            heatEngines = listOf(HydraulicSystemConfig.HeatEngineType.HEATING_WITH_PUMP)
-            dhwCylinders = listOf(HydraulicSystemConfig.DhwCylinderType.DHW_WITH_SENSOR)
-            hydraulicSeparators = listOf(HydraulicSystemConfig.HydraulicSeparatorType.NOTHING)
-            centralHeatingCircuits = List(4) { if (it == 0) HydraulicSystemConfig.HeatingCircuitType.DIRECT_CIRCUIT else HydraulicSystemConfig.HeatingCircuitType.NOTHING }
-            solarCircuits = listOf(HydraulicSystemConfig.SolarCircuitType.NOTHING)
-        }, RegionalUnitsAndFormatsStruct(), LanguageConfiguration(), GasTypeVdd(), ObjectDetailsVdd(),
-            LegionellaProtectionStartTimeVdd(), DateStruct().apply { day = 18; month = 12; year = 26 },
-            UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings(), FunctionMatrix(),
-            FlueGasSensorTestModeVdd().apply { reason = FlueGasSensorTestModeStatus.Reason.NOT_SUPPORTED }, DhwTemperatureSetpoint().apply { temperature = 50.0 }, LegionellaProtectionStruct(),
-            LegionellaProtectionWeekdayVdd()).forEach(::put)
-        (0 until 7).map(::DomesticHotWaterTimeScheduleDayVdd).forEach(::put)
-        // its plug 96 inputs without a function, its four circuits' properties (no remote control), its maintenance settings
-        (0 until 2).map(::GenericDigitalInputConfigurationVdd).forEach(::put)
-        (0 until 4).map(::MixerCircuitProperties).forEach(::put)
-        listOf(ServiceNextDate().apply { day = 18; month = 12; year = 27; interval = ServiceInterval.TWELVE_MONTHS },
-            LoadPercentageStruct().apply { loadPercentage = 100 }, OperatingHoursTillServiceVdd().apply { value = 1500 }).forEach(::put)
-        // the options its hydraulic schema offers (a count, then each part's options as bits)
-        device.putValue(HydraulicMatrixConfiguration().address,
-            options(16, 0x04) + options(6, 0x03) + options(2, 0x03) + options(16, 0x0B, 0x09, 0x09, 0x09) + options(6, 0x03))
         val intent = CascadeCommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_300, false)
         activity = Robolectric.buildActivity(CascadeCommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -105,80 +83,13 @@ class CascadeCommissioningFlowTest {
         System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
     }
 
-    /** A matrix line: its count, then each set's bits (16 bits a set) in a line of [slots] sets. */
-    private fun options(slots: Int, vararg bits: Int) =
-        byteArrayOf(bits.size.toByte()) + ByteArray(slots * 2).also { line -> bits.forEachIndexed { i, b -> line[2 * i] = b.toByte() } }
-
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
-
-    private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
-
-    private fun views(root: View): Sequence<View> =
-        sequenceOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
-    /** Waits (the device answers on its own threads) until [expected] stands in the container. */
-    private fun awaitScreen(expected: WizardScreen) {
-        val end = System.currentTimeMillis() + 60_000
-        while (current().wizardScreen != expected && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertEquals(expected, current().wizardScreen)
-    }
-
-    private fun tap(id: Int) {
-        current().requireView().findViewById<View>(id)!!.performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** Lets the screen read its values from the device first. */
-    private fun settle() {
-        val end = System.currentTimeMillis() + 2_000
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
-
-    private fun button() = views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-        .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
-
-    /** Waits until the screen's action is enabled (its values read), as a user could go on. */
-    private fun awaitEnabled() {
-        val end = System.currentTimeMillis() + 60_000
-        while (!button().isEnabled && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-        assertTrue("Continue disabled on ${current().wizardScreen}", button().isEnabled)
-    }
-
-    /** The screen's action (continue), once it is enabled. */
-    private fun proceed() {
-        settle()
-        awaitEnabled()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        button().performClick()
-        ShadowLooper.idleMainLooper()
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     /** Picks the [index]th answer of a question screen and goes on. */
-    private fun answer(index: Int) {
+    override fun answer(index: Int) {
         val list = views(current().requireView()).filterIsInstance<ListView>().first()
         list.adapter.getView(index, null, list).findViewById<View>(R.id.container)!!.performClick()
         proceed()
-    }
-
-    /** The camera reads the device's QR code (its access point); the phone joins that network. */
-    private fun scanDeviceCode() {
-        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0042;T:WPA;P:secret;;")
-        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
-        offerDeviceNetwork(context) { current().wizardScreen != WizardScreen.QR_CONNECTION }
     }
 
     @Test
