@@ -22,7 +22,7 @@ enum class DeviceType2(
     VITOVALOR(BusTopology.HMU, CircuitConfiguration(4)),
     VITODENS_200(BusTopology.HMU, CircuitConfiguration(4)),
     VITOLIGNO_300(BusTopology.HMU, CircuitConfiguration(4)),
-    VITOVALOR_STANDALONE(BusTopology.HMU, CircuitConfiguration(4)),
+    VITOVALOR_STANDALONE(BusTopology.HMU, CircuitConfiguration(4), SimulatedHmuDevice),
     VITODENS_100(BusTopology.HMU, CircuitConfiguration(2)),
     VITODENS_050(BusTopology.HMU, CircuitConfiguration(1)),
     VITODENS_200_NORTH_AMERICA(BusTopology.HMU, CircuitConfiguration(4)),

@@ -6,7 +6,7 @@ import io.reactivex.rxkotlin.toObservable
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 
-internal open class FuelCellPresenter : HeatingSettings(), HpmuModel {
+internal open class FuelCellPresenter : HeatingSettings(), HemsSettingsView {
 
     companion object : DeviceFactory {
         override fun createPresenter(): DeviceHandle = FuelCellPresenter()

@@ -1,51 +1,68 @@
 package com.example
 
-class SimulatedHmuDevice : BaseDevice() {
+class SimulatedHmuDevice : HeatingSettings() {
 
-    private val deviceConfig2 = DeviceType2Holder().apply {
+    private val deviceConfig2 = StoredDevice().apply {
         deviceType = DeviceType2.VITOVALOR_STANDALONE
         // Fixed values; no hardware is contacted.
         softwareVersion = "2.512.1912.340"
     }
-    override var wirelessConfig: InstallationAltitude? = InstallationAltitude()
+    private var installationAltitude: InstallationAltitude? = InstallationAltitude()
     private val serialNumber2 = "7470042700118108"
     private var mode = DiagnosticMode.LOCAL_DIAGNOSTIC_TESTER
 
     override val deviceType: DiagnosticMode
         get() = mode
 
-    override val settings: DeviceType2Holder
+    override val settings: StoredDevice
         get() = deviceConfig2
 
     override val serialNumber: String
         get() = serialNumber2
 
+    override fun getInstallationAltitude() = installationAltitude!!
+
+    override fun setHmuCommunicationParameter(value: HmuCommunicationParameter) {
+        installationAltitude = value
+    }
+
     /**
      * Three accessory slots whose index is their list position, 0 to 2; only slot 0 holds a pump.
      */
     private val pre = listOf(
-        DigitalAccessoryFunction.AccessoryType.CONDENSATE_LIFT_PUMP,
-        DigitalAccessoryFunction.AccessoryType.NOTHING,
-        DigitalAccessoryFunction.AccessoryType.NOTHING
+        Emea1Input.CONDENSATE_LIFT_PUMP,
+        Emea1Input.NOTHING,
+        Emea1Input.NOTHING
     ).mapIndexed { index, digitalAccessoryType ->
         DigitalAccessoryFunction().apply {
             this.type = digitalAccessoryType
             this.index = index
         }
-    }.toList()
+    }.toMutableList()
 
-    override val components: List<DigitalAccessoryFunction>
-        get() = pre
+    override fun getDigitalAccessoryFunctions() = pre
 
     /**
-     * No fuel type is present, so getOrNull returns null.
+     * No gas type is present, so getOrNull returns null.
      */
-    override var result: OptionalValue<FuelType> = OptionalValue.of(null)
+    private var result: OptionalValue<GasType> = OptionalValue.of(null)
+
+    override fun getGasTypeOptional() = result
+
+    override fun setGasTypeOptional(value: OptionalValue<out GasType>) {
+        result = value
+    }
 
     /**
      * Always present, holding 50.
      */
-    override var temperatureSchedules: OptionalValue<Temperature> = Wrapper(Temperature(50))
+    private var temperatureSchedules: OptionalValue<RaisedReturnTemperature> = Wrapper(RaisedReturnTemperature(50))
+
+    override fun getTemperatureOptional() = temperatureSchedules
+
+    override fun setTemperatureOptional(value: OptionalValue<RaisedReturnTemperature>) {
+        temperatureSchedules = value
+    }
 
     companion object Factory : DeviceProvider {
         // Every call returns a new, independent simulated device.

@@ -7,6 +7,11 @@ import java.io.Serializable
  * noise reduction.
  */
 class TimeScheduleDay(val scheduleType: ScheduleType, val day: Int) : Serializable {
+    /** A day holding [entries] from the start. */
+    constructor(scheduleType: ScheduleType, day: Int, entries: List<ScheduledLevel>) : this(scheduleType, day) {
+        this.entries = entries
+    }
+
     var heatingCircuitIndex: Int = 0
 
     /** The day's switching points in order. */

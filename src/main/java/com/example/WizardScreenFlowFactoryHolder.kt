@@ -1,6 +1,6 @@
 package com.example
 
-class WizardScreenFlowFactoryHolder : HeatingSettings(), HpmuModel {
+class WizardScreenFlowFactoryHolder : HeatingSettings(), HemsSettingsView {
     /**
      * Each create call returns a new instance, never a shared one.
      */
