@@ -5,6 +5,7 @@ import com.zenbetor.vizard.presentation.view.basicConfiguration.impl.BasicConfig
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /** The boiler's basic configuration screen that [CommissioningActivity] injects. */
 @Module
@@ -23,8 +24,8 @@ internal abstract class BasicConfigurationScreensModule {
         @Provides
         fun provideBasicConfigurationPresenter(
             activity: CommissioningActivity,
-            hmu: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") hmu: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             globalSettings: GlobalSettingsRepository,
             sessionRepository: CommissioningSessionRepository,
             countryProvider: ConfigurationStore,

@@ -7,8 +7,8 @@ import javax.inject.Named
 
 /**
  * The device a [CommissioningActivity] run talks to: the device on Wi-Fi, or in the training mode
- * the product's own demo device ([DeviceType2.deviceProvider]) or else the values every device keeps
- * ([BaseConfig]), with the product and software picked laid over them ([ConfigurableDemoSettingsRepository],
+ * the product's own demo device ([DeviceType2.deviceProvider]), a boiler's demo values ([HeatingSettings],
+ * served by [ConfigurationFacade]) or else the values every device keeps ([BaseConfig]), with the product and software picked laid over them ([ConfigurableDemoSettingsRepository],
  * [DemoModelWrapper]), which keeps the values written to it for the run.
  */
 @Module
@@ -22,13 +22,31 @@ internal abstract class DemoRunModule {
             activity: CommissioningActivity,
             commonRepository: CommonCommunicationRepository
         ): CommonCommunicationRepository = if (!activity.isDemoMode) commonRepository else
-            object : BaseConfigurationFacade() {
-                override val configuration = when (val device = activity.deviceType.deviceProvider?.create()) {
-                    is VitocalModel -> ConfigurableDemoSettingsRepository(device, activity.deviceOptions)
-                    is HbmuModel -> DemoModelWrapper(device, activity.deviceOptions)
-                    else -> ConfigurableDemoSettingsRepository(object : BaseConfig(), VitocalModel {}, activity.deviceOptions)
+            when (val device = activity.deviceType.deviceProvider?.create()
+                ?: HeatingSettings().takeIf { activity.deviceType.busTopology == DeviceType2.BusTopology.HMU }) {
+                // a boiler's (HMU) demo device, the product and software picked laid over its identification
+                is HemsSettingsView -> ConfigurationFacade(object : HemsSettingsView by device {
+                    override val settings = device.settings.copy(
+                        deviceType = activity.deviceOptions.deviceType ?: device.settings.deviceType,
+                        softwareVersion = activity.deviceOptions.softwareVersion ?: device.settings.softwareVersion)
+                })
+                else -> object : BaseConfigurationFacade() {
+                    override val configuration = when (device) {
+                        is VitocalModel -> ConfigurableDemoSettingsRepository(device, activity.deviceOptions)
+                        is HbmuModel -> DemoModelWrapper(device, activity.deviceOptions)
+                        else -> ConfigurableDemoSettingsRepository(object : BaseConfig(), VitocalModel {}, activity.deviceOptions)
+                    }
                 }
             }
+
+        /** The boiler's (HMU) values: the live device's, or in a training mode boiler run the run's demo device's. */
+        @PerScreen
+        @Provides
+        @Named("runDevice")
+        fun provideRunHmuCommunicationRepository(
+            hmuRepository: HmuCommunicationRepository,
+            @Named("runDevice") runDevice: CommonCommunicationRepository
+        ): HmuCommunicationRepository = runDevice as? ConfigurationFacade ?: hmuRepository
 
         /** The storage's (EMCU) values: the live inverter's, or in the training mode those of the run's Vitocharge demo device. */
         @PerScreen

@@ -4,6 +4,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /** The hot water setup screen of the wizard that [CommissioningActivity] injects. */
 @Module
@@ -17,7 +18,7 @@ internal abstract class DhwScreensModule {
         @Provides
         fun provideDhwConfigurationPresenter(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = DhwConfigurationPresenter(

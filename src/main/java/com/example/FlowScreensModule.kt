@@ -62,8 +62,8 @@ internal abstract class FlowScreensModule {
         @Provides
         fun provideMBusCounterPresenter(
             activity: CommissioningActivity,
-            commonRepository: CommonCommunicationRepository,
-            hmuRepository: HmuCommunicationRepository,
+            @Named("runDevice") commonRepository: CommonCommunicationRepository,
+            @Named("runDevice") hmuRepository: HmuCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = MBusCounterPresenter(

@@ -5,6 +5,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /** The heating circuits' setup screens (CONFIGURATION_HEATING_CIRCUIT_1..4) and the heat curve they open (HEAT_CURVE) that [CommissioningActivity] injects. */
 @Module
@@ -21,8 +22,8 @@ internal abstract class HeatingScreensModule {
         @Provides
         fun provideHeatingCircuitSetupPresenter(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             store: LocalTimeScheduleStore,
             context: Context,
             threadExecutor: ThreadExecutor,
@@ -45,7 +46,7 @@ internal abstract class HeatingScreensModule {
         /** A circuit's heat curve on the device's values. */
         @Provides
         fun provideHeatingCurvePresenter(
-            boiler: HmuCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = HeatingCurvePresenter(

@@ -274,13 +274,14 @@ open class HeatingSettings(): BaseConfig(), HemsSettingsView {
         })
     }
     /**
-     * These start as null, so readers must handle null until they are set.
+     * These start as null, so readers must handle null until they are set; the installation
+     * altitude, which HemsSettingsView always hands out, starts at its default.
      */
     private var zigBeeConfigureDevices: List<ZigBeeConfigureDevice>? = null
     private var zigBeePairingStatuses: List<ZigBeePairingStatus>? = null
     private var zigbeeDeviceHolder: ZigbeeDeviceHolder? = null
     private var fuelCellOperationStatus: FuelCellOperationStatus? = null
-    private var installationAltitude: InstallationAltitude? = null
+    private var installationAltitude = InstallationAltitude()
     private var heaterMaxPower: HeaterMaxPower? = null
     private var promptPreferences: PromptPreferences? = null
     private var levelConfig: LevelConfig? = null
@@ -432,7 +433,7 @@ open class HeatingSettings(): BaseConfig(), HemsSettingsView {
     override fun getCompletionStateSubject(): BehaviorSubject<CompletionState> = completionStateSubject
     override fun getIntWrapper() = intWrapper
     override fun setIntWrapper(value: IntWrapper) { intWrapper = value }
-    override fun getInstallationAltitude() = installationAltitude!!
+    override fun getInstallationAltitude() = installationAltitude
     override fun setHmuCommunicationParameter(value: HmuCommunicationParameter) { installationAltitude = value }
     override fun getTimeZoneSettings() = timeZoneSettings
     override fun setTimeZoneSettings(value: TimeZoneSettings?) { timeZoneSettings = value }

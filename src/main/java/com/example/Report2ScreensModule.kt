@@ -4,6 +4,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /**
  * The fuel cell's start screen that [CommissioningActivity] injects: the test runs on the fuel
@@ -25,8 +26,8 @@ internal abstract class Report2ScreensModule {
         @Provides
         fun provideFuelCellTestPresenter(
             activity: CommissioningActivity,
-            fuelCell: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") fuelCell: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread

@@ -4,6 +4,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /** The system scheme screen that [CommissioningActivity] injects. */
 @Module
@@ -17,8 +18,8 @@ internal abstract class SchemeScreensModule {
         @Provides
         fun provideSystemSchemeViewModel(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = SystemSchemeViewModel(

@@ -5,6 +5,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /** The boiler's heating zone, water tank, time program and time slot screens that [CommissioningActivity] injects. */
 @Module
@@ -27,8 +28,8 @@ internal abstract class WizardAScreensModule {
         @Provides
         fun provideHeatingZonePresenter(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             context: Context,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
@@ -47,8 +48,8 @@ internal abstract class WizardAScreensModule {
         @Provides
         fun provideWaterTankPresenter(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = WaterTankPresenter(
@@ -76,7 +77,7 @@ internal abstract class WizardAScreensModule {
         fun provideTimeProgramPresenter(
             activity: CommissioningActivity,
             store: LocalTimeScheduleStore,
-            boiler: HmuCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = TimeProgramPresenter(

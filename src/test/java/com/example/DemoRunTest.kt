@@ -121,5 +121,30 @@ class DemoRunTest {
         await(WizardScreen.ASK_FOR_VENTING)
         answer(1)
         await(WizardScreen.BASIC_CONFIGURATION)
+        // the boiler's screens read and write the demo device (HeatingSettings), not the device on Wi-Fi
+        fun texts() = views(current().requireView()).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        until { "German" in texts() }
+        proceed()
+        await(WizardScreen.SYSTEM_SCHEME)
+        until { "Direct heating circuit" in texts() }
+        assertEquals(texts().indexOf("Heating circuit 1") + 1, texts().indexOf("Direct heating circuit"))
+        proceed()
+        await(WizardScreen.PLUG_96)
+        proceed()
+        await(WizardScreen.FUNCTION_SELECTION)
+        proceed()
+        await(WizardScreen.M_BUS_COUNTER)
+        fun field(of: Any, name: String): Any = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
+        val mBus = (current() as BasePresenterFragment<*>).presenter
+        val device = (field(field(mBus, "saveMBusCounterUseCase"), "hmuCommunicationRepository") as ConfigurationFacade).configuration
+        repeat(5) { idle() }
+        assertTrue(device.getMeterConfiguration().exchangeMeters.isEmpty())
+        // "a grid exchange meter is connected" lands in the demo device's function matrix
+        answer(0)
+        await(WizardScreen.REMOTE_CONTROL)
+        assertEquals(setOf(ExchangeMeterConfig.ExchangeMeter.GRID_EXCHA_METER), device.getMeterConfiguration().exchangeMeters)
+        proceed()
+        await(WizardScreen.CONFIGURATION_HEATING_CIRCUIT_1)
+        until { "Heating Circuit" in texts() }
     }
 }
