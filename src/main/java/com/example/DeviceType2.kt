@@ -24,7 +24,7 @@ enum class DeviceType2(
     VITOLIGNO_300(BusTopology.HMU, CircuitConfiguration(4)),
     VITOVALOR_STANDALONE(BusTopology.HMU, CircuitConfiguration(4), SimulatedHmuDevice),
     VITODENS_100(BusTopology.HMU, CircuitConfiguration(2)),
-    VITODENS_050(BusTopology.HMU, CircuitConfiguration(1)),
+    VITODENS_050(BusTopology.HMU, CircuitConfiguration(1), HeatingSetupState),
     VITODENS_200_NORTH_AMERICA(BusTopology.HMU, CircuitConfiguration(4)),
     VITODENS_100_NORTH_AMERICA(BusTopology.HMU),
     VITOCROSSAL_200_SINGLE(BusTopology.HMU, CircuitConfiguration(4)),

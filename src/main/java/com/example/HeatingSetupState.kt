@@ -10,7 +10,7 @@ import com.example.HydraulicSystemConfig2.SolarCircuitType
 /**
  * Predefined heating setup state with fixed default values for a VITODENS_050 device.
  */
-class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateHolder {
+class HeatingSetupState private constructor() : HeatingSettings() {
 
     /**
      * Stored device info.
@@ -36,14 +36,13 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
      * generics are erased, so this cast never fails at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override val outputState: OptionalValue<RegulationMode>
-        get() = modeState as OptionalValue<RegulationMode>
+    override fun getRegulationModeOptional(): OptionalValue<RegulationMode> = modeState as OptionalValue<RegulationMode>
 
     /**
-     * Replaces the whole regulation mode wrapper; outputState returns whatever was stored last.
+     * Replaces the whole regulation mode wrapper; getRegulationModeOptional returns whatever was stored last.
      */
-    override fun setModeState(modeState: OptionalValue<out RegulationMode>) {
-        this.modeState = modeState
+    override fun setRegulationModeOptional(value: OptionalValue<out RegulationMode>) {
+        this.modeState = value
     }
 
     /**
@@ -51,7 +50,7 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
      */
     private val parameterStore: Wrapper<HeatingFeatureSettings>
 
-    override val waterPressureConfig: Wrapper<HeatingFeatureSettings> get() = parameterStore
+    override fun getHeatingFeatureSettingsOptional(): Wrapper<HeatingFeatureSettings> = parameterStore
 
     /**
      * Supported capabilities.
@@ -67,11 +66,11 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
     /**
      * Active parameter values.
      */
-    private var activeParameters: HeatingFeatureSettings
+    private var activeParameters: HeatingFeatureSettings?
 
-    override fun getActiveParameters(): HeatingFeatureSettings = activeParameters
+    override fun getHeatingFeatureSettings(): HeatingFeatureSettings? = activeParameters
 
-    override fun setActiveParameters(value: HeatingFeatureSettings) {
+    override fun setHeatingFeatureSettings(value: HeatingFeatureSettings?) {
         activeParameters = value
     }
 
@@ -80,43 +79,42 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
      */
     private val circuitOptions2: Wrapper<ComponentSelection>
 
-    override fun getTemperatureLimits(): OptionalValue<ComponentSelection> = circuitOptions2
+    override fun getConfigRulesOptional(): OptionalValue<ComponentSelection> = circuitOptions2
 
     /**
      * Remote control configuration.
      */
-    private val remoteControls: List<HeatingConfig>
+    private val remoteControls: MutableList<HeatingConfig>
 
-    override fun getZigbeeSettings(): List<HeatingConfig> = remoteControls
+    override fun isRemoteControls(): MutableList<HeatingConfig> = remoteControls
 
     /**
      * Enabled flag.
      */
     private var enabled: OptionalValue<Boolean>
 
-    override fun getEnabledFlag(): OptionalValue<Boolean> = enabled
+    override fun getBooleanOptional(): OptionalValue<Boolean> = enabled
 
     /**
      * Exhaust pipe configuration.
      */
     private var exhaustPipe: OptionalValue<ExhaustPipe>
 
-    override val ventilationState: OptionalValue<ExhaustPipe>
-        get() = exhaustPipe
+    override fun getExhaustPipeOptional(): OptionalValue<ExhaustPipe> = exhaustPipe
 
-    override fun setVentilationState(value: OptionalValue<ExhaustPipe>) {
+    override fun setExhaustPipeOptional(value: OptionalValue<ExhaustPipe>) {
         exhaustPipe = value
     }
 
     /**
      * Min and max limits.
      */
-    private val pumpConfigs: List<MinMaxLimit>
+    private val pumpConfigs: MutableList<MinMaxLimit>
 
     /**
      * Temperature values.
      */
-    private val zoneConfigs: List<TemperatureValues>
+    private val zoneConfigs: MutableList<TemperatureValues>
 
     /**
      * Device status.
@@ -136,7 +134,7 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
     /**
      * Zigbee devices to configure.
      */
-    private var deviceLinks: List<ZigBeeConfigureDevice>?
+    private var deviceLinks: List<ZigBeeConfigureDevice>
 
     /**
      * Paired devices over Zigbee.
@@ -146,52 +144,52 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
     /**
      * Installation configuration.
      */
-    private var installationConfig: InstallationConfig?
+    private var installationConfig: ApartmentProperty
 
     /**
      * Room properties.
      */
     private var wizardSettings: RoomProperty?
 
-    override fun getPumpConfigs(): List<MinMaxLimit> = pumpConfigs
+    override fun getZoneSettings(): MutableList<MinMaxLimit> = pumpConfigs
 
-    override fun getZoneConfigs(): List<TemperatureValues> = zoneConfigs
+    override fun getTemperatureValuesList(): MutableList<TemperatureValues> = zoneConfigs
 
-    override fun getRemoteDevices(): List<ZigBeePairingStatus> = remoteDevices
+    override fun getZigBeePairingStatuses(): List<ZigBeePairingStatus> = remoteDevices
 
-    override fun getDeviceLinks(): List<ZigBeeConfigureDevice>? = deviceLinks
+    override fun getZigBeeConfigureDevices(): List<ZigBeeConfigureDevice> = deviceLinks
 
-    override fun setDeviceLinks(value: List<ZigBeeConfigureDevice>?) {
+    override fun setZigBeeConfigureDevices(value: List<ZigBeeConfigureDevice>) {
         deviceLinks = value
     }
 
-    override fun getDhwSettings(): DeviceStatus = dhwSettings
+    override fun getCircuitDeviceStatus(): DeviceStatus = dhwSettings
 
-    override fun setDhwSettings(value: DeviceStatus) {
+    override fun setDeviceStatus(value: DeviceStatus) {
         dhwSettings = value
     }
 
     override fun getHydraulicSystemConfig(): HydraulicSystemConfig2 = systemSettings
 
-    override fun setSystemSettings(value: HydraulicSystemConfig2) {
+    override fun setHydraulicSystemConfig(value: HydraulicSystemConfig2) {
         systemSettings = value
     }
 
-    override fun getConnectionConfig(): ZigbeeDeviceHolder = connectionConfig
+    override fun getZigbeeDeviceHolder(): ZigbeeDeviceHolder = connectionConfig
 
-    override fun getUserAccount(): InstallationConfig? = installationConfig
+    override fun getApartmentProperty(): ApartmentProperty = installationConfig
 
-    override fun setWizardSettings(value: RoomProperty?) {
+    override fun setRoomProperty(value: RoomProperty?) {
         wizardSettings = value
     }
 
-    override fun getSolarSettings(): RoomProperty? = wizardSettings
+    override fun getRoomProperty(): RoomProperty? = wizardSettings
 
-    override fun setInstallationConfig(value: InstallationConfig?) {
+    override fun setApartmentProperty(value: ApartmentProperty) {
         installationConfig = value
     }
 
-    companion object : DeviceFactory2 {
+    companion object : DeviceProvider {
 
         /**
          * The constructor is private, so this is the only way in; every call builds a fresh
@@ -220,9 +218,9 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
             HeatingFeatureSettings().apply {
                 // linkedSetOf keeps insertion order, so iteration follows the order listed.
                 features = linkedSetOf(
-                    HeatingFeatureSettings.Feature2.WATER_PRESSURE_CONFIGURATION,
-                    HeatingFeatureSettings.Feature2.DELTA_TEMPERATURE_ROOM_ON_OFF,
-                    HeatingFeatureSettings.Feature2.DELTA_TEMPERATURE_ROOM_MODULATION
+                    HeatingFeatureSettings.Feature.WATER_PRESSURE_CONFIGURATION,
+                    HeatingFeatureSettings.Feature.DELTA_TEMPERATURE_ROOM_ON_OFF,
+                    HeatingFeatureSettings.Feature.DELTA_TEMPERATURE_ROOM_MODULATION
                 )
             }
         )
@@ -230,13 +228,12 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
         // Clearing first leaves exactly one capability, whatever the no-arg constructor put in.
         parameterSet = SystemCapabilities().apply {
             features.clear()
-            features.add(SystemCapabilities.Feature2.DELTA_TEMPERATURE_ROOM_MODULATION)
+            features.add(SystemCapabilities.Feature.DELTA_TEMPERATURE_ROOM_MODULATION)
         }
 
         // Cleared for the same reason: only room modulation is active, matching modeState.
         activeParameters = HeatingFeatureSettings().apply {
-            features.clear()
-            features.add(HeatingFeatureSettings.Feature2.DELTA_TEMPERATURE_ROOM_MODULATION)
+            features = EnumSet.of(HeatingFeatureSettings.Feature.DELTA_TEMPERATURE_ROOM_MODULATION)
         }
 
         circuitOptions2 = Wrapper(
@@ -307,7 +304,7 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
         )
 
         // One remote control, with programIndex 0.
-        remoteControls = List(1) {
+        remoteControls = MutableList(1) {
             HeatingConfig().apply {
                 programIndex = it
                 schedule = BusType2.PLUS_BUS
@@ -320,24 +317,24 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
 
         exhaustPipe = Wrapper(
             ExhaustPipe().apply {
-                length = 20
-                type = ExhaustPipe.ExhaustPipeLength.SIXTY_MILLIMETER_INDOOR_AIR_INTAKE
+                value = 20
+                length = ExhaustPipeLength.ExhaustPipeType.SIXTY_MILLIMETER_INDOOR_AIR_INTAKE
             }
         )
 
         // One limit, index 0, allowing 20 to 82.
-        pumpConfigs = List(1) {
+        pumpConfigs = MutableList(1) {
             MinMaxLimit(it).apply {
-                minValue = 20
-                maxValue = 82
+                min = 20
+                max = 82
             }
         }
 
         // Min, max and current are all 20, so this zone has one fixed value.
-        zoneConfigs = List(1) {
+        zoneConfigs = MutableList(1) {
             TemperatureValues(it).apply {
-                minTemperature = 20
-                maxTemperature = 20
+                reserve = 20
+                current = 20
                 temperature = 20
             }
         }
@@ -366,12 +363,12 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
         connectionConfig = ZigbeeDeviceHolder().apply {
             // The same identifier string appears in deviceLinks and remoteDevices, which ties the
             // three entries to one device; change all three together.
-            devices = listOf(Selection(ZigBeeType.NOTHING, "1122334455667788"))
+            zigbeeDevices = listOf(Selection(ZigBeeDeviceType.NOTHING, "1122334455667788"))
         }
 
         deviceLinks = listOf(
             ZigBeeConfigureDevice(
-                ZigBeeType.NOTHING,
+                ZigBeeDeviceType.NOTHING,
                 ItemChange.NOTHING,
                 "",
                 "1122334455667788"
@@ -380,47 +377,27 @@ class HeatingSetupState private constructor() : HeatingSettings(), HeatingStateH
 
         remoteDevices = listOf(ZigBeePairingStatus("1122334455667788", PairingState.CONNECTED))
 
-        installationConfig = InstallationConfig(
-            zoneEntries = mutableListOf(ZoneItem(0)),
-            units = mutableListOf(),
-            stationName = "",
-            helpedRate = 1,
-            longitude = "",
-            preferredDHWUnits = RoomOwner(
-                fullName = "",
-                address = "",
-                zipCode = "",
-                city = "",
-                phone = "",
-                email = "",
-                opNumber = "",
-                mode = "",
-                sections = "",
-                treatment = "",
-                country = Country.GERMANY,
-                srtoken = ""
-            ),
-            cylinders = SupportFeatures(0, 0, 0, 0),
-            modules = SupportFeatures(0, 0, 0, 0)
-        )
+        installationConfig = ApartmentProperty().apply {
+            roomIdentifications = mutableListOf(RoomIdentification())
+            supplyChannels = mutableListOf()
+            label = ""
+            title = ""
+            owner = RoomOwner(country = Country.GERMANY)
+            primaryFeatures = SupportFeatures()
+            secondaryFeatures = SupportFeatures()
+        }
 
         wizardSettings = RoomProperty(
-            id = 1,
+            roomIdentification = 1,
             name = "",
-            temperature = 1,
-            type = RoomType.OTHER_ROOM,
-            lock = LockMode.FULL_LOCK,
-            coolupConf = RoomControlAlgorithmConfig(
-                heatupSpeed = HeatupSpeed.OFF,
-                coolupAllowed = emptySet()
+            roomSize = 1,
+            roomType = RoomType.OTHER_ROOM,
+            lockMode = LockMode.FULL_LOCK,
+            roomControlAlgorithmType = RoomControlAlgorithmConfig(HeatupSpeed.OFF, emptySet()),
+            supplyChannel = listOf(
+                SupplyChannel(SupplyType.MIXER_ONE_CIRCUIT, SupplyUnion(setOf(OperatingMode.HEATING)))
             ),
-            channels = listOf(
-                SupplyChannel(
-                    streamId = SupplyChannelType.MIXER_ONE_CIRCUIT,
-                    channelType = SupplyChannelUnion(operatingModes = setOf(OperatingMode.HEATING))
-                )
-            ),
-            assignedZones = listOf(1)
+            roomDevices = listOf(1)
         )
     }
 }
