@@ -130,7 +130,7 @@ interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeComm
 /** Injects [InstallationRegistrationActivity] (an installation's registration) and its screens. */
 @PerScreen
 @Subcomponent(modules = [RegistrationScreensModule::class, CloudScreensModule::class, NetworkScreensModule::class,
-    NavigatorScreensModule::class])
+    NavigatorScreensModule::class, DemoRunModule::class])
 interface InstallationRegistrationActivitySubcomponent : AndroidInjector<InstallationRegistrationActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<InstallationRegistrationActivity>

@@ -5,6 +5,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 import javax.inject.Provider
 import kotlin.reflect.KClass
 
@@ -46,7 +47,7 @@ internal abstract class EnergyScreensModule {
         fun provideGridSettingsViewModel(
             activity: CommissioningActivity,
             context: Context,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = gridSettingsViewModel(
@@ -74,7 +75,7 @@ internal abstract class EnergyScreensModule {
         fun provideGridSettingsViewModel(
             activity: CommissioningActivity,
             context: Context,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = gridSettingsViewModel(
@@ -97,7 +98,7 @@ internal abstract class EnergyScreensModule {
         fun provideActivePowerSettingsViewModel(
             activity: CommissioningActivity,
             context: Context,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = ActivePowerSettingsViewModel(
@@ -111,7 +112,7 @@ internal abstract class EnergyScreensModule {
         @Provides
         fun provideEnergyManagementEebusDevicesPresenter(
             activity: CommissioningActivity,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = EnergyManagementEebusDevicesPresenter(
@@ -124,7 +125,7 @@ internal abstract class EnergyScreensModule {
         @Provides
         fun provideEnergyManagementHemsHeatPumpStatusPresenter(
             activity: CommissioningActivity,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = EnergyManagementHemsHeatPumpStatusPresenter(
@@ -136,7 +137,7 @@ internal abstract class EnergyScreensModule {
         @Provides
         fun provideEnergyManagementWiringSchemeViewModel(
             activity: CommissioningActivity,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
@@ -150,7 +151,7 @@ internal abstract class EnergyScreensModule {
         @Provides
         fun provideEnergyMeterPresenter(
             activity: CommissioningActivity,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
@@ -166,7 +167,7 @@ internal abstract class EnergyScreensModule {
         @Provides
         fun provideEnergyManagementViewModel(
             activity: CommissioningActivity,
-            powerGrid: Provider<PowerGridRepository>,
+            @Named("runPowerGrid") powerGrid: Provider<PowerGridRepository>,
             heatPump: Provider<HmuCommunicationRepository>,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
@@ -182,7 +183,7 @@ internal abstract class EnergyScreensModule {
         @Provides
         fun providePhotovoltaicsAndBatteryPresenter(
             activity: CommissioningActivity,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = PhotovoltaicsAndBatteryPresenter(

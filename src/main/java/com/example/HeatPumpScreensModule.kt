@@ -4,6 +4,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /** The heat pump (Vitocal) and cascade screens that [CommissioningActivity] injects. */
 @Module
@@ -103,7 +104,7 @@ internal abstract class HeatPumpScreensModule {
         @Provides
         fun provideHeatpumpConfigurationPresenter(
             activity: CommissioningActivity,
-            storage: PowerGridRepository,
+            @Named("runPowerGrid") storage: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = HeatpumpConfigurationPresenter(
@@ -148,7 +149,7 @@ internal abstract class HeatPumpScreensModule {
         @Provides
         fun provideEnergyMeterViewModel(
             activity: CommissioningActivity,
-            storage: PowerGridRepository,
+            @Named("runPowerGrid") storage: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = EnergyMeterViewModel(

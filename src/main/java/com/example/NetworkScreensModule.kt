@@ -10,6 +10,7 @@ import com.zenbetor.vizard.presentation.view.deviceConnection.impl.DeviceConnect
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import javax.inject.Named
 
 /** The screens that connect [CommissioningActivity]'s run to the device and its network. */
 @Module
@@ -77,7 +78,7 @@ internal abstract class NetworkScreensModule {
         @Provides
         fun provideConnectivitySettingsPresenter(
             activity: CommissioningActivity,
-            repository: PowerGridRepository,
+            @Named("runPowerGrid") repository: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = ConnectivitySettingsPresenter(

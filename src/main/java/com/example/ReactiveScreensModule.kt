@@ -4,6 +4,7 @@ import android.content.Context
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import dagger.android.ContributesAndroidInjector
 
 /** The storage's (EMCU) reactive power screen that [CommissioningActivity] injects. */
@@ -19,7 +20,7 @@ internal abstract class ReactiveScreensModule {
         @Provides
         fun provideReactivePowerSettingsViewModel(
             context: Context,
-            powerGrid: PowerGridRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = ReactivePowerSettingsViewModel(

@@ -17,7 +17,7 @@ import dagger.android.AndroidInjector
     CommissioningScreensModule::class, SparePartScreensModule::class,
     CloudScreensModule::class, HeatPumpScreensModule::class,
     WizardBScreensModule::class, NetworkScreensModule::class,
-    NavigatorScreensModule::class,
+    NavigatorScreensModule::class, DemoRunModule::class,
 ])
 interface ViPlanActivitySubcomponent : AndroidInjector<ViPlanActivity> {
     @Subcomponent.Factory
