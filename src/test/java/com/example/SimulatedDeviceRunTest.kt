@@ -1,6 +1,7 @@
 package com.example
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -8,6 +9,7 @@ import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
@@ -119,5 +121,61 @@ class SimulatedDeviceRunTest {
         val next = System.currentTimeMillis() + 60_000
         while (current().wizardScreen == WizardScreen.GRID_CODE && System.currentTimeMillis() < next) idle()
         assertEquals(WizardScreen.REACTIVE_POWER_SETTINGS, current().wizardScreen)
+
+        // the storage's screens read and write the demo inverter: the reactive power mode picked lands in it
+        val reactive = current() as ReactivePowerSettingsFragment
+        val inverter = demoInverter(reactive)
+        assertEquals(radio.items[first].value, inverter.gridCode)
+        val rows = reactive.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { (rows.adapter?.itemCount ?: 0) > 2 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 4000)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle()
+        val modes = ShadowDialog.getLatestDialog() as AlertDialog
+        val fixed = ReactivePowerMode.values().indexOf(ReactivePowerMode.COSINUSPHIFIX)
+        modes.listView.performItemClick(null, fixed, fixed.toLong())
+        modes.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { inverter.batteryReactivePowerMode == ReactivePowerMode.COSINUSPHIFIX }
+        assertEquals(ReactivePowerMode.COSINUSPHIFIX, inverter.batteryReactivePowerMode)
+        proceed(run, WizardScreen.ACTIVE_POWER_SETTINGS)
+        proceed(run, WizardScreen.GRID_GUARD_SETTINGS)
+        proceed(run, WizardScreen.GRID_CONNECTION_SETTINGS)
+        proceed(run, WizardScreen.ENERGY_METER)
+        proceed(run, WizardScreen.SYSTEM_APPLICATION)
+        // the battery application picked is written into the demo inverter's configuration
+        val applications = current().requireView().findViewById<ListView>(R.id.radioList)!!
+        until { applications.adapter != null }
+        applications.adapter.getView(2, null, applications).findViewById<View>(R.id.container)!!.performClick()
+        proceed(run, WizardScreen.PHOTOVOLTAICS_AND_BATTERY)
+        assertEquals(InverterConfiguration.ApplicationType.BATTERY, inverter.electricalEnergySystemConfiguration.applicationType)
+        proceed(run, WizardScreen.CONNECTIVITY_SETTINGS)
+        proceed(run, WizardScreen.ENERGY_MANAGEMENT)
+        proceed(run, WizardScreen.ENERGY_MANAGEMENT_EEBUS_DEVICES)
+    }
+
+    /** The run's demo inverter, that the reactive power screen writes the mode picked to. */
+    private fun demoInverter(screen: ReactivePowerSettingsFragment): HbmuModel {
+        fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        return (screen.viewModel.field("saveModeUseCase").field("emcuCommunicationRepository") as PowerGridControl).configuration
+    }
+
+    private fun screen(run: CommissioningActivity) = run.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) idle()
+    }
+
+    /** The screen's Continue once it is enabled, and the screen [next] it leads to. */
+    private fun proceed(run: CommissioningActivity, next: WizardScreen) {
+        fun button() = views(screen(run).requireView()).filterIsInstance<BottomSheetView>().first()
+            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
+        until { button().isEnabled }
+        assertTrue("Continue on ${screen(run).wizardScreen}", button().isEnabled)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        button().performClick()
+        until { screen(run).wizardScreen == next }
+        assertEquals(next, screen(run).wizardScreen)
     }
 }
