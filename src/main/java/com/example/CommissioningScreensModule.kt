@@ -10,6 +10,7 @@ import com.zenbetor.vizard.presentation.view.manualPattern.impl.ManualPatternFra
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
+import java.util.EnumSet
 
 /** The wizard screens that [CommissioningActivity] injects, with the run's session. */
 @Module
@@ -81,8 +82,37 @@ internal abstract class CommissioningScreensModule {
             // The HMU report for every device but the storage's (EMCU) and VITOCAL 250's reports
             when (activity.deviceType) {
                 DeviceType2.VITOCHARGE, DeviceType2.VITOCAL_250 -> null
-                else -> HmuCommunicationUseCase10(boiler, threadExecutor, postExecutionThread)
+                else -> DeviceReportUseCase2(
+                    boiler, sessionRepository, GetFillingVentingHmuImpl(boiler),
+                    DeviceReportComposer(
+                        GetHeatingZoneConfigurationUseCase(boiler, threadExecutor, postExecutionThread),
+                        GetThermostatTerminalFunctionsUseCase(boiler, threadExecutor, postExecutionThread),
+                        GetVitodens200NABasicConfigurationUseCase(boiler),
+                        GetSmartGridConfiguration(boiler),
+                        boiler,
+                        ThermostatZoneProvider(boiler),
+                        sessionRepository,
+                        GetElectricalHeaterConfiguration(boiler),
+                        GetDhwConfigurationUseCase(activity.deviceType, boiler, threadExecutor, postExecutionThread),
+                        HmuMeasurementsUseCase(boiler, threadExecutor, postExecutionThread)
+                    ),
+                    BOILER_REPORT_ITEMS, threadExecutor, postExecutionThread
+                )
             }
+        )
+
+        /** A boiler report's sections, as the boiler's configuration (`BoilerDeviceProfile`, out) lists them without a configuration session. */
+        private val BOILER_REPORT_ITEMS = EnumSet.of(
+            DeviceConfiguration.ReportItemType.DEVICE,
+            DeviceConfiguration.ReportItemType.SERIAL_NUMBER,
+            DeviceConfiguration.ReportItemType.WATER_PRESSURE_SENSOR,
+            DeviceConfiguration.ReportItemType.BASIC_CONFIGURATION,
+            DeviceConfiguration.ReportItemType.FLUE_GAS_SENSOR,
+            DeviceConfiguration.ReportItemType.HYDRAULIC_CONFIGURATION,
+            DeviceConfiguration.ReportItemType.GENERIC_DIGITAL_INPUT_CONFIGURATION,
+            DeviceConfiguration.ReportItemType.DIGITAL_ACCESSORY_FUNCTIONS,
+            DeviceConfiguration.ReportItemType.MIXER_X_CIRCUIT_PROPERTIES,
+            DeviceConfiguration.ReportItemType.DTC_ERRORS
         )
     }
 }

@@ -3,23 +3,31 @@ package com.example
 import com.example.DeviceConfiguration.ReportItemType
 import com.zenbetor.vizard.domain.DeviceReport
 import io.reactivex.Observable
+import io.reactivex.functions.Function
+import io.reactivex.functions.Function3
+import io.reactivex.functions.Function4
+
+/** The name the report use cases ([DeviceReportUseCase2]) give the composer. */
+typealias GenerateHmuReportItem = DeviceReportComposer
 
 /**
  * Fills one section of a shared DeviceReport.Builder per report item type. Every branch emits that same
  * builder instance after setting its section, so sections can be chained onto one report.
  */
 class DeviceReportComposer(
-        private val getHeatingZoneConfiguration: HeatingZoneConfiguration,
+        private val getHeatingZoneConfiguration: GetHeatingZoneConfigurationUseCase,
         private val getThermostatTerminalConfiguration:
-        ThermostatTerminalConfiguration,
+        GetThermostatTerminalFunctionsUseCase,
         private val getVitodens200NABasicConfiguration:
-        Vitodens200NABasicConfiguration,
-        private val getSmartGridConfiguration: SmartGridConfiguration,
+        GetVitodens200NABasicConfigurationUseCase,
+        private val getSmartGridConfiguration: GetSmartGridConfiguration,
         private val hmuCommunicationRepository: HmuCommunicationRepository,
-        private val getAvailableHeatingZones: AvailableHeatingZones,
+        private val getAvailableHeatingZones: ThermostatZoneProvider,
         private val commissioningSessionRepository: CommissioningSessionRepository,
         private val getElectricalHeaterConfiguration:
-        ElectricalHeaterConfiguration
+        GetElectricalHeaterConfiguration,
+        private val getDhwConfiguration: GetDhwConfigurationUseCase,
+        private val getHeatingCircuitConfiguration: HmuMeasurementsUseCase
 ) {
 
     /**
@@ -33,7 +41,7 @@ class DeviceReportComposer(
             deviceReport: DeviceReport.Builder,
             regulationMode: RegulationMode?,
             unitsAndFormats: DisplaySettings,
-            hydraulicConfiguration: HydraulicConfiguration,
+            hydraulicConfiguration: HydraulicSystemConfig2,
             deviceType: DeviceType2
     ): Observable<DeviceReport.Builder> = when (reportable) {
         ReportItemType.DEVICE
@@ -96,13 +104,13 @@ class DeviceReportComposer(
                     .map {
                         // The result of withStoredDevice is ignored, and the map returns this.
                         // This keeps the emitted value the same builder instance.
-                        this.withStoredDevice(DeviceMapper2.toDto(it))
+                        this.withStoredDevice(it.toStoredDevice())
                         this
                     }
 
     private fun DeviceReport.Builder.addSerialNumber(): Observable<DeviceReport.Builder> =
             hmuCommunicationRepository.getSerialNumber()
-                    .map { this.withSerialNumber(it.orNull()) }
+                    .map { this.withSerialNumber(it) }
 
     private fun DeviceReport.Builder.addSmartGrid(): Observable<DeviceReport.Builder> =
             getSmartGridConfiguration.execute()
@@ -112,36 +120,28 @@ class DeviceReportComposer(
      * Only the sensor at index 0 is read into the report.
      */
     private fun DeviceReport.Builder.addWaterPressure(): Observable<DeviceReport.Builder> =
-            hmuCommunicationRepository.getWaterPressureSensor(0)
-                    .map(Function<OptionalValue<Float?>, DeviceReport.Builder> { it ->
-                        this.withWaterPressureSensor(it.orNull())
+            hmuCommunicationRepository.getSensorSettings(0)
+                    .map(Function<SensorSettings, DeviceReport.Builder> { it ->
+                        this.withWaterPressureSensor(it)
                     })
 
     /**
-     * A new DhwSettingsProvider is built on every call, so no DHW settings are kept between
-     * reports.
+     * The hot water settings as the DHW setup screen reads them (the device's release beside them
+     * is not kept).
      */
     private fun DeviceReport.Builder.addDhwConfiguration(): Observable<DeviceReport.Builder> =
-            DhwSettingsProvider(
-                    hmuCommunicationRepository,
-                    commissioningSessionRepository
-            ).read()
-                    .map(Function<DhwSettingsHandler, DeviceReport.Builder> { it ->
+            getDhwConfiguration.buildUseCaseObservable(Unit)
+                    .map(Function<Pair<DhwConfiguration, DeviceRelease>, DeviceReport.Builder> { it ->
                         this.withDhwConfiguration(
-                                it.getDhwConfig()
+                                it.first
                         )
                     })
 
-    /**
-     * A missing checklist still yields a DeviceChecklist, built with a null value.
-     */
     private fun DeviceReport.Builder.addDeviceChecklist(): Observable<DeviceReport.Builder> =
-            commissioningSessionRepository.getDeviceChecklist()
-                    .map(Function<OptionalValue<String?>, DeviceReport.Builder> { it ->
+            commissioningSessionRepository.getChecklist().toObservable()
+                    .map(Function<DeviceChecklist, DeviceReport.Builder> { it ->
                         this.withDeviceChecklist(
-                                DeviceChecklist(
-                                        it.orNull()
-                                )
+                                it
                         )
                     })
 
@@ -151,30 +151,19 @@ class DeviceReportComposer(
 
     /**
      * zip pairs the four reads by position and emits only once every source has emitted. Combiner4
-     * puts the options under date, the fuel type under scheduleDin and the meter configuration
-     * under scheduleTime.
+     * builds the fuel cell section from the country, the options, the fuel cell's gas type and the
+     * meter configuration.
      */
     private fun DeviceReport.Builder.addFuelCell(): Observable<DeviceReport.Builder> =
             Observable.zip(
-                    hmuCommunicationRepository.getCountry(),
-                    hmuCommunicationRepository.getOptions(),
-                    hmuCommunicationRepository.getFuelType(),
-                    hmuCommunicationRepository.getMeterConfiguration(),
-                    DeviceReportComposer.Combiner4()
+                    hmuCommunicationRepository.getFuelCellCountry(),
+                    hmuCommunicationRepository.getFuelCellTargetOperationMode(),
+                    hmuCommunicationRepository.getFuelCellGasTypeSetting().map { FuelType.valueOf(it.fuelCellGasType.name) },
+                    hmuCommunicationRepository.getFunctionMatrix(),
+                    DeviceReportComposer.Combiner4<Country, Options, FuelType, ExchangeMeterConfig, CommissioningParams>()
             )
 
-                    .map {
-                        // The schedules configuration receives the fuel type, which Combiner4
-                        // stored as scheduleDin.
-                        this.withSchedulesConfiguration(SchedulesConfiguration(it.scheduleDin))
-                        this.withFuelCellConfiguration(
-                                FuelCellConfiguration(
-                                        it.country,
-                                        it.scheduleTime,
-                                        it.date
-                                )
-                        )
-                    }
+                    .map { this.withFuelCellConfiguration(it) }
 
     /**
      * Reads one configuration per heating circuit of this device type. toList collects every
@@ -182,25 +171,24 @@ class DeviceReportComposer(
      */
     private fun DeviceReport.Builder.addHeatingCircuits(
             deviceType: DeviceType2,
-            hydraulicConfiguration: HydraulicConfiguration,
+            hydraulicConfiguration: HydraulicSystemConfig2,
             regulationMode: RegulationMode?,
             unitsAndFormats: DisplaySettings
     ): Observable<DeviceReport.Builder> =
-            Observable.r0(hydraulicConfiguration.getHeatingCircuits(deviceType))
-                    .h0 { heatingCircuitIndex ->
-                        HeatingCircuitConfigurationReader.read(
-                                hmuCommunicationRepository,
-                                commissioningSessionRepository,
-                                heatingCircuitIndex,
-                                regulationMode,
-                                unitsAndFormats
-                        )
+            Observable.fromIterable(hydraulicConfiguration.getAvailableCircuitIds(deviceType))
+                    .flatMap { heatingCircuitIndex ->
+                        getHeatingCircuitConfiguration.measurements(heatingCircuitIndex).map {
+                            it.apply {
+                                this.regulationMode = regulationMode
+                                unitFeatures = unitsAndFormats
+                            }
+                        }
                     }
                     .toList()
                     .toObservable()
                     .map { list ->
                         this.withHeatingCircuitsConfiguration(
-                                HeatingCircuitsConfiguration(list)
+                                ConfigurationBundle(list)
                         )
                         // The builder returned by withHeatingCircuitsConfiguration is ignored;
                         // this is emitted instead.
@@ -216,18 +204,18 @@ class DeviceReportComposer(
     ): Observable<DeviceReport.Builder> =
             getAvailableHeatingZones.execute(deviceType)
                     // One optional heating zone index per available zone, or a single empty one
-                    .h0 { (list) ->
-                        list?.toObservable()?.map { it.toOptional() }
+                    .flatMap { (list) ->
+                        list?.let { Observable.fromIterable(it) }?.map { it.toOptional() }
                                 ?: Observable.just(NoneOption)
                     }
-                    .x { (it) ->
+                    .concatMap { (it) ->
                         if (it == null) {
                             // A missing zone index still emits one empty entry, so the zone is
                             // never read and later mapNotNull drops it.
                             Observable.just(NoneOption)
                         } else {
                             // Reads the configuration for one zone index.
-                            getHeatingZoneConfiguration.execute(deviceType, it)
+                            getHeatingZoneConfiguration.buildUseCaseObservable(deviceType to it)
                         }
                     }
                     .toList()
@@ -243,12 +231,16 @@ class DeviceReportComposer(
                     }
 
     private fun DeviceReport.Builder.addScreedDrying(): Observable<DeviceReport.Builder> =
-            hmuCommunicationRepository.getScreedDrying()
+            hmuCommunicationRepository.getScreedDryingProfile()
                     .map { this.withScreedDryingProfile(it) }
 
     private fun DeviceReport.Builder.addThermostatTerminal(): Observable<DeviceReport.Builder> =
-            getThermostatTerminalConfiguration.execute()
-                    .map { this.withThermostatTerminalConfiguration(it) }
+            getThermostatTerminalConfiguration.buildUseCaseObservable(THERMOSTAT_TERMINALS)
+                    .map { settings ->
+                        this.withThermostatTerminalConfiguration(ThermostatTerminalConfiguration(
+                                settings.mapIndexed { index, setting -> ThermostatTerminalConfiguration.Circuit(index, setting) }
+                        ))
+                    }
 
     /**
      * Picks the reader by device type. All three Vitocrossal 200 variants share one reader. Any
@@ -314,10 +306,10 @@ class DeviceReportComposer(
      */
     private fun DeviceReport.Builder.addBoilerConfiguration(): Observable<DeviceReport.Builder> {
         return Observable.zip(
-                hmuCommunicationRepository.getScheduleDate(),
-                hmuCommunicationRepository.getBoilerSetting(),
-                hmuCommunicationRepository.getOperatingHours(),
-                DeviceReportComposer.PerCircuitCombiner(this)
+                hmuCommunicationRepository.getServiceNextDate(),
+                hmuCommunicationRepository.getCentralHeatingLoadPercent(),
+                hmuCommunicationRepository.getIntegerStatus(),
+                DeviceReportComposer.PerCircuitCombiner<MaintenanceInterval, OptionalValue<Int>, Int, DeviceReport.Builder>(this)
         )
     }
 
@@ -325,8 +317,8 @@ class DeviceReportComposer(
      * The hydraulic configuration passed in is stored as is. Only the system scheme is read from
      * the device.
      */
-    private fun DeviceReport.Builder.addHydraulicConfiguration(hydraulicConfiguration: HydraulicConfiguration): Observable<DeviceReport.Builder> {
-        return hmuCommunicationRepository.getHydraulicSystemScheme().map { (hydraulicSystemScheme) ->
+    private fun DeviceReport.Builder.addHydraulicConfiguration(hydraulicConfiguration: HydraulicSystemConfig2): Observable<DeviceReport.Builder> {
+        return hmuCommunicationRepository.getHydraulicSchema().map { (hydraulicSystemScheme) ->
             this.withHydraulicConfiguration(hydraulicConfiguration)
             this.withHydraulicSystemSchema(hydraulicSystemScheme)
             // The results of both with calls are ignored; this is emitted.
@@ -338,31 +330,31 @@ class DeviceReportComposer(
      * Only digital input 0 is read. It is stored as a one-element set.
      */
     private fun DeviceReport.Builder.addDigitalInput(): Observable<DeviceReport.Builder> {
-        return hmuCommunicationRepository.getDigitalInput(0).map {
-            this.withGenericDigitalInputConfigurations(setOf(it))
+        return hmuCommunicationRepository.getGenericDigitalInputConfiguration(0).map {
+            this.withGenericDigitalInputConfigurations(listOf(it))
             this
         }
     }
 
     private fun DeviceReport.Builder.addMixerCircuitProperties(
             deviceType: DeviceType2,
-            hydraulicConfiguration: HydraulicConfiguration
+            hydraulicConfiguration: HydraulicSystemConfig2
     ): Observable<DeviceReport.Builder> {
         // The circuit list sent to the device is the same one the heating circuits section uses
         // for this device type. Empty entries are kept in the stored list.
-        return hmuCommunicationRepository.getMixerCircuitProperties(hydraulicConfiguration.getHeatingCircuits(deviceType))
-                .map(Function<List<OptionalValue<DigitalResaleConfiguration?>>, DeviceReport.Builder> {
-                    withDigitalResaleConfigurations(it)
+        return hmuCommunicationRepository.getMixerCircuitProperties(hydraulicConfiguration.getAvailableCircuitIds(deviceType))
+                .map(Function<List<HeatingConfig>, DeviceReport.Builder> {
+                    withMixerXCircuitProperties(it)
                 })
     }
 
     private fun DeviceReport.Builder.addDigitalAccessory(): Observable<DeviceReport.Builder> {
         // The accessory functions are read at the index that findFreeIndex returns from the bus
         // topology.
-        return hmuCommunicationRepository.getBusTopology().h0 { busTopology ->
+        return hmuCommunicationRepository.getBusTopology(0).flatMap { busTopology ->
             hmuCommunicationRepository.getDigitalAccessoryFunctions(busTopology.findFreeIndex())
         }
-                .map { this.withDigitalAccessoryFunctions(it.orNull()) }
+                .map { this.withDigitalAccessoryFunctions(it) }
     }
 
     /**
@@ -370,9 +362,9 @@ class DeviceReportComposer(
      */
     private fun DeviceReport.Builder.addDtcErrors(): Observable<DeviceReport.Builder> {
         return hmuCommunicationRepository.getDtcErrors().map(
-                Function<List<OptionalValue<DTCError?>>, DeviceReport.Builder> { dtcErrors ->
+                Function<List<DtcError>, DeviceReport.Builder> { dtcErrors ->
                     this.withDtcErrors(
-                            dtcErrors.mapNotNull { it.orNull() }.takeIf { it.isNotEmpty() }
+                            dtcErrors.takeIf { it.isNotEmpty() }
                     )
                 }
         )
@@ -380,8 +372,8 @@ class DeviceReportComposer(
 
     private fun DeviceReport.Builder.addFlueGasSensor(): Observable<DeviceReport.Builder> {
         // Only the flue gas sensor at index 0 is read.
-        return hmuCommunicationRepository.getFlueGasSensor(0).map(
-                Function<FlueGasSensorConfig, DeviceReport.Builder> { flueGasSensorConfig ->
+        return hmuCommunicationRepository.getFlueGasSensorTestModeStatus(0).map(
+                Function<FlueGasSensorTestModeStatus, DeviceReport.Builder> { flueGasSensorConfig ->
                     this.withFlueGasSensorTestModeStatus(flueGasSensorConfig)
                 }
         )
@@ -393,7 +385,7 @@ class DeviceReportComposer(
         // Without the EMS feature, the builder is emitted unchanged, so the report still gets a
         // value for this item.
         return if (device.hasFeature(DeviceFeature2.EMS)) {
-            HemsConfigurationReader.read(hmuCommunicationRepository).map { hemsConfiguration ->
+            getHmuState(hmuCommunicationRepository).map { hemsConfiguration ->
                 // The meter settings stored in the commissioning session take precedence
                 with(commissioningSessionRepository.getHemsConfiguration()) {
                     hemsConfiguration.energyMeter = energyMeter
@@ -418,11 +410,11 @@ class DeviceReportComposer(
      * other order fails its casts with ClassCastException. Operating hours are cut to Int toward
      * zero, so 1234.9 becomes 1234. An empty boiler setting becomes null.
      */
-    class PerCircuitCombiner<T1, T2, T3, R>(private val reportBuilder: DeviceReport.Builder) :
+    class PerCircuitCombiner<T1 : Any, T2 : Any, T3 : Any, R : Any>(private val reportBuilder: DeviceReport.Builder) :
             Function3<T1, T2, T3, R> {
         override fun apply(t1: T1, t2: T2, t3: T3): R {
             reportBuilder.withBoilerConfiguration(
-                    BoilerConfiguration(t1 as ScheduleDate, (t2 as OptionalValue<*>).orNull() as Int?, OperatingHours((t3 as Number).toInt()))
+                    BoilerConfiguration(t1 as MaintenanceInterval, (t2 as OptionalValue<*>).orNull() as Int?, IntValueHolder((t3 as Number).toInt()))
             )
 
             // The emitted value is the builder given to the constructor, after it has been
@@ -436,14 +428,14 @@ class DeviceReportComposer(
      * Expects the zip order country, options, fuel type, meter configuration. Any other order
      * fails its casts.
      */
-    class Combiner4<T1, T2, T3, T4, R> : Function4<T1, T2, T3, T4, R> {
+    class Combiner4<T1 : Any, T2 : Any, T3 : Any, T4 : Any, R : Any> : Function4<T1, T2, T3, T4, R> {
         override fun apply(t1: T1, t2: T2, t3: T3, t4: T4): R {
             @Suppress("UNCHECKED_CAST")
             return CommissioningParams(
-                    country = t1 as Country,
-                    date = t2 as Options,
-                    scheduleDin = t3 as FuelType,
-                    scheduleTime = t4 as MeterConfiguration
+                    fuelCellCountry = t1 as Country,
+                    options = t2 as Options,
+                    gasType = t3 as FuelType,
+                    meterConfiguration = t4 as ExchangeMeterConfig
             ) as R
         }
     }
@@ -452,15 +444,15 @@ class DeviceReportComposer(
      * Expects the zip order level config, time schedule, heating circuit program type. It writes
      * the noise reduction section into the given builder.
      */
-    class ReportCombiner<T1, T2, T3, R>(
+    class ReportCombiner<T1 : Any, T2 : Any, T3 : Any, R : Any>(
             private val reportBuilder: DeviceReport.Builder
     ) : Function3<T1, T2, T3, R> {
         override fun apply(t1: T1, t2: T2, t3: T3): R {
             reportBuilder.withNoiseReductionConfiguration(
-                    NoiseReduction().apply {
-                        this.setSettings(t1 as LevelConfig)
-                        this.setSchedule(t2 as TimeSchedule)
-                        this.setGroupingType(t3 as TimeSchedule.HeatingCircuitProgramType)
+                    ScheduleSettings().apply {
+                        this.settings = t1 as LevelConfig
+                        this.schedule = t2 as TimeSchedule
+                        this.groupingType = t3 as TimeSchedule.GroupingType
                     }
             )
 
@@ -473,10 +465,13 @@ class DeviceReportComposer(
         // The argument order must match ReportCombiner's casts. The program type is read with the
         // fixed argument 70.
         return Observable.zip(
-                hmuCommunicationRepository.getNoiseReductionSettings(),
-                hmuCommunicationRepository.getNoiseReductionSchedule(),
-                commissioningSessionRepository.getHeatingCircuitProgramType(70),
-                DeviceReportComposer.ReportCombiner(this)
+                hmuCommunicationRepository.getSettings(),
+                hmuCommunicationRepository.getTimeSchedule(),
+                commissioningSessionRepository.getGroupingType(70),
+                DeviceReportComposer.ReportCombiner<LevelConfig, TimeSchedule, TimeSchedule.GroupingType, DeviceReport.Builder>(this)
         )
     }
 }
+
+/** The thermostat terminals the report lists: one per heating zone of the HMU's four. */
+private const val THERMOSTAT_TERMINALS = 4

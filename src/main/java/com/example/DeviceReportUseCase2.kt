@@ -1,9 +1,10 @@
 package com.example
 
+import com.example.DeviceConfiguration.ReportItemType
 import com.zenbetor.vizard.domain.DeviceReport
 import io.reactivex.Observable
-import com.example.Function3
-import com.example.Function5
+import io.reactivex.functions.Function4
+import io.reactivex.functions.Function5
 import java.util.Date
 
 class DeviceReportUseCase2(
@@ -11,27 +12,30 @@ class DeviceReportUseCase2(
    private  val commissioningSessionRepository: CommissioningSessionRepository,
    private  val getFillingVentingHMU: FillingVentingUseCase,
    private  val generateHMUReportItem: GenerateHmuReportItem,
+   /** The sections the product's report holds, in order. */
+   private val reportList: Set<ReportItemType>,
     threadExecutor: ThreadExecutor ,
    postExecutionThread: PostExecutionThread
 
-):  UseCase(threadExecutor, postExecutionThread) {
+):  UseCase<DeviceReport, DeviceType2>(threadExecutor, postExecutionThread) {
 
-    override fun buildReport(parameter: DeviceType): Observable<DeviceReport> {
+    override fun buildUseCaseObservable(parameter: DeviceType2): Observable<DeviceReport> {
 
-            // zip pairs one value from each of the three sources. The combiner yields an
+            // zip pairs one value from each of the four sources. The combiner yields an
             // Observable, which flatMap then flattens into the report stream.
-            return  Observable.zip(hmuCommunicationRepository.regulationMode, hmuCommunicationRepository.displaySettings,
-                    hmuCommunicationRepository.hydraulicConfiguration, Function3<OptionalValue<RegulationMode>, DisplaySettings,
-                    HydraulicConfiguration, Observable<DeviceReport>> { optinalMode, displaySetting, hydraulicConfiguration ->
-                return@Function3 buildFillingVentingReport(parameter, optinalMode.value, displaySetting, hydraulicConfiguration)
+            return  Observable.zip(hmuCommunicationRepository.getDevice(), hmuCommunicationRepository.getRegulationMode(), hmuCommunicationRepository.getUnitsAndFormats(),
+                    hmuCommunicationRepository.getHydraulicConfiguration(), Function4<DeviceRelease, OptionalValue<RegulationMode>, DisplaySettings,
+                    HydraulicSystemConfig2, Observable<DeviceReport>> { release, optinalMode, displaySetting, hydraulicConfiguration ->
+                return@Function4 buildFillingVentingReport(release, parameter, optinalMode.value, displaySetting, hydraulicConfiguration)
             }).flatMap { it }
 
     }
 
-    private fun buildReportItems(device: DeviceType,
+    private fun buildReportItems(release: DeviceRelease,
+                                 device: DeviceType2,
                                  regulationMode: RegulationMode?,
                                  unitsAndFormats: DisplaySettings,
-                                 hydraulicConfiguration: HydraulicConfiguration
+                                 hydraulicConfiguration: HydraulicSystemConfig2
     ): Observable<DeviceReport> {
 
         val deviceReport = DeviceReport.Builder()
@@ -39,42 +43,43 @@ class DeviceReportUseCase2(
         // reportList must not be null. concatMap keeps report order while every item writes into
         // the shared builder. takeLast(1) keeps the builder only after all items are done. An
         // empty list emits nothing, so no report follows.
-        return Observable.fromIterable(device.deviceConfiguration?.reportList)
-                .concatMap { reportable -> generateHMUReportItem.getReportItem(reportable, deviceReport, regulationMode, unitsAndFormats, hydraulicConfiguration, device) }
+        return Observable.fromIterable(reportList)
+                .concatMap { reportable -> generateHMUReportItem.reportFor(release, reportable, deviceReport, regulationMode, unitsAndFormats, hydraulicConfiguration, device) }
                 .takeLast(1)
                 .map {
                     it.apply {
                         // The end date is the moment the report is built.
-                        startDate(commissioningSessionRepository.getStartDate())
-                        endDate(Date())
-                        additionalInfo(commissioningSessionRepository.getAdditionalInfo())
+                        withStartDate(commissioningSessionRepository.getLastUpdated() ?: Date())
+                        withEndDate(Date())
+                        withAdditionalInfo(commissioningSessionRepository.getAdditionalInfo())
                     }.build()
                 }
     }
 
-    private fun buildFillingVentingReport(deviceType: DeviceType,
+    private fun buildFillingVentingReport(release: DeviceRelease,
+                                          deviceType: DeviceType2,
                                           optinalMode: RegulationMode?,
                                           displaySetting: DisplaySettings,
-                                          hydraulicConfiguration: HydraulicConfiguration
+                                          hydraulicConfiguration: HydraulicSystemConfig2
     ): Observable<DeviceReport> {
         // Emits once per set of five values. It completes without output if buildReportItems emits
         // nothing.
-        return  Observable.zip(buildReportItems(deviceType, optinalMode, displaySetting, hydraulicConfiguration),
-                commissioningSessionRepository.isFillingVentingActive,
-                commissioningSessionRepository.executionStatus,
+        return  Observable.zip(buildReportItems(release, deviceType, optinalMode, displaySetting, hydraulicConfiguration),
+                commissioningSessionRepository.observeFillingVentingVisible(),
+                commissioningSessionRepository.observeExecutionStatus(),
                 getFillingVentingHMU.execute(),
-                hmuCommunicationRepository.getMeasurementState(0),
-                Function5<DeviceReport, Boolean, ExecutionStatus, DeviceStatus, MeasurementState, DeviceReport> {
-                    report: DeviceReport, fillingVentingActive: Boolean, executionStatus: ExecutionStatus, status: DeviceStatus, measurement: MeasurementState ->
+                hmuCommunicationRepository.getSensorSettings(0),
+                Function5<DeviceReport, Boolean, ExecutionStatus, DeviceStatus, SensorSettings, DeviceReport> {
+                    report: DeviceReport, fillingVentingActive: Boolean, executionStatus: ExecutionStatus, status: DeviceStatus, measurement: SensorSettings ->
                     report.apply {
                         // PERFORMED and CANCELLED map to separate flags. The last flag is true
                         // only when the device is available and flag F is set.
                         setFillingVentingStatus(fillingVentingActive,
                                 executionStatus == ExecutionStatus.PERFORMED,
                                 executionStatus == ExecutionStatus.CANCELLED,
-                                status.isAvailable && measurement.isFlagF)
+                                status.isAvailable && measurement.circulationFeedIn)
                         // Additional info is read again when the values are combined.
-                        setAdditionalInfo(commissioningSessionRepository.getAdditionalInfo())
+                        additionalInfo = commissioningSessionRepository.getAdditionalInfo()
 
                     }
                 })

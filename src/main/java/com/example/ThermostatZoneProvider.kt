@@ -1,8 +1,10 @@
 package com.example
 
+import io.reactivex.Observable
+
 class ThermostatZoneProvider(val repository: HmuCommunicationRepository) {
     // Heating zone indices wired to a thermostat for the given device type, or None when there are none.
-    fun getHeatingZones(deviceType: DeviceType2): Observable<OptionalValue<List<Int>>> {
+    fun execute(deviceType: DeviceType2): Observable<OptionalValue<List<Int>>> {
         // Each emission of the hydraulic configuration recomputes the zones, so a changed
         // configuration yields a new zone list.
         return repository.getHydraulicConfiguration()
@@ -23,7 +25,7 @@ class ThermostatZoneProvider(val repository: HmuCommunicationRepository) {
                 .asSequence()
                 .withIndex()
                 .filter { it.index in baseCircuit..(baseCircuit + 3) }
-                .filter { it.value == HydraulicSystemConfig2.CentralHeatingCircuit.THERMOSTAT_TERMINAL_CIRCUIT }
+                .filter { it.value == HydraulicSystemConfig2.CentralHeatingCircuitType.THERMOSTAT_TERMINAL_CIRCUIT }
                 .map { it.index - baseCircuit }
                 .toList()
         }
@@ -49,7 +51,7 @@ class ThermostatZoneProvider(val repository: HmuCommunicationRepository) {
         ): Observable<OptionalValue<List<Int>>> {
             return when (deviceType) {
                 // This device always reports zone 0, without reading the hydraulic configuration.
-                DeviceType2.VITODENS_100_NORTH_AMERICA -> Observable.just(toOptional(listOf(0)))
+                DeviceType2.VITODENS_100_NORTH_AMERICA -> Observable.just(listOf(0).toOptional())
                 DeviceType2.VITODENS_200_NORTH_AMERICA,
                 DeviceType2.VITOCROSSAL_200_SINGLE,
                 DeviceType2.VITOCROSSAL_200_DOUBLE,
@@ -69,7 +71,7 @@ class ThermostatZoneProvider(val repository: HmuCommunicationRepository) {
                         availableHeatingZones
                             .toObservable()
                             .flatMap { zone ->
-                                thermostatZoneProvider.repository.getThermostatTerminalXFunction(
+                                thermostatZoneProvider.repository.getThermostatTerminalFunction(
                                     zone
                                 )
                             }
@@ -94,7 +96,7 @@ class ThermostatZoneProvider(val repository: HmuCommunicationRepository) {
          * sorted, so order does not depend on response timing.
          */
         private fun thermostatZoneIndices(list: List<OptionalValue<HeatingCircuitSetting>>): List<Int> =
-            list.filter { it.getOrNull()?.value == InputType2.THERMOSTAT }
+            list.filter { it.getOrNull()?.thermostatSetting == ThermostatSetting.THERMOSTAT }
                 .mapNotNull { it.getOrNull()?.index }
                 .sorted()
 
@@ -106,7 +108,7 @@ class ThermostatZoneProvider(val repository: HmuCommunicationRepository) {
         ): Observable<OptionalValue<List<Int>>> {
             return thermostatZoneProvider.repository
                 .getGenericDigitalInputConfiguration(index = 0)
-                .map { inputConfiguration: GenericDigitalInputConfiguration ->
+                .map { inputConfiguration: DigitalInput ->
                     callForHeatZoneEntry(thermostatZoneProvider, list, deviceType, inputConfiguration)
                 }
         }
@@ -119,10 +121,10 @@ class ThermostatZoneProvider(val repository: HmuCommunicationRepository) {
             thermostatZoneProvider: ThermostatZoneProvider,
             list: List<Int>,
             deviceType: DeviceType2,
-            inputConfiguration: GenericDigitalInputConfiguration
-        ) = toOptional(
+            inputConfiguration: DigitalInput
+        ) = OptionalValue.toOptional(
             thermostatZoneProvider.addIndexIf(list.ifEmpty { null }, 3) {
-                inputConfiguration.configuration == GenericDigitalInputConfiguration.DigitalInputFunction.CALL_FOR_HEAT &&
+                inputConfiguration.configuration == DigitalInput.DigitalInputFunction.CALL_FOR_HEAT &&
                         deviceType in setOf(
                     DeviceType2.VITODENS_200_NORTH_AMERICA,
                     DeviceType2.VITOCROSSAL_200_SINGLE,

@@ -3,8 +3,8 @@ package com.zenbetor.vizard.presentation.view.finish
 import com.example.BasePresenter
 import com.example.CommissioningSessionRepository
 import com.example.DeviceReportSaveUseCase
+import com.example.DeviceReportUseCase2
 import com.example.FinishView
-import com.example.HmuCommunicationUseCase10
 import com.example.LoadDeviceInfoUseCase
 import com.example.VinDevice
 import com.example.WizardNavigator
@@ -16,15 +16,16 @@ import java.util.Date
 
 /**
  * The end of a run: keeps its report (the device and its serial number as read from the device,
- * the boiler's flue-gas sensor status, start and end of the run and the additional information
- * the run keeps in its session) and then closes the wizard.
+ * start and end of the run and the additional information the run keeps in its session; a boiler's
+ * report as [DeviceReportUseCase2] builds it, with the sections read from the device) and then
+ * closes the wizard.
  */
 class FinishPresenter(
     private val wizardRepository: CommissioningSessionRepository,
     private val loadDeviceInfoUseCase: LoadDeviceInfoUseCase,
     private val deviceReportSaveUseCase: DeviceReportSaveUseCase,
-    /** The flue-gas sensor's status (the HMU report's FLUE_GAS_SENSOR item); null where the device's report has none. */
-    private val flueGasSensorUseCase: HmuCommunicationUseCase10? = null,
+    /** The HMU report (the boiler's sections, [com.example.DeviceReportComposer]); null where the device's report is another. */
+    private val hmuReportUseCase: DeviceReportUseCase2? = null,
 ) : BasePresenter<FinishView>() {
 
     /** How the run came to its end. */
@@ -48,15 +49,13 @@ class FinishPresenter(
 
     private fun save() {
         view.showSaving()
-        execute(loadDeviceInfoUseCase, onError = ::onSaveFailed) { info ->
-            val flueGasSensor = flueGasSensorUseCase
-            if (flueGasSensor == null) save(report(info))
-            else execute(flueGasSensor, 0, onError = ::onSaveFailed) { save(report(info).withFlueGasSensorTestModeStatus(it)) }
-        }
+        val hmuReport = hmuReportUseCase
+        if (hmuReport != null) execute(hmuReport, wizardRepository.getDeviceType(), onError = ::onSaveFailed) { save(it) }
+        else execute(loadDeviceInfoUseCase, onError = ::onSaveFailed) { info -> save(report(info).build()) }
     }
 
-    private fun save(report: DeviceReport.Builder) {
-        execute(deviceReportSaveUseCase, report.build(), onError = ::onSaveFailed, onSuccess = { done ->
+    private fun save(report: DeviceReport) {
+        execute(deviceReportSaveUseCase, report, onError = ::onSaveFailed, onSuccess = { done ->
             saved = done
             if (done) {
                 view.showSuccess()
