@@ -88,6 +88,9 @@ class CascadeCommissioningFlowTest {
         // its plug 96 inputs without a function, its four circuits' properties (no remote control), its maintenance settings
         (0 until 2).map(::GenericDigitalInputConfigurationVdd).forEach(::put)
         (0 until 4).map(::MixerCircuitProperties).forEach(::put)
+        // the values its report's sections read besides (water pressure, errors, filling/venting, accessory modules)
+        listOf(WaterPressureSensorVdd(), DtcErrorList(), FillingVentingState()).forEach(::put)
+        (0 until 3).map(::GenericDigitalAccessoryXModulFunctionVdd).forEach(::put)
         listOf(ServiceNextDate().apply { day = 18; month = 12; year = 27; interval = ServiceInterval.TWELVE_MONTHS },
             LoadPercentageStruct().apply { loadPercentage = 100 }, OperatingHoursTillServiceVdd().apply { value = 1500 }).forEach(::put)
         // the options its hydraulic schema offers (a count, then each part's options as bits)

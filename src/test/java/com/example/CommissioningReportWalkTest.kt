@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
  * it: connected through the run's own screens, the flue-gas check (which the device does not
  * support) leads to the finish, which keeps the run's report in the app's report database; the
  * history then lists it and a tap on its row opens it (HistoryDetailsActivity), started when the run began, with the
- * flue-gas sensor's status the run read. A fuel cell's
+ * flue-gas sensor's status the run read and the boiler's sections read from the device (DeviceReportComposer). A fuel cell's
  * start screen, as the run opens it, sets its start-up alarm, and the alarm posts its reminder.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -142,6 +142,23 @@ class CommissioningReportWalkTest {
     @Test
     fun theFinishedRunsReportIsKeptListedAndOpened() {
         val begun = System.currentTimeMillis()
+        // The boiler's configuration that the report's sections read: a water pressure of 1.8 bar and
+        // German as its language, the rest as the device holds it by default
+        put(WaterPressureSensorVdd().apply { pressure = 1.8; errorType = SensorSettings.ErrorType.NO_ERROR })
+        put(LanguageConfiguration().apply { language = LanguageConfiguration.Language.GERMAN })
+        listOf(ActivatedFeaturesTypes(), GasTypeVdd(), ObjectDetailsVdd(), LegionellaProtectionStartTimeVdd(),
+            ExhaustPipeTypeStruct(), DateStruct(), UltraLowOxideStatusActiveVdd(), DaylightSavingTimeSettings(),
+            GasAirRatioSystemWithMassFlowSensorVdd(), ExhaustPipeLength(), HydraulicMatrixConfiguration(), HydraulicSystemConfig().apply {
+                heatEngines = listOf(HydraulicSystemConfig.HeatEngineType.HEATING_WITH_PUMP)
+                dhwCylinders = listOf(HydraulicSystemConfig.DhwCylinderType.DHW_WITH_SENSOR)
+                hydraulicSeparators = listOf(HydraulicSystemConfig.HydraulicSeparatorType.NOTHING)
+                centralHeatingCircuits = List(4) { if (it == 0) HydraulicSystemConfig.HeatingCircuitType.DIRECT_CIRCUIT else HydraulicSystemConfig.HeatingCircuitType.NOTHING }
+                solarCircuits = listOf(HydraulicSystemConfig.SolarCircuitType.NOTHING)
+            },
+            GenericDigitalInputConfigurationVdd(0), DtcErrorList(), RegionalUnitsAndFormatsStruct(), FillingVentingState()
+        ).forEach(::put)
+        (0 until 5).forEach { put(BusTopologyStructs(index = it)) }
+        (0 until 4).map(::MixerCircuitProperties).forEach(::put)
         connect(DeviceType2.VITODENS_300, VITODENS_300)
 
         // The run's last block: the flue-gas check, as the wizard's navigator opens it.
@@ -171,8 +188,12 @@ class CommissioningReportWalkTest {
         assertTrue("the run's start, not ${report.startDate}", report.startDate.time >= begun)
         // It opens with the run's values: the flue-gas sensor's status as the device gave it to the run.
         assertEquals(FlueGasSensorTestModeStatus.Reason.NOT_SUPPORTED, report.flueGasSensorTestModeStatus?.reason)
+        // and the boiler's sections read from the device (DeviceReportComposer)
+        assertEquals(1.8, report.waterPressureSensor!!.value, 0.001)
+        assertEquals(Language.GERMAN, report.basicConfiguration?.language)
         val page = Robolectric.buildActivity(HistoryDetailsActivity::class.java, opened).setup().get()
         assertTrue(page.reportHtml, page.reportHtml.contains(context.getString(R.string.report_flue_gas_result)))
+        assertTrue(page.reportHtml, page.reportHtml.contains(context.getString(R.string.screen_basic_configuration_title)))
         val database = ReportDatabase.open(context, Gson())
         assertEquals(1, ReportDataRepository(database).getReportList().subscribeOn(Schedulers.io()).blockingFirst().size)
         database.close()
