@@ -63,6 +63,7 @@ class BoilerCommissioningFlowTest : WizardWalk {
         device.putBoilerSettings()
         put(FlueGasSensorTestModeVdd().apply { mode = FlueGasSensorTestModeStatus.Mode.ON })
         put(WaterPressureSensorVdd().apply { pressure = 1.5 })
+        (0 until 5).forEach { put(BusTopologyStructs(index = it)) }
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_300)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
