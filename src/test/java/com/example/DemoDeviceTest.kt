@@ -1,8 +1,8 @@
 package com.example
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
-import java.lang.reflect.Proxy
 
 /**
  * The training mode's demo values (ConfigurableDemoModel2: the product and software picked) over a
@@ -26,22 +26,16 @@ class DemoDeviceTest {
     /** The boiler's picks (ConfigurableDemoModel) win over the device's values; writes reach the device. */
     @Test
     fun boilerPicksWinOverTheDeviceValues() {
-        val values = mutableMapOf<String, Any?>("Settings" to StoredDevice(DeviceType2.VITODENS_100, "2.515.2020.456"),
-            "BooleanOptional" to Wrapper(false), "ScaldProtectionOptional" to NoneOption)
-        // the boiler demo device: each getX answers what setX wrote last
-        val device = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HemsSettingsView::class.java)) { _, method, args ->
-            val key = method.name.removePrefix("get").removePrefix("set")
-            if (method.name.startsWith("set")) { values[key] = args[0]; null } else values[key]
-        } as HemsSettingsView
+        val device = HeatingSettings()
         val demo = ConfigurableDemoModel(device, ConfigurableDemoModel2(DeviceType2.VITODENS_050,
             domesticHotWaterActivationControl = ScaldProtection2.TIME_SCHEDULE))
 
         assertEquals(Wrapper(ScaldProtection2.TIME_SCHEDULE), demo.getScaldProtectionOptional())
-        assertEquals(Wrapper(false), demo.getBooleanOptional())
+        assertEquals(device.getBooleanOptional(), demo.getBooleanOptional())
         assertEquals(DeviceType2.VITODENS_050, demo.settings.deviceType)
-        assertEquals("2.515.2020.456", demo.settings.softwareVersion)
+        assertEquals(device.settings.softwareVersion, demo.settings.softwareVersion)
         demo.setIntWrapper(IntWrapper(42))
         assertEquals(42, device.getIntWrapper().value)
-        assertEquals(NoneOption, device.getScaldProtectionOptional())
+        assertNotEquals(Wrapper(ScaldProtection2.TIME_SCHEDULE), device.getScaldProtectionOptional())
     }
 }

@@ -124,7 +124,7 @@ class DemoRunTest {
         // the boiler's screens read and write the demo device (HeatingSettings), not the device on Wi-Fi
         fun texts() = views(current().requireView()).filterIsInstance<TextView>().map { it.text.toString() }.toList()
         until { "German" in texts() }
-        assertTrue("German" in texts())
+        assertTrue(texts().toString(), "German" in texts())
         proceed()
         await(WizardScreen.SYSTEM_SCHEME)
         until { "Direct heating circuit" in texts() }
