@@ -11,6 +11,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
 import java.util.EnumSet
+import javax.inject.Named
 
 /** The wizard screens that [CommissioningActivity] injects, with the run's session. */
 @Module
@@ -70,8 +71,8 @@ internal abstract class CommissioningScreensModule {
         fun provideFinishPresenter(
             activity: CommissioningActivity,
             sessionRepository: CommissioningSessionRepository,
-            device: CommonCommunicationRepository,
-            boiler: HmuCommunicationRepository,
+            @Named("runDevice") device: CommonCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
             dataStore: DataStoreRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
