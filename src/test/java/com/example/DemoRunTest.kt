@@ -149,40 +149,4 @@ class DemoRunTest {
         until { "Heating Circuit" in texts() }
         assertTrue("Heating Circuit" in texts())
     }
-
-    /** A boiler with a demo device of its own (the Vitovalor's SimulatedHmuDevice): its run connects to that device. */
-    @Test
-    fun aVitovalorRunConnectsToItsOwnDemoDevice() {
-        WizardScreenProvider.systemConfiguration = null
-        WorkManagerImpl.setDelegate(null)
-        FakeAndroidKeyStore.install()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        click(main, "Skip")
-        click(main, "Training mode")
-        val demoStart = shadowOf(main).nextStartedActivityForResult
-        val demo = Robolectric.buildActivity(DemoActivity::class.java, demoStart.intent).setup().get()
-        idle()
-        pick(demo, "Device", "VITOVALOR_STANDALONE")
-        click(demo, "Start")
-        shadowOf(main).receiveResult(demoStart.intent, shadowOf(demo).resultCode, shadowOf(demo).resultIntent)
-        idle()
-        val activity = Robolectric.buildActivity(CommissioningActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
-        fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
-        fun until(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 60_000
-            while (!done() && System.currentTimeMillis() < end) idle()
-        }
-        until { current().wizardScreen == WizardScreen.DISPLAY_SELECTION }
-        current().requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
-        until { current().wizardScreen == WizardScreen.REBOOT_INSTRUCTIONS }
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }.performClick()
-        until { current().wizardScreen == WizardScreen.QR_CONNECTION }
-        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-DEMO;T:WPA;P:demo;;")
-        until { current().wizardScreen == WizardScreen.CONNECTED && WizardScreenProvider.systemConfiguration != null }
-        assertEquals(WizardScreen.CONNECTED, current().wizardScreen)
-        // the Vitovalor's own software release, not HeatingSettings' one
-        assertEquals("2.512.1912.340", WizardScreenProvider.systemConfiguration?.softwareVersion)
-    }
 }

@@ -90,6 +90,12 @@ class SimulatedDeviceRunTest {
         return activity
     }
 
+    /** A boiler with a demo device of its own (the Vitovalor's SimulatedHmuDevice): its run connects to that device. */
+    @Test
+    fun aVitovalorRunConnectsToItsOwnDemoDevice() {
+        connectInTrainingMode(DeviceType2.VITOVALOR_STANDALONE, "2.512.1912.340")
+    }
+
     @Test
     fun aVitocalRunConnectsToTheHeatPumpsDemoDevice() {
         val run = connectInTrainingMode(DeviceType2.VITOCAL_250, "2.513.1929.368")
