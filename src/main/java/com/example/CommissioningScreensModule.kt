@@ -73,6 +73,7 @@ internal abstract class CommissioningScreensModule {
             sessionRepository: CommissioningSessionRepository,
             @Named("runDevice") device: CommonCommunicationRepository,
             @Named("runDevice") boiler: HmuCommunicationRepository,
+            @Named("runPowerGrid") powerGrid: PowerGridRepository,
             dataStore: DataStoreRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
@@ -80,9 +81,12 @@ internal abstract class CommissioningScreensModule {
             sessionRepository,
             LoadDeviceInfoUseCase(device, threadExecutor, postExecutionThread),
             DeviceReportSaveUseCase(dataStore, threadExecutor, postExecutionThread),
-            // The HMU report for every device but the storage's (EMCU) and VITOCAL 250's reports
+            // The storage's (EMCU) report for VITOCHARGE, the HMU report for every device but VITOCAL 250
             when (activity.deviceType) {
-                DeviceType2.VITOCHARGE, DeviceType2.VITOCAL_250 -> null
+                DeviceType2.VITOCHARGE -> DeviceReportUseCase3(
+                    powerGrid, sessionRepository, GenerateVitochargeReportItem(powerGrid), VITOCHARGE_REPORT_ITEMS, threadExecutor, postExecutionThread
+                )
+                DeviceType2.VITOCAL_250 -> null
                 else -> DeviceReportUseCase2(
                     boiler, sessionRepository, GetFillingVentingHmuImpl(boiler),
                     DeviceReportComposer(
@@ -113,6 +117,24 @@ internal abstract class CommissioningScreensModule {
             DeviceConfiguration.ReportItemType.GENERIC_DIGITAL_INPUT_CONFIGURATION,
             DeviceConfiguration.ReportItemType.DIGITAL_ACCESSORY_FUNCTIONS,
             DeviceConfiguration.ReportItemType.MIXER_X_CIRCUIT_PROPERTIES,
+            DeviceConfiguration.ReportItemType.DTC_ERRORS
+        )
+
+        /** The storage's report sections, as its configuration (`ReportConfiguration`, out) lists them. */
+        private val VITOCHARGE_REPORT_ITEMS = EnumSet.of(
+            DeviceConfiguration.ReportItemType.DEVICE,
+            DeviceConfiguration.ReportItemType.SERIAL_NUMBER,
+            DeviceConfiguration.ReportItemType.BASIC_CONFIGURATION,
+            DeviceConfiguration.ReportItemType.ACTIVE_POWER_SETTINGS,
+            DeviceConfiguration.ReportItemType.REACTIVE_POWER_SETTINGS,
+            DeviceConfiguration.ReportItemType.GRID_GUARD,
+            DeviceConfiguration.ReportItemType.GRID_CONNECTION,
+            DeviceConfiguration.ReportItemType.SYSTEM_CONFIGURATION,
+            DeviceConfiguration.ReportItemType.CONNECTIVITY_SETTINGS,
+            DeviceConfiguration.ReportItemType.PHOTOVOLTAICS,
+            DeviceConfiguration.ReportItemType.BATTERY,
+            DeviceConfiguration.ReportItemType.ENERGY_MANAGEMENT_SYSTEM_CONFIGURATION,
+            DeviceConfiguration.ReportItemType.BACKUP_POWER_SUPPLY,
             DeviceConfiguration.ReportItemType.DTC_ERRORS
         )
     }

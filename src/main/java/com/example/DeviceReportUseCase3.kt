@@ -1,23 +1,29 @@
 package com.example
 
+import com.example.DeviceConfiguration.ReportItemType
 import com.zenbetor.vizard.domain.DeviceReport
+import io.reactivex.Observable
+import io.reactivex.functions.Function4
 import java.util.Date
 
 class DeviceReportUseCase3(
     private val emcuCommunicationRepository: DeviceRepository,
     private val commissioningSessionRepository: CommissioningSessionRepository,
     private val generateVitochargeReportItem: GenerateVitochargeReportItem,
+    /** The sections the product's report holds, in order. */
+    private val reportList: Set<ReportItemType>,
     threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread
-) : UseCase(threadExecutor, postExecutionThread) {
+) : UseCase<DeviceReport, DeviceType2>(threadExecutor, postExecutionThread) {
 
-    override fun execute(parameter: DeviceType): zv9<DeviceReport> {
-        return zv9.K1(
-            emcuCommunicationRepository.getSystemConfiguration(),
+    override fun buildUseCaseObservable(parameter: DeviceType2): Observable<DeviceReport> {
+        return Observable.zip(
+            emcuCommunicationRepository.getDevice(),
+            emcuCommunicationRepository.loadOperatingModes(),
             emcuCommunicationRepository.getBusTopology(0),
-            emcuCommunicationRepository.getEnergyMeter(),
-            { systemConfiguration: InverterConfiguration, busTopology: BusAddressList, energyMeter: EmcuCommunicationParameter ->
+            emcuCommunicationRepository.loadSystemInfo(),
+            Function4 { device: DeviceRelease, systemConfiguration: InverterConfiguration, busTopology: BusAddressList, energyMeter: EmcuCommunicationParameter ->
                 createReport(
-                    commissioningSessionRepository.getDevice(),
+                    device,
                     parameter,
                     busTopology,
                     systemConfiguration,
@@ -25,34 +31,32 @@ class DeviceReportUseCase3(
                 )
             }
         // flatten the report observable produced for the zipped values
-        ).h0 { it }
+        ).flatMap { it }
     }
 
     fun createReport(
-        device: DeviceRelease, deviceType: DeviceType,
+        device: DeviceRelease, deviceType: DeviceType2,
         busTopology: BusAddressList, systemConfiguration: InverterConfiguration,
         energyMeter: EmcuCommunicationParameter
-    ): zv9<DeviceReport> {
+    ): Observable<DeviceReport> {
         // One builder is shared by every reportable, so each getReportItem call adds to the same
         // report.
         val deviceReport = DeviceReport.Builder()
-        // This is null when the device type has no configuration.
-        val set = deviceType.deviceConfiguration?.reportList
-        return zv9.r0(set)
-            .x { reportable ->
+        return Observable.fromIterable(reportList)
+            .concatMap { reportable ->
                 generateVitochargeReportItem.getReportItem(
                     device,
                     reportable, deviceReport, busTopology, systemConfiguration, energyMeter
                 )
             }
-            .k1(1)
-            .z0 { builder ->
+            .takeLast(1)
+            .map { builder ->
                 with(builder) {
                     // Start date and additional info come from the commissioning session.
-                    startDate(commissioningSessionRepository.getStartDate())
+                    withStartDate(commissioningSessionRepository.getLastUpdated() ?: Date())
                     // The end date is the moment the report is built.
-                    endDate(Date())
-                    additionalInfo(commissioningSessionRepository.getAdditionalInfo())
+                    withEndDate(Date())
+                    withAdditionalInfo(commissioningSessionRepository.getAdditionalInfo())
                     build()
                 }
             }

@@ -2,6 +2,13 @@ package com.example
 
 import androidx.room.TypeConverter
 import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import java.lang.reflect.Type
 import java.util.EnumSet
 
 /**
@@ -15,6 +22,23 @@ class GsonConverters {
          * UninitializedPropertyAccessException is thrown.
          */
         lateinit var gson: Gson
+    }
+
+    /**
+     * Keeps a grid setting (a sealed type, which Gson does not build by itself) as its type's name
+     * and its property, and reads it back as that setting, the property of the type it declares.
+     */
+    object PowerGridSettingAdapter : JsonSerializer<PowerGridSetting>, JsonDeserializer<PowerGridSetting> {
+        override fun serialize(src: PowerGridSetting, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+            JsonObject().apply {
+                addProperty("t", src.javaClass.simpleName)
+                add("p", context.serialize(src.property))
+            }
+
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PowerGridSetting {
+            val constructor = Class.forName("${PowerGridSetting::class.java.name}$${json.asJsonObject["t"].asString}").constructors.single()
+            return constructor.newInstance(context.deserialize(json.asJsonObject["p"], constructor.genericParameterTypes.single())) as PowerGridSetting
+        }
     }
 
     @TypeConverter

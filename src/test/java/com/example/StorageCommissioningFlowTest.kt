@@ -13,14 +13,18 @@ import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUn
 import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType.HOME_ENERGY_MONITORING_SYSTEM
 import com.example.ActivatedFeaturesTelemetryControlUnitTypes.TelemetryControlUnitFeatureType.LAN_LOCAL
 import com.example.SystemCapabilities.Feature
+import com.google.gson.Gson
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vizard.data.entity.mapper.PowerGridCodeSettingsMapper
+import com.zenbetor.vizard.data.repository.database.ReportDatabase
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import com.zenbetor.vizard.presentation.view.history.details.impl.HistoryDetailsActivity
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import device.DeviceStandIn
+import io.reactivex.schedulers.Schedulers
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -91,6 +95,9 @@ class StorageCommissioningFlowTest : WizardWalk {
         put(ActivatedFeaturesTelemetryControlUnitTypes().apply { features = EnumSet.of(LAN_LOCAL, EEBUS, HOME_ENERGY_MONITORING_SYSTEM) })
         put(ActivatedFeaturesTelemetryControlUnitDto().apply { featureList = EnumSet.of(LAN_LOCAL) })
         put(EeBusPartnerInfo())
+        // what every device keeps, read for its report: settings, bus topology, errors
+        listOf(LanguageConfiguration(), DateStruct(), TimeStruct(), DaylightSavingTimeSettings(), RegionalUnitsAndFormatsStruct(), DtcErrorList()).forEach(::put)
+        (0 until 5).forEach { put(BusTopologyStructs(index = it)) }
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCHARGE)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -194,6 +201,21 @@ class StorageCommissioningFlowTest : WizardWalk {
         val title = current().requireView().findViewById<TextView>(R.id.title)!!
         await { title.text.toString() == context.getString(R.string.screen_finish_success) }
         assertEquals(context.getString(R.string.screen_finish_success), title.text.toString())
+        // the kept report holds the storage's sections as the inverter holds them
+        val database = ReportDatabase.open(context, Gson())
+        val reports = ReportDataRepository(database)
+        val report = reports.getReport(reports.getReportList().subscribeOn(Schedulers.io()).blockingFirst().single().getBusAddress())
+            .subscribeOn(Schedulers.io()).blockingFirst()
+        database.close()
+        assertEquals(DeviceType2.VITOCHARGE, report.storedDevice.deviceType)
+        assertEquals(GridConnectionStandard.AT_TOR_D_4_COLON_2019, report.systemConfiguration?.countryCode)
+        assertEquals(InverterConfiguration.ApplicationType.BATTERY, report.systemConfiguration?.systemApplication?.applicationType)
+        assertEquals(listOf("7812"), report.batteryPacks?.map { it.toString() })
+        // the grid code's reactive power parameter, kept as the setting it is
+        assertEquals(10L, (report.reactivePowerSettings?.parameters?.single() as? PowerGridSetting.TimeFactorTargetReactivePower)?.property?.value)
+        val page = Robolectric.buildActivity(HistoryDetailsActivity::class.java, HistoryDetailsActivity.createIntent(context, report, false)).setup().get()
+        assertTrue(page.reportHtml, page.reportHtml.contains(context.getString(R.string.report_system_configuration)))
+        assertTrue(page.reportHtml, page.reportHtml.contains("7812"))
         proceed()
         assertTrue(activity.isFlowFinished && activity.isFinishing)
     }

@@ -5,6 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.example.DatabaseMigrations
 import com.example.GsonConverters
+import com.example.PowerGridSetting
 import com.example.RecordDao
 import com.google.gson.Gson
 
@@ -20,7 +21,8 @@ abstract class ReportDatabase : RoomDatabase() {
 
         /** Opens the report database, upgrading an older one through [DatabaseMigrations]. */
         fun open(context: Context, gson: Gson): ReportDatabase {
-            GsonConverters.gson = gson
+            GsonConverters.gson = gson.newBuilder()
+                .registerTypeHierarchyAdapter(PowerGridSetting::class.java, GsonConverters.PowerGridSettingAdapter).create()
             return Room.databaseBuilder(context, ReportDatabase::class.java, NAME)
                 .addMigrations(*DatabaseMigrations.MIGRATIONS)
                 .build()

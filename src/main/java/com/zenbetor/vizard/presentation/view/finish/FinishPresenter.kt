@@ -4,8 +4,11 @@ import com.example.BasePresenter
 import com.example.CommissioningSessionRepository
 import com.example.DeviceReportSaveUseCase
 import com.example.DeviceReportUseCase2
+import com.example.DeviceReportUseCase3
+import com.example.DeviceType2
 import com.example.FinishView
 import com.example.LoadDeviceInfoUseCase
+import com.example.UseCase
 import com.example.VinDevice
 import com.example.WizardNavigator
 import com.example.toStoredDevice
@@ -17,15 +20,15 @@ import java.util.Date
 /**
  * The end of a run: keeps its report (the device and its serial number as read from the device,
  * start and end of the run and the additional information the run keeps in its session; a boiler's
- * report as [DeviceReportUseCase2] builds it, with the sections read from the device) and then
- * closes the wizard.
+ * report as [DeviceReportUseCase2] builds it, a storage's as [DeviceReportUseCase3] does, with the
+ * sections read from the device) and then closes the wizard.
  */
 class FinishPresenter(
     private val wizardRepository: CommissioningSessionRepository,
     private val loadDeviceInfoUseCase: LoadDeviceInfoUseCase,
     private val deviceReportSaveUseCase: DeviceReportSaveUseCase,
-    /** The HMU report (the boiler's sections, [com.example.DeviceReportComposer]); null where the device's report is another. */
-    private val hmuReportUseCase: DeviceReportUseCase2? = null,
+    /** The product's report (the boiler's or the storage's sections); null where the device's report is the bare one. */
+    private val reportUseCase: UseCase<DeviceReport, DeviceType2>? = null,
 ) : BasePresenter<FinishView>() {
 
     /** How the run came to its end. */
@@ -49,8 +52,8 @@ class FinishPresenter(
 
     private fun save() {
         view.showSaving()
-        val hmuReport = hmuReportUseCase
-        if (hmuReport != null) execute(hmuReport, wizardRepository.getDeviceType(), onError = ::onSaveFailed) { save(it) }
+        val productReport = reportUseCase
+        if (productReport != null) execute(productReport, wizardRepository.getDeviceType(), onError = ::onSaveFailed) { save(it) }
         else execute(loadDeviceInfoUseCase, onError = ::onSaveFailed) { info -> save(report(info).build()) }
     }
 
