@@ -164,7 +164,7 @@ class DeviceReportFormatter(
                 buildPowerSettingsSection(
                     gridParameters = it,
                     reportSection = SectionType.GRID_CONNECTION_SETTINGS,
-                    headerRes = R.string.screen_account_information_first_name_title,
+                    headerRes = R.string.grid_connection_settings_title,
                 )
             },
             report.energyManagementSystem?.let { buildEmsSection(it) },

@@ -216,6 +216,7 @@ class StorageCommissioningFlowTest : WizardWalk {
         val page = Robolectric.buildActivity(HistoryDetailsActivity::class.java, HistoryDetailsActivity.createIntent(context, report, false)).setup().get()
         assertTrue(page.reportHtml, page.reportHtml.contains(context.getString(R.string.report_system_configuration)))
         assertTrue(page.reportHtml, page.reportHtml.contains("7812"))
+        assertTrue(page.reportHtml, page.reportHtml.contains(context.getString(R.string.grid_connection_settings_title)))
         proceed()
         assertTrue(activity.isFlowFinished && activity.isFinishing)
     }
