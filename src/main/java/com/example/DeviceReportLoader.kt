@@ -52,7 +52,7 @@ class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepos
      * One section of the storage's commissioning report, read from the device as its screens read
      * it, written into [deviceReport], which is emitted. The device, its configuration, bus topology
      * and meter at the grid connection are read once for the whole report. DEVICE takes [device];
-     * SELF_TEST is the self-test's; any other type throws.
+     * SERIAL_NUMBER and SELF_TEST as [loadReport]; any other type throws.
      */
     fun getReportItem(
         device: DeviceRelease,
