@@ -12,13 +12,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Starts the LIMAS licence server stand-in (stubs/limas/LimasStub.java) on loopback for a test and
  * records the requests it answered.
  */
-final class LimasStandIn implements AutoCloseable {
+public final class LimasStandIn implements AutoCloseable {
 
 	private final Process process;
 	private final String url;
 	final List<String> requests = new CopyOnWriteArrayList<>();
 
-	LimasStandIn() throws IOException {
+	public LimasStandIn() throws IOException {
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		process = new ProcessBuilder(java, "stubs/limas/LimasStub.java", "0").redirectErrorStream(true).start();
 		BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
@@ -41,7 +41,7 @@ final class LimasStandIn implements AutoCloseable {
 		reader.start();
 	}
 
-	String url() {
+	public String url() {
 		return url;
 	}
 

@@ -13,11 +13,8 @@ import com.jalsazo.mcd3d.SerialHelper;
 import com.jalsazo.mcd3d.api.ext.In2sMCDInterface;
 import com.jalsazo.mcd3d.pduApi220.PduCopCtrlData;
 import com.jalsazo.mcd3d.pduApi220.PduExpRespData;
-import com.quaterio.mcd3d.property.rdf.RDFProperty;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -38,11 +35,7 @@ public class DServerLinkTest {
 
 	/** A logical link opened on the stand-in's module, made as createLogicalLinkCore makes it behind the check. */
 	static In2sMCDLogicalLink openLink(File root) throws Exception {
-		File rdf = new File(root, "D-PDU-API_RDF.bin");
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(rdf))) {
-			out.writeObject(new RDFProperty[] {new RDFProperty("STAND_IN", "D-PDU API stand-in", "stubs",
-					"libpduapi.so", "MDF.xml", "CDF.xml")});
-		}
+		DServerFixture.writeRdf(root);
 		MCDSystemImp system = new MCDSystemImp();
 		In2sMCDServer.getInstance();
 		In2sStatics.setRootPath(root.getAbsolutePath());

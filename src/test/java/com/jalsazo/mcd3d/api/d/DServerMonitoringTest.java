@@ -45,7 +45,7 @@ public class DServerMonitoringTest {
 		system.prepareInterface();
 		In2sMCDInterface vci = (In2sMCDInterface) system.getCurrentInterfaces().getItemByIndex(0);
 		vci.connect();
-		DServerProjectTest.writeProject(root.getRoot(), "Demo");
+		DServerFixture.writeProject(root.getRoot(), "Demo");
 		In2sMCDServer.setProjectsPath(root.getRoot().getAbsolutePath());
 		MCDDbProjectDescription demo = system.getDbProjectDescriptions().getItemByName("Demo");
 		In2sStatics.setProjectPath(new File(root.getRoot(), "Demo").getAbsolutePath());

@@ -8,11 +8,6 @@ import asam.d.MCDInterfaces;
 import asam.d.MCDSystemImp;
 import asam.d.MCDSystemState;
 
-import com.quaterio.mcd3d.property.rdf.RDFProperty;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.ObjectOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,11 +24,7 @@ public class DServerStartTest {
 
 	@Test
 	public void preparesVciAccessLayerAndFindsTheStandInsModule() throws Exception {
-		File rdf = new File(root.getRoot(), "D-PDU-API_RDF.bin");
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(rdf))) {
-			out.writeObject(new RDFProperty[] {new RDFProperty("STAND_IN", "D-PDU API stand-in", "stubs",
-					"libpduapi.so", "MDF.xml", "CDF.xml")});
-		}
+		DServerFixture.writeRdf(root.getRoot());
 		// as McdRuntimeManager.initSystem: the system and server first, then the root path
 		MCDSystemImp system = new MCDSystemImp();
 		In2sMCDServer.getInstance();

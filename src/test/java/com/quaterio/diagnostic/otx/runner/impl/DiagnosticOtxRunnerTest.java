@@ -1,25 +1,14 @@
 package com.quaterio.diagnostic.otx.runner.impl;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.fail;
 
-import com.jalsazo.mcd3d.SerialHelper;
-import com.jalsazo.mcd3d.api.ZipHandler;
-import com.jalsazo.mcd3d.api.d.In2sMCDDbProject;
+import com.jalsazo.mcd3d.api.d.DServerFixture;
 import com.jalsazo.mcd3d.api.d.In2sMCDServer;
-import com.jalsazo.mcd3d.api.d.In2sStatics;
-import com.jalsazo.mcd3d.api.d.externalizerAPI.UnavailableExternalizer;
 import com.quaterio.diagnostic.otx.runner.exceptions.OtxRunnerInitializationException;
 import com.quaterio.diagnostic.otx.runner.model.BuildDataModel;
-import com.quaterio.mcd3d.property.rdf.RDFProperty;
+import com.quaterio.license.library.LimasStandIn;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.ObjectOutputStream;
-import java.security.Permission;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,66 +25,32 @@ public class DiagnosticOtxRunnerTest {
 	@Rule
 	public TemporaryFolder root = new TemporaryFolder();
 
-	private Process limas;
+	private LimasStandIn limas;
 
 	@Before
 	public void setUp() throws Exception {
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		limas = new ProcessBuilder(java, "stubs/limas/LimasStub.java", "0").redirectErrorStream(true).start();
-		String first = new BufferedReader(new InputStreamReader(limas.getInputStream())).readLine();
-		System.setProperty("limas.serverUrl", first.substring(first.indexOf("http://")));
+		limas = new LimasStandIn();
+		System.setProperty("limas.serverUrl", limas.url());
 	}
 
 	@After
 	public void tearDown() {
-		limas.destroy();
+		limas.close();
 		System.clearProperty("limas.serverUrl");
 	}
 
 	@Test
 	public void initStopsAtTheLicenceCheckOfTheProjectSelection() throws Exception {
-		File rdf = new File(root.getRoot(), "D-PDU-API_RDF.bin");
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(rdf))) {
-			out.writeObject(new RDFProperty[] {new RDFProperty("STAND_IN", "D-PDU API stand-in", "stubs",
-					"libpduapi.so", "MDF.xml", "CDF.xml")});
-		}
+		DServerFixture.writeRdf(root.getRoot());
 		File odx = root.newFolder("ODXDataBin", "Demo");
-		In2sStatics.setExternalizer(new UnavailableExternalizer());
-		ZipHandler.exists(new File(odx, "Demo").getAbsolutePath());
-		ZipHandler.writeObject(In2sMCDServer.JALSAZO_MCD_SERVER_VERSION, In2sStatics.SER_PROJECT_VERSIONS_TAB, 0);
-		In2sMCDDbProject dbProject = new In2sMCDDbProject();
-		dbProject.myShortName = SerialHelper.internString("Demo");
-		ZipHandler.writeObject(dbProject, In2sStatics.SER_PROJECT_HEAD_NAME, 0);
-		ZipHandler.writeObject(null, In2sStatics.SER_PROJECT_STR_TAB, 1);
-		ZipHandler.setCleanupEnabled(false);
-		In2sStatics.setExternalizer(null);
+		DServerFixture.writeProject(odx.getParentFile(), "Demo");
 
 		BuildDataModel model = new BuildDataModel();
 		model.setWorkingDir(root.getRoot().getAbsolutePath());
 		model.setOdxDataPath(odx.getAbsolutePath());
 		DiagnosticOtxRunner runner = new DiagnosticOtxRunner();
 
-		SecurityManager before = System.getSecurityManager();
-		int[] exitStatus = {-1};
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exitStatus[0] = status;
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			runner.init(model);
-			fail("initialised without licence");
-		} catch (OtxRunnerInitializationException e) {
-			assertEquals(0, exitStatus[0]);
-		} finally {
-			System.setSecurityManager(before);
-		}
+		DServerFixture.refusedByLicenceCheck("initialised without licence", OtxRunnerInitializationException.class, () -> runner.init(model));
 		assertFalse(In2sMCDServer.isbValid());
 		assertFalse(runner.isInitialized());
 	}

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import asam.d.MCDDbProjectDescription;
 
 import com.jalsazo.mcd3d.api.d.DServerLinkTest;
-import com.jalsazo.mcd3d.api.d.DServerProjectTest;
+import com.jalsazo.mcd3d.api.d.DServerFixture;
 import com.jalsazo.mcd3d.api.d.In2sMCDDiagComPrimitive;
 import com.jalsazo.mcd3d.api.d.In2sMCDLogicalLink;
 import com.jalsazo.mcd3d.api.d.In2sMCDProject;
@@ -60,7 +60,7 @@ public class BusMonitorImplTest {
 
 		// behind the check: the project selected as selectProject selects it
 		In2sMCDSystem system = (In2sMCDSystem) rt.getMcdSystem();
-		DServerProjectTest.writeProject(root.getRoot(), "Demo");
+		DServerFixture.writeProject(root.getRoot(), "Demo");
 		In2sMCDServer.setProjectsPath(root.getRoot().getAbsolutePath());
 		MCDDbProjectDescription demo = system.getDbProjectDescriptions().getItemByName("Demo");
 		In2sStatics.setProjectPath(new File(root.getRoot(), "Demo").getAbsolutePath());
