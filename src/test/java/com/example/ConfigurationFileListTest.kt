@@ -16,9 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,12 +56,7 @@ class ConfigurationFileListTest {
             iam.start()
             System.setProperty(CloudSettings.BACKEND_SETTING, backend.start())
             // the projects are the signed-in user's: signed in on the IAM stand-in
-            val form = FormBody.Builder().add("email", "fitter@example.com").add("redirect_uri", CloudSettings.REDIRECT_URI).build()
-            val redirect = OkHttpClient.Builder().followRedirects(false).build()
-                .newCall(Request.Builder().url(iam.baseUrl() + "login").post(form).build()).execute().use { it.header("Location")!! }
-            val configuration = RepositoryModule().provideSessionConfiguration()
-            RepositoryModule().provideIamSessionRepository(RuntimeEnvironment.getApplication(), configuration)
-                .saveSession(SamlSession.fromAccessToken(configuration, extractToken(redirect)!!))
+            keepSignedIn(RuntimeEnvironment.getApplication(), iam)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             click(activity.window.decorView, "Skip")
 

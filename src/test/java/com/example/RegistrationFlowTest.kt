@@ -13,9 +13,6 @@ import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.InstallationRegistrationActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,13 +55,7 @@ class RegistrationFlowTest {
 
     @Test
     fun addressAndEmailRegisterTheInstallationAndLeadToItsLastScreen() {
-        val form = FormBody.Builder().add("email", "fitter@example.com").add("redirect_uri", CloudSettings.REDIRECT_URI).build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(iam.baseUrl() + "login").post(form).build()).execute().use { it.header("Location")!! }
-        val modules = RepositoryModule()
-        val configuration = modules.provideSessionConfiguration()
-        modules.provideIamSessionRepository(context, configuration)
-            .saveSession(SamlSession.fromAccessToken(configuration, extractToken(redirect)!!))
+        keepSignedIn(context, iam)
         // the gateway's credentials as its QR code gave them; "yes" to the registration
         context.getSharedPreferences("gateway_data", 0).edit().putString("gateway_credentials",
             com.google.gson.Gson().toJson(DeviceCredentials().apply { deviceCode = "7571381700123"; deviceName = "secret" })).commit()

@@ -11,9 +11,6 @@ import com.example.SrcLiteVoucherViewModel.Command
 import com.example.SrcLiteVoucherViewModel.ViewEvent
 import com.zenbetor.vizard.domain.repository.LicenseRepository
 import kotlinx.coroutines.launch
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -98,12 +95,5 @@ class SrcLiteVoucherViewModelTest {
             Thread.sleep(20)
         }
         return events
-    }
-
-    private fun signIn(iam: IamStandIn): String {
-        val form = FormBody.Builder().add("email", "fitter@example.com").add("redirect_uri", CloudSettings.REDIRECT_URI).build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(iam.baseUrl() + "login").post(form).build()).execute().use { it.header("Location")!! }
-        return extractToken(redirect)!!
     }
 }

@@ -10,9 +10,6 @@ import com.example.UnlockFunctionalitiesViewModel.Command
 import com.example.UnlockFunctionalitiesViewModel.Event
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,12 +77,5 @@ class UnlockFunctionalitiesViewModelTest {
             Thread.sleep(20)
         }
         return events
-    }
-
-    private fun signIn(iam: IamStandIn): String {
-        val form = FormBody.Builder().add("email", "fitter@example.com").add("redirect_uri", CloudSettings.REDIRECT_URI).build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(iam.baseUrl() + "login").post(form).build()).execute().use { it.header("Location")!! }
-        return extractToken(redirect)!!
     }
 }

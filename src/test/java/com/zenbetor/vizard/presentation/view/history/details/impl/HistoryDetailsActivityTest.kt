@@ -4,9 +4,7 @@ import androidx.work.impl.WorkManagerImpl
 import cloud.BackendStandIn
 import cloud.IamStandIn
 import com.example.CloudSettings
-import com.example.RepositoryModule
-import com.example.SamlSession
-import com.example.extractToken
+import com.example.keepSignedIn
 import com.example.DeviceType2
 import com.example.HistoryFragment
 import com.example.ReportDataRepository
@@ -17,9 +15,6 @@ import com.zenbetor.vizard.data.repository.database.ReportDatabase
 import com.zenbetor.vizard.domain.DeviceReport
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import io.reactivex.schedulers.Schedulers
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,21 +54,10 @@ class HistoryDetailsActivityTest {
         iam.close()
     }
 
-    /** Signs the fitter in on the IAM stand-in's page and keeps the session, as the login page does. */
-    private fun signIn(context: android.content.Context) {
-        val form = FormBody.Builder().add("email", "fitter@example.com").add("redirect_uri", CloudSettings.REDIRECT_URI).build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build()
-            .newCall(Request.Builder().url(iam.baseUrl() + "login").post(form).build()).execute().use { it.header("Location")!! }
-        val modules = RepositoryModule()
-        val configuration = modules.provideSessionConfiguration()
-        modules.provideIamSessionRepository(context, configuration)
-            .saveSession(SamlSession.fromAccessToken(configuration, extractToken(redirect)!!))
-    }
-
     @Test
     fun keptReportIsOpenedExportedAndDeleted() {
         val context = RuntimeEnvironment.getApplication()
-        signIn(context)
+        keepSignedIn(context, iam)
         ReportDatabase.open(context, Gson()).apply {
             ReportDataRepository(this).save(DeviceReport.Builder().apply {
                 withStartDate(Date(1_700_000_000_000))
