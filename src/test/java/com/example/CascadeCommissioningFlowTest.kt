@@ -48,9 +48,7 @@ class CascadeCommissioningFlowTest : WizardWalk {
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         // a VITODENS 300 whose installation wizard runs for this app (a local diagnostic tester)
         put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
@@ -78,9 +76,7 @@ class CascadeCommissioningFlowTest : WizardWalk {
 
     @After
     fun tearDown() {
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     private fun put(struct: BaseStruct) = device.put(struct)

@@ -11,13 +11,9 @@ import com.google.gson.Gson
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType as BoilerType
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct as BusIdentification
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
-import device.DeviceStandIn
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,12 +33,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CascadeSystemPreviewScreenTest {
-    private val device = DeviceStandIn(0)
+    private val device = deviceOnLoopback()
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
     private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
     private lateinit var repository: DeviceDataRepository
 
-    private fun put(struct: BaseStruct) = device.putValue(struct.address, Buffer().also { struct.writeTo(it) }.readByteArray())
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     private fun participant(address: Int, property: DeviceObjectProperty, serial: String) = BusIdentification().apply {
         busAddress = address.toByte()
@@ -53,21 +49,14 @@ class CascadeSystemPreviewScreenTest {
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     /** The two-boiler cascade on the stand-in's bus; the lead is commissioned, the lag not yet. */
     private fun cascade(): Pair<GetDeviceEcuMatrixUseCase, ObserveSessionUseCase> {
         WorkManagerImpl.setDelegate(null)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
         val context: Context = RuntimeEnvironment.getApplication()
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) = Single.never<Optional<String>>()
-        }
-        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
         put(BusTopologyStructs(0).apply {
             busIdentifications = listOf(

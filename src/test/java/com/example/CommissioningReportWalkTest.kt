@@ -26,7 +26,6 @@ import com.zenbetor.vizard.presentation.view.history.details.impl.HistoryDetails
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import device.DeviceStandIn
 import io.reactivex.schedulers.Schedulers
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,9 +60,7 @@ class CommissioningReportWalkTest {
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
         put(FlueGasSensorTestModeVdd().apply {
@@ -96,16 +93,10 @@ class CommissioningReportWalkTest {
 
     @After
     fun tearDown() {
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
 

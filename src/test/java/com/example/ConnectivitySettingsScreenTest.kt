@@ -6,12 +6,8 @@ import android.os.Looper
 import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import androidx.work.impl.WorkManagerImpl
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import com.zenbetor.vizard.presentation.release.R
-import device.DeviceStandIn
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,22 +29,16 @@ class ConnectivitySettingsScreenTest {
     private val mainThread = object : PostExecutionThread {
         override val scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
     }
-    private val device = DeviceStandIn(0)
+    private val device = deviceOnLoopback()
     private lateinit var repository: PowerGridDeviceRepository
 
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     private fun await(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
@@ -61,13 +51,7 @@ class ConnectivitySettingsScreenTest {
     @Test
     fun theStaticAddressesAreShownAndAnEditedOneIsWritten() {
         WorkManagerImpl.setDelegate(null)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         repository.observeConnection().filter { it }.blockingFirst()
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
         put(MacAddressLanVdd().apply { bytes = listOf<Short>(0, 0x1A, 0x2B, 0x3C, 0x4D, 0x5E, 0, 0) })

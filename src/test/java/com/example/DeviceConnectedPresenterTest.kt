@@ -5,11 +5,8 @@ import android.content.Context
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType as BoilerType
 import com.zenbetor.vizard.domain.WizardScreen
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import device.DeviceStandIn
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -61,31 +58,15 @@ class DeviceConnectedPresenterTest {
 
     @Before
     fun setUp() {
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
-        val record = Buffer()
-        BusIdentificationStruct().apply {
-            busIdentification.busAddress = 1
-            busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(BoilerType.VITODENS_200)
-            busIdentification.softwareVersion.major = 2
-        }.also { it.writeTo(record); device.putValue(it.address, record.readByteArray()) }
-        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
-        // connected on the step before (QR connection)
-        repository.observeConnection().filter { it }.blockingFirst()
+        device = deviceOnLoopback()
+        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
+        connectVitodens200(device, repository)
     }
 
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     @Test
@@ -98,4 +79,15 @@ class DeviceConnectedPresenterTest {
         while ("wrong device" !in shown && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertEquals(listOf("progress", "content", "wrong device"), shown)
     }
+}
+
+/** A Vitodens 200 (HMU master, software 2) and its serial number on [device], which [repository] connected to on the step before (QR connection). */
+fun connectVitodens200(device: DeviceStandIn, repository: DeviceDataRepository) {
+    device.put(BusIdentificationStruct().apply {
+        busIdentification.busAddress = 1
+        busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(BoilerType.VITODENS_200)
+        busIdentification.softwareVersion.major = 2
+    })
+    device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
+    repository.observeConnection().filter { it }.blockingFirst()
 }

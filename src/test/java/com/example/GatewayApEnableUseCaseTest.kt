@@ -4,9 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
-import device.DeviceStandIn
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -22,25 +19,17 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class GatewayApEnableUseCaseTest {
-    private val device = DeviceStandIn(0)
+    private val device = deviceOnLoopback()
 
     @After
     fun tearDown() {
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     @Test
     fun switchesTheAccessPointOffThenLeavesTheDevice() {
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
         val context: Context = RuntimeEnvironment.getApplication()
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        val repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        val repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         val networks = NetworkConnectionDataStore(WifiConnectorImpl(
             context.getSystemService(WifiManager::class.java)!!, context.getSystemService(ConnectivityManager::class.java)!!))
         device.putValue(DataPointId.GatewayApEnable.value, byteArrayOf(1))

@@ -12,14 +12,12 @@ import androidx.fragment.app.Fragment
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import com.zenbetor.vizard.domain.WizardScreen
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import device.DeviceStandIn
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,23 +53,15 @@ class GeneralFlowErrorScreenTest {
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        device = deviceOnLoopback()
+        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         assertTrue(repository.observeConnection().blockingFirst())
     }
 
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
-    }
-
-    private val noKeys = object : AuthRepository {
-        override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) = Single.never<com.example.Optional<String>>()
+        device.closeOnLoopback()
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -90,7 +80,7 @@ class GeneralFlowErrorScreenTest {
             FlowType.COMMISSIONING,
             DisconnectDeviceUseCase(repository, executor, thread),
             GatewaySessionUseCase(SharedPreferencesSessionStore(session, Gson()), DemoGatewayRepository(), executor, thread),
-            LicenseCheckUseCase(LicenseRepositoryImpl(LicenseApiImpl(context), noKeys, context, context.getSharedPreferences("licence", 0)), false, executor, thread)
+            LicenseCheckUseCase(LicenseRepositoryImpl(LicenseApiImpl(context), noDeviceKeys, context, context.getSharedPreferences("licence", 0)), false, executor, thread)
         )
 
         val intent = CommissioningActivity.createIntent(context, true, DeviceType2.VITODENS_200)

@@ -9,11 +9,7 @@ import com.zenbetor.vizard.data.repository.database.ReportDatabase
 import com.zenbetor.vizard.domain.DeviceReport
 import com.zenbetor.vizard.domain.WizardFlowScreen
 import com.zenbetor.vizard.domain.WizardScreen
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
-import device.DeviceStandIn
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +28,7 @@ import java.util.concurrent.TimeUnit
 @Config(application = Application::class)
 class GenerateDeviceReportUseCaseTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val device = DeviceStandIn(0)
+    private val device = deviceOnLoopback()
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
     private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
     private lateinit var repository: PowerGridDeviceRepository
@@ -40,16 +36,10 @@ class GenerateDeviceReportUseCaseTest {
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     @Test
     fun theReportReadFromTheDeviceIsKeptAndListed() {
@@ -59,13 +49,7 @@ class GenerateDeviceReportUseCaseTest {
         })
         device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
         put(InverterSelfTestResultVdd(0).apply { identifier = 7 })
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         assertEquals(true, repository.observeConnection().blockingFirst())
         val session = SharedPreferencesSessionStore(context.getSharedPreferences("session", 0), Gson())
         session.canNavigate(StoredDevice(deviceType = DeviceType2.VITOCHARGE), WizardFlowScreen(WizardScreen.BASIC_CONFIGURATION, 1))

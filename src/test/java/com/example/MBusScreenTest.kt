@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.work.impl.WorkManagerImpl
 import com.example.ExchangeMeterConfig.ExchangeMeter
 import com.zenbetor.vizard.domain.WizardScreen
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
@@ -21,7 +20,6 @@ import dagger.android.HasAndroidInjector
 import device.DeviceStandIn
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okio.Buffer
 import org.junit.After
@@ -58,14 +56,9 @@ class MBusScreenTest {
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         val context: Context = RuntimeEnvironment.getApplication()
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) = Single.never<com.example.Optional<String>>()
-        }
-        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         val record = Buffer()
         InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER }
             .also { it.writeTo(record); device.putValue(it.address, record.readByteArray()) }
@@ -75,9 +68,7 @@ class MBusScreenTest {
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     /** The boiler's function matrix as its repository hands it out; writes land in [written]. */

@@ -2,11 +2,8 @@ package com.example
 
 import android.app.Application
 import android.content.Context
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import device.DeviceStandIn
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,31 +26,19 @@ class PowerGridDeviceRepositoryTest {
 
     @Before
     fun setUp() {
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         val context: Context = RuntimeEnvironment.getApplication()
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         assertEquals(true, repository.observeConnection().blockingFirst())
     }
 
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     @Test
     fun selfTestIsStartedAndShowsTheInvertersProgressAndItsResults() {

@@ -2,9 +2,7 @@ package com.example
 
 import android.content.Context
 import androidx.work.impl.WorkManagerImpl
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import device.DeviceStandIn
-import io.reactivex.Single
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
@@ -21,23 +19,15 @@ abstract class PowerGridScreenTest {
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        device = deviceOnLoopback()
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         repository.observeConnection().filter { it }.blockingFirst()
     }
 
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     protected fun put(struct: BaseStruct) = device.put(struct)

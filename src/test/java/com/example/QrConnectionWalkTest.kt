@@ -39,9 +39,7 @@ class QrConnectionWalkTest {
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_300)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         await { current().wizardScreen == WizardScreen.DISPLAY_SELECTION }
@@ -59,9 +57,7 @@ class QrConnectionWalkTest {
 
     @After
     fun tearDown() {
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     private fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment

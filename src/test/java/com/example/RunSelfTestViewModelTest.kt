@@ -6,12 +6,10 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
 import com.google.gson.Gson
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import com.zenbetor.vizard.presentation.release.R
 import device.DeviceStandIn
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import okio.Buffer
 import org.junit.After
@@ -37,15 +35,9 @@ class RunSelfTestViewModelTest {
 
     @Before
     fun setUp() {
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         val context: Context = RuntimeEnvironment.getApplication()
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         repository.observeConnection().filter { it }.blockingFirst()
         val reports = DemoReportSource(context.getSharedPreferences("demo_report_session", 0), Gson())
         val sessionOpen = object : CascadeState {
@@ -72,9 +64,7 @@ class RunSelfTestViewModelTest {
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     private fun putStatus(status: RunStatus, completed: Int, error: ProgressInfo.ErrorCode = ProgressInfo.ErrorCode.OTHER) {

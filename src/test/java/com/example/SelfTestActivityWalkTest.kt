@@ -51,9 +51,7 @@ class SelfTestActivityWalkTest {
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         // the storage's inverter, its serial number and its self-test (not started)
         put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
@@ -85,16 +83,10 @@ class SelfTestActivityWalkTest {
 
     @After
     fun tearDown() {
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     private fun status(status: RunStatus, completed: Int) = put(InverterSelfTestStatusVdd().apply {
         this.status = status

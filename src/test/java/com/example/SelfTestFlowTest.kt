@@ -16,7 +16,6 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vizard.domain.WizardScreen
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
@@ -25,9 +24,7 @@ import dagger.android.HasAndroidInjector
 import device.DeviceStandIn
 import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -62,13 +59,8 @@ class SelfTestFlowTest {
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) = Single.never<Optional<String>>()
-        }
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        device = deviceOnLoopback()
+        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         repository.observeConnection().filter { it }.blockingFirst()
         val intent = SelfTestActivity.createIntent(context, false, DeviceType2.VITOCHARGE, false)
         activity = Robolectric.buildActivity(SelfTestActivity::class.java, intent).setup().get()
@@ -81,16 +73,10 @@ class SelfTestFlowTest {
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     private fun <F : WizardScreenFragment> show(screen: F, inject: (Any) -> Unit = {}): F {
         val host = InjectingHost(inject)

@@ -19,7 +19,6 @@ import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceTyp
 import com.zenbetor.vicommunication.structures.ZigBeePairingStatusStruct
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import device.DeviceStandIn
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,9 +52,7 @@ class SrcLitePairingFlowTest : WizardWalk {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
         LiteWizardScreens.liteFunctionSelection = false
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
             busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_050)
@@ -81,9 +78,7 @@ class SrcLitePairingFlowTest : WizardWalk {
 
     @After
     fun tearDown() {
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
         SrcCommissioningScreens.setEnabled(false)
         SrcLiteWizardScreens.srcLiteEnabled = false
     }

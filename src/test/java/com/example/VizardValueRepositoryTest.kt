@@ -2,9 +2,7 @@ package com.example
 
 import android.app.Application
 import android.content.Context
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import device.DeviceStandIn
-import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,15 +24,9 @@ class VizardValueRepositoryTest {
 
     @Before
     fun setUp() {
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         val context: Context = RuntimeEnvironment.getApplication()
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        values = VizardValueRepository(NetworkDeviceConnection(), noKeys, context, context.getSharedPreferences("keys", 0))
+        values = VizardValueRepository(NetworkDeviceConnection(), noDeviceKeys, context, context.getSharedPreferences("keys", 0))
         repository = RepositoryModule().provideHmuCommunicationRepository(values)
         assertEquals(true, values.observeConnection().blockingFirst())
     }
@@ -42,9 +34,7 @@ class VizardValueRepositoryTest {
     @After
     fun tearDown() {
         values.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import androidx.work.impl.WorkManagerImpl
-import com.example.AuthRepository
 import com.example.BaseStruct
 import com.example.DeviceDataRepository
 import com.example.DeviceType2
@@ -22,17 +21,18 @@ import com.example.NetworkDeviceConnection
 import com.example.PostExecutionThread
 import com.example.ThreadExecutor
 import com.example.WizardView
+import com.example.closeOnLoopback
+import com.example.deviceOnLoopback
+import com.example.noDeviceKeys
+import com.example.put
 import com.zenbetor.vizard.domain.WizardScreen
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import device.DeviceStandIn
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -71,29 +71,18 @@ class AskForScreenTest {
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
+        device = deviceOnLoopback()
         val context: Context = RuntimeEnvironment.getApplication()
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) = Single.never<com.example.Optional<String>>()
-        }
-        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
     }
 
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
-    private fun put(struct: BaseStruct) {
-        val record = Buffer()
-        struct.writeTo(record)
-        device.putValue(struct.address, record.readByteArray())
-    }
+    private fun put(struct: BaseStruct) = device.put(struct)
 
     private fun wizardHeldBy(holder: InstallationWizardStruct.InstallationWizardInProgress) =
         put(InstallationWizardStruct().apply { response = holder })

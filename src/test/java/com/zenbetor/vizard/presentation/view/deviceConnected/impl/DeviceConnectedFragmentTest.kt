@@ -3,8 +3,6 @@ package com.zenbetor.vizard.presentation.view.deviceConnected.impl
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.example.AuthRepository
-import com.example.BusIdentificationStruct
 import com.example.ConnectionType
 import com.example.DeviceConnectedPresenter
 import com.example.DeviceDataRepository
@@ -12,19 +10,16 @@ import com.example.DeviceType2
 import com.example.DisplayType
 import com.example.LoadDeviceInfoUseCase
 import com.example.NetworkDeviceConnection
-import com.example.Optional
 import com.example.PostExecutionThread
 import com.example.ScreenHostActivity
 import com.example.ThreadExecutor
-import com.example.VinConfiguration
-import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
-import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType as BoilerType
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
+import com.example.closeOnLoopback
+import com.example.connectVitodens200
+import com.example.deviceOnLoopback
+import com.example.noDeviceKeys
 import com.zenbetor.vizard.presentation.release.R
 import device.DeviceStandIn
-import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,31 +40,15 @@ class DeviceConnectedFragmentTest {
 
     @Before
     fun setUp() {
-        device = DeviceStandIn(0)
-        System.setProperty(NetworkDeviceConnection.BROADCAST_SETTING, "127.0.0.1")
-        System.setProperty(NetworkDeviceConnection.PORT_SETTING, device.port.toString())
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
-        val record = Buffer()
-        BusIdentificationStruct().apply {
-            busIdentification.busAddress = 1
-            busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(BoilerType.VITODENS_200)
-            busIdentification.softwareVersion.major = 2
-        }.also { it.writeTo(record); device.putValue(it.address, record.readByteArray()) }
-        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
-        // connected on the step before (QR connection)
-        repository.observeConnection().filter { it }.blockingFirst()
+        device = deviceOnLoopback()
+        repository = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
+        connectVitodens200(device, repository)
     }
 
     @After
     fun tearDown() {
         repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.close()
-        System.clearProperty(NetworkDeviceConnection.BROADCAST_SETTING)
-        System.clearProperty(NetworkDeviceConnection.PORT_SETTING)
+        device.closeOnLoopback()
     }
 
     /** Opens the screen and waits until [shown] finds what it shows. */

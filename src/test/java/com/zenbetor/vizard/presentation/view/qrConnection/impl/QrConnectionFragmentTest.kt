@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.widget.TextView
-import com.example.AuthRepository
 import com.example.ConnectionType
 import com.example.DeviceConnectionReinitUseCase
 import com.example.DeviceDataRepository
@@ -13,14 +12,12 @@ import com.example.GetWifiEnabledUseCase
 import com.example.NetworkConnectionDataStore
 import com.example.NetworkConnectionUseCase
 import com.example.NetworkDeviceConnection
-import com.example.Optional
 import com.example.PostExecutionThread
 import com.example.QrConnectionPresenter
 import com.example.ScreenHostActivity
 import com.example.ThreadExecutor
 import com.example.WifiConnectorImpl
-import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
-import io.reactivex.Single
+import com.example.noDeviceKeys
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,11 +41,7 @@ class QrConnectionFragmentTest {
         val networks = NetworkConnectionDataStore(
             WifiConnectorImpl(context.getSystemService(Context.WIFI_SERVICE) as WifiManager, connectivityManager)
         )
-        val noKeys = object : AuthRepository {
-            override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) =
-                Single.never<Optional<String>>()
-        }
-        val device = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noKeys, context)
+        val device = DeviceDataRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
         return QrConnectionPresenter(
             GetWifiEnabledUseCase(networks, executor, thread),
             NetworkConnectionUseCase(networks, executor, thread),
