@@ -6,7 +6,6 @@ import cloud.BackendStandIn
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.gson.Gson
 import io.reactivex.Completable
-import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -28,13 +27,7 @@ class ConfigurationFileViewModelTest {
         }
         BackendStandIn(projects, null).use { backend ->
             backend.start()
-            val sessions = object : DeviceStore {
-                override fun observeNames(): Single<String> = Single.just("token")
-                override fun clearAll(): Completable = Completable.complete()
-                override fun deleteDevice(deviceName: String): Completable = Completable.complete()
-                override fun observeDevices(): Observable<Session> = Observable.never()
-            }
-            val service = EverestService.create(backend.baseUrl(), IamSessionTokenProvider(sessions))
+            val service = EverestService.create(backend.baseUrl(), IamSessionTokenProvider(tokenSessions))
             service.graphql(ObjectMapper().readTree("""{"operationName": "uploadFiles", "variables": {"id": "P-1",
                 "files": {"configuration": {"fileName": "vitocharge.json", "mimeType": "application/json", "data": "{\"circuits\": 2}"}}}}""")).blockingGet()
             val context = RuntimeEnvironment.getApplication()
@@ -45,7 +38,7 @@ class ConfigurationFileViewModelTest {
                     override fun getEnvironment(): Single<NetworkBackendEnvironment> = Single.never()
                     override fun setEnvironment(environment: NetworkBackendEnvironment): Completable = Completable.never()
                 },
-                sessions
+                tokenSessions
             ))
             val globalSettings = PreferencesStorage(context.getSharedPreferences("global_settings", Context.MODE_PRIVATE), Gson())
             val viewModel = CloudScreensModule.ConfigurationFileDetails.provideConfigurationFileViewModel(

@@ -4,9 +4,6 @@ import android.app.Application
 import android.content.Context
 import cloud.BackendStandIn
 import com.google.gson.Gson
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,22 +22,8 @@ class GatewayDataRepositoryTest {
     private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
 
     private fun repository(backend: BackendStandIn): GatewayDataRepository {
-        val sessions = object : DeviceStore {
-            override fun observeNames(): Single<String> = Single.just("token")
-            override fun clearAll(): Completable = Completable.complete()
-            override fun deleteDevice(deviceName: String): Completable = Completable.complete()
-            override fun observeDevices(): Observable<Session> = Observable.never()
-        }
         val context = RuntimeEnvironment.getApplication()
-        val gateway = EverestNetworkRepository(
-            LoginIamApiImpl(EverestService.create(backend.baseUrl(), IamSessionTokenProvider(sessions))),
-            context.getSharedPreferences("user", Context.MODE_PRIVATE),
-            object : EnvironmentSource {
-                override fun getEnvironment(): Single<NetworkBackendEnvironment> = Single.never()
-                override fun setEnvironment(environment: NetworkBackendEnvironment): Completable = Completable.never()
-            },
-            sessions
-        )
+        val gateway = backendGateway(context, backend.baseUrl())
         return GatewayDataRepository(gateway, context.getSharedPreferences("gateway", Context.MODE_PRIVATE), Gson())
     }
 

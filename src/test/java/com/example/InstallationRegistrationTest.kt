@@ -17,9 +17,6 @@ import java.time.Duration
 import cloud.BackendStandIn
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.google.gson.Gson
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,21 +42,7 @@ class InstallationRegistrationTest {
     private val postExecutionThread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
 
     private fun gateway(backend: BackendStandIn): NetworkGateway {
-        val sessions = object : DeviceStore {
-            override fun observeNames(): Single<String> = Single.just("token")
-            override fun clearAll(): Completable = Completable.complete()
-            override fun deleteDevice(deviceName: String): Completable = Completable.complete()
-            override fun observeDevices(): Observable<Session> = Observable.never()
-        }
-        return EverestNetworkRepository(
-            LoginIamApiImpl(EverestService.create(backend.baseUrl(), IamSessionTokenProvider(sessions))),
-            context.getSharedPreferences("user", Context.MODE_PRIVATE),
-            object : EnvironmentSource {
-                override fun getEnvironment(): Single<NetworkBackendEnvironment> = Single.never()
-                override fun setEnvironment(environment: NetworkBackendEnvironment): Completable = Completable.never()
-            },
-            sessions
-        )
+        return backendGateway(context, backend.baseUrl())
     }
 
     @Test

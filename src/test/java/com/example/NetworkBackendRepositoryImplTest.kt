@@ -1,13 +1,9 @@
 package com.example
 
 import android.app.Application
-import android.content.Context
 import cloud.BackendStandIn
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.zenbetor.vizard.domain.exception.ReportableException
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,21 +23,7 @@ class NetworkBackendRepositoryImplTest {
     private val stored = mutableListOf<Pair<String, DeltaTemperatureFeature?>>()
 
     private fun gateway(backend: BackendStandIn): NetworkGateway {
-        val sessions = object : DeviceStore {
-            override fun observeNames(): Single<String> = Single.just("token")
-            override fun clearAll(): Completable = Completable.complete()
-            override fun deleteDevice(deviceName: String): Completable = Completable.complete()
-            override fun observeDevices(): Observable<Session> = Observable.never()
-        }
-        return EverestNetworkRepository(
-            LoginIamApiImpl(EverestService.create(backend.baseUrl(), IamSessionTokenProvider(sessions))),
-            RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE),
-            object : EnvironmentSource {
-                override fun getEnvironment(): Single<NetworkBackendEnvironment> = Single.never()
-                override fun setEnvironment(environment: NetworkBackendEnvironment): Completable = Completable.never()
-            },
-            sessions
-        )
+        return backendGateway(RuntimeEnvironment.getApplication(), backend.baseUrl())
     }
 
     private fun repository(backend: BackendStandIn) = NetworkBackendRepositoryImpl(gateway(backend))

@@ -1,12 +1,8 @@
 package com.example
 
 import android.app.Application
-import android.content.Context
 import cloud.BackendStandIn
 import com.zenbetor.vizard.presentation.release.R
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,21 +27,7 @@ class OmaConsentPresenterTest {
     }
 
     private fun load(backendUrl: String): ConsentScreen {
-        val sessions = object : DeviceStore {
-            override fun observeNames(): Single<String> = Single.just("token")
-            override fun clearAll(): Completable = Completable.complete()
-            override fun deleteDevice(deviceName: String): Completable = Completable.complete()
-            override fun observeDevices(): Observable<Session> = Observable.never()
-        }
-        val gateway = EverestNetworkRepository(
-            LoginIamApiImpl(EverestService.create(backendUrl, IamSessionTokenProvider(sessions))),
-            context.getSharedPreferences("user", Context.MODE_PRIVATE),
-            object : EnvironmentSource {
-                override fun getEnvironment(): Single<NetworkBackendEnvironment> = Single.never()
-                override fun setEnvironment(environment: NetworkBackendEnvironment): Completable = Completable.never()
-            },
-            sessions
-        )
+        val gateway = backendGateway(context, backendUrl)
         val screen = ConsentScreen()
         OmaConsentPresenter(
             FetchOmaConsentFileUseCase(

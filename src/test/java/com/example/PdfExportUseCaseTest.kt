@@ -4,9 +4,6 @@ import android.app.Application
 import android.content.Context
 import cloud.BackendStandIn
 import com.google.gson.Gson
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,21 +28,7 @@ class PdfExportUseCaseTest {
     private val converter = FileConverter(context.cacheDir)
 
     private fun useCase(backend: BackendStandIn): PdfExportUseCase {
-        val sessions = object : DeviceStore {
-            override fun observeNames(): Single<String> = Single.just("token")
-            override fun clearAll(): Completable = Completable.complete()
-            override fun deleteDevice(deviceName: String): Completable = Completable.complete()
-            override fun observeDevices(): Observable<Session> = Observable.never()
-        }
-        val gateway = EverestNetworkRepository(
-            LoginIamApiImpl(EverestService.create(backend.baseUrl(), IamSessionTokenProvider(sessions))),
-            context.getSharedPreferences("user", Context.MODE_PRIVATE),
-            object : EnvironmentSource {
-                override fun getEnvironment(): Single<NetworkBackendEnvironment> = Single.never()
-                override fun setEnvironment(environment: NetworkBackendEnvironment): Completable = Completable.never()
-            },
-            sessions
-        )
+        val gateway = backendGateway(context, backend.baseUrl())
         return PdfExportUseCase(
             NetworkBackendRepositoryImpl(gateway), settings, converter,
             object : ThreadExecutor { override fun execute(command: Runnable) = command.run() },
