@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.ByteString.Companion.encode
+import okio.ByteString.Companion.encode
 import java.nio.charset.Charset
 
 object AuthHeaders {

@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName
+
 abstract class ByteFieldDescriptor<out Value> : AbstractNavigationTarget() {
     @SerializedName("path")
     lateinit var path: String

@@ -1,5 +1,8 @@
 package com.example
 
+import io.reactivex.Observable as zv9
+import kotlin.Unit as Unit2
+
 class GetInstallationDescriptionUseCase(
     private val registrationSessionRepository: RegistrationSessionRepository,
     threadExecutor: ThreadExecutor,
@@ -16,6 +19,6 @@ class GetInstallationDescriptionUseCase(
     }
 
     public override fun buildUseCaseObservable(parameter: Unit2): zv9<OptionalValue<String>> {
-        return zv9.q0(this::getInstallationDescription)
+        return zv9.fromCallable(this::getInstallationDescription)
     }
 }

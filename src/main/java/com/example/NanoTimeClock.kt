@@ -4,6 +4,6 @@ object NanoTimeClock : TimestampSource() {
     /**
      * nanoTime is monotonic and only meaningful as a difference, never as wall-clock time.
      */
-    override fun getTimestamp(): Long =
-        System.nanoTime()
+    override val timestamp: Long
+        get() = System.nanoTime()
 }

@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName
+
 class ParameterRequest : AbstractNavigationTarget() {
     @SerializedName("request_parameter_value")
     public lateinit var parameterName: String

@@ -1,5 +1,6 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as io4
 import java.io.Serializable
 
 /**

@@ -12,7 +12,7 @@ class RecyclerSpacingDecoration(private val context: Context) : RecyclerView.Ite
         super.getItemOffsets(outRect, view, parent, state)
         val spacing = context.resources.getDimensionPixelSize(R.dimen.margin)
         // For -1, the offsets are left as super set them.
-        when (val index = parent.f0(view)) {
+        when (val index = parent.getChildAdapterPosition(view)) {
             0 -> when (parent.adapter?.itemCount) {
                 // A lone item gets no margin, while the first of several gets full spacing on
                 // every side.

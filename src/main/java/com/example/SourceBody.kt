@@ -3,7 +3,7 @@ package com.example
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody
-import com.example.BufferedSource
+import okio.BufferedSource
 
 public class SourceBody(
   private val mediaType: String?,

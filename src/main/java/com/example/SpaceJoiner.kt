@@ -4,7 +4,7 @@ object SpaceJoiner : StringFormatter<Set<String>> {
     /**
      * attributeName is ignored; values join with single spaces in set order.
      */
-    override fun join(attributeName: String, value: Set<String>): String {
+    override fun format(attributeName: String, value: Set<String>): String {
         return value.joinToString(" ")
     }
 }

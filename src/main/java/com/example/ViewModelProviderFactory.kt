@@ -2,6 +2,7 @@ package com.example
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Provider
 
 /**
  * Factory to be used for providing viewModel objects.
