@@ -6,25 +6,25 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbetor.vizard.presentation.release.R
 
-class NetworkSelectionItemDecoration(private val context: Context) : RecyclerView.o() {
+class NetworkSelectionItemDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
 
-    override fun g(outRect: Rect,
+    override fun getItemOffsets(outRect: Rect,
                                 view: View,
                                 parent: RecyclerView,
-                                state: RecyclerView.b0) {
-        super.g(outRect, view, parent, state)
+                                state: RecyclerView.State) {
+        super.getItemOffsets(outRect, view, parent, state)
 
         // This is read on every call. Each offset below is 0, this margin, or twice it.
         val margin : Int = context.resources.getDimensionPixelSize(R.dimen.margin)
 
-        val positionForAdapter: Int = parent.f0(view)
+        val positionForAdapter: Int = parent.getChildAdapterPosition(view)
         // Views without an adapter position, such as views being removed, keep the offsets the
         // superclass set.
         if (positionForAdapter == RecyclerView.NO_POSITION) {
             return
         }
 
-        val itemViewType: Int? = parent.getAdapter()?.i(positionForAdapter)
+        val itemViewType: Int? = parent.getAdapter()?.getItemViewType(positionForAdapter)
         // With no adapter attached, offsets stay unchanged.
         if (itemViewType == null) {
             return
