@@ -8,7 +8,7 @@ import javax.inject.Named
 /**
  * The device a [CommissioningActivity] run talks to: the device on Wi-Fi, or in the training mode
  * the product's own demo device ([DeviceType2.deviceProvider]), a boiler's demo values ([HeatingSettings],
- * served by [ConfigurationFacade]) or else the values every device keeps ([BaseConfig]), with the product and software picked laid over them ([ConfigurableDemoSettingsRepository],
+ * served by [ConfigurationFacade]) or else the values every device keeps ([BaseConfig]), with the product and software picked (a boiler: all its picks, [ConfigurableDemoModel]) laid over them ([ConfigurableDemoSettingsRepository],
  * [DemoModelWrapper]), which keeps the values written to it for the run.
  */
 @Module
@@ -24,12 +24,8 @@ internal abstract class DemoRunModule {
         ): CommonCommunicationRepository = if (!activity.isDemoMode) commonRepository else
             when (val device = activity.deviceType.deviceProvider?.create()
                 ?: HeatingSettings().takeIf { activity.deviceType.busTopology == DeviceType2.BusTopology.HMU }) {
-                // a boiler's (HMU) demo device, the product and software picked laid over its identification
-                is HemsSettingsView -> ConfigurationFacade(object : HemsSettingsView by device {
-                    override val settings = device.settings.copy(
-                        deviceType = activity.deviceOptions.deviceType ?: device.settings.deviceType,
-                        softwareVersion = activity.deviceOptions.softwareVersion ?: device.settings.softwareVersion)
-                })
+                // a boiler's (HMU) demo device, the training mode's picks (product, software, DHW activation control, gas-air ratio system) laid over it
+                is HemsSettingsView -> ConfigurationFacade(ConfigurableDemoModel(device, activity.deviceOptions))
                 else -> object : BaseConfigurationFacade() {
                     override val configuration = when (device) {
                         is VitocalModel -> ConfigurableDemoSettingsRepository(device, activity.deviceOptions)
