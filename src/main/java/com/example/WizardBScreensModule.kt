@@ -69,8 +69,8 @@ internal abstract class WizardBScreensModule {
         @Provides
         fun provideEmeaAccessorySetupPresenter(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = EmeaAccessorySetupPresenter(
@@ -87,7 +87,7 @@ internal abstract class WizardBScreensModule {
         @Provides
         fun provideMaintenanceConfigurationPresenter(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = MaintenanceConfigurationPresenter(
@@ -100,7 +100,7 @@ internal abstract class WizardBScreensModule {
         @Provides
         fun provideRemoteControlPresenter(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = RemoteControlPresenter(
@@ -113,7 +113,7 @@ internal abstract class WizardBScreensModule {
         @Provides
         internal fun providePlug96ViewModel(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = Plug96ViewModel(
@@ -126,8 +126,8 @@ internal abstract class WizardBScreensModule {
         @Provides
         fun provideFlueGasSensorCheckViewModel(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             globalSettings: GlobalSettingsRepository,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
@@ -147,8 +147,8 @@ internal abstract class WizardBScreensModule {
         @Provides
         fun provideFillingVentingPresenter(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             globalSettings: GlobalSettingsRepository,
             session: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
@@ -176,8 +176,8 @@ internal abstract class WizardBScreensModule {
         @Provides
         fun provideSmartGridPresenter(
             activity: CommissioningActivity,
-            boiler: HmuCommunicationRepository,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") boiler: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = SmartGridPresenter(

@@ -8,6 +8,8 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
+import com.google.gson.Gson
+import com.zenbetor.vizard.data.repository.database.ReportDatabase
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
@@ -15,6 +17,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import com.zenbetor.vizard.presentation.view.demo.DemoActivity
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -149,5 +152,27 @@ class DemoRunTest {
         await(WizardScreen.CONFIGURATION_HEATING_CIRCUIT_1)
         until { "Heating Circuit" in texts() }
         assertTrue("Heating Circuit" in texts())
+        proceed()
+        // the other circuits, the DHW circuit filled by hand, its settings and the maintenance settings: the demo device's values
+        listOf(WizardScreen.CONFIGURATION_HEATING_CIRCUIT_2, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_3, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_4,
+            WizardScreen.FILL_DHW_CIRCUIT, WizardScreen.DHW_CONFIGURATION).forEach { await(it); proceed() }
+        await(WizardScreen.SETUP_BOILER)
+        until { "Operating hours till service" in texts() }
+        proceed()
+        // the training mode skips the flue-gas check; the finish keeps the run's report
+        await(WizardScreen.FLUE_GAS_CHECK)
+        proceed()
+        await(WizardScreen.FINISH)
+        val database = ReportDatabase.open(activity, Gson())
+        val reports = ReportDataRepository(database)
+        until { reports.getReportList().subscribeOn(Schedulers.io()).blockingFirst().isNotEmpty() }
+        assertEquals(1, reports.getReportList().subscribeOn(Schedulers.io()).blockingFirst().size)
+        val report = reports.loadDeviceReport().subscribeOn(Schedulers.io()).blockingFirst()
+        database.close()
+        assertEquals(DeviceType2.VITODENS_100, report.storedDevice.deviceType)
+        assertEquals("7470042700118108", report.serialNumber)
+        assertEquals(Language.GERMAN, report.basicConfiguration?.language)
+        proceed()
+        assertTrue(activity.isFinishing)
     }
 }
