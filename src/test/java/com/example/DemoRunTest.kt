@@ -157,7 +157,9 @@ class DemoRunTest {
         listOf(WizardScreen.CONFIGURATION_HEATING_CIRCUIT_2, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_3, WizardScreen.CONFIGURATION_HEATING_CIRCUIT_4,
             WizardScreen.FILL_DHW_CIRCUIT, WizardScreen.DHW_CONFIGURATION).forEach { await(it); proceed() }
         await(WizardScreen.SETUP_BOILER)
-        until { "Operating hours till service" in texts() }
+        // the demo device's operating hours till the service
+        until { "500" in texts() }
+        assertEquals(texts().indexOf("Operating hours till service") + 1, texts().indexOf("500"))
         proceed()
         // the training mode skips the flue-gas check; the finish keeps the run's report
         await(WizardScreen.FLUE_GAS_CHECK)
