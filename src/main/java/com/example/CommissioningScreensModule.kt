@@ -84,7 +84,7 @@ internal abstract class CommissioningScreensModule {
             // The storage's (EMCU) report for VITOCHARGE, the HMU report for every device but VITOCAL 250
             when (activity.deviceType) {
                 DeviceType2.VITOCHARGE -> DeviceReportUseCase3(
-                    powerGrid, sessionRepository, GenerateVitochargeReportItem(powerGrid), VITOCHARGE_REPORT_ITEMS, threadExecutor, postExecutionThread
+                    powerGrid, sessionRepository, GenerateVitochargeReportItem(powerGrid, threadExecutor, postExecutionThread), VITOCHARGE_REPORT_ITEMS, threadExecutor, postExecutionThread
                 )
                 DeviceType2.VITOCAL_250 -> null
                 else -> DeviceReportUseCase2(

@@ -8,7 +8,11 @@ import io.reactivex.rxkotlin.Observables
 /** The name the storage's (EMCU) report use cases ([DeviceReportUseCase3], [GenerateDeviceReportUseCase]) give the loader. */
 typealias GenerateVitochargeReportItem = DeviceReportLoader
 
-class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepository) {
+class DeviceReportLoader(
+    private val emcuCommunicationRepository: PowerGridRepository,
+    private val threadExecutor: ThreadExecutor,
+    private val postExecutionThread: PostExecutionThread
+) {
     /**
      * The same builder is changed and returned, so several loads build up one report.
      */
@@ -75,10 +79,13 @@ class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepos
             .map { deviceReport.withGridConnectionSettings(it) }
         ReportItemType.SYSTEM_CONFIGURATION -> emcuCommunicationRepository.loadSchedules()
             .map { gridCode -> deviceReport.withSystemConfiguration(systemConfiguration(gridCode, systemConfiguration, busTopology, energyMeter)) }
-        ReportItemType.CONNECTIVITY_SETTINGS -> loadConnectivity(deviceReport)
-        ReportItemType.PHOTOVOLTAICS -> loadPhotovoltaics(deviceReport, systemConfiguration, energyMeter)
+        ReportItemType.CONNECTIVITY_SETTINGS -> EmcuStatusUseCase(emcuCommunicationRepository, threadExecutor, postExecutionThread)
+            .buildUseCaseObservable(Unit).map { deviceReport.withConnectivitySettings(it) }
+        ReportItemType.PHOTOVOLTAICS -> GetPhotovoltaicsAndBatteryUseCase(emcuCommunicationRepository, threadExecutor, postExecutionThread)
+            .buildUseCaseObservable(Unit).map { deviceReport.withPhotovoltaicsAndBattery(it) }
         ReportItemType.BATTERY -> emcuCommunicationRepository.loadScheduleGroups(0).map { deviceReport.withBatteryPacks(it) }
-        ReportItemType.BACKUP_POWER_SUPPLY -> loadBackupPowerSupply(deviceReport, systemConfiguration)
+        ReportItemType.BACKUP_POWER_SUPPLY -> GetBackupPowerSupplyUseCase(emcuCommunicationRepository, threadExecutor, postExecutionThread)
+            .buildUseCaseObservable(Unit).map { deviceReport.withBackupPowerSupply(it) }
         // Without errors the report keeps none (no empty list).
         ReportItemType.DTC_ERRORS -> emcuCommunicationRepository.getDtcErrors()
             .map { dtcErrors -> deviceReport.withDtcErrors(dtcErrors.takeIf { it.isNotEmpty() }) }
@@ -116,43 +123,6 @@ class DeviceReportLoader(private val emcuCommunicationRepository: PowerGridRepos
             }
         } else {
             Observable.just(deviceReport)
-        }
-
-    /** As [EmcuStatusUseCase] reads them: a LAN port where the MAC address holds a non-zero byte. */
-    private fun loadConnectivity(deviceReport: DeviceReport.Builder) = Observables.zip(
-        emcuCommunicationRepository.loadMacAddress(),
-        emcuCommunicationRepository.loadZone(),
-        emcuCommunicationRepository.loadUserSettings(),
-    ) { macAddress, lan, lanConfiguration ->
-        val hasLan = macAddress.bytes.any { it != 0.toByte() }
-        deviceReport.withConnectivitySettings(ConnectivitySettings(hasLan, hasLan && lan.enabled, lanConfiguration))
-    }
-
-    /** As [GetPhotovoltaicsAndBatteryUseCase] reads them, with the configuration and meter read for the report. */
-    private fun loadPhotovoltaics(
-        deviceReport: DeviceReport.Builder,
-        systemConfiguration: InverterConfiguration,
-        energyMeter: EmcuCommunicationParameter
-    ) = Observables.zip(
-        emcuCommunicationRepository.loadTimeSettings(),
-        emcuCommunicationRepository.loadTemperature(),
-        emcuCommunicationRepository.loadBoilerProfile(),
-        emcuCommunicationRepository.isWizardDone(),
-        emcuCommunicationRepository.loadProfile(),
-    ) { limitation, nominalPower, remoteLimit, locked, activePowerLimitation ->
-        deviceReport.withPhotovoltaicsAndBattery(
-            EnergySystemSettings(limitation, nominalPower, systemConfiguration, energyMeter, remoteLimit, locked, activePowerLimitation)
-        )
-    }
-
-    /** As [GetBackupPowerSupplyUseCase] reads it, with the configuration read for the report. */
-    private fun loadBackupPowerSupply(deviceReport: DeviceReport.Builder, systemConfiguration: InverterConfiguration) =
-        Observables.zip(
-            emcuCommunicationRepository.loadWifiConfig(),
-            emcuCommunicationRepository.loadDeviceInfo(),
-            emcuCommunicationRepository.loadBoilerState(0),
-        ) { spareLoad, rechargePower, testResult ->
-            deviceReport.withBackupPowerSupply(BackupPowerSupply(systemConfiguration, spareLoad, testResult, rechargePower))
         }
 
     /** The grid code, the application and the meter at the grid connection where the bus holds it (option 0: none). */

@@ -45,7 +45,7 @@ internal abstract class SelfTest2ScreensModule {
                 activity.deviceType,
                 GetSelfTestStatusUseCase(powerGrid, threadExecutor, postExecutionThread),
                 InverterSelfTestUseCase(powerGrid, threadExecutor, postExecutionThread),
-                GenerateDeviceReportUseCase(session, DeviceReportLoader(powerGrid), threadExecutor, postExecutionThread),
+                GenerateDeviceReportUseCase(session, DeviceReportLoader(powerGrid, threadExecutor, postExecutionThread), threadExecutor, postExecutionThread),
                 SendDemoReportUseCase(reports, threadExecutor, postExecutionThread),
                 SetDemoReportReadyUseCase(reports, threadExecutor, postExecutionThread),
                 WizardNetworkCheckUseCase(FlowState(activity.flowType, null), sessionState, common, networks, threadExecutor, postExecutionThread)

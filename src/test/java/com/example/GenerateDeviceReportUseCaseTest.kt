@@ -54,7 +54,7 @@ class GenerateDeviceReportUseCaseTest {
         val session = SharedPreferencesSessionStore(context.getSharedPreferences("session", 0), Gson())
         session.canNavigate(StoredDevice(deviceType = DeviceType2.VITOCHARGE), WizardFlowScreen(WizardScreen.BASIC_CONFIGURATION, 1))
 
-        val report = GenerateDeviceReportUseCase(session, DeviceReportLoader(repository), executor, thread)
+        val report = GenerateDeviceReportUseCase(session, DeviceReportLoader(repository, executor, thread), executor, thread)
             .buildUseCaseObservable(DeviceType2.VITOCHARGE).blockingFirst(null)
 
         GsonConverters.gson = Gson()

@@ -50,7 +50,7 @@ class RunSelfTestViewModelTest {
             GetSelfTestStatusUseCase(repository, executor, postExecutionThread),
             InverterSelfTestUseCase(repository, executor, postExecutionThread),
             GenerateDeviceReportUseCase(SharedPreferencesSessionStore(context.getSharedPreferences("session", 0), Gson()),
-                DeviceReportLoader(repository), executor, postExecutionThread),
+                DeviceReportLoader(repository, executor, postExecutionThread), executor, postExecutionThread),
             SendDemoReportUseCase(reports, executor, postExecutionThread),
             SetDemoReportReadyUseCase(reports, executor, postExecutionThread),
             WizardNetworkCheckUseCase(FlowState(FlowType.SELF_TEST, null), sessionOpen, repository,

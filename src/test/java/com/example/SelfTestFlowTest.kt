@@ -140,7 +140,7 @@ class SelfTestFlowTest {
             GetSelfTestStatusUseCase(repository, executor, thread),
             InverterSelfTestUseCase(repository, executor, thread),
             GenerateDeviceReportUseCase(SharedPreferencesSessionStore(context.getSharedPreferences("session", 0), Gson()),
-                DeviceReportLoader(repository), executor, thread),
+                DeviceReportLoader(repository, executor, thread), executor, thread),
             SendDemoReportUseCase(reports, executor, thread),
             SetDemoReportReadyUseCase(reports, executor, thread),
             WizardNetworkCheckUseCase(FlowState(FlowType.SELF_TEST, null), sessionDone, repository,
