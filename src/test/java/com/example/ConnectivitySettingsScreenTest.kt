@@ -1,58 +1,30 @@
 package com.example
 
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.HeaderViewListAdapter
 import android.widget.ListView
-import androidx.work.impl.WorkManagerImpl
 import com.zenbetor.vizard.presentation.release.R
 import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /**
  * The storage's LAN settings against the device stand-in: the LAN that is switched on in static
  * mode shows its addresses, and an edited address is written to the device.
  */
 @RunWith(RobolectricTestRunner::class)
-class ConnectivitySettingsScreenTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+class ConnectivitySettingsScreenTest : PowerGridScreenTest() {
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = Thread(command).start() }
     private val mainThread = object : PostExecutionThread {
         override val scheduler = Schedulers.from { Handler(Looper.getMainLooper()).post(it) }
     }
-    private val device = deviceOnLoopback()
-    private lateinit var repository: PowerGridDeviceRepository
-
-    @After
-    fun tearDown() {
-        repository.disconnect().blockingAwait(5, TimeUnit.SECONDS)
-        device.closeOnLoopback()
-    }
-
-    private fun put(struct: BaseStruct) = device.put(struct)
-
-    private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
 
     @Test
     fun theStaticAddressesAreShownAndAnEditedOneIsWritten() {
-        WorkManagerImpl.setDelegate(null)
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
-        repository.observeConnection().filter { it }.blockingFirst()
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
         put(MacAddressLanVdd().apply { bytes = listOf<Short>(0, 0x1A, 0x2B, 0x3C, 0x4D, 0x5E, 0, 0) })
         put(GatewayEthernetEnable().apply { enabled = true })

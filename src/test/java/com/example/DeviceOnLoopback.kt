@@ -1,5 +1,6 @@
 package com.example
 
+import android.content.Context
 import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import device.DeviceStandIn
 import io.reactivex.Single
@@ -21,3 +22,8 @@ fun DeviceStandIn.closeOnLoopback() {
 val noDeviceKeys = object : AuthRepository {
     override fun downloadDeviceKey(sessionKeyParameters: DeviceKeyParameters, token: String) = Single.never<Optional<String>>()
 }
+
+/** The app's storage/inverter repository ([PowerGridDeviceRepository]) on the stand-in, once it is connected. */
+fun connectedPowerGrid(context: Context) =
+    PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
+        .also { repository -> repository.observeConnection().filter { it }.blockingFirst() }

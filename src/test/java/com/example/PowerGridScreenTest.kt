@@ -20,8 +20,7 @@ abstract class PowerGridScreenTest {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
         device = deviceOnLoopback()
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
-        repository.observeConnection().filter { it }.blockingFirst()
+        repository = connectedPowerGrid(context)
     }
 
     @After

@@ -37,8 +37,7 @@ class RunSelfTestViewModelTest {
     fun setUp() {
         device = deviceOnLoopback()
         val context: Context = RuntimeEnvironment.getApplication()
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
-        repository.observeConnection().filter { it }.blockingFirst()
+        repository = connectedPowerGrid(context)
         val reports = DemoReportSource(context.getSharedPreferences("demo_report_session", 0), Gson())
         val sessionOpen = object : CascadeState {
             override fun observeFlag() = Completable.never()

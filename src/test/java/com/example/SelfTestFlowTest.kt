@@ -60,8 +60,7 @@ class SelfTestFlowTest {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
         device = deviceOnLoopback()
-        repository = PowerGridDeviceRepository(NetworkDeviceConnection(), context.getSharedPreferences("keys", 0), noDeviceKeys, context)
-        repository.observeConnection().filter { it }.blockingFirst()
+        repository = connectedPowerGrid(context)
         val intent = SelfTestActivity.createIntent(context, false, DeviceType2.VITOCHARGE, false)
         activity = Robolectric.buildActivity(SelfTestActivity::class.java, intent).setup().get()
         activity.optionalWizardView = java.util.Optional.of(Proxy.newProxyInstance(WizardView::class.java.classLoader, arrayOf(WizardView::class.java)) { _, method, args ->
