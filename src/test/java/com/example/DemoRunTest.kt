@@ -140,8 +140,9 @@ class DemoRunTest {
         await(WizardScreen.M_BUS_COUNTER)
         fun field(of: Any, name: String): Any = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
         val mBus = (current() as BasePresenterFragment<*>).presenter
-        val device = (field(field(mBus, "saveMBusCounterUseCase"), "hmuCommunicationRepository") as ConfigurationFacade).configuration
-        assertEquals(Wrapper(ScaldProtection2.TIME_SCHEDULE), (field(field(mBus, "saveMBusCounterUseCase"), "hmuCommunicationRepository") as ConfigurationFacade).getDhwScaldProtection().blockingFirst())
+        val boiler = field(field(mBus, "saveMBusCounterUseCase"), "hmuCommunicationRepository") as ConfigurationFacade
+        val device = boiler.configuration
+        assertEquals(Wrapper(ScaldProtection2.TIME_SCHEDULE), boiler.getDhwScaldProtection().blockingFirst())
         repeat(5) { idle() }
         assertTrue(device.getMeterConfiguration().exchangeMeters.isEmpty())
         // "a grid exchange meter is connected" lands in the demo device's function matrix
