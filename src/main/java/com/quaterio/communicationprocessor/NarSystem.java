@@ -14,7 +14,7 @@ public final class NarSystem {
   public static void loadLibrary() {
     String file = System.getProperty("communicationprocessor.library");
     if (file != null) {
-      System.load(file);
+      System.load(new java.io.File(file).getAbsolutePath());
     } else {
       System.loadLibrary("communicationprocessor");
     }
