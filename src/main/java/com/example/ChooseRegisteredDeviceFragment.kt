@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.zenbetor.vizard.domain.WizardScreen
+import com.zenbetor.vizard.presentation.databinding.FragmentChooseRegisteredDeviceBinding
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.dialog.LifecycleDialogBuilder
 
@@ -21,7 +22,7 @@ class ChooseRegisteredDeviceFragment :
 
     override val wizardScreen = WizardScreen.CHOOSE_REGISTERED_DEVICE
 
-    override val navigationHint = NavigationHint.Config.Type.DEFAULT
+    override fun getNavigationHint() = NavigationHint.Toolbar2.DefaultToolbar
 
     override fun getStepLabel(context: Context) =
         context.getString(R.string.screen_choose_action_device_registration_title)
@@ -29,11 +30,11 @@ class ChooseRegisteredDeviceFragment :
 
     private val binding by viewBinding(FragmentChooseRegisteredDeviceBinding::bind)
 
-    lateinit var adapter: RegisteredDevicesAdapter
+    val adapter = RegisteredDevicesAdapter(this)
 
 
-    override fun showDeviceType(deviceType: DeviceType) {
-        wizardPresenter.continueWithDevice(666, false, deviceType, false)
+    override fun showDeviceType(deviceType: DeviceType2) {
+        getWizardPresenter().startCommissioning(666, false, deviceType, false)
     }
 
     private fun setupRecyclerView() {
@@ -42,7 +43,7 @@ class ChooseRegisteredDeviceFragment :
     }
 
     override fun showDevices(devices: List<RegisteredDeviceItem>) {
-        adapter.setItems(devices)
+        adapter.submitList(devices)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,22 +55,22 @@ class ChooseRegisteredDeviceFragment :
         presenter.attachView(this)
     }
 
-    override fun showSelectedDeviceType(deviceType: DeviceType) {
-        wizardPresenter.startDeviceSetup(669, false, deviceType, true)
+    override fun showSelectedDeviceType(deviceType: DeviceType2) {
+        getWizardPresenter().startDeviceSetup(669, false, deviceType, true)
     }
 
     /**
      * Nothing is shown if the fragment has no activity. Answering yes starts installation
      * registration; answering no goes straight to commissioning with the same device type.
      */
-    override fun confirmDeviceRegistration(deviceType: DeviceType) {
+    override fun confirmDeviceRegistration(deviceType: DeviceType2) {
         activity?.let {
             val dialog = LifecycleDialogBuilder(it, lifecycle, R.style.Widget_ViStart_Dialog)
-            dialog.m(R.string.common_no) { _, _ -> presenter.startCommissioning(deviceType) }
-            dialog.k(R.string.screen_device_registration_dialog_title)
-            dialog.s(R.string.common_yes) { _, _ -> presenter.startInstallationRegistration(deviceType) }
-            dialog.f(true)
-            dialog.z()
+            dialog.setNegativeButton(R.string.common_no) { _, _ -> presenter.startCommissioning(deviceType) }
+            dialog.setTitle(R.string.screen_device_registration_dialog_title)
+            dialog.setPositiveButton(R.string.common_yes) { _, _ -> presenter.startInstallationRegistration(deviceType) }
+            dialog.setCancelable(true)
+            dialog.show()
         }
     }
 }

@@ -113,6 +113,7 @@ internal abstract class CloudScreensModule {
                 FlowType.SPARE_PART_REPLACEMENT -> R.string.spare_part_global_settings
                 FlowType.VI_PLAN -> R.string.viplan_global_settings
                 FlowType.CASCADE_COMMISSIONING -> R.string.cascade_commissioning_global_settings
+                FlowType.INSTALLATION_REGISTRATION -> if (isDemo) R.string.demo_installation_registration_global_settings else R.string.installation_registration_global_settings
                 else -> throw IllegalArgumentException("Flow misused")
             }
             UserPreferencesStore(context.getSharedPreferences(context.getString(name), Context.MODE_PRIVATE), Gson())

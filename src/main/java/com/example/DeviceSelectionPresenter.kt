@@ -2,8 +2,8 @@ package com.example
 
 import com.example.AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent
 import com.example.AnalyticsEvent.InstallationRegistrationEvent.InstallationButtonEvent
-import com.example.ServiceProcess.COMMISSIONING
-import com.example.ServiceProcess.INSTALLATION_REGISTRATION
+import com.example.FlowType.COMMISSIONING
+import com.example.FlowType.INSTALLATION_REGISTRATION
 
 class DeviceSelectionPresenter(
     private val saveDeviceFirstRunUseCase: SaveFirstDeviceRunUseCase,
@@ -27,32 +27,32 @@ class DeviceSelectionPresenter(
     }
 
     /**
-     * Keeps the order of DeviceType.all() rather than the set's order. Available types not listed
+     * Keeps the order of DeviceType2.supportedDevices() rather than the set's order. Available types not listed
      * there are dropped, and an empty set gives an empty list.
      */
-    private fun buildDeviceItems(availableDevices: Set<DeviceType>): List<RegisteredDeviceItem> =
-        DeviceType.all()
+    private fun buildDeviceItems(availableDevices: Set<DeviceType2>): List<RegisteredDeviceItem> =
+        DeviceType2.supportedDevices()
             .filter { availableDevices.contains(it) }
             .map { deviceType ->
                 RegisteredDeviceItem(
-                    type = deviceType,
-                    nameRes = deviceType.deviceNameRes,
-                    descriptionRes = deviceType.deviceDescriptionRes,
-                    imageRes = deviceType.deviceImageRes
+                    deviceType = deviceType,
+                    title = deviceType.deviceNameRes,
+                    description = deviceType.deviceDescriptionRes,
+                    image = deviceType.deviceImageRes
                 )
             }
 
-    fun startCommissioning(deviceType: DeviceType) =
+    fun startCommissioning(deviceType: DeviceType2) =
         saveDeviceFirstRun(deviceType, COMMISSIONING)
 
-    fun startInstallationRegistration(deviceType: DeviceType) =
+    fun startInstallationRegistration(deviceType: DeviceType2) =
         saveDeviceFirstRun(deviceType, INSTALLATION_REGISTRATION)
 
     /**
      * Both flows send the same Params apart from the flow type. The view navigates only after the
      * save reports true.
      */
-    private fun saveDeviceFirstRun(deviceType: DeviceType, flowType: ServiceProcess) {
+    private fun saveDeviceFirstRun(deviceType: DeviceType2, flowType: ServiceProcess) {
         execute(
             saveDeviceFirstRunUseCase, SaveFirstDeviceRunUseCase.Params(true, flowType, false),
             onSuccess = { result ->

@@ -63,6 +63,9 @@ internal abstract class MainScreensModule {
     @ContributesAndroidInjector(modules = [WizardBScreensModule.CommissioningDevices::class])
     abstract fun commissioningDevicesFragment(): CommissioningDevicesFragment
 
+    @ContributesAndroidInjector
+    abstract fun chooseRegisteredDeviceFragment(): ChooseRegisteredDeviceFragment
+
     companion object {
         /** The commissioning run kept to resume, which the device list (COMMISSIONING) offers first. */
         @Provides
@@ -167,6 +170,19 @@ internal abstract class MainScreensModule {
             GetUserUseCase(threadExecutor, postExecutionThread, userRepository),
             logoutUserHandler,
             CheckLocaleNotChinaUseCase(settingsRepository, threadExecutor, postExecutionThread)
+        )
+
+        /** The products an installation may be registered for; the one picked saves its flow's first run. */
+        @Provides
+        fun provideDeviceSelectionPresenter(
+            context: Context,
+            globalSettings: GlobalSettingsRepository,
+            networkGateway: NetworkGateway,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = DeviceSelectionPresenter(
+            SaveFirstDeviceRunUseCase(CloudScreensModule.provideGlobalSettingsRepositoryProvider(context), threadExecutor, postExecutionThread),
+            DeviceTypesUseCase(threadExecutor, postExecutionThread, globalSettings, networkGateway)
         )
 
         @Provides

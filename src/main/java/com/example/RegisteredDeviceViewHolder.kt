@@ -1,11 +1,12 @@
 package com.example
 
 import androidx.recyclerview.widget.RecyclerView
+import com.zenbetor.vizard.presentation.databinding.ItemRegisteredDeviceBinding
 
 class RegisteredDeviceViewHolder(
-    binding: RegisteredDeviceBinding,
+    binding: ItemRegisteredDeviceBinding,
     private val listener: RegisteredDeviceListener
-) : BaseViewHolder<RegisteredDeviceItem, RegisteredDeviceBinding>(binding) {
+) : BaseViewHolder<RegisteredDeviceItem, ItemRegisteredDeviceBinding>(binding) {
     override fun bindItem(item: RegisteredDeviceItem) {
         with(binding) {
             titleView.setText(item.title)
@@ -16,8 +17,8 @@ class RegisteredDeviceViewHolder(
             // device type of the item bound last.
             itemView.setOnClickListener {
                 // Ignore clicks while the holder has no adapter position.
-                if (j() != RecyclerView.NO_POSITION) {
-                    listener.onDeviceClicked(item.deviceType)
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    listener.confirmDeviceRegistration(item.deviceType)
                 }
             }
         }

@@ -2,13 +2,14 @@ package com.example
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import com.zenbetor.vizard.presentation.databinding.ItemRegisteredDeviceBinding
 import com.zenbetor.vizard.presentation.release.R
 
 class RegisteredDevicesAdapter(
     private val listener: RegisteredDeviceListener
 ) : CallbackSubscriber<RegisteredDeviceItem>() {
 
-    private val viewHolderFactory: Function3<LayoutInflater, ViewGroup, Int, ItemViewHolder<out RegisteredDeviceItem>> = {
+    private val viewHolderFactory: Function3<LayoutInflater, ViewGroup, Int, ItemViewHolder7<out RegisteredDeviceItem>> = {
         layoutInflater, viewGroup, layoutId ->
         when (layoutId) {
             // Only this layout id is handled; any other id throws IllegalArgumentException when a
@@ -26,6 +27,6 @@ class RegisteredDevicesAdapter(
     /**
      * Returns the same factory lambda on every access.
      */
-    override val bindingInflater: Function3<LayoutInflater, ViewGroup, Int, ItemViewHolder<out RegisteredDeviceItem>>
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup, Int, ItemViewHolder7<out RegisteredDeviceItem>>
         get() = viewHolderFactory
 }
