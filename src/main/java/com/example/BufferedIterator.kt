@@ -1,6 +1,8 @@
 package com.example
 
 internal abstract class BufferedIterator<T> : Iterator<T> {
+    private enum class State { Ready, NotReady, Done, Failed }
+
     private var nextValue : T? = null
     private var state = State.NotReady
 

@@ -3,7 +3,7 @@ package com.example
 open class ComparableRange<T : Comparable<T>>(
     override val start: T,
     override val endInclusive: T
-) : Range<T> {
+) : ClosedRange<T> {
 
     /**
      * All empty ranges are equal whatever their bounds, e.g. 5..1 equals 9..2.

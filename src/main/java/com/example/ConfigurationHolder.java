@@ -1,8 +1,9 @@
 package com.example;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
 
 public class ConfigurationHolder {
-	public ConfigurationHolder(@RecentlyNonNull Lifecycle lifecycle) {
+	public ConfigurationHolder(@NonNull Lifecycle lifecycle) {
 	}
 }

@@ -1,6 +1,6 @@
 package com.example
 
 /**
- * A BasePresenter typed with Any? that adds no members.
+ * A BasePresenter typed with Any that adds no members.
  */
-class EmptyTaskHolder : BasePresenter<Any?>()
+class EmptyTaskHolder : BasePresenter<Any>()

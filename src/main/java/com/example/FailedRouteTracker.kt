@@ -1,5 +1,7 @@
 package com.example
 
+import okhttp3.Route
+
 /**
  * Each method locks this instance, so concurrent callers never interleave; duplicates are ignored.
  */

@@ -1,5 +1,9 @@
 package com.example
 
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
+
 /**
  * Forwards every call to delegate unchanged; subclasses override only the calls they intercept.
  */

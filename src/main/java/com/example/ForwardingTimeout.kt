@@ -2,6 +2,7 @@ package com.example
 
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
+import okio.Timeout
 
 /**
  * Every call goes to the current delegate, so any state inherited from Timeout is never read.

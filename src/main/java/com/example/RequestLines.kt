@@ -1,6 +1,8 @@
 package com.example
 
 import java.net.Proxy
+import okhttp3.HttpUrl
+import okhttp3.Request
 
 /*
  * Returns the request status line, like "GET / HTTP/1.1".

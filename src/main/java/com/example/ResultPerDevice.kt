@@ -1,5 +1,7 @@
 package com.example
 
+import com.google.gson.annotations.SerializedName as JsonKey
+
 /**
  * Serialized under the short keys n and c; commissioningSuccess may be null.
  */

@@ -1,5 +1,7 @@
 package com.example
 
+import okhttp3.internal.concurrent.TaskQueue
+
 /** A named task that can be associated with a [TaskQueue]. */
 abstract class Task(
   /** a human-readable name for this task. */
