@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * returns them on ReadDataByIdentifier; an identifier never written is out of range. Diagnostic
  * session control is accepted; security access is not supported.
  *
- * Run: java -cp target/test-classes device.DeviceStandIn [port] [DID=hexbytes ...]
+ * Run: java -cp target/classes device.DeviceStandIn [port] [DID=hexbytes ...]
  * and start the app's transport with -Dvizard.device.broadcast=127.0.0.1 (and
  * -Dvizard.device.port=port if not 13400).
  */
