@@ -66,6 +66,9 @@ class DeviceDataRepositoryTest {
         put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
         repository.setLanguage(Language.FRENCH).blockingAwait(10, TimeUnit.SECONDS)
         assertEquals(Language.FRENCH, repository.getLanguage().blockingFirst())
+        // the date comes back as written (its year is one byte on the device)
+        repository.setDate(DateSetting(19, 12, 2026)).blockingAwait(10, TimeUnit.SECONDS)
+        assertEquals(2026, repository.getDate().blockingFirst().year)
 
         repository.setInstallationInProgress(false).blockingAwait(10, TimeUnit.SECONDS)
         repository.setLanguage(Language.GERMAN).test().awaitDone(10, TimeUnit.SECONDS)
