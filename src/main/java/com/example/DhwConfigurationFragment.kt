@@ -159,13 +159,15 @@ class DhwConfigurationFragment :
         val unitSystem =
             dhwConfiguration.displaySettings?.unitSystem ?: TemperatureUnit.METRIC
         val unit = getString(unitSystem.degreeSignRes)
+        // The device's temperatures (°C) in the unit shown.
+        val shown = { celsius: Int -> unitSystem.convertTo(celsius, TemperatureUnit.METRIC) }
 
         // The range is min..max inclusive; if min exceeds max the IntRange is empty.
         val item = ConfigurationListViewAdapter.Item.NumberItem(
             itemId = DhwConfigurationPresenter.Option.DHW_TEMPERATURE.ordinal,
             titleRes = R.string.screen_setup_dhw_option_temperature,
-            number = dhwConfiguration.temperature.value,
-            progression = IntRange(dhwConfiguration.minTemperature, dhwConfiguration.maxTemperature),
+            number = shown(dhwConfiguration.temperature.value),
+            progression = IntRange(shown(dhwConfiguration.minTemperature), shown(dhwConfiguration.maxTemperature)),
             transform = {
                 "$it $unit"
             },

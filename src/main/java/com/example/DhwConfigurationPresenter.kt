@@ -41,7 +41,9 @@ class DhwConfigurationPresenter(
 
     fun onNumberChanged(id: Int, value: Int) {
         if (id != Option.DHW_TEMPERATURE.ordinal) return
-        if (value > EFFICIENT_TEMPERATURE) view.showStatus(value) else configuration.temperature.value = value
+        // picked in the unit shown, kept in °C as the device holds it
+        val celsius = TemperatureUnit.METRIC.convertTo(value, configuration.displaySettings?.unitSystem ?: TemperatureUnit.METRIC)
+        if (celsius > EFFICIENT_TEMPERATURE) view.showStatus(celsius) else configuration.temperature.value = celsius
     }
 
     fun onTemperatureWarningConfirmed(value: Int) {
