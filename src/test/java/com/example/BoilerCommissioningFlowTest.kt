@@ -22,6 +22,7 @@ import device.DeviceStandIn
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import java.util.Calendar
 
 /**
  * A boiler's commissioning (VITODENS 300) in CommissioningActivity, as the device list starts it,
@@ -74,6 +76,10 @@ class BoilerCommissioningFlowTest : WizardWalk {
 
     private fun put(struct: BaseStruct) = device.put(struct)
 
+    /** No screen of the run shows the unexpected error (as for a value the device refuses). */
+    override fun check() = assertFalse("error on ${current().wizardScreen}", views(activity.window.decorView)
+        .any { it is TextView && it.text.toString() == context.getString(R.string.common_unexpected_error) })
+
     /** The value the device holds now for [struct]'s address, read into it. */
     private fun <T : BaseStruct> read(struct: T): T = struct.apply { readFrom(Buffer().write(device.getValue(address))) }
 
@@ -105,6 +111,8 @@ class BoilerCommissioningFlowTest : WizardWalk {
         awaitScreen(WizardScreen.BASIC_CONFIGURATION)
         proceed()
         awaitScreen(WizardScreen.SYSTEM_SCHEME)
+        // the phone's date written (the device counts its year from 2000)
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, read(DateStruct()).year.toInt())
         proceed()
         awaitScreen(WizardScreen.PLUG_96)
         proceed()
@@ -124,28 +132,29 @@ class BoilerCommissioningFlowTest : WizardWalk {
             awaitScreen(it)
             proceed()
         }
-        // 65 °C is beyond the efficient temperature: the screen warns; 55 °C is written to the device
+        // in the unit of the phone's locale (en_US), which the basic configuration set: 149 °F (65 °C) is beyond the
+        // efficient temperature: the screen warns; 131 °F is written to the device as 55 °C
         awaitScreen(WizardScreen.DHW_CONFIGURATION)
         settle()
         val dhw = ((views(current().requireView()).filterIsInstance<ListView>().first().adapter as HeaderViewListAdapter)
             .wrappedAdapter as ConfigurationListViewAdapter).listener!!
-        dhw.onNumberChanged(DhwConfigurationPresenter.Option.DHW_TEMPERATURE.ordinal, 65)
+        dhw.onNumberChanged(DhwConfigurationPresenter.Option.DHW_TEMPERATURE.ordinal, 149)
         ShadowLooper.idleMainLooper()
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(context.getString(R.string.dhw_dialog_efficient_temperature_exceeded_message),
             warning.findViewById<TextView>(android.R.id.message)!!.text.toString())
         warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        dhw.onNumberChanged(DhwConfigurationPresenter.Option.DHW_TEMPERATURE.ordinal, 55)
+        dhw.onNumberChanged(DhwConfigurationPresenter.Option.DHW_TEMPERATURE.ordinal, 131)
         proceed()
         awaitScreen(WizardScreen.SETUP_BOILER)
         assertEquals(55.0, read(DhwTemperatureSetpoint()).temperature, 0.0)
-        // back: the DHW screen shows the 55 degrees kept (in the unit of the phone's locale, which the basic configuration set)
+        // back: the DHW screen shows the 55 °C kept, in °F
         activity.onBackPressed()
         awaitScreen(WizardScreen.DHW_CONFIGURATION)
         settle()
         val list = views(current().requireView()).filterIsInstance<ListView>().first()
         val settings = (list.adapter as HeaderViewListAdapter).wrappedAdapter as ConfigurationListViewAdapter
-        assertTrue(settings.getView(0, null, list).findViewById<TextView>(R.id.itemConfigurationValue)!!.text.startsWith("55 °"))
+        assertEquals("131 °F", settings.getView(0, null, list).findViewById<TextView>(R.id.itemConfigurationValue)!!.text.toString())
         proceed()
         awaitScreen(WizardScreen.SETUP_BOILER)
         proceed()

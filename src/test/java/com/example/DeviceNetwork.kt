@@ -57,6 +57,13 @@ fun DeviceStandIn.putBoilerSettings() {
     // its plug 96 inputs without a function, its four circuits' properties (no remote control), its maintenance settings
     (0 until 2).map(::GenericDigitalInputConfigurationVdd).forEach(::put)
     (0 until 4).map(::MixerCircuitProperties).forEach(::put)
+    // its clock and regulation mode, its circuits' heat curves, setpoints, flow and pump limits, names and time programs
+    listOf(TimeStruct(), CentralHeatingRegulationModeVdd()).forEach(::put)
+    (0 until 4).forEach { circuit ->
+        listOf(HeatingCurve(circuit), MixerXCircuitFixedValueFlowTemperatureSetpointVdd(circuit), MixerFlowTemperatureLimits(circuit),
+            CentralHeatingXCircuitNameVdd(circuit), MixerXCircuitPumpMinimumMaximumLimitVdd(circuit)).forEach(::put)
+        (0 until 7).map { MixerXCircuitTimeScheduleDayVdd(circuit, it) }.forEach(::put)
+    }
     // the values its report's sections read besides (water pressure, errors, filling/venting, accessory modules)
     listOf(WaterPressureSensorVdd(), DtcErrorList(), FillingVentingState()).forEach(::put)
     (0 until 3).map(::GenericDigitalAccessoryXModulFunctionVdd).forEach(::put)

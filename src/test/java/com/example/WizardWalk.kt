@@ -66,9 +66,13 @@ interface WizardWalk {
         assertTrue("Continue disabled on ${current().wizardScreen}", button().isEnabled)
     }
 
+    /** What a walk asserts of each screen, its values read, before it goes on. */
+    fun check() = Unit
+
     /** The screen's action (continue), once it is enabled. */
     fun proceed() {
         settle()
+        check()
         awaitEnabled()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         button().performClick()
