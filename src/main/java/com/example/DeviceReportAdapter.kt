@@ -27,7 +27,7 @@ class DeviceReportAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) = with(holder.binding) {
         val item = items[position]
-        deviceName.text = item.getLabel() ?: context.getString(item.getDeviceType().getName())
+        deviceName.text = item.getLabel()?.takeIf { it.isNotBlank() } ?: context.getString(item.getDeviceType().getName())
         serialNumber.text = item.getSerialNumber()
         reportDate.text = context.getString(
             R.string.report_date_format,

@@ -165,6 +165,8 @@ class CommissioningReportWalkTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.replaceFragment(HistoryFragment.newInstance(null, false))
         await { texts(main.window.decorView).contains("7654321012345678") }
+        // its row names the product (no additional information was given)
+        assertTrue(texts(main.window.decorView).contains("Vitodens 300"))
         val row = views(main.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "7654321012345678" }
         generateSequence(row as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val started = mutableListOf<android.content.Intent>()
