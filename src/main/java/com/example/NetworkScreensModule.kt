@@ -6,7 +6,6 @@ import android.net.wifi.WifiManager
 import com.google.gson.Gson
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
-import com.zenbetor.vizard.presentation.view.deviceConnection.impl.DeviceConnectionFragment
 import dagger.Module
 import dagger.Provides
 import dagger.android.ContributesAndroidInjector
@@ -15,9 +14,6 @@ import javax.inject.Named
 /** The screens that connect [CommissioningActivity]'s run to the device and its network. */
 @Module
 internal abstract class NetworkScreensModule {
-
-    @ContributesAndroidInjector
-    abstract fun deviceConnectionFragment(): DeviceConnectionFragment
 
     @ContributesAndroidInjector
     abstract fun networkConnectedFragment(): NetworkConnectedFragment

@@ -18,6 +18,10 @@ import dagger.android.AndroidInjector
     CloudScreensModule::class, HeatPumpScreensModule::class,
     WizardBScreensModule::class, NetworkScreensModule::class,
     NavigatorScreensModule::class, DemoRunModule::class,
+    BasicConfigurationScreensModule::class, WizardAScreensModule::class, CascadeScreensModule::class,
+    EnergyScreensModule::class, SelfTestScreensModule::class, HeatingScreensModule::class, DhwScreensModule::class,
+    SchemeScreensModule::class, ReactiveScreensModule::class, StorageScreensModule::class, FlowScreensModule::class,
+    Report2ScreensModule::class, Report4ScreensModule::class,
 ])
 interface ViPlanActivitySubcomponent : AndroidInjector<ViPlanActivity> {
     @Subcomponent.Factory

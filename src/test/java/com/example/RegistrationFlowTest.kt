@@ -1,5 +1,6 @@
 package com.example
 
+import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -13,6 +14,8 @@ import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.InstallationRegistrationActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType.VITODENS_300
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,25 +32,31 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * An installation's registration as the wizard's navigator starts it (startDeviceSetup): from the
- * connected gateway, the address and the owner's e-mail typed on their screens lead screen after
- * screen to the registration's last screen, and the backend stand-in holds the installation.
+ * An installation's registration as the wizard's navigator starts it (startDeviceSetup): the boiler
+ * connected by its QR code on the device stand-in goes on to the commissioning's screens, whose flow
+ * the registration walks; from the connected gateway, the address and the owner's e-mail typed on
+ * their screens lead screen after screen to the registration's last screen, and the backend stand-in
+ * holds the installation.
  */
 @RunWith(RobolectricTestRunner::class)
-class RegistrationFlowTest {
+class RegistrationFlowTest : WizardWalk {
     private val iam = IamStandIn()
     private val backend = BackendStandIn(null, iam)
-    private val context = RuntimeEnvironment.getApplication()
+    override val context: Context = RuntimeEnvironment.getApplication()
+    override lateinit var activity: InstallationRegistrationActivity
+    private val device = deviceOnLoopback()
 
     @Before
     fun setUp() {
         WorkManagerImpl.setDelegate(null)
+        FakeAndroidKeyStore.install()
         iam.start()
         System.setProperty(CloudSettings.BACKEND_SETTING, backend.start())
     }
 
     @After
     fun tearDown() {
+        device.closeOnLoopback()
         System.clearProperty(CloudSettings.BACKEND_SETTING)
         backend.close()
         iam.close()
@@ -63,8 +72,26 @@ class RegistrationFlowTest {
             com.google.gson.Gson(), SharedPreferencesSessionStore(context.getSharedPreferences("installation_registration_session", 0), com.google.gson.Gson())))
             .enableInstallationRegistration(true).blockingAwait()
 
-        val intent = InstallationRegistrationActivity.createIntent(context, false, DeviceType2.VITODENS_200, false)
-        val activity = Robolectric.buildActivity(InstallationRegistrationActivity::class.java, intent).setup().get()
+        // a VITODENS 300 on the device stand-in
+        device.put(BusIdentificationStruct().apply {
+            busIdentification.busAddress = 1
+            busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_300)
+        })
+        device.putBoilerSettings()
+
+        val intent = InstallationRegistrationActivity.createIntent(context, false, DeviceType2.VITODENS_300, false)
+        activity = Robolectric.buildActivity(InstallationRegistrationActivity::class.java, intent).setup().get()
+        awaitScreen(WizardScreen.DISPLAY_SELECTION)
+        tap(R.id.primaryButton)
+        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
+        proceed()
+        awaitScreen(WizardScreen.QR_CONNECTION)
+        scanDeviceCode()
+        awaitScreen(WizardScreen.CONNECTED)
+        proceed()
+        awaitScreen(WizardScreen.ASK_FOR_FILLING)
+
+        // the registration's block, past the commissioning's screens
         val wizard = activity.deviceType.getWizard()!!
         val number = wizard.resolveScreenNumber(WizardScreen.INSTALLATION_REGISTRATION_ADDRESS, activity.flowType, 0)
         activity.navigateTo(WizardScreen.INSTALLATION_REGISTRATION_ADDRESS, number, wizard.getScreenCount(activity.flowType))
