@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.domain.exception.ReportableException
 import com.zenbetor.vizard.presentation.release.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -53,7 +54,11 @@ class DeviceConnectedPresenter(
         setup.execute(ConfigureSrcFunctionAndCommissioning.Params(isDeviceConnected = true)).take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ view.onNext() }, ::showUnexpectedError)
+            .subscribe({ view.onNext() }) {
+                // the voucher's function is one the device lacks: the user is asked for another voucher
+                if (it is ReportableException.SrcLite.VoucherModulationNotSupportedException) view.showModulationNotSupportedDialog()
+                else showUnexpectedError(it)
+            }
             .addTo(disposables)
     }
 }

@@ -1,5 +1,6 @@
 package com.example
 
+import com.zenbetor.vizard.domain.exception.ReportableException
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import javax.inject.Provider
@@ -65,6 +66,10 @@ class SrcSetupUseCase(
         return if (srcAvailable) {
             hmuCommunicationRepository.get().getSupportedFeatures2()
                 .map {
+                    // A voucher for the modulation function needs a device that supports it.
+                    if (srcLiteSessionRepository.getSrcLiteConfiguration()?.voucherFunction == DeltaTemperatureFeature.DELTA_TEMPERATURE_MODULATION &&
+                        it.value?.features?.contains(DeltaTemperatureFeature.DELTA_TEMPERATURE_MODULATION.featureMapping) != true
+                    ) throw ReportableException.SrcLite.VoucherModulationNotSupportedException()
                     // A null result or a missing feature list counts as no SRC support.
                     it.value?.features?.any { feature ->
                         feature in DeltaTemperatureFeature.values().map { ecoFeature ->

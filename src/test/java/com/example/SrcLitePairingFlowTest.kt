@@ -1,12 +1,13 @@
 package com.example
 
 import android.content.Context
-import android.net.wifi.WifiManager
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
@@ -17,7 +18,6 @@ import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType.VITODENS_050
 import com.zenbetor.vicommunication.structures.ZigBeePairingStatusStruct
-import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import device.DeviceStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,10 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.shadows.ShadowWifiInfo
 import java.time.Duration
 
 /**
@@ -69,8 +68,7 @@ class SrcLitePairingFlowTest : WizardWalk {
         put(ZigBeeDeviceStatusVdd())
         put(ActivatedFeaturesTelemetryControlUnitSrcDto())
         // a voucher the backend accepted (SRC_LITE_VOUCHER) stands for the sign-in
-        val preferences = context.getSharedPreferences(context.getString(R.string.srclite_session), Context.MODE_PRIVATE)
-        SrcliteSessionRepository(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson())).updateVoucherAndFunction("SRC-VOUCHER", null)
+        session.updateVoucherAndFunction("SRC-VOUCHER", null)
         val intent = SrcLiteActivity.createIntent(context, false, DeviceType2.VITODENS_050, false)
         activity = Robolectric.buildActivity(SrcLiteActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -84,6 +82,22 @@ class SrcLitePairingFlowTest : WizardWalk {
     }
 
     private fun put(struct: BaseStruct) = device.put(struct)
+
+    /** The run's SRC Lite session, as the app keeps it. */
+    private val session = context.getSharedPreferences(context.getString(R.string.srclite_session), Context.MODE_PRIVATE)
+        .let { SrcliteSessionRepository(it, Gson(), SharedPreferencesSessionStore(it, Gson())) }
+
+    /** Display → reboot → the boiler's QR code → connected, whose continue sets the run's SRC Lite screens up. */
+    private fun connectBoiler() {
+        awaitScreen(WizardScreen.DISPLAY_SELECTION)
+        tap(R.id.primaryButton)
+        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
+        proceed()
+        awaitScreen(WizardScreen.QR_CONNECTION)
+        scanDeviceCode()
+        awaitScreen(WizardScreen.CONNECTED)
+        proceed()
+    }
 
     /** The screen's action (continue), once it is enabled. */
     override fun proceed() {
@@ -99,18 +113,7 @@ class SrcLitePairingFlowTest : WizardWalk {
 
     @Test
     fun theBoilerIsConnectedAndASensorIsPairedFromItsQrCode() {
-        awaitScreen(WizardScreen.DISPLAY_SELECTION)
-        current().requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
-        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
-        proceed()
-        awaitScreen(WizardScreen.QR_CONNECTION)
-        // the camera reads the boiler's QR code (its access point); the phone joins that network
-        (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-0050;T:WPA;P:secret;;")
-        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0050") })
-        offerDeviceNetwork(context) { current().wizardScreen != WizardScreen.QR_CONNECTION }
-        awaitScreen(WizardScreen.CONNECTED)
-        proceed()
+        connectBoiler()
         awaitScreen(WizardScreen.SRC_LITE_FUNCTION_SELECTION)
 
         // the boiler's room functions listed under the header: the first one picked goes on the boiler
@@ -165,5 +168,20 @@ class SrcLitePairingFlowTest : WizardWalk {
         awaitScreen(WizardScreen.SRC_LITE_CLIMATE_SENSOR_COMMISSIONING_SUCCESS)
         proceed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aModulationVoucherOnABoilerWithoutModulationAsksForAnotherVoucher() {
+        // the voucher kept is for the modulation function; the boiler supports the on/off function alone
+        session.updateVoucherAndFunction("SRC-VOUCHER", DeltaTemperatureFeature.DELTA_TEMPERATURE_MODULATION)
+        put(ActivatedFeaturesTypes().apply { features = setOf(ActivatedFeaturesTypes.ActivatedFeatureType.DELTA_TEMPERATURE_ROOM_ON_OFF) })
+        connectBoiler()
+        val end = System.currentTimeMillis() + 20_000
+        while (ShadowDialog.getLatestDialog()?.isShowing != true && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitScreen(WizardScreen.ASK_FOR_SRC_LITE_VOUCHER)
     }
 }
