@@ -12,7 +12,8 @@ import kotlinx.coroutines.rx2.await
 /**
  * The installation actions screen (CHOOSE_ACTION), where every flow starts: it lists the actions
  * ([actionItems]), opens the bottom menu of an action's flows and tells the screen which flow to
- * start ([events]). A signed-in user whose licence is missing or expired gets it downloaded once
+ * start ([events]); the spare-part row leads to the parts to replace, the settings row to the
+ * settings. A signed-in user whose licence is missing or expired gets it downloaded once
  * the screen shows; a failed download is reported ([Event.LicenseDownloadFailed]).
  */
 class InstallationActionsViewModel(
@@ -77,7 +78,11 @@ class InstallationActionsViewModel(
             Action.Cancelled -> send(Event.UnlockFunctionalities)
             is Action.FlowSelected -> send(Event.StartCommissioning(action.deviceType))
             is Action.RetryFlow -> send(Event.StartCommissioning(action.deviceType))
-            is Action.ActionSelected -> showBottomMenu(action.actionType)
+            is Action.ActionSelected -> when (action.actionType) {
+                SystemEvent.SparePartsEvent -> send(Event.CheckSparePartsAssets)
+                SystemEvent.SettingsEvent -> send(Event.OpenSettings)
+                else -> showBottomMenu(action.actionType)
+            }
             Action.SingleCommissioningSelected -> send(Event.StartSingleCommissioning)
             Action.OneClickCommissioningSelected -> send(Event.StartOneClickCommissioning)
             Action.CascadeCommissioningSelected -> send(Event.StartCascadeCommissioning)
@@ -108,7 +113,19 @@ class InstallationActionsViewModel(
                     R.string.screen_choose_action_configure_settings_title,
                     R.string.screen_choose_action_configure_settings_description
                 ),
-                SettingsListItem.UnlockFunctionalitiesItem.takeIf { !signedIn }
+                SettingsListItem.UnlockFunctionalitiesItem.takeIf { !signedIn },
+                SettingsListItem.StackedActionItem(
+                    SystemEvent.SparePartsEvent,
+                    R.drawable.ic_device,
+                    R.string.screen_choose_action_spare_part_title,
+                    R.string.screen_choose_action_spare_part_description
+                ),
+                SettingsListItem.StackedActionItem(
+                    SystemEvent.SettingsEvent,
+                    R.drawable.ic_info,
+                    R.string.screen_choose_action_settings_title,
+                    R.string.screen_choose_action_settings_description
+                )
             )
             if (signedIn) checkLicense()
         }, onSubscribe = { disposables.add(it) })

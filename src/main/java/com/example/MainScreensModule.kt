@@ -40,6 +40,9 @@ internal abstract class MainScreensModule {
     abstract fun moreFragment(): MoreFragment
 
     @ContributesAndroidInjector
+    abstract fun chooseSparePartFragment(): ChooseSparePartFragment
+
+    @ContributesAndroidInjector
     abstract fun usageAndDiagnosisFragment(): UsageAndDiagnosisFragment
 
     @ContributesAndroidInjector

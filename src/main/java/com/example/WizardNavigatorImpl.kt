@@ -216,6 +216,7 @@ class WizardNavigatorImpl : WizardView {
             WizardScreen.WATER_FILLING_RETRY -> FuelCellFillWaterFragment.newInstance(screenNumber = 0, screenCount = 0, retryProcedure = true)
             WizardScreen.START_FUEL_CELL -> StartFuelCellFragment.newInstance(count, index)
             WizardScreen.MORE -> MoreFragment.newInstance(0, 0)
+            WizardScreen.CHOOSE_SPARE_PART -> ChooseSparePartFragment.newInstance()
             // Both parameters are optional. A missing value or one of the wrong type becomes null
             // instead of throwing.
             WizardScreen.HISTORY -> HistoryFragment.newInstance(

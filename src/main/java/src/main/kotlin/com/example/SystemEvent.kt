@@ -54,4 +54,8 @@ sealed class SystemEvent {
     object BackEvent : SystemEvent()
     object SkipEvent : SystemEvent()
     object RetryEvent : SystemEvent()
+
+    /** The installation actions' spare-part replacement and settings rows. */
+    object SparePartsEvent : SystemEvent()
+    object SettingsEvent : SystemEvent()
 }
