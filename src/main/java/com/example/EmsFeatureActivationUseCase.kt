@@ -13,7 +13,7 @@ class EmsFeatureActivationUseCase(
     val isDemo: Boolean,
     private val deviceType: DeviceType2,
     private val emcuCommunicationRepositoryProvider: Provider<DeviceRepository>,
-    private val hmuCommunicationRepositoryProvider: Provider<HmuCommunicationRepository>,
+    private val hmuCommunicationRepositoryProvider: Provider<CommonCommunicationRepository>,
     private val commissioningSessionRepository: CommissioningSessionRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
@@ -98,7 +98,7 @@ class EmsFeatureActivationUseCase(
 
     private fun activateHemsIfSupported(
         parameter: Params,
-        hmuRepository: HmuCommunicationRepository,
+        hmuRepository: CommonCommunicationRepository,
         activatedFeatures: MutableSet<SystemCapabilities.Feature>,
         supportedFeatures: SystemCapabilities
     ): Completable {
@@ -130,7 +130,7 @@ class EmsFeatureActivationUseCase(
     }
 
     private fun checkBusTopology(
-        hmuRepository: HmuCommunicationRepository,
+        hmuRepository: CommonCommunicationRepository,
         tick: Long
     ): Completable {
         return hmuRepository.getBusTopology(0).flatMapCompletable { busTopology ->

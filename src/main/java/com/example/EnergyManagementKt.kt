@@ -53,3 +53,9 @@ fun getHmuState(hmuCommunicationRepository: HmuCommunicationRepository): Observa
         HemsConfiguration(supportedFeaturesTelemetryControlUnit = features.features, activatedFeatures = json.features)
     }
 }
+
+/** [getHmuState] on the run's device (a training run's demo heat pump holds only the device's common values). */
+fun getHmuState(device: CommonCommunicationRepository): Observable<HemsConfiguration> =
+    Observables.zip(device.getActivatedFeatures(), device.getSupportedFeatures()) { json, features ->
+        HemsConfiguration(supportedFeaturesTelemetryControlUnit = features.features, activatedFeatures = json.features)
+    }

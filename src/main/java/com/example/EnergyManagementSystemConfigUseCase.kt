@@ -6,7 +6,7 @@ import javax.inject.Provider
 class EnergyManagementSystemConfigUseCase constructor(
     private val deviceType: DeviceType2,
     private val emcuCommunicationRepositoryProvider: Provider<PowerGridRepository>,
-    private val hmuCommunicationRepositoryProvider: Provider<HmuCommunicationRepository>,
+    private val hmuCommunicationRepositoryProvider: Provider<CommonCommunicationRepository>,
     private val commissioningSessionRepository: CommissioningSessionRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread

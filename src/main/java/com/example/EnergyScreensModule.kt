@@ -168,15 +168,15 @@ internal abstract class EnergyScreensModule {
         fun provideEnergyManagementViewModel(
             activity: CommissioningActivity,
             @Named("runPowerGrid") powerGrid: Provider<PowerGridRepository>,
-            heatPump: Provider<HmuCommunicationRepository>,
+            @Named("runDevice") device: Provider<CommonCommunicationRepository>,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = EnergyManagementViewModel(
             activity.deviceType,
-            EnergyManagementSystemConfigUseCase(activity.deviceType, powerGrid, heatPump, sessionRepository, threadExecutor, postExecutionThread),
-            EmsFeatureActivationUseCase(activity.isDemoMode, activity.deviceType, powerGrid, heatPump, sessionRepository, threadExecutor, postExecutionThread),
-            GetInstallationWizardInProgressUseCase(powerGrid.get(), threadExecutor, postExecutionThread),
+            EnergyManagementSystemConfigUseCase(activity.deviceType, powerGrid, device, sessionRepository, threadExecutor, postExecutionThread),
+            EmsFeatureActivationUseCase(activity.isDemoMode, activity.deviceType, powerGrid, device, sessionRepository, threadExecutor, postExecutionThread),
+            GetInstallationWizardInProgressUseCase(device.get(), threadExecutor, postExecutionThread),
         )
 
         /** The photovoltaics and battery settings on the inverter's values. */

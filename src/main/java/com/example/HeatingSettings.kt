@@ -137,7 +137,7 @@ open class HeatingSettings(): BaseConfig(), HemsSettingsView {
     private val startRequestSubject = BehaviorSubject.create<StartRequest>().also { it.onError(UnsupportedOperationException()) }
     private val processStepObservable = Observable.error<ProcessStep>(UnsupportedOperationException())
     private val progressObservable = Observable.error<Progress>(UnsupportedOperationException())
-    private var digitalInputs: MutableList<DigitalInput> = mutableListOf(DigitalInput(DigitalInput.DigitalInputFunction.NO_FUNCTION, 0))
+    private var digitalInputs: MutableList<DigitalInput> = mutableListOf(DigitalInput(DigitalInput.DigitalInputFunction.NO_FUNCTION, 0), DigitalInput(DigitalInput.DigitalInputFunction.NO_FUNCTION, 1))
     /**
      * Each default for pump, DHW, buffer and solar types is in the allowed set at the same index
      * in configRulesOptional below, and the list sizes match (16, 6, 2, 16, 6). For circuits,

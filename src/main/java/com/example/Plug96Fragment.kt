@@ -48,7 +48,7 @@ class Plug96Fragment : WizardScreenFragment(R.layout.fragment_wizard) {
     private fun handleEffect(effect: UiEffect) {
         when (effect) {
             is UiEffect.OpenNextScreen -> dispatchDeviceAction(effect.deviceType)
-            is UiEffect.ShowUnexpectedError -> showUnexpectedError()
+            is UiEffect.ShowUnexpectedError -> { Logger.logError(effect.exception); showUnexpectedError() }
             is UiEffect.OpenPicker -> openPicker(effect.item)
             UiEffect.Close -> getWizardPresenter().close()
         }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import com.zenbetor.vizard.data.repository.database.ReportDatabase
+import com.zenbetor.vizard.domain.DeviceReport
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
@@ -41,6 +42,35 @@ internal fun click(activity: Activity, text: String) {
     idle()
     views(activity.window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
     idle()
+}
+
+/** The action button of the screen in front of [run]'s container (its bottom sheet's). */
+internal fun actionButton(run: CommissioningActivity): Button =
+    views(run.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()).filterIsInstance<BottomSheetView>().first()
+        .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
+
+/** Waits (60 s at most) until [done]. */
+internal fun until(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (!done() && System.currentTimeMillis() < end) idle()
+}
+
+/** The run's FINISH once its report is kept: its own button says "Finish" and leaves the run; the report kept. */
+internal fun finishRun(run: CommissioningActivity): DeviceReport {
+    until { (run.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment).wizardScreen == WizardScreen.FINISH }
+    until { actionButton(run).isShown && actionButton(run).text.toString() == "Finish" }
+    assertTrue("Finish shown", actionButton(run).isShown)
+    assertEquals("Finish", actionButton(run).text.toString())
+    val database = ReportDatabase.open(run, Gson())
+    val reports = ReportDataRepository(database)
+    assertEquals(1, reports.getReportList().subscribeOn(Schedulers.io()).blockingFirst().size)
+    val report = reports.loadDeviceReport().subscribeOn(Schedulers.io()).blockingFirst()
+    database.close()
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    actionButton(run).performClick()
+    idle()
+    assertTrue(run.isFinishing)
+    return report
 }
 
 /** Picks [choice] in the picker that the demo list's row [row] opens. */
@@ -85,18 +115,16 @@ class DemoRunTest {
         assertEquals(ScaldProtection2.TIME_SCHEDULE, activity.deviceOptions.domesticHotWaterActivationControl)
 
         fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
-        fun until(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 60_000
-            while (!done() && System.currentTimeMillis() < end) idle()
-        }
         fun await(screen: WizardScreen) {
             until { current().wizardScreen == screen }
             assertEquals(screen, current().wizardScreen)
         }
         fun proceed() {
+            until { actionButton(activity).isEnabled }
+            assertTrue("Continue on ${current().wizardScreen}", actionButton(activity).isEnabled)
+            assertTrue("a label on ${current().wizardScreen}", actionButton(activity).text.isNotBlank())
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-            views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-                .let { sheet -> views(sheet).filterIsInstance<Button>().first() }.performClick()
+            actionButton(activity).performClick()
             idle()
         }
         fun answer(index: Int) {
@@ -166,16 +194,30 @@ class DemoRunTest {
         await(WizardScreen.FLUE_GAS_CHECK)
         proceed()
         await(WizardScreen.FINISH)
-        val database = ReportDatabase.open(activity, Gson())
-        val reports = ReportDataRepository(database)
-        until { reports.getReportList().subscribeOn(Schedulers.io()).blockingFirst().isNotEmpty() }
-        assertEquals(1, reports.getReportList().subscribeOn(Schedulers.io()).blockingFirst().size)
-        val report = reports.loadDeviceReport().subscribeOn(Schedulers.io()).blockingFirst()
-        database.close()
+        val report = finishRun(activity)
         assertEquals(DeviceType2.VITODENS_100, report.storedDevice.deviceType)
         assertEquals("7470042700118108", report.serialNumber)
         assertEquals(Language.GERMAN, report.basicConfiguration?.language)
-        proceed()
-        assertTrue(activity.isFinishing)
+    }
+
+    /** The pick as the system hands it back: to the landing page before it is resumed, which starts the run. */
+    @Test
+    fun aPickHandedBackBeforeTheLandingPageResumesStartsTheRun() {
+        WorkManagerImpl.setDelegate(null)
+        FakeAndroidKeyStore.install()
+        val landing = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = landing.get()
+        click(main, "Skip")
+        click(main, "Training mode")
+        val demoStart = shadowOf(main).nextStartedActivityForResult
+        landing.pause()
+        val demo = Robolectric.buildActivity(DemoActivity::class.java, demoStart.intent).setup().get()
+        idle()
+        pick(demo, "Device", "VITOCHARGE")
+        click(demo, "Start")
+        shadowOf(main).receiveResult(demoStart.intent, shadowOf(demo).resultCode, shadowOf(demo).resultIntent)
+        landing.resume()
+        idle()
+        assertEquals(CommissioningActivity::class.java.name, shadowOf(main).nextStartedActivityForResult?.intent?.component?.className)
     }
 }

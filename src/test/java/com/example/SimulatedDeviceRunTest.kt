@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.HeaderViewListAdapter
 import android.widget.ListView
 import android.widget.TextView
@@ -15,7 +14,6 @@ import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
-import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import com.zenbetor.vizard.presentation.view.demo.DemoActivity
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import org.junit.Assert.assertEquals
@@ -34,13 +32,14 @@ import java.util.concurrent.TimeUnit
 /**
  * The training mode from the app's start with a product that has a demo device of its own
  * ([DeviceType2.deviceProvider]: the Vitocal 250's VitocalDevice, the Vitocharge's VitoconnectDevice):
- * its run talks to that device and connects to it.
+ * its run talks to that device and connects to it; the heat pump's and the storage's runs go on
+ * through their screens, each action labelled, and end through the finish's own button with the report kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class SimulatedDeviceRunTest {
 
-    /** Picks [product] in the training mode and walks its run to CONNECTED; the run's activity. */
-    private fun connectInTrainingMode(product: DeviceType2, softwareVersion: String): CommissioningActivity {
+    /** Picks [product] in the training mode and walks its run past CONNECTED to [next]; the run's activity. */
+    private fun connectInTrainingMode(product: DeviceType2, softwareVersion: String, next: WizardScreen): CommissioningActivity {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -59,55 +58,47 @@ class SimulatedDeviceRunTest {
         assertTrue(activity.isDemoMode)
         assertEquals(product, activity.deviceType)
 
-        fun current() = activity.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
-        fun until(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 60_000
-            while (!done() && System.currentTimeMillis() < end) idle()
-        }
-        fun await(screen: WizardScreen) {
-            until { current().wizardScreen == screen }
-            assertEquals(screen, current().wizardScreen)
-        }
-        fun proceed() {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-            views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-                .let { sheet -> views(sheet).filterIsInstance<Button>().first() }.performClick()
-            idle()
-        }
-        await(WizardScreen.DISPLAY_SELECTION)
+        fun current() = screen(activity)
+        until { current().wizardScreen == WizardScreen.DISPLAY_SELECTION }
         current().requireView().findViewById<View>(R.id.primaryButton)!!.performClick()
-        await(WizardScreen.REBOOT_INSTRUCTIONS)
-        proceed()
-        await(WizardScreen.QR_CONNECTION)
+        until { current().wizardScreen == WizardScreen.REBOOT_INSTRUCTIONS }
+        proceed(activity, WizardScreen.QR_CONNECTION)
         (current() as QrConnectionFragment).onQrCodeScanned("WIFI:S:ZENBETOR-DEMO;T:WPA;P:demo;;")
-        await(WizardScreen.CONNECTED)
+        until { current().wizardScreen == WizardScreen.CONNECTED }
         fun serial() = current().requireView().findViewById<TextView>(R.id.connectionFooterSerial)!!.text.toString()
         until { serial().isNotEmpty() }
         assertEquals("7470042700118108", serial())
         // the product's own demo device answered: its software release, not the other demo devices' one
         assertEquals(softwareVersion, WizardScreenProvider.systemConfiguration?.softwareVersion)
-        proceed()
+        proceed(activity, next)
         return activity
     }
 
     /** A boiler with a demo device of its own (the Vitovalor's SimulatedHmuDevice): its run connects to that device. */
     @Test
     fun aVitovalorRunConnectsToItsOwnDemoDevice() {
-        connectInTrainingMode(DeviceType2.VITOVALOR_STANDALONE, "2.512.1912.340")
+        connectInTrainingMode(DeviceType2.VITOVALOR_STANDALONE, "2.512.1912.340", WizardScreen.ASK_FOR_FILLING)
     }
 
     @Test
     fun aVitocalRunConnectsToTheHeatPumpsDemoDevice() {
-        val run = connectInTrainingMode(DeviceType2.VITOCAL_250, "2.513.1929.368")
-        val end = System.currentTimeMillis() + 60_000
-        fun current() = (run.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment).wizardScreen
-        while (current() != WizardScreen.ASK_HEAT_PUMP_MODULE && System.currentTimeMillis() < end) idle()
-        assertEquals(WizardScreen.ASK_HEAT_PUMP_MODULE, current())
+        val run = connectInTrainingMode(DeviceType2.VITOCAL_250, "2.513.1929.368", WizardScreen.ASK_HEAT_PUMP_MODULE)
+        answer(run, 0, WizardScreen.ASK_FOR_FILLING)
+        answer(run, 1, WizardScreen.ASK_FOR_VENTING)
+        answer(run, 1, WizardScreen.ENERGY_MANAGEMENT)
+        // the energy management reads the demo heat pump's meter sources; an external one picked goes on to the finish
+        val sources = screen(run).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        until { (sources.adapter?.itemCount ?: 0) > 2 }
+        sources.measure(0, 0)
+        sources.layout(0, 0, 1000, 4000)
+        sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        proceed(run, WizardScreen.FINISH)
+        assertEquals(DeviceType2.VITOCAL_250, finishRun(run).storedDevice.deviceType)
     }
 
     @Test
     fun aVitochargeRunConnectsToTheStoragesDemoDevice() {
-        val run = connectInTrainingMode(DeviceType2.VITOCHARGE, "0024.0501.2104.132")
+        val run = connectInTrainingMode(DeviceType2.VITOCHARGE, "0024.0501.2104.132", WizardScreen.GRID_CODE)
         // the grid codes come from the demo device's inverter (PowerGridControl)
         fun current() = run.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
         fun codes() = current().view?.findViewById<ListView>(R.id.grid_code_list_view)?.adapter
@@ -120,13 +111,7 @@ class SimulatedDeviceRunTest {
         val radio = (list.adapter as HeaderViewListAdapter).wrappedAdapter as RadioListAdapter<*>
         val first = radio.items.indexOfFirst { !it.isDisabled }
         radio.getView(first, null, list).findViewById<View>(R.id.container)!!.performClick()
-        idle()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        views(current().requireView()).filterIsInstance<BottomSheetView>().first()
-            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }.performClick()
-        val next = System.currentTimeMillis() + 60_000
-        while (current().wizardScreen == WizardScreen.GRID_CODE && System.currentTimeMillis() < next) idle()
-        assertEquals(WizardScreen.REACTIVE_POWER_SETTINGS, current().wizardScreen)
+        proceed(run, WizardScreen.REACTIVE_POWER_SETTINGS)
 
         // the storage's screens read and write the demo inverter: the reactive power mode picked lands in it
         val reactive = current() as ReactivePowerSettingsFragment
@@ -158,6 +143,9 @@ class SimulatedDeviceRunTest {
         proceed(run, WizardScreen.CONNECTIVITY_SETTINGS)
         proceed(run, WizardScreen.ENERGY_MANAGEMENT)
         proceed(run, WizardScreen.ENERGY_MANAGEMENT_EEBUS_DEVICES)
+        proceed(run, WizardScreen.BACKUP_POWER_SUPPLY)
+        proceed(run, WizardScreen.FINISH)
+        assertEquals(DeviceType2.VITOCHARGE, finishRun(run).storedDevice.deviceType)
     }
 
     /** The run's demo inverter, that the reactive power screen writes the mode picked to. */
@@ -168,20 +156,22 @@ class SimulatedDeviceRunTest {
 
     private fun screen(run: CommissioningActivity) = run.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment
 
-    private fun until(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) idle()
-    }
-
-    /** The screen's Continue once it is enabled, and the screen [next] it leads to. */
+    /** The screen's labelled Continue once it is enabled, and the screen [next] it leads to. */
     private fun proceed(run: CommissioningActivity, next: WizardScreen) {
-        fun button() = views(screen(run).requireView()).filterIsInstance<BottomSheetView>().first()
-            .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
-        until { button().isEnabled }
-        assertTrue("Continue on ${screen(run).wizardScreen}", button().isEnabled)
+        until { actionButton(run).isEnabled }
+        assertTrue("Continue on ${screen(run).wizardScreen}", actionButton(run).isEnabled)
+        assertTrue("a label on ${screen(run).wizardScreen}", actionButton(run).text.isNotBlank())
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        button().performClick()
+        actionButton(run).performClick()
         until { screen(run).wizardScreen == next }
         assertEquals(next, screen(run).wizardScreen)
+    }
+
+    /** Picks the [index]th answer of a question screen and goes on to [next]. */
+    private fun answer(run: CommissioningActivity, index: Int, next: WizardScreen) {
+        val list = views(screen(run).requireView()).filterIsInstance<ListView>().first()
+        until { list.adapter != null }
+        list.adapter.getView(index, null, list).findViewById<View>(R.id.container)!!.performClick()
+        proceed(run, next)
     }
 }

@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.StringRes;
 
+import com.zenbetor.vizard.presentation.release.R;
+
 /**
  * The bar at the foot of a wizard screen: its action button (continue, finish, retry), an optional
  * secondary button and a busy indicator that stands in for the action while data is saved; a
@@ -44,6 +46,7 @@ public class BottomSheetView extends LinearLayout {
         progress = new ProgressBar(context);
         progress.setVisibility(GONE);
         actionButton = new Button(context);
+        actionButton.setText(R.string.common_continue_button);
         secondaryButton = new Button(context);
         secondaryButton.setVisibility(GONE);
         addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -119,10 +119,11 @@ class MainActivity : BaseActivity(), MainScreenView, WizardActivity, Installatio
     override fun changeCountry(isoCountryName: String) =
         addFragment(CountryListFragment.newInstance(CountrySearchViewModel.SearchType.ChangeLoginCountry(isoCountryName)))
 
-    /** The product and demo values picked in the training mode ([DemoActivity]) go to the landing page, which starts its wizard. */
+    /** The product and demo values picked in the training mode ([DemoActivity]) go to the landing page, which starts its wizard (the result comes before onResume: the navigator is handed this activity first). */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        navigator.showInfo(this)
         if (requestCode == DEMO_REQUEST && resultCode == RESULT_OK) {
             val deviceType = data?.getSerializableExtra(DemoActivity.EXTRA_DEVICE_TYPE) as? DeviceType2 ?: return
             val options = data.getSerializableExtra(DemoActivity.EXTRA_CONFIGURABLE_DEMO_MODEL) as? ConfigurableDemoModel2

@@ -65,10 +65,10 @@ internal class FinishFragment :
     }
 
     /**
-     * If there is no binding, `return` exits the whole function with Unit.
+     * Saving has ended: the button shows again. If there is no binding, `return` exits the whole function with Unit.
      */
     override fun setButtonLabel(labelId: Int) {
-        with(binding ?: return) { bottomSheet.setActionButtonText(getString(labelId)) }
+        with(binding ?: return) { bottomSheet.setBusy(false); bottomSheet.setActionButtonText(getString(labelId)) }
     }
 
     override fun showSaving() {
