@@ -76,12 +76,12 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The app's start. It starts on loopback the stand-ins that the app needs (IAM sign-in, the
- * backend holding the projects of cloud/projects.json, LIMAS, which refuses every licence, and the
- * device holding the values of the product that the system property `device` names, VITODENS_300
- * if none), points the app at them and starts it as the launcher does: the manifest's application
- * class and launcher activity. It prints the screen (the texts of the top activity and of each
- * dialog over it), then takes, in order, the steps that the system property `clicks` lists (comma
- * separated) and prints the screen after each:
+ * backend holding the projects of cloud/projects.json and Germany's terms of use, LIMAS, which
+ * refuses every licence, and the device holding the values of the product that the system
+ * property `device` names, VITODENS_300 if none), points the app at them and starts it as the
+ * launcher does: the manifest's application class and launcher activity. It prints the screen
+ * (the texts of the top activity and of each dialog over it), then takes, in order, the steps that
+ * the system property `clicks` lists (comma separated) and prints the screen after each:
  * - `<text>`: a click on that text;
  * - `type:<label or hint>=<text>`: the text typed into that field;
  * - `back`: the back key;
@@ -124,6 +124,9 @@ class AppStartTest {
                     iamUrl = iam.start()
                     System.setProperty(CloudSettings.IAM_SETTING, iamUrl)
                     System.setProperty(CloudSettings.BACKEND_SETTING, backend.start())
+                    // the terms of use that the backend names for Germany
+                    backend.putLegalDocument("DE", "legal_terms_of_use", backend.baseUrl() + "documents/terms-de")
+                    backend.putDocument("terms-de", "<html><body>Terms of use</body></html>".toByteArray())
                     System.setProperty(CloudSettings.LIMAS_SETTING, limas.start())
                     hold(device, product)
                     println("IAM stand-in: ${iam.baseUrl()}\nbackend stand-in: ${backend.baseUrl()}\n" +
