@@ -47,6 +47,7 @@ import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
+import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType as HmuType
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
 import com.zenbetor.vizard.presentation.view.demo.DemoActivity
 import device.DeviceStandIn
@@ -54,6 +55,7 @@ import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -73,6 +75,7 @@ import org.robolectric.shadows.ShadowWifiInfo
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * The app's start. It starts on loopback the stand-ins that the app needs (IAM sign-in, the
@@ -82,9 +85,11 @@ import java.util.concurrent.TimeUnit
  * launcher does: the manifest's application class and launcher activity. It prints the screen
  * (the texts of the top activity and of each dialog over it), then takes, in order, the steps that
  * the system property `clicks` lists (comma separated) and prints the screen after each:
- * - `<text>`: a click on that text;
+ * - `<text>`: a click on that text (an empty field's hint is the text it shows);
  * - `type:<label or hint>=<text>`: the text typed into that field;
  * - `back`: the back key;
+ * - `restart`: the app's activities close and the launcher activity starts again (the process,
+ *   with what the app keeps, stays);
  * - `scan:<code>`: the camera of a screen that scans reads that QR code; a Wi-Fi code's network is
  *   joined by the phone;
  * - `sign-in:<e-mail>`: the IAM stand-in's page that the app opened is filled in and sent, and
@@ -140,24 +145,49 @@ class AppStartTest {
         } }
     }
 
-    /** The device's values: a storage's inverter with its self-test not started, else the boiler walk's VITODENS 300. */
+    /**
+     * The device's values: a storage's inverter with its self-test not started, which the inverter
+     * runs once the app starts it, else the boiler walk's VITODENS 300 as a boiler (HMU) of the product.
+     */
     private fun hold(device: DeviceStandIn, product: DeviceType2) {
-        if (product != DeviceType2.VITOCHARGE) return device.putBoilerSettings()
+        if (product != DeviceType2.VITOCHARGE) {
+            device.put(BusIdentificationStruct().apply {
+                busIdentification.busAddress = 1
+                busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(HmuType.valueOf(product.name))
+                busIdentification.softwareVersion.apply { major = 2; minor = 512; patch = 1912; build = 340 }
+            })
+            return device.putBoilerSettings()
+        }
         device.put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
             busIdentification.deviceObjectProperty = DeviceObjectProperty.EMCUMASTER(ElectricalEnergySystemConfigurationVdd.Configuration.BATTERY)
         })
         device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
         device.put(InverterSelfTestResultVdd(0).apply { identifier = 7 })
-        device.put(InverterSelfTestStatusVdd().apply { status = RunStatus.STATUS_NOT_STARTED; totalSteps = 4 })
+        fun status(status: RunStatus, completed: Int) =
+            device.put(InverterSelfTestStatusVdd().apply { this.status = status; totalSteps = 4; completedSteps = completed.toShort() })
+        status(RunStatus.STATUS_NOT_STARTED, 0)
+        // the inverter's self-test, once the app writes its start: running (2 of 4 steps), passed 8 s later
+        thread(isDaemon = true) {
+            fun started() = InverterSelfTestStatusVdd().run { readFrom(Buffer().write(device.getValue(address))); startActive == 1.toShort() }
+            while (!started()) Thread.sleep(200)
+            status(RunStatus.STATUS_RUNNING, 2)
+            Thread.sleep(8_000)
+            status(RunStatus.STATUS_SUCCESS, 4)
+        }
     }
 
-    private fun start(clicks: List<String>) {
+    /** Starts the app as the launcher does: the manifest's launcher activity. */
+    private fun launch() {
         val application = RuntimeEnvironment.getApplication()
-        assertEquals(VizardApplication::class.java, application.javaClass)
         val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
         @Suppress("UNCHECKED_CAST")
         started += Started(Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup(), launch, -1)
+    }
+
+    private fun start(clicks: List<String>) {
+        assertEquals(VizardApplication::class.java, RuntimeEnvironment.getApplication().javaClass)
+        launch()
 
         assertFalse(top.isFinishing)
         // A fresh install opens on the onboarding's first page; "Start" leads to its second page.
@@ -184,6 +214,12 @@ class AppStartTest {
         val (kind, value) = if (step.matches(Regex("(type|scan|sign-in):.*"))) step.split(':', limit = 2) else listOf("", step)
         when {
             step == "back" -> dialogs().lastOrNull()?.onBackPressed() ?: @Suppress("DEPRECATION") top.onBackPressed()
+            step == "restart" -> {
+                started.last().controller.pause().stop()
+                started.asReversed().forEach { it.controller.destroy() }
+                started.clear()
+                launch()
+            }
             kind == "type" -> {
                 val (label, text) = (value.split('=', limit = 2) + "").take(2)
                 await("no field \"$label\" on the screen") { field(root(), label) ?: null.also { scroll(root()) } }.setText(text)
@@ -284,7 +320,11 @@ class AppStartTest {
         println("== $title: ${top.javaClass.simpleName}" + (fragment?.let { " / $it" } ?: ""))
         fun print(root: View, indent: String) {
             texts(root).forEach { println("$indent$it") }
-            views(root).filterIsInstance<WebView>().forEach { println("$indent(web page ${Shadows.shadowOf(it).lastLoadedUrl})") }
+            views(root).filterIsInstance<WebView>().map(Shadows::shadowOf).forEach { web ->
+                // a page of the app's own (the HTML it hands the view) by its text
+                println("$indent(web page ${web.lastLoadedUrl ?: web.lastLoadDataWithBaseURL?.data
+                    ?.replace(Regex("(?s)<(style|script).*?</\\1>|<[^>]*>"), " ")?.replace(Regex("\\s+"), " ")?.trim()})")
+            }
         }
         print(top.window.decorView, "  ")
         dialogs().forEach { dialog ->
@@ -296,14 +336,14 @@ class AppStartTest {
         return texts
     }
 
-    /** A progress indicator turns on the screen. */
+    /** A progress indicator turns, or a progress bar fills, on the screen. */
     private fun busy() = (dialogs().map { it.window!!.decorView } + top.window.decorView).flatMap(::views)
-        .any { it is ProgressBar && it.isIndeterminate }
+        .any { it is ProgressBar && (it.isIndeterminate || it.progress < it.max) }
 
     /** Clicks [text] where a tap on it goes: the nearest view that takes clicks, or the list row it stands in. */
     private fun click(root: View, text: String) {
         val label = await("no \"$text\" on the screen") {
-            views(root).firstOrNull { it is TextView && it.text.toString() == text } ?: null.also { scroll(root) }
+            views(root).firstOrNull { it is TextView && shown(it) == text } ?: null.also { scroll(root) }
         }
         var view: View? = label
         while (view != null && !view.hasOnClickListeners() && view !is CompoundButton && view.parent !is AdapterView<*>) view = view.parent as? View
@@ -382,7 +422,10 @@ class AppStartTest {
         else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(root: View): List<String> =
-        views(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+        views(root).filterIsInstance<TextView>().map(::shown).filter { it.isNotBlank() }
+
+    /** The text that [view] shows: its text, else its hint. */
+    private fun shown(view: TextView) = view.text.toString().ifEmpty { view.hint?.toString().orEmpty() }
 
     @Test
     fun skippedOnboardingIsNotShownAgain() {
