@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -25,8 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * - POST installations, POST invitations: keeps what is posted under a new id and answers it
  *   with the id; GET installations, GET invitations: what is held;
  * - POST gateways/{serial}/verification: for a gateway added ({@link #addGateway}) whether the
- *   password is its own, and "registered" once an installation names it, else "produced" (no
- *   gateway reports to this stand-in, so none is online); 404 for any other serial;
+ *   password is its own, and "registered" once an installation names it, else "produced"; online
+ *   once it has reported ({@link #reportOnline}); 404 for any other serial;
  * - POST reports (multipart, one file part): keeps the uploaded report under its file name
  *   ({@link #report}); GET reports/{name} serves it;
  * - GET documents/{name}: a document the backend holds ({@link #putDocument}, e.g. the OMA
@@ -41,6 +42,7 @@ public class BackendStandIn extends StandInServer {
     private final Map<String, String> files = new ConcurrentHashMap<>();
     private final Map<String, String> vouchers = new ConcurrentHashMap<>();
     private final Map<String, String[]> gateways = new ConcurrentHashMap<>();
+    private final Set<String> online = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> reports = new ConcurrentHashMap<>();
     private final Map<String, byte[]> documents = new ConcurrentHashMap<>();
     private final Map<String, ArrayNode> legalDocuments = new ConcurrentHashMap<>();
@@ -129,7 +131,7 @@ public class BackendStandIn extends StandInServer {
             verification.put("verificationSuccessfull", gateway[0].equals(json.readTree(body(exchange)).path("password").asText()));
             verification.put("gatewayState", registered ? "registered" : "produced");
             verification.put("hasMaintainer", registered);
-            verification.put("isOnline", false);
+            verification.put("isOnline", online.contains(serial));
             verification.put("gatewayType", gateway[1]);
             send(exchange, 200, "application/json", json.writeValueAsString(verification));
         });
@@ -204,6 +206,11 @@ public class BackendStandIn extends StandInServer {
     /** Adds a produced gateway: its serial, password and type (e.g. "SA180"). */
     public void addGateway(String serial, String password, String type) {
         gateways.put(serial, new String[] {password, type});
+    }
+
+    /** The gateway reports to the backend, as it does once it has joined its home network. */
+    public void reportOnline(String serial) {
+        online.add(serial);
     }
 
     private ArrayNode keepPosted(String path, String idPrefix) {

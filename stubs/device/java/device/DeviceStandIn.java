@@ -21,7 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * the DoIP port, acknowledges diagnostic messages to its logical address, keeps the data
  * identifiers and memory written to it (UDS WriteDataByIdentifier, WriteMemoryByAddress) and
  * returns them on ReadDataByIdentifier; an identifier never written is out of range. Diagnostic
- * session control is accepted; security access is not supported.
+ * session control is accepted; security access is not supported. Its gateway's telemetry control
+ * unit (logical address 0x06C5) answers from the same identifiers. Its gateway sees no Wi-Fi network
+ * until one is put in its visible pairs (0x4D1-0x4D5, two 32-byte names each); a scan switched on
+ * (0x26B: active byte, status byte) ends at once.
  *
  * Run: java -cp target/classes device.DeviceStandIn [port] [DID=hexbytes ...]
  * and start the app's transport with -Dvizard.device.broadcast=127.0.0.1 (and
@@ -29,6 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class DeviceStandIn implements AutoCloseable {
     public static final int LOGICAL_ADDRESS = 0x0680;
+    private static final int TCU_ADDRESS = 0x06C5;
+    private static final int GATEWAY_SCAN = 0x26B;
     private static final String VIN = "STANDIN0000000001";
 
     private final Map<Integer, byte[]> values = new ConcurrentHashMap<>();
@@ -42,6 +47,7 @@ public class DeviceStandIn implements AutoCloseable {
         udp = new DatagramSocket(new InetSocketAddress(loopback, port));
         tcp = new ServerSocket(udp.getLocalPort(), 5, loopback);
         ZigBeeNetwork.start(values);
+        for (int pair = 0x4D1; pair <= 0x4D5; pair++) values.put(pair, new byte[64]);
         thread("udp", this::serveDiscovery);
         thread("tcp", this::acceptConnections);
     }
@@ -122,11 +128,11 @@ public class DeviceStandIn implements AutoCloseable {
                     short tester = p.getShort();
                     int target = p.getShort() & 0xFFFF;
                     byte[] request = Arrays.copyOfRange(payload, 4, payload.length);
-                    if (target != LOGICAL_ADDRESS) {
-                        out.write(diagnostic(0x8003, tester, new byte[]{0x03}));
+                    if (target != LOGICAL_ADDRESS && target != TCU_ADDRESS) {
+                        out.write(diagnostic(0x8003, LOGICAL_ADDRESS, tester, new byte[]{0x03}));
                     } else {
-                        out.write(diagnostic(0x8002, tester, new byte[]{0x00}));
-                        out.write(diagnostic(0x8001, tester, respond(request)));
+                        out.write(diagnostic(0x8002, target, tester, new byte[]{0x00}));
+                        out.write(diagnostic(0x8001, target, tester, respond(request)));
                     }
                 } else {
                     out.write(message(0x0000, new byte[]{0x01})); // unknown payload type
@@ -155,6 +161,7 @@ public class DeviceStandIn implements AutoCloseable {
                 int did = r.getShort() & 0xFFFF;
                 values.put(did, Arrays.copyOfRange(request, 3, request.length));
                 ZigBeeNetwork.written(values, did);
+                if (did == GATEWAY_SCAN && request.length > 4 && request[3] != 0) values.get(did)[1] = 1; // scan done
                 return ByteBuffer.allocate(3).put((byte) 0x6E).putShort((short) did).array();
             }
             case 0x3D: { // write memory by address, 4-byte address and 2-byte size
@@ -173,9 +180,9 @@ public class DeviceStandIn implements AutoCloseable {
         return new byte[]{0x7F, (byte) service, (byte) code};
     }
 
-    private static byte[] diagnostic(int type, short tester, byte[] data) {
+    private static byte[] diagnostic(int type, int source, short tester, byte[] data) {
         return message(type, ByteBuffer.allocate(4 + data.length)
-                .putShort((short) LOGICAL_ADDRESS).putShort(tester).put(data).array());
+                .putShort((short) source).putShort(tester).put(data).array());
     }
 
     private static byte[] message(int type, byte[] payload) {

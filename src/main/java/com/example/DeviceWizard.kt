@@ -52,7 +52,8 @@ val VitocalWizard = WizardFlow(
 
 /**
  * A boiler's wizard in each flow: the commissioning (a cascade's with its overview and preview) and
- * the spare-part replacement, from the blocks that the boiler's report configuration names, and SRC Lite.
+ * the spare-part replacement, from the blocks that the boiler's report configuration names, SRC Lite, and the
+ * installation's registration (connect, then the registration's block).
  */
 object BoilerWizard : FlowWizard() {
     private val commissioning = WizardFlow(
@@ -67,11 +68,13 @@ object BoilerWizard : FlowWizard() {
     private val sparePart = WizardFlow(ScreenSetEight.instance, ScreenSetOne.instance, ScreenSetNine.instance, WizardScreens.instance)
     /** SRC Lite: connect, then the screens SrcSetupUseCase turns on (functions, the question, pairing a climate sensor). */
     private val srcLite = WizardFlow(ScreenSetOne.instance, LiteWizardScreens.instance, SrcCommissioningScreens.instance, SrcLiteWizardScreens.instance)
+    private val registration = WizardFlow(ScreenSetOne.instance, WizardScreenProvider2.instance)
 
     override fun flow(flowType: FlowType): WizardFlow = when (flowType) {
         FlowType.CASCADE_COMMISSIONING -> cascade
         FlowType.SPARE_PART_REPLACEMENT -> sparePart
         FlowType.SRC_LITE -> srcLite
+        FlowType.INSTALLATION_REGISTRATION -> registration
         else -> commissioning
     }
 }

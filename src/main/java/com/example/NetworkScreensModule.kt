@@ -16,6 +16,9 @@ import javax.inject.Named
 internal abstract class NetworkScreensModule {
 
     @ContributesAndroidInjector
+    abstract fun deviceNetworkSelectionFragment(): DeviceNetworkSelectionFragment
+
+    @ContributesAndroidInjector
     abstract fun networkConnectedFragment(): NetworkConnectedFragment
 
     @ContributesAndroidInjector
@@ -27,6 +30,21 @@ internal abstract class NetworkScreensModule {
     companion object {
         @Provides
         fun provideDeviceConnectionPresenter(activity: CommissioningActivity) = DeviceConnectionPresenter(activity.deviceType)
+
+        /** The home networks the gateway sees; the chosen one goes to the gateway and the registration session. */
+        @Provides
+        fun provideDeviceNetworkSelectionPresenter(
+            activity: CommissioningActivity,
+            @Named("runDevice") device: CommonCommunicationRepository,
+            @Named("installationRegistration") session: RegistrationSessionRepository,
+            threadExecutor: ThreadExecutor,
+            postExecutionThread: PostExecutionThread
+        ) = DeviceNetworkSelectionPresenter(
+            activity.deviceType,
+            SaveGatewaySsidUseCase(device, session, threadExecutor, postExecutionThread),
+            DiscoverDeviceNetworksUseCase(device, threadExecutor, postExecutionThread),
+            DisableRemoteScanNetworkUseCase(device, threadExecutor, postExecutionThread)
+        )
 
         /**
          * The gateway joins the home network: its access point goes off, the phone waits for it

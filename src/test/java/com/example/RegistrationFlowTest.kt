@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
@@ -16,6 +18,7 @@ import com.zenbetor.vizard.presentation.view.base.impl.InstallationRegistrationA
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceObjectProperty
 import com.zenbetor.vicommunication.structures.BusIdentificationStruct.DeviceType.VITODENS_300
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.net.URL
@@ -33,10 +37,10 @@ import java.util.concurrent.TimeUnit
 
 /**
  * An installation's registration as the wizard's navigator starts it (startDeviceSetup): the boiler
- * connected by its QR code on the device stand-in goes on to the commissioning's screens, whose flow
- * the registration walks; from the connected gateway, the address and the owner's e-mail typed on
- * their screens lead screen after screen to the registration's last screen, and the backend stand-in
- * holds the installation.
+ * connected by its QR code on the device stand-in, its gateway given the home network it sees and
+ * verified on the backend stand-in as it leaves its access point; the address and the owner's e-mail
+ * typed on their screens lead screen after screen to the registration's last screen, and the backend
+ * stand-in holds the installation.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationFlowTest : WizardWalk {
@@ -78,6 +82,9 @@ class RegistrationFlowTest : WizardWalk {
             busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_300)
         })
         device.putBoilerSettings()
+        // the home network its gateway sees; the gateway as produced, on the backend
+        device.put(GatewayRemoteVisibleStruct(0).apply { firstSsid = "Home-WiFi" })
+        backend.addGateway("7571381700123", "secret", "SA180")
 
         val intent = InstallationRegistrationActivity.createIntent(context, false, DeviceType2.VITODENS_300, false)
         activity = Robolectric.buildActivity(InstallationRegistrationActivity::class.java, intent).setup().get()
@@ -89,13 +96,17 @@ class RegistrationFlowTest : WizardWalk {
         scanDeviceCode()
         awaitScreen(WizardScreen.CONNECTED)
         proceed()
-        awaitScreen(WizardScreen.ASK_FOR_FILLING)
-
-        // the registration's block, past the commissioning's screens
-        val wizard = activity.deviceType.getWizard()!!
-        val number = wizard.resolveScreenNumber(WizardScreen.INSTALLATION_REGISTRATION_ADDRESS, activity.flowType, 0)
-        activity.navigateTo(WizardScreen.INSTALLATION_REGISTRATION_ADDRESS, number, wizard.getScreenCount(activity.flowType))
-        idle { top(activity) is InstallationAddressFragment }
+        awaitScreen(WizardScreen.DEVICE_NETWORK_SELECTION)
+        chooseNetwork("Home-WiFi", "wifi-secret")
+        // the gateway, on its home network, reports to the backend as it leaves its access point
+        backend.reportOnline("7571381700123")
+        awaitScreen(WizardScreen.DEVICE_NETWORK_CONNECTED)
+        awaitEnabled()
+        assertEquals(View.VISIBLE, current().requireView().findViewById<View>(R.id.success)!!.visibility)
+        proceed()
+        awaitScreen(WizardScreen.INSTALLATION_REGISTRATION_ADDRESS)
+        val network = GatewayWifiCredentials().apply { readFrom(Buffer().write(device.getValue(address))) }
+        assertEquals("Home-WiFi", network.ssid)
 
         val address = top(activity).requireView()
         type(address, R.id.d, "Home")
@@ -116,6 +127,22 @@ class RegistrationFlowTest : WizardWalk {
         assertEquals("7571381700123", installation[0]["gatewaySerial"].asText())
         assertEquals("Hauptstrasse", installation[0]["address"]["street"].asText())
         assertEquals("owner@example.com", ObjectMapper().readTree(URL(backend.baseUrl() + "invitations"))[0]["email"].asText())
+    }
+
+    /** Picks [ssid] among the networks the gateway's scan lists and confirms it with [password]. */
+    private fun chooseNetwork(ssid: String, password: String) {
+        val list = current().requireView().findViewById<RecyclerView>(R.id.networks)!!
+        val end = System.currentTimeMillis() + 30_000
+        while (views(list).filterIsInstance<TextView>().none { it.text.toString() == ssid } && System.currentTimeMillis() < end) {
+            idle { false }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+        }
+        (views(list).filterIsInstance<TextView>().first { it.text.toString() == ssid }.parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        views(dialog.window!!.decorView).filterIsInstance<EditText>().last().setText(password)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
     private fun top(activity: InstallationRegistrationActivity): Fragment = activity.supportFragmentManager.fragments.last()
