@@ -73,9 +73,16 @@ class SelfTestActivityWalkTest {
 
     /** Clicks the row that shows [text]. */
     private fun click(root: View, text: String) {
-        repeat(10) { ShadowLooper.idleMainLooper() }
-        var view: View? = views(root).first { it is TextView && it.text.toString() == text &&
-            generateSequence<View>(it) { v -> v.parent as? View }.all { v -> v.visibility == View.VISIBLE } }
+        // the row may come from background work: wait for it (up to 20 s on a loaded machine)
+        var view: View? = null
+        for (round in 0 until 400) {
+            ShadowLooper.idleMainLooper()
+            view = views(root).firstOrNull { it is TextView && it.text.toString() == text &&
+                generateSequence<View>(it) { v -> v.parent as? View }.all { v -> v.visibility == View.VISIBLE } }
+            if (view != null) break
+            Thread.sleep(50)
+        }
+        assertTrue("no \"$text\" on the screen", view != null)
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         assertTrue(view!!.performClick())
         repeat(10) { ShadowLooper.idleMainLooper() }
