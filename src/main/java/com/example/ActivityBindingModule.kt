@@ -129,15 +129,10 @@ interface CascadeCommissioningActivitySubcomponent : AndroidInjector<CascadeComm
 
 /**
  * Injects [InstallationRegistrationActivity] (an installation's registration) and its screens: its own and the
- * commissioning run's ([CommissioningActivitySubcomponent]'s), whose flow the registration's wizard walks.
+ * commissioning run's ([CommissioningRunScreensModule]), whose flow the registration's wizard walks.
  */
 @PerScreen
-@Subcomponent(modules = [RegistrationScreensModule::class, CloudScreensModule::class, NetworkScreensModule::class,
-    NavigatorScreensModule::class, DemoRunModule::class, CommissioningScreensModule::class,
-    HeatPumpScreensModule::class, WizardBScreensModule::class, BasicConfigurationScreensModule::class,
-    WizardAScreensModule::class, CascadeScreensModule::class, EnergyScreensModule::class, SelfTestScreensModule::class,
-    HeatingScreensModule::class, DhwScreensModule::class, SchemeScreensModule::class, ReactiveScreensModule::class,
-    StorageScreensModule::class, FlowScreensModule::class, Report2ScreensModule::class, Report4ScreensModule::class])
+@Subcomponent(modules = [RegistrationScreensModule::class, CommissioningRunScreensModule::class])
 interface InstallationRegistrationActivitySubcomponent : AndroidInjector<InstallationRegistrationActivity> {
     @Subcomponent.Factory
     interface Factory : AndroidInjector.Factory<InstallationRegistrationActivity>

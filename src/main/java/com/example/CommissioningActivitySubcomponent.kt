@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
+import dagger.Module
 import dagger.Subcomponent
 import dagger.android.AndroidInjector
 
@@ -9,9 +10,18 @@ import dagger.android.AndroidInjector
  * shows.
  */
 @PerScreen
-@Subcomponent(modules = [
-    CommissioningScreensModule::class, SparePartScreensModule::class,
-    CloudScreensModule::class, HeatPumpScreensModule::class,
+@Subcomponent(modules = [CommissioningRunScreensModule::class, SparePartScreensModule::class])
+interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
+    @Subcomponent.Factory
+    interface Factory : AndroidInjector.Factory<CommissioningActivity>
+}
+
+/**
+ * The commissioning run's screens, in each activity whose wizard walks that run (the commissioning,
+ * the ViPlan and the installation registration run), the run's activity being a [CommissioningActivity].
+ */
+@Module(includes = [
+    CommissioningScreensModule::class, CloudScreensModule::class, HeatPumpScreensModule::class,
     WizardBScreensModule::class, NetworkScreensModule::class,
     BasicConfigurationScreensModule::class, WizardAScreensModule::class,
     CascadeScreensModule::class, EnergyScreensModule::class,
@@ -22,7 +32,4 @@ import dagger.android.AndroidInjector
     Report2ScreensModule::class, DemoRunModule::class,
     Report4ScreensModule::class,
 ])
-interface CommissioningActivitySubcomponent : AndroidInjector<CommissioningActivity> {
-    @Subcomponent.Factory
-    interface Factory : AndroidInjector.Factory<CommissioningActivity>
-}
+internal abstract class CommissioningRunScreensModule

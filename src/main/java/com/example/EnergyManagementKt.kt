@@ -46,16 +46,17 @@ private fun EnergyManagementSystemConfiguration.applyUpdate(
 }
 
 fun getHmuState(hmuCommunicationRepository: HmuCommunicationRepository): Observable<HemsConfiguration> {
-    return Observables.zip(
+    return hemsConfiguration(
         hmuCommunicationRepository.getActivatedFeatures(),
         hmuCommunicationRepository.getSupportedFeatures()
-    ) { json, features ->
-        HemsConfiguration(supportedFeaturesTelemetryControlUnit = features.features, activatedFeatures = json.features)
-    }
+    )
 }
 
 /** [getHmuState] on the run's device (a training run's demo heat pump holds only the device's common values). */
 fun getHmuState(device: CommonCommunicationRepository): Observable<HemsConfiguration> =
-    Observables.zip(device.getActivatedFeatures(), device.getSupportedFeatures()) { json, features ->
+    hemsConfiguration(device.getActivatedFeatures(), device.getSupportedFeatures())
+
+private fun hemsConfiguration(activated: Observable<SystemCapabilities>, supported: Observable<SystemCapabilities>) =
+    Observables.zip(activated, supported) { json, features ->
         HemsConfiguration(supportedFeaturesTelemetryControlUnit = features.features, activatedFeatures = json.features)
     }

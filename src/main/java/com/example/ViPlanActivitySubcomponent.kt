@@ -13,15 +13,7 @@ import dagger.android.AndroidInjector
  */
 @PerScreen
 @Subcomponent(modules = [
-    ViPlanActivitySubcomponent.ViPlanRun::class,
-    CommissioningScreensModule::class, SparePartScreensModule::class,
-    CloudScreensModule::class, HeatPumpScreensModule::class,
-    WizardBScreensModule::class, NetworkScreensModule::class,
-    NavigatorScreensModule::class, DemoRunModule::class,
-    BasicConfigurationScreensModule::class, WizardAScreensModule::class, CascadeScreensModule::class,
-    EnergyScreensModule::class, SelfTestScreensModule::class, HeatingScreensModule::class, DhwScreensModule::class,
-    SchemeScreensModule::class, ReactiveScreensModule::class, StorageScreensModule::class, FlowScreensModule::class,
-    Report2ScreensModule::class, Report4ScreensModule::class,
+    ViPlanActivitySubcomponent.ViPlanRun::class, CommissioningRunScreensModule::class, SparePartScreensModule::class,
 ])
 interface ViPlanActivitySubcomponent : AndroidInjector<ViPlanActivity> {
     @Subcomponent.Factory

@@ -85,13 +85,7 @@ class BoilerCommissioningFlowTest : WizardWalk {
 
     @Test
     fun aBoilerCommissioningRunsScreenAfterScreen() {
-        awaitScreen(WizardScreen.DISPLAY_SELECTION)
-        tap(R.id.primaryButton)
-        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
-        proceed()
-        awaitScreen(WizardScreen.QR_CONNECTION)
-        scanDeviceCode()
-        awaitScreen(WizardScreen.CONNECTED)
+        connectToDevice()
         // the serial number read from the device
         settle()
         assertEquals("7654321012345678", current().requireView().findViewById<TextView>(R.id.connectionFooterSerial)!!.text.toString())

@@ -90,13 +90,7 @@ class CascadeCommissioningFlowTest : WizardWalk {
 
     @Test
     fun aCascadeCommissioningRunsScreenAfterScreen() {
-        awaitScreen(WizardScreen.DISPLAY_SELECTION)
-        tap(R.id.primaryButton)
-        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
-        proceed()
-        awaitScreen(WizardScreen.QR_CONNECTION)
-        scanDeviceCode()
-        awaitScreen(WizardScreen.CONNECTED)
+        connectToDevice()
         proceed()
         awaitScreen(WizardScreen.CASCADE_SYSTEM_OVERVIEW)
         // the cascade's boilers as the lead's bus lists them

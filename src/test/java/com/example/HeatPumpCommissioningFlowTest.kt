@@ -130,13 +130,7 @@ class HeatPumpCommissioningFlowTest : WizardWalk {
 
     @Test
     fun aHeatPumpCommissioningRunsScreenAfterScreen() {
-        awaitScreen(WizardScreen.DISPLAY_SELECTION)
-        tap(R.id.primaryButton)
-        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
-        proceed()
-        awaitScreen(WizardScreen.QR_CONNECTION)
-        scanDeviceCode()
-        awaitScreen(WizardScreen.CONNECTED)
+        connectToDevice()
         proceed()
         awaitScreen(WizardScreen.ASK_HEAT_PUMP_MODULE)
         answer(0)

@@ -87,18 +87,6 @@ class SrcLitePairingFlowTest : WizardWalk {
     private val session = context.getSharedPreferences(context.getString(R.string.srclite_session), Context.MODE_PRIVATE)
         .let { SrcliteSessionRepository(it, Gson(), SharedPreferencesSessionStore(it, Gson())) }
 
-    /** Display → reboot → the boiler's QR code → connected, whose continue sets the run's SRC Lite screens up. */
-    private fun connectBoiler() {
-        awaitScreen(WizardScreen.DISPLAY_SELECTION)
-        tap(R.id.primaryButton)
-        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
-        proceed()
-        awaitScreen(WizardScreen.QR_CONNECTION)
-        scanDeviceCode()
-        awaitScreen(WizardScreen.CONNECTED)
-        proceed()
-    }
-
     /** The screen's action (continue), once it is enabled. */
     override fun proceed() {
         val end = System.currentTimeMillis() + 20_000
@@ -113,7 +101,8 @@ class SrcLitePairingFlowTest : WizardWalk {
 
     @Test
     fun theBoilerIsConnectedAndASensorIsPairedFromItsQrCode() {
-        connectBoiler()
+        connectToDevice()
+        proceed() // connected: its continue sets the run's SRC Lite screens up
         awaitScreen(WizardScreen.SRC_LITE_FUNCTION_SELECTION)
 
         // the boiler's room functions listed under the header: the first one picked goes on the boiler
@@ -175,7 +164,8 @@ class SrcLitePairingFlowTest : WizardWalk {
         // the voucher kept is for the modulation function; the boiler supports the on/off function alone
         session.updateVoucherAndFunction("SRC-VOUCHER", DeltaTemperatureFeature.DELTA_TEMPERATURE_MODULATION)
         put(ActivatedFeaturesTypes().apply { features = setOf(ActivatedFeaturesTypes.ActivatedFeatureType.DELTA_TEMPERATURE_ROOM_ON_OFF) })
-        connectBoiler()
+        connectToDevice()
+        proceed() // connected: its continue sets the run's SRC Lite screens up
         val end = System.currentTimeMillis() + 20_000
         while (ShadowDialog.getLatestDialog()?.isShowing != true && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()

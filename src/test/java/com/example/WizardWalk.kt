@@ -94,4 +94,15 @@ interface WizardWalk {
         shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID("ZENBETOR-0042") })
         offerDeviceNetwork(context) { current().wizardScreen != WizardScreen.QR_CONNECTION }
     }
+
+    /** Display → reboot → the device's QR code, up to the connected screen. */
+    fun connectToDevice() {
+        awaitScreen(WizardScreen.DISPLAY_SELECTION)
+        tap(R.id.primaryButton)
+        awaitScreen(WizardScreen.REBOOT_INSTRUCTIONS)
+        proceed()
+        awaitScreen(WizardScreen.QR_CONNECTION)
+        scanDeviceCode()
+        awaitScreen(WizardScreen.CONNECTED)
+    }
 }
