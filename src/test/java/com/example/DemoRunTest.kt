@@ -49,6 +49,17 @@ internal fun actionButton(run: CommissioningActivity): Button =
     views(run.supportFragmentManager.findFragmentById(R.id.container)!!.requireView()).filterIsInstance<BottomSheetView>().first()
         .let { sheet -> views(sheet).filterIsInstance<Button>().first() }
 
+/** The screen's labelled action (continue) of [run], once it is enabled. */
+internal fun proceed(run: CommissioningActivity) {
+    fun screen() = (run.supportFragmentManager.findFragmentById(R.id.container) as WizardScreenFragment).wizardScreen
+    until { actionButton(run).isEnabled }
+    assertTrue("Continue on ${screen()}", actionButton(run).isEnabled)
+    assertTrue("a label on ${screen()}", actionButton(run).text.isNotBlank())
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+    actionButton(run).performClick()
+    idle()
+}
+
 /** Waits (60 s at most) until [done]. */
 internal fun until(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 60_000
@@ -119,14 +130,7 @@ class DemoRunTest {
             until { current().wizardScreen == screen }
             assertEquals(screen, current().wizardScreen)
         }
-        fun proceed() {
-            until { actionButton(activity).isEnabled }
-            assertTrue("Continue on ${current().wizardScreen}", actionButton(activity).isEnabled)
-            assertTrue("a label on ${current().wizardScreen}", actionButton(activity).text.isNotBlank())
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-            actionButton(activity).performClick()
-            idle()
-        }
+        fun proceed() = proceed(activity)
         fun answer(index: Int) {
             val list = views(current().requireView()).filterIsInstance<ListView>().first()
             list.adapter.getView(index, null, list).findViewById<View>(R.id.container)!!.performClick()

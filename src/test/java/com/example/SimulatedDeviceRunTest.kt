@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -158,11 +156,7 @@ class SimulatedDeviceRunTest {
 
     /** The screen's labelled Continue once it is enabled, and the screen [next] it leads to. */
     private fun proceed(run: CommissioningActivity, next: WizardScreen) {
-        until { actionButton(run).isEnabled }
-        assertTrue("Continue on ${screen(run).wizardScreen}", actionButton(run).isEnabled)
-        assertTrue("a label on ${screen(run).wizardScreen}", actionButton(run).text.isNotBlank())
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        actionButton(run).performClick()
+        proceed(run)
         until { screen(run).wizardScreen == next }
         assertEquals(next, screen(run).wizardScreen)
     }
