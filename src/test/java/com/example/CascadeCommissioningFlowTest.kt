@@ -21,6 +21,7 @@ import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragm
 import device.DeviceStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,11 +50,11 @@ class CascadeCommissioningFlowTest : WizardWalk {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
         device = deviceOnLoopback()
-        // a VITODENS 300 whose installation wizard runs for this app (a local diagnostic tester)
+        // a VITODENS 300 (HMU release 04/19: it has the hydraulic schema) whose installation wizard runs for this app (a local diagnostic tester)
         put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
             busIdentification.deviceObjectProperty = DeviceObjectProperty.HMUMASTER(VITODENS_300)
-            busIdentification.softwareVersion.major = 2
+            busIdentification.softwareVersion.apply { major = 2; minor = 512; patch = 1912; build = 340 }
         })
         device.putBoilerSettings()
         put(FlueGasSensorTestModeVdd().apply { reason = FlueGasSensorTestModeStatus.Reason.NOT_SUPPORTED })
@@ -80,6 +81,10 @@ class CascadeCommissioningFlowTest : WizardWalk {
     }
 
     private fun put(struct: BaseStruct) = device.put(struct)
+
+    /** No screen of the run shows the unexpected error (as on the system scheme for a release without the hydraulic schema). */
+    override fun check() = assertFalse("error on ${current().wizardScreen}", views(activity.window.decorView)
+        .any { it is TextView && it.text.toString() == context.getString(R.string.common_unexpected_error) })
 
     /** Picks the [index]th answer of a question screen and goes on. */
     override fun answer(index: Int) {
