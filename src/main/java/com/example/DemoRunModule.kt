@@ -7,7 +7,7 @@ import javax.inject.Named
 
 /**
  * The device a [CommissioningActivity] run talks to: the device on Wi-Fi, or in the training mode
- * the product's own demo device ([DeviceType2.deviceProvider]), a boiler's demo values ([HeatingSettings],
+ * the product's own demo device ([DeviceType2.deviceProvider]), a boiler's or the heat pump's demo values ([HeatingSettings],
  * served by [ConfigurationFacade]) or else the values every device keeps ([BaseConfig]), with the product and software picked (a boiler: all its picks, [ConfigurableDemoModel]) laid over them ([ConfigurableDemoSettingsRepository],
  * [DemoModelWrapper]), which keeps the values written to it for the run.
  */
@@ -24,18 +24,17 @@ internal abstract class DemoRunModule {
         ): CommonCommunicationRepository = if (!activity.isDemoMode) commonRepository else
             when (val device = activity.deviceType.deviceProvider?.create()
                 ?: HeatingSettings().takeIf { activity.deviceType.busTopology == DeviceType2.BusTopology.HMU }) {
-                // a boiler's (HMU) demo device, the training mode's picks (product, software, DHW activation control, gas-air ratio system) laid over it
+                // a boiler's (HMU) or the heat pump's demo device, the training mode's picks (product, software, DHW activation control, gas-air ratio system) laid over it
                 is HemsSettingsView -> ConfigurationFacade(ConfigurableDemoModel(device, activity.deviceOptions))
                 else -> object : BaseConfigurationFacade() {
                     override val configuration = when (device) {
-                        is VitocalModel -> ConfigurableDemoSettingsRepository(device, activity.deviceOptions)
                         is HbmuModel -> DemoModelWrapper(device, activity.deviceOptions)
                         else -> ConfigurableDemoSettingsRepository(object : BaseConfig(), VitocalModel {}, activity.deviceOptions)
                     }
                 }
             }
 
-        /** The boiler's (HMU) values: the live device's, or in a training mode boiler run the run's demo device's. */
+        /** The boiler's or heat pump's (HMU) values: the live device's, or in a training mode boiler or heat pump run the run's demo device's. */
         @PerScreen
         @Provides
         @Named("runDevice")

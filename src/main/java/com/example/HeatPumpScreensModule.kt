@@ -70,7 +70,7 @@ internal abstract class HeatPumpScreensModule {
         @Provides
         fun provideVitocalFillingViewModel(
             activity: CommissioningActivity,
-            heatPump: HmuCommunicationRepository,
+            @Named("runDevice") heatPump: HmuCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = VitocalFillingViewModel(
@@ -84,7 +84,7 @@ internal abstract class HeatPumpScreensModule {
         @Provides
         fun provideVitocalVentingViewModel(
             activity: CommissioningActivity,
-            heatPump: HmuCommunicationRepository,
+            @Named("runDevice") heatPump: HmuCommunicationRepository,
             globalSettings: GlobalSettingsRepository,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
@@ -119,7 +119,7 @@ internal abstract class HeatPumpScreensModule {
         @Provides
         fun provideNoiseReductionPresenter(
             activity: CommissioningActivity,
-            heatPump: HmuCommunicationRepository,
+            @Named("runDevice") heatPump: HmuCommunicationRepository,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
@@ -133,8 +133,8 @@ internal abstract class HeatPumpScreensModule {
         @Provides
         fun provideElectricalHeaterViewModel(
             activity: CommissioningActivity,
-            common: CommonCommunicationRepository,
-            heatPump: HmuCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
+            @Named("runDevice") heatPump: HmuCommunicationRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
         ) = ElectricalHeaterViewModel(
@@ -164,7 +164,7 @@ internal abstract class HeatPumpScreensModule {
         @Provides
         fun provideVitocalEnergyMeterViewModel(
             activity: CommissioningActivity,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread
@@ -180,7 +180,7 @@ internal abstract class HeatPumpScreensModule {
         @Provides
         fun provideHemsWiringSchemeViewModel(
             activity: CommissioningActivity,
-            common: CommonCommunicationRepository,
+            @Named("runDevice") common: CommonCommunicationRepository,
             sessionRepository: CommissioningSessionRepository,
             threadExecutor: ThreadExecutor,
             postExecutionThread: PostExecutionThread

@@ -3,9 +3,10 @@ package com.example
 import java.util.EnumSet
 
 /**
+ * The heat pump's demo device: [HeatingSettings]' values, with its own product, software and bus nodes.
  * Each create() call returns a new instance, so every model starts from these defaults.
  */
-class VitocalDevice : BaseConfig(), VitocalModel {
+class VitocalDevice : HeatingSettings(), VitocalModel {
 
     override val settings: StoredDevice = StoredDevice().apply {
         deviceType = DeviceType2.VITOCAL_250

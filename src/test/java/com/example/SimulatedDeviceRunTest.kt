@@ -85,12 +85,29 @@ class SimulatedDeviceRunTest {
         answer(run, 1, WizardScreen.ASK_FOR_VENTING)
         answer(run, 1, WizardScreen.ENERGY_MANAGEMENT)
         // the energy management reads the demo heat pump's meter sources; an external one picked goes on to the finish
-        val sources = screen(run).requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        until { (sources.adapter?.itemCount ?: 0) > 2 }
-        sources.measure(0, 0)
-        sources.layout(0, 0, 1000, 4000)
-        sources.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        tap(run, 2)
         proceed(run, WizardScreen.FINISH)
+        assertEquals(DeviceType2.VITOCAL_250, finishRun(run).storedDevice.deviceType)
+    }
+
+    /** The heat pump's filling, venting, energy meter and wiring screens read and write its demo device, through to the finish. */
+    @Test
+    fun aVitocalRunFillsVentsAndTakesTheDemoHeatPumpsMeter() {
+        val run = connectInTrainingMode(DeviceType2.VITOCAL_250, "2.513.1929.368", WizardScreen.ASK_HEAT_PUMP_MODULE)
+        answer(run, 0, WizardScreen.ASK_FOR_FILLING)
+        answer(run, 0, WizardScreen.VITOCAL_FILLING_WIZARD)
+        repeat(4) { proceed(run) } // its steps, each phase written on the demo heat pump
+        proceed(run, WizardScreen.PERFORM_FILLING)
+        proceed(run, WizardScreen.ASK_FOR_VENTING)
+        answer(run, 0, WizardScreen.PERFORM_VITOCAL_VENTING)
+        proceed(run, WizardScreen.ENERGY_MANAGEMENT) // once the demo heat pump's venting program has run
+        tap(run, 1) // its built-in meter (HEMS)
+        proceed(run, WizardScreen.VITOCAL_ENERGY_METER)
+        tap(run, 1) // the first energy meter on the demo heat pump's bus
+        proceed(run, WizardScreen.HEMS_WIRING_SCHEME)
+        tap(run, 1)
+        proceed(run, WizardScreen.FINISH)
+        assertEquals(0x11, HemsBlock.hemsConfiguration?.energyMeter?.busAddress)
         assertEquals(DeviceType2.VITOCAL_250, finishRun(run).storedDevice.deviceType)
     }
 
@@ -159,6 +176,15 @@ class SimulatedDeviceRunTest {
         proceed(run)
         until { screen(run).wizardScreen == next }
         assertEquals(next, screen(run).wizardScreen)
+    }
+
+    /** Taps the [position]th row of the screen's list once it shows. */
+    private fun tap(run: CommissioningActivity, position: Int) {
+        val rows = views(screen(run).requireView()).filterIsInstance<RecyclerView>().first()
+        until { (rows.adapter?.itemCount ?: 0) > position }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 4000)
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
     /** Picks the [index]th answer of a question screen and goes on to [next]. */
