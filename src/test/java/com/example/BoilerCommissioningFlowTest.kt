@@ -22,7 +22,6 @@ import device.DeviceStandIn
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,8 +76,7 @@ class BoilerCommissioningFlowTest : WizardWalk {
     private fun put(struct: BaseStruct) = device.put(struct)
 
     /** No screen of the run shows the unexpected error (as for a value the device refuses). */
-    override fun check() = assertFalse("error on ${current().wizardScreen}", views(activity.window.decorView)
-        .any { it is TextView && it.text.toString() == context.getString(R.string.common_unexpected_error) })
+    override fun check() = assertNoUnexpectedError()
 
     /** The value the device holds now for [struct]'s address, read into it. */
     private fun <T : BaseStruct> read(struct: T): T = struct.apply { readFrom(Buffer().write(device.getValue(address))) }

@@ -21,7 +21,6 @@ import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragm
 import device.DeviceStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -83,8 +82,7 @@ class CascadeCommissioningFlowTest : WizardWalk {
     private fun put(struct: BaseStruct) = device.put(struct)
 
     /** No screen of the run shows the unexpected error (as on the system scheme for a release without the hydraulic schema). */
-    override fun check() = assertFalse("error on ${current().wizardScreen}", views(activity.window.decorView)
-        .any { it is TextView && it.text.toString() == context.getString(R.string.common_unexpected_error) })
+    override fun check() = assertNoUnexpectedError()
 
     /** Picks the [index]th answer of a question screen and goes on. */
     override fun answer(index: Int) {

@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
 import com.zenbetor.vizard.presentation.view.qrConnection.impl.QrConnectionFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -68,6 +70,10 @@ interface WizardWalk {
 
     /** What a walk asserts of each screen, its values read, before it goes on. */
     fun check() = Unit
+
+    /** The screen shows no unexpected error. */
+    fun assertNoUnexpectedError() = assertFalse("error on ${current().wizardScreen}", views(activity.window.decorView)
+        .any { it is TextView && it.text.toString() == context.getString(R.string.common_unexpected_error) })
 
     /** The screen's action (continue), once it is enabled. */
     fun proceed() {
