@@ -117,8 +117,10 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 				}
 				canceled =false;
 				try{
-					// Stops a worker still running after a cancel or reset. The worker rethrows
-					// ThreadDeath so the stop is not absorbed.
+					// Lets a worker that ended its template finish its thread (stopped in its exit, the
+					// JVM's cleanup ends the process), then stops one still running after a cancel or
+					// reset. The worker rethrows ThreadDeath so the stop is not absorbed.
+					executer.join(100);
 					executer.stop();
 				}catch (Exception e) {
 					e.printStackTrace();

@@ -148,6 +148,9 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 				// Cleared so the flag does not end the next execute() early.
 				canceled = false;
 				try {
+					// a worker that ended its job finishes its thread first: stopped in its exit, the
+					// JVM's cleanup ends the process
+					t.join(100);
 					t.stop();
 				} catch (Exception e) {
 					e.printStackTrace();
