@@ -81,12 +81,11 @@ internal abstract class CommissioningScreensModule {
             sessionRepository,
             LoadDeviceInfoUseCase(device, threadExecutor, postExecutionThread),
             DeviceReportSaveUseCase(dataStore, threadExecutor, postExecutionThread),
-            // The storage's (EMCU) report for VITOCHARGE, the HMU report for every device but VITOCAL 250
+            // The storage's (EMCU) report for VITOCHARGE, the HMU report (the heat pump's: its HPMU) for every other device
             when (activity.deviceType) {
                 DeviceType2.VITOCHARGE -> DeviceReportUseCase3(
                     powerGrid, sessionRepository, GenerateVitochargeReportItem(powerGrid, threadExecutor, postExecutionThread), VITOCHARGE_REPORT_ITEMS, threadExecutor, postExecutionThread
                 )
-                DeviceType2.VITOCAL_250 -> null
                 else -> DeviceReportUseCase2(
                     boiler, sessionRepository, GetFillingVentingHmuImpl(boiler),
                     DeviceReportComposer(
@@ -101,7 +100,8 @@ internal abstract class CommissioningScreensModule {
                         GetDhwConfigurationUseCase(activity.deviceType, boiler, threadExecutor, postExecutionThread),
                         HmuMeasurementsUseCase(boiler, threadExecutor, postExecutionThread)
                     ),
-                    BOILER_REPORT_ITEMS, threadExecutor, postExecutionThread
+                    if (activity.deviceType == DeviceType2.VITOCAL_250) heatPumpReportItems(sessionRepository) else BOILER_REPORT_ITEMS,
+                    threadExecutor, postExecutionThread
                 )
             }
         )
@@ -119,6 +119,27 @@ internal abstract class CommissioningScreensModule {
             DeviceConfiguration.ReportItemType.MIXER_X_CIRCUIT_PROPERTIES,
             DeviceConfiguration.ReportItemType.DTC_ERRORS
         )
+
+        /**
+         * The heat pump's report sections, as its configuration (`DeviceProfile`, out) lists them
+         * without its heating info: an energy meter picked in the run adds three.
+         */
+        private fun heatPumpReportItems(sessionRepository: CommissioningSessionRepository) = EnumSet.of(
+            DeviceConfiguration.ReportItemType.DEVICE,
+            DeviceConfiguration.ReportItemType.SERIAL_NUMBER,
+            DeviceConfiguration.ReportItemType.BASIC_CONFIGURATION,
+            DeviceConfiguration.ReportItemType.DEVICE_CHECKLIST,
+            DeviceConfiguration.ReportItemType.WATER_PRESSURE_SENSOR,
+            DeviceConfiguration.ReportItemType.HYDRAULIC_CONFIGURATION,
+            DeviceConfiguration.ReportItemType.DTC_ERRORS,
+            DeviceConfiguration.ReportItemType.ENERGY_MANAGEMENT_SYSTEM_CONFIGURATION
+        ).apply {
+            if (sessionRepository.getHemsConfiguration().energyMeter != null) addAll(listOf(
+                DeviceConfiguration.ReportItemType.ELECTRIC_HEATER,
+                DeviceConfiguration.ReportItemType.SMART_GRID,
+                DeviceConfiguration.ReportItemType.GENERIC_DIGITAL_INPUT_CONFIGURATION
+            ))
+        }
 
         /** The storage's report sections, as its configuration (`ReportConfiguration`, out) lists them. */
         private val VITOCHARGE_REPORT_ITEMS = EnumSet.of(

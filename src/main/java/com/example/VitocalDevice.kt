@@ -3,7 +3,7 @@ package com.example
 import java.util.EnumSet
 
 /**
- * The heat pump's demo device: [HeatingSettings]' values, with its own product, software and bus nodes.
+ * The heat pump's demo device: [HeatingSettings]' values, with its own product, software, bus nodes and electric heater power.
  * Each create() call returns a new instance, so every model starts from these defaults.
  */
 class VitocalDevice : HeatingSettings(), VitocalModel {
@@ -155,6 +155,8 @@ class VitocalDevice : HeatingSettings(), VitocalModel {
             enabled = true
             state = DeviceStatus.State.STANDBY
         }
+        // kept: the electric heater's maximum power, which the heat pump's report reads
+        setHeaterMaxPower(HeaterMaxPower(6.0))
     }
 
     /**

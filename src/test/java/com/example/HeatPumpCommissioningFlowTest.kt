@@ -51,6 +51,7 @@ class HeatPumpCommissioningFlowTest : WizardWalk {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
         device = deviceOnLoopback()
+        device.putBoilerSettings() // the settings its report reads besides (units, language, regulation mode, errors, ...)
         // a Vitocal 250-A whose installation wizard runs for this app (a local diagnostic tester)
         put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
@@ -76,14 +77,16 @@ class HeatPumpCommissioningFlowTest : WizardWalk {
         })
         (1..4).forEach { put(BusTopologyStructs(it)) }
         // its hydraulics (one heat engine, a cylinder, a direct circuit), its filling/venting (standby), its water pressure
-        // (in the filling's range), its features
+        // (in the filling's range), its features, its electric heater and smart grid settings
         listOf(HydraulicSystemConfig().apply {
             heatEngines = listOf(HydraulicSystemConfig.HeatEngineType.HEATING_WITH_PUMP)
             dhwCylinders = listOf(HydraulicSystemConfig.DhwCylinderType.DHW_WITH_SENSOR)
             hydraulicSeparators = listOf(HydraulicSystemConfig.HydraulicSeparatorType.NOTHING)
             centralHeatingCircuits = listOf(HydraulicSystemConfig.HeatingCircuitType.DIRECT_CIRCUIT)
             solarCircuits = listOf(HydraulicSystemConfig.SolarCircuitType.NOTHING)
-        }, FillingVentingVdd(), WaterPressureSensorVdd().apply { pressure = 1.5 }, ActivatedFeaturesTypes()).forEach(::put)
+        }, FillingVentingVdd(), WaterPressureSensorVdd().apply { pressure = 1.5 }, ActivatedFeaturesTypes(),
+            ElectricalHeaterConfigurationStruct(), MaximumPowerElectricalHeaterVdd().apply { power = 6.0 }, EnableElectricalHeaterSmartGridLockVdd(),
+            ElectricalHeaterSmartGridIncreaseMaxDemand(), SmartGridTemperatureOffsets()).forEach(::put)
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITOCAL_250)
         activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -174,5 +177,9 @@ class HeatPumpCommissioningFlowTest : WizardWalk {
         assertEquals(setOf(LAN_LOCAL, HOME_ENERGY_MONITORING_SYSTEM), activated.featureList)
         assertEquals(0x21, HemsBlock.hemsConfiguration?.energyMeter?.busAddress)
         assertEquals(ElectricalWiringOption.C1, HemsBlock.hemsConfiguration?.wiringMode)
+        // the report kept, its energy management section with the meter and wiring scheme picked
+        val report = finishRun(activity)
+        assertEquals(0x21, report.hemsConfiguration?.energyMeter?.busAddress)
+        assertEquals(ElectricalWiringOption.C1, report.hemsConfiguration?.wiringMode)
     }
 }

@@ -90,7 +90,7 @@ class SimulatedDeviceRunTest {
         assertEquals(DeviceType2.VITOCAL_250, finishRun(run).storedDevice.deviceType)
     }
 
-    /** The heat pump's filling, venting, energy meter and wiring screens read and write its demo device, through to the finish. */
+    /** The heat pump's filling, venting, energy meter and wiring screens read and write its demo device, through to the finish and its report. */
     @Test
     fun aVitocalRunFillsVentsAndTakesTheDemoHeatPumpsMeter() {
         val run = connectInTrainingMode(DeviceType2.VITOCAL_250, "2.513.1929.368", WizardScreen.ASK_HEAT_PUMP_MODULE)
@@ -108,7 +108,11 @@ class SimulatedDeviceRunTest {
         tap(run, 1)
         proceed(run, WizardScreen.FINISH)
         assertEquals(0x11, HemsBlock.hemsConfiguration?.energyMeter?.busAddress)
-        assertEquals(DeviceType2.VITOCAL_250, finishRun(run).storedDevice.deviceType)
+        val report = finishRun(run)
+        assertEquals(DeviceType2.VITOCAL_250, report.storedDevice.deviceType)
+        // the heat pump's report: its energy management section holds the meter and wiring scheme picked
+        assertEquals(0x11, report.hemsConfiguration?.energyMeter?.busAddress)
+        assertEquals(ElectricalWiringOption.A2, report.hemsConfiguration?.wiringMode)
     }
 
     @Test

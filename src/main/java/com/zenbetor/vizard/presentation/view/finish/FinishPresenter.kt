@@ -27,7 +27,7 @@ class FinishPresenter(
     private val wizardRepository: CommissioningSessionRepository,
     private val loadDeviceInfoUseCase: LoadDeviceInfoUseCase,
     private val deviceReportSaveUseCase: DeviceReportSaveUseCase,
-    /** The product's report (the boiler's or the storage's sections); null where the device's report is the bare one. */
+    /** The product's report (the boiler's, the heat pump's or the storage's sections); null where the device's report is the bare one. */
     private val reportUseCase: UseCase<DeviceReport, DeviceType2>? = null,
 ) : BasePresenter<FinishView>() {
 
