@@ -51,15 +51,15 @@ class HeatPumpCommissioningFlowTest : WizardWalk {
         WorkManagerImpl.setDelegate(null)
         FakeAndroidKeyStore.install()
         device = deviceOnLoopback()
-        device.putBoilerSettings() // the settings its report reads besides (units, language, regulation mode, errors, ...)
-        // a Vitocal 250-A whose installation wizard runs for this app (a local diagnostic tester)
+        // its serial number, its installation wizard running for this app (a local diagnostic tester) and the settings
+        // its report reads besides (units, language, regulation mode, errors, ...)
+        device.putBoilerSettings()
+        // a Vitocal 250-A
         put(BusIdentificationStruct().apply {
             busIdentification.busAddress = 1
             busIdentification.deviceObjectProperty = DeviceObjectProperty.HPMUMASTER(VITOCAL_250A)
             busIdentification.softwareVersion.major = 2
         })
-        device.putValue(VinConfiguration().address, "7654321012345678".toByteArray())
-        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
         // its telemetry features: supported (LAN and the home energy monitoring system) and activated (LAN)
         put(ActivatedFeaturesTelemetryControlUnitTypes().apply { features = setOf(LAN_LOCAL, HOME_ENERGY_MONITORING_SYSTEM) })
         put(ActivatedFeaturesTelemetryControlUnitDto().apply { featureList = setOf(LAN_LOCAL) })
