@@ -104,7 +104,7 @@ class AccountViewModel(
             }
         }, onSubscribe = {
             disposables.add(it)
-            send(Event.LoadFailed)
+            send(Event.Loading)
         })
     }
 
