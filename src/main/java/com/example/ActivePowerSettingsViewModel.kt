@@ -134,13 +134,26 @@ class ActivePowerSettingsViewModel(
             val updatedSetting = block(codeSetting)
 
             if (codeSetting != updatedSetting) {
-                // Set for each changed parameter and cleared by a successful save.
+                // Set for each changed parameter and cleared when its save finishes. A failed save
+                // puts the previous value back into the model.
                 setLoadingState(true)
                 launchWithParams(
                     savePowerGridCodeSettingsUseCase,
                     updatedSetting,
                     false,
-                    { error -> emit(Action.ShowUnexpectedError(error)) },
+                    { error ->
+                        setLoadingState(false)
+                        model?.let { current ->
+                            setSettings(
+                                current.copy(
+                                    powerGridCodeSettings = current.powerGridCodeSettings.map {
+                                        if (it == updatedSetting) codeSetting else it
+                                    },
+                                ),
+                            )
+                        }
+                        emit(Action.ShowUnexpectedError(error))
+                    },
                     { setLoadingState(false) },
                 )
             }
@@ -303,13 +316,15 @@ class ActivePowerSettingsViewModel(
     }
 
     private fun loadSettings() {
-        // Loading is cleared only in the success callback. On error, the error action is emitted
-        // instead.
+        // Loading is cleared in both callbacks. On error, the error action is emitted as well.
         setLoadingState(true)
         launchRequestWithParams(
             getActivePowerSettingsUseCase,
             false,
-            onError = { error -> emit(Action.ShowUnexpectedError(error)) },
+            onError = { error ->
+                setLoadingState(false)
+                emit(Action.ShowUnexpectedError(error))
+            },
             onSuccess = { viewState ->
                 when (viewState) {
                     // An empty result closes the screen, and loading is still cleared afterwards.

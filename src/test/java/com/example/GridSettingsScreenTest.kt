@@ -138,4 +138,21 @@ class GridSettingsScreenTest : PowerGridScreenTest() {
         await { (repository.loadErrorCodes().blockingFirst() as PowerGridSetting.PowerType).property.value == 2 }
         assertEquals(2, (repository.loadErrorCodes().blockingFirst() as PowerGridSetting.PowerType).property.value)
     }
+
+    @Test
+    fun aFailedLoadOfTheActivePowerSettingsEndsTheLoading() {
+        // outside the local diagnostic mode the settings are not read
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_INTERFACE })
+        val viewModel = ActivePowerSettingsViewModel(
+            DeviceType2.VITOCHARGE,
+            GetActivePowerSettings(PowerGridSettingsProvider(repository), repository, repository, executor, mainThread),
+            SetGridCodeUseCase(repository, executor, mainThread),
+            ItemsFactory(context),
+        )
+        val loading = mutableListOf<Boolean>()
+        viewModel.loadingFlow.subscribe { loading += it }
+        viewModel.dispatch(ActivePowerSettingsViewModel.Command.LoadSettingsCommand)
+        await { loading.size > 2 }
+        assertEquals(listOf(false, true, false), loading)
+    }
 }
