@@ -170,7 +170,7 @@ sealed class AnalyticsEvent(
 
         data class ErrorInVerifyGateway(
             val value: String
-        ) : InstallationRegistrationEvent("verify_gateway", "gateway_verify_failed ")
+        ) : InstallationRegistrationEvent("verify_gateway", "gateway_verify_failed")
 
         object GatewayOfflineAfterTimeoutEvent :
             InstallationRegistrationEvent("finished", "gateway_offline_after_timeout")
