@@ -27,8 +27,11 @@ public class AttestationRetryInterceptor implements Interceptor {
         // At most MAX_RETRIES + 1 = 4 calls reach chain.a. A fourth failure is returned without
         // sleeping or refreshing.
         int retryCount = 0;
-        sta response;
+        sta response = null;
         do {
+            if (response != null) {
+                response.close();
+            }
             qta request = chain.s();
             // This is taken just before the call, so the refresh is told when this attempt
             // started.
