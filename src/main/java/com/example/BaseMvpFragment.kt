@@ -46,11 +46,11 @@ abstract class BaseMvpFragment<Presenter : BasePresenter2<out ErrorHandlerView>>
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            // presenter is lateinit and must be set before this runs. Returning true keeps super
+            // Home navigates back. Returning true keeps super
             // from handling the home item.
             android.R.id.home -> {
                 // Handle home button click
-                presenter.onAttach()
+                activity?.onBackPressed()
                 return true
             }
         }
