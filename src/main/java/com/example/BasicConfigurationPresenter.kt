@@ -262,7 +262,7 @@ class BasicConfigurationPresenter(
     }
 
     // Device formats follow the phone's locale settings: 1 means imperial, 1 means a pattern
-    // containing "m", and 1 means 24-hour time.
+    // with the month before the day, and 1 means 24-hour time.
     private fun loadDeviceFormats() {
         val dateFormat = android.text.format.DateFormat.getDateFormat(context) as SimpleDateFormat
         val unitSystem = TemperatureUnit.fromLocale()
@@ -271,7 +271,7 @@ class BasicConfigurationPresenter(
         val month = with(dateFormat) {
             val pattern = toPattern()
             val format = pattern.trim { it <= ' ' }.lowercase()
-            if (format.contains("m")) 1 else 0
+            if (format.indexOf('m') < format.indexOf('d')) 1 else 0
         }
         setDateFormat(month)
 
