@@ -8,8 +8,8 @@ import java.io.IOException
  */
 class CacheInterceptor(cache: InternalCache?) : Interceptor {
 
-    // The constructor argument is not stored; no cache is used unless one is assigned here.
-    var cache: InternalCache? = null
+    // Holds the cache passed to the constructor; null means no cache is used.
+    var cache: InternalCache? = cache
 
     public override fun intercept(chain: Interceptor.Chain): Response {
         val call: Call = chain.call()
@@ -21,6 +21,10 @@ class CacheInterceptor(cache: InternalCache?) : Interceptor {
         val networkRequest = strategy.networkRequest
         val cacheResponse = strategy.cacheResponse
         cache?.trackResponse(strategy)
+        if (cacheCandidate != null && cacheResponse == null) {
+            // The cached candidate is not usable, so its body is closed here.
+            cacheCandidate.body?.closeQuietly()
+        }
         val eventListener = (call as? CallWithResponse)?.listener() ?: EventListener.NONE
         // The network is forbidden and the cache is empty. The call returns a synthetic 504
         // instead of throwing; sentRequestAtMillis is -1 because nothing was sent.
@@ -49,7 +53,12 @@ class CacheInterceptor(cache: InternalCache?) : Interceptor {
         } else if (cache != null) {
             eventListener.cacheMiss(call)
         }
-        val networkResponse: Response = chain.proceed(networkRequest)
+        val networkResponse: Response = try {
+            chain.proceed(networkRequest)
+        } catch (e: Throwable) {
+            cacheCandidate?.body?.closeQuietly()
+            throw e
+        }
         if (cacheResponse != null) {
             // A 304 confirms the cached copy. Its headers are merged, the empty network body is
             // closed, and the stored entry is refreshed.
