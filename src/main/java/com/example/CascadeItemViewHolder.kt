@@ -38,6 +38,6 @@ class CascadeItemViewHolder(
             // out. The emitted item is the one captured at bind time.
             if (bindingAdapterPosition != RecyclerView.NO_POSITION)
                 listener.onEvent(CascadeSystemOverviewViewModel.Event.ItemClicked(item))
-        }
+        } else root.setOnClickListener(null)
     }
 }
