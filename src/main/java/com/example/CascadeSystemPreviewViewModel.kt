@@ -128,6 +128,9 @@ class CascadeSystemPreviewViewModel constructor(
                     },
                 )
             },
+            onError = {
+                send(ViewModelEvent.ShowUnexpectedError(it))
+            },
         )
 
     }
