@@ -71,7 +71,7 @@ internal class CheckBoxListAdapter<T>(
             binding.itemCheckboxListSubtitle.text = item.subtitle
             binding.itemCheckboxListSubtitle.visibility = View.VISIBLE
         } else {
-            binding.itemCheckboxListButton.visibility = View.GONE
+            binding.itemCheckboxListSubtitle.visibility = View.GONE
         }
 
         // Recycled views carry stale state, so the checked state, background and item.checked are
