@@ -27,9 +27,10 @@ class CircuitSetpointAdapter(private val gson: Gson = Gson()) :
     ): BaseSetting {
 
         (json as? JsonPrimitive)?.asString?.let { extractedJsonString ->
+            val parsedObject = gson.fromJson(extractedJsonString, JsonObject::class.java)
             return gson.fromJson(
-                extractedJsonString,
-                if (extractedJsonString.contains("o")) ExtendedSchedule::class.java
+                parsedObject,
+                if (parsedObject?.get("o") != null) ExtendedSchedule::class.java
                 else ExtendedZoneSettings::class.java
             )
         }
@@ -38,7 +39,7 @@ class CircuitSetpointAdapter(private val gson: Gson = Gson()) :
         // here.
         val jsonObject = json as JsonObject
         // A present "o" key selects the room-temperature setpoint, otherwise the fixed-value flow
-        // setpoint. The string branch above checks for any "o" in the text instead.
+        // setpoint. The string branch above applies the same key check to the parsed text.
         return gson.fromJson(
             jsonObject,
             if (jsonObject.get("o") != null) ExtendedSchedule::class.java
