@@ -55,6 +55,7 @@ abstract class CommissioningHost : BaseActivity(), WizardScreen2, PermissionHelp
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.commissioning, menu)
+        menuItems.clear()
         for (i in 0 until menu.size()) {
             menuItems.add(menu.getItem(i))
         }
