@@ -10,7 +10,7 @@ class ConfigurationAdapter(
     private val listener: OnItemActionListener
 ) : CallbackSubscriber<SettingsListItem2>(object : DiffCallback<SettingsListItem2>() {
     /**
-     * Two setting items always count as the same row; any other item type never matches another
+     * Two setting items count as the same row when their ids match; any other item type never matches another
      * item.
      */
     override fun areItemsTheSame(
@@ -18,7 +18,8 @@ class ConfigurationAdapter(
         new: SettingsListItem2
     ): Boolean {
         return old is SettingsListItem2.SettingItem &&
-                new is SettingsListItem2.SettingItem
+                new is SettingsListItem2.SettingItem &&
+                old.itemId == new.itemId
     }
 }) {
     // The view type is a layout resource id; each id maps to one holder type.
