@@ -37,7 +37,7 @@ object ConfigurationCodeValidator {
     fun checkCode(code: Int) {
         val err = validateCode(code)
         // The message lambda runs only on failure, so err is non-null there.
-        require(err == null) { err }
+        require(err == null) { err!! }
     }
 
     /**
