@@ -68,6 +68,8 @@ class ConfigurationFileFragment :
     }
 
     override fun onDestroyView() {
+        // Bound afresh: the binding delegate has already dropped its binding at this point.
+        FragmentWizardBinding.bind(requireView()).recyclerView.adapter = null
         super.onDestroyView()
     }
 
