@@ -61,7 +61,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
      * Closes the dialog each item is holding; items without one are passed over by the safe call.
      */
     fun dismissDialogs() {
-        for (position in 0 until count) {
+        for (position in 0 until super.getCount()) {
             super.getItem(position)?.dismissDialog()
         }
     }
@@ -154,8 +154,8 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
         // Maps a visible position to a backing-list position by counting hidden positions at or
         // before it, e.g. hidden {1} and position 2 read backing item 3.
         var offset = 0
-        for (hidePosition in hiddenPositions) {
-            if (hidePosition <= position) {
+        for (hidePosition in hiddenPositions.sorted()) {
+            if (hidePosition <= position + offset) {
                 offset++
             }
         }
@@ -215,6 +215,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
         // first showing an empty list.
         setNotifyOnChange(false)
         clear()
+        hiddenPositions.clear()
         setNotifyOnChange(true)
         addAll(items)
     }
@@ -222,6 +223,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
     fun replaceItems(vararg items: Item) {
         setNotifyOnChange(false)
         clear()
+        hiddenPositions.clear()
         setNotifyOnChange(true)
         addAll(*items)
     }
@@ -543,7 +545,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
             override fun showDialog(context: Context, parent: ViewGroup, adapter: ConfigurationListViewAdapter) {
                 val layout = LayoutInflater.from(context).inflate(R.layout.include_number, parent, false)
                 val picker = layout.findViewById<NumberPicker>(R.id.dialog_number_picker)!!
-                setResult(value)
+                setResult(value.coerceAtLeast(0))
                 val values = progression.map(transform).takeIf { it.isNotEmpty() } ?: listOf(" ")
                 picker.run {
                     maxValue = progression.count() - 1

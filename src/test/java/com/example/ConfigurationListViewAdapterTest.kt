@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.zenbetor.vizard.presentation.release.R
@@ -50,5 +51,20 @@ class ConfigurationListViewAdapterTest {
 
         confirm(ConfigurationListViewAdapter.Item.DecimalItem(2, R.string.screen_setup_heating_circuits_max_flow_temperature, BigDecimal("7.0"), range))
         assertEquals(listOf(BigDecimal("1.5"), BigDecimal("0.5")), reported)
+    }
+
+    @Test
+    fun hiddenRowsAreSkippedUntilANewListComes() {
+        val parent = FrameLayout(activity)
+        fun shown() = (0 until adapter.count).map {
+            adapter.getView(it, null, parent).findViewById<TextView>(R.id.itemConfigurationValue)!!.text.toString()
+        }
+        adapter.setItems((0..4).map { ConfigurationListViewAdapter.Item.TextItem(it, R.string.common_ok, "row $it") })
+        adapter.setHidden(1, false)
+        adapter.setHidden(3, false)
+        assertEquals(listOf("row 0", "row 2", "row 4"), shown())
+
+        adapter.setItems(listOf(ConfigurationListViewAdapter.Item.TextItem(0, R.string.common_ok, "new")))
+        assertEquals(listOf("new"), shown())
     }
 }
