@@ -1,5 +1,6 @@
 package com.example
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,6 +16,8 @@ abstract class CoroutinesUseCase<R, in Params> {
         // An exception thrown by onSuccess is also caught and passed to onError.
         val result = withContext(Dispatchers.IO) { doExecute(params) }
         onSuccess(result)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         onError(Error(e))
     }
