@@ -92,8 +92,11 @@ class DeviceNetworkConnectedPresenter(
         super.onResume()
         Logger.log("resume gatewayDisconnectionInProgress $gatewayDisconnectionInProgress")
         if (gatewayDisconnectionInProgress) {
-            observeNetworkConnectionTimer()
-            observeTcuVersion()
+            // A resume while the timer or the disconnect chain still runs starts neither again.
+            if (networkConnectionDisposable?.isDisposed != false && reconnectionDisposable?.isDisposed != false) {
+                observeNetworkConnectionTimer()
+                observeTcuVersion()
+            }
         } else {
             view.showError()
             checkInternetConnection()
