@@ -180,6 +180,7 @@ class DeviceNetworkSelectionPresenter(
     }
 
     fun onCleared() {
+        stateSubscriptions.clear()
         eventSubscriptions.clear()
     }
 
