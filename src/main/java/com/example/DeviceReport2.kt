@@ -5,7 +5,7 @@ import java.util.Date
 class DeviceReport2(
     val device: DeviceType2,
     val startDate: Date,
-    endDate: Date,
+    val endDate: Date,
     val serialNumber: String,
     val label: String?,
     val additionalInfo: String?,
