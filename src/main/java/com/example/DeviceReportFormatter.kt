@@ -303,8 +303,7 @@ class DeviceReportFormatter(
      * Salutation, first name and last name are separated by single spaces.
      */
     private fun buildUserDataText(ownerData: InstallationOwnerData, context: Context) = buildString {
-        append(ownerData.salutation?.let { context.getString(salutationTextRes(it)) })
-        append(' ')
+        ownerData.salutation?.let { append(context.getString(salutationTextRes(it))).append(' ') }
         append(ownerData.firstName).append(' ').append(ownerData.lastName)
     }
 
@@ -769,7 +768,7 @@ class DeviceReportFormatter(
                         this,
                         dhwConfiguration.temperature.value,
                     )
-                ).takeIf { !dhwConfiguration.isOnlyCirculation && dhwConfiguration.isDhwActive != true },
+                ).takeIf { !dhwConfiguration.isOnlyCirculation && dhwConfiguration.isDhwActive != false },
 
                 TextPair(
                     getString(R.string.screen_setup_dhw_option_scald_protection),
