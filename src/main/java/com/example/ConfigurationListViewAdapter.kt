@@ -548,7 +548,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                 setResult(value.coerceAtLeast(0))
                 val values = progression.map(transform).takeIf { it.isNotEmpty() } ?: listOf(" ")
                 picker.run {
-                    maxValue = progression.count() - 1
+                    maxValue = values.size - 1
                     minValue = 0
                     value = this@DecimalItem.value
                     displayedValues = values.toTypedArray()

@@ -128,7 +128,7 @@ class DialogHelper {
                     // an empty array.
                     val values = progression.map(transform).takeIf { it.isNotEmpty() } ?: listOf(" ")
                     with(dialogNumberPicker) {
-                        maxValue = progression.count() - 1
+                        maxValue = values.size - 1
                         minValue = 0
                         // Uses compareTo instead of equals so values differing only in scale, such
                         // as 1.0 and 1.00, still match; a null initialValue selects the first
