@@ -10,6 +10,7 @@ import com.zenbetor.vizard.presentation.release.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 
@@ -245,11 +246,10 @@ class ElectricalHeaterViewModel(
     }
 
     private fun handleCommand(command: Command.UpdateChoiceItem) : Job = viewModelScope.launch {
-        val oldItems = _items.value
         val item = command.item
         val option = command.option
 
-        val newItems = oldItems.map {
+        _items.update { oldItems -> oldItems.map {
             // SelectorItem is compared by structural equality, so only an entry equal to the item
             // captured in the command is replaced. Every other entry is passed through unchanged.
             if (it is SelectorItem && it == item) {
@@ -267,10 +267,9 @@ class ElectricalHeaterViewModel(
                 }
             }
             it
-        }
-        // Joining makes sure _items already holds the new list before the save reads it, so the
-        // save sees the new toggle state.
-        send(newItems).join()
+        } }
+        // The update is applied before the save reads _items, so the save sees the new toggle
+        // state.
         updateChoiceInList(_items, item, option)
     }
 
