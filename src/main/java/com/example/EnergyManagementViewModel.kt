@@ -64,7 +64,7 @@ class EnergyManagementViewModel(
         // Only the first selected FeatureItem is saved; with none selected, no save is started.
         items.value
             .filterIsInstance<FeatureItem>()
-            .firstOrNull { it.isSelected }?.let { saveEnergyManagementSettings(it.feature) }
+            .firstOrNull { it.isSelected }?.let { saveEnergyManagementSettings(it.feature) } ?: sendInProgress(false)
     }
 
     private fun onItemSelected(item: FeatureItem) = viewModelScope.launch {
