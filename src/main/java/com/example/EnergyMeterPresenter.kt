@@ -47,7 +47,7 @@ class EnergyMeterPresenter(
         // Matched on bus address only; with no matching meter nothing is saved.
         val pcccEnergyMeter = energyMeters.firstOrNull {
             it.busAddress == selectedEnergyMeter?.busAddress
-        } ?: return
+        } ?: return setSavingState(saving = false)
 
         val setWiringSchemeParameter = SaveWiringParams.createForAdditionalMeter(pcccEnergyMeter)
 
@@ -64,10 +64,9 @@ class EnergyMeterPresenter(
     }
 
     fun observeEnergyMeters() {
-        // The list is rebuilt only when the meter count changes, so a same-size update is not
-        // shown again.
+        // The list is rebuilt only when the meters change.
         execute(getEnergyMetersUseCase, onSuccess = { connectedEnergyMeters ->
-            if (connectedEnergyMeters.size != energyMeters.size)
+            if (connectedEnergyMeters != energyMeters)
                 onPccMeterConfigured(connectedEnergyMeters)
         }, onComplete = {
             if (energyMeters.isNullOrEmpty()) view().showNoEnergyMeters()
