@@ -139,6 +139,7 @@ class EnergyMeterViewModel(
         getInstallationWizardInProgressUseCase.execute(
             Unit,
             onError = { throwable ->
+                updateLoading(false)
                 emitError(throwable)
             },
             onNext = { installationWizardInProgress ->
@@ -212,6 +213,7 @@ class EnergyMeterViewModel(
         savePointOfCommonCouplingConfiguredEnergyMeterUseCase.execute(
             pointOfCouplingMeter,
             onError = {
+                updateLoading(false)
                 emitError(it)
             },
             onComplete = {
