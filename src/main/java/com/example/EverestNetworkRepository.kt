@@ -27,7 +27,7 @@ internal class EverestNetworkRepository(
     init {
         // Each session is mapped to a user by resolveUserForSession before emitUser sees it.
         iamSessionRepository.observeDevices()
-            .flatMapSingle { session -> resolveUserForSession(this, session) }
+            .switchMapSingle { session -> resolveUserForSession(this, session) }
             .subscribe { user -> emitUser(this, user) }
     }
 
