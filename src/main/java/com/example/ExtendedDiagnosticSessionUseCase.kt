@@ -19,7 +19,7 @@ class ExtendedDiagnosticSessionUseCase @Inject constructor(
 
     fun createDate(calendar: Calendar): DateValues = DateValues(
         day = calendar.get(Calendar.DAY_OF_MONTH),
-        month = calendar.get(Calendar.MONTH),
+        month = calendar.get(Calendar.MONTH) + 1,
         year = calendar.get(Calendar.YEAR)
     )
 }
