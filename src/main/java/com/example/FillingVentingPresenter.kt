@@ -447,9 +447,9 @@ class FillingVentingPresenter(private val context: Context,
 	private fun navigateAfterProcess(deviceType: DeviceType2) = openNextScreen(deviceType)
 
 	fun finishProcess() {
-        stopVentingTimer()
         disposeTimerResources()
         checkVentingCompletion()
+        stopVentingTimer()
     }
 
 	fun isVentingTimeSufficient(): Boolean {
