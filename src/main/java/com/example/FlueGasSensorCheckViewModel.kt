@@ -130,6 +130,7 @@ class FlueGasSensorCheckViewModel(
     }
 
     fun publishResult(result: TestResult, reason: Reason?) {
+        testRunning = false
         view.setTestRunning(false)
         view.cancelTimeout()
         // Stored before the view is updated, so navigateAfterResult can read it afterwards.
