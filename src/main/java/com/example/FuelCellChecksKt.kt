@@ -14,7 +14,7 @@ fun checkFuelCellConditionAndN2(
     maxConditionsCheckTimeMillis: Int
 ): Completable =
     checkCondition(hmuCommunicationRepository, maxConditionsCheckTimeMillis)
-        .ambWith(
+        .mergeWith(
             checkStateTwo(
                 hmuCommunicationRepository,
                 maxConditionsCheckTimeMillis
