@@ -199,7 +199,7 @@ class FuelCellTestPresenter(
 
     private fun saveRunRequest() {
         val request = StartRequest.START_TEST_RUN_ONE
-        AnalyticsEvent.FuelCellEvent.FuelCellRunEvent(request)
+        AnalyticsEvent.FuelCellEvent.FuelCellRunEvent(request).track()
         execute(
             saveFuelCellRunRequestUseCase,
             request,
