@@ -43,7 +43,8 @@ class GridSettingsViewModel(
             )
         }
     val actionStream: Observable<Action> =
-        actionSubject.throttleLast(500, TimeUnit.MILLISECONDS)
+        actionSubject.groupBy { it.javaClass }
+            .flatMap { it.throttleLast(500, TimeUnit.MILLISECONDS) }
 
     override fun getScreenName(): String = delegate.getStateName()
 
