@@ -60,7 +60,6 @@ class HeatingCurvePresenter constructor(
                                 setCircuitSetting(it1 = circuitConfiguration.temperatureSetpoint)
                                 unitSystem = unitsAndFormats.unitSystem
                                 recalculateCurve()
-                                view().showError()
                             }
                     )
                 }
