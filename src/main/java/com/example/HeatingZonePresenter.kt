@@ -57,7 +57,7 @@ class HeatingZonePresenter(
                 else UseCaseRunner.execute(
                     this,
                     getHeatingZoneConfigurationUseCase, deviceType to zoneIndex,
-                    false, null,
+                    false, { error -> showUnexpectedError(error) },
                     null,
                     { (configuration) ->
                         currentConfig = configuration
@@ -222,9 +222,9 @@ class HeatingZonePresenter(
     }
 
     private fun showCurrentScreen(configuration: HeatingZoneConfiguration) {
-        // A loaded zone hides progress. Otherwise the current heat curve values are shown as a
-        // measurement.
-        if (configuration.isWeatherCentralHeating()) {
+        // A zone without a heat curve hides progress. Otherwise the current heat curve values are
+        // shown as a measurement.
+        if (!configuration.isWeatherCentralHeating()) {
             view.hideProgress()
         } else {
             view.showMeasurement(configuration.heatingCurve.factor, configuration.heatingCurve.lowerBound)
