@@ -181,6 +181,7 @@ class HemsWiringSchemeViewModel(
             wiringScheme,
             {
                 showError(it)
+                setLoading(true)
             },
             {
                 saveHemsWiringSchemeUseCase.executeCompletable(
@@ -199,6 +200,7 @@ class HemsWiringSchemeViewModel(
                             setLoading(true)
                         } else {
                             showError(it)
+                            setLoading(true)
                         }
                     },
                     {
