@@ -82,6 +82,7 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
         super.onDestroyView()
         // Dismissed here so the dialog does not outlive the view.
         dialog?.dismiss()
+        adapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,8 +98,7 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
     override fun showDeviceList(deviceReports: List<DeviceInfo>) = with(binding) {
         // Skipped when detached, since the adapter needs an activity and context.
         if (isAdded) {
-            // The adapter is built once. Later calls push items only when the count changes, so a
-            // same-size list with new content is not shown.
+            // The adapter is built once per view. Later calls push the new items to it.
             if (adapter == null) {
                 historyList.layoutManager = LinearLayoutManager(context)
                 activity?.let {
@@ -116,7 +116,7 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
                         .attachToRecyclerView(historyList)
                     historyList.adapter = adapter
                 }
-            } else if (deviceReports.size != adapter?.itemCount) {
+            } else {
                 adapter?.updateItems(deviceReports)
             }
         }
