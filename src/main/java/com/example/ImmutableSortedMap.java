@@ -173,8 +173,7 @@ public class ImmutableSortedMap<K, V> extends BaseSortedMap<K, V> {
         }
 
         public final C valueOf(A key) {
-            keyExtractor.map(key);
-            return this.values.get(key);
+            return this.values.get(keyExtractor.map(key));
         }
 
         public final void appendNode(RedBlackNode.NodeColor color, int count, int index) {
