@@ -22,11 +22,9 @@ class InfoViewHolder2(
         override fun bind(item: ValueItem) {
             with(binding) {
                 titleText.text = item.title
-                // A null value leaves valueText unchanged, so a recycled holder keeps its earlier
+                // A null value clears valueText, so a recycled holder shows no earlier
                 // text.
-                item.value?.let {
-                    valueText.text = it
-                }
+                valueText.text = item.value
                 root.setOnClickListener {
                     // A click can arrive after the holder has been detached from the adapter.
                     // NO_POSITION marks that case, and the click is ignored.
