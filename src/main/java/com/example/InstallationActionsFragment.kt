@@ -344,9 +344,8 @@ class InstallationActionsFragment :
     private fun triggerSparePartsAssetsDownload(request: AssetPackRequest?) {
         request?.let {
             showDeterminateProgress()
-            // Launched in the fragment's lifecycleScope, not the view's, so it is cancelled with
-            // the fragment.
-            lifecycleScope
+            // Launched in the view's lifecycleScope, so it is cancelled when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope
                 .launch {
                     try {
                         downloadSparePartsAssets(it)
