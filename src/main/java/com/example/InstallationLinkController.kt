@@ -57,6 +57,7 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
      */
     private fun closeLinks(vci: String, resource: String) = openLinks.minus(mainEcuLinkSubject.value).forEach {
         diagnosticServiceController.closeLogicalLink(it, vci, resource)
+        openLinks.remove(it)
     }
 
     private fun connectInternal(license: File, vci: String, resource: String, variant: String): OtxBusScanResult {
@@ -130,8 +131,8 @@ class InstallationLinkController(controllers: DiagnosticComponents) : LogicalLin
             val links =
                 mainEcuLinks + scanResult.masterDevice.accessories.devices + scanResult.masterDevice.additionalEcus.devices
 
-            // first() throws NoSuchElementException when the scan reports no devices.
-            val linkToOpen = links.first().logicallinkname
+            // first() throws NoSuchElementException when no scanned device has a logical link name.
+            val linkToOpen = links.first { it.hasLogicalLinkName() }.logicallinkname
             Timber.d("Using link: %s", linkToOpen)
             openLogicalLink(linkToOpen, vci, resource, variant)
             openLinks.add(linkToOpen)
