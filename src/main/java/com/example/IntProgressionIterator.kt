@@ -10,7 +10,11 @@ import java.util.NoSuchElementException
  * @constructor Creates an IntProgressionIterator over the given range `first..last` with the step `step`.
  */
 internal class IntProgressionIterator(first: Int, last: Int, private val step: Int) : IntIterator() {
-    private val finalElement: Int = last
+    private val finalElement: Int = when {
+        step > 0 && first <= last -> last - ((last.toLong() - first) % step).toInt()
+        step < 0 && first >= last -> last + ((first.toLong() - last) % -step.toLong()).toInt()
+        else -> last
+    }
     /**
      * Empty when step points away from last, e.g. 5..1 with step 1.
      */
@@ -27,7 +31,7 @@ internal class IntProgressionIterator(first: Int, last: Int, private val step: I
      */
     override fun nextInt(): Int {
         val value = next
-        // Ends by equality, so last must be first plus whole steps, e.g. 1..10 step 3 yields 1, 4,
+        // Ends by equality with finalElement, the last value reached by whole steps, e.g. 1..10 step 3 yields 1, 4,
         // 7, 10.
         if (value == finalElement) {
             if (!hasNext) throw NoSuchElementException()
