@@ -38,6 +38,7 @@ class ItemViewHolder4(binding: DeviceItemBinding, val listener: ItemClickListene
             } else {
                 // With no result yet, the checkbox simply mirrors selection.
                 checkbox.isChecked = item.isSelected
+                icon.setImageDrawable(null)
             }
 
             // A new listener is made on every bind, so a click always refers to the item bound
