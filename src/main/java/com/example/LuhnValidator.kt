@@ -30,7 +30,7 @@ class LuhnValidator {
             .sum()
         products %= 10
         // Example: weighted sum 63 gives 3, then 10 - 3 = 7, which must equal the last digit.
-        products = 10 - products
+        products = (10 - products) % 10
 
         val checksum = digitValue(value[value.lastIndex])
 

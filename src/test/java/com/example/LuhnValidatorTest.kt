@@ -13,6 +13,8 @@ class LuhnValidatorTest {
         // weights 3,1,3,... over the first fifteen digits give 128, so the check digit is 10 - 8
         assertTrue(validator.isValid("1234567890123452"))
         assertFalse(validator.isValid("1234567890123453"))
+        // a weighted sum of 140 gives the check digit 0
+        assertTrue(validator.isValid("1234567890123490"))
     }
 
     @Test
