@@ -84,12 +84,12 @@ internal class MonitoringViewModel(
             )
     }
 
-    // Available: show loading. Otherwise a logged-in user with internet gets the monitoring URL.
+    // Unavailable: show loading. Otherwise a logged-in user with internet gets the monitoring URL.
     private fun verifyAccess() {
         getIsMonitoringAvailableUseCase
             .launchRequest(
                 onSuccess = { isMonitoringAvailable ->
-                    if (isMonitoringAvailable) {
+                    if (!isMonitoringAvailable) {
                         showLoadingState()
                     } else {
                         getCurrentUserUseCase
