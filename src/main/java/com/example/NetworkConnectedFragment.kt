@@ -129,7 +129,7 @@ class NetworkConnectedFragment :
             with(dialogLayout.dialogEditText) {
                 isLongClickable = false
                 setTextIsSelectable(false)
-                inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 filters = arrayOf(InputFilter.LengthFilter(16))
             }
 
