@@ -88,14 +88,14 @@ class NetworkDeviceConnection : DeviceConnection {
             remoteAddress = null
             emitter.onError(se)
         } catch (e1: Exception) {
-            // An error after disposal is logged at info level only and is still handed to the
+            // An error after disposal is logged at info level only and is not handed to the
             // emitter.
             if (emitter.isDisposed) {
                 Timber.i("observable disposed before exception %s", e1.toString())
             } else {
                 Timber.e("exception: %s", e1.toString())
+                emitter.onError(e1)
             }
-            emitter.onError(e1)
         }
     }
 
@@ -131,8 +131,8 @@ class NetworkDeviceConnection : DeviceConnection {
                 Timber.i("observable disposed before exception %s", e1.toString())
             } else {
                 Timber.e("exception: %s", e1.toString())
+                emitter.onError(e1)
             }
-            emitter.onError(e1)
         }
     }
 
@@ -292,12 +292,16 @@ class NetworkDeviceConnection : DeviceConnection {
             Timber.i("discovery...")
 
             UdpConnection(broadcastAddress).apply {
-                socket.broadcast = true
-                // Receives on this socket give up after 1000 ms instead of blocking forever.
-                socket.soTimeout = 1000
-                channel.sendVehicleIdentificationRequest()
-                retryUntilTrue { channel.isVehicleAnnouncement(channel.receive()) }
-                channel.close()
+                try {
+                    socket.broadcast = true
+                    // Receives on this socket give up after 1000 ms instead of blocking forever.
+                    socket.soTimeout = 1000
+                    channel.sendVehicleIdentificationRequest()
+                    retryUntilTrue { channel.isVehicleAnnouncement(channel.receive()) }
+                    channel.close()
+                } finally {
+                    socket.close()
+                }
             }
             // The device is taken to be whichever host sent the reply last seen during discovery.
             remoteAddress = lastReceivedPacketAddress
@@ -311,8 +315,13 @@ class NetworkDeviceConnection : DeviceConnection {
         val remoteAddress = remoteAddress
             ?: throw IllegalStateException("Cannot determine remote address")
         val connection = TcpConnection(remoteAddress).apply {
-            channel.sendRoutingActivationRequest()
-            retryUntilTrue { channel.isRoutingActivated(channel.receive()) }
+            try {
+                channel.sendRoutingActivationRequest()
+                retryUntilTrue { channel.isRoutingActivated(channel.receive()) }
+            } catch (e: Exception) {
+                socket.close()
+                throw e
+            }
         }
         this.connection = connection
 
@@ -396,14 +405,14 @@ class NetworkDeviceConnection : DeviceConnection {
             }
 
             // Receiving seed
-            val seed = ByteArray(securityAccess.keyLength)
+            val seed = ByteArray(securityAccess.seedLength)
             retryUntilTrue {
                 connection.session.receiveSeed(connection.channel.receive(), requestSeed, seed)
             }
             Timber.d("received seed: %s", seed.contentToString())
 
             // Calculating key
-            val key = ByteArray(securityAccess.seedLength)
+            val key = ByteArray(securityAccess.keyLength)
             val keyMatch = securityAccess.unlockSecurityAccess(
                 securityAccess.protocolVersion,
                 seed,
@@ -529,7 +538,7 @@ class NetworkDeviceConnection : DeviceConnection {
     }
 
     class TcpConnection(address: InetAddress) {
-        val socket = Socket(address, port)
+        val socket = Socket(address, port).apply { soTimeout = TimeUnit.SECONDS.toMillis(20).toInt() }
         val channel = DiagnosticChannel(socket.sink(), socket.source())
         val session = SessionHandler(channel)
     }
