@@ -53,7 +53,7 @@ public class NonSiUnits extends llb {
     /**
      * 980665 / 100000 = 9.80665; kilogramForce uses the same pair.
      */
-    public static final k7a<n7a> standardGravity = addUnitWithSymbol(wob.J.L(980665.0d).S(100000.0d), "g\\u2099");
+    public static final k7a<n7a> standardGravity = addUnitWithSymbol(wob.J.L(980665.0d).S(100000.0d), "g\u2099");
 
     // registered in the system without a constant of its own
     static {
