@@ -111,6 +111,8 @@ public class ProcessorMetrics extends PerfCounterBase {
         // dwNumberOfProcessors counts logical processors.
         this.processorCount = si.dwNumberOfProcessors.intValue();
         WinNT.SYSTEM_LOGICAL_PROCESSOR_INFORMATION[] processorInfo = Kernel32Util.getLogicalProcessorInformation();
+        this.packageCount = 0;
+        this.coreCount = 0;
         for (WinNT.SYSTEM_LOGICAL_PROCESSOR_INFORMATION procInfo : processorInfo) {
             // Relationship 3 is RelationProcessorPackage and 0 is RelationProcessorCore in the
             // Windows LOGICAL_PROCESSOR_RELATIONSHIP enum.
