@@ -14,11 +14,11 @@ class ProgressInfo : Serializable {
     var completedSteps = 0
 
     /**
-     * Zero total reads as 100; otherwise divides by totalSteps + 1 with integer truncation, e.g. 3
-     * of 5 gives 300 / 6 = 50.
+     * Zero total reads as 100; otherwise divides by totalSteps with integer truncation, e.g. 3
+     * of 5 gives 300 / 5 = 60.
      */
     val progressPercent
-        get() = if (totalSteps == 0) 100 else (completedSteps * 100) / (totalSteps + 1)
+        get() = if (totalSteps == 0) 100 else (completedSteps * 100) / totalSteps
 
     val isNotRunning: Boolean
         get() = status != RunStatus.STATUS_RUNNING

@@ -57,7 +57,7 @@ class PowerGridDeviceRepositoryTest {
         val running = InverterSelfTestUseCase(repository, executor, postExecutionThread)
             .buildUseCaseObservable(Unit).blockingFirst()
         assertEquals(RunStatus.STATUS_RUNNING, running.status)
-        assertEquals(20, running.progressPercent)
+        assertEquals(25, running.progressPercent)
 
         put(InverterSelfTestStatusVdd().apply {
             status = RunStatus.STATUS_SUCCESS

@@ -92,7 +92,7 @@ class RunSelfTestViewModelTest {
     fun runningSelfTestShowsItsProgressThenItsResult() {
         putStatus(RunStatus.STATUS_RUNNING, 1)
         viewModel.restartStatusObservation()
-        awaitStatus(StatusState.Progress(20))
+        awaitStatus(StatusState.Progress(25))
 
         putStatus(RunStatus.STATUS_SUCCESS, 4)
         awaitStatus(StatusState.Result(true))
@@ -103,7 +103,7 @@ class RunSelfTestViewModelTest {
     fun failedSelfTestShowsTheInvertersErrorAndOffersARetry() {
         putStatus(RunStatus.STATUS_RUNNING, 2)
         viewModel.restartStatusObservation()
-        awaitStatus(StatusState.Progress(40))
+        awaitStatus(StatusState.Progress(50))
 
         putStatus(RunStatus.STATUS_FAILED, 2, ProgressInfo.ErrorCode.IS_ERROR_INSUFFICIENT_POWER)
         awaitStatus(StatusState.Result(false, R.string.self_test_status_error_05))

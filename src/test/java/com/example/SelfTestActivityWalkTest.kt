@@ -163,7 +163,7 @@ class SelfTestActivityWalkTest {
         // its view model polls the inverter's self-test: running (2 of 4 steps), then passed
         status(RunStatus.STATUS_RUNNING, 2)
         fun text(id: Int) = running.requireView().findViewById<TextView>(id)!!.text.toString()
-        await("progress") { running.requireView().findViewById<ProgressBar>(R.id.progressBar)!!.progress == 40 }
+        await("progress") { running.requireView().findViewById<ProgressBar>(R.id.progressBar)!!.progress == 50 }
         assertEquals("The inverter checks its grid protection. This takes a few minutes.", text(R.id.description))
         status(RunStatus.STATUS_SUCCESS, 4)
         await("passed") { text(R.id.title) == "Self-test passed" }

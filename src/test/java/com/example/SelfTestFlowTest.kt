@@ -181,7 +181,7 @@ class SelfTestFlowTest {
         val running = show(RunSelfTestFragment.newInstance(3, 3)) {
             (it as? RunSelfTestFragment)?.viewModelFactory = ViewModelFactory { runningViewModel() }
         }
-        awaitProgress(running, 40)
+        awaitProgress(running, 50)
         assertEquals("The inverter checks its grid protection. This takes a few minutes.",
             running.requireView().findViewById<TextView>(R.id.description)!!.text.toString())
         status(RunStatus.STATUS_SUCCESS, 4)
@@ -198,7 +198,7 @@ class SelfTestFlowTest {
             (it as? RunSelfTestFragment)?.viewModelFactory = ViewModelFactory { runningViewModel() }
         }
         // the inverter's progress (1 of 4 steps) is shown before the test fails
-        awaitProgress(running, 20)
+        awaitProgress(running, 25)
         put(InverterSelfTestStatusVdd().apply {
             status = RunStatus.STATUS_FAILED
             error = ProgressInfo.ErrorCode.IS_ERROR_INSUFFICIENT_POWER
