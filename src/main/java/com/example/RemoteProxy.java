@@ -55,7 +55,7 @@ public class RemoteProxy implements IInterface
       try
       {
         // Oneway call with no reply parcel; failures escape unchecked.
-        binder.transact(1, data, null, 1);
+        binder.transact(code, data, null, 1);
       }
       finally
       {
