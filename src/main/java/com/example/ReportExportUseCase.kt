@@ -40,6 +40,7 @@ class ReportExportUseCase @Inject constructor(private val dataStore: DataStoreRe
                 fileConverter.setCallback(null)
             }
         })
+        emitter.setCancellable { fileConverter.setCallback(null) }
         fileConverter.convert(message, targetFile)
     }
 
