@@ -21,11 +21,10 @@ class ResolutionCalculator : BaseCalculator<Float, ClosedFloatingPointRange<Floa
 
         val maxValue = BigDecimal(2).pow(bits)
 
-        // The quotient keeps the scale of 2^bits, which is 0, so it is whole: bits 8 over
-        // 0.0..10.0 gives 25.6, returned as 26. Equal ends divide by zero and throw
-        // ArithmeticException.
-        return maxValue
-            .divide(decimalRangeEnd.subtract(decimalRangeStart), RoundingMode.HALF_EVEN)
+        // The range is divided by 2^bits, a power of two, so the quotient is exact: bits 8
+        // over 0.0..10.0 gives 0.0390625. Equal ends give a step of 0.
+        return decimalRangeEnd.subtract(decimalRangeStart)
+            .divide(maxValue)
             .toFloat()
     }
 }
