@@ -9,7 +9,7 @@ internal open class ResumableContinuation<in T>(context: CoroutineContext,
      * The wrapped continuation is the caller frame for stack-trace recovery, and this frame has no
      * element of its own.
      */
-    final override fun getCallerFrame(): CoroutineStackFrame? = continuation as CoroutineStackFrame?
+    final override fun getCallerFrame(): CoroutineStackFrame? = continuation as? CoroutineStackFrame
     final override fun getStackTraceElement(): StackTraceElement? = null
     final override val isResumed: Boolean get() = true
 
