@@ -12,7 +12,7 @@ class SaveEnvironmentUseCase constructor(
         postExecutionThread: PostExecutionThread
 ) : UseCase3<Environment>(threadExecutor, postExecutionThread) {
 
-    override fun buildCompletable(parameter: Environment): Completable {
+    override fun buildUseCaseCompletable(parameter: Environment): Completable {
         // Writes only when the stored environment differs by equals. An equal one completes
         // without touching the repository.
         return backendRepository.getEnvironment().flatMapCompletable { currentEnvironment ->

@@ -9,7 +9,7 @@ class UserCompletableUseCase(
     /**
      * Takes no input; completes or fails as the repository action does.
      */
-    override fun buildCompletable(parameter: Unit): Completable {
+    override fun buildUseCaseCompletable(parameter: Unit): Completable {
         return userRepository.performUserAction()
     }
 }
