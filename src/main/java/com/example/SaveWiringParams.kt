@@ -14,7 +14,7 @@ data class SaveWiringParams(
             val shouldWriteScheme =
                 setOf(WiringScheme.C1, WiringScheme.C2, WiringScheme.C3).contains(WizardScreenProvider.deviceInfo?.selectedWiringScheme)
             val selectedWiringScheme = WizardScreenProvider.deviceInfo?.selectedWiringScheme
-            return SaveWiringParams(shouldVerifyPreconditions, shouldWriteScheme, selectedWiringScheme)
+            return SaveWiringParams(shouldWriteScheme, shouldVerifyPreconditions, selectedWiringScheme)
         }
 
         fun createForWiringScheme(wiringScheme: WiringScheme): SaveWiringParams {
