@@ -11,11 +11,11 @@ class SmartGridWizardUseCase(
 ) : UseCase<SmartGridState, Boolean>(threadExecutor, postExecutionThread) {
 
     /**
-     * Each emitted client type starts a new inner stream, and with flatMap earlier inner streams
-     * keep emitting.
+     * Each emitted client type starts a new inner stream, and with switchMap earlier inner streams
+     * are disposed.
      */
     override fun buildUseCaseObservable(isInternal: Boolean): Observable<SmartGridState> = repository.getInstallationWizardInProgress(0)
-        .flatMap { installationWizardInProgress ->
+        .switchMap { installationWizardInProgress ->
             if (isWizardRequired(installationWizardInProgress, isInternal)) {
                 // While a wizard is required, Empty is emitted once and no meter data is
                 // requested.
