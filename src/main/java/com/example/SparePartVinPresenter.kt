@@ -38,22 +38,26 @@ internal class SparePartVinPresenter(
 
   private val scannedVinSubject: ItemsSubject<Optional<VinModel>> = ItemsSubject.createDefault(NoneOption)
 
-  init {
-    scannedVinProvider
-      .vinModel
-      .filter { it.orNull != null }
-      .subscribe(
-        { vin -> scannedVinSubject.onNext(vin) },
-        { error -> Logger4.d(error) }
-      )
+  private fun subscribeInputs() {
+    disposables.add(
+      scannedVinProvider
+        .vinModel
+        .filter { it.orNull != null }
+        .subscribe(
+          { vin -> scannedVinSubject.onNext(vin) },
+          { error -> Logger4.d(error) }
+        )
+    )
 
     // Commands are handled on the main thread, the same thread that receives items and effects.
-    commandSubject
-      .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(
-        { command -> handleCommand(command) },
-        { error -> Logger4.d(error) }
-      )
+    disposables.add(
+      commandSubject
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+          { command -> handleCommand(command) },
+          { error -> Logger4.d(error) }
+        )
+    )
   }
 
   sealed class Command {
@@ -120,6 +124,7 @@ internal class SparePartVinPresenter(
   }
 
   fun subscribe() {
+    subscribeInputs()
     disposables.add(
       ObservablePairs
         .combineLatest(scannedVinSubject, enteredVinSubject)
