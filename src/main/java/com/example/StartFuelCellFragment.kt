@@ -153,7 +153,13 @@ class StartFuelCellFragment : BasePresenterFragment<FuelCellTestPresenter>(R.lay
 
     private fun cancelAlarm(context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        alarmManager?.cancel(getNotificationPendingIntent(context))
+        val intent = Intent(context, NotificationPublisher::class.java)
+        PendingIntent.getBroadcast(
+            context,
+            1338,
+            intent,
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_NO_CREATE
+        )?.let { alarmManager?.cancel(it) }
     }
 
     override fun onPowerGenerationTimeout(timeoutInMillis: Int) {

@@ -13,6 +13,8 @@ import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +99,15 @@ class StartFuelCellScreenTest {
             context.getString(R.string.notificaton_fuel_cell_start_routine_timeout_reached_headline),
             notification.extras.getString(Notification.EXTRA_TITLE)
         )
+    }
+
+    @Test
+    fun cancellingTheNotificationCancelsTheAlarm() {
+        val screen = startScreen()
+        val alarmManager = context.getSystemService(AlarmManager::class.java)!!
+        assertNotNull(shadowOf(alarmManager).peekNextScheduledAlarm())
+
+        screen.cancelNotification()
+        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm())
     }
 }
