@@ -8,10 +8,10 @@ class StatusItemViewHolder(binding: StatusItemBinding) : BaseViewHolder<StatusIt
         binding.titleText.text = item.title
         binding.countText.text = item.count.toString()
         binding.descriptionText.text = item.description
-        // A null isSuccess leaves the icon as it is, so the holder keeps whatever icon was set by
+        // A null isSuccess clears the icon, so the holder does not keep an icon set by
         // an earlier bind.
         item.isSuccess?.let {
             binding.statusIcon.setImageResource(if (it) R.drawable.ic_success else R.drawable.ic_exclamation)
-        }
+        } ?: binding.statusIcon.setImageDrawable(null)
     }
 }
