@@ -302,6 +302,7 @@ class SystemSchemeFragment : BasePresenterFragment<SystemSchemeViewModel>(
     private fun Int.toDisplayValue() = this + 1
 
     private fun setupViews(view: View) {
+        if (::adapter.isInitialized) adapter.dismissDialogs()
         binding = FragmentWizardListViewBinding.bind(view).apply {
             bottomSheet.setOnActionButtonClickListener {
                 presenter.onNextClicked()
