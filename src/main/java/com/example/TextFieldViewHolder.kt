@@ -41,6 +41,7 @@ class TextFieldViewHolder(binding: ItemOmaDetailsTextInputBinding) :
     }
 
     override fun bindItem(item: SettingsItem.NameUserDataItem) {
+        textListener = null
         binding.apply {
             textInputLayout.hint = context.getString(item.hint)
             // The tag holds the hint resource id rather than the resolved text.
