@@ -40,6 +40,6 @@ data class Time(var hours: Int = 0, var minutes: Int = 0, var seconds: Int = 0) 
         val END_OF_DAY = Time(24, 0, 0)
 
         /** The default time: [START_OF_DAY]. */
-        fun createDefault(): Time = START_OF_DAY
+        fun createDefault(): Time = START_OF_DAY.copy()
     }
 }
