@@ -157,9 +157,8 @@ class TimeProgramPresenter(
             false,
             null,
             {
-                // 50 is the DHW value; a heating circuit whose own step value is 50 also takes
-                // this branch.
-                if (computeStepValue() == 50) {
+                // Only the DHW schedule takes this branch.
+                if (timeSchedule.days[0].type == ScheduleType.DHW) {
                     UseCaseRunner.executeWithoutParams(this,
                         getHydraulicConfigurationUseCase,
                         false,
