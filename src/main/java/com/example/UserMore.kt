@@ -8,7 +8,7 @@ data class UserMore
 @JvmOverloads
 constructor(var developerModeActive : Boolean = false,
             var deviceType : DeviceType2 = DeviceType2.VITODENS_300,
-            val deviceTypes: List<DeviceType2> = listOf(
+            val deviceTypes: List<DeviceType2> = (listOf(
                                                         DeviceType2.VITODENS_300,
                                                         DeviceType2.VITODENS_200,
                                                         DeviceType2.VITODENS_100,
@@ -21,7 +21,7 @@ constructor(var developerModeActive : Boolean = false,
                         listOf(
                             DeviceType2.VITOCAL_250,
                             DeviceType2.VITOCROSSAL_200_SINGLE,
-                        ),
+                        )).distinct(),
             var environment: Environment = Environment.Production,
             val userInfo: LoginState? = null,
 )
