@@ -865,11 +865,14 @@ class VitoconnectDevice(softwareVersion: String? = "0024.0501.2104.132") : HbmuM
             }
 
             // The returned status reports success six seconds later.
-            Executors.newSingleThreadScheduledExecutor().schedule({
+            val executor = Executors.newSingleThreadScheduledExecutor()
+            executor.schedule({
                 // This runs on the executor's own thread, not the caller's, six seconds after
-                // the read returns. Each call starts a new single-thread executor.
+                // the read returns. Each call starts a new single-thread executor, which ends
+                // once this task has run.
                 status.status = EnabledStatus.Status.TERMINATED_SUCCESSFULLY
             }, 6, TimeUnit.SECONDS)
+            executor.shutdown()
 
             return status
         }
