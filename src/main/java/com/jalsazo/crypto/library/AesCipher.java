@@ -43,11 +43,11 @@ public class AesCipher implements Codec {
             encryptCipher = Cipher.getInstance("AES");
             encryptCipher.init(1, key);
         } catch (InvalidKeyException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (NoSuchPaddingException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
     }
