@@ -1,7 +1,9 @@
 package com.jalsazo.crypto.library;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.InvalidKeyException;
 import java.security.Key;
@@ -11,6 +13,8 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -21,6 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class RsaAesCipher extends RsaCipher {
     private final static String algorithm = "AES";
+    private final static Map<Object, Codec> aesCache = new HashMap<Object, Codec>();
 
     public RsaAesCipher(Key aes) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         super(aes);
@@ -37,8 +42,7 @@ public class RsaAesCipher extends RsaCipher {
     public static Codec forStreamSized(InputStream keyStream, String cacheKey, int keystuff) {
         if (!cache.containsKey(cacheKey)) {
             try {
-                byte bytedata[] = new byte[keyStream.available()];
-                keyStream.read(bytedata);
+                byte bytedata[] = readAll(keyStream);
                 keyStream.close();
                 try {
                     PKCS8EncodedKeySpec privKeySpec = new PKCS8EncodedKeySpec(bytedata);
@@ -73,7 +77,7 @@ public class RsaAesCipher extends RsaCipher {
     }
 
     public static Codec forFileSized2(File keyFile, int keystuff) {
-        if (!cache.containsKey(keyFile)) {
+        if (!aesCache.containsKey(keyFile)) {
             try {
                 FileInputStream keyStream = new FileInputStream(keyFile);
                 byte bytedata[] = new byte[keyStream.available()];
@@ -84,14 +88,14 @@ public class RsaAesCipher extends RsaCipher {
                     KeyFactory keyFactory = KeyFactory.getInstance("RSA");
                     RSAPrivateKey privateKey = (RSAPrivateKey) keyFactory.generatePrivate(privKeySpec);
                     RsaAesCipher instance = new RsaAesCipher(privateKey);
-                    cache.put(keyFile, instance);
+                    aesCache.put(keyFile, instance);
                 } catch (Exception e) {
                     try {
                         X509EncodedKeySpec pubKeySpec = new X509EncodedKeySpec(bytedata);
                         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
                         RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(pubKeySpec);
                         RsaAesCipher instance = new RsaAesCipher(publicKey);
-                        cache.put(keyFile, instance);
+                        aesCache.put(keyFile, instance);
                     } catch (Exception e1) {
                         try {
                             e1.printStackTrace();
@@ -108,7 +112,7 @@ public class RsaAesCipher extends RsaCipher {
                 e.printStackTrace();
             }
         }
-        return (Codec) cache.get(keyFile);
+        return aesCache.get(keyFile);
     }
 
     @Override
@@ -125,8 +129,10 @@ public class RsaAesCipher extends RsaCipher {
             Cipher cipher = Cipher.getInstance(algorithm);
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
             result = cipher.doFinal(dataset);
+        } catch (BadPaddingException | IllegalBlockSizeException e) {
+            throw e;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new BadPaddingException(e.toString());
         }
         return result;
     }
@@ -161,6 +167,16 @@ public class RsaAesCipher extends RsaCipher {
         System.arraycopy(encryptedkeybytes, 0, encryptedall, 0, encryptedkeybytes.length);
         System.arraycopy(result, 0, encryptedall, encryptedkeybytes.length, result.length);
         return encryptedall;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
 }
