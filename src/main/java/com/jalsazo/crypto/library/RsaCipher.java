@@ -51,11 +51,11 @@ public class RsaCipher implements Codec {
 
         byte PadLength[];
         PadLength = new byte[(keySize / 32) * 2];
-        byte[] padding = new byte[32];
+        byte[] padding = new byte[keySize / 32];
 
         // the first block carries the input length, the following blocks carry the data
         int numberofSplits = (int) Math.ceil((byteIn.length) / (double) (keySize / 32));
-        byte[] fullbuffer = new byte[keySize * numberofSplits / 32 * 2 * 2 + 128];
+        byte[] fullbuffer = new byte[keySize * numberofSplits / 32 * 2 * 2 + (keySize / 32) * 2 * 2];
         byte[] outputbytes;
         int ii = -1;
 
@@ -69,7 +69,7 @@ public class RsaCipher implements Codec {
 
             if (ii == 0) {
 
-                // padding 32 bytes
+                // padding one block
 
                 String length = String.valueOf(byteIn.length);
                 byte inAsByte[] = length.getBytes();
@@ -100,6 +100,7 @@ public class RsaCipher implements Codec {
                     KeyFactory keyFactory = KeyFactory.getInstance("RSA");
                     RSAPrivateKey privateKey = (RSAPrivateKey) keyFactory.generatePrivate(privKeySpec);
                     RsaCipher instance = new RsaCipher(privateKey);
+                    instance.keySize = size;
                     cache.put(keyFile, instance);
                 } catch (Exception e) {
                     try {
@@ -107,6 +108,7 @@ public class RsaCipher implements Codec {
                         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
                         RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(pubKeySpec);
                         RsaCipher instance = new RsaCipher(publicKey);
+                        instance.keySize = size;
                         cache.put(keyFile, instance);
                     } catch (Exception e1) {
                         try {
@@ -173,14 +175,14 @@ public class RsaCipher implements Codec {
             } else {
                 if (ii == numberofSplits) {
                     //handle the sub wrapping of the input buffer
-                    if ((lengthOfInput + 1) - (((((ii - 1) - 1) * (keySize / 32)) + 0)) >= miniOutput.length) {
+                    if ((lengthOfInput - ((ii - 2) * (keySize / 32))) <= miniOutput.length) {
                         System.arraycopy(miniOutput, 0, outputbytes, (ii - 2) * (keySize / 32), miniOutput.length);
                     } else {
-                        System.arraycopy(miniOutput, 0, outputbytes, (ii - 2) * (keySize / 32) + (32 - miniOutput.length), miniOutput.length);
+                        System.arraycopy(miniOutput, 0, outputbytes, lengthOfInput - miniOutput.length, miniOutput.length);
                     }
                 } else {
-                    if (miniOutput.length < 32) {
-                        System.arraycopy(miniOutput, 0, outputbytes, (ii - 2) * (keySize / 32) + (32 - miniOutput.length), miniOutput.length);
+                    if (miniOutput.length < (keySize / 32)) {
+                        System.arraycopy(miniOutput, 0, outputbytes, (ii - 2) * (keySize / 32) + ((keySize / 32) - miniOutput.length), miniOutput.length);
                     } else {
                         System.arraycopy(miniOutput, 0, outputbytes, (ii - 2) * (keySize / 32), miniOutput.length);
                     }
