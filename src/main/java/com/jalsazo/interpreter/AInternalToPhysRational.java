@@ -385,7 +385,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
             throws In2sMCDProgramViolationException;
 
     /**
-     * Checks if a given value is in the valid range of Int32. Otherwise a
+     * Checks if a given value is in the valid range of UInt32. Otherwise a
      * MCDException will be thrown
      * 
      * @param d
@@ -397,7 +397,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
         if (floatEquals(d, (int) d)) {
             // range must also be checked otherwise an overflow might occur
             // while calculating
-            if (InterpreterHelper.checkRange(d, 7)) {
+            if (InterpreterHelper.checkRange(d, 11)) {
                 return;
             } else {
                 throw new In2sMCDProgramViolationException(
