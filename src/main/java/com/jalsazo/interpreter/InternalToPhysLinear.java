@@ -42,11 +42,11 @@ public class InternalToPhysLinear extends Linear implements IInterpreter {
 		if ((getSourceType() == 11) && (getDestinationType() == 11)){
 			// In every branch the final division truncates toward zero, e.g. x = 4 gives 18 / 4 =
 			// 4.
-			return InterpreterHelper.getUInt(InterpreterHelper.getUInt((long) getVn1() * input) +  (long) (getVn0()))/ getVd0();
+			return InterpreterHelper.getUInt(InterpreterHelper.getUInt((long) (getVn1() * input)) +  (long) (getVn0()))/ getVd0();
 		} else if ((getSourceType() == 11) && (getDestinationType() == 7)){
-			return (((int) getVn0()) + ((int) getVn1()) * input)/ getVd0();
+			return (((int) getVn0()) + (long) (getVn1() * input))/ getVd0();
 		} else{
-			return (((int) getVn0()) + ((int) getVn1()) * ((int) input))/ getVd0();				
+			return (((int) getVn0()) + (long) (getVn1() * ((int) input)))/ getVd0();				
 		}
 	}
 

@@ -147,21 +147,21 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
 			}
 
 			// Division by VN1
-			value = value / ( (long) getVn1() );
+			value = (long) ( value / getVn1() );
 			// Integer division truncates toward zero, for example 7 / 2 gives 3.
 			return value;
 		}
 		else if (getSourceType()==11 && getDestinationType()==7)
 		{
-			// vn0 and vn1 are truncated to int in this branch.
+			// vn0 is truncated to int in this branch.
 			long value = (getVd0() * (long)inparam-(int)getVn0());
-			return (value/(int)getVn1());
+			return (long)(value/getVn1());
 		}
 		else
 		{
 			// (int)inparam keeps only the low 32 bits of the input, so 4294967296 becomes 0 before
 			// the multiplication.
-			return ((int)inparam*getVd0()-(int)getVn0())/(int)getVn1();
+			return (long)(((int)inparam*getVd0()-(int)getVn0())/getVn1());
 		}
 	}
 	
