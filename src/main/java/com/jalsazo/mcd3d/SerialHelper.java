@@ -224,6 +224,7 @@ public class SerialHelper {
 
 	public static void readStringTable(ObjectInput in) throws IOException {
 		stringPool.clear();
+		clearTables();
 		int size = readVarInt(in);
 		if (size > 0) {		
 			for (int i=0; i<size; i++) {
@@ -236,6 +237,7 @@ public class SerialHelper {
 	
 	public static void resetStringPool() {
 		stringPool = new Vector(10000);
+		clearTables();
 	}
 
 	
@@ -747,7 +749,7 @@ public class SerialHelper {
 		writeVarInt(out, size);
 		for (int i=0; i<size; i++) {
 			// getBytes with UTF-16 prepends a byte order mark, which decodeString consumes.
-			byte[] data = ((String)stringPool.get(i)).getBytes(ENCODING);
+			byte[] data = getString(i).getBytes(ENCODING);
 			writeBytes(out, data);
 		}
 		clearTables();
