@@ -161,6 +161,7 @@ public class BinaryProjectLoader {
 			} catch (final Throwable e) {
 				In2sLogger.logFormatted(BinaryProjectLoader.class, 10,
 						"Not able to read the binary ATab object!", new Object[] { e });
+				ZipHandler.cleanup();
 				return null;
 			}
 
@@ -193,6 +194,7 @@ public class BinaryProjectLoader {
 			} catch (final Throwable e) {
 				In2sLogger.logFormatted(BinaryProjectLoader.class, 10,
 						"Not able to load the binary DbProject!", new Object[] { e });
+				ZipHandler.cleanup();
 				return null;
 			}
 
@@ -226,7 +228,7 @@ public class BinaryProjectLoader {
 
 		}
 
-		// Only version incompatibility closes the archive and throws; the other failures above
+		// Only version incompatibility throws; the other failures above close the archive and
 		// return null.
 		ZipHandler.cleanup();
 		final String errorMsg = getBinaryVersionNotCompatibleMessage(binaryVersion, serverBinVersion);
