@@ -138,6 +138,7 @@ public class ExternalizerHelperCPs {
 					} catch (Exception e) {
 						In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
 								"Not able to copy ComplexComParam.", new Object[] { e });
+						return comParam;
 					}
 					// The overwrite goes to the copy, so the original stays unchanged for
 					// protocols without overrides.
@@ -288,6 +289,7 @@ public class ExternalizerHelperCPs {
 				} catch (Exception e) {
 					In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
 							"Not able to copy ComplexComParam.", new Object[] { e });
+					continue;
 				}
 
 				try {
