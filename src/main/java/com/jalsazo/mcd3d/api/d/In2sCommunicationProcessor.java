@@ -50,7 +50,7 @@ public class In2sCommunicationProcessor {
 	/**
 	 * Created on first use; every later call returns the same object.
 	 */
-	public static In2sCommunicationProcessor getInstance() {
+	public static synchronized In2sCommunicationProcessor getInstance() {
 		if (myInstance == null)
 			myInstance = new In2sCommunicationProcessor();
 		return myInstance;
@@ -364,7 +364,7 @@ public class In2sCommunicationProcessor {
 			{
 				// Before the primitive starts, each non-APPLICATION simple comparam of the request
 				// is set on the link to its database default. Complex ones are only logged. Any
-				// Throwable ends the remaining updates silently and the send still goes ahead.
+				// Throwable ends the remaining updates, is logged, and the send still goes ahead.
 				if (pCopData.getTempParamUpdate() != 0)
 				{
 					In2sDbComParams dbComParams = pActRequest.getDbComParams((In2sMCDDbLocation) mcdDbLink.getDbLocation());
@@ -404,6 +404,7 @@ public class In2sCommunicationProcessor {
 			}
 			catch (Throwable exc)
 			{
+				LOGGER.error("Temporary comparam update failed", exc);
 
 			}
 			
