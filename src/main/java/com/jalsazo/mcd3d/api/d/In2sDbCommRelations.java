@@ -23,12 +23,12 @@ public class In2sDbCommRelations extends In2sMCDObject {
     
 	private Vector myCommRelations = new Vector(0);
 	/**
-	 * Relation-type-to-index cache, built on first use by getNames. add and readExternal do not
-	 * reset it, so it reflects the contents at the time of the first lookup.
+	 * Relation-type-to-index cache, built on first use by getNames. add resets it; readExternal does
+	 * not, so after readExternal it reflects the contents at the time of the first lookup.
 	 */
 	private Hashtable relTypNames2Idx = null;
 	
-	public boolean add(Object o) { return myCommRelations.add(o); }
+	public boolean add(Object o) { relTypNames2Idx = null; return myCommRelations.add(o); }
 	/**
 	 * Guards against a null list, which getCount reports as an exception.
 	 */
@@ -139,15 +139,16 @@ public class In2sDbCommRelations extends In2sMCDObject {
 
 	public Set getNames() throws MCDException {
 		if (relTypNames2Idx==null) {
-			relTypNames2Idx = new Hashtable();
+			Hashtable map = new Hashtable();
         	final int iSize = myCommRelations.size();
 			// Every element must be an In2sDbCommRelation with a resolvable relation type,
-			// otherwise the cast or getRelationType throws with the map partly filled.
+			// otherwise the cast or getRelationType throws before the map is stored.
 			for (int i=0; i<iSize; i++) {
 				// With duplicate relation types, the later index overwrites the earlier one. The
 				// map then has fewer keys than the list, and the size check below throws.
-				relTypNames2Idx.put(((In2sDbCommRelation)myCommRelations.get(i)).getRelationType(), new Integer(i));
+				map.put(((In2sDbCommRelation)myCommRelations.get(i)).getRelationType(), new Integer(i));
 			}
+			relTypNames2Idx = map;
 		}
 		// The map is kept even when the sizes differ. Later getItemByName calls skip getNames and
 		// use it, so the last duplicate wins.
