@@ -115,6 +115,9 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
    */
   public Class getJobClass() throws MCDException {
 	if(jobClass == null) {
+      if(jobLoader != null) {
+        jobLoader.dispose();
+      }
       jobLoader = new JobLoader();
       jobClass = jobLoader.loadJobClass(this, In2sStatics.getProjectPath());
       
