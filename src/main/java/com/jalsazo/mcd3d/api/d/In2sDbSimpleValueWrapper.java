@@ -45,7 +45,7 @@ public class In2sDbSimpleValueWrapper extends ADbValueWrapper
 
   public String toString()
   {
-    return super.toString() + ", Value: " + myValue;
+    return super.toString() + ", Value: " + getValue();
   }
 
   public void writeExternal(ObjectOutput objectOutput) throws IOException
