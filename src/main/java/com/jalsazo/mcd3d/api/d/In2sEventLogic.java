@@ -47,6 +47,7 @@ public class In2sEventLogic implements Runnable
   private Hashtable myEventTable;
   private SynchronizedLinkedList myEvents;
   private long currentHandlerID;
+  private volatile Thread eventLogicThread;
 
   /**
    * Waits up to 10 ms, or less when informHandler calls notifyAll. Then it handles at most the
@@ -107,7 +108,11 @@ public class In2sEventLogic implements Runnable
       //Multiple event handler
       if (tableEntry instanceof LinkedList)
       {
-        Iterator eventHandlerIterator = ((LinkedList)tableEntry).iterator();
+        Iterator eventHandlerIterator;
+        synchronized (this)
+        {
+          eventHandlerIterator = ((LinkedList)((LinkedList)tableEntry).clone()).iterator();
+        }
         while (eventHandlerIterator.hasNext())
         {
           Object handlerObj = eventHandlerIterator.next();
@@ -304,7 +309,7 @@ public class In2sEventLogic implements Runnable
   public void run()
   {
     int counter = 0;
-    while (isEventLogicActive)
+    while (isEventLogicActive && Thread.currentThread() == eventLogicThread)
     {
       // The configuration flag picks the counted mode (eventLogicOld) or the batched mode
       // (eventLogic).
@@ -324,7 +329,7 @@ public class In2sEventLogic implements Runnable
       return false;
     else
     {
-      Thread eventLogicThread = new Thread((Runnable)this, "IN2S EventLogicThread");
+      eventLogicThread = new Thread((Runnable)this, "IN2S EventLogicThread");
       // The flag is set before start so run does not exit immediately.
       isEventLogicActive = true;
       eventLogicThread.start();
