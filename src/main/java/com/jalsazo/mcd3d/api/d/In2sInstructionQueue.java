@@ -69,6 +69,8 @@ public class In2sInstructionQueue
             try {
                 Thread.sleep(1);
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
@@ -79,11 +81,13 @@ public class In2sInstructionQueue
         internalPrimitive.resetRequestCounter();
         internalPrimitive.setState(25090);
 
-        //Primitive should be added to the queue
-        myInstructionQueue.offer(primitive);
+        synchronized (this) {
+            //Primitive should be added to the queue
+            myInstructionQueue.offer(primitive);
 
-        // Only idle becomes running here; a suspended queue stays suspended.
-        if (myQueueState == 25857) setActivityState(25858);
+            // Only idle becomes running here; a suspended queue stays suspended.
+            if (myQueueState == 25857) setActivityState(25858);
+        }
 
     }
 
@@ -190,14 +194,16 @@ public class In2sInstructionQueue
             //Queue Cleared event
             Vector workVector = In2sMCDServer.getInstance().getLinkWrapperList(myProducerLogicalLink);
 
-            Iterator handlerIterator = workVector.iterator();
+            synchronized (workVector) {
+                Iterator handlerIterator = workVector.iterator();
 
-            Object linkObj = null;
-            while (handlerIterator.hasNext()) {
-                linkObj = handlerIterator.next();
+                Object linkObj = null;
+                while (handlerIterator.hasNext()) {
+                    linkObj = handlerIterator.next();
 
-                if (linkObj instanceof In2sMCDLogicalLink) {
-                    In2sMCDServer.getInstance().getEventLogic().informHandler(new LinkQueueClearedEvent((In2sMCDLogicalLink) linkObj));
+                    if (linkObj instanceof In2sMCDLogicalLink) {
+                        In2sMCDServer.getInstance().getEventLogic().informHandler(new LinkQueueClearedEvent((In2sMCDLogicalLink) linkObj));
+                    }
                 }
             }
 

@@ -2242,7 +2242,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     {
         // Callbacks go to every wrapper registered at the server for this link, not only to the
         // one that started communication.
-        for (Iterator<?> iter = In2sMCDServer.getInstance().getLinkWrapperList(this).iterator() ; iter.hasNext() ;)
+        for (Iterator<?> iter = new ArrayList<Object>(In2sMCDServer.getInstance().getLinkWrapperList(this)).iterator() ; iter.hasNext() ;)
         {
             Object temp = iter.next();
 
@@ -2256,7 +2256,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
      */
     public synchronized void indicateStopCommunication()
     {
-        for (Iterator<?> iter = In2sMCDServer.getInstance().getLinkWrapperList(this).iterator() ; iter.hasNext() ;)
+        for (Iterator<?> iter = new ArrayList<Object>(In2sMCDServer.getInstance().getLinkWrapperList(this)).iterator() ; iter.hasNext() ;)
         {
             Object temp = iter.next();
 
@@ -2344,7 +2344,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                         {
                             this.myIdentifiedVariantAccessKeys.add(identifiedKey);
 
-                            for (Iterator<?> iter = In2sMCDServer.getInstance().getLinkWrapperList(this).iterator() ; iter.hasNext() ;)
+                            for (Iterator<?> iter = new ArrayList<Object>(In2sMCDServer.getInstance().getLinkWrapperList(this)).iterator() ; iter.hasNext() ;)
                             {
                                 Object temp = iter.next();
 
@@ -2757,7 +2757,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         {
         }
 
-        for (Iterator<?> iter = In2sMCDServer.getInstance().getLinkWrapperList(this).iterator() ; iter.hasNext() ;)
+        for (Iterator<?> iter = new ArrayList<Object>(In2sMCDServer.getInstance().getLinkWrapperList(this)).iterator() ; iter.hasNext() ;)
         {
             Object temp = iter.next();
             
@@ -3005,7 +3005,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         {
         }
 
-        for (Iterator<?> iter = In2sMCDServer.getInstance().getLinkWrapperList(this).iterator() ; iter.hasNext() ;)
+        for (Iterator<?> iter = new ArrayList<Object>(In2sMCDServer.getInstance().getLinkWrapperList(this)).iterator() ; iter.hasNext() ;)
         {
             Object temp = iter.next();
 

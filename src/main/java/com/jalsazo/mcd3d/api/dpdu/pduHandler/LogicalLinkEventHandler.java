@@ -33,6 +33,7 @@ import com.jalsazo.mcd3d.pduApi220.PduInfoData;
 import com.jalsazo.mcd3d.pduApi220.PduResultData;
 
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -329,7 +330,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
         if ((32849 == l_ItemEventCode) ||
                 (32848 == l_ItemEventCode)) {
             LinkEvent linkEvent = null;
-            List linkList = In2sMCDServer.getInstance().getLinkWrapperList(this.logicalLink);
+            List linkList = new ArrayList(In2sMCDServer.getInstance().getLinkWrapperList(this.logicalLink));
             for (Object aLinkList : linkList) {
                 if (aLinkList instanceof In2sMCDLogicalLink) {
                     if (32849 == l_ItemEventCode) {
@@ -373,7 +374,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                 // these link errors are sent to all referencing LinkWrappers
                 if (l_ErrorCode == 258) {
                     In2sMCDError myError = new In2sMCDError(53315, l_ErrorCode);
-                    List linkList = In2sMCDServer.getInstance().getLinkWrapperList(this.logicalLink);
+                    List linkList = new ArrayList(In2sMCDServer.getInstance().getLinkWrapperList(this.logicalLink));
                     for (Object aLinkList : linkList) {
                         if (aLinkList instanceof In2sMCDLogicalLink) {
                             LinkErrorEvent myEvent = new LinkErrorEvent((In2sMCDLogicalLink) aLinkList, myError);
