@@ -115,7 +115,7 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
      * removed, so each is delivered once. Before any result was stored this returns an empty
      * collection.
      */
-    public MCDResults fetchResults (int intNumberOfResults) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
+    public synchronized MCDResults fetchResults (int intNumberOfResults) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
 
         if (intNumberOfResults < 0) {
             throw new In2sMCDParameterizationException(49172, 1300, "Invalid parameter < 0.");
