@@ -58,7 +58,7 @@ public class In2sMCDDbAccessLevel extends In2sMCDDbObject implements MCDDbAccess
     }
 
     public boolean hasExternalAccessMethod() throws MCDException {
-        return this.getExternalAccessMethod() != null;
+        return SerialHelper.getString(myExtMethod) != null;
     }
 
     /**
