@@ -148,7 +148,7 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
         
         // When comParams is null or empty, an empty collection is still cached.
         if (myDbComParams == null) {
-            myDbComParams = new In2sDbComParams();
+            In2sDbComParams built = new In2sDbComParams();
             if (comParams != null && comParams.size() > 0) {
                 for (Iterator it = comParams.entrySet().iterator(); it.hasNext();) {
                     Map.Entry me = (Map.Entry) it.next();
@@ -165,11 +165,12 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
 
                     dbCP = ExternalizerHelperCPs.cloneCPSetDefVal(loc.getAccessKey().getString(), dbCParam, (String) me.getValue());
                     if (dbCP != null)
-                        myDbComParams.add(dbCP);
+                        built.add(dbCP);
                 }
                 // the values now live in myDbComParams
                 comParams.clear(); 
             }
+            myDbComParams = built;
         }
 
         return myDbComParams;
