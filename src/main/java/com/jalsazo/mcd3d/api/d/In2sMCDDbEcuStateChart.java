@@ -43,6 +43,8 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 	 * Precondition state diagnostic communication primitives (established by the ECU states)
 	 */
 	public In2sMCDDbDiagComPrimitives dbPreConditionDiagComPrimitives;
+	private transient boolean transitionPrimitivesFilled;
+	private transient boolean preConditionPrimitivesFilled;
 	/**
 	 * Int handle resolved through SerialHelper.getString. getSemantic maps an unresolved value to
 	 * an empty string.
@@ -98,7 +100,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 	
 	@Override
 	public MCDDbDiagComPrimitives getDbPreConditionStateDiagComPrimitives() throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
-		if (dbPreConditionDiagComPrimitives==null)
+		if (dbPreConditionDiagComPrimitives==null || ecuStates==null)
 			throw new In2sMCDDatabaseException(57367, 1206, DB_INCONSISTENT_MSG);
 		
 		// State names must be unique. After that, one shared set gathers primitive short names
@@ -108,10 +110,11 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 		Set<String> shortNameList = new HashSet<String>();
 		for (String stateStr : sn) {
 			// checkDuplicates appends each accepted primitive to dbPreConditionDiagComPrimitives
-			// every time this method runs.
+			// until one run of this method has completed.
 			MCDDbPreconditionDefinitions diagPrimitives = ecuStates.getItemByName(stateStr).getDbRestrictedDiagComPrimitives();
 			checkDuplicates(diagPrimitives, shortNameList);			
 		}
+		preConditionPrimitivesFilled = true;
 		return dbPreConditionDiagComPrimitives;		
 	}
 
@@ -146,6 +149,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 			MCDDbEcuStateTransitionActions diagPrimitives = ecuStateTransitions.getItemByName(transName).getDbEcuStateTransitionActions();
 			checkDuplicates(diagPrimitives, shortNameList);			
 		}
+		transitionPrimitivesFilled = true;
 		return dbStateTransitionDiagComPrimitives;		
 	}
 	
@@ -223,7 +227,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 			// dbStateTransitionDiagComPrimitives.
 			boolean isTransitionAndValid = shortNameList.add(item.getShortName());
 			if (isTransitionAndValid) {
-				dbStateTransitionDiagComPrimitives.add(item);				
+				if (!transitionPrimitivesFilled) dbStateTransitionDiagComPrimitives.add(item);				
 			}else  {
 				throw new In2sMCDDatabaseException(57367, 1410, DUPLICATE_SN_MSG + item.getShortName());
 			}				
@@ -240,7 +244,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 			// partly filled.
 			boolean isTransitionAndValid = shortNameList.add(item.getShortName());
 			if (isTransitionAndValid) {
-				dbPreConditionDiagComPrimitives.add(item);				
+				if (!preConditionPrimitivesFilled) dbPreConditionDiagComPrimitives.add(item);				
 			}else  {
 				throw new In2sMCDDatabaseException(57367, 1410, DUPLICATE_SN_MSG + item.getShortName());
 			}				
