@@ -566,6 +566,14 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		{
 			In2sLogger.logFormatted(this, 10, "Failed to preprocess filters for flashDataExtractor!",
 				new Object[] { e });
+			try
+			{
+				flashDataExtractor.close();
+			}
+			catch (IOException ce)
+			{
+				In2sLogger.logFormatted(this, 10, "Could not close flashDataExtractor.", new Object[] { ce });
+			}
 			throw new In2sMCDDatabaseException(53315, 1000,
 				"Failed to preprocess filters for flashDataExtractor!");
 		}
