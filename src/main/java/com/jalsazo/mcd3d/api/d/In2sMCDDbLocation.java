@@ -184,9 +184,9 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     // comes first, followed by the internal control primitives.
     if (myControlPrimitives == null)
     {
+      In2sMCDDbControlPrimitives tmpList = (In2sMCDDbControlPrimitives) getInternal(true).getDbControlPrimitives();
       myControlPrimitives = new In2sMCDDbControlPrimitives();
       myControlPrimitives.add(myDbProtocolParameterSet);
-      In2sMCDDbControlPrimitives tmpList = (In2sMCDDbControlPrimitives) getInternal(true).getDbControlPrimitives();
       tmpList.addAllToCol(myControlPrimitives);
     }
     return myControlPrimitives;
@@ -213,11 +213,11 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     // first entry, so type lookups also find it.
     if (this.uniqueComPrimitives == null)
     {
+        In2sMCDDbDiagComPrimitives tmpList = (In2sMCDDbDiagComPrimitives) getInternal (true).getDbDiagComPrimitives ();
         In2sMCDDbDiagComPrimitives aNdx = new In2sMCDDbDiagComPrimitives ();
         this.uniqueComPrimitives = aNdx;
 
         this.uniqueComPrimitives.add (this.myDbProtocolParameterSet);
-        In2sMCDDbDiagComPrimitives tmpList = (In2sMCDDbDiagComPrimitives) getInternal (true).getDbDiagComPrimitives ();
         tmpList.addAllToCol (this.uniqueComPrimitives);
     }
     return this.uniqueComPrimitives;
@@ -530,7 +530,6 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
             loc.intLocation = null;
             loc.myControlPrimitives = null;
             loc.uniqueComPrimitives = null;
-            loc.myDbProtocolParameterSet = null;
             loc.myFlashSessClasses = null;
             loc.myDbComParams = null;
           }
@@ -586,7 +585,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
           // The loop walks backwards so that remove(i) does not shift the entries still to be
           // visited. Names that cannot be found in the base variant, or whose lookup throws, are
           // dropped rather than kept as strings.
-          for (int i = (int) intLoc.myServices.getCount (); i >= 0; i--)
+          for (int i = (int) intLoc.myServices.getCount () - 1; i >= 0; i--)
           {
             Object item = intLoc.myServices.unsafeGet (i);
             if (item instanceof String)
@@ -616,7 +615,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
           /*
            * Resolve jobs that are only referenced by name against the base variant.
            */
-          for (int i = (int) intLoc.myJobs.getCount (); i >= 0; i--)
+          for (int i = (int) intLoc.myJobs.getCount () - 1; i >= 0; i--)
           {
             MCDDbJob newItem;
             Object item = intLoc.myJobs.unsafeGet (i);
