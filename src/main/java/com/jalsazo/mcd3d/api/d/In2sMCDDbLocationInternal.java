@@ -164,7 +164,7 @@ public class In2sMCDDbLocationInternal implements IExternalizable, MCDDbLocation
         // before anything is reloaded.
         if (iLevelLowLimit == 0 && iLevelUpLimit == 0) {
             completeCollection = true;
-        } else if ((iLevelLowLimit >= iLevelUpLimit) && (iLevelLowLimit >= 1) && (iLevelLowLimit <= 255) && (iLevelUpLimit >= 1) && (iLevelUpLimit <= 255)) {
+        } else if ((iLevelLowLimit <= iLevelUpLimit) && (iLevelLowLimit >= 1) && (iLevelLowLimit <= 255) && (iLevelUpLimit >= 1) && (iLevelUpLimit <= 255)) {
             completeCollection = false;
         } else {
             throw new In2sMCDParameterizationException(49172, 1300,
