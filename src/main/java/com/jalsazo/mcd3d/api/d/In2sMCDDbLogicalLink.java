@@ -316,9 +316,10 @@ public class In2sMCDDbLogicalLink extends In2sMCDDbObject implements MCDDbLogica
        {
         Object key = al.get(j);
         
-        // Each value must be a Vector of value wrappers.
-        Vector val = (Vector) ((myLinkComParamRefs.get(key)));
-        Iterator it2 = val.iterator();
+        // Each value is a Vector of value wrappers or a single value converted by the getter.
+        Object val = myLinkComParamRefs.get(key);
+        Iterator it2 = val instanceof Vector ? ((Vector) val).iterator()
+          : Collections.singletonList(val).iterator();
         while (it2.hasNext())
          {
           Object entRefs = it2.next();
