@@ -154,7 +154,8 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public long getByteLength()
 	{
-		return myBitLength;
+		// An unset length (-1) is passed on as is; otherwise bits are rounded up to whole bytes.
+		return myBitLength < 0 ? myBitLength : (myBitLength + 7) / 8;
 	}
 
 	@Deprecated
