@@ -83,13 +83,13 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 			if (other.myCaption != null) return false;
 		}
 		else if (!myCaption.equals(other.myCaption)) return false;
-		// Only a null versus non-null collection changes the result here.
+		// A null versus non-null collection differs; otherwise the contents are compared.
 		if ((myCollection == null && other.myCollection != null) ||
 				(myCollection != null && other.myCollection == null))
 		return false;
 		else
-			// the result of the content comparison is not taken into account
-			if (myCollection != null && other.myCollection != null) myCollection.equals(other.myCollection);
+			// the result of the content comparison decides equality
+			if (myCollection != null && other.myCollection != null) return myCollection.equals(other.myCollection);
 		return true;
 	}
 
