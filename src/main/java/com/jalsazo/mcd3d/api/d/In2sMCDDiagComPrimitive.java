@@ -798,7 +798,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                     In2sMCDRequestParameter reqParam = (In2sMCDRequestParameter)myNamedObjct;
                     if(!reqParam.myDbParameter.isSimpleParam()){
                         // not simple, so process its children
-                        flatParamStack.push(reqParam);
+                        flatParamStack.push(reqParam.getParameters());
                     }
                     else if(reqParam.myDbParameter.getSysParam() != 0){
                     	systemParams.add(reqParam);
@@ -1003,7 +1003,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 		MCDRequestParameter reqParam = null;
 		try {
 			for (int i = 0; i < paramPath.length; i++) {
-				reqParam = myRequest.getRequestParameters().getItemByName(paramPath[i]);
+				reqParam = (i == 0 ? myRequest.getRequestParameters() : reqParam.getParameters()).getItemByName(paramPath[i]);
 			}
 			// An empty path leaves reqParam null, so nothing is set. The parameter bit and the
 			// TxFlag bit are changed together.
