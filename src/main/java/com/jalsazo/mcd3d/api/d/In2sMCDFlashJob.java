@@ -34,7 +34,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 	private static final boolean DISPOSE_JAVA_JOB = In2sMCDServer.getInstance().parseEnvironmentFlag("DISPOSE_JAVA_JOB");
 	
 	public MCDDbFlashSession myFlashSession = null;
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
     
 	public In2sMCDFlashJob(In2sMCDDbFlashJob _db, In2sMCDLogicalLink _pLL) throws MCDException {
 		super(_db,_pLL);
@@ -143,6 +143,21 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (myFlashSession == null && e instanceof MCDException) {
+					setState(25089);
+					l.freeJobClass();
+					if (isExecuteSync())
+						throw (MCDException) e;
+					MCDError err = ((MCDException) e).getError();
+					if (err == null)
+						err = new In2sMCDError(49202, 1413,
+						"To execute a FlashJob it's necessary to select/set a FlashSession.");
+					PrimitiveErrorEvent errEvt = new PrimitiveErrorEvent(this, err);
+					In2sMCDServer.getInstance().getEventLogic().informHandler(errEvt);
+					PrimitiveTerminatedEvent term = new PrimitiveTerminatedEvent(this);
+					In2sMCDServer.getInstance().getEventLogic().informHandler(term);
+					return null;
+				}
 			}
 		}		
 		// Puts the job back in the state that executeSync and setSession require.

@@ -2,7 +2,9 @@ package com.jalsazo.mcd3d.api.d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 
+import asam.d.MCDException;
 import asam.d.MCDResult;
 import asam.job.SingleEcuJobTemplate;
 
@@ -137,5 +139,15 @@ public class DServerJobTest {
 
 		assertNotNull(executeBehindCheck(job));
 		assertEquals("2000:16:16", job.getJobInfo());
+	}
+
+	@Test
+	public void flashJobWithoutSessionFailsInsteadOfReturningNoResult() throws Exception {
+		writeProject();
+		In2sMCDLogicalLink link = DServerLinkTest.openLink(root.getRoot());
+		In2sMCDFlashJob job = (In2sMCDFlashJob) link.createDiagComPrimitiveByDbObject(dbJob(new In2sMCDDbFlashJob(), "job.FlashJob"));
+
+		assertThrows(MCDException.class, () -> executeBehindCheck(job));
+		assertEquals(25089, job.getState());
 	}
 }
