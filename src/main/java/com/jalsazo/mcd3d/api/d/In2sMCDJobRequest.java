@@ -59,9 +59,8 @@ public class In2sMCDJobRequest extends In2sMCDNamedObject implements MCDRequest 
 			MCDDbRequestParameters tmpParams = myDbObject.getDbRequestParameters();
 			length = tmpParams.getCount();
 		} catch (MCDException ex) {
-			// If the database parameters cannot be read, the request silently keeps an empty
-			// parameter list.
-			return;
+			// If the database parameters cannot be read, the request cannot be built.
+			throw new In2sMCDDatabaseException(57362, 1205, "Database request parameters cannot be read: " + ex.getMessage());
 		}
 
 		// collect RequestParameters
