@@ -119,10 +119,10 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
      */
     @Override
     public asam.d.MCDError getError() {
-        // An empty error is created on first access and kept, so after any getError call hasError
-        // returns true.
+        // An empty error is returned when none is set; it is not kept, so hasError
+        // stays false.
         if (myError == null)
-            myError = new In2sMCDError(0, 0);
+            return new In2sMCDError(0, 0);
 
         return myError;
     }
@@ -206,7 +206,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
      */
     @Override
     public boolean hasError() {
-        // True only once setError or getError has stored an error object.
+        // True only once setError has stored an error object.
         return myError != null;
     }
 
