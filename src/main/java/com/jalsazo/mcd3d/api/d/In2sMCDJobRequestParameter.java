@@ -421,8 +421,8 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 	
 	/**
 	 * Walks the whole tree depth-first and replaces each TABLE-STRUCT tied to the key's database
-	 * parameter with one rebuilt from the key. A failure at one item is printed, and the walk goes
-	 * on with the next.
+	 * parameter with one rebuilt from the key. A failure at one item stops the walk and is passed
+	 * on to the caller.
 	 */
 	private void updateTableStructs(In2sMCDJobRequestParameters params, In2sMCDJobRequestParameter parent) {
 		In2sMCDJobRequestParameter param = null;
@@ -444,6 +444,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 			updateTableStructs((In2sMCDJobRequestParameters) param.getParameters(), parent);
 		} catch (MCDException e) {
 			e.printStackTrace();
+			throw rethrow(e);
 		}
 		}
     }

@@ -298,8 +298,8 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                 // leaves, so the recursion never gets null here.
                 updateTableStructs((In2sMCDJobResponseParameters) param.getParameters(), rowParam);
             } catch (asam.d.MCDException e) {
-                // A failure on one entry is printed and the loop goes on with the next index.
-                e.printStackTrace();
+                // A failure on one entry stops the update and is passed on to the caller.
+                throw new IllegalStateException(e.getMessage(), e);
             }
         }
     }
@@ -366,7 +366,11 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                 In2sMCDJobResponseParameters table = searchForValidParentObj(myParentObject);
 
                 //den Inhalt dieser Collection mit den TABLE-STRUCT-Parametern füllen
-                updateTableStructs(table, this);
+                try {
+                    updateTableStructs(table, this);
+                } catch (IllegalStateException e) {
+                    throw new In2sMCDProgramViolationException(53315, 1412, e.getMessage());
+                }
             }
         } else {
             // Values of other MCDValue implementations are rejected.
