@@ -271,6 +271,10 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	public MCDInterfaceResource getInterfaceResource() throws In2sMCDProgramViolationException {
 		// Unlike getSelectedInterfaceResource(), a missing resource is reported by throwing rather
 		// than by returning null.
+		if (!isValid()){
+			throw new In2sMCDProgramViolationException(53314, 1410,
+					"Method getInterfaceResource failed. The LogicalLink was already removed.");
+		}
 		MCDInterfaceResource res = myLogicalLinkInternal.getSelectedInterfaceResource();
 		if (res == null){
 			throw new In2sMCDProgramViolationException(53393, 53343, 
