@@ -1342,6 +1342,9 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 		        // the handle stays registered.
 		        if (errorCode != 0)
 		        {
+                    this.numberOfOpenLogicalLinkWrapper ++;
+                    this.numberOfOnlineLogicalLinkWrapper ++;
+
                     // activate event handler
                     if (this.myEventHandler instanceof LogicalLinkEventHandler)
                         ((LogicalLinkEventHandler)this.myEventHandler).deactivated = false;
@@ -2560,7 +2563,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
      * In2sLogicalLink.lock
      ****************************************************************************************************************/
 
-    public void lockLink(In2sMCDLogicalLink logicalLink) throws MCDException
+    public synchronized void lockLink(In2sMCDLogicalLink logicalLink) throws MCDException
     {
         // Precondition Anfang
         if (logicalLink == null)
@@ -2634,7 +2637,19 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
                 // Must run before createComLogicalLink because it sets the module handle through
                 // setInterface.
-                long resourceID = this.loadHardwareResource();
+                long resourceID;
+                boolean resourceLoaded = false;
+
+                try
+                {
+                    resourceID = this.loadHardwareResource();
+                    resourceLoaded = true;
+                }
+                finally
+                {
+                    if (!resourceLoaded)
+                        this.numberOfOpenLogicalLinkWrapper --;
+                }
 
                 if (resourceID == 0xfffffffel)
                 {
@@ -3092,7 +3107,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     /***************************************************************************************************************************
      * In2sLogicalLink.unlock
      ***************************************************************************************************************************/
-    public void unlockLink(In2sMCDLogicalLink logicalLink) throws MCDException
+    public synchronized void unlockLink(In2sMCDLogicalLink logicalLink) throws MCDException
     {
         // Precondition Anfang
         // Prfe ob LogicalLink angegeben
@@ -3177,9 +3192,14 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // The new values go into a fresh URID table. The stored params take them over only if the
         // PDU-API accepts the table, so a rejection leaves all URID params and their indicators
         // unchanged.
+        PduEcuUniqueRespData[] previousUniqueData = this.myURID_Table.getMypUniqueData();
+
         this.setURIDTable(this.createURIDTableBasis(orderByUri));
 
         boolean configured = In2sCommunicationProcessor.getInstance().setURID_Table(handleMod, handleCLL, this.myURID_Table) == 0;
+
+        if (!configured)
+            this.myURID_Table.setMypUniqueData(previousUniqueData);
 
         // alle parameter so überführen
         if (configured)
