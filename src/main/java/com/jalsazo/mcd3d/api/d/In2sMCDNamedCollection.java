@@ -36,13 +36,14 @@ public abstract class In2sMCDNamedCollection
 	private String[] shortNames = null;		//used for fast access to all shortnames
 
 	/**
-	 * Does nothing while the lookup is unbuilt, since rebuildNames will pick the element up when
-	 * it next builds the lookup.
+	 * Only drops the cached name array while the lookup is unbuilt, since rebuildNames will pick
+	 * the element up when it next builds the lookup.
 	 */
 	private void addSName2HT(Object obj)
 	{
 		if (shortNames2Idx == null)
 		{ //No HashMap initialized yet
+			shortNames = null;
 			return;
 		}
 		try
@@ -192,6 +193,7 @@ public abstract class In2sMCDNamedCollection
 							if (determineSName(o).equals(shortName))
 							{
 								shortNames2Idx.put(shortName, o);
+								nonUniqueNames.remove(i);
 								break;
 							}
 						}
@@ -464,6 +466,7 @@ public abstract class In2sMCDNamedCollection
 		try
 		{
 
+			shortNames = null; //loescht ShortName Cache
 			boolean deleted = false;
 			Object replacedObj = super.unsafeGet(i);
 
