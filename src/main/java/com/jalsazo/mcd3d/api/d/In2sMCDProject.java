@@ -460,7 +460,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     }
 
     @Override
-    public MCDLogicalLink createLogicalLinkByAccessKeyAndInterface(String accessKey, String phyVeLiName, MCDInterface mcdInterface)
+    public synchronized MCDLogicalLink createLogicalLinkByAccessKeyAndInterface(String accessKey, String phyVeLiName, MCDInterface mcdInterface)
             throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
         /* Prueft die Parameter auf Gueltigkeit */
         basePreConditionForLogicalLinkByAccessKey(accessKey, phyVeLiName);
@@ -474,7 +474,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     }
 
     @Override
-    public MCDLogicalLink createLogicalLinkByAccessKeyAndInterfaceResource(String accessKey, String phyVeLiName,
+    public synchronized MCDLogicalLink createLogicalLinkByAccessKeyAndInterfaceResource(String accessKey, String phyVeLiName,
             MCDInterfaceResource interfaceRessource) throws In2sMCDDatabaseException,
             In2sMCDParameterizationException,
             In2sMCDProgramViolationException {
@@ -496,7 +496,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     }
 
     @Override
-    public MCDLogicalLink createLogicalLinkByInterface(MCDDbLogicalLink dbLink, MCDInterface mcdInterface)
+    public synchronized MCDLogicalLink createLogicalLinkByInterface(MCDDbLogicalLink dbLink, MCDInterface mcdInterface)
             throws In2sMCDDatabaseException,
             In2sMCDParameterizationException,
             In2sMCDProgramViolationException {
@@ -515,7 +515,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     }
 
     @Override
-    public MCDLogicalLink createLogicalLinkByInterfaceResource(MCDDbLogicalLink dbLink, MCDInterfaceResource interfaceRessource)
+    public synchronized MCDLogicalLink createLogicalLinkByInterfaceResource(MCDDbLogicalLink dbLink, MCDInterfaceResource interfaceRessource)
             throws In2sMCDDatabaseException,
             In2sMCDParameterizationException,
             In2sMCDProgramViolationException {
@@ -554,7 +554,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 
     @Override
     @SneakyThrows
-    public MCDLogicalLink createLogicalLinkByNameAndInterface(String shortName, MCDInterface mcdInterface) {
+    public synchronized MCDLogicalLink createLogicalLinkByNameAndInterface(String shortName, MCDInterface mcdInterface) {
         /* Prueft Vorbedingungen fuer ..AndInterface */
         checkPreConditionsForInterface(mcdInterface);
         // Checked after the interface, so interface errors are reported first.
@@ -572,7 +572,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 
     @Override
     @SneakyThrows
-    public MCDLogicalLink createLogicalLinkByNameAndInterfaceResource(String shortName, MCDInterfaceResource interfaceRessource) {
+    public synchronized MCDLogicalLink createLogicalLinkByNameAndInterfaceResource(String shortName, MCDInterfaceResource interfaceRessource) {
         /* Prueft Vorbedingungen fuer ..AndInterfaceRessource */
         checkPreConditionsForInterfaceResource(interfaceRessource);
         if (null == shortName || shortName.trim().isEmpty()) {
@@ -607,7 +607,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     }
 
     @Override
-    public MCDLogicalLink createLogicalLinkByVariantAndInterface(String baseLinkName, String variantName, MCDInterface mcdInterface) {
+    public synchronized MCDLogicalLink createLogicalLinkByVariantAndInterface(String baseLinkName, String variantName, MCDInterface mcdInterface) {
         /* Prueft Vorbedingungen fuer ..AndInterface */
         checkPreConditionsForInterface(mcdInterface);
         In2sMCDDbLogicalLink dbLink = basePreConditionForLogicalLinkByVariant(baseLinkName, variantName);
@@ -618,7 +618,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     }
 
     @Override
-    public MCDLogicalLink createLogicalLinkByVariantAndInterfaceResource(String baseLinkName, String variantName,
+    public synchronized MCDLogicalLink createLogicalLinkByVariantAndInterfaceResource(String baseLinkName, String variantName,
             MCDInterfaceResource interfResource) {
         // The resource checks also cover project validity and the selected vehicle information.
         checkPreConditionsForInterfaceResource(interfResource);
@@ -861,9 +861,19 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         if (ml == null) {
             throw new In2sMCDProgramViolationException(53315, 1413, "LogicalLink not found");
         }
-        // Monitoring links go through the same state checks and bookkeeping as ordinary logical
-        // links.
-        removeLogicalLink(ml);
+        // Monitoring links go through the same state checks as ordinary logical links, but are not
+        // counted as registered logical links.
+        synchronized (this) {
+            myValidLogicalLinkCount++;
+            boolean removed = false;
+            try {
+                removeLogicalLink(ml);
+                removed = true;
+            } finally {
+                if (!removed)
+                    myValidLogicalLinkCount--;
+            }
+        }
     }
 
     @Override
