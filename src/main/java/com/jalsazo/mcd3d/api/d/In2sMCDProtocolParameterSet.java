@@ -31,6 +31,9 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
 
     private static final long serialVersionUID = 1L;
 
+    /** Short name of the only parameter to apply overwrites to, or null for all parameters. */
+    private transient String myResetParamName;
+
     /**
      * Link overwrites are applied once the base class has built the request, so the request
      * parameters already exist.
@@ -63,6 +66,11 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
                     for (int i = 0; i < reqParms.getCount(); i++)
                     {
                         MCDRequestParameter reqParm = reqParms.getItemByIndex(i);
+                        if (myResetParamName != null
+                                && !myResetParamName.equals(reqParm.getShortName()))
+                        {
+                            continue;
+                        }
                         if ((reqParm.getDbObject()) instanceof IDbComParam)
                         {
                             // Overwrites are looked up by ODX id, not by short name.
@@ -285,9 +293,17 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
             In2sMCDParameterizationException, In2sMCDProgramViolationException
     {
         super.resetToDefaultValue(rpShortName);
-        // Overwrites are applied again to every parameter after the reset, not only the named one,
-        // so link-level values survive a reset.
-        this.handleLLinkComParams();
+        // Overwrites are applied again to the named parameter only after the reset, so link-level
+        // values survive a reset.
+        myResetParamName = rpShortName;
+        try
+        {
+            this.handleLLinkComParams();
+        }
+        finally
+        {
+            myResetParamName = null;
+        }
     }
 
     /**
@@ -373,7 +389,13 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
         // handle complex params
         else if (param instanceof In2sComplexComParam)
         {
-            // For complex params, the link's com param is taken without a null check.
+            // A complex com param that the link does not know is a parameterization error too.
+            if (comParam == null)
+            {
+                String msg = "Could not fetch value for COM-PARAM: " + parameterName
+                        + ". The corresponding logical " + "link has no COM-PARAM with the given name!";
+                throw new In2sMCDParameterizationException(49184, 1301, msg);
+            }
             In2sComplexComParam compParam = (In2sComplexComParam) comParam;
             // set values
             In2sComplexComParam clonedCompParam = new In2sComplexComParam(this
