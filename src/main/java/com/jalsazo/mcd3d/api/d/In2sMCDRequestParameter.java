@@ -467,7 +467,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 			if (children.getCount() > 0) {
 				// 2) the first comparam of the structure is used as template
 				MCDNamedObject typeComComParam = (IDbComParam) children.getItemByIndex(0);
-				int iNrOfParamsInStruct = (int) children.getCount();
+				int iNrOfParamsInStruct = (int) (children.getCount() + myRequestParameters.getCount());
 
 				// 3) create child objects intNumberOfCloneEntries - times
 				String sRuntimeGeneratedShortname = "#RtGen_" + structFieldDop.getShortName() + "_";
@@ -598,7 +598,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 						// Update value with data packing
 						if (child.myValue != null) {
 							child.performDataPacking();
-							setFlagHasValueChangedForParents();
+							child.setFlagHasValueChangedForParents();
 						}
 					}
 				} else {
@@ -606,8 +606,9 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 					updateParamsWithLengthKeyRef((In2sMCDRequestParameters) child.getParameters(), param);
 				}
 			} catch (MCDException ex) {
-				/* errors of single parameters are ignored
+				/* errors of single parameters are passed on to the caller
 				 */
+				throw sneakyThrow(ex);
 			}
 		}
 	}
@@ -652,13 +653,14 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 
 							/* set the flag for all parents within the object-tree.
 							 */
-							setFlagHasValueChangedForParents();
+							newParent.setFlagHasValueChangedForParents();
 						}
 					}
 					// search recursively for matching parent structures
 					updateTableStructs((In2sMCDRequestParameters) parent.getParameters(), parKey);
 				} catch (MCDException ex) {
 					ex.printStackTrace();
+					throw sneakyThrow(ex);
 				}
 			}
 		}
@@ -1345,7 +1347,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				/*get the corresponding db-parameters from dbParameters depending on key value*/
 				In2sMCDDbParameters tmpDbParameters = new In2sMCDDbParameters();
 				// Children are chosen by the key's current value. Any failure while creating them
-				// leaves an empty child list, and the PDU is still built from it.
+				// is passed on to the caller.
 				tmpDbParameters = (In2sMCDDbParameters) parameter.getDbParametersForKey(key.getValue());
 				long iNumberOfChildren = tmpDbParameters.getCount();
 				myRequestParameters = new In2sMCDRequestParameters();
@@ -1375,6 +1377,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				myRequestParameters = new In2sMCDRequestParameters();
+				throw sneakyThrow(ex);
 			}
 
 			//generate pdu from requestparameters
