@@ -128,6 +128,9 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
                     }
                 }
             }
+            if (!(comParam instanceof In2sComParam) || comParam instanceof In2sComplexComParam) {
+                throw new In2sMCDProgramViolationException(53315, 1413);
+            }
         }
 
         long paramId = ((In2sComParam) comParam).getParamItem().getComParamId();
