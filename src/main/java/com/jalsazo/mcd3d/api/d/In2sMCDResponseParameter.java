@@ -495,7 +495,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
                 // For this base data type, termination is a pair of termination bytes, searched in
                 // steps of 2 bytes from MIN-LENGTH.
                 if (baseDataType == 14) {
-                  for (; dataEnd < maxCount; dataEnd = dataEnd + 2) {
+                  for (; dataEnd + 1 < maxCount; dataEnd = dataEnd + 2) {
                     if (myPDU_[dataEnd] == termByte && myPDU_[dataEnd + 1] == termByte) {
                       // termination found
                       terminationFound = true;
