@@ -291,7 +291,7 @@ public class In2sMCDServer implements Runnable {
         return projectsPath;
     }
 
-    public Thread myServerThread = null;
+    public volatile Thread myServerThread = null;
 
     /**
      * EventHandler für Ereignisse auf SystemEbene
@@ -334,7 +334,7 @@ public class In2sMCDServer implements Runnable {
     /**
      * enthält, ob der Server aktiv ist, oder nicht.
      */
-    private boolean isServerActive = false;
+    private volatile boolean isServerActive = false;
 
     /**
      * enthält die geladenen MDF-Objekte.
@@ -701,7 +701,7 @@ public class In2sMCDServer implements Runnable {
             final int patch = Integer.parseInt(digits[2]);
             final In2sMCDVersion in2sMCDVersion = new In2sMCDVersion(major, minor, patch);
             return in2sMCDVersion;
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             In2sLogger.log(getInstance(), 10, "Can't parse version for server: " + e.getMessage());
             return new In2sMCDVersion(0, 0, 0);
         }
@@ -1121,7 +1121,7 @@ public class In2sMCDServer implements Runnable {
             // because afterwards it can no longer be reached.
             myEventLogic.informHandler(new SystemProjectDeselectedEvent((In2sMCDSystem) systemDocument));
 
-            ((In2sMCDProject) selectedProject).setValid(false);
+            if (selectedProject != null) ((In2sMCDProject) selectedProject).setValid(false);
             setProject(null);
 
             if (In2sLogger.isLevelEnabled(30))
@@ -1766,8 +1766,8 @@ public class In2sMCDServer implements Runnable {
         }
         if (myServerThread.isAlive()) {
             if (In2sLogger.isLevelEnabled(20))
-                In2sLogger.log(this, 20, "Server thread still alive. kill server thread...");
-            myServerThread.stop();
+                In2sLogger.log(this, 20, "Server thread still alive. interrupt server thread...");
+            myServerThread.interrupt();
         }
         if (!myServerThread.isAlive()) myServerThread = null;
 
@@ -1831,8 +1831,9 @@ public class In2sMCDServer implements Runnable {
      */
     @Override
     public void run() {
-        // The loop repeats until quitServer clears isServerActive.
-        while (isServerActive)
+        // The loop repeats until quitServer clears isServerActive, or a later startServer has
+        // replaced this thread after quitServer only interrupted it.
+        while (isServerActive && myServerThread == Thread.currentThread())
         {
             threadLoop();
         }
