@@ -35,6 +35,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 	
 	public MCDDbFlashSession myFlashSession = null;
     private volatile boolean canceled = false;
+    private volatile FJobExecuter currentExecuter; // worker of the run that execute is waiting for
     
 	public In2sMCDFlashJob(In2sMCDDbFlashJob _db, In2sMCDLogicalLink _pLL) throws MCDException {
 		super(_db,_pLL);
@@ -89,8 +90,8 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 			}
 		}
 
-		// Code that is not a FlashJobTemplate is not run. The job only goes back to state 25089
-		// and returns null.
+		// Code that is not a FlashJobTemplate is not run. The job goes back to state 25089 and
+		// returns null; an asynchronous run still sends its terminated event.
 		if(jobo instanceof FlashJobTemplate){
 			FlashJobTemplate fjob = (FlashJobTemplate) jobo;
 			try {
@@ -105,8 +106,9 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 					para = getRequest().getRequestParameters();
 				} catch (MCDException e) {}
 				
-				Thread executer = new Thread(new FJobExecuter(para, getProducerLogicalLink(), 
-						this,myFlashSession,fjob));								
+				currentExecuter = new FJobExecuter(para, getProducerLogicalLink(), 
+						this,myFlashSession,fjob);
+				Thread executer = new Thread(currentExecuter);								
 				executer.start();
 				// Ends on cancelJob from the worker, on an outside cancel, or when the link's
 				// reset counter differs from the one saved in executeSync.
@@ -115,6 +117,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 					if(getResetCounter() != getProducerLogicalLink().getInternalLogicalLink().getResetCounter())
 						break;
 				}
+				currentExecuter = null;
 				canceled =false;
 				try{
 					// Lets a worker that ended its template finish its thread (stopped in its exit, the
@@ -159,7 +162,10 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 					return null;
 				}
 			}
-		}		
+		} else if (!isExecuteSync()) {
+			PrimitiveTerminatedEvent term = new PrimitiveTerminatedEvent(this);
+			In2sMCDServer.getInstance().getEventLogic().informHandler(term);
+		}
 		// Puts the job back in the state that executeSync and setSession require.
 		setState(25089);			
 				
@@ -337,7 +343,8 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 			}
 			// Reached after a normal return or any error other than ThreadDeath; it releases the
 			// wait loop in execute.
-			job.cancelJob();
+			if (job.currentExecuter == this)
+				job.cancelJob();
 		}
 	}
 	

@@ -25,7 +25,8 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 	 * point. Later changes to the flag have no effect.
 	 */
 	private static final boolean 	DISPOSE_JAVA_JOB = In2sMCDServer.getInstance().parseEnvironmentFlag("DISPOSE_JAVA_JOB");
-	private boolean canceled = false; //Set by cancelJob(); ends the waiting loop in execute()
+	private volatile boolean canceled = false; //Set by cancelJob(); ends the waiting loop in execute()
+	private volatile SJobExecuter currentExecuter; //Executer of the run that execute() is currently waiting for
 
 	public class SJobExecuter implements Runnable {
 		
@@ -53,7 +54,7 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 			} catch(Throwable t) {
 				t.printStackTrace();
 			}
-			this.job.cancelJob();
+			if (this.job.currentExecuter == this) this.job.cancelJob();
 		}
 		
 	}
@@ -132,7 +133,9 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 				} catch (MCDException e) {
 					// the job is executed without request parameters
 				}
-				Thread t = new Thread(new SJobExecuter(params, this.getProducerLogicalLink(), this, myJob));
+				SJobExecuter executer = new SJobExecuter(params, this.getProducerLogicalLink(), this, myJob);
+				this.currentExecuter = executer;
+				Thread t = new Thread(executer);
 				t.start();
 				
 				// Polls every 10 ms. The loop ends when cancelJob() is called or when the logical
@@ -145,6 +148,7 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 					}
 
 				}
+				currentExecuter = null;
 				// Cleared so the flag does not end the next execute() early.
 				canceled = false;
 				try {
@@ -187,6 +191,11 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 		}
 		
 		setState(25089);
+
+		if (myJob == null && !this.isExecuteSync()) {
+			PrimitiveTerminatedEvent the_termEvent = new PrimitiveTerminatedEvent(this);
+			In2sMCDServer.getInstance().getEventLogic().informHandler(the_termEvent);
+		}
 
 		boolean bDisposeJob = DISPOSE_JAVA_JOB;
 		In2sLogger.log(this, 30, "Disposal of SingleEcuJob is set to " + bDisposeJob);

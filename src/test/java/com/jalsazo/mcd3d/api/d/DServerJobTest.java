@@ -2,8 +2,11 @@ package com.jalsazo.mcd3d.api.d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
+import asam.d.MCDEventHandler;
 import asam.d.MCDException;
 import asam.d.MCDResult;
 import asam.job.SingleEcuJobTemplate;
@@ -14,8 +17,12 @@ import com.jalsazo.mcd3d.pduApi220.PduExpRespData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -149,5 +156,29 @@ public class DServerJobTest {
 
 		assertThrows(MCDException.class, () -> executeBehindCheck(job));
 		assertEquals(25089, job.getState());
+	}
+
+	/** A job whose class is of the other template, run asynchronously: nothing runs, and the terminated event still comes. */
+	@Test
+	public void jobOfTheOtherTemplateStillTerminatesAnAsynchronousRun() throws Exception {
+		writeProject();
+		In2sMCDLogicalLink link = DServerLinkTest.openLink(root.getRoot());
+		BlockingQueue<Object> terminated = new LinkedBlockingQueue<>();
+		link.setEventHandler((MCDEventHandler) Proxy.newProxyInstance(DServerJobTest.class.getClassLoader(),
+				new Class<?>[] {MCDEventHandler.class}, (proxy, method, args) -> {
+					if (method.getName().equals("onPrimitiveTerminated")) terminated.add(args[0]);
+					return null;
+				}));
+		In2sMCDJob single = (In2sMCDJob) link.createDiagComPrimitiveByDbObject(dbJob(new In2sMCDDbSingleEcuJob(), "job.FlashJob"));
+		In2sMCDJob flash = (In2sMCDJob) link.createDiagComPrimitiveByDbObject(dbJob(new In2sMCDDbFlashJob(), "job.IdentJob"));
+
+		for (In2sMCDJob job : new In2sMCDJob[] {single, flash}) {
+			job.isSyncExecute = false; // as executeAsync queues it once the check has passed
+			job.setResetCounter();
+			job.setState(25090);
+			job.myErrors = new In2sMCDErrors();
+			assertNull(job.execute());
+			assertSame(job, terminated.poll(10, TimeUnit.SECONDS));
+		}
 	}
 }
