@@ -73,7 +73,7 @@ public class In2sMCDTextTableElement extends In2sMCDObject
          return false;
       }
       // A getter that throws is skipped rather than compared, so two elements that differ only in
-      // such a field still compare equal.
+      // such a field still compare equal; a long name that throws on only one side is unequal.
       try {
          if ( this.getLongName( ) == null ) {
             if ( other.getLongName( ) != null ) {
@@ -85,7 +85,9 @@ public class In2sMCDTextTableElement extends In2sMCDObject
          }
       }
       catch ( final MCDException e ) {
-
+         if ( longNameOrNull( this ) != null || longNameOrNull( other ) != null ) {
+            return false;
+         }
       }
       try {
          if ( this.getLongNameID( ) == null ) {
@@ -129,6 +131,16 @@ public class In2sMCDTextTableElement extends In2sMCDObject
       return true;
    }
    
+   private static String longNameOrNull( final In2sMCDTextTableElement el )
+   {
+      try {
+         return el.getLongName( );
+      }
+      catch ( final MCDException e ) {
+         return null;
+      }
+   }
+
    @Override
    public IExternalizable getHashCodeObj( )
    {
@@ -163,7 +175,7 @@ public class In2sMCDTextTableElement extends In2sMCDObject
       if ( this.myInversValue != -2 ) { return SerialHelper.lookupString(this.myInversValue); }
       
       // without an explicit inverse value only a single-point interval yields one
-      if ( this.myInterval.getLowerLimit( ).equals( this.myInterval
+      if ( this.myInterval != null && this.myInterval.getLowerLimit( ).equals( this.myInterval
                   .getUpperLimit( ) ) ) { return this.myInterval.getLowerLimit( )
                   .getValueAsString( ); }
       
