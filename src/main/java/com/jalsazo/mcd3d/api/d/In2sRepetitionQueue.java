@@ -61,7 +61,7 @@ public class In2sRepetitionQueue
         myRepetitionQueue.addLast(instruction);
     }
 
-    public void clearQueue()
+    public synchronized void clearQueue()
     {
         this.myRepetitionQueue.clear();
     }
@@ -75,7 +75,7 @@ public class In2sRepetitionQueue
 	 * An index past the end returns null; a negative index still throws IndexOutOfBoundsException
 	 * from LinkedList.get.
 	 */
-	public Object get(int i)
+	public synchronized Object get(int i)
 	{
 		if(myRepetitionQueue == null)
 		{
