@@ -6,7 +6,7 @@ public class In2sRepetitionThread extends Thread
 {
 	public In2sMCDDiagService myDiagService;
 	private int myRepetitionTime ;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 
 	public In2sRepetitionThread(In2sMCDDiagService diagService) throws In2sMCDProgramViolationException
 	{
