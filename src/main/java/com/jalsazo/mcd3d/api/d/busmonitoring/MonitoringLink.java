@@ -102,7 +102,8 @@ public class MonitoringLink implements MCDMonitoringLink {
 		}
 		// The same string serves as short name, long name and description. Example: interface
 		// "IF1" with resource "R1" gives "#RtGen_Monitor_IF1_R1".
-		this.name = "#RtGen_Monitor_" + _interfaceResource.getInterface().getShortName() + "_" + this.interfaceResource.getShortName();
+		MCDInterface _interface = _interfaceResource.getInterface();
+		this.name = "#RtGen_Monitor_" + (_interface != null ? _interface.getShortName() : "") + "_" + this.interfaceResource.getShortName();
 	}
 
 	/**
@@ -257,9 +258,14 @@ public class MonitoringLink implements MCDMonitoringLink {
 			
 			diagService.setResultBufferSize(65534);
 			diagService.executeAsync();
+		} catch (In2sMCDProgramViolationException ex) {
+			throw ex;
 		} catch (MCDException ex) {
-			// Any MCD failure during start surfaces as this single exception type.
-			throw new In2sMCDProgramViolationException(53314, 1410);
+			// Any other MCD failure during start surfaces as this single exception type, with the
+			// original failure kept as its cause.
+			In2sMCDProgramViolationException wrapped = new In2sMCDProgramViolationException(53314, 1410);
+			wrapped.initCause(ex);
+			throw wrapped;
 		}
 	}
 
