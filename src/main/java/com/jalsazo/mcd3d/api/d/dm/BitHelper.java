@@ -195,10 +195,10 @@ public abstract class BitHelper {
 
       // compare values byte-wise
       for (int i = 0; i < adoptedFill.length; i++) {
-        // Bytes are widened with their sign, so 0x80..0xFF rank below 0x00..0x7F. The first
+        // Bytes are compared as unsigned values 0x00..0xFF. The first
         // differing byte decides.
-        final short tmpSMax = maxByteArray[i];
-        final short tmpSMin = adoptedFill[i];
+        final short tmpSMax = (short) (maxByteArray[i] & 0xFF);
+        final short tmpSMin = (short) (adoptedFill[i] & 0xFF);
         final int diff = tmpSMax - tmpSMin;
         if (diff < 0) {
           result = -1;
@@ -730,12 +730,12 @@ public abstract class BitHelper {
       final int bitShift = length % 8;
       int i;
       for (i = 0; i < byteLength - 1 - byteShift; i++) {
-        out[i] = (byte) (in[i] << bitShift);
+        out[i] = (byte) (in[i + byteShift] << bitShift);
         // High bits of the next byte move in, and & 0x00FF stops sign extension. {0x01, 0x80}
         // shifted by 1 gives {0x03, 0x00}. With bitShift 0 the >>> 8 yields 0.
-        out[i] |= (byte) (((short) in[i + 1] & 0x00FF) >>> (8 - bitShift));
+        out[i] |= (byte) (((short) in[i + 1 + byteShift] & 0x00FF) >>> (8 - bitShift));
       }
-      out[i] = (byte) (in[i] << bitShift);
+      out[i] = i + byteShift < byteLength ? (byte) (in[i + byteShift] << bitShift) : 0;
     }
     else {
       return in;
@@ -760,11 +760,11 @@ public abstract class BitHelper {
       final int byteShift = length / 8;
       final int bitShift = length % 8;
       for (int i = byteShift; i < byteLength; i++) {
-        out[i] = (byte) (((short) in[i] & 0x00FF) >>> bitShift);
+        out[i] = (byte) (((short) in[i - byteShift] & 0x00FF) >>> bitShift);
         out[i] |= carry;
         // The low bits of this byte carry into the next one, so {0x01, 0x80} shifted by 1 gives
         // {0x00, 0xC0}. With bitShift 0 the cast drops the carry to 0.
-        carry = (byte) (in[i] << (8 - bitShift));
+        carry = (byte) (in[i - byteShift] << (8 - bitShift));
       }
     }
     else {
