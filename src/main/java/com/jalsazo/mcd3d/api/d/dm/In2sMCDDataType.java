@@ -1,5 +1,7 @@
 package com.jalsazo.mcd3d.api.d.dm;
 
+import java.util.Locale;
+
 import asam.d.MCDDataType;
 
 import com.jalsazo.mcd3d.ValueRanges;
@@ -144,7 +146,7 @@ public abstract class In2sMCDDataType extends MCDDataType {
         }
 
         // Matching ignores case, so "a_int8" and "A_INT8" both give 9.
-        final String typeName = stringType.toUpperCase();
+        final String typeName = stringType.toUpperCase(Locale.ROOT);
 
         // Both ASCII string spellings map to the same code, 1.
         if ("A_ASCIISTRING_255".equals(typeName)) {
@@ -180,16 +182,18 @@ public abstract class In2sMCDDataType extends MCDDataType {
             return In2sMCDDataType.eA_UTF8STRING;
         } else if ("A_UNICODE2STRING".equals(typeName)) {
             return 14;
-        } else if ("BOOLEAN".equals(typeName)) {
+        } else if ("BOOLEAN".equals(typeName) || "A_BOOLEAN".equals(typeName)) {
             return 19;
-        } else if ("MULTIPLEXER".equals(typeName)) {
+        } else if ("MULTIPLEXER".equals(typeName) || "A_MULTIPLEXER".equals(typeName)) {
             return 16;
         } else if ("NO_TYPE".equals(typeName)) {
             return 255;
-        } else if ("STRUCTURE".equals(typeName)) {
+        } else if ("STRUCTURE".equals(typeName) || "A_STRUCTURE".equals(typeName)) {
             return 17;
-        } else if ("TEXTTABLE".equals(typeName)) {
+        } else if ("TEXTTABLE".equals(typeName) || "A_TEXTTABLE".equals(typeName)) {
             return 18;
+        } else if ("A_FIELD".equals(typeName)) {
+            return 15;
         } else if ("DTC".equals(typeName)) {
             return 20;
         } else if ("END_OF_PDU".equals(typeName)) {
