@@ -72,9 +72,10 @@ public class MCDValueFloat32 extends MCDValueInternal {
             return false;
         }
         final MCDValueFloat32 other = (MCDValueFloat32) obj;
-        // This uses primitive comparison, so 0.0f and -0.0f count as equal, and two NaN values do
-        // not.
-        if (other != null && this.myFloat32 != other.myFloat32) {
+        // This compares the bit patterns, matching hashCode, so 0.0f and -0.0f differ and two NaN
+        // values are equal.
+        if (other != null
+                && Float.floatToIntBits(this.myFloat32) != Float.floatToIntBits(other.myFloat32)) {
             return false;
         }
         return true;
