@@ -104,12 +104,12 @@ public class MCDValueFloat64 extends MCDValueInternal
       {
          return true;
       }
-      if ((obj != null) && (getClass() != obj.getClass()))
+      if ((obj == null) || (getClass() != obj.getClass()))
       {
          return false;
       }
       final MCDValueFloat64 other = (MCDValueFloat64) obj;
-      if (!((other == null) || (myFloat64 == other.myFloat64)))
+      if (!((other == null) || (Double.doubleToLongBits(myFloat64) == Double.doubleToLongBits(other.myFloat64))))
       {
          return false;
       }
