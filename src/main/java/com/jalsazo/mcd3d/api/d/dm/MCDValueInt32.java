@@ -117,7 +117,7 @@ public class MCDValueInt32 extends MCDValueInternal
       {
          return true;
       }
-      if ((obj != null) && (getClass() != obj.getClass()))
+      if ((obj == null) || (getClass() != obj.getClass()))
       {
          return false;
       }
