@@ -46,7 +46,7 @@ public class MCDValueAsciiString extends MCDValueInternal {
     public MCDValueAsciiString(final String s) {
         super();
         myAsciiString = s;
-        // When SerialHelper is disabled, asciiStr keeps -2, and writeExternal writes that -2.
+        // When SerialHelper is disabled, asciiStr keeps -2 until writeExternal interns the string.
         if (SerialHelper.isEnabled()) {
             asciiStr = SerialHelper.internString(myAsciiString);
         }
@@ -219,6 +219,8 @@ public class MCDValueAsciiString extends MCDValueInternal {
         myAsciiString = asciistring;
         if (SerialHelper.isEnabled()) {
             asciiStr = SerialHelper.internString(asciistring);
+        } else {
+            asciiStr = -2;
         }
     }
 
@@ -234,6 +236,10 @@ public class MCDValueAsciiString extends MCDValueInternal {
     @Override
     public void writeExternal(final ObjectOutput output) throws IOException {
         super.writeExternal(output);
+        // A string set while SerialHelper was disabled is interned here.
+        if (asciiStr == -2 && myAsciiString != null && SerialHelper.isEnabled()) {
+            asciiStr = SerialHelper.internString(myAsciiString);
+        }
         SerialHelper.writeVarInt(output, asciiStr);
     }
 }

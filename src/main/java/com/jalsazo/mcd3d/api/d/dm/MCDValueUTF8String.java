@@ -64,9 +64,9 @@ public class MCDValueUTF8String extends MCDValueInternal {
 	/** {@inheritDoc} */
 	@Override
 	public void clear() {
-		// utf8Str is left unchanged, so a later getUtf8String looks the text up again by that
-		// index.
+		// The index is dropped too, so a later getUtf8String gives null and not the old text.
 		myUtf8String = null;
+		utf8Str = -2;
 	}
 
 	/** {@inheritDoc} */
@@ -95,7 +95,7 @@ public class MCDValueUTF8String extends MCDValueInternal {
 		if (this == obj) {
 			return true;
 		}
-		if ((obj != null) && (getClass() != obj.getClass())) {
+		if ((obj == null) || (getClass() != obj.getClass())) {
 			return false;
 		}
 		final MCDValueUTF8String other = (MCDValueUTF8String) obj;
@@ -221,6 +221,8 @@ public class MCDValueUTF8String extends MCDValueInternal {
 		myUtf8String = str;
 		if (SerialHelper.isEnabled()) {
 			utf8Str = SerialHelper.internString(myUtf8String);
+		} else {
+			utf8Str = -2;
 		}
 	}
 
@@ -235,7 +237,10 @@ public class MCDValueUTF8String extends MCDValueInternal {
 	public void writeExternal(ObjectOutput out) throws IOException {
 		super.writeExternal(out);
 		// Writes only the interned index, not the text. A value set while SerialHelper was
-		// disabled writes whatever utf8Str holds, which is -2 for a new value.
+		// disabled is interned here when SerialHelper is enabled.
+		if ((utf8Str == -2) && (myUtf8String != null) && SerialHelper.isEnabled()) {
+			utf8Str = SerialHelper.internString(myUtf8String);
+		}
 		SerialHelper.writeVarInt(out, utf8Str);
 	}
 

@@ -30,8 +30,8 @@ public class MCDValueUnicodeString extends MCDValueInternal {
     }
 
     /**
-     * The id is assigned only while SerialHelper is enabled. Otherwise unicStr stays -2, and that
-     * is what writeExternal writes.
+     * The id is assigned only while SerialHelper is enabled. Otherwise unicStr stays -2, and
+     * writeExternal interns the text if SerialHelper is enabled by then.
      */
     public MCDValueUnicodeString(String string) {
         myUnicodeString = string;
@@ -168,6 +168,8 @@ public class MCDValueUnicodeString extends MCDValueInternal {
         this.myUnicodeString = unicodeString;
         if (SerialHelper.isEnabled()) {
             unicStr = SerialHelper.internString(this.myUnicodeString);
+        } else {
+            unicStr = -2;
         }
     }
 
@@ -178,10 +180,13 @@ public class MCDValueUnicodeString extends MCDValueInternal {
 
     /**
      * Writes the intern id, not the text, so the reading side resolves the text through
-     * SerialHelper.getString.
+     * SerialHelper.getString. A text set while SerialHelper was disabled is interned here.
      */
     public void writeExternal(ObjectOutput out) throws IOException {
         super.writeExternal(out);
+        if (unicStr == -2 && myUnicodeString != null && SerialHelper.isEnabled()) {
+            unicStr = SerialHelper.internString(myUnicodeString);
+        }
         SerialHelper.writeVarInt(out, unicStr);
     }
 }
