@@ -61,7 +61,7 @@ public class MCDValueUint32 extends MCDValueInternal {
             return true;
         }
         // Only the exact same runtime class can compare equal; a subclass instance never matches.
-        if (obj != null && super.getClass() != obj.getClass()) {
+        if (obj == null || super.getClass() != obj.getClass()) {
             return false;
         }
         MCDValueUint32 other = (MCDValueUint32) obj;
