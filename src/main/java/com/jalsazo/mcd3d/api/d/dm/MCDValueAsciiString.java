@@ -63,8 +63,9 @@ public class MCDValueAsciiString extends MCDValueInternal {
 
     @Override
     public void clear() {
-        // Only the cached string is dropped, so the next read resolves it again from asciiStr.
+        // The index is dropped too, so the next read gives null and not the old string.
         myAsciiString = null;
+        asciiStr = -2;
     }
 
     @Override

@@ -52,6 +52,7 @@ public class MCDValueUnicodeString extends MCDValueInternal {
 
     public void clear() {
         myUnicodeString = null;
+        unicStr = -2;
     }
 
     public Object clone() {
@@ -78,7 +79,7 @@ public class MCDValueUnicodeString extends MCDValueInternal {
         if (this == obj) {
             return true;
         }
-        if (obj != null && super.getClass() != obj.getClass()) {
+        if (obj == null || super.getClass() != obj.getClass()) {
             return false;
         }
         MCDValueUnicodeString other = (MCDValueUnicodeString) obj;
