@@ -67,7 +67,7 @@ public class In2sMCDError implements MCDError, IExternalizable {
 	}
 
 	public void setVendorDescription(String errorMessage) {
-		this.vendorDescriptionId = SerialHelper.internString(errorMessage);		
+		this.vendorDescriptionId = SerialHelper.internString(this.vendorCodeDescription = errorMessage);		
 	}
 	
 	/**
@@ -79,7 +79,8 @@ public class In2sMCDError implements MCDError, IExternalizable {
             return false;
         }
 		
-		this.vendorDescriptionId = SerialHelper.internString(this.getVendorCodeDescription() + " (" + errorMessage + ")");
+		this.vendorDescriptionId = SerialHelper.internString(
+				this.vendorCodeDescription = this.getVendorCodeDescription() + " (" + errorMessage + ")");
 		return true;
 	}
 	
