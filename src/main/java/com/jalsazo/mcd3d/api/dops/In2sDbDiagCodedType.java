@@ -142,7 +142,7 @@ public class In2sDbDiagCodedType extends In2sMCDDbObject{
     	if(myBitMask != null){
         	text+=" BitMask: ";
     		for(int i=0; i<myBitMask.length; i++)
-				text+=" "+Integer.toHexString(myBitMask[i]).toUpperCase();
+				text+=" "+Integer.toHexString(myBitMask[i] & 0xFF).toUpperCase();
     	}
     	return text;
     }
