@@ -145,10 +145,13 @@ public class In2sDbTableRows extends In2sMCDNamedCollection implements IDbTableR
   {
     try
     {
-      for(int i=0;i<aCol.size();i++)
+      for(long i=0;i<getCount();i++)
       {
         String key;
-        key = ((In2sDbTableRow) getObjectByIndex(i)).getKey();
+        Object row = getObjectByIndex(i);
+        if( !aCol.contains(row) || !(row instanceof In2sDbTableRow) )
+          continue;
+        key = ((In2sDbTableRow) row).getKey();
         if( myTableRowsMap.containsKey(key) )
           myTableRowsMap.remove(key);
       }
@@ -168,7 +171,7 @@ public class In2sDbTableRows extends In2sMCDNamedCollection implements IDbTableR
     {
       for (long i = 0; i < aCol.getCount(); i++)
       {
-        key = ((In2sDbTableRow)getObjectByIndex(i)).getKey();
+        key = ((In2sDbTableRow)aCol.getObjectByIndex(i)).getKey();
         if( myTableRowsMap.containsKey(key) )
           myTableRowsMap.remove(key);
       }
