@@ -420,7 +420,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
      */
     public void finishExecution(In2sMCDDiagComPrimitive state, boolean error, In2sMCDLogicalLinkInternal eventOrigin) {
         if (In2sLogger.isLevelEnabled(40) &&
-                (logicalLink.getDiagComPrimByHandle(0x0).getPduApiHandle() != null)) {
+                (state.getPduApiHandle() != null)) {
             In2sLogger.log(this, 40, "enter finishExecution with CopHandle: " +
                     state.getPduApiHandle().toLongValue());
         }
@@ -483,7 +483,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
      */
     public void finishWithError(In2sMCDError error, In2sMCDDiagComPrimitive state) {
         if (In2sLogger.isLevelEnabled(40) &&
-                (logicalLink.getDiagComPrimByHandle(0x0).getPduApiHandle() != null)) {
+                (state.getPduApiHandle() != null)) {
             In2sLogger.log(this, 40,
                     "Enter finishWithError... " + state.getPduApiHandle().toLongValue());
         }
@@ -528,7 +528,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
 
     public void indicateResult(byte[] respData, In2sMCDDiagComPrimitive state, BigInteger[] timeStamps, long respUniqueId) {
         if (In2sLogger.isLevelEnabled(40) &&
-                (logicalLink.getDiagComPrimByHandle(0x0).getPduApiHandle() != null)) {
+                (state.getPduApiHandle() != null)) {
             In2sLogger.log(this, 40,
                     "enter indicateResult with CopHandle: " +
                             state.getPduApiHandle().toLongValue());
