@@ -555,6 +555,9 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 		String linkType = monitoringResouce.getDbPhysicalInterfaceLink().getType();
 
 		MCDDbLogicalLink dbLink = getDbMonitoringLink(linkType);
+		if (dbLink == null) {
+			return null;
+		}
 
 		In2sMCDLogicalLink linkWrapper = new In2sMCDLogicalLink((In2sMCDDbLogicalLink) dbLink, null);
 
@@ -608,10 +611,10 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 		PduDataItemWrapper readVoltage = new PduDataItemWrapper();
 
 		errorCode = PduApi.pduIoCtl(moduleHandle, 0xffffffffl,
-				MDFProperty.getIoCtrlCommandId("PDU_IOCTL_SET_PROG_VOLTAGE", false), null, readVoltage);
+				MDFProperty.getIoCtrlCommandId("PDU_IOCTL_READ_PROG_VOLTAGE", false), null, readVoltage);
 
 		if (errorCode != 0) {
-			String message = "PDUAPI ERROR (pduIoCtl ID 7 - PDU_IOCTL_SET_PROG_VOLTAGE ): " + errorCode;
+			String message = "PDUAPI ERROR (pduIoCtl ID 7 - PDU_IOCTL_READ_PROG_VOLTAGE ): " + errorCode;
 			throw new In2sMCDProgramViolationException(53392, errorCode, message);
 		}
 
