@@ -58,14 +58,14 @@ public class In2sMCDInterfaceResource extends In2sMCDObject implements
 
 	/**
 	 * Builds a one-entry status request for this resource on its interface's module and returns
-	 * the status word. Needs a non-null Db resource, since its ID is read directly. A nonzero PDU
-	 * API result becomes a program-violation exception.
+	 * the status word. The resource ID comes from getId(), so a missing Db resource uses the
+	 * fallback ID. A nonzero PDU API result becomes a program-violation exception.
 	 */
 	private long queryResourceStatus() throws In2sMCDProgramViolationException {
 		final long modHandle = mcdInterface.getModuleHandle();
 		final PduRscStatusData data = new PduRscStatusData();
 		data.setMyhMod(modHandle);
-		data.setMyResourceId(dbResource.getID());
+		data.setMyResourceId(getId());
 		final PduRscStatusData[] dataArray = new PduRscStatusData[1];
 		dataArray[0] = data;
 		final PduRscStatusItem pduResourceStatusItem = new PduRscStatusItem();
