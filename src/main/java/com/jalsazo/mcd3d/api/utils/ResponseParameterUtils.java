@@ -494,6 +494,7 @@ public class ResponseParameterUtils {
 						In2sLogger.log(ResponseParameterUtils.class,
 								20, message);
 					}
+					continue;
 				}
 
 				// The parameter is kept although it consumes no bytes. bytepos and the bit state
