@@ -1,5 +1,6 @@
 package com.example
 
+import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -68,18 +69,7 @@ class EnergyMeterAdditionalScreenTest {
             pccEnergyMeter = EmcuCommunicationParameter().apply { busAddress = 0x21; busType = BusType2.CAN_INTERNAL }
         }
         val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("session", 0)
-        val session = CommissioningSessionStore(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson()))
-        val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
-        val presenter = EnergyMeterPresenter(
-            DeviceType2.VITOCHARGE,
-            GetInstallationWizardInProgressUseCase(storage, executor, mainThread),
-            EnergyMeterTopologyUseCase(storage, executor, mainThread),
-            EmcuCommunicationUseCase7(storage, executor, mainThread),
-            ConfigureEnergyManagementUseCase(WiringSchemeChecker(storage), storage, session, executor, mainThread)
-        )
-        host.inject = { (it as EnergyMeterAdditionalFragment).presenter = presenter }
-        val screen = EnergyMeterAdditionalFragment.newInstance(0, 1).apply { flowType = FlowType.COMMISSIONING }
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val screen = showScreen(preferences)
         val list = screen.requireView().findViewById<ListView>(R.id.listView)!!
         await { list.adapter.count > 1 }
         assertEquals(listOf(0x22, 0x23), (1 until list.adapter.count).map { (list.adapter.getItem(it) as RadioItem2<*>).value as NodeId }.map { it.busAddress })
@@ -99,7 +89,19 @@ class EnergyMeterAdditionalScreenTest {
     fun aMeterReplacedOnTheBusIsListedInItsPlace() {
         val meters = BehaviorSubject.createDefault(BusAddressList(listOf(node(0x22), node(0x23))))
         topology = meters
-        val preferences = RuntimeEnvironment.getApplication().getSharedPreferences("session", 0)
+        val screen = showScreen(RuntimeEnvironment.getApplication().getSharedPreferences("session", 0))
+        val list = screen.requireView().findViewById<ListView>(R.id.listView)!!
+        fun listed() = (1 until list.adapter.count).map { ((list.adapter.getItem(it) as RadioItem2<*>).value as NodeId).busAddress }
+        await { list.adapter.count > 1 }
+        assertEquals(listOf(0x22, 0x23), listed())
+
+        // the meter at 0x23 is swapped for one at 0x24: as many meters as before
+        meters.onNext(BusAddressList(listOf(node(0x22), node(0x24))))
+        await { 0x24 in listed() }
+        assertEquals(listOf(0x22, 0x24), listed())
+    }
+
+    private fun showScreen(preferences: SharedPreferences): EnergyMeterAdditionalFragment {
         val session = CommissioningSessionStore(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson()))
         val host = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
         val presenter = EnergyMeterPresenter(
@@ -112,15 +114,7 @@ class EnergyMeterAdditionalScreenTest {
         host.inject = { (it as EnergyMeterAdditionalFragment).presenter = presenter }
         val screen = EnergyMeterAdditionalFragment.newInstance(0, 1).apply { flowType = FlowType.COMMISSIONING }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        val list = screen.requireView().findViewById<ListView>(R.id.listView)!!
-        fun listed() = (1 until list.adapter.count).map { ((list.adapter.getItem(it) as RadioItem2<*>).value as NodeId).busAddress }
-        await { list.adapter.count > 1 }
-        assertEquals(listOf(0x22, 0x23), listed())
-
-        // the meter at 0x23 is swapped for one at 0x24: as many meters as before
-        meters.onNext(BusAddressList(listOf(node(0x22), node(0x24))))
-        await { 0x24 in listed() }
-        assertEquals(listOf(0x22, 0x24), listed())
+        return screen
     }
 
     private fun await(done: () -> Boolean) {

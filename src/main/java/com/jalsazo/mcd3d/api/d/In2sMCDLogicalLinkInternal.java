@@ -2638,17 +2638,15 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 // Must run before createComLogicalLink because it sets the module handle through
                 // setInterface.
                 long resourceID;
-                boolean resourceLoaded = false;
 
                 try
                 {
                     resourceID = this.loadHardwareResource();
-                    resourceLoaded = true;
                 }
-                finally
+                catch (Throwable t)
                 {
-                    if (!resourceLoaded)
-                        this.numberOfOpenLogicalLinkWrapper --;
+                    this.numberOfOpenLogicalLinkWrapper --;
+                    throw t;
                 }
 
                 if (resourceID == 0xfffffffel)

@@ -865,13 +865,11 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         // counted as registered logical links.
         synchronized (this) {
             myValidLogicalLinkCount++;
-            boolean removed = false;
             try {
                 removeLogicalLink(ml);
-                removed = true;
-            } finally {
-                if (!removed)
-                    myValidLogicalLinkCount--;
+            } catch (Throwable t) {
+                myValidLogicalLinkCount--;
+                throw t;
             }
         }
     }
