@@ -59,7 +59,7 @@ public class CopyObjectInput implements ObjectInput
 			}
 			b[off + i] = l.get(i);
 		}
-		return l.size();
+		return Math.min(l.size(), len);
 	}
 
 	public boolean readBoolean()
