@@ -152,6 +152,7 @@ public class CopyObjectOutput implements ObjectOutput
 		{
 			this.logger
 					.warn("Could not copy object {}, because it is not a instance of Externalizable", obj.toString());
+			StreamBuffer.push(null);
 		}
 	}
 
