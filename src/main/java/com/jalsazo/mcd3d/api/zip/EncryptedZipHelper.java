@@ -85,13 +85,13 @@ public class EncryptedZipHelper
 	public static void writeEntry(Object obj, String name, int strategy) throws Exception
 	{
 		Exception ex = null;
-		entryNames.add(name);
 		if (name.indexOf("/") >= 0)
 		{
 			int index = name.indexOf("/");
 			name = name.substring(index + 1); // only the part after the first '/' is used as entry name
 			// e.g. GroupLayout/FunctionalGroupLayout would only be FunctionalGroupLayout
 		}
+		entryNames.add(name);
 
 		zipOut.putNextEntry(new ZipEntry(name));
 		ObjectOutputStream out = new ObjectOutputStream(zipOut);
@@ -179,7 +179,7 @@ public class EncryptedZipHelper
 			{
 				File folder = zipFile.getParentFile();
 				zipFile.delete();
-				if (folder.listFiles().length == 0)
+				if (folder != null && folder.listFiles().length == 0)
 				{
 					folder.delete();
 				}
