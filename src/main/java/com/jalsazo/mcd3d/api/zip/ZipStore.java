@@ -99,9 +99,14 @@ public class ZipStore {
                 ObjectOutputStream oos = null;
                 Exception thrown = null;
                 out = new TFileOutputStream(archivePath + "/" + path);
-                bufferedOut = new BufferedOutputStream(out, bufferSize);
-                zipOut = new ZipOutputStream(bufferedOut);
-                oos = new ObjectOutputStream(zipOut);
+                try {
+                    bufferedOut = new BufferedOutputStream(out, bufferSize);
+                    zipOut = new ZipOutputStream(bufferedOut);
+                    oos = new ObjectOutputStream(zipOut);
+                } catch (Exception e) {
+                    out.close();
+                    throw e;
+                }
                 try {
                     switch (mode) {
                         case 1:
@@ -200,7 +205,12 @@ public class ZipStore {
             obj += "Z";
             ObjectInputStream ois;
             InputStream in = new TFileInputStream(archivePath + "/" + obj);
-            ois = new ObjectInputStream(new BufferedInputStream(in, bufferSize));
+            try {
+                ois = new ObjectInputStream(new BufferedInputStream(in, bufferSize));
+            } catch (Exception e) {
+                in.close();
+                throw e;
+            }
             Object result = null;
             Exception thrown = null;
             try {
