@@ -248,6 +248,8 @@ public class In2sD3Toolkit implements ID3Toolkit {
         // 28688: structure parameter type
         if (structParam.getMCDParameterType() == 28688) {
             MCDParameter keyParam = getKeyParameterFromStruct(structParam);
+            if (keyParam == null)
+                return null;
             String key = keyParam.getValue().getValueAsString();
             if (structParam instanceof In2sMCDParameter) {
                 In2sMCDParameter dbParam = (In2sMCDParameter) structParam;
