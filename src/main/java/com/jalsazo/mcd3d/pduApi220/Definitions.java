@@ -259,7 +259,7 @@ public class Definitions {
 	public final static String  PROT_ISO_15031_5_on_SAE_J1850_VPW	= "ISO_15031_5_on_SAE_J1850";
  public final static String   PROT_SAE_J2190_on_SAE_J1850_VPW		= "SAE_J2190_on_SAE_J1850_VPW";
 
- public final static String  PROT_ISO_14230_3_on_ISO_15765_2	= "ISO_14230_3_on_ISO_15765_22";
+ public final static String  PROT_ISO_14230_3_on_ISO_15765_2	= "ISO_14230_3_on_ISO_15765_2";
  public final static String PROT_ISO_15765_3_on_ISO_15765_2	= "ISO_15765_3_on_ISO_15765_2";
 
 	//E:Resource Mask
