@@ -215,7 +215,8 @@ public class PduApi {
 
     // After a failed destruct the tables keep their entries while the flag stays false. A later
     // successful pduConstruct replaces both tables with new empty ones anyway.
-    if (status == 0) // empty hashtable only when no errors occurs
+    LOCK.writeLock().lock();
+    if (status == 0 && !isInitialized) // empty hashtable only when no errors occurs
     {
       if (myShortName2ObjectId != null) {
         myShortName2ObjectId.clear();
@@ -226,6 +227,7 @@ public class PduApi {
         myObjectId2ParamItem = null;
       }
     }
+    LOCK.writeLock().unlock();
     return status;
   }
 
