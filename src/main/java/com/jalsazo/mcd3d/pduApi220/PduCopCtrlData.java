@@ -78,10 +78,12 @@ public class PduCopCtrlData extends In2sMCDObject {
 	/**
 	 * Returns a new array holding the same element references. Reassigning slots in the result
 	 * leaves this object unchanged, but the elements are shared. The array stays null after the
-	 * no-arg constructor until set, and then this throws NullPointerException.
+	 * no-arg constructor until set, and then this returns an empty array.
 	 */
 	public PduExpRespData[] getpExpectedResponseArray() {
-
+		if (mypExpectedResponseArray == null) {
+			return new PduExpRespData[0];
+		}
 		PduExpRespData[] tmpExp = new PduExpRespData[mypExpectedResponseArray.length];
 		for (int  i =0; i < mypExpectedResponseArray.length; i++) {
 			 tmpExp[i] = mypExpectedResponseArray[i];
@@ -180,8 +182,9 @@ public class PduCopCtrlData extends In2sMCDObject {
 		SerialHelper.writeLong(out, myTempParamUpdate);
 		SerialHelper.writeObject(out, myTxFlag);
 		SerialHelper.writeLong(out, myNumPossibleExpectedResponses);
-		SerialHelper.writeInt(out, mypExpectedResponseArray.length);
-		for (int i = 0; i < mypExpectedResponseArray.length; i++) {
+		int len = (mypExpectedResponseArray == null) ? 0 : mypExpectedResponseArray.length;
+		SerialHelper.writeInt(out, len);
+		for (int i = 0; i < len; i++) {
 			SerialHelper.writeObject(out, mypExpectedResponseArray[i]);
 		}
 	}
