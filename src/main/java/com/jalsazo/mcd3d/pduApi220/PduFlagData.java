@@ -74,8 +74,8 @@ public class PduFlagData extends In2sMCDObject {
 	}
 
 	public void writeExternal(ObjectOutput out) throws IOException {
-		SerialHelper.writeInt(out, mypFlagData.length);
-		for (int i = 0; i < mypFlagData.length; i++) {
+		SerialHelper.writeInt(out, (int) getMyNumFlagBytes());
+		for (int i = 0; i < getMyNumFlagBytes(); i++) {
 			out.writeShort(mypFlagData[i]);
 		}
 	}
