@@ -29,6 +29,9 @@ public class PduIoFilterList extends PduDataItem {
      * copied.
      */
     public synchronized PduIoFilterData[] getMypFilterData() {
+        if (mypFilterData == null) {
+            return new PduIoFilterData[0];
+        }
         PduIoFilterData[] mypPduIoFilterData = new PduIoFilterData[mypFilterData.length];
         for (int i = 0; i < mypFilterData.length; i++) {
             mypPduIoFilterData[i] = mypFilterData[i];
