@@ -9,10 +9,10 @@ public class PduRscStatusItem {
     private long myItemType;
     private long myNumEntries;
     /**
-     * This array stays null until setMypResourceStatusData is called. The getter reads its length,
-     * so the setter must run before the getter.
+     * This array stays empty until setMypResourceStatusData is called. The getter reads its length,
+     * so before the setter runs the getter returns an empty array.
      */
-    private PduRscStatusData[] mypResourceStatusData;
+    private PduRscStatusData[] mypResourceStatusData = new PduRscStatusData[0];
 	/**
 	 * Returns the myItemType.
 	 * @return long
