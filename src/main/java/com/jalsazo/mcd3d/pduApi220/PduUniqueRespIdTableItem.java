@@ -33,8 +33,11 @@ public class PduUniqueRespIdTableItem {
 	 * @return Returns the mypUniqueData.
 	 */
 	public synchronized PduEcuUniqueRespData[] getMypUniqueData() {
-		// The copy is shallow: a new array sharing the same elements. The stored array must
-		// already be set.
+		// The copy is shallow: a new array sharing the same elements. An unset array gives an
+		// empty one.
+		if(mypUniqueData==null){
+			return new PduEcuUniqueRespData[0];
+		}
 		PduEcuUniqueRespData[] aUniqueData= new PduEcuUniqueRespData[mypUniqueData.length];
 		for(int i=0;i<mypUniqueData.length;i++){
 			aUniqueData[i]=mypUniqueData[i];
