@@ -13,10 +13,11 @@ public class maintest {
 		System.out.println("First move...");
 		// First load System DLL and Library
 		try {
-			// Execution continues even if loading fails; only a message is printed.
+			// The test ends here if loading fails; only a message is printed.
 			PduApi.loadDLL("PduApi.dll");
 		} catch (final IOException e1) {
 			System.out.println("DLL could not be loaded.");
+			return;
 		}
 
 		// Every call below only prints a non-zero return code and carries on, so one failure does
@@ -399,8 +400,10 @@ public class maintest {
 		muqid.setMyUniqueRespIdentifier(2);
 		muqid.setMypParams(myparamitems);
 
-		// Reads entries 0 to 8 of the first unique-data entry's params; throws if the table has
-		// fewer than nine params, and ClassCastException if any value is not a Long.
+		// Reads entries 0 to 8 of the first unique-data entry's params; skipped if the lookup
+		// failed or the table is empty. Throws if the table has fewer than nine params, and
+		// ClassCastException if any value is not a Long.
+		if (myError == 0 && parUniqueRespIdTable.getMypUniqueData().length > 0) {
 		System.out.println("URID"
 				+ ((Long) parUniqueRespIdTable.getMypUniqueData()[0].getMypParams()[0].getMyObjectArr()).longValue());
 		System.out.println("URID"
@@ -419,6 +422,7 @@ public class maintest {
 				+ ((Long) parUniqueRespIdTable.getMypUniqueData()[0].getMypParams()[7].getMyObjectArr()).longValue());
 		System.out.println("URID"
 				+ ((Long) parUniqueRespIdTable.getMypUniqueData()[0].getMypParams()[8].getMyObjectArr()).longValue());
+		}
 
 		// Writes back the table read above without changes.
 		myError = PduApi.pduSetUniqueRespIdTable(0, DLHandle.toLongValue(), parUniqueRespIdTable);
@@ -439,7 +443,7 @@ public class maintest {
 		eqpData.setQueueMode(2);
 
 		// The command id is looked up by name instead of a hard-coded number.
-		command = MDFProperty.getIoCtrlCommandId("PDU_IOCTL_RESET", false);
+		command = MDFProperty.getIoCtrlCommandId("PDU_IOCTL_SET_EVENT_QUEUE_PROPERTIES", false);
 		final PduDataItemWrapper dataWrapper = new PduDataItemWrapper();
 
 		myError = PduApi
