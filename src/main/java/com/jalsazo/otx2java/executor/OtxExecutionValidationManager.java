@@ -89,7 +89,7 @@ public class OtxExecutionValidationManager {
 			ClassLoader parentClassLoader, Locale locale,
 			OtxParameter... otxParamList) {
 		// A null or empty argument makes verifyInputs throw a ValidatorException, which the
-		// handler below drops, so the call then returns without an error.
+		// handler below rethrows inside an OtxExecutionFailures.
 		try {
 			verifyInputs(otxSequence, executionDirectory, parentClassLoader,
 					otxParamList);
@@ -128,12 +128,18 @@ public class OtxExecutionValidationManager {
 			// logged and swallowed there.
 			throw e;
 		} catch (ValidatorException e) {
-			// ignore
+			OtxExecutionFailures failure = new OtxExecutionFailures();
+			failure.addExceptions(e);
+			throw failure;
 		} catch (Exception e) {
-			// Any other error is only logged, and validate then returns normally.
+			// Any other error is logged and then surfaced as an OtxExecutionFailures.
 			logger.error(
 					"Failed while doing OtxSequence and input params validation ",
 					e);
+			OtxExecutionFailures failure = new OtxExecutionFailures();
+			failure.addExceptions(new ValidatorException(
+					"Failed while doing OtxSequence and input params validation"));
+			throw failure;
 		}
 	}
 

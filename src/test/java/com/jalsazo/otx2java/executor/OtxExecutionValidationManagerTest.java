@@ -64,4 +64,15 @@ public class OtxExecutionValidationManagerTest {
 		}
 		assertTrue(failure.getMessage(), failure.getMessage().contains("subtract"));
 	}
+
+	@Test
+	public void aCallWithoutAnExecutionDirectoryIsReported() throws Exception {
+		try {
+			new OtxExecutionValidationManager().validate(new OtxSequence(DemoSequences.class.getName(), "add"), "",
+					getClass0().getClassLoader(), Locale.ENGLISH, param("a", 1), param("b", 2));
+			fail("validated without an execution directory");
+		} catch (OtxExecutionFailures failures) {
+			assertEquals(1, failures.getList().size());
+		}
+	}
 }
