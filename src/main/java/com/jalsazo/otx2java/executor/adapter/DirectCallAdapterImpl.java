@@ -34,16 +34,17 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
 	@Override
 	public DirectCallAdapter.Method getMethod(final String packageName,
 			final String name, final String procName) {
+		final Class<?> targetClass;
 		try {
-			clazz = Class.forName(packageName + "." + name, true,
+			targetClass = Class.forName(packageName + "." + name, true,
 					baseManager.getLoader());
 		} catch (ClassNotFoundException ex) {
 			throw new OtxException(CoreTypes.Exception,
 					ex.getLocalizedMessage(), ex);
 		}
-		// The returned Method reads clazz when it is invoked, not when it is created. A later
-		// getMethod call on the same adapter therefore redirects earlier Method objects to the new
-		// class.
+		clazz = targetClass;
+		// The returned Method keeps the class loaded by this call, so a later getMethod call on
+		// the same adapter does not affect earlier Method objects.
 		Method method = new Method() {
 			private LoaderUtil loaderUtil = new LoaderUtil();
 
@@ -52,7 +53,7 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
 					MethodInvocationListener listener) {
 				Map<String, com.quaterio.otx.common.variable.OtxVariable<? extends com.quaterio.otx.common.value.OtxValue>> paramsMap = LoaderUtil
 						.convertObservableValues(inParams);
-				java.lang.reflect.Method[] lMethods = clazz.getMethods();
+				java.lang.reflect.Method[] lMethods = targetClass.getMethods();
 				Object[] oParams;
 				OtxParameter[] params = LoaderUtil
 						.convertToOtxParameter(paramsMap);
@@ -69,11 +70,11 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
 							oParams = LoaderUtil.getParamValue(
 									r.getParameterTypes(), params, baseManager,
 									null, packageName + "." + name, procName);
-							r.invoke(clazz, oParams);
-						} catch (IllegalAccessException ex) {
+							r.invoke(targetClass, oParams);
 							if (listener != null) {
-								listener.done(ex);
+								listener.done(null);
 							}
+						} catch (IllegalAccessException ex) {
 							logger.error(ex.getLocalizedMessage(), ex);
 							if (listener != null) {
 								listener.done(ex);
@@ -97,9 +98,6 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
 							throw new OtxException(CoreTypes.Exception,
 									ex.getLocalizedMessage(), ex);
 						}
-					}
-					if (listener != null) {
-						listener.done(null);
 					}
 				}
 			}
