@@ -115,6 +115,7 @@ public class MethodAnnotationListener implements
 				if (ri == null) {
 					continue;
 				}
+				try {
 				while (true) {
 					InputStream classIn = ri.next();
 					if (classIn == null) {
@@ -132,9 +133,15 @@ public class MethodAnnotationListener implements
 						}
 						final AnnotationsAttribute annotationsAttribute = (AnnotationsAttribute) methodInfo
 								.getAttribute(AnnotationsAttribute.visibleTag);
+						if (annotationsAttribute == null) {
+							continue;
+						}
 
 						final Annotation foundAnnotation = annotationsAttribute
 								.getAnnotation(annotation);
+						if (foundAnnotation == null) {
+							continue;
+						}
 
 						if (annotation.contains(OtxJavaEntrypoint.class
 								.getName())) {
@@ -170,6 +177,9 @@ public class MethodAnnotationListener implements
 						dstream.close();
 						classIn.close();
 					}
+				}
+				} finally {
+					ri.close();
 				}
 			} catch (Exception e) {
 				logger.error("Error while processing annotation " + annotation,
