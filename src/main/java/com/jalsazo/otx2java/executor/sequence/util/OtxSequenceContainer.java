@@ -37,10 +37,13 @@ public final class OtxSequenceContainer {
 	 * Holds the descriptors of every listed class and is built once; every public getter filters
 	 * or copies from this shared collection.
 	 */
-	private static Collection<OtxSequenceDescriptor> procedureDescriptors = new ArrayList<>();
+	private static volatile Collection<OtxSequenceDescriptor> procedureDescriptors = new ArrayList<>();
 	
 	// implemented signature -> procedures implementing it
 	private static HashMap<String, List<OtxSequence>> signatureProcedureMap = new HashMap<>();
+
+	// Set once signatureProcedureMap has been fully built and is non-empty.
+	private static volatile boolean signatureMapReady;
 
 	/**
 	 * Guards only the build of the signature map; lock guards the class list and descriptor
@@ -196,14 +199,16 @@ public final class OtxSequenceContainer {
 			throw new OtxException(CoreTypes.Exception, 
 					"List of otxSequence classes not intialised !! Please initialise it by calling getOtxSequenceClassesList method");
 		}
+		Collection<OtxSequenceDescriptor> descriptors = new ArrayList<>();
 		for (String className : otxSequenceClassesList) {
 			List<OtxSequenceDescriptor> otxSequenceDescriptors = seqDescProvider
 					.generateSequenceDescriptor(className, loader);
 			// Classes that yield null or no descriptors add nothing.
 			if (otxSequenceDescriptors != null && !otxSequenceDescriptors.isEmpty()) {
-				procedureDescriptors.addAll(otxSequenceDescriptors);
+				descriptors.addAll(otxSequenceDescriptors);
 			}
 		}
+		procedureDescriptors = descriptors;
 	}
 
 	/**
@@ -286,13 +291,14 @@ public final class OtxSequenceContainer {
 		checkAndGenerateAllSeqDescriptors(loader);
 		// Built lazily from the descriptors; if no procedure has a signature, the map stays empty
 		// and the loop runs again on every call.
-		if (signatureProcedureMap.isEmpty()) {
+		if (!signatureMapReady) {
 			synchronized (lock2) {
 				if (signatureProcedureMap.isEmpty()) {
 					for (OtxSequenceDescriptor desc : procedureDescriptors) {
 						addSignatureProcDataToMap(desc);
 					}
 				}
+				signatureMapReady = !signatureProcedureMap.isEmpty();
 			}
 		}
 		// Returns the live shared map, not a copy or a read-only view.
