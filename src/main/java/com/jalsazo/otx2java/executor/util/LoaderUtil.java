@@ -133,7 +133,7 @@ public class LoaderUtil {
             retLocValue = (OtxVariable<?>) value;
         }else if (value instanceof ArrayList) {
             ArrayList<?> val = (ArrayList<?>) value;
-            OtxList<OtxValue> datatype = new OtxList<>(getSimpleOtxDataType(val.get(0)));
+            OtxList<OtxValue> datatype = new OtxList<>(getSimpleOtxDataType(val.isEmpty() ? null : val.get(0)));
             for (int i = 0; i < val.size(); i++) {
                 datatype.append(getSimpleOtxValue(val.get(i)));
             }
@@ -198,7 +198,7 @@ public class LoaderUtil {
     public static OtxDataType getSimpleOtxDataType(Object obj) {
         OtxValue returnVal = null;
         if (obj != null) {
-            if (obj instanceof Integer) {
+            if (obj instanceof Integer || obj instanceof Long) {
                 returnVal = new OtxInteger();
             } else if (obj instanceof String) {
                 returnVal = new OtxString((String) obj);
@@ -216,8 +216,8 @@ public class LoaderUtil {
      */
     public static OtxValue getSimpleOtxValue(Object obj) {
         OtxValue returnVal = null;
-        if (obj instanceof Long) {
-            Long val = (Long) obj;
+        if (obj instanceof Long || obj instanceof Integer) {
+            Long val = ((Number) obj).longValue();
             returnVal = new OtxInteger(val.longValue());
         } else if (obj instanceof String) {
             String val = (String) obj;
