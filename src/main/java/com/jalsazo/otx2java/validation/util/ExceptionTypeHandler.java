@@ -23,7 +23,7 @@ public class ExceptionTypeHandler implements IExceptionTypeCodeHandler {
     /**
      * Created lazily; the properties are loaded once, on the first getInstance call.
      */
-    private static ExceptionTypeHandler exceptionTypeHandler = null;
+    private static volatile ExceptionTypeHandler exceptionTypeHandler = null;
     private final String EXCEPTION_TYPE_PROPERTIES = "exceptionCodeMapping.properties";
     private Properties exceptionTypeMap;
 
