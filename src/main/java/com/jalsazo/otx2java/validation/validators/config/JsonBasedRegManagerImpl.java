@@ -47,7 +47,7 @@ public class JsonBasedRegManagerImpl implements IVldnRegistryManager {
 	@SuppressWarnings("unchecked")
 	private void createRegistry() {
 		BufferedReader reader = null;
-		Map<String, IValidator> tempRegistryMap = null;
+		Map<String, IValidator> tempRegistryMap = new LinkedHashMap<String, IValidator>();
 
 		try {
 			Gson gson = new GsonBuilder().create();
