@@ -64,6 +64,11 @@ public class ValidatorConfig implements Serializable, Comparable<ValidatorConfig
 		
 	}
 	
+	@Override
+	public int hashCode() {
+		return Objects.hash(name, validator, priority, enabled, onSuccess, onFailure);
+	}
+
 	public String getName() {
 		return name;
 	}
