@@ -36,8 +36,12 @@ public class BinaryParser  {
 		// get datastream of file reference
 		FileInputStream fisBinary = new FileInputStream(fBinary);
 		
-		DataBlock reportBlock = readStream(fisBinary, (int) zFileSize);
-		return reportBlock;
+		try {
+			DataBlock reportBlock = readStream(fisBinary, (int) zFileSize);
+			return reportBlock;
+		} finally {
+			fisBinary.close();
+		}
 	} // method
 
 	
@@ -78,7 +82,7 @@ public class BinaryParser  {
 	 */
 	public static DataBlock fromString(String sHex) {
 		
-		int nSize = sHex.length();
+		int nSize = sHex.getBytes().length;
 		return createBlockFromBytes(sHex, nSize);
 	}
 	
