@@ -198,7 +198,7 @@ public class HexTextFlashHandler implements FlashRangeHandler {
 			int skipCount = 0;
 
 			for ( Integer lineBreakIndex : lineBreakIndicesCopy )
-				if ( hexIndex >= lineBreakIndex )
+				if ( hexIndex + skipCount >= lineBreakIndex )
 					skipCount ++;
 			rawIndex += skipCount;
 		}

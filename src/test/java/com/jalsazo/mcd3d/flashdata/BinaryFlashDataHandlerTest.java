@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import com.jalsazo.flashutils.FlashDataException;
 import com.jalsazo.flashutils.FlashFilter;
 import com.jalsazo.parser.binary.BinaryFileHandler;
+import com.jalsazo.parser.binary.HexTextFlashHandler;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,5 +42,13 @@ public class BinaryFlashDataHandlerTest {
 		} catch (FlashDataException expected) {
 		}
 		reader.close();
+	}
+
+	@Test
+	public void hexTextReadsAByteAfterSeveralLineBreaks() throws Exception {
+		BinaryFlashDataHandler reader = new BinaryFlashDataHandler(new HexTextFlashHandler("01\n02\n03\n04\n05\n06"));
+		reader.writeEntries(null);
+
+		assertArrayEquals(new byte[] {6}, reader.readBytes(5, 1));
 	}
 }
