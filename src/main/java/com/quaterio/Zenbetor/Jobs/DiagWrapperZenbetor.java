@@ -615,9 +615,9 @@ public class DiagWrapperZenbetor {
 	}
 
 	/**
-	 * Must run before sendIntermediateResult, which dereferences the four cached objects without
-	 * null checks. Every exception here is swallowed, so after a failure those fields stay null
-	 * and the later call throws NullPointerException, which that method does not catch.
+	 * Must run before sendIntermediateResult, which sends nothing while the cached status value is
+	 * null. Every exception here is logged and recorded in lastError, and after a failure the
+	 * fields not yet set stay null.
 	 */
 	public void InitParamForIntermediateResult() {
 
@@ -636,6 +636,8 @@ public class DiagWrapperZenbetor {
 			m_mcdValuejobStatus = m_mcdResParamJobStatus.getValue();
 
 		} catch (Exception mcdEx) {
+			lastError = "Could not prepare the intermediate result parameters";
+			logger.error(lastError, mcdEx);
 			
 		}
 
@@ -703,6 +705,8 @@ public class DiagWrapperZenbetor {
 			active_diag = resp_parms.getItemByName("PA_DataRecor").getParameters().getItemByName("PA_DiagnSessiType")
 					.getValue().getValueAsString();
 		} catch (Exception e) {
+			lastError = "Could not read the active diagnostic session";
+			logger.error(lastError, e);
 			
 		}
 
@@ -727,10 +731,15 @@ public class DiagWrapperZenbetor {
 			valdatarecs = datarecr.getValue();
 			valdatarecs.setValueAsString(fingerprint);
 			datarecr.setValue(valdatarecs);
-			executeDiagComPrimtive(primitive, 1);
+			MCDResult result = executeDiagComPrimtive(primitive, 1);
+			if (result == null || checkResultOnePositive(result) == false) {
+				return false;
+			}
 			
 		} catch (Exception e) {
-			
+			lastError = "Could not write the fingerprint";
+			logger.error(lastError, e);
+			return false;
 		}
 		return true;
 	}
@@ -1384,7 +1393,13 @@ public class DiagWrapperZenbetor {
 		}
 
 		// Save max number of block length
-		m_MaxNumberOfBlockLength = toLong(getResponseParameterAsBytefield(response, "PA_MaxNumbeOfBlockLengt"));
+		byte[] maxBlockLength = getResponseParameterAsBytefield(response, "PA_MaxNumbeOfBlockLengt");
+		if (maxBlockLength == null) {
+			lastError = "Could not read PA_MaxNumbeOfBlockLengt from the response";
+			logger.warn(lastError);
+			return false;
+		}
+		m_MaxNumberOfBlockLength = toLong(maxBlockLength);
 		logger.debug( "max block is {}", String.valueOf(m_MaxNumberOfBlockLength));
 		return (m_MaxNumberOfBlockLength != -1);
 	}
@@ -1447,7 +1462,13 @@ public class DiagWrapperZenbetor {
 		}
 
 		// Save max number of block length
-		m_MaxNumberOfBlockLength = toLong(getResponseParameterAsBytefield(response, "PA_MaxNumbeOfBlockLengt"));
+		byte[] maxBlockLength = getResponseParameterAsBytefield(response, "PA_MaxNumbeOfBlockLengt");
+		if (maxBlockLength == null) {
+			lastError = "Could not read PA_MaxNumbeOfBlockLengt from the response";
+			logger.warn(lastError);
+			return false;
+		}
+		m_MaxNumberOfBlockLength = toLong(maxBlockLength);
 		logger.debug( "max block is {}", String.valueOf(m_MaxNumberOfBlockLength));
 
 		return (m_MaxNumberOfBlockLength != -1);
@@ -1537,8 +1558,7 @@ public class DiagWrapperZenbetor {
 
 	/**
 	 * Builds a new result on each call instead of reusing the cached intermediate one. Status is
-	 * written before progress, and any MCDException is swallowed, so the caller cannot tell
-	 * whether anything was sent.
+	 * written before progress, and any MCDException is logged and recorded in lastError.
 	 */
 	public void sendFinalResult(String jobProgress, String jobStatus) {
 		try {
@@ -1561,6 +1581,8 @@ public class DiagWrapperZenbetor {
 			mcdJobApi.sendFinalResult(result);
 
 		} catch (MCDException ex) {
+			lastError = "Could not send the final job result";
+			logger.error(lastError, ex);
 
 		}
 	}
@@ -1571,6 +1593,10 @@ public class DiagWrapperZenbetor {
 	 * Only MCDException is caught and logged.
 	 */
 	public void sendIntermediateResult(String jobProgress, String jobStatus) {
+		if (m_mcdValuejobStatus == null) {
+			logger.warn("Intermediate result parameters are not initialized");
+			return;
+		}
 		try {
 
 			m_flashOutputProgress.setValueAsString(jobProgress);

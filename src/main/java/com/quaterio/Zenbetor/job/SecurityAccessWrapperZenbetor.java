@@ -790,6 +790,8 @@ try
 }
 catch(Exception e)
 {
+	lastError = "Could not read the active diagnostic session"; //$NON-NLS
+	logger.error(lastError, e);
 	return dgnSessionType;
 }
     
