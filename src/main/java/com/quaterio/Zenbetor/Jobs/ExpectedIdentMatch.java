@@ -141,7 +141,14 @@ public class ExpectedIdentMatch implements FlashJobTemplate{
 			}
 
 		} catch (Exception e) {
-			logger.trace("NullPointerException: ", e);
+			logger.error("Exception in ExpectedIdentMatch: ", e);
+			if (diagWrapper != null) {
+				try {
+					diagWrapper.sendFinalResult("False : " + e, "");
+				} catch (Exception ex) {
+					logger.error("Failed to send final result: ", ex);
+				}
+			}
 		}
 		logger.info("*** Finished ***");
 	}
