@@ -56,12 +56,15 @@ public class GZIPAlgorithm {
         // stream is built.
         String temp;
         //읽을 데이터가 없을 때까지 반복하면서 stringBuilder에 저장
-        while ((temp = bufferedReader.readLine()) != null) {
-            stringBuilder.append(temp);
+        try {
+            while ((temp = bufferedReader.readLine()) != null) {
+                stringBuilder.append(temp);
+            }
+        } finally {
+            bufferedReader.close();
+            gZipInputStream.close();
+            byteArrayInputStream.close();
         }
-        bufferedReader.close();
-        gZipInputStream.close();
-        byteArrayInputStream.close();
 
         //stringBuilder를 문자열로 변환해 반환
         return stringBuilder.toString();
