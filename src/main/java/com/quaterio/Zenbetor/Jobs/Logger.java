@@ -11,6 +11,9 @@ public class Logger {
     private FileWriter logFile = null;
 
     public boolean closeLogFile(){
+        if(null == logFile) {
+            return false;
+        }
         try {
             logFile.close();
             return true;
