@@ -4,6 +4,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.sun.jna.Function;
 import com.sun.jna.Memory;
+import com.sun.jna.Native;
 import com.sun.jna.NativeLibrary;
 import com.sun.jna.Pointer;
 
@@ -94,13 +95,15 @@ public class NativeLib {
         int Status = -1;
         try {
             int userLength = 0;
+            long userBytes = 0;
             if(null != UserID){
                 userLength = UserID.length();
+                userBytes = Native.toByteArray(UserID).length - 1L;
             }
             Object[] objSeed = new Object[4];
             objSeed[0] = userLength;
             // The +1 leaves room for the NUL that setString appends.
-            Pointer p = new Memory(userLength + 1L);
+            Pointer p = new Memory(userBytes + 1L);
             if(null != UserID){
                 p.setString(0, UserID);
             }
