@@ -174,6 +174,7 @@ public class SecurityAccess
 		}
 		catch (Exception e) 
 		{
+			logger.error("Security access failed with exception", e);
 			failure = Constants.SECURITY_ACCESS_FAILED;
 		}
 		
