@@ -195,32 +195,6 @@ public class ViFlashJob implements FlashJobTemplate {
 		logger.trace("Size:          {}   (0x{})", physicalSize,
 				Long.toHexString(physicalSize).toUpperCase());
 
-		diagWrapper
-				.sendIntermediateResult("EXECUTE_ERASE_FLASH_MEMORY_ROUTINE", "FLASHING_IN_PROGRESS");
-		if (!diagWrapper.eraseFlash(startAddress, startAddress + physicalSize - 1)) {
-			flashJobState = "ERASE_FLASH_FAILED";
-			return false;
-		}
-
-		// Check if Force parameter needs to be fired
-		isForceParameterUpdateRequired = getIsForceParameterUpdateRequiredFromODX();
-		if (isForceParameterUpdateRequired) {
-			diagWrapper.sendIntermediateResult(
-					"EXECUTE_FORCE_PARAMETER_UPDATE_ROUTINE", "FLASHING_IN_PROGRESS");
-			if (!diagWrapper.forceParameterUpdate()) {
-				flashJobState = "FORCE_PARAMETER_UPDATE_FAILED";
-				isResetRequired = true;
-			} else
-				isResetRequired = false;
-		}
-
-		diagWrapper.sendIntermediateResult("EXECUTE_REQUEST_DOWNLOAD",
-				"FLASHING_IN_PROGRESS");
-		if (!diagWrapper.requestDownload(startAddress, physicalSize, isCompressionRequired)) {
-			flashJobState = "REQUEST_DOWNLOAD_FAILED";
-			return false;
-		}
-
 		byte[] flashdata = diagWrapper.getBinaryData(dbFlashSegment);
 		logger.info("after get binary data");
 		if (flashdata != null) {
@@ -258,6 +232,32 @@ public class ViFlashJob implements FlashJobTemplate {
 				logger.warn("Invalid Checksum");
 				return false;
 			}
+		}
+
+		diagWrapper
+				.sendIntermediateResult("EXECUTE_ERASE_FLASH_MEMORY_ROUTINE", "FLASHING_IN_PROGRESS");
+		if (!diagWrapper.eraseFlash(startAddress, startAddress + physicalSize - 1)) {
+			flashJobState = "ERASE_FLASH_FAILED";
+			return false;
+		}
+
+		// Check if Force parameter needs to be fired
+		isForceParameterUpdateRequired = getIsForceParameterUpdateRequiredFromODX();
+		if (isForceParameterUpdateRequired) {
+			diagWrapper.sendIntermediateResult(
+					"EXECUTE_FORCE_PARAMETER_UPDATE_ROUTINE", "FLASHING_IN_PROGRESS");
+			if (!diagWrapper.forceParameterUpdate()) {
+				flashJobState = "FORCE_PARAMETER_UPDATE_FAILED";
+				isResetRequired = true;
+			} else
+				isResetRequired = false;
+		}
+
+		diagWrapper.sendIntermediateResult("EXECUTE_REQUEST_DOWNLOAD",
+				"FLASHING_IN_PROGRESS");
+		if (!diagWrapper.requestDownload(startAddress, physicalSize, isCompressionRequired)) {
+			flashJobState = "REQUEST_DOWNLOAD_FAILED";
+			return false;
 		}
 
 		diagWrapper.sendIntermediateResult("TRANSFER_DATA_IN_PROGRESS",
@@ -425,6 +425,7 @@ public class ViFlashJob implements FlashJobTemplate {
 
 		if (mod > 0) {
 			dataToFlash = getBytes(flashData, (int) (blocks * blockLength), (int) (mod));
+			numberOfFlashedData = numberOfFlashedData + mod;
 			String string_dampr = new String((dataToFlash));
 			if (isCompressionRequired) {
 
@@ -544,6 +545,10 @@ public class ViFlashJob implements FlashJobTemplate {
 			}
 		} catch (NullPointerException npe) {
 			logger.error("NullPointerException: ", npe);
+			diagWrapper
+					.sendFinalResult(
+							"Flashing Failed, mode details can be fould in ViFlashJob.log file.",
+							flashJobState);
 		}
 		logger.info("*** Finished ***");
 	}
