@@ -305,11 +305,7 @@ public class ViProperties implements SingleEcuJobTemplate {
 	    	// Only parameters that have children of their own are descended into.
 	    	if(pcount>0)
 			{
-				for(paramIndex=0;paramIndex<pcount;paramIndex++)
-				{
-					iterate(serName,innerParameteres);
-					
-				}
+				iterate(serName,innerParameteres);
 			}
 	    	
 	    }
@@ -339,7 +335,8 @@ public class ViProperties implements SingleEcuJobTemplate {
 			if ("".contains(inputService)) {
 				logger.warn("before service");
 				jobOutput = INVALID_INPUT;
-				
+				SendFinalJobResult(mcdJobApi, mcdLogcialLink, mcdSingleEcuJob, jobOutput);
+				return;
 			}
 			
 			// Create a primitive for service call with the input argument
@@ -366,6 +363,8 @@ public class ViProperties implements SingleEcuJobTemplate {
 			if ("".contains(inputParamKey)) {
 				jobOutput = INVALID_INPUT;
 				logger.warn("jobOutput "+jobOutput+"\n");
+				SendFinalJobResult(mcdJobApi, mcdLogcialLink, mcdSingleEcuJob, jobOutput);
+				return;
 			}
 
 			// The key is expected as name(value): "Mode(Heating)" gives paramName "Mode" and
@@ -434,13 +433,14 @@ public class ViProperties implements SingleEcuJobTemplate {
 					
 					logger.warn("valueParam is " + valueParam);
 					
+					int start = builder.length();
 					builder=getBuilder(valueParam.getShortName(),valueParam, interval);
 					
 					String stringValue = builder.toString();
 					
-					// Swaps the default value text for the requested value in the whole
-					// accumulated text, not just the last record.
-					stringValue = stringValue.replace(paramValue, keyValue);
+					// Swaps the default value text for the requested value in the value field
+					// of the last record only.
+					stringValue = stringValue.substring(0, start) + stringValue.substring(start).replace(",value," + paramValue + ",translationid,", ",value," + keyValue + ",translationid,");
 					// Later getBuilder calls keep appending to this new builder, so the replaced
 					// text stays at the front.
 					builder = new StringBuilder(stringValue);
