@@ -28,7 +28,7 @@ public class NativeLib {
             System.setProperty("jna.library.path", filePath.getAbsolutePath());
             libInstance = NativeLibrary.getInstance("SecurityAccessZenbetor", NativeLib.class.getClassLoader());
 
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             // A load failure is only logged. libInstance stays null, and each later call then
             // throws inside its own try and returns -1.
             logger.error("Falied to load Security File. ", e);

@@ -42,7 +42,7 @@ public class NativeLib {
 			System.setProperty("jna.library.path", dllPath.getAbsolutePath());
 			exportMethods = (ExportMethods) Native.loadLibrary("SecurityAccessZenbetor", ExportMethods.class);
 			
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			// If loading fails, exportMethods stays null. Each wrapper below then catches the
 			// resulting exception and returns its default.
 			logger.error("Falied to load Security file: " + e.getMessage(), e);
