@@ -89,7 +89,7 @@ public class SecurityAccess
 				try
 			   {
 					// the native library is expected next to this class's code source
-					path = SecurityAccess.class.getProtectionDomain().getCodeSource().getLocation().getPath();
+					path = SecurityAccess.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath();
 					logger.info("Path is "+path);
 					// Keeps the directory part, including the trailing slash.
 					libFileName = path.substring(0, path.lastIndexOf("/")+1);
@@ -136,6 +136,10 @@ public class SecurityAccess
 			         		{			         						         			
 					        	// The library writes the key into keyValue in place. Only a result
 					        	// of 0 leads to sending it.
+					        	if (diagnosticSeed.length > keyValue.length)
+					        	{
+					        		keyValue = new byte[diagnosticSeed.length];
+					        	}
 					        	int result = nativeLib.CalculateKeyFromSeedInDll(1, sessionTypeValue, diagnosticSeed, diagnosticSeed.length, keyValue);
 					        	if (result == 0)
 					        	{
