@@ -1524,7 +1524,13 @@ public class DiagWrapperZenbetor {
 		// The seed sits one level down, in DOP_SeedValue inside PA_SeedValue, and is returned as
 		// raw bytes.
 		responseParameters = getResponseParameters(response);
+		if (responseParameters == null) {
+			return null;
+		}
 		responseParameter = getResponseParameterByName(responseParameters, "PA_SeedValue");
+		if (responseParameter == null) {
+			return null;
+		}
 		singleResponseParameter = responseParameter.getParameters().getItemByName("DOP_SeedValue");
 		value = singleResponseParameter.getValue();
 

@@ -1065,7 +1065,13 @@ catch(Exception e)
 
     // PA_SeedValue
     MCDResponseParameters responseInhalt = getResponseParameters(mcdResponse);
+    if (responseInhalt == null) {
+      return null;
+    }
     MCDResponseParameter parameter = getResponseParameterByName(responseInhalt, "PA_SeedValue"); //$NON-NLS
+    if (parameter == null) {
+      return null;
+    }
     // The seed bytes sit in DOP_SeedValue, nested inside PA_SeedValue. An MCDException from these
     // calls is not caught here and reaches the caller.
     byte[] paKostel = parameter.getParameters().getItemByName("DOP_SeedValue").getValue().getBytefield(); //$NON-NLS
@@ -1092,11 +1098,13 @@ catch(Exception e)
 	        MCDValue mcdVal2 = params2.getValue();
 	        mcdVal2.setValueAsString(progressDescription);
 	        params2.setValue(mcdVal2);        
-	        // Any MCDException up to and including sending ends the method silently, with no log
-	        // and no lastError.
+	        // Any MCDException up to and including sending ends the method, after it is logged and
+	        // stored in lastError.
 	        mcdJobApi.sendFinalResult(result);
 	    } catch (MCDException ex) {
-	        // The final result could not be created or sent; ignored.
+	        // The final result could not be created or sent.
+	        lastError = "Could not create or send the final result"; //$NON-NLS
+	        logger.error(lastError, ex);
 	    	
 	    }
   
