@@ -41,14 +41,14 @@ public class MonitorException extends Exception {
     }
 
     /**
-     * The cause is not attached to this exception.
+     * The cause is attached to this exception.
      * 
      * @param message
      * @param errorInfo
      * @param cause
      */
     public MonitorException(String message, ErrorInfo errorInfo, Throwable cause) {
-        super(message);
+        super(message, cause);
         this.errorInfo = errorInfo;
     }
     
