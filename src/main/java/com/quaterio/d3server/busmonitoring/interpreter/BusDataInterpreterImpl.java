@@ -113,7 +113,7 @@ public class BusDataInterpreterImpl implements BusInterpreter
 
             // convert the timestamp to PC format. monthBase contains the
             // start of the current month, the raw value is added in seconds
-            long year = (rawDate + monthBase) * 1000;
+            long year = rawDate * 1000 + monthBase;
             pduData.setTimestamp(year);
 
             FrameType frameType = FrameType.fromCode(data[pos++]);
@@ -314,6 +314,7 @@ public class BusDataInterpreterImpl implements BusInterpreter
         byte[] data = new byte[pduData.getRawData().length + 2];
         data[0] = pduData.getHeaderByte0();
         data[1] = pduData.getHeaderByte1();
+        System.arraycopy(pduData.getRawData(), 0, data, 2, pduData.getRawData().length);
         return data;
     }
 
