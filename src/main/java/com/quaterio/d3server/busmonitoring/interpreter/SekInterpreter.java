@@ -59,6 +59,7 @@ public class SekInterpreter extends AbstractBusInterpreter implements BusInterpr
                 
                 // Timestamp (4 Byte)
                 long timeStamp = readBigEndianValue(index, index + ID_SIZE - 1, data);
+                index += ID_SIZE;
                 // A timestamp wider than 32 bits is only logged; the frame is still parsed and
                 // used.
                 if (timeStamp > 4294967295L) {
@@ -73,7 +74,7 @@ public class SekInterpreter extends AbstractBusInterpreter implements BusInterpr
                 if (this.lastTimestamp != 0 && timeStamp < this.lastTimestamp) {
                     LOGGER.warn("Detected timestamp overflow");
                     resetTimestampTerms();
-                    index -= (index - ID_SIZE);
+                    index -= (ID_SIZE + 1);
                     this.lastTimestamp = timeStamp;
                     LOGGER.info("Restarting Byte Interpretation for last frame of {}", busType.getLabel());
                     continue;
