@@ -74,7 +74,11 @@ public class ByteFieldConverter extends ValueConverter {
             throw new ObjectConversionException(MessageFormat.format("One parameter expected, only the following were found: {0}", parameters.keySet()));
         }
 
-        String byteFieldStrValue = (String) parameters.get("ByteField");
+        Object byteFieldObjValue = parameters.get("ByteField");
+        if (!(byteFieldObjValue instanceof String)) {
+            throw new ObjectConversionException(String.format("String value under key 'ByteField' is expected but found %s", parameters));
+        }
+        String byteFieldStrValue = (String) byteFieldObjValue;
         if (!HEX_PATTERN.matcher(byteFieldStrValue).matches()) {
             throw new ObjectConversionException(new IllegalArgumentException("Invalid format for OTX data type 'ByteField'! Should only contain Hex values [0-F]."));
         }
@@ -84,6 +88,10 @@ public class ByteFieldConverter extends ValueConverter {
         // Splitting on a single space gives empty tokens for doubled or leading spaces, and those
         // tokens fail the length check below. Trailing spaces are dropped by split.
         String[] splittedByteFieldStrValues = byteFieldStrValue.split(" ");
+        if (splittedByteFieldStrValues.length == 0) {
+            // Only spaces: all were trailing, so the value is empty
+            splittedByteFieldStrValues = new String[] {""};
+        }
 
         // An empty value results in a byte field holding a single zero byte
         byte[] byteFieldBytes = new byte[splittedByteFieldStrValues.length];
