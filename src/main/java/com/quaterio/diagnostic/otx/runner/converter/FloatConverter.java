@@ -55,9 +55,9 @@ public class FloatConverter extends ValueConverter {
      */
     public OtxFloat toFloat(Object value, OtxDataType expectedType) {
 
-        // Only java.lang.Float is accepted. A Double, Integer or numeric string is rejected even
-        // if its value would fit.
-        if (!(value instanceof Float)) {
+        // Only java.lang.Float and java.lang.Double are accepted. An Integer or numeric string is
+        // rejected even if its value would fit.
+        if (!(value instanceof Float) && !(value instanceof Double)) {
             throw new ObjectConversionException(String.format("Float value is expected but found %s", value));
         }
 
