@@ -75,6 +75,9 @@ public class ListConverter extends ValueConverter {
         // conversion with that converter's exception. An empty list gives an empty OtxList of the
         // element type.
         for (Object arrayValue : array) {
+            if (converter == null) {
+                throw new ObjectConversionException(String.format("No converter found for list value type %s", listValueType.getName()));
+            }
             OtxValue otxValue = converter.convert(arrayValue, listValueType);
             result.append(otxValue);
         }
