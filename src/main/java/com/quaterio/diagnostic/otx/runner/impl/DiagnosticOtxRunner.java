@@ -240,6 +240,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		} catch (MCDRMException e1) {
 			String format = MessageFormat.format("Could not initialize MCD in the given working directory: {0}",
 					workingDir);
+			dispose();
 			throw new OtxRunnerInitializationException(format, e1);
 		}
 
@@ -257,6 +258,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		vciManager = runtimeManagerLocal.getVciManager();
 		if (vciManager == null) {
 			LOGGER.debug("Could not acquire a VCIManager instance");
+			dispose();
 			throw new OtxRunnerInitializationException("Could not acquire a VCIManager instance");
 		}
 		try {
@@ -264,6 +266,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 			vciManager.prepareInterface();
 			LOGGER.warn("VCI Manager has prepared interfaces");
 		} catch (MCDRMException e) {
+			dispose();
 			throw new OtxRunnerInitializationException("Could not prepre interface of VCI Manager", e);
 		}
 
@@ -990,7 +993,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		// may hand out a fresh adapter.
 		Supplier<HMIAdapter> hmiSupplier = getHMIAdapterSupplier();
 		Supplier<ComponentAdapter> componentAdapterSup = getComponentAdapterSupplier();
-		if (hmiSupplier != null && componentAdapterSup != null) {
+		if (otxExecutorAdapterBuilder != null && hmiSupplier != null && componentAdapterSup != null) {
 			HMIAdapter hmiAdapter = hmiSupplier.get();
 			ComponentAdapter componentAdapter = componentAdapterSup.get();
 
@@ -1168,7 +1171,7 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 			StatLOGGER.debug("getLogicalLink(PLUGIN_ID:[{}], linkName:[{}], evName:[{}] vciName:[{}] linkName:[{}]",
 					"OtxExecuter", comChannelName, evName, vciName, linkName);
 			final OtxComChannel comChannel = runtimeManagerDiagComAdapter.getComChannel(comChannelName,
-					evName, vciName, OtxBoolean.FALSE, linkName, null);
+					evName, vciName, OtxBoolean.FALSE, linkName, provider);
 
 			if (OtxBoolean.TRUE.equals(variantSelection)) {
 				identifyVariant(comChannel);
