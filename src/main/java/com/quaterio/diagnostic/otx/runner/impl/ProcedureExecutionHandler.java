@@ -51,6 +51,9 @@ public class ProcedureExecutionHandler implements IProcedureExecutionHandler {
 
 	private TaskRegistry taskRegistar;
 
+	/** pool created by this handler itself; null when the registry is injected */
+	private ProcedureExecutionThreadPool ownedExecutorService;
+
 	/**
 	 * otx diagnostic runner
 	 */
@@ -80,6 +83,7 @@ public class ProcedureExecutionHandler implements IProcedureExecutionHandler {
 		ProcedureExecutionThreadPool executorService = new ProcedureExecutionThreadPool(INITIAL_POOL_SIZE, MAX_POOL_SIZE,
 				KEEP_ALIVE_TIME_IN_SECONDS, TimeUnit.SECONDS, new ThreadPoolExecutor.DiscardPolicy());
 
+		ownedExecutorService = executorService;
 		taskRegistar = new DefaultTaskRegistry(new DefaultTaskScheduler(executorService));
 		this.diagnosticOtxRunner = aDiagnosticOtxRunner;
 	}
@@ -194,6 +198,9 @@ public class ProcedureExecutionHandler implements IProcedureExecutionHandler {
 		executionResultStorage.clear();
 		// After this, async submission through taskRegistar must not be attempted.
 		this.taskRegistar = null;
+		if (ownedExecutorService != null) {
+			ownedExecutorService.shutdown();
+		}
 		LOGGER.info("Procedure execution handler disposed successfully");
 	}
 
