@@ -181,6 +181,7 @@ public class SequenceExecutor implements OtxJobExecutable {
                 lock.lock();
                 if (startingCondition != null) {
                     startingCondition.signalAll();
+                    startingCondition = null;
                 }
                 lock.unlock();
             }
