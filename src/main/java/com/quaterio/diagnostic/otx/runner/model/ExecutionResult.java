@@ -30,10 +30,9 @@ public class ExecutionResult {
 	private ExecutionStatus status;
 
 	/**
-	 * hh is the 12-hour field with no AM/PM marker, so 21:05 prints as 09:05; formatedDate uses
-	 * the same pattern.
+	 * HH is the 24-hour field, so 21:05 prints as 21:05; formatedDate uses the same pattern.
 	 */
-	@JsonFormat(pattern = "yyyy-MM-dd hh:mm:ss.SSS")
+	@JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss.SSS")
 	private Date date;
 
 	private String namespace;
@@ -123,7 +122,7 @@ public class ExecutionResult {
 
 		// A new formatter on each call, since SimpleDateFormat instances are not thread-safe. A
 		// null date throws.
-		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
 		return format2.format(date);
 
