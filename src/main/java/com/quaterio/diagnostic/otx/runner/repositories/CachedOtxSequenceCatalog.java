@@ -163,6 +163,7 @@ public class CachedOtxSequenceCatalog implements OtxSequenceCatalog {
 		publicSequences.clear();
 		parameters.clear();
 		writableParameters.clear();
+		executorIdsBySequence.clear();
 		// Empties the patterns in place, so a filter object handed in through initializeWithFilter
 		// is emptied as well.
 		SequenceFilter2 filterCopy = filter;
