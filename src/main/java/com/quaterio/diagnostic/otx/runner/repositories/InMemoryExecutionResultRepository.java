@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class InMemoryExecutionResultRepository implements ExecutionResultRepository {
 	private static final String EXECUTION_RESULT_LABEL = "executionResult";
-	private Set<OtxResultListener> listeners = new HashSet<>();
+	private Set<OtxResultListener> listeners = ConcurrentHashMap.newKeySet();
 	/**
 	 * Results are kept per execution id, in the order they were added.
 	 */
@@ -27,14 +27,11 @@ public class InMemoryExecutionResultRepository implements ExecutionResultReposit
 
 		// The fresh list is stored only when the id has no entry yet; otherwise the result is
 		// appended to the existing list.
-		ArrayList<ExecutionResult> results = new ArrayList<>();
-		if(resultsById.containsKey(pExecutionResult.getId())) {
-			results = resultsById.get(pExecutionResult.getId());
-		} else {
-			resultsById.put(pExecutionResult.getId(), results);
-		}
+		ArrayList<ExecutionResult> results = resultsById.computeIfAbsent(pExecutionResult.getId(), k -> new ArrayList<>());
 		
-		results.add(pExecutionResult);
+		synchronized(results) {
+			results.add(pExecutionResult);
+		}
 		
 		// Listeners run after the result is stored, so getResults already sees it. They receive
 		// only the execution id.
