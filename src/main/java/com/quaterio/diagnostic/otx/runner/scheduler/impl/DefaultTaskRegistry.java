@@ -62,7 +62,10 @@ public class DefaultTaskRegistry implements TaskRegistry {
       // The handle is set before the task becomes visible in the map, so anyone finding it there
       // can cancel it.
       task.setHandle(handle);
-      tasksById.put(taskId, task);
+      Task previous = tasksById.put(taskId, task);
+      if ((previous != null) && (previous != task)) {
+          previous.cancel();
+      }
       logger.info("New task scheduled with schedule id: {}", taskId);
       return taskId;
   }
@@ -161,7 +164,10 @@ public class DefaultTaskRegistry implements TaskRegistry {
       cancelIfScheduled(sheduleTaskId);
       TaskHandle taskHandle = scheduler.schedule(schedulable, interval);
       schedulable.setHandle(taskHandle);
-      tasksById.put(sheduleTaskId, schedulable);
+      Task previous = tasksById.put(sheduleTaskId, schedulable);
+      if ((previous != null) && (previous != schedulable)) {
+          previous.cancel();
+      }
       logger.info("New task scheduled with schedule id: {}", sheduleTaskId);
 
   }
