@@ -43,9 +43,11 @@ public class FutureTaskHandle implements TaskHandle {
           // Blocks until completion. A periodic task's future completes only by cancellation, and
           // that CancellationException is not caught here.
           result = future.get();
-      } catch (InterruptedException | ExecutionException e) {
+      } catch (InterruptedException e) {
           logger.warn(e.getMessage(), e);
           Thread.currentThread().interrupt();
+      } catch (ExecutionException e) {
+          logger.warn(e.getMessage(), e);
       }
       return result;
   }
