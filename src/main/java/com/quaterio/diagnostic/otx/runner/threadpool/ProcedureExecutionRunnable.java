@@ -38,7 +38,7 @@ public class ProcedureExecutionRunnable implements ExecutionIdProvider, Runnable
 	 */
 	public String executionId;
 
-	private SequenceExecutor sequenceExecutor;
+	private volatile SequenceExecutor sequenceExecutor;
 	private SequenceExecutorRepository executionRepository;
 	private ExecutionResultRepository executionResultRepository;
 	private OtxSequenceCatalog sequenceRepository = OtxRunnerConstants.SEQUENCE_REPOSITORY;
@@ -168,7 +168,7 @@ public class ProcedureExecutionRunnable implements ExecutionIdProvider, Runnable
 		try {
 			failureParameter.setValue(new OtxString(e.getMessage()));
 		} catch (OtxOutOfBoundsException e1) {
-			logger.error(e1.getMessage(), e);
+			logger.error(e1.getMessage(), e1);
 		}
 		List<OtxParameter> failureParameters = new ArrayList<OtxParameter>();
 		failureParameters.add(failureParameter);
