@@ -3,8 +3,11 @@ package com.quaterio.diagnostic.otx.runner.threadpool;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
@@ -29,6 +32,17 @@ public class ProcedureExecutionThreadPool extends ScheduledThreadPoolExecutor {
         Runnable runnable = futureToRunnable.remove(r);
         if (runnable instanceof ProcedureExecutionRunnable) {
             ProcedureExecutionRunnable procedureExecutionRunnable = (ProcedureExecutionRunnable) runnable;
+            if (t == null && r instanceof Future<?> && ((Future<?>) r).isDone()) {
+                try {
+                    ((Future<?>) r).get();
+                } catch (CancellationException e) {
+                    // cancelled, there is no exception to report
+                } catch (ExecutionException e) {
+                    t = e.getCause();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             if (t == null) {
                 // Replaces whatever status run left, including CANCELLED or FAILURE.
                 procedureExecutionRunnable.setStatus(ExecutionStatus.ENDED);
@@ -64,6 +78,22 @@ public class ProcedureExecutionThreadPool extends ScheduledThreadPoolExecutor {
     }
 
     @Override
+    public boolean remove(Runnable task) {
+        boolean removed = super.remove(task);
+        if (removed) {
+            futureToRunnable.remove(task);
+        }
+        return removed;
+    }
+
+    @Override
+    public List<Runnable> shutdownNow() {
+        List<Runnable> tasks = super.shutdownNow();
+        tasks.forEach(futureToRunnable::remove);
+        return tasks;
+    }
+
+    @Override
     public Future<?> submit(Runnable task) {
         // The type check applies only to submit. execute and the schedule methods do not go
         // through it.
@@ -77,7 +107,13 @@ public class ProcedureExecutionThreadPool extends ScheduledThreadPoolExecutor {
         logger.info("The execution with id {} is being executed.", procedureExecutionRunnable.getExecutionId());
         // Marked RUNNING at submission, before a worker thread takes the task.
         procedureExecutionRunnable.setStatus(ExecutionStatus.RUNNING);
-        return super.submit(task);
+        try {
+            return super.submit(task);
+        } catch (RejectedExecutionException e) {
+            futureToRunnable.values().remove(task);
+            procedureExecutionRunnable.setStatus(ExecutionStatus.UNEXPECTED_FAILURE);
+            throw e;
+        }
     }
 
     private void configurePool(int max, long keepAliveTime, TimeUnit unit) {
