@@ -12,6 +12,7 @@ import com.quaterio.diagnostic.zenbetor.service.ZenbetorDiagnosticService;
 import com.quaterio.diagnostic.zenbetor.service.impl.LimasBasedMobileUserService;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.Collections;
 import java.util.List;
@@ -69,8 +70,8 @@ public class DiagnosticServiceControllerImpl implements IDiagnosticServiceContro
      */
     private String getEaApiVersion() {
         Properties prop = new Properties();
-        try {
-            prop.load(this.getClass().getClassLoader().getResourceAsStream("project.properties"));
+        try (InputStream in = this.getClass().getClassLoader().getResourceAsStream("project.properties")) {
+            prop.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
