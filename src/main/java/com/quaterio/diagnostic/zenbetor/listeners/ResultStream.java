@@ -150,7 +150,7 @@ public class ResultStream extends ResultStreamService {
                                 result.setIndex(sequenceExecution.getIndex());
                                 result.setType(MessageFormat.format("{0}.{1}", sequenceExecution.getNamespace(), sequenceExecution.getSequence()));
                             } catch (RuntimeServiceException e) {
-                                logger.error(String.format("execution with id {%s} failed with reason: %s",result.getRequestId(),e.getMessage()), e);
+                                logger.error(String.format("execution with id {%s} failed with reason: %s",extractExecutionId(requestId),e.getMessage()), e);
                                 // This branch only runs for ENDED executions, so createErrorResult
                                 // returns null here and the failure is only logged.
                                 result = createErrorResult(result, e, requestId, sequenceExecution);

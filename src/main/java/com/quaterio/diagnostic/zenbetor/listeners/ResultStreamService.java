@@ -137,7 +137,7 @@ public abstract class ResultStreamService implements OtxResultListener {
                                 result.setIndex(sequenceExecution.getIndex());
                                 result.setType(MessageFormat.format("{0}.{1}", sequenceExecution.getNamespace(), sequenceExecution.getSequence()));
                             } catch (RuntimeServiceException e) {
-                                LOGGER.error(String.format("execution with id {%s} failed with reason: %s",result.getRequestId(),e.getMessage()), e);
+                                LOGGER.error(String.format("execution with id {%s} failed with reason: %s",extractExecutionId(executionId),e.getMessage()), e);
                                 // For executions that did not end normally, this produces a
                                 // FAILURE result. For ENDED ones it returns null, and the error is
                                 // only logged.
