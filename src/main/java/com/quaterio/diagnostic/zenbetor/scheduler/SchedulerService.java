@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Runs each user's cyclic reads (VDD or memory) in their own registry; cancelled reads are
@@ -22,6 +23,7 @@ import java.util.concurrent.Executors;
 public class SchedulerService {
     private final CanceledCyclicReadCache canceledCyclicReadCache;
     private final Map<IUserState, LinkedTaskRegistry> registries = new ConcurrentHashMap<>();
+    private final Map<IUserState, ScheduledExecutorService> executors = new ConcurrentHashMap<>();
 
     public SchedulerService(CanceledCyclicReadCache canceledCyclicReadCache) {
         this.canceledCyclicReadCache = canceledCyclicReadCache;
@@ -29,7 +31,8 @@ public class SchedulerService {
 
     private LinkedTaskRegistry registry(IUserState state) {
         return registries.computeIfAbsent(state,
-                s -> new DefaultLinkedTaskRegistry(new DefaultTaskScheduler(Executors.newScheduledThreadPool(2))));
+                s -> new DefaultLinkedTaskRegistry(new DefaultTaskScheduler(
+                        executors.computeIfAbsent(s, k -> Executors.newScheduledThreadPool(2)))));
     }
 
     public void schedule(IUserState state, LinkedTask task, int cycleTime) {
@@ -61,7 +64,14 @@ public class SchedulerService {
     }
 
     public void cancelAll(IUserState state) {
-        cancelled(registry(state).cancelAll());
+        ScheduledExecutorService executor = executors.remove(state);
+        LinkedTaskRegistry registry = registries.remove(state);
+        if (registry != null) {
+            cancelled(registry.cancelAll());
+        }
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 
     private void cancelled(Set<String> executionIds) {
