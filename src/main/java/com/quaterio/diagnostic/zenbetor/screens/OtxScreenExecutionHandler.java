@@ -64,7 +64,7 @@ public class OtxScreenExecutionHandler {
         return paramValues.stream().map(e -> convertParamInfo(e)).collect(Collectors.toList());
     }
 
-    public static OtxScreenExecutionHandler getInstance() {
+    public static synchronized OtxScreenExecutionHandler getInstance() {
         if (instance == null) {
             instance = new OtxScreenExecutionHandler();
         }
@@ -166,7 +166,7 @@ public class OtxScreenExecutionHandler {
                 // value change.
                 final Optional<OtxMobileScreen> screen = executionMapping.values().stream()
                         .map(e -> e.getScreenForId(screenId)).filter(Objects::nonNull).findAny();
-                screen.get().valueChanged(value.getName(), value.getValue(), objectMapper);
+                screen.ifPresent(s -> s.valueChanged(value.getName(), value.getValue(), objectMapper));
             } else if (value.getSource().compareToIgnoreCase(SCREEN_CLOSE) == 0) {
                 final String screenId = value.getScreenId();
                 // Removes the id from every execution that holds it and marks each removed screen

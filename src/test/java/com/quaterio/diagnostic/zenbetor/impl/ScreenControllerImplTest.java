@@ -81,4 +81,19 @@ public class ScreenControllerImplTest {
             controller.removeMessageListener(listener);
         }
     }
+
+    @Test
+    public void aValueForAClosedScreenIsIgnored() {
+        final ScreenControllerImpl controller = ScreenControllerImpl.getInstance();
+        final UIAdapterStub hmi = UIAdapterStub.getInstance();
+        final OtxVariable<OtxInteger> pressure = new OtxVariable<>(new OtxInteger(0));
+        final OtxAbstractScreen screen = hmi.openScreen(new OtxString("Draining"),
+                Arrays.asList(new ValueConnectorReference(pressure, CoreTypes.Integer, "pressure",
+                        DeclarationType.PARAM_IN_OUT, ComponentCategory.INPUT, hmi.getRealm())),
+                new OtxString("Draining"), OtxBoolean.TRUE, hmi, null, null, Locale.ENGLISH, null);
+        screen.closeScreen();
+
+        controller.paramChanged(new ParamInfo<>("pressure", "15", "Draining", ParamInfo.SOURCE_SCREEN));
+        assertEquals(0L, pressure.getValue().getValue());
+    }
 }
