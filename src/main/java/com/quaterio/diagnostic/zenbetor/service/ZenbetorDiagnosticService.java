@@ -883,7 +883,7 @@ public class ZenbetorDiagnosticService {
             return;
         }
 
-        if (vddName != null && vddName.trim().isEmpty()) {
+        if (!isNotBlank(vddName)) {
             LOGGER.warn("Could not find higher session VDD, ignoring session elevation.");
             return;
         }
