@@ -243,9 +243,9 @@ public class PrimitiveResultParser {
 		List<OtxParameter> subParameters = new ArrayList<>();		
 		List<OtxParameter> subParameters2 = new ArrayList<>();
 		
-		// Names are joined with the platform file separator. Example: "PA_A" then "PA_B" gives
-		// "PA_A/PA_B" on Unix.
-		path = (path.equals("") ? parameter.getParameterName().getValue(): path+File.separator+parameter.getParameterName().getValue());
+		// Names are joined with '/'. Example: "PA_A" then "PA_B" gives
+		// "PA_A/PA_B".
+		path = (path.equals("") ? parameter.getParameterName().getValue(): path+"/"+parameter.getParameterName().getValue());
 		
 		// The index is taken before the record is added, so it equals the record's list position.
 		// Records are numbered depth first, and every descendant gets a higher index.
@@ -483,7 +483,9 @@ public class PrimitiveResultParser {
 			}
 		}
 		
-		records.remove(targetIndex);
+		for(int r = 0 ; r <= youngerSiblings ; r++){
+			records.remove(targetIndex);
+		}
 		
 		// The parent record must carry @children, or parseInt throws.
 		int newChildCount = Integer.parseInt(records.get(parentIndex).get(CHILDREN_KEY)) - 1;
@@ -505,12 +507,12 @@ public class PrimitiveResultParser {
 		
 		//Alters the indices in the rest of the tree
 		for(int x = targetIndex ; x <= newMemorizedIndex ; x++){
-			// Indices, and any parent references at or after the target, shift down by the counted
-			// number.
-			records.get(x).replace(INDEX_KEY, Integer.toString(Integer.parseInt(records.get(x).get(INDEX_KEY)) - youngerSiblings));
+			// Indices, and any parent references at or after the target, shift down by the number
+			// of removed records.
+			records.get(x).replace(INDEX_KEY, Integer.toString(Integer.parseInt(records.get(x).get(INDEX_KEY)) - (youngerSiblings + 1)));
 			int currentParentIndex = Integer.parseInt(records.get(x).get(PARENT_KEY)); 
 			if(currentParentIndex >= targetIndex){				
-				records.get(x).replace(PARENT_KEY, Integer.toString(currentParentIndex - youngerSiblings));
+				records.get(x).replace(PARENT_KEY, Integer.toString(currentParentIndex - (youngerSiblings + 1)));
 			}						
 		}		
 	}
