@@ -135,6 +135,9 @@ public final class ServiceResultConverter {
 				// with the error and exception texts.
 				Map<Integer, Map<String, Object>> tree = buildTree(records);
 				Map<String, Object> resultMap = tree.get(0);
+				if(resultMap == null){
+					resultMap = new HashMap<>();
+				}
 				resultMap.put("error", error);
 				resultMap.put("exception", exception);
 				throw new RuntimeServiceException(message, resultMap);

@@ -59,4 +59,15 @@ public class ServiceResultConverterTest {
             assertEquals("out of range", e.getData().get("exception"));
         }
     }
+
+    @Test
+    public void anErrorRecordWithoutIndexIsThrownWithItsTexts() {
+        try {
+            ServiceResultConverter.toResultMap(Arrays.asList(record("@error", "NRC 0x22", "@exception", "no response")));
+            fail("an error result was returned");
+        } catch (RuntimeServiceException e) {
+            assertEquals("NRC 0x22", e.getData().get("error"));
+            assertEquals("no response", e.getData().get("exception"));
+        }
+    }
 }
