@@ -11,6 +11,7 @@ import com.quaterio.license.library.dto.LicenseLibraryResponse;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -111,11 +112,16 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
                 final InputStream errorStream = connection.getErrorStream();
                 if (errorStream != null) {
                     final byte[] buffer = new byte[2048];
-                    while (errorStream.available() > 0) {
-                        final int bytesRead = errorStream.read(buffer);
-                        errorBody.append(new String(buffer, 0, bytesRead));
+                    int bytesRead;
+                    final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    try {
+                        while ((bytesRead = errorStream.read(buffer)) != -1) {
+                            bytes.write(buffer, 0, bytesRead);
+                        }
+                    } finally {
+                        errorStream.close();
                     }
-                    errorStream.close();
+                    errorBody.append(bytes.toString(CHARACTER_SET));
                 }
                 httpMessageResponse = new LicenseLibraryResponse(responseCode, connection.getResponseMessage(), errorBody.toString());
             }
@@ -155,12 +161,15 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
             }
             if (inputStream != null) {
                 final BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, CHARACTER_SET));
-                final char[] charArray = new char[1024];
-                int readBytes;
-                while ((readBytes = in.read(charArray)) > 0) {
-                    response.append(new String(Arrays.copyOfRange(charArray, 0, readBytes)));
+                try {
+                    final char[] charArray = new char[1024];
+                    int readBytes;
+                    while ((readBytes = in.read(charArray)) > 0) {
+                        response.append(new String(Arrays.copyOfRange(charArray, 0, readBytes)));
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
             httpMessageResponse = new LicenseLibraryResponse(responseCode, connection.getResponseMessage(), response.toString());
         } catch (MalformedURLException e) {
@@ -196,10 +205,15 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
                 final InputStream inputStream = connection.getInputStream();
                 final byte[] buffer = new byte[2048];
                 int bytesRead = -1;
-                while ((bytesRead = inputStream.read(buffer)) > 0) {
-                    stringBuilder.append(new String(buffer, 0, bytesRead));
+                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) > 0) {
+                        bytes.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
+                stringBuilder.append(bytes.toString(CHARACTER_SET));
             } else {
                 final InputStream inputStream = connection.getErrorStream();
                 if (inputStream == null) {
@@ -207,10 +221,15 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
                 }
                 final byte[] buffer = new byte[2048];
                 int bytesRead = -1;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    stringBuilder.append(new String(buffer, 0, bytesRead));
+                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        bytes.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
+                stringBuilder.append(bytes.toString(CHARACTER_SET));
             }
             httpMessageResponse = new LicenseLibraryResponse(responseCode, connection.getResponseMessage(), stringBuilder.toString());
         } catch (MalformedURLException e) {
@@ -261,10 +280,15 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
             if (inputStream != null) {
                 final byte[] buffer = new byte[2048];
                 int bytesRead = -1;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    stringBuilder.append(new String(buffer, 0, bytesRead));
+                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        bytes.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
+                stringBuilder.append(bytes.toString(CHARACTER_SET));
             }
             httpMessageResponse = new LicenseLibraryResponse(responseCode, connection.getResponseMessage(), stringBuilder.toString());
         } catch (MalformedURLException e) {
@@ -308,10 +332,15 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
             if (inputStream != null) {
                 final byte[] buffer = new byte[2048];
                 int bytesRead = -1;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    stringBuilder.append(new String(buffer, 0, bytesRead));
+                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try {
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        bytes.write(buffer, 0, bytesRead);
+                    }
+                } finally {
+                    inputStream.close();
                 }
-                inputStream.close();
+                stringBuilder.append(bytes.toString(CHARACTER_SET));
             }
             httpMessageResponse = new LicenseLibraryResponse(responseCode, connection.getResponseMessage(), stringBuilder.toString());
         } catch (MalformedURLException e) {
