@@ -131,7 +131,7 @@ public class FloatingLicenseMonitor {
 	}
 
 	public boolean isTerminated() {
-		return !this.executor.isTerminated();
+		return this.executor.isTerminated();
 	}
 	
 	
