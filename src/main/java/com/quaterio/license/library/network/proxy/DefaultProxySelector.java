@@ -72,8 +72,8 @@ public class DefaultProxySelector {
 			ProxySelector proxySelector = proxySearch.getProxySelector();
 			// The found selector becomes the JVM-wide default, so the later `testConnection` goes
 			// through it. The returned configuration is only logged.
-			ProxySelector.setDefault(proxySelector);
 			if (proxySelector != null) {
+				ProxySelector.setDefault(proxySelector);
 				proxyConfiguration = createProxyConfiguration(proxySelector.select(uri));
 			}
 		} catch (IllegalArgumentException exception) {
@@ -189,20 +189,24 @@ public class DefaultProxySelector {
 	 */
 	public static boolean testConnection(String url) {
 		boolean isValidConnection = false;
+		HttpURLConnection connection = null;
 		try {
 			URL hostUrl = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) hostUrl.openConnection();
+			connection = (HttpURLConnection) hostUrl.openConnection();
 			LOGGER.info("Default proxy set with status code {} and statusmessage {} for url {}", 
 					connection.getResponseCode(), connection.getResponseMessage(), url);
 			// Only 200 counts. Redirects, authentication challenges and errors all give false.
 			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				isValidConnection = true;
 			}
-			connection.disconnect();
 		} catch (MalformedURLException malformedUrlException) {
 			LOGGER.error("MalformedURLException while testing default proxy selection:", malformedUrlException);
 		} catch (IOException ioException) {
 			LOGGER.error("IOException while testing default proxy selection:", ioException);
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return isValidConnection;
 	}

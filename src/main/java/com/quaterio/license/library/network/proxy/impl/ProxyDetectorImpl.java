@@ -48,10 +48,10 @@ public class ProxyDetectorImpl implements ProxyDetector {
 		ProxySearch search = ProxySearch.getDefaultProxySearch();
 		try {
 			ProxySelector proxySelector = search.getProxySelector();
-			// This replaces the JVM-wide default selector, even with null, before the null check.
-			// Every later ProxySelector.getDefault() call in the process sees it.
-			ProxySelector.setDefault(proxySelector);
+			// A found selector replaces the JVM-wide default. Every later ProxySelector.getDefault()
+			// call in the process sees it.
 			if (proxySelector != null) {
+				ProxySelector.setDefault(proxySelector);
 				List<Proxy> proxyList = proxySelector.select(uri);
 				configuration = createProxyConfiguration(proxyList);
 			}
