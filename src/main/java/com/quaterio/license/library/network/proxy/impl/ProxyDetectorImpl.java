@@ -6,6 +6,7 @@ import com.github.markusbernhardt.proxy.ProxySearch;
 import com.quaterio.license.library.network.proxy.ProxyConfiguration;
 import com.quaterio.license.library.network.proxy.ProxyDetector;
 
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
@@ -26,7 +27,9 @@ public class ProxyDetectorImpl implements ProxyDetector {
 		if (proxyList != null && !proxyList.isEmpty()) {
 			Proxy proxy = proxyList.get(0);
 			if (proxy.type() == Proxy.Type.HTTP && proxy.address() != null) {
-				String proxyAddress = proxy.address().toString();
+				String proxyAddress = proxy.address() instanceof InetSocketAddress
+						? ((InetSocketAddress) proxy.address()).getHostString() + ":" + ((InetSocketAddress) proxy.address()).getPort()
+						: proxy.address().toString();
 				String[] ipSplit = proxyAddress.split(":");
 				if (ipSplit.length == 2) {
 					try {
