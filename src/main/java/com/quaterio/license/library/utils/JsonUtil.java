@@ -52,10 +52,10 @@ public final class JsonUtil {
 
   @SuppressWarnings("unchecked")
   public static <T> List<Map<String, T>> getValuesListFromJsonResponse(String serializedValues, Class<T> valueClass) throws IOException {
-    // The anonymous subclass keeps the generic List of Map type available at runtime for the
+    // An explicit List of Map type is built so that values are deserialized as valueClass for the
     // mapper.
-    TypeReference<List<Map>> mapType = new TypeReference<List<Map>>() {};
-    return (ArrayList) mapper.readValue(serializedValues, mapType);
+    TypeFactory typeFactory = mapper.getTypeFactory();
+    return (ArrayList) mapper.readValue(serializedValues, typeFactory.constructCollectionType(List.class, typeFactory.constructMapType(Map.class, String.class, valueClass)));
 
   }
 
