@@ -8,7 +8,7 @@ public class NameValidator {
   /**
    * Words of 2 to 30 ASCII letters each, optionally separated by whitespace.
    */
-  private static final String NAME_PATTERN = "([a-zA-Z]{2,30}\\s*)+";
+  private static final String NAME_PATTERN = "[a-zA-Z]{2,}+(?:\\s++[a-zA-Z]{2,}+)*+\\s*+";
   
   @SuppressWarnings("squid:S5850")
   public static boolean isValidName(String name) {
