@@ -5,6 +5,7 @@ import org.slf4j.LoggerFactory;
 import org.apache.commons.lang3.StringUtils;
 import com.quaterio.license.library.LicenseMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -143,9 +144,12 @@ public class PropertiesUtil {
             if (stringTokenizer.countTokens() > 0) {
                 while (stringTokenizer.hasMoreTokens()) {
                     String token = stringTokenizer.nextToken();
-                    // Each token is split at its first colon only. A token without a colon makes
-                    // substring throw StringIndexOutOfBoundsException.
+                    // Each token is split at its first colon only. A token without a colon is
+                    // skipped.
                     int seperator = token.indexOf(':');
+                    if (seperator < 0) {
+                        continue;
+                    }
                     String name2 = token.substring(0, seperator);
                     String value2 = token.substring(seperator + 1);
                     if (name2 != null && name.equalsIgnoreCase(name2)) {
@@ -170,14 +174,16 @@ public class PropertiesUtil {
         try (FileInputStream in = new FileInputStream(propFileName)) {
             Properties props = new Properties();
             props.load(in);
-            // Opening the output truncates the file, so it must come after the load. Store then
-            // rewrites every loaded entry, without the original comments or order.
-            FileOutputStream out = new FileOutputStream(propFileName);
             // Properties rejects a null key or value with NullPointerException, which is not
             // caught here.
             props.setProperty(key, value);
-            props.store(out, null);
-            out.close();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            props.store(buffer, null);
+            // Opening the output truncates the file, so it must come after the load. Store then
+            // rewrites every loaded entry, without the original comments or order.
+            try (FileOutputStream out = new FileOutputStream(propFileName)) {
+                out.write(buffer.toByteArray());
+            }
             return true;
         } catch (FileNotFoundException e) {
             LOGGER.error("Error updating the properties file for key {} and value {} caused by", key, value, e);
