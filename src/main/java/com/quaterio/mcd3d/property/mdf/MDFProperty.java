@@ -27,8 +27,8 @@ public class MDFProperty implements Serializable
 	public static final long serialVersionUID = 1L;
 	private static final Logger LOGGER = LoggerFactory.getLogger(MDFProperty.class);
 	/**
-	 * Static, so it is shared by every instance and never cleared. Each new MDFProperty adds to or
-	 * overwrites ids from earlier files. Being static, it is not serialized with the object.
+	 * Static, so it is shared by every instance. Each new MDFProperty whose file lists IO controls
+	 * clears it and loads the ids of its own file. Being static, it is not serialized with the object.
 	 */
 	private static Map<String, Integer> hashIOCtrls = new HashMap<String, Integer>();
 
@@ -107,6 +107,7 @@ public class MDFProperty implements Serializable
 		List<IOCtrl> ioCtrlES = moduleDescription.getIoCtrl();
 		if (ioCtrlES != null)
 		{	
+			hashIOCtrls.clear();
 			for (IOCtrl ioCtrl : ioCtrlES)
 			{
 				final Integer ioid = ioCtrl.getId();
