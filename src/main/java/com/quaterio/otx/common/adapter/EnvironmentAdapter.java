@@ -143,10 +143,12 @@ public interface EnvironmentAdapter {
 		 */
 		public static String getPath(URI url, final EnvironmentAdapter environmentAdapter) {
 			try {
-				if (url.toString().startsWith("file://")) {
+				if ("file".equalsIgnoreCase(url.getScheme())) {
 					final URI workdir = environmentAdapter.getWorkingDirectory().toURI();
 					final URI relative = workdir.relativize(url);
-					return new File(relative).getPath();
+					if (!relative.isAbsolute()) {
+						return new File(relative.getPath()).getPath();
+					}
 				}
 			} catch (Exception e) {
 				// On failure the full URI text is returned, so logging never fails.
