@@ -38,8 +38,9 @@ public class SessionAdapter {
         if (this.sessionMap.containsKey(key)) {
             OtxSessionVariable<OtxValue> tmp = this.sessionMap.get(key);
             tmp.setSessionVariable(value);
+        } else {
+            this.sessionMap.put(key, new OtxSessionVariable(value));
         }
-        this.sessionMap.put(key, new OtxSessionVariable(value));
     }
 
     /**
