@@ -172,11 +172,14 @@ public class DefaultEventHandlingAdapter implements OtxEventHandlingExtensionAda
                 if (events[0] == null && atLeastOne) {
                     // now waiting on a response from one of the event sources.
                     try {
-                        // There is a single wait with no loop, so a wakeup or interrupt without an
-                        // event ends it and null is returned.
-                        mutex.wait();
+                        // A wakeup without an event waits again. An interrupt ends the wait and
+                        // null is returned.
+                        while (events[0] == null) {
+                            mutex.wait();
+                        }
                     } catch (final InterruptedException e) {
-                        // OK as we will check events as well.
+                        // Keep the interrupt status for the caller.
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
