@@ -96,4 +96,23 @@ public class ScreenControllerImplTest {
         controller.paramChanged(new ParamInfo<>("pressure", "15", "Draining", ParamInfo.SOURCE_SCREEN));
         assertEquals(0L, pressure.getValue().getValue());
     }
+
+    @Test
+    public void checkboxKeepsTheValueTheUserSends() {
+        final ScreenControllerImpl controller = ScreenControllerImpl.getInstance();
+        final UIAdapterStub hmi = UIAdapterStub.getInstance();
+        final OtxVariable<OtxBoolean> confirmed = new OtxVariable<>(OtxBoolean.FALSE);
+        final List<ScreenValueConnector> params = Arrays.asList(
+                new ValueConnectorReference(confirmed, CoreTypes.Boolean, "confirmed",
+                        DeclarationType.PARAM_IN_OUT, ComponentCategory.INPUT, hmi.getRealm()));
+        final OtxAbstractScreen screen = hmi.openScreen(new OtxString("Confirm"), params, new OtxString("Confirm"),
+                OtxBoolean.TRUE, hmi, null, null, Locale.ENGLISH, null);
+        try {
+            controller.paramChanged(new ParamInfo<>("confirmed", "true", "Confirm", ParamInfo.SOURCE_SCREEN));
+            controller.paramChanged(new ParamInfo<>("confirmed", "true", "Confirm", ParamInfo.SOURCE_SCREEN));
+            assertSame(OtxBoolean.TRUE, confirmed.getValue());
+        } finally {
+            screen.closeScreen();
+        }
+    }
 }

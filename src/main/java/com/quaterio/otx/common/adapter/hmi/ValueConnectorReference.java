@@ -282,7 +282,7 @@ public class ValueConnectorReference extends AbstractObservableValue implements 
             if (decType == DeclarationType.PARAM_IN_OUT || decType == DeclarationType.PARAM_OUT) {
                 if(value instanceof OtxBoolean){
                     if(otxType==CoreTypes.Boolean){
-                        ref.setValue(((OtxBoolean)ref.getValue()).logicNot());
+                        ref.setValue(value);
                     }
                 }
                 else{
@@ -291,7 +291,7 @@ public class ValueConnectorReference extends AbstractObservableValue implements 
                 }
             }
         } catch(Exception e){
-
+            throw new IllegalArgumentException("Failed to set value", e);
         }
     }
 }
