@@ -69,7 +69,7 @@ public Control createControl() {
 /**
  * Available Locales.
  */
-private static Locale[] availableLocales;
+private static volatile Locale[] availableLocales;
 
 private Locale locale;
 
@@ -80,9 +80,10 @@ public Locale[] getAllLocales() {
 	if (null != availableLocales) {
 		return availableLocales;
 	}
-	availableLocales = Locale.getAvailableLocales();
-	Arrays.sort(availableLocales, localeComparator);
-	return availableLocales;
+	final Locale[] locales = Locale.getAvailableLocales();
+	Arrays.sort(locales, localeComparator);
+	availableLocales = locales;
+	return locales;
 }
 
 
@@ -103,7 +104,7 @@ public ResourceBundle getBundle(final ClassLoader loader, final File translation
 			// For package "a.b.texts" the base name is "texts" and the bundle loaded is
 			// "a.b.texts.texts". A package without a dot, such as "ui", gives "ui.ui".
 			final int lastIndex = tempPackageName.lastIndexOf('.');
-			if (lastIndex > 1) {
+			if (lastIndex > 0) {
 				baseName = tempPackageName.substring(lastIndex + 1);
 			} else {
 				baseName = tempPackageName;
