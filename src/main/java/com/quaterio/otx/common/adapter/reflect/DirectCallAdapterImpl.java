@@ -110,6 +110,19 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
         return result;
     }
 
+    private static boolean acceptsArguments(java.lang.reflect.Method m, Object[] args) {
+        Class<?>[] types = m.getParameterTypes();
+        if (types.length != args.length) {
+            return false;
+        }
+        for (int k = 0; k < types.length; k++) {
+            if (args[k] != null && !types[k].isInstance(args[k])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
      * Class loaded by the most recent getMethod call on this adapter.
      */
@@ -118,15 +131,17 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
     @Override
     public Method getMethod(String className, String simpleClassName, final String methodName) {
 
+        final Class<?> loadedClass;
         try {
             // The name is joined with a dot, so "a.b" and "C" load "a.b.C". The returned handle
-            // reads clazz when invoked, so a later getMethod call changes which class it uses.
-            clazz = Class.forName(className + "." + simpleClassName);
+            // keeps the class loaded here, so a later getMethod call does not change it.
+            loadedClass = Class.forName(className + "." + simpleClassName);
         } catch (ClassNotFoundException e) {
             // An unknown class is reported as an OtxException of type CoreTypes.Exception that
             // wraps the cause.
             throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
         }
+        clazz = loadedClass;
 
         return new MethodImpl() {
 
@@ -136,7 +151,7 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
                 Map<String, OtxVariable<? extends OtxValue>> otxVariables = convertObservableValues(params);
 
                 // getMethods returns public methods only, including inherited ones.
-                java.lang.reflect.Method[] methods = clazz.getMethods();
+                java.lang.reflect.Method[] methods = loadedClass.getMethods();
 
                 // Arguments follow the iteration order of the converted HashMap; the parameter
                 // names are not used to place them.
@@ -145,20 +160,16 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
                 for (OtxVariable var : otxVariables.values()) {
                     paramValues[i++] = var;
                 }
-                // Every public method with this name is invoked, so all overloads get the same
-                // arguments.
+                // The first public method with this name that accepts the arguments is invoked.
                 for (java.lang.reflect.Method m : methods) {
-                    if (m.getName().equals(methodName)) {
+                    if (m.getName().equals(methodName) && acceptsArguments(m, paramValues)) {
                         try {
                             if (invocationListener != null) {
                                 invocationListener.start();
                             }
                             // The return value is ignored
-                            m.invoke(clazz, paramValues);
+                            m.invoke(loadedClass, paramValues);
                         } catch (IllegalAccessException e) {
-                            if (invocationListener != null) {
-                                invocationListener.done(e);
-                            }
                             logger.error(e.getLocalizedMessage(), e);
                             if (invocationListener != null) {
                                 invocationListener.done(e);
@@ -177,9 +188,10 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
                             }
                             throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
                         }
-                    }
-                    if (invocationListener != null) {
-                        invocationListener.done(null);
+                        if (invocationListener != null) {
+                            invocationListener.done(null);
+                        }
+                        break;
                     }
                 }
 
