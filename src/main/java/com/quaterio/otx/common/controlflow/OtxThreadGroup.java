@@ -54,7 +54,7 @@ public class OtxThreadGroup extends ThreadGroup {
 	}
 
 	public boolean hasExit() {
-		return exception instanceof ReturnException;
+		return exception instanceof ExitException;
 	}
 	
 	public boolean hasReturn() {
