@@ -135,7 +135,7 @@ public class GenericTypeBuilder<E extends OtxValue> {
 			if (other instanceof OtxGenericType) {
 				OtxGenericType<?> otherGeneric = (OtxGenericType<?>) other;
 				List<? extends OtxDataType> otherTypeArguments = otherGeneric.getTypeArguments();
-				if (typeArguments.size() == otherTypeArguments.size()) {
+				if (getBaseType().isCompatibleTo(otherGeneric.getBaseType()) && typeArguments.size() == otherTypeArguments.size()) {
 					ListIterator<? extends OtxDataType> iterator = otherTypeArguments.listIterator();
 					for (OtxDataType thisTypeArgument : typeArguments) {
 						OtxDataType otherTypeArgument = iterator.next();
