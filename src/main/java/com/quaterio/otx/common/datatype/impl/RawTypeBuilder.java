@@ -179,6 +179,8 @@ public class RawTypeBuilder<T extends OtxValue> {
 	    }
 	// reset the builder for new types, return built type
 	this.superTypes = null;
+	this.isAbstract = false;
+	this.valueClass = null;
 	this.defaultValueProvider = null;
 	this.typeDescriptor = null;
 	this.conversionsFrom=null;
@@ -195,7 +197,7 @@ public class RawTypeBuilder<T extends OtxValue> {
      * @return this {@link RawTypeBuilder} instance, for chaining
      */
     public RawTypeBuilder<T> setAbstract() {
-	// There is no way to unset this, and finish() does not clear it.
+	// There is no way to unset this; only finish() clears it.
 	this.isAbstract = true;
 	return this;
     }
