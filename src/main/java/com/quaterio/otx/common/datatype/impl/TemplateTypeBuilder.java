@@ -162,6 +162,7 @@ public class TemplateTypeBuilder<T extends OtxValue> {
 	this.superTypes = null;
 	this.defaultValueProvider = null;
 	this.typeDescriptor = null;
+	this.valueClass = null;
 	return newType;
     }
 
@@ -248,14 +249,15 @@ public class TemplateTypeBuilder<T extends OtxValue> {
 	 */
 
 	@Override
-	public Collection<OtxGenericType<? extends T>> getAllGenericTypes() {
+	public synchronized Collection<OtxGenericType<? extends T>> getAllGenericTypes() {
 	    Collection<WeakReference<OtxGenericType<? extends T>>> tmp = this.genericTypesCache.values();
 	    Set<OtxGenericType<? extends T>> result = new HashSet<OtxGenericType<? extends T>>();
 	    for(WeakReference<OtxGenericType<? extends T>> reference:tmp){
 		// Cleared references are skipped, so the result lists only generic types still reachable
 		// elsewhere.
-		if(reference.get()!=null)
-		    result.add(reference.get());
+		OtxGenericType<? extends T> genericType = reference.get();
+		if(genericType!=null)
+		    result.add(genericType);
 	    }
 	    // This is a snapshot; generic types built later do not show up in it.
 	    return Collections.unmodifiableCollection(result);
