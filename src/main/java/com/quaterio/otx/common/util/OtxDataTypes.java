@@ -168,8 +168,8 @@ public abstract class OtxDataTypes
 				if (checkSubTypes(o2, o1)) {
 					return 1;
 				}
-				// Types that are unrelated compare as 1 in either order.
-				return 1;
+				// Types that are unrelated compare as equal in either order.
+				return 0;
 			}
 		};
 	}
