@@ -93,6 +93,11 @@ public class OtxExecutionConfigurationHelper {
     @SneakyThrows
     private void updateFile(String key, String value) {
 
+        if (loadedFile == null) {
+            logger.warn("No config file on disk to write property {} to; the value is kept in memory only", key);
+            return;
+        }
+
         OutputStream os = null;
         try {
             os = new FileOutputStream(loadedFile);
