@@ -47,6 +47,12 @@ public class FileHandler {
 
     private RandomAccessFile raf;
 
+    private static GlobalFileInfo lookupGlobal(String path) {
+        synchronized (GLOBAL) {
+            return GLOBAL.get(path);
+        }
+    }
+
 	/**
 	 * Copies the tail from the end backwards, so each chunk is read before its overlapping
 	 * destination is written. Example: length 100, offset 30, shift 5 moves bytes 30..99 to
@@ -89,7 +95,7 @@ public class FileHandler {
      */
     public synchronized void close() throws IOException {
         if(isOpen == true) {
-            GlobalFileInfo globalInfo = GLOBAL.get(filePath);
+            GlobalFileInfo globalInfo = lookupGlobal(filePath);
             
             globalInfo.removeCursor(this);
             raf.close();
@@ -105,8 +111,7 @@ public class FileHandler {
         int length = (int) (file.length());
         byte[] content = new byte[length];
 
-        try {
-            FileInputStream fileReader = new FileInputStream(file);
+        try (FileInputStream fileReader = new FileInputStream(file)) {
             int readByte = fileReader.read();
             int index = 0;
             while(readByte != -1 && index < length) {
@@ -133,7 +138,7 @@ public class FileHandler {
 	 */
 	public synchronized void insertLine(OtxString line) throws IOException {
 		
-		GlobalFileInfo globalInfo = GLOBAL.get(filePath);
+		GlobalFileInfo globalInfo = lookupGlobal(filePath);
 		WriteLock writeLock = globalInfo.writeLock();
 		writeLock.lock();
 
@@ -190,7 +195,7 @@ public class FileHandler {
         file = new File(filePath.getValue());
         if(!file.exists()) {
             File parent = file.getParentFile();
-            if(!parent.exists()) {
+            if(parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
             file.createNewFile();
@@ -219,7 +224,7 @@ public class FileHandler {
 	 * null at end of file, and the cursor is stored even then.
 	 */
 	public synchronized OtxString readNextLine() throws IOException {
-		GlobalFileInfo globalInfo = GLOBAL.get(filePath);
+		GlobalFileInfo globalInfo = lookupGlobal(filePath);
 		ReadLock readLock = globalInfo.readLock();
 		readLock.lock();
 		
@@ -232,6 +237,7 @@ public class FileHandler {
 				raf.seek(offset);
 				currentMode = MODE.READ;
 			}
+			raf.seek(globalInfo.getCursor(this));
 
 			// RandomAccessFile.readLine strips the line terminator and maps each byte to one
 			// character.
