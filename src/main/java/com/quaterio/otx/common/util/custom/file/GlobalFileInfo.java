@@ -60,7 +60,7 @@ public class GlobalFileInfo {
 		Set<Entry<FileHandler, Long>> entrySet = handler2FilePosition.entrySet();
 		for (Entry<FileHandler, Long> entry : entrySet) {
 			Long fp = entry.getValue();
-			if (fp <= position) {
+			if (fp >= position) {
 				entry.setValue((fp + offset));
 			}
 		}
