@@ -70,6 +70,8 @@ public class OtxFileImpl implements OtxFile {
         }
         catch (Exception e) {
             logger.error("Failed to open file! " + filePath, e);
+            throw new OtxException(CoreTypes.Exception,
+                    "File could not be opened: " + filePath + " -> " + e.getLocalizedMessage());
         }
     }
 
