@@ -16,7 +16,7 @@ public class StreamSwallower extends Thread
 	private final BufferedReader reader;
 
 	/** Signal whether this thread is running. */
-	private boolean running;
+	private volatile boolean running;
 
 	/** Stream type */
 	private String type;
