@@ -257,6 +257,8 @@ public class EventProviderImpl implements EventProvider {
 	public void clear() {
 		synchronized (this) {
 			map.clear();
+			hasVarListener = false;
+			hasDebugListener = false;
 		}
 	}
 
@@ -274,7 +276,12 @@ public class EventProviderImpl implements EventProvider {
 				if (set == null) {
 					return false;
 				}
-				return set.contains(listener);
+				for (EventListener registered : set) {
+					if (registered == listener) {
+						return true;
+					}
+				}
+				return false;
 			}
 	}
 
@@ -363,7 +370,15 @@ public class EventProviderImpl implements EventProvider {
 				if (set == null) {
 					return;
 				}
-				set.remove(listener);
+				for (Iterator<EventListener> it = set.iterator(); it.hasNext();) {
+					if (it.next() == listener) {
+						it.remove();
+						break;
+					}
+				}
+				if (set.isEmpty()) {
+					map.remove(key);
+				}
 				if (key.isVariableEvent()) {
 					checkVarListener();
 				}
