@@ -338,17 +338,20 @@ public class OtxJsonProcessorUtil {
 		else if (dataTypeStr[1].contains("ByteField"))
 			retObj = OtxDataTypes.createGenericList(CoreTypes.ByteField).getDefaultValue();
 		// Custom Datatypes
-		else if (dataTypeStr[1].contains("ComChannel"))
+		else if (dataTypeStr[1].contains("ComChannel") && !dataTypeStr[1].contains("ComChannelCategory")
+				&& !dataTypeStr[1].contains("DbComChannel"))
 			retObj = OtxDataTypes.createGenericList(DiagComTypes.ComChannel).getDefaultValue();
-		else if (dataTypeStr[1].contains("DiagService"))
+		else if (dataTypeStr[1].contains("DiagService") && !dataTypeStr[1].contains("DbDiagService"))
 			retObj = OtxDataTypes.createGenericList(DiagComTypes.DiagService).getDefaultValue();
-		else if (dataTypeStr[1].contains("Parameter"))
+		else if (dataTypeStr[1].contains("Parameter") && !dataTypeStr[1].contains("ParameterType")
+				&& !dataTypeStr[1].contains("DbParameter") && !dataTypeStr[1].contains("DbMatchingParameter"))
 			retObj = OtxDataTypes.createGenericList(DiagComTypes.Parameter).getDefaultValue();
-		else if (dataTypeStr[1].contains("Request"))
+		else if (dataTypeStr[1].contains("Request") && !dataTypeStr[1].contains("DbRequest"))
 			retObj = OtxDataTypes.createGenericList(DiagComTypes.Request).getDefaultValue();
-		else if (dataTypeStr[1].contains("Response"))
+		else if (dataTypeStr[1].contains("Response") && !dataTypeStr[1].contains("ResponseState")
+				&& !dataTypeStr[1].contains("DbResponse"))
 			retObj = OtxDataTypes.createGenericList(DiagComTypes.Response).getDefaultValue();
-		else if (dataTypeStr[1].contains("Result"))
+		else if (dataTypeStr[1].contains("Result") && !dataTypeStr[1].contains("ResultState"))
 			retObj = OtxDataTypes.createGenericList(DiagComTypes.Result).getDefaultValue();
 		else if (dataTypeStr[1].contains("FlashJob"))
 			retObj = OtxDataTypes.createGenericList(FlashTypes.FlashJob).getDefaultValue();
@@ -356,17 +359,17 @@ public class OtxJsonProcessorUtil {
 			retObj = OtxDataTypes.createGenericList(DiagComCustomTypes.AccessKey).getDefaultValue();
 		else if (dataTypeStr[1].contains("Database"))
 			retObj = OtxDataTypes.createGenericList(SqlTypes.Database).getDefaultValue();
-		else if (dataTypeStr[1].contains("Event"))
+		else if (dataTypeStr[1].contains("Event") && !dataTypeStr[1].contains("EventSource"))
 			retObj = OtxDataTypes.createGenericList(EventHandlingTypes.Event).getDefaultValue();
 		else if (dataTypeStr[1].contains("EventSource"))
 			retObj = OtxDataTypes.createGenericList(EventHandlingTypes.EventSource).getDefaultValue();
-		else if (dataTypeStr[1].contains("File"))
+		else if (dataTypeStr[1].contains("File") && !dataTypeStr[1].contains("FlashFileFormat"))
 			retObj = OtxDataTypes.createGenericList(FileCustomTypes.File).getDefaultValue();
 		else if (dataTypeStr[1].contains("FlashSession"))
 			retObj = OtxDataTypes.createGenericList(FlashTypes.FlashSession).getDefaultValue();
 		else if (dataTypeStr[1].contains("Screen"))
 			retObj = OtxDataTypes.createGenericList(HmiTypes.Screen).getDefaultValue();
-		else if (dataTypeStr[1].contains("SD"))
+		else if (dataTypeStr[1].contains("SD") && !dataTypeStr[1].contains("SDG"))
 			retObj = OtxDataTypes.createGenericList(SdgTypes.SD).getDefaultValue();
 		else if (dataTypeStr[1].contains("SDG"))
 			retObj = OtxDataTypes.createGenericList(SdgTypes.SDG).getDefaultValue();
@@ -478,17 +481,20 @@ public class OtxJsonProcessorUtil {
 		else if (dataTypeStr_2[1].contains("Float"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, CoreTypes.Float).getDefaultValue();
 		// Custom Datatypes
-		else if (dataTypeStr_2[1].contains("ComChannel"))
+		else if (dataTypeStr_2[1].contains("ComChannel") && !dataTypeStr_2[1].contains("ComChannelCategory")
+				&& !dataTypeStr_2[1].contains("DbComChannel"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.ComChannel).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DiagService"))
+		else if (dataTypeStr_2[1].contains("DiagService") && !dataTypeStr_2[1].contains("DbDiagService"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.DiagService).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Parameter"))
+		else if (dataTypeStr_2[1].contains("Parameter") && !dataTypeStr_2[1].contains("ParameterType")
+				&& !dataTypeStr_2[1].contains("DbParameter") && !dataTypeStr_2[1].contains("DbMatchingParameter"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.Parameter).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Request"))
+		else if (dataTypeStr_2[1].contains("Request") && !dataTypeStr_2[1].contains("DbRequest"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.Request).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Response"))
+		else if (dataTypeStr_2[1].contains("Response") && !dataTypeStr_2[1].contains("ResponseState")
+				&& !dataTypeStr_2[1].contains("DbResponse"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.Response).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Result"))
+		else if (dataTypeStr_2[1].contains("Result") && !dataTypeStr_2[1].contains("ResultState"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.Result).getDefaultValue();
 		else if (dataTypeStr_2[1].contains("FlashJob"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, FlashTypes.FlashJob).getDefaultValue();
@@ -496,17 +502,17 @@ public class OtxJsonProcessorUtil {
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComCustomTypes.AccessKey).getDefaultValue();
 		else if (dataTypeStr_2[1].contains("Database"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, SqlTypes.Database).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Event"))
+		else if (dataTypeStr_2[1].contains("Event") && !dataTypeStr_2[1].contains("EventSource"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, EventHandlingTypes.Event).getDefaultValue();
 		else if (dataTypeStr_2[1].contains("EventSource"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, EventHandlingTypes.EventSource).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("File"))
+		else if (dataTypeStr_2[1].contains("File") && !dataTypeStr_2[1].contains("FlashFileFormat"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, FileCustomTypes.File).getDefaultValue();
 		else if (dataTypeStr_2[1].contains("FlashSession"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, FlashTypes.FlashSession).getDefaultValue();
 		else if (dataTypeStr_2[1].contains("Screen"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, HmiTypes.Screen).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("SD"))
+		else if (dataTypeStr_2[1].contains("SD") && !dataTypeStr_2[1].contains("SDG"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, SdgTypes.SD).getDefaultValue();
 		else if (dataTypeStr_2[1].contains("SDG"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, SdgTypes.SDG).getDefaultValue();
@@ -669,7 +675,7 @@ public class OtxJsonProcessorUtil {
 		else if (type.contains("OtxDataType"))
 			classType = OtxDataType.class;
 		// Event Handling
-		else if (type.contains("OtxEvent"))
+		else if (type.contains("OtxEvent") && !type.contains("OtxEventSource"))
 			classType = OtxEvent.class;
 		else if (type.contains("OtxEventSource"))
 			classType = OtxEventSource.class;

@@ -3,6 +3,7 @@ package com.quaterio.otx.common.util.json;
 import static org.junit.Assert.assertEquals;
 
 import com.quaterio.otx.common.datatype.types.core.CoreTypes;
+import com.quaterio.otx.common.datatype.types.diagCom.DiagComTypes;
 import com.quaterio.otx.common.value.OtxValue;
 import com.quaterio.otx.common.value.values.core.OtxInteger;
 import com.quaterio.otx.common.value.values.core.OtxList;
@@ -23,5 +24,12 @@ public class OtxJsonProcessorTest {
 
 		String text = OtxJsonProcessor.convertToJsonString(new OtxString("a:b"));
 		assertEquals("a:b", ((OtxString) OtxJsonProcessor.convertFromJsonStr("s:OtxString:" + text)).getValue());
+	}
+
+	@Test
+	public void emptyListKeepsItsElementType() {
+		OtxList<OtxValue> states = new OtxList<>(DiagComTypes.ResultState);
+		OtxValue back = OtxJsonProcessor.convertFromJsonStr("states:OtxList:" + OtxJsonProcessor.convertToJsonString(states));
+		assertEquals("List{ResultState}", back.getOtxDataType().toString());
 	}
 }
