@@ -40,7 +40,9 @@ public class TerminateManager {
 		for (ThreadGroup subGroup : subGroups) {
 			// Subgroups are handled before the threads of this group, and their results are OR-ed
 			// in.
-			result |= setThreadRequest(eventProvider, subGroup);
+			if (subGroup != null) {
+				result |= setThreadRequest(eventProvider, subGroup);
+			}
 		}
 
 		int threadCount = threadGroup.activeCount();
