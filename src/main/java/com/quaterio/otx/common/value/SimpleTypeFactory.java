@@ -25,6 +25,7 @@ import com.quaterio.otx.common.value.values.core.OtxString;
 import com.quaterio.otx.common.value.values.quantity.OtxQuantity;
 import com.quaterio.otx.common.value.values.quantity.OtxUnit;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,9 +75,10 @@ public class SimpleTypeFactory implements IfdTypeFactory {
     @Override
     public IfdQuantity createQuantity(Number value, Unit<?> unitdef) {
         OtxNumeric valueNumber;
-        // Only Double becomes a float. Any other Number goes through longValue, so a Float 2.5f
-        // becomes the integer 2. A null value throws NullPointerException at longValue.
-        if (value instanceof Double) {
+        // Double, Float and a BigDecimal with a fractional part become a float. Any other Number
+        // goes through longValue. A null value throws NullPointerException at longValue.
+        if (value instanceof Double || value instanceof Float || (value instanceof BigDecimal
+            && ((BigDecimal) value).stripTrailingZeros().scale() > 0)) {
             valueNumber = (OtxNumeric) createFloat(value.doubleValue());
         } else {
             valueNumber = (OtxNumeric) createInteger(value.longValue());
