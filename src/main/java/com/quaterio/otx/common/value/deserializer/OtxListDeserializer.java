@@ -51,7 +51,7 @@ public class OtxListDeserializer  implements JsonDeserializer<OtxList<OtxValue>>
                 // last key's split.
                 for (final String entry : jsonObject.keySet()) {
                     // Index 1 is the text after the first "{". A key without "{" throws
-                    // ArrayIndexOutOfBoundsException, and null is returned.
+                    // ArrayIndexOutOfBoundsException, which is rethrown as JsonParseException.
                     listTypeValue = entry.split("\\{") ;
                     final JsonArray array = (JsonArray) jsonObject.get(entry);
                     if(array.size() > 0) {
@@ -74,9 +74,9 @@ public class OtxListDeserializer  implements JsonDeserializer<OtxList<OtxValue>>
             
             out = createList(list,listTypeValue) ;
         } catch (final Exception ie) {
-            new JsonParseException("Failed while deserializing to OtxList ", ie);
+            throw new JsonParseException("Failed while deserializing to OtxList ", ie);
         }
-        // out stays null if any step above throws.
+        // Any failure above is rethrown as JsonParseException.
         return out;
     }
 }
