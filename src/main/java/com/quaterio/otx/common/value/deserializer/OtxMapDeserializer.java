@@ -54,7 +54,7 @@ public class OtxMapDeserializer implements JsonDeserializer<OtxMap<OtxCountable,
                 
                 for (final String key : keySet) {
                     // Index 1 is the value type text. A key without "{" throws
-                    // ArrayIndexOutOfBoundsException, and null is returned.
+                    // ArrayIndexOutOfBoundsException, reported as a JsonParseException.
                     mapTypeValues = key.split("\\{") ;
                     final JsonObject value = (JsonObject) element.get(key) ;
                     for (final String key2 : value.keySet()) {
@@ -80,9 +80,9 @@ public class OtxMapDeserializer implements JsonDeserializer<OtxMap<OtxCountable,
             
             outMap = createMap(values,mapTypeValues);
         } catch (final Exception ie) {
-            new JsonParseException("Failed while deserializing to OtxMap ", ie);
+            throw new JsonParseException("Failed while deserializing to OtxMap ", ie);
         }
-        // outMap stays null if any step above throws.
+        // Any step above that throws is reported as a JsonParseException.
         return outMap;
     }
 }
