@@ -23,9 +23,10 @@ public class OtxQuantityDeserializer implements JsonDeserializer<OtxQuantity> {
         final OtxUnit unit = context.deserialize(propertyObject.get("unit"), OtxUnit.class);
         OtxInteger precision = null ;
         final JsonElement precisionElement = propertyObject.get("precision");
-        // Precision is skipped only when its string form contains "null". A missing "precision"
-        // member makes getAsString throw NullPointerException.
-        if(!precisionElement.getAsString().contains("null")) {
+        // Precision is skipped when the "precision" member is missing, JSON null, or its string
+        // form contains "null".
+        if(precisionElement != null && !precisionElement.isJsonNull()
+                && !precisionElement.getAsString().contains("null")) {
             precision = context.deserialize(precisionElement, OtxInteger.class);
         }
         return new OtxQuantity(numeral, unit, precision);
