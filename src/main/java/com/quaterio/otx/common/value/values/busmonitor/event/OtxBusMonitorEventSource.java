@@ -34,7 +34,7 @@ public class OtxBusMonitorEventSource extends OtxEventSourceBase implements Fram
 	public OtxBusMonitorEventSource(boolean createMode, OtxEventProvider eventProvider, BusAdapter busAdapter,
 			OtxString name, OtxString eventMessage, OtxString eventName, OtxByteField messageFilter,
 			OtxByteField maskFilter) {
-		super(false, eventProvider);
+		super(createMode, eventProvider);
 		this.busAdapter = busAdapter;
 		this.busInterfaceName = name;
 		this.receiverId = eventMessage;
