@@ -82,16 +82,17 @@ public class OtxFloat extends OtxNumeric implements DoubleValue, OtxPersistence
    @Override
    public int hashCode()
    {
-      return Double.valueOf( getValue() ).hashCode();
+      return Double.valueOf( getValue() == 0 ? 0.0 : getValue() ).hashCode();
    }
 
    @Override
    public OtxNumeric internalAdd( OtxNumeric otherValue )
    {
       // BigDecimal.valueOf uses the shortest decimal string of each double, so 0.1 + 0.2 gives 0.3
-      // here rather than 0.30000000000000004. NaN or infinite operands make it throw
-      // NumberFormatException.
-      return new OtxFloat( BigDecimal.valueOf( getValue() ).add( BigDecimal.valueOf( otherValue.toOtxFloat().getValue() ) ).doubleValue() );
+      // here rather than 0.30000000000000004. NaN or infinite operands use plain double
+      // arithmetic.
+      double other = otherValue.toOtxFloat().getValue();
+      return new OtxFloat( Double.isFinite( getValue() ) && Double.isFinite( other ) ? BigDecimal.valueOf( getValue() ).add( BigDecimal.valueOf( other ) ).doubleValue() : getValue() + other );
    }
 
    @Override
@@ -122,13 +123,15 @@ public class OtxFloat extends OtxNumeric implements DoubleValue, OtxPersistence
    public OtxNumeric internalMul( OtxNumeric otherValue )
    {
 
-      return new OtxFloat( BigDecimal.valueOf( getValue() ).multiply( BigDecimal.valueOf( otherValue.toOtxFloat().getValue() ) ).doubleValue() );
+      double other = otherValue.toOtxFloat().getValue();
+      return new OtxFloat( Double.isFinite( getValue() ) && Double.isFinite( other ) ? BigDecimal.valueOf( getValue() ).multiply( BigDecimal.valueOf( other ) ).doubleValue() : getValue() * other );
    }
 
    @Override
    public OtxNumeric internalSub( OtxNumeric otherValue )
    {
-      return new OtxFloat( BigDecimal.valueOf( getValue() ).subtract( BigDecimal.valueOf( otherValue.toOtxFloat().getValue() ) ).doubleValue() );
+      double other = otherValue.toOtxFloat().getValue();
+      return new OtxFloat( Double.isFinite( getValue() ) && Double.isFinite( other ) ? BigDecimal.valueOf( getValue() ).subtract( BigDecimal.valueOf( other ) ).doubleValue() : getValue() - other );
    }
 
    public boolean isNan()
@@ -163,7 +166,8 @@ public class OtxFloat extends OtxNumeric implements DoubleValue, OtxPersistence
    @Override
    public OtxNumeric reversedInternalSub( OtxNumeric otherValue )
    {
-      return new OtxFloat( BigDecimal.valueOf( otherValue.toOtxFloat().getValue() ).subtract( BigDecimal.valueOf( getValue() ) ).doubleValue() );
+      double other = otherValue.toOtxFloat().getValue();
+      return new OtxFloat( Double.isFinite( getValue() ) && Double.isFinite( other ) ? BigDecimal.valueOf( other ).subtract( BigDecimal.valueOf( getValue() ) ).doubleValue() : other - getValue() );
    }
 
    @Override
