@@ -563,9 +563,12 @@ public class OtxMap<K extends OtxCountable, V extends OtxValue> extends OtxColle
 	public void remove(List<K> keys) {
 		Map<K, V> oldValues = new HashMap<K, V>();
 		for (K key : keys) {
-			// Each key is checked just before its removal. A missing key throws after earlier keys
-			// are already gone and no event is sent. A key listed twice fails on its second
+			// Each key is checked just before its removal. A missing key puts the earlier removed
+			// pairs back, then throws and no event is sent. A key listed twice fails on its second
 			// occurrence.
+			if (!values.containsKey(key)) {
+				values.putAll(oldValues);
+			}
 			validateKey(key);
 			V oldVal = values.remove(key);
 			oldValues.put(key, oldVal);
