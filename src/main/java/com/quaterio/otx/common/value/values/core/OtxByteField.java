@@ -500,14 +500,16 @@ public class OtxByteField implements BytesValue, OtxDeepcopyDatatype<OtxByteFiel
      * idx must lie inside the field even when count is 0. The result is a copy.
      */
     public OtxByteField subByteField(final OtxNumeric rawIdx, final OtxNumeric rawCount) {
-        final int idx = (int) rawIdx.toOtxInteger().getValue();
-        final int count = (int) rawCount.toOtxInteger().getValue();
-        if (idx < 0 || idx >= this.bytes.length) {
+        final long idxLong = rawIdx.toOtxInteger().getValue();
+        final long countLong = rawCount.toOtxInteger().getValue();
+        if (idxLong < 0 || idxLong >= this.bytes.length) {
             throw new OtxOutOfBoundsException("Index not in range!");
         }
-        if (count < 0 || idx + count > this.bytes.length) {
+        if (countLong < 0 || countLong > this.bytes.length - idxLong) {
             throw new OtxOutOfBoundsException("Invalid count!");
         }
+        final int idx = (int) idxLong;
+        final int count = (int) countLong;
         final byte[] retVal = new byte[count];
         System.arraycopy(this.bytes, idx, retVal, 0, count);
         return new OtxByteField(retVal);

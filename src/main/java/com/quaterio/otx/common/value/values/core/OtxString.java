@@ -259,10 +259,11 @@ public class OtxString
         // For "abcdef" with "XY" at 2, the result is "abXYef". At index 6, the length, "XY" is
         // appended.
         OtxInteger startIndexInt = startIndexDelta.toOtxInteger();
-        int startIndex = (int) startIndexInt.getValue();
-        if (startIndex < 0 || startIndex > value.length()) {
+        final long startIndexLong = startIndexInt.getValue();
+        if (startIndexLong < 0 || startIndexLong > value.length()) {
             throw new OtxOutOfBoundsException("Index out of range!");
         }
+        int startIndex = (int) startIndexLong;
         String replValue = replaceValue.getValue();
         StringBuilder sb = new StringBuilder();
         if (startIndex < value.length()) {
@@ -361,24 +362,25 @@ public class OtxString
      * @return the string part
      */
     public OtxString subString(OtxNumeric startIndex, OtxNumeric count) {
-        // Both arguments are converted to integers first and then narrowed to int.
+        // Both arguments are converted to integers first and only narrowed to int once they are
+        // known to lie within the string.
         final OtxInteger i = startIndex.toOtxInteger();
         final OtxInteger l = count.toOtxInteger();
 
-        final int startIndexInt = (int) i.getValue();
-        final int countInt = (int) l.getValue();
+        final long startIndexLong = i.getValue();
+        final long countLong = l.getValue();
         // A startIndex equal to the length is allowed and yields an empty string.
-        if (startIndexInt < 0 || startIndexInt > value.length()) {
+        if (startIndexLong < 0 || startIndexLong > value.length()) {
             throw new OtxOutOfBoundsException("Index out of range!");
         }
-        if (countInt < 0) {
+        if (countLong < 0) {
             throw new OtxOutOfBoundsException("Negative count!");
         }
+        final int startIndexInt = (int) startIndexLong;
         // A count past the end is clamped rather than rejected: "hello" from 1 with count 10 gives
         // "ello".
-        final int endIndex = countInt + startIndexInt;
-        if (endIndex < value.length()) {
-            return new OtxString(value.substring(startIndexInt, endIndex));
+        if (countLong < value.length() - startIndexInt) {
+            return new OtxString(value.substring(startIndexInt, startIndexInt + (int) countLong));
         } else {
             return new OtxString(value.substring(startIndexInt));
         }
