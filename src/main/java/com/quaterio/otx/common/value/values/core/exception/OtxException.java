@@ -81,13 +81,14 @@ public class OtxException extends RuntimeException implements OtxValue {
     }
 
     /**
-     * Reads the shared OtxStack instance at call time, not the stack given to setOtxStack. The
-     * element order is reversed relative to getOtxStackElements.
+     * Reads the stack given to setOtxStack, or the shared OtxStack instance at call time if none
+     * was set. The element order is reversed relative to getOtxStackElements.
      */
     public OtxList<OtxString> getOtxStackTrace() {
         OtxList<OtxString> otxStackTrace = new OtxList<OtxString>(CoreTypes.String);
         List<String> asList = new ArrayList<String>();
-        for (OtxStackElement stackElement : OtxStack.getInstance().getOtxStackElements()) {
+        OtxStack source = otxStack != null ? otxStack : OtxStack.getInstance();
+        for (OtxStackElement stackElement : source.getOtxStackElements()) {
             asList.add(stackElement.getMethod().toString());
         }
         Collections.reverse(asList);
