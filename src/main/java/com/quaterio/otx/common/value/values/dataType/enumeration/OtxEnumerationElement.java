@@ -1,5 +1,7 @@
 package com.quaterio.otx.common.value.values.dataType.enumeration;
 
+import java.util.Objects;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import com.quaterio.otx.common.datatype.OtxDataType;
@@ -119,7 +121,7 @@ public class OtxEnumerationElement implements OtxEnum<OtxEnumerationElement>
         }
 
         // check value
-        if ( integerLiteral != null && !this.getIntegerLiteral().equals( otherEnumerationElement.getIntegerLiteral() ) ) {
+        if ( !Objects.equals( this.getIntegerLiteral(), otherEnumerationElement.getIntegerLiteral() ) ) {
             return false;
         }
 
@@ -129,6 +131,15 @@ public class OtxEnumerationElement implements OtxEnum<OtxEnumerationElement>
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Only the literal name and the part of the signature name after the last dot, so that
+        // elements equal across source types hash alike.
+        String signature = String.valueOf( enumerationSignatureName );
+        return Objects.hash( String.valueOf( enumerationLiteralName ),
+                signature.substring( signature.lastIndexOf( '.' ) + 1 ) );
     }
 
     public static final OtxComparator<OtxEnumerationElement> COMPARATOR = new OtxComparator<OtxEnumerationElement>()
