@@ -70,6 +70,11 @@ public class OtxEnumerationSignature implements OtxValue {
         return this.getOtxEnumElements().equals( otherOtxEnumerationSignature.getOtxEnumElements() );
     }
 
+    @Override
+    public int hashCode() {
+        return this.getOtxEnumElements().hashCode();
+    }
+
     public OtxEnumerationElement getDefaultValue() {
         return this.defaultElement;
     }
