@@ -136,8 +136,7 @@ public class OtxStructElement implements OtxPersistence {
 
     @Override
     public int hashCode() {
-        double val = Math.random() * 100;
-        return ((int)val + 31);
+        return 31;
     }
 
     /**
