@@ -83,7 +83,7 @@ public class OtxTimerEvent implements OtxEvent
 	 */
 	@Override
 	public OtxBoolean isNotEqualTo(OtxValue value) {
-		return OtxBoolean.FALSE;
+		return OtxBoolean.TRUE;
 	}
 
 	/* (non-Javadoc)
@@ -149,7 +149,7 @@ public class OtxTimerEvent implements OtxEvent
 	 */
 	@Override
 	public OtxString toOtxString() {
-		return new OtxString(I18NEventx.getString("MonitorEvent"));
+		return new OtxString(I18NEventx.getString("TimerEvent"));
 	}
 
 	@Override
