@@ -57,7 +57,7 @@ public abstract class OtxEventSourceBase implements OtxEventSource
         }
     }
 
-    public void deployEvent(OtxEvent event) {
+    public synchronized void deployEvent(OtxEvent event) {
         eventQueue.offer(event);
         fireEvents();
     }
@@ -69,13 +69,16 @@ public abstract class OtxEventSourceBase implements OtxEventSource
         if (eventQueue.size() == 0 || registeredObjects == null) {
             return;
         }
-        // Only the head is offered. Every listener that returns true polls one entry, so two
-        // accepting listeners remove two events.
+        // Only the head is offered. It is removed once if at least one listener returns true.
         OtxEvent event = eventQueue.peek();
+        boolean accepted = false;
         for (EventSourceListener r : registeredObjects) {
             if (r.eventFired(event)) {
-                eventQueue.poll();
+                accepted = true;
             }
+        }
+        if (accepted) {
+            eventQueue.poll();
         }
 
         // This runs whether or not any listener accepted the event.
