@@ -54,6 +54,9 @@ public class OtxTimerExpiredEventSource extends OtxEventSourceBase
         // Holding the source lock keeps deploying and closing together with respect to other
         // synchronized calls.
         synchronized (this) {
+            if (isClosed()) {
+                return;
+            }
             deployEvent(new OtxTimerEvent());
             close();
         }
