@@ -197,7 +197,7 @@ public class OtxService<T> implements OtxValue {
 
                 stringbuilder.append(outArg.toString());
 
-                for (int i = 0; i <= ((this.srvcArgval.getInArgList()).size() - 1); i++) {
+                for (int i = 0; i <= ((this.srvcArgval.getOutArgList()).size() - 1); i++) {
                     stringbuilder.append(",");
                 }
 
@@ -209,7 +209,7 @@ public class OtxService<T> implements OtxValue {
 
                 stringbuilder.append(inOutArg.toString());
 
-                for (int i = 0; i <= ((this.srvcArgval.getInArgList()).size() - 1); i++) {
+                for (int i = 0; i <= ((this.srvcArgval.getInOutArgList()).size() - 1); i++) {
                     stringbuilder.append(",");
                 }
 
@@ -228,11 +228,11 @@ public class OtxService<T> implements OtxValue {
 
     }
 
-    // Equality of services is decided by isEqualTo only.
+    // Equality of services is by identity, as in isEqualTo.
     @Override
     public boolean equals(Object o) {
 
-        return false;
+        return this == o;
 
     }
 }
