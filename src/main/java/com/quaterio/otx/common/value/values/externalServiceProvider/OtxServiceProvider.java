@@ -231,7 +231,7 @@ public class OtxServiceProvider<T> implements OtxValue {
     @Override
     public boolean equals(Object o) {
 
-        return false;
+        return this == o;
 
     }
 
