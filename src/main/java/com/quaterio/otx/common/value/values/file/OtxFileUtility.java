@@ -63,8 +63,7 @@ public class OtxFileUtility {
 		OtxBoolean eofReached = OtxBoolean.FALSE;
 		String filepath = filehandle.getFilePath().toString();
 		if (filepath != null) {
-			try {
-				FileInputStream to = new FileInputStream(new File(filepath));
+			try (FileInputStream to = new FileInputStream(new File(filepath))) {
 				if (to.available() == -1) {
 					eofReached = OtxBoolean.TRUE;
 				}
@@ -89,7 +88,7 @@ public class OtxFileUtility {
 		if (file != null) {
 			handle.file = file;
 		}
-		if (!file.canRead()) {
+		if (file == null || !file.canRead()) {
 			throw new OtxFileAccessException(
 					"the file cannot be accessed");
 		}
@@ -134,9 +133,8 @@ public class OtxFileUtility {
 			throw new OtxFileLockException("File " + filepath + " is locked", s);
 		}
 		catch (IOException e1) {
-			// On an I/O error the result is an OtxString wrapping null, not an exception.
-			e1.getMessage();
-			return new OtxString(null);
+			// An I/O error is raised as an access exception.
+			throw new OtxFileAccessException("the line could not be read: " + e1.getMessage());
 		}
 	}
 	
@@ -196,8 +194,7 @@ public class OtxFileUtility {
 				throw new OtxFileFormatException(
 						"ReadLine() or ReadFile() has already be called on the file handle and simultaneous access on different mode is not allowed");
 			}
-			try {
-				FileInputStream input = new FileInputStream(handle.file);
+			try (FileInputStream input = new FileInputStream(handle.file)) {
 				ReadWriteLock lock = new ReentrantReadWriteLock();
 				lock.readLock().lock();
 				if (index > 0) {
@@ -217,16 +214,16 @@ public class OtxFileUtility {
 						"the file is locked for security reasons");
 			}
 			catch (IOException e) {
-				// An I/O error leaves byteraw null, so null is returned.
-				e.getMessage();
+				// An I/O error is raised as an access exception.
+				throw new OtxFileAccessException("the file could not be read: " + e.getMessage());
 			}
 			return byteraw;
 		}
 	}
 	
 	/**
-	 * Reads the whole file as one string in the handle's encoding and requires both read and write
-	 * permission. On an I/O error it returns an OtxString wrapping null.
+	 * Reads the whole file as one string in the handle's encoding and requires read permission. On
+	 * an I/O error it throws OtxFileAccessException.
 	 */
 	public static OtxString readFile(OtxFileReadHandle handle,
 			EnvironmentAdapter environment) {
@@ -234,9 +231,9 @@ public class OtxFileUtility {
 		File file = EnvironmentAdapter.Util.getFile(handle.getFilePath(),
 				environment);
 		handle.file = file;
-		if (!file.canRead() || !handle.file.canWrite()) {
+		if (!file.canRead()) {
 			throw new OtxFileAccessException(
-					"the file is not accessible to read or write");
+					"the file is not accessible to read");
 		}
 		if (handle.getHandleMode() == null) {
 			handle.setHandleMode(OtxFileReadHandle.currentReadMode.readFile);
@@ -259,7 +256,7 @@ public class OtxFileUtility {
 						"the file is locked for security purpose", e.getCause());
 			}
 			catch (IOException e) {
-				e.getMessage();
+				throw new OtxFileAccessException("the file could not be read: " + e.getMessage());
 			}
 			return new OtxString(content);
 		}
@@ -303,14 +300,14 @@ public class OtxFileUtility {
 					throw new OtxInvalidReferenceException(
 							"The file is already closed and cannot perform writeLine operation");
 				}
-				// A name containing "win" gets CRLF and one containing "mac" gets CR. Every other
-				// name gets LF.
+				// A name containing "win" gets CRLF. Every other name, including "mac", gets
+				// LF.
 				if (System.getProperty("os.name").toLowerCase().contains("win")) {
 					obj.append(LINE_BREAK_CHARACTER_1);
 				}
 				else if (System.getProperty("os.name").toLowerCase()
 						.contains("mac")) {
-					obj.append(LINE_BREAK_CHARACTER_3);
+					obj.append(LINE_BREAK_CHARACTER_2);
 				}
 				else {
 					obj.append(LINE_BREAK_CHARACTER_2);
@@ -321,7 +318,7 @@ public class OtxFileUtility {
 				throw new OtxFileLockException("The file is locked");
 			}
 			catch (IOException e) {
-				e.printStackTrace();
+				throw new OtxFileAccessException("The line could not be written: " + e.getMessage());
 			}
 		}
 	}
@@ -367,7 +364,7 @@ public class OtxFileUtility {
 				}
 				catch (IOException e) {
 					
-					e.printStackTrace();
+					throw new OtxFileAccessException("The bytes could not be written: " + e.getMessage());
 				}
 			}
 		}
@@ -417,7 +414,7 @@ public class OtxFileUtility {
 				lock.writeLock().unlock();
 			}
 			catch (IOException e) {
-				e.printStackTrace();
+				throw new OtxFileAccessException("The file could not be written: " + e.getMessage());
 			}
 		}
 	}
