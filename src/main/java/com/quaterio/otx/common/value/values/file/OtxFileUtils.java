@@ -53,7 +53,7 @@ public class OtxFileUtils {
 			uri = EnvironmentAdapter.Util
 					.getURI(filepath, environment);
 		}
-		return new OtxString(uri.toString());
+		return uri == null ? null : new OtxString(uri.toString());
 	}
 	
 	public static OtxInteger getFileSize(OtxString filePath,
@@ -150,6 +150,7 @@ public class OtxFileUtils {
 				case '{':
 				case '}':
 				case '|':
+				case '+':
 				case '\\':
 					s.append("\\");
 					s.append(c);
@@ -171,7 +172,7 @@ public class OtxFileUtils {
 			OtxString filePath, OtxString pattern,
 			EnvironmentAdapter environment, ArrayList<String> list) {
 		File file = EnvironmentAdapter.Util.getFile(filePath, environment);
-		final String otxPattern = wildcardToRegex(pattern.toString());
+		final String otxPattern = pattern == null ? null : wildcardToRegex(pattern.toString());
 		if (!file.exists()) {
 			throw new OtxFileNotFoundException(
 					"The Directory/File doesn't not exists in the path given path :"
@@ -184,7 +185,7 @@ public class OtxFileUtils {
 		else {
 			if (recursive.getValue()) {
 				File[] listofFiles = file.listFiles();
-				for (File fileEntry : listofFiles) {
+				for (File fileEntry : listofFiles != null ? listofFiles : new File[0]) {
 					if (fileEntry.isFile()) {
 						
 						addFilesToListWithSearchPattern(pattern, list, fileEntry,
@@ -203,7 +204,7 @@ public class OtxFileUtils {
 				// Non-recursive mode takes every entry that is not a directory, without
 				// descending.
 				File[] listfilenames = file.listFiles();
-				for (File fileEntry : listfilenames) {
+				for (File fileEntry : listfilenames != null ? listfilenames : new File[0]) {
 					if (!fileEntry.isDirectory()) {
 						
 						addFilesToListWithSearchPattern(pattern, list, fileEntry,
