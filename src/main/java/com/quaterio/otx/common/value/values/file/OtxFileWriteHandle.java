@@ -103,7 +103,7 @@ public class OtxFileWriteHandle extends OtxFileHandle {
             throw new OtxFileNotFoundException("The File "+file+ " is missing");
         }
         catch (IOException e) {
-            e.printStackTrace();
+            throw new OtxFileOpenException("The File "+file+ " cannot be opened for write");
         }
     }
 
@@ -161,7 +161,7 @@ public class OtxFileWriteHandle extends OtxFileHandle {
             OtxFileWithAppend writer = this.getFileWriter();
             FileOutputStream outputStream = this.getOutputStream();
             if (writer != null) writer.flush();
-            if (outputStream != null) writer.flush();
+            if (outputStream != null) outputStream.flush();
         }
         catch(IOException e){
             throw new OtxFileSaveException("Saving file operation failed");
