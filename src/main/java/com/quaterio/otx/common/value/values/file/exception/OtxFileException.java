@@ -5,18 +5,18 @@ import com.quaterio.otx.common.datatype.types.file.FileTypes;
 import com.quaterio.otx.common.value.values.core.exception.OtxException;
 
 /**
- * Base class of the file exceptions here. Subclasses that pass their own type still reach
- * OtxException with FileTypes.FileException.
+ * Base class of the file exceptions here. Subclasses that pass their own type reach
+ * OtxException with that type.
  */
 public class OtxFileException extends OtxException { /* Exception that occurs while working on file handles*/
 
     private static final long serialVersionUID = -2107211337315888118L;
 
     /**
-     * OtxException always receives FileTypes.FileException from here, whatever type is given.
+     * OtxException receives the type given here.
      */
     public OtxFileException(OtxDataType type, String message, Throwable exception) {
-        super(FileTypes.FileException, message, exception);
+        super(type, message, exception);
     }
 
     public OtxFileException(String message) {
