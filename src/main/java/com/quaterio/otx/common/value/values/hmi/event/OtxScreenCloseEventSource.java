@@ -41,12 +41,12 @@ public class OtxScreenCloseEventSource extends OtxEventSourceBase {
 	
 	@Override
 	public OtxBoolean isEqualTo(OtxValue otherValue) {
-		return this.isEqualTo(otherValue);
+		return OtxBoolean.fromBoolean(this.equals(otherValue));
 	}
 	
 	@Override
 	public OtxBoolean isNotEqualTo(OtxValue otherValue) {
-		return this.isNotEqualTo(otherValue);
+		return this.isEqualTo(otherValue).logicNot();
 	}
 
 	@Override
