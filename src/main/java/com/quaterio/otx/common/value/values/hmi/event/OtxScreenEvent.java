@@ -150,7 +150,7 @@ public class OtxScreenEvent implements OtxEvent {
 	
 	@Override
 	public OtxDataType getOtxDataType_2() {
-		return EventHandlingTypes.EventSource;
+		return EventHandlingTypes.Event;
 	}
 	
 	@Override
