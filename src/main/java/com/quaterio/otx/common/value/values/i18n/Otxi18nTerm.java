@@ -447,9 +447,20 @@ public class Otxi18nTerm {
 				globalPathLoader, TRANSLATION_SEARCH_ORDER, extrDocName);
 
 		// This can throw OtxUnsupportedLocaleException when no candidate bundle loads at all.
-		ResourceBundle bundle = findBundle(transParam, i18nAdapter, otxExtrNmspcName,
-				key, args, localOrExtrTxtDocName, packageName, extrDocName, 
-				locale);
+		ResourceBundle bundle;
+		try {
+			bundle = findBundle(transParam, i18nAdapter, otxExtrNmspcName,
+					key, args, localOrExtrTxtDocName, packageName, extrDocName, 
+					locale);
+		} finally {
+			if (globalPathLoader instanceof URLClassLoader) {
+				try {
+					((URLClassLoader) globalPathLoader).close();
+				} catch (IOException ioe) {
+					logger.warn("Failed to close the global path loader", ioe);
+				}
+			}
+		}
 
 		String translationString;
 		// If no bundle contains the key for all possible locales
