@@ -110,7 +110,9 @@ public class PersistenceUtility {
 				throw new OtxPersistenceSaveException("The given variable has dataType "+variable.getType()+" is invalid for persistence and cannot be persisted");
 			}
 		} catch (PersistedDataDeletionFailureException cae) {
-			// deletion failures are ignored
+			// Deletion failures reach the caller as persistence exceptions.
+			logger.error("Deleting the stored data failed while persisting the variable {}",name,cae);
+			throw new OtxPersistenceException(CoreTypes.Exception,"Unable to persist the variable "+name,cae);
 		} catch(OtxPersistenceSaveException persistanceException){
 			// Rethrown as is, so the catch of Exception below does not wrap it a second time.
 			throw persistanceException;
