@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quaterio.otx.common.value.values.persistence.serialization.dto.SerializationAdapaterDataDto;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
@@ -52,17 +53,20 @@ public class ConfigBasedSrlznAdaptersRegistry implements ISerlznTypeAdaptersRegi
     	// only through registerSerialzationTypeAdapter.
     	InputStream is = cl.getResourceAsStream(SERIALIZATION_CONFIG_FILE_PATH);
     	if (is != null) {
-    		InputStreamReader isr = new InputStreamReader(is);
-    		BufferedReader reader = new BufferedReader(isr);
+    		try (InputStreamReader isr = new InputStreamReader(is);
+    				BufferedReader reader = new BufferedReader(isr)) {
     		List<SerializationAdapaterDataDto> list = gson.fromJson(reader, new TypeToken<List<SerializationAdapaterDataDto>>(){}.getType()); 
 	    	if(list!=null && list.size()>0){
 	    		for(SerializationAdapaterDataDto element : list){
 	    			// Later config entries for a type already present are skipped, not merged.
-	    			if(serMap.get(element.getTypeClass())==null){
+	    			if(element!=null && serMap.get(element.getTypeClass())==null){
 	    				serMap.put(element.getTypeClass(), element);
 	    			}
 	    		}
 	    	}
+    		} catch (IOException e) {
+    			logger.warn("Could not close the serialization config resource", e);
+    		}
     	}
     }
     
