@@ -52,7 +52,7 @@ public class JsonSerlznProcessor<V> implements ISerializationProcessor<V> {
 			if(values.length>1){
 				
                 if(values[0].startsWith("\"") && !values[0].endsWith("\"")){
-					values[0] = values[1] + "\"";					
+					values[0] = values[0] + "\"";					
 				}
 				if(values[1].endsWith("\"") && !values[1].startsWith("\"")){
 					values[1] = "\""+values[1];
