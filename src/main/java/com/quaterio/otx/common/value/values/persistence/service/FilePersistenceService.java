@@ -167,8 +167,8 @@ public class FilePersistenceService implements IPersistenceService
 		{
 			persistanceStorageLocation = PersistenceFileUtil.getPersistanceStorageLocation(persistenceBasePath,
 					persistenceDirectory);
-			// The raw id is used here, without the uniqueIdMapper.
-			String filePath = persistanceStorageLocation + File.separator + persistDTO.getId() + ".json";
+			// getId resolves the stored name, as in load.
+			String filePath = persistanceStorageLocation + File.separator + uniqueIdMapper.getId(persistDTO.getId()) + ".json";
 			folder = new File(filePath);
 			synchronized (lockManager.accquireLock(folder))
 			{
@@ -230,12 +230,12 @@ public class FilePersistenceService implements IPersistenceService
 		File file = new File(filePath);
 		InputStream inputStream = null;
 		boolean loaded = false;
+		Object lock = lockManager.accquireLock(file);
 		try
 		{
 			logger.debug("inside load for before "  + Thread.currentThread().getName());
 			if (file.exists())
 			{
-				Object lock = lockManager.accquireLock(file);
 				String value = null;
 				synchronized (lock)
 				{
