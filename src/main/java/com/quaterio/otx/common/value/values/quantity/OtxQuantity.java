@@ -379,7 +379,7 @@ public class OtxQuantity extends OtxNumeric
 				if (operand instanceof OtxQuantity) {
 						OtxQuantity q2 = (OtxQuantity) operand;
 						PhysicalDimension pd2 = q2.getUnit().getPhysicalDimension();
-						resPd = pd1.divide( pd2 );
+						resPd = pd1;
 				}
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor( resPd );
@@ -415,9 +415,9 @@ public class OtxQuantity extends OtxNumeric
 				if (operand instanceof OtxQuantity) {
 						OtxQuantity q2 = (OtxQuantity) operand;
 						PhysicalDimension pd2 = q2.getUnit().getPhysicalDimension();
-						resPd = pd2.divide( getUnit().getPhysicalDimension() );
+						resPd = pd2;
 				} else {
-						resPd = PhysicalDimension.DIMENSION_LESS.divide( getUnit().getPhysicalDimension() );
+						resPd = PhysicalDimension.DIMENSION_LESS;
 				}
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor( resPd );
