@@ -3,7 +3,11 @@ package com.jalsazo.otx2java.executor;
 import static org.junit.Assert.assertEquals;
 
 import com.jalsazo.otx2java.executor.seq.TermSequences;
+import com.quaterio.otx.common.value.values.core.OtxBoolean;
 import com.quaterio.otx.common.value.values.core.OtxString;
+import com.quaterio.otx.common.value.values.sql.enumeration.ConstraintEnum;
+import com.quaterio.otx.common.value.values.sql.enumeration.OtxSqlDataTypeEnum;
+import com.quaterio.otx.common.value.values.sql.helper.QueryHandler;
 import com.quaterio.otx.executor.api.adapter.OtxExecutorAdapterBuilder;
 import com.quaterio.otx.executor.api.data.OtxParameter;
 import com.quaterio.otx.executor.api.data.OtxSequence;
@@ -13,6 +17,10 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -77,5 +85,32 @@ public class OtxSqlTest {
 		SequenceJar.executor(null).createOtxSession(new OtxSequence(TermSequences.class.getName(), "sql"),
 				OtxExecutorAdapterBuilder.executorDefault().build(), "test").run(result, portParameter);
 		assertEquals("[1, 2];[boiler, heat pump];", result.getValue().toOtxString().getValue());
+	}
+
+	@Test
+	public void addsSeveralColumnsWithoutConstraints() throws Exception {
+		QueryHandler handler = new QueryHandler();
+		handler.createConnection(new OtxString("127.0.0.1"), new OtxString(String.valueOf(port)), new OtxString("otx"),
+				new OtxString("root"), new OtxString(""));
+		Map<OtxString, OtxSqlDataTypeEnum> id = new LinkedHashMap<>();
+		id.put(new OtxString("id"), OtxSqlDataTypeEnum.INTEGER);
+		handler.createTableHandler(new OtxString("boiler"), id, Arrays.asList(ConstraintEnum.PRIMARY_KEY), Collections.emptyList());
+		Map<OtxString, OtxSqlDataTypeEnum> columns = new LinkedHashMap<>();
+		columns.put(new OtxString("pressure"), OtxSqlDataTypeEnum.INTEGER);
+		columns.put(new OtxString("name"), OtxSqlDataTypeEnum.STRING);
+		handler.alterTableAddColumnHandler(new OtxString("boiler"), columns, Collections.emptyList(), Collections.emptyList());
+		Map<OtxString, OtxString> values = new LinkedHashMap<>();
+		values.put(new OtxString("id"), new OtxString("1"));
+		values.put(new OtxString("pressure"), new OtxString("2"));
+		values.put(new OtxString("name"), new OtxString("'hmu'"));
+		handler.insertIntoHandler(new OtxString("boiler"), values);
+		StringBuilder rows = new StringBuilder();
+		for (com.quaterio.otx.common.value.values.core.OtxList<OtxString> column : handler.selectHandler(new OtxString("boiler"),
+				OtxBoolean.FALSE, null, null, Arrays.asList(new OtxString("pressure"), new OtxString("name"))).getListValue()) {
+			rows.append(column.getListValue().toString()).append(';');
+		}
+		handler.dropTableHandler(new OtxString("boiler"));
+		handler.closeConnection();
+		assertEquals("[2];[hmu];", rows.toString());
 	}
 }

@@ -45,12 +45,12 @@ public class QueryBuilder {
 
 				columnSpecification.append(" ");
 
-				if (iter.hasNext()) {
-					if (!ConstraintEnum.FOREIGN_KEY.equals(cnstr)) {
-						columnSpecification.append(cnstr.toOtxString());
-					}
-					columnSpecification.append(",");
+				if (!ConstraintEnum.FOREIGN_KEY.equals(cnstr)) {
+					columnSpecification.append(cnstr.toOtxString());
 				}
+			}
+			if (iter.hasNext()) {
+				columnSpecification.append(",");
 			}
 		}
 
@@ -113,7 +113,7 @@ public class QueryBuilder {
 
 		columnSpecification.append(" ");
 
-		if (constraint != null | ConstraintEnum.FOREIGN_KEY.equals(constraint)) {
+		if (constraint != null && !ConstraintEnum.FOREIGN_KEY.equals(constraint)) {
 			columnSpecification.append(constraint.toOtxString());
 		}
 
@@ -171,21 +171,21 @@ public class QueryBuilder {
 
 			columnSpecification.append(" ");
 
+			if (ConstraintEnum.FOREIGN_KEY.equals(cnstr)) {
+				columnSpecification.append(",");
+				columnSpecification.append(cnstr.toOtxString());
+				columnSpecification.append(" ");
+				columnSpecification.append("(");
+				columnSpecification.append(columnName.getValue());
+				columnSpecification.append(")");
+				columnSpecification.append(" ");
+				columnSpecification.append("REFERENCES");
+				columnSpecification.append(" ");
+				columnSpecification.append(referenceColumns.get(count).getValue());
+			} else {
+				columnSpecification.append(cnstr.toOtxString());
+			}
 			if (iter.hasNext()) {
-				if (ConstraintEnum.FOREIGN_KEY.equals(cnstr)) {
-					columnSpecification.append(",");
-					columnSpecification.append(cnstr.toOtxString());
-					columnSpecification.append(" ");
-					columnSpecification.append("(");
-					columnSpecification.append(columnName.getValue());
-					columnSpecification.append(")");
-					columnSpecification.append(" ");
-					columnSpecification.append("REFERENCES");
-					columnSpecification.append(" ");
-					columnSpecification.append(referenceColumns.get(count).getValue());
-				} else {
-					columnSpecification.append(cnstr.toOtxString());
-				}
 				columnSpecification.append(",");
 			}
 
