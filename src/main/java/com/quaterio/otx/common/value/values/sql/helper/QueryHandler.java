@@ -52,6 +52,16 @@ public class QueryHandler {
 		}
 	}
 
+	private void closeStatement(Statement stmt) {
+		if (stmt != null) {
+			try {
+				stmt.close();
+			} catch (SQLException e) {
+				logger.error("SQL Exception while closing statement", e);
+			}
+		}
+	}
+
 	private OtxList<OtxList<OtxString>> getResult(ResultSet resultSet, OtxList<OtxList<OtxString>> otxRows, int columnCount) throws SQLException {
 		try {
 
@@ -79,8 +89,7 @@ public class QueryHandler {
 			logger.debug("Connection Object not specified");
 			throw new SQLException("Connection Object not specified");
 		} else {
-			try {
-				Statement stmt = connectionObject.createStatement();
+			try (Statement stmt = connectionObject.createStatement()) {
 				stmt.executeUpdate(otxQuery.getValue());
 				synchronized (this) {
 					connectionObject.commit();
@@ -99,8 +108,7 @@ public class QueryHandler {
 		} else {
 			OtxGenericType type = OtxDataTypes.createGenericList(CoreTypes.String);
 			OtxList<OtxList<OtxString>> result = new OtxList<OtxList<OtxString>>(type);
-			try {
-				Statement stmt = connectionObject.createStatement();
+			try (Statement stmt = connectionObject.createStatement()) {
 				ResultSet resultSet = stmt.executeQuery(otxQuery.getValue());
 
 				ResultSetMetaData meta = resultSet.getMetaData();
@@ -138,6 +146,7 @@ public class QueryHandler {
 		} catch (SQLException e) {
 			sqlExcp = e;
 			logger.error("SQL Exception while executing AlterTableAddColumn", sqlExcp);
+			closeStatement(stmt);
 			throw sqlExcp;
 		}
 		try {
@@ -161,6 +170,8 @@ public class QueryHandler {
 			// Remove the column whose constraint could not be added
 			executeDropColumn(tableName, columnName, stmt);
 			throw sqlExcp;
+		} finally {
+			closeStatement(stmt);
 		}
 
 	}
@@ -184,6 +195,7 @@ public class QueryHandler {
 		} catch (SQLException e) {
 			sqlExcp = e;
 			logger.error("SQL Exception while executing AlterTableChangeColumn", sqlExcp);
+			closeStatement(stmt);
 			throw sqlExcp;
 		}
 		try {
@@ -204,6 +216,8 @@ public class QueryHandler {
 					constraint);
 			stmt.execute(alterTableChangeColumnQuery);
 			throw sqlExcp;
+		} finally {
+			closeStatement(stmt);
 		}
 
 	}
@@ -214,9 +228,8 @@ public class QueryHandler {
 			logger.debug("Connection object is not specified");
 			throw new SQLException("Connection object is not specified");
 		} else {
-			try {
+			try (Statement stmt = connectionObject.createStatement()) {
 				String alterTableDropColumnQuery = QueryBuilder.alterTableDropColumnQuery(tableName, columnName);
-				Statement stmt = connectionObject.createStatement();
 				stmt.executeUpdate(alterTableDropColumnQuery);
 
 				synchronized (this) {
@@ -278,8 +291,7 @@ public class QueryHandler {
 			logger.debug("Connection Object not specified");
 			throw new SQLException();
 		} else {
-			try {
-				Statement stmt = connectionObject.createStatement();
+			try (Statement stmt = connectionObject.createStatement()) {
 				String createTableQuery = QueryBuilder.createTableQuery(tableName, tableColumn, columnConstraint, referenceColumns);
 				stmt.executeUpdate(createTableQuery);
 				synchronized (this) {
@@ -299,9 +311,8 @@ public class QueryHandler {
 			logger.debug("Connection Object not specified");
 			throw new SQLException();
 		} else {
-			try {
+			try (Statement stmt = connectionObject.createStatement()) {
 
-				Statement stmt = connectionObject.createStatement();
 				String deleteFromQuery = QueryBuilder.deleteFromQuery(tableName, whereClause);
 				stmt.executeUpdate(deleteFromQuery);
 				synchronized (this) {
@@ -320,10 +331,9 @@ public class QueryHandler {
 			logger.debug("Connection not specified");
 			throw new SQLException();
 		} else {
-			try {
+			try (Statement stmt = connectionObject.createStatement()) {
 
 				String dropDatabaseQuery = QueryBuilder.dropDatabaseQuery(databaseName);
-				Statement stmt = connectionObject.createStatement();
 
 				stmt.executeUpdate(dropDatabaseQuery);
 				synchronized (this) {
@@ -342,9 +352,8 @@ public class QueryHandler {
 			logger.debug("Connection not specified");
 			throw new SQLException("Connection not specified");
 		} else {
-			try {
+			try (Statement stmt = connectionObject.createStatement()) {
 				String dropTableQuery = QueryBuilder.dropTableQuery(tableName);
-				Statement stmt = connectionObject.createStatement();
 				stmt.executeUpdate(dropTableQuery);
 
 				synchronized (this) {
@@ -364,9 +373,8 @@ public class QueryHandler {
 			logger.debug("connection not specified");
 			throw new SQLException();
 		} else {
-			try {
+			try (Statement stmt = connectionObject.createStatement()) {
 				String insertIntoQuery = QueryBuilder.insertIntoQuery(tableName, values);
-				Statement stmt = connectionObject.createStatement();
 
 				stmt.executeUpdate(insertIntoQuery);
 
@@ -389,8 +397,7 @@ public class QueryHandler {
 		}
 		OtxGenericType type = OtxDataTypes.createGenericList(CoreTypes.String);
 		OtxList<OtxList<OtxString>> otxRows = new OtxList<OtxList<OtxString>>(type);
-		try {
-			Statement stmt = connectionObject.createStatement();
+		try (Statement stmt = connectionObject.createStatement()) {
 			String query = QueryBuilder.selectQuery(tableName, distinct, whereClause, orderBy, columns);
 			ResultSet resultSet = stmt.executeQuery(query);
 
@@ -416,8 +423,7 @@ public class QueryHandler {
 			logger.debug("Connection not specified");
 			throw new SQLException();
 		} else {
-			try {
-				Statement stmt = connectionObject.createStatement();
+			try (Statement stmt = connectionObject.createStatement()) {
 				String truncateTableQuery = QueryBuilder.truncateTableQuery(tableName);
 				stmt.executeUpdate(truncateTableQuery);
 				synchronized (this) {
@@ -435,8 +441,7 @@ public class QueryHandler {
 			logger.debug("Connection Object not specified");
 			throw new SQLException();
 		} else {
-			try {
-				Statement stmt = connectionObject.createStatement();
+			try (Statement stmt = connectionObject.createStatement()) {
 				String updateQuery = QueryBuilder.updateQuery(tableName, values, whereClause);
 				stmt.executeUpdate(updateQuery);
 				synchronized (this) {
