@@ -215,9 +215,9 @@ public enum ParameterTypeEnum implements OtxEnum<ParameterTypeEnum> {
 	 */
 	@Override
 	public OtxString toOtxString() {
-		// Enum.name() gives the constant identifier, not the label field. INT yields "INT" rather
-		// than "Integer", and BYTE_ARRAY yields "BYTE_ARRAY" rather than "Byte-array".
-		return new OtxString(name());
+		// The string form is the label field, not the constant identifier. INT yields "Integer"
+		// rather than "INT", and BYTE_ARRAY yields "Byte-array" rather than "BYTE_ARRAY".
+		return new OtxString(this.name);
 	}
 
 	@Override
