@@ -27,9 +27,9 @@ public enum DeclarationType
      * CONTEXT_VARIABLE has the same flags as DOC_CONSTANT (4 | 8 = 12).
      */
     CONTEXT_VARIABLE(DecAttribute.CONSTANT | DecAttribute.NOT_ASSIGNABLE),
-    EXTERNAL_PARAM_IN(DecAttribute.PARAMETER | DecAttribute.LOCAL | DecAttribute.NOT_ASSIGNABLE),
-    EXTERNAL_PARAM_OUT(DecAttribute.PARAMETER | DecAttribute.LOCAL),
-    EXTERNAL_PARAM_IN_OUT(DecAttribute.PARAMETER | DecAttribute.LOCAL),
+    EXTERNAL_PARAM_IN(DecAttribute.PARAMETER | DecAttribute.LOCAL | DecAttribute.NOT_ASSIGNABLE | DecAttribute.EXTERNAL_PARAM),
+    EXTERNAL_PARAM_OUT(DecAttribute.PARAMETER | DecAttribute.LOCAL | DecAttribute.EXTERNAL_PARAM),
+    EXTERNAL_PARAM_IN_OUT(DecAttribute.PARAMETER | DecAttribute.LOCAL | DecAttribute.EXTERNAL_PARAM),
     EXTERNAL_PROPERTY_VALUE(DecAttribute.EXTERNAL_PROPERTY_VAL),
     DATATYPE_STRUCTURE_ELEMENT(DecAttribute.STRUCT),
     DATATYPE_ENUM_ELEMENT(DecAttribute.ENUMERATION);
