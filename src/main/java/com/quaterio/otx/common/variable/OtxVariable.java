@@ -81,9 +81,12 @@ public class OtxVariable<T extends OtxValue> extends AbstractReference<T>
         }
 
         final PathAccess access = new PathAccess(this, path);
-        if (this.children == null)
+        synchronized (this)
         {
-            this.children = new HashMap<PathAccess, Integer>();
+            if (this.children == null)
+            {
+                this.children = new HashMap<PathAccess, Integer>();
+            }
         }
 
         synchronized (this.children)
