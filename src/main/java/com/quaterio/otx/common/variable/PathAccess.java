@@ -27,10 +27,12 @@ public class PathAccess extends AbstractReference
     @Override
     public Reference<?> createReference(final OtxPath path)
     {
-        // The argument is modified: this access's path is appended to it before the container
-        // builds the reference.
-        path.add(getPath());
-        return this.container.createReference(path);
+        // Builds a new path of this access's path followed by the argument before the container
+        // builds the reference. OtxPath.add prepends, so the argument is added first.
+        final OtxPath fullPath = new OtxPath();
+        fullPath.add(path);
+        fullPath.add(getPath());
+        return this.container.createReference(fullPath);
     }
 
     @Override
@@ -138,11 +140,11 @@ public class PathAccess extends AbstractReference
         synchronized (this.container)
         {
             final OtxPath path = new OtxPath();
-            path.add(this.path);
             if (relPath != null)
             {
                 path.add(relPath);
             }
+            path.add(this.path);
 
             // Only the empty-path case replaces the whole container value through its own
             // setValue.
@@ -153,8 +155,8 @@ public class PathAccess extends AbstractReference
             else
             {
                 final OtxValue containerValue = this.container.getValue();
-                // The old value is read at this access's path only, not at the combined path.
-                final OtxValue oldValue = getValue();
+                // The old value is read at the combined path.
+                final OtxValue oldValue = getValue((PathProvider) containerValue, path);
                 setValue((PathProvider) containerValue, val, path);
 
                 // This access's listeners get old and new subvalue. Container listeners get the
