@@ -20,6 +20,7 @@ import com.quaterio.otx.dll.call.impl.StringCallParameter;
 import com.quaterio.otx.dll.jna.ptr.BooleanByReference;
 import com.sun.jna.Function;
 import com.sun.jna.Memory;
+import com.sun.jna.Native;
 import com.sun.jna.NativeLibrary;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.DoubleByReference;
@@ -74,7 +75,7 @@ public class DllCaller implements Runnable {
 		// The bytes are copied into native memory so the function can read or overwrite them. A
 		// null array fails here on value.length, which is why ParameterTypeEnum rejects null byte
 		// fields.
-		Memory buffer = new Memory(value.length);
+		Memory buffer = new Memory(Math.max(value.length, 1));
 		buffer.write(0, value, 0, value.length);
 		return (inOut) ? new PointerByReference(buffer) : buffer;
 	}
@@ -145,14 +146,16 @@ public class DllCaller implements Runnable {
 
 	private static Object getStringParameter(String value, boolean inOut) {
 		// One extra byte is kept for the terminating NUL, so "abc" gives a 4-byte buffer. A null
-		// value gives a 1-byte buffer that is not written here.
+		// value gives a 1-byte buffer holding only the NUL.
 		int length = 1;
 		if (value != null) {
-			length += value.length();
+			length = Native.toByteArray(value).length;
 		}
 		Memory buffer = new Memory(length);
 		if (value != null) {
 			buffer.setString(0, value);
+		} else {
+			buffer.setByte(0, (byte) 0);
 		}
 		return (inOut) ? new PointerByReference(buffer) : (Object) buffer;
 	}
@@ -177,6 +180,9 @@ public class DllCaller implements Runnable {
 		} else if (response instanceof DoubleCallParameter) {
 			DoubleCallParameter doubleResponse = (DoubleCallParameter) response;
 			doubleResponse.setValue((Double) func.invoke(Double.class, parameters));
+		} else if (response instanceof BooleanCallParameter) {
+			BooleanCallParameter booleanResponse = (BooleanCallParameter) response;
+			booleanResponse.setValue((Boolean) func.invoke(Boolean.class, parameters));
 		} else if (response instanceof StringCallParameter) {
 			StringCallParameter stringResponse = (StringCallParameter) response;
 			stringResponse.setValue((String) func.invoke(String.class, parameters));

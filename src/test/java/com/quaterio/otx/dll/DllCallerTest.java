@@ -33,4 +33,21 @@ public class DllCallerTest {
 				+ "\",\"valueType\":\"java.lang.Integer\",\"value\":\"42\"}"));
 		assertEquals(answer, -1, answer.indexOf("exceptions"));
 	}
+
+	@Test
+	public void callsAFunctionWithABooleanResult() throws Exception {
+		String type = "com.quaterio.otx.dll.call.impl.BooleanCallParameter";
+		String request = "{\"dllName\":\"c\",\"functionName\":\"isalpha\",\"parameters\":[{\"isPointer\":false,\"type\":"
+				+ "\"com.quaterio.otx.dll.call.impl.IntegerCallParameter\",\"valueType\":\"java.lang.Integer\",\"value\":\"97\"}],"
+				+ "\"response\":{\"isPointer\":false,\"type\":\"" + type + "\"}}";
+		Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-cp", System.getProperty("java.class.path"), DllCaller.class.getName()).start();
+		try (OutputStream in = process.getOutputStream()) {
+			in.write(request.getBytes(StandardCharsets.UTF_8));
+		}
+		String answer = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+		assertTrue(answer, answer.contains("\"response\":{\"isPointer\":false,\"type\":\"" + type
+				+ "\",\"valueType\":\"java.lang.Boolean\",\"value\":\"true\"}"));
+	}
 }
