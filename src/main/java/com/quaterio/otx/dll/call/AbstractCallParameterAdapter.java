@@ -82,6 +82,10 @@ public class AbstractCallParameterAdapter<T> extends TypeAdapter<AbstractCallPar
 	
 	@Override
 	public AbstractCallParameter<T> read(JsonReader in) throws java.io.IOException {
+		if (in.peek() == JsonToken.NULL) {
+			in.nextNull();
+			return null;
+		}
 		in.beginObject();
 		AbstractCallParameter<T> output = null;
 		
