@@ -200,17 +200,19 @@ public class ServiceProviderManager {
 
 		String key = prepareKey(providerType, instanceName);
 
-		existingProvider= getExistingProvider(key,sessionName);
+		synchronized (this.spProvidersMap) {
+			existingProvider= getExistingProvider(key,sessionName);
 
-		if(null==existingProvider){
-			// Only reached when nothing is cached under this key for the session. The result is
-			// stored below, so later calls return the same instance.
-			existingProvider = getProviderInstance(providerType,providerInstance).get();
+			if(null==existingProvider){
+				// Only reached when nothing is cached under this key for the session. The result is
+				// stored below, so later calls return the same instance.
+				existingProvider = getProviderInstance(providerType,providerInstance).get();
 
-			if(existingProvider != null){
-				spProvidersMap.get(sessionName).put(key, existingProvider);
-			}else{
-				throw new OtxExternalServiceProviderException("Unable to find the matching providerType" + providerType);
+				if(existingProvider != null){
+					spProvidersMap.get(sessionName).put(key, existingProvider);
+				}else{
+					throw new OtxExternalServiceProviderException("Unable to find the matching providerType" + providerType);
+				}
 			}
 		}
 		return existingProvider;
@@ -227,8 +229,10 @@ public class ServiceProviderManager {
 	public <T> IServiceProvider<T> getProvider(OtxServiceProvider<T> provider,Supplier<IServiceProvider<T>> providerInstance,OtxString sessionName) {
 		// Creates the session map on first use. This happens even when provider is null and null
 		// is returned.
-		if(spProvidersMap.get(sessionName) ==null)
-			addSessionEntry(sessionName,getEmptyProviderMap());
+		synchronized (this.spProvidersMap) {
+			if(spProvidersMap.get(sessionName) ==null)
+				addSessionEntry(sessionName,getEmptyProviderMap());
+		}
 
 		return provider==null?null:getProvider(provider.getProviderType().getSrvcProName().getValue(),provider.getsrvcProInstName().getValue(),providerInstance,sessionName);
 	}
