@@ -19,6 +19,7 @@ import com.quaterio.otx.common.value.values.externalServiceProvider.exception.Ot
 import com.quaterio.otx.esp.service.I18NDllProvider;
 import com.quaterio.otx.esp.service.IServiceProvider;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -41,7 +42,7 @@ public abstract class GenericServiceProvider<T> implements IServiceProvider<T> {
 	private AtomicBoolean isDisposed = new AtomicBoolean(false);
 
 	/** services running. */
-	public Map<String, OtxService<T>> services = new HashMap<>();
+	public Map<String, OtxService<T>> services = Collections.synchronizedMap(new HashMap<>());
 
 	@Override
 	public final OtxServiceProvider<T> createProvider(OtxServiceProvider<T> otxServiceProvider, OtxConstructor otxConstructor){
@@ -120,8 +121,8 @@ public abstract class GenericServiceProvider<T> implements IServiceProvider<T> {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					this.internalDispose(this.otxServiceProvider);
 				}
+				this.internalDispose(this.otxServiceProvider);
 			}
 		}catch (Throwable e) {
 			if(e instanceof OtxExternalServiceProviderException)
@@ -163,8 +164,6 @@ public abstract class GenericServiceProvider<T> implements IServiceProvider<T> {
 			if(!OtxBoolean.TRUE.equals(skipInitialize==null?OtxBoolean.FALSE:skipInitialize)) {
 				this.initializeServiceCall(otxServiceArgument, service);
 			}
-			if(service.getSrvcInstName()!=null)
-			  services.remove(service.getSrvcInstName().getValue());
 		} catch (Throwable t) {
 			logger.error(t.getMessage(), t);
 			// These three types propagate unchanged. Anything else is wrapped.
@@ -174,6 +173,8 @@ public abstract class GenericServiceProvider<T> implements IServiceProvider<T> {
 		} finally {
 			// Cleared even when the call failed or was rejected.
 			service.setIsServiceRunning(OtxBoolean.FALSE);
+			if(service.getSrvcInstName()!=null)
+			  services.remove(service.getSrvcInstName().getValue());
 			synchronized (this) {
 				if(!isDispose)
 				   count.decrementAndGet();
@@ -201,7 +202,7 @@ public abstract class GenericServiceProvider<T> implements IServiceProvider<T> {
 		isProviderInitialized();
 		// Only READ_WRITE and READ_ONLY are readable. WRITE_ONLY returns null without checking
 		// disposal.
-		if (otxServiceProvider.getProviderType().getPropertybyName(propertyName).getAccessType().equals(OtxPropertyFlagEnum.READ_WRITE) || otxServiceProvider.getProviderType().getPropertybyName(propertyName).getAccessType().equals(OtxPropertyFlagEnum.READ_ONLY)) {
+		if (otxServiceProvider.getProviderType().getPropertybyName(propertyName) != null && (otxServiceProvider.getProviderType().getPropertybyName(propertyName).getAccessType().equals(OtxPropertyFlagEnum.READ_WRITE) || otxServiceProvider.getProviderType().getPropertybyName(propertyName).getAccessType().equals(OtxPropertyFlagEnum.READ_ONLY))) {
 			if (isDisposed.get()) {
 				throw new OtxProviderDisposedException(I18NDllProvider.getString("ServiceProviderAlreadyDisposed"));
 			}
@@ -219,7 +220,7 @@ public abstract class GenericServiceProvider<T> implements IServiceProvider<T> {
 	public synchronized OtxValue getPropertyInternal(OtxString propertyName) {
 	      // getPropertyByName reads the provider's stored values, not the type's signatures.
 	      // Returns null once disposed.
-	      return (!isDisposed.get()) ? otxServiceProvider.getPropertyByName(propertyName).getValue() : null;
+	      return (!isDisposed.get() && otxServiceProvider.getPropertyByName(propertyName) != null) ? otxServiceProvider.getPropertyByName(propertyName).getValue() : null;
 	}
 
 	@Override
@@ -242,7 +243,7 @@ public abstract class GenericServiceProvider<T> implements IServiceProvider<T> {
 			throw new OtxProviderDisposedException(I18NDllProvider.getString("ServiceProviderAlreadyDisposed"));
 		}
 		// READ_ONLY properties are ignored silently, with no exception.
-		if(otxServiceProvider.getProviderType().getPropertybyName(propertyName).getAccessType().equals(OtxPropertyFlagEnum.READ_WRITE) || otxServiceProvider.getProviderType().getPropertybyName(propertyName).getAccessType().equals(OtxPropertyFlagEnum.WRITE_ONLY)){
+		if(otxServiceProvider.getProviderType().getPropertybyName(propertyName) != null && (otxServiceProvider.getProviderType().getPropertybyName(propertyName).getAccessType().equals(OtxPropertyFlagEnum.READ_WRITE) || otxServiceProvider.getProviderType().getPropertybyName(propertyName).getAccessType().equals(OtxPropertyFlagEnum.WRITE_ONLY))){
 			setPropertyInternal(propertyName,otxProperty);
 		}
 	}
