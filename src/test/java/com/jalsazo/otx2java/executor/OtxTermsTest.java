@@ -104,6 +104,11 @@ public class OtxTermsTest {
 	}
 
 	@Test
+	public void systemCommandKeepsItsArguments() throws Exception {
+		assertEquals("3", run("command", "exit 3"));
+	}
+
+	@Test
 	public void i18nTranslatesIntoTheCurrentLocale() throws Exception {
 		i18n.setLocale(Locale.GERMANY);
 		assertEquals("Hallo OTX", run("i18n", null));

@@ -189,8 +189,15 @@ public class OtxSystemUtil {
 			Executor exec = null;
 			message = new OtxString("Command: " + cmd);
 			logger.debug(message.getValue());
-			cmdLine = CommandLine.parse(addBashCommand());
-			cmdLine.addArguments(cmd.getValue(), false);
+			String bashCmd = addBashCommand();
+			cmdLine = CommandLine.parse(bashCmd);
+			if (bashCmd.endsWith(" -c ")) {
+				// the shell gets the command as one argument; a command quoted whole loses its quotes
+				String[] words = CommandLine.parse("sh").addArguments(cmd.getValue(), false).getArguments();
+				cmdLine.addArgument(words.length == 1 ? words[0] : cmd.getValue(), false);
+			} else {
+				cmdLine.addArguments(cmd.getValue(), false);
+			}
 			message = new OtxString("Command parsed: " + cmdLine.toString());
 			logger.debug(message.getValue());
 			resultHandler = new DefaultExecuteResultHandler();
