@@ -24,11 +24,15 @@ public class CloseXmlEventListener implements EventListener {
 			// from editing the document mid-save.
 			synchronized (fileHandler) {
 				if (fileHandler.hasChanged()) {
+					if (fileHandler.getXmlFile().getParentFile() != null) {
+						fileHandler.getXmlFile().getParentFile().mkdirs();
+					}
 					fileHandler.getXmlObject().save(fileHandler.getXmlFile());
 				}
 			}
 		} catch (Exception e) {
-			// ignored
+			// reported, not rethrown
+			e.printStackTrace();
 		}
 	}
 
