@@ -12,6 +12,7 @@ import com.quaterio.otx.common.value.values.core.exception.OtxException;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -119,6 +120,7 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 							// Among same-named children the last one is used. The loop relies on
 							// toChild having just found at least one.
 							if (cursor.toLastChild()) {
+								attr = false;
 								// walk back to the last child with the wanted name
 								while (!attr) {
 									if (str_temp.equals(cursor.getObject().getDomNode().getNodeName())) {
@@ -167,7 +169,14 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 				}
 
 				if (flag) {
+					Map<String, String> ordered = new LinkedHashMap<String, String>();
 					for (Map.Entry<String, String> entry : attribute.entrySet()) {
+						if (entry.getKey().startsWith("xmlns:")) {
+							ordered.put(entry.getKey(), entry.getValue());
+						}
+					}
+					ordered.putAll(attribute);
+					for (Map.Entry<String, String> entry : ordered.entrySet()) {
 						String key = entry.getKey();
 						String value = entry.getValue();
 						// Keys "xmlns:p" declare prefix p. Keys "p:name" need p in scope at the
@@ -266,13 +275,13 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 	/**
 	 * Built once and shared by parse, newInstance and save.
 	 */
-	public static XmlOptions getXmlOptions() {
+	public static synchronized XmlOptions getXmlOptions() {
 
 		if (xmlPrettyPrintOptions == null) {
 			XmlOptions xmlDeclarationXomOptions = new XmlOptions();
-			xmlPrettyPrintOptions = xmlDeclarationXomOptions;
 			setXMLOptions(xmlDeclarationXomOptions, XML_PROPERTIES);
 			doCommonSettings(xmlDeclarationXomOptions);
+			xmlPrettyPrintOptions = xmlDeclarationXomOptions;
 		}
 		return xmlPrettyPrintOptions;
 	}
