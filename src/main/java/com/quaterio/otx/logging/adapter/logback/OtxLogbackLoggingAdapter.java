@@ -23,6 +23,7 @@ import com.quaterio.otx.common.value.values.logging.enumeration.LogLevelEnum;
 import com.quaterio.otx.common.value.values.logging.enumeration.SeverityLevelEnum;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -204,6 +205,8 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 		// Choose the layout depending on the file type
 		if (scriptFile.getAbsolutePath().endsWith(".txt") || scriptFile.getAbsolutePath().endsWith(".log")) {
 			appender.setEncoder(layout);
+		} else {
+			appender.setEncoder(layout);
 		}
 
 		TriggeringPolicy triggeringPolicy = new SizeBasedTriggeringPolicy<Object>();
@@ -226,6 +229,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 	}
 
 	private static Boolean isLogLevelSet = false;
+	private static final Map<String, LogLevelEnum> sessionLogLevels = Collections.synchronizedMap(new HashMap<String, LogLevelEnum>());
 
 	@Override
 	public void setLogLevel(LogLevelEnum level, EventProvider executionContext) {
@@ -242,6 +246,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 			isFatal = false;
 		}
 		logger.setLevel(Level.toLevel(level.toString()));
+		sessionLogLevels.put(executionContext.getSessionName(), level);
 
 	}
 
@@ -284,9 +289,15 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 			}
 		}
 
-		// Until any setLogLevel call, every write sets the script logger to ALL.
-		if (!isLogLevelSet) {
+		LogLevelEnum sessionLevel = sessionLogLevels.get(executionContext.getSessionName());
+		boolean isSessionFatal = sessionLevel == LogLevelEnum.FATAL;
+
+		// Until any setLogLevel call for this session, every write sets the script logger to ALL;
+		// afterwards it inherits the session logger's level.
+		if (sessionLevel == null) {
 			currentLogger.setLevel(Level.ALL);
+		} else {
+			currentLogger.setLevel(null);
 		}
 
 		synchronized (currentLogger) {
@@ -306,7 +317,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 
 		// Once the level is FATAL, this path is skipped and only FATAL messages are written,
 		// below.
-		if(!isFatal) {
+		if(!isSessionFatal) {
 
 		Level currentLevel = currentLogger.getEffectiveLevel();
 		if (getCurrentLevel(severityLevel).isGreaterOrEqual(currentLevel)) {
@@ -338,7 +349,7 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 			}
 		}}
 
-		if (isFatal && severityLevel == SeverityLevelEnum.FATAL) {
+		if (isSessionFatal && severityLevel == SeverityLevelEnum.FATAL) {
 			currentLogger.log(logMarker, Logger.class.getName(), 40, message.getValue(), null, null);
 		}
 	}
