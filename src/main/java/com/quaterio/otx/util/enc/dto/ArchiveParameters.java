@@ -35,9 +35,9 @@ public class ArchiveParameters {
 	public ArchiveParameters(WinZipAesParameters aes){
 		archiveParams = new HashMap<String, Object>();
 		this.aes = aes;
-		// Requires aes to be null or an EncParameters, since the cast would fail otherwise. Its
+		// Only an aes that is an EncParameters contributes entries to the map. Its
 		// entries are copied, so later changes to aes do not show up here.
-		if(aes != null)
+		if(aes != null && EncParameters.class.isInstance(aes))
 			archiveParams.putAll(((EncParameters)aes).getEncParameters());
 		setService(null);
 	}
