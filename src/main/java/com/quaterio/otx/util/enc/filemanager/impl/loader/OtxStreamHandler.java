@@ -153,8 +153,8 @@ public class OtxStreamHandler extends URLStreamHandler {
 				ZipEntry entry = (ZipEntry)contents.nextElement();
 				String name = entry.getName();
 				if(!startsWith.isEmpty() && !name.startsWith(startsWith))continue;
-				// Requires aes to be non-null. Entries it refuses are skipped without notice.
-				if(!this.aes.extractionAllowed(name))continue;
+				// Without aes every entry is allowed. Entries it refuses are skipped without notice.
+				if(this.aes != null && !this.aes.extractionAllowed(name))continue;
 				File p = new File(dest+File.separator+name).getAbsoluteFile();
 				// A name that resolves outside dest, for example through "..", aborts the whole
 				// extraction. Files already written stay on disk.
@@ -174,6 +174,7 @@ public class OtxStreamHandler extends URLStreamHandler {
 					input = zipFile.getInputStream(entry);
 					output = new BufferedOutputStream(new FileOutputStream(p));
 					FileUtils.copyStream(input, output, false);
+					output.flush();
 				}finally{
 					// Each close has its own try, so a failing input close still lets output be
 					// flushed and closed.
