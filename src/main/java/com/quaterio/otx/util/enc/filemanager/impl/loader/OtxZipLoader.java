@@ -38,10 +38,10 @@ public class OtxZipLoader extends ClassLoader {
 	 * @throws MalformedURLException
 	 */
 	public static URL createURL(String entry, OtxStreamHandler store) throws MalformedURLException {
-		// A leading "." and then a leading "/" are stripped, so "./a/B.class" becomes "a/B.class".
+		// A leading "./" or "/" is stripped, so "./a/B.class" becomes "a/B.class".
 		String myPath = FileUtils.normalize(entry);
 		if (!myPath.isEmpty()){
-			if (myPath.charAt(0) == '.') myPath = myPath.substring(1);
+			if (myPath.startsWith("./")) myPath = myPath.substring(1);
 			if (myPath.charAt(0) == '/') myPath = myPath.substring(1);
 		}
 		// The host is the zip file's name and port -1 means none. Passing the handler makes
