@@ -29,10 +29,10 @@ public class PtxJarClassLoader extends OtxZipLoader {
 	/**
 	 * Get the bytes for a given class file from the zip
 	 * @param connection
-	 * @return The byte array, or null if it could not be read.
+	 * @return The byte array read from the entry.
 	 */
 	private byte[] getByteArray(OtxURLConnection connection) throws IOException {
-		// Returns null when reading fails, after logging the error.
+		// Rethrows the error when reading fails, after logging it.
 		byte[] classBytes = null;
 		InputStream inStream = null;
 		try {
@@ -40,6 +40,7 @@ public class PtxJarClassLoader extends OtxZipLoader {
 			classBytes = inStream.readAllBytes();
 		} catch (IOException ex) {
 			logger.error("Failed to read bytes for file ", connection, ex);
+			throw ex;
 		} finally {
 			if (inStream != null) {
 				// An IOException from close propagates to findClass.
