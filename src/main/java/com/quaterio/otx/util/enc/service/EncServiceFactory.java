@@ -6,7 +6,7 @@ import java.util.Properties;
 
 public class EncServiceFactory {
 	private Properties props;
-	private static EncServiceFactory factory;
+	private static volatile EncServiceFactory factory;
 
 	private EncServiceFactory() {
 		props = new Properties();
