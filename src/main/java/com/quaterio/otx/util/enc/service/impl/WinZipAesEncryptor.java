@@ -153,7 +153,7 @@ public class WinZipAesEncryptor implements EncService<ArchiveParameters> {
 				logger.warn("error closing the encrypted zipFile");
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	@Override
@@ -201,9 +201,10 @@ public class WinZipAesEncryptor implements EncService<ArchiveParameters> {
 			try {
 				// umount writes the archive to disk; target is not complete until this runs.
 				TVFS.umount(new TFile(target));
-				TConfig.pop();
 			} catch (Exception e) {
 				logger.debug("Failed to clean up zipHandle!", e);
+			} finally {
+				TConfig.pop();
 			}
 		}
 		return true;
