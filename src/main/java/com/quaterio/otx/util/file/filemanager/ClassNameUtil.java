@@ -22,9 +22,9 @@ public class ClassNameUtil {
 	 */
 	public static String getPackagedClassName(String filepath) {
 		if (!filepath.isEmpty()) {
-			// The first argument is a regex, where "." matches any character; the first match is
-			// removed. Example: "com/org.class" becomes "com.org".
-			return filepath.replaceFirst(".class", "").replace('/', '.');
+			// The first argument is a regex matching a literal ".class" suffix at the end; only that
+			// suffix is removed. Example: "com/org.class" becomes "com.org".
+			return filepath.replaceFirst("\\.class$", "").replace('/', '.');
 		} else {
 			return null;
 		}
