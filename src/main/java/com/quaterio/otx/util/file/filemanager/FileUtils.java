@@ -217,7 +217,9 @@ public class FileUtils {
 		// This is a plain string prefix test; the +1 skips the separator after the root. Example:
 		// root "/w" and file "/w/a/b" give "a/b". A file outside the root returns its path
 		// unchanged.
-		if (path.startsWith(absRootPath)) {
+		if (path.equals(absRootPath)) {
+			return "";
+		} else if (path.startsWith(absRootPath + File.separator)) {
 			return path.substring(absRootPath.length() + 1);
 		} else {
 			return file.getPath();
@@ -284,9 +286,9 @@ public class FileUtils {
 		if (filename == null)
 			return filename;
 		// Example: "a/b.xml" gives "a/b". A name with no dot, or a dot only at index 0 such as
-		// ".x", gives "".
+		// ".x", is returned whole.
 		return filename.substring(0,
-				filename.lastIndexOf(".") > 0 ? filename.lastIndexOf(".") : 0);
+				filename.lastIndexOf(".") > 0 ? filename.lastIndexOf(".") : filename.length());
 	}
 
 	/**
@@ -365,7 +367,7 @@ public class FileUtils {
 			boolean closeStreams) {
 		byte[] buf;
 		try {
-			buf = new byte[(int) Math.min(0x8000, is.available())];
+			buf = new byte[0x8000];
 			int len;
 			while ((len = is.read(buf)) > 0) {
 				os.write(buf, 0, len);
@@ -406,13 +408,36 @@ public class FileUtils {
 
 	public static boolean rename(File src, File dest) {
 
-		// dest is deleted first because renameTo can fail onto an existing file. If the rename
-		// then fails, dest is already gone.
-		if (!FileUtils.delete(dest)) {
-			return false;
+		// Renaming a file onto itself changes nothing.
+		if (src.getAbsolutePath().equals(dest.getAbsolutePath())) {
+			return src.exists();
 		}
 		if (src.renameTo(dest)) {
 			return true;
+		}
+		// renameTo can fail onto an existing file, so dest is moved aside first and put back
+		// if the rename still fails.
+		File backup = null;
+		if (dest.exists()) {
+			try {
+				backup = File.createTempFile("rename", null,
+						dest.getAbsoluteFile().getParentFile());
+			} catch (Exception e) {
+				logger.warn("Failed to rename to \"" + dest.getPath() + "\"", e);
+				return false;
+			}
+			if (!backup.delete() || !dest.renameTo(backup)) {
+				return false;
+			}
+		}
+		if (src.renameTo(dest)) {
+			if (backup != null) {
+				FileUtils.delete(backup);
+			}
+			return true;
+		}
+		if (backup != null) {
+			backup.renameTo(dest);
 		}
 		logger.warn("Failed to rename from  \"" + src.getPath() + "\" to \""
 				+ dest.getPath() + "\"");
