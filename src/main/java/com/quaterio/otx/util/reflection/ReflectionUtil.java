@@ -1,6 +1,7 @@
 package com.quaterio.otx.util.reflection;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ReflectionUtil {
@@ -38,7 +39,12 @@ public class ReflectionUtil {
 			// Clearing first means the passed object ends up holding only this resource's entries,
 			// and that same object is returned.
 			properties.clear();
-			properties.load(loader.getResourceAsStream(fileName));
+			try (InputStream in = loader.getResourceAsStream(fileName)) {
+				if (in == null) {
+					throw new IOException("Resource not found: " + fileName);
+				}
+				properties.load(in);
+			}
 			return properties;
 		} catch (IOException e) {
 			e.printStackTrace();
