@@ -20,8 +20,7 @@ public class RandomStringGenerator {
 	}
 
 	public static String getRandomString(String charset, int length) {
-		// elevation is 10 raised to the digit count of the charset size. For the 71-character
-		// default set it is 100, so draws 0 to 99 are reduced modulo 71.
+		// elevation is 10 raised to the digit count of the charset size.
 		Double elevation = Math.pow(10,
 				String.valueOf(charset.length()).length());
 		// A negative length throws NegativeArraySizeException, and length 0 returns an empty
@@ -29,8 +28,8 @@ public class RandomStringGenerator {
 		char[] text = new char[length];
 
 		for (int i = 0; i < length; i++) {
-			int nextCharIndex = (int) (RANDOM.nextDouble() * elevation);
-			// An empty charset makes the modulo divide by zero and throw ArithmeticException.
+			// An empty charset makes nextInt throw IllegalArgumentException.
+			int nextCharIndex = RANDOM.nextInt(charset.length());
 			text[i] = charset.charAt((int) nextCharIndex % charset.length());
 		}
 		return new String(text);
