@@ -294,15 +294,17 @@ public abstract class AbstractMonitorSession extends MonitorSession {
 			try {
 				// Addressing the Logical link used for Monitoring
 				Collection<Connection2> connection = context.getObjectsManager().getOpenLogicalLinks();
-				// vciData must be set, and only the first open link of the objects manager is
-				// used.
+				// vciData must be set, and the first open link of the objects manager with the
+				// same vci is used.
 				if (connection != null && !connection.isEmpty() && vciData != null) {
 					Iterator<Connection2> iterator = connection.iterator();
-					// the first open link is used
-					if (iterator.hasNext()) {
+					// the first open link of this vci is used
+					while (link == null && iterator.hasNext()) {
 						Connection2 l = iterator.next();
 						VCIData localvciData = l.getVciData();
-						vciData.equals(localvciData);
+						if (!vciData.equals(localvciData)) {
+							continue;
+						}
 						// The connection must be a local object wrapping an McdLogicalLink. Any
 						// other kind throws, the error is logged, and link stays null.
 						link = ((McdLogicalLink) LocalObjectHelper.getMcdObject((ObjectInfo) l)).getLink();
@@ -342,10 +344,14 @@ public abstract class AbstractMonitorSession extends MonitorSession {
 								primitive = link.createDiagComPrimitiveByDbObject(serv);
 								// A result with an error does not end the search; later services
 								// are still tried against the same PDU.
-								res = primitive.executeSimulation(pdu);
-								if (!res.hasError()) {
-									// return the result
-									return MonitorResultFormatter.format(res, link.getDbObject().getLongName());
+								try {
+									res = primitive.executeSimulation(pdu);
+									if (!res.hasError()) {
+										// return the result
+										return MonitorResultFormatter.format(res, link.getDbObject().getLongName());
+									}
+								} finally {
+									link.removeDiagComPrimitive(primitive);
 								}
 							}
 						}
