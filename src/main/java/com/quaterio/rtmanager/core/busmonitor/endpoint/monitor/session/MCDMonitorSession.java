@@ -122,6 +122,8 @@ public class MCDMonitorSession extends MonitorSession {
 								BMERROR.COULD_NOT_START_MONITORING));
 			}
 			return connection2;
+		} catch (BusMonitorException e) {
+			throw e;
 		} catch (MCDRMException e) {
 			throw new BusMonitorException(e.getLocalizedMessage(),
 					new BMFaultBean(BMERROR.COULD_NOT_START_MONITORING), e);
@@ -436,16 +438,20 @@ public class MCDMonitorSession extends MonitorSession {
 						// Every matching service is simulated on the same PDU, so one PDU can
 						// yield several interpretations.
 						if (canInterpret) {
-							MCDResult result = sendLink2.createDiagComPrimitiveByDbObject(dbService)
-									.executeSimulation(pdu);
+							MCDDiagComPrimitive primitive = sendLink2.createDiagComPrimitiveByDbObject(dbService);
+							try {
+								MCDResult result = primitive.executeSimulation(pdu);
 
 
-							// Separator goes only between interpretations, never before the first
-							// one.
-							if (result2.length() > 0) {
-								result2.append("--------------------------------------\r\n");
+								// Separator goes only between interpretations, never before the first
+								// one.
+								if (result2.length() > 0) {
+									result2.append("--------------------------------------\r\n");
+								}
+								result2.append(MonitorResultFormatter.format(result,dbService.getLongName()));
+							} finally {
+								sendLink2.removeDiagComPrimitive(primitive);
 							}
-							result2.append(MonitorResultFormatter.format(result,dbService.getLongName()));
 						}
 					}
 				} catch (Exception e) {
