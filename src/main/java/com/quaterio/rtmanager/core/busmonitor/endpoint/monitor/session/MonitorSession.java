@@ -43,6 +43,7 @@ import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -168,7 +169,8 @@ public abstract class MonitorSession {
             try {
                 // Any partial connect is undone through closeMonitoring as "admin". Failures of
                 // that cleanup are only logged, so the original error is still reported.
-                resetSession();
+                if (!connected)
+                    resetSession();
             } catch (Exception e2) {
                 logger.warn("Failed to reset session!", e2);
             }
@@ -231,7 +233,7 @@ public abstract class MonitorSession {
     public boolean hasPduMonitor(String pduName) {
         if (pduName == null)
             throw new IllegalArgumentException();
-        return linkMonitor.addUser(pduName);
+        return linkMonitor.isUserActive(pduName);
     }
 
     /**
@@ -244,7 +246,7 @@ public abstract class MonitorSession {
         // before the finally block is reached.
         stopMonitoring(userName);
 
-        if (linkMonitor.hasUsers())
+        if (linkMonitor != null && linkMonitor.hasUsers())
             return false;
 
         try {
@@ -264,13 +266,12 @@ public abstract class MonitorSession {
                     logger.warn("Error while closing link", ex);
                 }
             }
-            for (CyclicPduTask task : cyclicPdus) {
+            for (Iterator<CyclicPduTask> it = cyclicPdus.iterator(); it.hasNext(); ) {
+                CyclicPduTask task = it.next();
                 if (task.getVciData().getShortname().equals(vciData.getShortname())) {
                     task.stop();
-                    // Leaving the loop right after remove keeps the iterator from being used on
-                    // the modified collection.
-                    cyclicPdus.remove(task);
-                    break;
+                    // Removing through the iterator keeps it valid on the modified collection.
+                    it.remove();
                 }
             }
             if (sendLink != null)
@@ -396,7 +397,7 @@ public abstract class MonitorSession {
         MCDResult result = null;
         try {
             RtManagerContext manager = McdRuntimeManager.getInstance();
-            connectVci(manager.getVciManager(), vciData);
+            connectVci(manager.getVciManager(), vci);
             data.setVciType(vci.getVciType().name());
 
             if (sendLink == null) {
@@ -493,7 +494,7 @@ public abstract class MonitorSession {
     public boolean containsPdu(String pduName) {
         if (pduName == null)
             throw new IllegalArgumentException();
-        return linkMonitor.removeUser(pduName);
+        return linkMonitor.isUserActive(pduName);
     }
 
     /**
@@ -569,13 +570,14 @@ public abstract class MonitorSession {
 
     public synchronized void stopCyclicPdus(String filterName) {
         try {
-            for (CyclicPduTask task : cyclicPdus) {
-                // A null filter stops every task. The list is cleared afterwards regardless of the
-                // filter.
-                if (filterName == null || task.getVciData().getName().equals(filterName))
+            for (Iterator<CyclicPduTask> it = cyclicPdus.iterator(); it.hasNext(); ) {
+                CyclicPduTask task = it.next();
+                // A null filter stops every task. Stopped tasks are removed from the list.
+                if (filterName == null || task.getVciData().getName().equals(filterName)) {
                     task.stop();
+                    it.remove();
+                }
             }
-            cyclicPdus.clear();
         } catch (Exception ex) {
             logger.error("Failed to stop Cyclic executing..", ex);
         }
