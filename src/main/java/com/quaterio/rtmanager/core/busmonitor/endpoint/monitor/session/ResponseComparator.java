@@ -27,11 +27,14 @@ public class ResponseComparator implements Comparator {
 	    byte[] bytesB = b.getBytes();
 	    
 	    // Only the first referenceBytes.length positions are compared; with an empty reference
-	    // every distinct pair gives -1.
+	    // only the final tie-break applies.
 	    for (int i=0;i<referenceBytes.length;++i) {
 	    
     		// first array is too short
 	    	if (bytesA.length-1 < i) {
+	    		
+	    		// both arrays are too short, no further difference possible
+	    		if (bytesB.length-1 < i) break;
 	    		
 	    		// if second is the searched, than return negative
 	    		if ((bytesB.length > i) && (bytesB[i] == referenceBytes[i])) {
@@ -49,7 +52,7 @@ public class ResponseComparator implements Comparator {
 	    			return 1;
 	    		}
 	    		
-	    		return -1; // both not the searched
+	    		return 1; // both not the searched, the shorter ranks lower
 	    	}
 	    	
 	    	if (bytesA[i] != bytesB[i]) {
@@ -60,12 +63,15 @@ public class ResponseComparator implements Comparator {
 	    		
 	    		// otherwise, use the number which is "nearer" to the given reference
 	    		if (Math.abs(bytesA[i] - referenceBytes[i]) < Math.abs(bytesB[i] - referenceBytes[i])) return 1;
-	    		else return -1;
+	    		if (Math.abs(bytesA[i] - referenceBytes[i]) > Math.abs(bytesB[i] - referenceBytes[i])) return -1;
 	    	}
 	    }
 	    
-	    // no difference found within the reference bytes
-	    return -1;
+	    // no difference found within the reference bytes: order by length, then by identity
+	    if (bytesA.length != bytesB.length) return bytesA.length < bytesB.length ? -1 : 1;
+	    int hashA = System.identityHashCode(a);
+	    int hashB = System.identityHashCode(b);
+	    return hashA < hashB ? -1 : (hashA == hashB ? 0 : 1);
 	}
 
 	@Override
