@@ -170,7 +170,15 @@ public class McdRuntimeManager
       EventHandler deseHandler = new DeselectProjectListener(this, "DeselectProjectHandler", lockStuff);
       attachEventHandler(deseHandler);
       DeselectProjectTask task = new DeselectProjectTask(this, lockStuff, deseHandler);
-      this.mcdSystem.deselectProject();
+      try
+      {
+        this.mcdSystem.deselectProject();
+      }
+      catch (Exception e)
+      {
+        detachEventHandler(deseHandler);
+        throw e;
+      }
       // The task is returned rather than run here, so the caller can run it outside the class
       // lock.
       return task;
@@ -1288,7 +1296,7 @@ public class McdRuntimeManager
         }
         changed = true;
       }
-      if (expTask != null) {
+      if ((expTask != null) && (deselectVisToo)) {
         expTask.run();
       }
     }
