@@ -17,9 +17,9 @@ public class NameObjectComparator implements Comparator {
 	
 	// The global vehicle info entry always sorts after all others
 	public int compareNames(NameObject o1, NameObject o2) {
-		// This check comes first, so two global entries compare as 1, not 0.
+		// Two global entries compare by their natural order.
 		if ("VI_GlobaVehicleInfor".equals(o1.getShortName())) {
-			return 1;
+			return "VI_GlobaVehicleInfor".equals(o2.getShortName()) ? o1.compareTo(o2) : 1;
 		}
 		if ("VI_GlobaVehicleInfor".equals(o2.getShortName())) {
 			return -1;
