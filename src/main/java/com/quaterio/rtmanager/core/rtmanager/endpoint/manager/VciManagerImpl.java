@@ -885,13 +885,14 @@ public class VciManagerImpl implements VciManager {
             scanner.wakeUp();
             try {
                 system.unprepareInterface();
-                unpreparing = false;
                 systemPrepared = false;
 
             } catch (MCDException e) {
                 DiagnosticUtils.logAndThrow(I18NRTManager.getString("UnprepareInterfaceFailed"), e,
                         MCERROR.UNPREPARE_INTERFACE);
 
+            } finally {
+                unpreparing = false;
             }
 
             connectedVcis.clear();
@@ -1061,6 +1062,7 @@ public class VciManagerImpl implements VciManager {
                     // for this VCI are not touched.
                     connectedVcis.unbind("ADMIN", vciData);
                     vciByName.remove(vciData.getName());
+                    resourcesByVci.remove(vciData);
                     mcdResourcesByVci.remove(vciData);
                     try {
                         rtManager.clearLocationObjects(vciData.getShortname());
