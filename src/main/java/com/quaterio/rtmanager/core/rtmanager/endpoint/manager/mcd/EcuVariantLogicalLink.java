@@ -41,12 +41,18 @@ public class EcuVariantLogicalLink implements MCDDbLogicalLink {
 	}
 
 	/**
-	 * Passes the other object straight to the location's equals. hashCode likewise uses only the
-	 * location.
+	 * Compares the locations of two wrappers with the location's equals. hashCode likewise uses only
+	 * the location.
 	 */
 	@Override
 	public boolean equals(Object Obj) {
-		return location.equals(Obj);
+		if (this == Obj) {
+			return true;
+		}
+		if (!(Obj instanceof EcuVariantLogicalLink)) {
+			return false;
+		}
+		return location.equals(((EcuVariantLogicalLink) Obj).location);
 	}
 
 	@Override
