@@ -377,15 +377,12 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 
 	@Override
 	public int compareTo(McdLogicalLink arg0) {
-		// links with equal names are never reported as equal
-		int result = -1;
-		try {
-			int compare = getDbObject().getShortName().compareTo(arg0.getDbObject().getShortName());
-			if (compare != 0) {
-				result = compare;
-			}
-		} catch (Exception ex) {}
-		return result;
+		// links with equal names are ordered by hash code
+		int compare = getShortName().compareTo(arg0.getShortName());
+		if (compare != 0) {
+			return compare;
+		}
+		return Integer.compare(hashCode(), arg0.hashCode());
 	}
 
 	@Override
