@@ -20,9 +20,6 @@ public class LinkNameComparator implements Comparator{
 		try {
 			result = mcdDbLinkA.getShortName().compareTo(
 					mcdDbLinkB.getShortName());
-			if (result == 0) {
-				result = -1;
-			}
 		} catch (Exception e) {
 		}
 		return result;
