@@ -68,7 +68,7 @@ public class LinkCache {
 	}
 
 	@Override
-	public String toString() {
+	public synchronized String toString() {
 		StringBuilder builder = new StringBuilder();
 		for (Entry<String, CachedLink> entry : cachedLinks.entrySet()) {
 			CachedLink link = entry.getValue();
@@ -115,7 +115,7 @@ public class LinkCache {
 		return linkList;
 	}
 
-	public Collection<McdLogicalLink> getAllLinks() {
+	public synchronized Collection<McdLogicalLink> getAllLinks() {
 		return this.linkPool.getLinks();
 	}
 
@@ -136,15 +136,21 @@ public class LinkCache {
 
 		McdLogicalLink mcdLink = link.getLink();
 
-		linkPool.register(userName, mcdLink);
+		if (register) {
+			linkPool.register(userName, mcdLink);
+		}
 
 		return mcdLink;
 	}
 
 	public synchronized Collection<McdLogicalLink> bindLink(String userName, McdLogicalLink mcdLink, boolean bind) {
-		// the admin user is compared by reference
-		if (userName == "ADMIN") {
-			linkPool.bind("ADMIN", mcdLink);
+		// the admin user is compared by value
+		if ("ADMIN".equals(userName)) {
+			if (bind) {
+				linkPool.bind("ADMIN", mcdLink);
+			} else {
+				linkPool.unbind("ADMIN", mcdLink);
+			}
 			return Arrays.asList(mcdLink);
 		}
 
@@ -155,6 +161,8 @@ public class LinkCache {
 				linkPool.unbind(userName, mcdLink);
 			}
 		} catch (Exception e) {
+			log.warn("Binding user " + userName + " to link failed (bind=" + bind + ")", e);
+			return Collections.emptyList();
 		}
 
 		// Free links are reported only when this link has no users left; otherwise the result is
