@@ -1392,16 +1392,7 @@ public class DiagWrapperZenbetor {
 			return false;
 		}
 
-		// Save max number of block length
-		byte[] maxBlockLength = getResponseParameterAsBytefield(response, "PA_MaxNumbeOfBlockLengt");
-		if (maxBlockLength == null) {
-			lastError = "Could not read PA_MaxNumbeOfBlockLengt from the response";
-			logger.warn(lastError);
-			return false;
-		}
-		m_MaxNumberOfBlockLength = toLong(maxBlockLength);
-		logger.debug( "max block is {}", String.valueOf(m_MaxNumberOfBlockLength));
-		return (m_MaxNumberOfBlockLength != -1);
+		return saveMaxNumberOfBlockLength(response);
 	}
 
 	/**
@@ -1461,7 +1452,14 @@ public class DiagWrapperZenbetor {
 			return false;
 		}
 
-		// Save max number of block length
+		return saveMaxNumberOfBlockLength(response);
+	}
+
+	/**
+	 * Saves the max number of block length that a download request answers with; false when the
+	 * response lacks it or it reads as -1.
+	 */
+	private boolean saveMaxNumberOfBlockLength(MCDResponse response) {
 		byte[] maxBlockLength = getResponseParameterAsBytefield(response, "PA_MaxNumbeOfBlockLengt");
 		if (maxBlockLength == null) {
 			lastError = "Could not read PA_MaxNumbeOfBlockLengt from the response";
@@ -1470,7 +1468,6 @@ public class DiagWrapperZenbetor {
 		}
 		m_MaxNumberOfBlockLength = toLong(maxBlockLength);
 		logger.debug( "max block is {}", String.valueOf(m_MaxNumberOfBlockLength));
-
 		return (m_MaxNumberOfBlockLength != -1);
 	}
 
