@@ -111,17 +111,7 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
                 final StringBuilder errorBody = new StringBuilder();
                 final InputStream errorStream = connection.getErrorStream();
                 if (errorStream != null) {
-                    final byte[] buffer = new byte[2048];
-                    int bytesRead;
-                    final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    try {
-                        while ((bytesRead = errorStream.read(buffer)) != -1) {
-                            bytes.write(buffer, 0, bytesRead);
-                        }
-                    } finally {
-                        errorStream.close();
-                    }
-                    errorBody.append(bytes.toString(CHARACTER_SET));
+                    errorBody.append(readBody(errorStream));
                 }
                 httpMessageResponse = new LicenseLibraryResponse(responseCode, connection.getResponseMessage(), errorBody.toString());
             }
@@ -203,33 +193,13 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
             final StringBuilder stringBuilder = new StringBuilder();
             if (responseCode == Validity.HTTP_STATUS_CREATED.getCode() || responseCode == Validity.HTTP_STATUS_OK.getCode()) {
                 final InputStream inputStream = connection.getInputStream();
-                final byte[] buffer = new byte[2048];
-                int bytesRead = -1;
-                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try {
-                    while ((bytesRead = inputStream.read(buffer)) > 0) {
-                        bytes.write(buffer, 0, bytesRead);
-                    }
-                } finally {
-                    inputStream.close();
-                }
-                stringBuilder.append(bytes.toString(CHARACTER_SET));
+                stringBuilder.append(readBody(inputStream));
             } else {
                 final InputStream inputStream = connection.getErrorStream();
                 if (inputStream == null) {
                     return new LicenseLibraryResponse(responseCode, "Input Error Stream is null", "");
                 }
-                final byte[] buffer = new byte[2048];
-                int bytesRead = -1;
-                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try {
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        bytes.write(buffer, 0, bytesRead);
-                    }
-                } finally {
-                    inputStream.close();
-                }
-                stringBuilder.append(bytes.toString(CHARACTER_SET));
+                stringBuilder.append(readBody(inputStream));
             }
             httpMessageResponse = new LicenseLibraryResponse(responseCode, connection.getResponseMessage(), stringBuilder.toString());
         } catch (MalformedURLException e) {
@@ -278,17 +248,7 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
                 inputStream = connection.getErrorStream();
             }
             if (inputStream != null) {
-                final byte[] buffer = new byte[2048];
-                int bytesRead = -1;
-                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try {
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        bytes.write(buffer, 0, bytesRead);
-                    }
-                } finally {
-                    inputStream.close();
-                }
-                stringBuilder.append(bytes.toString(CHARACTER_SET));
+                stringBuilder.append(readBody(inputStream));
             }
             httpMessageResponse = new LicenseLibraryResponse(responseCode, connection.getResponseMessage(), stringBuilder.toString());
         } catch (MalformedURLException e) {
@@ -330,17 +290,7 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
                 inputStream = connection.getErrorStream();
             }
             if (inputStream != null) {
-                final byte[] buffer = new byte[2048];
-                int bytesRead = -1;
-                final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                try {
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        bytes.write(buffer, 0, bytesRead);
-                    }
-                } finally {
-                    inputStream.close();
-                }
-                stringBuilder.append(bytes.toString(CHARACTER_SET));
+                stringBuilder.append(readBody(inputStream));
             }
             httpMessageResponse = new LicenseLibraryResponse(responseCode, connection.getResponseMessage(), stringBuilder.toString());
         } catch (MalformedURLException e) {
@@ -357,4 +307,20 @@ public class RestApiRequestHandlerImpl implements IRestApiRequestHandler {
         return httpMessageResponse;
     }
 
+    /**
+     * Reads a response or error body whole, decodes it in CHARACTER_SET and closes the stream.
+     */
+    private static String readBody(final InputStream stream) throws IOException {
+        final byte[] buffer = new byte[2048];
+        int bytesRead;
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            while ((bytesRead = stream.read(buffer)) != -1) {
+                bytes.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            stream.close();
+        }
+        return bytes.toString(CHARACTER_SET);
+    }
 }
