@@ -456,12 +456,21 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	 */
 	@Override
 	public Connection2 openLogicalLink(final String userName, final String vciName, final String resourceName) {
+		McdLogicalLink link = null;
 		try {
-			final McdLogicalLink link = getLinkManager().createMonitoringLink(userName, vciName, resourceName);
+			link = getLinkManager().createMonitoringLink(userName, vciName, resourceName);
 			link.getLink().open();
 			link.getLink().gotoOnline();
 			return new LocalLogicalLink(link, link.getDbObject(), this);
 		} catch (final Exception e) {
+			if (link != null) {
+				try {
+					// clean up if creation failed
+					getLinkManager().setLinkEnabled("ADMIN", link, true);
+				} catch (final Exception e2) {
+					log.warn("Failed to clean up!", e2);
+				}
+			}
 			DiagnosticUtils.logAndThrow(I18NRTManager.getString("AccessLinkInfoFailed"), e, MCERROR.GET_LINK);
 			return null;
 		}
