@@ -96,7 +96,7 @@ public class FlashSessionLogic {
 
   /**
    * Each expected ident is read from the ECU and checked against its allowed values. The trace is
-   * always logged at warn. Only a mismatch raises FLASH_SESSION_NOT_VALID.
+   * always logged at warn. A mismatch or a failure while checking raises FLASH_SESSION_NOT_VALID.
    */
   public static void logExpectedIdents(
       MCDDbFlashSession dbFlashSession,
@@ -145,8 +145,8 @@ public class FlashSessionLogic {
         traceMessage.append(I18NRTManager.getString("Match"));
       }
     } catch (Exception ex1) {
-      // An exception here leaves nomatch false, so it is recorded only in the trace and log, with
-      // no FLASH_SESSION_NOT_VALID.
+      // An exception here is treated as a mismatch and raises FLASH_SESSION_NOT_VALID.
+      nomatch = true;
       traceMessage.append(I18NRTManager.getString("GenerallError"));
       logger.error("Get Expected Ident Failed!", ex1);
     }
