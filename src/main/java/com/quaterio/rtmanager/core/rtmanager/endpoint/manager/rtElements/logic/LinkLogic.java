@@ -591,8 +591,8 @@ public class LinkLogic {
 			MCDSystem resultManager, ComEventForwarder mcdEventsForwarder) {
 		// The primitive is run first, then the identified keys are read from the link.
 		_executeCompPrimitive(mcdLogicalLink, variantIdentification ? 1206 : 1205,
-				variantIdentification ? I18NRTManager.getString("VariantIdentification")
-						: I18NRTManager.getString("VariantIdentificationAndSelection"),
+				variantIdentification ? I18NRTManager.getString("VariantIdentificationAndSelection")
+						: I18NRTManager.getString("VariantIdentification"),
 				resultManager, mcdEventsForwarder);
 		try {
 			MCDAccessKeys identifiedVariantAccessKeys = mcdLogicalLink.getLink().getIdentifiedVariantAccessKeys();
