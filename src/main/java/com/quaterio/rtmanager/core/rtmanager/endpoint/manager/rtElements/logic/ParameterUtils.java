@@ -814,7 +814,11 @@ public class ParameterUtils {
         try {
             mcdDbParameter = mcdParam.getDbObject();
             if (radix <= 0) {
-                radix = getRadix(mcdDbParameter);
+                try {
+                    radix = getRadix(mcdDbParameter);
+                } catch (MCDRMException rmEx) {
+                    LOG.info("Radix not available.");
+                }
             }
         } catch (Exception ex) {
             LOG.error("Value check failed!", ex);
