@@ -15,14 +15,16 @@ public class TroubleCodeComparator implements Comparator {
    }
 
    public int compareTroubleCodes(MCDDbDiagTroubleCode trouleCode1, MCDDbDiagTroubleCode trouleCode2) {
-      // -1 is the starting value, so every pair that is not strictly greater orders the first
-      // argument first. That includes equal codes and failures.
+      // -1 is the starting value, so a pair whose codes cannot be read orders the first
+      // argument first. Equal codes are ordered by short name, so distinct entries sharing a code
+      // stay apart.
       int result = -1;
       try {
          long tc1 = trouleCode1.getTroubleCode();
          long tc2 = trouleCode2.getTroubleCode();
-         if (tc1 > tc2) {
-            result = 1;
+         result = Long.compare(tc1, tc2);
+         if (result == 0) {
+            result = trouleCode1.getShortName().compareTo(trouleCode2.getShortName());
          }
       } catch (Exception e) {
          result = -1;
