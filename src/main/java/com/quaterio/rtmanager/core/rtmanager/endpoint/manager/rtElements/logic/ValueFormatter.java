@@ -232,6 +232,10 @@ public class ValueFormatter {
                // no trouble code available: format by the value's own data type
                try {
                   int type = mcdValue.getDataType();
+                  if (type == 20) {
+                     ret = mcdValue.getValueAsString();
+                     break;
+                  }
                   if (type != 11) {
                      // Formatting recurses with the value's own data type. Type 11 is handled just
                      // below with the unit.
