@@ -59,7 +59,7 @@ public class RtResponseFormatter {
 		Collection<NameObject> listNames = obEl.getNameObjects();
 		if (listNames.isEmpty()) return strText;
 		StringBuilder sb = new StringBuilder();
-		sb.append(strText);
+		sb.append(strText + "\r\n");
 		strText = DiagnosticUtils.spaces(nLevel+2);
 		// The indent string is built once, outside the loop, and reused for every name.
 		for (NameObject obName : listNames) {
@@ -158,6 +158,7 @@ public class RtResponseFormatter {
 				if (obResp != null) {
 					String strText = obResp.getFormatedString(nLevel+2, nRadix, bSortFile);
 					if (!strText.isEmpty()) {
+						sb.append("\r\n");
 						sb.append(strText);
 					}
 				}
@@ -753,7 +754,7 @@ public class RtResponseFormatter {
 			int nValue;
 			nLevel += 2;
 			// current exponent
-			if ((nValue = obPhysDim.getCurrentExponent()) > 0) {
+			if ((nValue = obPhysDim.getCurrentExponent()) != 0) {
 				sb.append(" \r\n");
 				sb.append(DiagnosticUtils.spaces(nLevel));
 				sb.append("CurrentExponent");
@@ -761,7 +762,7 @@ public class RtResponseFormatter {
 				sb.append(nValue);
 			}
 			// length exponent
-			if ( (nValue = obPhysDim.getLengthExponent()) > 0) {
+			if ( (nValue = obPhysDim.getLengthExponent()) != 0) {
 				sb.append(" \r\n");
 				sb.append(DiagnosticUtils.spaces(nLevel));
 				sb.append("LengthExponent");
@@ -769,7 +770,7 @@ public class RtResponseFormatter {
 				sb.append(nValue);
 			}
 			// mass exponent
-			if ( (nValue = obPhysDim.getMassExponent()) > 0) {
+			if ( (nValue = obPhysDim.getMassExponent()) != 0) {
 				sb.append(" \r\n");
 				sb.append(DiagnosticUtils.spaces(nLevel));
 				sb.append("MassExponent");
@@ -777,7 +778,7 @@ public class RtResponseFormatter {
 				sb.append(nValue);
 			}
 			// molar amount exponent
-			if ( (nValue = obPhysDim.getMolarAmountExponent()) > 0) {
+			if ( (nValue = obPhysDim.getMolarAmountExponent()) != 0) {
 				sb.append(" \r\n");
 				sb.append(DiagnosticUtils.spaces(nLevel));
 				sb.append("MolarAmountExponent");
@@ -785,7 +786,7 @@ public class RtResponseFormatter {
 				sb.append(nValue);
 			}
 			// time exponent
-			if ( (nValue = obPhysDim.getTimeExponent()) > 0) {
+			if ( (nValue = obPhysDim.getTimeExponent()) != 0) {
 				sb.append(" \r\n");
 				sb.append(DiagnosticUtils.spaces(nLevel));
 				sb.append("TimeExponent");
