@@ -153,7 +153,7 @@ public class CanMessageParser extends MessageParser {
 					// 01 gives 02 10 01 00.
 					byte[] rawData = new byte[dataLimit];
 					for (int ii = 0; ii < data.length; ii++) {
-						if (ii < dataLimit) {
+						if (ii < dataLimit && !data[ii].trim().isEmpty()) {
 							rawData[ii] = (byte) Integer.parseInt(data[ii].trim(), 16);
 						}
 					}
