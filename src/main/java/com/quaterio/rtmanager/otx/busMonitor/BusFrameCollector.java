@@ -16,7 +16,8 @@ import java.util.List;
 public class BusFrameCollector {
     public static final Logger logger = LoggerFactory.getLogger(BusFrameCollector.class);
     
-    private boolean running;
+    private volatile boolean running;
+    private volatile Thread pollThread;
     private int sessionId;
     private String receiverId;
     private FrameReceiver receiver;
@@ -45,6 +46,7 @@ public class BusFrameCollector {
         Thread collectorThread = new Thread(new CollectorTask(this,api), receiverId + " collector");
         // Daemon thread, so a collector that is never stopped does not keep the JVM alive.
         collectorThread.setDaemon(true);
+        pollThread = collectorThread;
         collectorThread.start();
     }
     
@@ -55,7 +57,7 @@ public class BusFrameCollector {
 
     public void pollLoop(BusMonitorApi api) {
             // short pause while no frames arrive, longer pause while no session is set
-            while (running) {
+            while (running && pollThread == Thread.currentThread()) {
                 try {
                     if (sessionId > 0) {
                         // A non-empty batch is dispatched with no pause, so a busy bus is drained
