@@ -35,8 +35,9 @@ public class BusMonitorListenerAdapter implements BusAdapter {
         if (busInterfaceName == null || busName == null || listener == null || sessionIds.containsKey(listener)) {
             throw new IllegalArgumentException();
         }
+        Integer sessionId = null;
         try {
-            int sessionId = api.createMonitorSession(busInterfaceName.getValue(), busName.getValue());
+            sessionId = api.createMonitorSession(busInterfaceName.getValue(), busName.getValue());
             OtxString receiverId = listener.getReceiverID();
             // Monitoring starts before the collector exists, so frames are buffered under the
             // receiver ID until the first poll.
@@ -49,6 +50,15 @@ public class BusMonitorListenerAdapter implements BusAdapter {
             collector.start(sessionId, api);
         } catch (Exception e) {
             logger.error("Failed to start OtxBusListener!", e);
+            if (sessionId != null) {
+                sessionIds.remove(listener);
+                collectors.remove(listener);
+                try {
+                    api.disposeSession(sessionId, listener.getReceiverID().getValue());
+                } catch (Exception disposeError) {
+                    e.addSuppressed(disposeError);
+                }
+            }
             throw e;
         }
     }
