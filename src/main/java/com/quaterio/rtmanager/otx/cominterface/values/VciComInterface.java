@@ -121,8 +121,9 @@ public class VciComInterface implements OtxComInterface {
             	throw new InvalidReferenceException("Could not disconnect vci : vci=" + vciData.getName());
             }
         }catch(MCDRMException ex) {
-        	// A manager error during disconnect is logged only. The caller sees no exception.
+        	// A manager error during disconnect is logged and reported to the caller.
         	logger.error("could not disconnect vci : vci=" + vciData.getName(), ex);
+        	throw new InvalidReferenceException("Could not disconnect vci : vci=" + vciData.getName(), ex);
         }
     }
 
@@ -231,14 +232,13 @@ public class VciComInterface implements OtxComInterface {
             // argument.
             return OtxBoolean.fromBoolean(vciManager.getClampState(vciData.getName(), ZERO, IGNITION_CLAMP));
         } catch (MCDRMException ex) {
-        	// Errors are sorted by message text. "Not connected" and "clamp state failed" become
-        	// specific exceptions, and any other manager error yields FALSE.
-        	if(ex.getMessage().contains("PDU_ERR_MODULE_NOT_CONNECTED")) {
+        	// Errors are sorted by message text. "Not connected" becomes a specific exception,
+        	// and any other manager error means the ignition state cannot be determined.
+        	String msg = String.valueOf(ex.getMessage());
+        	if(msg.contains("PDU_ERR_MODULE_NOT_CONNECTED")) {
         		throw new VCINotConnectedException(NOT_CONNECTED_MESSAGE, ex);
-        	}else if(ex.getMessage().contains("Failed to get ClampState")) {
-        		throw new IgnitionStateException("Ignition state cannot be determined", ex);
         	}
-        	return OtxBoolean.FALSE;
+        	throw new IgnitionStateException("Ignition state cannot be determined", ex);
 		}
     }
 
