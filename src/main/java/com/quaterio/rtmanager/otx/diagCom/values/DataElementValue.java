@@ -84,7 +84,7 @@ public class DataElementValue implements OtxSpecialDataElement {
 
 	@Override
 	public OtxBoolean isEqualTo(OtxValue value) {
-		return OtxBoolean.fromBoolean(element.equals(value));
+		return OtxBoolean.fromBoolean(this.equals(value));
 	}
 
 	@Override
