@@ -102,7 +102,7 @@ public class DiagComChannel implements OtxComChannel
     public void closeComChannel()
     {
         // The channel is released from its interface before the link is closed. If the release
-        // fails, an OtxException is thrown and the link stays open.
+        // fails, the link is still closed and an OtxException is thrown.
         if (comInterface != null)
         {
             // Assumes the interface is a VciComInterface. Any other implementation raises
@@ -114,6 +114,7 @@ public class DiagComChannel implements OtxComChannel
             }
             catch (MCDRMException e)
             {
+                adapter.closeLink(this);
                 throw new OtxException(CoreTypes.Exception,"Failed to remove the ComChannel:" + this + "from this ComInterface:" + comInterface, e);
             }
         }
@@ -240,12 +241,24 @@ public class DiagComChannel implements OtxComChannel
             OtxResult otxResult = diagServiceWrapper.executeDiagService(reportEvent, runThread, null, null);
             try
             {
+                OtxByteField response = (OtxByteField) OtxDataTypes.getDefaultValue(CoreTypes.ByteField);
                 if (otxResult != null)
                 {
                     // extract the DiagResult
                     result = ((ResultValue) otxResult).getResultElement();
                     if (result != null)
                     {
+                        Collection<ParamNode> params = result.getParams();
+                        // Only the first parameter is read, and it must be a BinaryValue. A missing or
+                        // empty parameter list yields the default byte field.
+                        if (params != null && params.size() >= 1)
+                        {
+                            BinaryValue binParam = (BinaryValue) params.iterator().next();
+                            if (binParam != null)
+                            {
+                                response = new OtxByteField(binParam.getBytes());
+                            }
+                        }
                         try
                         {
                             result.clear();
@@ -258,22 +271,8 @@ public class DiagComChannel implements OtxComChannel
                         }
                     }
                 }
-                if (result != null)
-                {
-                    Collection<ParamNode> params = result.getParams();
-                    // Only the first parameter is read, and it must be a BinaryValue. A missing or
-                    // empty parameter list yields the default byte field.
-                    if (params != null && params.size() >= 1)
-                    {
-                        BinaryValue binParam = (BinaryValue) params.iterator().next();
-                        if (binParam != null)
-                        {
-                            return new OtxByteField(binParam.getBytes());
-                        }
-                    }
-                }
 
-                return (OtxByteField) OtxDataTypes.getDefaultValue(CoreTypes.ByteField);
+                return response;
             }
             catch (MCDRMException e)
             {
@@ -334,7 +333,19 @@ public class DiagComChannel implements OtxComChannel
     @Override
     public OtxList<OtxString> getDiagServiceList()
     {
-        return dbChannel.getVariantNames();
+        OtxList<OtxString> list = new OtxList<>(CoreTypes.String);
+        try
+        {
+            for (RtDbDiagCom dbSrvc : getRtChannel().getDiagComs())
+            {
+                list.append(new OtxString(dbSrvc.getShortName()));
+            }
+        }
+        catch (MCDRMException e)
+        {
+            throw new OtxException(CoreTypes.Exception, "Failed to get service list for " + this.toString(), e);
+        }
+        return list;
     }
 
     @Override
