@@ -47,7 +47,7 @@ public class I18NDiagCom {
 			String message = RESOURCE_BUNDLE.getString(key);
 
 			for (int i=0; i<arguments.length; i++)
-				message = message.replaceAll("[{]" + i + "[}]", arguments[i]);
+				message = message.replace("{" + i + "}", arguments[i]);
 
 			return message;
 		} catch (MissingResourceException e) {
