@@ -48,7 +48,7 @@ public class I18NDiagDataBrowsing {
 			String message = RESOURCE_BUNDLE.getString(key);
 
 			for (int i=0; i<arguments.length; i++)
-				message = message.replaceAll("[{]" + i + "[}]", arguments[i]);
+				message = message.replace("{" + i + "}", arguments[i]);
 
 			return message;
 		} catch (MissingResourceException e) {
