@@ -106,6 +106,9 @@ public class ResultValue implements OtxResult {
 			}
 
 			Collection<ParamNode> responses = this.element.getResponses();
+			if (responses.isEmpty()) {
+				throw new OtxUnknownResponseException(I18NDiagCom.getString("NoMatchingResponseFound"), this.getDiagServiceImpl());
+			}
 			ParamNode firstResponse = responses.iterator().next();
 			return new ResponseValue(firstResponse, this);
 		} catch (MCDRMException exception) {
@@ -166,9 +169,9 @@ public class ResultValue implements OtxResult {
 			if (response != null) {
 				return response.toOtxByteField();
 			}
-			return (OtxByteField) OtxDataTypes.getDefaultValue(CoreTypes.Integer);
+			return (OtxByteField) OtxDataTypes.getDefaultValue(CoreTypes.ByteField);
 		} catch (OtxException ex) {
-			return (OtxByteField) OtxDataTypes.getDefaultValue(CoreTypes.Integer);
+			return (OtxByteField) OtxDataTypes.getDefaultValue(CoreTypes.ByteField);
 		}
 	}
 
