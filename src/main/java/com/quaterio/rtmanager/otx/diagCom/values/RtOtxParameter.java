@@ -85,7 +85,7 @@ public class RtOtxParameter extends ParameterContainerBase<DbParameterContainer>
         // For a Quantity request a numeric value arrives already wrapped as OtxQuantity; any other
         // mismatch throws OtxTypeMismatchException naming the parameter.
         OtxValue value = getParameterValue(isDefaultValue, otxDataType);
-        if (!value.getClass().isAssignableFrom(clazz)) {
+        if (!clazz.isAssignableFrom(value.getClass())) {
             throw new OtxTypeMismatchException("Parameter: " + getParameterName()
                 + " is not of type " + clazz.getSimpleName());
         }
@@ -341,8 +341,7 @@ public class RtOtxParameter extends ParameterContainerBase<DbParameterContainer>
         } else {
             try {
 
-                int length = this.param.getLength();
-                return new OtxInteger(length);
+                return new OtxInteger(this.param.getRadix());
 
             } catch (final MCDRMException e) {
                 throw new OtxInvalidTypeException(e.getMessage(), e);
