@@ -107,23 +107,25 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 					I18NFlash.getString("AppendFileNotSupported"));
 		}
 
-		// The address is narrowed to int before the range check, so a long above int range is
-		// checked by its low 32 bits: 4294967301 becomes 5.
-		int addLng = Long.valueOf(address.toOtxInteger().getValue())
-				.intValue();
-		if (addLng < 0 || addLng >= Integer.MAX_VALUE) {
+		// The address is range checked as a long before it is narrowed to int.
+		long addrValue = Long.valueOf(address.toOtxInteger().getValue())
+				.longValue();
+		if (addrValue < 0 || addrValue >= Integer.MAX_VALUE) {
 
 			throw new OtxUnsupportedFormatException(
 					I18NFlash.getString("AddressNotFound"));
 		}
+		int addLng = (int) addrValue;
 
 		File file = EnvironmentAdapter.Util.getFile(target, (environmentAdapter));
 		try {
-			// Write failures are logged but not rethrown, unlike the binary path.
+			// Write failures are logged and reach the caller, as in the binary path.
 			hexParserAdapter.writeHexBlock(data, addLng, file,
 					maxRecordBuffSize);
 		} catch (Exception ex) {
 			LOG.error(ex.getMessage(), ex);
+			throw new OtxInvalidReferenceException(
+					"Failed to write Intel format.");
 		}
 	}
 
@@ -234,12 +236,13 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 		}
 
 		// get default file into OtxString
-		OtxString defaultFileStrObj = new OtxString(environmentAdapter
+		OtxString defaultFileStrObj = (defaultFile != null) ? defaultFile
+				: new OtxString(environmentAdapter
 				.getWorkingDirectory().getAbsolutePath());
 		// fetch and return the Late bound File
 		OtxString filehandlerObj;
 
-		// The dialog starts in the environment's working directory.
+		// The dialog starts at the default file when given, else in the environment's working directory.
 		filehandlerObj = hmiAdapter.openLoadSaveDialog(OtxBoolean.FALSE,
 				defaultFileStrObj, title, defValList);
 
@@ -324,7 +327,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 			hexParserAdapter.writeDataFile(data, targetLcl, bAppend, file);
 		} catch (MCDRMException ex) {
 			LOG.error(ex.getMessage(), ex);
-			// Binary write failures reach the caller as an invalid reference exception, unlike the
+			// Binary write failures reach the caller as an invalid reference exception, as on the
 			// Intel path.
 			throw new OtxInvalidReferenceException(
 					I18NFlash.getString("FailedToWriteBinFormat"));
