@@ -537,9 +537,11 @@ public class FlashSessionValue implements OtxFlashSession {
         try {
             priority = session.getTimeout();
         } catch ( MCDRMException e ) {
-        	if (e.getMessage().equals("Failed to get priority!")) {
+        	if ("Failed to get priority!".equals(e.getMessage())) {
         		log.info( "Session priority not found, setting to default (100)");
                 priority = 100L;
+        	} else {
+        		throw new OtxOutOfBoundsException( "Failed to get the session priority for " + this.toString(), e );
         	}
         }
         // Negative priorities are rejected; 0 is accepted.
