@@ -5,6 +5,7 @@ import org.slf4j.LoggerFactory;
 
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 public class I18NFlash {
 
@@ -40,7 +41,7 @@ public class I18NFlash {
             for (int i = 0; i < args.length; i++) {
                 // The pattern matches a literal "{i}", so "Flash {0} of {1}" with ("A", "B") gives
                 // "Flash A of B". Placeholders beyond args.length are left in place.
-                string = string.replaceAll("[{]" + i + "[}]", args[i]);
+                string = string.replaceAll("[{]" + i + "[}]", Matcher.quoteReplacement(args[i]));
             }
             return string;
         } catch (MissingResourceException | NullPointerException ex) {
