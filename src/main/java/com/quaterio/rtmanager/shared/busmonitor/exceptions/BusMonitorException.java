@@ -33,9 +33,9 @@ public class BusMonitorException extends Exception{
 		return getMessage();
 	}
 	
-	// The cause is not chained into this exception.
+	// The cause is chained into this exception.
 	public BusMonitorException(String msg, BMFaultBean bMFaultBean, Throwable cause) {
-		super(msg);
+		super(msg, cause);
 		this.faultInfo = bMFaultBean;
 	}
 }
