@@ -42,7 +42,11 @@ public class DataValueConverter {
                 }
             }
             // Integer results are Long; for example "0x1F" with base 16 gives 31L.
-            value = Long.parseLong(strValue, base);
+            if (base == 16 && !strValue.startsWith("-")) {
+                value = Long.parseUnsignedLong(strValue, 16);
+            } else {
+                value = Long.parseLong(strValue, base);
+            }
         } else {
             // TextTable, Service, Parameter, Request, Response and Result fall through and return
             // str unchanged.
