@@ -75,14 +75,17 @@ public class VCIControllerBaudrate implements Serializable,
     }
 
 	/**
-	 * Orders ascending by controllerIdx. Never returns 0: equal indices give 1, so a sorted set
-	 * keeps both entries.
+	 * Orders ascending by controllerIdx. Equal indices are ordered by baudrate and enabled, so a
+	 * sorted set keeps entries that differ in those.
 	 */
 	@Override
 	public int compareTo(VCIControllerBaudrate o) {
-		if (this.getControllerIdx() < o.getControllerIdx())
-			return -1;
-		else
-			return 1;
+		int c = Short.compare(this.getControllerIdx(), o.getControllerIdx());
+		if (c != 0)
+			return c;
+		c = Long.compare(this.getBaudrate(), o.getBaudrate());
+		if (c != 0)
+			return c;
+		return Boolean.compare(this.isEnabled(), o.isEnabled());
 	}
 }
