@@ -11,8 +11,10 @@ public class DestinationAddressComparator implements Comparator {
     public int compareAddresses(DestinationAddress address1, DestinationAddress address2){
         if(address1.getAddress() > address2.getAddress())
             return 1;
-        else
+        else if(address1.getAddress() < address2.getAddress())
             return -1;
+        else
+            return 0;
     }
 
 	@Override
