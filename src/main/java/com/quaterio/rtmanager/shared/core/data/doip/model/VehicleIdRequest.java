@@ -200,9 +200,16 @@ public class VehicleIdRequest {
                 if( property.equals("PDU_IOCTL") ) {
                 	vr.setPduIoctl(value);
                 } else if( property.equals("PreselectionMode") ) {
-                	// Needs the constant name (NONE, VIN, EI), not the label that toConfigString
-                	// writes. An unknown name throws out of parse.
-                	vr.setPreselectionMode( PreselectionMode.parse(value) );
+                	// Accepts the label that toConfigString writes or the constant name (NONE, VIN,
+                	// EI). An unknown name throws out of parse.
+                	PreselectionMode mode = null;
+                	for(PreselectionMode m : PreselectionMode.values()) {
+                		if( value.equals(m.getLabel()) ) {
+                			mode = m;
+                			break;
+                		}
+                	}
+                	vr.setPreselectionMode( (mode != null) ? mode : PreselectionMode.parse(value) );
                 } else if( property.equals("PreselectionValue") ) {
                 	vr.setPreselectionValue(value);
                 } else if( property.equals("CombinationMode") ) {
