@@ -9,8 +9,8 @@ public class PathUtils {
 	
 	public static String stripFilePrefix(String path) {
 		if (path.startsWith("file:/")) {
-			// "file:/" is six characters, so "file:/a/b" comes back as "a/b".
-			return path.substring(6);
+			// "file:" is five characters, so "file:/a/b" comes back as "/a/b".
+			return path.substring(5);
 		}
 		return path;
 	}
