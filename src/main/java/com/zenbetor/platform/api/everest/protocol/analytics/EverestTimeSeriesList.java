@@ -29,8 +29,8 @@ public final class EverestTimeSeriesList {
 		this.deviceId = deviceId;
 		this.timeFrame = timeFrame;
 		// The only value converted at construction; "timezone" is optional, so a missing key
-		// reaches ZoneId.of as null.
-		this.zoneId = ZoneId.of(zoneId);
+		// leaves zoneId null.
+		this.zoneId = zoneId == null ? null : ZoneId.of(zoneId);
 		// The JSON key "data" is stored and exposed as timeSeries.
 		this.timeSeries = data;
 	}
