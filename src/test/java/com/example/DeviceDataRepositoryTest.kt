@@ -74,4 +74,12 @@ class DeviceDataRepositoryTest {
         repository.setLanguage(Language.GERMAN).test().awaitDone(10, TimeUnit.SECONDS)
             .assertError(NotInCommissioningException::class.java)
     }
+
+    @Test
+    fun theTelemetryUnitsFlagsAreReadAfterItsFourByteFeatureSet() {
+        // WIFI_LOCAL in the 32-bit feature set, then flag B set
+        device.putValue(ActivatedFeaturesTelemetryControlUnitTypes().address, byteArrayOf(2, 0, 0, 0, 1) + ByteArray(12))
+        assertEquals(true, repository.observeConnection().blockingFirst())
+        assertEquals(1.toByte(), repository.getSupportedFeatures().blockingFirst().flagB)
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import device.DeviceStandIn
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -104,5 +105,15 @@ class PowerGridDeviceRepositoryTest {
         assertEquals(2600, setting.property.maxim)
         assertEquals(-1, setting.property.decimals)
         assertTrue(setting.property.editable)
+    }
+
+    @Test
+    fun theReactivePowerCharacteristicReadBackIsWrittenUnchanged() {
+        put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        // point one's voltage ratio 1.15 (hundredths), the rest zero
+        val stored = byteArrayOf(0, 115) + ByteArray(16)
+        device.putValue(BatteryReactivePowerVdd().address, stored)
+        repository.savePrimaryBoiler(repository.loadPrimaryBoiler().blockingFirst()).blockingAwait(10, TimeUnit.SECONDS)
+        assertArrayEquals(stored, device.getValue(BatteryReactivePowerVdd().address))
     }
 }

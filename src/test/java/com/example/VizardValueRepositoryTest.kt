@@ -3,6 +3,7 @@ package com.example
 import android.app.Application
 import android.content.Context
 import device.DeviceStandIn
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,5 +60,14 @@ class VizardValueRepositoryTest {
         })
         assertEquals(listOf(1, 4), read.roomIdentifications.map { it.identification })
         assertEquals(apartment.supplyChannels, read.supplyChannels)
+    }
+
+    @Test
+    fun aContractorNameTooLongForItsSlotIsCutBeforeTheCharacterItWouldSplit() {
+        device.put(InstallationWizardStruct().apply { response = InstallationWizardStruct.InstallationWizardInProgress.LOCAL_DIAGNOSTIC_TESTER })
+        // 23 bytes for a 20-byte slot, whose end falls inside the second "ü"
+        assertTrue(values.setServiceEngineer(Contractor(lastName = "Haustechnik Schönbühl")).blockingAwait(10, TimeUnit.SECONDS))
+        val written = ServiceEngineerVdd().apply { readFrom(Buffer().write(device.getValue(address))) }
+        assertEquals("Haustechnik Schönb", written.lastName)
     }
 }

@@ -100,11 +100,13 @@ open class Struct() {
         override fun writeTo(sink: BufferedSink) {
             val b = Buffer()
             b.writeUtf8(value)
-            // Over-long strings are cut to maxByteSize bytes, so a string that fills the slot has
-            // no terminating zero.
+            // Over-long strings are cut to at most maxByteSize bytes on a character boundary, so a
+            // string that fills the slot has no terminating zero.
             if (b.size > maxByteSize) {
                 Logger.i("Truncating string")
-                val data = b.readUtf8(maxByteSize.toLong())
+                var cut = maxByteSize.toLong()
+                while (cut > 0 && (b[cut].toInt() and 0xC0) == 0x80) cut--
+                val data = b.readUtf8(cut)
                 b.clear()
                 b.writeUtf8(data)
             }
@@ -189,7 +191,7 @@ open class Struct() {
         }
 
         override fun writeTo(sink: BufferedSink) {
-            sink.writeShort((value * 100.toShort()).toInt())
+            sink.writeShort(Math.round(value * 100).toInt())
         }
     }
 
@@ -221,7 +223,7 @@ open class Struct() {
         }
 
         override fun writeTo(sink: BufferedSink) {
-            sink.writeShort((value * 100.toShort()).toInt())
+            sink.writeShort(Math.round(value * 100).toInt())
         }
     }
 
@@ -279,7 +281,7 @@ open class Struct() {
         }
 
         override fun writeTo(sink: BufferedSink) {
-            sink.writeInt((value * 1000.0).toInt())
+            sink.writeInt(Math.round(value * 1000.0).toInt())
         }
     }
 
@@ -370,6 +372,7 @@ open class Struct() {
                 mask = mask ushr 1
                 if (isSet) enumSet.add(value)
             }
+            source.skip((minByteSize - (values.size + 7 shr 3)).toLong())
             value = enumSet
         }
 
@@ -385,6 +388,7 @@ open class Struct() {
                 for (v in m) if (value.contains(v)) mask = mask or (1 shl (v.ordinal and 0b111))
                 sink.writeByte(mask)
             }
+            sink.write(ByteArray(minByteSize - map.size))
         }
     }
 
@@ -454,7 +458,7 @@ open class Struct() {
                 0 -> maxNumberOfItems
                 // The count from the prefix is capped at maxNumberOfItems; items beyond that are
                 // not read.
-                1 -> minOf(source.readByte().toInt(), maxNumberOfItems)
+                1 -> minOf(source.readByte().toInt() and 0xFF, maxNumberOfItems)
                 2 -> minOf(source.readShort().toInt(), maxNumberOfItems)
                 else -> throw IllegalArgumentException()
             }
@@ -516,7 +520,7 @@ open class Struct() {
         override fun readFrom(source: Buffer) {
             val numberOfItems = when (sizeOfLengthInBytes) {
                 0 -> maxNumberOfItems
-                1 -> minOf(source.readByte().toInt(), maxNumberOfItems)
+                1 -> minOf(source.readByte().toInt() and 0xFF, maxNumberOfItems)
                 2 -> minOf(source.readShort().toInt(), maxNumberOfItems)
                 else -> throw IllegalArgumentException()
             }
