@@ -19,7 +19,7 @@ sealed class NetworkException(cause: Throwable) : RuntimeException(cause) {
      * Besides the cause, these exceptions take the error response ([Response]),
      * which may be null.
      */
-    sealed class HttpCallFailureException(cause: Throwable, response: Response<*>?) :
+    sealed class HttpCallFailureException(cause: Throwable, val response: Response<*>?) :
         NetworkException(cause) {
 
         /**
