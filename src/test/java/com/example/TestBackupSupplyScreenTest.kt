@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import com.zenbetor.vizard.network.limas.data.model.DeviceKeyParameters
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import com.zenbetor.vizard.presentation.view.component.BottomSheetView
+import com.zenbetor.vizard.presentation.view.component.CountTimerView
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import device.DeviceStandIn
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.Collections
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -83,5 +86,24 @@ class TestBackupSupplyScreenTest : PowerGridScreenTest() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         (0 until sheet.childCount).map(sheet::getChildAt).filterIsInstance<Button>().first().performClick()
         assertEquals(1, shown.size)
+    }
+
+    @Test
+    fun theTimerShowsZeroInAHalfHourZoneAndKeepsItsOffsetThroughAParcel() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        val idle = try { CountTimerView(context, null).apply { reset() } } finally { TimeZone.setDefault(zone) }
+        assertEquals("00:00", idle.text.toString())
+        // the screen's views are saved one after the other: one with no timer set, then the running one
+        val running = CountTimerView(context, null).apply {
+            start2(Timeout(Timeout.TimeoutType.TEST_BACKUP_POWER_SUPPLY, System.currentTimeMillis(), 1, TimeUnit.MINUTES), 30_000)
+        }
+        val parcel = Parcel.obtain()
+        listOf(idle, running).forEach { parcel.writeParcelable(it.onSaveInstanceState(), 0) }
+        parcel.setDataPosition(0)
+        val restored = List(2) { CountTimerView(context, null) }
+        restored.forEach { it.onRestoreInstanceState(parcel.readParcelable(CountTimerView::class.java.classLoader)) }
+        assertEquals(null, restored[0].timerItem)
+        assertEquals(30_000L, restored[1].offsetMillis)
     }
 }

@@ -16,6 +16,7 @@ import com.example.Timeout;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Text view that shows a running mm:ss timer counting up or down.
@@ -53,6 +54,7 @@ public class CountTimerView extends AppCompatTextView {
 
     public CountTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         AudioAttributes aa = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
@@ -226,22 +228,25 @@ public class CountTimerView extends AppCompatTextView {
 
         public SavedState(Parcel in) {
             super(in);
-            if (in.dataSize() > 0) {
+            if (in.readInt() != 0) {
                 savedItem = (Timeout) in.readSerializable();
-                // Any ordinal other than COUNT_UP's is read as COUNT_DOWN.
-                savedDirection = Direction.COUNT_UP.ordinal() == in.readInt() ? Direction.COUNT_UP : Direction.COUNT_DOWN;
             }
+            // Any ordinal other than COUNT_UP's is read as COUNT_DOWN.
+            savedDirection = Direction.COUNT_UP.ordinal() == in.readInt() ? Direction.COUNT_UP : Direction.COUNT_DOWN;
+            savedMillis = in.readLong();
         }
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
             super.writeToParcel(out, flags);
+            out.writeInt(savedItem != null ? 1 : 0);
             if (savedItem != null) {
                 out.writeSerializable(savedItem);
-                // The write order must match the read order in SavedState(Parcel): item first,
-                // then direction ordinal.
-                out.writeInt(savedDirection.ordinal());
             }
+            // The write order must match the read order in SavedState(Parcel): presence flag and
+            // item first, then direction ordinal, then offset.
+            out.writeInt(savedDirection.ordinal());
+            out.writeLong(savedMillis);
         }
 
         /**
