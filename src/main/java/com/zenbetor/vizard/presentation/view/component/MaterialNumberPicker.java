@@ -31,6 +31,8 @@ public class MaterialNumberPicker extends NumberPicker {
         // Indices are positions in R.styleable.MaterialNumberPicker. getIndex only returns attributes
         // actually set, so each branch overrides a default.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.MaterialNumberPicker);
+        boolean hasValue = false;
+        int value = 1;
         for (int i = 0; i < arr.getIndexCount(); i++) {
             int index = arr.getIndex(i);
             if (index == 4) {
@@ -38,7 +40,8 @@ public class MaterialNumberPicker extends NumberPicker {
             } else if (index == 3) {
                 setMaxValue(arr.getInt(index, 10));
             } else if (index == 1) {
-                setValue(arr.getInt(index, 1));
+                hasValue = true;
+                value = arr.getInt(index, 1);
             } else if (index == 6) {
                 setTextSize(arr.getDimension(index, 20f));
             } else if (index == 5) {
@@ -50,6 +53,10 @@ public class MaterialNumberPicker extends NumberPicker {
             } else if (index == 7) {
                 setWrapSelectorWheel(arr.getBoolean(index, false));
             }
+        }
+        // Value is applied after the loop so the minimum and maximum from XML are already set.
+        if (hasValue) {
+            setValue(value);
         }
         // TypedArray is a shared resource and must be recycled after use.
         arr.recycle();
