@@ -110,8 +110,9 @@ public class Matrix
         }
         catch (IOException ex)
         {
-            // Copy errors are only logged. The method fails below only if the file does not exist.
+            // Copy errors are logged and the partial file is discarded, so the method fails below.
             logger.log(Level.SEVERE, "getApplicationProperties: - Error reading the inputstream" + ex.getMessage(), ex);
+            libraryFile = null;
         }
         finally
         {
