@@ -16,9 +16,15 @@ public enum PreselectionMode {
 	}
 	
 	/**
-	 * Expects the constant name, e.g. "EI". The label "EID" throws IllegalArgumentException.
+	 * Accepts the label that toConfigString writes, e.g. "EID", or the constant name, e.g. "EI".
+	 * Any other name throws IllegalArgumentException.
 	 */
 	public static PreselectionMode parse(String name) {
+		for (PreselectionMode mode : values()) {
+			if (mode.label.equals(name)) {
+				return mode;
+			}
+		}
 		return java.lang.Enum.valueOf(PreselectionMode.class, name);
 	}
 	

@@ -202,14 +202,7 @@ public class VehicleIdRequest {
                 } else if( property.equals("PreselectionMode") ) {
                 	// Accepts the label that toConfigString writes or the constant name (NONE, VIN,
                 	// EI). An unknown name throws out of parse.
-                	PreselectionMode mode = null;
-                	for(PreselectionMode m : PreselectionMode.values()) {
-                		if( value.equals(m.getLabel()) ) {
-                			mode = m;
-                			break;
-                		}
-                	}
-                	vr.setPreselectionMode( (mode != null) ? mode : PreselectionMode.parse(value) );
+                	vr.setPreselectionMode( PreselectionMode.parse(value) );
                 } else if( property.equals("PreselectionValue") ) {
                 	vr.setPreselectionValue(value);
                 } else if( property.equals("CombinationMode") ) {
