@@ -17,13 +17,8 @@ public class NameObjectComparator implements Comparator {
 
    public int compareShortNames(NameObject nameObject1, NameObject nameObject2) {
       try {
-         if (nameObject1.getShortName() == null || nameObject2.getShortName() == null) {
-            if (nameObject1.getShortName() == null) {
-               return nameObject2.getShortName() == null ? 0 : -1;
-            }
-            return 1;
-         }
-         return nameObject1.getShortName().compareTo(nameObject2.getShortName());
+         return Comparator.nullsFirst(Comparator.<String>naturalOrder())
+               .compare(nameObject1.getShortName(), nameObject2.getShortName());
       } catch (Exception e) {
          // A null short name orders before any other name; any other failure while reading or
          // comparing the names orders the first argument first.
