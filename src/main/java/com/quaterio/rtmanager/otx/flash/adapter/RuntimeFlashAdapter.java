@@ -108,8 +108,7 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 		}
 
 		// The address is range checked as a long before it is narrowed to int.
-		long addrValue = Long.valueOf(address.toOtxInteger().getValue())
-				.longValue();
+		long addrValue = address.toOtxInteger().getValue();
 		if (addrValue < 0 || addrValue >= Integer.MAX_VALUE) {
 
 			throw new OtxUnsupportedFormatException(
