@@ -38,7 +38,6 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 	private static final String MY_FILE_APPENDER = "MyFileAppender";
 	private static final OtxString DEFAULT_LOGFILE = new OtxString("otxInterpreter.log");
 	public static Map<EventProvider, Map<String, Logger>> cache;
-	private static Boolean isFatal = false;
 
 	/**
 	 *
@@ -228,7 +227,6 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 
 	}
 
-	private static Boolean isLogLevelSet = false;
 	private static final Map<String, LogLevelEnum> sessionLogLevels = Collections.synchronizedMap(new HashMap<String, LogLevelEnum>());
 
 	@Override
@@ -237,14 +235,6 @@ public class OtxLogbackLoggingAdapter implements OtxLoggingAdapter {
 		// Only the session logger gets this level; script loggers are named below it.
 		Logger logger = (Logger) LoggerFactory.getLogger(OtxRootLogger + "." + executionContext.getSessionName());
 
-		// These flags are static, shared by all sessions and instances.
-		isLogLevelSet = true;
-		if (level == LogLevelEnum.FATAL) {
-
-			isFatal = isLogLevelSet;
-		} else {
-			isFatal = false;
-		}
 		logger.setLevel(Level.toLevel(level.toString()));
 		sessionLogLevels.put(executionContext.getSessionName(), level);
 
