@@ -1,7 +1,6 @@
 package com.zenbetor.vicommunication.structures
 
 import com.example.ElectricalEnergySystemConfigurationVdd
-import kotlin.Unit as KotlinUnit
 import com.zenbetor.vicommunication.util.Struct
 
 /**
@@ -102,22 +101,22 @@ class BusIdentificationStruct: Struct() {
     /**
      * Each subclass wraps exactly one payload in property, typed to match its paired codec. Bool
      * yields Boolean, Enum8 yields the enum it was built from, Unsigned8 yields Short, and
-     * Reserved(1) yields KotlinUnit, which carries no value.
+     * Reserved(1) yields Unit, which carries no value.
      */
     sealed class DeviceObjectProperty: SealedClassPropertyContainer {
         class NOTHING(                        override val property: Boolean):                                                        DeviceObjectProperty()
         class BACKENDGATEWAY(                 override val property: Boolean):                                                        DeviceObjectProperty()
         class HMUMASTER(                      override val property: DeviceType):                                                     DeviceObjectProperty()
         /**
-         * HMUSLAVE, MCUMASTER and MCUSLAVE carry KotlinUnit because their codecs are Reserved(1).
+         * HMUSLAVE, MCUMASTER and MCUSLAVE carry Unit because their codecs are Reserved(1).
          */
-        class HMUSLAVE(                       override val property: KotlinUnit):                                                     DeviceObjectProperty()
-        class MCUMASTER(                      override val property: KotlinUnit):                                                     DeviceObjectProperty()
-        class MCUSLAVE(                       override val property: KotlinUnit):                                                     DeviceObjectProperty()
+        class HMUSLAVE(                       override val property: Unit):                                                           DeviceObjectProperty()
+        class MCUMASTER(                      override val property: Unit):                                                           DeviceObjectProperty()
+        class MCUSLAVE(                       override val property: Unit):                                                           DeviceObjectProperty()
         class HMI(                            override val property: Boolean):                                                        DeviceObjectProperty()
         class BCU(                            override val property: Boolean):                                                        DeviceObjectProperty()
         class GASAIRRATIOSYSTEM(              override val property: Boolean):                                                        DeviceObjectProperty()
-        class ADIO(                           override val property: KotlinUnit):                                                     DeviceObjectProperty()
+        class ADIO(                           override val property: Unit):                                                           DeviceObjectProperty()
         /**
          * Short rather than Byte because Unsigned8 covers 0 to 255, beyond Byte's maximum of 127.
          */
@@ -132,9 +131,9 @@ class BusIdentificationStruct: Struct() {
         class PHOTOVOLTAIC(                   override val property: Boolean):                                                        DeviceObjectProperty()
         class PRODUCTIONGATEWAY(              override val property: Boolean):                                                        DeviceObjectProperty()
         class DIAGNOSTICGATEWAY(              override val property: Boolean):                                                        DeviceObjectProperty()
-        class SDIO(                           override val property: KotlinUnit):                                                     DeviceObjectProperty()
-        class MTWOIO(                         override val property: KotlinUnit):                                                     DeviceObjectProperty()
-        class REMOTECONTROLLOCAL(             override val property: KotlinUnit):                                                     DeviceObjectProperty()
+        class SDIO(                           override val property: Unit):                                                           DeviceObjectProperty()
+        class MTWOIO(                         override val property: Unit):                                                           DeviceObjectProperty()
+        class REMOTECONTROLLOCAL(             override val property: Unit):                                                           DeviceObjectProperty()
         class CLIMASENSOR(                    override val property: Boolean):                                                        DeviceObjectProperty()
         class TEMPERATURERADIATORVALVE(       override val property: Boolean):                                                        DeviceObjectProperty()
         class UNDERFLOORHEATINGVALVE(         override val property: Boolean):                                                        DeviceObjectProperty()
@@ -144,19 +143,19 @@ class BusIdentificationStruct: Struct() {
          * there governs Enum8 here.
          */
         class EMCUMASTER(                     override val property: ElectricalEnergySystemConfigurationVdd.Configuration):                 DeviceObjectProperty()
-        class EMCUSLAVE(                      override val property: KotlinUnit):                                                     DeviceObjectProperty()
-        class BMCU(                           override val property: KotlinUnit):                                                     DeviceObjectProperty()
+        class EMCUSLAVE(                      override val property: Unit):                                                           DeviceObjectProperty()
+        class BMCU(                           override val property: Unit):                                                           DeviceObjectProperty()
         class HPMUMASTER(                     override val property: DeviceTypeHPMU):                                                 DeviceObjectProperty()
         class HPMUSLAVE(                      override val property: Boolean):                                                        DeviceObjectProperty()
         class VCMU(                           override val property: Boolean):                                                        DeviceObjectProperty()
         class EHCU(                           override val property: Boolean):                                                        DeviceObjectProperty()
-        class MZIO(                           override val property: KotlinUnit):                                                     DeviceObjectProperty()
+        class MZIO(                           override val property: Unit):                                                           DeviceObjectProperty()
         class PBE(                            override val property: Boolean):                                                        DeviceObjectProperty()
         class HBMU(                           override val property: DeviceTypeHBMU):                                                 DeviceObjectProperty()
         class OSME(                           override val property: Boolean):                                                        DeviceObjectProperty()
         class TWOSTEPPERMOTOR(                override val property: Boolean):                                                        DeviceObjectProperty()
-        class INVERTER(                       override val property: KotlinUnit):                                                     DeviceObjectProperty()
-        class SMARTROOMCONTROL(               override val property: KotlinUnit):                                                     DeviceObjectProperty()
+        class INVERTER(                       override val property: Unit):                                                           DeviceObjectProperty()
+        class SMARTROOMCONTROL(               override val property: Unit):                                                           DeviceObjectProperty()
         class VCUMASTER(                      override val property: Boolean):                                                        DeviceObjectProperty()
         class VCUSLAVE(                       override val property: Boolean):                                                        DeviceObjectProperty()
         class CANOPENIOMODULE(                override val property: Boolean):                                                        DeviceObjectProperty()
@@ -164,8 +163,8 @@ class BusIdentificationStruct: Struct() {
         class ELECTRICALPREHEATER(            override val property: Boolean):                                                        DeviceObjectProperty()
         class ELECTRICALPOSTHEATER(           override val property: Boolean):                                                        DeviceObjectProperty()
         class GENERICHEATPUMP(                override val property: EebusInter):                                                     DeviceObjectProperty()
-        class HOMEENERGYMANAGEMENTSYSTEM(     override val property: KotlinUnit):                                                     DeviceObjectProperty()
-        class EEBUSHUB(                       override val property: KotlinUnit):                                                     DeviceObjectProperty()
+        class HOMEENERGYMANAGEMENTSYSTEM(     override val property: Unit):                                                           DeviceObjectProperty()
+        class EEBUSHUB(                       override val property: Unit):                                                           DeviceObjectProperty()
     }
 
     private var softwareVersionDelegate                   = Inner(SoftwareVersionStruct())

@@ -1,10 +1,10 @@
 package com.zenbetor.vizard.domain
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class WizardFlowScreen(
-    @JsonKey("w_s") val wizardScreen: WizardScreen,
-    @JsonKey("s_n") val screenNumber: Int,
+    @SerializedName("w_s") val wizardScreen: WizardScreen,
+    @SerializedName("s_n") val screenNumber: Int,
 )

@@ -13,10 +13,10 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.appcompat.app.AlertDialog as AppDialog
-import androidx.browser.customtabs.CustomTabColorSchemeParams as ColorSchemeParams
-import androidx.browser.customtabs.CustomTabsIntent as TabIntent
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.appcompat.app.AlertDialog
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
 import com.example.BaseActivity
 import com.example.BasePresenterFragment
 import com.example.ConnectionType
@@ -44,7 +44,7 @@ class DeviceConnectedFragment :
 
     private val screen = WizardScreen.CONNECTED
 
-    private var dialog: AppDialog? = null
+    private var dialog: AlertDialog? = null
 
     lateinit var alertDialogHandler: DialogHelper
 
@@ -164,10 +164,10 @@ class DeviceConnectedFragment :
                 url = url.buildUpon().scheme("https").build()
             }
 
-            val intentBuilder = TabIntent.Builder()
+            val intentBuilder = CustomTabsIntent.Builder()
 
-            val colorSchemeBuilder = ColorSchemeParams.Builder()
-            colorSchemeBuilder.setToolbarColor(ContextColors.getColor(requireContext(), R.color.red05))
+            val colorSchemeBuilder = CustomTabColorSchemeParams.Builder()
+            colorSchemeBuilder.setToolbarColor(ContextCompat.getColor(requireContext(), R.color.red05))
 
             intentBuilder.setDefaultColorSchemeParams(colorSchemeBuilder.build())
             val customTabsIntent = intentBuilder.build()
@@ -191,7 +191,7 @@ class DeviceConnectedFragment :
     }
 
     override fun showModulationNotSupportedDialog() {
-        AppDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
+        AlertDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
             setPositiveButton(
                 R.string.common_ok,
                 DialogInterface.OnClickListener { _, _ ->
@@ -219,7 +219,7 @@ class DeviceConnectedFragment :
     }
 
     override fun showWrongDeviceDialog() {
-        AppDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
+        AlertDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
             setPositiveButton(
                 R.string.common_ok,
                 DialogInterface.OnClickListener { _, _ -> activity?.finish() }
@@ -232,7 +232,7 @@ class DeviceConnectedFragment :
     }
 
     override fun showWrongSerialNumberDialog() {
-        AppDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
+        AlertDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
             setPositiveButton(
                 R.string.common_ok,
                 DialogInterface.OnClickListener { _, _ -> activity?.finish() }
@@ -245,7 +245,7 @@ class DeviceConnectedFragment :
     }
 
     override fun showSoftwareUpdateRequiredDialog() {
-        AppDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
+        AlertDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
             setPositiveButton(
                 R.string.common_ok,
                 DialogInterface.OnClickListener { _, _ ->
@@ -269,7 +269,7 @@ class DeviceConnectedFragment :
     }
 
     override fun showSrcNotSupportedDialog() {
-        AppDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
+        AlertDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
             setPositiveButton(
                 R.string.common_ok,
                 DialogInterface.OnClickListener { _, _ -> presenter.continueSetup() }
@@ -286,7 +286,7 @@ class DeviceConnectedFragment :
         // The action button is enabled before the dialog opens. OK does nothing, so the user goes
         // on through the action button.
         setupActionButton()
-        AppDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
+        AlertDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
             setPositiveButton(
                 R.string.common_ok,
                 DialogInterface.OnClickListener { _, _ ->
@@ -303,7 +303,7 @@ class DeviceConnectedFragment :
     }
 
     override fun showSoftwareVersionError() {
-        AppDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
+        AlertDialog.Builder(requireContext(), R.style.Widget_ViStart_Dialog).apply {
             setPositiveButton(
                 R.string.common_ok,
                 DialogInterface.OnClickListener { _, _ -> activity?.finish() }

@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Toast
 
-import androidx.appcompat.app.AlertDialog as Dialog2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -37,7 +37,7 @@ class QrConnectionFragment : BasePresenterFragment<QrConnectionPresenter>(R.layo
 
     private var binding: FragmentQrConnectionBinding? = null
 
-    private var dialog: Dialog2? = null
+    private var dialog: AlertDialog? = null
 
     override val wizardScreen = WizardScreen.QR_CONNECTION
 
