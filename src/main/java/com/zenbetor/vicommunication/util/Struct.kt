@@ -3,7 +3,7 @@ package com.zenbetor.vicommunication.util
 import okio.Buffer
 import okio.BufferedSink
 import okio.BufferedSource
-import timber.log.Timber as Logger
+import timber.log.Timber
 import java.util.EnumSet
 import kotlin.reflect.KProperty
 
@@ -103,7 +103,7 @@ open class Struct() {
             // Over-long strings are cut to at most maxByteSize bytes on a character boundary, so a
             // string that fills the slot has no terminating zero.
             if (b.size > maxByteSize) {
-                Logger.i("Truncating string")
+                Timber.i("Truncating string")
                 var cut = maxByteSize.toLong()
                 while (cut > 0 && (b[cut].toInt() and 0xC0) == 0x80) cut--
                 val data = b.readUtf8(cut)
