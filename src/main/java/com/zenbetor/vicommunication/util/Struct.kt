@@ -90,8 +90,7 @@ open class Struct() {
             // "abc" followed by a zero, 3 bytes are read.
             val maxLen = source.indexOf(0, 0L, maxByteSize.toLong()).takeIf { it >= 0 } ?: maxByteSize.toLong()
             val numByte = minOf(maxLen, source.size)
-            val data = source.readUtf8(numByte)
-            value = data
+            value = source.readUtf8(numByte)
             // A fixed-size slot has its rest skipped, zero byte included, but no more than what is
             // left; in the example that is 5 bytes.
             if (!variableLength) source.skip((maxByteSize - numByte).coerceAtMost(source.size))
@@ -129,8 +128,7 @@ open class Struct() {
 
     inner class Signed8 : Member<Byte>(0.toByte(), 1) {
         override fun readFrom(source: Buffer) {
-            val data = source.readByte()
-            value = data
+            value = source.readByte()
         }
 
         override fun writeTo(sink: BufferedSink) {
@@ -165,8 +163,7 @@ open class Struct() {
 
     inner class Signed16 : Member<Short>(0, 2) {
         override fun readFrom(source: Buffer) {
-            val data = source.readShort()
-            value = data
+            value = source.readShort()
         }
 
         override fun writeTo(sink: BufferedSink) {
@@ -198,7 +195,7 @@ open class Struct() {
     inner class Unsigned16 : Member<Int>(0, 2) {
         override fun readFrom(source: Buffer) {
             val data = source.readShort()
-            value = (0xFFFF and data.toInt()).toInt()
+            value = 0xFFFF and data.toInt()
         }
 
         override fun writeTo(sink: BufferedSink) {
@@ -208,7 +205,7 @@ open class Struct() {
     inner class Unsigned16Divid10 : Member<Double>(0.0, 2) {
         override fun readFrom(source: Buffer) {
             val data = source.readShort()
-            value = (0xFFFF and data.toInt()).toInt() / 10.0
+            value = (0xFFFF and data.toInt()) / 10.0
         }
 
         override fun writeTo(sink: BufferedSink) {
@@ -219,7 +216,7 @@ open class Struct() {
     inner class Unsigned16Divid100 : Member<Double>(0.0, 2) {
         override fun readFrom(source: Buffer) {
             val data = source.readShort()
-            value = (0xFFFF and data.toInt()).toInt() / 100.0
+            value = (0xFFFF and data.toInt()) / 100.0
         }
 
         override fun writeTo(sink: BufferedSink) {
@@ -243,8 +240,7 @@ open class Struct() {
 
     inner class Signed32 : Member<Int>(0, 4) {
         override fun readFrom(source: Buffer) {
-            val data = source.readInt()
-            value = data
+            value = source.readInt()
         }
 
         override fun writeTo(sink: BufferedSink) {
@@ -287,8 +283,7 @@ open class Struct() {
 
     inner class Float32 : Member<Float>(0f, 4) {
         override fun readFrom(source: Buffer) {
-            val data = Float.fromBits(source.readInt())
-            value = data
+            value = Float.fromBits(source.readInt())
         }
         override fun writeTo(sink: BufferedSink) {
             sink.writeInt(value.toBits())
