@@ -63,7 +63,7 @@ class FuelCellDeairingFragment :
         binding.timerView.apply {
             direction = CountTimerView.Direction.COUNT_UP
             // Counts up from zero whatever the timer's duration.
-            start2(timer, 0)
+            start(timer, 0)
         }
 
         binding.spinnerDescription.text = getString(

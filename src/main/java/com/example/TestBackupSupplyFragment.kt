@@ -29,7 +29,7 @@ class TestBackupSupplyFragment :
      */
     override fun showDeviceList(timer: Timeout) = with(binding.countTimer) {
         direction = CountTimerView.Direction.COUNT_UP
-        start2(timer, 0L)
+        start(timer, 0L)
     }
 
     private fun setupBottomSheet(): Unit = with(binding.bottomSheet) {

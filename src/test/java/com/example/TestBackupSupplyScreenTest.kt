@@ -96,7 +96,7 @@ class TestBackupSupplyScreenTest : PowerGridScreenTest() {
         assertEquals("00:00", idle.text.toString())
         // the screen's views are saved one after the other: one with no timer set, then the running one
         val running = CountTimerView(context, null).apply {
-            start2(Timeout(Timeout.TimeoutType.TEST_BACKUP_POWER_SUPPLY, System.currentTimeMillis(), 1, TimeUnit.MINUTES), 30_000)
+            start(Timeout(Timeout.TimeoutType.TEST_BACKUP_POWER_SUPPLY, System.currentTimeMillis(), 1, TimeUnit.MINUTES), 30_000)
         }
         val parcel = Parcel.obtain()
         listOf(idle, running).forEach { parcel.writeParcelable(it.onSaveInstanceState(), 0) }

@@ -85,7 +85,7 @@ public class CountTimerView extends AppCompatTextView {
      * second. Any running timer is cancelled first so only one ever drives the text. A null item
      * is ignored, which lets attach and restore call this with no item set.
      */
-    public void start2(Timeout item, long offsetMillis) {
+    public void start(Timeout item, long offsetMillis) {
         if (item == null) return;
         if (countDownTimer != null) countDownTimer.cancel();
         this.offsetMillis = offsetMillis;
@@ -107,11 +107,11 @@ public class CountTimerView extends AppCompatTextView {
                         if (tickListener != null) {
                             // Reports true once the item's own time is used up and only the offset
                             // remains.
-                            tickListener.onTick2((millisUntilFinished / 1000 - offsetMillis / 1000) < 0);
+                            tickListener.onTick((millisUntilFinished / 1000 - offsetMillis / 1000) < 0);
                         }
                     }
                 } else {
-                    if (tickListener != null) tickListener.onTick2(false);
+                    if (tickListener != null) tickListener.onTick(false);
                 }
             }
 
@@ -136,7 +136,7 @@ public class CountTimerView extends AppCompatTextView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Resumes the stored item. This does nothing when none is stored.
-        start2(timerItem, offsetMillis);
+        start(timerItem, offsetMillis);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CountTimerView extends AppCompatTextView {
         timerItem = ss.savedItem;
         direction = ss.savedDirection;
         offsetMillis = ss.savedMillis;
-        start2(timerItem, offsetMillis);
+        start(timerItem, offsetMillis);
     }
 
     @Override
@@ -269,6 +269,6 @@ public class CountTimerView extends AppCompatTextView {
     }
 
     public interface TickListener {
-        public void onTick2(boolean end);
+        public void onTick(boolean end);
     }
 }
