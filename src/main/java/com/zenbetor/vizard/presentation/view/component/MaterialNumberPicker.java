@@ -35,22 +35,22 @@ public class MaterialNumberPicker extends NumberPicker {
         int value = 1;
         for (int i = 0; i < arr.getIndexCount(); i++) {
             int index = arr.getIndex(i);
-            if (index == 4) {
+            if (index == R.styleable.MaterialNumberPicker_mnpMinValue) {
                 setMinValue(arr.getInt(index, 1));
-            } else if (index == 3) {
+            } else if (index == R.styleable.MaterialNumberPicker_mnpMaxValue) {
                 setMaxValue(arr.getInt(index, 10));
-            } else if (index == 1) {
+            } else if (index == R.styleable.MaterialNumberPicker_mnpDefaultValue) {
                 hasValue = true;
                 value = arr.getInt(index, 1);
-            } else if (index == 6) {
+            } else if (index == R.styleable.MaterialNumberPicker_mnpTextSize) {
                 setTextSize(arr.getDimension(index, 20f));
-            } else if (index == 5) {
+            } else if (index == R.styleable.MaterialNumberPicker_mnpTextColor) {
                 setTextColor(arr.getColor(index, 0xFF000000));
-            } else if (index == 0) {
+            } else if (index == R.styleable.MaterialNumberPicker_mnpBackgroundColor) {
                 setBackgroundColor(arr.getColor(index, 0xFFFFFFFF));
-            } else if (index == 2) {
+            } else if (index == R.styleable.MaterialNumberPicker_mnpEditable) {
                 setFocusability(arr.getBoolean(index, false));
-            } else if (index == 7) {
+            } else if (index == R.styleable.MaterialNumberPicker_mnpWrapped) {
                 setWrapSelectorWheel(arr.getBoolean(index, false));
             }
         }
