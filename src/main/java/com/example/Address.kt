@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -19,7 +19,7 @@ class Address : Serializable {
      *
      * @param street the Street Name.
      */
-    @io4("s")
+    @SerializedName("s")
     var street = ""
 
     /**
@@ -32,7 +32,7 @@ class Address : Serializable {
      *
      * @param houseNumber the House Number.
      */
-    @io4("hn")
+    @SerializedName("hn")
     var houseNumber = ""
 
     /**
@@ -45,7 +45,7 @@ class Address : Serializable {
      *
      * @param zipCode the ZIP Code.
      */
-    @io4("z")
+    @SerializedName("z")
     var zipCode = ""
 
     /**
@@ -58,7 +58,7 @@ class Address : Serializable {
      *
      * @param city the City.
      */
-    @io4("ci")
+    @SerializedName("ci")
     var city = ""
 
     /**
@@ -71,7 +71,7 @@ class Address : Serializable {
      *
      * @param province the Province.
      */
-    @io4("p")
+    @SerializedName("p")
     var province: String? = ""
 
     /**
@@ -84,10 +84,10 @@ class Address : Serializable {
      *
      * @param country the Country.
      */
-    @io4("co")
+    @SerializedName("co")
     var country = ""
 
-    @io4("ph")
+    @SerializedName("ph")
     var phoneNumber: String? = null
 
     /**

@@ -1,11 +1,11 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 class BusAddressList(
     addressList: List<NodeId> = emptyList()
 ) {
-    @io4("l")
+    @SerializedName("l")
     var addresses: List<NodeId>? = addressList
 
     /**

@@ -1,13 +1,13 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class BusAddressSetting : Serializable {
-    @JsonName("b_a")
+    @SerializedName("b_a")
     var busAddress: Int = 0
 
-    @JsonName("b_t")
+    @SerializedName("b_t")
     var busType: BusType2 = BusType2.OWN_BUS
 
     /**

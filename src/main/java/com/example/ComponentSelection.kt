@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,19 +9,19 @@ import java.io.Serializable
  * */
 class ComponentSelection : Serializable {
 
-    @io4("ht")
+    @SerializedName("ht")
     var heatingTypeSets: List<Set<HydraulicSystemConfig2.HeatEngineType>> = listOf()
 
-    @io4("dct")
+    @SerializedName("dct")
     var dhwConfigSets: List<Set<HydraulicSystemConfig2.DhwCylinderType>> = listOf()
 
-    @io4("hst")
+    @SerializedName("hst")
     var hotStorageSets: List<Set<HydraulicSystemConfig2.HydraulicSeparatorType>> = listOf()
 
-    @io4("hct")
+    @SerializedName("hct")
     var heatingCircuitSets: List<Set<HydraulicSystemConfig2.CentralHeatingCircuitType>> = listOf()
 
-    @io4("sct")
+    @SerializedName("sct")
     var solarConfigSets: List<Set<HydraulicSystemConfig2.SolarCircuitType>> = listOf()
 
     companion object {

@@ -1,11 +1,11 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 /**
  * The value starts at 0 and is a var, so it can be changed in place.
  */
 class Counter(
-    @field:io4("l")
+    @field:SerializedName("l")
     var value: Int = 0
 )

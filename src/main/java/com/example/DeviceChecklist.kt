@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  */
 class DeviceChecklist : Serializable {
 
-    @io4("i_m_s_k")
+    @SerializedName("i_m_s_k")
     var flagOne: Boolean? = null
 
-    @io4("a_o_c_k")
+    @SerializedName("a_o_c_k")
     var flagTwo: Boolean? = null
 
-    @io4("i_h_m_r")
+    @SerializedName("i_h_m_r")
     var flagThree: Boolean? = null
 }

@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class DeviceCredentials : Serializable {
@@ -8,9 +8,9 @@ class DeviceCredentials : Serializable {
     /**
      * Both values default to empty strings, so the no-argument constructor yields a usable object.
      */
-    @JsonKey("g_c_s")
+    @SerializedName("g_c_s")
     var deviceCode: String = ""
 
-    @JsonKey("g_c_p")
+    @SerializedName("g_c_p")
     var deviceName: String = ""
 }

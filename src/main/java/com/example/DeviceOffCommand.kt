@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,7 +9,7 @@ class DeviceOffCommand : Serializable {
     /**
      * Reading offOnStatus before it is assigned throws UninitializedPropertyAccessException.
      */
-    @io4("o_o_s")
+    @SerializedName("o_o_s")
     lateinit var offOnStatus: ToggleState
 
 }

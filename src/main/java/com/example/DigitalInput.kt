@@ -1,14 +1,14 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Two instances are equal when both configuration and index match.
  */
 class DigitalInput(
-    @io4("t") val configuration: DigitalInputFunction,
-    @io4("i") val index: Int
+    @SerializedName("t") val configuration: DigitalInputFunction,
+    @SerializedName("i") val index: Int
 ) : Serializable {
 
     enum class DigitalInputFunction {

@@ -1,14 +1,14 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Serialized under the short keys "e" and "s"; renaming a key changes the stored field name.
  */
 class EnabledStatus : Serializable {
-    @JsonKey("e") var enabled = false
-    @JsonKey("s") var status = Status.NOTHING
+    @SerializedName("e") var enabled = false
+    @SerializedName("s") var status = Status.NOTHING
     override fun toString(): String {
         return "enabled : $enabled status : $status"
     }

@@ -1,31 +1,31 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 /**
- * The short JsonKey names are the serialized field names, so renaming them changes the stored and
+ * The short SerializedName names are the serialized field names, so renaming them changes the stored and
  * exchanged format.
  */
 class EnergyControlSettings(
-    @field:JsonKey("s_f_t_c_u")
+    @field:SerializedName("s_f_t_c_u")
     val supportedFeaturesTelemetryControlUnit: Set<SystemCapabilities.Feature>,
-    @field:JsonKey("a_f_t_c_u")
+    @field:SerializedName("a_f_t_c_u")
     val activatedFeaturesTelemetryControlUnit: Set<SystemCapabilities.Feature>,
-    @field:JsonKey("s_t")
+    @field:SerializedName("s_t")
     val operationMode: InverterConfiguration.ApplicationType?,
-    @field:JsonKey("g_e_e")
+    @field:SerializedName("g_e_e")
     var isEnabled: Boolean,
-    @field:JsonKey("p_c_c_e_m")
+    @field:SerializedName("p_c_c_e_m")
     var pccEnergyMeter: EmcuCommunicationParameter,
-    @field:JsonKey("s_n")
+    @field:SerializedName("s_n")
     var networkState: ShipNode? = null,
-    @field:JsonKey("s_ems")
+    @field:SerializedName("s_ems")
     var emsFeature: SystemCapabilities.Feature? = null,
-    @field:JsonKey("s_w_s")
+    @field:SerializedName("s_w_s")
     var webSocketConfig: ElectricalWiringOption? = null,
-    @field:JsonKey("s_a_m")
+    @field:SerializedName("s_a_m")
     var smartManager: SystemConfiguration2? = null
 ) : Serializable {
 

@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class FeedInLimitationPoint : Serializable {
@@ -8,16 +8,16 @@ class FeedInLimitationPoint : Serializable {
     /**
      * Value a devices active power is limited to at the feed in limitation point.
      * */
-    @io4("l")
+    @SerializedName("l")
     var limit: Int = 0
 
     /**
      * A new point starts DEACTIVATED with limit 0.
      */
-    @io4("a")
+    @SerializedName("a")
     var activation = Activation.DEACTIVATED
 
-    @io4("t")
+    @SerializedName("t")
     var limitType: LimitType = LimitType.STATIC
 
     enum class Activation {
