@@ -1,9 +1,8 @@
 package com.example
 
 import com.example.SecurityAccessClient.DiagnosticSession
-import io.reactivex.Completable as kv9
-import io.reactivex.Observable as zv9
-import com.example.OptionalValue as j61
+import io.reactivex.Completable
+import io.reactivex.Observable
 
 /**
  * Decorator over [base] that checks the device's supported features before some reads.
@@ -16,52 +15,52 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     /**
      * Calls [supplier] only when the device reports [feature], so an unsupported device never gets
-     * the underlying read started; otherwise it returns zv9.just(NoneOption) directly. The feature check
-     * runs once, when this method is called, not when the returned zv9 is used, so a zv9 built
+     * the underlying read started; otherwise it returns Observable.just(NoneOption) directly. The feature check
+     * runs once, when this method is called, not when the returned Observable is used, so an Observable built
      * earlier keeps the answer from that moment even if the status changes later. Only reads
-     * shaped zv9<j61<T>> can be gated, because the fallback has to fit the same type as the
+     * shaped Observable<OptionalValue<T>> can be gated, because the fallback has to fit the same type as the
      * supplier's result.
      */
     fun <T> gateOnFeature(
         device: DeviceRelease,
         feature: DeviceFeature2,
-        supplier: () -> zv9<j61<T>>
-    ): zv9<j61<T>> =
-        if (device.hasFeature(feature)) supplier() else zv9.just(NoneOption)
+        supplier: () -> Observable<OptionalValue<T>>
+    ): Observable<OptionalValue<T>> =
+        if (device.hasFeature(feature)) supplier() else Observable.just(NoneOption)
 
     /**
      * Gated by SUPPORTED_FEATURES, while getFeatureSettings, which returns the same
-     * HeatingFeatureSettings without the j61 wrapper, is forwarded to base with no check.
+     * HeatingFeatureSettings without the OptionalValue wrapper, is forwarded to base with no check.
      */
-    override fun getSupportedFeatures2(): zv9<j61<HeatingFeatureSettings>> {
+    override fun getSupportedFeatures2(): Observable<OptionalValue<HeatingFeatureSettings>> {
         return gateOnFeature(getStatus(), DeviceFeature2.SUPPORTED_FEATURES) { base.getSupportedFeatures2() }
     }
 
-    override fun getHydraulicSchema(): zv9<j61<ComponentSelection>> {
+    override fun getHydraulicSchema(): Observable<OptionalValue<ComponentSelection>> {
         return gateOnFeature(getStatus(), DeviceFeature2.HYDRAULIC_SCHEMA) { base.getHydraulicSchema() }
     }
 
-    override fun getExhaustPipeType(): zv9<j61<ExhaustPipeSystem>> {
+    override fun getExhaustPipeType(): Observable<OptionalValue<ExhaustPipeSystem>> {
         return gateOnFeature(getStatus(), DeviceFeature2.EXHAUST_PIPE_TYPE) { base.getExhaustPipeType() }
     }
 
-    override fun getGasAirRatioSystemWithMassFlowSensor(): zv9<j61<Boolean>> {
+    override fun getGasAirRatioSystemWithMassFlowSensor(): Observable<OptionalValue<Boolean>> {
         return gateOnFeature(getStatus(), DeviceFeature2.GAS_AIR_RATIO_SYSTEM_WITH_MASS_FLOW_SENSOR) { base.getGasAirRatioSystemWithMassFlowSensor() }
     }
 
-    override fun getGasType(): zv9<j61<GasType>> {
+    override fun getGasType(): Observable<OptionalValue<GasType>> {
         return gateOnFeature(getStatus(), DeviceFeature2.GAS_TYPE) { base.getGasType() }
     }
 
-    override fun getExhaustPipeLength(): zv9<j61<ExhaustPipe>> {
+    override fun getExhaustPipeLength(): Observable<OptionalValue<ExhaustPipe>> {
         return gateOnFeature(getStatus(), DeviceFeature2.EXHAUST_PIPE_LENGTH) { base.getExhaustPipeLength() }
     }
 
-    override fun getCentralHeatingLoadPercent(): zv9<j61<Int>> {
+    override fun getCentralHeatingLoadPercent(): Observable<OptionalValue<Int>> {
         return gateOnFeature(getStatus(), DeviceFeature2.CENTRAL_HEATING_LOAD_PERCENT) { base.getCentralHeatingLoadPercent() }
     }
 
-    override fun getIncreasedReturnTemperature(): zv9<j61<RaisedReturnTemperature>> {
+    override fun getIncreasedReturnTemperature(): Observable<OptionalValue<RaisedReturnTemperature>> {
         return gateOnFeature(getStatus(), DeviceFeature2.INCREASED_RETURN_TEMPERATURE) { base.getIncreasedReturnTemperature() }
     }
 
@@ -71,7 +70,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * reads and writes through one matching pair; changing the flag in one place without the other
      * would split them.
      */
-    override fun getObjectDetails(): zv9<HmuCommunicationParameter> {
+    override fun getObjectDetails(): Observable<HmuCommunicationParameter> {
         return if (getStatus().hasFeature(DeviceFeature2.INSTALLATION_ALTITUDE)) base.observeConfigurations()
         else base.getObjectDetails()
     }
@@ -81,7 +80,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * observeConfigurations used by getObjectDetails; otherwise it goes to base.setObjectDetails.
      * The object is passed on unchanged in both branches.
      */
-    override fun setObjectDetails(objectDetails: HmuCommunicationParameter): kv9 {
+    override fun setObjectDetails(objectDetails: HmuCommunicationParameter): Completable {
         return if (getStatus().hasFeature(DeviceFeature2.INSTALLATION_ALTITUDE)) base.saveConfiguration(objectDetails)
         else base.setObjectDetails(objectDetails)
     }
@@ -91,7 +90,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * otherwise it goes to base.setServiceEngineer. The same Contractor is passed on in both
      * branches, and the flag is read again on every call.
      */
-    override fun setServiceEngineer(serviceEngineer: Contractor): kv9 {
+    override fun setServiceEngineer(serviceEngineer: Contractor): Completable {
         return if (getStatus().hasFeature(DeviceFeature2.CONTRACTOR_DETAILS_0420)) base.deleteConfiguration(serviceEngineer)
         else base.setServiceEngineer(serviceEngineer)
     }
@@ -100,11 +99,11 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * One feature flag covers every index: [index] is only passed on to base and never takes part
      * in the check.
      */
-    override fun getThermostatTerminalFunction(index: Int): zv9<j61<HeatingCircuitSetting>> {
+    override fun getThermostatTerminalFunction(index: Int): Observable<OptionalValue<HeatingCircuitSetting>> {
         return gateOnFeature(getStatus(), DeviceFeature2.THERMOSTAT_TERMINAL) { base.getThermostatTerminalFunction(index) }
     }
 
-    override fun getRegulationMode(): zv9<j61<RegulationMode>> {
+    override fun getRegulationMode(): Observable<OptionalValue<RegulationMode>> {
         return gateOnFeature(getStatus(), DeviceFeature2.REGULATION_MODE) { base.getRegulationMode() }
     }
 
@@ -112,168 +111,168 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      * DHW_META_DATA gates both this read and getDhwScaldProtection, so a device without it yields
      * the fallback for both.
      */
-    override fun getDhwProgressStep(): zv9<j61<ProgressStep>> {
+    override fun getDhwProgressStep(): Observable<OptionalValue<ProgressStep>> {
         return gateOnFeature(getStatus(), DeviceFeature2.DHW_META_DATA) { base.getDhwProgressStep() }
     }
 
-    override fun getDhwScaldProtection(): zv9<j61<ScaldProtection2>> {
+    override fun getDhwScaldProtection(): Observable<OptionalValue<ScaldProtection2>> {
         return gateOnFeature(getStatus(), DeviceFeature2.DHW_META_DATA) { base.getDhwScaldProtection() }
     }
 
-    override fun getDaylightSavingTimeActive(): zv9<j61<StartEndSettings>> {
+    override fun getDaylightSavingTimeActive(): Observable<OptionalValue<StartEndSettings>> {
         return gateOnFeature(getStatus(), DeviceFeature2.DAYLIGHT_SAVING_TIME) { base.getDaylightSavingTimeActive() }
     }
 
     /**
      * Not gated: reaches base on every device regardless of reported features.
      */
-    override fun getComfortModeActivation(): zv9<ComfortModeActivation> = base.getComfortModeActivation()
+    override fun getComfortModeActivation(): Observable<ComfortModeActivation> = base.getComfortModeActivation()
 
-    override fun getMixerCircuitPumpMinMaxLimit(index: Int): zv9<IndexedConfig> = base.getMixerCircuitPumpMinMaxLimit(index)
+    override fun getMixerCircuitPumpMinMaxLimit(index: Int): Observable<IndexedConfig> = base.getMixerCircuitPumpMinMaxLimit(index)
 
     /**
      * Writes are not gated even where the matching read is, for example exhaust pipe type, gas
      * type, exhaust pipe length, regulation mode, daylight saving time and thermostat terminal
      * function; they reach base whatever features the device reports.
      */
-    override fun setExhaustPipeType(exhaustPipeType: ExhaustPipeSystem): kv9 = base.setExhaustPipeType(exhaustPipeType)
+    override fun setExhaustPipeType(exhaustPipeType: ExhaustPipeSystem): Completable = base.setExhaustPipeType(exhaustPipeType)
 
-    override fun getWaterPressureConfiguration(): zv9<WaterPressureConfiguration> = base.getWaterPressureConfiguration()
+    override fun getWaterPressureConfiguration(): Observable<WaterPressureConfiguration> = base.getWaterPressureConfiguration()
 
-    override fun getLegionellaProtectionActivation(): zv9<SettingsFlags> = base.getLegionellaProtectionActivation()
+    override fun getLegionellaProtectionActivation(): Observable<SettingsFlags> = base.getLegionellaProtectionActivation()
 
-    override fun setUltraLowNitroOxideStatus(ultraLowNitroOxideStatus: OnOffState): kv9 = base.setUltraLowNitroOxideStatus(ultraLowNitroOxideStatus)
+    override fun setUltraLowNitroOxideStatus(ultraLowNitroOxideStatus: OnOffState): Completable = base.setUltraLowNitroOxideStatus(ultraLowNitroOxideStatus)
 
-    override fun getFillingVenting(): zv9<VentingProgress> = base.getFillingVenting()
+    override fun getFillingVenting(): Observable<VentingProgress> = base.getFillingVenting()
 
     /**
      * Forwarded with no feature check. A caller that uses this directly skips the switch done in
      * getObjectDetails.
      */
-    override fun observeConfigurations(): zv9<HmuCommunicationParameter> = base.observeConfigurations()
+    override fun observeConfigurations(): Observable<HmuCommunicationParameter> = base.observeConfigurations()
 
-    override fun setExhaustPipeLength(exhaustPipeLength: ExhaustPipe): kv9 = base.setExhaustPipeLength(exhaustPipeLength)
+    override fun setExhaustPipeLength(exhaustPipeLength: ExhaustPipe): Completable = base.setExhaustPipeLength(exhaustPipeLength)
 
-    override fun getFunctionMatrix(): zv9<ExchangeMeterConfig> = base.getFunctionMatrix()
+    override fun getFunctionMatrix(): Observable<ExchangeMeterConfig> = base.getFunctionMatrix()
 
-    override fun getTime(): zv9<Time> = base.getTime()
+    override fun getTime(): Observable<Time> = base.getTime()
 
-    override fun isConnected(): zv9<Boolean> = base.isConnected()
+    override fun isConnected(): Observable<Boolean> = base.isConnected()
 
-    override fun setIncreasedReturnTemperature(increasedReturnTemperatureSetpoint: RaisedReturnTemperature): kv9 =
+    override fun setIncreasedReturnTemperature(increasedReturnTemperatureSetpoint: RaisedReturnTemperature): Completable =
         base.setIncreasedReturnTemperature(increasedReturnTemperatureSetpoint)
 
-    override fun getApartmentProperty(): zv9<ApartmentProperty> = base.getApartmentProperty()
+    override fun getApartmentProperty(): Observable<ApartmentProperty> = base.getApartmentProperty()
 
-    override fun setFunctionMatrix(functionMatrix: ExchangeMeterConfig): kv9 = base.setFunctionMatrix(functionMatrix)
+    override fun setFunctionMatrix(functionMatrix: ExchangeMeterConfig): Completable = base.setFunctionMatrix(functionMatrix)
 
-    override fun getFuelCellPrimaryPump(): zv9<ActuatorState> = base.getFuelCellPrimaryPump()
+    override fun getFuelCellPrimaryPump(): Observable<ActuatorState> = base.getFuelCellPrimaryPump()
 
-    override fun setStartUpWizardStarted(enabled: Boolean): kv9 = base.setStartUpWizardStarted(enabled)
+    override fun setStartUpWizardStarted(enabled: Boolean): Completable = base.setStartUpWizardStarted(enabled)
 
-    override fun enableGatewayRemote(gatewayRemoteEnable: BooleanHolder): kv9 = base.enableGatewayRemote(gatewayRemoteEnable)
+    override fun enableGatewayRemote(gatewayRemoteEnable: BooleanHolder): Completable = base.enableGatewayRemote(gatewayRemoteEnable)
 
-    override fun getSensorSettings(index: Int): zv9<SensorSettings> = base.getSensorSettings(index)
+    override fun getSensorSettings(index: Int): Observable<SensorSettings> = base.getSensorSettings(index)
 
-    override fun setGenericDigitalInputConfiguration(genericDigitalInputConfiguration: DigitalInput): kv9 = base.setGenericDigitalInputConfiguration(genericDigitalInputConfiguration)
+    override fun setGenericDigitalInputConfiguration(genericDigitalInputConfiguration: DigitalInput): Completable = base.setGenericDigitalInputConfiguration(genericDigitalInputConfiguration)
 
-    override fun setDate(date: SimpleDate): kv9 = base.setDate(date)
+    override fun setDate(date: SimpleDate): Completable = base.setDate(date)
 
-    override fun getDiverterValveFuelCellHydraulicTower(): zv9<DiverterValveFuelCellHydraulicTower> = base.getDiverterValveFuelCellHydraulicTower()
+    override fun getDiverterValveFuelCellHydraulicTower(): Observable<DiverterValveFuelCellHydraulicTower> = base.getDiverterValveFuelCellHydraulicTower()
 
-    override fun observeConnection(): zv9<Boolean> = base.observeConnection()
+    override fun observeConnection(): Observable<Boolean> = base.observeConnection()
 
-    override fun setDeviceTime(time: Time): kv9 = base.setDeviceTime(time)
+    override fun setDeviceTime(time: Time): Completable = base.setDeviceTime(time)
 
-    override fun setSwitchVoltageSettings(mixerXCircuitProperty: SwitchVoltageSettings): kv9 = base.setSwitchVoltageSettings(mixerXCircuitProperty)
+    override fun setSwitchVoltageSettings(mixerXCircuitProperty: SwitchVoltageSettings): Completable = base.setSwitchVoltageSettings(mixerXCircuitProperty)
 
-    override fun setDomesticHotWaterTemperatureSetpoint(domesticHotWaterTemperatureSetpoint: DomesticHotWaterTemperatureSetpoint): kv9 = base.setDomesticHotWaterTemperatureSetpoint(domesticHotWaterTemperatureSetpoint)
+    override fun setDomesticHotWaterTemperatureSetpoint(domesticHotWaterTemperatureSetpoint: DomesticHotWaterTemperatureSetpoint): Completable = base.setDomesticHotWaterTemperatureSetpoint(domesticHotWaterTemperatureSetpoint)
 
-    override fun setDigitalAccessoryFunction(digitalAccessoryFunction: DigitalAccessoryFunction): kv9 = base.setDigitalAccessoryFunction(digitalAccessoryFunction)
+    override fun setDigitalAccessoryFunction(digitalAccessoryFunction: DigitalAccessoryFunction): Completable = base.setDigitalAccessoryFunction(digitalAccessoryFunction)
 
-    override fun getGenericDigitalInputConfiguration(index: Int): zv9<DigitalInput> = base.getGenericDigitalInputConfiguration(index)
+    override fun getGenericDigitalInputConfiguration(index: Int): Observable<DigitalInput> = base.getGenericDigitalInputConfiguration(index)
 
-    override fun setMixerCircuitProperty(mixerXCircuitProperty: HeatingConfig): kv9 = base.setMixerCircuitProperty(mixerXCircuitProperty)
+    override fun setMixerCircuitProperty(mixerXCircuitProperty: HeatingConfig): Completable = base.setMixerCircuitProperty(mixerXCircuitProperty)
 
-    override fun getFuelCellStatus(): zv9<FuelCellStatus> = base.getFuelCellStatus()
+    override fun getFuelCellStatus(): Observable<FuelCellStatus> = base.getFuelCellStatus()
 
-    override fun getRoomOneProperty(): zv9<RoomProperty> = base.getRoomOneProperty()
+    override fun getRoomOneProperty(): Observable<RoomProperty> = base.getRoomOneProperty()
 
-    override fun waitUntilReady(): kv9 = base.waitUntilReady()
+    override fun waitUntilReady(): Completable = base.waitUntilReady()
 
-    override fun setElectricHeaterConfiguration(electricHeaterConfiguration: ElectricHeaterParams): kv9 = base.setElectricHeaterConfiguration(electricHeaterConfiguration)
+    override fun setElectricHeaterConfiguration(electricHeaterConfiguration: ElectricHeaterParams): Completable = base.setElectricHeaterConfiguration(electricHeaterConfiguration)
 
-    override fun setFlueGasSensorTestModeStatus(flueGasSensorTestModeStatus: FlueGasSensorTestModeStatus): kv9 = base.setFlueGasSensorTestModeStatus(flueGasSensorTestModeStatus)
+    override fun setFlueGasSensorTestModeStatus(flueGasSensorTestModeStatus: FlueGasSensorTestModeStatus): Completable = base.setFlueGasSensorTestModeStatus(flueGasSensorTestModeStatus)
 
-    override fun getMixerCircuitProperty(index: Int): zv9<HeatingConfig> = base.getMixerCircuitProperty(index)
+    override fun getMixerCircuitProperty(index: Int): Observable<HeatingConfig> = base.getMixerCircuitProperty(index)
 
-    override fun getScaldProtection(): zv9<PromptPreferences> = base.getScaldProtection()
+    override fun getScaldProtection(): Observable<PromptPreferences> = base.getScaldProtection()
 
-    override fun getCircuitName(index: Int): zv9<String> = base.getCircuitName(index)
+    override fun getCircuitName(index: Int): Observable<String> = base.getCircuitName(index)
 
-    override fun setServiceNextDate(serviceNextDate: MaintenanceInterval): kv9 = base.setServiceNextDate(serviceNextDate)
+    override fun setServiceNextDate(serviceNextDate: MaintenanceInterval): Completable = base.setServiceNextDate(serviceNextDate)
 
-    override fun setBuildingType(buildingType: BuildingType): kv9 = base.setBuildingType(buildingType)
+    override fun setBuildingType(buildingType: BuildingType): Completable = base.setBuildingType(buildingType)
 
-    override fun setLegionellaProtectionTargetTemperature(legionellaProtectionTargetTemperatureSetpoint: IntWrapper): kv9 =
+    override fun setLegionellaProtectionTargetTemperature(legionellaProtectionTargetTemperatureSetpoint: IntWrapper): Completable =
         base.setLegionellaProtectionTargetTemperature(legionellaProtectionTargetTemperatureSetpoint)
 
-    override fun setMixerCircuitPumpMinMaxLimit(mixerXCircuitPumpMinMaxLimit: IndexedConfig): kv9 = base.setMixerCircuitPumpMinMaxLimit(mixerXCircuitPumpMinMaxLimit)
+    override fun setMixerCircuitPumpMinMaxLimit(mixerXCircuitPumpMinMaxLimit: IndexedConfig): Completable = base.setMixerCircuitPumpMinMaxLimit(mixerXCircuitPumpMinMaxLimit)
 
     /**
      * The index list is passed on as given; any filtering by available indexes happens in base,
      * not here.
      */
-    override fun getMixerCircuitProperties(availableIndexes: List<Int>): zv9<List<HeatingConfig>> = base.getMixerCircuitProperties(availableIndexes)
+    override fun getMixerCircuitProperties(availableIndexes: List<Int>): Observable<List<HeatingConfig>> = base.getMixerCircuitProperties(availableIndexes)
 
-    override fun setInstallationConfirmationDate(installationConfirmationDate: InstallationConfirmationDate): kv9 = base.setInstallationConfirmationDate(installationConfirmationDate)
+    override fun setInstallationConfirmationDate(installationConfirmationDate: InstallationConfirmationDate): Completable = base.setInstallationConfirmationDate(installationConfirmationDate)
 
-    override fun setScaldProtection(scaldProtection: PromptPreferences): kv9 = base.setScaldProtection(scaldProtection)
+    override fun setScaldProtection(scaldProtection: PromptPreferences): Completable = base.setScaldProtection(scaldProtection)
 
-    override fun getStoredTimeSchedule(): zv9<TimeSchedule> = base.getStoredTimeSchedule()
+    override fun getStoredTimeSchedule(): Observable<TimeSchedule> = base.getStoredTimeSchedule()
 
-    override fun setActorSensorTest(actorSensorTest: HeatingDefaults): kv9 = base.setActorSensorTest(actorSensorTest)
+    override fun setActorSensorTest(actorSensorTest: HeatingDefaults): Completable = base.setActorSensorTest(actorSensorTest)
 
-    override fun getActorSensorTest(): zv9<HeatingDefaults> = base.getActorSensorTest()
+    override fun getActorSensorTest(): Observable<HeatingDefaults> = base.getActorSensorTest()
 
-    override fun getProcessStep(index: Int): zv9<ProcessStep> = base.getProcessStep(index)
+    override fun getProcessStep(index: Int): Observable<ProcessStep> = base.getProcessStep(index)
 
-    override fun setGasType(gasType: GasType): kv9 = base.setGasType(gasType)
+    override fun setGasType(gasType: GasType): Completable = base.setGasType(gasType)
 
-    override fun setTimeSettingSource(timeSettingSource: ConnectionModeHolder): kv9 = base.setTimeSettingSource(timeSettingSource)
+    override fun setTimeSettingSource(timeSettingSource: ConnectionModeHolder): Completable = base.setTimeSettingSource(timeSettingSource)
 
-    override fun getFuelCellOperationStatus(): zv9<FuelCellOperationStatus> = base.getFuelCellOperationStatus()
+    override fun getFuelCellOperationStatus(): Observable<FuelCellOperationStatus> = base.getFuelCellOperationStatus()
 
-    override fun getFillingVentingHmu(): zv9<DeviceStatus> = base.getFillingVentingHmu()
+    override fun getFillingVentingHmu(): Observable<DeviceStatus> = base.getFillingVentingHmu()
 
-    override fun getHydraulicConfiguration(): zv9<HydraulicSystemConfig2> = base.getHydraulicConfiguration()
+    override fun getHydraulicConfiguration(): Observable<HydraulicSystemConfig2> = base.getHydraulicConfiguration()
 
-    override fun enableGatewayAp(gatewayApEnable: EnabledFlag): kv9 = base.enableGatewayAp(gatewayApEnable)
+    override fun enableGatewayAp(gatewayApEnable: EnabledFlag): Completable = base.enableGatewayAp(gatewayApEnable)
 
-    override fun getFlueGasSensorTestModeStatus(index: Int): zv9<FlueGasSensorTestModeStatus> = base.getFlueGasSensorTestModeStatus(index)
+    override fun getFlueGasSensorTestModeStatus(index: Int): Observable<FlueGasSensorTestModeStatus> = base.getFlueGasSensorTestModeStatus(index)
 
-    override fun getUniversalTimeCoordinatedOffset(): zv9<TimeZoneSettings> = base.getUniversalTimeCoordinatedOffset()
+    override fun getUniversalTimeCoordinatedOffset(): Observable<TimeZoneSettings> = base.getUniversalTimeCoordinatedOffset()
 
-    override fun setLegionellaProtectionActivation(legionellaProtectionActivation: SettingsFlags): kv9 = base.setLegionellaProtectionActivation(legionellaProtectionActivation)
+    override fun setLegionellaProtectionActivation(legionellaProtectionActivation: SettingsFlags): Completable = base.setLegionellaProtectionActivation(legionellaProtectionActivation)
 
-    override fun setMixerCircuitCentralHeatingCurve(mixerXCircuitCentralHeatingCurve: ZoneLimits): kv9 = base.setMixerCircuitCentralHeatingCurve(mixerXCircuitCentralHeatingCurve)
+    override fun setMixerCircuitCentralHeatingCurve(mixerXCircuitCentralHeatingCurve: ZoneLimits): Completable = base.setMixerCircuitCentralHeatingCurve(mixerXCircuitCentralHeatingCurve)
 
-    override fun setElectricalHeaterSmartGridLock(enableElectricalHeaterSmartGridLock: OffOnStatusModel): kv9 =
+    override fun setElectricalHeaterSmartGridLock(enableElectricalHeaterSmartGridLock: OffOnStatusModel): Completable =
         base.setElectricalHeaterSmartGridLock(enableElectricalHeaterSmartGridLock)
 
-    override fun getActiveTimeSchedule(): zv9<TimeSchedule> = base.getActiveTimeSchedule()
+    override fun getActiveTimeSchedule(): Observable<TimeSchedule> = base.getActiveTimeSchedule()
 
-    override fun setHydraulicConfiguration(hydraulicConfiguration: HydraulicSystemConfig2): kv9 = base.setHydraulicConfiguration(hydraulicConfiguration)
+    override fun setHydraulicConfiguration(hydraulicConfiguration: HydraulicSystemConfig2): Completable = base.setHydraulicConfiguration(hydraulicConfiguration)
 
-    override fun setFuelCellCompletionNotification(fuelCellCompletionNotification: CompletionState): kv9 = base.setFuelCellCompletionNotification(fuelCellCompletionNotification)
+    override fun setFuelCellCompletionNotification(fuelCellCompletionNotification: CompletionState): Completable = base.setFuelCellCompletionNotification(fuelCellCompletionNotification)
 
     /**
-     * Has the same j61 result shape as the gated reads but is forwarded with no feature check, so
+     * Has the same OptionalValue result shape as the gated reads but is forwarded with no feature check, so
      * it reaches base on every device.
      */
-    override fun getUltraLowNitroOxideStatus(): zv9<j61<OnOffState>> = base.getUltraLowNitroOxideStatus()
+    override fun getUltraLowNitroOxideStatus(): Observable<OptionalValue<OnOffState>> = base.getUltraLowNitroOxideStatus()
 
-    override fun getSmartGridTemperatureOffsets(): zv9<TemperatureOffsets> = base.getSmartGridTemperatureOffsets()
+    override fun getSmartGridTemperatureOffsets(): Observable<TemperatureOffsets> = base.getSmartGridTemperatureOffsets()
 
     /**
      * Every gated read and every switched read or write calls this once per call and takes its
@@ -282,129 +281,129 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
      */
     override fun getStatus(): DeviceRelease = base.getStatus()
 
-    override fun setMixerCircuitFlowTemperatureLimit(mixerXCircuitFlowTemperatureMinimumMaximumLimit: ZoneSettings): kv9 =
+    override fun setMixerCircuitFlowTemperatureLimit(mixerXCircuitFlowTemperatureMinimumMaximumLimit: ZoneSettings): Completable =
         base.setMixerCircuitFlowTemperatureLimit(mixerXCircuitFlowTemperatureMinimumMaximumLimit)
 
-    override fun setLanguage(userLanguage: Language): kv9 = base.setLanguage(userLanguage)
+    override fun setLanguage(userLanguage: Language): Completable = base.setLanguage(userLanguage)
 
-    override fun setScreedDryingProfile(screedDryingProfile: StepLevel): kv9 = base.setScreedDryingProfile(screedDryingProfile)
+    override fun setScreedDryingProfile(screedDryingProfile: StepLevel): Completable = base.setScreedDryingProfile(screedDryingProfile)
 
-    override fun getScreedDryingProfile(): zv9<StepLevel> = base.getScreedDryingProfile()
+    override fun getScreedDryingProfile(): Observable<StepLevel> = base.getScreedDryingProfile()
 
-    override fun getZigbeeDevices(): zv9<ZigbeeDeviceHolder> = base.getZigbeeDevices()
+    override fun getZigbeeDevices(): Observable<ZigbeeDeviceHolder> = base.getZigbeeDevices()
 
-    override fun getFeatureSettings(): zv9<HeatingFeatureSettings> = base.getFeatureSettings()
+    override fun getFeatureSettings(): Observable<HeatingFeatureSettings> = base.getFeatureSettings()
 
-    override fun getFillingVentingAt(index: Int): zv9<VentingProgress> = base.getFillingVentingAt(index)
+    override fun getFillingVentingAt(index: Int): Observable<VentingProgress> = base.getFillingVentingAt(index)
 
-    override fun setFuelCellRunRequest(fuelCellRunRequest: StartRequest): kv9 = base.setFuelCellRunRequest(fuelCellRunRequest)
+    override fun setFuelCellRunRequest(fuelCellRunRequest: StartRequest): Completable = base.setFuelCellRunRequest(fuelCellRunRequest)
 
-    override fun getFuelCellGasTypeSetting(): zv9<FuelCellGasTypeSetting> = base.getFuelCellGasTypeSetting()
+    override fun getFuelCellGasTypeSetting(): Observable<FuelCellGasTypeSetting> = base.getFuelCellGasTypeSetting()
 
-    override fun setOperatingHoursTillService(operatingHoursTillService: OperatingHours): kv9 = base.setOperatingHoursTillService(operatingHoursTillService)
+    override fun setOperatingHoursTillService(operatingHoursTillService: OperatingHours): Completable = base.setOperatingHoursTillService(operatingHoursTillService)
 
-    override fun setThermostatTerminalFunction(thermostatTerminalXFunction: HeatingCircuitSetting): kv9 =
+    override fun setThermostatTerminalFunction(thermostatTerminalXFunction: HeatingCircuitSetting): Completable =
         base.setThermostatTerminalFunction(thermostatTerminalXFunction)
 
-    override fun setUniversalTimeCoordinatedOffset(universalTimeCoordinatedOffset: TimeZoneSettings): kv9 =
+    override fun setUniversalTimeCoordinatedOffset(universalTimeCoordinatedOffset: TimeZoneSettings): Completable =
         base.setUniversalTimeCoordinatedOffset(universalTimeCoordinatedOffset)
 
-    override fun setFillingVenting(fillingVenting: VentingProgress): kv9 = base.setFillingVenting(fillingVenting)
+    override fun setFillingVenting(fillingVenting: VentingProgress): Completable = base.setFillingVenting(fillingVenting)
 
-    override fun getWeekday(): zv9<Weekday> = base.getWeekday()
+    override fun getWeekday(): Observable<Weekday> = base.getWeekday()
 
-    override fun setDiverterValveFuelCellHydraulicTower(diverterValveFuelCellHydraulicTower: DiverterValveFuelCellHydraulicTower): kv9 =
+    override fun setDiverterValveFuelCellHydraulicTower(diverterValveFuelCellHydraulicTower: DiverterValveFuelCellHydraulicTower): Completable =
         base.setDiverterValveFuelCellHydraulicTower(diverterValveFuelCellHydraulicTower)
 
-    override fun getActivatedFeatures(): zv9<SystemCapabilities> = base.getActivatedFeatures()
+    override fun getActivatedFeatures(): Observable<SystemCapabilities> = base.getActivatedFeatures()
 
-    override fun getActivatedFeaturesSrc(): zv9<SystemCapabilities> = base.getActivatedFeaturesSrc()
+    override fun getActivatedFeaturesSrc(): Observable<SystemCapabilities> = base.getActivatedFeaturesSrc()
 
-    override fun getPersistentStorageSupplier(): zv9<PersistentStorageSupplier> = base.getPersistentStorageSupplier()
+    override fun getPersistentStorageSupplier(): Observable<PersistentStorageSupplier> = base.getPersistentStorageSupplier()
 
-    override fun setFuelCellGasTypeSetting(fuelCellGasTypeSetting: FuelCellGasTypeSetting): kv9 = base.setFuelCellGasTypeSetting(fuelCellGasTypeSetting)
+    override fun setFuelCellGasTypeSetting(fuelCellGasTypeSetting: FuelCellGasTypeSetting): Completable = base.setFuelCellGasTypeSetting(fuelCellGasTypeSetting)
 
-    override fun setTime(time: Time): kv9 = base.setTime(time)
+    override fun setTime(time: Time): Completable = base.setTime(time)
 
-    override fun getHeatingCircuit(index: Int): zv9<HeatingCircuit> = base.getHeatingCircuit(index)
+    override fun getHeatingCircuit(index: Int): Observable<HeatingCircuit> = base.getHeatingCircuit(index)
 
-    override fun getMixerCircuitStatus(index: Int): zv9<MixerCircuitStatus> = base.getMixerCircuitStatus(index)
+    override fun getMixerCircuitStatus(index: Int): Observable<MixerCircuitStatus> = base.getMixerCircuitStatus(index)
 
     /**
      * Forwarded with no feature check, like observeConfigurations; only setObjectDetails picks
      * this route based on INSTALLATION_ALTITUDE.
      */
-    override fun saveConfiguration(objectDetails: HmuCommunicationParameter): kv9 = base.saveConfiguration(objectDetails)
+    override fun saveConfiguration(objectDetails: HmuCommunicationParameter): Completable = base.saveConfiguration(objectDetails)
 
-    override fun getDomesticHotWaterTemperatureSetpoint(): zv9<DomesticHotWaterTemperatureSetpoint> = base.getDomesticHotWaterTemperatureSetpoint()
+    override fun getDomesticHotWaterTemperatureSetpoint(): Observable<DomesticHotWaterTemperatureSetpoint> = base.getDomesticHotWaterTemperatureSetpoint()
 
-    override fun setFeatureSettings(features: HeatingFeatureSettings): kv9 = base.setFeatureSettings(features)
+    override fun setFeatureSettings(features: HeatingFeatureSettings): Completable = base.setFeatureSettings(features)
 
-    override fun setActivatedFeatures(features: SystemCapabilities): kv9 = base.setActivatedFeatures(features)
+    override fun setActivatedFeatures(features: SystemCapabilities): Completable = base.setActivatedFeatures(features)
 
-    override fun startDiagnosticSession(diagnosticSession: DiagnosticSession): kv9 = base.startDiagnosticSession(diagnosticSession)
+    override fun startDiagnosticSession(diagnosticSession: DiagnosticSession): Completable = base.startDiagnosticSession(diagnosticSession)
 
-    override fun getBuildingType(): zv9<BuildingType> = base.getBuildingType()
+    override fun getBuildingType(): Observable<BuildingType> = base.getBuildingType()
 
-    override fun getSettings(): zv9<LevelConfig> = base.getSettings()
+    override fun getSettings(): Observable<LevelConfig> = base.getSettings()
 
-    override fun setGatewayRemoteSsid(gatewayRemoteSsid: TitleSubtitle): kv9 = base.setGatewayRemoteSsid(gatewayRemoteSsid)
+    override fun setGatewayRemoteSsid(gatewayRemoteSsid: TitleSubtitle): Completable = base.setGatewayRemoteSsid(gatewayRemoteSsid)
 
-    override fun getLanguage(): zv9<Language> = base.getLanguage()
+    override fun getLanguage(): Observable<Language> = base.getLanguage()
 
-    override fun setWeekday(weekday: Weekday): kv9 = base.setWeekday(weekday)
+    override fun setWeekday(weekday: Weekday): Completable = base.setWeekday(weekday)
 
-    override fun setRegulationMode(regulationMode: RegulationMode): kv9 = base.setRegulationMode(regulationMode)
+    override fun setRegulationMode(regulationMode: RegulationMode): Completable = base.setRegulationMode(regulationMode)
 
-    override fun getTaskState(): zv9<TaskState> = base.getTaskState()
+    override fun getTaskState(): Observable<TaskState> = base.getTaskState()
 
-    override fun getServiceNextDate(): zv9<MaintenanceInterval> = base.getServiceNextDate()
+    override fun getServiceNextDate(): Observable<MaintenanceInterval> = base.getServiceNextDate()
 
-    override fun setPersistentStorageSupplier(persistentStorageSupplier: PersistentStorageSupplier): kv9 = base.setPersistentStorageSupplier(persistentStorageSupplier)
+    override fun setPersistentStorageSupplier(persistentStorageSupplier: PersistentStorageSupplier): Completable = base.setPersistentStorageSupplier(persistentStorageSupplier)
 
     /**
      * The index list is passed on as given; this class does not check it against device features.
      */
-    override fun getGatewayRemoteVisible(availableIndexes: List<Int>): zv9<List<List<String>>> = base.getGatewayRemoteVisible(availableIndexes)
+    override fun getGatewayRemoteVisible(availableIndexes: List<Int>): Observable<List<List<String>>> = base.getGatewayRemoteVisible(availableIndexes)
 
-    override fun getSmartGridFeature(): zv9<SmartGridMode> = base.getSmartGridFeature()
+    override fun getSmartGridFeature(): Observable<SmartGridMode> = base.getSmartGridFeature()
 
-    override fun setApartmentProperty(apartmentOneProperty: ApartmentProperty): kv9 = base.setApartmentProperty(apartmentOneProperty)
+    override fun setApartmentProperty(apartmentOneProperty: ApartmentProperty): Completable = base.setApartmentProperty(apartmentOneProperty)
 
-    override fun getElectricalHeaterSmartGridLock(): zv9<OffOnStatusModel> = base.getElectricalHeaterSmartGridLock()
+    override fun getElectricalHeaterSmartGridLock(): Observable<OffOnStatusModel> = base.getElectricalHeaterSmartGridLock()
 
-    override fun getTcuIdentification(): zv9<String> = base.getTcuIdentification()
+    override fun getTcuIdentification(): Observable<String> = base.getTcuIdentification()
 
-    override fun getCountry(): zv9<ContactDetails.Country> = base.getCountry()
+    override fun getCountry(): Observable<ContactDetails.Country> = base.getCountry()
 
-    override fun getIntegerSetting(): zv9<Int> = base.getIntegerSetting()
+    override fun getIntegerSetting(): Observable<Int> = base.getIntegerSetting()
 
-    override fun setHeatingCircuit(mixerXCircuitProperty: HeatingCircuit): kv9 = base.setHeatingCircuit(mixerXCircuitProperty)
+    override fun setHeatingCircuit(mixerXCircuitProperty: HeatingCircuit): Completable = base.setHeatingCircuit(mixerXCircuitProperty)
 
-    override fun getDtcErrors(): zv9<List<DtcError>> = base.getDtcErrors()
+    override fun getDtcErrors(): Observable<List<DtcError>> = base.getDtcErrors()
 
-    override fun getDate(): zv9<SimpleDate> = base.getDate()
+    override fun getDate(): Observable<SimpleDate> = base.getDate()
 
-    override fun setWaterPressureConfiguration(waterPressureConfiguration: WaterPressureConfiguration): kv9 =
+    override fun setWaterPressureConfiguration(waterPressureConfiguration: WaterPressureConfiguration): Completable =
         base.setWaterPressureConfiguration(waterPressureConfiguration)
 
-    override fun getBusTopologyHems(index: Int): zv9<BusAddressList> = base.getBusTopologyHems(index)
+    override fun getBusTopologyHems(index: Int): Observable<BusAddressList> = base.getBusTopologyHems(index)
 
-    override fun getDevice(): zv9<DeviceRelease> = base.getDevice()
+    override fun getDevice(): Observable<DeviceRelease> = base.getDevice()
 
-    override fun setFuelCellPrimaryPump(fuelCellPrimaryPump: ActuatorState): kv9 = base.setFuelCellPrimaryPump(fuelCellPrimaryPump)
+    override fun setFuelCellPrimaryPump(fuelCellPrimaryPump: ActuatorState): Completable = base.setFuelCellPrimaryPump(fuelCellPrimaryPump)
 
-    override fun getDigitalAccessoryFunctions(index: Int): zv9<List<DigitalAccessoryFunction>> = base.getDigitalAccessoryFunctions(index)
+    override fun getDigitalAccessoryFunctions(index: Int): Observable<List<DigitalAccessoryFunction>> = base.getDigitalAccessoryFunctions(index)
 
-    override fun getSerialNumber(): zv9<String> = base.getSerialNumber()
+    override fun getSerialNumber(): Observable<String> = base.getSerialNumber()
 
-    override fun getDeviceTime(): zv9<Time> = base.getDeviceTime()
+    override fun getDeviceTime(): Observable<Time> = base.getDeviceTime()
 
-    override fun getElectricHeaterConfiguration(): zv9<ElectricHeaterParams> = base.getElectricHeaterConfiguration()
+    override fun getElectricHeaterConfiguration(): Observable<ElectricHeaterParams> = base.getElectricHeaterConfiguration()
 
-    override fun getMixerCircuitCentralHeatingCurve(index: Int): zv9<ZoneLimits> = base.getMixerCircuitCentralHeatingCurve(index)
+    override fun getMixerCircuitCentralHeatingCurve(index: Int): Observable<ZoneLimits> = base.getMixerCircuitCentralHeatingCurve(index)
 
-    override fun getTimeSchedule(): zv9<TimeSchedule> = base.getTimeSchedule()
+    override fun getTimeSchedule(): Observable<TimeSchedule> = base.getTimeSchedule()
 
     /**
      * From here on several return types are left to inference, so these overrides always take on
@@ -436,7 +435,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setCountry(country: ContactDetails.Country) = base.setCountry(country)
 
-    override fun getElectricalHeaterSmartGridIncreaseMaxDemand(): zv9<MeterConfig> = base.getElectricalHeaterSmartGridIncreaseMaxDemand()
+    override fun getElectricalHeaterSmartGridIncreaseMaxDemand(): Observable<MeterConfig> = base.getElectricalHeaterSmartGridIncreaseMaxDemand()
 
     override fun setTemperatureSetpoint(temperatureSetpoint: BaseSetting) = base.setTemperatureSetpoint(temperatureSetpoint)
 
@@ -446,7 +445,7 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setGatewayRemoteScanNetwork(gatewayRemoteScanNetwork: GatewayRemoteScanNetwork) = base.setGatewayRemoteScanNetwork(gatewayRemoteScanNetwork)
 
-    override fun setInstallationInProgress(enabled: Boolean): kv9 = base.setInstallationInProgress(enabled)
+    override fun setInstallationInProgress(enabled: Boolean): Completable = base.setInstallationInProgress(enabled)
 
     override fun getGatewayRemoteScanNetwork() = base.getGatewayRemoteScanNetwork()
 
@@ -458,19 +457,19 @@ class FeatureGatedDelegate(val base: CommunicationRepository) : CommunicationRep
 
     override fun setRefrigerationCircuitStatus(refrigerationCircuitStatus: DeviceState) = base.setRefrigerationCircuitStatus(refrigerationCircuitStatus)
 
-    override fun setFillingVentingHmu(fillingVentingHMU: DeviceStatus): kv9 = base.setFillingVentingHmu(fillingVentingHMU)
+    override fun setFillingVentingHmu(fillingVentingHMU: DeviceStatus): Completable = base.setFillingVentingHmu(fillingVentingHMU)
 
     override fun setItemByte(itemByte: ItemByte) = base.setItemByte(itemByte)
 
     override fun setFuelCellCountry(fuelCellCountry: Country) = base.setFuelCellCountry(fuelCellCountry)
 
-    override fun getFuelCellCountry(): zv9<Country> = base.getFuelCellCountry()
+    override fun getFuelCellCountry(): Observable<Country> = base.getFuelCellCountry()
 
     override fun getCircuitValue(index: Int) = base.getCircuitValue(index)
 
     override fun setMaximumPowerElectricalHeater(maximumPowerElectricalHeater: HeaterMaxPower) = base.setMaximumPowerElectricalHeater(maximumPowerElectricalHeater)
 
-    override fun getMaximumPowerElectricalHeater(): zv9<HeaterMaxPower> = base.getMaximumPowerElectricalHeater()
+    override fun getMaximumPowerElectricalHeater(): Observable<HeaterMaxPower> = base.getMaximumPowerElectricalHeater()
 
     override fun getUnitsAndFormats() = base.getUnitsAndFormats()
 
