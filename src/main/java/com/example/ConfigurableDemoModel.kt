@@ -1,7 +1,7 @@
 package com.example
 
 import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject as ItemsSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Overlays demo values on a base settings view. Only demoEnabled, demoSetting and settings can differ
@@ -113,7 +113,7 @@ internal class ConfigurableDemoModel(val base: HemsSettingsView, private val con
 
     override fun getProgressObservable(): Observable<Progress> = base.getProgressObservable()
 
-    override fun getStartRequestSubject(): ItemsSubject<StartRequest> = base.getStartRequestSubject()
+    override fun getStartRequestSubject(): BehaviorSubject<StartRequest> = base.getStartRequestSubject()
 
     override fun setVentingProgress(value: VentingProgress) {
         base.setVentingProgress(value)
@@ -140,7 +140,7 @@ internal class ConfigurableDemoModel(val base: HemsSettingsView, private val con
         base.setContractor(value)
     }
 
-    override fun getCompletionStateSubject(): ItemsSubject<CompletionState> = base.getCompletionStateSubject()
+    override fun getCompletionStateSubject(): BehaviorSubject<CompletionState> = base.getCompletionStateSubject()
 
     override fun getMeterConfiguration(): ExchangeMeterConfig = base.getMeterConfiguration()
 

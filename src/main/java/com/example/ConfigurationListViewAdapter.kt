@@ -18,12 +18,11 @@ import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AlertDialog as AppDialog
-import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.google.android.material.card.MaterialCardView
-import com.wdullaer.materialdatetimepicker.time.TimePickerDialog as TimePickerDialog2
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import com.zenbetor.vizard.presentation.databinding.ItemConfigurationCardViewBinding
 import com.zenbetor.vizard.presentation.databinding.ItemConfigurationHorizontalBinding
 import com.zenbetor.vizard.presentation.databinding.ItemConfigurationImageBinding
@@ -282,7 +281,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
         open val isClickable: Boolean
             get() = clickable
 
-        var dialog: AppDialog? = null
+        var dialog: AlertDialog? = null
 
         /**
          * Taken once from the constructor's value, then changed only when a dialog is confirmed.
@@ -455,7 +454,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                         setResult(value)
                     }
                 }
-                val builder = AppDialogBuilder(context, R.style.Widget_ViStart_Dialog).apply {
+                val builder = AlertDialog.Builder(context, R.style.Widget_ViStart_Dialog).apply {
                     setPositiveButton(R.string.common_ok) { dialog, _ ->
                         onPositiveClick(adapter, dialog)
                     }
@@ -556,7 +555,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                         setResult(value)
                     }
                 }
-                val builder = AppDialogBuilder(context, R.style.Widget_ViStart_Dialog).apply {
+                val builder = AlertDialog.Builder(context, R.style.Widget_ViStart_Dialog).apply {
                     setPositiveButton(R.string.common_ok) { _, _ ->
                         if (progression.first == progression.last) {
                             setResult(0)
@@ -682,7 +681,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                 val calendar = Calendar.getInstance()
                 calendar.time = date
                 // Only hour and minute change; the day and seconds of date are kept.
-                val timePickerDialog = TimePickerDialog2.newInstance(
+                val timePickerDialog = TimePickerDialog.newInstance(
                     { _, hourOfDay, minute, _ ->
                         calendar[Calendar.HOUR_OF_DAY] = hourOfDay
                         calendar[Calendar.MINUTE] = minute
@@ -731,7 +730,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                     editText.isSingleLine = false
                     editText.setMinLines(5)
                 }
-                val builder = AppDialogBuilder(context, R.style.Widget_ViStart_Dialog).apply {
+                val builder = AlertDialog.Builder(context, R.style.Widget_ViStart_Dialog).apply {
                     setNegativeButton(R.string.common_cancel) { _, _ ->
                     }
                     setOnDismissListener {
@@ -779,7 +778,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                 editText.inputType = InputType.TYPE_CLASS_NUMBER
                 editText.keyListener = DigitsKeyListener.getInstance("0123456789.")
                 editText.filters = arrayOf(DigitsFilter)
-                val builder = AppDialogBuilder(context, R.style.Widget_ViStart_Dialog).apply {
+                val builder = AlertDialog.Builder(context, R.style.Widget_ViStart_Dialog).apply {
                     setNegativeButton(R.string.common_cancel) { _, _ ->
                     }
                     setOnDismissListener {
@@ -915,7 +914,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
             }
 
             override fun showDialog(context: Context, parent: ViewGroup, adapter: ConfigurationListViewAdapter) {
-                val builder = AppDialogBuilder(context, R.style.Widget_ViStart_Dialog).apply {
+                val builder = AlertDialog.Builder(context, R.style.Widget_ViStart_Dialog).apply {
                     // The index is confirmed before notifying, so a later reset to originalValue
                     // on dismiss keeps the chosen index.
                     setPositiveButton(R.string.common_ok) { _, _ ->

@@ -1,6 +1,5 @@
 package com.example
 
-import com.example.ElectricalWiringOption as WiringScheme
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -36,7 +35,7 @@ class ConfigureEnergyManagementUseCase(
         commissioningSessionRepository.saveEnergyManagementSystemConfiguration(this)
     }
 
-    fun writeWiringScheme(selectedWiringScheme: WiringScheme, parameter:
+    fun writeWiringScheme(selectedWiringScheme: ElectricalWiringOption, parameter:
     SaveWiringParams): Completable {
         // Only the first emitted configuration is used; an empty stream fails with
         // NoSuchElementException.
@@ -47,13 +46,13 @@ class ConfigureEnergyManagementUseCase(
                 .flatMapCompletable { saveElectricalEnergyMatrix(it) }
     }
 
-    private fun createWiringSchemeFlow(selectedWiringScheme: WiringScheme, emsConfiguration: InverterConfiguration, parameter:
+    private fun createWiringSchemeFlow(selectedWiringScheme: ElectricalWiringOption, emsConfiguration: InverterConfiguration, parameter:
     SaveWiringParams): Single<ElectricalEnergyMatrix> {
         return emcuCommunicationRepository.getBusTopologyHems().firstOrError()
                 .map { busTopology -> createWiringScheme(selectedWiringScheme, emsConfiguration, parameter, busTopology) }
     }
 
-    private fun createWiringScheme(selectedWiringScheme: WiringScheme, emsConfiguration: InverterConfiguration, parameter:
+    private fun createWiringScheme(selectedWiringScheme: ElectricalWiringOption, emsConfiguration: InverterConfiguration, parameter:
     SaveWiringParams, busTopology: BusAddressList): ElectricalEnergyMatrix {
         // A topology without an address list fails the write rather than building a matrix without
         // addresses.
@@ -90,7 +89,7 @@ class ConfigureEnergyManagementUseCase(
                 // Scheme A2 removes EEBUS; any other scheme, including none, adds it. The settings
                 // are stored even when nothing changed.
                 if (parameter.selectedWiringScheme ==
-                        WiringScheme.A2)
+                        ElectricalWiringOption.A2)
                     it.features.remove(SystemCapabilities.Feature
                             .EEBUS)
                 else

@@ -2,9 +2,9 @@ package com.example
 
 import android.view.WindowManager
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog as AppDialog
+import androidx.appcompat.app.AlertDialog
 
-fun AppDialog.showWithSoftInput(editText: EditText): AppDialog {
+fun AlertDialog.showWithSoftInput(editText: EditText): AlertDialog {
     window?.apply {
         // Clearing both flags lets the window take focus and show the soft keyboard.
         clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)

@@ -1,6 +1,5 @@
 package com.example
 
-import com.example.AnalyticsEvent as TrackingEvent
 
 class DisplaySelectionPresenter(private val deviceType: DeviceType2) : BasePresenter<Any>() {
 
@@ -34,8 +33,8 @@ class DisplaySelectionPresenter(private val deviceType: DeviceType2) : BasePrese
      */
     fun trackContinueButton() {
         when (serviceProcess) {
-            ServiceProcess.COMMISSIONING -> TrackingEvent.CommissioningEvent.CommissioningButtonEvent.DisplaySelectionContinueButton.track()
-            ServiceProcess.SPARE_PART_REPLACEMENT -> TrackingEvent.SparePartEvent.SparePartButtonEvent.DisplaySelectionContinueSparePartButton.track()
+            ServiceProcess.COMMISSIONING -> AnalyticsEvent.CommissioningEvent.CommissioningButtonEvent.DisplaySelectionContinueButton.track()
+            ServiceProcess.SPARE_PART_REPLACEMENT -> AnalyticsEvent.SparePartEvent.SparePartButtonEvent.DisplaySelectionContinueSparePartButton.track()
             else -> {}
         }
     }

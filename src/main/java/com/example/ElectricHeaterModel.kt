@@ -1,6 +1,6 @@
 package com.example
 
-import com.example.ElectricalHeaterConfigurationStruct.ElectricalHeaterParam as HeaterFunction
+import com.example.ElectricalHeaterConfigurationStruct.ElectricalHeaterParam
 
 /**
  * What the electric heater screen shows: nothing ([Empty]), or the heater's functions, each on or
@@ -11,7 +11,7 @@ sealed class ElectricHeaterModel {
 
     data class Loaded(val items: List<Option>) : ElectricHeaterModel() {
         sealed class Option {
-            data class Choice(val function: HeaterFunction, val state: OnOffState) : Option()
+            data class Choice(val function: ElectricalHeaterParam, val state: OnOffState) : Option()
 
             data class Value(val maximumPower: HeaterMaxPower) : Option()
         }

@@ -16,15 +16,15 @@ import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.util.NotificationPublisher
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
-import androidx.appcompat.app.AlertDialog as AppDialog
-import androidx.core.app.NotificationCompat as AppNotification
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationCompat
 
 class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(R.layout.fragment_flue_gas_check), WizardView2 {
 
     private val binding by viewBinding(FragmentFlueGasCheckBinding::bind)
 
     private var resultView by autoClearedValue<ResultView>()
-    private var dialog: AppDialog? = null
+    private var dialog: AlertDialog? = null
 
     companion object Factory {
         fun newInstance(
@@ -129,7 +129,7 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
         pressureError: FlueGasSensorCheckViewModel.PressureDeviation
     ) {
         context?.let { ctx ->
-            dialog = AppDialog.Builder(ctx, R.style.Widget_ViStart_Dialog).apply {
+            dialog = AlertDialog.Builder(ctx, R.style.Widget_ViStart_Dialog).apply {
                 setPositiveButton(R.string.screen_flue_gas_check_dialog_positive) { _, _ ->
                     presenter.showAskForFilling()
                 }
@@ -173,12 +173,12 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
     private fun scheduleTimeoutNotification(context: Context, delayInMillis: Long): Unit? {
         // Tapping the notification opens the commissioning activity, and auto-cancel removes it
         // after the tap.
-        val builder = AppNotification.Builder(context, "vistart_general")
+        val builder = NotificationCompat.Builder(context, "vistart_general")
             .setContentTitle(context.getString(R.string.notification_flue_gas_timeout_reached_headline))
             .setContentText(context.getString(R.string.notification_flue_gas_timeout_reached_subline))
             .setAutoCancel(true)
             .setStyle(
-                AppNotification.BigTextStyle()
+                NotificationCompat.BigTextStyle()
                     .bigText(context.getString(R.string.notification_flue_gas_timeout_reached_subline))
             )
             .setSmallIcon(R.drawable.ic_bell)
