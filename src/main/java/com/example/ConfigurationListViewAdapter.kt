@@ -240,7 +240,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
 
         fun onChoiceChanged(id: Int, selectedIndex: Int)
 
-        fun onTextChanged2(id: Int, text: String)
+        fun onTextChanged(id: Int, text: String)
     }
 
     /**
@@ -260,7 +260,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
         override fun onChoiceChanged(id: Int, selectedIndex: Int) {
         }
 
-        override fun onTextChanged2(id: Int, text: String) {
+        override fun onTextChanged(id: Int, text: String) {
         }
     }
 
@@ -740,7 +740,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                     setView(layout)
                     // Only the listener receives the typed text.
                     setPositiveButton(R.string.common_ok) { _, _ ->
-                        adapter.listener?.onTextChanged2(itemId, editText.text.toString())
+                        adapter.listener?.onTextChanged(itemId, editText.text.toString())
                     }
                     setCancelable(true)
                 }
@@ -788,7 +788,7 @@ class ConfigurationListViewAdapter(context: Context) : ArrayAdapter<Configuratio
                     setView(layout)
                     setPositiveButton(R.string.common_ok) { _, _ ->
                         text = editText.text.toString()
-                        adapter.listener?.onTextChanged2(itemId, text)
+                        adapter.listener?.onTextChanged(itemId, text)
                         adapter.notifyDataSetChanged()
                     }
                     setCancelable(true)

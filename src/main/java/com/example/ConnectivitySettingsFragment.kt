@@ -115,7 +115,7 @@ class ConnectivitySettingsFragment : BasePresenterFragment<ConnectivitySettingsP
         presenter.onOptionChanged(position, choice)
       }
 
-      override fun onTextChanged2(position: Int, value: String) {
+      override fun onTextChanged(position: Int, value: String) {
         presenter.onValueChanged(position, value)
       }
 

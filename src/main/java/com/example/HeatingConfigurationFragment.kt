@@ -328,7 +328,7 @@ class HeatingConfigurationFragment :
                         // Date changes are ignored on this screen
                     }
 
-                    override fun onTextChanged2(itemId: Int, text: String) {
+                    override fun onTextChanged(itemId: Int, text: String) {
                         presenter.applyRename(itemId, text)
                     }
                 }

@@ -71,7 +71,7 @@ class HeatingZoneFragment : BasePresenterFragment<HeatingZonePresenter>(R.layout
                     presenter.onOptionPicked(id, number)
                 }
 
-                override fun onTextChanged2(
+                override fun onTextChanged(
                     id: Int,
                     text: String
                 ) {

@@ -63,7 +63,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
         header = TimeProgramHeader(headerBinding)
         val adapter = ConfigurationListViewAdapter(requireContext())
         adapter.listener = object : ConfigurationListViewAdapter.Listener {
-            override fun onTextChanged2(id: Int, value: String) {
+            override fun onTextChanged(id: Int, value: String) {
             }
 
             override fun onNumberChanged(id: Int, value: Int) {

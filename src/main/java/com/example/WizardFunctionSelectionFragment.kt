@@ -98,7 +98,7 @@ class WizardFunctionSelectionFragment : BasePresenterFragment<EmeaAccessorySetup
                 presenter.addZoneControlFunction(id, value)
             }
 
-            override fun onTextChanged2(id: Int, value: String) { }
+            override fun onTextChanged(id: Int, value: String) { }
 
             override fun onNumberChanged(id: Int, value: Int) { }
 

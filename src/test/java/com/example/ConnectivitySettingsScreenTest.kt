@@ -50,7 +50,7 @@ class ConnectivitySettingsScreenTest : PowerGridScreenTest() {
         val addresses = (2 until 7).map { (adapter.getItem(it) as ConfigurationListViewAdapter.Item.DecimalInputItem).text }
         assertEquals(listOf("192.168.1.20", "255.255.255.0", "192.168.1.1", "192.168.1.2", "192.168.1.3"), addresses)
 
-        adapter.listener!!.onTextChanged2(ConnectivitySettingsPresenter.GatewayOption.STATIC_IP.ordinal, "192.168.1.30")
+        adapter.listener!!.onTextChanged(ConnectivitySettingsPresenter.GatewayOption.STATIC_IP.ordinal, "192.168.1.30")
         await { repository.loadUserSettings().blockingFirst().appName == "192.168.1.30" }
         assertEquals("192.168.1.30", repository.loadUserSettings().blockingFirst().appName)
     }

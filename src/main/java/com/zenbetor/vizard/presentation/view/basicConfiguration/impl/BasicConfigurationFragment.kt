@@ -63,7 +63,7 @@ class BasicConfigurationFragment : BasePresenterFragment<BasicConfigurationPrese
                 override fun onNumberChanged(id: Int, number: Int) { presenter.applyIntSetting(id, number) }
                 override fun onDateChanged(id: Int, date: Date) = presenter.applyDateSetting(id, date)
                 override fun onDecimalChanged(id: Int, value: BigDecimal) = presenter.setDecimalSetting(id, value)
-                override fun onTextChanged2(id: Int, text: String) { presenter.applyStringSetting(id, text) }
+                override fun onTextChanged(id: Int, text: String) { presenter.applyStringSetting(id, text) }
             }
         }
         binding.listView.adapter = adapter
