@@ -5,8 +5,8 @@ package com.example
  */
 interface DeviceView2 : WizardNavigator {
     fun showLoading()
-    fun showError2()
-    fun showContent3()
+    fun showError()
+    fun showContent()
     fun hideContent()
     fun setRefreshing(isRefreshing: Boolean)
     fun showDevice(

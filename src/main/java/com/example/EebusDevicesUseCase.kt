@@ -23,7 +23,7 @@ class EebusDevicesUseCase(
      * If EEBUS is absent, it is added to the loaded object in place and saved, and that object is
      * emitted only after the save completes. Otherwise the object is emitted unchanged.
      */
-    private fun updateActivatedFeatures2(activatedFeatures: SystemCapabilities): ObservableSource<SystemCapabilities> =
+    private fun updateActivatedFeatures(activatedFeatures: SystemCapabilities): ObservableSource<SystemCapabilities> =
         if (activatedFeatures.features.contains(SystemCapabilities.Feature.EEBUS).not()) {
             activatedFeatures.features.add(SystemCapabilities.Feature.EEBUS)
             emcuCommunicationRepository.setActivatedFeatures(activatedFeatures)
@@ -71,7 +71,7 @@ class EebusDevicesUseCase(
 
     private fun observeActivatedFeatures(): Observable<SystemCapabilities> =
         emcuCommunicationRepository.getActivatedFeatures()
-            .flatMap { updateActivatedFeatures2(it) }
+            .flatMap { updateActivatedFeatures(it) }
 
     companion object {
         /**
