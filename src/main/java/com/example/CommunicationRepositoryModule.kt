@@ -1,6 +1,7 @@
 package com.example
 
 import android.content.Context
+import javax.inject.Provider
 
 /**
  * Each provider taking isDemo returns the demo implementation when it is true and the live one
@@ -9,8 +10,8 @@ import android.content.Context
 class CommunicationRepositoryModule {
 
     fun provideDeviceCommunicationRepository(
-            hmuCommunicationRepository: e7a<HmuCommunicationRepository>,
-            emcuCommunicationRepository: e7a<PowerGridRepository>,
+            hmuCommunicationRepository: Provider<HmuCommunicationRepository>,
+            emcuCommunicationRepository: Provider<PowerGridRepository>,
             deviceType: DeviceType2
     ): CommonCommunicationRepository {
         // Only VITOCHARGE gets the power-grid repository and every other type gets the HMU one;

@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Observable
+
 /**
  * Use case to start [ConfigureDeviceFlow].
  */
@@ -12,6 +14,6 @@ class ConfigureDeviceUseCase(
     /**
      * The Unit parameter is ignored; the flow always gets null as its argument.
      */
-    override fun buildUseCaseObservable(parameter: Unit): zv9<Unit> =
+    override fun buildUseCaseObservable(parameter: Unit): Observable<Unit> =
         configureDeviceFlow.execute(null)
 }

@@ -1,6 +1,7 @@
 package com.example
 
 import android.content.Context
+import javax.inject.Provider
 
 /**
  * Picks implementations by device type, flow type and demo flag. Each method returns exactly one
@@ -9,14 +10,14 @@ import android.content.Context
 class DependencyModule {
 
     fun provideBasicConfiguration(
-        getBasicConfigurationUseCase: e7a<GetBasicConfigurationUseCase>,
-        getVitochargeBasicConfigurationUseCase: e7a<GetVitochargeBasicConfigurationUseCase>,
-        getVitodens100BasicConfigurationUseCase: e7a<GetVitodens100BasicConfigurationUseCase>,
-        getVitodens100NABasicConfigurationUseCase: e7a<GetVitodens100NABasicConfigurationUseCase>,
-        getVitodens050BasicConfigurationUseCase: e7a<RegulationModeUseCase>,
-        getVitodens200NABasicConfigurationUseCase: e7a<LoadBasicConfigurationUseCase>,
-        getVitocal250BasicConfigurationUseCase: e7a<GetVitocal250BasicConfigurationUseCase>,
-        getVitocrossalBasicConfigurationUseCase: e7a<GetVitocrossalBasicConfigurationUseCase>,
+        getBasicConfigurationUseCase: Provider<GetBasicConfigurationUseCase>,
+        getVitochargeBasicConfigurationUseCase: Provider<GetVitochargeBasicConfigurationUseCase>,
+        getVitodens100BasicConfigurationUseCase: Provider<GetVitodens100BasicConfigurationUseCase>,
+        getVitodens100NABasicConfigurationUseCase: Provider<GetVitodens100NABasicConfigurationUseCase>,
+        getVitodens050BasicConfigurationUseCase: Provider<RegulationModeUseCase>,
+        getVitodens200NABasicConfigurationUseCase: Provider<LoadBasicConfigurationUseCase>,
+        getVitocal250BasicConfigurationUseCase: Provider<GetVitocal250BasicConfigurationUseCase>,
+        getVitocrossalBasicConfigurationUseCase: Provider<GetVitocrossalBasicConfigurationUseCase>,
         deviceType: DeviceType2
     ): BasicConfiguration {
         // Only the matching provider's get() is called. Any device type not listed falls through
@@ -42,8 +43,8 @@ class DependencyModule {
     }
 
     fun provideCommunicationRepository(
-        hmuCommunicationRepository: e7a<HmuCommunicationRepository>,
-        emcuCommunicationRepository: e7a<DeviceRepository>,
+        hmuCommunicationRepository: Provider<HmuCommunicationRepository>,
+        emcuCommunicationRepository: Provider<DeviceRepository>,
         deviceType: DeviceType2
     ): CommonCommunicationRepository {
         // Only VITOCHARGE uses the EMCU repository. Every other type, unlisted ones included, gets
@@ -142,9 +143,9 @@ class DependencyModule {
     }
 
     fun provideReportUseCase(
-        generateHMUReportUseCase: e7a<DeviceReportUseCase>,
-        generateEMCUReportUseCase: e7a<DeviceReportUseCase3>,
-        generateVitocalReportUseCase: e7a<GenerateVitocalReportUseCase>,
+        generateHMUReportUseCase: Provider<DeviceReportUseCase>,
+        generateEMCUReportUseCase: Provider<DeviceReportUseCase3>,
+        generateVitocalReportUseCase: Provider<GenerateVitocalReportUseCase>,
         deviceType: DeviceType2
     ): UseCase {
         // VITOCHARGE gets the EMCU report and VITOCAL_250 the Vitocal report. Any other type gets
