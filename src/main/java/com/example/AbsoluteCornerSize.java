@@ -9,8 +9,8 @@ import java.util.Arrays;
 public final class AbsoluteCornerSize implements CornerSize {
     public final float cornerSize;
 
-    public AbsoluteCornerSize(float f) {
-        this.cornerSize = f;
+    public AbsoluteCornerSize(float cornerSize) {
+        this.cornerSize = cornerSize;
     }
 
     @Override

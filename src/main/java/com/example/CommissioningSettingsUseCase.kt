@@ -14,18 +14,18 @@ class CommissioningSettingsUseCase(private val repository: HmuCommunicationRepos
                 { fetchedSettings, fetchedTimeSchedule ->
                     combineSettings(fetchedSettings, fetchedTimeSchedule)
                 })
-                .flatMap { v -> commissioningSessionRepository.getGroupingType(70).map { setGroupingType(v, it) } }
+                .flatMap { scheduleSettings -> commissioningSessionRepository.getGroupingType(70).map { setGroupingType(scheduleSettings, it) } }
     }
 
     companion object {
         private fun combineSettings(fetchedSettings: LevelConfig,
                                     fetchedTimeSchedule: TimeSchedule): ScheduleSettings {
-            val v = ScheduleSettings()
-            v.let {
+            val scheduleSettings = ScheduleSettings()
+            scheduleSettings.let {
                 it.settings = fetchedSettings
                 it.schedule = fetchedTimeSchedule
             }
-            return v
+            return scheduleSettings
         }
 
         /**

@@ -12,7 +12,7 @@ public final class ContentChangeObserver extends ContentObserver {
     }
 
     @Override
-    public final void onChange(boolean z) {
+    public final void onChange(boolean selfChange) {
         this.listener.onContentChanged();
     }
 }
