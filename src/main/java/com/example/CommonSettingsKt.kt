@@ -92,7 +92,7 @@ private fun buildCommonSettings(
  */
 private fun supportedFeaturesFallback(
     it: Throwable,
-): j61<*> {
+): OptionalValue<*> {
     return i61
 }
 
@@ -102,7 +102,7 @@ private fun supportedFeaturesFallback(
 private fun commonSettingsForMode(
     hmuCommunicationRepository: HmuCommunicationRepository,
     unitsAndFormats: DisplaySettings,
-    regulationMode: j61<*>,
+    regulationMode: OptionalValue<*>,
 ): cw9<BasicConfiguration> {
     return buildCommonSettings(
         hmuCommunicationRepository = hmuCommunicationRepository,
@@ -113,19 +113,19 @@ private fun commonSettingsForMode(
 
 private fun daylightFallback(
     it: Throwable,
-): j61<*> {
+): OptionalValue<*> {
     return i61
 }
 
 private fun temperatureFallback(
     it: Throwable,
-): j61<*> {
+): OptionalValue<*> {
     return i61
 }
 
 private fun sensorFallback(
     it: Throwable,
-): j61<*> {
+): OptionalValue<*> {
     return i61
 }
 
@@ -134,7 +134,7 @@ private fun sensorFallback(
  * null.
  */
 private fun BasicConfiguration.applyTemperature(
-    temperature: j61<*>,
+    temperature: OptionalValue<*>,
 ): BasicConfiguration {
     temperature.b()?.let {
         heatSource = it as RaisedReturnTemperature
@@ -146,14 +146,14 @@ private fun BasicConfiguration.applyTemperature(
  * Unlike applyTemperature, a null result clears accessory.
  */
 private fun BasicConfiguration.applyDaylight(
-    daylight: j61<*>,
+    daylight: OptionalValue<*>,
 ): BasicConfiguration {
     accessory = daylight.b() as DaylightSavingConfig?
     return this
 }
 
 private fun BasicConfiguration.applySensor(
-    sensor: j61<*>,
+    sensor: OptionalValue<*>,
 ): BasicConfiguration {
     enabled = sensor.b() as Boolean?
     return this
