@@ -109,7 +109,7 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
 	@Override
 	public double calcIntToFloat(long inparam) 
 	{
-		return (((long)inparam) * getVd0() - getVn0()) /getVn1();
+		return (inparam * getVd0() - getVn0()) /getVn1();
 	}
     /**
 	 * calcIntToInt will make the calculation from a Integer to a Integer Value 
@@ -129,7 +129,7 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
 		{
 			// The product is formed in 64 bits, and values above 2^32 - 1 keep only their low 32
 			// bits. Example: 3 * 2147483648 = 6442450944 becomes 2147483648.
-			long value = ( getVd0() * (long)inparam );
+			long value = ( getVd0() * inparam );
 			if(value > 4294967295L)
 			{
 				value = InterpreterHelper.getUInt(value);
@@ -154,7 +154,7 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
 		else if (getSourceType()==11 && getDestinationType()==7)
 		{
 			// vn0 is truncated to int in this branch.
-			long value = (getVd0() * (long)inparam-(int)getVn0());
+			long value = (getVd0() * inparam-(int)getVn0());
 			return (long)(value/getVn1());
 		}
 		else

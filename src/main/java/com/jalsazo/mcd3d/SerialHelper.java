@@ -79,7 +79,7 @@ public class SerialHelper {
 		    for (int i = 0; i < 5; i++) {
 		        readedByte = input.readByte() & 0xFF;
 		        if (i>0) {
-		            outInt +=  (((int) (readedByte & 0x7F)) << (i * 7));
+		            outInt +=  ((readedByte & 0x7F) << (i * 7));
 		        } else
 		            outInt += readedByte & 0x7F;
 		        if (readedByte < 0x80 && readedByte>=0)

@@ -28,7 +28,7 @@ public class PduCANItem {
 		myChannel=1;
 		// Bit 0 set means getDirection reports "Rx". Bit 7 clear means isExtendedID is false.
 		myDirection=1;	//Rx
-		myData=(short[ ]) (short[ ])new short[0];
+		myData=new short[0];
 
 		} // PduCANItem
 
@@ -46,10 +46,10 @@ public class PduCANItem {
 			
 			if (fData!=null) 
 			{	
-				myData=(short[ ]) new short[fData.length];
+				myData=new short[fData.length];
 					for (int i=0;i<fData.length;i++)	myData[i]=fData[i];
 			} else {
-					myData=(short[ ]) new short[0];
+					myData=new short[0];
 			}//data byte array
 			// myDataSize always equals myData.length after construction and after setParamData.
 			myDataSize=myData.length;
@@ -97,7 +97,7 @@ public class PduCANItem {
 
 		for (int i=0;i<myData.length;i++)	
 		{
-			result[i]=(short)myData[i];
+			result[i]=myData[i];
 		}
 		return result;
 	}//getParamData
@@ -140,7 +140,7 @@ public class PduCANItem {
 	 */
 	public synchronized void setParamData(short[] paramData) {
 		myDataSize=paramData.length;
-		myData=(short[ ]) new short[paramData.length]; 
+		myData=new short[paramData.length]; 
 			
 		for (int i=0;i<paramData.length;i++)	myData[i]=paramData[i];
 		

@@ -329,7 +329,7 @@ public class ExternalizerHelperCPs {
 		// Values are matched to parameters by position: value j overwrites parameter j.
 		for (int j = 0; j < overwrite.getValues().size(); j++) {
 			MCDDbParameter currentPara = paraList.getItemByIndex(j);
-			ADbValueWrapper mutate = (ADbValueWrapper) overwrite.getValues().get(j);
+			ADbValueWrapper mutate = overwrite.getValues().get(j);
 			if (currentPara instanceof In2sDbComParam && mutate instanceof In2sDbSimpleValueWrapper) {
 				currentPara.getDefaultValue().setValueAsString(((In2sDbSimpleValueWrapper) mutate).getValue());
 			} else if (currentPara instanceof In2sDbComplexComParam

@@ -247,7 +247,7 @@ public class In2sMCDDbLocationInternal implements IExternalizable, MCDDbLocation
                         // checking the code.
                         if (((In2sDbEnvData) attachedDOP).isAllValue()) {
                             myResults.add(item);
-                        } else if (((In2sDbEnvData) attachedDOP).containsDtcValue((long) iDtcCode)) {
+                        } else if (((In2sDbEnvData) attachedDOP).containsDtcValue(iDtcCode)) {
                             myResults.add(item);
                         }
                     }

@@ -127,7 +127,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
             }
             else
             {
-                MCDDbRequest dbRequest = ((In2sMCDDbDiagComPrimitive)dbDiagComPrimitive).getDbRequest();
+                MCDDbRequest dbRequest = dbDiagComPrimitive.getDbRequest();
                 // A null database request also fails this type check and is rejected.
                 if(!(dbRequest instanceof In2sMCDDbRequest)){
                     // type-check
@@ -745,7 +745,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
      * For I2S-internal use only. Can be used from subclasses ()
      */
 	public In2sMCDLogicalLink getProducerLogicalLink () {
-		return (In2sMCDLogicalLink)myProducerLogicalLink;
+		return myProducerLogicalLink;
 	}
 
 	/**
@@ -1055,7 +1055,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	
 	public void setResetCounter(){
         // This takes a snapshot of the link's reset counter at the moment of the call.
-        myResetCounter = ((In2sMCDLogicalLinkInternal)(getProducerLogicalLink().getInternalLogicalLink())).getResetCounter();
+        myResetCounter = getProducerLogicalLink().getInternalLogicalLink().getResetCounter();
     }
 	
 	public void setSuccessfullySend(boolean isSuccessfullySend) {

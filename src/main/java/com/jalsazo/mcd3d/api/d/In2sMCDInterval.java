@@ -186,8 +186,8 @@ public class In2sMCDInterval extends In2sMCDObject implements MCDInterval
 	{
 		myLowerLimit = (IValue)SerialHelper.readObject(in); 
 		myUpperLimit = (IValue)SerialHelper.readObject(in);
-		myLowerLimitType =(byte) in.readByte();
-		myUpperLimitType =(byte) in.readByte();
+		myLowerLimitType = in.readByte();
+		myUpperLimitType = in.readByte();
 	}
 
 

@@ -80,7 +80,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 				// one inner parameter. Otherwise the param has no children and its value is 0.
 				if (minValue <= maxValue) {
 					int i;					
-					In2sMCDDbParameters tmpInnerParams = (In2sMCDDbParameters)tmpDop.getComplexParameters();
+					In2sMCDDbParameters tmpInnerParams = tmpDop.getComplexParameters();
 					if (tmpInnerParams.getCount() == 1) { 
 					  In2sMCDDbJobRequestParameter tmpInnerDbParam = (In2sMCDDbJobRequestParameter)tmpInnerParams.getItemByIndex(0);
 					  
@@ -96,7 +96,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 				// other DOP's have fixed number of parameters. Therefore, the subparameters can be created fixed
                 // too.
 				int i, leng;
-				In2sMCDDbParameters tmpDbParams = (In2sMCDDbParameters)myDbParameter.getComplexParameters();
+				In2sMCDDbParameters tmpDbParams = myDbParameter.getComplexParameters();
 				MCDDbParameter tmpDbParam;
 				In2sMCDJobRequestParameter tmpParam;
 				leng = (int)tmpDbParams.getCount();
@@ -125,7 +125,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 			}
 			// The value of a complex param is its child count, e.g. three children give the value
 			// 3.
-			myValue = new In2sMCDValue(new Long((long) myJobRequestParameters.getCount()), 11);
+			myValue = new In2sMCDValue(new Long(myJobRequestParameters.getCount()), 11);
 		}				
 	}
 
@@ -164,7 +164,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 			}
 			
 			In2sDbEndOfPDUFieldDOP tmpDop = (In2sDbEndOfPDUFieldDOP) ((In2sMCDDbRequestParameter) this.myDbParameter).getDOP();
-			In2sMCDDbParameters tmpInnerParams = (In2sMCDDbParameters)tmpDop.getComplexParameters();
+			In2sMCDDbParameters tmpInnerParams = tmpDop.getComplexParameters();
 			// With any inner parameter count other than one, nothing is added, but the count value
 			// below is still refreshed.
 			if (tmpInnerParams.getCount() == 1) { 
@@ -177,7 +177,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 				}					  
 
 			}
-			this.myValue = new In2sMCDValue(new Long((long) this.myJobRequestParameters.getCount()), 11);
+			this.myValue = new In2sMCDValue(new Long(this.myJobRequestParameters.getCount()), 11);
 		} catch (Throwable e) {
 			// Every failure, checked ones included, leaves this method unchanged and unwrapped,
 			// although it declares no exceptions.
@@ -397,7 +397,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 							         errTxt);
 				}
 			}
-			myValue = new In2sMCDValue(new Long((long) myJobRequestParameters.getCount()),
+			myValue = new In2sMCDValue(new Long(myJobRequestParameters.getCount()),
 						11);
 		}
 	}	
@@ -431,7 +431,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 			param = (In2sMCDJobRequestParameter)params.getItemByIndex(i);
 			if ("TABLE-STRUCT".equals(param.getXSITypeOfParam())) {      
 				In2sMCDDbParameter dbParam = (In2sMCDDbParameter)param.getDbObject();
-				In2sMCDDbParameter additionalDbParam = (In2sMCDDbParameter) dbParam.getAdditionalDbParam();
+				In2sMCDDbParameter additionalDbParam = dbParam.getAdditionalDbParam();
 				if (additionalDbParam != null && ((In2sMCDDbParameter)parent.getDbObject()).equals(additionalDbParam)) {    						
 					// remove old trees referencing param
 					removeAllChildren(param);

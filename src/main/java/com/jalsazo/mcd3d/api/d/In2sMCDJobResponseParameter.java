@@ -89,7 +89,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                 for (int l = 0; l < lComplexParams.getCount(); l++) {
                     //Get DbResParam
                     In2sMCDDbResponseParameter dbParam = (In2sMCDDbResponseParameter) lComplexParams.getItemByIndex(l);
-                    In2sMCDJobResponseParameter param = new In2sMCDJobResponseParameter(this, dbParam, (MCDResponseParameter) parameterPattern.getItemByIndex(l));
+                    In2sMCDJobResponseParameter param = new In2sMCDJobResponseParameter(this, dbParam, parameterPattern.getItemByIndex(l));
                     myCollection.add(param);
                 }
             }
@@ -281,7 +281,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                 // rowParam's DB object.
                 if ("TABLE-STRUCT".equals(param.getXSITypeOfParam())) {
                     In2sMCDDbParameter dbParam = (In2sMCDDbParameter) param.getDbObject();
-                    In2sMCDDbParameter secondaryMCDParam = (In2sMCDDbParameter) dbParam.getAdditionalDbParam();
+                    In2sMCDDbParameter secondaryMCDParam = dbParam.getAdditionalDbParam();
 
                     if (secondaryMCDParam != null) {
                         if (((In2sMCDDbParameter) rowParam.getDbObject()).equals(secondaryMCDParam)) {

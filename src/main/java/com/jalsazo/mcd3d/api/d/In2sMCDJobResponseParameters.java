@@ -178,7 +178,7 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
         // If there is no default case either, nothing is cleared or added and null is returned.
         if (muxCase == null) {
             // no case found, try to use default
-            muxCase = (In2sDbMuxCase) muxDOP.getDefaultCase();
+            muxCase = muxDOP.getDefaultCase();
         }
 
         if (muxCase != null) {
@@ -190,7 +190,7 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
             // holding the children, and that parameter is returned. Otherwise the structure's
             // parameters sit directly in this collection, and the parent itself is returned.
             if (In2sStatics.mux220Handling) {
-                In2sMCDDbParameter structure = (In2sMCDDbParameter) muxCase.getStructure();
+                In2sMCDDbParameter structure = muxCase.getStructure();
 
                 // A multiplexer holds one branch at a time, so the previous branch is dropped
                 // first. Because this runs before the pattern check, a mismatch leaves the

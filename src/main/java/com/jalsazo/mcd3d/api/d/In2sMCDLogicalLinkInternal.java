@@ -629,7 +629,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
             {
                 link2 = (In2sMCDDbLocation)utilizedDbLocations.get(y);
 
-                In2sDbComParams dbComParams = (In2sDbComParams)link2.getDbComParams();
+                In2sDbComParams dbComParams = link2.getDbComParams();
 
                 if (dbComParams != null)
                 {

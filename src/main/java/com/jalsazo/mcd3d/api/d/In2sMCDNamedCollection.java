@@ -421,7 +421,7 @@ public abstract class In2sMCDNamedCollection
 				}
 			}
 		}
-		return (String[]) shortNames.clone();
+		return shortNames.clone();
 	}
 
 	public void readExternal(ObjectInput in)

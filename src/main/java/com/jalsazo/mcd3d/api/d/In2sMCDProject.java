@@ -286,7 +286,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         if (null != shortName) {
             // es wurde ein Name uebergeben
             try {
-                dbLogicalLink = (MCDDbLogicalLink) ((In2sMCDDbLogicalLinks) logLinks).getItemByName(shortName);
+                dbLogicalLink = ((In2sMCDDbLogicalLinks) logLinks).getItemByName(shortName);
             } catch (MCDException mcdEX) { // default MCDException from the api
                 In2sLogger.logFormatted(this, 30, "No LL name found in the collection with the specified short-name ", new Object[]{mcdEX});
                 throw new In2sMCDDatabaseException(57363, 1204,
@@ -437,7 +437,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             throw new In2sMCDParameterizationException(49172, 1302, "Parameter is null.");
         }
         /* Prüfe Vorbedingungen */
-        In2sMCDDbLogicalLink inDbLogicalLink = (In2sMCDDbLogicalLink)checkPreConditions(dbLogicalLink, null);
+        In2sMCDDbLogicalLink inDbLogicalLink = checkPreConditions(dbLogicalLink, null);
         return createLogicalLinkCore(inDbLogicalLink);
     }
 
@@ -455,7 +455,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         /* Ermittelt Parameter */
         MCDDbLogicalLink dbLogicalLink = basePostConditionForLogicalLinkByAccessKey(accessKey, phyVeLiName);
         /* Prueft die Vorbedingungen */
-        In2sMCDDbLogicalLink inDbLogicalLinkByAccessKey = (In2sMCDDbLogicalLink)checkPreConditions(dbLogicalLink, null);
+        In2sMCDDbLogicalLink inDbLogicalLinkByAccessKey = checkPreConditions(dbLogicalLink, null);
         return createLogicalLinkCore(inDbLogicalLinkByAccessKey);
     }
 
@@ -469,7 +469,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         /* Ermittelt Parameter */
         MCDDbLogicalLink dbLogicalLink = basePostConditionForLogicalLinkByAccessKey(accessKey, phyVeLiName);
         /* Prueft die Vorbedingungen */
-        In2sMCDDbLogicalLink inDbLogicalLinkByAccessKey = (In2sMCDDbLogicalLink)checkPreConditions(dbLogicalLink, null);
+        In2sMCDDbLogicalLink inDbLogicalLinkByAccessKey = checkPreConditions(dbLogicalLink, null);
         return createLogicalLinkCore(inDbLogicalLinkByAccessKey, mcdInterface);
     }
 
@@ -485,7 +485,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         /* Ermittelt Parameter */
         MCDDbLogicalLink dbLogicalLink = basePostConditionForLogicalLinkByAccessKey(accessKey, phyVeLiName);
         /* Prueft die Vorbedingungen */
-        In2sMCDDbLogicalLink inDbLogicalLinkByAccessKey = (In2sMCDDbLogicalLink)checkPreConditions(dbLogicalLink, null);
+        In2sMCDDbLogicalLink inDbLogicalLinkByAccessKey = checkPreConditions(dbLogicalLink, null);
         MCDLogicalLink mcdLogicalLink = createLogicalLinkCore(inDbLogicalLinkByAccessKey, interfaceRessource);
         if (mcdLogicalLink != null) {
             // The resource is selected on the new link after it has been registered and announced.
@@ -509,7 +509,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             throw new In2sMCDParameterizationException(49172, 1302, "Parameter is null.");
         }
         /* Prueft die Vorbedingungen */
-        In2sMCDDbLogicalLink inLogicalLink = (In2sMCDDbLogicalLink)checkPreConditions(dbLink, null);
+        In2sMCDDbLogicalLink inLogicalLink = checkPreConditions(dbLink, null);
         /* Erzeugt und meldet MCDLogicalLink & setzt das Interface */
         return createLogicalLinkCore(inLogicalLink, mcdInterface);
     }
@@ -528,7 +528,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             throw new In2sMCDParameterizationException(49172, 1302, "Parameter is null.");
         }
         /* Prueft die Vorbedingungen */
-        In2sMCDDbLogicalLink inLogicalLink = (In2sMCDDbLogicalLink)checkPreConditions(dbLink, null);
+        In2sMCDDbLogicalLink inLogicalLink = checkPreConditions(dbLink, null);
         /* Erzeugt und meldet MCDLogicalLink & setzt das Interface */
         MCDLogicalLink mcdLogicalLink = createLogicalLinkCore(inLogicalLink, interfaceRessource);
         if (mcdLogicalLink != null) {
@@ -548,7 +548,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             throw new In2sMCDParameterizationException(49177, 1302, "Short-Name is null or \"\".");
         }
         /* Prüfe Vorbedingungen */
-        In2sMCDDbLogicalLink inLogicalLinkByName = (In2sMCDDbLogicalLink)checkPreConditions(null, shortName);
+        In2sMCDDbLogicalLink inLogicalLinkByName = checkPreConditions(null, shortName);
         return createLogicalLinkCore(inLogicalLinkByName);
     }
 

@@ -131,7 +131,7 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
 
                                                 for (Object obj : complexList)
                                                 {
-                                                    In2sComplexComParam param = (In2sComplexComParam) ComParamFactory
+                                                    In2sComplexComParam param = ComParamFactory
                                                             .createComplexComParam(
                                                                     myProducerLogicalLink
                                                                             .getInternalLogicalLink(),

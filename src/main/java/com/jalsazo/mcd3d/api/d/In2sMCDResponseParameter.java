@@ -839,12 +839,12 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
             ISimpleDOP dop = (ISimpleDOP) sParam.getDOP();
             IValue intVal = (IValue) sParam.getDiagCodedValue();
 
-            ISimpleDOP tmpDop = (ISimpleDOP) dop;
+            ISimpleDOP tmpDop = dop;
             IValue physVal = (IValue) tmpDop.computeInternalToPhys(intVal, tmpDop);
             if (physVal != null) {
               long dtcValue = physVal.getValueAsLong();
               myValue = new In2sMCDValue(11);
-              ((In2sMCDValue) myValue).setUint32(dtcValue);
+              myValue.setUint32(dtcValue);
             }
           }
         } catch (Exception ex) {
@@ -1026,7 +1026,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
 
     myDiagCodedValue = new In2sMCDValue(myPDU, 3);
     // The value is the coded bytes themselves; no scaling is applied.
-    myValue = (In2sMCDValue) ((In2sMCDValue)myDiagCodedValue).clone();
+    myValue = (In2sMCDValue) myDiagCodedValue.clone();
   }
 
   /**

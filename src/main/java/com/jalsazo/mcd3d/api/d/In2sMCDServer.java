@@ -1119,7 +1119,7 @@ public class In2sMCDServer implements Runnable {
             // The event goes out only after the system is back in state 2305 and its data is
             // re-initialised. The project is marked invalid before the reference to it is dropped,
             // because afterwards it can no longer be reached.
-            myEventLogic.informHandler(new SystemProjectDeselectedEvent((In2sMCDSystem) systemDocument));
+            myEventLogic.informHandler(new SystemProjectDeselectedEvent(systemDocument));
 
             if (selectedProject != null) ((In2sMCDProject) selectedProject).setValid(false);
             setProject(null);
@@ -1382,7 +1382,7 @@ public class In2sMCDServer implements Runnable {
             return null;
         }
 
-        return (In2sMCDLogicalLinkInternal) innerTable.get(inter);
+        return innerTable.get(inter);
 
     }// getRuntimeReference
 
@@ -1917,7 +1917,7 @@ public class In2sMCDServer implements Runnable {
             // The description is matched by short name against the system's own list. An unknown
             // name ends with 58643/1101.
             for (long i = 0; i < temp.getCount(); i++) {
-                MCDDbProjectDescription projectDescription = (MCDDbProjectDescription) temp.getItemByIndex(i);
+                MCDDbProjectDescription projectDescription = temp.getItemByIndex(i);
                 if (projectDescription.getShortName().equals(shortName)) {
                     mcdProjectExists = true;
                     break;
@@ -1944,7 +1944,7 @@ public class In2sMCDServer implements Runnable {
                 addClientToProject(mcdSystem);
 
                 // The event goes out after the state, the project and the client list are all set.
-                myEventLogic.informHandler(new SystemProjectSelectedEvent((In2sMCDSystem) mcdSystem));
+                myEventLogic.informHandler(new SystemProjectSelectedEvent(mcdSystem));
                 startServer();
 
                 return mcdProject;

@@ -136,7 +136,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
                 In2sMCDDbResponseParameter dbParam = (In2sMCDDbResponseParameter)dbResponse.getDbResponseParameters().getItemByName(searchParamName);
                 if (!mcdResult.hasError())
                 { 
-                    MCDResponse rs = (MCDResponse)mcdResult.getResponses().getItemByIndex(0);
+                    MCDResponse rs = mcdResult.getResponses().getItemByIndex(0);
                     // Job responses are copied level by level with their values. Other responses
                     // hand their parameter collection to the generated child structure.
                     if (rs instanceof In2sMCDJobResponse )
@@ -151,7 +151,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
 		             	   In2sMCDDbResponseParameter dbChildParameter = getDbStructParam(dbParam,rs);
 		            	   
 		            	   // create new child as first structure
-		            	   In2sMCDResponseParameter firstChildParameter = (In2sMCDResponseParameter)new In2sMCDResponseParameter(dbChildParameter, response,  null ,dbChildParameter.getShortName(), null);
+		            	   In2sMCDResponseParameter firstChildParameter = new In2sMCDResponseParameter(dbChildParameter, response,  null ,dbChildParameter.getShortName(), null);
 		            	   	
 		            	   
 		            	   // add this child to parent
@@ -247,7 +247,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
     		return dbChildParameter;
     	}
 			
-		IDbDop dop = (IDbDop) dbResponseParameter.getDOP();
+		IDbDop dop = dbResponseParameter.getDOP();
 		
 		if(dop instanceof In2sDbMuxDOP)
 		{
@@ -322,7 +322,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
 				
 				for(int i = 0;i < structures.length;i++) // descend one structure level per name part
 				{
-					respParam = ((MCDResponseParameter)(respParam.getParameters().getItemByName(structures[i])));					
+					respParam = respParam.getParameters().getItemByName(structures[i]);					
 				}
 				if(respParam  instanceof In2sMCDResponseParameter)
 					return (In2sMCDResponseParameter)respParam;
@@ -404,7 +404,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
                 
                 for (long curEcuVarPattern = 0; curEcuVarPattern < myDbEcuVariantPatterns.getCount(); curEcuVarPattern++)
                 {
-                    In2sMCDDbEcuVariantPattern curDbEcuVarPattern = (In2sMCDDbEcuVariantPattern)myDbEcuVariantPatterns.getItemByIndex(curEcuVarPattern);
+                    In2sMCDDbEcuVariantPattern curDbEcuVarPattern = myDbEcuVariantPatterns.getItemByIndex(curEcuVarPattern);
                     boolean allPatParametersMatch = true;
                     In2sMCDDbMatchingParameters myDbMatchingParameters = curDbEcuVarPattern.getDbMatchingParameters();
 
@@ -525,14 +525,14 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
     		for (Iterator iter = variantIdentServices.values().iterator(); iter.hasNext();) 
     		{
     			In2sMCDResult result = null;
-				Object object = (Object) iter.next();
+				Object object = iter.next();
 				if(object instanceof In2sMCDDiagComPrimitive)
 				{
 					try
 					{
 					    In2sMCDDiagComPrimitive subService = (In2sMCDDiagComPrimitive)object;
 					    subService.isVarIdentSubDiagCom = false;
-					    byte[] resp = (byte[])rList.get(( (In2sMCDDiagComPrimitive)subService).getDbObject().getShortName());
+					    byte[] resp = (byte[])rList.get(subService.getDbObject().getShortName());
 					    result = (In2sMCDResult)subService.executeSimulation(resp);
 						
 					    if(result != null && !result.hasError())
@@ -593,7 +593,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
     		for (Iterator iter = variantIdentServices.values().iterator(); iter.hasNext();) 
     		{
     			In2sMCDResult result = null;
-				Object object = (Object) iter.next();
+				Object object = iter.next();
 				if(object instanceof In2sMCDDiagComPrimitive)
 				{
 					try

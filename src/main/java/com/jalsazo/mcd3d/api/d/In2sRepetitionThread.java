@@ -19,7 +19,7 @@ public class In2sRepetitionThread extends Thread
 	{
 		// The service is registered with its link before looping and unregistered after, so the
 		// link's list of running repetitions tracks this thread's lifetime.
-		In2sMCDLogicalLinkInternal producerLink = (In2sMCDLogicalLinkInternal) (myDiagService.getProducerLogicalLink()).getInternalLogicalLink();
+		In2sMCDLogicalLinkInternal producerLink = myDiagService.getProducerLogicalLink().getInternalLogicalLink();
 		producerLink.addCurrentRepeatedRunningDiagComm(myDiagService);
 		isRunning = true;
 		while (isRunning)

@@ -100,7 +100,7 @@ public class EncryptedZipHelper
 			switch (strategy)
 			{
 				case 1:
-					SerialHelper.writeStringTable((ObjectOutputStream) out);
+					SerialHelper.writeStringTable(out);
 					break;
 				case 2:
 					SerialHelper.writeHashtable(out, (Hashtable) obj, 6, 0);
@@ -138,7 +138,7 @@ public class EncryptedZipHelper
 					}
 					break;
 				default:
-					SerialHelper.writeExternalizable((ObjectOutputStream) out, (IExternalizable) obj);
+					SerialHelper.writeExternalizable(out, (IExternalizable) obj);
 			}
 			out.flush();
 		}
@@ -254,7 +254,7 @@ public class EncryptedZipHelper
 				{
 					case 1:
 						obj = null;
-						SerialHelper.readStringTable((ObjectInputStream) in);
+						SerialHelper.readStringTable(in);
 						break;
 					case 2:
 						obj = SerialHelper.readHashtable(in, 6, 0);

@@ -167,15 +167,15 @@ public class OtxSeqDescProviderImpl implements IOtxSeqDescProvider {
 
         //IN_PARAM
         if (inParamStr != null && !inParamStr.isEmpty()) {
-            procedureDescriptor.getInParameters().addAll((Collection<OtxParameterDescriptor>) createParameterDescriptor(inParamStr, inParamSpecStr));
+            procedureDescriptor.getInParameters().addAll(createParameterDescriptor(inParamStr, inParamSpecStr));
         }
         //OUT PARAM
         if (outParamStr != null && !outParamStr.isEmpty()) {
-            procedureDescriptor.getOutParameters().addAll((Collection<OtxParameterDescriptor>) createParameterDescriptor(outParamStr, outParamSpecStr));
+            procedureDescriptor.getOutParameters().addAll(createParameterDescriptor(outParamStr, outParamSpecStr));
         }
         //INOUT Param
         if (inOutParamStr != null && !inOutParamStr.isEmpty()) {
-            procedureDescriptor.getInOutParameters().addAll((Collection<OtxParameterDescriptor>) createParameterDescriptor(inOutParamStr, inOutParamSpecStr));
+            procedureDescriptor.getInOutParameters().addAll(createParameterDescriptor(inOutParamStr, inOutParamSpecStr));
         }
     }
 

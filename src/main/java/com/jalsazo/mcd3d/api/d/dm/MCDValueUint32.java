@@ -110,7 +110,7 @@ public class MCDValueUint32 extends MCDValueInternal {
     }
 
     public long getValueAsLong() {
-        return (long) myUint32;
+        return myUint32;
     }
 
     public String getValueAsString() {
