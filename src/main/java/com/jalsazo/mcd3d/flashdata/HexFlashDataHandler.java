@@ -268,8 +268,7 @@ public class HexFlashDataHandler
                 continue;
             }
             if (rangeEnd <= mappingRange.getEnd()) {
-                AddressRange fullRange = new AddressRange(rangeStart, rangeEnd, null);
-                return fullRange;
+                return new AddressRange(rangeStart, rangeEnd, null);
             }
             AddressRange head = new AddressRange(rangeStart, mappingRange.getEnd(), null);
             AddressRange temp = head;

@@ -34,8 +34,7 @@ public class PduFlagData extends In2sMCDObject {
 		}
 		else
 		{
-			short[] tmp = new short[0];
-			return tmp;
+			return new short[0];
 		}
 	}
 

@@ -37,8 +37,7 @@ public class BinaryParser  {
 		FileInputStream fisBinary = new FileInputStream(fBinary);
 		
 		try {
-			DataBlock reportBlock = readStream(fisBinary, (int) zFileSize);
-			return reportBlock;
+			return readStream(fisBinary, (int) zFileSize);
 		} finally {
 			fisBinary.close();
 		}
@@ -67,8 +66,7 @@ public class BinaryParser  {
 
 		LineNumberReader linreadHex = new LineNumberReader(strreadHex, strreadHex.toString().length());
 		
-		DataBlock reportBlock = parseHexLines(linreadHex, nSize);
-		return reportBlock;
+		return parseHexLines(linreadHex, nSize);
 	}
 	
 	/**

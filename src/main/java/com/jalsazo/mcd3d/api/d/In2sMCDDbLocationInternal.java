@@ -536,8 +536,7 @@ public class In2sMCDDbLocationInternal implements IExternalizable, MCDDbLocation
             sb.append(myEcuStateCharts.toString());
         }
 
-        String toR = sb.toString();
-        return toR;
+        return sb.toString();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 	public MCDError createError(int errorClass, String colorText,
 			int errorInstance, String errorText, int reserved) {
 		// Only class, instance and text reach the error; colorText and reserved are dropped.
-		MCDError ret = new In2sMCDError(errorClass, errorInstance, errorText);
-		return ret;
+		return new In2sMCDError(errorClass, errorInstance, errorText);
 	}
 
 	/**
@@ -114,8 +113,7 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 	}
 
 	public MCDValue createValue(int dataType) {
-		In2sMCDValue ovalue = new In2sMCDValue(dataType);
-		return ovalue;
+		return new In2sMCDValue(dataType);
 	}
 
 	public In2sMCDJob getActiveJob() {

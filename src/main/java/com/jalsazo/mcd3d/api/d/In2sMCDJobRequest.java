@@ -84,8 +84,7 @@ public class In2sMCDJobRequest extends In2sMCDNamedObject implements MCDRequest 
 	 * @see asam.d.MCDRequest#createValue()
 	 */
 	public MCDValue createValue() {
-		In2sMCDValue ovalue = new In2sMCDValue(255);
-		return ovalue;
+		return new In2sMCDValue(255);
 	}
 
 	/*

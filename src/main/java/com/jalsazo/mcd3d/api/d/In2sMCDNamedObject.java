@@ -95,8 +95,7 @@ public abstract class In2sMCDNamedObject
 	 */
 	public String getShortNameInt()
 	{
-		String shortName = SerialHelper.getString(myShortName);
-		return shortName;
+		return SerialHelper.getString(myShortName);
 	}
 
 	public void readExternal(ObjectInput in)

@@ -502,7 +502,6 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
     @Override
     public synchronized MCDValue getPDU() throws In2sMCDProgramViolationException
     {
-        In2sMCDValue retVal;
         // Only true while the constructor's initial encoding failed and nothing has changed since.
         if (this.getMyPDU() == null)
         {
@@ -512,8 +511,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
         }
 
         // The second call returns the cached bytes, because the first one cleared the flag.
-        retVal = new In2sMCDValue(this.getMyPDU(), 3);
-        return retVal;
+        return new In2sMCDValue(this.getMyPDU(), 3);
     }
 
     /**

@@ -699,8 +699,7 @@ public class In2sMCDServer implements Runnable {
             final int major = Integer.parseInt(digits[0]);
             final int minor = Integer.parseInt(digits[1]);
             final int patch = Integer.parseInt(digits[2]);
-            final In2sMCDVersion in2sMCDVersion = new In2sMCDVersion(major, minor, patch);
-            return in2sMCDVersion;
+            return new In2sMCDVersion(major, minor, patch);
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             In2sLogger.log(getInstance(), 10, "Can't parse version for server: " + e.getMessage());
             return new In2sMCDVersion(0, 0, 0);

@@ -131,8 +131,7 @@ public class In2sMCDServerApi {
 	 * The createValue method creates a new In2sMCDValue object instance.
 	 */
 	public static MCDValue createValue() {
-		MCDValue the_result = new In2sMCDValue();
-		return the_result;
+		return new In2sMCDValue();
 	}
 
 

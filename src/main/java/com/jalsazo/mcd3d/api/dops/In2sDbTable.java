@@ -71,9 +71,7 @@ public class In2sDbTable extends In2sDbDOP
 
   public String getKeyLabel()
   {
-    String lLabel = null;
-    lLabel = SerialHelper.getString(myKeyLabel);
-    return lLabel;
+    return SerialHelper.getString(myKeyLabel);
   }
   
   /**
@@ -156,9 +154,7 @@ public class In2sDbTable extends In2sDbDOP
 
   public String getStructLabel()
   {
-    String lLabel = null;
-    lLabel = SerialHelper.getString(myStructLabel);
-    return lLabel;
+    return SerialHelper.getString(myStructLabel);
 }
 
   public In2sDbTableRow getTableRowByKey(String key)

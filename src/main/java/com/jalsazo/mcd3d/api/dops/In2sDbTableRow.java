@@ -48,9 +48,7 @@ public class In2sDbTableRow extends In2sDbDOP implements IDbTableRow
   
   public String getKey()
   {
-    String lLabel = null;
-    lLabel = SerialHelper.getString(myKey);
-    return lLabel;
+    return SerialHelper.getString(myKey);
   }
 
   public int getObjectType() throws In2sMCDSystemException

@@ -41,9 +41,7 @@ public class VldnMesgFormatterImpl implements IVldnMesgFormatter {
                     }
                 }
             }
-            String msg = bundle.getString(message);
-            msg = MessageFormat.format(msg, args);
-            return msg;
+            return MessageFormat.format(bundle.getString(message), args);
         } catch (MissingResourceException e) {
             logger.error("Resource not found", e);
             throw new ValidatorException("Not able to find proper formatting related resource", e);

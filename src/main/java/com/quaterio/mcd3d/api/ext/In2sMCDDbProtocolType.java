@@ -32,8 +32,7 @@ public class In2sMCDDbProtocolType implements Serializable
 	{
 		// Only the int value of the id is kept, so an id outside int range is cut short before
 		// being widened to long.
-		int Id = myProtocol.getId().intValue();
-		return Id;
+		return myProtocol.getId().intValue();
 	}
 
 	public String getShortName() 
