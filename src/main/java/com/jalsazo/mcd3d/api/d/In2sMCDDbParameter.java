@@ -334,7 +334,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public In2sDbDiagCodedType getDiagCodedType()
 	{
-		return myDbParameter.getDiagCodedType2();
+		return myDbParameter.getDiagCodedType();
 	}
 
 	public long getDisplayLevel() throws MCDException
@@ -479,7 +479,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public In2sDbPhysicalType getPhysicalType()
 	{
-		return myDbParameter == null ? null : myDbParameter.getPhysicalType2();
+		return myDbParameter == null ? null : myDbParameter.getPhysicalType();
 	}
 
 	public int getRadix()
@@ -487,10 +487,10 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		try
 		{
 			// A radix below 2 counts as not determined.
-			if(myDbParameter == null || myDbParameter.getDisplayRadix2() < 2)
+			if(myDbParameter == null || myDbParameter.getDisplayRadix() < 2)
 				throw In2sLogger.createLoggedException(57362, 1205, "Could not determine Radix in MCDParameter: ");
 
-			return myDbParameter.getDisplayRadix2();
+			return myDbParameter.getDisplayRadix();
 		}
 		catch (Throwable e)
 		{

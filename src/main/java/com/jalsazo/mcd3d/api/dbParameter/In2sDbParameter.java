@@ -76,13 +76,13 @@ public class In2sDbParameter implements IExternalizable {
 	}
 
 	/**
-	 * Delegates to getBaseDataType2, so subclasses override that method. The base class returns 0.
+	 * Delegates to getBaseDataType, so subclasses override that method. The base class returns 0.
 	 */
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		return 0;
 	}
 
@@ -107,19 +107,19 @@ public class In2sDbParameter implements IExternalizable {
 	}
 
 	/** Implemented in In2sMCDDbPhysConstParameter */
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return null;
 	}
 
 	/** Implemented in In2sMCDDbPhysConstParameter */
-	public In2sDbPhysicalType getPhysicalType2() {
+	public In2sDbPhysicalType getPhysicalType() {
 		return null;
 	}
 
 	/**
 	 * -1 means no display radix. Subclasses fall back to it when no physical type is available.
 	 */
-	public int getDisplayRadix2() {
+	public int getDisplayRadix() {
 		return -1;
 	}
 

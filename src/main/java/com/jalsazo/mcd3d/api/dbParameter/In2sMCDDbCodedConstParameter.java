@@ -69,11 +69,11 @@ public class In2sMCDDbCodedConstParameter extends In2sDbParameter {
 	@Deprecated
 	@Override
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		// Without a diag coded type the result is 0. A base data type of 255 is turned into 28,
 		// the same mapping getDataType uses.
 		int dataType = 0;
@@ -87,7 +87,7 @@ public class In2sMCDDbCodedConstParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return diagCodedType;
 	}
 

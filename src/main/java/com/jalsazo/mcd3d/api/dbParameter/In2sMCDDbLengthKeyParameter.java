@@ -55,13 +55,13 @@ public class In2sMCDDbLengthKeyParameter extends In2sDbParameter {
 
 	@Override
 	public MCDValue getValue() {
-		// getValue, getInternalConstraint and getDiagCodedType2 dereference dop directly. They
+		// getValue, getInternalConstraint and getDiagCodedType dereference dop directly. They
 		// throw NullPointerException until setDop or readExternal has set it.
 		return dop.getDefaultValue();
 	}
 
 	@Override
-	public In2sDbPhysicalType getPhysicalType2() {
+	public In2sDbPhysicalType getPhysicalType() {
 		try {
 			// Only MCDException is caught and logged. A null dop still throws
 			// NullPointerException.
@@ -73,12 +73,12 @@ public class In2sMCDDbLengthKeyParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public int getDisplayRadix2() {
+	public int getDisplayRadix() {
 		// If the physical type cannot be obtained, the base value -1 is returned.
-		if (getPhysicalType2() != null) {
-			return getPhysicalType2().getDisplayRadix();
+		if (getPhysicalType() != null) {
+			return getPhysicalType().getDisplayRadix();
 		} else {
-			return super.getDisplayRadix2();
+			return super.getDisplayRadix();
 		}
 	}
 
@@ -100,11 +100,11 @@ public class In2sMCDDbLengthKeyParameter extends In2sDbParameter {
 	@Deprecated
 	@Override
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		// The base data type is fixed at 26, whatever the dop says.
 		return 26;
 	}
@@ -119,7 +119,7 @@ public class In2sMCDDbLengthKeyParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return dop.getDiagCodedType();
 	}
 

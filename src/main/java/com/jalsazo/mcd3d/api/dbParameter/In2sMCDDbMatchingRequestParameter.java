@@ -39,7 +39,7 @@ public class In2sMCDDbMatchingRequestParameter extends In2sDbParameter {
 	@Deprecated
 	@Override
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	/** Loads content from stream */
@@ -97,7 +97,7 @@ public class In2sMCDDbMatchingRequestParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		// The base data type is fixed at 3 for this kind.
 		return 3;
 	}

@@ -90,11 +90,11 @@ public class In2sMCDDbNRCConstParameter extends In2sDbParameter {
 	@Deprecated
 	@Override
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		// Without a diag coded type the result is 0. 255 becomes 28, as in the coded const
 		// parameter.
 		int result = 0;
@@ -108,7 +108,7 @@ public class In2sMCDDbNRCConstParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return diagCodedType;
 	}
 

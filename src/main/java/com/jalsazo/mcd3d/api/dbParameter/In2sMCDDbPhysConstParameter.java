@@ -78,7 +78,7 @@ public class In2sMCDDbPhysConstParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public In2sDbPhysicalType getPhysicalType2() {
+	public In2sDbPhysicalType getPhysicalType() {
 		try {
 			// Only MCDException is caught. A null dop, as left by the three-argument constructor
 			// until setDop, throws NullPointerException.
@@ -90,12 +90,12 @@ public class In2sMCDDbPhysConstParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public int getDisplayRadix2() {
+	public int getDisplayRadix() {
 		// If no physical type is available, the base value -1 is returned.
-		if (getPhysicalType2() != null) {
-			return getPhysicalType2().getDisplayRadix();
+		if (getPhysicalType() != null) {
+			return getPhysicalType().getDisplayRadix();
 		} else {
-			return super.getDisplayRadix2();
+			return super.getDisplayRadix();
 		}
 	}
 
@@ -117,11 +117,11 @@ public class In2sMCDDbPhysConstParameter extends In2sDbParameter {
 	@Deprecated
 	@Override
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		// getDataType catches every exception, so a null dop yields 0 here instead of throwing.
 		return getDataType(dop);
 	}
@@ -138,7 +138,7 @@ public class In2sMCDDbPhysConstParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return dop.getDiagCodedType();
 	}
 

@@ -74,16 +74,16 @@ public class In2sMCDDbReservedParameter extends In2sDbParameter {
 	/**
 	 * Returns the legacy data type.
 	 *
-	 * @return {@link #getBaseDataType2()}
+	 * @return {@link #getBaseDataType()}
 	 */
 	@Override
 	@Deprecated
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		int result;
 		// Without a diag coded type the parameter reports 11. With one, the coded type's own base
 		// type is passed through, apart from 255.
@@ -120,7 +120,7 @@ public class In2sMCDDbReservedParameter extends In2sDbParameter {
 	 * @return The diagCodedType.
 	 */
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return diagCodedType;
 	}
 

@@ -25,8 +25,8 @@ import java.io.ObjectOutput;
 public class In2sMCDDbSystemParameter extends In2sDbParameter {
 
 	/**
-	 * The constructor never sets simpleDop. setSimpleDop must be called before getPhysicalType2,
-	 * getInternalConstraint or getDiagCodedType2, which dereference it without a null check.
+	 * The constructor never sets simpleDop. setSimpleDop must be called before getPhysicalType,
+	 * getInternalConstraint or getDiagCodedType, which dereference it without a null check.
 	 */
 	private static final long serialVersionUID = 1L;
 
@@ -98,13 +98,13 @@ public class In2sMCDDbSystemParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType()
 	 */
 	@Override
-	public In2sDbPhysicalType getPhysicalType2() {
+	public In2sDbPhysicalType getPhysicalType() {
 		In2sDbPhysicalType type = null;
 		// Only MCDException is caught. It is logged at level 10 and null is returned, which
-		// getDisplayRadix2 treats as no physical type.
+		// getDisplayRadix treats as no physical type.
 		try {
 			type = simpleDop.getPhysicalType();
 		} catch (MCDException e) {
@@ -114,16 +114,16 @@ public class In2sMCDDbSystemParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getDisplayRadix2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getDisplayRadix()
 	 */
 	@Override
-	public int getDisplayRadix2() {
+	public int getDisplayRadix() {
 		// Falls back to the parent radix whenever no physical type is found, including after a
 		// logged lookup failure.
-		if (getPhysicalType2() != null) {
-			return getPhysicalType2().getDisplayRadix();
+		if (getPhysicalType() != null) {
+			return getPhysicalType().getDisplayRadix();
 		} else {
-			return super.getDisplayRadix2();
+			return super.getDisplayRadix();
 		}
 	}
 
@@ -154,19 +154,19 @@ public class In2sMCDDbSystemParameter extends In2sDbParameter {
 	/**
 	 * Returns the legacy data type.
 	 *
-	 * @return {@link #getBaseDataType2()}
+	 * @return {@link #getBaseDataType()}
 	 */
 	@Override
 	@Deprecated
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	/**
 	 * Returns the data type of the simple DOP.
 	 */
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		return getDataType(simpleDop);
 	}
 
@@ -190,7 +190,7 @@ public class In2sMCDDbSystemParameter extends In2sDbParameter {
 	 * @return The diagCodedType.
 	 */
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return simpleDop.getDiagCodedType();
 	}
 

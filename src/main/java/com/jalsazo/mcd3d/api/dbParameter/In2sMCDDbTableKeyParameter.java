@@ -26,8 +26,8 @@ import java.io.ObjectOutput;
 public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 
 	/**
-	 * The constructor never sets simpleDop. setSimpleDop must come before getPhysicalType2,
-	 * getInternalConstraint or getDiagCodedType2, which dereference it directly.
+	 * The constructor never sets simpleDop. setSimpleDop must come before getPhysicalType,
+	 * getInternalConstraint or getDiagCodedType, which dereference it directly.
 	 */
 	private static final long serialVersionUID = 1l;
 
@@ -105,10 +105,10 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType()
 	 */
 	@Override
-	public In2sDbPhysicalType getPhysicalType2() {
+	public In2sDbPhysicalType getPhysicalType() {
 		In2sDbPhysicalType type = null;
 		try {
 			// Only MCDException is caught and logged at level 10; the method then returns null.
@@ -120,16 +120,16 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getDisplayRadix2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getDisplayRadix()
 	 */
 	@Override
-	public int getDisplayRadix2() {
+	public int getDisplayRadix() {
 		// Falls back to the parent radix when no physical type is found, including after a logged
 		// lookup failure.
-		if (getPhysicalType2() != null) {
-			return getPhysicalType2().getDisplayRadix();
+		if (getPhysicalType() != null) {
+			return getPhysicalType().getDisplayRadix();
 		} else {
-			return super.getDisplayRadix2();
+			return super.getDisplayRadix();
 		}
 	}
 
@@ -160,12 +160,12 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	/**
 	 * Returns the legacy data type.
 	 *
-	 * @return {@link #getBaseDataType2()}
+	 * @return {@link #getBaseDataType()}
 	 */
 	@Override
 	@Deprecated
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	/* (non-Javadoc)
@@ -187,7 +187,7 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	 * @return The diagCodedType.
 	 */
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return simpleDop.getDiagCodedType();
 	}
 	
@@ -239,7 +239,7 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		// Fixed at 25 whatever the simple DOP is, unlike the system and simple value parameters,
 		// which ask their DOP.
 		return 25;

@@ -94,7 +94,7 @@ public class In2sMCDDbTableStructParameter extends In2sDbParameter {
 	@Override
 	@Deprecated
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	/* (non-Javadoc)
@@ -172,7 +172,7 @@ public class In2sMCDDbTableStructParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		return 23;
 	}
 

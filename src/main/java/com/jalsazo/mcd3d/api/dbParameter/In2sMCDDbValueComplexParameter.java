@@ -163,10 +163,10 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType()
 	 */
 	@Override
-	public In2sDbPhysicalType getPhysicalType2() {
+	public In2sDbPhysicalType getPhysicalType() {
 		In2sDbPhysicalType type = null;
 		try {
 			// Only a mux DOP has a physical type, taken from its switch key's simple DOP. An
@@ -183,19 +183,19 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	/**
 	 * Returns the legacy data type.
 	 *
-	 * @return {@link #getBaseDataType2()}
+	 * @return {@link #getBaseDataType()}
 	 */
 	@Override
 	@Deprecated
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	/**
 	 * Returns the data type belonging to the kind of complex DOP, or 0 for other DOPs.
 	 */
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		byte dataType = 0;
 		// The first match wins, so an object that is an instance of several of these classes gets
 		// the earliest value in the chain, and reordering the tests can change results. Tables,
@@ -262,7 +262,7 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	 * @return The diagCodedType.
 	 */
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		if (complexDop instanceof In2sDbMuxDOP) {
 			try {
 				In2sDbMuxDOP mux = (In2sDbMuxDOP) getDop();

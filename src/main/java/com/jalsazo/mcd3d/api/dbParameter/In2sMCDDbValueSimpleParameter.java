@@ -28,7 +28,7 @@ public class In2sMCDDbValueSimpleParameter extends In2sDbParameter {
 
 	/**
 	 * The constructor sets neither simpleDop nor value. setSimpleDop must come before
-	 * getPhysicalType2, getInternalConstraint or getDiagCodedType2, and value stays null until
+	 * getPhysicalType, getInternalConstraint or getDiagCodedType, and value stays null until
 	 * setValue or readExternal sets it.
 	 */
 	private static final long serialVersionUID = 1l;
@@ -116,10 +116,10 @@ public class In2sMCDDbValueSimpleParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType()
 	 */
 	@Override
-	public In2sDbPhysicalType getPhysicalType2() {
+	public In2sDbPhysicalType getPhysicalType() {
 		In2sDbPhysicalType type = null;
 		// Only MCDException is caught and logged at level 10; the method then returns null.
 		try {
@@ -131,16 +131,16 @@ public class In2sMCDDbValueSimpleParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getDisplayRadix2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getDisplayRadix()
 	 */
 	@Override
-	public int getDisplayRadix2() {
+	public int getDisplayRadix() {
 		// Falls back to the parent radix whenever no physical type is found, including after a
 		// logged lookup failure.
-		if (getPhysicalType2() != null) {
-			return getPhysicalType2().getDisplayRadix();
+		if (getPhysicalType() != null) {
+			return getPhysicalType().getDisplayRadix();
 		} else {
-			return super.getDisplayRadix2();
+			return super.getDisplayRadix();
 		}
 	}
 
@@ -171,19 +171,19 @@ public class In2sMCDDbValueSimpleParameter extends In2sDbParameter {
 	/**
 	 * Returns the legacy data type.
 	 *
-	 * @return {@link #getBaseDataType2()}
+	 * @return {@link #getBaseDataType()}
 	 */
 	@Override
 	@Deprecated
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	/**
 	 * Returns the data type of the simple DOP.
 	 */
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		return getDataType(simpleDop);
 	}
 
@@ -216,7 +216,7 @@ public class In2sMCDDbValueSimpleParameter extends In2sDbParameter {
 	 * @return The diagCodedType.
 	 */
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return simpleDop.getDiagCodedType();
 	}
 
