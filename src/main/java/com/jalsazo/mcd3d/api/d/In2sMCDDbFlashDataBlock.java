@@ -254,21 +254,21 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 	}
 	
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException,
+	public void readExternal(ObjectInput in) throws IOException,
 			ClassNotFoundException
 	{
-		super.readExternal(arg0);
+		super.readExternal(in);
 		// Read order must match writeExternal field for field, or every later field is misread.
-		myDataBlockType = SerialHelper.readVarInt(arg0);
-		myFlashData = (In2sMCDDbFlashData) SerialHelper.readObject(arg0);
-		myDbFlashSegmentsFromODX = (In2sMCDDbFlashSegments) SerialHelper.readObject(arg0);
-		myDbFlashFilters = (In2sMCDDbFlashFilters) SerialHelper.readObject(arg0);
-		myFlashSecurities = (In2sMCDDbFlashSecurities) SerialHelper.readObject(arg0);
-		myFlashIdents = (In2sMCDDbFlashIdents) SerialHelper.readObject(arg0);
-		mySpecialDataGroups = (In2sMCDDbSpecialDataGroups) SerialHelper.readObject(arg0);
-		myAddressOffset = SerialHelper.readVarLong(arg0);
-		myProjectName = SerialHelper.readVarInt(arg0);
-		mylogicalBlockIndex = SerialHelper.readVarLong(arg0);
+		myDataBlockType = SerialHelper.readVarInt(in);
+		myFlashData = (In2sMCDDbFlashData) SerialHelper.readObject(in);
+		myDbFlashSegmentsFromODX = (In2sMCDDbFlashSegments) SerialHelper.readObject(in);
+		myDbFlashFilters = (In2sMCDDbFlashFilters) SerialHelper.readObject(in);
+		myFlashSecurities = (In2sMCDDbFlashSecurities) SerialHelper.readObject(in);
+		myFlashIdents = (In2sMCDDbFlashIdents) SerialHelper.readObject(in);
+		mySpecialDataGroups = (In2sMCDDbSpecialDataGroups) SerialHelper.readObject(in);
+		myAddressOffset = SerialHelper.readVarLong(in);
+		myProjectName = SerialHelper.readVarInt(in);
+		mylogicalBlockIndex = SerialHelper.readVarLong(in);
 	}
 	
 	public void setFlashDataExtractor(FlashFileReader extractor)
@@ -319,21 +319,21 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 	}
 	
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException
+	public void writeExternal(ObjectOutput out) throws IOException
 	{
-		super.writeExternal(arg0);
-		SerialHelper.writeVarInt(arg0, myDataBlockType);
-		SerialHelper.writeExternalizable(arg0, myFlashData);
-		SerialHelper.writeExternalizable(arg0, myDbFlashSegmentsFromODX);
-		SerialHelper.writeExternalizable(arg0, myDbFlashFilters);
-		SerialHelper.writeExternalizable(arg0, myFlashSecurities);
-		SerialHelper.writeExternalizable(arg0, myFlashIdents);
+		super.writeExternal(out);
+		SerialHelper.writeVarInt(out, myDataBlockType);
+		SerialHelper.writeExternalizable(out, myFlashData);
+		SerialHelper.writeExternalizable(out, myDbFlashSegmentsFromODX);
+		SerialHelper.writeExternalizable(out, myDbFlashFilters);
+		SerialHelper.writeExternalizable(out, myFlashSecurities);
+		SerialHelper.writeExternalizable(out, myFlashIdents);
 		// Called before the groups are written.
 		ExternalizerHelper.handleLoaded(mySpecialDataGroups, 3);
-		SerialHelper.writeExternalizable(arg0, mySpecialDataGroups);
-		SerialHelper.writeVarLong(arg0, myAddressOffset);
-		SerialHelper.writeVarInt(arg0, myProjectName);
-		SerialHelper.writeVarLong(arg0, mylogicalBlockIndex);
+		SerialHelper.writeExternalizable(out, mySpecialDataGroups);
+		SerialHelper.writeVarLong(out, myAddressOffset);
+		SerialHelper.writeVarInt(out, myProjectName);
+		SerialHelper.writeVarLong(out, mylogicalBlockIndex);
 	}
 	
 	//-------------------------- Private instance methods ----------------------------

@@ -59,17 +59,17 @@ public class In2sMCDDbFlashDataBlocks extends In2sMCDNamedCollection implements 
 	}
 
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException,
+	public void readExternal(ObjectInput in) throws IOException,
 			ClassNotFoundException
 	{
 		// Adds no fields beyond the named collection.
-		super.readExternal(arg0);
+		super.readExternal(in);
 	}
 
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException
+	public void writeExternal(ObjectOutput out) throws IOException
 	{
-		super.writeExternal(arg0);
+		super.writeExternal(out);
 	}
 	
 	

@@ -120,13 +120,13 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
      * form. A missing entry and an entry that is not an MCDDbObject both end in the same
      * program-violation exception.
      */
-    public MCDDbObject getDbElementByAccessKey(MCDAccessKey arg1)
+    public MCDDbObject getDbElementByAccessKey(MCDAccessKey accessKey)
         throws In2sMCDParameterizationException,
                In2sMCDProgramViolationException {
-        if (arg1 == null) throw new In2sMCDParameterizationException(49185, 1302, "Access key must not be null!");
-        if (!(arg1 instanceof In2sMCDAccessKey)) throw new In2sMCDParameterizationException(49185, 1302,
+        if (accessKey == null) throw new In2sMCDParameterizationException(49185, 1302, "Access key must not be null!");
+        if (!(accessKey instanceof In2sMCDAccessKey)) throw new In2sMCDParameterizationException(49185, 1302,
                                                                                             "Access key could not be transformed to internal representation!");
-        Object dbObj = getAccesKeyObject(((In2sMCDAccessKey)arg1).getString());
+        Object dbObj = getAccesKeyObject(((In2sMCDAccessKey)accessKey).getString());
         if (dbObj instanceof MCDDbObject) return (MCDDbObject)dbObj;
         throw new In2sMCDProgramViolationException(53315, 1413,
                                                    "No MCDDbObject found in the data base for the given MCDAccessKey!");
@@ -230,26 +230,26 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
      * Must read exactly the fields writeExternal writes, in the same order and with the same
      * types. Any reordering breaks existing serialized projects.
      */
-    public void readExternal(ObjectInput arg0)
+    public void readExternal(ObjectInput in)
         throws IOException, 
                ClassNotFoundException {
-        super.readExternal(arg0);
-        projectVersion = (In2sMCDVersion)SerialHelper.readObject(arg0);
-        myVehicleInformations = (In2sMCDDbVehicleInformations)SerialHelper.readObject(arg0);
-        myFunctionalGroups = (In2sMCDDbFunctionalGroups)SerialHelper.readObject(arg0);
-        myEcuBaseVariants = (In2sMCDDbEcuBaseVariants)SerialHelper.readObject(arg0);
-        myAccessKeys = (In2sMCDAccessKeys)SerialHelper.readObject(arg0);
-        myOdxVersion = (In2sMCDVersion)SerialHelper.readObject(arg0);
-        myProtocolLocations = (In2sMCDDbLocations)SerialHelper.readObject(arg0);
-        ecuConnectors = (In2sDbEcuMemConnectors)SerialHelper.readObject(arg0);
-        myProjectName = SerialHelper.readVarInt(arg0);
+        super.readExternal(in);
+        projectVersion = (In2sMCDVersion)SerialHelper.readObject(in);
+        myVehicleInformations = (In2sMCDDbVehicleInformations)SerialHelper.readObject(in);
+        myFunctionalGroups = (In2sMCDDbFunctionalGroups)SerialHelper.readObject(in);
+        myEcuBaseVariants = (In2sMCDDbEcuBaseVariants)SerialHelper.readObject(in);
+        myAccessKeys = (In2sMCDAccessKeys)SerialHelper.readObject(in);
+        myOdxVersion = (In2sMCDVersion)SerialHelper.readObject(in);
+        myProtocolLocations = (In2sMCDDbLocations)SerialHelper.readObject(in);
+        ecuConnectors = (In2sDbEcuMemConnectors)SerialHelper.readObject(in);
+        myProjectName = SerialHelper.readVarInt(in);
         // Replaces the shared static table and, two lines below, the static flag for all project
         // instances, not just this one.
-        accessKeyTable = SerialHelper.readHashtable(arg0, 5, 0);
+        accessKeyTable = SerialHelper.readHashtable(in, 5, 0);
         // A stream without a table leaves an empty one, so the static lookup methods still work
         // after loading.
         if (accessKeyTable == null) accessKeyTable = new Hashtable(100, 1);
-        allInOneDaimler = arg0.readBoolean();
+        allInOneDaimler = in.readBoolean();
     }
 
     public String toString() {
@@ -296,22 +296,22 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
      * Field order here is the stream format that readExternal expects. Change both methods
      * together.
      */
-    public void writeExternal(ObjectOutput arg0)
+    public void writeExternal(ObjectOutput out)
         throws IOException {
-        super.writeExternal(arg0);
-        SerialHelper.writeExternalizable(arg0, projectVersion);
-        SerialHelper.writeExternalizable(arg0, myVehicleInformations);
-        SerialHelper.writeExternalizable(arg0, myFunctionalGroups);
-        SerialHelper.writeExternalizable(arg0, myEcuBaseVariants);
-        SerialHelper.writeExternalizable(arg0, myAccessKeys);
-        SerialHelper.writeExternalizable(arg0, myOdxVersion);
-        SerialHelper.writeExternalizable(arg0, myProtocolLocations);
-        SerialHelper.writeExternalizable(arg0, ecuConnectors);
-        SerialHelper.writeVarInt(arg0, myProjectName);
+        super.writeExternal(out);
+        SerialHelper.writeExternalizable(out, projectVersion);
+        SerialHelper.writeExternalizable(out, myVehicleInformations);
+        SerialHelper.writeExternalizable(out, myFunctionalGroups);
+        SerialHelper.writeExternalizable(out, myEcuBaseVariants);
+        SerialHelper.writeExternalizable(out, myAccessKeys);
+        SerialHelper.writeExternalizable(out, myOdxVersion);
+        SerialHelper.writeExternalizable(out, myProtocolLocations);
+        SerialHelper.writeExternalizable(out, ecuConnectors);
+        SerialHelper.writeVarInt(out, myProjectName);
         // The static table is written with every project, so each serialized project carries the
         // full process-wide key table.
-        SerialHelper.writeHashtable(arg0, accessKeyTable, 5, 0);
-        arg0.writeBoolean(allInOneDaimler);
+        SerialHelper.writeHashtable(out, accessKeyTable, 5, 0);
+        out.writeBoolean(allInOneDaimler);
     }
 
     public int getObjectType() {

@@ -16,24 +16,24 @@ public class  In2sMCDDbProjectDescriptions extends In2sMCDNamedCollection
 
 	private static final long serialVersionUID = 1L;
 
-    public MCDDbProjectDescription getItemByIndex(long arg0)
+    public MCDDbProjectDescription getItemByIndex(long index)
         throws In2sMCDParameterizationException,
                In2sMCDProgramViolationException {
         // A wrong type at a valid index counts as a program violation, while getItemByName reports
         // a parameterization error instead.
-        Object obj = getNamedObjectByIndex(arg0);
+        Object obj = getNamedObjectByIndex(index);
         if (!(obj instanceof In2sMCDDbProjectDescription)) throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbProjectDescription allowed in MCDDbProjectDescriptions.");
         return (MCDDbProjectDescription)obj;
     }
 
     
-    public MCDDbProjectDescription getItemByName(String arg0)
+    public MCDDbProjectDescription getItemByName(String shortName)
         throws In2sMCDDatabaseException,
                In2sMCDParameterizationException,
                In2sMCDProgramViolationException {
         // A null result fails the instanceof check. Not found and wrong type therefore share the
         // same exception.
-        Object obj = getNamedObjectByName(arg0);
+        Object obj = getNamedObjectByName(shortName);
         if (!(obj instanceof In2sMCDDbProjectDescription)) throw new In2sMCDParameterizationException(49184, 1401,
                                                                                                   "No dbProjectDescription found in the collection with the specified short-name.");
         return (MCDDbProjectDescription)obj;

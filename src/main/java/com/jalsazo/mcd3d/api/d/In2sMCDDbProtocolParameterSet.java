@@ -27,12 +27,12 @@ public class In2sMCDDbProtocolParameterSet extends In2sMCDDbControlPrimitive
         if (myDbPPSRequest == null) throw new In2sMCDDatabaseException(57362, 1205, "Request could not be determined for this ProtocolParameterSet.");
         return myDbPPSRequest;
     }
-    public void readExternal(ObjectInput arg0)
+    public void readExternal(ObjectInput in)
             throws IOException,
                    ClassNotFoundException {
-            super.readExternal(arg0);
+            super.readExternal(in);
             // Mirrors writeExternal: superclass fields first, then the request.
-            myDbPPSRequest = (In2sMCDDbPPSRequest)SerialHelper.readObject(arg0); 
+            myDbPPSRequest = (In2sMCDDbPPSRequest)SerialHelper.readObject(in); 
         }
 
         public String toString() {
@@ -41,10 +41,10 @@ public class In2sMCDDbProtocolParameterSet extends In2sMCDDbControlPrimitive
             return retStr; 
         }
 
-        public void writeExternal(ObjectOutput arg0)
+        public void writeExternal(ObjectOutput out)
             throws IOException {
-            super.writeExternal(arg0);
-            SerialHelper.writeExternalizable(arg0, myDbPPSRequest);
+            super.writeExternal(out);
+            SerialHelper.writeExternalizable(out, myDbPPSRequest);
         }
 
        public boolean isNoOperation(){

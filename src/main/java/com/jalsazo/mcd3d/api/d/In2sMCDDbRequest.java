@@ -63,12 +63,12 @@ public class In2sMCDDbRequest extends In2sMCDDbObject
     /**
      * Field order must match writeExternal: superclass, parameters, then SDGs.
      */
-    public void readExternal(ObjectInput arg0)
+    public void readExternal(ObjectInput in)
         throws IOException, 
                ClassNotFoundException {
-    	super.readExternal(arg0);
-        myDbRequestParameters = (In2sMCDDbRequestParameters)SerialHelper.readObject(arg0); 
-        myDbSDGs = (In2sMCDDbSpecialDataGroups)SerialHelper.readObject(arg0);
+    	super.readExternal(in);
+        myDbRequestParameters = (In2sMCDDbRequestParameters)SerialHelper.readObject(in); 
+        myDbSDGs = (In2sMCDDbSpecialDataGroups)SerialHelper.readObject(in);
     }
 
     public String toString() {
@@ -78,14 +78,14 @@ public class In2sMCDDbRequest extends In2sMCDDbObject
         return retStr; 
     }
 
-    public void writeExternal(ObjectOutput arg0)
+    public void writeExternal(ObjectOutput out)
         throws IOException {
-        super.writeExternal(arg0);
-        SerialHelper.writeExternalizable(arg0, myDbRequestParameters);
+        super.writeExternal(out);
+        SerialHelper.writeExternalizable(out, myDbRequestParameters);
     	// Uses the same group number 3 as reloadEntries in getDbSDGs. Keep the two in step, or the
     	// SDGs will not be found again on reload.
     	ExternalizerHelper.handleLoaded(myDbSDGs, 3);
-    	SerialHelper.writeExternalizable(arg0, myDbSDGs);
+    	SerialHelper.writeExternalizable(out, myDbSDGs);
     }
 
     public int getObjectType() {

@@ -58,12 +58,12 @@ public class In2sMCDDbRequestParameter extends In2sMCDDbParameter
         		  getAdditionalDbParam().getParameterType() == 26;
     }
 
-    public void readExternal(ObjectInput arg0)
+    public void readExternal(ObjectInput in)
             throws IOException,
                    ClassNotFoundException {
-            super.readExternal(arg0);
+            super.readExternal(in);
             // Same position as in writeExternal: after all superclass fields.
-            suppressPositveResponseMask = SerialHelper.readBytes(arg0);
+            suppressPositveResponseMask = SerialHelper.readBytes(in);
         }
     
     public void setSuppressPositveResponseMask(byte[] newSuppressPositveResponseMask) {
@@ -71,10 +71,10 @@ public class In2sMCDDbRequestParameter extends In2sMCDDbParameter
     }
 
     
-    public void writeExternal(ObjectOutput arg0)
+    public void writeExternal(ObjectOutput out)
             throws IOException {
-            super.writeExternal(arg0);
-            SerialHelper.writeBytes(arg0, suppressPositveResponseMask);
+            super.writeExternal(out);
+            SerialHelper.writeBytes(out, suppressPositveResponseMask);
         }
 
     

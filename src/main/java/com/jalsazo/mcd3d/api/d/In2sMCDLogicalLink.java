@@ -227,8 +227,8 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 
 
 	@Override
-	public MCDValues execIOCtrl(String arg0, MCDValue arg1, long arg2,
-			long arg3) throws In2sMCDSystemException {
+	public MCDValues execIOCtrl(String ioCtrlName, MCDValue inputData, long inputDataItemType,
+			long outputDataSize) throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(58643, 1100);
 	}
 

@@ -105,13 +105,13 @@ public class In2sMCDDbReservedParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#readExternal(java.io.ObjectInput)
 	 */
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		// Order must match writeExternal: value, diagCodedType, limitRange, valueRange. Swapping
 		// the two interval reads would silently exchange the ranges.
-		value = (In2sMCDValue) SerialHelper.readObject(arg0);
-		diagCodedType = (In2sDbDiagCodedType) SerialHelper.readObject(arg0);
-		limitRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
-		valueRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
+		value = (In2sMCDValue) SerialHelper.readObject(in);
+		diagCodedType = (In2sDbDiagCodedType) SerialHelper.readObject(in);
+		limitRange = (In2sMCDInterval) SerialHelper.readObject(in);
+		valueRange = (In2sMCDInterval) SerialHelper.readObject(in);
 	}
 
 	/**
@@ -128,11 +128,11 @@ public class In2sMCDDbReservedParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#writeExternal(java.io.ObjectOutput)
 	 */
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		SerialHelper.writeExternalizable(arg0, value);
-		SerialHelper.writeExternalizable(arg0, diagCodedType);
-		SerialHelper.writeExternalizable(arg0, limitRange);
-		SerialHelper.writeExternalizable(arg0, valueRange);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		SerialHelper.writeExternalizable(out, value);
+		SerialHelper.writeExternalizable(out, diagCodedType);
+		SerialHelper.writeExternalizable(out, limitRange);
+		SerialHelper.writeExternalizable(out, valueRange);
 	}
 
 	/**

@@ -174,14 +174,14 @@ public class In2sMCDDbSystemParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#readExternal(java.io.ObjectInput)
 	 */
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		// Order must match writeExternal: DOP, limit range, value range, the data type byte, then
 		// the value. The data type is a raw byte, not an object written through SerialHelper.
-		simpleDop = (In2sDbSimpleDOP) SerialHelper.readObject(arg0);
-		limitRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
-		valueRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
-		dataType = arg0.readByte();
-		value = (In2sMCDValue) SerialHelper.readObject(arg0);
+		simpleDop = (In2sDbSimpleDOP) SerialHelper.readObject(in);
+		limitRange = (In2sMCDInterval) SerialHelper.readObject(in);
+		valueRange = (In2sMCDInterval) SerialHelper.readObject(in);
+		dataType = in.readByte();
+		value = (In2sMCDValue) SerialHelper.readObject(in);
 	}
 
 	/**
@@ -198,12 +198,12 @@ public class In2sMCDDbSystemParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#writeExternal(java.io.ObjectOutput)
 	 */
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		SerialHelper.writeExternalizable(arg0, simpleDop);
-		SerialHelper.writeExternalizable(arg0, limitRange);
-		SerialHelper.writeExternalizable(arg0, valueRange);
-		arg0.writeByte(dataType);
-		SerialHelper.writeExternalizable(arg0, value);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		SerialHelper.writeExternalizable(out, simpleDop);
+		SerialHelper.writeExternalizable(out, limitRange);
+		SerialHelper.writeExternalizable(out, valueRange);
+		out.writeByte(dataType);
+		SerialHelper.writeExternalizable(out, value);
 	}
 
 	/**

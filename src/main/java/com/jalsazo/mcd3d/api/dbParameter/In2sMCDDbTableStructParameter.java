@@ -101,10 +101,10 @@ public class In2sMCDDbTableStructParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#readExternal(java.io.ObjectInput)
 	 */
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		// Order must match writeExternal: value parameter first, then DOP.
-		parameter = (In2sMCDDbParameter) SerialHelper.readObject(arg0);
-		dop = (In2sDbDOP) SerialHelper.readObject(arg0);
+		parameter = (In2sMCDDbParameter) SerialHelper.readObject(in);
+		dop = (In2sDbDOP) SerialHelper.readObject(in);
 	}
 
 	/**
@@ -119,9 +119,9 @@ public class In2sMCDDbTableStructParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#writeExternal(java.io.ObjectOutput)
 	 */
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		SerialHelper.writeExternalizable(arg0, parameter);
-		SerialHelper.writeExternalizable(arg0, dop);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		SerialHelper.writeExternalizable(out, parameter);
+		SerialHelper.writeExternalizable(out, dop);
 	}
 
 	/**

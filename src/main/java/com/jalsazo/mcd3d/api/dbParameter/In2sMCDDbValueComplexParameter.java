@@ -220,17 +220,17 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#readExternal(java.io.ObjectInput)
 	 */
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		// Order must match writeExternal: value parameter, DOP, then the flag.
-		parameter = (In2sMCDDbParameter) SerialHelper.readObject(arg0);
-		complexDop = (IDbComplexDop) SerialHelper.readObject(arg0);
+		parameter = (In2sMCDDbParameter) SerialHelper.readObject(in);
+		complexDop = (IDbComplexDop) SerialHelper.readObject(in);
 		/*
 		 * 1.8.0 new member
 		 */
 		if (In2sStatics.getFeatureVersionComparator().isAtLeast(new In2sMCDVersion(1L, 8L, 0L))) {
 			// Reached only when the feature version is at least 1.8.0. Otherwise the flag is not
 			// read and stays false.
-			featureFlag = SerialHelper.readBooleanObject(arg0);
+			featureFlag = SerialHelper.readBooleanObject(in);
 		}
 	}
 
@@ -290,12 +290,12 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#writeExternal(java.io.ObjectOutput)
 	 */
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		SerialHelper.writeExternalizable(arg0, parameter);
-		SerialHelper.writeExternalizable(arg0, complexDop);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		SerialHelper.writeExternalizable(out, parameter);
+		SerialHelper.writeExternalizable(out, complexDop);
 		// Written last, after the DOP. readExternal reads it back only when the feature version is
 		// at least 1.8.0.
-		SerialHelper.writeBooleanObject(arg0, featureFlag);
+		SerialHelper.writeBooleanObject(out, featureFlag);
 	}
 
 	/**

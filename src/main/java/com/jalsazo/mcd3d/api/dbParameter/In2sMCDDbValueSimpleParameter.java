@@ -191,15 +191,15 @@ public class In2sMCDDbValueSimpleParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#readExternal(java.io.ObjectInput)
 	 */
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		// Order must match writeExternal: value, DOP, limit range, value range, text table, value
 		// parameter. The text table sits between the ranges and the value parameter.
-		value = (In2sMCDValue) SerialHelper.readObject(arg0);
-		simpleDop = (In2sDbSimpleDOP) SerialHelper.readObject(arg0);
-		limitRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
-		valueRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
-		textTable = (In2sMCDTextTableElements) SerialHelper.readObject(arg0);
-		parameter = (In2sMCDDbParameter) SerialHelper.readObject(arg0);
+		value = (In2sMCDValue) SerialHelper.readObject(in);
+		simpleDop = (In2sDbSimpleDOP) SerialHelper.readObject(in);
+		limitRange = (In2sMCDInterval) SerialHelper.readObject(in);
+		valueRange = (In2sMCDInterval) SerialHelper.readObject(in);
+		textTable = (In2sMCDTextTableElements) SerialHelper.readObject(in);
+		parameter = (In2sMCDDbParameter) SerialHelper.readObject(in);
 	}
 
 	/**
@@ -224,16 +224,16 @@ public class In2sMCDDbValueSimpleParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#writeExternal(java.io.ObjectOutput)
 	 */
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		SerialHelper.writeExternalizable(arg0, value);
-		SerialHelper.writeExternalizable(arg0, simpleDop);
-		SerialHelper.writeExternalizable(arg0, limitRange);
-		SerialHelper.writeExternalizable(arg0, valueRange);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		SerialHelper.writeExternalizable(out, value);
+		SerialHelper.writeExternalizable(out, simpleDop);
+		SerialHelper.writeExternalizable(out, limitRange);
+		SerialHelper.writeExternalizable(out, valueRange);
 		// Runs on the table just before it is written, with the same argument 1 that
 		// createTextTableElements passes to reloadEntries.
 		ExternalizerHelper.handleLoaded(textTable, 1);
-		SerialHelper.writeExternalizable(arg0, textTable);
-		SerialHelper.writeExternalizable(arg0, parameter);
+		SerialHelper.writeExternalizable(out, textTable);
+		SerialHelper.writeExternalizable(out, parameter);
 	}
 
 	/**

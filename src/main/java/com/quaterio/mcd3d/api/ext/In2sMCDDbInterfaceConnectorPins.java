@@ -44,16 +44,16 @@ public class In2sMCDDbInterfaceConnectorPins extends In2sMCDNamedCollection impl
 	/**
 	 * Gets the item by name.
 	 *
-	 * @param arg0 the arg 0
+	 * @param shortName the short name
 	 * @return the item by name
 	 * @throws In2sMCDDatabaseException the in 2 s mcd database exception
 	 * @throws In2sMCDParameterizationException the in 2 s mcd parameterization exception
 	 * @throws In2sMCDProgramViolationException the in 2 s mcd program violation exception
 	 */
 	@Override
-	public MCDDbInterfaceConnectorPin getItemByName(String arg0) throws In2sMCDDatabaseException,
+	public MCDDbInterfaceConnectorPin getItemByName(String shortName) throws In2sMCDDatabaseException,
 			In2sMCDParameterizationException, In2sMCDProgramViolationException {
-		Object NamedObj = super.getNamedObjectByName(arg0);
+		Object NamedObj = super.getNamedObjectByName(shortName);
 		
 		// A null result from the name lookup also ends here.
 		if ( !(NamedObj instanceof MCDDbInterfaceConnectorPin)) {	

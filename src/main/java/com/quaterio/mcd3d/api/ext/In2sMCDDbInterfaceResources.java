@@ -41,17 +41,17 @@ public class In2sMCDDbInterfaceResources extends In2sMCDNamedCollection {
 	/**
 	 * Gets the item by name.
 	 *
-	 * @param arg0 the arg 0
+	 * @param shortName the short name
 	 * @return the item by name
 	 * @throws In2sMCDDatabaseException the in 2 s mcd database exception
 	 * @throws In2sMCDParameterizationException the in 2 s mcd parameterization exception
 	 * @throws In2sMCDProgramViolationException the in 2 s mcd program violation exception
 	 */
-	public In2sMCDDbInterfaceResource getItemByName(String arg0) throws In2sMCDDatabaseException,
+	public In2sMCDDbInterfaceResource getItemByName(String shortName) throws In2sMCDDatabaseException,
 			In2sMCDParameterizationException, In2sMCDProgramViolationException {
 		// The base lookup returns Object, so a null or wrong-type result is rejected before the
 		// cast.
-		Object namedObj = super.getNamedObjectByName(arg0);
+		Object namedObj = super.getNamedObjectByName(shortName);
 		
 		if ( !(namedObj instanceof In2sMCDDbInterfaceResource)) {	
 			throw new In2sMCDParameterizationException(

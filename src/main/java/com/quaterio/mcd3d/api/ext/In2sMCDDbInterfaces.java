@@ -39,15 +39,15 @@ public class In2sMCDDbInterfaces extends In2sMCDNamedCollection {
 	/**
 	 * Gets the item by name.
 	 *
-	 * @param arg0 the arg 0
+	 * @param shortName the short name
 	 * @return the item by name
 	 * @throws In2sMCDDatabaseException the in 2 s mcd database exception
 	 * @throws In2sMCDParameterizationException the in 2 s mcd parameterization exception
 	 * @throws In2sMCDProgramViolationException the in 2 s mcd program violation exception
 	 */
-	public In2sMCDDbInterface getItemByName(String arg0) throws In2sMCDDatabaseException,
+	public In2sMCDDbInterface getItemByName(String shortName) throws In2sMCDDatabaseException,
 			In2sMCDParameterizationException, In2sMCDProgramViolationException {
-		Object namedObj = super.getNamedObjectByName(arg0);
+		Object namedObj = super.getNamedObjectByName(shortName);
 		
 		// By name, a null or wrong-type result is a parameterization error instead.
 		if ( !(namedObj instanceof In2sMCDDbInterface)) {	

@@ -54,17 +54,17 @@ public class In2sDbAdminData extends In2sMCDObject implements MCDDbAdminData {
 	}
 
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
-		super.readExternal(arg0);
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
+		super.readExternal(in);
 		byte[] lang = null;
 
-		lang = SerialHelper.readBytes(arg0);
+		lang = SerialHelper.readBytes(in);
 		if (lang != null) {
 			this.language = new String(lang);
 		} else {
 			this.language = "";
 		}
-		this.docRevisions = (In2sDbDocRevisions) SerialHelper.readObject(arg0);
+		this.docRevisions = (In2sDbDocRevisions) SerialHelper.readObject(in);
 	}
 
 	@Override
@@ -78,15 +78,15 @@ public class In2sDbAdminData extends In2sMCDObject implements MCDDbAdminData {
 	}
 
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		super.writeExternal(arg0);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		super.writeExternal(out);
 
 		if (this.language != null) {
-			SerialHelper.writeBytes(arg0, this.language.getBytes());
+			SerialHelper.writeBytes(out, this.language.getBytes());
 		} else {
-			SerialHelper.writeBytes(arg0, "".getBytes());
+			SerialHelper.writeBytes(out, "".getBytes());
 		}
 
-		SerialHelper.writeExternalizable(arg0, (In2sDbDocRevisions) this.docRevisions);
+		SerialHelper.writeExternalizable(out, (In2sDbDocRevisions) this.docRevisions);
 	}
 }

@@ -86,29 +86,29 @@ public class In2sDbDocRevision extends In2sMCDObject implements MCDDbDocRevision
 	}
 
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
-		super.readExternal(arg0);
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
+		super.readExternal(in);
 
 		byte[] temp = null;
 
-		this.modifications = (In2sDbModifications) SerialHelper.readObject(arg0);
-		this.date = SerialHelper.readCalendar(arg0);
+		this.modifications = (In2sDbModifications) SerialHelper.readObject(in);
+		this.date = SerialHelper.readCalendar(in);
 
-		temp = SerialHelper.readBytes(arg0);
+		temp = SerialHelper.readBytes(in);
 		if (temp != null) {
 			this.revisionLabel = new String(temp);
 		} else {
 			this.revisionLabel = "";
 		}
 
-		temp = SerialHelper.readBytes(arg0);
+		temp = SerialHelper.readBytes(in);
 		if (temp != null) {
 			this.state = new String(temp);
 		} else {
 			this.state = "";
 		}
 
-		temp = SerialHelper.readBytes(arg0);
+		temp = SerialHelper.readBytes(in);
 		if (temp != null) {
 			this.tool = new String(temp);
 		} else {
@@ -142,28 +142,28 @@ public class In2sDbDocRevision extends In2sMCDObject implements MCDDbDocRevision
 	}
 
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		super.writeExternal(arg0);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		super.writeExternal(out);
 
-		SerialHelper.writeExternalizable(arg0, (In2sDbModifications) this.modifications);
-		SerialHelper.writeCalendar(arg0, this.date);
+		SerialHelper.writeExternalizable(out, (In2sDbModifications) this.modifications);
+		SerialHelper.writeCalendar(out, this.date);
 
 		if (this.revisionLabel != null) {
-			SerialHelper.writeBytes(arg0, this.revisionLabel.getBytes());
+			SerialHelper.writeBytes(out, this.revisionLabel.getBytes());
 		} else {
-			SerialHelper.writeBytes(arg0, "".getBytes());
+			SerialHelper.writeBytes(out, "".getBytes());
 		}
 
 		if (this.state != null) {
-			SerialHelper.writeBytes(arg0, this.state.getBytes());
+			SerialHelper.writeBytes(out, this.state.getBytes());
 		} else {
-			SerialHelper.writeBytes(arg0, "".getBytes());
+			SerialHelper.writeBytes(out, "".getBytes());
 		}
 
 		if (this.tool != null) {
-			SerialHelper.writeBytes(arg0, this.tool.getBytes());
+			SerialHelper.writeBytes(out, this.tool.getBytes());
 		} else {
-			SerialHelper.writeBytes(arg0, "".getBytes());
+			SerialHelper.writeBytes(out, "".getBytes());
 		}
 	}
 }

@@ -57,19 +57,19 @@ public class In2sDbModification extends In2sMCDObject implements MCDDbModificati
 	}
 
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
-		super.readExternal(arg0);
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
+		super.readExternal(in);
 
 		byte[] temp = null;
 
-		temp = SerialHelper.readBytes(arg0);
+		temp = SerialHelper.readBytes(in);
 		if (temp != null) {
 			this.change = new String(temp);
 		} else {
 			this.change = "";
 		}
 
-		temp = SerialHelper.readBytes(arg0);
+		temp = SerialHelper.readBytes(in);
 		if (temp != null) {
 			this.reason = new String(temp);
 		} else {
@@ -88,19 +88,19 @@ public class In2sDbModification extends In2sMCDObject implements MCDDbModificati
 	}
 
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		super.writeExternal(arg0);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		super.writeExternal(out);
 
 		if (this.change != null) {
-			SerialHelper.writeBytes(arg0, this.change.getBytes());
+			SerialHelper.writeBytes(out, this.change.getBytes());
 		} else {
-			SerialHelper.writeBytes(arg0, "".getBytes());
+			SerialHelper.writeBytes(out, "".getBytes());
 		}
 
 		if (this.reason != null) {
-			SerialHelper.writeBytes(arg0, this.reason.getBytes());
+			SerialHelper.writeBytes(out, this.reason.getBytes());
 		} else {
-			SerialHelper.writeBytes(arg0, "".getBytes());
+			SerialHelper.writeBytes(out, "".getBytes());
 		}
 	}
 }

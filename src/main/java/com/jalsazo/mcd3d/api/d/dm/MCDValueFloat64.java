@@ -78,12 +78,12 @@ public class MCDValueFloat64 extends MCDValueInternal
     * {@inheritDoc}
     */
    @Override
-   public int compareValues(final IValue arg0)
+   public int compareValues(final IValue value)
    {
       try
       {
          // Double.compare returns -1, 0 or 1, puts NaN above every other value and -0.0 below 0.0.
-         return Double.compare(myFloat64, arg0.getFloat64());
+         return Double.compare(myFloat64, value.getFloat64());
       }
       catch (final MCDException e)
       {

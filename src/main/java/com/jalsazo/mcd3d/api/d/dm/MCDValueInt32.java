@@ -78,13 +78,13 @@ public class MCDValueInt32 extends MCDValueInternal
     * {@inheritDoc}
     */
    @Override
-   public int compareValues(final IValue arg0)
+   public int compareValues(final IValue value)
    {
       try
       {
          // Comparing through getValueAsLong lets any value with a long view take part. A uint32 of
          // 2147483648 still compares as greater than Integer.MAX_VALUE.
-         final long val = arg0.getValueAsLong();
+         final long val = value.getValueAsLong();
          if (myInt32 == val)
          {
             return 0;

@@ -79,10 +79,10 @@ public class MCDValueUTF8String extends MCDValueInternal {
 
 	/** {@inheritDoc} */
 	@Override
-	public int compareValues(IValue arg0) {
+	public int compareValues(IValue value) {
 		try {
 			// String.compareTo orders the strings by UTF-16 code units.
-			return getUtf8String().compareTo(arg0.getUtf8string());
+			return getUtf8String().compareTo(value.getUtf8string());
 		} catch (final MCDException e) {
 			In2sLogger.logFormatted(this, 10, "Error while getUtf8string", new Object[]{e});
 		}

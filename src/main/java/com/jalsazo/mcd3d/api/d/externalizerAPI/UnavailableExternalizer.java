@@ -136,7 +136,7 @@ public class UnavailableExternalizer implements IExternalizer
         return loadLocationInternal(loc);
     }
 
-    public void logSubTask(String arg0) 
+    public void logSubTask(String message) 
     {
         throw new UnsupportedOperationException(UNAVAILABLE_MESSAGE);
     }
