@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 
 import com.jalsazo.interfaces.dm.IDbCompuScale;
@@ -51,7 +52,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
         if (InterpreterHelper.isOfTypeInteger(sourceType) && InterpreterHelper.isOfTypeInteger(destinationType)) {
             // 2. Integer->Integer
 
-            if (sourceType == 11 && destinationType == 11) {
+            if (sourceType == MCDDataType.eA_UINT32 && destinationType == MCDDataType.eA_UINT32) {
                 // a. UInt32->UInt32
                 long den = calcInUInt(denumerator, aDOPShortname);
                 long nom = calcInUInt(numerator, aDOPShortname);
@@ -364,7 +365,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
         if (floatEquals(d, (int) d)) {
             // integer range must also be checked otherwise an overflow might
             // occur while calculating
-            if (InterpreterHelper.checkRange(d, 7)) {
+            if (InterpreterHelper.checkRange(d, MCDDataType.eA_INT32)) {
                 return;
             } else {
                 throw new In2sMCDProgramViolationException(
@@ -397,7 +398,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
         if (floatEquals(d, (int) d)) {
             // range must also be checked otherwise an overflow might occur
             // while calculating
-            if (InterpreterHelper.checkRange(d, 11)) {
+            if (InterpreterHelper.checkRange(d, MCDDataType.eA_UINT32)) {
                 return;
             } else {
                 throw new In2sMCDProgramViolationException(

@@ -1,5 +1,7 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
+import com.jalsazo.mcd3d.api.d.dm.In2sMCDDataType;
 import asam.I_CompuCode;
 import asam.d.MCDException;
 
@@ -73,44 +75,44 @@ public class CompuCode implements IInterpreter {
         Object returnValue = null;
         try {
             switch (aValue.getDataType()) {
-                case 1: {
+                case MCDDataType.eA_ASCIISTRING: {
                     returnValue = aValue.getAsciistring();
                     break;
                 }
 
-                case 4: {
+                case MCDDataType.eA_FLOAT32: {
                     returnValue = new Float(aValue.getFloat32());
                     break;
                 }
 
-                case 5: {
+                case MCDDataType.eA_FLOAT64: {
                     returnValue = new Double(aValue.getFloat64());
                     break;
                 }
 
-                case 7: {
+                case MCDDataType.eA_INT32: {
                     returnValue = new Integer(aValue.getInt32());
                     break;
                 }
 
                 // UInt32 becomes a BigInteger because an int cannot hold the upper half of the
                 // UInt32 range.
-                case 11: {
+                case MCDDataType.eA_UINT32: {
                     returnValue = BigInteger.valueOf(aValue.getUint32());
                     break;
                 }
 
-                case 3: {
+                case MCDDataType.eA_BYTEFIELD: {
                     returnValue = aValue.getBytefield();
                     break;
                 }
 
-                case 33: {
+                case In2sMCDDataType.eA_UTF8STRING: {
                     returnValue = aValue.getUtf8string();
                     break;
                 }
 
-                case 14: {
+                case MCDDataType.eA_UNICODE2STRING: {
                     returnValue = aValue.getUnicode2string();
                     break;
                 }

@@ -1,5 +1,7 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
+import com.jalsazo.mcd3d.api.d.dm.In2sMCDDataType;
 import com.jalsazo.interfaces.dm.IInterpreter;
 import com.jalsazo.interfaces.dm.ISimpleDOP;
 import com.jalsazo.interfaces.dm.IValue;
@@ -39,15 +41,15 @@ public class InternalToPhysIdentical implements IInterpreter {
         int baseDataTypeOfPhysicalType = dop.getBaseDataTypeOfPhysicalType();
 
         // Unicode2 string
-        if (baseDataTypeOfPhysicalType == 14) {
+        if (baseDataTypeOfPhysicalType == MCDDataType.eA_UNICODE2STRING) {
 
             int sourceType = value.getDataType();
 
             // ASCII or UTF-8 string
-            if (sourceType == 1 ||
-                    sourceType == 33) {
+            if (sourceType == MCDDataType.eA_ASCIISTRING ||
+                    sourceType == In2sMCDDataType.eA_UTF8STRING) {
                 // Rebuilt from the string form so that the data type becomes 14 (Unicode2).
-                value = new In2sMCDValue(value.getValueAsString(), 14);
+                value = new In2sMCDValue(value.getValueAsString(), MCDDataType.eA_UNICODE2STRING);
             }
         }
         // NOTE: It should be clone because the value don't change

@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 
 import com.jalsazo.interfaces.dm.IDbCompuScale;
@@ -39,11 +40,11 @@ public class InternalToPhysLinear extends Linear implements IInterpreter {
 	@Override
 	public long calcIntToInt(long input){
 		// 11 = UInt32, 7 = Int32
-		if ((getSourceType() == 11) && (getDestinationType() == 11)){
+		if ((getSourceType() == MCDDataType.eA_UINT32) && (getDestinationType() == MCDDataType.eA_UINT32)){
 			// In every branch the final division truncates toward zero, e.g. x = 4 gives 18 / 4 =
 			// 4.
 			return InterpreterHelper.getUInt(InterpreterHelper.getUInt((long) (getVn1() * input)) +  (long) (getVn0()))/ getVd0();
-		} else if ((getSourceType() == 11) && (getDestinationType() == 7)){
+		} else if ((getSourceType() == MCDDataType.eA_UINT32) && (getDestinationType() == MCDDataType.eA_INT32)){
 			return (((int) getVn0()) + (long) (getVn1() * input))/ getVd0();
 		} else{
 			return (((int) getVn0()) + (long) (getVn1() * ((int) input)))/ getVd0();				

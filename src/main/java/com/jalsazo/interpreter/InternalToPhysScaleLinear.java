@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 
 import com.jalsazo.interfaces.dm.ICompuMethod;
@@ -42,10 +43,10 @@ public class InternalToPhysScaleLinear implements IInterpreter{
 		// Any data type other than the four listed is rejected before a scale is searched.
 		switch(dataType){
 			// Int32, UInt32, Float32, Float64
-			case 7:
-			case 11:
-			case 4:
-			case 5:
+			case MCDDataType.eA_INT32:
+			case MCDDataType.eA_UINT32:
+			case MCDDataType.eA_FLOAT32:
+			case MCDDataType.eA_FLOAT64:
 				//get the compu method
 				ICompuMethod inCompuMethod = dop.getCompuMethod();
 				//get suitable compu scale

@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 
 import com.jalsazo.interfaces.dm.IDbCompuScale;
@@ -39,8 +40,8 @@ public class InternalToPhysTexttable implements IInterpreter
 
 		// first determine the fitting Compu-Scale depending on the type of the inParam
 		// for integer input
-		if ( inParam.getDataType() == 7
-				|| inParam.getDataType() == 11 )
+		if ( inParam.getDataType() == MCDDataType.eA_INT32
+				|| inParam.getDataType() == MCDDataType.eA_UINT32 )
 		{
 			scale =
 					( IDbCompuScale ) ScaleValueHelper.findIntervalElement( inParam, data.getCompuMethod()
@@ -48,7 +49,7 @@ public class InternalToPhysTexttable implements IInterpreter
 		}
 
 		// for text input
-		else if ( inParam.getDataType() == 14 )
+		else if ( inParam.getDataType() == MCDDataType.eA_UNICODE2STRING )
 		{
 			// Type 14 input goes through the text lookup of ScaleValueHelper instead of findScale.
 			scale =
@@ -56,7 +57,7 @@ public class InternalToPhysTexttable implements IInterpreter
 							.getCompuScales() );
 		}
 
-		else if ( inParam.getDataType() == 3 )
+		else if ( inParam.getDataType() == MCDDataType.eA_BYTEFIELD )
 		{
 			scale =
 					( IDbCompuScale ) ScaleValueHelper.findIntervalElement( inParam, data.getCompuMethod()

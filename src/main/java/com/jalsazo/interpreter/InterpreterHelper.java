@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 /**
@@ -50,28 +51,28 @@ public class InterpreterHelper
 
     public static int getCalculationType( int inParamType, int value )
     {
-        int ret = 5;
+        int ret = MCDDataType.eA_FLOAT64;
 
         // if one of them is a float type the calculation is done in FLOAT64
         if ( isOfTypeFloat( inParamType ) || isOfTypeFloat( value ) )
         {
             // Float wins over integer types: 4 combined with 7 or 11 gives 5.
-            ret = 5;
+            ret = MCDDataType.eA_FLOAT64;
         }
         // or if both are integer the return value is for INT to operate also with negative
         // signals
-        else if ( inParamType == 7
-            || value == 7 )
+        else if ( inParamType == MCDDataType.eA_INT32
+            || value == MCDDataType.eA_INT32 )
         {
             // Type 7 wins over 11, so mixing 7 and 11 gives 7 and negative values stay
             // representable.
-            ret = 7;
+            ret = MCDDataType.eA_INT32;
         }
         else
         {
             // Reached when neither side is 4, 5 or 7, for example 11 with 11. Unknown types also
             // end up here.
-            ret = 11;
+            ret = MCDDataType.eA_UINT32;
         }
 
         return ret;
@@ -95,14 +96,14 @@ public class InterpreterHelper
         boolean ret = false;
         switch ( type )
         {
-            case 7:
+            case MCDDataType.eA_INT32:
                 if ( value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE )
                 {
                     ret = true;
                 }
                 break;
 
-            case 11:
+            case MCDDataType.eA_UINT32:
                 // The upper bound 4294967295 is 2^32 - 1.
                 if ( value >= 0 && value <= 4294967295L )
                 {
@@ -110,7 +111,7 @@ public class InterpreterHelper
                 }
                 break;
 
-            case 4:
+            case MCDDataType.eA_FLOAT32:
                 // The bounds are the largest finite float magnitude. NaN fails both comparisons
                 // and returns false.
                 if ( value >= -3.4028234663852886E38
@@ -145,14 +146,14 @@ public class InterpreterHelper
         boolean ret = false;
         switch ( type )
         {
-            case 7:
+            case MCDDataType.eA_INT32:
                 if ( value >= Integer.MIN_VALUE && value <= Integer.MAX_VALUE )
                 {
                     ret = true;
                 }
                 break;
 
-            case 11:
+            case MCDDataType.eA_UINT32:
                 if ( value >= 0 && value <= 4294967295L )
                 {
                     ret = true;
@@ -204,8 +205,8 @@ public class InterpreterHelper
         boolean ret = false;
 
 
-        if ( value == 4
-            || value == 5 )
+        if ( value == MCDDataType.eA_FLOAT32
+            || value == MCDDataType.eA_FLOAT64 )
         {
             ret = true;
         }
@@ -227,8 +228,8 @@ public class InterpreterHelper
         boolean ret = false;
 
 
-        if ( ( value == 7 )
-            || ( value == 11 ) )
+        if ( ( value == MCDDataType.eA_INT32 )
+            || ( value == MCDDataType.eA_UINT32 ) )
         {
             ret = true;
         }

@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import com.jalsazo.interfaces.dm.IDbCompuRationalCoeffs;
 import com.jalsazo.interfaces.dm.IDbCompuScale;
 import com.jalsazo.interfaces.dm.IValue;
@@ -172,7 +173,7 @@ public abstract class Linear
 		In2sMCDValue erg = new In2sMCDValue();
 
 		// Every destination other than 4 is stored as Float64.
-		if (destinationType == 4) 
+		if (destinationType == MCDDataType.eA_FLOAT32) 
 		{
 			erg.setFloat32((float) value);
 		}
@@ -203,10 +204,10 @@ public abstract class Linear
 		In2sMCDValue erg = new In2sMCDValue();
 
 		// Every destination other than 7 is checked and stored as 11.
-		if (destinationType == 7) 
+		if (destinationType == MCDDataType.eA_INT32) 
 		{
 			if (InterpreterHelper.checkRange(value,
-					7) == true) 
+					MCDDataType.eA_INT32) == true) 
 			{
 				// The cast keeps the value because checkRange passed for type 7.
 				erg.setInt32((int) value);
@@ -221,7 +222,7 @@ public abstract class Linear
 		} 
 		else
 		{
-			if (InterpreterHelper.checkRange(value, 11) == true) 
+			if (InterpreterHelper.checkRange(value, MCDDataType.eA_UINT32) == true) 
 			{
 				// Stored as a long because 0 to 4294967295 exceeds the int range.
 				erg.setUint32(value);
@@ -297,7 +298,7 @@ public abstract class Linear
 				if (vd[0] == (long) vd[0]) {
 					// Also rejects negative denominators and values above 4294967295.
 					if (InterpreterHelper.checkRange(getVd0(),
-							11) == true) 
+							MCDDataType.eA_UINT32) == true) 
 					{
 						// valid denominator
 					} 
@@ -410,7 +411,7 @@ public abstract class Linear
 		// Integer results are already range-checked in saveInt. Only float results are checked
 		// here for overflow to infinity, for example a Float32 cast of a value beyond the float
 		// range.
-		if (erg.getDataType()==4)
+		if (erg.getDataType()==MCDDataType.eA_FLOAT32)
 		{
 			if (Float.isInfinite(erg.getFloat32()))
 			throw new In2sMCDProgramViolationException(
@@ -418,7 +419,7 @@ public abstract class Linear
 					1901,
 					OUT_OF_RANGE);
 		}
-		else if (erg.getDataType()==5)
+		else if (erg.getDataType()==MCDDataType.eA_FLOAT64)
 		{
 			if (Double.isInfinite(erg.getFloat64()))
 			throw new In2sMCDProgramViolationException(

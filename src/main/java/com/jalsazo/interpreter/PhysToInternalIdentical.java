@@ -1,5 +1,7 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
+import com.jalsazo.mcd3d.api.d.dm.In2sMCDDataType;
 import com.jalsazo.interfaces.dm.IInterpreter;
 import com.jalsazo.interfaces.dm.ISimpleDOP;
 import com.jalsazo.interfaces.dm.IValue;
@@ -47,22 +49,22 @@ public class PhysToInternalIdentical implements IInterpreter
         // input.
         IValue retParam = inParam;
         //check if inputParam is a TEXT
-        if( ( inParam).getDataType() == 14 )
+        if( ( inParam).getDataType() == MCDDataType.eA_UNICODE2STRING )
         {
             switch ( data.getBaseDataTypeOfDiagCodedType() )
                 {
-                   case 1: 
+                   case MCDDataType.eA_ASCIISTRING: 
                    	// The bytes are turned back into a String with the platform default charset.
                    	retParam = new In2sMCDValue(new String(inParam.getValueAsBytefield((byte) 7, 0)),
-					                        1);
+					                        MCDDataType.eA_ASCIISTRING);
 					break;
                     
-                   case 33:
+                   case In2sMCDDataType.eA_UTF8STRING:
 						try {
 	                    	   // The charset name is looked up with the same byte code that was
 	                    	   // used to get the bytes.
 	                    	   retParam = new In2sMCDValue(new String(inParam.getValueAsBytefield((byte) 10,0),
-                                				                       In2sMCDEncodings.getString((byte) 10)), 33);
+                                				                       In2sMCDEncodings.getString((byte) 10)), In2sMCDDataType.eA_UTF8STRING);
 						} catch (UnsupportedEncodingException ex) {
 						    // On an unsupported encoding the error is only logged, and the
 						    // unconverted input is returned.

@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 
 import com.jalsazo.interfaces.dm.IDbCompuScale;
@@ -31,14 +32,14 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
         
         // test for Int32 or UInt32 and set the return data type
 
-        if ( getDestinationType() == 7 )
+        if ( getDestinationType() == MCDDataType.eA_INT32 )
         {   
             // Throws NumberFormatException if the inverse value text is not an integer, for
             // example "1.5". For 11 the parsed long is masked to its low 32 bits, so "-1" becomes
             // 4294967295.
             erg.setInt32( Integer.parseInt( getInverseVal() ) );
         }
-        else if ( getDestinationType() == 11 )
+        else if ( getDestinationType() == MCDDataType.eA_UINT32 )
         {
             //cast result to uint32
             erg.setUint32( ( (Long.parseLong( getInverseVal() ) ) & 0xFFFFFFFFL ) );  
@@ -47,11 +48,11 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
         
         // test for Float32 or Float64 and set the return data type
         
-        else if ( getDestinationType() == 4 )
+        else if ( getDestinationType() == MCDDataType.eA_FLOAT32 )
         {      
             erg.setFloat32( Float.parseFloat( getInverseVal() ) );           
         }
-        else if ( getDestinationType() == 5 )
+        else if ( getDestinationType() == MCDDataType.eA_FLOAT64 )
         {
             erg.setFloat64( Double.parseDouble( getInverseVal() ) );    
         }
@@ -125,7 +126,7 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
 		// For the case Uint32 to Uint32, we must take into account the overflow of 32 bits so we
 		// calculate with 64 bit longs temporary.
 		// So here we make Vd0*InputParam-VN0
-		if ( getSourceType() == 11 && getDestinationType() == 11 )
+		if ( getSourceType() == MCDDataType.eA_UINT32 && getDestinationType() == MCDDataType.eA_UINT32 )
 		{
 			// The product is formed in 64 bits, and values above 2^32 - 1 keep only their low 32
 			// bits. Example: 3 * 2147483648 = 6442450944 becomes 2147483648.
@@ -140,7 +141,7 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
 				
 			// if the input is no valid UINT32 the difference is taken modulo 2^32
 			if(InterpreterHelper.checkRange(inparam, 
-					11) == false)
+					MCDDataType.eA_UINT32) == false)
 			{
 			//for modulo
 			value = value & 0xFFFFFFFFL;
@@ -151,7 +152,7 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
 			// Integer division truncates toward zero, for example 7 / 2 gives 3.
 			return value;
 		}
-		else if (getSourceType()==11 && getDestinationType()==7)
+		else if (getSourceType()==MCDDataType.eA_UINT32 && getDestinationType()==MCDDataType.eA_INT32)
 		{
 			// vn0 is truncated to int in this branch.
 			long value = (getVd0() * inparam-(int)getVn0());

@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 
 import com.jalsazo.interfaces.dm.IDbCompuScale;
@@ -55,10 +56,10 @@ public class PhysToInternalScaleLinear implements IInterpreter
         
         
         // Only 7, 11, 4 and 5 are accepted as input types.
-        if ( this.sourceType != 7
-            && this.sourceType != 11
-            && this.sourceType != 4
-            && this.sourceType != 5 )
+        if ( this.sourceType != MCDDataType.eA_INT32
+            && this.sourceType != MCDDataType.eA_UINT32
+            && this.sourceType != MCDDataType.eA_FLOAT32
+            && this.sourceType != MCDDataType.eA_FLOAT64 )
         {
             throw new In2sMCDProgramViolationException(
             		53315,

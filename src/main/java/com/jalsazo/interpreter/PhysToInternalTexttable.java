@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 
 import com.jalsazo.interfaces.dm.IDbCompuScale;
@@ -45,14 +46,14 @@ public class PhysToInternalTexttable implements IInterpreter {
 		// destination error is the one reported.
 		int destinationType = dop.getBaseDataTypeOfDiagCodedType();
 		//check dataTypes: A_INT32, A_UINT32, eA_BYTEFIELD, eA_UNICODE2STRING
-		if (destinationType != 7 && destinationType != 11
-				&& destinationType != 3
-				&& destinationType != 14) {
+		if (destinationType != MCDDataType.eA_INT32 && destinationType != MCDDataType.eA_UINT32
+				&& destinationType != MCDDataType.eA_BYTEFIELD
+				&& destinationType != MCDDataType.eA_UNICODE2STRING) {
 			throw new In2sMCDProgramViolationException(53315, 1904, WRONG_DESTINATION_TYPE);
 
 		}
 		// source must be eA_UNICODE2STRING
-		if (sourceType != 14) {
+		if (sourceType != MCDDataType.eA_UNICODE2STRING) {
 			throw new In2sMCDProgramViolationException(53315, 1904, WRONG_SOURCE_TYPE);
 		}
 		//get value

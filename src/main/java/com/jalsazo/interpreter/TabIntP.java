@@ -1,5 +1,6 @@
 package com.jalsazo.interpreter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 
 import com.jalsazo.interfaces.dm.IDbCompuScale;
@@ -108,7 +109,7 @@ public abstract class TabIntP {
 		In2sMCDValue newValue = null;
 
 		// Int32
-		if (getDestinationType() == 7) {
+		if (getDestinationType() == MCDDataType.eA_INT32) {
 			if (InterpreterHelper.checkRange(result, getDestinationType())) {
 				// Math.round rounds halves up, so 2.5 becomes 3 and -2.5 becomes -2; the cast to
 				// int happens only after the range check.
@@ -118,7 +119,7 @@ public abstract class TabIntP {
 			} else
 				throw new In2sMCDProgramViolationException(53315, 1900, "For destinationType Int32 in InternalToPhysTabP.");
 		// UInt32
-		} else if (getDestinationType() == 11) {
+		} else if (getDestinationType() == MCDDataType.eA_UINT32) {
 			if (InterpreterHelper.checkRange(result, getDestinationType())) {
 				// This is kept as a long because UInt32 values above 2147483647 do not fit in an
 				// int.
@@ -128,7 +129,7 @@ public abstract class TabIntP {
 			} else
 				throw new In2sMCDProgramViolationException(53315, 1900, "For destinationType UInt32 in InternalToPhysTabP.");
 		// Float32
-		} else if (getDestinationType() == 4) {
+		} else if (getDestinationType() == MCDDataType.eA_FLOAT32) {
 			if (InterpreterHelper.checkRange(result, getDestinationType()))
 				newValue = new In2sMCDValue(getDestinationType(), Double.toString(result));
 			else
