@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 
 import com.jalsazo.mcd3d.SerialHelper;
@@ -333,9 +334,9 @@ public class GenerateMonitor_CMD
 			// Value range (internal and physical)
 			In2sMCDInterval interval = new In2sMCDInterval();
 			// Type 11 is used for Long values and type 14 for String values throughout this class.
-			interval.myLowerLimit = new In2sMCDValue(new Long(min), 11);
+			interval.myLowerLimit = new In2sMCDValue(new Long(min), MCDDataType.eA_UINT32);
 			interval.myLowerLimitType = 1;
-			interval.myUpperLimit = new In2sMCDValue(new Long(max), 11);
+			interval.myUpperLimit = new In2sMCDValue(new Long(max), MCDDataType.eA_UINT32);
 			interval.myUpperLimitType = 1;
 
 			// The same interval serves as both the internal and the physical range.
@@ -343,7 +344,7 @@ public class GenerateMonitor_CMD
 
 			dbp.setSimpleDop(createUint32Dop());
 
-			dbp.setValue(new In2sMCDValue(new Long(defaultValue), 11));
+			dbp.setValue(new In2sMCDValue(new Long(defaultValue), MCDDataType.eA_UINT32));
 
 			cp.myDbParameter = dbp;
 			cp.myBitLength = 32;
@@ -376,9 +377,9 @@ public class GenerateMonitor_CMD
 
 			// Value range (internal and physical)
 			In2sMCDInterval interval = new In2sMCDInterval();
-			interval.myLowerLimit = new In2sMCDValue(new Long(min), 11);
+			interval.myLowerLimit = new In2sMCDValue(new Long(min), MCDDataType.eA_UINT32);
 			interval.myLowerLimitType = 1;
-			interval.myUpperLimit = new In2sMCDValue(new Long(max), 11);
+			interval.myUpperLimit = new In2sMCDValue(new Long(max), MCDDataType.eA_UINT32);
 			interval.myUpperLimitType = 1;
 
 			// This variant gives the parameter the texttable DOP and the table itself, and takes
@@ -387,7 +388,7 @@ public class GenerateMonitor_CMD
 			In2sMCDDbValueSimpleParameter dbp = new In2sMCDDbValueSimpleParameter(interval, interval, null, t);
 
 			dbp.setSimpleDop(dop);
-			dbp.setValue(new In2sMCDValue(new String(defaultValue), 14));
+			dbp.setValue(new In2sMCDValue(new String(defaultValue), MCDDataType.eA_UNICODE2STRING));
 
 			cp.myDbParameter = dbp;
 			cp.myBitLength = 32;
@@ -418,9 +419,9 @@ public class GenerateMonitor_CMD
 
 			// Value range (internal and physical)
 			In2sMCDInterval interval = new In2sMCDInterval();
-			interval.myLowerLimit = new In2sMCDValue(new Long(0L), 11);
+			interval.myLowerLimit = new In2sMCDValue(new Long(0L), MCDDataType.eA_UINT32);
 			interval.myLowerLimitType = 1;
-			interval.myUpperLimit = new In2sMCDValue(new Long(max), 11);
+			interval.myUpperLimit = new In2sMCDValue(new Long(max), MCDDataType.eA_UINT32);
 			interval.myUpperLimitType = 1;
 
 			// DOP of the parameter
@@ -431,7 +432,7 @@ public class GenerateMonitor_CMD
 			In2sMCDDbValueSimpleParameter dbp = new In2sMCDDbValueSimpleParameter(interval, interval, null, t);
 
 			dbp.setSimpleDop(dop);
-			dbp.setValue(new In2sMCDValue(new String(defaultValue), 14));
+			dbp.setValue(new In2sMCDValue(new String(defaultValue), MCDDataType.eA_UNICODE2STRING));
 
 			cp.myDbParameter = dbp;
 			cp.myBitLength = 32;
@@ -463,7 +464,7 @@ public class GenerateMonitor_CMD
 		try 
 		{
 			// The default is a uint32 (type 11) set to 0.
-			dop.setDefaultValue(new In2sMCDValue(11));
+			dop.setDefaultValue(new In2sMCDValue(MCDDataType.eA_UINT32));
 			dop.getDefaultValue().setUint32(0L);
 		} 
 		catch (MCDException e) 

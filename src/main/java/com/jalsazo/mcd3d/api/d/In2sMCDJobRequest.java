@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbRequest;
 import asam.d.MCDDbRequestParameters;
 import asam.d.MCDException;
@@ -84,7 +85,7 @@ public class In2sMCDJobRequest extends In2sMCDNamedObject implements MCDRequest 
 	 * @see asam.d.MCDRequest#createValue()
 	 */
 	public MCDValue createValue() {
-		return new In2sMCDValue(255);
+		return new In2sMCDValue(MCDDataType.eNO_TYPE);
 	}
 
 	/*

@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbParameter;
 import asam.d.MCDException;
 import asam.d.MCDRequestParameter;
@@ -125,7 +126,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 			}
 			// The value of a complex param is its child count, e.g. three children give the value
 			// 3.
-			myValue = new In2sMCDValue(new Long(myJobRequestParameters.getCount()), 11);
+			myValue = new In2sMCDValue(new Long(myJobRequestParameters.getCount()), MCDDataType.eA_UINT32);
 		}				
 	}
 
@@ -177,7 +178,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 				}					  
 
 			}
-			this.myValue = new In2sMCDValue(new Long(this.myJobRequestParameters.getCount()), 11);
+			this.myValue = new In2sMCDValue(new Long(this.myJobRequestParameters.getCount()), MCDDataType.eA_UINT32);
 		} catch (Throwable e) {
 			// Every failure, checked ones included, leaves this method unchanged and unwrapped,
 			// although it declares no exceptions.
@@ -398,7 +399,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 				}
 			}
 			myValue = new In2sMCDValue(new Long(myJobRequestParameters.getCount()),
-						11);
+						MCDDataType.eA_UINT32);
 		}
 	}	
 	

@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbParameter;
 import asam.d.MCDException;
 import asam.d.MCDObject;
@@ -95,7 +96,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
             }
             // A complex parameter's value is its number of sub parameters, e.g. a structure with 3
             // fields gets value 3.
-            myValue = new In2sMCDValue(new Long(this.myCollection.getCount()), 11);
+            myValue = new In2sMCDValue(new Long(this.myCollection.getCount()), MCDDataType.eA_UINT32);
         }
     }
 
@@ -140,7 +141,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                     }
                 }
             }
-            myValue = new In2sMCDValue(new Long(myCollection.getCount()), 11);
+            myValue = new In2sMCDValue(new Long(myCollection.getCount()), MCDDataType.eA_UINT32);
         }
     }
 

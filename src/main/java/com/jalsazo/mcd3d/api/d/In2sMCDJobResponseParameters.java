@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 import asam.d.MCDObject;
 import asam.d.MCDResponseParameter;
@@ -91,7 +92,7 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
             add(result);
 
             // update object value of this field to the element count
-            parameter.myValue = new In2sMCDValue( new Long( this.getCount()), 11);
+            parameter.myValue = new In2sMCDValue( new Long( this.getCount()), MCDDataType.eA_UINT32);
 
         }
 
@@ -356,7 +357,7 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
         }
 
         // update object value of this object to the element count
-        ownerParameter.myValue = new In2sMCDValue( new Long( this.getCount()), 11);
+        ownerParameter.myValue = new In2sMCDValue( new Long( this.getCount()), MCDDataType.eA_UINT32);
 
         return result;
     }

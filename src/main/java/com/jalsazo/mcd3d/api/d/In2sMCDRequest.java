@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbParameters;
 import asam.d.MCDDbRequest;
 import asam.d.MCDDbRequestParameter;
@@ -511,7 +512,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
         }
 
         // The second call returns the cached bytes, because the first one cleared the flag.
-        return new In2sMCDValue(this.getMyPDU(), 3);
+        return new In2sMCDValue(this.getMyPDU(), MCDDataType.eA_BYTEFIELD);
     }
 
     /**

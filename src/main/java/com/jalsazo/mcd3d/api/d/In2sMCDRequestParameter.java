@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbParameter;
 import asam.d.MCDError;
 import asam.d.MCDException;
@@ -241,7 +242,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 
 
 				// b) set value to number of children
-				this.myValue = new In2sMCDValue(Long.valueOf(myRequestParameters.getCount()), 11);
+				this.myValue = new In2sMCDValue(Long.valueOf(myRequestParameters.getCount()), MCDDataType.eA_UINT32);
 
 				// c)recreate stream
 				try {
@@ -702,7 +703,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 					}
 
 					// 2 set value to number of children
-					this.myValue = new In2sMCDValue(Long.valueOf(myRequestParameters.getCount()), 11);
+					this.myValue = new In2sMCDValue(Long.valueOf(myRequestParameters.getCount()), MCDDataType.eA_UINT32);
 
 					// 3 set flag that hasValueChanged
 					setFlagHasValueChanged(true);

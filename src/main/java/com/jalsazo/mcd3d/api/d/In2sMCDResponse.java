@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDAccessKey;
 import asam.d.MCDDbResponse;
 import asam.d.MCDError;
@@ -178,7 +179,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
         if (myPDU == null || myPDU.length == 0) {
             throw new In2sMCDProgramViolationException(53341, 1410);
         }
-        return new In2sMCDValue(myPDU, 3);
+        return new In2sMCDValue(myPDU, MCDDataType.eA_BYTEFIELD);
     }
 
     @Override
@@ -247,7 +248,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
     @Override
     @Deprecated
     public MCDValue getResponseMessage() {
-        return new In2sMCDValue(myPDU, 3);
+        return new In2sMCDValue(myPDU, MCDDataType.eA_BYTEFIELD);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbDiagTroubleCode;
 import asam.d.MCDDbParameter;
 import asam.d.MCDDbParameters;
@@ -843,7 +844,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
             IValue physVal = (IValue) tmpDop.computeInternalToPhys(intVal, tmpDop);
             if (physVal != null) {
               long dtcValue = physVal.getValueAsLong();
-              myValue = new In2sMCDValue(11);
+              myValue = new In2sMCDValue(MCDDataType.eA_UINT32);
               myValue.setUint32(dtcValue);
             }
           }
@@ -916,7 +917,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     myBitLength = ((Integer) ret[0]).intValue();
 
     // value is the number of created children
-    myValue = new In2sMCDValue(new Long(myResponseParameters.getCount()), 11);
+    myValue = new In2sMCDValue(new Long(myResponseParameters.getCount()), MCDDataType.eA_UINT32);
   }
 
   /**
@@ -959,7 +960,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       }
     }
 
-    myValue = new In2sMCDValue(new Long(myResponseParameters.getCount()), 11);
+    myValue = new In2sMCDValue(new Long(myResponseParameters.getCount()), MCDDataType.eA_UINT32);
   }
 
   /**
@@ -1024,7 +1025,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
                     "Creation of matching-request-param failed. The response value does not match the corresponding request value!");
     }
 
-    myDiagCodedValue = new In2sMCDValue(myPDU, 3);
+    myDiagCodedValue = new In2sMCDValue(myPDU, MCDDataType.eA_BYTEFIELD);
     // The value is the coded bytes themselves; no scaling is applied.
     myValue = (In2sMCDValue) myDiagCodedValue.clone();
   }
@@ -1098,7 +1099,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
 
     // The value of a mux parameter is the index of the selected case within its cases.
     int number = muxCases.getIndexOfItem(muxCase);
-    myValue = new In2sMCDValue(new Long(number), 11);
+    myValue = new In2sMCDValue(new Long(number), MCDDataType.eA_UINT32);
     // take current case-structure
     In2sMCDNamedCollection params = null;
     // With this flag the whole case structure becomes a single child; otherwise the structure's
@@ -1214,7 +1215,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       myBitLength = newBitLength;
     }
 
-    myValue = new In2sMCDValue(new Long(myResponseParameters.getCount()), 11);
+    myValue = new In2sMCDValue(new Long(myResponseParameters.getCount()), MCDDataType.eA_UINT32);
   }
 
   /**
@@ -1282,7 +1283,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
 
       myBitLength = ((Integer) ret[0]).intValue();
       // value is the number of created children
-      myValue = new In2sMCDValue(new Long(myResponseParameters.getCount()), 11);
+      myValue = new In2sMCDValue(new Long(myResponseParameters.getCount()), MCDDataType.eA_UINT32);
     }
   }
 

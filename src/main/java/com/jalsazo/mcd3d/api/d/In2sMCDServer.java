@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbLogicalLink;
 import asam.d.MCDDbProjectDescription;
 import asam.d.MCDDbProjectDescriptions;
@@ -186,7 +187,7 @@ public class In2sMCDServer implements Runnable {
         if (valueByteOrdering == null) {
             try {
                 byte[] optionData = {(byte) 0x08, (byte) 0x07, (byte) 0x01, (byte) 0x01, (byte) 0x03, (byte) 0x02};
-                valueByteOrdering = new In2sMCDValue(3);
+                valueByteOrdering = new In2sMCDValue(MCDDataType.eA_BYTEFIELD);
                 valueByteOrdering.setBytefield(optionData);
             } catch (MCDException e) {
                 // nothing to do here...

@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.dbParameter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 import asam.d.MCDValue;
 
@@ -107,13 +108,13 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 			 * STRUCTURE-DOP
 			 */
 			if (complexDop instanceof In2sDbStructureDOP) {
-				result = new In2sMCDValue(new Long(createParameters().getCount()), 11);
+				result = new In2sMCDValue(new Long(createParameters().getCount()), MCDDataType.eA_UINT32);
 			}
 			/*
 			 * END-OF-PDU-FIELD-DOP
 			 */
 			else if (complexDop instanceof In2sDbEndOfPDUFieldDOP) {
-				result = new In2sMCDValue(new Long(createParameters().getCount()), 11);
+				result = new In2sMCDValue(new Long(createParameters().getCount()), MCDDataType.eA_UINT32);
 			}
 			/*
 			 * MUX-DOP
@@ -140,9 +141,9 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 			}
 
 			else if (complexDop instanceof In2sDbEnvDataDesc) {
-				result = new In2sMCDValue(new Long(createParameters().getCount()), 11);
+				result = new In2sMCDValue(new Long(createParameters().getCount()), MCDDataType.eA_UINT32);
 			} else if (complexDop instanceof In2sDbEnvData) {
-				result = new In2sMCDValue(new Long(createParameters().getCount()), 11);
+				result = new In2sMCDValue(new Long(createParameters().getCount()), MCDDataType.eA_UINT32);
 			} else if (complexDop instanceof In2sDbStructFieldDOP) {
 				/*
 				 * No default value.

@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.ext;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDatatypeAsciiStrings;
 import asam.d.MCDDbInterfaceCable;
 import asam.d.MCDDbInterfaceCables;
@@ -341,7 +342,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 		}
 		PduIoUnum32 u32 = (PduIoUnum32) dataItem;
 
-		In2sMCDValue result = new In2sMCDValue(11);
+		In2sMCDValue result = new In2sMCDValue(MCDDataType.eA_UINT32);
 		result.setUint32(u32.getValue());
 		return result;
 	}

@@ -1,5 +1,7 @@
 package com.jalsazo.mcd3d.api.utils;
 
+import asam.d.MCDDataType;
+import com.jalsazo.mcd3d.api.d.dm.In2sMCDDataType;
 import asam.d.MCDException;
 import asam.d.MCDNamedCollection;
 import asam.d.MCDObject;
@@ -613,10 +615,10 @@ public class ResponseParameterUtils {
 					// The declared encoding is used only when both its code and its name are
 					// known; otherwise ISO-8859-1 is used.
 					if(encoding != null && encodingitem != -1){
-						diagCodedValue = new In2sMCDValue(new String(data, encoding), 1);
+						diagCodedValue = new In2sMCDValue(new String(data, encoding), MCDDataType.eA_ASCIISTRING);
 					}
 					else {
-						diagCodedValue = new In2sMCDValue(new String(data, "ISO-8859-1"), 1);
+						diagCodedValue = new In2sMCDValue(new String(data, "ISO-8859-1"), MCDDataType.eA_ASCIISTRING);
 					}
 				} 
 				catch (UnsupportedEncodingException e) {
@@ -628,7 +630,7 @@ public class ResponseParameterUtils {
 				try {
 					// Always decoded as big-endian UTF-16, whatever encoding is declared; no
 					// terminator search is done.
-					diagCodedValue = new In2sMCDValue(new String(data, "UTF-16BE"), 14);
+					diagCodedValue = new In2sMCDValue(new String(data, "UTF-16BE"), MCDDataType.eA_UNICODE2STRING);
 				} catch (UnsupportedEncodingException e) {
 					diagCodedValue = null;
 				}
@@ -659,11 +661,11 @@ public class ResponseParameterUtils {
 					}
 
 					if(encoding != null && encodingitem != -1){
-						diagCodedValue = new In2sMCDValue(new String(data, encoding), 33);
+						diagCodedValue = new In2sMCDValue(new String(data, encoding), In2sMCDDataType.eA_UTF8STRING);
 					}
 					else {
 						// The fallback here is UTF-8, unlike the ISO-8859-1 fallback of case 1.
-						diagCodedValue = new In2sMCDValue(new String(data, "UTF-8"), 33);
+						diagCodedValue = new In2sMCDValue(new String(data, "UTF-8"), In2sMCDDataType.eA_UTF8STRING);
 					}
 				} 
 				catch (UnsupportedEncodingException e) {
@@ -672,31 +674,31 @@ public class ResponseParameterUtils {
 				break;
 
 			case 3:
-				diagCodedValue = new In2sMCDValue(data, 3);
+				diagCodedValue = new In2sMCDValue(data, MCDDataType.eA_BYTEFIELD);
 				break;
 
 			case 4:
 				int intValue = BitHelper.byteArrayToInt(data);
 				// The integer bits are reinterpreted as an IEEE 754 float, not converted
 				// numerically.
-				diagCodedValue = new In2sMCDValue(new Float(Float.intBitsToFloat(intValue)), 4);
+				diagCodedValue = new In2sMCDValue(new Float(Float.intBitsToFloat(intValue)), MCDDataType.eA_FLOAT32);
 				break;
 
 			case 5:
 				long longValue = BitHelper.byteArrayToLong(data);
-				diagCodedValue = new In2sMCDValue(new Double(Double.longBitsToDouble(longValue)), 5);
+				diagCodedValue = new In2sMCDValue(new Double(Double.longBitsToDouble(longValue)), MCDDataType.eA_FLOAT64);
 				break;
 
 			case 7:
 				// The encoding code and standard length are passed through, so -1 reaches the
 				// conversion unchanged.
 				int actualValue = BitHelper.byteArrayToInt(data, encodingitem, stdLength);
-				diagCodedValue = new In2sMCDValue(new Integer(actualValue), 7);
+				diagCodedValue = new In2sMCDValue(new Integer(actualValue), MCDDataType.eA_INT32);
 				break;
 
 			case 11:
 				long ulongValue = BitHelper.byteArrayToLong(data, encodingitem);
-				diagCodedValue = new In2sMCDValue(new Long(ulongValue), 11);
+				diagCodedValue = new In2sMCDValue(new Long(ulongValue), MCDDataType.eA_UINT32);
 				break;
 
 			default:
