@@ -130,12 +130,12 @@ public class OtxSeqDescProviderImpl implements IOtxSeqDescProvider {
      * procedures also get their implemented signature and validity details.
      * @param procedureDescriptor
      */
-    private static void populateParamAndSpecDetails(OtxSequenceDescriptor procedureDescriptor, Type descriptorType, final Method m1) {
+    private static void populateParamAndSpecDetails(OtxSequenceDescriptor procedureDescriptor, Type descriptorType, final Method method) {
         String specStr = null, inParamStr = null, inOutParamStr = null, outParamStr = null, outParamSpecStr = null, inParamSpecStr = null, inOutParamSpecStr = null;
         OtxProcedureDescriptor otxProcedureDescriptor = null;
 
         if(descriptorType == Type.PROCEDURE) {
-            OtxProcedure procAnnotation = m1.getAnnotation(OtxProcedure.class);
+            OtxProcedure procAnnotation = method.getAnnotation(OtxProcedure.class);
             specStr = procAnnotation.specification();
             inParamStr = procAnnotation.inParameters();
             outParamStr = procAnnotation.outParameters();
@@ -150,7 +150,7 @@ public class OtxSeqDescProviderImpl implements IOtxSeqDescProvider {
             otxProcedureDescriptor.setValidityNamespace(procAnnotation.validityClassName());
             otxProcedureDescriptor.setValidityName(procAnnotation.validity());
         } else if(descriptorType == Type.SIGNATURE) {
-            OtxProcedureSignature procAnnotation = m1.getAnnotation(OtxProcedureSignature.class);
+            OtxProcedureSignature procAnnotation = method.getAnnotation(OtxProcedureSignature.class);
             specStr = procAnnotation.specification();
             inParamStr = procAnnotation.inParameters();
             outParamStr = procAnnotation.outParameters();
@@ -190,10 +190,10 @@ public class OtxSeqDescProviderImpl implements IOtxSeqDescProvider {
             final Class<?> clazz = loader.loadClass(namespace);
             // Declared methods include private ones but not inherited ones. Their order is
             // unspecified, so the result order is too.
-            Method[] m = clazz.getDeclaredMethods();OtxSequenceDescriptor otxSequenceDescriptor;
+            Method[] methods = clazz.getDeclaredMethods();OtxSequenceDescriptor otxSequenceDescriptor;
             Type descriptorType ;
-            for (Method m1 : m) {
-                descriptorType = getSeqDescriptorType(m1);
+            for (Method method : methods) {
+                descriptorType = getSeqDescriptorType(method);
                 otxSequenceDescriptor = null;
 
                 if(descriptorType == Type.PROCEDURE) {
@@ -205,10 +205,10 @@ public class OtxSeqDescProviderImpl implements IOtxSeqDescProvider {
                 }
                 // Methods without any of the three annotations are skipped.
                 if(otxSequenceDescriptor != null) {
-                    otxSequenceDescriptor.setSequence(new OtxSequence(namespace, m1.getName()));
-                    otxSequenceDescriptor.setVisibility(getVisibilty(m1.getModifiers()));
+                    otxSequenceDescriptor.setSequence(new OtxSequence(namespace, method.getName()));
+                    otxSequenceDescriptor.setVisibility(getVisibilty(method.getModifiers()));
                     otxSequenceDescriptor.setType(descriptorType);
-                    populateParamAndSpecDetails(otxSequenceDescriptor, descriptorType, m1);
+                    populateParamAndSpecDetails(otxSequenceDescriptor, descriptorType, method);
 
                     listOfSeqDesc.add(otxSequenceDescriptor);
                 }

@@ -34,10 +34,10 @@ public final class ValidityChecker {
             final Class<?> clazz = loader.loadClass(className);
             final Object obj = clazz.newInstance();
 
-            final Method m1 = clazz.getDeclaredMethod(functionName);
-            m1.setAccessible(true);
+            final Method method = clazz.getDeclaredMethod(functionName);
+            method.setAccessible(true);
             // The method must return an OtxBoolean.
-            retStatus = ((OtxBoolean)m1.invoke(obj)).getValue();
+            retStatus = ((OtxBoolean)method.invoke(obj)).getValue();
          } catch (ClassNotFoundException | InstantiationException | IllegalAccessException | NoSuchMethodException
                 | SecurityException | IllegalArgumentException | InvocationTargetException e) {
              // Reflective failures, including exceptions thrown by the method, are wrapped in

@@ -32,19 +32,19 @@ public class FileUtils {
 	}
 
 	public static boolean copyFile(final String srFile, final String dtFile) {
-		final File f2 = new File(dtFile);
+		final File targetFile = new File(dtFile);
 		// Opening the output stream truncates the target, so copying a file onto itself would
 		// empty it. Equal absolute paths therefore return false before any stream is opened.
-		if (new File(srFile).getAbsolutePath().equals(f2.getAbsolutePath())) {
+		if (new File(srFile).getAbsolutePath().equals(targetFile.getAbsolutePath())) {
 			return false;
 		}
-		final File f1 = new File(srFile);
-		try (final FileInputStream in = new FileInputStream(f1);
+		final File sourceFile = new File(srFile);
+		try (final FileInputStream in = new FileInputStream(sourceFile);
 				final FileOutputStream out = new FileOutputStream(dtFile)) {
 			// The buffer is at most 32 KiB and shrinks to the file size, so a 10-byte file gets a
 			// 10-byte buffer. A zero-length source gives a zero-length buffer, read returns 0, and
 			// the target is left empty.
-			final byte[] buffer = new byte[(int) Math.min(32 * 1024, f1.length())];
+			final byte[] buffer = new byte[(int) Math.min(32 * 1024, sourceFile.length())];
 			int len;
 			while ((len = in.read(buffer)) > 0) {
 				out.write(buffer, 0, len);
