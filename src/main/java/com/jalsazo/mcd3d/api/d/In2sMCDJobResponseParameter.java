@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbParameter;
 import asam.d.MCDException;
 import asam.d.MCDObject;
@@ -89,13 +90,13 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                 for (int l = 0; l < lComplexParams.getCount(); l++) {
                     //Get DbResParam
                     In2sMCDDbResponseParameter dbParam = (In2sMCDDbResponseParameter) lComplexParams.getItemByIndex(l);
-                    In2sMCDJobResponseParameter param = new In2sMCDJobResponseParameter(this, dbParam, (MCDResponseParameter) parameterPattern.getItemByIndex(l));
+                    In2sMCDJobResponseParameter param = new In2sMCDJobResponseParameter(this, dbParam, parameterPattern.getItemByIndex(l));
                     myCollection.add(param);
                 }
             }
             // A complex parameter's value is its number of sub parameters, e.g. a structure with 3
             // fields gets value 3.
-            myValue = new In2sMCDValue(new Long(this.myCollection.getCount()), 11);
+            myValue = new In2sMCDValue(new Long(this.myCollection.getCount()), MCDDataType.eA_UINT32);
         }
     }
 
@@ -140,7 +141,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                     }
                 }
             }
-            myValue = new In2sMCDValue(new Long(myCollection.getCount()), 11);
+            myValue = new In2sMCDValue(new Long(myCollection.getCount()), MCDDataType.eA_UINT32);
         }
     }
 
@@ -281,7 +282,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                 // rowParam's DB object.
                 if ("TABLE-STRUCT".equals(param.getXSITypeOfParam())) {
                     In2sMCDDbParameter dbParam = (In2sMCDDbParameter) param.getDbObject();
-                    In2sMCDDbParameter secondaryMCDParam = (In2sMCDDbParameter) dbParam.getAdditionalDbParam();
+                    In2sMCDDbParameter secondaryMCDParam = dbParam.getAdditionalDbParam();
 
                     if (secondaryMCDParam != null) {
                         if (((In2sMCDDbParameter) rowParam.getDbObject()).equals(secondaryMCDParam)) {

@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.d;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbLogicalLink;
 import asam.d.MCDDbProjectDescription;
 import asam.d.MCDDbProjectDescriptions;
@@ -186,7 +187,7 @@ public class In2sMCDServer implements Runnable {
         if (valueByteOrdering == null) {
             try {
                 byte[] optionData = {(byte) 0x08, (byte) 0x07, (byte) 0x01, (byte) 0x01, (byte) 0x03, (byte) 0x02};
-                valueByteOrdering = new In2sMCDValue(3);
+                valueByteOrdering = new In2sMCDValue(MCDDataType.eA_BYTEFIELD);
                 valueByteOrdering.setBytefield(optionData);
             } catch (MCDException e) {
                 // nothing to do here...
@@ -699,8 +700,7 @@ public class In2sMCDServer implements Runnable {
             final int major = Integer.parseInt(digits[0]);
             final int minor = Integer.parseInt(digits[1]);
             final int patch = Integer.parseInt(digits[2]);
-            final In2sMCDVersion in2sMCDVersion = new In2sMCDVersion(major, minor, patch);
-            return in2sMCDVersion;
+            return new In2sMCDVersion(major, minor, patch);
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             In2sLogger.log(getInstance(), 10, "Can't parse version for server: " + e.getMessage());
             return new In2sMCDVersion(0, 0, 0);
@@ -1119,7 +1119,7 @@ public class In2sMCDServer implements Runnable {
             // The event goes out only after the system is back in state 2305 and its data is
             // re-initialised. The project is marked invalid before the reference to it is dropped,
             // because afterwards it can no longer be reached.
-            myEventLogic.informHandler(new SystemProjectDeselectedEvent((In2sMCDSystem) systemDocument));
+            myEventLogic.informHandler(new SystemProjectDeselectedEvent(systemDocument));
 
             if (selectedProject != null) ((In2sMCDProject) selectedProject).setValid(false);
             setProject(null);
@@ -1382,7 +1382,7 @@ public class In2sMCDServer implements Runnable {
             return null;
         }
 
-        return (In2sMCDLogicalLinkInternal) innerTable.get(inter);
+        return innerTable.get(inter);
 
     }// getRuntimeReference
 
@@ -1917,7 +1917,7 @@ public class In2sMCDServer implements Runnable {
             // The description is matched by short name against the system's own list. An unknown
             // name ends with 58643/1101.
             for (long i = 0; i < temp.getCount(); i++) {
-                MCDDbProjectDescription projectDescription = (MCDDbProjectDescription) temp.getItemByIndex(i);
+                MCDDbProjectDescription projectDescription = temp.getItemByIndex(i);
                 if (projectDescription.getShortName().equals(shortName)) {
                     mcdProjectExists = true;
                     break;
@@ -1944,7 +1944,7 @@ public class In2sMCDServer implements Runnable {
                 addClientToProject(mcdSystem);
 
                 // The event goes out after the state, the project and the client list are all set.
-                myEventLogic.informHandler(new SystemProjectSelectedEvent((In2sMCDSystem) mcdSystem));
+                myEventLogic.informHandler(new SystemProjectSelectedEvent(mcdSystem));
                 startServer();
 
                 return mcdProject;

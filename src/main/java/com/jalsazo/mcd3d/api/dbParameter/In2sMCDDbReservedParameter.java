@@ -74,16 +74,16 @@ public class In2sMCDDbReservedParameter extends In2sDbParameter {
 	/**
 	 * Returns the legacy data type.
 	 *
-	 * @return {@link #getBaseDataType2()}
+	 * @return {@link #getBaseDataType()}
 	 */
 	@Override
 	@Deprecated
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		int result;
 		// Without a diag coded type the parameter reports 11. With one, the coded type's own base
 		// type is passed through, apart from 255.
@@ -105,13 +105,13 @@ public class In2sMCDDbReservedParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#readExternal(java.io.ObjectInput)
 	 */
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		// Order must match writeExternal: value, diagCodedType, limitRange, valueRange. Swapping
 		// the two interval reads would silently exchange the ranges.
-		value = (In2sMCDValue) SerialHelper.readObject(arg0);
-		diagCodedType = (In2sDbDiagCodedType) SerialHelper.readObject(arg0);
-		limitRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
-		valueRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
+		value = (In2sMCDValue) SerialHelper.readObject(in);
+		diagCodedType = (In2sDbDiagCodedType) SerialHelper.readObject(in);
+		limitRange = (In2sMCDInterval) SerialHelper.readObject(in);
+		valueRange = (In2sMCDInterval) SerialHelper.readObject(in);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class In2sMCDDbReservedParameter extends In2sDbParameter {
 	 * @return The diagCodedType.
 	 */
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return diagCodedType;
 	}
 
@@ -128,11 +128,11 @@ public class In2sMCDDbReservedParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#writeExternal(java.io.ObjectOutput)
 	 */
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		SerialHelper.writeExternalizable(arg0, value);
-		SerialHelper.writeExternalizable(arg0, diagCodedType);
-		SerialHelper.writeExternalizable(arg0, limitRange);
-		SerialHelper.writeExternalizable(arg0, valueRange);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		SerialHelper.writeExternalizable(out, value);
+		SerialHelper.writeExternalizable(out, diagCodedType);
+		SerialHelper.writeExternalizable(out, limitRange);
+		SerialHelper.writeExternalizable(out, valueRange);
 	}
 
 	/**

@@ -26,8 +26,8 @@ import java.io.ObjectOutput;
 public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 
 	/**
-	 * The constructor never sets simpleDop. setSimpleDop must come before getPhysicalType2,
-	 * getInternalConstraint or getDiagCodedType2, which dereference it directly.
+	 * The constructor never sets simpleDop. setSimpleDop must come before getPhysicalType,
+	 * getInternalConstraint or getDiagCodedType, which dereference it directly.
 	 */
 	private static final long serialVersionUID = 1l;
 
@@ -105,10 +105,10 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType()
 	 */
 	@Override
-	public In2sDbPhysicalType getPhysicalType2() {
+	public In2sDbPhysicalType getPhysicalType() {
 		In2sDbPhysicalType type = null;
 		try {
 			// Only MCDException is caught and logged at level 10; the method then returns null.
@@ -120,16 +120,16 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getDisplayRadix2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getDisplayRadix()
 	 */
 	@Override
-	public int getDisplayRadix2() {
+	public int getDisplayRadix() {
 		// Falls back to the parent radix when no physical type is found, including after a logged
 		// lookup failure.
-		if (getPhysicalType2() != null) {
-			return getPhysicalType2().getDisplayRadix();
+		if (getPhysicalType() != null) {
+			return getPhysicalType().getDisplayRadix();
 		} else {
-			return super.getDisplayRadix2();
+			return super.getDisplayRadix();
 		}
 	}
 
@@ -160,25 +160,25 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	/**
 	 * Returns the legacy data type.
 	 *
-	 * @return {@link #getBaseDataType2()}
+	 * @return {@link #getBaseDataType()}
 	 */
 	@Override
 	@Deprecated
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	/* (non-Javadoc)
 	 * @see java.io.Externalizable#readExternal(java.io.ObjectInput)
 	 */
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		// Order must match writeExternal: value, DOP, limit range, value range, text table.
-		value = (In2sMCDValue) SerialHelper.readObject(arg0);
-		simpleDop = (In2sDbSimpleDOP) SerialHelper.readObject(arg0);
-		limitRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
-		valueRange = (In2sMCDInterval) SerialHelper.readObject(arg0);
-		textTable = (In2sMCDTextTableElements) SerialHelper.readObject(arg0);
+		value = (In2sMCDValue) SerialHelper.readObject(in);
+		simpleDop = (In2sDbSimpleDOP) SerialHelper.readObject(in);
+		limitRange = (In2sMCDInterval) SerialHelper.readObject(in);
+		valueRange = (In2sMCDInterval) SerialHelper.readObject(in);
+		textTable = (In2sMCDTextTableElements) SerialHelper.readObject(in);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	 * @return The diagCodedType.
 	 */
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		return simpleDop.getDiagCodedType();
 	}
 	
@@ -195,15 +195,15 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#writeExternal(java.io.ObjectOutput)
 	 */
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		SerialHelper.writeExternalizable(arg0, value);
-		SerialHelper.writeExternalizable(arg0, simpleDop);
-		SerialHelper.writeExternalizable(arg0, limitRange);
-		SerialHelper.writeExternalizable(arg0, valueRange);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		SerialHelper.writeExternalizable(out, value);
+		SerialHelper.writeExternalizable(out, simpleDop);
+		SerialHelper.writeExternalizable(out, limitRange);
+		SerialHelper.writeExternalizable(out, valueRange);
 		// Runs on the table just before it is written, with the same argument 1 that
 		// createTextTableElements passes to reloadEntries.
 		ExternalizerHelper.handleLoaded(textTable, 1);
-		SerialHelper.writeExternalizable(arg0, textTable);
+		SerialHelper.writeExternalizable(out, textTable);
 	}
 
 	/**
@@ -239,7 +239,7 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 	}
 
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		// Fixed at 25 whatever the simple DOP is, unlike the system and simple value parameters,
 		// which ask their DOP.
 		return 25;

@@ -1,5 +1,6 @@
 package com.jalsazo.mcd3d.api.dbParameter;
 
+import asam.d.MCDDataType;
 import asam.d.MCDException;
 import asam.d.MCDValue;
 
@@ -107,13 +108,13 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 			 * STRUCTURE-DOP
 			 */
 			if (complexDop instanceof In2sDbStructureDOP) {
-				result = new In2sMCDValue(new Long(createParameters().getCount()), 11);
+				result = new In2sMCDValue(new Long(createParameters().getCount()), MCDDataType.eA_UINT32);
 			}
 			/*
 			 * END-OF-PDU-FIELD-DOP
 			 */
 			else if (complexDop instanceof In2sDbEndOfPDUFieldDOP) {
-				result = new In2sMCDValue(new Long(createParameters().getCount()), 11);
+				result = new In2sMCDValue(new Long(createParameters().getCount()), MCDDataType.eA_UINT32);
 			}
 			/*
 			 * MUX-DOP
@@ -140,9 +141,9 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 			}
 
 			else if (complexDop instanceof In2sDbEnvDataDesc) {
-				result = new In2sMCDValue(new Long(createParameters().getCount()), 11);
+				result = new In2sMCDValue(new Long(createParameters().getCount()), MCDDataType.eA_UINT32);
 			} else if (complexDop instanceof In2sDbEnvData) {
-				result = new In2sMCDValue(new Long(createParameters().getCount()), 11);
+				result = new In2sMCDValue(new Long(createParameters().getCount()), MCDDataType.eA_UINT32);
 			} else if (complexDop instanceof In2sDbStructFieldDOP) {
 				/*
 				 * No default value.
@@ -163,10 +164,10 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	}
 
 	/**
-	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType2()
+	 * @see com.jalsazo.mcd3d.api.dbParameter.In2sDbParameter#getPhysicalType()
 	 */
 	@Override
-	public In2sDbPhysicalType getPhysicalType2() {
+	public In2sDbPhysicalType getPhysicalType() {
 		In2sDbPhysicalType type = null;
 		try {
 			// Only a mux DOP has a physical type, taken from its switch key's simple DOP. An
@@ -183,19 +184,19 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	/**
 	 * Returns the legacy data type.
 	 *
-	 * @return {@link #getBaseDataType2()}
+	 * @return {@link #getBaseDataType()}
 	 */
 	@Override
 	@Deprecated
 	public byte getLegacyDataType() {
-		return getBaseDataType2();
+		return getBaseDataType();
 	}
 
 	/**
 	 * Returns the data type belonging to the kind of complex DOP, or 0 for other DOPs.
 	 */
 	@Override
-	public byte getBaseDataType2() {
+	public byte getBaseDataType() {
 		byte dataType = 0;
 		// The first match wins, so an object that is an instance of several of these classes gets
 		// the earliest value in the chain, and reordering the tests can change results. Tables,
@@ -220,17 +221,17 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#readExternal(java.io.ObjectInput)
 	 */
 	@Override
-	public void readExternal(ObjectInput arg0) throws IOException, ClassNotFoundException {
+	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
 		// Order must match writeExternal: value parameter, DOP, then the flag.
-		parameter = (In2sMCDDbParameter) SerialHelper.readObject(arg0);
-		complexDop = (IDbComplexDop) SerialHelper.readObject(arg0);
+		parameter = (In2sMCDDbParameter) SerialHelper.readObject(in);
+		complexDop = (IDbComplexDop) SerialHelper.readObject(in);
 		/*
 		 * 1.8.0 new member
 		 */
 		if (In2sStatics.getFeatureVersionComparator().isAtLeast(new In2sMCDVersion(1L, 8L, 0L))) {
 			// Reached only when the feature version is at least 1.8.0. Otherwise the flag is not
 			// read and stays false.
-			featureFlag = SerialHelper.readBooleanObject(arg0);
+			featureFlag = SerialHelper.readBooleanObject(in);
 		}
 	}
 
@@ -262,7 +263,7 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	 * @return The diagCodedType.
 	 */
 	@Override
-	public In2sDbDiagCodedType getDiagCodedType2() {
+	public In2sDbDiagCodedType getDiagCodedType() {
 		if (complexDop instanceof In2sDbMuxDOP) {
 			try {
 				In2sDbMuxDOP mux = (In2sDbMuxDOP) getDop();
@@ -290,12 +291,12 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 	 * @see java.io.Externalizable#writeExternal(java.io.ObjectOutput)
 	 */
 	@Override
-	public void writeExternal(ObjectOutput arg0) throws IOException {
-		SerialHelper.writeExternalizable(arg0, parameter);
-		SerialHelper.writeExternalizable(arg0, complexDop);
+	public void writeExternal(ObjectOutput out) throws IOException {
+		SerialHelper.writeExternalizable(out, parameter);
+		SerialHelper.writeExternalizable(out, complexDop);
 		// Written last, after the DOP. readExternal reads it back only when the feature version is
 		// at least 1.8.0.
-		SerialHelper.writeBooleanObject(arg0, featureFlag);
+		SerialHelper.writeBooleanObject(out, featureFlag);
 	}
 
 	/**
