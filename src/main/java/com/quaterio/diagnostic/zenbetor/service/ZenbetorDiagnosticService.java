@@ -140,7 +140,7 @@ public class ZenbetorDiagnosticService {
      * Scheduled cycles are cancelled before the runner's executions, so no cyclic task can start a
      * new run after the runner has been cleared.
      */
-    private String cancelAllExecutions2(IUserState state) {
+    private String cancelAllExecutions(IUserState state) {
         this.cancelScheduledExecutions(state);
         state.getRunnerState().getRunner().cancelAllExecutions();
         return "All the executions are cancelled";
@@ -426,7 +426,7 @@ public class ZenbetorDiagnosticService {
         for (IUserState state : this.userManager.getAllStates()) {
             LOGGER.debug("Cleaning for user");
             LOGGER.debug("Canceling all sync, async and cyclic executions");
-            this.cancelAllExecutions2(state);
+            this.cancelAllExecutions(state);
             try {
                 LOGGER.debug("Closing all the open links");
                 this.comChannelRepository.closeAll(state);

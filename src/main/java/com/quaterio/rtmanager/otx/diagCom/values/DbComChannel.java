@@ -265,7 +265,7 @@ public class DbComChannel extends DbObjectWrapper implements OtxDbComChannel
 						OtxUnitGroup.Type type = toUnitGroupType(dbUnitGroup.getCategory());
 						final OtxUnitGroup otxUnitGroup = new OtxUnitGroup(otxShortName.toString(), type);
 		
-						for(com.quaterio.rtmanager.shared.core.data.elements.DbUnit unit : dbUnitGroup.getUnits2()) 
+						for(com.quaterio.rtmanager.shared.core.data.elements.DbUnit unit : dbUnitGroup.getUnits()) 
 						{
 							otxUnitGroup.addUnit(ValueConverter.toOtxUnit(unit));
 						}

@@ -9,7 +9,7 @@ import proguard.annotation.KeepClassMembers;
  * A DbObject grouping units; every group carries exactly one category.
  */
 public interface RtDbUnitGroup extends DbObject {
-	Collection<DbUnit> getUnits2();
+	Collection<DbUnit> getUnits();
 	
 	RtUnitGroupCategory getCategory();
 	

@@ -633,7 +633,7 @@ public abstract class MonitorSession {
     /**
      * Static accessor so SessionLinkHandler can compare links without a public getter.
      */
-    public static MCDLogicalLink getLink2(MonitorSession session) {
+    public static MCDLogicalLink getLink(MonitorSession session) {
         return session.link;
     }
 }

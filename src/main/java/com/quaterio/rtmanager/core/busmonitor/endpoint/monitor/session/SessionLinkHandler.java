@@ -30,7 +30,7 @@ public class SessionLinkHandler extends LinkMonitor {
     @Override
     public void onLinkQueueCleared(MCDLogicalLink link, int size) {
         // Identity comparison, so only this session's own link stops monitoring.
-        if (MonitorSession.getLink2(session) == link) {
+        if (MonitorSession.getLink(session) == link) {
             try {
                 // Stops as "admin", which only takes effect once no other users remain.
                 session.stopMonitoring("admin");

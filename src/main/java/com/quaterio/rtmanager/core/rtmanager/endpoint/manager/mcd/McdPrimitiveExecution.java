@@ -142,7 +142,7 @@ public class McdPrimitiveExecution implements MCDObject {
 	/**
 	 * The repeating flag is cleared only if stopping succeeds; failures go to logAndThrow.
 	 */
-	public synchronized void stopRepetition2() {
+	public synchronized void stopRepetition() {
 		try { 
 			((MCDDataPrimitive)primitive).stopRepetition();			
 			repeating = false;
@@ -418,7 +418,7 @@ public class McdPrimitiveExecution implements MCDObject {
 		}
 
 
-		public synchronized MCDResult executeSimulation2(byte[] data) {
+		public synchronized MCDResult executeSimulation(byte[] data) {
 			try {
 				MCDResult r = primitive.executeSimulation(data);
 				return r;

@@ -162,12 +162,12 @@ public class LocalDataBlock extends ObjectInfo implements DbDiagComEntry {
 
 	@Override
 	public String getDescription3() {
-		return FlashDataBlockLogic.getDataFileName2((MCDDbFlashDataBlock) getDbObject());
+		return FlashDataBlockLogic.getDataFileName((MCDDbFlashDataBlock) getDbObject());
 	}
 
 	@Override
 	public String getGroup() {
-		return FlashDataBlockLogic.getDataFormat2((MCDDbFlashDataBlock) getDbObject());
+		return FlashDataBlockLogic.getDataFormat((MCDDbFlashDataBlock) getDbObject());
 	}
 
 	@Override

@@ -102,7 +102,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 			// manager. Any failure is passed to logAndThrow as OBJ_NOT_AVAILABLE. The trailing
 			// return null only runs if that call returns normally.
 			Collection<IDbMuxCase> iCases = ParameterUtils
-					.getMuxCases2((MCDDbParameter) getDbObject());
+					.getMuxCases((MCDDbParameter) getDbObject());
 			Collection<DbEntity> cases = new ArrayList<DbEntity>(iCases.size());
 			Iterator<IDbMuxCase> ii = iCases.iterator();
 
@@ -133,7 +133,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 			// Environment data entries are wrapped the same way as mux cases and reported under
 			// the same message key when they fail.
 			Collection<IDbEnvData> iEds = ParameterUtils
-					.getEnvDatas2((MCDDbParameter) getDbObject());
+					.getEnvDatas((MCDDbParameter) getDbObject());
 			Collection<DbEnvEntity> eds = new ArrayList<DbEnvEntity>(iEds.size());
 			Iterator<IDbEnvData> iei = iEds.iterator();
 
@@ -257,7 +257,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 				tableElements = tableParam.getTextTableElements();
 			}
 			
-			Collection<IDbTableRow> ixs = ParameterUtils.getTableRows2(dbParam2);
+			Collection<IDbTableRow> ixs = ParameterUtils.getTableRows(dbParam2);
 			Collection<DbParameter2> rxs = new ArrayList<DbParameter2>(ixs.size());
 			Iterator<IDbTableRow> ii = ixs.iterator();
 
@@ -421,7 +421,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	@Override
 	public int getParameterDecimalPlaces() throws MCDRMException {
 
-		return ParameterUtils.getDecimalPlaces2(getDbObject());
+		return ParameterUtils.getDecimalPlaces(getDbObject());
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 
 	@Override
 	public void stopRepetition() {
-		((McdPrimitiveExecution) getObject()).stopRepetition2();
+		((McdPrimitiveExecution) getObject()).stopRepetition();
 
 	}
 
@@ -218,7 +218,7 @@ public class LocalDiagComPrimitive extends LocalDiagCom implements RtDiagComPrim
 	public DiagResult executeSimulation(byte[] packet) {
 
 		// Returns null when the execution gives no result for the raw packet.
-		MCDResult q = ((McdPrimitiveExecution) getObject()).executeSimulation2(packet);
+		MCDResult q = ((McdPrimitiveExecution) getObject()).executeSimulation(packet);
 		if (q == null)
 			return null;
 		String linkShortName = "";

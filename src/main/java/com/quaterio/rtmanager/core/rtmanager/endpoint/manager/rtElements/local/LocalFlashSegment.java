@@ -68,7 +68,7 @@ public class LocalFlashSegment extends ObjectInfo implements AddressRange {
 
     @Override
     public long getUncompressedSize() {
-        return SegmentAccessor.getUncompressedSize2((MCDDbFlashSegment) getDbObject(),
+        return SegmentAccessor.getUncompressedSize((MCDDbFlashSegment) getDbObject(),
                 McdRuntimeManager.getInstance().getMcdSystem());
     }
 

@@ -576,7 +576,7 @@ public class LocalObjectManager extends McdRtObjectsManager implements
 	}
 	
 	public long getFlashSegmentDuration(final MCDDbFlashSegment fseg) {
-		return SegmentAccessor.getUncompressedSize2(fseg, getSystem());
+		return SegmentAccessor.getUncompressedSize(fseg, getSystem());
 	}
 
 	public void programFlashSession(final MCDDbFlashSession fsess,

@@ -87,7 +87,7 @@ public class LocalParameter extends LocalDbParameter implements DbParameter {
 
 	@Override
 	public int getParameterDecimalPlaces() throws MCDRMException {
-		return ParameterUtils.getDecimalPlaces2((MCDParameter) getObject());
+		return ParameterUtils.getDecimalPlaces((MCDParameter) getObject());
 
 	}
 

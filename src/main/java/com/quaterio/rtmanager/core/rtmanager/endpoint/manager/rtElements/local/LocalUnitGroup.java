@@ -33,7 +33,7 @@ public class LocalUnitGroup extends ObjectInfo implements RtDbUnitGroup {
     }
 
     @Override
-    public Collection<DbUnit> getUnits2() {
+    public Collection<DbUnit> getUnits() {
 
         try {
             MCDDbUnits mcdUnits = ((MCDDbUnitGroup) getDbObject()).getUnits();

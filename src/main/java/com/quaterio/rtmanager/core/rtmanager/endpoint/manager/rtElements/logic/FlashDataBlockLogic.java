@@ -76,7 +76,7 @@ public class FlashDataBlockLogic {
     return "";
   }
 
-  public static String getDataFileName2(MCDDbFlashDataBlock dataBlock) {
+  public static String getDataFileName(MCDDbFlashDataBlock dataBlock) {
     try {
       final String dataFileName = dataBlock.getDbFlashData().getDataFileName();
       if (dataFileName != null) {
@@ -91,7 +91,7 @@ public class FlashDataBlockLogic {
   /**
    * Codes other than the three listed fall through to "", the same result as a read failure.
    */
-  public static String getDataFormat2(MCDDbFlashDataBlock dataBlock) {
+  public static String getDataFormat(MCDDbFlashDataBlock dataBlock) {
     try {
       switch (dataBlock.getDbFlashData().getDataFormat()) {
         case 27393:

@@ -90,7 +90,7 @@ public class ParameterUtils {
             int dataType = mcdParam.getParameterType();
             if (dataType == 18
                     || dataType == 25) {
-                return getTextTableElements2(mcdParam);
+                return getTextTableElements(mcdParam);
             }
         } catch (Exception ex) {
             LOG.warn("Extract getTextTable failed " + mcdParam, ex);
@@ -254,7 +254,7 @@ public class ParameterUtils {
     }
 
 
-    public static Collection<IDbMuxCase> getMuxCases2(MCDDbParameter mcdParam) {
+    public static Collection<IDbMuxCase> getMuxCases(MCDDbParameter mcdParam) {
         // create container
         Collection<IDbMuxCase> muxCases = new ArrayList<>();
         // get mux cases
@@ -294,7 +294,7 @@ public class ParameterUtils {
         return muxCases;
     }
 
-    public static Collection<IDbTableRow> getTableRows2(MCDDbParameter mcdParam) {
+    public static Collection<IDbTableRow> getTableRows(MCDDbParameter mcdParam) {
         Collection<IDbTableRow> tableRows = new ArrayList<>();
         try {
             IDbTableRows result = In2sMCDServerApi.getToolkit().getTableRows(mcdParam);
@@ -311,7 +311,7 @@ public class ParameterUtils {
         return tableRows;
     }
 
-    public static Collection<IDbEnvData> getEnvDatas2(MCDDbParameter mcdParam) {
+    public static Collection<IDbEnvData> getEnvDatas(MCDDbParameter mcdParam) {
         Collection<IDbEnvData> envDatas = new ArrayList<>();
         try {
             IDbEnvDatas envDatasR = In2sMCDServerApi.getToolkit().getEnvDataDesc(mcdParam).getEnvDatas();
@@ -373,7 +373,7 @@ public class ParameterUtils {
 
     }
 
-    private static Collection<MCDTextTableElement> getTextTableElements2(MCDDbParameter mcdParam) {
+    private static Collection<MCDTextTableElement> getTextTableElements(MCDDbParameter mcdParam) {
         // LinkedHashSet keeps toolkit order and drops elements that compare equal.
         Collection<MCDTextTableElement> textTableElements = new LinkedHashSet<>();
         try {
@@ -727,7 +727,7 @@ public class ParameterUtils {
      * @param namedObject The parameter.
      * @return How many places after the decimal point there are in a float.
      */
-    public static int getDecimalPlaces2(MCDNamedObject namedObject) throws MCDRMException {
+    public static int getDecimalPlaces(MCDNamedObject namedObject) throws MCDRMException {
 
         if (namedObject == null) {
             LOG.info(I18NLogic.getString(I18NLogic.LogicProps.ParameterIsNull, "decimal places"));

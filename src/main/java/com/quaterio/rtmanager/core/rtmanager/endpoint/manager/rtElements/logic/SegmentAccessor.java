@@ -57,7 +57,7 @@ public class SegmentAccessor {
      * directly. For matching systems, or when the direct read fails, the reflection path below is
      * used.
      */
-    public static long getUncompressedSize2(MCDDbFlashSegment flashSegment, MCDSystem system) {
+    public static long getUncompressedSize(MCDDbFlashSegment flashSegment, MCDSystem system) {
         try {
             boolean isInternalJalsazoSystem = system.getClass().getSimpleName().contains("In2sMCDSystem");
             if (!isInternalJalsazoSystem) {

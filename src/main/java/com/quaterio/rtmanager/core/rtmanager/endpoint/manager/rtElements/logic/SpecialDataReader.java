@@ -137,7 +137,7 @@ public class SpecialDataReader {
      * Only the first row is used. A null or empty collection gives null.
      */
     private static McdTableRow findParameterRow(MCDDbParameter parameter) {
-        Collection<IDbTableRow> rows = ParameterUtils.getTableRows2(parameter);
+        Collection<IDbTableRow> rows = ParameterUtils.getTableRows(parameter);
         return ((rows != null) && (rows.size() > 0)) ? new McdTableRow(rows.iterator().next()) : null;
     }
 
