@@ -256,7 +256,7 @@ public class FlashSessionValue implements OtxFlashSession {
     	if (blockNumber == null) 
 			throw new OtxUnknownTargetException("Block not found");
     		try {
-    			return new OtxString( getBlock( blockNumber ).getDescription3() );
+    			return new OtxString( getBlock( blockNumber ).getDataFileName() );
     		} catch ( MCDRMException e ) {
     			throw new OtxOutOfBoundsException( "Failed to get the late bound data file pattern for " + this.toString(), e );
     		}
@@ -292,7 +292,7 @@ public class FlashSessionValue implements OtxFlashSession {
     	}
         try {
             // The late bound pattern is the block's semantic name, while getFileName reads
-            // getDescription3.
+            // getDataFileName.
             return new OtxString( getBlock( blockNumber ).getSemanticName() );
         } catch ( MCDRMException e ) {
             throw new OtxOutOfBoundsException( "Failed to get the late bound data file pattern for " + this.toString(), e );
@@ -584,7 +584,7 @@ public class FlashSessionValue implements OtxFlashSession {
             throw new OtxUnknownTargetException(I18NFlash.getString("BlockNotFound"));
         }
         try {
-            return new OtxString(getBlock(blockNumber).getLongName3());
+            return new OtxString(getBlock(blockNumber).getDataBlockType());
         } catch ( MCDRMException e ) {
             throw new OtxOutOfBoundsException( "Failed to get the data block type for " + this.toString(), e );
         }

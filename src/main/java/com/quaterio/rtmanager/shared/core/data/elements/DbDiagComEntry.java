@@ -24,7 +24,7 @@ public interface DbDiagComEntry extends	DbObject, SdCarrier {
 	
 	String getCode() throws MCDRMException;
 	
-	String getDescription3();
+	String getDataFileName();
 
 	long getTimeout();
 	
@@ -35,5 +35,5 @@ public interface DbDiagComEntry extends	DbObject, SdCarrier {
 	
 	String getSemanticName() throws MCDRMException;
 	
-	String getLongName3();
+	String getDataBlockType();
 }

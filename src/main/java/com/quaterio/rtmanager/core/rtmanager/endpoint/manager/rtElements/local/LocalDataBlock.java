@@ -128,7 +128,7 @@ public class LocalDataBlock extends ObjectInfo implements DbDiagComEntry {
 	}
 
 	@Override
-	public String getLongName3() {
+	public String getDataBlockType() {
 		return FlashDataBlockLogic.getDataBlockType((MCDDbFlashDataBlock) getDbObject());
 	}
 
@@ -161,7 +161,7 @@ public class LocalDataBlock extends ObjectInfo implements DbDiagComEntry {
 	}
 
 	@Override
-	public String getDescription3() {
+	public String getDataFileName() {
 		return FlashDataBlockLogic.getDataFileName((MCDDbFlashDataBlock) getDbObject());
 	}
 

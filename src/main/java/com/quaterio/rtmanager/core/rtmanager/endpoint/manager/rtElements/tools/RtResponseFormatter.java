@@ -514,7 +514,7 @@ public class RtResponseFormatter {
 			} catch (Exception ex) { // ignore
 			}
 			try {
-				String strValue = obDataBlock.getDescription3();
+				String strValue = obDataBlock.getDataFileName();
 				if (!strValue.isEmpty()) {
 					sb.append(" \r\n");
 					sb.append(DiagnosticUtils.spaces(nLevel));
