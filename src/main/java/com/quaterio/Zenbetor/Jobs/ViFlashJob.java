@@ -208,7 +208,7 @@ public class ViFlashJob implements FlashJobTemplate {
 
 		
 		
-		String str1 = "";
+		String calculatedChecksum = "";
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			md.update(flashdata, 0, flashdata.length);
@@ -221,13 +221,13 @@ public class ViFlashJob implements FlashJobTemplate {
 						.toString((md5Bytes[j] & 0xff) + 0x100, 16).substring(1));
 
 			}
-			str1 = hexString.toString();
+			calculatedChecksum = hexString.toString();
 		}
 		catch (NoSuchAlgorithmException e) {			
 		}
 
 		if (!checksum.equals("")) {
-			if (!checksum.equals(str1)) {
+			if (!checksum.equals(calculatedChecksum)) {
 				flashJobState = "INVALID_CHECKSUM";
 				logger.warn("Invalid Checksum");
 				return false;

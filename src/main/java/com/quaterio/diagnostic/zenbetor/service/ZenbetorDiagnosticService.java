@@ -674,10 +674,10 @@ public class ZenbetorDiagnosticService {
         String link,
         String vciName,
         String resourceName,
-        boolean flag1,
-        boolean flag2,
-        boolean flag3,
-        boolean flag4
+        boolean isForced,
+        boolean updateDtcCount,
+        boolean affectDtcState,
+        boolean triggerUaFlg
     ) {
         OtxComChannel comChannel = getOpenChannel(state, link, vciName, resourceName);
         return this.onlineSequences.acknowledgeDTC(
@@ -685,10 +685,10 @@ public class ZenbetorDiagnosticService {
             comChannel,
             vciName,
             resourceName,
-            flag1,
-            flag2,
-            flag3,
-            flag4,
+            isForced,
+            updateDtcCount,
+            affectDtcState,
+            triggerUaFlg,
             this.roleProvider.getEncryptedRole(state)
         );
     }
@@ -698,11 +698,11 @@ public class ZenbetorDiagnosticService {
         String link,
         String vciName,
         String resourceName,
-        boolean flag1,
-        boolean flag2,
-        boolean flag3,
-        boolean flag4,
-        boolean flag5
+        boolean isTest,
+        boolean isFinal,
+        boolean isSilent,
+        boolean isForced,
+        boolean resetAll
     ) {
         OtxComChannel comChannel = getOpenChannel(state, link, vciName, resourceName);
         return this.onlineSequences.resetDTCsHistory(
@@ -710,11 +710,11 @@ public class ZenbetorDiagnosticService {
             comChannel,
             vciName,
             resourceName,
-            flag1,
-            flag2,
-            flag3,
-            flag4,
-            flag5,
+            isTest,
+            isFinal,
+            isSilent,
+            isForced,
+            resetAll,
             this.roleProvider.getEncryptedRole(state)
         );
     }

@@ -130,19 +130,19 @@ public class PrimitiveResultParser {
 		
 		
 		//Root record describing the service
-		Map<String, String> step1 = new HashMap<>();
+		Map<String, String> rootRecord = new HashMap<>();
 		// The root record uses index 0, parent -1 and depth 0, matching the root that
 		// ServiceResultConverter.toResultMap looks up.
-		step1.put(SERVICE_KEY, SERVICE_READ_DATA_BY_IDENT); 
-		step1.put(PARENT_KEY, Integer.toString(-1));
-		step1.put(DEPTH_KEY, Integer.toString(0));
-		step1.put(INDEX_KEY, Integer.toString(0));
-		step1.put(ECU_KEY, result.getLink().getComChannelName().getValue());
-		step1.put(TYPE_KEY, "ECU response structure by parameter name and value");
-		step1.put(REQUEST_PARAMETER_NAME_KEY, PARAM_DATA_IDENT);
-		step1.put(REQUEST_PARAMETER_VALUE_KEY, requestParameterValue);
-		step1.put(SECURITY_STATUS_KEY, "Invalid");
-		parsedResult.add(0, step1);
+		rootRecord.put(SERVICE_KEY, SERVICE_READ_DATA_BY_IDENT); 
+		rootRecord.put(PARENT_KEY, Integer.toString(-1));
+		rootRecord.put(DEPTH_KEY, Integer.toString(0));
+		rootRecord.put(INDEX_KEY, Integer.toString(0));
+		rootRecord.put(ECU_KEY, result.getLink().getComChannelName().getValue());
+		rootRecord.put(TYPE_KEY, "ECU response structure by parameter name and value");
+		rootRecord.put(REQUEST_PARAMETER_NAME_KEY, PARAM_DATA_IDENT);
+		rootRecord.put(REQUEST_PARAMETER_VALUE_KEY, requestParameterValue);
+		rootRecord.put(SECURITY_STATUS_KEY, "Invalid");
+		parsedResult.add(0, rootRecord);
 		
 		String responseData;
 		
@@ -241,7 +241,7 @@ public class PrimitiveResultParser {
 		Map<String, String> tree;
 	
 		List<OtxParameter> subParameters = new ArrayList<>();		
-		List<OtxParameter> subParameters2 = new ArrayList<>();
+		List<OtxParameter> keyValueParams = new ArrayList<>();
 		
 		// Names are joined with '/'. Example: "PA_A" then "PA_B" gives
 		// "PA_A/PA_B".
@@ -280,17 +280,17 @@ public class PrimitiveResultParser {
 					
 					if(records.get(0).get(TYPE_KEY).equals("eKEY")){
 						removeRecord(0, records);
-						subParameters2.add(subParameters.get(y));
+						keyValueParams.add(subParameters.get(y));
 						// This reads position y + 1, so a following sub parameter must exist.
-						subParameters2.add(subParameters.get(y+1));							
+						keyValueParams.add(subParameters.get(y+1));							
 						List<OtxTexttableEntry> entries = subParameters.get(y).getTextTableEntries().getListValue();
 						for(OtxTexttableEntry entry: entries){
 							List<OtxParameter> alteredSubParams;
 							 // Each entry's integer value is used as a position in the same
 							 // entries list.
-							 pairWithTextTableEntry(parameter, subParameters2, y, entries.get((int) entry.toOtxInteger().getValue()).toString());
+							 pairWithTextTableEntry(parameter, keyValueParams, y, entries.get((int) entry.toOtxInteger().getValue()).toString());
 							
-							 alteredSubParams = subParameters2;
+							 alteredSubParams = keyValueParams;
 							 
 							for(OtxParameter q: alteredSubParams){
 								appendParameter(q, records, index, depth+1, isRequest, path, gotByParamName, config, invokeAliesing);

@@ -1102,12 +1102,12 @@ public class DiagnosticOtxRunner implements IDiagnosticOtxRunner {
 		}
 		// This checks the runtime field rather than initialized, because init calls this before
 		// the flag is set. Errors surface as unchecked OtxRunnerInitializationException.
-		RuntimeManager runtimeManagerLocal2 = runtimeManagerLocal;
-		if (runtimeManagerLocal2 == null) {
+		RuntimeManager runtimeManager = runtimeManagerLocal;
+		if (runtimeManager == null) {
 			throw new OtxRunnerNotInitializedException();
 		}
 		try {
-			runtimeManagerLocal2.setVehicleInformation(vehicleInfoSpecifier);
+			runtimeManager.setVehicleInformation(vehicleInfoSpecifier);
 			// The model keeps the VIS only after the runtime accepted it.
 			buildDataModel.setVis(vehicleInfoSpecifier);
 

@@ -122,9 +122,9 @@ public class ExecutionResult {
 
 		// A new formatter on each call, since SimpleDateFormat instances are not thread-safe. A
 		// null date throws.
-		SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
-		return format2.format(date);
+		return dateFormat.format(date);
 
 	}
 

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * becomes "job#1", the second "job#2".
  */
 public class NumberedExecutionRunnable extends ProcedureExecutionRunnable {
-	private AtomicInteger counter2 = new AtomicInteger();
+	private AtomicInteger counter = new AtomicInteger();
 	private String baseId;
 
 	public NumberedExecutionRunnable(String executionId, String procedureName, String procedureVersion,
@@ -34,7 +34,7 @@ public class NumberedExecutionRunnable extends ProcedureExecutionRunnable {
 	@Override
 	public void run() {
 		// each run gets its own numbered execution id derived from the base id
-		executionId = formatExecutionId(counter2.incrementAndGet());
+		executionId = formatExecutionId(counter.incrementAndGet());
 		super.run();
 	}
 

@@ -68,16 +68,16 @@ public class Otx2JavaExecutorConfigurator extends AbstractOtxExecConfiguratorBui
             String message = MessageFormat.format("Invalid properties working diretory ''{0}'' and .jar file directory ''{1}''", workingDirectory, otxProjectFile);
             throw new OtxRunnerInitializationException(message);
         }
-        URL[] jarurls1;
+        URL[] jarUrls;
         try {
             jarFile = getJarFile(otxProjectFile);
             // With no jar found, no loader is created. Both Otx2JavaClassLoader and
             // ExecutionDirectory then return null.
             if (jarFile != null) {
                 // toURL can throw MalformedURLException, an IOException caught below.
-                jarurls1 = new URL[]{jarFile.toURI().toURL()};
+                jarUrls = new URL[]{jarFile.toURI().toURL()};
                 loader = URLClassLoader.newInstance(
-                        jarurls1,
+                        jarUrls,
                         Otx2JavaExecutorConfigurator.class.getClassLoader()
                 );
             }

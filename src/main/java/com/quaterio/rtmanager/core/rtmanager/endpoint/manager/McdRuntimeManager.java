@@ -200,7 +200,7 @@ public class McdRuntimeManager
       }
       project = this.mcdSystem.getActiveProject();
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
     return project;
   }
   
@@ -387,7 +387,7 @@ public class McdRuntimeManager
           {
             name = flashSession.getLongName();
           }
-          catch (Exception local3)
+          catch (Exception ignored)
           {
             name = "";
           }
@@ -396,7 +396,7 @@ public class McdRuntimeManager
           {
             description = flashSession.getDescription();
           }
-          catch (Exception local2)
+          catch (Exception ignored)
           {
             description = "";
           }
@@ -405,7 +405,7 @@ public class McdRuntimeManager
           {
             locId = flashSession.getLongNameID();
           }
-          catch (Exception local1)
+          catch (Exception ignored)
           {
             locId = "";
           }
@@ -414,7 +414,7 @@ public class McdRuntimeManager
           {
             decId = flashSession.getDescriptionID();
           }
-          catch (Exception local0)
+          catch (Exception ignored)
           {
             decId = "";
           }
@@ -483,7 +483,7 @@ public class McdRuntimeManager
       {
         longName = project.getLongName();
       }
-      catch (Exception localException1)
+      catch (Exception ignored)
       {
         longName = "";
       }
@@ -492,7 +492,7 @@ public class McdRuntimeManager
       {
         description = project.getDescription();
       }
-      catch (Exception localException2)
+      catch (Exception ignored)
       {
         description = "";
       }
@@ -588,7 +588,7 @@ public class McdRuntimeManager
     {
       this.mcdSystem.getActiveProject().getDbProject();
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
       return myState;
     }
@@ -597,7 +597,7 @@ public class McdRuntimeManager
     {
       this.mcdSystem.getActiveProject().getActiveDbVehicleInformation();
     }
-    catch (Exception localException2)
+    catch (Exception ignored)
     {
       return myState;
     }
@@ -637,7 +637,7 @@ public class McdRuntimeManager
         {
           dbProj = mcdProject.getActiveDbVehicleInformation();
         }
-        catch (Exception localException)
+        catch (Exception ignored)
         {
           return null;
         }
@@ -967,13 +967,13 @@ public class McdRuntimeManager
             notifyListeners(RTState.Initialized);
           }
         }
-        catch (Exception localException) {}
+        catch (Exception ignored) {}
         try
         {
           // Failure to deselect is ignored, so selecting also works when nothing was selected.
           mcdProject.deselectVehicleInformation();
         }
-        catch (Exception localException1) {}
+        catch (Exception ignored) {}
         MCDDbProject dbProject = mcdProject.getDbProject();
         
         MCDDbVehicleInformations dbVehicleInformations = dbProject.getDbVehicleInformations();

@@ -628,8 +628,8 @@ public class VciManagerImpl implements VciManager {
             if (mcdResourcesByVci != null) {
                 for (Entry<VCIData, Map<String, VCIInterfaceResource>> entry : resourcesByVci.entrySet()) {
                     VCIData vci = entry.getKey();
-                    for (Entry<String, VCIInterfaceResource> entry2 : entry.getValue().entrySet()) {
-                        VCIInterfaceResource resource = entry2.getValue();
+                    for (Entry<String, VCIInterfaceResource> resourceEntry : entry.getValue().entrySet()) {
+                        VCIInterfaceResource resource = resourceEntry.getValue();
                         if (defaultprotocol == null || defaultprotocol.isEmpty()
                                 || defaultprotocol.equals(resource.getProtocolType())) {
                             ArrayList<VCIInterfaceResource> interfaceResource = vciLinkResMap.get(vci);
@@ -1380,10 +1380,10 @@ public class VciManagerImpl implements VciManager {
                     logger.debug("Finish Disconnecting Interface {}", description);
                 } catch (MCDException e) {
                     try {
-                        MCDError error2 = e.getError();
-                        if (error2 != null) {
+                        MCDError mcdError = e.getError();
+                        if (mcdError != null) {
                             logger.warn("Vci \" {} \" can not be disconnected( {} )!", itt.getShortName(),
-                                    error2.getVendorCodeDescription());
+                                    mcdError.getVendorCodeDescription());
                         } else {
                             logger.warn("Failed to disconnect from {}", itt.getShortName(), e);
                         }
@@ -1414,10 +1414,10 @@ public class VciManagerImpl implements VciManager {
 
             boolean handled = false;
             if (e instanceof MCDException) {
-                MCDError error2 = ((MCDException) e).getError();
-                if (error2 != null) {
-                    int vendorCode = error2.getVendorCode();
-                    if (0xd043 == error2.getCode()) {
+                MCDError mcdError = ((MCDException) e).getError();
+                if (mcdError != null) {
+                    int vendorCode = mcdError.getVendorCode();
+                    if (0xd043 == mcdError.getCode()) {
                         if (vendorCode == 0xa4 || vendorCode == 0xa5) {
                             handled = true;
                             isOutofDate = true;
@@ -1429,7 +1429,7 @@ public class VciManagerImpl implements VciManager {
                     // description instead of the stack trace.
                     if (!handled) {
                         logger.error("Vci \"" + itt.getShortName() + "\" is not available("
-                                + error2.getVendorCodeDescription() + ")!");
+                                + mcdError.getVendorCodeDescription() + ")!");
                         handled = true;
                     }
                 }
@@ -1634,25 +1634,25 @@ public class VciManagerImpl implements VciManager {
                 resourceSN = this.defaultResource;
             }
 
-            VCIData vci2 = vciByName.get(interfaceName);
-            if (vci2 == null) {
+            VCIData vci = vciByName.get(interfaceName);
+            if (vci == null) {
                 DiagnosticUtils.logAndThrow(I18NRTManager.getString("InterfaceByNameFailed") + interfaceName, null,
                         MCERROR.GET_RESOURCES);
             }
-            VCIInterfaceResource res2 = null;
-            Map<String, VCIInterfaceResource> sn2res2 = resourcesByVci.get(vci2);
-            if (sn2res2 == null) {
+            VCIInterfaceResource resource = null;
+            Map<String, VCIInterfaceResource> resourcesBySerial = resourcesByVci.get(vci);
+            if (resourcesBySerial == null) {
                 DiagnosticUtils.logAndThrow(I18NRTManager.getString("RequestResouceFailed"), null,
                         MCERROR.GET_RESOURCES);
             } else {
-                res2 = sn2res2.get(resourceSN);
+                resource = resourcesBySerial.get(resourceSN);
             }
 
-            if (res2 == null) {
+            if (resource == null) {
                 DiagnosticUtils.logAndThrow(I18NRTManager.getString("RequestResouceFailed") + resourceSN, null,
                         MCERROR.GET_RESOURCES);
             }
-            final VciPair pair = new VciPair(vci2, res2);
+            final VciPair pair = new VciPair(vci, resource);
 
             return pair;
         } catch (MCDRMException e) {

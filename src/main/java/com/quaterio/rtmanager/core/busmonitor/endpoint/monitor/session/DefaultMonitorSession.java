@@ -23,8 +23,8 @@ public class DefaultMonitorSession extends AbstractMonitorSession {
 
 
 	@Override
-	public BusInterpreter createInterpreter(final BusType2 bus, SynchronizableMCDInterface mcdi2) {
-		return new CanInterpreter(bus, mcdi2);
+	public BusInterpreter createInterpreter(final BusType2 bus, SynchronizableMCDInterface mcdi) {
+		return new CanInterpreter(bus, mcdi);
 	}
 
 }

@@ -22,8 +22,8 @@ public class ExtendedMonitorSession extends DefaultMonitorSession {
 	}
 
 	@Override
-	public BusInterpreter createInterpreter(final BusType2 bus, SynchronizableMCDInterface mcdi2) {
-		return new DoipInterpreter(bus, mcdi2);
+	public BusInterpreter createInterpreter(final BusType2 bus, SynchronizableMCDInterface mcdi) {
+		return new DoipInterpreter(bus, mcdi);
 	}
 
 }

@@ -23,8 +23,8 @@ public class FilteredMonitorSession extends DefaultMonitorSession {
 
 
 	@Override
-	public BusInterpreter createInterpreter(final BusType2 bus, SynchronizableMCDInterface mcdi2) {
-		return new FlexrayInterpreter(bus, mcdi2);
+	public BusInterpreter createInterpreter(final BusType2 bus, SynchronizableMCDInterface mcdi) {
+		return new FlexrayInterpreter(bus, mcdi);
 	}
 
 }

@@ -55,7 +55,7 @@ public class MCDMonitorSession extends MonitorSession {
 	private static final Logger LOG = LoggerFactory
 			.getLogger(MCDMonitorSession.class);
 
-	private MCDLogicalLink sendLink2 = null;
+	private MCDLogicalLink sendLink = null;
 
 	public MCDMonitorSession(int busId, BusType2 busType,
 			SynchronizableMCDInterface mcdInterface) {
@@ -109,19 +109,19 @@ public class MCDMonitorSession extends MonitorSession {
 					}
 				}
 			}
-			Connection2 connection2 = null;
+			Connection2 connection = null;
 			if(resource!=null){
-				connection2 = manager
+				connection = manager
 					.getObjectsManager().getLogicalLink(name, LL_Name,
 							null, data.getName(), resource.getShortName());
 			}
-			if (connection2 == null) {
+			if (connection == null) {
 				throw new BusMonitorException(
 						I18NEndpoint.getString("AccessMonitorLinkFailed")
 								+ data, new BMFaultBean(
 								BMERROR.COULD_NOT_START_MONITORING));
 			}
-			return connection2;
+			return connection;
 		} catch (BusMonitorException e) {
 			throw e;
 		} catch (MCDRMException e) {
@@ -363,19 +363,19 @@ public class MCDMonitorSession extends MonitorSession {
 
 			// The interpretation link is created once and reused by later calls; this method is
 			// synchronized, so it is never created twice.
-			if (sendLink2 == null) {
+			if (sendLink == null) {
 
 				MCDProject project = manager.getMcdSystem().getActiveProject();
 				MCDDbLogicalLinks dbLinks = project
 						.getActiveDbVehicleInformation().getDbLogicalLinks();
 				MCDDbLogicalLink link = dbLinks
 						.getItemByName("LL_SPECIFICATION_PR_EBUS");
-				sendLink2 = project.createLogicalLink(link);
+				sendLink = project.createLogicalLink(link);
 			}
 
-			MCDDbDiagServices dbLinkServices = sendLink2.getDbObject()
+			MCDDbDiagServices dbLinkServices = sendLink.getDbObject()
 					.getDbLocation().getDbDiagServices();
-			StringBuilder result2 = new StringBuilder();
+			StringBuilder formattedResults = new StringBuilder();
 
 			for (int i = 0; i < dbLinkServices.getCount(); ++i) {
 				MCDDbDiagService dbService = dbLinkServices
@@ -438,19 +438,19 @@ public class MCDMonitorSession extends MonitorSession {
 						// Every matching service is simulated on the same PDU, so one PDU can
 						// yield several interpretations.
 						if (canInterpret) {
-							MCDDiagComPrimitive primitive = sendLink2.createDiagComPrimitiveByDbObject(dbService);
+							MCDDiagComPrimitive primitive = sendLink.createDiagComPrimitiveByDbObject(dbService);
 							try {
 								MCDResult result = primitive.executeSimulation(pdu);
 
 
 								// Separator goes only between interpretations, never before the first
 								// one.
-								if (result2.length() > 0) {
-									result2.append("--------------------------------------\r\n");
+								if (formattedResults.length() > 0) {
+									formattedResults.append("--------------------------------------\r\n");
 								}
-								result2.append(MonitorResultFormatter.format(result,dbService.getLongName()));
+								formattedResults.append(MonitorResultFormatter.format(result,dbService.getLongName()));
 							} finally {
-								sendLink2.removeDiagComPrimitive(primitive);
+								sendLink.removeDiagComPrimitive(primitive);
 							}
 						}
 					}
@@ -459,8 +459,8 @@ public class MCDMonitorSession extends MonitorSession {
 				}
 
 			}
-			if (result2.length() > 0)
-				return result2.toString();
+			if (formattedResults.length() > 0)
+				return formattedResults.toString();
 
 		} catch (Exception e) {
 			ErrorReporter.report(

@@ -23,8 +23,8 @@ public class StreamMonitorSession extends DefaultMonitorSession {
 
 
 	@Override
-	public BusInterpreter createInterpreter(final BusType2 bus, SynchronizableMCDInterface mcdi2) {
-		return new SekInterpreter(bus, mcdi2);
+	public BusInterpreter createInterpreter(final BusType2 bus, SynchronizableMCDInterface mcdi) {
+		return new SekInterpreter(bus, mcdi);
 	}
 
 }

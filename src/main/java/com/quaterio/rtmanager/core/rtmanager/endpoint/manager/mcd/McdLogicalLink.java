@@ -41,7 +41,7 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	 */
 	static final Object lock = new Object();
 
-	private Collection<McdStateListener> listener;
+	private Collection<McdStateListener> listeners;
 	private MCDSystem system;
 
 	public McdStateListener.TimeStamped timingProvider;
@@ -96,11 +96,11 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	 * Replaces the wrapped link in place and returns this for chaining. Null is rejected because
 	 * hashCode and most getters dereference link.
 	 */
-	public synchronized McdLogicalLink _updateInternalLink(MCDLogicalLink link2) {
-		if (link2 == null) {
+	public synchronized McdLogicalLink _updateInternalLink(MCDLogicalLink link) {
+		if (link == null) {
 			throw new IllegalArgumentException();
 		}
-		this.link = link2;
+		this.link = link;
 		return this;
 	}
 
@@ -194,12 +194,12 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	 * all listeners.
 	 */
 	public synchronized void addListener(McdStateListener newLinkListener, McdStateListener.TimeStamped timeProvider) {
-		if (listener == null) {
-			listener = new ArrayList<McdStateListener>(2);
+		if (listeners == null) {
+			listeners = new ArrayList<McdStateListener>(2);
 			registerEventHandler();
 		}
 		timingProvider = timeProvider;
-		listener.add(newLinkListener);
+		listeners.add(newLinkListener);
 	}
 
 	/**
@@ -207,11 +207,11 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	 * list.
 	 */
 	public Collection<McdStateListener> getListeners() {
-		Collection<McdStateListener> listener2 = listener;
-		if (listener2 == null) {
+		Collection<McdStateListener> collection = listeners;
+		if (collection == null) {
 			return Collections.emptyList();
 		}
-		return Collections.unmodifiableCollection(listener2);
+		return Collections.unmodifiableCollection(collection);
 	}
 
 	/**
@@ -219,9 +219,9 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	 * ConcurrentModificationException.
 	 */
 	public synchronized void newState(LinkState state) {
-		Collection<McdStateListener> collection = listener;
+		Collection<McdStateListener> collection = listeners;
 		if (collection != null && !collection.isEmpty()) {
-			ArrayList<McdStateListener> arrayList = new ArrayList<McdStateListener>(listener);
+			ArrayList<McdStateListener> arrayList = new ArrayList<McdStateListener>(listeners);
 			for (Iterator<McdStateListener> iterator = arrayList.iterator(); iterator.hasNext();) {
 				McdStateListener mcdLinkStateListener = iterator.next();
 				mcdLinkStateListener.onLinkStateChanged(link, state);
@@ -230,8 +230,8 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	}
 
 	public synchronized void newQueueState(QueueState state) {
-		if (listener != null && !listener.isEmpty()) {
-			ArrayList<McdStateListener> arrayList = new ArrayList<McdStateListener>(listener);
+		if (listeners != null && !listeners.isEmpty()) {
+			ArrayList<McdStateListener> arrayList = new ArrayList<McdStateListener>(listeners);
 			for (Iterator<McdStateListener> iterator = arrayList.iterator(); iterator.hasNext();) {
 				McdStateListener mcdLinkStateListener = iterator.next();
 				mcdLinkStateListener.onQueueStateChanged(link, state);
@@ -245,7 +245,7 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	 * errTime extends its cycle.
 	 */
 	public synchronized void newEcuState(MCDError error) {
-		if (listener == null || listener.isEmpty())
+		if (listeners == null || listeners.isEmpty())
 			return;
 		if (error != null && error.getCode() == 53315 && error.getVendorCode() == 258) {
 			errTime = System.currentTimeMillis();
@@ -266,7 +266,7 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	 * block the others.
 	 */
 	public synchronized void internalNewEcuState(EcuState state) {
-		ArrayList<McdStateListener> arrayList = new ArrayList<McdStateListener>(listener);
+		ArrayList<McdStateListener> arrayList = new ArrayList<McdStateListener>(listeners);
 		for (Iterator<McdStateListener> iterator = arrayList.iterator(); iterator.hasNext();) {
 			McdStateListener mcdLinkStateListener = iterator.next();
 			try {
@@ -278,9 +278,9 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	}
 
 	public synchronized void variantSelected() {
-		Collection<McdStateListener> collection = listener;
+		Collection<McdStateListener> collection = listeners;
 		if (collection != null && !collection.isEmpty()) {
-			ArrayList<McdStateListener> arrayList = new ArrayList<McdStateListener>(listener);
+			ArrayList<McdStateListener> arrayList = new ArrayList<McdStateListener>(listeners);
 			for (Iterator<McdStateListener> iterator = arrayList.iterator(); iterator.hasNext();) {
 				McdStateListener mcdLinkStateListener = iterator.next();
 				mcdLinkStateListener.onLinkChanged(link);
@@ -292,10 +292,10 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	 * Removing the last listener resets the list to null and releases the handler, so the next
 	 * addListener registers a fresh one.
 	 */
-	public synchronized void removeListener(McdStateListener listener2) {
-		listener.remove(listener2);
-		if (listener.isEmpty()) {
-			listener = null;
+	public synchronized void removeListener(McdStateListener listener) {
+		listeners.remove(listener);
+		if (listeners.isEmpty()) {
+			listeners = null;
 			releaseEventHandler();
 		}
 	}

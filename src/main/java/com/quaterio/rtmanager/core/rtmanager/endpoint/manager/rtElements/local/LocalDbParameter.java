@@ -240,12 +240,12 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 			// This cast is narrower than MCDDbParameter, because getAdditionalDbParam is only
 			// available on In2sMCDDbParameter. Any other database object ends up in the catch
 			// block.
-			In2sMCDDbParameter dbParam2 = (In2sMCDDbParameter) getDbObject();
+			In2sMCDDbParameter dbParam = (In2sMCDDbParameter) getDbObject();
 			
 			MCDTextTableElements tableElements = null;
 			
 			// in case we have a parameter from type table. we need to get the table from its additional parameter
-			In2sMCDDbParameter tableParam = dbParam2.getAdditionalDbParam();
+			In2sMCDDbParameter tableParam = dbParam.getAdditionalDbParam();
 			
 			// A missing additional parameter only produces a warning. Rows are still built, with
 			// tableElements left null.
@@ -257,7 +257,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 				tableElements = tableParam.getTextTableElements();
 			}
 			
-			Collection<IDbTableRow> ixs = ParameterUtils.getTableRows(dbParam2);
+			Collection<IDbTableRow> ixs = ParameterUtils.getTableRows(dbParam);
 			Collection<DbParameter2> rxs = new ArrayList<DbParameter2>(ixs.size());
 			Iterator<IDbTableRow> ii = ixs.iterator();
 

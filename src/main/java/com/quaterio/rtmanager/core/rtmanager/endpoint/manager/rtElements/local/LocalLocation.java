@@ -20,7 +20,7 @@ import java.util.Collection;
  */
 public class LocalLocation extends LocalDbResponse implements ParamNode {
 	
-	private static final Logger log2 =LoggerFactory.getLogger(LocalLocation.class);
+	private static final Logger log =LoggerFactory.getLogger(LocalLocation.class);
 	
 	/**
 	 * Returns null when the access key cannot be read. The failure is logged, not thrown, so each
@@ -31,7 +31,7 @@ public class LocalLocation extends LocalDbResponse implements ParamNode {
 		try {
 			accessKey = ((MCDResponse) getObject()).getAccessKeyOfLocation();
 		} catch (Exception e) {
-			log2.error("Can not access db Location!", e);
+			log.error("Can not access db Location!", e);
 		}
 		return accessKey;
 	}

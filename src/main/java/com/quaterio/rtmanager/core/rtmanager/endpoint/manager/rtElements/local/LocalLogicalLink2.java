@@ -343,8 +343,8 @@ public class LocalLogicalLink2 extends ObjectInfo implements DbDatabase {
 			if (dbLocation == null) {
 				log.warn("Failed to get dbLocation");
 			} else {
-				final MCDDbDiagComPrimitives primes1 = dbLocation.getDbDiagComPrimitives();
-				final MCDDbDiagComPrimitive dbPrime = primes1.getItemByName(datadiagcom);
+				final MCDDbDiagComPrimitives dbPrimitives = dbLocation.getDbDiagComPrimitives();
+				final MCDDbDiagComPrimitive dbPrime = dbPrimitives.getItemByName(datadiagcom);
 				return new LocalDiagCom(null, dbPrime, (MCDDbLogicalLink) getDbObject(), objectManager);
 			}
 		} catch (Exception e) {

@@ -240,8 +240,8 @@ public class FlashSessionLogic {
       if (!mcdLogicalLink.isOnline()) {
         mcdLogicalLink.getLink().gotoOnline();
       }
-    } catch (MCDException es2) {
-      logger.error("Failed to go online!", es2);
+    } catch (MCDException e) {
+      logger.error("Failed to go online!", e);
     }
 
     try {
