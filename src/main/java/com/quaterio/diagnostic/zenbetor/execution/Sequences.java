@@ -939,8 +939,7 @@ public final class Sequences implements IOnlineSequences {
 
 		// Reached only when resultList is non-null and holds no "@error" or "@exception" key.
 		logger.info("Finished writing vdds");
-		final Map<String,Object> map = JsonConverter.toMap(resultList);
-		return map;
+		return JsonConverter.toMap(resultList);
 	}
 
 }

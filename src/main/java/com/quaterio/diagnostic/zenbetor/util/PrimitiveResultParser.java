@@ -285,14 +285,11 @@ public class PrimitiveResultParser {
 						keyValueParams.add(subParameters.get(y+1));							
 						List<OtxTexttableEntry> entries = subParameters.get(y).getTextTableEntries().getListValue();
 						for(OtxTexttableEntry entry: entries){
-							List<OtxParameter> alteredSubParams;
 							 // Each entry's integer value is used as a position in the same
 							 // entries list.
 							 pairWithTextTableEntry(parameter, keyValueParams, y, entries.get((int) entry.toOtxInteger().getValue()).toString());
 							
-							 alteredSubParams = keyValueParams;
-							 
-							for(OtxParameter q: alteredSubParams){
+							for(OtxParameter q: keyValueParams){
 								appendParameter(q, records, index, depth+1, isRequest, path, gotByParamName, config, invokeAliesing);
 							}
 						}

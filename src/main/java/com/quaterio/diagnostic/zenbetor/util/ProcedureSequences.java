@@ -592,9 +592,7 @@ public final class ProcedureSequences implements IOnlineSequences {
             parameterList.add(createStringParameter(USER_ROLE, userRole));
 
 
-            Task task = procdureExecutionHandler.getCyclicProcedureExecutable("com.eaapi.ApiFunctionsOnlineQueries", "ReadMemoryByAddress_Single", parameterList, null, executionId);
-
-            return task;
+            return procdureExecutionHandler.getCyclicProcedureExecutable("com.eaapi.ApiFunctionsOnlineQueries", "ReadMemoryByAddress_Single", parameterList, null, executionId);
         } catch (OtxOutOfBoundsException | TaskException e) {
             LOGGER.error(e.getMessage());
             throw new RuntimeServiceException(e, ErrorCode.OPERATION_FAILED);

@@ -89,7 +89,6 @@ public class FlashJobConverter extends ValueConverter {
         OtxFlashSession flashSession = flashSessionConverter.toFlashSession(sessionValue, FlashTypes.FlashSession);
 
         // The job ties the looked-up session to the channel. Exceptions from here are not wrapped.
-        OtxFlashJob flashJob = flashSession.createFlashJob(comChannel);
-        return flashJob;
+        return flashSession.createFlashJob(comChannel);
     }
 }

@@ -309,9 +309,7 @@ public class ProcedureExecutionHandler implements IProcedureExecutionHandler {
 		}
 		NumberedExecutionRunnable numberedExecution = new NumberedExecutionRunnable(executionId, otxProcedureNamespace, otxProcedureName, otxParameters,
 				otxParamChangedListener, this, diagnosticOtxRunner);
-		Task runnableExecution = new DefaultTask(numberedExecution, executionId);
-
-		return runnableExecution;
+		return new DefaultTask(numberedExecution, executionId);
 
 	}
 
@@ -352,8 +350,7 @@ public class ProcedureExecutionHandler implements IProcedureExecutionHandler {
 
 		ProcedureExecutionRunnable procedureExecutionRunnable = new ProcedureExecutionRunnable(executionIdentifier, otxProcedureNamespace,
 				otxProcedureName, otxParameters, otxParamChangedListener, this, diagnosticOtxRunner);
-		Task runnableExecution = new DefaultTask(procedureExecutionRunnable, executionIdentifier);
-		return runnableExecution;
+		return new DefaultTask(procedureExecutionRunnable, executionIdentifier);
 	}
 
 	@Override

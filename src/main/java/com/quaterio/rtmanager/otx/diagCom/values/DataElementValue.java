@@ -55,22 +55,19 @@ public class DataElementValue implements OtxSpecialDataElement {
 	@Override
 	public OtxString getContentForSD() {
 
-		OtxString hexStr = new OtxString(element.getContent());
-		return hexStr;
+		return new OtxString(element.getContent());
 	}
 
 	@Override
 	public OtxString getSemanticInformationForSD() {
 
-		OtxString sm = new OtxString(element.getSemanticInformation());
-		return sm;
+		return new OtxString(element.getSemanticInformation());
 	}
 
 	@Override
 	public OtxString getTextIdForSD() {
 
-		OtxString tid = new OtxString(element.getTextId());
-		return tid;
+		return new OtxString(element.getTextId());
 	}
 
 	@Override

@@ -580,8 +580,7 @@ public class DiagComChannel implements OtxComChannel
             throw new OtxException(CoreTypes.Exception, "Failed to get the communication parameter: " + otxName + " for link " + this.getRtChannel().getShortName(), exp);
         }
 
-        RtOtxParameter rtParam = new RtOtxParameter(cp);        
-        return rtParam;
+        return new RtOtxParameter(cp);
     }
 
     /**

@@ -497,9 +497,7 @@ public class McdRuntimeManager
         description = "";
       }
       String shortName = project.getShortName();
-      NameObject no = new NameObject(shortName, longName, description, "", "");
-      
-      return no;
+      return new NameObject(shortName, longName, description, "", "");
     }
     catch (Exception e)
     {

@@ -669,8 +669,7 @@ public class VciManagerImpl implements VciManager {
                 return Collections.emptyList();
             }
             // A sorted copy, so callers cannot change the buffered map through it.
-            SortedSet<VCIInterfaceResource> result = new TreeSet<VCIInterfaceResource>(sn2res.values());
-            return result;
+            return new TreeSet<VCIInterfaceResource>(sn2res.values());
         } catch (Exception e) {
             DiagnosticUtils.logAndThrow(I18NRTManager.getString("RequestResouceFailed"), e, MCERROR.GET_RESOURCES);
             return new TreeSet<VCIInterfaceResource>();
@@ -1652,9 +1651,7 @@ public class VciManagerImpl implements VciManager {
                 DiagnosticUtils.logAndThrow(I18NRTManager.getString("RequestResouceFailed") + resourceSN, null,
                         MCERROR.GET_RESOURCES);
             }
-            final VciPair pair = new VciPair(vci, resource);
-
-            return pair;
+            return new VciPair(vci, resource);
         } catch (MCDRMException e) {
             throw e;
         } catch (Exception e) {

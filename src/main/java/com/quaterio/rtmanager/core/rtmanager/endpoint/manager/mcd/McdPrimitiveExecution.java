@@ -420,8 +420,7 @@ public class McdPrimitiveExecution implements MCDObject {
 
 		public synchronized MCDResult executeSimulation(byte[] data) {
 			try {
-				MCDResult r = primitive.executeSimulation(data);
-				return r;
+				return primitive.executeSimulation(data);
 			}
 			catch (Exception e) { 
 				String msg = I18NRTManager.getString("ExecutionFailed");
@@ -438,8 +437,7 @@ public class McdPrimitiveExecution implements MCDObject {
 			try {
 				LinkedHashMap<String, Object> help = new LinkedHashMap<String, Object>();
 				help.putAll(params);
-				MCDResult r = ((In2sMCDDiagComPrimitive)primitive).executeSimulation(help);
-				return r;
+				return ((In2sMCDDiagComPrimitive)primitive).executeSimulation(help);
 			} catch (MCDException e) {
 				String msg = I18NRTManager.getString("ExecutionFailed");
 				DiagnosticUtils.logAndThrow(msg, e, MCERROR.EXECUTE_SERVICE_FAILED);

@@ -26,8 +26,7 @@ public class DestinationAddress {
 	 * Returns a new instance that reuses the same data String reference.
 	 */
 	public DestinationAddress copy() {
-		DestinationAddress copy = new DestinationAddress(this.address, this.data);
-		return copy;
+		return new DestinationAddress(this.address, this.data);
 	}
 
 	public DestinationAddress(int address, String data) {

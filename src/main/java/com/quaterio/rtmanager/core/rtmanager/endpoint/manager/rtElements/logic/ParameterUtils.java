@@ -245,8 +245,7 @@ public class ParameterUtils {
 
     public static MCDDbParameter getDbTableKey(MCDDbParameter target) {
         try {
-            MCDDbParameter key = In2sMCDServerApi.getToolkit().getTableKey(target);
-            return key;
+            return In2sMCDServerApi.getToolkit().getTableKey(target);
         } catch (Exception ex) {
             LOG.warn("getDBKEy failed: ", ex);
         }
@@ -450,8 +449,7 @@ public class ParameterUtils {
     }
 
     public static byte[] getPdu(MCDParameter mcdParam) {
-        byte[] data = In2sMCDServerApi.getPDUFromParam(mcdParam);
-        return data;
+        return In2sMCDServerApi.getPDUFromParam(mcdParam);
     }
 
     /**
@@ -487,8 +485,7 @@ public class ParameterUtils {
 
     public static IDbTableRow getTableRow(MCDParameter parameter) {
         try {
-            IDbTableRow value = In2sMCDServerApi.getToolkit().getTableRowByKey(parameter);
-            return value;
+            return In2sMCDServerApi.getToolkit().getTableRowByKey(parameter);
         } catch (Exception ex) {
             LOG.warn("getKEy failed: ", ex);
         }
@@ -583,8 +580,7 @@ public class ParameterUtils {
                 case 4: {
                     // The float is parsed from its decimal string so the double keeps the short
                     // form, e.g. 0.1f gives 0.1 rather than 0.10000000149011612.
-                    double value = Double.parseDouble("" + mcdValue.getFloat32());
-                    return value;
+                    return Double.parseDouble("" + mcdValue.getFloat32());
                 }
                 case 5: {
                     return new Double(mcdValue.getFloat64());
@@ -800,8 +796,7 @@ public class ParameterUtils {
         // A null dbParameter fails here and yields "" like any formatting error.
         try {
             int dataType = dbParameter.getParameterType();
-            String result = ValueFormatter.formatParameterValue(parameter, dbParameter, value, radix, dataType);
-            return result;
+            return ValueFormatter.formatParameterValue(parameter, dbParameter, value, radix, dataType);
         } catch (Exception ex) {
             return "";
         }

@@ -53,8 +53,7 @@ public class ResponseLogic {
 
    public static byte[] getResponseBytes(MCDResponse mcdResponse) {
       try {
-         byte[] byteField = mcdResponse.getResponseMessage().getBytefield();
-         return byteField;
+         return mcdResponse.getResponseMessage().getBytefield();
       } catch (Exception e) {
          // Returns an empty array instead of null on failure, so callers can always take the
          // length.

@@ -14,8 +14,7 @@ public class ElementValueUtils {
 	static final public String getValueText(DbParameter param) throws MCDRMException {
 		DataType type = param.getDataType();
 
-		String valText = DataValueConverter.formatValue(param.getValue(), type, 10);
-		return valText;
+		return DataValueConverter.formatValue(param.getValue(), type, 10);
 	}
 
 	static final public void setValueText(DbParameter param, String text) throws MCDRMException {

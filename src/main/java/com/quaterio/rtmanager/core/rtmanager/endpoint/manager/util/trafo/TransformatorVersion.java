@@ -129,9 +129,7 @@ public enum TransformatorVersion {
 	 * Callers get their own array, so changing it leaves the constants untouched.
 	 */
 	public static TransformatorVersion[] copyValues() {
-		@SuppressWarnings("unchecked")
-		TransformatorVersion[] varVersions = values().clone();
-		return varVersions;
+		return values().clone();
 	}
 
 }
