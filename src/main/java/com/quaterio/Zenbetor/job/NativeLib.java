@@ -40,7 +40,7 @@ public class NativeLib {
 			// This must be set before loadLibrary. It is a JVM-wide property, so later loads use
 			// the last path set.
 			System.setProperty("jna.library.path", dllPath.getAbsolutePath());
-			exportMethods = (ExportMethods) Native.loadLibrary("SecurityAccessZenbetor", ExportMethods.class);
+			exportMethods = Native.loadLibrary("SecurityAccessZenbetor", ExportMethods.class);
 			
 		} catch (Exception | UnsatisfiedLinkError e) {
 			// If loading fails, exportMethods stays null. Each wrapper below then catches the

@@ -340,7 +340,7 @@ public class BusDataInterpreterImpl implements BusInterpreter
 
         public static FrameType[] getAll()
         {
-            return (FrameType[]) FrameType.values().clone();
+            return FrameType.values().clone();
         }
 
         public static FrameType fromCode(byte code)

@@ -169,7 +169,7 @@ public class ResultStream extends ResultStreamService {
                     Result<Map<String, Object>> result = new Result<>();
                     try {
                         // An unchecked cast; the converted value has to be a Map<String, Object>.
-                        result.setData((Map<String, Object>) sequenceExecution.getConvertedValue());
+                        result.setData(sequenceExecution.getConvertedValue());
                         result.setDate(sequenceExecution.getDate());
                         result.setStatus(Result.Status.valueOf(sequenceExecution.getStatus().name()));
                         result.setRequestId(extractExecutionId(requestId));

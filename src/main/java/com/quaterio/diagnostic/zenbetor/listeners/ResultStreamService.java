@@ -155,7 +155,7 @@ public abstract class ResultStreamService implements OtxResultListener {
                 if (!found) {
                     Result<Map<String, Object>> result = new Result<>();
                     try {
-                        result.setData((Map<String, Object>) sequenceExecution.getConvertedValue());
+                        result.setData(sequenceExecution.getConvertedValue());
                         result.setDate(sequenceExecution.getDate());
                         result.setStatus(Result.Status.valueOf(sequenceExecution.getStatus().name()));
                         result.setRequestId(extractExecutionId(executionId));

@@ -157,7 +157,7 @@ public class DiagServiceWrapper implements OtxDiagService {
 
         for(int byteIndex = 0; byteIndex < numberOfResults; ++byteIndex) {
             hexString.append("0x");
-            hexString.append(((OtxResult)results.get(byteIndex)).toOtxString().getValue());
+            hexString.append(results.get(byteIndex).toOtxString().getValue());
             if (byteIndex < numberOfResults - 1) {
                 hexString.append(", ");
             }
@@ -460,7 +460,7 @@ public class DiagServiceWrapper implements OtxDiagService {
 			Iterator<DiagComListenerAdapter> iterator = this.resultListeners.iterator();
 
 			while(iterator.hasNext()) {
-				DiagServiceWrapper.DiagComListenerAdapter adapter = (DiagServiceWrapper.DiagComListenerAdapter)iterator.next();
+				DiagServiceWrapper.DiagComListenerAdapter adapter = iterator.next();
 				// Matches by reference. Only the first matching adapter is removed, and an unknown
 				// listener is a no-op.
 				if (adapter.resultListener == resultListener) {

@@ -127,7 +127,7 @@ public abstract class ParameterContainerBase<T extends DbParameterContainer> imp
 	@Override
 	public OtxParameter getParameterByPath(OtxPath path) {
 		// The cast requires the path to end at a parameter.
-		return (OtxParameter) PathWalker.walkPath(this, path);
+		return PathWalker.walkPath(this, path);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class ResultValue implements OtxResult {
 
 		try {
 			// Each runtime result type maps to the OTX state of the same name.
-			RtResultType readResultState = ((DiagResult) this.element).getResultType();
+			RtResultType readResultState = this.element.getResultType();
 			switch (readResultState) {
 			case POSITIVE:
 				return ResultStateEnum.POSITIVE;

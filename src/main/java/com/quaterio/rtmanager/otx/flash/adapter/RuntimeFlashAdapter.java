@@ -147,13 +147,13 @@ public class RuntimeFlashAdapter implements IFlashAdapter {
 						.iterator();
 
 				while (iterConnectionList.hasNext()) {
-					Connection2 connectionObj = (Connection2) iterConnectionList
+					Connection2 connectionObj = iterConnectionList
 							.next();
 					Iterator<DbDiagService> iteDiagService = connectionObj
 							.getServices().iterator();
 
 					while (iteDiagService.hasNext()) {
-						DbDiagService diagService = (DbDiagService) iteDiagService
+						DbDiagService diagService = iteDiagService
 								.next();
 
 						if (diagService.getShortName().equals(

@@ -339,7 +339,7 @@ public abstract class AbstractMonitorSession extends MonitorSession {
 							MCDValue defaultValue = response_params.getItemByIndex(0).getDefaultValue();
 							// finding a matching service
 							if (11 == defaultValue.getDataType()
-									&& ((int) ((pdu[0] + 256) & (0xFF)) == defaultValue.getUint32())) {
+									&& (((pdu[0] + 256) & (0xFF)) == defaultValue.getUint32())) {
 								// creating service and sending a request
 								primitive = link.createDiagComPrimitiveByDbObject(serv);
 								// A result with an error does not end the search; later services

@@ -81,7 +81,7 @@ public class BusLinkLogic {
 			} else {
 				for (int j = 0; j < idList.size(); j++) {
 					// Each ID becomes one 32-bit integer pattern. A null entry fails on unboxing.
-					int cValue = (Integer) idList.get(j);
+					int cValue = idList.get(j);
 					In2sMCDValue val = new In2sMCDValue();
 					val.setInt32(cValue);
 					filterVal.add(val);
