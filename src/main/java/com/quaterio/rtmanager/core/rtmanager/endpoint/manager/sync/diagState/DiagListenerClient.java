@@ -44,10 +44,10 @@ public class DiagListenerClient extends AbstractSyncClient<RtDiagComListener> {
         // The error payload is a three-element array of Integer, Integer, String. A null Integer
         // fails on unboxing and is logged below.
         final Object[] val = (Object[])info.getValue();
-        final Integer v1 = (Integer)val[0];
-        final Integer v2 = (Integer)val[1];
-        final String v3 = (String)val[2];
-        handle.errorOccured(v1, v2, v3);
+        final Integer errorCode = (Integer)val[0];
+        final Integer vendorCode = (Integer)val[1];
+        final String vendorCodeDescription = (String)val[2];
+        handle.errorOccured(errorCode, vendorCode, vendorCodeDescription);
         break;
       case 3:
         handle.progress((Short)info.getValue());
