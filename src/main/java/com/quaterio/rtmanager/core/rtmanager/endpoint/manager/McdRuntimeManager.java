@@ -11,6 +11,7 @@ import asam.d.MCDDbProjectDescriptions;
 import asam.d.MCDDbVehicleInformation;
 import asam.d.MCDDbVehicleInformations;
 import asam.d.MCDError;
+import asam.d.MCDErrorCodes;
 import asam.d.MCDException;
 import asam.d.MCDInterface;
 import asam.d.MCDLogicalLink;
@@ -18,6 +19,7 @@ import asam.d.MCDProject;
 import asam.d.MCDProtocolParameterSet;
 import asam.d.MCDSystem;
 import asam.d.MCDSystemImp;
+import asam.d.MCDSystemState;
 import asam.d.MCDVersion;
 
 import org.slf4j.Logger;
@@ -213,10 +215,10 @@ public class McdRuntimeManager
         if (this.mcdSystem == null) {
           return false;
         }
-        int i = this.mcdSystem.getState();
+        int state = this.mcdSystem.getState();
         MCDProject proj = getActiveProject();
         // True when the state is 2308, or when it is 2306 and an active project exists.
-        return ((proj != null) && (i == 2306)) || (i == 2308);
+        return ((proj != null) && (state == MCDSystemState.ePROJECT_SELECTED)) || (state == MCDSystemState.eLOGICALLY_CONNECTED);
       }
       catch (MCDException e)
       {
@@ -785,10 +787,10 @@ public class McdRuntimeManager
       if (this.mcdSystem == null) {
         return false;
       }
-      int i = this.mcdSystem.getState();
+      int state = this.mcdSystem.getState();
       // Configured means state 2306 or 2308 plus an active vehicle information that can be read
       // without an exception.
-      if ((i != 2306) && (i != 2308)) {
+      if ((state != MCDSystemState.ePROJECT_SELECTED) && (state != MCDSystemState.eLOGICALLY_CONNECTED)) {
         return false;
       }
       this.mcdSystem.getActiveProject().getActiveDbVehicleInformation();
@@ -886,7 +888,7 @@ public class McdRuntimeManager
           throw new IllegalArgumentException();
         }
         // Any state other than 2305 resets the system before a new project is selected.
-        if (this.mcdSystem.getState() != 2305)
+        if (this.mcdSystem.getState() != MCDSystemState.eINITIALIZED)
         {
           LOG.info(I18NRTManager.getString("DeselectProject"));
           resetMcdSystem();
@@ -909,7 +911,7 @@ public class McdRuntimeManager
         }
         // After selection the state must be 2306 and the database project must be readable, or the
         // call fails.
-        if (this.mcdSystem.getState() != 2306) {
+        if (this.mcdSystem.getState() != MCDSystemState.ePROJECT_SELECTED) {
           throw new IllegalStateException(I18NRTManager.getString("ProjectNotSelected"));
         }
         try
@@ -1230,7 +1232,7 @@ public class McdRuntimeManager
         MCDError error = mcdEx.getError();
         // Only an MCDException carrying error code 57361 yields a message. Every other exception,
         // and a null error, gives null.
-        if ((error != null) && (57361 == error.getCode()))
+        if ((error != null) && (MCDErrorCodes.eDB_PARSE_ERROR == error.getCode()))
         {
           String description = error.getVendorCodeDescription();
           // "compatible!" is 11 characters, so adding 12 skips the marker and the one character
@@ -1259,7 +1261,7 @@ public class McdRuntimeManager
     try
     {
       // In state 2308 all links are force-closed before the project is deselected.
-      if (this.mcdSystem.getState() == 2308)
+      if (this.mcdSystem.getState() == MCDSystemState.eLOGICALLY_CONNECTED)
       {
         LOG.info("There are open logical links on the project. Force closing all links!");
         resetRtElements();
@@ -1277,7 +1279,7 @@ public class McdRuntimeManager
       {
         // Vehicle information is deselected before the project. A failure there is logged and
         // deselection still proceeds.
-        if (this.mcdSystem.getState() == 2306)
+        if (this.mcdSystem.getState() == MCDSystemState.ePROJECT_SELECTED)
         {
           try
           {

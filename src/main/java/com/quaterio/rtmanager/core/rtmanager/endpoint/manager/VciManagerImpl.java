@@ -3,8 +3,10 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager;
 import asam.d.MCDDbLogicalLink;
 import asam.d.MCDDbLogicalLinks;
 import asam.d.MCDError;
+import asam.d.MCDErrorCodes;
 import asam.d.MCDException;
 import asam.d.MCDInterface;
+import asam.d.MCDInterfaceStatus;
 import asam.d.MCDInterfaceResource;
 import asam.d.MCDInterfaceResources;
 import asam.d.MCDInterfaces;
@@ -1251,7 +1253,7 @@ public class VciManagerImpl implements VciManager {
             logger.debug("VCI {} Status is {}", description, status);
             // Only status 0x7300 counts as already connected. Any other value, or a failure to
             // read the status, leads to a temporary connect and a later disconnect.
-            initConnect = (status == 0x7300);
+            initConnect = (status == MCDInterfaceStatus.eREADY);
 
         } catch (MCDException e) {
             logger.trace("VCI is not connected", e);
@@ -1416,7 +1418,7 @@ public class VciManagerImpl implements VciManager {
                 MCDError mcdError = ((MCDException) e).getError();
                 if (mcdError != null) {
                     int vendorCode = mcdError.getVendorCode();
-                    if (0xd043 == mcdError.getCode()) {
+                    if (MCDErrorCodes.eRT_INTERNAL_ERROR == mcdError.getCode()) {
                         if (vendorCode == 0xa4 || vendorCode == 0xa5) {
                             handled = true;
                             isOutofDate = true;

@@ -2,6 +2,7 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd;
 
 import asam.d.MCDDbLogicalLink;
 import asam.d.MCDError;
+import asam.d.MCDErrorCodes;
 import asam.d.MCDException;
 import asam.d.MCDLogicalLink;
 import asam.d.MCDObject;
@@ -247,7 +248,7 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 	public synchronized void newEcuState(MCDError error) {
 		if (listeners == null || listeners.isEmpty())
 			return;
-		if (error != null && error.getCode() == 53315 && error.getVendorCode() == 258) {
+		if (error != null && error.getCode() == MCDErrorCodes.eRT_INTERNAL_ERROR && error.getVendorCode() == 258) {
 			errTime = System.currentTimeMillis();
 			if (ecuStateWatcher == null || !ecuStateWatcher.isAlive()) {
 				ecuStateWatcher = new Thread(new EcuWatchTask(this), "EcuStateWatcher");

@@ -17,6 +17,7 @@ import asam.d.MCDDbObject;
 import asam.d.MCDDbRequestParameters;
 import asam.d.MCDDiagComPrimitive;
 import asam.d.MCDError;
+import asam.d.MCDErrorCodes;
 import asam.d.MCDException;
 import asam.d.MCDLogicalLink;
 import asam.d.MCDNamedObject;
@@ -248,7 +249,7 @@ public class LinkLogic {
 				MCDError mcdError = e.getError();
 				// Only this error code is turned into null. Any other code, or a failure to read
 				// the error, rethrows the original exception.
-				if (mcdError != null && mcdError.getCode() == 57362) {
+				if (mcdError != null && mcdError.getCode() == MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE) {
 					return null;
 				}
 			} catch (Exception e2) {
