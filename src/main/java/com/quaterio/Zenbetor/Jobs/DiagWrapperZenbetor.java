@@ -1,5 +1,6 @@
 package com.quaterio.Zenbetor.Jobs;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbFlashChecksum;
 import asam.d.MCDDbFlashChecksums;
 import asam.d.MCDDbFlashDataBlock;
@@ -311,7 +312,7 @@ public class DiagWrapperZenbetor {
 
 		try {
 			// data types: 3 = eA_BYTEFIELD, 11 = eA_UINT32, 14 = eA_UNICODE2STRING
-			if (mcdValue.getDataType() == 3) {
+			if (mcdValue.getDataType() == MCDDataType.eA_BYTEFIELD) {
 				resultString = "";
 				byte[] byteArray = mcdValue.getBytefield();
 				for (int i = 0; i < byteArray.length; ++i) {
@@ -324,9 +325,9 @@ public class DiagWrapperZenbetor {
 					resultString += String.format("%02X ", value);
 				}
 				resultString += "(eA_BYTEFIELD)";
-			} else if (mcdValue.getDataType() == 11) {
+			} else if (mcdValue.getDataType() == MCDDataType.eA_UINT32) {
 				resultString = mcdValue.getUint32() + " (eA_UINT32)";
-			} else if (mcdValue.getDataType() == 14) {
+			} else if (mcdValue.getDataType() == MCDDataType.eA_UNICODE2STRING) {
 				resultString = mcdValue.getUnicode2string() + " (eA_UNICODE2STRING)";
 			} else {
 				resultString = "??? (" + getStringFromEnum(mcdValue.getDataType()) + ")";

@@ -1,5 +1,6 @@
 package com.quaterio.Zenbetor.job;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbFlashDataBlocks;
 import asam.d.MCDDbFlashSession;
 import asam.d.MCDDiagComPrimitive;
@@ -383,7 +384,7 @@ public class SecurityAccessWrapperZenbetor {
 
     // Bytefield
     try {
-      if (mcdValueTmp.getDataType() == 3) {
+      if (mcdValueTmp.getDataType() == MCDDataType.eA_BYTEFIELD) {
         String msg = "";
 
         final byte[] arrByte = mcdValueTmp.getBytefield();
@@ -403,12 +404,12 @@ public class SecurityAccessWrapperZenbetor {
       }
 
       // UInt32
-      if (mcdValueTmp.getDataType() == 11) {
+      if (mcdValueTmp.getDataType() == MCDDataType.eA_UINT32) {
         return String.valueOf(mcdValueTmp.getUint32() + " (eA_UINT32)"); //$NON-NLS
       }
 
       // Unicode2String
-      if (mcdValueTmp.getDataType() == 14) {
+      if (mcdValueTmp.getDataType() == MCDDataType.eA_UNICODE2STRING) {
         return String.valueOf(mcdValueTmp.getUnicode2string() + " (eA_UNICODE2STRING)"); //$NON-NLS
       }
 

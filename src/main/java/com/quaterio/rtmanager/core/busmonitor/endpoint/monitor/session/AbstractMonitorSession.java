@@ -1,5 +1,6 @@
 package com.quaterio.rtmanager.core.busmonitor.endpoint.monitor.session;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbDiagComPrimitive;
 import asam.d.MCDDbDiagServices;
 import asam.d.MCDDbLocation;
@@ -338,7 +339,7 @@ public abstract class AbstractMonitorSession extends MonitorSession {
 							// (-2+256)&0xFF = 254.
 							MCDValue defaultValue = response_params.getItemByIndex(0).getDefaultValue();
 							// finding a matching service
-							if (11 == defaultValue.getDataType()
+							if (MCDDataType.eA_UINT32 == defaultValue.getDataType()
 									&& (((pdu[0] + 256) & (0xFF)) == defaultValue.getUint32())) {
 								// creating service and sending a request
 								primitive = link.createDiagComPrimitiveByDbObject(serv);

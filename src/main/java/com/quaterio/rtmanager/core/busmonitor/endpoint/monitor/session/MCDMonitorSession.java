@@ -1,5 +1,6 @@
 package com.quaterio.rtmanager.core.busmonitor.endpoint.monitor.session;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbDiagComPrimitive;
 import asam.d.MCDDbDiagService;
 import asam.d.MCDDbDiagServices;
@@ -414,7 +415,7 @@ public class MCDMonitorSession extends MonitorSession {
 									int type = -1;
 									// only data type 11 is compared as uint32
 									if (value != null
-											&& (type = value.getDataType()) == 11) {
+											&& (type = value.getDataType()) == MCDDataType.eA_UINT32) {
 										// Mask to an unsigned byte, since "+" binds tighter than
 										// "&": a PDU byte of -16 gives (-16 + 256) & 0xff = 240,
 										// which can then be compared with the uint32 constant.

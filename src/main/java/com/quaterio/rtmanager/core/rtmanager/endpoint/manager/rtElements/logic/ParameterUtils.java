@@ -1,5 +1,6 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbDiagTroubleCode;
 import asam.d.MCDDbParameter;
 import asam.d.MCDDbRequestParameter;
@@ -549,51 +550,51 @@ public class ParameterUtils {
             // an unknown type.
             dataType = mcdValue.getDataType();
             switch (dataType) {
-                case 25:   // break intended
-                case 1:    // break intended
-                case 14:   // break intended
-                case 18:
+                case MCDDataType.eKEY:   // break intended
+                case MCDDataType.eA_ASCIISTRING:    // break intended
+                case MCDDataType.eA_UNICODE2STRING:   // break intended
+                case MCDDataType.eTEXTTABLE:
                 {
                     return mcdValue.getValueAsString();
                 }
-                case 11:   // break intended
-                case 26:
+                case MCDDataType.eA_UINT32:   // break intended
+                case MCDDataType.eLENGTHKEY:
                     return new Long(mcdValue.getUint32());
-                case 7:
+                case MCDDataType.eA_INT32:
                     return new Long(mcdValue.getInt32());
-                case 12: {
+                case MCDDataType.eA_UINT64: {
                     BigInteger big = mcdValue.getUint64();
                     // longValue keeps only the low 64 bits, so unsigned values above
                     // Long.MAX_VALUE come back negative, e.g. 2^64-1 becomes -1.
                     return new Long(big.longValue());
                 }
-                case 8:
+                case MCDDataType.eA_INT64:
                     return new Long(mcdValue.getInt64());
-                case 10:
+                case MCDDataType.eA_UINT16:
                     return new Long(mcdValue.getUint16());
-                case 6:
+                case MCDDataType.eA_INT16:
                     return new Long(mcdValue.getInt16());
-                case 13:
+                case MCDDataType.eA_UINT8:
                     return new Long(mcdValue.getUint8());
-                case 9:
+                case MCDDataType.eA_INT8:
                     return new Long(mcdValue.getInt8());
-                case 4: {
+                case MCDDataType.eA_FLOAT32: {
                     // The float is parsed from its decimal string so the double keeps the short
                     // form, e.g. 0.1f gives 0.1 rather than 0.10000000149011612.
                     return Double.parseDouble("" + mcdValue.getFloat32());
                 }
-                case 5: {
+                case MCDDataType.eA_FLOAT64: {
                     return new Double(mcdValue.getFloat64());
                 }
-                case 20:
+                case MCDDataType.eDTC:
                 {
                     return new Long(mcdValue.getInt64());
                 }
-                case 2:
+                case MCDDataType.eA_BITFIELD:
                     return mcdValue.getBitfield();
-                case 3:
+                case MCDDataType.eA_BYTEFIELD:
                     return mcdValue.getBytefield();
-                case 19:
+                case MCDDataType.eA_BOOLEAN:
                     return mcdValue.getBoolean();
             }
         } catch (Exception ex) {
@@ -644,60 +645,60 @@ public class ParameterUtils {
         try {
             dataType = mcdValue.getDataType();
             switch (dataType) {
-                case 11:      // break intended
-                case 26:      // break intended
-                case 20:
+                case MCDDataType.eA_UINT32:      // break intended
+                case MCDDataType.eLENGTHKEY:      // break intended
+                case MCDDataType.eDTC:
                     mcdValue.setUint32(((Number) javaObject).longValue());
                     break;
-                case 7:
+                case MCDDataType.eA_INT32:
                     mcdValue.setInt32(((Number) javaObject).intValue());
                     break;
-                case 12: {
+                case MCDDataType.eA_UINT64: {
                     // Goes through the string form so any Number or numeric String converts; a
                     // Double such as 5.0 gives "5.0", which BigInteger rejects and the generic
                     // catch reports.
                     mcdValue.setUint64(new BigInteger("" + javaObject));
                     break;
                 }
-                case 8:
+                case MCDDataType.eA_INT64:
                     mcdValue.setInt64(((Number) javaObject).longValue());
                     break;
-                case 10:
+                case MCDDataType.eA_UINT16:
                     mcdValue.setUint16(((Number) javaObject).intValue());
                     break;
-                case 6:
+                case MCDDataType.eA_INT16:
                     // shortValue narrows by dropping high bits, e.g. 70000 becomes 4464 (70000 -
                     // 65536).
                     mcdValue.setInt16(((Number) javaObject).shortValue());
                     break;
-                case 13:
+                case MCDDataType.eA_UINT8:
                     mcdValue.setUint8(((Number) javaObject).shortValue());
                     break;
-                case 9:
+                case MCDDataType.eA_INT8:
                     mcdValue.setInt8(((Number) javaObject).byteValue());
                     break;
-                case 4:
+                case MCDDataType.eA_FLOAT32:
                     mcdValue.setFloat32(((Number) javaObject).floatValue());
                     break;
-                case 5:
+                case MCDDataType.eA_FLOAT64:
                     mcdValue.setFloat64(((Number) javaObject).doubleValue());
                     break;
-                case 25:     //break intended
-                case 1:      //break intended
-                case 14:     //break intended
-                case 18: {
+                case MCDDataType.eKEY:     //break intended
+                case MCDDataType.eA_ASCIISTRING:      //break intended
+                case MCDDataType.eA_UNICODE2STRING:     //break intended
+                case MCDDataType.eTEXTTABLE: {
                     mcdValue.setUnicode2string(javaObject.toString());
                     break;
                 }
-                case 19: {
+                case MCDDataType.eA_BOOLEAN: {
                     mcdValue.setBoolean((Boolean) javaObject);
                     break;
                 }
-                case 3: {
+                case MCDDataType.eA_BYTEFIELD: {
                     mcdValue.setBytefield((byte[]) javaObject);
                     break;
                 }
-                case 2: {
+                case MCDDataType.eA_BITFIELD: {
                     mcdValue.setBitfield((byte[]) javaObject);
                     break;
                 }
@@ -1065,14 +1066,14 @@ public class ParameterUtils {
      * @return Whether data type is an integer type.
      */
     public static boolean isIntegerType(int dataType) {
-        return dataType == 6
-                || dataType == 7
-                || dataType == 8
-                || dataType == 9
-                || dataType == 10
-                || dataType == 11
-                || dataType == 12
-                || dataType == 13;
+        return dataType == MCDDataType.eA_INT16
+                || dataType == MCDDataType.eA_INT32
+                || dataType == MCDDataType.eA_INT64
+                || dataType == MCDDataType.eA_INT8
+                || dataType == MCDDataType.eA_UINT16
+                || dataType == MCDDataType.eA_UINT32
+                || dataType == MCDDataType.eA_UINT64
+                || dataType == MCDDataType.eA_UINT8;
     }
 
     /**
@@ -1082,8 +1083,8 @@ public class ParameterUtils {
      * @return Whether data type is a float type.
      */
     public static boolean isFloatType(int dataType) {
-        return dataType == 4
-                || dataType == 5;
+        return dataType == MCDDataType.eA_FLOAT32
+                || dataType == MCDDataType.eA_FLOAT64;
     }
 
 

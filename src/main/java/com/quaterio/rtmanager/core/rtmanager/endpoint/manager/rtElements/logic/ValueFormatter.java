@@ -1,5 +1,6 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbDiagTroubleCode;
 import asam.d.MCDDbParameter;
 import asam.d.MCDException;
@@ -39,39 +40,39 @@ public class ValueFormatter {
       int dataType = mcdValue.getDataType();
       String result = "";
       switch (dataType) {
-         case 9:
+         case MCDDataType.eA_INT8:
             result = getRadixPrefix(radix, prefix) + Integer.toString(mcdValue.getInt8(), radix).toUpperCase();
             break;
-         case 6:
+         case MCDDataType.eA_INT16:
             result = getRadixPrefix(radix, prefix) + Integer.toString(mcdValue.getInt16(), radix).toUpperCase();
             break;
-         case 7:
+         case MCDDataType.eA_INT32:
             result = getRadixPrefix(radix, prefix) + Integer.toString(mcdValue.getInt32(), radix).toUpperCase();
             break;
-         case 8:
+         case MCDDataType.eA_INT64:
             result = getRadixPrefix(radix, prefix) + Long.toString(mcdValue.getInt64(), radix).toUpperCase();
             break;
-         case 13:
+         case MCDDataType.eA_UINT8:
             // Unsigned values are widened to long, and uint64 uses BigInteger, so the full
             // unsigned range is shown without turning negative.
             result = getRadixPrefix(radix, prefix) + Long.toString(mcdValue.getUint8(), radix).toUpperCase();
             break;
-         case 10:
+         case MCDDataType.eA_UINT16:
             result = getRadixPrefix(radix, prefix) + Long.toString(mcdValue.getUint16(), radix).toUpperCase();
             break;
-         case 11:
+         case MCDDataType.eA_UINT32:
             result = getRadixPrefix(radix, prefix) + Long.toString(mcdValue.getUint32(), radix).toUpperCase();
             break;
-         case 12:
+         case MCDDataType.eA_UINT64:
             BigInteger numb = mcdValue.getUint64();
             result = getRadixPrefix(radix, prefix) + numb.toString(radix).toUpperCase();
             break;
-         case 4:
+         case MCDDataType.eA_FLOAT32:
             // The upper-casing also changes special values, so NaN becomes "NAN" and Infinity
             // becomes "INFINITY".
             result = Float.toString(mcdValue.getFloat32()).toUpperCase();
             break;
-         case 5:
+         case MCDDataType.eA_FLOAT64:
             result = Double.toString(mcdValue.getFloat64()).toUpperCase();
             break;
          default:
