@@ -3,6 +3,7 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd;
 import asam.d.MCDDbResponse;
 import asam.d.MCDDbResponseParameters;
 import asam.d.MCDDbSpecialDataGroups;
+import asam.d.MCDObjectType;
 
 /**
  * Response with fixed names, a fixed response type, and null parameters and SDGs.
@@ -11,7 +12,7 @@ public class DefaultDbResponse implements MCDDbResponse {
 
 	@Override
 	public int getObjectType() {
-		return 1173;
+		return MCDObjectType.eMCDDBRESPONSE;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd;
 
 import asam.d.MCDDbDiagComPrimitive;
 import asam.d.MCDDbObject;
+import asam.d.MCDObjectType;
 
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
@@ -85,6 +86,6 @@ public class DiagPrimitiveDbObject implements MCDDbObject {
 
 	@Override
 	public int getObjectType() {
-		return 1058;
+		return MCDObjectType.eMCDRESULT;
 	}
 }

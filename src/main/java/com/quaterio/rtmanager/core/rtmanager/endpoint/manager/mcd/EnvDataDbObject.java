@@ -1,6 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd;
 
 import asam.d.MCDDbObject;
+import asam.d.MCDObjectType;
 
 import com.jalsazo.interfaces.dm.IDbEnvData;
 
@@ -46,7 +47,7 @@ public class EnvDataDbObject implements MCDDbObject {
 
 	@Override
 	public int getObjectType() {
-		return 1068;
+		return MCDObjectType.eMCDOBJECT;
 	}
 
 	@Override

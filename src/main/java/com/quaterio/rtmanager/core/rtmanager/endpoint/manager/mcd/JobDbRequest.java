@@ -5,6 +5,7 @@ import asam.d.MCDDbRequest;
 import asam.d.MCDDbRequestParameters;
 import asam.d.MCDDbSpecialDataGroups;
 import asam.d.MCDJob;
+import asam.d.MCDObjectType;
 import asam.d.MCDValue;
 
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
@@ -43,7 +44,7 @@ public class JobDbRequest implements MCDDbRequest {
 
 	@Override
 	public int getObjectType() {
-		return 3209;
+		return MCDObjectType.eMCDDBREQUEST;
 	}
 
 	@Override

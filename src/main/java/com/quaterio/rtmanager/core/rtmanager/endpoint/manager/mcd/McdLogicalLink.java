@@ -6,6 +6,7 @@ import asam.d.MCDErrorCodes;
 import asam.d.MCDException;
 import asam.d.MCDLogicalLink;
 import asam.d.MCDObject;
+import asam.d.MCDObjectType;
 import asam.d.MCDSystem;
 
 import org.slf4j.Logger;
@@ -388,7 +389,7 @@ public class McdLogicalLink implements MCDObject, Comparable<McdLogicalLink> {
 
 	@Override
 	public int getObjectType() {
-		return 1044;
+		return MCDObjectType.eMCDLOGICALLINK;
 	}
 
 	/**

@@ -6,6 +6,7 @@ import asam.d.MCDDiagComPrimitive;
 import asam.d.MCDException;
 import asam.d.MCDFlashJob;
 import asam.d.MCDObject;
+import asam.d.MCDObjectType;
 import asam.d.MCDResponse;
 import asam.d.MCDResponses;
 import asam.d.MCDResult;
@@ -499,7 +500,7 @@ public class McdPrimitiveExecution implements MCDObject {
 		
 		@Override
 		public int getObjectType() {
-			return 3244;
+			return MCDObjectType.eMCDDIAGCOMPRIMITIVE;
 		}
 
 }

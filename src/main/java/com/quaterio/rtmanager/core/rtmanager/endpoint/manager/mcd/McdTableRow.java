@@ -3,6 +3,7 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd;
 import asam.d.MCDDbObject;
 import asam.d.MCDDbParameters;
 import asam.d.MCDDbSpecialDataGroups;
+import asam.d.MCDObjectType;
 
 import com.jalsazo.interfaces.dm.IDbTableRow;
 
@@ -88,6 +89,6 @@ public class McdTableRow implements MCDDbObject {
 
 	@Override
 	public int getObjectType() {
-		return 1068;
+		return MCDObjectType.eMCDOBJECT;
 	}
 }

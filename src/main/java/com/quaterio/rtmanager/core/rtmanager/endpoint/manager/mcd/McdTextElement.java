@@ -1,6 +1,7 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd;
 
 import asam.d.MCDDbObject;
+import asam.d.MCDObjectType;
 import asam.d.MCDTextTableElement;
 
 /**
@@ -73,6 +74,6 @@ public class McdTextElement implements MCDDbObject {
 
 	@Override
 	public int getObjectType() {
-		return 1203;
+		return MCDObjectType.eMCDTEXTTABLEELEMENT;
 	}
 }

@@ -2,6 +2,7 @@ package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd;
 
 import asam.d.MCDDbObject;
 import asam.d.MCDDbParameters;
+import asam.d.MCDObjectType;
 
 import com.jalsazo.interfaces.dm.IDbMuxCase;
 
@@ -47,7 +48,7 @@ public class MuxCaseDbObject implements MCDDbObject {
 
 	@Override
 	public int getObjectType() {
-		return 1068;
+		return MCDObjectType.eMCDOBJECT;
 	}
 
 	@Override
