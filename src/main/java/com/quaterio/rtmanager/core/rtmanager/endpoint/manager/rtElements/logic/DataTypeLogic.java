@@ -1,5 +1,6 @@
 package com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic;
 
+import asam.d.MCDDataType;
 import asam.d.MCDDbParameter;
 import asam.d.MCDException;
 import asam.d.MCDParameter;
@@ -74,39 +75,39 @@ public class DataTypeLogic {
 	 */
 	public static DataType getDataTypeFromMcdType(int type) {
 		switch (type) {
-		case 1:
-		case 14:
-		case 25:
+		case MCDDataType.eA_ASCIISTRING:
+		case MCDDataType.eA_UNICODE2STRING:
+		case MCDDataType.eKEY:
 			return DataType.String;
-		case 2:
-		case 3:
+		case MCDDataType.eA_BITFIELD:
+		case MCDDataType.eA_BYTEFIELD:
 			return DataType.Bytefield;
-		case 4:
-		case 5:
+		case MCDDataType.eA_FLOAT32:
+		case MCDDataType.eA_FLOAT64:
 			return DataType.Float;
-		case 6:
-		case 7:
-		case 8:
-		case 9:
-		case 10:
-		case 11:
+		case MCDDataType.eA_INT16:
+		case MCDDataType.eA_INT32:
+		case MCDDataType.eA_INT64:
+		case MCDDataType.eA_INT8:
+		case MCDDataType.eA_UINT16:
+		case MCDDataType.eA_UINT32:
 		// Field, multiplexer and structure (15-17), DTC (20), environment data (21, 24) and
 		// end-of-PDU (22) also count as Integer here.
-		case 12:
-		case 13:
-		case 15:
-		case 16:
-		case 17:
-		case 20:
-		case 21:
-		case 22:
-		case 24:
-		case 26:
-		case 27:
+		case MCDDataType.eA_UINT64:
+		case MCDDataType.eA_UINT8:
+		case MCDDataType.eFIELD:
+		case MCDDataType.eMULTIPLEXER:
+		case MCDDataType.eSTRUCTURE:
+		case MCDDataType.eDTC:
+		case MCDDataType.eENVDATA:
+		case MCDDataType.eEND_OF_PDU:
+		case MCDDataType.eENVDATADESC:
+		case MCDDataType.eLENGTHKEY:
+		case MCDDataType.eTABLE_ROW:
 			return DataType.Integer;
-		case 18:
+		case MCDDataType.eTEXTTABLE:
 			return DataType.TextTable;
-		case 19:
+		case MCDDataType.eA_BOOLEAN:
 			return DataType.Boolean;
 		default:
 			return DataType.Parameter;
@@ -115,57 +116,57 @@ public class DataTypeLogic {
 
 	public static String getDatatypeString(int type) {
 		switch (type) {
-		case 1:
+		case MCDDataType.eA_ASCIISTRING:
 			return "eA_ASCIISTRING";
-		case 2:
+		case MCDDataType.eA_BITFIELD:
 			return "eA_BITFIELD";
-		case 19:
+		case MCDDataType.eA_BOOLEAN:
 			return "eA_BOOLEAN";
-		case 3:
+		case MCDDataType.eA_BYTEFIELD:
 			return "eA_BYTEFIELD";
-		case 4:
+		case MCDDataType.eA_FLOAT32:
 			return "eA_FLOAT32";
-		case 5:
+		case MCDDataType.eA_FLOAT64:
 			return "eA_FLOAT64";
-		case 6:
+		case MCDDataType.eA_INT16:
 			return "eA_INT16";
-		case 7:
+		case MCDDataType.eA_INT32:
 			return "eA_INT32";
-		case 8:
+		case MCDDataType.eA_INT64:
 			return "eA_INT64";
-		case 9:
+		case MCDDataType.eA_INT8:
 			return "eA_INT8";
-		case 10:
+		case MCDDataType.eA_UINT16:
 			return "eA_UINT16";
-		case 11:
+		case MCDDataType.eA_UINT32:
 			return "eA_UINT32";
-		case 12:
+		case MCDDataType.eA_UINT64:
 			return "eA_UINT64";
-		case 13:
+		case MCDDataType.eA_UINT8:
 			return "eA_UINT8";
-		case 14:
+		case MCDDataType.eA_UNICODE2STRING:
 			return "eA_UNICODE2STRING";
-		case 18:
+		case MCDDataType.eTEXTTABLE:
 			return "eTEXTTABLE";
-		case 20:
+		case MCDDataType.eDTC:
 			return "eDTC";
-		case 22:
+		case MCDDataType.eEND_OF_PDU:
 			return "eEND_OF_PDU";
-		case 21:
+		case MCDDataType.eENVDATA:
 			return "eENVDATA";
-		case 24:
+		case MCDDataType.eENVDATADESC:
 			return "eENVDATADESC";
-		case 15:
+		case MCDDataType.eFIELD:
 			return "eFIELD";
-		case 25:
+		case MCDDataType.eKEY:
 			return "eKEY";
-		case 16:
+		case MCDDataType.eMULTIPLEXER:
 			return "eMULTIPLEXER";
-		case 255:
+		case MCDDataType.eNO_TYPE:
 			return "eNO_TYPE";
-		case 17:
+		case MCDDataType.eSTRUCTURE:
 			return "eSTRUCTURE";
-		case 23:
+		case MCDDataType.eTABLE:
 			return "eTABLE";
 		default:
 			// Codes without a name here, for example 0 or 26, return a localized failure text
@@ -184,48 +185,48 @@ public class DataTypeLogic {
 			// 15-17 and 21-24 get their own names. Unlisted codes or a failed type read give null.
 			switch (var.getType()) {
 			case 0:
-			case 255:
+			case MCDDataType.eNO_TYPE:
 				return "Parameter";
-			case 1:
-			case 14:
+			case MCDDataType.eA_ASCIISTRING:
+			case MCDDataType.eA_UNICODE2STRING:
 				return "String";
-			case 2:
-			case 3:
+			case MCDDataType.eA_BITFIELD:
+			case MCDDataType.eA_BYTEFIELD:
 				return "ByteField";
-			case 4:
-			case 5:
+			case MCDDataType.eA_FLOAT32:
+			case MCDDataType.eA_FLOAT64:
 				return "Float";
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 20:
+			case MCDDataType.eA_INT16:
+			case MCDDataType.eA_INT32:
+			case MCDDataType.eA_INT64:
+			case MCDDataType.eA_INT8:
+			case MCDDataType.eA_UINT16:
+			case MCDDataType.eA_UINT32:
+			case MCDDataType.eA_UINT64:
+			case MCDDataType.eA_UINT8:
+			case MCDDataType.eDTC:
 				return "Integer";
-			case 15:
+			case MCDDataType.eFIELD:
 				return "Field";
-			case 16:
+			case MCDDataType.eMULTIPLEXER:
 				return "Multiplexer";
-			case 17:
+			case MCDDataType.eSTRUCTURE:
 				return "Structure";
-			case 18:
+			case MCDDataType.eTEXTTABLE:
 				return "TextTable";
-			case 19:
+			case MCDDataType.eA_BOOLEAN:
 				return "Boolean";
-			case 21:
+			case MCDDataType.eENVDATA:
 				return "EnvData";
-			case 22:
+			case MCDDataType.eEND_OF_PDU:
 				return "EndOfPdu";
-			case 23:
+			case MCDDataType.eTABLE:
 				return "Table";
-			case 24:
+			case MCDDataType.eENVDATADESC:
 				return "EnvDataDesc";
-			case 25:
+			case MCDDataType.eKEY:
 				return "Key";
-			case 26:
+			case MCDDataType.eLENGTHKEY:
 				return "LengthKey";
 			default:
 				return null;
