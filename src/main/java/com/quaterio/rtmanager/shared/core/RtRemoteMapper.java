@@ -18,7 +18,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.DbPhysicalDim;
 import com.quaterio.rtmanager.shared.core.data.elements.DbRequest;
 import com.quaterio.rtmanager.shared.core.data.elements.DbStringList;
 import com.quaterio.rtmanager.shared.core.data.elements.DbSubEntry;
-import com.quaterio.rtmanager.shared.core.data.elements.DbParameter2;
+import com.quaterio.rtmanager.shared.core.data.elements.DbTableRow;
 import com.quaterio.rtmanager.shared.core.data.elements.DbUnit;
 import com.quaterio.rtmanager.shared.core.data.elements.DiagResult;
 import com.quaterio.rtmanager.shared.core.data.elements.FlashSecurity;
@@ -157,7 +157,7 @@ public interface RtRemoteMapper {
 
 	public Collection<DbEntity> getDbCasesFromParam(int diagComHandles, int variant);
 
-	public Collection<DbParameter2> getDbTableRowsFromParam(int diagComHandles, int variant);
+	public Collection<DbTableRow> getDbTableRowsFromParam(int diagComHandles, int variant);
 
 	public Collection<RtDbTexttableEntry> getDbTextttableFromParam(int diagComHandles, int variant);
 

@@ -94,7 +94,7 @@ public interface RtDbParam extends DbObject, DbDescribed, SdCarrier, DbEntity {
     
 	RtParamType getType() throws MCDRMException;
 	
-	Collection<DbParameter2> getDbTableRows();
+	Collection<DbTableRow> getDbTableRows();
 	
 	Collection<DbEntity> getDbCases();
 	

@@ -32,7 +32,7 @@ import com.quaterio.rtmanager.shared.core.data.DataType;
 import com.quaterio.rtmanager.shared.core.data.NameObject;
 import com.quaterio.rtmanager.shared.core.data.elements.DbEntity;
 import com.quaterio.rtmanager.shared.core.data.elements.DbEnvEntity;
-import com.quaterio.rtmanager.shared.core.data.elements.DbParameter2;
+import com.quaterio.rtmanager.shared.core.data.elements.DbTableRow;
 import com.quaterio.rtmanager.shared.core.data.elements.DbUnit;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDbParam;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDbTexttableEntry;
@@ -233,7 +233,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	}
 
 	@Override
-	public Collection<DbParameter2> getDbTableRows() {
+	public Collection<DbTableRow> getDbTableRows() {
 
 		try {
 			
@@ -258,7 +258,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 			}
 			
 			Collection<IDbTableRow> ixs = ParameterUtils.getTableRows(dbParam);
-			Collection<DbParameter2> rxs = new ArrayList<DbParameter2>(ixs.size());
+			Collection<DbTableRow> rxs = new ArrayList<DbTableRow>(ixs.size());
 			Iterator<IDbTableRow> ii = ixs.iterator();
 
 			while (ii.hasNext()) {
@@ -267,7 +267,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 				McdTableRow tx = new McdTableRow(ix);
 				// Every row shares the same tableElements instance and this parameter's object
 				// manager.
-				rxs.add(new LocalParameter2(null, tx, objectManager, tableElements));
+				rxs.add(new LocalTableRow(null, tx, objectManager, tableElements));
 			}
 
 			return rxs;

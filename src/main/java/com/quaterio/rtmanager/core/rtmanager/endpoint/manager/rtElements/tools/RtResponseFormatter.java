@@ -16,7 +16,7 @@ import com.quaterio.rtmanager.shared.core.data.elements.DbEnvEntity;
 import com.quaterio.rtmanager.shared.core.data.elements.DbFunctionClass;
 import com.quaterio.rtmanager.shared.core.data.elements.DbObject;
 import com.quaterio.rtmanager.shared.core.data.elements.DbParameter;
-import com.quaterio.rtmanager.shared.core.data.elements.DbParameter2;
+import com.quaterio.rtmanager.shared.core.data.elements.DbTableRow;
 import com.quaterio.rtmanager.shared.core.data.elements.DbPhysicalDim;
 import com.quaterio.rtmanager.shared.core.data.elements.DbRequest;
 import com.quaterio.rtmanager.shared.core.data.elements.DbStringList;
@@ -353,7 +353,7 @@ public class RtResponseFormatter {
 	}
 	/** generate string of row */
 	public static String formatRow(
-		DbParameter2 obParam, int nLevel, int nRadix, boolean bSortFile) {
+		DbTableRow obParam, int nLevel, int nRadix, boolean bSortFile) {
 		StringBuilder sb = new StringBuilder();
 		try {
 			sb.append(DiagnosticUtils.spaces(nLevel));

@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * A row of a table parameter in the ODX database, with its symbol, address and parameters.
  */
-public interface DbParameter2 extends DbObject, SdCarrier {
+public interface DbTableRow extends DbObject, SdCarrier {
 
 	String getSymbol();
 

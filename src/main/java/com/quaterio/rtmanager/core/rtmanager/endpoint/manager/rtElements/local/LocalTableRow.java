@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdTableRow;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.logic.SpecialDataReader;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.tools.RtResponseFormatter;
-import com.quaterio.rtmanager.shared.core.data.elements.DbParameter2;
+import com.quaterio.rtmanager.shared.core.data.elements.DbTableRow;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDbParam;
 import com.quaterio.rtmanager.shared.core.data.elements.SdGroup;
 
@@ -18,18 +18,18 @@ import java.util.Collection;
 import java.util.Collections;
 
 /**
- * A table row exposed as a DbParameter2. The row key is the symbol, and textTableElements supplies
+ * A table row exposed as a DbTableRow. The row key is the symbol, and textTableElements supplies
  * the address lookup.
  */
-public class LocalParameter2 extends ObjectInfo implements DbParameter2 {
+public class LocalTableRow extends ObjectInfo implements DbTableRow {
 
-    private static final Logger logger = LoggerFactory.getLogger(LocalParameter2.class);
+    private static final Logger logger = LoggerFactory.getLogger(LocalTableRow.class);
 
     private LocalObjectManager objectManager;
 
     private MCDTextTableElements textTableElements;
 
-    public LocalParameter2(MCDParameter mcdObjectParam, McdTableRow mcdRow, LocalObjectManager objectManager,
+    public LocalTableRow(MCDParameter mcdObjectParam, McdTableRow mcdRow, LocalObjectManager objectManager,
             MCDTextTableElements textTableElements) {
         super(mcdObjectParam, mcdRow);
 
