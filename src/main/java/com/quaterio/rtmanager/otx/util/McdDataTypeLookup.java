@@ -1,5 +1,6 @@
 package com.quaterio.rtmanager.otx.util;
 
+import asam.d.MCDDataType;
 import com.quaterio.otx.common.value.values.diagDataBrowsingPlus.enumerations.McdDataTypesEnum;
 
 import java.util.HashMap;
@@ -20,36 +21,35 @@ public final class McdDataTypeLookup {
     static {
         // Codes 0x1 to 0x1c are all used, plus 0xff for NO_TYPE, giving 29 entries. They are
         // listed by name, not by code.
-        TYPES_BY_CODE.put(Integer.valueOf(0x1), McdDataTypesEnum.ASCIISTRING);
-        TYPES_BY_CODE.put(Integer.valueOf(0x2), McdDataTypesEnum.BITFIELD);
-        TYPES_BY_CODE.put(Integer.valueOf(0x13), McdDataTypesEnum.BOOLEAN);
-        TYPES_BY_CODE.put(Integer.valueOf(0x3), McdDataTypesEnum.BYTEFIELD);
-        TYPES_BY_CODE.put(Integer.valueOf(0x4), McdDataTypesEnum.FLOAT32);
-        TYPES_BY_CODE.put(Integer.valueOf(0x5), McdDataTypesEnum.FLOAT64);
-        TYPES_BY_CODE.put(Integer.valueOf(0x6), McdDataTypesEnum.INT16);
-        TYPES_BY_CODE.put(Integer.valueOf(0x7), McdDataTypesEnum.INT32);
-        TYPES_BY_CODE.put(Integer.valueOf(0x8), McdDataTypesEnum.INT64);
-        TYPES_BY_CODE.put(Integer.valueOf(0x9), McdDataTypesEnum.INT8);
-        TYPES_BY_CODE.put(Integer.valueOf(0xa), McdDataTypesEnum.UINT16);
-        TYPES_BY_CODE.put(Integer.valueOf(0xb), McdDataTypesEnum.UINT32);
-        TYPES_BY_CODE.put(Integer.valueOf(0xc), McdDataTypesEnum.UINT64);
-        TYPES_BY_CODE.put(Integer.valueOf(0xd), McdDataTypesEnum.UINT8);
-        TYPES_BY_CODE.put(Integer.valueOf(0xe), McdDataTypesEnum.UNICODE2STRING);
-        TYPES_BY_CODE.put(Integer.valueOf(0x14), McdDataTypesEnum.DTC);
-        TYPES_BY_CODE.put(Integer.valueOf(0x16), McdDataTypesEnum.END_OF_PDU);
-        TYPES_BY_CODE.put(Integer.valueOf(0x15), McdDataTypesEnum.ENVDATA);
-        TYPES_BY_CODE.put(Integer.valueOf(0x18), McdDataTypesEnum.ENVDATADESC);
-        TYPES_BY_CODE.put(Integer.valueOf(0xf), McdDataTypesEnum.FIELD);
-        TYPES_BY_CODE.put(Integer.valueOf(0x19), McdDataTypesEnum.KEY);
-        TYPES_BY_CODE.put(Integer.valueOf(0x1a), McdDataTypesEnum.LENGTHKEY);
-        TYPES_BY_CODE.put(Integer.valueOf(0x10), McdDataTypesEnum.MULTIPLEXER);
-        TYPES_BY_CODE.put(Integer.valueOf(0xff), McdDataTypesEnum.NO_TYPE);
-        TYPES_BY_CODE.put(Integer.valueOf(0x1c), McdDataTypesEnum.STRUCT_FIELD);
-        TYPES_BY_CODE.put(Integer.valueOf(0x11), McdDataTypesEnum.STRUCTURE);
-        TYPES_BY_CODE.put(Integer.valueOf(0x17), McdDataTypesEnum.TABLE);
-        // 27 is 0x1b, which fills the gap between LENGTHKEY (0x1a) and STRUCT_FIELD (0x1c).
-        TYPES_BY_CODE.put(Integer.valueOf(27), McdDataTypesEnum.TABLE_ROW);
-        TYPES_BY_CODE.put(Integer.valueOf(0x12), McdDataTypesEnum.TEXTTABLE);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_ASCIISTRING), McdDataTypesEnum.ASCIISTRING);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_BITFIELD), McdDataTypesEnum.BITFIELD);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_BOOLEAN), McdDataTypesEnum.BOOLEAN);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_BYTEFIELD), McdDataTypesEnum.BYTEFIELD);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_FLOAT32), McdDataTypesEnum.FLOAT32);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_FLOAT64), McdDataTypesEnum.FLOAT64);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_INT16), McdDataTypesEnum.INT16);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_INT32), McdDataTypesEnum.INT32);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_INT64), McdDataTypesEnum.INT64);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_INT8), McdDataTypesEnum.INT8);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_UINT16), McdDataTypesEnum.UINT16);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_UINT32), McdDataTypesEnum.UINT32);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_UINT64), McdDataTypesEnum.UINT64);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_UINT8), McdDataTypesEnum.UINT8);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eA_UNICODE2STRING), McdDataTypesEnum.UNICODE2STRING);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eDTC), McdDataTypesEnum.DTC);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eEND_OF_PDU), McdDataTypesEnum.END_OF_PDU);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eENVDATA), McdDataTypesEnum.ENVDATA);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eENVDATADESC), McdDataTypesEnum.ENVDATADESC);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eFIELD), McdDataTypesEnum.FIELD);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eKEY), McdDataTypesEnum.KEY);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eLENGTHKEY), McdDataTypesEnum.LENGTHKEY);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eMULTIPLEXER), McdDataTypesEnum.MULTIPLEXER);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eNO_TYPE), McdDataTypesEnum.NO_TYPE);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eSTRUCT_FIELD), McdDataTypesEnum.STRUCT_FIELD);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eSTRUCTURE), McdDataTypesEnum.STRUCTURE);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eTABLE), McdDataTypesEnum.TABLE);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eTABLE_ROW), McdDataTypesEnum.TABLE_ROW);
+        TYPES_BY_CODE.put(Integer.valueOf(MCDDataType.eTEXTTABLE), McdDataTypesEnum.TEXTTABLE);
     }
 
     private McdDataTypeLookup() {
