@@ -752,15 +752,15 @@ public class SecurityAccessWrapperZenbetor {
     // Right-aligns the input in 8 bytes with zeros in front, so shorter arrays read as unsigned.
     // Example: {0x01, 0x02} gives 258. An empty array gives 0. More than 8 bytes makes the start
     // index negative and throws.
-    final byte[] b2 = new byte[8];
+    final byte[] padded = new byte[8];
     for (int i = 8 - byta.length, j = 0; i < 8; i++, j++) {
-      b2[i] = byta[j];
+      padded[i] = byta[j];
     }
 
     // Each byte is masked with 0xff so it is not sign-extended. A full 8-byte input with the top
     // bit set still gives a negative long.
-    return ((long) (b2[0] & 0xff) << 56) | ((long) (b2[1] & 0xff) << 48) | ((long) (b2[2] & 0xff) << 40) | ((long) (b2[3] & 0xff) << 32) | ((long) (b2[4] & 0xff) << 24)
-           | ((long) (b2[5] & 0xff) << 16) | ((long) (b2[6] & 0xff) << 8) | ((long) (b2[7] & 0xff) << 0);
+    return ((long) (padded[0] & 0xff) << 56) | ((long) (padded[1] & 0xff) << 48) | ((long) (padded[2] & 0xff) << 40) | ((long) (padded[3] & 0xff) << 32) | ((long) (padded[4] & 0xff) << 24)
+           | ((long) (padded[5] & 0xff) << 16) | ((long) (padded[6] & 0xff) << 8) | ((long) (padded[7] & 0xff) << 0);
   }
   // #########################
   // Public methods

@@ -58,9 +58,9 @@ public class KeyValueOption {
     }
 
     public static String formatOptions(final KeyValueOption... options) {
-        Stream<KeyValueOption> options2 = options == null ? Stream.empty() : Arrays.stream(options);
+        Stream<KeyValueOption> optionStream = options == null ? Stream.empty() : Arrays.stream(options);
         // Options are joined with single spaces; null or empty input gives an empty string.
-        return options2.map(KeyValueOption::toOptionString).collect(Collectors.joining(" "));
+        return optionStream.map(KeyValueOption::toOptionString).collect(Collectors.joining(" "));
     }
 
     /**

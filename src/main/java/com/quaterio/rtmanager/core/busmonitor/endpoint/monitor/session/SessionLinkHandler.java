@@ -17,10 +17,10 @@ public class SessionLinkHandler extends LinkMonitor {
     /**
      * Creates a handler bound to the given monitoring session.
      */
-    public SessionLinkHandler(MonitorSession session2, String name,
+    public SessionLinkHandler(MonitorSession session, String name,
                               BusInterpreter interpreter, MCDLogicalLink link) {
         super(name, interpreter, link);
-        this.session = session2;
+        this.session = session;
     }
 
     /**

@@ -180,9 +180,9 @@ public class LocalFlashSession extends ObjectInfo implements DbDiagService {
 		try {
 			// The connection must be the same logical link this session was read from, compared by
 			// short name. A mismatch is reported as CREATE_SERVICE_FAILED.
-			final String name0 = connection.getShortName(), name1 = dbLink.getShortName();
-			if (!name0.equals(name1))
-				DiagnosticUtils.logAndThrow(I18NRTManager.getString("WrongLinkForFlash") + name0 + "\" != \"" + name1
+			final String connectionName = connection.getShortName(), linkName = dbLink.getShortName();
+			if (!connectionName.equals(linkName))
+				DiagnosticUtils.logAndThrow(I18NRTManager.getString("WrongLinkForFlash") + connectionName + "\" != \"" + linkName
 						+ "\"", null, MCERROR.CREATE_SERVICE_FAILED);
 			final MCDDbFlashSession session = (MCDDbFlashSession) getDbObject();
 			// The connection must be a LocalLogicalLink. Any other Connection2 fails the cast and

@@ -14,17 +14,17 @@ public class TroubleCodeComparator implements Comparator {
       return compareTroubleCodes((MCDDbDiagTroubleCode) arg0, (MCDDbDiagTroubleCode) arg1);
    }
 
-   public int compareTroubleCodes(MCDDbDiagTroubleCode trouleCode1, MCDDbDiagTroubleCode trouleCode2) {
+   public int compareTroubleCodes(MCDDbDiagTroubleCode troubleCode1, MCDDbDiagTroubleCode troubleCode2) {
       // -1 is the starting value, so a pair whose codes cannot be read orders the first
       // argument first. Equal codes are ordered by short name, so distinct entries sharing a code
       // stay apart.
       int result = -1;
       try {
-         long tc1 = trouleCode1.getTroubleCode();
-         long tc2 = trouleCode2.getTroubleCode();
+         long tc1 = troubleCode1.getTroubleCode();
+         long tc2 = troubleCode2.getTroubleCode();
          result = Long.compare(tc1, tc2);
          if (result == 0) {
-            result = trouleCode1.getShortName().compareTo(trouleCode2.getShortName());
+            result = troubleCode1.getShortName().compareTo(troubleCode2.getShortName());
          }
       } catch (Exception e) {
          result = -1;
