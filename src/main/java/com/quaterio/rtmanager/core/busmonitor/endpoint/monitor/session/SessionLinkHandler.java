@@ -17,10 +17,10 @@ public class SessionLinkHandler extends LinkMonitor {
     /**
      * Creates a handler bound to the given monitoring session.
      */
-    public SessionLinkHandler(MonitorSession session2, String name,
+    public SessionLinkHandler(MonitorSession session, String name,
                               BusInterpreter interpreter, MCDLogicalLink link) {
         super(name, interpreter, link);
-        this.session = session2;
+        this.session = session;
     }
 
     /**
@@ -30,7 +30,7 @@ public class SessionLinkHandler extends LinkMonitor {
     @Override
     public void onLinkQueueCleared(MCDLogicalLink link, int size) {
         // Identity comparison, so only this session's own link stops monitoring.
-        if (MonitorSession.getLink2(session) == link) {
+        if (MonitorSession.getLink(session) == link) {
             try {
                 // Stops as "admin", which only takes effect once no other users remain.
                 session.stopMonitoring("admin");

@@ -6,6 +6,7 @@ import asam.d.MCDDiagComPrimitive;
 import asam.d.MCDException;
 import asam.d.MCDFlashJob;
 import asam.d.MCDObject;
+import asam.d.MCDObjectType;
 import asam.d.MCDResponse;
 import asam.d.MCDResponses;
 import asam.d.MCDResult;
@@ -142,7 +143,7 @@ public class McdPrimitiveExecution implements MCDObject {
 	/**
 	 * The repeating flag is cleared only if stopping succeeds; failures go to logAndThrow.
 	 */
-	public synchronized void stopRepetition2() {
+	public synchronized void stopRepetition() {
 		try { 
 			((MCDDataPrimitive)primitive).stopRepetition();			
 			repeating = false;
@@ -418,10 +419,9 @@ public class McdPrimitiveExecution implements MCDObject {
 		}
 
 
-		public synchronized MCDResult executeSimulation2(byte[] data) {
+		public synchronized MCDResult executeSimulation(byte[] data) {
 			try {
-				MCDResult r = primitive.executeSimulation(data);
-				return r;
+				return primitive.executeSimulation(data);
 			}
 			catch (Exception e) { 
 				String msg = I18NRTManager.getString("ExecutionFailed");
@@ -438,8 +438,7 @@ public class McdPrimitiveExecution implements MCDObject {
 			try {
 				LinkedHashMap<String, Object> help = new LinkedHashMap<String, Object>();
 				help.putAll(params);
-				MCDResult r = ((In2sMCDDiagComPrimitive)primitive).executeSimulation(help);
-				return r;
+				return ((In2sMCDDiagComPrimitive)primitive).executeSimulation(help);
 			} catch (MCDException e) {
 				String msg = I18NRTManager.getString("ExecutionFailed");
 				DiagnosticUtils.logAndThrow(msg, e, MCERROR.EXECUTE_SERVICE_FAILED);
@@ -501,7 +500,7 @@ public class McdPrimitiveExecution implements MCDObject {
 		
 		@Override
 		public int getObjectType() {
-			return 3244;
+			return MCDObjectType.eMCDDIAGCOMPRIMITIVE;
 		}
 
 }

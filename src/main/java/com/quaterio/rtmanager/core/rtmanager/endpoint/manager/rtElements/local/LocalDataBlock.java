@@ -128,7 +128,7 @@ public class LocalDataBlock extends ObjectInfo implements DbDiagComEntry {
 	}
 
 	@Override
-	public String getLongName3() {
+	public String getDataBlockType() {
 		return FlashDataBlockLogic.getDataBlockType((MCDDbFlashDataBlock) getDbObject());
 	}
 
@@ -161,13 +161,13 @@ public class LocalDataBlock extends ObjectInfo implements DbDiagComEntry {
 	}
 
 	@Override
-	public String getDescription3() {
-		return FlashDataBlockLogic.getDataFileName2((MCDDbFlashDataBlock) getDbObject());
+	public String getDataFileName() {
+		return FlashDataBlockLogic.getDataFileName((MCDDbFlashDataBlock) getDbObject());
 	}
 
 	@Override
 	public String getGroup() {
-		return FlashDataBlockLogic.getDataFormat2((MCDDbFlashDataBlock) getDbObject());
+		return FlashDataBlockLogic.getDataFormat((MCDDbFlashDataBlock) getDbObject());
 	}
 
 	@Override

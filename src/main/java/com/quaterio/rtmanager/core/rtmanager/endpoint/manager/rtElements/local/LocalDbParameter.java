@@ -32,7 +32,7 @@ import com.quaterio.rtmanager.shared.core.data.DataType;
 import com.quaterio.rtmanager.shared.core.data.NameObject;
 import com.quaterio.rtmanager.shared.core.data.elements.DbEntity;
 import com.quaterio.rtmanager.shared.core.data.elements.DbEnvEntity;
-import com.quaterio.rtmanager.shared.core.data.elements.DbParameter2;
+import com.quaterio.rtmanager.shared.core.data.elements.DbTableRow;
 import com.quaterio.rtmanager.shared.core.data.elements.DbUnit;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDbParam;
 import com.quaterio.rtmanager.shared.core.data.elements.RtDbTexttableEntry;
@@ -102,7 +102,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 			// manager. Any failure is passed to logAndThrow as OBJ_NOT_AVAILABLE. The trailing
 			// return null only runs if that call returns normally.
 			Collection<IDbMuxCase> iCases = ParameterUtils
-					.getMuxCases2((MCDDbParameter) getDbObject());
+					.getMuxCases((MCDDbParameter) getDbObject());
 			Collection<DbEntity> cases = new ArrayList<DbEntity>(iCases.size());
 			Iterator<IDbMuxCase> ii = iCases.iterator();
 
@@ -133,7 +133,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 			// Environment data entries are wrapped the same way as mux cases and reported under
 			// the same message key when they fail.
 			Collection<IDbEnvData> iEds = ParameterUtils
-					.getEnvDatas2((MCDDbParameter) getDbObject());
+					.getEnvDatas((MCDDbParameter) getDbObject());
 			Collection<DbEnvEntity> eds = new ArrayList<DbEnvEntity>(iEds.size());
 			Iterator<IDbEnvData> iei = iEds.iterator();
 
@@ -233,19 +233,19 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	}
 
 	@Override
-	public Collection<DbParameter2> getDbTableRows() {
+	public Collection<DbTableRow> getDbTableRows() {
 
 		try {
 			
 			// This cast is narrower than MCDDbParameter, because getAdditionalDbParam is only
 			// available on In2sMCDDbParameter. Any other database object ends up in the catch
 			// block.
-			In2sMCDDbParameter dbParam2 = (In2sMCDDbParameter) getDbObject();
+			In2sMCDDbParameter dbParam = (In2sMCDDbParameter) getDbObject();
 			
 			MCDTextTableElements tableElements = null;
 			
 			// in case we have a parameter from type table. we need to get the table from its additional parameter
-			In2sMCDDbParameter tableParam = dbParam2.getAdditionalDbParam();
+			In2sMCDDbParameter tableParam = dbParam.getAdditionalDbParam();
 			
 			// A missing additional parameter only produces a warning. Rows are still built, with
 			// tableElements left null.
@@ -257,8 +257,8 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 				tableElements = tableParam.getTextTableElements();
 			}
 			
-			Collection<IDbTableRow> ixs = ParameterUtils.getTableRows2(dbParam2);
-			Collection<DbParameter2> rxs = new ArrayList<DbParameter2>(ixs.size());
+			Collection<IDbTableRow> ixs = ParameterUtils.getTableRows(dbParam);
+			Collection<DbTableRow> rxs = new ArrayList<DbTableRow>(ixs.size());
 			Iterator<IDbTableRow> ii = ixs.iterator();
 
 			while (ii.hasNext()) {
@@ -267,7 +267,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 				McdTableRow tx = new McdTableRow(ix);
 				// Every row shares the same tableElements instance and this parameter's object
 				// manager.
-				rxs.add(new LocalParameter2(null, tx, objectManager, tableElements));
+				rxs.add(new LocalTableRow(null, tx, objectManager, tableElements));
 			}
 
 			return rxs;
@@ -421,7 +421,7 @@ public class LocalDbParameter extends ObjectInfo implements RtDbParam {
 	@Override
 	public int getParameterDecimalPlaces() throws MCDRMException {
 
-		return ParameterUtils.getDecimalPlaces2(getDbObject());
+		return ParameterUtils.getDecimalPlaces(getDbObject());
 	}
 
 	@Override
