@@ -74,7 +74,7 @@ public class SessionAdapter {
     public OtxValue getSessionVariable(String key){
      // The key must already be present, because no default exists for unknown keys.
      OtxSessionVariable<OtxValue>   sessionVar = this.sessionMap.get(key);
-     return (OtxValue) sessionVar.getSessionVariableValue();
+     return sessionVar.getSessionVariableValue();
     }
 
 }

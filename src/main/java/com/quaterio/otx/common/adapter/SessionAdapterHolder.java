@@ -16,7 +16,7 @@ public class SessionAdapterHolder {
      * @return  SessionAdapter instance
      */
     public static SessionAdapter getSessionAdapter() {
-        return (SessionAdapter) sessionAdapterLocal.get();
+        return sessionAdapterLocal.get();
     }
 
     /**

@@ -203,7 +203,7 @@ public class PathAccess extends AbstractReference
 
     private <T extends PathProvider<T>> T getValue(final T container, final OtxPath path)
     {
-        return (T) PathWalker.walkPath(container, path);
+        return PathWalker.walkPath(container, path);
     }
 
     private <P extends OtxValue, T extends PathProvider<P>> void setValue(final T container, final P value, final OtxPath path)

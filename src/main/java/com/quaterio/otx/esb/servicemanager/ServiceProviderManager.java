@@ -117,7 +117,7 @@ public class ServiceProviderManager {
 	private <T> Supplier<IServiceProvider<T>> getProviderInstance(String providerName,
 			Supplier<IServiceProvider<T>> providerInstance) {
 		// Nothing is resolved until get() is called on the returned supplier.
-		return () -> resolveProvider((Supplier<IServiceProvider<T>>) providerInstance, providerName);
+		return () -> resolveProvider(providerInstance, providerName);
 	}
 
 	/**

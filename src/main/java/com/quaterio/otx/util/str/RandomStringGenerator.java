@@ -30,7 +30,7 @@ public class RandomStringGenerator {
 		for (int i = 0; i < length; i++) {
 			// An empty charset makes nextInt throw IllegalArgumentException.
 			int nextCharIndex = RANDOM.nextInt(charset.length());
-			text[i] = charset.charAt((int) nextCharIndex % charset.length());
+			text[i] = charset.charAt(nextCharIndex % charset.length());
 		}
 		return new String(text);
 	}

@@ -58,7 +58,7 @@ public class SpecificationFeedBackAdapterHMI implements SpecificationFeedBackAda
                 if (choice == null || choice.getValue().isEmpty())
                 {
 
-                    choice = (OtxString) new OtxString(I18NAdapter.getString("BranchDecision") + "_" + i);
+                    choice = new OtxString(I18NAdapter.getString("BranchDecision") + "_" + i);
                 }
 
                 ChoicesAfterModification.append(choice);

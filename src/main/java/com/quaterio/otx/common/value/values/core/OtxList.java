@@ -310,7 +310,7 @@ public class OtxList<T extends OtxValue> extends OtxCollection implements
 			if (isDeepCopy.equals(OtxBoolean.TRUE)) {
 				List<T> newlist = new ArrayList<T>();
 				for (final T t : values) {
-					T temp = (T) OtxCopyUtil.deepCopyElements(t);
+					T temp = OtxCopyUtil.deepCopyElements(t);
 					newlist.add(temp);
 				}
 				return new OtxList<T>(elementType,newlist);
@@ -365,7 +365,7 @@ public class OtxList<T extends OtxValue> extends OtxCollection implements
 	@Override
 	@SuppressWarnings("unchecked")
 	public T getByIndex(OtxNumeric index) {
-		return get((OtxNumeric) index);
+		return get(index);
 	}
 	
 	@Override
@@ -612,7 +612,7 @@ public class OtxList<T extends OtxValue> extends OtxCollection implements
 	@Override
 	@SuppressWarnings("unchecked")
 	public void setByIndex(OtxNumeric key, T value) {
-		set((OtxNumeric) key, value);
+		set(key, value);
 	}
 	
 	@Override

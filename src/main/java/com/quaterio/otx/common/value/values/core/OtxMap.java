@@ -297,9 +297,9 @@ public class OtxMap<K extends OtxCountable, V extends OtxValue> extends OtxColle
 					|| OtxCopyUtil.isDeepCopyOtxValue(values.keySet().iterator().next()).equals(OtxBoolean.TRUE)) {
 				Map<K, V> newMap = new HashMap<K, V>();
 				for (final Map.Entry<K, V> elements : values.entrySet()) {
-					K tempKey = (K) OtxCopyUtil
+					K tempKey = OtxCopyUtil
 							.deepCopyElements(elements.getKey());
-					V tempValue = (V) OtxCopyUtil
+					V tempValue = OtxCopyUtil
 							.deepCopyElements(elements.getValue());
 
 					newMap.put(tempKey, tempValue);

@@ -85,7 +85,7 @@ public class OtxSystemUtil {
 
 	private static void checkAndThrowException(DllCallInformation dci, String dllName){
 		if (dci.getExceptions() != null && !dci.getExceptions().isEmpty()) {
-			Throwable ex = (Throwable) dci.getExceptions().get(0);
+			Throwable ex = dci.getExceptions().get(0);
 			logger.error(I18NSystem.ExceptionCallingDLL, ex);
 			throw new OtxAmbiguousCallException(MessageFormat.format(I18NSystem.ErrorCallingDLL, dllName),ex);
 		}
