@@ -36,8 +36,7 @@ public class ContextVariableSet
             {
                 otxTypeField.setAccessible(true);
             }
-            final OtxVariable variable = (OtxVariable) otxTypeField.get(null);
-            return variable;
+            return (OtxVariable) otxTypeField.get(null);
         }
         catch (Throwable e)
         {

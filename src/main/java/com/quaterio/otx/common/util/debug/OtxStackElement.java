@@ -77,8 +77,7 @@ public class OtxStackElement implements OtxValue
 	@Override
 	public OtxString toOtxString()
 	{
-		final OtxString str = new OtxString(methodName);
-		return str;
+		return new OtxString(methodName);
 	}
 
 	/**

@@ -25,8 +25,7 @@ public class OtxExecutionException extends RuntimeException
 	
 	public OtxDataType getExceptionType()
 	{
-		OtxDataType otxdatatype = this.otxExce.getOtxDataType();
-		return otxdatatype;
+		return this.otxExce.getOtxDataType();
 	}
 	
 	public OtxString getOriginatorId()
@@ -53,8 +52,7 @@ public class OtxExecutionException extends RuntimeException
 	@Override
 	public String toString()
 	{
-		String toString = this.otxExce.toString();		
-		return toString;
+		return this.otxExce.toString();
 	}
 
 }

@@ -69,8 +69,7 @@ public interface IMetaDataApi
 		{
 			// Converts the wildcard input to a regex; all splitting on the separator happens on
 			// this converted string.
-			final String cleanedUp = OtxFileUtils.wildcardToRegex(value);
-			return cleanedUp;
+			return OtxFileUtils.wildcardToRegex(value);
 		}
 
 		/**

@@ -163,8 +163,7 @@ public class OtxQuantity extends OtxNumeric
             throw new OtxInvalidConversionException("No Converter found for given Units");
         } else {
 						OtxNumeric converted = unitConverter.convert(numeral);
-						OtxQuantity newRes = new OtxQuantity( converted, newUnit, this.displayPrecision );
-						return newRes;
+						return new OtxQuantity( converted, newUnit, this.displayPrecision );
         }
         }
         catch (UnconvertibleException | IncommensurableException e)
@@ -298,8 +297,7 @@ public class OtxQuantity extends OtxNumeric
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor(this.getUnit() );
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxInteger resDispPrecision = maxDisplayPrecision( operand );
-				OtxQuantity resQuanity = new OtxQuantity( resNumeral, resUnit, resDispPrecision );
-				return resQuanity;
+				return new OtxQuantity( resNumeral, resUnit, resDispPrecision );
 		}
 
     @Override
@@ -309,8 +307,7 @@ public class OtxQuantity extends OtxNumeric
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor(this.getUnit() );
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxInteger resDispPrecision = maxDisplayPrecision( operand );
-				OtxQuantity resQuanity = new OtxQuantity( resNumeral, resUnit, resDispPrecision );
-				return resQuanity;
+				return new OtxQuantity( resNumeral, resUnit, resDispPrecision );
 		}
 
     @Override
@@ -320,8 +317,7 @@ public class OtxQuantity extends OtxNumeric
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor(this.getUnit());
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxInteger resDispPrecision = maxDisplayPrecision( operand );
-				OtxQuantity resQuanity = new OtxQuantity( resNumeral, resUnit, resDispPrecision );
-				return resQuanity;
+				return new OtxQuantity( resNumeral, resUnit, resDispPrecision );
 		}
 
     @Override
@@ -331,8 +327,7 @@ public class OtxQuantity extends OtxNumeric
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor(this.getUnit());
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxInteger resDispPrecision = maxDisplayPrecision( operand );
-				OtxQuantity resQuanity = new OtxQuantity( resNumeral, resUnit, resDispPrecision );
-				return resQuanity;
+				return new OtxQuantity( resNumeral, resUnit, resDispPrecision );
 		}
 
     @Override
@@ -350,8 +345,7 @@ public class OtxQuantity extends OtxNumeric
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor(resPd);
 				OtxInteger resDispPrecision = maxDisplayPrecision( operand );
-				OtxQuantity resQuanity = new OtxQuantity( resNumeral, resUnit, resDispPrecision );
-				return resQuanity;
+				return new OtxQuantity( resNumeral, resUnit, resDispPrecision );
 		}
 
     @Override
@@ -367,8 +361,7 @@ public class OtxQuantity extends OtxNumeric
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor( resPd );
 				OtxInteger resDispPrecision = maxDisplayPrecision( operand );
-				OtxQuantity resQuanity = new OtxQuantity( resNumeral, resUnit, resDispPrecision );
-				return resQuanity;
+				return new OtxQuantity( resNumeral, resUnit, resDispPrecision );
 		}
 
     @Override
@@ -384,8 +377,7 @@ public class OtxQuantity extends OtxNumeric
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor( resPd );
 				OtxInteger resDispPrecision = maxDisplayPrecision( operand );
-				OtxQuantity resQuanity = new OtxQuantity( resNumeral, resUnit, resDispPrecision );
-				return resQuanity;
+				return new OtxQuantity( resNumeral, resUnit, resDispPrecision );
 		}
 
     @Override
@@ -404,8 +396,7 @@ public class OtxQuantity extends OtxNumeric
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor( resPd );
 				OtxInteger resDispPrecision = maxDisplayPrecision( operand );
-				OtxQuantity resQuanity = new OtxQuantity( resNumeral, resUnit, resDispPrecision );
-				return resQuanity;
+				return new OtxQuantity( resNumeral, resUnit, resDispPrecision );
 		}
 
     @Override
@@ -422,8 +413,7 @@ public class OtxQuantity extends OtxNumeric
 				OtxFloat resNumeral = new OtxFloat( res );
 				OtxUnit resUnit = UnitManager.UNIT_ENVIRONMENT.getBaseUnitFor( resPd );
 				OtxInteger resDispPrecision = maxDisplayPrecision( operand );
-				OtxQuantity resQuanity = new OtxQuantity( resNumeral, resUnit, resDispPrecision );
-				return resQuanity;
+				return new OtxQuantity( resNumeral, resUnit, resDispPrecision );
 		}
 
 		/**

@@ -139,8 +139,7 @@ public class OtxException extends RuntimeException implements OtxValue {
     }
 
     public OtxByteField toOtxByteField() {
-        OtxByteField otxBytefield = new OtxByteField();
-        return otxBytefield;
+        return new OtxByteField();
     }
 
     public OtxFloat toOtxFloat() {

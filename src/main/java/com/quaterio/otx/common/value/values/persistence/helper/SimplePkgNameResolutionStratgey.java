@@ -6,8 +6,7 @@ public class SimplePkgNameResolutionStratgey implements IPkgNameResolutionStrate
 	public String resolve(String pkgName) {
 		// For example, "a.b" gives "a.b.". A null input gives "null." through string
 		// concatenation.
-		String pkgNamePrefix = pkgName + ".";
-		return pkgNamePrefix;
+		return pkgName + ".";
 	}
 
 }

@@ -113,8 +113,7 @@ public class OtxStreamHandler extends URLStreamHandler {
     	connect();
     	try{
     		// Errors during lookup count as "not found".
-    		boolean found = zipFile.getEntry(string) != null;
-    		return found;
+    		return zipFile.getEntry(string) != null;
     	}catch (Exception e) {
     		return false;
 		}

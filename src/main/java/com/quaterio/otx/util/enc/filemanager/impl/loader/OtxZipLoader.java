@@ -82,8 +82,7 @@ public class OtxZipLoader extends ClassLoader {
 			// check if handler contains my input
 			if(!handler.contains(name))return null;
 			// resolve url and return a connection URL 
-			URL resolved = createURL(name, handler);
-			return resolved;
+			return createURL(name, handler);
 		} catch (Exception e) {
 			logger.error("Failed to find Resource "+handler.getZipName()+" to "+name, e);
 			return null;

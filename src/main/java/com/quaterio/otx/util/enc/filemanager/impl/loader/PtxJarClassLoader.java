@@ -78,8 +78,7 @@ public class PtxJarClassLoader extends OtxZipLoader {
 			byte[] classBytes = getByteArray(connection);
 			// Defined with the default protection domain, so this loader becomes the class's
 			// defining loader.
-			Class<?> clazz = defineClass(name, classBytes, 0, classBytes.length);
-			return clazz;
+			return defineClass(name, classBytes, 0, classBytes.length);
 		}catch(IOException e){
 			logger.error("Failed while reading class {} bytes from jar file", name, e);
 			// Read errors become ClassNotFoundException, and the IOException is kept as the cause.
