@@ -236,44 +236,44 @@ public class DllCaller implements Runnable {
 	private static void updateParameters(Object[] inParams, List<AbstractCallParameter<?>> outParams) {
 		for (int j = 0; j < inParams.length; j++) {
 			AbstractCallParameter<?> param = outParams.get(j);
-			Object param2 = inParams[j];
+			Object inParam = inParams[j];
 			if (param.isPointer()) {
 				if (param instanceof LongCallParameter) {
 					LongCallParameter longParam = (LongCallParameter) param;
-					longParam.setValue(((LongByReference) param2).getValue());
+					longParam.setValue(((LongByReference) inParam).getValue());
 				} else if (param instanceof DoubleCallParameter) {
 					DoubleCallParameter doubleParam = (DoubleCallParameter) param;
-					doubleParam.setValue(((DoubleByReference) param2).getValue());
+					doubleParam.setValue(((DoubleByReference) inParam).getValue());
 				} else if (param instanceof BooleanCallParameter) {
 					BooleanCallParameter booleanParam = (BooleanCallParameter) param;
-					booleanParam.setValue(((BooleanByReference) param2).getValue());
+					booleanParam.setValue(((BooleanByReference) inParam).getValue());
 				} else if (param instanceof ShortCallParameter) {
 					ShortCallParameter shortParam = (ShortCallParameter) param;
-					shortParam.setValue(((ShortByReference) param2).getValue());
+					shortParam.setValue(((ShortByReference) inParam).getValue());
 				} else if (param instanceof IntegerCallParameter) {
 					IntegerCallParameter intParam = (IntegerCallParameter) param;
-					intParam.setValue(((IntByReference) param2).getValue());
+					intParam.setValue(((IntByReference) inParam).getValue());
 				} else if (param instanceof FloatCallParameter) {
 					FloatCallParameter floatParam = (FloatCallParameter) param;
-					floatParam.setValue(((FloatByReference) param2).getValue());
+					floatParam.setValue(((FloatByReference) inParam).getValue());
 				} else if (param instanceof StringCallParameter) {
 					StringCallParameter stringParam = (StringCallParameter) param;
 					// Reads up to the first NUL, so the result can be shorter than the string that
 					// was sent.
-					stringParam.setValue(((PointerByReference) param2).getValue().getString(0));
+					stringParam.setValue(((PointerByReference) inParam).getValue().getString(0));
 				} else if (param instanceof ByteArrayCallParameter) {
 					ByteArrayCallParameter byteArrayParam = (ByteArrayCallParameter) param;
 					// Reads exactly as many bytes as were sent. The function cannot grow the
 					// array.
-					byteArrayParam.setValue(((PointerByReference) param2).getValue().getByteArray(0, byteArrayParam.getValue().length));
+					byteArrayParam.setValue(((PointerByReference) inParam).getValue().getByteArray(0, byteArrayParam.getValue().length));
 				}
 			} else {
 				if (param instanceof StringCallParameter) {
 					StringCallParameter stringParam = (StringCallParameter) param;
-					stringParam.setValue(((Pointer) param2).getString(0));
+					stringParam.setValue(((Pointer) inParam).getString(0));
 				} else if (param instanceof ByteArrayCallParameter) {
 					ByteArrayCallParameter byteArrayParam = (ByteArrayCallParameter) param;
-					byteArrayParam.setValue(((Pointer) param2).getByteArray(0, byteArrayParam.getValue().length));
+					byteArrayParam.setValue(((Pointer) inParam).getByteArray(0, byteArrayParam.getValue().length));
 				}
 			}
 		}

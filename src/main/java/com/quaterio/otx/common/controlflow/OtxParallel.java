@@ -33,19 +33,19 @@ public class OtxParallel {
 		// Counts are estimates, so enumerate may leave trailing slots null; the null checks skip
 		// them. Subgroups are handled before the group's own threads.
 		int numThreads = groupThread.activeGroupCount();
-		ThreadGroup[] list = new ThreadGroup[numThreads];
-		groupThread.enumerate(list);
+		ThreadGroup[] subGroups = new ThreadGroup[numThreads];
+		groupThread.enumerate(subGroups);
 		boolean exitSend = false;
-		for (int i=0;i<list.length;i++)
-			if (list[i] != null)
-				exitSend |= setExitRequest(eventProvider,list[i]);
+		for (int i=0;i<subGroups.length;i++)
+			if (subGroups[i] != null)
+				exitSend |= setExitRequest(eventProvider,subGroups[i]);
 		
 		numThreads = groupThread.activeCount();
-		Thread[] list2 = new Thread[numThreads];
-		groupThread.enumerate(list2);
-		for (int i=0;i<list2.length;i++) {
-			if (list2[i] != null && list2[i].isAlive())
-				eventProvider.setExitRequest(list2[i], ThreadRequestState.ExitOnNotMutex);
+		Thread[] threads = new Thread[numThreads];
+		groupThread.enumerate(threads);
+		for (int i=0;i<threads.length;i++) {
+			if (threads[i] != null && threads[i].isAlive())
+				eventProvider.setExitRequest(threads[i], ThreadRequestState.ExitOnNotMutex);
 			exitSend = true;
 		}
 		return exitSend;

@@ -106,7 +106,7 @@ public class OtxDate implements OtxValue {
      * @return null
      */
     @Override
-    public OtxBoolean isEqualTo(OtxValue value2) {
+    public OtxBoolean isEqualTo(OtxValue value) {
         return null;
     }
 
@@ -114,7 +114,7 @@ public class OtxDate implements OtxValue {
      * @return null
      */
     @Override
-    public OtxBoolean isNotEqualTo(OtxValue value2) {
+    public OtxBoolean isNotEqualTo(OtxValue value) {
         return null;
     }
 

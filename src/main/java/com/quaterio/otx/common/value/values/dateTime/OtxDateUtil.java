@@ -23,7 +23,7 @@ public class OtxDateUtil {
         StringBuilder result = new StringBuilder(pattern.length());
 
         // number of digits already covered by repeated pattern letters
-        Integer count2 = 1;
+        Integer coveredDigits = 1;
 
         int insideQuotes = 0;
         int quoteCount = 0;
@@ -51,22 +51,22 @@ public class OtxDateUtil {
                             // run length. Example: 90061001 ms with the default pattern gives
                             // "P0-00-01T01:01:01.001". For SSS, 45 gives "045" and 123 gives
                             // "123". A value longer than its run is printed in full.
-                            if (value < (Math.pow(10, count2))) {
+                            if (value < (Math.pow(10, coveredDigits))) {
                                 result.append("0");
                             } else {
-                                count2++;
+                                coveredDigits++;
 
                             }
 
                         } else {
                             result.append(String.valueOf(value));
-                            count2 = 1;
+                            coveredDigits = 1;
 
                         }
 
                     } else {
                         result.append(String.valueOf(value));
-                        count2 = 1;
+                        coveredDigits = 1;
 
                     }
                 } else {

@@ -47,8 +47,8 @@ public class OtxTranslationKey implements OtxValue, OtxComparable<OtxTranslation
 		if (!(obj instanceof OtxTranslationKey)) {
 			return false;
 		}
-		OtxTranslationKey key2 = (OtxTranslationKey)obj;
-		return this.textId.equals(key2.getValue());
+		OtxTranslationKey other = (OtxTranslationKey)obj;
+		return this.textId.equals(other.getValue());
 	}
 	
 	@Override
