@@ -25,7 +25,7 @@ public class XmlSaveWorker {
 	 * save.
 	 */
 	private static final int MINIMUM_SAVE_INTERVAL = 5000;
-	private static final int SLEEP_INTERVAL = 2000;
+	static final int SLEEP_INTERVAL = 2000;
 
 	/**
 	 * Serialises queued work and saving between XmlSaveWorkerThread and close().

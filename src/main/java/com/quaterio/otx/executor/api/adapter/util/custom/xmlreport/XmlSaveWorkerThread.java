@@ -31,11 +31,10 @@ public class XmlSaveWorkerThread extends Thread {
                         if (worker.isClosed) {
                             // do nothing
                         } else if (hasWorked) {
-                            // 2000 ms matches SLEEP_INTERVAL. For example, a save 500 ms ago gives
-                            // a wait of 1500 ms. An early wake-up recomputes the elapsed time
-                            // below.
-                            if (time < 2000L)
-                                worker.wait(2000L - time);
+                            // For example, a save 500 ms ago gives a wait of 1500 ms. An early
+                            // wake-up recomputes the elapsed time below.
+                            if (time < XmlSaveWorker.SLEEP_INTERVAL)
+                                worker.wait(XmlSaveWorker.SLEEP_INTERVAL - time);
                             time = System.currentTimeMillis() - worker.lastSaveTime;
                         } else if (worker.workers.isEmpty()) {
                             worker.wait();
@@ -44,7 +43,7 @@ public class XmlSaveWorkerThread extends Thread {
 
                     // Once closed, pending work is saved immediately instead of waiting out the
                     // interval.
-                    if (hasWorked && (time >= 2000L || worker.isClosed)) {
+                    if (hasWorked && (time >= XmlSaveWorker.SLEEP_INTERVAL || worker.isClosed)) {
                         worker.internalSave();
                     }
                 } catch (InterruptedException ei) {
