@@ -36,9 +36,9 @@ public class GenericOtxTypeUtil {
    private static final OtxInteger enumSimpleIntValue = new OtxInteger(1L);
    private static final OtxInteger enumComplexIntValue = new OtxInteger(2L);
    
-   public static final OtxString otxTypeStr = new OtxString("otxType");
-   public static final OtxString simpleTypeValOtxStr = new OtxString("simpleTypeVal");
-   public static final OtxString complexTypeValOtxStr = new OtxString("complexTypeVal");
+   public static final OtxString otxTypeStr = new OtxString(GENERICT_OTX_TYPE_STRUCT_ELEMENT_ENUM_VAL);
+   public static final OtxString simpleTypeValOtxStr = new OtxString(GENERICT_OTX_TYPE_STRUCT_ELEMENT_SIMPLE_VAL);
+   public static final OtxString complexTypeValOtxStr = new OtxString(GENERICT_OTX_TYPE_STRUCT_ELEMENT_COMPLEX_VAL);
    public static final OtxString simpleEnumOtxStr = new OtxString(GENERIC_OTX_TYPE_ENUM_SIMPLE_STR);
    public static final OtxString complexEnumOtxStr = new OtxString(GENERIC_OTX_TYPE_ENUM_COMPLEX_STR);
    public static final OtxString enumNameStr = new OtxString(GENERIC_OTX_TYPE_ENUM_STR);

@@ -68,9 +68,9 @@ public class PersistenceUtility {
 		// The read and the reset of the delete-all flag share one lock, so one thread's reset is
 		// done before another thread reads the flag.
 		synchronized (lockObject) {
-			if("true".equalsIgnoreCase(preferences.getPropertyValue(PersistenceConstants.PERSISTENCE_DATA_DELETE_ALL_FLAG))){
+			if(TRUE_LITERAL_CONSTANT.equalsIgnoreCase(preferences.getPropertyValue(PersistenceConstants.PERSISTENCE_DATA_DELETE_ALL_FLAG))){
 				persistenceManager.deleteAllData();
-				preferences.updatePropertyValue(PersistenceConstants.PERSISTENCE_DATA_DELETE_ALL_FLAG,"false");
+				preferences.updatePropertyValue(PersistenceConstants.PERSISTENCE_DATA_DELETE_ALL_FLAG,FALSE_LITERAL_CONSTANT);
 			}
 		}
 		return persistenceManager;
