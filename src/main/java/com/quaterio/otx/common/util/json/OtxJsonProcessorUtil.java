@@ -446,22 +446,22 @@ public class OtxJsonProcessorUtil {
 		// 1 throws ArrayIndexOutOfBoundsException. Index 0 is ignored, as in
 		// getOtxListBasedOnType. Only the first two comma-separated parts are read, and any
 		// further parts are ignored.
-		String[] dataTypeStr_2 = dataTypeStr[1].split(",");
+		String[] keyAndValueTypes = dataTypeStr[1].split(",");
 		// The key datatype is always Integer or String, decided only by whether the key part
 		// contains "Integer".
-		OtxDataType otxMapKeyDataType = getMapKeyDefaultObject(dataTypeStr_2[0]).getOtxDataType_2();
+		OtxDataType otxMapKeyDataType = getMapKeyDefaultObject(keyAndValueTypes[0]).getOtxDataType_2();
 		// Map is tested before List, so a value part naming both builds a nested map. As in the
 		// list builder, matching is by substring, the first hit wins, and an unmatched value part
 		// throws an OtxException naming it. Each nested level reads its own key and value from the
 		// next index. Example: {"Map", "Integer,Map", "String,Boolean"} recurses with
 		// {"Integer,Map", "String,Boolean"}, giving a map from Integer to a map from String to
 		// Boolean.
-		if (dataTypeStr_2[1].contains("Map")) {
+		if (keyAndValueTypes[1].contains("Map")) {
 			retObj = OtxDataTypes
 					.createGenericMap(otxMapKeyDataType, getOtxMapBasedOnType(
 							Arrays.copyOfRange(dataTypeStr, 1, dataTypeStr.length)).getOtxDataType_2())
 					.getDefaultValue();
-		} else if (dataTypeStr_2[1].contains("List")) {
+		} else if (keyAndValueTypes[1].contains("List")) {
 			// The nested list takes its element type from the next index. Example: {"Map",
 			// "String,List", "Float"} yields a map from String to a list of Float.
 			retObj = OtxDataTypes
@@ -470,129 +470,129 @@ public class OtxJsonProcessorUtil {
 					.getDefaultValue();
 		}
 		// Core DataTypes
-		else if (dataTypeStr_2[1].contains("Integer"))
+		else if (keyAndValueTypes[1].contains("Integer"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, CoreTypes.Integer).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Boolean"))
+		else if (keyAndValueTypes[1].contains("Boolean"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, CoreTypes.Boolean).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("ByteField"))
+		else if (keyAndValueTypes[1].contains("ByteField"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, CoreTypes.ByteField).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("String"))
+		else if (keyAndValueTypes[1].contains("String"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, CoreTypes.String).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Float"))
+		else if (keyAndValueTypes[1].contains("Float"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, CoreTypes.Float).getDefaultValue();
 		// Custom Datatypes
-		else if (dataTypeStr_2[1].contains("ComChannel") && !dataTypeStr_2[1].contains("ComChannelCategory")
-				&& !dataTypeStr_2[1].contains("DbComChannel"))
+		else if (keyAndValueTypes[1].contains("ComChannel") && !keyAndValueTypes[1].contains("ComChannelCategory")
+				&& !keyAndValueTypes[1].contains("DbComChannel"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.ComChannel).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DiagService") && !dataTypeStr_2[1].contains("DbDiagService"))
+		else if (keyAndValueTypes[1].contains("DiagService") && !keyAndValueTypes[1].contains("DbDiagService"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.DiagService).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Parameter") && !dataTypeStr_2[1].contains("ParameterType")
-				&& !dataTypeStr_2[1].contains("DbParameter") && !dataTypeStr_2[1].contains("DbMatchingParameter"))
+		else if (keyAndValueTypes[1].contains("Parameter") && !keyAndValueTypes[1].contains("ParameterType")
+				&& !keyAndValueTypes[1].contains("DbParameter") && !keyAndValueTypes[1].contains("DbMatchingParameter"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.Parameter).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Request") && !dataTypeStr_2[1].contains("DbRequest"))
+		else if (keyAndValueTypes[1].contains("Request") && !keyAndValueTypes[1].contains("DbRequest"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.Request).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Response") && !dataTypeStr_2[1].contains("ResponseState")
-				&& !dataTypeStr_2[1].contains("DbResponse"))
+		else if (keyAndValueTypes[1].contains("Response") && !keyAndValueTypes[1].contains("ResponseState")
+				&& !keyAndValueTypes[1].contains("DbResponse"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.Response).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Result") && !dataTypeStr_2[1].contains("ResultState"))
+		else if (keyAndValueTypes[1].contains("Result") && !keyAndValueTypes[1].contains("ResultState"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.Result).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("FlashJob"))
+		else if (keyAndValueTypes[1].contains("FlashJob"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, FlashTypes.FlashJob).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("AccessKey"))
+		else if (keyAndValueTypes[1].contains("AccessKey"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComCustomTypes.AccessKey).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Database"))
+		else if (keyAndValueTypes[1].contains("Database"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, SqlTypes.Database).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Event") && !dataTypeStr_2[1].contains("EventSource"))
+		else if (keyAndValueTypes[1].contains("Event") && !keyAndValueTypes[1].contains("EventSource"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, EventHandlingTypes.Event).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("EventSource"))
+		else if (keyAndValueTypes[1].contains("EventSource"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, EventHandlingTypes.EventSource).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("File") && !dataTypeStr_2[1].contains("FlashFileFormat"))
+		else if (keyAndValueTypes[1].contains("File") && !keyAndValueTypes[1].contains("FlashFileFormat"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, FileCustomTypes.File).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("FlashSession"))
+		else if (keyAndValueTypes[1].contains("FlashSession"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, FlashTypes.FlashSession).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Screen"))
+		else if (keyAndValueTypes[1].contains("Screen"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, HmiTypes.Screen).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("SD") && !dataTypeStr_2[1].contains("SDG"))
+		else if (keyAndValueTypes[1].contains("SD") && !keyAndValueTypes[1].contains("SDG"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, SdgTypes.SD).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("SDG"))
+		else if (keyAndValueTypes[1].contains("SDG"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, SdgTypes.SDG).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Audience"))
+		else if (keyAndValueTypes[1].contains("Audience"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, FlashTypes.Audience).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("ComChannelCategory"))
+		else if (keyAndValueTypes[1].contains("ComChannelCategory"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingTypes.ComChannelCategory)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("ConfirmationType"))
+		else if (keyAndValueTypes[1].contains("ConfirmationType"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, HmiTypes.ConfirmationType).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Encoding"))
+		else if (keyAndValueTypes[1].contains("Encoding"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, StringUtilTypes.Encoding).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("FlashFileFormat"))
+		else if (keyAndValueTypes[1].contains("FlashFileFormat"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, FlashTypes.FlashFileFormat).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("LogLevel"))
+		else if (keyAndValueTypes[1].contains("LogLevel"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, LoggingTypes.LogLevel).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("MessageType"))
+		else if (keyAndValueTypes[1].contains("MessageType"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, HmiTypes.MessageType).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("ParameterType"))
+		else if (keyAndValueTypes[1].contains("ParameterType"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, SystemTypes.ParameterType).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("ResponseState"))
+		else if (keyAndValueTypes[1].contains("ResponseState"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.ResponseState).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("ResultState"))
+		else if (keyAndValueTypes[1].contains("ResultState"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComTypes.ResultState).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("SeverityLevel"))
+		else if (keyAndValueTypes[1].contains("SeverityLevel"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, LoggingTypes.SeverityLevel).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("TexttableEntry"))
+		else if (keyAndValueTypes[1].contains("TexttableEntry"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagComCustomTypes.TexttableEntry)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Struct"))
+		else if (keyAndValueTypes[1].contains("Struct"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DataTypeTypes.Struct).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("Enumeration"))
+		else if (keyAndValueTypes[1].contains("Enumeration"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DataTypeTypes.Enumeration).getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbDiagService"))
+		else if (keyAndValueTypes[1].contains("DbDiagService"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbDiagService)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbObject"))
+		else if (keyAndValueTypes[1].contains("DbObject"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbObject)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbComChannel"))
+		else if (keyAndValueTypes[1].contains("DbComChannel"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbComChannel)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbParameter"))
+		else if (keyAndValueTypes[1].contains("DbParameter"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbParameter)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbRequest"))
+		else if (keyAndValueTypes[1].contains("DbRequest"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbRequest)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbResponse"))
+		else if (keyAndValueTypes[1].contains("DbResponse"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbResponse)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("OtxInterval"))
+		else if (keyAndValueTypes[1].contains("OtxInterval"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxInterval)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbSpecialDataElement"))
+		else if (keyAndValueTypes[1].contains("DbSpecialDataElement"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbSpecialDataElement)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbSpecialDataGroup"))
+		else if (keyAndValueTypes[1].contains("DbSpecialDataGroup"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbSpecialDataGroup)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbTable"))
+		else if (keyAndValueTypes[1].contains("DbTable"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbTable)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbDiagTroubleCode"))
+		else if (keyAndValueTypes[1].contains("DbDiagTroubleCode"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbDiagTroubleCode)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbEnvDataDesc"))
+		else if (keyAndValueTypes[1].contains("DbEnvDataDesc"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbEnvDataDesc)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbFaultMemory"))
+		else if (keyAndValueTypes[1].contains("DbFaultMemory"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbFaultMemory)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("DbMatchingParameter"))
+		else if (keyAndValueTypes[1].contains("DbMatchingParameter"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxDbMatchingParameter)
 					.getDefaultValue();
-		else if (dataTypeStr_2[1].contains("TextTableElement"))
+		else if (keyAndValueTypes[1].contains("TextTableElement"))
 			retObj = OtxDataTypes.createGenericMap(otxMapKeyDataType, DiagDataBrowsingPlusTypes.OtxTextTableElement)
 					.getDefaultValue();
 		else
-			throw new OtxException(CoreTypes.Exception, "Map cannot be created for " + dataTypeStr_2[1] + " Type");
+			throw new OtxException(CoreTypes.Exception, "Map cannot be created for " + keyAndValueTypes[1] + " Type");
 		return retObj;
 	}
 

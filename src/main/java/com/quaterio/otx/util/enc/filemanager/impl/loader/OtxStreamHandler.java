@@ -283,12 +283,12 @@ public class OtxStreamHandler extends URLStreamHandler {
 	}
 	/**
 	 * Opens an input stream for the given entry
-	 * @param that_entry_stream
+	 * @param entry
 	 * @return the entry's input stream
 	 */
 	@lombok.SneakyThrows
-	public InputStream getInputStream(ZipEntry that_entry_stream) {
+	public InputStream getInputStream(ZipEntry entry) {
 		connect();
-		return zipFile.getInputStream(that_entry_stream);
+		return zipFile.getInputStream(entry);
 	}
 }

@@ -66,8 +66,8 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 	 */
 	private void editXML(XmlObject xmlObject, String location, Map<String, String> attribute, String text, String comment) {
 
-		String[] str_locn;
-		String str_temp;
+		String[] elementNames;
+		String elementName;
 		boolean flag = false;
 		boolean attr = false;
 		if (xmlObject != null) {
@@ -77,8 +77,8 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 				// Moves to the first token after the document start: the root element, or a
 				// leading processing instruction such as a stylesheet link.
 				cursor.toNextToken();
-				str_locn = location.split("/");
-				int len = str_locn.length;
+				elementNames = location.split("/");
+				int len = elementNames.length;
 
 				// Remove all elements if Root is to be removed
 				if (len == 1) {
@@ -93,7 +93,7 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 				}
 
 				for (int iter = 0; iter < len; iter++) {
-					str_temp = str_locn[iter];
+					elementName = elementNames[iter];
 
 					// Only one leading instruction and one comment are skipped before names are
 					// matched.
@@ -107,13 +107,13 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 
 					// A segment equal to the current node's name counts as already reached, e.g.
 					// the root name.
-					if (str_temp.equals(cursor.getDomNode().getNodeName())) {
+					if (elementName.equals(cursor.getDomNode().getNodeName())) {
 						// do nothing
 					} else {
-						if (!cursor.toChild(str_temp)) {
+						if (!cursor.toChild(elementName)) {
 							cursor.toEndToken();
 							// The cursor ends inside the new element, ready for the next segment.
-							cursor.beginElement(str_temp);
+							cursor.beginElement(elementName);
 						} else {
 							cursor.toParent();
 
@@ -123,7 +123,7 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 								attr = false;
 								// walk back to the last child with the wanted name
 								while (!attr) {
-									if (str_temp.equals(cursor.getObject().getDomNode().getNodeName())) {
+									if (elementName.equals(cursor.getObject().getDomNode().getNodeName())) {
 										attr = true;
 									} else {
 										cursor.toPrevSibling();
@@ -136,7 +136,7 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 							// children.
 							if (cursor.getTextValue().isEmpty()) {
 								if ((iter + 1) != len) {
-									if (!cursor.toChild(str_locn[iter + 1])) {
+									if (!cursor.toChild(elementNames[iter + 1])) {
 										cursor.toEndToken();
 									} else {
 										cursor.toParent();
@@ -145,7 +145,7 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 								} else {
 									cursor.toParent();
 									cursor.toEndToken();
-									cursor.beginElement(str_temp);
+									cursor.beginElement(elementName);
 								}
 							} else if ((cursor.toFirstChild())) {
 								cursor.toParent();
@@ -154,12 +154,12 @@ public class XmlReportAdapterImpl implements XmlReportAdapter {
 								} else {
 									cursor.toParent();
 									cursor.toEndToken();
-									cursor.beginElement(str_temp);
+									cursor.beginElement(elementName);
 								}
 							} else {
 								cursor.toParent();
 								cursor.toEndToken();
-								cursor.beginElement(str_temp);
+								cursor.beginElement(elementName);
 							}
 						}
 						// If every segment matched the current node name, flag stays false and
