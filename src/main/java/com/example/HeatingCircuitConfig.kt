@@ -1,60 +1,60 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
 /**
- * Persisted under the short io4 keys; deviceType carries no io4 key, unlike the other fields.
+ * Persisted under the short @SerializedName keys; deviceType carries no @SerializedName key, unlike the other fields.
  */
-class HeatingCircuitConfig(@field:io4("index") var index: Int) : Serializable {
-    @io4("n")
+class HeatingCircuitConfig(@field:SerializedName("index") var index: Int) : Serializable {
+    @SerializedName("n")
     var name: String? = null
 
-    @io4("p")
+    @SerializedName("p")
     var externalThermostat: TimeSchedule? = null
 
-    @io4("c")
+    @SerializedName("c")
     var heatingCurve: ValueRange? = null
 
     /**
      * Must be assigned before getMinLimitValue or getMaxLimitValue is called, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
-    @io4("l")
+    @SerializedName("l")
     lateinit var minMaxLimit: MinMaxLimit
 
     var deviceType: DeviceType2? = null
 
-    @io4("u_f")
+    @SerializedName("u_f")
     var unitFeatures: DisplaySettings? = null
 
-    @io4("d_t")
+    @SerializedName("d_t")
     var desiredTemperature: Int = 0
 
-    @io4("p_l")
+    @SerializedName("p_l")
     var pumpLogic: PumpSpeed? = null
 
     /**
      * The same rule applies to the three setpoint getters that read this field.
      */
-    @io4("t")
+    @SerializedName("t")
     lateinit var temperatureSetpoint: BaseSetting
 
-    @io4("r_m")
+    @SerializedName("r_m")
     var regulationMode: RegulationMode? = null
 
-    @io4("c_s_s_t_t")
+    @SerializedName("c_s_s_t_t")
     var heatingCircuit: HeatingCircuit? = null
 
-    @io4("c_p")
+    @SerializedName("c_p")
     var activeRegulation: HeatingConfig? = null
 
-    @io4("c_t_c")
+    @SerializedName("c_t_c")
     var temperatureLimits: SwitchVoltageSettings? = null
 
     /** How the days of the time program ([externalThermostat]) are grouped (TimeSchedule.GroupingType order). */
-    @io4("t_p_g")
+    @SerializedName("t_p_g")
     var timeProgramGrouping: Int = 0
 
     val halfStep: BigDecimal

@@ -1,7 +1,7 @@
 package com.example
 
 import com.example.SystemCapabilities.Feature
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,10 +9,10 @@ import java.io.Serializable
  */
 class HemsConfiguration internal constructor(
     supportedFeaturesTelemetryControlUnit: Set<Feature>,
-    @io4("a_f_t_c_u") val activatedFeatures: MutableSet<Feature>,
-    @io4("s_w_s") var wiringMode: ElectricalWiringOption? = null,
-    @io4("s_e_m") var energyMeter: EmcuCommunicationParameter? = null,
-    @io4("c_e_m_s_f_i") var meterSource: HemsDevice? = null
+    @SerializedName("a_f_t_c_u") val activatedFeatures: MutableSet<Feature>,
+    @SerializedName("s_w_s") var wiringMode: ElectricalWiringOption? = null,
+    @SerializedName("s_e_m") var energyMeter: EmcuCommunicationParameter? = null,
+    @SerializedName("c_e_m_s_f_i") var meterSource: HemsDevice? = null
 ) : Serializable {
 
     /**

@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -10,19 +10,19 @@ import java.io.Serializable
  */
 class HydraulicSystemConfig2 : Serializable {
 
-    @io4("he")
+    @SerializedName("he")
     lateinit var heatEngines: List<HeatEngineType>
 
-    @io4("dc")
+    @SerializedName("dc")
     lateinit var dhwCylinders: List<DhwCylinderType>
 
-    @io4("hs")
+    @SerializedName("hs")
     lateinit var hydraulicSeparators: List<HydraulicSeparatorType>
 
-    @io4("hc")
+    @SerializedName("hc")
     lateinit var centralHeatingCircuits: List<CentralHeatingCircuitType>
 
-    @io4("sc")
+    @SerializedName("sc")
     lateinit var solarCircuits: List<SolarCircuitType>
 
     enum class HeatEngineType {

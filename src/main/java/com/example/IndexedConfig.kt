@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,13 +8,13 @@ import java.io.Serializable
  * Intermediate class as live on hp as [index, {MinMaxDelta}]
  */
 class IndexedConfig(
-    @io4("index")
+    @SerializedName("index")
     val index: Int
 ) : Serializable {
     /**
      * Each instance starts with its own MinMaxDelta, not a shared one.
      */
-    @io4("m")
+    @SerializedName("m")
     var config = MinMaxDelta()
 }
 

@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,16 +8,16 @@ import java.io.Serializable
  * Java-serialized as a whole, so Address, CustomerEmail and UserData must be Serializable too.
  */
 data class InstallationRegistrationConfiguration(
-    @field:JsonKey("n")
+    @field:SerializedName("n")
     var networkSSID: String = "",
-    @field:JsonKey("g")
+    @field:SerializedName("g")
     var gatewaySerial: String = "",
-    @field:JsonKey("ia")
+    @field:SerializedName("ia")
     var address: Address? = null,
-    @field:JsonKey("ica")
+    @field:SerializedName("ica")
     var customerEmail: CustomerEmail? = null,
-    @field:JsonKey("iod")
+    @field:SerializedName("iod")
     var installationOwnerData: InstallationOwnerData? = null,
-    @field:JsonKey("d")
+    @field:SerializedName("d")
     var description: String? = null,
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -13,7 +13,7 @@ class LevelConfig : Serializable {
     /**
      * the active state, default: false
      */
-    @io4("a")
+    @SerializedName("a")
     var active: Boolean = false
     /**
      * the current selected level mode
@@ -21,27 +21,27 @@ class LevelConfig : Serializable {
     /**
      * Sets the level mode
      */
-    @io4("t")
+    @SerializedName("t")
     lateinit var mode: LevelMode
     /**
      * first level value
      */
-    @io4("l_one")
+    @SerializedName("l_one")
     var levelOne: Int = 0
     /**
      * second level value
      */
-    @io4("l_two")
+    @SerializedName("l_two")
     var levelTwo: Int = 0
     /**
      * third level value
      */
-    @io4("l_three")
+    @SerializedName("l_three")
     var levelThree: Int = 0
     /**
      * which levels are enabled
      */
-    @io4("l_enabled")
+    @SerializedName("l_enabled")
     var levelEnabled: Int = 0
 
     enum class LevelMode {

@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,19 +9,19 @@ import java.io.Serializable
  */
 class LimitThreshold : Serializable {
 
-    @io4("i")
+    @SerializedName("i")
     var index: Int = 0
 
     /**
      * Switch On Voltage [V]
      */
-    @io4("s_on_v")
+    @SerializedName("s_on_v")
     var switchOnVoltage: Double = 0.0
 
     /**
      * Switch Off Voltage [V]
      */
-    @io4("s_off_v")
+    @SerializedName("s_off_v")
     var switchOffVoltage: Double = 0.0
 }
 

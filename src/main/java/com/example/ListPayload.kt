@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,7 +8,7 @@ import java.io.Serializable
  * Entries may be null. The list is kept as passed, not copied.
  */
 class ListPayload(list: MutableList<ThresholdLimits?>) : Serializable {
-    @io4("list")
+    @SerializedName("list")
     val list: MutableList<ThresholdLimits?>
 
     init {

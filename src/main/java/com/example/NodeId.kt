@@ -1,8 +1,7 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import kotlin.Unit as Unit2
 
 /**
  * The annotations use the field: target, so each key string is attached to the backing field
@@ -10,23 +9,23 @@ import kotlin.Unit as Unit2
  */
 class NodeId : Serializable {
 
-    @field:SerializedKey("ba")
+    @field:SerializedName("ba")
     var busAddress: Int = 0
 
-    @field:SerializedKey("bt")
+    @field:SerializedName("bt")
     var busType: BusType2 = BusType2.OWN_BUS
 
     /**
      * The default is evaluated per instance, so every NodeId starts with its own ParameterSet.
      */
-    @field:SerializedKey("sn")
+    @field:SerializedName("sn")
     var deviceSettings: ParameterSet = ParameterSet()
 
     /**
      * Only the subclass type of this default carries meaning, because the true argument is not
      * kept.
      */
-    @field:SerializedKey("d")
+    @field:SerializedName("d")
     var configValue: ConfigValue = ConfigValue.FlagConfig01(true)
 
     /**
@@ -113,11 +112,11 @@ class NodeId : Serializable {
 
         class BoilerModelConfig(property: BoilerModel) : ConfigValue()
 
-        class RefConfig04(property: Unit2) : ConfigValue()
+        class RefConfig04(property: Unit) : ConfigValue()
 
-        class RefConfig05(property: Unit2) : ConfigValue()
+        class RefConfig05(property: Unit) : ConfigValue()
 
-        class RefConfig06(property: Unit2) : ConfigValue()
+        class RefConfig06(property: Unit) : ConfigValue()
 
         class FlagConfig07(value: Boolean) : ConfigValue()
 
@@ -125,7 +124,7 @@ class NodeId : Serializable {
 
         class FlagConfig09(value: Boolean) : ConfigValue()
 
-        class RefConfig10(property: Unit2) : ConfigValue()
+        class RefConfig10(property: Unit) : ConfigValue()
 
         class ShortConfig11(value: Short) : ConfigValue()
 
@@ -149,11 +148,11 @@ class NodeId : Serializable {
 
         class FlagConfig21(value: Boolean) : ConfigValue()
 
-        class RefConfig22(property: Unit2) : ConfigValue()
+        class RefConfig22(property: Unit) : ConfigValue()
 
-        class RefConfig23(property: Unit2) : ConfigValue()
+        class RefConfig23(property: Unit) : ConfigValue()
 
-        class RefConfig24(property: Unit2) : ConfigValue()
+        class RefConfig24(property: Unit) : ConfigValue()
 
         class FlagConfig25(value: Boolean) : ConfigValue()
 
@@ -165,9 +164,9 @@ class NodeId : Serializable {
 
         class OyConfig29(property: ElectricalEnergySystemConfigurationVdd.Configuration) : ConfigValue()
 
-        class RefConfig30(property: Unit2) : ConfigValue()
+        class RefConfig30(property: Unit) : ConfigValue()
 
-        class RefConfig31(property: Unit2) : ConfigValue()
+        class RefConfig31(property: Unit) : ConfigValue()
 
         class HeatPumpModelConfig(property: HeatPumpModel) : ConfigValue()
 
@@ -177,7 +176,7 @@ class NodeId : Serializable {
 
         class FlagConfig35(value: Boolean) : ConfigValue()
 
-        class RefConfig36(property: Unit2) : ConfigValue()
+        class RefConfig36(property: Unit) : ConfigValue()
 
         class FlagConfig37(value: Boolean) : ConfigValue()
 
@@ -187,9 +186,9 @@ class NodeId : Serializable {
 
         class FlagConfig40(value: Boolean) : ConfigValue()
 
-        class RefConfig41(property: Unit2) : ConfigValue()
+        class RefConfig41(property: Unit) : ConfigValue()
 
-        class RefConfig42(property: Unit2) : ConfigValue()
+        class RefConfig42(property: Unit) : ConfigValue()
 
         class FlagConfig43(value: Boolean) : ConfigValue()
 
@@ -205,9 +204,9 @@ class NodeId : Serializable {
 
         class HeatSourceConfig(property: HeatSourceType) : ConfigValue()
 
-        class RefConfig50(property: Unit2) : ConfigValue()
+        class RefConfig50(property: Unit) : ConfigValue()
 
-        class RefConfig51(property: Unit2) : ConfigValue()
+        class RefConfig51(property: Unit) : ConfigValue()
     }
 
     // Accepted but not stored.

@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,15 +13,15 @@ class PowerPointRecord : Serializable {
      * Each field carries a short key in its annotation. Renaming the property does not change that
      * key, so keep the keys as they are when refactoring.
      */
-    @io4("v_r_o") private var voltageRatioPointOne          : Double = 0.0
-    @io4("r_p_o") private var reactivePowerPointOne       : Double = 0.0
-    @io4("v_r_t") private var voltageRatioPointTwo        : Double = 0.0
-    @io4("r_p_t") private var reactivePowerPointTwo       : Double = 0.0
-    @io4("v_r_h") private var voltageRatioPointThree      : Double = 0.0
-    @io4("r_p_h") private var reactivePowerPointThree     : Double = 0.0
-    @io4("v_r_f") private var voltageRatioPointFour       : Double = 0.0
-    @io4("r_p_f") private var reactivePowerPointFour      : Double = 0.0
-    @io4("c_p") private var capacitivePoint         : Double = 0.0
+    @SerializedName("v_r_o") private var voltageRatioPointOne          : Double = 0.0
+    @SerializedName("r_p_o") private var reactivePowerPointOne       : Double = 0.0
+    @SerializedName("v_r_t") private var voltageRatioPointTwo        : Double = 0.0
+    @SerializedName("r_p_t") private var reactivePowerPointTwo       : Double = 0.0
+    @SerializedName("v_r_h") private var voltageRatioPointThree      : Double = 0.0
+    @SerializedName("r_p_h") private var reactivePowerPointThree     : Double = 0.0
+    @SerializedName("v_r_f") private var voltageRatioPointFour       : Double = 0.0
+    @SerializedName("r_p_f") private var reactivePowerPointFour      : Double = 0.0
+    @SerializedName("c_p") private var capacitivePoint         : Double = 0.0
 
 
     fun getVoltageRatioPointOne          () = voltageRatioPointOne

@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,31 +9,31 @@ import java.io.Serializable
  */
 class PowerPointSettings : Serializable {
 
-    @io4("p_r_o")
+    @SerializedName("p_r_o")
     var powerRatioOne: Double = 0.0
 
-    @io4("c_p_o")
+    @SerializedName("c_p_o")
     var cosPhiOne: Double = 0.0
 
-    @io4("p_r_t")
+    @SerializedName("p_r_t")
     var powerRatioTwo: Double = 0.0
 
-    @io4("c_p_t")
+    @SerializedName("c_p_t")
     var cosPhiTwo: Double = 0.0
 
-    @io4("p_r_h")
+    @SerializedName("p_r_h")
     var powerRatioThree: Double = 0.0
 
-    @io4("c_p_h")
+    @SerializedName("c_p_h")
     var cosPhiThree: Double = 0.0
 
-    @io4("t_o_e_o")
+    @SerializedName("t_o_e_o")
     var energyTypeOne: ExcitationType = ExcitationType.OVEREXITATION
 
-    @io4("t_o_e_t")
+    @SerializedName("t_o_e_t")
     var energyTypeTwo: ExcitationType = ExcitationType.OVEREXITATION
 
-    @io4("t_o_e_h")
+    @SerializedName("t_o_e_h")
     var energyTypeThree: ExcitationType = ExcitationType.OVEREXITATION
 
 

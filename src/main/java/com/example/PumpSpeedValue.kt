@@ -1,16 +1,16 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Stored under the short keys mi, ma and d; every value defaults to zero.
  */
 class PumpSpeedValue(
-    @io4("mi")
+    @SerializedName("mi")
     var min: Int = 0,
-    @io4("ma")
+    @SerializedName("ma")
     var max: Int = 0,
-    @io4("d")
+    @SerializedName("d")
     var delta: Int = 0
 ) : Serializable

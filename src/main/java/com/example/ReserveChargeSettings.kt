@@ -1,12 +1,12 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class ReserveChargeSettings : Serializable {
-    @io4("r_c")
+    @SerializedName("r_c")
     var reserveCharge: Int = 0
-    @io4("b_b")
+    @SerializedName("b_b")
     var backupBoxInstalled: Boolean = false
 
     /**

@@ -1,11 +1,11 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the short keys n and c; commissioningSuccess may be null.
  */
-data class ResultPerDevice(@JsonKey("n") val node: Int,
-							  @JsonKey("c") var commissioningSuccess: Boolean?) {
+data class ResultPerDevice(@SerializedName("n") val node: Int,
+							  @SerializedName("c") var commissioningSuccess: Boolean?) {
 
 }

@@ -1,20 +1,20 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
 class ScheduledLevel(
-        @field:io4("s")
+        @field:SerializedName("s")
         var startTime: Time = Time.START_OF_DAY,
 
-        @field:io4("e")
+        @field:SerializedName("e")
         var endTime: Time = Time.END_OF_DAY,
 
-        @field:io4("v")
+        @field:SerializedName("v")
         var value: Double = 0.0,
 
-        @field:io4("l")
+        @field:SerializedName("l")
         var level: Level2 = Level2.REDUCED
 ) : Serializable, Comparable<ScheduledLevel> {
 

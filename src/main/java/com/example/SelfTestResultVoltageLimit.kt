@@ -1,6 +1,6 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -8,15 +8,15 @@ import java.io.Serializable
  * Zero and RunStatus.OTHER defaults allow construction with no arguments.
  */
 class SelfTestResultVoltageLimit(
-    @field:io4("m_v")
+    @field:SerializedName("m_v")
     var measuredValue: Double = 0.toDouble(),
-    @field:io4("c_o_l")
+    @field:SerializedName("c_o_l")
     var cutOffLimit: Double = 0.toDouble(),
-    @field:io4("c_o_v")
+    @field:SerializedName("c_o_v")
     var cutOffValue: Double = 0.toDouble(),
-    @field:io4("c_o_t")
+    @field:SerializedName("c_o_t")
     var cutOffTime: Int = 0,
-    @field:io4("s")
+    @field:SerializedName("s")
     var status: RunStatus = RunStatus.OTHER
 ) : Serializable {
 

@@ -1,27 +1,27 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Implements Serializable, so any property added here must also be of a serializable type.
  */
 class SyncSettings : Serializable {
-    @io4("g_s")
+    @SerializedName("g_s")
     var secure: Boolean = false
 
-    @io4("g_a")
+    @SerializedName("g_a")
     var appName: String = ""
 
-    @io4("g_m")
+    @SerializedName("g_m")
     var model: String = ""
 
-    @io4("g_g")
+    @SerializedName("g_g")
     var gateway: String = ""
 
-    @io4("g_d_o")
+    @SerializedName("g_d_o")
     var dataOrigin: String = ""
 
-    @io4("g_d_t")
+    @SerializedName("g_d_t")
     var dataTarget: String = ""
 }

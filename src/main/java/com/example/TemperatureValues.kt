@@ -1,13 +1,13 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both readings start at 0 until set; identifier passes straight to BaseSetting.
  */
 class TemperatureValues(identifier: Int) : BaseSetting(identifier) {
-    @io4("t")
+    @SerializedName("t")
     var temperature: Int = 0
-    @io4("o")
+    @SerializedName("o")
     var outdoorTemperature: Int = 0
 }

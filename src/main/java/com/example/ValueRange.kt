@@ -1,20 +1,20 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
 /**
  * Fields stay zero until deserialization or callers assign them.
  */
-class ValueRange(@field:io4("index") val index: Int) : Serializable {
-    @io4("s")
+class ValueRange(@field:SerializedName("index") val index: Int) : Serializable {
+    @SerializedName("s")
     var factor = 0.0
 
-    @io4("l")
+    @SerializedName("l")
     var lowerBound = 0
 
-    @io4("b")
+    @SerializedName("b")
     var upperBound = 0
 }
 
