@@ -1,18 +1,17 @@
 package com.example
 
-import io.reactivex.Observable as zv9
-import kotlin.Unit as Unit2
+import io.reactivex.Observable
 
 class GetHmuStatusUseCase(
     private val hmuCommunicationRepository: HmuCommunicationRepository2,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<Country, Unit2>(threadExecutor, postExecutionThread) {
+) : UseCase2<Country, Unit>(threadExecutor, postExecutionThread) {
 
     /**
-     * Forwards the repository's status stream directly; the Unit2 parameter is not used.
+     * Forwards the repository's status stream directly; the Unit parameter is not used.
      */
-    public override fun buildUseCaseObservable(parameter: Unit2): zv9<Country> {
+    public override fun buildUseCaseObservable(parameter: Unit): Observable<Country> {
         return hmuCommunicationRepository.getFuelCellCountry()
     }
 }

@@ -1,13 +1,12 @@
 package com.example
 
-import io.reactivex.Observable as zv9
-import kotlin.Unit as Unit2
+import io.reactivex.Observable
 
 class GetInstallationDescriptionUseCase(
     private val registrationSessionRepository: RegistrationSessionRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<OptionalValue<String>, Unit2>(threadExecutor, postExecutionThread) {
+) : UseCase2<OptionalValue<String>, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * Reads the session on each call, so the result reflects the current configuration.
@@ -18,7 +17,7 @@ class GetInstallationDescriptionUseCase(
         return installationRegistrationConfiguration?.description.toOptional()
     }
 
-    public override fun buildUseCaseObservable(parameter: Unit2): zv9<OptionalValue<String>> {
-        return zv9.fromCallable(this::getInstallationDescription)
+    public override fun buildUseCaseObservable(parameter: Unit): Observable<OptionalValue<String>> {
+        return Observable.fromCallable(this::getInstallationDescription)
     }
 }

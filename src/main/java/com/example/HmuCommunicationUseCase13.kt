@@ -1,6 +1,6 @@
 package com.example
 
-import io.reactivex.Observable as zv9
+import io.reactivex.Observable
 
 class HmuCommunicationUseCase13(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
@@ -14,7 +14,7 @@ class HmuCommunicationUseCase13(
     /**
      * Takes no input; the emitted mode is wrapped in OptionalValue and may itself be null.
      */
-    override fun buildUseCaseObservable(parameter: Unit): zv9<OptionalValue<RegulationMode>> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<OptionalValue<RegulationMode>> {
         return hmuCommunicationRepository.getRegulationMode()
     }
 }

@@ -1,18 +1,17 @@
 package com.example
 
-import io.reactivex.Observable as zv9
-import com.example.OptionalValue as j61
+import io.reactivex.Observable
 
 class HmuStatusUseCase(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread,
-) : UseCase2<j61<GasType>, Unit>(threadExecutor, postExecutionThread) {
+) : UseCase2<OptionalValue<GasType>, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * Returns the repository's gas type stream unchanged; no input is needed.
      */
-    override fun buildUseCaseObservable(parameter: Unit): zv9<j61<GasType>> {
+    override fun buildUseCaseObservable(parameter: Unit): Observable<OptionalValue<GasType>> {
         return hmuCommunicationRepository.getGasType()
     }
 }

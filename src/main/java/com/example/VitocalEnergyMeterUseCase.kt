@@ -1,11 +1,10 @@
 package com.example
 
 import io.reactivex.Completable
-import kotlin.Unit as KotlinUnit
 
-class VitocalEnergyMeterUseCase(private val hemsSessionRepository: HemsSessionRepository, private val commonCommunicationRepository: CommonCommunicationRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase3<KotlinUnit>(threadExecutor, postExecutionThread) {
+class VitocalEnergyMeterUseCase(private val hemsSessionRepository: HemsSessionRepository, private val commonCommunicationRepository: CommonCommunicationRepository, threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread) : UseCase3<Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseCompletable(parameter: KotlinUnit): Completable {
+    override fun buildUseCaseCompletable(parameter: Unit): Completable {
         // Only the first emitted topology is used. The mapped wiring is dropped, so the
         // Completable only signals completion or error.
         val completable = Completable.fromSingle(commonCommunicationRepository.getBusTopology(0).firstOrError().map { busTopology -> mapToEemVitocal(this, busTopology) })
