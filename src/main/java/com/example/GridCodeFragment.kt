@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog as AppDialog
+import androidx.appcompat.app.AlertDialog
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.databinding.FragmentGridCodeBinding
 import com.zenbetor.vizard.presentation.release.R
@@ -13,7 +13,7 @@ import com.zenbetor.vizard.presentation.release.R
 class GridCodeFragment : BasePresenterFragment<GridCodePresenter>(R.layout.fragment_grid_code), ItemSelectionListener {
     private val binding by viewBinding(FragmentGridCodeBinding::bind)
     private var gridCodeAdapter: RadioListAdapter<GridConnectionStandard>? = null
-    private var loadingDialog: AppDialog? = null
+    private var loadingDialog: AlertDialog? = null
     override val wizardScreen: WizardScreen = WizardScreen.GRID_CODE
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package com.example
 
 import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject as ItemsSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Getters with a nullable type may return null and callers must handle it. The others must always
@@ -74,7 +74,7 @@ interface HemsSettingsView : DeviceHandle {
     /**
      * Returns a subject, not a snapshot, so callers can both observe and push StartRequest items.
      */
-    fun getStartRequestSubject(): ItemsSubject<StartRequest>
+    fun getStartRequestSubject(): BehaviorSubject<StartRequest>
 
     fun getIntWrapper(): IntWrapper
 
@@ -82,7 +82,7 @@ interface HemsSettingsView : DeviceHandle {
 
     fun getTimeZoneSettings(): TimeZoneSettings?
 
-    fun getCompletionStateSubject(): ItemsSubject<CompletionState>
+    fun getCompletionStateSubject(): BehaviorSubject<CompletionState>
 
     /**
      * Out-projected so an OptionalValue of any RegulationMode subtype can be passed, while the

@@ -3,8 +3,7 @@ package com.example
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AlertDialog as AppDialog
-import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -19,7 +18,7 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
 
     private val binding by viewBinding(HistoryLayoutBinding::bind)
     private var adapter: DeviceReportAdapter? = null
-    private var dialog: AppDialog? = null
+    private var dialog: AlertDialog? = null
     /**
      * Evaluated once at construction. newInstance sets arguments after that, so this yields
      * DefaultToolbar.
@@ -125,7 +124,7 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
     override fun showSelectedIndex(index: Int) {
         // Yes deletes the report. No puts the swiped row back.
         context?.let { context ->
-            dialog = AppDialogBuilder(context, R.style.Widget_ViStart_Dialog)
+            dialog = AlertDialog.Builder(context, R.style.Widget_ViStart_Dialog)
                 .setMessage(R.string.screen_history_delete_report)
                 .setPositiveButton(R.string.common_yes) { _, _ -> presenter.deleteReport(index) }
                 .setNegativeButton(R.string.common_no) { _, _ -> adapter?.resetSwipe(index) }

@@ -1,7 +1,6 @@
 package com.example
 
 import androidx.lifecycle.viewModelScope
-import com.example.AnalyticsEvent as TrackingEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -76,7 +75,7 @@ class QrPasswordScannerViewModel(
             return@launch
         }
 
-        TrackingEvent.QrScanEvent.QrScanSuccess(parsedData.serial).track()
+        AnalyticsEvent.QrScanEvent.QrScanSuccess(parsedData.serial).track()
         emitScanResult(
             ScanResult.SaveData(
                 decodedPassword = parsedData.backendPassword,

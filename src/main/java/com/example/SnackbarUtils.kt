@@ -12,12 +12,12 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.content.ContextCompat as ResourceCompat
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.zenbetor.vizard.presentation.release.R
 
 fun tintedDrawable(context: Context, @DrawableRes iconResourceId: Int, @AttrRes tintAttr: Int): Drawable? {
-    return ResourceCompat.getDrawable(context, iconResourceId)?.also {
+    return ContextCompat.getDrawable(context, iconResourceId)?.also {
         it.tintDrawable(context, tintAttr)
     }
 }
@@ -60,6 +60,6 @@ fun showSnackbar(parentView: View, @IdRes anchorViewId: Int, @StringRes text: In
  * Tints this drawable in place and returns the same instance for chaining.
  */
 fun Drawable.tintDrawable(context: Context, @AttrRes tintAttr: Int): Drawable {
-    setTint(ResourceCompat.getColor(context, ThemeUtils.resolveThemeAttrResourceId(context, tintAttr)))
+    setTint(ContextCompat.getColor(context, ThemeUtils.resolveThemeAttrResourceId(context, tintAttr)))
     return this
 }

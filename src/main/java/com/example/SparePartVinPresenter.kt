@@ -2,12 +2,11 @@ package com.example
 
 import com.example.AnalyticsEvent.SparePartEvent.SparePartButtonEvent.ProvideVinContinueButton as SparePartsVinConfirmedEvent
 import com.example.AnalyticsEvent.SparePartEvent.SparePartsConnectionFailed as SparePartsConnectionFailedEvent
-import com.example.Logger as Logger4
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables as ObservablePairs
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject as ItemsSubject
+import io.reactivex.subjects.BehaviorSubject
 
 internal class SparePartVinPresenter(
   private val scannedVinProvider: VinModelHolder,
@@ -19,7 +18,7 @@ internal class SparePartVinPresenter(
 
   override fun getScreenName(): String = SCREEN_NAME
 
-  private val itemsSubject: ItemsSubject<List<ActionItemModel>> = ItemsSubject.createDefault(
+  private val itemsSubject: BehaviorSubject<List<ActionItemModel>> = BehaviorSubject.createDefault(
     createInitList()
   )
   override val disposables = CompositeDisposable()
@@ -30,13 +29,13 @@ internal class SparePartVinPresenter(
    * Seeded with NoneOption so the combined stream has a value from each side before any VIN
    * arrives.
    */
-  private val enteredVinSubject: ItemsSubject<Optional<VinModel>> =
-    ItemsSubject.createDefault(NoneOption)
+  private val enteredVinSubject: BehaviorSubject<Optional<VinModel>> =
+    BehaviorSubject.createDefault(NoneOption)
 
-  private val vinValidSubject: ItemsSubject<Boolean> =
-    ItemsSubject.createDefault(false)
+  private val vinValidSubject: BehaviorSubject<Boolean> =
+    BehaviorSubject.createDefault(false)
 
-  private val scannedVinSubject: ItemsSubject<Optional<VinModel>> = ItemsSubject.createDefault(NoneOption)
+  private val scannedVinSubject: BehaviorSubject<Optional<VinModel>> = BehaviorSubject.createDefault(NoneOption)
 
   private fun subscribeInputs() {
     disposables.add(
@@ -45,7 +44,7 @@ internal class SparePartVinPresenter(
         .filter { it.orNull != null }
         .subscribe(
           { vin -> scannedVinSubject.onNext(vin) },
-          { error -> Logger4.d(error) }
+          { error -> Logger.d(error) }
         )
     )
 
@@ -55,7 +54,7 @@ internal class SparePartVinPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
           { command -> handleCommand(command) },
-          { error -> Logger4.d(error) }
+          { error -> Logger.d(error) }
         )
     )
   }
@@ -126,7 +125,7 @@ internal class SparePartVinPresenter(
   fun subscribe() {
     subscribeInputs()
     disposables.add(
-      ObservablePairs
+      Observables
         .combineLatest(scannedVinSubject, enteredVinSubject)
         .observeOn(Schedulers.io())
         .map { (optionalScannedVinModel, optionalEnteredVinModel) ->
@@ -224,7 +223,7 @@ internal class SparePartVinPresenter(
         error = error.message
       )
     }
-    Logger4.d(error)
+    Logger.d(error)
   }
 
   private fun onEnteredVinError(error: Throwable) {

@@ -2,7 +2,7 @@ package com.example
 
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.BehaviorSubject as ItemsSubject
+import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
 
 class SrcLiteFunctionViewModel(
@@ -24,12 +24,12 @@ class SrcLiteFunctionViewModel(
         data class ShowError(val throwable: Throwable) : Action()
     }
 
-    private val itemsSubject: ItemsSubject<List<SrcLiteFunctionItem>> = ItemsSubject.create()
+    private val itemsSubject: BehaviorSubject<List<SrcLiteFunctionItem>> = BehaviorSubject.create()
     private val actionsSubject: RecreatingSubject<Action> = RecreatingSubject.create()
     /**
      * Starts at false, so new subscribers see progress hidden at once.
      */
-    private val isInProgressVisibleSubject: ItemsSubject<Boolean> = ItemsSubject.createDefault(false)
+    private val isInProgressVisibleSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     private val commands: RecreatingSubject<Command> = RecreatingSubject.create()
 
@@ -120,7 +120,7 @@ class SrcLiteFunctionViewModel(
     /**
      * Empty if no list has been emitted yet.
      */
-    private fun ItemsSubject<List<SrcLiteFunctionItem>>.resolveActivatedFunctions(): List<DeltaTemperatureFeature> =
+    private fun BehaviorSubject<List<SrcLiteFunctionItem>>.resolveActivatedFunctions(): List<DeltaTemperatureFeature> =
         value?.filterIsInstance<SrcLiteFunctionItem.CheckBox>()
             ?.filter { it.isSelected }
             ?.map { it.option }

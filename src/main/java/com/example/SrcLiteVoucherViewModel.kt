@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.AnalyticsEvent.InstallationRegistrationEvent
 import com.zenbetor.vizard.domain.exception.NetworkError
 import com.zenbetor.vizard.domain.exception.ReportableException
-import io.reactivex.subjects.BehaviorSubject as ItemsSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,7 +32,7 @@ class SrcLiteVoucherViewModel(
      * Starts as EMPTY_DATA, so its value is non-null from the start, which the requireNotNull in
      * the input handler relies on.
      */
-    private val voucherState = ItemsSubject.createDefault(EMPTY_DATA)
+    private val voucherState = BehaviorSubject.createDefault(EMPTY_DATA)
 
     private val inputRelay: RecreatingSubject<VoucherInput> = RecreatingSubject.create()
 

@@ -2,7 +2,7 @@ package com.example
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.subjects.BehaviorSubject as ItemsSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class SrcQrInstructionsViewModel(
         private val deviceType: DeviceType,
@@ -33,10 +33,10 @@ class SrcQrInstructionsViewModel(
      * The list is fixed: the title and description text, then the QR image. Nothing in this class
      * replaces it.
      */
-    private val instructionsSubject: ItemsSubject<List<Instruction>> = ItemsSubject.createDefault(defaultList())
+    private val instructionsSubject: BehaviorSubject<List<Instruction>> = BehaviorSubject.createDefault(defaultList())
     private val commandSubject = RecreatingSubject.create<Command>()
     private val effectSubject = RecreatingSubject.create<Effect>()
-    private val loadingSubject: ItemsSubject<Boolean> = ItemsSubject.createDefault(true)
+    private val loadingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
 
     val loading: Observable<Boolean> = loadingSubject
     val instructions: Observable<List<Instruction>> = instructionsSubject

@@ -2,7 +2,7 @@ package com.example
 
 import android.app.Dialog
 import android.content.DialogInterface
-import androidx.appcompat.app.AlertDialog.Builder as AppDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.os.Bundle
 import android.view.View
 import com.zenbetor.vizard.domain.WizardScreen
@@ -78,7 +78,7 @@ class TestBackupSupplyFragment :
 
     override fun showError() {
         val context = context ?: return
-        val builder = AppDialogBuilder(context, R.style.Widget_ViStart_Dialog)
+        val builder = AlertDialog.Builder(context, R.style.Widget_ViStart_Dialog)
         with(builder) {
             setNegativeButton(R.string.common_back, ::onBackDialogClick)
             setTitle(R.string.screen_test_backup_power_supply_failure_title)

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.ComponentActivity
-import androidx.appcompat.app.AlertDialog as Dialog2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
@@ -22,7 +22,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
 
     private val binding by viewBinding(FragmentWizardListViewBinding::bind)
 
-    private var dialog: Dialog2? = null
+    private var dialog: AlertDialog? = null
 
     private var header: TimeProgramHeader? = null
     private var scheduleAdapter: ConfigurationListViewAdapter? = null
@@ -113,7 +113,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
     override fun showCopyCirculationDialog() {
         // Nothing happens while the fragment has no context.
         context?.let {
-            val builder = Dialog2.Builder(it, R.style.Widget_ViStart_Dialog)
+            val builder = AlertDialog.Builder(it, R.style.Widget_ViStart_Dialog)
             builder.setMessage(R.string.screen_setup_time_schedule_dhw_copy_circulation)
             builder.setPositiveButton(R.string.common_yes) { dialogInterface: DialogInterface?, i: Int -> onCopyConfirmed(dialogInterface, i) }
             builder.setNegativeButton(R.string.common_no) { dialogInterface: DialogInterface?, i: Int -> onCopyCancelled(dialogInterface, i) }
@@ -137,7 +137,7 @@ class TimeProgramFragment : BasePresenterFragment<TimeProgramPresenter>(R.layout
 
     fun showTooManySchedulesDialog() {
         context?.let {
-            val builder = Dialog2.Builder(it, R.style.Widget_ViStart_Dialog)
+            val builder = AlertDialog.Builder(it, R.style.Widget_ViStart_Dialog)
             builder.setMessage(R.string.screen_setup_time_schedule_too_much_schedules)
             builder.setPositiveButton(R.string.common_ok) { dialogInterface: DialogInterface?, i: Int -> onDialogOkClicked(dialogInterface, i) }
             dialog = builder.show()
