@@ -9,9 +9,9 @@ import com.example.PowerGridSetting.*
 import com.example.HydraulicSystemConfig2.CentralHeatingCircuitType
 import com.example.HydraulicSystemConfig2.DhwCylinderType
 import com.example.DigitalInputType.PlugType
-import com.example.ExhaustPipeLength.ExhaustPipeType as ExhaustPipeLength
+import com.example.ExhaustPipeLength.ExhaustPipeType
 import com.example.LevelConfig.LevelMode
-import com.example.FeedInLimitationPoint.Activation as Feature3
+import com.example.FeedInLimitationPoint.Activation
 import com.example.SystemCapabilities.Feature as LiteFunction
 import com.example.InverterConfiguration.ApplicationType
 import com.example.TimeSchedule.GroupingType
@@ -933,33 +933,33 @@ internal fun applicationTypeTextRes(type: ApplicationType): Int =
         else                         -> R.string.report_common_nothing_set
     }
 
-// ── Feature3 → string ─────────────────────────────────────────────────────────
+// ── Activation → string ─────────────────────────────────────────────────────────
 
 @StringRes
-internal fun pvEnergyOptionTextRes(feature: Feature3): Int =
+internal fun pvEnergyOptionTextRes(feature: Activation): Int =
     when (feature) {
-        Feature3.DEACTIVATED -> R.string.screen_setup_dhw_legionella_protection_inactive_status
-        Feature3.ACTIVATED -> R.string.screen_pv_fixed_target
-        Feature3.REMOTE -> R.string.screen_pv_remote_controllability
-        Feature3.HOME_ENERGY_MANAGEMENT_SYSTEM -> R.string.screen_pv_hems
-        Feature3.REMOTE_AND_HOME_ENERGY_MANAGEMENT_SYSTEM -> R.string.screen_pv_hems_and_remote
+        Activation.DEACTIVATED -> R.string.screen_setup_dhw_legionella_protection_inactive_status
+        Activation.ACTIVATED -> R.string.screen_pv_fixed_target
+        Activation.REMOTE -> R.string.screen_pv_remote_controllability
+        Activation.HOME_ENERGY_MANAGEMENT_SYSTEM -> R.string.screen_pv_hems
+        Activation.REMOTE_AND_HOME_ENERGY_MANAGEMENT_SYSTEM -> R.string.screen_pv_hems_and_remote
     }
 
-// ── LevelConfig.ExhaustPipeLength → string ────────────────────────────────────
+// ── ExhaustPipeLength.ExhaustPipeType → string ────────────────────────────────────
 
 @StringRes
-internal fun exhaustPipeLengthTextRes(length: ExhaustPipeLength): Int =
+internal fun exhaustPipeLengthTextRes(length: ExhaustPipeType): Int =
     when (length) {
         // NOTHING reuses the heating-circuit "nothing" label.
-        ExhaustPipeLength.NOTHING ->
+        ExhaustPipeType.NOTHING ->
             R.string.screen_system_scheme_hc_option_nothing
-        ExhaustPipeLength.SIXTY_MILLIMETER_INDOOR_AIR_INTAKE ->
+        ExhaustPipeType.SIXTY_MILLIMETER_INDOOR_AIR_INTAKE ->
             R.string.screen_basic_configuration_exhaust_pipe_lenght_sixty_millimeter_indoor_air_intake
-        ExhaustPipeLength.SIXTY_ONE_HUNDRED_MILLIMETER_OUTDOOR_AIR_INTAKE ->
+        ExhaustPipeType.SIXTY_ONE_HUNDRED_MILLIMETER_OUTDOOR_AIR_INTAKE ->
             R.string.screen_basic_configuration_exhaust_pipe_lenght_sixty_one_hundred_millimeter_outdoor_air_intake
-        ExhaustPipeLength.EIGHTY_MILLIMETER_INDOOR_AIR_INTAKE ->
+        ExhaustPipeType.EIGHTY_MILLIMETER_INDOOR_AIR_INTAKE ->
             R.string.screen_basic_configuration_exhaust_pipe_lenght_eighty_millimeter_indoor_air_intake
-        ExhaustPipeLength.EIGHTY_ONE_HUNDRED_TWENTY_FIVE_MILLIMETER_OUTDOOR_AIR_INTAKE ->
+        ExhaustPipeType.EIGHTY_ONE_HUNDRED_TWENTY_FIVE_MILLIMETER_OUTDOOR_AIR_INTAKE ->
             R.string.screen_basic_configuration_exhaust_pipe_lenght_eighty_one_hundred_twenty_five_millimeter_outdoor_air_intake
     }
 
