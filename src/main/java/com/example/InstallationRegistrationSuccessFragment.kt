@@ -26,8 +26,7 @@ class InstallationRegistrationSuccessFragment :
      */
     val result: InstallationRegistrationFinishPresenter.Result
         get () {
-            val returnable = requireArguments().getSerializable("result") as InstallationRegistrationFinishPresenter.Result
-            return returnable
+            return requireArguments().getSerializable("result") as InstallationRegistrationFinishPresenter.Result
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

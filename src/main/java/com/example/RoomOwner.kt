@@ -16,20 +16,19 @@ class RoomOwner(var name:String = "",var preName:String = "" ,var street:String 
         if (other !is RoomOwner) {
             return false
         } else {
-            val w = other
             when {
-                name != w.name -> return false
-                preName != w.preName -> return false
-                street != w.street -> return false
-                streetExtension != w.streetExtension -> return false
-                zipCode != w.zipCode -> return false
-                region != w.region -> return false
-                city != w.city -> return false
-                phone != w.phone -> return false
-                mobile != w.mobile -> return false
-                email != w.email -> return false
-                country != w.country -> return false
-                else -> return uniqueIdentifNumber == w.uniqueIdentifNumber
+                name != other.name -> return false
+                preName != other.preName -> return false
+                street != other.street -> return false
+                streetExtension != other.streetExtension -> return false
+                zipCode != other.zipCode -> return false
+                region != other.region -> return false
+                city != other.city -> return false
+                phone != other.phone -> return false
+                mobile != other.mobile -> return false
+                email != other.email -> return false
+                country != other.country -> return false
+                else -> return uniqueIdentifNumber == other.uniqueIdentifNumber
             }
         }
     }

@@ -7,8 +7,7 @@ class VitocalEnergyMeterUseCase(private val hemsSessionRepository: HemsSessionRe
     override fun buildUseCaseCompletable(parameter: Unit): Completable {
         // Only the first emitted topology is used. The mapped wiring is dropped, so the
         // Completable only signals completion or error.
-        val completable = Completable.fromSingle(commonCommunicationRepository.getBusTopology(0).firstOrError().map { busTopology -> mapToEemVitocal(this, busTopology) })
-        return completable
+        return Completable.fromSingle(commonCommunicationRepository.getBusTopology(0).firstOrError().map { busTopology -> mapToEemVitocal(this, busTopology) })
     }
 
     companion object {
