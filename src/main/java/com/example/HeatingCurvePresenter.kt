@@ -57,7 +57,7 @@ class HeatingCurvePresenter constructor(
                             onError = { showError(it) },
                             onSuccess = { unitsAndFormats ->
                                 view().showSuccess()
-                                setCircuitSetting(it1 = circuitConfiguration.temperatureSetpoint)
+                                setCircuitSetting(setpoint = circuitConfiguration.temperatureSetpoint)
                                 unitSystem = unitsAndFormats.unitSystem
                                 recalculateCurve()
                             }
@@ -86,10 +86,10 @@ class HeatingCurvePresenter constructor(
 
     /**
      * to set temperature set point of the circuit
-     * @param it1  set point setting
+     * @param setpoint  set point setting
      */
-    private fun setCircuitSetting(it1: BaseSetting) {
-        heatingCircuitConfiguration.temperatureSetpoint = it1
+    private fun setCircuitSetting(setpoint: BaseSetting) {
+        heatingCircuitConfiguration.temperatureSetpoint = setpoint
     }
 
     /**
