@@ -1,15 +1,17 @@
 package com.example
 
+import io.reactivex.Observable
+
 class GetCommonCommunicationUseCase(
     private val commonCommunicationRepository: CommonCommunicationRepository,
     threadExecutor: ThreadExecutor,
     postExecutionThread: PostExecutionThread
-) : UseCase2<BusAddressList, Unit2>(threadExecutor, postExecutionThread) {
+) : UseCase2<BusAddressList, Unit>(threadExecutor, postExecutionThread) {
 
     /**
-     * The Unit2 parameter is ignored; the repository's bus address stream is returned as is.
+     * The Unit parameter is ignored; the repository's bus address stream is returned as is.
      */
-    public override fun buildUseCaseObservable(parameter: Unit2): zv9<BusAddressList> {
+    public override fun buildUseCaseObservable(parameter: Unit): Observable<BusAddressList> {
         return commonCommunicationRepository.observeBusAddresses()
     }
 }

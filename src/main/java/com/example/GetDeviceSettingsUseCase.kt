@@ -1,5 +1,6 @@
 package com.example
 
+import io.reactivex.Completable
 import com.example.CountrySetting.Country
 
 class GetDeviceSettingsUseCase constructor(
@@ -10,5 +11,5 @@ class GetDeviceSettingsUseCase constructor(
     /**
      * Despite the class name, this saves the given country through the repository.
      */
-    override fun buildSingle(parameter: Country): kv9 = repository.saveCountry(parameter)
+    override fun buildSingle(parameter: Country): Completable = repository.saveCountry(parameter)
 }

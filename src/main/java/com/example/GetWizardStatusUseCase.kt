@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class GetWizardStatusUseCase constructor(
     private val repository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor, postExecutionThread: PostExecutionThread
@@ -8,5 +10,5 @@ class GetWizardStatusUseCase constructor(
     /**
      * Despite the class name, this saves the given prompt preferences.
      */
-    override fun buildSingle(parameter: PromptPreferences): kv9 = repository.savePromptPreferences(parameter)
+    override fun buildSingle(parameter: PromptPreferences): Completable = repository.savePromptPreferences(parameter)
 }

@@ -1,6 +1,7 @@
 package com.example
 
 import com.zenbetor.vizard.data.entity.mapper.odx.InstallationWizardInProgressMapper
+import io.reactivex.Observable
 
 /**
  * Reads the installation wizard's in-progress state from the device for the node held in node.
@@ -10,7 +11,7 @@ class InstallationWizardInProgressUseCase(
     private val node: e7a<Int>,
 ) : BaseConnectionRepository(connection), EmcuCommunicationRepository {
 
-    override fun buildInProgressStream(): zv9<DiagnosticMode> {
+    override fun buildInProgressStream(): Observable<DiagnosticMode> {
         // node is read when the stream is built, so later changes to it do not affect a stream
         // already built.
         val wizardInProgressLoader = InstallationWizardRequest.InProgress(node.get())
@@ -20,7 +21,7 @@ class InstallationWizardInProgressUseCase(
             }
     }
 
-    override fun buildInProgressStreamAfterDelay(delayMs: Int): zv9<DiagnosticMode> {
+    override fun buildInProgressStreamAfterDelay(delayMs: Int): Observable<DiagnosticMode> {
         // Same request and mapping as buildInProgressStream, with delay(delayMs) applied before
         // mapping.
         val wizardInProgressLoader = InstallationWizardRequest.InProgress(node.get())

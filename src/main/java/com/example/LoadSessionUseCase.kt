@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class LoadSessionUseCase(
     private val sessionRepository: WifiRepository,
     threadExecutor: ThreadExecutor,
@@ -9,7 +11,7 @@ class LoadSessionUseCase(
     /**
      * Saves the given owner data through saveSettings, and nothing is read back here.
      */
-    override fun buildUseCaseObservable(parameter: InstallationOwnerData): kv9 {
+    override fun buildUseCaseObservable(parameter: InstallationOwnerData): Completable {
         return sessionRepository.saveSettings(parameter)
     }
 }

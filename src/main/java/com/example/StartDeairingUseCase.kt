@@ -1,5 +1,6 @@
 package com.example
 
+import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 
 class StartDeairingUseCase(
@@ -9,7 +10,7 @@ class StartDeairingUseCase(
     postExecutionThread: PostExecutionThread
 ) : UseCase2<CompletionState>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(parameter: CompletionState): kv9 {
+    override fun buildUseCaseObservable(parameter: CompletionState): Completable {
 
         // Besides starting deairing on the HMU, this registers a DEAIRING timeout of 60 minutes
         // with the commissioning session.
