@@ -93,10 +93,9 @@ class WizardPowerSupplyScreen(
                 }
                 // The configuration is sent after the mode is set, and the view is redrawn only
                 // once the save succeeds.
-                val config2 = supply.inverter
                 execute(
                     useCase = saveElectricalEnergySystemConfigurationUseCase,
-                    params = config2,
+                    params = supply.inverter,
                     onError = { showUnexpectedError(it) },
                     onComplete = { view().showPowerSupply(supply) }
                 )
