@@ -56,7 +56,7 @@ class GridCodeFragment : BasePresenterFragment<GridCodePresenter>(R.layout.fragm
         }
     }
 
-    public override fun onCancel2() {
+    public override fun showSaving() {
         binding.buttonConfirmActionButton.setBusy(true)
         binding.buttonConfirmActionButton.setActionButtonText(getString(R.string.common_saving_data))
     }

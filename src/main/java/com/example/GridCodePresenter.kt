@@ -96,9 +96,9 @@ class GridCodePresenter constructor(
     }
 
     private fun saveGridCode() {
-        // Nothing happens when no code is known, not even onCancel().
+        // Nothing happens when no code is known, not even showSaving().
         selectedGridCode?.let {
-            view().onCancel2()
+            view().showSaving()
             execute(
                 savePowerGridCodeConfigurationUseCase,
                 it,

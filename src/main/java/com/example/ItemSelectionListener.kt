@@ -16,5 +16,5 @@ interface ItemSelectionListener : WizardNavigator {
         removed: Set<GridConnectionStandard>,
     )
 
-    fun onCancel2()
+    fun showSaving()
 }
