@@ -206,7 +206,7 @@ class HtmlReportGenerator(val context: Context) : DateFormatProvider {
         }
     }
 
-    fun generateContractor2(contractor: Contractor): String = buildString {
+    fun generateContractorHtml(contractor: Contractor): String = buildString {
         // The contractor heading appears only if some field is filled. Each line below is added
         // only when its own field is non-empty.
         if (contractor.isAnyFieldFilled()) {
@@ -398,7 +398,7 @@ class HtmlReportGenerator(val context: Context) : DateFormatProvider {
         builder: StringBuilder,
         report: DeviceReport2
     ): StringBuilder {
-        val generalInformation = generateGeneralInformation2(
+        val generalInformation = generateGeneralInformationHtml(
             report,
             getDateFormat(),
             getTimeFormat()
@@ -409,7 +409,7 @@ class HtmlReportGenerator(val context: Context) : DateFormatProvider {
         return builder
     }
 
-    fun generateGeneralInformation2(
+    fun generateGeneralInformationHtml(
         report: DeviceReport2,
         dateFormat: SimpleDateFormat,
         timeFormat: SimpleDateFormat
@@ -560,7 +560,7 @@ class HtmlReportGenerator(val context: Context) : DateFormatProvider {
     fun generateContractor(builder: StringBuilder, contractor: Contractor?) {
         // A null contractor adds nothing to the report.
         contractor?.let {
-            builder.append(generateContractor2(contractor))
+            builder.append(generateContractorHtml(contractor))
         }
     }
 
