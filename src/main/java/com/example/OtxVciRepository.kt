@@ -105,7 +105,7 @@ class OtxVciRepository(
     }
 
     override fun getVentingScreens(): Observable<VentingScreenUpdate> =
-        getScreenUpdates2(
+        getScreenUpdates(
             "com.commissioning.screens.Venting:VentingScreen",
             ::ScreenConfig
         ).map(OtxPerformVentingMapper::toPerformVenting)
@@ -113,13 +113,13 @@ class OtxVciRepository(
     override fun writeVentingConfiguration(item: VentingConfigurationItem): Completable =
         executor.execute(OtxPerformVentingMapper.toVentingButtonValue(item))
 
-    override fun getDialogScreens(): Observable<DialogScreen> = getScreenUpdates2(
+    override fun getDialogScreens(): Observable<DialogScreen> = getScreenUpdates(
         "com.commissioning.screens.Dialog:DialogScreen",
         ::DialogTextParameters
     ).map(OtxDialogMapper::toDialog)
 
     override fun getBasicConfigurationScreens(): Observable<BasicConfigurationScreenUpdate> =
-        getScreenUpdates2(
+        getScreenUpdates(
             "com.commissioning.screens.BasicConfiguration:BasicConfigurationScreen",
             ::SettingsPageForm
         ).map(OtxBasicConfigurationMapper::toBasicConfiguration)
@@ -130,11 +130,11 @@ class OtxVciRepository(
     override fun writeDialogConfiguration(item: DialogAction): Completable =
         executor.execute(OtxDialogMapper.toDialogButtonValue(item))
 
-    private fun <Screen : ParameterMap> getScreenUpdates2(
-        s: String,
+    private fun <Screen : ParameterMap> getScreenUpdates(
+        endpoint: String,
         factory: (Map<String, Any>) -> Screen
     ): Observable<Screen> =
-        executor.requestMapped(s, factory)
+        executor.requestMapped(endpoint, factory)
 
 
     /**
