@@ -162,8 +162,7 @@ class HeatingCircuitConfig(@field:SerializedName("index") var index: Int) : Seri
     fun findRegulationMode(): ControlMode {
         for (value in ControlMode.values()) {
             val regulationModeValue = value.regulationModeValue
-            val activeRegulation2 = activeRegulation
-            if (regulationModeValue == (if (activeRegulation2 != null) activeRegulation2.inputSettings else null)) {
+            if (regulationModeValue == activeRegulation?.inputSettings) {
                 return value
             }
         }
@@ -196,26 +195,26 @@ class HeatingCircuitConfig(@field:SerializedName("index") var index: Int) : Seri
 
     // One step below the switch-on value, at most one step below ten; ten when no limits are set.
     fun getLowerLimit(): BigDecimal {
-        val temperatureLimits2 = temperatureLimits
-        if (temperatureLimits2 == null) {
+        val limits = temperatureLimits
+        if (limits == null) {
             return TEN
         }
         // Example: a switch-on value of 7.5 gives 7.4, and 12 gives 9.9.
-        if (BigDecimal(temperatureLimits2.switchOnVoltage.toString()).compareTo(TEN) < 0) {
-            return BigDecimal(temperatureLimits2.switchOnVoltage.toString()).subtract(TENTH)
+        if (BigDecimal(limits.switchOnVoltage.toString()).compareTo(TEN) < 0) {
+            return BigDecimal(limits.switchOnVoltage.toString()).subtract(TENTH)
         }
         return TEN.subtract(TENTH)
     }
 
     // One step above the switch-off value, at least one step above one half; one half when no limits are set.
     fun getUpperLimit(): BigDecimal {
-        val temperatureLimits2 = temperatureLimits
-        if (temperatureLimits2 == null) {
+        val limits = temperatureLimits
+        if (limits == null) {
             return HALF
         }
         // Example: a switch-off value of 2.0 gives 2.1, and 0.3 gives 0.6.
-        if (BigDecimal(temperatureLimits2.switchOffVoltage.toString()).compareTo(HALF) > 0) {
-            return BigDecimal(temperatureLimits2.switchOffVoltage.toString()).add(TENTH)
+        if (BigDecimal(limits.switchOffVoltage.toString()).compareTo(HALF) > 0) {
+            return BigDecimal(limits.switchOffVoltage.toString()).add(TENTH)
         }
         return HALF.add(TENTH)
     }
