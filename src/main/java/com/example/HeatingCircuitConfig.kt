@@ -1,60 +1,60 @@
 package com.example
 
-import com.google.gson.annotations.SerializedName as io4
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.math.BigDecimal
 
 /**
- * Persisted under the short io4 keys; deviceType carries no io4 key, unlike the other fields.
+ * Persisted under the short @SerializedName keys; deviceType carries no @SerializedName key, unlike the other fields.
  */
-class HeatingCircuitConfig(@field:io4("index") var index: Int) : Serializable {
-    @io4("n")
+class HeatingCircuitConfig(@field:SerializedName("index") var index: Int) : Serializable {
+    @SerializedName("n")
     var name: String? = null
 
-    @io4("p")
+    @SerializedName("p")
     var externalThermostat: TimeSchedule? = null
 
-    @io4("c")
+    @SerializedName("c")
     var heatingCurve: ValueRange? = null
 
     /**
      * Must be assigned before getMinLimitValue or getMaxLimitValue is called, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
-    @io4("l")
+    @SerializedName("l")
     lateinit var minMaxLimit: MinMaxLimit
 
     var deviceType: DeviceType2? = null
 
-    @io4("u_f")
+    @SerializedName("u_f")
     var unitFeatures: DisplaySettings? = null
 
-    @io4("d_t")
+    @SerializedName("d_t")
     var desiredTemperature: Int = 0
 
-    @io4("p_l")
+    @SerializedName("p_l")
     var pumpLogic: PumpSpeed? = null
 
     /**
      * The same rule applies to the three setpoint getters that read this field.
      */
-    @io4("t")
+    @SerializedName("t")
     lateinit var temperatureSetpoint: BaseSetting
 
-    @io4("r_m")
+    @SerializedName("r_m")
     var regulationMode: RegulationMode? = null
 
-    @io4("c_s_s_t_t")
+    @SerializedName("c_s_s_t_t")
     var heatingCircuit: HeatingCircuit? = null
 
-    @io4("c_p")
+    @SerializedName("c_p")
     var activeRegulation: HeatingConfig? = null
 
-    @io4("c_t_c")
+    @SerializedName("c_t_c")
     var temperatureLimits: SwitchVoltageSettings? = null
 
     /** How the days of the time program ([externalThermostat]) are grouped (TimeSchedule.GroupingType order). */
-    @io4("t_p_g")
+    @SerializedName("t_p_g")
     var timeProgramGrouping: Int = 0
 
     val halfStep: BigDecimal
@@ -162,8 +162,7 @@ class HeatingCircuitConfig(@field:io4("index") var index: Int) : Serializable {
     fun findRegulationMode(): ControlMode {
         for (value in ControlMode.values()) {
             val regulationModeValue = value.regulationModeValue
-            val activeRegulation2 = activeRegulation
-            if (regulationModeValue == (if (activeRegulation2 != null) activeRegulation2.inputSettings else null)) {
+            if (regulationModeValue == activeRegulation?.inputSettings) {
                 return value
             }
         }
@@ -196,26 +195,26 @@ class HeatingCircuitConfig(@field:io4("index") var index: Int) : Serializable {
 
     // One step below the switch-on value, at most one step below ten; ten when no limits are set.
     fun getLowerLimit(): BigDecimal {
-        val temperatureLimits2 = temperatureLimits
-        if (temperatureLimits2 == null) {
+        val limits = temperatureLimits
+        if (limits == null) {
             return TEN
         }
         // Example: a switch-on value of 7.5 gives 7.4, and 12 gives 9.9.
-        if (BigDecimal(temperatureLimits2.switchOnVoltage.toString()).compareTo(TEN) < 0) {
-            return BigDecimal(temperatureLimits2.switchOnVoltage.toString()).subtract(TENTH)
+        if (BigDecimal(limits.switchOnVoltage.toString()).compareTo(TEN) < 0) {
+            return BigDecimal(limits.switchOnVoltage.toString()).subtract(TENTH)
         }
         return TEN.subtract(TENTH)
     }
 
     // One step above the switch-off value, at least one step above one half; one half when no limits are set.
     fun getUpperLimit(): BigDecimal {
-        val temperatureLimits2 = temperatureLimits
-        if (temperatureLimits2 == null) {
+        val limits = temperatureLimits
+        if (limits == null) {
             return HALF
         }
         // Example: a switch-off value of 2.0 gives 2.1, and 0.3 gives 0.6.
-        if (BigDecimal(temperatureLimits2.switchOffVoltage.toString()).compareTo(HALF) > 0) {
-            return BigDecimal(temperatureLimits2.switchOffVoltage.toString()).add(TENTH)
+        if (BigDecimal(limits.switchOffVoltage.toString()).compareTo(HALF) > 0) {
+            return BigDecimal(limits.switchOffVoltage.toString()).add(TENTH)
         }
         return HALF.add(TENTH)
     }
