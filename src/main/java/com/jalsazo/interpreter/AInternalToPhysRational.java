@@ -16,6 +16,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Evaluates a rational compu scale: a numerator polynomial divided by a denominator polynomial,
  * both in the input value. setup stores the input, the types and the coefficients in fields that
@@ -97,7 +99,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
                 // Check range
                 if (!InterpreterHelper.checkRange(calcResultLong, destinationType)) {
                     // Thrown when the rounded result does not fit the destination type.
-                    throw new In2sMCDProgramViolationException(53315, 1901,
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
                             " For result value: " + calcResultLong + "and destination type: Int32 or UInt32" +
                                     RATIONAL);
                 }
@@ -226,7 +228,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
                 (InterpreterHelper.isOfTypeInteger(destinationType) || InterpreterHelper.isOfTypeFloat(destinationType))) {
             return;
         }
-        throw new In2sMCDProgramViolationException(53315, 1904,
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_DEST_SRC_TYPE,
                 aDOPShortname +
                         ": only  Int32, UInt32, Float32 and Float62 are allowed." +
                         RATIONAL);
@@ -241,7 +243,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
         // Uses compareTo rather than equals, because equals also compares scale, and 0.0 would not
         // equal BigDecimal.ZERO.
         if (nom.compareTo(BigDecimal.ZERO) == 0) {
-            throw new In2sMCDProgramViolationException(53315, 1903,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_DENOMINATOR,
                     aDOPShortname + ": Denominator is 0" + RATIONAL);
         }
     }
@@ -264,7 +266,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
 
         if (lowerStr == null) {
             // NO LOWERLIMIT!
-            throw new In2sMCDProgramViolationException(53315, 1909,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_NOT_FOUND,
                     aDOPShortname + ": No Lower Limit" + RATIONAL);
         }
 
@@ -278,8 +280,8 @@ public abstract class AInternalToPhysRational implements IInterpreter {
                 new In2sMCDValue(sourceType, upperStr),
                 lowerType, upperType);
         if (diff != 0) {
-            throw new In2sMCDProgramViolationException(53315,
-                    1908,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                    In2sMCDErrorVendorCodes.NO_COMPUSCALE,
                     aDOPShortname + ": For input value: " +
                             this.value.getValueAsString() + RATIONAL);
         }
@@ -320,27 +322,27 @@ public abstract class AInternalToPhysRational implements IInterpreter {
 
         if (aLowScale == null) {
             throw new In2sMCDProgramViolationException(
-                    53315, 1909, aDOPShortname + ": No CompuScale " +
+                    MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_NOT_FOUND, aDOPShortname + ": No CompuScale " +
                             RATIONAL);
         }
 
         // Each null check comes before the dereference it guards.
         if (aLowScale.getCompuRationalCoeffs() == null) {
             throw new In2sMCDProgramViolationException(
-                    53315, 1909,
+                    MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_NOT_FOUND,
                     aDOPShortname + ": No CompuRational Coefficients" + RATIONAL);
         }
 
         numerator = aLowScale.getCompuRationalCoeffs().getNumCoeffs();
         if (numerator == null) {
             throw new In2sMCDProgramViolationException(
-                    53315, 1909, aDOPShortname + ": No Numerator" + RATIONAL);
+                    MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_NOT_FOUND, aDOPShortname + ": No Numerator" + RATIONAL);
         }
         denumerator = aLowScale.getCompuRationalCoeffs().getDenumCoeffs();
 
         if (denumerator == null) {
             throw new In2sMCDProgramViolationException(
-                    53315, 1909, aDOPShortname + ": No Denumerator" +
+                    MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_NOT_FOUND, aDOPShortname + ": No Denumerator" +
                             RATIONAL);
         }
 
@@ -369,11 +371,11 @@ public abstract class AInternalToPhysRational implements IInterpreter {
                 return;
             } else {
                 throw new In2sMCDProgramViolationException(
-                        53315, 1901,
+                        MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
                         aDOPShortname + ": Coefficients are not Type of Int32" + RATIONAL);
             }
         }
-        throw new In2sMCDProgramViolationException(53315, 1901,
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
                 aDOPShortname + ": Coefficients are not Type of Int32" + RATIONAL);
     }
 
@@ -402,12 +404,12 @@ public abstract class AInternalToPhysRational implements IInterpreter {
                 return;
             } else {
                 throw new In2sMCDProgramViolationException(
-                        53315, 1901,
+                        MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
                         aDOPShortname + ": Coefficients are not Type of UInt32" + RATIONAL);
             }
         }
         throw new In2sMCDProgramViolationException(
-                53315, 1901,
+                MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
                 aDOPShortname + ": Coefficients are not Type of UInt32" + RATIONAL);
     }
 
@@ -466,7 +468,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
     private static void checkDenominatorEqualsZero(long den, String aDOPShortname)
             throws In2sMCDProgramViolationException {
         if (den == 0) {
-           throw new In2sMCDProgramViolationException(53315, 1901,
+           throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
                    aDOPShortname + ": Denominator is 0" + RATIONAL);
         }
     }

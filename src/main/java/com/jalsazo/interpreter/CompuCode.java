@@ -15,6 +15,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import java.math.BigInteger;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Provides an interface to calculate with the CompuCode method.
  *
@@ -123,7 +125,7 @@ public class CompuCode implements IInterpreter {
 
         catch (Exception ex) {
             // Any failure in a typed getter is reported as the same invalid-input exception.
-            throw new In2sMCDProgramViolationException(53315, 1905,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_INPUT,
                     INVALID_TYPE_OF_INPUT);
         }
 
@@ -176,7 +178,7 @@ public class CompuCode implements IInterpreter {
 
             } catch (Exception ex) {
                 // Exceptions thrown by the job itself are also reported as invalid input.
-                throw new In2sMCDProgramViolationException(53315, 1905,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_INPUT,
                         INVALID_TYPE_OF_INPUT);
             }
         }

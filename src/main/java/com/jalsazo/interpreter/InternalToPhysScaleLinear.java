@@ -11,6 +11,8 @@ import com.jalsazo.interfaces.dm.IValue;
 import com.jalsazo.mcd3d.ScaleValueHelper;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Provides an interface for calculating the scale linear function from
  * internal to physical.
@@ -57,10 +59,10 @@ public class InternalToPhysScaleLinear implements IInterpreter{
 					result = new InternalToPhysLinear().compute(inValue, dop.getBaseDataTypeOfPhysicalType(), lowerScale);
 				} else {
 					// No compu scale contains the input value.
-					throw new In2sMCDProgramViolationException(53315, 1908, INTERNAL2PHYS_SCALELINEAR);
+					throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.NO_COMPUSCALE, INTERNAL2PHYS_SCALELINEAR);
 				}
 				break;
-			default: throw new In2sMCDProgramViolationException(53315, 1904, INTERNAL2PHYS_SCALELINEAR);
+			default: throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_DEST_SRC_TYPE, INTERNAL2PHYS_SCALELINEAR);
 		}
 		return result;
 	}

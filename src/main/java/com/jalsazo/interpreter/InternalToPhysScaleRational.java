@@ -10,6 +10,8 @@ import com.jalsazo.interfaces.dm.IValue;
 import com.jalsazo.mcd3d.ScaleValueHelper;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Provides an interface for calculating the scale rational function from
  * internal to physical.
@@ -77,12 +79,12 @@ public class InternalToPhysScaleRational implements IInterpreter {
 						.compute(inValue, baseDataTypeOfPhysicalType, lowScale);
 			} else {
 				// No scale's limits contain the input value; this message carries no DOP name.
-				throw new In2sMCDProgramViolationException(53315,
-						1908, INTERNAL2PHYS_SCALERATIONAL);
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+						In2sMCDErrorVendorCodes.NO_COMPUSCALE, INTERNAL2PHYS_SCALERATIONAL);
 			}
 		} else {
-			throw new In2sMCDProgramViolationException(53315,
-					1904,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.INVALID_DEST_SRC_TYPE,
 					" only  Int32, UInt32, Float32 and Float62 are allowed."
 							+ INTERNAL2PHYS_SCALERATIONAL);
 		}

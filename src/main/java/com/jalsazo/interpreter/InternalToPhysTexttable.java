@@ -11,6 +11,8 @@ import com.jalsazo.mcd3d.ScaleValueHelper;
 import com.jalsazo.mcd3d.api.d.In2sMCDValue;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Class <code>InternalToPhysTexttable</code> converts an internal value into the text of the
  * fitting Compu-Scale.
@@ -67,7 +69,7 @@ public class InternalToPhysTexttable implements IInterpreter
 		// any other input type is not supported
 		else
 		{
-			throw new In2sMCDProgramViolationException( 53315, 1904, TEXTTABLE );
+			throw new In2sMCDProgramViolationException( MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_DEST_SRC_TYPE, TEXTTABLE );
 		}
 
 		// saves the result
@@ -89,7 +91,7 @@ public class InternalToPhysTexttable implements IInterpreter
 			{
 				// Neither a matching scale nor a default value exists, so there is no text to
 				// return.
-				throw new In2sMCDProgramViolationException( 53315, 1906, TEXTTABLE );
+				throw new In2sMCDProgramViolationException( MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.NO_DEFAULT_VALUE, TEXTTABLE );
 			}
 		}
 

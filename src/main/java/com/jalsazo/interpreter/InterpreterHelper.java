@@ -3,6 +3,8 @@ package com.jalsazo.interpreter;
 import asam.d.MCDDataType;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Class <code>InterpreterHelper</code> helps in the computing process. It
  * includes methods that are useful for internal calculations and operations.
@@ -30,8 +32,8 @@ public class InterpreterHelper
         if ( (Double.isInfinite(d)) == true )
         {
             throw new In2sMCDProgramViolationException(
-                53315,
-                1900, 
+                MCDErrorCodes.eRT_INTERNAL_ERROR,
+                In2sMCDErrorVendorCodes.INTERPRETER_OVERFLOW, 
                 " destinationType: Float32 or Float64");
         }
 

@@ -7,6 +7,8 @@ import com.jalsazo.interfaces.dm.IValue;
 import com.jalsazo.mcd3d.api.d.In2sMCDValue;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Class Linear is a abstract class for PhysToInternalLinear and
  * InternalToPhysLinear. The many functionalities were abstracted in this
@@ -215,8 +217,8 @@ public abstract class Linear
 			else 
 			{
 				throw new In2sMCDProgramViolationException(
-						53315,
-				        1901, 
+						MCDErrorCodes.eRT_INTERNAL_ERROR,
+				        In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE, 
 				        OUT_OF_RANGE);
 			}
 		} 
@@ -230,8 +232,8 @@ public abstract class Linear
 			else
 			{
 				throw new In2sMCDProgramViolationException(
-						      53315,
-						      1901,
+						      MCDErrorCodes.eRT_INTERNAL_ERROR,
+						      In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
 						      OUT_OF_RANGE);
 			}
 		}
@@ -257,8 +259,8 @@ public abstract class Linear
 		if (rcc == null) 
 		{
 			throw new In2sMCDProgramViolationException(
-					53315,
-					1902,
+					MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.INVALID_COMPU_RATIONAL_COEFFS,
 					NO_COEFFS);
 		}
 
@@ -305,32 +307,32 @@ public abstract class Linear
 					else 
 					{
 						throw new In2sMCDProgramViolationException(
-								53315,
-								1903,
+								MCDErrorCodes.eRT_INTERNAL_ERROR,
+								In2sMCDErrorVendorCodes.INVALID_DENOMINATOR,
 								DENUM_ISNT_UINT32);
 					}
 				} 
 				else 
 				{
 					throw new In2sMCDProgramViolationException(
-							53315,
-							1903,
+							MCDErrorCodes.eRT_INTERNAL_ERROR,
+							In2sMCDErrorVendorCodes.INVALID_DENOMINATOR,
 							DENUM_ISNT_UINT32);
 				}
 			} 
 			else 
 			{
 				throw new In2sMCDProgramViolationException(
-						53315,
-						1903,
+						MCDErrorCodes.eRT_INTERNAL_ERROR,
+						In2sMCDErrorVendorCodes.INVALID_DENOMINATOR,
 						DENUM_IS_0);
 			}
 		} 
 		else 
 		{
        	   throw new In2sMCDProgramViolationException(
-       			  53315,
-		          1902,
+       			  MCDErrorCodes.eRT_INTERNAL_ERROR,
+		          In2sMCDErrorVendorCodes.INVALID_COMPU_RATIONAL_COEFFS,
 		          WRONG_NUMBER_OF_COEFFS);
 		}
 
@@ -403,8 +405,8 @@ public abstract class Linear
 		else
 		{
 			throw new In2sMCDProgramViolationException(
-		               53315,
-		               1904,
+		               MCDErrorCodes.eRT_INTERNAL_ERROR,
+		               In2sMCDErrorVendorCodes.INVALID_DEST_SRC_TYPE,
 		               INVALID_TYPE_OF_DEST_SOURCE);
 			
 		}
@@ -415,16 +417,16 @@ public abstract class Linear
 		{
 			if (Float.isInfinite(erg.getFloat32()))
 			throw new In2sMCDProgramViolationException(
-					53315,
-					1901,
+					MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
 					OUT_OF_RANGE);
 		}
 		else if (erg.getDataType()==MCDDataType.eA_FLOAT64)
 		{
 			if (Double.isInfinite(erg.getFloat64()))
 			throw new In2sMCDProgramViolationException(
-					53315,
-					1901,
+					MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
 					OUT_OF_RANGE);	
 		}	
 		
@@ -544,8 +546,8 @@ public abstract class Linear
 		if (compuScale == null) 
 		{
 		 throw new In2sMCDProgramViolationException(
-		      53315,
-              1908,
+		      MCDErrorCodes.eRT_INTERNAL_ERROR,
+              In2sMCDErrorVendorCodes.NO_COMPUSCALE,
               OUT_OF_RANGE);
 		}
         

@@ -10,6 +10,8 @@ import com.jalsazo.interfaces.dm.IValue;
 import com.jalsazo.mcd3d.api.d.In2sMCDValue;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Class <code>PhysToInternalLinear</code> calculates the linear conversion from a
  * physical value to an internal value.<br>
@@ -59,8 +61,8 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
         else
         {
             throw new In2sMCDProgramViolationException(
-                53315,
-                1904,
+                MCDErrorCodes.eRT_INTERNAL_ERROR,
+                In2sMCDErrorVendorCodes.INVALID_DEST_SRC_TYPE,
                 INVALID_TYPE_OF_DEST_SOURCE );
         }
         
@@ -206,8 +208,8 @@ public class PhysToInternalLinear extends Linear implements IInterpreter
     		else
     		{
     			 throw new In2sMCDProgramViolationException(
-                         53315,
-                         1902,
+                         MCDErrorCodes.eRT_INTERNAL_ERROR,
+                         In2sMCDErrorVendorCodes.INVALID_COMPU_RATIONAL_COEFFS,
                          VN1_IS_0);	
     		}
     	}

@@ -14,6 +14,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sLogger;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Class PhysToInternalScaleLinear is a part of the
  * <code>com.jalsazo.interpreter</code> package.
@@ -62,8 +64,8 @@ public class PhysToInternalScaleLinear implements IInterpreter
             && this.sourceType != MCDDataType.eA_FLOAT64 )
         {
             throw new In2sMCDProgramViolationException(
-            		53315,
-                    1904,
+            		MCDErrorCodes.eRT_INTERNAL_ERROR,
+                    In2sMCDErrorVendorCodes.INVALID_DEST_SRC_TYPE,
             		INTERNAL2PHYS_SCALELINEAR);
         }
         

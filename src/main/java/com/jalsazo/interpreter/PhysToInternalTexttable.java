@@ -11,6 +11,8 @@ import com.jalsazo.interfaces.dm.IValue;
 import com.jalsazo.mcd3d.api.d.In2sMCDValue;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Converts a textual physical value to its internal value by taking the compu scale whose name
  * equals the text and returning that scale's inverse value.
@@ -33,7 +35,7 @@ public class PhysToInternalTexttable implements IInterpreter {
 		
 		String result = scale.getInverseValue(dataType);
 		if (result == null)
-		 throw new In2sMCDProgramViolationException(53315, 1907, TEXTTABLE);
+		 throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.NO_INVERSE_VALUE, TEXTTABLE);
 		return result;
 		
 		
@@ -49,12 +51,12 @@ public class PhysToInternalTexttable implements IInterpreter {
 		if (destinationType != MCDDataType.eA_INT32 && destinationType != MCDDataType.eA_UINT32
 				&& destinationType != MCDDataType.eA_BYTEFIELD
 				&& destinationType != MCDDataType.eA_UNICODE2STRING) {
-			throw new In2sMCDProgramViolationException(53315, 1904, WRONG_DESTINATION_TYPE);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_DEST_SRC_TYPE, WRONG_DESTINATION_TYPE);
 
 		}
 		// source must be eA_UNICODE2STRING
 		if (sourceType != MCDDataType.eA_UNICODE2STRING) {
-			throw new In2sMCDProgramViolationException(53315, 1904, WRONG_SOURCE_TYPE);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_DEST_SRC_TYPE, WRONG_SOURCE_TYPE);
 		}
 		//get value
 		String textualValue = value.getUnicode2string();
@@ -65,7 +67,7 @@ public class PhysToInternalTexttable implements IInterpreter {
 		IDbCompuScale scale = scales.getItemByName(textualValue);
 		
 		if (scale==null)
-			throw new In2sMCDProgramViolationException(53315, 1908, NO_COMPUSCALE +textualValue + TEXTTABLE);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.NO_COMPUSCALE, NO_COMPUSCALE +textualValue + TEXTTABLE);
 
 		String internalValue = getInverseValue(scale, destinationType);
 		return new In2sMCDValue(destinationType, internalValue);

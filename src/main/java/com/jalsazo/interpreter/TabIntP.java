@@ -11,6 +11,8 @@ import com.jalsazo.mcd3d.api.d.In2sMCDValue;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Template for linear interpolation between two compu scales; a subclass picks the scales around
  * the value and supplies the formula in calcInFloat.
@@ -70,10 +72,10 @@ public abstract class TabIntP {
 		sourceType = value.getDataType();
 		destinationType = normalDOP.getBaseDataTypeOfDiagCodedType();
 		if (normalDOP.getCompuMethod() == null)
-			throw new In2sMCDProgramViolationException(53315, 1909, "Could not find CompuMethode in TabIntP. ");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_NOT_FOUND, "Could not find CompuMethode in TabIntP. ");
 		scales = normalDOP.getCompuMethod().getCompuScales();
 		if (scales == null)
-			throw new In2sMCDProgramViolationException(53315, 1909, "Could not find CompuScales in TabIntP. ");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_NOT_FOUND, "Could not find CompuScales in TabIntP. ");
 		
 		
 	}
@@ -84,7 +86,7 @@ public abstract class TabIntP {
 
 		// The subclass must set the lower and upper scale before returning true.
 		if (!getFittingCompuScales(scales)) {
-			throw new In2sMCDProgramViolationException(53315, 1908, "In TabIntP.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.NO_COMPUSCALE, "In TabIntP.");
 		}
 
 		// Each scale gives one point: its lower limit as x and its constant text as y. Non-numeric
@@ -117,7 +119,7 @@ public abstract class TabIntP {
 				String output = Integer.toString(tmp);
 				newValue = new In2sMCDValue(getDestinationType(), output);
 			} else
-				throw new In2sMCDProgramViolationException(53315, 1900, "For destinationType Int32 in InternalToPhysTabP.");
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INTERPRETER_OVERFLOW, "For destinationType Int32 in InternalToPhysTabP.");
 		// UInt32
 		} else if (getDestinationType() == MCDDataType.eA_UINT32) {
 			if (InterpreterHelper.checkRange(result, getDestinationType())) {
@@ -127,13 +129,13 @@ public abstract class TabIntP {
 				String output = Long.toString(tmp);
 				newValue = new In2sMCDValue(getDestinationType(), output);
 			} else
-				throw new In2sMCDProgramViolationException(53315, 1900, "For destinationType UInt32 in InternalToPhysTabP.");
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INTERPRETER_OVERFLOW, "For destinationType UInt32 in InternalToPhysTabP.");
 		// Float32
 		} else if (getDestinationType() == MCDDataType.eA_FLOAT32) {
 			if (InterpreterHelper.checkRange(result, getDestinationType()))
 				newValue = new In2sMCDValue(getDestinationType(), Double.toString(result));
 			else
-				throw new In2sMCDProgramViolationException(53315, 1900, "For destinationType Float32 in InternalToPhysTabP.");
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INTERPRETER_OVERFLOW, "For destinationType Float32 in InternalToPhysTabP.");
 		} else
 			newValue = new In2sMCDValue(getDestinationType(), Double.toString(result));
 

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Serializable control block holding a time value, send and receive cycle counts, a
  * parameter-update value, a transmit flag and the expected-response array. It is written and read
@@ -60,7 +62,7 @@ public class PduCopCtrlData extends In2sMCDObject {
 	 * Always throws, so no object type can be obtained from this class through this method.
 	 */
 	public int getObjectType() throws In2sMCDSystemException{		
-			throw new In2sMCDSystemException(58643, 1102);
+			throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	public long getTempParamUpdate() {

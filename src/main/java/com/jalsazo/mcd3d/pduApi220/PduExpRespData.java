@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Serializable expected-response description. It holds a response type, an acceptance id, mask and
  * pattern arrays sharing one byte count, and a list of unique response ids.
@@ -85,7 +87,7 @@ public class PduExpRespData extends In2sMCDObject {
 	}
 
 	public int getObjectType() throws In2sMCDSystemException{		
-			throw new In2sMCDSystemException(58643, 1102);
+			throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	public byte getExtObjType() {

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class PduFlagData extends In2sMCDObject {
 	private static final long serialVersionUID = 1L;
 		private short[] mypFlagData;
@@ -49,7 +51,7 @@ public class PduFlagData extends In2sMCDObject {
 	}
 
 	public int getObjectType() throws In2sMCDSystemException{		
-			throw new In2sMCDSystemException(58643, 1102);
+			throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	public byte getExtObjType() {

@@ -17,6 +17,8 @@ import java.io.ObjectOutput;
 
 import lombok.SneakyThrows;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Abstract Com-Param class.<p>
  * 
@@ -141,7 +143,7 @@ implements IDbComParam {
 			default:
 				// any other value of myCpUsage is invalid
 				final String errorMsg = "Could not determine CPUSAGE for Com-Param.(" + getShortNameInt() + ")";
-				final In2sMCDDatabaseException dbException = new In2sMCDDatabaseException(57367, 1205, errorMsg);
+				final In2sMCDDatabaseException dbException = new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, errorMsg);
 				throw dbException;
 		}
 		return cpUsageValue;
@@ -191,7 +193,7 @@ implements IDbComParam {
 			result = this.myDbParameter.getValue();
 		} catch (final Exception e) {
 			final String errorMsg = "Could not determine default value for Com-Param.(" + getShortNameInt() + ")";
-			final In2sMCDDatabaseException dbException = new In2sMCDDatabaseException(57366, 1205, errorMsg);
+			final In2sMCDDatabaseException dbException = new In2sMCDDatabaseException(MCDErrorCodes.eDB_NO_DEFAULT_VALUE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, errorMsg);
 			throw dbException;
 		}
 		return result;

@@ -13,6 +13,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import java.util.Map;
 import java.util.Set;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Binary project loader<br><br>
  * 
@@ -235,7 +237,7 @@ public class BinaryProjectLoader {
 		In2sLogger.log(BinaryProjectLoader.class, 10, errorMsg);
 
 		final In2sMCDDatabaseException error = new In2sMCDDatabaseException(
-				57361, 1206, errorMsg);
+				MCDErrorCodes.eDB_PARSE_ERROR, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, errorMsg);
 		throw error;
 	}
 

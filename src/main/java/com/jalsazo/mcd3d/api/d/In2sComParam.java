@@ -19,6 +19,8 @@ import com.jalsazo.mcd3d.pduApi220.PduParamItem;
 
 import lombok.SneakyThrows;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /** Comparam class, implements the ASAM-MCD-3D Interface.
  * Main implementation of the comparam functions.
  */
@@ -89,10 +91,10 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
         // If we either did not get a valid physical type or we were not able to generate the default value -> throw exception:
         if ( physicalType == null ) {
             // This is also reached when getPhysicalType itself threw.
-            throw new In2sMCDDatabaseException(57362, 1205, "No physical type for com param available.");
+            throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "No physical type for com param available.");
         }
         if ( this.myValue == null ) {
-            throw new In2sMCDDatabaseException(57366, 1413, "No valid default value for com param available. (Not in database and not computable)");
+            throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_NO_DEFAULT_VALUE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "No valid default value for com param available. (Not in database and not computable)");
         }
     }
 
@@ -116,7 +118,7 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
                 // we are part of a request:
                 this.myRequest.paramsWithoutDefVals.add( this );
             } else {
-                throw new In2sMCDDatabaseException(57366, 1413, "No valid default value for com param available. (Not in database and not computable)");
+                throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_NO_DEFAULT_VALUE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "No valid default value for com param available. (Not in database and not computable)");
             }
         }
     }
@@ -153,17 +155,17 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
 					workPdu = BitHelper.truncatePduLeftOriented( pdu, (bitLengthField/8) * 8 );
 				}
 			} else if ( 3 == xsiType ) {
-				throw new In2sMCDProgramViolationException(53315, 1410, "The DOP's DIAG-CODED-TYPE/BASE-DATA-TYPE of a COM-PARAM must not be of type: LEADING-LENGTH-INFO-TYPE.");
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The DOP's DIAG-CODED-TYPE/BASE-DATA-TYPE of a COM-PARAM must not be of type: LEADING-LENGTH-INFO-TYPE.");
 			} else if ( 1 == xsiType ) {
 				// Both of these types are rejected with the same error.
-				throw new In2sMCDProgramViolationException(53315, 1410, "The DOP's DIAG-CODED-TYPE/BASE-DATA-TYPE of a COM-PARAM must not be of type: LEADING-LENGTH-INFO-TYPE.");
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The DOP's DIAG-CODED-TYPE/BASE-DATA-TYPE of a COM-PARAM must not be of type: LEADING-LENGTH-INFO-TYPE.");
 			} else if ( 2 == xsiType ) {
 				
 				// lower bound for the number of bytes, mandatory
 				int minDataLength = (int)diagType.getMinLength();
 				if ( minDataLength == -1 ) {
 					In2sLogger.log(this, 10, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MIN-LENGTH value.");
-					throw new In2sMCDDatabaseException(57362, 1204, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MIN-LENGTH value.");
+					throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MIN-LENGTH value.");
 				}
 				
 				// upper bound for the number of bytes, the largest possible value is used if it is missing
@@ -181,7 +183,7 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
 				// this catches other negative values and min > max.
 				if (minDataLength > maxDataLength || minDataLength < 0 || maxDataLength < 0) {
 					In2sLogger.log(this, 10, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. (min > max OR min < 0 OR max < 0)" );
-					throw new In2sMCDDatabaseException(49172, 1422, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. (min > max OR min < 0 OR max < 0)");
+					throw new In2sMCDDatabaseException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. (min > max OR min < 0 OR max < 0)");
 				}
 				
 				// The length asked for is at least MIN-LENGTH bytes and never less than the input,
@@ -225,7 +227,7 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
 				}
 			} else {
 				String message = "Found invalid DIAG-CODED-TYPE:xsiType: " + xsiType + ".";
-				throw new In2sMCDDatabaseException(57362, 1206, message );
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, message );
 			}
         }
 
@@ -354,14 +356,14 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
                     || (getParamItem().getComParamId() != 4294967294L))) {
             if (val == null) {
                 throw new In2sMCDParameterizationException(
-                        49172,
-                        1302,
+                        MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+                        In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                         "Parameter is null.");
             }
             if (!(val instanceof In2sMCDValue)) {
                 throw new In2sMCDProgramViolationException(
-                        53315,
-                        1011);
+                        MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
             }
             super.checkDataType(val);
 

@@ -30,6 +30,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Single shared instance that forwards logical-link, comparam and send calls to the PDU API and
  * logs failing return codes.
@@ -316,7 +318,7 @@ public class In2sCommunicationProcessor {
 		if (pTaskData == null)
 		{
 			In2sLogger.log(this, 10, "Logical-Link or Request invalid!");
-			throw new In2sMCDProgramViolationException(53315, 1040, "Logical-Link or Request invalid!");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COMM_PROCESSOR_REQUEST_FAILED, "Logical-Link or Request invalid!");
 		}
 		
 		PduCopCtrlData pCopData	 =	pRequest.myCopData; 
@@ -330,7 +332,7 @@ public class In2sCommunicationProcessor {
 		if ((pData.length == 0) && !pActRequest.isNoOperation() && pCopData.getNumSendCycles() != 0)
 		{
 			In2sLogger.log(this, 10, "No valid request to send (request length = 0)!");
-			throw new In2sMCDProgramViolationException(53315, 1040, "No valid request to send (request length = 0)!");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COMM_PROCESSOR_REQUEST_FAILED, "No valid request to send (request length = 0)!");
 		}
 
 		
@@ -343,7 +345,7 @@ public class In2sCommunicationProcessor {
 		
 		if (!(mcdDbLink instanceof In2sMCDDbLogicalLink))
 		{
-			throw new In2sMCDProgramViolationException(53315, 1040, "Logical-Link has no valid dbObject!");			
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COMM_PROCESSOR_REQUEST_FAILED, "Logical-Link has no valid dbObject!");			
 		}
 		
 		long hModule		 = pTaskData.getModuleHandle();

@@ -29,6 +29,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * ASAM-MCD implementation of {@link MCDDbRequestParameter}, wrapping a com parameter
  * with its own default value.
@@ -87,7 +89,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	public long getBitLength() throws In2sMCDSystemException {
 		// This and the other accessors that construct In2sMCDSystemException always throw. Nothing
 		// is delegated to the wrapped parameter for them.
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public short getBitPos() {
@@ -115,7 +117,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public MCDValue getCodedDefaultValue() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public IDbDop getDOP() {
@@ -123,7 +125,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public int getDataType() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDError getDbMCDError() {
@@ -139,15 +141,15 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public MCDDbTable getDbTable() throws In2sMCDSystemException {
-	    throw new In2sMCDSystemException(58643, 1100);
+	    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDDbParameter getDbTableKeyParam() throws In2sMCDSystemException {
-	    throw new In2sMCDSystemException(58643, 1100);
+	    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDDbParameters getDbTableStructParams() throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDDbUnit getDbUnit() throws In2sMCDDatabaseException {
@@ -164,8 +166,8 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
     		return (MCDValue)myDefaultValue.clone();
     	} else {
     		throw new In2sMCDDatabaseException(
-    				57366,
-    				1205,
+    				MCDErrorCodes.eDB_NO_DEFAULT_VALUE,
+    				In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
     				"Could not determine default value for Com-Param.("+cParam.getShortNameInt()+")");
     	}
 	}
@@ -183,7 +185,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public MCDConstraint getInternalConstraint() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDInterval getInterval() throws In2sMCDDatabaseException {
@@ -191,7 +193,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public MCDValues getKeys() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public String getLongName() {
@@ -207,7 +209,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public int getMCDParameterType() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public int getMaxLength() throws In2sMCDSystemException {
@@ -223,7 +225,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public long getODXBytePos() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public String getODXID() {
@@ -247,7 +249,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public MCDConstraint getPhysicalConstraint() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public int getRadix() {
@@ -263,7 +265,7 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public MCDDbParameters getStructureByKey(MCDValue dbKey) throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDTextTableElements getTextTableElements() {
@@ -279,11 +281,11 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
 	}
 
 	public MCDIntervals getValidInternalIntervals() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDIntervals getValidPhysicalIntervals() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public boolean isConstant() throws In2sMCDSystemException {

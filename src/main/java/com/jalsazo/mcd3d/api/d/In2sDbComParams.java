@@ -13,6 +13,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Hashtable;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Contains a collection of com parameters.
  */
@@ -46,8 +48,8 @@ public class In2sDbComParams extends In2sMCDNamedCollection implements MCDDbRequ
         	}
         } else {
             throw new In2sMCDProgramViolationException(
-                    53315,
-                    1402,
+                    MCDErrorCodes.eRT_INTERNAL_ERROR,
+                    In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
                     "Only objects of type MCDDbRequestParameter allowed in MCDDbRequestParameters (COM-PARAM).");
         }
 	}
@@ -66,8 +68,8 @@ public class In2sDbComParams extends In2sMCDNamedCollection implements MCDDbRequ
         	}
         } else {
             throw new In2sMCDParameterizationException(
-                    49184,
-                    1401,
+                    MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+                    In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
                     "No DbRequestParameter (COM-PARAM) found in the collection with the specified short-name.");
         }
 	}

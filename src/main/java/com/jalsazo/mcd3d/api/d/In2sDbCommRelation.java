@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Database representation of a communication relation.
  */
@@ -45,8 +47,8 @@ public class In2sDbCommRelation extends In2sMCDDbObject
     
     public int getObjectType() throws In2sMCDSystemException {
         throw new In2sMCDSystemException(
-                58643,
-                1102);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
     }
 
 
@@ -59,8 +61,8 @@ public class In2sDbCommRelation extends In2sMCDDbObject
             return result;
         } else {
             throw new In2sMCDDatabaseException(
-                    57362,
-                    1205,
+                    MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                    In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                     "Value of RELATION-TYPE could not be determined.");
         }
             

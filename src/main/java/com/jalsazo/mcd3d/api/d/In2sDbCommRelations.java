@@ -15,6 +15,8 @@ import java.util.Hashtable;
 import java.util.Set;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Collection of {@link In2sDbCommRelation} objects, addressable by index or relation type.
  */
@@ -55,16 +57,16 @@ public class In2sDbCommRelations extends In2sMCDObject {
                 final String message =
                     "Invalid Parameter index: " + index + " out of range!!!";
                 throw new In2sMCDParameterizationException(
-                        49183,
-                        1300,
+                        MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE,
+                        In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
                         message);
             }
             if (index>=Integer.MAX_VALUE) {
             	final String message = "Index >= Integer.MAX_VALUE not supported.";
             	In2sLogger.log(this, 10, message);
             	throw new In2sMCDParameterizationException(
-                        49183,
-                        1300,
+                        MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE,
+                        In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
                         message);
             }
             try {
@@ -74,19 +76,19 @@ public class In2sDbCommRelations extends In2sMCDObject {
                 	return (In2sDbCommRelation) obj;
                 } else {
                     throw new In2sMCDProgramViolationException(
-                            53315,
-                            1402,
+                            MCDErrorCodes.eRT_INTERNAL_ERROR,
+                            In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
                             "Only objects of type CommRelation allowed in CommRelations.");
                 }
             } catch (ArrayIndexOutOfBoundsException ex) {
             	throw new In2sMCDParameterizationException(
-                        49183,
-                        1300);
+                        MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE,
+                        In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE);
             }
         } else {
             throw new In2sMCDProgramViolationException(
-                    53315,
-                    1400);
+                    MCDErrorCodes.eRT_INTERNAL_ERROR,
+                    In2sMCDErrorVendorCodes.COLLECTION_EMPTY);
         }
 	}
 	
@@ -104,8 +106,8 @@ public class In2sDbCommRelations extends In2sMCDObject {
                 final String message =
                     "Invalid Parameter: " + name + " null or \"\".";
                 throw new In2sMCDParameterizationException(
-                        49177,
-                        1302,
+                        MCDErrorCodes.ePAR_SHORTNAME_INVALID,
+                        In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                         message);
             }
             // The first name lookup fills the cache. Exceptions from getNames propagate to the
@@ -124,14 +126,14 @@ public class In2sDbCommRelations extends In2sMCDObject {
             } else {
                 final String message = "No object found in the collection with the specified relation type: " + name;
                 throw new In2sMCDParameterizationException(
-                        49184,
-                        1401,
+                        MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+                        In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
                         message);
             }
         } else {
             throw new In2sMCDProgramViolationException(
-                    53315,
-                    1400);
+                    MCDErrorCodes.eRT_INTERNAL_ERROR,
+                    In2sMCDErrorVendorCodes.COLLECTION_EMPTY);
         }
 	}
 
@@ -165,8 +167,8 @@ public class In2sDbCommRelations extends In2sMCDObject {
 
 	public int getObjectType() throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1102);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 	
 	

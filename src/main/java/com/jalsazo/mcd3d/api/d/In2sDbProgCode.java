@@ -17,6 +17,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.lang.reflect.InvocationTargetException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
 {
 
@@ -99,7 +101,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
     } catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException e)
     {
       In2sLogger.log(this,10,e.getLocalizedMessage());
-      throw new In2sMCDProgramViolationException(53315,1001,e.getLocalizedMessage());
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,In2sMCDErrorVendorCodes.UNEXPECTED_ERROR,e.getLocalizedMessage());
     }
 
     if (job instanceof SingleEcuJobTemplate || job instanceof FlashJobTemplate || job instanceof I_CompuCode)
@@ -122,7 +124,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
       jobClass = jobLoader.loadJobClass(this, In2sStatics.getProjectPath());
       
       if(jobClass == null) {
-        throw new In2sMCDProgramViolationException(53315, 1050, "Job can't be executed. The current project directory does not contain the file.");
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.FILE_NOT_FOUND, "Job can't be executed. The current project directory does not contain the file.");
       }
     }
 	return jobClass;
@@ -135,7 +137,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
   public int getObjectType() throws In2sMCDSystemException
   {
     // This type never reports an object type; every call throws.
-    throw new In2sMCDSystemException(58643,1102);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
   }
 
   public String getRevision() throws MCDException

@@ -15,6 +15,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.LinkedList;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sEventLogic implements Runnable
 {
   /**
@@ -198,7 +200,7 @@ public class In2sEventLogic implements Runnable
       else
       {
         In2sLogger.log(this, 10, "Error writing in eventHandlerList (1)");
-        throw new In2sMCDProgramViolationException(53315, 1001);
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR);
       }
     }
 
@@ -220,7 +222,7 @@ public class In2sEventLogic implements Runnable
     else
     {
       In2sLogger.log(this, 10, "Error writing in eventHandlerList (2)");
-      throw new In2sMCDProgramViolationException(53315, 1001);
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR);
     }
   }
 
@@ -291,19 +293,19 @@ public class In2sEventLogic implements Runnable
         else
         {
           In2sLogger.log(this, 10, "Error searching in eventTable (4)");
-          throw new In2sMCDProgramViolationException(53315, 1001);
+          throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR);
         }
       }
     }
     else
     {
       In2sLogger.log(this, 10, "Error searching in eventTable for Handler (3)");
-      throw new In2sMCDProgramViolationException(53315, 1001);
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR);
     }
 
     In2sLogger.log(this, 10, "Remove event handler failed. Can't find the ID in Table");
     // Valid source, but no handler carries this ID.
-    throw new In2sMCDParameterizationException(49172, 1413, "Remove event handler failed. Can't find the ID in Table");
+    throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "Remove event handler failed. Can't find the ID in Table");
   }
 
   public void run()

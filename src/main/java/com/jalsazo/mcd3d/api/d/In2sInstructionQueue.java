@@ -17,6 +17,8 @@ import java.util.Queue;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /*
  * Instruction queue
  *
@@ -58,7 +60,7 @@ public class In2sInstructionQueue
         if (internalPrimitive.isExecuteSync() && myQueueState == 25859) {
             if (In2sLogger.isLevelEnabled(20))
                 In2sLogger.log(this, 20, "A DiagCommPrimitive can't be executed by executeSync() while the instruction queue is in state SUSPENDED!");
-            throw new In2sMCDProgramViolationException(53324, 1411, "A DiagCommPrimitive can't be executed by executeSync() while the instruction queue is in state SUSPENDED!");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_ACTIVITY_STATE_SUSPENDED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "A DiagCommPrimitive can't be executed by executeSync() while the instruction queue is in state SUSPENDED!");
         }
 
         if (In2sLogger.isLevelEnabled(40))
@@ -267,7 +269,7 @@ public class In2sInstructionQueue
      */
     public boolean isInstructionQueueFull() throws In2sMCDProgramViolationException {
         if (myInstructionQueue.size() > myQueueSize)
-            throw new In2sMCDProgramViolationException(53315, 1001, "The number of currently contained items within the Instruction-Queue is greater than the maximal number of items!");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR, "The number of currently contained items within the Instruction-Queue is greater than the maximal number of items!");
         else if (myInstructionQueue.size() == myQueueSize) return true;
 
         return false;
@@ -333,16 +335,16 @@ public class In2sInstructionQueue
             this.myQueueErrorMode = queueErrorMode;
         else {
             In2sLogger.log(this, 10, "Error Mode can only be set to eQUEUE_BREAK_ON_ERROR or eQUEUE_IGNORE_ERRORS!");
-            throw new In2sMCDParameterizationException(49172, 1301, "Error Mode can only be set to eQUEUE_BREAK_ON_ERROR or eQUEUE_IGNORE_ERRORS!");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, "Error Mode can only be set to eQUEUE_BREAK_ON_ERROR or eQUEUE_IGNORE_ERRORS!");
         }
     }
 
     public synchronized void setQueueSize(int queuesize) throws In2sMCDParameterizationException {
         // Zero is accepted. Existing entries are not trimmed when the size shrinks.
         if (queuesize < 0)
-            throw new In2sMCDParameterizationException(49172, 1300, "Queue size must not be less than 0!");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, "Queue size must not be less than 0!");
         else if (queuesize > Integer.MAX_VALUE)
-            throw new In2sMCDParameterizationException(49172, 1300, "Queue size >= In2sMCDServer.MAX_VALUE: " + Integer.MAX_VALUE + " not supported.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, "Queue size >= In2sMCDServer.MAX_VALUE: " + Integer.MAX_VALUE + " not supported.");
 
         this.myQueueSize = queuesize;
     }
@@ -352,7 +354,7 @@ public class In2sInstructionQueue
         if (getActivityState() != 25859)
             setActivityState(25859);
         else
-            throw new In2sMCDProgramViolationException(53324, 1411);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_ACTIVITY_STATE_SUSPENDED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
 
     }
 

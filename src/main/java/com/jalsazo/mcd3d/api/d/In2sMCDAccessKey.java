@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 
 	private static final long serialVersionUID = 1L;
@@ -110,7 +112,7 @@ public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 		// -1 means no location was set, which happens when the constructor saw neither a protocol
 		// nor a multiple ECU job.
 		if (myLocationType == -1)
-			throw new In2sMCDParameterizationException(49185, 1302);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_DB_INVALID_ACCESSKEY, In2sMCDErrorVendorCodes.PARAMETER_INVALID);
 		// Stored value is relative to 0x101. For example, a stored 4 returns 261 and a stored 0
 		// returns 257.
 		return myLocationType + 0x101;
@@ -145,7 +147,7 @@ public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 		// Empty counts as unset, so the five-argument constructor with no protocol and no multiple
 		// ECU job leaves a key that throws here.
 		if (myAccessKeyName == null || myAccessKeyName.length() == 0)
-			throw new In2sMCDParameterizationException(49185, 1302);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_DB_INVALID_ACCESSKEY, In2sMCDErrorVendorCodes.PARAMETER_INVALID);
 
 		return myAccessKeyName;
 	}

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDAccessKeys extends In2sMCDCollection implements MCDAccessKeys {
 
 	private static final long serialVersionUID = 1L;
@@ -21,7 +23,7 @@ public class In2sMCDAccessKeys extends In2sMCDCollection implements MCDAccessKey
 	 */
 	public boolean add(MCDAccessKey object) throws In2sMCDProgramViolationException {
 		if (!(object instanceof In2sMCDAccessKey)) {
-			throw new In2sMCDProgramViolationException(53315, 1011);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
 		}
 
 
@@ -36,7 +38,7 @@ public class In2sMCDAccessKeys extends In2sMCDCollection implements MCDAccessKey
 			throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
 		Object object = super.getObjectByIndex(index);
 		if (!(object instanceof MCDAccessKey)) {
-			throw new In2sMCDProgramViolationException(53315, 1402,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 					"Only objects of type MCDAccessKey allowed in MCDAccessKeys.");
 		}
 		return (MCDAccessKey) object;

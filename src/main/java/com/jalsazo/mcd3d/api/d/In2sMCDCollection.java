@@ -17,6 +17,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public abstract class In2sMCDCollection extends In2sMCDObject implements MCDCollection {
 
 	private static final long serialVersionUID = 1L;
@@ -65,7 +67,7 @@ public abstract class In2sMCDCollection extends In2sMCDObject implements MCDColl
 			// getCount declares no checked exception, so the violation is rethrown unchecked
 			// through sneakyThrow.
 			if(myCollection == null)
-				throw new In2sMCDProgramViolationException(53315, 1413,
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 						"Internal collection object missing.");
 
 			return myCollection.size();
@@ -80,20 +82,20 @@ public abstract class In2sMCDCollection extends In2sMCDObject implements MCDColl
 		// The empty check comes first, so an empty collection reports code 1400 instead of the
 		// range error 1300.
 		if (myCollection.isEmpty())
-			throw new In2sMCDProgramViolationException(53315, 1400);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_EMPTY);
 		if (index < 0 || index >= myCollection.size()) {
 			String errMsg = "Invalid index: " + index + " out of range!!!";
-			throw new In2sMCDParameterizationException(49183, 1300, errMsg);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, errMsg);
 		}
 		if (index >= Integer.MAX_VALUE) {
 			String errMsg = "Index >= Integer.MAX_VALUE not supported.";
 			In2sLogger.log(this, 10, errMsg);
-			throw new In2sMCDParameterizationException(49183, 1300, errMsg);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, errMsg);
 		}
 		try {
 			return myCollection.get((int) index);
 		}catch (ArrayIndexOutOfBoundsException e) {
-			throw new In2sMCDParameterizationException(49183, 1300);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE);
 		}
 
 	}

@@ -5,6 +5,8 @@ import asam.d.MCDException;
 
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDControlPrimitive extends In2sMCDDiagComPrimitive implements
 		MCDControlPrimitive {
 
@@ -32,6 +34,6 @@ public class In2sMCDControlPrimitive extends In2sMCDDiagComPrimitive implements
 	}
 
 	public long getUniqueRuntimeID() {
-		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 }

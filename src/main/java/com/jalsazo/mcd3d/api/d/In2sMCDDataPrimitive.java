@@ -16,6 +16,8 @@ import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveBufferOverflowEvent;
 
 import java.util.LinkedList;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Abstract base for data primitives. It queues asynchronous execution on the producing logical
  * link and keeps finished results in a bounded FIFO until they are fetched. Filter and repetition
@@ -60,33 +62,33 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
         // logical link's monitor.
         synchronized (myProducerLogicalLink) {
             if (!myProducerLogicalLink.isValid()) {
-                throw new In2sMCDProgramViolationException(53314, 1410, "The LogicalLink for this DataPrimitive was removed. The DataPrimitive will not be executed!");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The LogicalLink for this DataPrimitive was removed. The DataPrimitive will not be executed!");
             }
 
             int iTemp = getState();
             if (iTemp != 25089) {
-                throw new In2sMCDProgramViolationException(53278, 1411, "DataPrimitive must be in State IDLE for executeAsync()");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "DataPrimitive must be in State IDLE for executeAsync()");
             }
 
 
             // Refused unless the repetition state equals the value checked here, which the message
             // treats as not running.
             if (myRepetitionState != 26369) {
-                throw new In2sMCDProgramViolationException(53280, 1411, "Asynchronous execution of this DataPrimitive failed. It is already running in repetition mode.");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "Asynchronous execution of this DataPrimitive failed. It is already running in repetition mode.");
             }
 
             if (!myProducerLogicalLink.isAtLeastOnline()) {
-                throw new In2sMCDProgramViolationException(53327, 1411, "You have to call MCDLogicalLink.open() and MCDLogicalLink.gotoOnline() before MCDDataPrimitive.executeSync()");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_EXECUTION_FAILED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "You have to call MCDLogicalLink.open() and MCDLogicalLink.gotoOnline() before MCDDataPrimitive.executeSync()");
             }
 
             if (myProducerLogicalLink.getLockState() == 515) {
-                throw new In2sMCDShareException(61457, 1600);
+                throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER);
             }
 
             // Checked before any field of this run is reset, so a full queue leaves the primitive
             // unchanged.
             if (myProducerLogicalLink.getInternalLogicalLink().getInstructionQueue().isInstructionQueueFull()) {
-                throw new In2sMCDProgramViolationException(53270, 1510, "Execution of DataPrimitive failed. The maximum number of DataPrimitives that can be queued for this logical link was reached!");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_LL_QUEUE_FULL, In2sMCDErrorVendorCodes.QUEUE_FULL, "Execution of DataPrimitive failed. The maximum number of DataPrimitives that can be queued for this logical link was reached!");
             }
 
 
@@ -118,11 +120,11 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
     public synchronized MCDResults fetchResults (int intNumberOfResults) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
 
         if (intNumberOfResults < 0) {
-            throw new In2sMCDParameterizationException(49172, 1300, "Invalid parameter < 0.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, "Invalid parameter < 0.");
         }
 
         if (!myProducerLogicalLink.isValid()) {
-            throw new In2sMCDProgramViolationException(53314, 1410, "The LogicalLink for this DataPrimitive was removed!");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The LogicalLink for this DataPrimitive was removed!");
         }
 
         // neue Leere Ergebnisses-Liste
@@ -145,7 +147,7 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
 
     public MCDDatatypeAsciiStrings getFilter (final boolean bReceived) throws In2sMCDSystemException {
         // filtering is not supported
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
 
@@ -169,13 +171,13 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
 
     public int getRepetitionState () throws In2sMCDSystemException {
         // repetition is not supported
-        throw new In2sMCDSystemException(58643, 1101);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     }
 
 
     public int getRepetitionTime () throws In2sMCDProgramViolationException, In2sMCDSystemException {
         // repetition is not supported
-        throw new In2sMCDSystemException(58643, 1101);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     }
 
 
@@ -189,10 +191,10 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
      */
     public MCDResultState getResultState () throws In2sMCDProgramViolationException {
         if (!isValid()) {
-            throw new In2sMCDProgramViolationException(53314, 1410, "DataPrimitive already removed!");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "DataPrimitive already removed!");
         }
         if (!myProducerLogicalLink.isValid()) {
-            throw new In2sMCDProgramViolationException(53314, 1410, "The LogicalLink for this DataPrimitive was removed!");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The LogicalLink for this DataPrimitive was removed!");
         }
         return this.myResultState;
     }
@@ -200,7 +202,7 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
 
     public boolean isFilterModeSet () throws In2sMCDSystemException {
         // filtering is not supported
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
 
@@ -237,7 +239,7 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
 
     public void removeFilter () throws In2sMCDSystemException {
         // filtering is not supported
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
 
@@ -248,7 +250,7 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
 
     public void setRepetitionTime (int cycleTime) throws MCDException {
         // repetition is not supported
-        throw new In2sMCDSystemException(58643, 1101);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     }
 
 
@@ -258,7 +260,7 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
     public void setResultBufferSize (int intResultBufferSize) throws In2sMCDParameterizationException {
         if (intResultBufferSize < 1 || intResultBufferSize > 65534) {
             final String msg = "Parameter: " + intResultBufferSize + " not in [1,65534]";
-            throw new In2sMCDParameterizationException(49172, 1300, msg);
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, msg);
         }
         myRingBuffer = new LinkedList();
         myBufferSize = intResultBufferSize;
@@ -267,19 +269,19 @@ public abstract class In2sMCDDataPrimitive extends In2sMCDDiagComPrimitive imple
 
     public void startRepetition () throws In2sMCDProgramViolationException, In2sMCDShareException, In2sMCDSystemException {
         // repetition is not supported
-        throw new In2sMCDSystemException(58643, 1101);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     }
 
 
     public void stopRepetition () throws In2sMCDProgramViolationException, In2sMCDShareException, In2sMCDSystemException {
         // repetition is not supported
-        throw new In2sMCDSystemException(58643, 1101);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     }
 
 
     public void updateRepetitionParameters () throws In2sMCDProgramViolationException, In2sMCDSystemException {
         // repetition is not supported
-        throw new In2sMCDSystemException(58643, 1101);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     }
 
 }

@@ -10,6 +10,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Set;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Collection of strings. Read access by index rejects any element that is not a String.
  */
@@ -37,7 +39,7 @@ public class In2sMCDDatatypeAsciiStrings extends In2sMCDCollection implements MC
             strRet = (String) obj;
         }
         else {
-            throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type String allowed in In2sMCDDatatypeAsciiStrings.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type String allowed in In2sMCDDatatypeAsciiStrings.");
         }
         return strRet;
     }
@@ -59,7 +61,7 @@ public class In2sMCDDatatypeAsciiStrings extends In2sMCDCollection implements MC
     public void removeItemByIndex (final long index) throws In2sMCDParameterizationException {
         final int intIndex = (int) index; // cast to int
         if (intIndex < 0 || intIndex >= this.getCount()) {
-            throw new In2sMCDParameterizationException(49172, 1300, "Invalid Parameter index: " + intIndex + " out of range!!!");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, "Invalid Parameter index: " + intIndex + " out of range!!!");
         }
 
         super.remove(intIndex);

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection of additional audiences. Both getters reject elements of any other type.
  */
@@ -33,7 +35,7 @@ public class In2sMCDDbAdditionalAudiences extends In2sMCDNamedCollection impleme
             mcdDbAdditionalAudience = (MCDDbAdditionalAudience) obj;
         }
         else {
-            throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbAdditionalAudience allowed in MCDDbAdditionalAudiences.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbAdditionalAudience allowed in MCDDbAdditionalAudiences.");
         }
         return mcdDbAdditionalAudience;
     }
@@ -51,7 +53,7 @@ public class In2sMCDDbAdditionalAudiences extends In2sMCDNamedCollection impleme
         }
         else {
             final String msg = "No DbAdditionalAudience found in the collection with the name: " + shortName;
-            throw new In2sMCDParameterizationException(49184, 1401, msg);
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, msg);
         }
         return retVal;
     }

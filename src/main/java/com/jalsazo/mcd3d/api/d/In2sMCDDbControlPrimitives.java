@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDDbControlPrimitives extends In2sMCDNamedCollection implements MCDDbControlPrimitives {
     private static final long serialVersionUID = 1L;
 
@@ -31,7 +33,7 @@ public class In2sMCDDbControlPrimitives extends In2sMCDNamedCollection implement
             mcdDbControlPrimitive = (MCDDbControlPrimitive) obj;
         }
         else {
-            throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbControlPrimitive allowed in MCDDbControlPrimitives.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbControlPrimitive allowed in MCDDbControlPrimitives.");
         }
         return mcdDbControlPrimitive;
     }
@@ -47,7 +49,7 @@ public class In2sMCDDbControlPrimitives extends In2sMCDNamedCollection implement
             retVal = (MCDDbControlPrimitive) obj;
         }
         else {
-            throw new In2sMCDParameterizationException(49184, 1401, "No DbControlPrimitive found in the collection with the specified short-name.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No DbControlPrimitive found in the collection with the specified short-name.");
         }
         return retVal;
     }
@@ -60,7 +62,7 @@ public class In2sMCDDbControlPrimitives extends In2sMCDNamedCollection implement
     public MCDDbControlPrimitive getItemByType(int itemType) throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException, In2sMCDSystemException {
         MCDDbControlPrimitive retVal;
         if (itemType != 1182 && itemType != 1183 && itemType != 1180 && itemType != 1181 && itemType != 1171) {
-            throw new In2sMCDParameterizationException(49170, 1303, "The given type is not a DbControlPrimitive.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_OBJECTTYPE_FOR_DIAGCOMPRIMITIVES, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "The given type is not a DbControlPrimitive.");
         }
         else {
             // Linear scan in index order; elements that are not control primitives are skipped.
@@ -74,7 +76,7 @@ public class In2sMCDDbControlPrimitives extends In2sMCDNamedCollection implement
                     }
                 }
             }
-            throw new In2sMCDParameterizationException(49184, 1413, "No MCDDbControlPrimitive found in the collection with the given type.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "No MCDDbControlPrimitive found in the collection with the given type.");
         }
     }
 

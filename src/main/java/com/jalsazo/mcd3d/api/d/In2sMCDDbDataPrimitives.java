@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * A named collection that checks the element type when an item is accessed, not when it is added.
  */
@@ -28,8 +30,8 @@ public class In2sMCDDbDataPrimitives extends In2sMCDNamedCollection implements
         // A null or wrongly typed entry at a valid index is treated as a program violation.
         if (!(ndo instanceof In2sMCDDbDataPrimitive)) {
             throw new In2sMCDProgramViolationException(
-                    53315,
-                    1402,
+                    MCDErrorCodes.eRT_INTERNAL_ERROR,
+                    In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
                     "Only objects of type MCDDbDataPrimitive allowed in MCDDbDataPrimitives.");
         }
         return (MCDDbDataPrimitive) ndo;
@@ -43,8 +45,8 @@ public class In2sMCDDbDataPrimitives extends In2sMCDNamedCollection implements
         // parameterization error, because null also fails the instanceof test.
         if (!(ndo instanceof In2sMCDDbDataPrimitive)) {
             throw new In2sMCDParameterizationException(
-                    49184,
-                    1401,
+                    MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+                    In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
                     "No DbDataPrimitive found in the collection with the specified short-name.");
         }
         return (MCDDbDataPrimitive) ndo;

@@ -32,6 +32,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The base for diagnostic primitives. The field order in readExternal and writeExternal defines
  * the binary layout shared by all subclasses.
@@ -187,8 +189,8 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
 
         if (dbObj == null)
             throw new In2sMCDParameterizationException(
-                    49171,
-                    1402,
+                    MCDErrorCodes.ePAR_INVALID_DB_OBJECT,
+                    In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
                     "The MCDDbEcuStateChart object supplied as parameter is not valid in the current context.");
 
         return getStateTransitions(dbObj);
@@ -206,8 +208,8 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
         // unsupported.
         if (charts == null)
             throw new In2sMCDDatabaseException(
-                    57367,
-                    1206,
+                    MCDErrorCodes.eDB_INCONSISTENT_DATABASE,
+                    In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED,
                     DB_INCONSISTENT_MSG);
         // The chart found is passed on without a null check.
         MCDDbEcuStateChart chart = charts
@@ -230,8 +232,8 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
         
         if (dbObj == null)
             throw new In2sMCDParameterizationException(
-                    49171,
-                    1402,
+                    MCDErrorCodes.ePAR_INVALID_DB_OBJECT,
+                    In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
                     "The MCDDbEcuStateChart object supplied as parameter is not valid in the current context.");
 
         return getEcuStates(dbObj);
@@ -246,8 +248,8 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
         In2sMCDDbEcuStateCharts charts = ecuStateCharts;
         if (charts == null)
             throw new In2sMCDDatabaseException(
-                    57367,
-                    1206,
+                    MCDErrorCodes.eDB_INCONSISTENT_DATABASE,
+                    In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED,
                     DB_INCONSISTENT_MSG);
         MCDDbEcuStateChart chart = charts
                 .getItemBySemanticAttribute(semantic);

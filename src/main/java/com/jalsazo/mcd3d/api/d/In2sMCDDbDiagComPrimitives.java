@@ -10,6 +10,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * MCDDbDiagComPrimitive collection
  */
@@ -22,7 +24,7 @@ public class In2sMCDDbDiagComPrimitives extends In2sMCDNamedCollection implement
 		if (tmpObj instanceof MCDDbDiagComPrimitive) {
 			return (MCDDbDiagComPrimitive) tmpObj;
 		}
-		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbDiagComPrimitive allowed in MCDDbDiagComPrimitives.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbDiagComPrimitive allowed in MCDDbDiagComPrimitives.");
 	}
 
 	@Override
@@ -31,7 +33,7 @@ public class In2sMCDDbDiagComPrimitives extends In2sMCDNamedCollection implement
 		if (tmpObj instanceof MCDDbDiagComPrimitive) {
 			return (MCDDbDiagComPrimitive) tmpObj;
 		}
-		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbDiagComPrimitive found in the collection with the specified short-name.");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No MCDDbDiagComPrimitive found in the collection with the specified short-name.");
 	}
 
 	/**
@@ -45,7 +47,7 @@ public class In2sMCDDbDiagComPrimitives extends In2sMCDNamedCollection implement
 				return item;
 			}
 		}
-		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbDiagComPrimitive of type " + type + " in the collection.");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No MCDDbDiagComPrimitive of type " + type + " in the collection.");
 	}
 
 	/**

@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * MCDDbDiagService collection
  */
@@ -19,7 +21,7 @@ public class In2sMCDDbDiagServices extends In2sMCDNamedCollection implements MCD
 		if (tmpObj instanceof MCDDbDiagService) {
 			return (MCDDbDiagService) tmpObj;
 		}
-		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbDiagService allowed in MCDDbDiagServices.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbDiagService allowed in MCDDbDiagServices.");
 	}
 
 	@Override
@@ -28,7 +30,7 @@ public class In2sMCDDbDiagServices extends In2sMCDNamedCollection implements MCD
 		if (tmpObj instanceof MCDDbDiagService) {
 			return (MCDDbDiagService) tmpObj;
 		}
-		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbDiagService found in the collection with the specified short-name.");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No MCDDbDiagService found in the collection with the specified short-name.");
 	}
 
 	@Override

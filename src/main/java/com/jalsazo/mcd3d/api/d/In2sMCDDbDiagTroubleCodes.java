@@ -8,6 +8,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * MCDDbDiagTroubleCode collection
  */
@@ -20,7 +22,7 @@ public class In2sMCDDbDiagTroubleCodes extends In2sMCDNamedCollection implements
 		if (tmpObj instanceof MCDDbDiagTroubleCode) {
 			return (MCDDbDiagTroubleCode) tmpObj;
 		}
-		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbDiagTroubleCode allowed in MCDDbDiagTroubleCodes.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbDiagTroubleCode allowed in MCDDbDiagTroubleCodes.");
 	}
 
 	@Override
@@ -29,7 +31,7 @@ public class In2sMCDDbDiagTroubleCodes extends In2sMCDNamedCollection implements
 		if (tmpObj instanceof MCDDbDiagTroubleCode) {
 			return (MCDDbDiagTroubleCode) tmpObj;
 		}
-		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbDiagTroubleCode found in the collection with the specified short-name.");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No MCDDbDiagTroubleCode found in the collection with the specified short-name.");
 	}
 
 	/**

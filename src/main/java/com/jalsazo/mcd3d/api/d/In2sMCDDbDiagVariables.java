@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection that only hands out In2sMCDDbDiagVariable entries. Lookups by index or by short
  * name throw rather than return an entry of another type.
@@ -32,7 +34,7 @@ public class In2sMCDDbDiagVariables extends In2sMCDNamedCollection implements MC
 		// A null or foreign entry at a valid index is reported as a program violation, not as a
 		// bad argument.
 		if (!(o instanceof In2sMCDDbDiagVariable)) {
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbDiagVariable allowed in MCDDbDiagVariables.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbDiagVariable allowed in MCDDbDiagVariables.");
 		}
 		
 		return (MCDDbDiagVariable) o;
@@ -45,7 +47,7 @@ public class In2sMCDDbDiagVariables extends In2sMCDNamedCollection implements MC
 		// A missing name and an entry of the wrong type fail the same way, as a parameterization
 		// error.
 		if (!(o instanceof In2sMCDDbDiagVariable)) {
-			throw new In2sMCDParameterizationException(49184, 1401, "No DbDiagVariable found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No DbDiagVariable found in the collection with the specified short-name.");
 		}
 		return (MCDDbDiagVariable) o;
 	}

@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Read variant of the dynamic-identifier primitives. Its stream content is only the diag service
  * data.
@@ -24,8 +26,8 @@ public class In2sMCDDbDynIdReadComPrimitive extends In2sMCDDbDiagService impleme
 	 */
 	@Override
 	public MCDDatatypeAsciiStrings getDefinitionModes() {
-		throw new RuntimeException(new In2sMCDSystemException(58643,
-				1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+				In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 
 	@Override

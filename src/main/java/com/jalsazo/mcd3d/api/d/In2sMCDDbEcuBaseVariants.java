@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection that only yields In2sMCDDbEcuBaseVariant entries. Both lookups throw instead of
  * returning another type.
@@ -32,7 +34,7 @@ public class In2sMCDDbEcuBaseVariants extends In2sMCDNamedCollection implements 
 		// A null or foreign entry at this index is treated as a program violation rather than a
 		// parameter error.
 		if (!(o instanceof In2sMCDDbEcuBaseVariant)) {
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbEcuBaseVariant allowed in MCDDbEcuBaseVariants.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbEcuBaseVariant allowed in MCDDbEcuBaseVariants.");
 		}
 		
 		return (MCDDbEcuBaseVariant) o;
@@ -45,7 +47,7 @@ public class In2sMCDDbEcuBaseVariants extends In2sMCDNamedCollection implements 
 		// An unknown short name and an entry of the wrong type both fail as a parameterization
 		// error.
 		if (!(o instanceof In2sMCDDbEcuBaseVariant)) {
-			throw new In2sMCDParameterizationException(49184, 1401, "No DbEcuBaseVariant found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No DbEcuBaseVariant found in the collection with the specified short-name.");
 		}
 		return (MCDDbEcuBaseVariant) o;
 	}

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDDbEcuState extends In2sMCDDbObject implements MCDDbEcuState {
 	private static final long serialVersionUID = 1L;
 
@@ -56,7 +58,7 @@ public class In2sMCDDbEcuState extends In2sMCDDbObject implements MCDDbEcuState 
 	public MCDDbPreconditionDefinitions getDbRestrictedDiagComPrimitives() throws In2sMCDDatabaseException {
 		// A missing collection is reported as an inconsistent database instead of returning null.
 		if (preconditionDefinitions==null)
-			throw new In2sMCDDatabaseException(57367, 1206, "The collection cannot be determined because the database is inconsistent");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, "The collection cannot be determined because the database is inconsistent");
 		return preconditionDefinitions;
 	}
 	

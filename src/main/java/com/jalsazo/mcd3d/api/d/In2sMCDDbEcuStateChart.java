@@ -20,6 +20,8 @@ import java.io.ObjectOutput;
 import java.util.HashSet;
 import java.util.Set;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * ECU state chart. Getters check the deserialized collections on every call: a null collection
  * reports an inconsistent database (1206), and duplicate short names report 1410.
@@ -65,7 +67,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 	@Override
 	public MCDDbEcuStateTransitions getDbEcuStateTransitions() throws In2sMCDDatabaseException {
 		if (ecuStateTransitions==null)
-			throw new In2sMCDDatabaseException(57367, 1206, DB_INCONSISTENT_MSG);
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, DB_INCONSISTENT_MSG);
 		// Names are checked on every call. The collection itself is returned unchanged.
 		String[] sn  =ecuStateTransitions.getNames();
 		checkDuplicates(sn);		
@@ -80,7 +82,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 	@Override
 	public MCDDbEcuStates getDbEcuStates() throws In2sMCDDatabaseException {
 		if (ecuStates==null)
-			throw new In2sMCDDatabaseException(57367, 1206, DB_INCONSISTENT_MSG);
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, DB_INCONSISTENT_MSG);
 		
 		String[] sn  =ecuStates.getNames();
 		checkDuplicates(sn);		
@@ -101,7 +103,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 	@Override
 	public MCDDbDiagComPrimitives getDbPreConditionStateDiagComPrimitives() throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
 		if (dbPreConditionDiagComPrimitives==null || ecuStates==null)
-			throw new In2sMCDDatabaseException(57367, 1206, DB_INCONSISTENT_MSG);
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, DB_INCONSISTENT_MSG);
 		
 		// State names must be unique. After that, one shared set gathers primitive short names
 		// across all states, so a primitive restricted by two states also counts as a duplicate.
@@ -122,7 +124,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 	public MCDDbEcuState getDbStartState() throws In2sMCDDatabaseException {
 		// A missing start state uses code 1410, unlike the 1206 used for the missing collections.
 		if (startState==null)
-			throw new In2sMCDDatabaseException(57367, 1410, "There is no startstate defined");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.OBJECT_INVALID, "There is no startstate defined");
 		return startState;
 	}
 	
@@ -138,7 +140,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 	@Override
 	public MCDDbDiagComPrimitives getDbStateTransitionDiagComPrimitives() throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
 		if (dbStateTransitionDiagComPrimitives==null)
-			throw new In2sMCDDatabaseException(57367, 1206, DB_INCONSISTENT_MSG);
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, DB_INCONSISTENT_MSG);
 
 		// Same scheme as the precondition getter. Transition names must be unique, and action
 		// primitives share one set across all transitions.
@@ -161,7 +163,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 			// and B, then throws on the second A with the name appended to the message.
 			boolean duplicate = !shortNameList.add(string);
 			if (duplicate) {
-				throw new In2sMCDDatabaseException(57367, 1410, DUPLICATE_SN_MSG+string);
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.OBJECT_INVALID, DUPLICATE_SN_MSG+string);
 				
 			}
 		}
@@ -229,7 +231,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 			if (isTransitionAndValid) {
 				if (!transitionPrimitivesFilled) dbStateTransitionDiagComPrimitives.add(item);				
 			}else  {
-				throw new In2sMCDDatabaseException(57367, 1410, DUPLICATE_SN_MSG + item.getShortName());
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.OBJECT_INVALID, DUPLICATE_SN_MSG + item.getShortName());
 			}				
 		}
 	}
@@ -246,7 +248,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 			if (isTransitionAndValid) {
 				if (!preConditionPrimitivesFilled) dbPreConditionDiagComPrimitives.add(item);				
 			}else  {
-				throw new In2sMCDDatabaseException(57367, 1410, DUPLICATE_SN_MSG + item.getShortName());
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.OBJECT_INVALID, DUPLICATE_SN_MSG + item.getShortName());
 			}				
 		}
 	}

@@ -6,6 +6,8 @@ import asam.d.MCDDbEcuStateCharts;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Collection of MCDDbEcuStateChart elements. Projects store it from
  * ECUSTATE_FEATURE_BINARY_VERSION on.
@@ -24,7 +26,7 @@ public class In2sMCDDbEcuStateCharts extends In2sMCDNamedCollection implements M
 			if (obj instanceof In2sMCDDbEcuStateChart && ((In2sMCDDbEcuStateChart) obj).getSemantic().equals(semantic))
 				return (MCDDbEcuStateChart) obj;
 		}
-		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbEcuStateChart found in the collection with the semantic " + semantic + ".");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No MCDDbEcuStateChart found in the collection with the semantic " + semantic + ".");
 	}
 
 	@Override

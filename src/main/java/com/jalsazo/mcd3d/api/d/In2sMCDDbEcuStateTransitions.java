@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Collection of MCDDbEcuStateTransition elements
  */
@@ -19,7 +21,7 @@ public class In2sMCDDbEcuStateTransitions extends In2sMCDNamedCollection impleme
 		if (obj instanceof MCDDbEcuStateTransition) {
 			return (MCDDbEcuStateTransition) obj;
 		}
-		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbEcuStateTransition allowed in MCDDbEcuStateTransitions.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbEcuStateTransition allowed in MCDDbEcuStateTransitions.");
 	}
 
 	@Override
@@ -28,7 +30,7 @@ public class In2sMCDDbEcuStateTransitions extends In2sMCDNamedCollection impleme
 		if (obj instanceof MCDDbEcuStateTransition) {
 			return (MCDDbEcuStateTransition) obj;
 		}
-		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbEcuStateTransition found in the collection with the specified short-name.");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No MCDDbEcuStateTransition found in the collection with the specified short-name.");
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Collection of MCDDbEcuState elements
  */
@@ -19,7 +21,7 @@ public class In2sMCDDbEcuStates extends In2sMCDNamedCollection implements MCDDbE
 		if (obj instanceof MCDDbEcuState) {
 			return (MCDDbEcuState) obj;
 		}
-		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbEcuState allowed in MCDDbEcuStates.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbEcuState allowed in MCDDbEcuStates.");
 	}
 
 	@Override
@@ -28,7 +30,7 @@ public class In2sMCDDbEcuStates extends In2sMCDNamedCollection implements MCDDbE
 		if (obj instanceof MCDDbEcuState) {
 			return (MCDDbEcuState) obj;
 		}
-		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbEcuState found in the collection with the specified short-name.");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No MCDDbEcuState found in the collection with the specified short-name.");
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Collection for DbEcuvariantPatterns objects
  */
@@ -28,7 +30,7 @@ public class In2sMCDDbEcuVariantPatterns extends In2sMCDCollection {
 			return (In2sMCDDbEcuVariantPattern)tmpObj;
 		}
 		else{			
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type In2sMCDDbEcuVariantPattern allowed in In2sMCDDbEcuVariantPatterns.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type In2sMCDDbEcuVariantPattern allowed in In2sMCDDbEcuVariantPatterns.");
 		}
 	}
 	public void readExternal(ObjectInput in)

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * MCDDbEcuVariant collection
  */
@@ -26,7 +28,7 @@ public class In2sMCDDbEcuVariants extends In2sMCDNamedCollection implements MCDD
 			return (In2sMCDDbEcuVariant)tmpObj;
 		}
 		else{			
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbEcuVariant allowed in MCDDbEcuVariants.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbEcuVariant allowed in MCDDbEcuVariants.");
 		}
 	}
 
@@ -40,7 +42,7 @@ public class In2sMCDDbEcuVariants extends In2sMCDNamedCollection implements MCDD
 			return (In2sMCDDbEcuVariant)tmpObj;
 		}
 		else{
-			throw new In2sMCDParameterizationException(49184, 1401,"No DbEcuVariant found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,"No DbEcuVariant found in the collection with the specified short-name.");
 		}
 	}
 	@Override

@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * This class represents the externalAccessMethod object
  * according to a DbObject, defined in ASAM MCD 3 D specification
@@ -33,7 +35,7 @@ public class In2sMCDDbExternalAccessMethod extends In2sMCDDbObject
 		String method =	SerialHelper.getString(externalAccessMethod);
 		// A failed lookup is treated as inconsistent data, so getMethod never returns null.
 		if(method == null){
-			throw new In2sMCDDatabaseException(57367, 1206, "The MCDDbExternalAccessMethod cannot be determined because the database is inconsistent");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, "The MCDDbExternalAccessMethod cannot be determined because the database is inconsistent");
 		}
 		return method;
 	}

@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * This class encapsulates a FlashChecksum object, as defined in ASAM 3D specification
  * 
@@ -85,8 +87,8 @@ public class In2sMCDDbFlashChecksum extends In2sMCDDbObject implements MCDDbFlas
 	    return myChecksumResult;
 	}
 	throw new In2sMCDDatabaseException(
-		57362,
-		1205,
+		MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+		In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 		"Value of CHECKSUM-RESULT could not be determined ");
     }
 
@@ -129,8 +131,8 @@ public class In2sMCDDbFlashChecksum extends In2sMCDDbObject implements MCDDbFlas
 	if (mySourceEndAddress >= 0)
 	    return mySourceEndAddress;
 	throw new In2sMCDDatabaseException(
-		57362,
-		1205,
+		MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+		In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 		"Determined End-Address must not be less than 0.");
     }
 
@@ -139,8 +141,8 @@ public class In2sMCDDbFlashChecksum extends In2sMCDDbObject implements MCDDbFlas
 	if (mySourceStartAdress >= 0)
 	    return mySourceStartAdress;
 	throw new In2sMCDDatabaseException(
-		57362,
-		1205,
+		MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+		In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 		"Value of SOURCE-START-ADDRESS must not be less than 0.");
     }
 
@@ -149,8 +151,8 @@ public class In2sMCDDbFlashChecksum extends In2sMCDDbObject implements MCDDbFlas
 	if (myUncompressedSize >= 0)
 	    return myUncompressedSize;
 	throw new In2sMCDDatabaseException(
-		57362,
-		1205,
+		MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+		In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 		"Value of UNCOMPRESSED-SIZE must not be less than 0.");
     }
 

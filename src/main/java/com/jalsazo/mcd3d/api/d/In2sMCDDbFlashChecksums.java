@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Collection of FlashChecksum elements
  */
@@ -31,7 +33,7 @@ public class In2sMCDDbFlashChecksums extends In2sMCDNamedCollection
 			return (In2sMCDDbFlashChecksum)obj;
 		}
 		else{
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbFlashChecksum allowed in MCDDbFlashChecksums.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbFlashChecksum allowed in MCDDbFlashChecksums.");
 		}
 	}
 
@@ -47,7 +49,7 @@ public class In2sMCDDbFlashChecksums extends In2sMCDNamedCollection
 			return (In2sMCDDbFlashChecksum)obj;
 		}
 		else{			
-			throw new In2sMCDParameterizationException(49184, 1401, "No DbFlashChecksum found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No DbFlashChecksum found in the collection with the specified short-name.");
 		}
 	}
 

@@ -25,6 +25,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Database object describing flash data.
  */
@@ -271,7 +273,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
     public int getDataFormat() throws In2sMCDDatabaseException {
         int fd = myDataFormat;
         if (fd == -1) {
-            throw new In2sMCDDatabaseException(57362, 1205, "Could not determine required DATAFORMAT for this flashData.");
+            throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine required DATAFORMAT for this flashData.");
         }
         // Stored byte 1 gives 27394 (IntelHex). The -1 default means the format was never set.
         return fd + 27393;
@@ -280,7 +282,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
 
     public MCDValue getEncryptionCompressionMethod() throws In2sMCDDatabaseException {
         if (myEncryptCompressMethod == null) {
-            throw new In2sMCDDatabaseException(57362, 1205, "Could not determine EncryptionCompressionMethod for this flashData.");
+            throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine EncryptionCompressionMethod for this flashData.");
         }
         // A clone is returned so callers cannot change the stored method value.
         return (In2sMCDValue) myEncryptCompressMethod.clone();
@@ -309,14 +311,14 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
         } catch (MCDException e) {
             In2sLogger.logFormatted(this, 20,
                     "Failed to get flash parser for FlashData due to missing/invalid DATA or DATAFILE or DATAFORMAT entry", new Object[]{e});
-            throw new In2sMCDDatabaseException(57362, 1207, "Failed to get flash parser for FlashData due to missing/invalid DATA or DATAFILE or DATAFORMAT entry");
+            throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_ENUM_MISMATCH, "Failed to get flash parser for FlashData due to missing/invalid DATA or DATAFILE or DATAFORMAT entry");
         }
         return iFlashParser;
     }
 
 
     public MCDDatatypeAsciiStrings getMatchingFileNames() throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
 
@@ -336,7 +338,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
     public boolean isLateBound() {
         // The method declares no checked exception, so the system exception is wrapped in a
         // RuntimeException and always thrown.
-        throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+        throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
     }
 
     /**
@@ -370,7 +372,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
 
 
     public void setActiveFileName(String fileName) throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
 

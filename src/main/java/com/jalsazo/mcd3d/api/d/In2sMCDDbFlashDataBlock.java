@@ -38,6 +38,8 @@ import java.io.ObjectOutput;
 import java.util.ArrayList;
 import java.util.List;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Database object for one flash data block. getDbFlashSegments derives its segments from the flash
  * file when it can, otherwise from the defined segments or filters.
@@ -92,7 +94,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 	public MCDAudience getAudienceState() throws In2sMCDSystemException
 	{
 		// Audience state is not provided for this object; every call throws.
-		throw new In2sMCDSystemException(58643,	1101);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,	In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
 	}
 	
 	@Override
@@ -101,7 +103,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		String result = SerialHelper.getString(myDataBlockType);
 		if(result == null)
 		{
-			throw new In2sMCDDatabaseException(57362, 1205,
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine DataBlockType for this FlashDataBlock.");
 		}
 		return result;
@@ -111,14 +113,14 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 	public MCDDbAdditionalAudiences getDbDisabledAdditionalAudiences()
 			throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58642,	1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_INTERFACE_NOT_SUPPORTED,	In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 	
 	@Override
 	public MCDDbAdditionalAudiences getDbEnabledAdditionalAudiences()
 			throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58642,	1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_INTERFACE_NOT_SUPPORTED,	In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 	
 	@Override
@@ -126,7 +128,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 	{
 		if(myFlashData==null)
 		{
-			throw new In2sMCDDatabaseException(57363, 1202, 
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_OBJECT_NOT_FOUND, In2sMCDErrorVendorCodes.ODX_REF_MISSING, 
 					"FLASHDATA not found.");
 		}
 		return myFlashData;
@@ -194,7 +196,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		if (myDbFlashSegmentsFromODX == null && d.getCount() == 0L)
 		{
 			String errInfo = "Could not determine FlashSegments for FlashDataBlock " + getShortName();
-			throw new In2sMCDDatabaseException(57362, 1205, errInfo);
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, errInfo);
 		}
 		
 		return d;
@@ -241,7 +243,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 	{
 		if(mylogicalBlockIndex == -1)
 		{
-			throw new In2sMCDDatabaseException(57362, 1205,
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine LogicalBlockIndex for this FlashDataBlock.");
 		}
 		return mylogicalBlockIndex;
@@ -427,7 +429,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 			if (filterStart > filterEnd)
 			{
 				In2sLogger.log(this, 10, "Unexpected Filters!");
-				throw new In2sMCDDatabaseException(53315, 1000, "Unexpected Filters!");
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE, "Unexpected Filters!");
 			}
 			
 			filterList.add(new FlashFilter(filterStart, filterEnd));
@@ -440,7 +442,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		FlashDataType flashDataType = flashParser.getFlashDataType();
 		if (flashDataType == null)
 		{
-			throw new In2sMCDProgramViolationException(53315, 1000,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE,
 				"Encountered an invalid flashDataType" + flashDataType);
 		}
 		
@@ -457,7 +459,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		}
 		else
 		{
-			throw new In2sMCDProgramViolationException(53315, 1000, "Received unknown flashParser.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE, "Received unknown flashParser.");
 		}
 	}
 	
@@ -467,8 +469,8 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		// Also rejects null, though getDbFlashData already throws on null first.
 		if(!(d instanceof In2sMCDDbFlashData))
 		{
-				throw new In2sMCDDatabaseException(57377, 
-					1001,
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_DATAFORMAT_INVALID, 
+					In2sMCDErrorVendorCodes.UNEXPECTED_ERROR,
 					"Found unexpected type of MCDDbFlashData!");
 		}
 		
@@ -481,7 +483,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		{
 			In2sLogger.logFormatted(this, 10, "Failed to get FlashDataParser!",
 				new Object[] { e });
-			throw new In2sMCDProgramViolationException(53315, 1000, "Failed to get FlashDataParser!");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE, "Failed to get FlashDataParser!");
 		}
 	}
 	
@@ -539,7 +541,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 	{
 		if (getFlashDataExtractor() == null)
 		{
-			throw new In2sMCDProgramViolationException(53315, 1414, "Missing flashDataExtractor!");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE, "Missing flashDataExtractor!");
 		}
 		
 		// This local shadows the field of the same name.
@@ -554,7 +556,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		catch (IOException e)
 		{
 			In2sLogger.logFormatted(this, 10, "Could not open flashDataExtractor.", new Object[] { e });
-			throw new In2sMCDProgramViolationException(53315, 1000,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE,
 				"Could not open flashDataExtractor.");
 		}
 		
@@ -574,7 +576,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 			{
 				In2sLogger.logFormatted(this, 10, "Could not close flashDataExtractor.", new Object[] { ce });
 			}
-			throw new In2sMCDDatabaseException(53315, 1000,
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE,
 				"Failed to preprocess filters for flashDataExtractor!");
 		}
 		
@@ -585,7 +587,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		catch (IOException e)
 		{
 			In2sLogger.logFormatted(this, 10, "Could not close flashDataExtractor.", new Object[] { e });
-			throw new In2sMCDProgramViolationException(53315, 1000,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE,
 				"Could not close flashDataExtractor.");
 		}
 	}

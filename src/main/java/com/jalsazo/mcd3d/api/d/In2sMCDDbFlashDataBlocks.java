@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection that holds only In2sMCDDbFlashDataBlock items.
  */
@@ -26,7 +28,7 @@ public class In2sMCDDbFlashDataBlocks extends In2sMCDNamedCollection implements 
 		// A wrong type found by index is a program violation, since the index itself was valid.
 		if(!(obj instanceof In2sMCDDbFlashDataBlock))
 		{
-			throw new In2sMCDProgramViolationException(53315, 1402,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 					"Only objects of type MCDDbFlashDataBlock allowed in MCDDbFlashDataBlocks.");
 		}
 		return (In2sMCDDbFlashDataBlock) obj;
@@ -40,7 +42,7 @@ public class In2sMCDDbFlashDataBlocks extends In2sMCDNamedCollection implements 
 		// A null or differently typed result is reported as no block with that short name.
 		if(!(obj instanceof In2sMCDDbFlashDataBlock))
 		{
-			throw new In2sMCDParameterizationException(49184, 1401,
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 					"No DbFlashDataBlock found in the collection with the specified short-name.");
 		}
 		return (In2sMCDDbFlashDataBlock) obj;

@@ -6,6 +6,8 @@ import asam.d.MCDDbFlashFilters;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Collection of MCDDbFlashFilter elements
  */
@@ -18,7 +20,7 @@ public class In2sMCDDbFlashFilters extends In2sMCDNamedCollection implements MCD
 		if (obj instanceof MCDDbFlashFilter) {
 			return (MCDDbFlashFilter) obj;
 		}
-		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbFlashFilter allowed in MCDDbFlashFilters.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbFlashFilter allowed in MCDDbFlashFilters.");
 	}
 
 	@Override

@@ -5,6 +5,8 @@ import asam.d.MCDDbFlashJob;
 
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Database flash job: the job's code (In2sDbProgCode) is run by the runtime's In2sMCDFlashJob; code
  * informations are not supported.
@@ -14,7 +16,7 @@ public class In2sMCDDbFlashJob extends In2sMCDDbJob implements MCDDbFlashJob {
 
 	@Override
 	public MCDDbCodeInformations getDbCodeInformations() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	@Override

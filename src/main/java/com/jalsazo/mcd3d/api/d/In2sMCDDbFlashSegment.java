@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Flash segment whose address and size fields are serialized. The file reader and the data source
  * address are transient, so they must be set again after deserialization before getBinaryData can
@@ -117,7 +119,7 @@ public class In2sMCDDbFlashSegment
 	public MCDFlashSegmentIterator createFlashSegmentIterator( long dataBufferSize )
 		throws In2sMCDSystemException {
 
-		throw new In2sMCDSystemException( 58643, 1100 );
+		throw new In2sMCDSystemException( MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED );
 
 	}
 
@@ -152,11 +154,11 @@ public class In2sMCDDbFlashSegment
 		} catch( ArithmeticException ex1 ) {
 			String msg = "The long value overflows int (value greater than Integer.MAX)";
 			In2sLogger.logFormatted( this, 40, msg, new Object[] { ex1 } );
-			throw new In2sMCDProgramViolationException( 53315, 1905, msg );
+			throw new In2sMCDProgramViolationException( MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_INPUT, msg );
 		} catch( FlashDataException | IOException ex3 ) {
 			String msg = ex3.getMessage();
 			In2sLogger.logFormatted( this, 40, msg, new Object[] { ex3 } );
-			throw new In2sMCDDatabaseException( 57376, 1001, msg );
+			throw new In2sMCDDatabaseException( MCDErrorCodes.eDB_MALFORMED_BINARY_DATA, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR, msg );
 		}
 
 	}
@@ -167,7 +169,7 @@ public class In2sMCDDbFlashSegment
 	 */
 	public long getCompressedSize() throws In2sMCDDatabaseException {
 		if( myCompressedSize < 0 ) {
-			throw new In2sMCDDatabaseException( 57362, 1205, "Determined COMPRESSED-SIZE must not be less than 0." );
+			throw new In2sMCDDatabaseException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Determined COMPRESSED-SIZE must not be less than 0." );
 		}
 
 		return myCompressedSize;
@@ -186,7 +188,7 @@ public class In2sMCDDbFlashSegment
 	public MCDValue getEncryptionCompressionMethod() throws In2sMCDDatabaseException {
 
 		if( this.myEncryptCompressMethod == null ) {
-			throw new In2sMCDDatabaseException(57362, 1205, "Could not determine EncryptionCompressionMethod for this FlashSegment.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine EncryptionCompressionMethod for this FlashSegment.");
 		}
 
 		// Returns a clone so callers cannot change the stored method value.
@@ -199,7 +201,7 @@ public class In2sMCDDbFlashSegment
 
 		// setFlashDataExtractor must have been called first; getBinaryData fails here otherwise.
 		if( this.flashDataExtractor == null ) {
-			throw new In2sMCDProgramViolationException( 53315, 1410, "IFlashDataExtractor is null");
+			throw new In2sMCDProgramViolationException( MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_INVALID, "IFlashDataExtractor is null");
 		}
 
 		return this.flashDataExtractor;
@@ -217,7 +219,7 @@ public class In2sMCDDbFlashSegment
 	 */
 	public long getSourceEndAddress() throws In2sMCDDatabaseException {
 		if( mySourceEndAddress < 0 ) {
-			throw new In2sMCDDatabaseException(57362, 1205, "Determined End-Address must not be less than 0." );
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Determined End-Address must not be less than 0." );
 		}
 
 		return mySourceEndAddress;
@@ -230,7 +232,7 @@ public class In2sMCDDbFlashSegment
 	 */
 	public long getSourceStartAddress() throws In2sMCDDatabaseException {
 		if( mySourceStartAddress < 0 ) {
-			throw new In2sMCDDatabaseException(57362, 1205, "Value of SOURCE-START-ADDRESS must not be less than 0.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Value of SOURCE-START-ADDRESS must not be less than 0.");
 		}
 
 		return mySourceStartAddress;
@@ -243,7 +245,7 @@ public class In2sMCDDbFlashSegment
 	 */
 	public long getUncompressedSize() throws In2sMCDDatabaseException {
 		if( myUncompressedSize < 0 ) {
-			throw new In2sMCDDatabaseException( 57362, 1205, "Value of UNCOMPRESSED-SIZE must not be less than 0.");
+			throw new In2sMCDDatabaseException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Value of UNCOMPRESSED-SIZE must not be less than 0.");
 		}
 
 		return myUncompressedSize;
@@ -272,7 +274,7 @@ public class In2sMCDDbFlashSegment
 	public void removeFlashSegmentIterator( MCDFlashSegmentIterator iterator )
 		throws In2sMCDSystemException {
 
-		throw new In2sMCDSystemException( 58643, 1100 );
+		throw new In2sMCDSystemException( MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED );
 
 	}
 

@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection meant to hold only flash segments; both lookups reject other stored types.
  */
@@ -33,7 +35,7 @@ public class In2sMCDDbFlashSegments
 		// A wrong type at an index is a program violation, because only segments should have been
 		// added.
 		if( !(obj instanceof MCDDbFlashSegment) ) {
-			throw new In2sMCDProgramViolationException( 53315, 1402, "Only objects of type MCDDbFlashSegment allowed in MCDDbFlashSegments.");
+			throw new In2sMCDProgramViolationException( MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbFlashSegment allowed in MCDDbFlashSegments.");
 		}
 
 		return (MCDDbFlashSegment)obj;
@@ -53,7 +55,7 @@ public class In2sMCDDbFlashSegments
 		// A null result also fails instanceof, so a missing name gets this parameterization
 		// exception.
 		if( !(obj instanceof MCDDbFlashSegment) ) {
-			throw new In2sMCDParameterizationException( 49184, 1401, "No DbFlashSegment found in the collection with the specified short-name." );
+			throw new In2sMCDParameterizationException( MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No DbFlashSegment found in the collection with the specified short-name." );
 		}
 
 		return (MCDDbFlashSegment)obj;

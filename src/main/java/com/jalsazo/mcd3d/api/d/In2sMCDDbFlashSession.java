@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Flash session with child collections created on demand. The flash job is not serialized; it is
  * resolved again from the stored diag-com name.
@@ -145,7 +147,7 @@ public class In2sMCDDbFlashSession
 		
 		// Also reached when the diag-com name is null, since no lookup is attempted then.
 		if( this.myFlashJob == null ) {
-			throw new In2sMCDDatabaseException( 57362, 1205, 
+			throw new In2sMCDDatabaseException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, 
 			   "Referenced DataPrimitive could not be determined for this SESSION-DESC. Location not clear for this dbObject.");
 		}
 
@@ -161,7 +163,7 @@ public class In2sMCDDbFlashSession
 	public MCDDbFlashJob getDbFlashJobByLocation(MCDDbLocation location)
 		throws In2sMCDSystemException {
 
-		throw new In2sMCDSystemException( 58643, 1100 );
+		throw new In2sMCDSystemException( MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED );
 
 	}
 
@@ -218,7 +220,7 @@ public class In2sMCDDbFlashSession
 		String flashKey = SerialHelper.getString( myPartnumber );
 
 		if ( flashKey == null ){
-			throw new In2sMCDDatabaseException( 57362, 1205, "FlashKey could not be determined for FlashSession." );
+			throw new In2sMCDDatabaseException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "FlashKey could not be determined for FlashSession." );
 		} else {
 			return flashKey;
 		}
@@ -239,7 +241,7 @@ public class In2sMCDDbFlashSession
 	public long getPriority() throws In2sMCDDatabaseException {
 
 		if (this.myPriority == -1) {
-			throw new In2sMCDDatabaseException( 57362, 1205, "Priority could not be determined for FlashSession.");
+			throw new In2sMCDDatabaseException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Priority could not be determined for FlashSession.");
 		} else {
 			return this.myPriority;
 		}
@@ -253,7 +255,7 @@ public class In2sMCDDbFlashSession
 	public boolean isDownload() throws In2sMCDDatabaseException {
       
 		if( this.myDirection == null ) {
-			throw new In2sMCDDatabaseException( 57362, 1205, "The flag DIRECTION could not be determined for this FlashSession!");
+			throw new In2sMCDDatabaseException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "The flag DIRECTION could not be determined for this FlashSession!");
 		} else {
 			return this.myDirection.booleanValue();
 		}

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection of flash session classes; no fields of its own beyond the base collection.
  */
@@ -34,7 +36,7 @@ public class In2sMCDDbFlashSessionClasses
 		// Checks the concrete class In2sMCDDbFlashSessionClass, not the interface, so other
 		// implementations of MCDDbFlashSessionClass are rejected.
 		if( !(obj instanceof In2sMCDDbFlashSessionClass) ) {
-			throw new In2sMCDProgramViolationException( 53315, 1402, "Only objects of type MCDDbFlashSessionClass allowed in MCDDbFlashSessionClasses.");
+			throw new In2sMCDProgramViolationException( MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbFlashSessionClass allowed in MCDDbFlashSessionClasses.");
 		}
 
 		return (MCDDbFlashSessionClass)obj;
@@ -50,7 +52,7 @@ public class In2sMCDDbFlashSessionClasses
 
 		// A null result from the name lookup also lands here.
 		if( !(obj instanceof In2sMCDDbFlashSessionClass) ) {
-			throw new In2sMCDParameterizationException( 49184, 1401, "No DbFlashSessionClass found in the collection with the specified short-name." );
+			throw new In2sMCDParameterizationException( MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No DbFlashSessionClass found in the collection with the specified short-name." );
 		}
 
 		return (MCDDbFlashSessionClass)obj;

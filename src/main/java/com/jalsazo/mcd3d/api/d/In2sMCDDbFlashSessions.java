@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The class {@code In2sMCDDbFlashSessions} represents a collection of
  * {@code MCDDbFlashSession} objects.
@@ -39,7 +41,7 @@ public class In2sMCDDbFlashSessions extends In2sMCDNamedCollection implements MC
 		// receives null.
 		if (name == null)
 		{
-			throw new In2sMCDParameterizationException(49170, 1302);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_OBJECTTYPE_FOR_DIAGCOMPRIMITIVES, In2sMCDErrorVendorCodes.PARAMETER_INVALID);
 		}
 
 		MCDDbFlashSession object = null;
@@ -65,7 +67,7 @@ public class In2sMCDDbFlashSessions extends In2sMCDNamedCollection implements MC
 		String message = "No MCDDbFlashSession found in the collection with the given flashkey: " + name + ".";
 		// This is also reached for an empty collection, because getCount() is then zero and the
 		// loop never runs.
-		throw new In2sMCDParameterizationException(49184, 1413, message);
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, message);
 	}
 
 	/**
@@ -88,7 +90,7 @@ public class In2sMCDDbFlashSessions extends In2sMCDNamedCollection implements MC
 
 		if (name == null)
 		{
-			throw new In2sMCDParameterizationException(49170, 1302);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_OBJECTTYPE_FOR_DIAGCOMPRIMITIVES, In2sMCDErrorVendorCodes.PARAMETER_INVALID);
 		}
 
 		MCDDbFlashSession object = null;
@@ -112,7 +114,7 @@ public class In2sMCDDbFlashSessions extends In2sMCDNamedCollection implements MC
 		String message = "No MCDDbFlashSession found in the collection with the given flashkey: " + name + ". No priority determined!";
 		// These are the same codes as the failed session lookup, so a caller cannot tell the two
 		// methods' failures apart by code.
-		throw new In2sMCDParameterizationException(49184, 1413, message);
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, message);
 	}
 
 	/**
@@ -135,7 +137,7 @@ public class In2sMCDDbFlashSessions extends In2sMCDNamedCollection implements MC
 		Object tempObj = this.getNamedObjectByIndex(index);
 		if (!(tempObj instanceof In2sMCDDbFlashSession))
 		{
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbFlashSession allowed in MCDDbFlashSessions.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbFlashSession allowed in MCDDbFlashSessions.");
 		}
 
 		return ((MCDDbFlashSession) tempObj);
@@ -165,7 +167,7 @@ public class In2sMCDDbFlashSessions extends In2sMCDNamedCollection implements MC
 		Object tempObj = this.getNamedObjectByName(name);
 		if (!(tempObj instanceof In2sMCDDbFlashSession))
 		{
-			throw new In2sMCDParameterizationException(49184, 1401, "No DbFlashSession found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No DbFlashSession found in the collection with the specified short-name.");
 		}
 
 		return ((MCDDbFlashSession) tempObj);

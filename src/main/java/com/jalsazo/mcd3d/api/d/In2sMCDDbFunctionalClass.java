@@ -10,6 +10,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 
 import java.util.Iterator;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The class {@code In2sMCDDbFunctionalClass} represents a specific class of functions.
  * Each function belongs to a FunctionalClass.
@@ -83,7 +85,7 @@ public class In2sMCDDbFunctionalClass extends In2sMCDDbObject implements MCDDbFu
 	{
 		if (myLocation == null)
 		{
-			throw new In2sMCDDatabaseException(57362, 1205, "Location could not be determined for FunctionalClass.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Location could not be determined for FunctionalClass.");
 		}
 
 		return (myLocation);

@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The class {@code In2sMCDDbFunctionalClasses} implements the {@link MCDDbFunctionalClasses} interface. It is used to
  * access single {@link MCDDbFunctionalClass} objects by name or index.
@@ -37,7 +39,7 @@ public class In2sMCDDbFunctionalClasses extends In2sMCDNamedCollection implement
 		Object tempObj = this.getNamedObjectByIndex(index);
 		if (!(tempObj instanceof In2sMCDDbFunctionalClass))
 		{
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbFunctionalClass allowed in MCDDbFunctionalClasses.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbFunctionalClass allowed in MCDDbFunctionalClasses.");
 		}
 		return ((MCDDbFunctionalClass) tempObj);
 	}
@@ -65,7 +67,7 @@ public class In2sMCDDbFunctionalClasses extends In2sMCDNamedCollection implement
 		Object tempObj = this.getNamedObjectByName(name);
 		if (!(tempObj instanceof In2sMCDDbFunctionalClass))
 		{
-			throw new In2sMCDParameterizationException(49184, 1401, "No DbFunctionalClass found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No DbFunctionalClass found in the collection with the specified short-name.");
 		}
 
 		return ((MCDDbFunctionalClass) tempObj);

@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * A named collection that is expected to hold only In2sMCDDbFunctionalGroup objects, reached by
  * index or short-name.
@@ -37,7 +39,7 @@ public class In2sMCDDbFunctionalGroups extends In2sMCDNamedCollection implements
 		Object tempObj = this.getNamedObjectByIndex(index);
 		if (!(tempObj instanceof In2sMCDDbFunctionalGroup))
 		{
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbFunctionalGroup allowed in MCDDbFunctionalGroups.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbFunctionalGroup allowed in MCDDbFunctionalGroups.");
 		}
 		return ((MCDDbFunctionalGroup) tempObj);
 	}
@@ -66,7 +68,7 @@ public class In2sMCDDbFunctionalGroups extends In2sMCDNamedCollection implements
 		Object tempObj = this.getNamedObjectByName(name);
 		if (!(tempObj instanceof In2sMCDDbFunctionalGroup))
 		{
-			throw new In2sMCDParameterizationException(49184, 1401, "No DbFunctionalGroup found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No DbFunctionalGroup found in the collection with the specified short-name.");
 		}
 
 		return ((MCDDbFunctionalGroup) tempObj);

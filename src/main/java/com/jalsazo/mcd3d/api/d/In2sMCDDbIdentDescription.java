@@ -20,6 +20,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Stack;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDDbIdentDescription extends In2sMCDObject implements MCDDbIdentDescription
 {
 
@@ -81,7 +83,7 @@ public class In2sMCDDbIdentDescription extends In2sMCDObject implements MCDDbIde
 
 		if (myDataPrimitive == null)
 		{
-			throw new In2sMCDDatabaseException(57362, 1205, "DataPrimitive could not be determined for IdentDescription.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "DataPrimitive could not be determined for IdentDescription.");
 		}
 
 		return (myDataPrimitive);
@@ -90,12 +92,12 @@ public class In2sMCDDbIdentDescription extends In2sMCDObject implements MCDDbIde
 
 	public MCDDbDataPrimitive getDbDataPrimitiveByLocation(MCDDbLocation location) throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDDbRequestParameter getDbRequestParameter() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315, 1001, "This method should return the requestParameter of a DbIdentDescription. But therefore the Asam3DAPI must be changed.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR, "This method should return the requestParameter of a DbIdentDescription. But therefore the Asam3DAPI must be changed.");
 	}
 
 	public MCDDbResponseParameter getDbResponseParameter() throws MCDException
@@ -144,7 +146,7 @@ public class In2sMCDDbIdentDescription extends In2sMCDObject implements MCDDbIde
 					}
 					catch (Exception e)
 					{
-						throw new In2sMCDDatabaseException(57362, 1205, "ResponseParameter could not be determined for IdentDescription.");
+						throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "ResponseParameter could not be determined for IdentDescription.");
 					}
 
 					// Only the first positive response is searched, whether or not it held a
@@ -156,7 +158,7 @@ public class In2sMCDDbIdentDescription extends In2sMCDObject implements MCDDbIde
 
 		if (myResponseParameter == null)
 		{
-			throw new In2sMCDDatabaseException(57362, 1205, "ResponseParameter could not be determined for IdentDescription.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "ResponseParameter could not be determined for IdentDescription.");
 		}
 
 		return (myResponseParameter);

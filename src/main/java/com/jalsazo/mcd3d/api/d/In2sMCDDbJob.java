@@ -7,6 +7,8 @@ import asam.d.MCDVersion;
 import com.jalsazo.mcd3d.SerialHelper;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The class {@code In2sMCDDbJob} represents a job including the implementation of the job's code.
  * 
@@ -35,7 +37,7 @@ public abstract class In2sMCDDbJob extends In2sMCDDbDataPrimitive implements MCD
 		// assignment.
 		if (myProgCode == null)
 		{
-			throw new In2sMCDDatabaseException(57362, 1205, "ProgCode could not be determined for Job.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "ProgCode could not be determined for Job.");
 		}
 
 		return (myProgCode);
@@ -70,14 +72,14 @@ public abstract class In2sMCDDbJob extends In2sMCDDbDataPrimitive implements MCD
 					}
 					catch (NumberFormatException e)
 					{
-						throw new In2sMCDDatabaseException(57362, 1205, "Spliting and converting the value of REVISION to LONG leads to NumberFormatException.");
+						throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Spliting and converting the value of REVISION to LONG leads to NumberFormatException.");
 					}
 				}
 			}
 
 			if (myVersion == null)
 			{
-				throw new In2sMCDDatabaseException(57362, 1205, "The version of this job could not be determined.");
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "The version of this job could not be determined.");
 			}
 		}
 

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * MCDDbJobResponseParameters
  * 
@@ -73,8 +75,8 @@ public class In2sMCDDbJobResponseParameters extends In2sMCDNamedCollection
 		if (!(retObject instanceof In2sMCDDbResponseParameter))
 		{
 			throw new In2sMCDProgramViolationException(
-					53315,
-					1402,
+					MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 					"Only objects of type MCDDbResponseParameter allowed in MCDDbResponseParameters (JOB).");
 		}
 
@@ -105,8 +107,8 @@ public class In2sMCDDbJobResponseParameters extends In2sMCDNamedCollection
 		if (!(retObject instanceof In2sMCDDbResponseParameter))
 		{
 			throw new In2sMCDParameterizationException(
-					49184,
-					1401,
+					MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+					In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 					"No DbResponseParameter (JOB) found in the collection with the specified short-name.");
 		}
 

@@ -53,6 +53,8 @@ import java.io.ObjectOutput;
 import java.util.Enumeration;
 import java.util.Iterator;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
         IBelongSerHead
 {
@@ -135,7 +137,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     if (intLocation.myAdminData == null)
     {
       String msg = "ADMIN-DATA for layer " + getShortName() + " not available!";
-      MCDException lat = new In2sMCDDatabaseException(57362, 1205,
+      MCDException lat = new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
               msg);
       throw lat;
     }
@@ -152,8 +154,8 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   public MCDDbAdditionalAudiences getDbAdditionalAudiences() throws
           In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   public In2sDbComParams getDbComParams() throws MCDException
@@ -172,8 +174,8 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   public MCDDbConfigurationDatas getDbConfigurationDatas() throws
           In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override
@@ -258,16 +260,16 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   public String getDbDynDefinedSpecTableByDefinitionMode(String aDefinitionMode) throws
           In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1101);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
   }
 
   @Override
   public MCDDbResponseParameter getDbDynDefinedSpecTableByName(String string) throws
           In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   /**
@@ -287,7 +289,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     }
     else
     {
-      throw new In2sMCDSystemException(58643, 1100);
+      throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     return retVal;
@@ -297,8 +299,8 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   public MCDDatatypeAsciiStrings getDbDynDefinedSpecTables() throws
           In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override
@@ -307,7 +309,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     if (mydbEcu == null)
     {
       String msg = "Ecu could not be determined for Location.";
-      In2sMCDDatabaseException lat = new In2sMCDDatabaseException(57362, 1205,
+      In2sMCDDatabaseException lat = new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
               msg);
       throw lat;
     }
@@ -343,15 +345,15 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   @Override
   public MCDDbEnvDataDescs getDbEnvDataDescs() throws In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override
   public MCDDbFaultMemories getDbFaultMemories() throws In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   /**
@@ -453,31 +455,31 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   @Override
   public MCDDbSubComponents getDbSubComponents() throws In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override
   public MCDDbTable getDbTableByDefinitionMode(String aDefinitionMode) throws
           In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override
   public MCDDbTables getDbTables() throws In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override
   public MCDDbTables getDbTablesBySemanticAttribute(String aSemanticAttribute) throws
           In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override
@@ -490,8 +492,8 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   public MCDDbMatchingPatterns getDbVariantPatterns() throws
           In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   public MCDDbDiagComPrimitive getGeneratedDbDiagComPrimitiveByType(int aType) throws
@@ -670,7 +672,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     if (this.intLocation == null)
     {
       String msg = "Not able to load the required Location object.";
-      MCDException lat = new In2sMCDDatabaseException(57362, 1204,
+      MCDException lat = new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
               msg);
       throw lat;
     }
@@ -714,8 +716,8 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     {
       if (myAccessKey == null)
       {
-        throw new In2sMCDDatabaseException(57362,
-                1205,
+        throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                 "No ShortName found. Invalid Database or not yet implemented DbObject loaded.");
       }
       objName = myAccessKey.getString();
@@ -732,8 +734,8 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   public MCDValues getSupportedDynIds(String aProtocol) throws
           In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643,
-            1101);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+            In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
   }
 
   @Override
@@ -748,8 +750,8 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
       In2sLogger.log(this, 10,
               "Could not determine the location type. (No access key available).");
       throw new In2sMCDProgramViolationException(
-              53315,
-              1413,
+              MCDErrorCodes.eRT_INTERNAL_ERROR,
+              In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
               "Could not determine the location type. (No access key available).");
     }
 
@@ -760,8 +762,8 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
       In2sLogger.log(this, 10,
               "Could not determine the location type.");
       throw new In2sMCDProgramViolationException(
-              53315,
-              1413,
+              MCDErrorCodes.eRT_INTERNAL_ERROR,
+              In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
               "Could not determine the location type.");
     }
 

@@ -40,6 +40,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Root of one location's database content: lazily created sub-collections, the generated
  * com-primitive components and the externalized form. Field order in readExternal and
@@ -167,7 +169,7 @@ public class In2sMCDDbLocationInternal implements IExternalizable, MCDDbLocation
         } else if ((iLevelLowLimit <= iLevelUpLimit) && (iLevelLowLimit >= 1) && (iLevelLowLimit <= 255) && (iLevelUpLimit >= 1) && (iLevelUpLimit <= 255)) {
             completeCollection = false;
         } else {
-            throw new In2sMCDParameterizationException(49172, 1300,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
                 "Parameter iLevelLowLimit must be smaller than iLevelUpLimit; both parameters must be 0 or in range 1...255!");
         }
 

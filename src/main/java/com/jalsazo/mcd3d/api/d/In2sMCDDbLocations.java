@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * This class implements the Locations Class for the database objects
  */
@@ -24,7 +26,7 @@ public class In2sMCDDbLocations extends In2sMCDNamedCollection implements MCDDbL
         Object nO = getNamedObjectByIndex(index);
         // instanceof also fails on null, so a missing entry throws too.
         if (!(nO instanceof In2sMCDDbLocation)) {
-            throw new In2sMCDProgramViolationException(53315, 1402,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
                     "Only objects of type MCDDbLocation allowed in MCDDbLocations.");
         }
         return ((In2sMCDDbLocation) nO);
@@ -37,7 +39,7 @@ public class In2sMCDDbLocations extends In2sMCDNamedCollection implements MCDDbL
         // Anything other than a location under this name, including null, is reported as not
         // found.
         if (!(nO instanceof In2sMCDDbLocation)) {
-            throw new In2sMCDParameterizationException(49184, 1401,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
                     "No MCDDbLocation found in the collection with the specified short-name.");
         }
         return ((In2sMCDDbLocation) nO);

@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Database logical link. Int fields hold ids that SerialHelper.getString turns into strings. -2 is
  * their initial value.
@@ -143,7 +145,7 @@ public class In2sMCDDbLogicalLink extends In2sMCDDbObject implements MCDDbLogica
         
         // A failed lookup is not cached, so the next call tries again.
         if(myDbLocation == null)
-          throw In2sLogger.createLoggedException(57362, 1205, "Could not determine Location in LogicalLink. " + str);
+          throw In2sLogger.createLoggedException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine Location in LogicalLink. " + str);
       }
       return myDbLocation;
     }
@@ -169,7 +171,7 @@ public class In2sMCDDbLogicalLink extends In2sMCDDbObject implements MCDDbLogica
    throws In2sMCDSystemException
    {
     // Not supported; always throws.
-    throw new In2sMCDSystemException(58643, 1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override
@@ -178,8 +180,8 @@ public class In2sMCDDbLogicalLink extends In2sMCDDbObject implements MCDDbLogica
    {
     if(myPhysicalLink == null)
       throw new In2sMCDDatabaseException(
-          57362,
-          1205,
+          MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+          In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
           "PhysicalVehicleLinkOrInterface could not be determined for LogicalLink.");
     return myPhysicalLink;
   }
@@ -412,7 +414,7 @@ public class In2sMCDDbLogicalLink extends In2sMCDDbObject implements MCDDbLogica
       if(name.compareTo("") != 0)
         return name;
     }
-    throw new In2sMCDDatabaseException(57362, 1205, "PROTOCOL-TYPE can not be determined");
+    throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "PROTOCOL-TYPE can not be determined");
   }
 
   /**

@@ -13,6 +13,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Iterator;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection of database logical links, looked up by access key, ECU name, index or short
  * name.
@@ -35,14 +37,14 @@ public class In2sMCDDbLogicalLinks extends In2sMCDNamedCollection implements MCD
     // Both arguments must be non-empty before the search starts.
     if(acessKey == null || "".equals(acessKey))
       throw new In2sMCDParameterizationException(
-          49177,
-          1302,
+          MCDErrorCodes.ePAR_SHORTNAME_INVALID,
+          In2sMCDErrorVendorCodes.PARAMETER_INVALID,
           "Invalid Parameter: acessKey null or \"\".");
     if(physicalVehicleLinkShortname == null
         || "".equals(physicalVehicleLinkShortname))
       throw new In2sMCDParameterizationException(
-          49177,
-          1302,
+          MCDErrorCodes.ePAR_SHORTNAME_INVALID,
+          In2sMCDErrorVendorCodes.PARAMETER_INVALID,
           "Invalid Parameter: physicalVehicleLinkShortname null or \"\".");
     // Linear scan that returns the first match. Entries of other types are skipped.
     for (Iterator iterator = iterator(); iterator.hasNext();)
@@ -66,8 +68,8 @@ public class In2sMCDDbLogicalLinks extends In2sMCDNamedCollection implements MCD
             10,
             "No dbLogicalLink found in the collection with the specified base variant name.");
     throw new In2sMCDParameterizationException(
-            49184,
-            1401,
+            MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+            In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
             "No dbLogicalLink found in the collection with the specified base variant name.");
   }
 
@@ -78,8 +80,8 @@ public class In2sMCDDbLogicalLinks extends In2sMCDNamedCollection implements MCD
     // For a null argument the message shows "null".
     if(shortname == null || "".equals(shortname))
       throw new In2sMCDParameterizationException(
-          49177,
-          1302,
+          MCDErrorCodes.ePAR_SHORTNAME_INVALID,
+          In2sMCDErrorVendorCodes.PARAMETER_INVALID,
           "Invalid Parameter: " + shortname + " null or \"\".");
 
     for (Iterator iterator = iterator(); iterator.hasNext();)
@@ -103,8 +105,8 @@ public class In2sMCDDbLogicalLinks extends In2sMCDNamedCollection implements MCD
             10,
             "No dbLogicalLink found in the collection with the specified base variant name.");
     throw new In2sMCDParameterizationException(
-            49184,
-            1401,
+            MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+            In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
             "No dbLogicalLink found in the collection with the specified base variant name.");
   }
 
@@ -120,8 +122,8 @@ public class In2sMCDDbLogicalLinks extends In2sMCDNamedCollection implements MCD
     // A wrong-typed entry is a program violation, while a failed name lookup is a parameterization
     // error.
     throw new In2sMCDProgramViolationException(
-            53315,
-            1402,
+            MCDErrorCodes.eRT_INTERNAL_ERROR,
+            In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
             "Only objects of type " +
             "MCDDbLogicalLink allowed in MCDDbLogicalLinks.");
   }
@@ -137,8 +139,8 @@ public class In2sMCDDbLogicalLinks extends In2sMCDNamedCollection implements MCD
       return (MCDDbLogicalLink) obj;
     }
     throw new In2sMCDParameterizationException(
-            49184,
-            1401,
+            MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+            In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
             "No dbLogicalLink found in the collection with the specified short-name.");
   }
 

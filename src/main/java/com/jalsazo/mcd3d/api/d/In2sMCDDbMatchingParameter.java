@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Database matching parameter: expected value of a response parameter
  * of a diag com primitive.
@@ -53,7 +55,7 @@ public class In2sMCDDbMatchingParameter extends In2sMCDDbObject
   public int getObjectType() throws In2sMCDSystemException
    {
     // Object type is not supported; always throws.
-    throw new In2sMCDSystemException(58643, 1102);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
   }
 
   @Override

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Collection of In2sMCDDbMatchingParameter objects
  */
@@ -36,8 +38,8 @@ public class In2sMCDDbMatchingParameters extends In2sMCDCollection
       // A wrong-typed entry means the collection was filled incorrectly, so this is reported as a
       // program violation.
       throw new In2sMCDProgramViolationException(
-              53315,
-              1402,
+              MCDErrorCodes.eRT_INTERNAL_ERROR,
+              In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
               "Only objects of type In2sMCDDbMatchingParameter allowed in In2sMCDDbMatchingParameters.");
     }
   }

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Database multiple ECU job; code informations and locations are not supported.
  */
@@ -30,7 +32,7 @@ public class In2sMCDDbMultipleEcuJob extends In2sMCDDbJob implements
       throws In2sMCDSystemException
    {
     // Not supported; always throws.
-    throw new In2sMCDSystemException(58643, 1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   /**
@@ -39,7 +41,7 @@ public class In2sMCDDbMultipleEcuJob extends In2sMCDDbJob implements
   @Override
   public MCDDbLocations getDbLocations() throws In2sMCDSystemException
    {
-    throw new In2sMCDSystemException(58643, 1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override

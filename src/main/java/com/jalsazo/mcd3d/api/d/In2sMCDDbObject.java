@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class In2sMCDDbObject is the root for all API objects that are read from a database.
  */
@@ -218,7 +220,7 @@ public abstract class In2sMCDDbObject extends In2sMCDNamedObject implements MCDD
     String id = SerialHelper.getString(myDescriptionID);
     if (id == null)
     {
-      throw new In2sMCDDatabaseException(57362, 1205,
+      throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
         "No valid entry found for text identifier of DESC.");
     }
     return id;
@@ -248,7 +250,7 @@ public abstract class In2sMCDDbObject extends In2sMCDNamedObject implements MCDD
 
     if (id == null)
     {
-      throw new In2sMCDDatabaseException(57362, 1205,
+      throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
         "No valid entry found for text identifier of LONG-NAME.");
     }
     return id;
@@ -267,7 +269,7 @@ public abstract class In2sMCDDbObject extends In2sMCDNamedObject implements MCDD
     String id = SerialHelper.getString(myUniqueObjectID);
     if (id == null)
     {
-      throw new In2sMCDDatabaseException(57362, 1205,
+      throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
         "No valid entry found for OID.");
     }
     return id;

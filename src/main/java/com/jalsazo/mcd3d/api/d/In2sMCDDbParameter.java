@@ -40,6 +40,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * In2sMCDParameter [ Hauptklasse fuer alle Parameter (ParamType) ].
  */
@@ -166,7 +168,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 			// The logged exception is checked; sneakyThrow lets it leave this method, which
 			// declares none.
 			if(myBytePosition == Integer.MIN_VALUE)
-				throw In2sLogger.createLoggedException(57362, 1205, "Could not determine BytePosition in MCDParameter: " + getShortName() );
+				throw In2sLogger.createLoggedException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine BytePosition in MCDParameter: " + getShortName() );
 				
 			return myBytePosition;
 		}
@@ -178,7 +180,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public MCDValue getCodedDefaultValue() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	/**
@@ -204,7 +206,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 	{
 		// Only a DTC DOP can resolve trouble codes; any other DOP, or none, throws.
 		if (!(getDOP() instanceof In2sDbDtcDOP))
-			throw In2sLogger.createLoggedException(58643, 1102, "Only allowed for DTC-Parameters.");
+			throw In2sLogger.createLoggedException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "Only allowed for DTC-Parameters.");
 		In2sMCDDbDiagTroubleCode tmp = ((In2sDbDtcDOP) getDOP()).getMatchingDTC(pi_DTCValue);
 		// An unknown code yields a generic placeholder instead of null; the int cast keeps only
 		// the low 32 bits of the value.
@@ -269,24 +271,24 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public MCDDbTable getDbTable() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDDbParameter getDbTableKeyParam() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDDbParameters getDbTableStructParams() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDDbUnit getDbUnit() throws In2sMCDDatabaseException
 	{
 		if (getDOP() instanceof In2sDbSimpleDOP)
 			return ((In2sDbSimpleDOP) getDOP()).getDbUnit();
-		throw new In2sMCDDatabaseException(57362, 1414, "DbUnit not set.");
+		throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE, "DbUnit not set.");
 	}
 
 	public int getDecimalPlaces() throws MCDException
@@ -296,7 +298,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		// Only types 4 and 5 carry decimal places; every other type is rejected before the
 		// precision is looked up.
 		if (type != 4 && type != 5)
-			throw new In2sMCDProgramViolationException(53315, 1412, "The parameter is not a float value!");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "The parameter is not a float value!");
 			
 		int myDecPlaces = -1;		
 		In2sDbPhysicalType physType = getPhysicalType();
@@ -305,7 +307,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		
 		// No physical type or a negative precision both count as undetermined.
 		if (myDecPlaces < 0)
-			throw In2sLogger.createLoggedException(53315, 1420, "The number of decimal places of the parameter could not be determined!");
+			throw In2sLogger.createLoggedException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED, "The number of decimal places of the parameter could not be determined!");
 
 		return myDecPlaces;
 	}
@@ -316,7 +318,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		{
 			MCDValue tmp = myDbParameter.getValue();
 			if (tmp == null)
-				throw new In2sMCDDatabaseException(57366, 1205);
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_NO_DEFAULT_VALUE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED);
 			// Callers get the result of clone(), not the stored default; getDefaultValueInternal
 			// returns the stored object and may return null.
 			return (MCDValue) ((In2sMCDValue) tmp).clone();
@@ -339,13 +341,13 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public long getDisplayLevel() throws MCDException
 	{
-		throw new In2sMCDSystemException(58643, 1102, "Only allowed for DbComParameter.");
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "Only allowed for DbComParameter.");
 	}
 
 	public In2sMCDInterval getInternalInterval() throws In2sMCDDatabaseException
 	{
 		if (myDbParameter.getUpperLimit() == null)
-			throw new In2sMCDDatabaseException(57362, 1414, "InternalInterval not set.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE, "InternalInterval not set.");
 		// A new interval object is built around the stored one on each call.
 		return new In2sMCDInterval(myDbParameter.getUpperLimit());
 	}
@@ -353,7 +355,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 	public MCDInterval getInterval() throws In2sMCDDatabaseException
 	{
 		if (myDbParameter.getLowerLimit() == null)
-			throw new In2sMCDDatabaseException(57362, 1414, "Interval not set.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE, "Interval not set.");
 		return new In2sMCDInterval(myDbParameter.getLowerLimit());
 	}
 
@@ -361,7 +363,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 	{
 		// The check is on the held helper's class, not on this object.
 		if (!(myDbParameter instanceof In2sMCDDbTableKeyParameter))
-			throw new In2sMCDProgramViolationException(53363, 1102, "The parameter is not of parameter type eTABLE_KEY");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_METHOD_NOT_SUPPORTED_FOR_PARAMETER_TYPE, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "The parameter is not of parameter type eTABLE_KEY");
 
 		In2sMCDValues tmp = new In2sMCDValues();
 		MCDTextTableElements textTable = getTextTableElements();
@@ -377,7 +379,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public MCDDbParameter getLengthKey() throws In2sMCDDatabaseException, In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public String getLongNameOfDop() throws In2sMCDDatabaseException
@@ -387,7 +389,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		if(getDOP() != null && getDOP() instanceof In2sDbDOP)
 			return ((In2sDbDOP)getDOP()).getLongName();
 		else
-			throw new In2sMCDDatabaseException(57362, 1202, "DOP is not available!");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_REF_MISSING, "DOP is not available!");
 	}
 
 	public int getMCDParameterType()
@@ -419,7 +421,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 			}
 		}
 
-		throw new In2sMCDSystemException(58643, 1102, "MaxLength is only allowed for parameters with " +
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "MaxLength is only allowed for parameters with " +
 				"type BYTEFIELD, STRING and END-OF-PDU FIELD.");
 	}
 
@@ -445,7 +447,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 			}
 		}
 
-		throw new In2sMCDSystemException(58643, 1102, "MinLength is only allowed for parameters with " +
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "MinLength is only allowed for parameters with " +
 				"type BYTEFIELD, STRING and END-OF-PDU FIELD.");
 	}
 
@@ -453,7 +455,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 	{
 		// Communication parameters may report a negative position; all others must have one set.
 		if (myBytePosition < 0 && !(this instanceof ADbComParam))
-			throw new In2sMCDDatabaseException(57362, 1205, "byte position not available " );
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "byte position not available " );
 		return myBytePosition;
 	}
 
@@ -474,7 +476,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public MCDConstraint getPhysicalConstraint() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public In2sDbPhysicalType getPhysicalType()
@@ -488,7 +490,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		{
 			// A radix below 2 counts as not determined.
 			if(myDbParameter == null || myDbParameter.getDisplayRadix() < 2)
-				throw In2sLogger.createLoggedException(57362, 1205, "Could not determine Radix in MCDParameter: ");
+				throw In2sLogger.createLoggedException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine Radix in MCDParameter: ");
 
 			return myDbParameter.getDisplayRadix();
 		}
@@ -517,7 +519,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public MCDDbParameters getStructureByKey(MCDValue pi_KeyValue) throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public byte getSysParam()
@@ -537,12 +539,12 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public MCDIntervals getValidInternalIntervals() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDIntervals getValidPhysicalIntervals() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public String getXSITypeOfParam()
@@ -558,7 +560,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 	public boolean isConstant() throws In2sMCDSystemException
 	{
 		if (myDbParameter == null)
-			throw new In2sMCDSystemException(57362, 1203);
+			throw new In2sMCDSystemException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_ATTRIBUTE_MISSING);
 		return myDbParameter.isConstant();
 	}
 
@@ -569,7 +571,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
 	public boolean isVariableLength() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public boolean isVisible() throws In2sMCDSystemException
@@ -585,7 +587,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		else if (dop instanceof In2sDbStructureDOP)
 			return ((In2sDbStructureDOP) dop).isVisible();
 
-		throw new In2sMCDSystemException(58643, 1102, "Information only available for DtcDop, " +
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "Information only available for DtcDop, " +
 				"FieldDop, MuxDop, StructureDop!");
 	}
 

@@ -14,6 +14,8 @@ import java.io.ObjectOutput;
 import java.util.Iterator;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * In2sMCDParameters [ Datenkomplex des MCDPresentation-Objektes ].
  */
@@ -36,7 +38,7 @@ public class In2sMCDDbParameters extends In2sMCDNamedCollection implements MCDDb
 			// A foreign object at this index is reported as a program violation and rethrown
 			// unchecked.
 			if (!(param instanceof MCDDbParameter))
-				throw new In2sMCDProgramViolationException(53315, 1402,
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 						"Only objects of type MCDDbParameter allowed in MCDDbParameters.");
 			return (MCDDbParameter) param;
 		}
@@ -53,7 +55,7 @@ public class In2sMCDDbParameters extends In2sMCDNamedCollection implements MCDDb
 		// A missing name (null result) and an element of the wrong type both end in the same
 		// parameterization exception.
 		if (!(param instanceof MCDDbParameter))
-			throw new In2sMCDParameterizationException(49184, 1401,
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 					"No dbParameter found in the collection with the specified short-name.");
 		return (MCDDbParameter) param;
 	}

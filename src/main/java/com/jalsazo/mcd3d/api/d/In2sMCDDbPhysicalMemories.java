@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection of physical memories. Lookups throw rather than return null when an entry is
  * missing or has another type.
@@ -26,7 +28,7 @@ public class In2sMCDDbPhysicalMemories extends In2sMCDNamedCollection implements
 		// A null or foreign entry at the index is reported as a program violation. A failed lookup
 		// by name below is a parameterization error instead.
 		if (!(obj instanceof In2sMCDDbPhysicalMemory)) {
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbPhysicalMemory allowed in MCDDbPhysicalMemories.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbPhysicalMemory allowed in MCDDbPhysicalMemories.");
 		}
 		return ((MCDDbPhysicalMemory)obj);
 	}
@@ -36,7 +38,7 @@ public class In2sMCDDbPhysicalMemories extends In2sMCDNamedCollection implements
 	{
 		Object obj = getNamedObjectByName(shortName);
 		if (!(obj instanceof In2sMCDDbPhysicalMemory)) {
-			throw new In2sMCDParameterizationException(49184, 1401, "No dbPhysicalMemory found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No dbPhysicalMemory found in the collection with the specified short-name.");
 		}
 		return ((MCDDbPhysicalMemory)obj);
 	}

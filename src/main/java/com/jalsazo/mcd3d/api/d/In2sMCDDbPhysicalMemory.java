@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Physical memory that holds its segments. Block size, addresses and fill byte live on each
  * segment, so the accessors here always throw.
@@ -22,17 +24,17 @@ public class In2sMCDDbPhysicalMemory extends In2sMCDDbObject implements MCDDbPhy
 
 	public long getBlockSize() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315, 1001, "This method should return the blocksize of a MCDDbPhysicalSegment. But therefore the Asam3DAPI must be changed.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR, "This method should return the blocksize of a MCDDbPhysicalSegment. But therefore the Asam3DAPI must be changed.");
 	}
 
 	public long getEndAddress() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315, 1001, "This method should return the endaddress of a MCDDbPhysicalSegment. But therefore the Asam3DAPI must be changed.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR, "This method should return the endaddress of a MCDDbPhysicalSegment. But therefore the Asam3DAPI must be changed.");
 	}
 
 	public byte[] getFillByte() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315, 1001, "This method should return the fillbyte of a MCDDbPhysicalSegment. But therefore the Asam3DAPI must be changed.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR, "This method should return the fillbyte of a MCDDbPhysicalSegment. But therefore the Asam3DAPI must be changed.");
 	}
 
 	@Override
@@ -49,7 +51,7 @@ public class In2sMCDDbPhysicalMemory extends In2sMCDDbObject implements MCDDbPhy
 
 	public long getStartAddress() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315, 1001, "This method should return the startaddress of a MCDDbPhysicalSegment. But therefore the Asam3DAPI must be changed.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR, "This method should return the startaddress of a MCDDbPhysicalSegment. But therefore the Asam3DAPI must be changed.");
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Segment of a physical memory. -1 for the numbers and null for the fill byte mark unset values,
  * and the getters throw instead of returning them.
@@ -27,7 +29,7 @@ public class In2sMCDDbPhysicalSegment extends In2sMCDDbObject implements MCDDbPh
 	{
 		// -1 is the unset marker, so a block size of -1 can never be returned.
 		if (myBlockSize == -1L) {
-			throw new In2sMCDDatabaseException(57362, 1205, "BlockSize could not be determined for this PhysicalSegment.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "BlockSize could not be determined for this PhysicalSegment.");
 		}
 		return myBlockSize;
 	}
@@ -36,7 +38,7 @@ public class In2sMCDDbPhysicalSegment extends In2sMCDDbObject implements MCDDbPh
 	public long getEndAddress() throws In2sMCDDatabaseException
 	{
 		if (myEndAddress == -1L) {
-			throw new In2sMCDDatabaseException(57362, 1205, "EndAddress could not be determined for this PhysicalSegment.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "EndAddress could not be determined for this PhysicalSegment.");
 		}
 		return myEndAddress;
 	}
@@ -45,7 +47,7 @@ public class In2sMCDDbPhysicalSegment extends In2sMCDDbObject implements MCDDbPh
 	public byte[] getFillByte() throws In2sMCDDatabaseException
 	{
 		if (myFillByte == null) {
-			throw new In2sMCDDatabaseException(57362, 1205, "FillByte could not be determined for this PhysicalSegment.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "FillByte could not be determined for this PhysicalSegment.");
 		}
 		return myFillByte;
 	}
@@ -55,7 +57,7 @@ public class In2sMCDDbPhysicalSegment extends In2sMCDDbObject implements MCDDbPh
 	{
 		// Unlike the other getters, this rejects every negative value, not only -1.
 		if (myStartAddress < 0L) {
-			throw new In2sMCDDatabaseException(57362, 1205, "Value of START-ADDRESS must not be less than 0.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Value of START-ADDRESS must not be less than 0.");
 		}
 		return myStartAddress;
 	}

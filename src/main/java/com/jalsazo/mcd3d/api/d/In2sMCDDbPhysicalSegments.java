@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection of physical segments. It is the type that In2sMCDDbPhysicalMemory creates on
  * first use.
@@ -25,7 +27,7 @@ public class In2sMCDDbPhysicalSegments extends In2sMCDNamedCollection implements
 		Object obj = getNamedObjectByIndex(index);
 		// A null or foreign entry at the index counts as a program violation.
 		if (!(obj instanceof In2sMCDDbPhysicalSegment)) {
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbPhysicalSegment allowed in MCDDbPhysicalSegments.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbPhysicalSegment allowed in MCDDbPhysicalSegments.");
 		}
 		return ((MCDDbPhysicalSegment)obj);
 	}
@@ -37,7 +39,7 @@ public class In2sMCDDbPhysicalSegments extends In2sMCDNamedCollection implements
 		// A missing name, or a name bound to another type, is reported as a parameterization
 		// error.
 		if (!(obj instanceof In2sMCDDbPhysicalSegment)) {
-			throw new In2sMCDParameterizationException(49184, 1401, "No dbPhysicalSegment found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No dbPhysicalSegment found in the collection with the specified short-name.");
 		}
 		return ((MCDDbPhysicalSegment)obj);
 	}

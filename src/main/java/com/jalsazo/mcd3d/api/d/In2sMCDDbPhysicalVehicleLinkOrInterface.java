@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Physical vehicle link or interface with vehicle connector pins. Project name and link type are
  * kept as int handles that SerialHelper.getString resolves.
@@ -32,7 +34,7 @@ public class In2sMCDDbPhysicalVehicleLinkOrInterface extends In2sMCDDbObject imp
 	public MCDDbInterfaceConnectorPins getDbInterfaceConnectorPins() {
 		// Always fails. The checked system exception is wrapped in a RuntimeException because this
 		// override can declare no checked exceptions.
-		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 
 	@Override
@@ -56,7 +58,7 @@ public class In2sMCDDbPhysicalVehicleLinkOrInterface extends In2sMCDDbObject imp
 			// it on through a method with no throws clause.
 			String s = SerialHelper.getString(myLinkTypeString);
 			if (s == null) {
-				throw new In2sMCDDatabaseException(57362, 1205, "Type could not be determined for this PhysicalVehicleLinkOrInterface.");
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Type could not be determined for this PhysicalVehicleLinkOrInterface.");
 			}
 
 			return s;

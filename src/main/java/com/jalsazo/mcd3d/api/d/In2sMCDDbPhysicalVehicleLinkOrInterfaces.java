@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection of physical vehicle links or interfaces.
  */
@@ -24,7 +26,7 @@ public class In2sMCDDbPhysicalVehicleLinkOrInterfaces extends In2sMCDNamedCollec
 		Object obj = getNamedObjectByIndex(index);
 		// A null or foreign entry at the index counts as a program violation.
 		if (!(obj instanceof In2sMCDDbPhysicalVehicleLinkOrInterface)) {
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbPhysicalVehicleLinkOrInterface allowed in MCDDbPhysicalVehicleLinkOrInterfaces.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbPhysicalVehicleLinkOrInterface allowed in MCDDbPhysicalVehicleLinkOrInterfaces.");
 		}
 		return ((MCDDbPhysicalVehicleLinkOrInterface)obj);
 	}
@@ -36,7 +38,7 @@ public class In2sMCDDbPhysicalVehicleLinkOrInterfaces extends In2sMCDNamedCollec
 		// A missing name, or a name bound to another type, is reported as a parameterization
 		// error.
 		if (!(obj instanceof In2sMCDDbPhysicalVehicleLinkOrInterface)) {
-			throw new In2sMCDParameterizationException(49184, 1401, "No dbPhysicalVehicleLinkOrInformation found in the collection with the specified short-name.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No dbPhysicalVehicleLinkOrInformation found in the collection with the specified short-name.");
 		}
 		return ((MCDDbPhysicalVehicleLinkOrInterface)obj);
 	}

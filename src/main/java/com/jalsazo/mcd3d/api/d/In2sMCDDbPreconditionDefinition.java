@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Precondition that links a diag com primitive, a request parameter and a value. Each getter
  * throws instead of returning a missing part.
@@ -29,7 +31,7 @@ public class In2sMCDDbPreconditionDefinition extends In2sMCDObject implements MC
 	{
 		// A null reference means the database is inconsistent (1206).
 		if (dbDiagComPrimitive == null) {
-			throw new In2sMCDDatabaseException(57367, 1206, "The MCDDbDiagComPrimitive cannot be determined because the database is inconsistent.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, "The MCDDbDiagComPrimitive cannot be determined because the database is inconsistent.");
 		}
 		return dbDiagComPrimitive;
 	}
@@ -38,12 +40,12 @@ public class In2sMCDDbPreconditionDefinition extends In2sMCDObject implements MC
 	public MCDDbRequestParameter getDbRequestParameter() throws In2sMCDDatabaseException
 	{
 		if (requestParameter == null) {
-			throw new In2sMCDDatabaseException(57367, 1206, "The MCDDbRequestParameter cannot be determined because the database is inconsistent.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, "The MCDDbRequestParameter cannot be determined because the database is inconsistent.");
 		}
 		// A parameter that is present but has a null or empty short name is reported as not
 		// obtainable (1205), not as inconsistent.
 		if ((requestParameter.getShortNameInt() == null) || (requestParameter.getShortNameInt().isEmpty())) {
-			throw new In2sMCDDatabaseException(57362, 1205, "The MCDDbRequestParameter cannot be obtained from the ODX database.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "The MCDDbRequestParameter cannot be obtained from the ODX database.");
 		}
 		return requestParameter;
 	}
@@ -52,12 +54,12 @@ public class In2sMCDDbPreconditionDefinition extends In2sMCDObject implements MC
 	public MCDValue getValue() throws In2sMCDDatabaseException, In2sMCDProgramViolationException
 	{
 		if (requestParameterValue == null) {
-			throw new In2sMCDDatabaseException(57367, 1206, "The MCDValue cannot be determined because the database is inconsistent.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, "The MCDValue cannot be determined because the database is inconsistent.");
 		}
 
 		// A value whose string form is null is likewise rejected as not obtainable.
 		if (requestParameterValue.getValueAsString() == null) {
-			throw new In2sMCDDatabaseException(57362, 1205, "The MCDValue cannot be obtained from the ODX database.");
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "The MCDValue cannot be obtained from the ODX database.");
 		}
 		return requestParameterValue;
 	}

@@ -6,6 +6,8 @@ import asam.d.MCDDbPreconditionDefinitions;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Unnamed collection, so items can be fetched only by index.
  */
@@ -20,7 +22,7 @@ public class In2sMCDDbPreconditionDefinitions extends In2sMCDCollection implemen
 		// Tests the interface type, so any MCDDbPreconditionDefinition passes. A null or other
 		// entry raises a parameterization exception.
 		if (!(obj instanceof MCDDbPreconditionDefinition)) {
-			throw new In2sMCDParameterizationException(53315, 1402, "Only objects of type MCDDbPreconditionDefinition allowed in MCDDbPreconditionDefinitions.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbPreconditionDefinition allowed in MCDDbPreconditionDefinitions.");
 		}
 		return ((MCDDbPreconditionDefinition)obj);
 	}

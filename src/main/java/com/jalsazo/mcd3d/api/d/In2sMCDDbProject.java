@@ -30,6 +30,8 @@ import java.io.ObjectOutput;
 import java.util.Hashtable;
 import java.util.Iterator;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Root of a loaded ODX database project. Collection getters create an empty collection on first
  * call, so they never return null. The state travels through writeExternal/readExternal in one
@@ -123,12 +125,12 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
     public MCDDbObject getDbElementByAccessKey(MCDAccessKey accessKey)
         throws In2sMCDParameterizationException,
                In2sMCDProgramViolationException {
-        if (accessKey == null) throw new In2sMCDParameterizationException(49185, 1302, "Access key must not be null!");
-        if (!(accessKey instanceof In2sMCDAccessKey)) throw new In2sMCDParameterizationException(49185, 1302,
+        if (accessKey == null) throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_DB_INVALID_ACCESSKEY, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Access key must not be null!");
+        if (!(accessKey instanceof In2sMCDAccessKey)) throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_DB_INVALID_ACCESSKEY, In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                                                                                             "Access key could not be transformed to internal representation!");
         Object dbObj = getAccesKeyObject(((In2sMCDAccessKey)accessKey).getString());
         if (dbObj instanceof MCDDbObject) return (MCDDbObject)dbObj;
-        throw new In2sMCDProgramViolationException(53315, 1413,
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                    "No MCDDbObject found in the data base for the given MCDAccessKey!");
     }
 
@@ -136,7 +138,7 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
     public MCDDbFunctionDictionaries getDbFunctionDictionaries() {
         // Wrapped in a RuntimeException because this method declares no checked exceptions. Every
         // call fails.
-        throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+        throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
     }
 
     
@@ -151,7 +153,7 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
     
     public MCDDbLocation getDbMultipleEcuJobLocation()
         throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     
@@ -170,7 +172,7 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
     	if (allVehicleInfos.getCount() == 1) {
     		return allVehicleInfos.getItemByIndex(0L).getDbPhysicalVehicleLinkOrInterfaces();
     	} else {
-            throw new In2sMCDProgramViolationException(53315, 1413,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                     "No Vehicle-Information selected! " +
                     "(Physical-Vehicle-Links are defined within a Vehicle-Information. " +
                     "You must select a Vehicle-Information first, before you can obtain " +

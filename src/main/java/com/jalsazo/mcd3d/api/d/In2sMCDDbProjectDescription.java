@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 
 import lombok.SneakyThrows;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Describes one selectable project by short and long name. Only serialized (binary) projects carry
  * a binary version.
@@ -55,7 +57,7 @@ public class In2sMCDDbProjectDescription extends In2sMCDObject
     
     public String getDescriptionID()
         throws In2sMCDDatabaseException {
-        throw new In2sMCDDatabaseException(57362, 1205, "No valid entry found for text identifier of DESC.");
+        throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "No valid entry found for text identifier of DESC.");
     }
 
     public String getLongName() {
@@ -65,7 +67,7 @@ public class In2sMCDDbProjectDescription extends In2sMCDObject
     
     public String getLongNameID()
         throws In2sMCDDatabaseException {
-        throw new In2sMCDDatabaseException(57362, 1205, "No valid entry found for text identifier of LONG-NAME.");
+        throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "No valid entry found for text identifier of LONG-NAME.");
     }
 
     /**
@@ -84,12 +86,12 @@ public class In2sMCDDbProjectDescription extends In2sMCDObject
      */
     @SneakyThrows
     public String getShortName() {
-    	if ((sName == null) || (sName.length()==0)) throw new In2sMCDDatabaseException(57362, 1205, "No ShortName found. Invalid Database or not yet implemented DbObject loaded.");
+    	if ((sName == null) || (sName.length()==0)) throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "No ShortName found. Invalid Database or not yet implemented DbObject loaded.");
         return sName;
     }
 
     public String getUniqueObjectIdentifier() throws In2sMCDDatabaseException {
-        throw new In2sMCDDatabaseException(57362, 1205, "No valid entry found for OID.");
+        throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "No valid entry found for OID.");
     }
 
     public boolean isSerializedPrj() {

@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection that accepts only In2sMCDDbProjectDescription items on retrieval.
  */
@@ -22,7 +24,7 @@ public class  In2sMCDDbProjectDescriptions extends In2sMCDNamedCollection
         // A wrong type at a valid index counts as a program violation, while getItemByName reports
         // a parameterization error instead.
         Object obj = getNamedObjectByIndex(index);
-        if (!(obj instanceof In2sMCDDbProjectDescription)) throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbProjectDescription allowed in MCDDbProjectDescriptions.");
+        if (!(obj instanceof In2sMCDDbProjectDescription)) throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbProjectDescription allowed in MCDDbProjectDescriptions.");
         return (MCDDbProjectDescription)obj;
     }
 
@@ -34,7 +36,7 @@ public class  In2sMCDDbProjectDescriptions extends In2sMCDNamedCollection
         // A null result fails the instanceof check. Not found and wrong type therefore share the
         // same exception.
         Object obj = getNamedObjectByName(shortName);
-        if (!(obj instanceof In2sMCDDbProjectDescription)) throw new In2sMCDParameterizationException(49184, 1401,
+        if (!(obj instanceof In2sMCDDbProjectDescription)) throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
                                                                                                   "No dbProjectDescription found in the collection with the specified short-name.");
         return (MCDDbProjectDescription)obj;
     }

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Control primitive whose only data is its request. It is always reported as a no-operation.
  */
@@ -24,7 +26,7 @@ public class In2sMCDDbProtocolParameterSet extends In2sMCDDbControlPrimitive
     public MCDDbRequest getDbRequest()
         throws In2sMCDDatabaseException {
         // Never returns null; a set without a request throws a database exception instead.
-        if (myDbPPSRequest == null) throw new In2sMCDDatabaseException(57362, 1205, "Request could not be determined for this ProtocolParameterSet.");
+        if (myDbPPSRequest == null) throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Request could not be determined for this ProtocolParameterSet.");
         return myDbPPSRequest;
     }
     public void readExternal(ObjectInput in)

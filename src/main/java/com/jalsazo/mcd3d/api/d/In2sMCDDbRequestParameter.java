@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDDbRequestParameter extends In2sMCDDbParameter
     implements MCDDbRequestParameter {
 	private byte[] suppressPositveResponseMask = null;
@@ -85,8 +87,8 @@ public class In2sMCDDbRequestParameter extends In2sMCDDbParameter
     public MCDDbRequestParameter getLengthKey()
         throws In2sMCDDatabaseException {
     		if (getAdditionalDbParam() == null || 
-    		  getAdditionalDbParam().getParameterType() != 26) throw new In2sMCDDatabaseException(57362, 
-                                                   1205,
+    		  getAdditionalDbParam().getParameterType() != 26) throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, 
+                                                   In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                                                    "RequestParameter could not be determined for this RequestParameter.");
         return (MCDDbRequestParameter)getAdditionalDbParam();
     }

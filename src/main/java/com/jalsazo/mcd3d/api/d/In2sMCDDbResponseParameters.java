@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * MCDDbResponseParameter collection
  */
@@ -19,7 +21,7 @@ public class In2sMCDDbResponseParameters extends In2sMCDNamedCollection implemen
 		if (tmpObj instanceof MCDDbResponseParameter) {
 			return (MCDDbResponseParameter) tmpObj;
 		}
-		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbResponseParameter allowed in MCDDbResponseParameters.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbResponseParameter allowed in MCDDbResponseParameters.");
 	}
 
 	@Override
@@ -28,7 +30,7 @@ public class In2sMCDDbResponseParameters extends In2sMCDNamedCollection implemen
 		if (tmpObj instanceof MCDDbResponseParameter) {
 			return (MCDDbResponseParameter) tmpObj;
 		}
-		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbResponseParameter found in the collection with the specified short-name.");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No MCDDbResponseParameter found in the collection with the specified short-name.");
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * MCDDbService collection
  */
@@ -21,7 +23,7 @@ public class In2sMCDDbServices extends In2sMCDNamedCollection implements MCDDbSe
 		if (tmpObj instanceof MCDDbService) {
 			return (MCDDbService) tmpObj;
 		}
-		throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbService allowed in MCDDbServices.");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbService allowed in MCDDbServices.");
 	}
 
 	@Override
@@ -30,7 +32,7 @@ public class In2sMCDDbServices extends In2sMCDNamedCollection implements MCDDbSe
 		if (tmpObj instanceof MCDDbService) {
 			return (MCDDbService) tmpObj;
 		}
-		throw new In2sMCDParameterizationException(49184, 1401, "No MCDDbService found in the collection with the specified short-name.");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No MCDDbService found in the collection with the specified short-name.");
 	}
 
 	/**

@@ -18,6 +18,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Special data group element: grouping specific addition data.
  */
@@ -99,14 +101,14 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 	 */
 	@Override
 	public MCDDbSpecialDataGroupCaption getCaption() {
-		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 
 	@Override
 	public long getCount() throws In2sMCDProgramViolationException {
 		// A null collection raises 1413 rather than returning 0.
-		if (myCollection == null) throw new In2sMCDProgramViolationException(53315,
-				1413, "Internal collection object missing.");
+		if (myCollection == null) throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "Internal collection object missing.");
 		return myCollection.size();
 	}
 
@@ -139,14 +141,14 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 		// An empty group raises 1400 before the range check, so index 0 on an empty group never
 		// gives the 1300 parameter error.
 		if (myCollection.isEmpty())
-			throw new In2sMCDProgramViolationException(53315, 1400);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_EMPTY);
 		if (index < 0 || index >= myCollection.size()) {
 			final String msg = "Invalid Parameter index: " + index + " out of range!!!";
-			throw new In2sMCDParameterizationException(49183, 1300, msg);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, msg);
 		}
 		if (index >= Integer.MAX_VALUE) {
 			In2sLogger.log(this, 10, "Index >= Integer.MAX_VALUE not supported.");
-			throw new In2sMCDParameterizationException(49183, 1300,
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
 					"Index >= Integer.MAX_VALUE not supported.");
 		}
 		// index lies in [0, size) here, so the cast keeps its value.
@@ -157,19 +159,19 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 			final Object returnObject = myCollection.get(idx);
 			// An entry of any other type raises 1402 instead of being returned.
 			if (returnObject instanceof MCDDbSpecialData) return (MCDDbSpecialData)returnObject;
-			throw new In2sMCDProgramViolationException(53315,
-					1402,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 					"Only objects of type MCDDbSpecialData allowed in MCDDbSpecialDataGroup.");
 		}
 		catch (ArrayIndexOutOfBoundsException e) {
-			throw new In2sMCDParameterizationException(49183, 1300);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE);
 		}
 	}
 
 	@Override
 	public int getObjectType() throws In2sMCDSystemException {
 		// Always throws; callers cannot get an object type from this class.
-		throw new In2sMCDSystemException(58643, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	/**
@@ -193,7 +195,7 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 	 */
 	@Override
 	public boolean hasCaption() {
-		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 
 	@Override

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Optional Caption for the Special Data Group.
  */
@@ -53,7 +55,7 @@ public class In2sMCDDbSpecialDataGroupCaption extends In2sMCDDbObject
 
 	@Override
 	public int getObjectType() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	@Override

@@ -16,6 +16,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Iterator;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Represents a collection of Special Data Groups.
  */
@@ -76,7 +78,7 @@ public class In2sMCDDbSpecialDataGroups extends In2sMCDCollection implements MCD
             result = (MCDDbSpecialDataGroup) returnObject;
         }
         else {
-            throw new In2sMCDProgramViolationException(53315, 1402,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
                     "Only objects of type MCDDbSpecialDataGroup allowed in MCDDbSpecialDataGroups.");
         }
         return result;
@@ -84,7 +86,7 @@ public class In2sMCDDbSpecialDataGroups extends In2sMCDCollection implements MCD
 
     @Override
     public int getObjectType() throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1102);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
     }
 
     @Override

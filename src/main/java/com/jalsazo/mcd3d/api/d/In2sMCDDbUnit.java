@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Unit record whose optional values are kept as sentinels (-1 key, NaN, null); each getter throws
  * an In2sMCDDatabaseException instead of returning the sentinel.
@@ -49,8 +51,8 @@ public class In2sMCDDbUnit extends In2sMCDDbObject implements MCDDbUnit
       return myPhysDimension;
     
     // An unset dimension is reported as an exception, so callers never receive null here.
-    throw new In2sMCDDatabaseException(57367,
-        1414,
+    throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE,
+        In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE,
         "the physical dimension is not determined");
   }
   
@@ -72,8 +74,8 @@ public class In2sMCDDbUnit extends In2sMCDDbObject implements MCDDbUnit
   public double getFactorSItoUnit() throws In2sMCDDatabaseException
   {
     if(Double.isNaN(factorSItoUnit)){
-      throw new In2sMCDDatabaseException(57362,
-        1414,
+      throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+        In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE,
         "the factor SI can not be determined.");
     }
     
@@ -84,8 +86,8 @@ public class In2sMCDDbUnit extends In2sMCDDbObject implements MCDDbUnit
   public double getOffsetSItoUnit() throws In2sMCDDatabaseException
   {
     if(Double.isNaN(offsetSItoUnit)) {
-      throw new In2sMCDDatabaseException(57362,
-        1414,
+      throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+        In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE,
         "the offset can not be determined.");
     }
     return offsetSItoUnit;

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Unit group holding a category code and a lazily created units collection.
  */
@@ -46,8 +48,8 @@ public class In2sMCDDbUnitGroup extends In2sMCDDbObject implements MCDDbUnitGrou
 	{
     if(category!=0)
       return category;
-    throw new In2sMCDDatabaseException(57367, 
-              1414, "Category not set."); 
+    throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, 
+              In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE, "Category not set."); 
   }
 	
 	   /* (non-Javadoc)

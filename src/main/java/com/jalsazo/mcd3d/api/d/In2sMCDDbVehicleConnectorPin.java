@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Connector pin. Number, type and connector use sentinel values for "unknown", and the getters
  * throw on them.
@@ -51,8 +53,8 @@ public class In2sMCDDbVehicleConnectorPin extends In2sMCDDbObject implements MCD
       return myDbVehicleConnector;
     }
     
-    throw new In2sMCDDatabaseException(57362,
-        1205,
+    throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+        In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
         "VehicleConnector could not be determined for this VehicleConnectorPin.");
   }
 
@@ -67,8 +69,8 @@ public class In2sMCDDbVehicleConnectorPin extends In2sMCDDbObject implements MCD
     if(myPinNumber!=-1) {
       return myPinNumber;
     }
-    throw new In2sMCDDatabaseException(57362,
-      1205,
+    throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+      In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
       "PinNumber could not be determined for this VehicleConnectorPin.");
   }
   
@@ -79,8 +81,8 @@ public class In2sMCDDbVehicleConnectorPin extends In2sMCDDbObject implements MCD
     if(retType!=null) {
       return retType;
     }
-    throw new In2sMCDDatabaseException(57362,
-        1205,
+    throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+        In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
           "PinType could not be determined for this VehicleConnectorPin.");
   }
   

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection that hands out only In2sMCDDbVehicleInformation elements.
  */
@@ -25,7 +27,7 @@ public class In2sMCDDbVehicleInformations extends In2sMCDNamedCollection
         // A stored element of any other type is reported as a program violation, not as a missing
         // item.
         if (!(o instanceof In2sMCDDbVehicleInformation)) {
-            throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDDbVehicleInformation allowed in MCDDbVehicleInformations.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDDbVehicleInformation allowed in MCDDbVehicleInformations.");
         }
         return (MCDDbVehicleInformation) o;
     }
@@ -37,7 +39,7 @@ public class In2sMCDDbVehicleInformations extends In2sMCDNamedCollection
         // A null result and an object of another type both fail instanceof, so both end in this
         // parameterization exception.
         if (!(no instanceof In2sMCDDbVehicleInformation)) {
-            throw new In2sMCDParameterizationException(49184, 1401, "No dbVehicleInformation found in the collection with the specified short-name.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No dbVehicleInformation found in the collection with the specified short-name.");
         }
         return (MCDDbVehicleInformation) no;
     }

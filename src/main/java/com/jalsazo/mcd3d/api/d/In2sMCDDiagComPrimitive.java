@@ -42,6 +42,8 @@ import java.util.LinkedHashMap;
 import java.util.Stack;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * This Class represents the base functionality which applies to all derived communication primitives.
  */
@@ -114,7 +116,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
             // lookup threw, is still passed to In2sMCDJobRequest.
             if (mcdDbRequest != null && !(mcdDbRequest instanceof In2sMCDDbJobRequest)){
                
-                    throw new In2sMCDProgramViolationException(53315, 1011);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
             }
             myRequest = new In2sMCDJobRequest((In2sMCDDbJobRequest)mcdDbRequest);
         }
@@ -131,7 +133,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 // A null database request also fails this type check and is rejected.
                 if(!(dbRequest instanceof In2sMCDDbRequest)){
                     // type-check
-                    throw new In2sMCDProgramViolationException(53315, 1011);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
                 }
                 else {
                     myRequest = new In2sMCDRequest(this, (In2sMCDDbRequest)dbRequest);
@@ -315,7 +317,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 		// @SneakyThrows lets the checked exception escape without a throws clause.
 		In2sMCDDbDiagComPrimitive dbObject = myDbObject;
 		if(dbObject == null){
-			throw new In2sMCDProgramViolationException(53315, 1413,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 			"The DbDiagComPrimitive object could not be determined.");
 		}
 		return dbObject;
@@ -327,10 +329,10 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	public synchronized void delete() throws In2sMCDProgramViolationException {
         // Deletion only marks the primitive invalid; it requires a valid primitive in IDLE.
         if(!isValid()){
-            throw new In2sMCDProgramViolationException(53314, 1410, "Can't delete DiagComPrimitive: "+ getDbObject().getShortName() + " . It's allready deleted.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "Can't delete DiagComPrimitive: "+ getDbObject().getShortName() + " . It's allready deleted.");
         }
         if (this.getState() != 25089) {
-            throw new In2sMCDProgramViolationException(53278, 1411, "Can't delete DiagComPrimitive: " + getDbObject().getShortName() + ". It's not in State IDLE");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "Can't delete DiagComPrimitive: " + getDbObject().getShortName() + ". It's not in State IDLE");
         }
         setValid(false);
     }
@@ -369,8 +371,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
     		// below, so other primitives on the same link can be queued while this one runs.
     		synchronized (myProducerLogicalLink) {
 	    			if (!myProducerLogicalLink.isValid()) {
-	    				throw new In2sMCDProgramViolationException(53314,
-	    						1410,
+	    				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED,
+	    						In2sMCDErrorVendorCodes.OBJECT_INVALID,
 	    						"The LogicalLink for this DiagComPrimitive was removed. The DiagComPrimitive will not be executed!");
 	    			}
 	    			// This placeholder result has no responses and no error. The first putResult
@@ -382,8 +384,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 
 	    			if (getState() != 25089) {
 	    				throw new In2sMCDProgramViolationException(
-	    						53278,
-	    						1411,
+	    						MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING,
+	    						In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
 	    						"ComPrimitive must be in State IDLE for executeSync()");
 	    			}
 	    			// A protocol parameter set needs only an open link; every other primitive
@@ -391,34 +393,34 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	    			if (this instanceof In2sMCDProtocolParameterSet) {
 	    				if (!myProducerLogicalLink.isAtLeastOpen()) {
 	    					throw new In2sMCDProgramViolationException(
-	    							53327,
-	    							1411,
+	    							MCDErrorCodes.eRT_SERVICE_EXECUTION_FAILED,
+	    							In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
 	    							"You have to call MCDLogicalLink.open() before MCDProtocolParameterSet.executeSync()");
 	    				}
 	    			} else {
 	    				if (!myProducerLogicalLink.isAtLeastOnline()) {
 	    					throw new In2sMCDProgramViolationException(
-	    							53327,
-	    							1411,
+	    							MCDErrorCodes.eRT_SERVICE_EXECUTION_FAILED,
+	    							In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
 	    							"You have to call MCDLogicalLink.open() and MCDLogicalLink.gotoOnline() before MCDDiagComPrimitive.executeSync()");
 	    				}
 	    			}
 	    			if (myRuntimeMode == 26882) {
-	    				throw new In2sMCDProgramViolationException(53326,
-	    				1500);
+	    				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INVALID_RUNTIME_MODE,
+	    				In2sMCDErrorVendorCodes.CYCLIC_MODE_NOT_ALLOWED);
 	    			}
 
 	    			if (myRepetitionState == 26370) {
 	    				throw new In2sMCDProgramViolationException(
-	    						53280,
-	    						1411,
+	    						MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING,
+	    						In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
 	    						"Synchronous Execution of this communication primitive failed. It is already running in repetition mode.");
 	    			}
 
 	    			if (myProducerLogicalLink.getLockState() == 515) {
 	    				throw new In2sMCDShareException(
-	    						61457,
-	    						1600);
+	    						MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT,
+	    						In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER);
 	    			}
 
 	    			// The queue capacity is checked before the execution state is changed or the
@@ -426,8 +428,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	    			if (myProducerLogicalLink.getInternalLogicalLink().getInstructionQueue()
 	    			.isInstructionQueueFull()) {
 	    				throw new In2sMCDProgramViolationException(
-	    						53270,
-	    						1510,
+	    						MCDErrorCodes.eRT_LL_QUEUE_FULL,
+	    						In2sMCDErrorVendorCodes.QUEUE_FULL,
 	    						"Execution of communication primitive failed. The maximum number of communication primitives that can be queued for this logical link was reached!");
 	    			}
 	    			// set DataPrimitiveResultState
@@ -499,14 +501,14 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	public void cancel() throws In2sMCDProgramViolationException {
         // The link must be valid and at least online before cancelling.
         if(!myProducerLogicalLink.isValid()){
-            throw new In2sMCDProgramViolationException(53314,
-                1410,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED,
+                In2sMCDErrorVendorCodes.OBJECT_INVALID,
                 "The LogicalLink of this DiagComPrimitive is already invalid. (Probably remove was called for this link)");
         }
 
         if(!myProducerLogicalLink.isAtLeastOnline()){
-            throw new In2sMCDProgramViolationException(53308,
-                1411, "The LogicalLink of this DiagComPrimitive must be online.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_NOT_CANCELED,
+                In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "The LogicalLink of this DiagComPrimitive must be online.");
         }
         cancelUnchecked();
     }
@@ -905,10 +907,10 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
     public synchronized void setSendFunctional(boolean bSendFunctional) throws In2sMCDProgramViolationException{
         // The addressing mode can change only while the primitive is idle and not repeating.
         if(getState() != 25089){
-            throw new In2sMCDProgramViolationException(53278, 1411,"ComPrimitive must be in State IDLE for setSendFunctional()");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,"ComPrimitive must be in State IDLE for setSendFunctional()");
         }
         if(myRepetitionState != 26369){
-            throw new In2sMCDProgramViolationException(53280, 1411,"DiagService must be in State eNOT_REPEATING for setSendFunctional()" );
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,"DiagService must be in State eNOT_REPEATING for setSendFunctional()" );
         }
         this.bSendFunctional = bSendFunctional;
     }
@@ -965,10 +967,10 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	public void resetToDefaultValue(String print) throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
 
     	if (getState() != 25089) {
-    		throw new In2sMCDProgramViolationException(53278, 1411);
+    		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
     	}
     	if (print == null || "".equals(print)) {
-    		throw new In2sMCDParameterizationException(49184, 1302, "Could not resetToDefaultValue. Invalid parameter name!");
+    		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Could not resetToDefaultValue. Invalid parameter name!");
     	}
     	// A fresh request built from the same database request supplies the default value. The
     	// current request is then searched for a parameter of the same name, and both searches
@@ -976,18 +978,18 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
     	MCDRequest defaultRequest = new In2sMCDRequest(this, (In2sMCDDbRequest)myRequest.getDbObject());
     	MCDRequestParameter defaultReqParam = getParamFromRequest(defaultRequest.getRequestParameters(), print);
     	if (defaultReqParam == null) {
-    		throw new In2sMCDParameterizationException(49184, 1301, 
+    		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, 
     				"Could not resetToDefaultValue for PARAM: " + print + ". The corresponding Request has no PARAM with the given name!");
     	}
     	MCDRequestParameter reqParam = getParamFromRequest(myRequest.getRequestParameters(), print);
     	if (reqParam == null) {
-    		throw new In2sMCDParameterizationException(49184, 1301, 
+    		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, 
     				"Could not resetToDefaultValue for PARAM: " + print + ". The corresponding Request has no PARAM with the given name!");
     	}
     	try {
     		reqParam.setValue(defaultReqParam.getValue());
     	} catch (MCDException e) {
-    		throw new In2sMCDParameterizationException(49184, 1301, 
+    		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, 
     				"Could not resetToDefaultValue for PARAM: " + print + ". Error while setting the MCDValue!");
     	}
     }
@@ -1119,7 +1121,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	@Override
 	public synchronized MCDResult executeSimulation(byte[] byteArray) throws MCDException{
 		if (!(this instanceof In2sMCDDiagService)) {
-			throw new In2sMCDSystemException(58643, 1102, "executeSimulation only valid for MCDDiagService.");
+			throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "executeSimulation only valid for MCDDiagService.");
 		}
 			
 		
@@ -1229,7 +1231,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
      */
 	public synchronized MCDResult executeSimulation(LinkedHashMap variantHash) throws MCDException{
         if (!(this instanceof In2sMCDVariantIdentificationAbstract)) {
-            throw new In2sMCDSystemException(58643, 1102, "executeSimulation only valid for MCDVariantIdentification.");
+            throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "executeSimulation only valid for MCDVariantIdentification.");
         }
 
         In2sMCDVariantIdentificationAbstract varIdentAbstract;

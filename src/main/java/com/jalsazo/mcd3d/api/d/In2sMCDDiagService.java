@@ -8,6 +8,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDShareException;
 import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveRepetitionStoppedEvent;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Base for executable diagnostic services. It adds repetition handling: a background thread
  * re-runs the service until it is stopped.
@@ -39,17 +41,17 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
         // then still repeating.
         if (!isValid()) {
             String errorMsg = "Can't delete DiagComPrimitive: " + getDbObject().getShortName() + ". It's allready deleted.";
-            throw new In2sMCDProgramViolationException(53314, 1410, errorMsg);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, errorMsg);
         }
 
         // 25089 is the state parseStateToString names IDLE.
         if (getState() != 25089) {
             String errorMsg = "Can't delete DiagComPrimitive: " + getDbObject().getShortName() + " It's not in State IDLE";
-            throw new In2sMCDProgramViolationException(53278, 1411, errorMsg);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, errorMsg);
         }
         if (getRepetitionState() != 26369) {
             String errorMsg = "Can't delete DiagComPrimitive: " + getDbObject().getShortName() + " It's not in State NOT_REPEATING";
-            throw new In2sMCDProgramViolationException(53280, 1411, errorMsg);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, errorMsg);
         }
 
         // This only marks the object invalid. Nothing else is released here.
@@ -69,7 +71,7 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
         if ((myRepetitionMode == 26114) && (myRuntimeMode != 26882)) {
             return myRepetitionTime;
         }
-        throw new In2sMCDProgramViolationException(53306, 1502);
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.REPEAT_EXECUTION_UNSUPPORTED);
     }
 
     public int getRuntimeMode() {
@@ -88,7 +90,7 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
                         1302, "The repetition time must be greater than zero!");
             }
         } else {
-            throw new In2sMCDProgramViolationException(53306, 1502);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.REPEAT_EXECUTION_UNSUPPORTED);
         }
     }
 
@@ -104,27 +106,27 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
         // keeping it avoids deadlock between the two.
         synchronized (myProducerLogicalLink) {
             if (!myProducerLogicalLink.isValid()) {
-                throw new In2sMCDProgramViolationException(53314, 1410, "The LogicalLink for this DiagService was removed. The DiagService will not be executed!");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The LogicalLink for this DiagService was removed. The DiagService will not be executed!");
             }
 
             if (getState() != 25089) {
-                throw new In2sMCDProgramViolationException(53278, 1411, "DiagService must be in State IDLE for startRepetition()");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "DiagService must be in State IDLE for startRepetition()");
             }
 
             if (!myProducerLogicalLink.isAtLeastOnline()) {
-                throw new In2sMCDProgramViolationException(53327, 1411, "LogicalLink must be online for startRepetition()");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_EXECUTION_FAILED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "LogicalLink must be online for startRepetition()");
             }
 
             if (myProducerLogicalLink.getLockState() == 515) {
-                throw new In2sMCDShareException(61457, 1600);
+                throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER);
             }
 
             if ((myRepetitionMode != 26114) || (myRuntimeMode == 26882)) {
-                throw new In2sMCDProgramViolationException(53306, 1502);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.REPEAT_EXECUTION_UNSUPPORTED);
             }
 
             if (myRepetitionState != 26369) {
-                throw new In2sMCDProgramViolationException(53280, 1411, "DiagService must be in State eNOT_REPEATING for startRepetition()");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "DiagService must be in State eNOT_REPEATING for startRepetition()");
             }
 
             // The state is set to repeating before the queue-full check, so that exception leaves
@@ -132,7 +134,7 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
             myRepetitionState = 26370;
 
             if (myProducerLogicalLink.getInternalLogicalLink().getInstructionQueue().isInstructionQueueFull()) {
-                throw new In2sMCDProgramViolationException(53270, 1510, "StartRepetition of DiagService failed. The maximum number of communication primitives that can be queued for this logical link was reached!");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_LL_QUEUE_FULL, In2sMCDErrorVendorCodes.QUEUE_FULL, "StartRepetition of DiagService failed. The maximum number of communication primitives that can be queued for this logical link was reached!");
             }
 
             // 25090 is the state parseStateToString names PENDING. It marks the service as
@@ -158,24 +160,24 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
             throws In2sMCDProgramViolationException, In2sMCDShareException {
         synchronized (myProducerLogicalLink) {
             if (!myProducerLogicalLink.isValid()) {
-                throw new In2sMCDProgramViolationException(53314, 1410, "StopRepetition failed. The LogicalLink for this DiagService was removed.");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "StopRepetition failed. The LogicalLink for this DiagService was removed.");
             }
 
             if (!myProducerLogicalLink.isAtLeastOnline()) {
-                throw new In2sMCDProgramViolationException(53307, 1411, "StopRepetition failed. LogicalLink must be online to stop a repeated running DataPrimitive.");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_REPEATED_NOT_STOPPED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "StopRepetition failed. LogicalLink must be online to stop a repeated running DataPrimitive.");
             }
 
             if (myProducerLogicalLink.getLockState() == 515) {
-                throw new In2sMCDShareException(61457, 1600);
+                throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER);
             }
 
             if ((myRepetitionMode != 26114) || (myRuntimeMode == 26882)) {
-                throw new In2sMCDProgramViolationException(53306, 1502);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.REPEAT_EXECUTION_UNSUPPORTED);
             }
 
             // Stopping is only allowed while the state is the one startRepetition sets (26370).
             if (myRepetitionState != 26370) {
-                throw new In2sMCDProgramViolationException(53279, 1411, "DiagService must be in State eREPEATING for stopRepetition()");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_NOT_REPEATING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "DiagService must be in State eREPEATING for stopRepetition()");
             }
 
         }
@@ -187,7 +189,7 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
             myRepetitionState = 26369;
             In2sMCDServer.getInstance().getEventLogic().informHandler(new PrimitiveRepetitionStoppedEvent(this));
         } else {
-            throw new In2sMCDProgramViolationException(53307, 1411, "StopRepetition failed: the communication primitive does not run repeated");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_REPEATED_NOT_STOPPED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "StopRepetition failed: the communication primitive does not run repeated");
         }
     }
 
@@ -206,7 +208,7 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
     public synchronized void updateRepetitionParameters()
             throws In2sMCDProgramViolationException {
         if ((myRepetitionMode != 26114) || (myRuntimeMode == 26882)) {
-            throw new In2sMCDProgramViolationException(53306, 1502);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.REPEAT_EXECUTION_UNSUPPORTED);
         }
         // With no thread running, the time stays stored and is not forwarded anywhere.
         if (myRepetitionThread != null) {

@@ -7,6 +7,8 @@ import asam.d.MCDValue;
 
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Every dynamic-ID operation here, including setDynIdParams, fails with system exception
  * 58643/1100.
@@ -26,29 +28,29 @@ public class In2sMCDDynIdDefineComPrimitive extends In2sMCDDiagService
      */
     @Override
     public String getDefinitionMode() {
-        throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+        throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
     }
 
     @Override
     public MCDValue getDynId()
             throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     @Override
     public long getUniqueRuntimeID() {
-        throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+        throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
     }
 
     @Override
     public void setDefinitionMode(String definitionMode) {
-        throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+        throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
     }
 
     @Override
     public void setDynId(MCDValue dynId)
             throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     /**
@@ -57,6 +59,6 @@ public class In2sMCDDynIdDefineComPrimitive extends In2sMCDDiagService
     @Override
     public void setDynIdParams(MCDDatatypeAsciiStrings dynIdParams)
             throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 }

@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDError;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Error collection filled by add. Each started repetition in In2sMCDDiagService gets a fresh
  * instance.
@@ -20,7 +22,7 @@ public class In2sMCDErrors extends In2sMCDCollection
         // Only the implementation class In2sMCDError is accepted. Other MCDError implementations
         // are rejected with 53315.
         if (!(p_Element instanceof In2sMCDError)) {
-            throw new In2sMCDProgramViolationException(53315, 1011);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
         }
         super.add(p_Element);
         // This always returns true once the element is added, and rejected elements throw instead.
@@ -34,7 +36,7 @@ public class In2sMCDErrors extends In2sMCDCollection
         // This checks the wider MCDError interface, and a non-MCDError element raises a program
         // violation.
         if (!(o instanceof MCDError)) {
-            throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDError allowed in MCDErrors.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDError allowed in MCDErrors.");
         }
         return (MCDError) o;
     }

@@ -19,6 +19,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveTerminatedEvent;
 import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveErrorEvent;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Flash job that runs a loaded FlashJobTemplate on its own thread with a flash session that must
  * be set first, through setSession, setSessionByName or setSessionByFlashKey.
@@ -192,20 +194,20 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 	 * Flash jobs never repeat, so all repetition methods throw.
 	 */
 	public int getRepetitionState() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(53334, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eRT_FLASHJOB_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	public int getRepetitionTime() throws In2sMCDSystemException{
-		throw new In2sMCDSystemException(53334, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eRT_FLASHJOB_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 	
 	public long getUniqueRuntimeID() {
 		throw new RuntimeException(new In2sMCDSystemException(
-				58643, 1100));
+				MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 	
 	public void	setRepetitionTime(int repetitionTime) throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(53334, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eRT_FLASHJOB_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 		
 	/**
@@ -218,18 +220,18 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 	
 		if(getState() != 25089){
 			throw new In2sMCDProgramViolationException(
-					53278, 1411,
+					MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
 					"ComPrimitive must be in State IDLE for setSession()");
 		}
 
 		if(myRepetitionState == 26370){
 			throw new In2sMCDProgramViolationException(
-					53280, 1411,
+					MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
 					"ComPrimitive must be in repetition state eNOT_REPEATING for setSession()");
 		}
 
 		if(myProducerLogicalLink.getLockState() == 515)
-			throw new In2sMCDShareException(61457, 1600);
+			throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER);
 		
 		myFlashSession = v;
 	}	
@@ -250,7 +252,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 		}
 		if(matchingDbFlashSession == null) {
 			String message = "No MCDDbFlashSession found for the given flashKey: " + flashKey +". No new session set!";
-			throw new In2sMCDProgramViolationException(53315, 1413, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, message);
 		}
 		try {
 			namedObject = matchingDbFlashSession.getDbFlashJob();
@@ -259,7 +261,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 		
 		if (namedObject == null || !namedObject.getShortName().equals(getDbObject().getShortName())) {
 			String message = "The MCDDbFlashSession idenitified by the given flashKey: " + flashKey +" references a MCDDbFlashJob that does not fit to this MCDFlashJob. No new session set!";
-			throw new In2sMCDProgramViolationException(53315, 1413, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, message);
 		}
 			
 		// Goes through setSession so the state, repetition and lock checks still apply.
@@ -280,7 +282,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 		}
 		if(matchingDbFlashSession == null) {
 			String message = "No MCDDbFlashSession found with the given session name: " + sessionName +". No new session set!";
-			throw new In2sMCDProgramViolationException(53315, 1413, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, message);
 		}
 		
 		try {
@@ -289,7 +291,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 		}
 		if (namedObject == null || !namedObject.getShortName().equals(getDbObject().getShortName())) {
 			String message = "The MCDDbFlashSession idenitified by the given session name: " + sessionName +" references a MCDDbFlashJob that does not fit to this MCDFlashJob. No new session set!";
-			throw new In2sMCDProgramViolationException(53315, 1413, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, message);
 		}
 			
 		this.setSession(matchingDbFlashSession);		
@@ -298,15 +300,15 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 
 	
 	public void	startRepetition() throws In2sMCDSystemException{
-		throw new In2sMCDSystemException(53334, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eRT_FLASHJOB_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	public void	stopRepetition() throws In2sMCDSystemException{
-		throw new In2sMCDSystemException(53334, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eRT_FLASHJOB_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	public void	updateRepetitionParameters() throws In2sMCDSystemException{
-		throw new In2sMCDSystemException(53334, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eRT_FLASHJOB_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 	
 	

@@ -5,6 +5,8 @@ import asam.d.MCDHexService;
 
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Diagnostic service that differs only in its object type and in having no unique runtime ID.
  */
@@ -24,7 +26,7 @@ public class In2sMCDHexService extends In2sMCDDiagService implements MCDHexServi
 	  * Throws unchecked because the method declares no checked exception.
 	  */
 	 public long getUniqueRuntimeID() {
-		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	 }
 
 }

@@ -14,6 +14,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDShareException;
 import com.jalsazo.mcd3d.api.utils.JobLoader;
 import com.jalsazo.mcd3d.api.utils.JobLoaderDisposer;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Base for jobs. executeSync checks the preconditions and then calls the subclass's execute.
  */
@@ -65,24 +67,24 @@ public abstract class In2sMCDJob extends In2sMCDDataPrimitive implements MCDJob 
 		// The checks and the switch to state 25090 happen under the link's monitor.
 		synchronized(myProducerLogicalLink) {
 			if(!myProducerLogicalLink.isValid())
-				throw new In2sMCDProgramViolationException(53314, 1410,
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 						"The LogicalLink for this MCDJob was removed. The MCDJob will not be executed!");
 
 			if(getState() != 25089)
-				throw new In2sMCDProgramViolationException(53278, 1411, "ComPrimitive must be in State IDLE for executeSync()");
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "ComPrimitive must be in State IDLE for executeSync()");
 
 			if(!myProducerLogicalLink.isAtLeastOnline())
-				throw new In2sMCDProgramViolationException(53327, 1411, "You have to call MCDLogicalLink.open() and MCDLogicalLink.gotoOnline() before MCDJob.executeSync()");
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_EXECUTION_FAILED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "You have to call MCDLogicalLink.open() and MCDLogicalLink.gotoOnline() before MCDJob.executeSync()");
 
 			if(myRuntimeMode == 26882)
-				throw new In2sMCDProgramViolationException(53326, 1500);
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INVALID_RUNTIME_MODE, In2sMCDErrorVendorCodes.CYCLIC_MODE_NOT_ALLOWED);
 
 			if(myRepetitionState == 26370)
-				throw new In2sMCDProgramViolationException(53280, 1411, "Synchronous Execution of this job failed. Invalid repetition " +
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "Synchronous Execution of this job failed. Invalid repetition " +
 						"state for a job: eREPEATING.");
 
 			if(myProducerLogicalLink.getLockState() == 515)
-				throw new In2sMCDShareException(61457, 1600);				
+				throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER);				
 
 			// Saves the link's reset counter; the flash job compares against it to detect a reset
 			// during the run.
@@ -143,7 +145,7 @@ public abstract class In2sMCDJob extends In2sMCDDataPrimitive implements MCDJob 
 	
 	public void setJobInfo(String v) throws In2sMCDParameterizationException {
 		if(v == null)
-			throw new In2sMCDParameterizationException(49172, 1302, "The job info must not be null.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "The job info must not be null.");
 		myJobInfo = v;
 	}
 	
@@ -153,7 +155,7 @@ public abstract class In2sMCDJob extends In2sMCDDataPrimitive implements MCDJob 
 	public void setProgress(short v) throws In2sMCDParameterizationException {
 		// Accepts 0 through 100 inclusive.
 		if((v < 0) || (v > 100))
-			throw new In2sMCDParameterizationException(49172, 1300, "Only progress between 0-100 are possible.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, "Only progress between 0-100 are possible.");
 		myProgress = v;
 	}
 }

@@ -24,6 +24,8 @@ import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveProgressInfoEvent;
 import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveIntermediateResultEvent;
 import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveResultEvent;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implementation of MCDJobApi
  * 
@@ -106,8 +108,8 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 			String message = "Creation of MCDException failed. No MCDException for the given object type found. object type: "
 							 	+ type;
 			throw new In2sMCDParameterizationException(
-				49172,
-				1301, message);
+				MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+				In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, message);
 		}
 
 	}
@@ -123,7 +125,7 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 	public int getClampState(String shortName) {
 		// The method declares no checked exceptions, so the system exception travels as the cause
 		// of a RuntimeException; callers must unwrap it.
-		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 
 	public In2sMCDResult getResult() {
@@ -210,8 +212,8 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 			String jobInfo) throws In2sMCDParameterizationException {
 		if (logicalLink == null) {
 			throw new In2sMCDParameterizationException(
-					49172,
-					1302,
+					MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+					In2sMCDErrorVendorCodes.PARAMETER_INVALID,
 					"Given LogicalLink is null.");
 		}
 
@@ -219,8 +221,8 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 			((In2sMCDJob) job).setJobInfo(jobInfo);
 		} else {
 			throw new In2sMCDParameterizationException(
-					49168,
-					1303,
+					MCDErrorCodes.ePAR_INVALID_TYPE,
+					In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 					"Param MCDDiagComPrimitive must be a job.");
 		}		
 
@@ -232,7 +234,7 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 	public void setJobInfoAsUnicodeString(MCDLogicalLink logicalLink,
 			MCDDiagComPrimitive job, String jobInfo) {
 		// Not supported; the checked exception is wrapped as in getClampState.
-		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 
 	/**
@@ -243,8 +245,8 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 			short progress) throws In2sMCDParameterizationException {
 		if (logicalLink == null) {
 			throw new In2sMCDParameterizationException(
-					49172,
-					1302,
+					MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+					In2sMCDErrorVendorCodes.PARAMETER_INVALID,
 					"Given LogicalLink is null.");
 		}
 
@@ -252,8 +254,8 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 			((In2sMCDJob) job).setProgress(progress);
 		} else {
 			throw new In2sMCDParameterizationException(
-					49168,
-					1303,
+					MCDErrorCodes.ePAR_INVALID_TYPE,
+					In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 					"Param MCDDiagComPrimitive must be a job.");
 		}	
 
@@ -273,8 +275,8 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 			MCDDbFlashDataBlock DbDataBlock) throws In2sMCDSystemException {
 		// feature not implemented
 		throw new In2sMCDSystemException(
-				58643,
-						1102);
+				MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+						In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 
 	}
 
@@ -290,8 +292,8 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 			throws In2sMCDSystemException {
 		// feature not implemented
 		throw new In2sMCDSystemException(
-				58643,
-						1102);
+				MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+						In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	public int getObjectType() {

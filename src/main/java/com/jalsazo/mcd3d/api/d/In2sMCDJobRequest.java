@@ -14,6 +14,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implementation of MCDRequest
  * 
@@ -61,7 +63,7 @@ public class In2sMCDJobRequest extends In2sMCDNamedObject implements MCDRequest 
 			length = tmpParams.getCount();
 		} catch (MCDException ex) {
 			// If the database parameters cannot be read, the request cannot be built.
-			throw new In2sMCDDatabaseException(57362, 1205, "Database request parameters cannot be read: " + ex.getMessage());
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Database request parameters cannot be read: " + ex.getMessage());
 		}
 
 		// collect RequestParameters
@@ -95,8 +97,8 @@ public class In2sMCDJobRequest extends In2sMCDNamedObject implements MCDRequest 
 	 */
 	public void enterPDU(MCDValue PDU_data) throws In2sMCDProgramViolationException {
 		// A job request has no PDU; enterPDU and getPDU always throw.
-		throw new In2sMCDProgramViolationException(58643,
-				1102,
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+				In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED,
 				"EnterPDU not supported for a job request. (A Job Request has no PDU)");
 	}
 
@@ -133,8 +135,8 @@ public class In2sMCDJobRequest extends In2sMCDNamedObject implements MCDRequest 
 	 * @see asam.d.MCDRequest#getPDU()
 	 */
 	public MCDValue getPDU() throws In2sMCDProgramViolationException {
-		throw new In2sMCDProgramViolationException(58643,
-				1102,
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+				In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED,
 				"GetPDU not supported for a job request. (A Job Request has no PDU)");
 	}
 

@@ -18,6 +18,8 @@ import com.jalsazo.mcd3d.api.dops.In2sDbEndOfPDUFieldDOP;
 import com.jalsazo.mcd3d.api.dops.In2sDbStructureDOP;
 import com.jalsazo.mcd3d.api.dops.In2sDbTable;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implementation of MCDRequestParameter
  * 
@@ -65,8 +67,8 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 				if (myValue == null) {
 					// A simple param with neither a database default nor a value cannot be built.
 					throw new In2sMCDDatabaseException(
-							57366,
-							1413,		
+							MCDErrorCodes.eDB_NO_DEFAULT_VALUE,
+							In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,		
 							"No valid default value for simple param available. (Not in database and not computable)");
 				}
 			}
@@ -118,8 +120,8 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 						// One child that is not a job request parameter aborts the whole
 						// construction.
 						throw new In2sMCDProgramViolationException(
-						53315,
-						1412,
+						MCDErrorCodes.eRT_INTERNAL_ERROR,
+						In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE,
 						errTxt);					
 					}
 				}
@@ -137,19 +139,19 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 	public void addParameters(long index){
 		try {
 			if (this.getType() != 22)
-				throw new In2sMCDParameterizationException(49200,
-															 1303,
+				throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_MCD_NO_DYNAMIC_FIELD,
+															 In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 															"Method addParameters() only possible for EndOfPduField");
 			if (index < 0) {
 				throw new In2sMCDParameterizationException(
-						49172,
-						1300, 
+						MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+						In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, 
 						"Index must not be less than 0!");
 			}
 			if (index > Integer.MAX_VALUE) {
 				throw new In2sMCDParameterizationException(
-						49172,
-						1300, 
+						MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+						In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, 
 						"Index >= Integer.MAX_VALUE not supported.");
 			}
 			int numberToAdd = (int) index;
@@ -159,8 +161,8 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 			if (this.myJobRequestParameters.getCount() + numberToAdd > maxItems) {
 				String errText = "Maximum number of items are: " + maxItems;
 				throw new In2sMCDParameterizationException(
-						49172,
-						1300, 
+						MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+						In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, 
 						errText);
 			}
 			
@@ -210,32 +212,32 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 
 	public short getBitPos() throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1100);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public long getByteLength() throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1100);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public long getBytePos() throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1100);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDScaleConstraint getInternalScaleConstraint()  throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1100);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDRequestParameter getLengthKey() throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1101);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
 	}
 
 	public MCDRequestParameters getParameters() {
@@ -247,20 +249,20 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 
 	public MCDScaleConstraint getPhysicalScaleConstraint() throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1100);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public boolean isVariableLength() throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1101);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
 	}
 
 	public void setCodedValue(MCDValue codedValue) throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1100);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	/**
@@ -271,14 +273,14 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 		{
 			if (value == null) {
 				throw new In2sMCDParameterizationException(
-						49172, 
-						1302,
+						MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, 
+						In2sMCDErrorVendorCodes.PARAMETER_INVALID,
 						"Parameter is null.");
 			}
 
 			if (!(value instanceof In2sMCDValue)) {
-				throw new In2sMCDProgramViolationException(53315,
-						1011);
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+						In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
 			}
 
 			checkDataType(value);
@@ -290,27 +292,27 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 
 	public void setValuePDUConform(MCDValue value) throws In2sMCDSystemException {
 		throw new In2sMCDSystemException(
-                58643,
-                1100);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public void setValueUnchecked(MCDValue value)  throws In2sMCDParameterizationException {
     	if (!this.myDbParameter.isSimpleParam())
 			throw new In2sMCDParameterizationException(
-						 49168,
-						 1303, 
+						 MCDErrorCodes.ePAR_INVALID_TYPE,
+						 In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, 
 						"It's not possible to set a MCDValue for a complex param!");
 		if (value == null || !(value instanceof In2sMCDValue))
 			throw new In2sMCDParameterizationException(
-							49172,
-							1302);
+							MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+							In2sMCDErrorVendorCodes.PARAMETER_INVALID);
 
 		// Constant params keep their database value and can never be set.
 		if ("PHYS-CONST".equals(this.getXSITypeOfParam()) || 
             "CODED-CONST".equals(this.getXSITypeOfParam())) {        	
 			throw new In2sMCDParameterizationException(
-							49203,
-							1303, 
+							MCDErrorCodes.ePAR_INVALID_VALUE,
+							In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, 
 							"It's not possible to set a CODED-CONST or PHYS-CONST param!");
 		}
 
@@ -393,8 +395,8 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 					                ". child parameter of type request job parameter expected.";
 					In2sLogger.log(this, 10, errTxt);
 					throw new In2sMCDProgramViolationException(
-							         53315,
-							         1412,
+							         MCDErrorCodes.eRT_INTERNAL_ERROR,
+							         In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE,
 							         errTxt);
 				}
 			}

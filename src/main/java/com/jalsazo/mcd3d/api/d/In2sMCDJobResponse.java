@@ -5,6 +5,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDError;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
 * Implements the ASAM-MCD-3D Interface Standard ASAM-Software for an open Diagnostic Core Software Framework
 * (ASAM MCD-3D API).
@@ -66,7 +68,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
     @Override
     public asam.d.MCDAccessKey getAccessKeyOfLocation() throws In2sMCDSystemException {
         // Job responses have no location, so this call always fails.
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     /**
@@ -76,7 +78,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
      */
     @Override
     public asam.d.MCDValue getContainedResponseMessage() throws In2sMCDProgramViolationException {
-        throw new In2sMCDProgramViolationException(53341, 1410);
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_NOT_AVAILABLE, In2sMCDErrorVendorCodes.OBJECT_INVALID);
     }
 
     /**
@@ -89,7 +91,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
     public asam.d.MCDDbResponse getDbObject() throws In2sMCDProgramViolationException {
         // The field is public and may be set to null after construction, hence the check.
         if (myDbObject == null)
-            throw new In2sMCDProgramViolationException(53315, 1413, "The DbResponse object could not be determined.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "The DbResponse object could not be determined.");
 
         return myDbObject;
     }
@@ -110,7 +112,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
      */
     @Override
     public java.math.BigInteger getEndTime() throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1101);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     }
 
     /**
@@ -151,7 +153,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
      */
     @Override
     public java.lang.Long getResponseAddress(String pDbParameterShortName) throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1101);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     }
 
     /**
@@ -178,7 +180,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
      */
     @Override
     public java.math.BigInteger getStartTime() throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1101);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     }
 
     /**
@@ -221,7 +223,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
         // A null error is rejected; an error that is not an In2sMCDError is accepted without being
         // stored, so the previous error stays.
         if (pValue == null) {
-            throw new In2sMCDProgramViolationException(53315, 1413, "The Error object could not be determined.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "The Error object could not be determined.");
         } else if (pValue instanceof In2sMCDError) {
             this.myError = (In2sMCDError) pValue;
         }

@@ -17,6 +17,8 @@ import com.jalsazo.mcd3d.api.dops.In2sDbStructureDOP;
 import com.jalsazo.mcd3d.api.dops.In2sDbTable;
 import com.jalsazo.mcd3d.api.dops.In2sDbTableRow;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * See ASAM MCD-3D standard,
  * annex B, clause B.37, characteristics 23 of the ODX element PARAM,
@@ -41,10 +43,10 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
 
         //Master Data
         if (pDbResponseParameter == null) {
-            throw new In2sMCDProgramViolationException(53315, 1410,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_INVALID,
                     "Creation of MCDResponseParameter (Job) failed. Given dbObject must not be null!");
         } else if (!pDbResponseParameter.equals(pResponseParameterPattern.getDbObject())) {
-            throw new In2sMCDProgramViolationException(53315, 1410,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_INVALID,
                     "Creation of MCDResponseParameter (Job) failed. Given MCDResponseParameter pattern does not fit (Given dbObject and dbObject of given pattern are not equal!)");
         }
 
@@ -62,7 +64,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                     this.setValue(pResponseParameterPattern.getValue());
 
                 } catch (Exception ex) {
-                    throw new In2sMCDProgramViolationException(53315, 1410,
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_INVALID,
                             "Creation of MCDResponseParameter (Job) failed. Could not set Value of given MCDResponseParameter pattern.");
                 }
             }
@@ -83,7 +85,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                 // Sub parameters are paired with the pattern by index, so both sides need the same
                 // count.
                 if (parameterPattern.getCount() != lComplexParams.getCount()) {
-                    throw new In2sMCDProgramViolationException(53315, 1410,
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_INVALID,
                             "Creation of MCDResponseParameter (Job) failed. Given MCDResponseParameter pattern does not fit (Number of parameters of given dbObject and given pattern are not equal!)");
                 }
 
@@ -109,7 +111,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
     ) throws asam.d.MCDException {
         IDbDop lDop = null;
         if (pDbResponseParameter == null) {
-            throw new In2sMCDProgramViolationException(53315, 1410,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_INVALID,
                     "Creation of MCDResponseParameter (Job) failed. Given dbObject must not be null!");
         } else {
             lDop = pDbResponseParameter.getDOP();
@@ -218,7 +220,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                     String lMessage = "Error during creation of complex job response parameter " + getShortNameInt()
                             + ". child parameter of type response job parameter expected.";
                     In2sLogger.log(this, 10, lMessage);
-                    throw new In2sMCDProgramViolationException(53315, 1412, lMessage);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, lMessage);
                 }
                 In2sMCDJobResponseParameter lParam = new In2sMCDJobResponseParameter(this, (In2sMCDDbJobResponseParameter) lItem);
                 myCollection.add(lParam);
@@ -339,16 +341,16 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
             In2sMCDParameterizationException, In2sMCDProgramViolationException {
         //common check
         if (pValue == null)
-            throw new In2sMCDParameterizationException(49172, 1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Parameter is null.");
 
         // Checks run in this order: null value, complex parameter, constant parameter.
         if (!myDbParameter.isSimpleParam())
-            throw new In2sMCDParameterizationException(49168, 1303,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
                     "It's not possible to set a MCDValue for a complex param!");
 
         if ("PHYS-CONST".equals(this.getXSITypeOfParam()) || "CODED-CONST".equals(this.getXSITypeOfParam()))
-            throw new In2sMCDParameterizationException(49168, 1303,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
                     "It's not possible to set a CODED-CONST or PHYS-CONST param!");
 
         if (pValue instanceof In2sMCDValue) {
@@ -370,12 +372,12 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                 try {
                     updateTableStructs(table, this);
                 } catch (IllegalStateException e) {
-                    throw new In2sMCDProgramViolationException(53315, 1412, e.getMessage());
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, e.getMessage());
                 }
             }
         } else {
             // Values of other MCDValue implementations are rejected.
-            throw new In2sMCDProgramViolationException(53315, 1011);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
         }
     }
 }

@@ -16,6 +16,8 @@ import com.jalsazo.mcd3d.api.dops.In2sDbFieldDOP;
 import com.jalsazo.mcd3d.api.dops.In2sDbMuxCase;
 import com.jalsazo.mcd3d.api.dops.In2sDbMuxDOP;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Response parameter collection whose parent is a job response parameter. Adding elements, mux
  * branches or env data also rewrites the parent's value, so the parent and its children stay
@@ -58,8 +60,8 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
 
             if (!(dop instanceof In2sDbFieldDOP)) {
                 throw new In2sMCDProgramViolationException(
-                    53312,
-                    1410,
+                    MCDErrorCodes.eRT_INVALID_PARENT,
+                    In2sMCDErrorVendorCodes.OBJECT_INVALID,
                     "Call of method addElementXXX failed. Parent object is no response parameter of type eFIELD!");
             }
 
@@ -71,8 +73,8 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
             // index 0 is read.
             if (parameters.getCount() <= 0) {
                 throw new In2sMCDProgramViolationException(
-                    53312,
-                    1413,
+                    MCDErrorCodes.eRT_INVALID_PARENT,
+                    In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                     "Call of method addElementXXX failed. Could neither determine a structure nor a env-data-desc for this field!");
 
             }
@@ -138,8 +140,8 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
         if (!(dop instanceof In2sDbMuxDOP)) {
 
             throw new In2sMCDProgramViolationException(
-                53312,
-                1410,
+                MCDErrorCodes.eRT_INVALID_PARENT,
+                In2sMCDErrorVendorCodes.OBJECT_INVALID,
                 "Call of method addMuxXXX failed. Parent object is no eMULTIPLEXER!");
         }
 
@@ -209,8 +211,8 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
                     // exactly. The pattern is read only when withValue is true.
                     if (pattern.getCount() != parameters.getCount()) {
                         throw new In2sMCDProgramViolationException(
-                            53315,
-                            1410,
+                            MCDErrorCodes.eRT_INTERNAL_ERROR,
+                            In2sMCDErrorVendorCodes.OBJECT_INVALID,
                             "Call of method addMuxBranchXXXWithContent failed. Given MCDResponseParameter pattern does not fit (Number of parameters of determined dbObject and given pattern are not equal!)");
                     }
 
@@ -242,8 +244,8 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
                     // add the structure's parameters directly to 'this' (instead of a dummy)
                     if (pattern.getCount() != parameters.getCount()) {
                         throw new In2sMCDProgramViolationException(
-                            53315,
-                            1410,
+                            MCDErrorCodes.eRT_INTERNAL_ERROR,
+                            In2sMCDErrorVendorCodes.OBJECT_INVALID,
                             "Call of method addMuxBranchXXXWithContent failed. Given MCDResponseParameter pattern does not fit (Number of parameters of determined dbObject and given pattern are not equal!)");
                     }
 
@@ -327,8 +329,8 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
         if (!(dop instanceof In2sDbEnvDataDesc)) {
 
             throw new In2sMCDProgramViolationException(
-                53312,
-                1410,
+                MCDErrorCodes.eRT_INVALID_PARENT,
+                In2sMCDErrorVendorCodes.OBJECT_INVALID,
                 "Call of method addEnvDataByDTC failed. Parent object is no response parameter of type eENV_DATA_DESC!");
         }
         In2sDbEnvDataDesc dataDesc = (In2sDbEnvDataDesc) dop;

@@ -9,6 +9,8 @@ import asam.d.MCDResponses;
 
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDJobResponses extends In2sMCDResponses implements MCDResponses {
 
     private static final long serialVersionUID = 1L;
@@ -30,7 +32,7 @@ public class In2sMCDJobResponses extends In2sMCDResponses implements MCDResponse
         // Only single-ECU and flash jobs are accepted. Both are then read as In2sMCDJob.
         if (!(parent instanceof In2sMCDSingleEcuJob || parent instanceof In2sMCDFlashJob)) {
             throw new In2sMCDSystemException(
-                58643, 1102);
+                MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
         }
 
         MCDDbResponses dbResponses = ((In2sMCDJob) parent).getDbObject().getDbResponses();
@@ -55,8 +57,8 @@ public class In2sMCDJobResponses extends In2sMCDResponses implements MCDResponse
         // If no response of the required kind exists, this fails and nothing is added.
         if (result == null) {
             throw new In2sMCDSystemException(
-                53337,
-                1205);
+                MCDErrorCodes.eRT_ELEMENT_NOT_AVAILABLE,
+                In2sMCDErrorVendorCodes.VALUE_UNDETERMINED);
         }
 
         add(result);

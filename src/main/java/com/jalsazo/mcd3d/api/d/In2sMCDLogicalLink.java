@@ -33,6 +33,8 @@ import com.jalsazo.mcd3d.api.ext.In2sMCDInterface;
 
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Wraps an In2sMCDLogicalLinkInternal and keeps the link state as a number. After setValid(false)
  * the internal link is null, so methods that use it check isValid() first and throw 1410 instead.
@@ -92,7 +94,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public synchronized void clearQueue() throws MCDException {	
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method clearQueue failed. The LogicalLink was already removed.");
 		}
 		
@@ -103,28 +105,28 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public synchronized void close() throws MCDException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410, "The LogicalLink was already removed.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The LogicalLink was already removed.");
 		}
 		
 		// The busy checks run in this order: running primitive, non-empty queue, repeated diag
 		// comms, then the 769 state. The first match decides the error code.
 		if (myLogicalLinkInternal.myCurrentRunningDiagComPrimitive != null){
-			throw new In2sMCDProgramViolationException(53315, 1512,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.DIAGCOMM_RUNNING,
 					"Can't close LogicalLink. There is at least one DiagComm running on this LogicalLink!");
 		}
 		else if (!myLogicalLinkInternal.getInstructionQueue().isEmpty(this)){
-			throw new In2sMCDProgramViolationException(53315, 1511, 
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.QUEUE_NOT_EMPTY, 
 					"Can't close LogicalLink. InstructionQueue isn't empty.");
 		}
 		Vector repeatedRunningDiagComms = myLogicalLinkInternal.getCurrentRepeatedRunningDiagComms();
 		// A null vector counts the same as an empty one: nothing running in repeated mode.
 		if (repeatedRunningDiagComms != null &&
 				repeatedRunningDiagComms.size() > 0){
-			throw new In2sMCDProgramViolationException(53315, 1512,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.DIAGCOMM_RUNNING,
 					"Can't close LogicalLink. There is at least one DiagComm running in repeated mode on this LogicalLink!");
 		}
 		else if (myState == 769){
-			throw new In2sMCDProgramViolationException(53272, 1411,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_CREATED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
 					"The logical link can't be closed if it is already in the state eCREATED.");
 		}
 		
@@ -146,7 +148,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public MCDService createDVServiceByRelationType(String eDiagServiceRelationType) throws In2sMCDProgramViolationException, In2sMCDSystemException{
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method createDVServiceByRelationType failed. The LogicalLink was already removed.");
 		}
 		return myLogicalLinkInternal.createDVServiceByRelationType(eDiagServiceRelationType, this);
@@ -155,7 +157,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 
 	public MCDService createDVServiceByRelationType(MCDDbDiagVariable dbDV, String eDiagServiceRelationType) throws MCDException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method createDVServiceByRelationType 2 failed. The LogicalLink was already removed.");
 		}
 		return myLogicalLinkInternal.createDVServiceByRelationType(dbDV, eDiagServiceRelationType, this);
@@ -166,7 +168,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
     public synchronized MCDDiagComPrimitive createDiagComPrimitiveByDbObject(
     		MCDDbDiagComPrimitive dbDiagComPrinitive) throws MCDException{
     	if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method createDiagComPrimitiveByDbObject failed. The LogicalLink was already removed.");
 		}
     	
@@ -177,7 +179,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
     @Override
     public MCDDiagComPrimitive createDiagComPrimitiveByName(String dbDiagComPrimitiveName) throws MCDException {
     	if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method createDiagComPrimitiveByName failed. The LogicalLink was already removed.");
 		}
     	
@@ -188,7 +190,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
     @Override
 	public MCDDiagComPrimitive createDiagComPrimitiveBySemanticAttribute(String dbSemanticAttribute) throws MCDException {
     	if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method createDiagComPrimitiveBySemanticAttribute failed. The LogicalLink was already removed.");
 		}
     	
@@ -200,7 +202,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	public MCDDiagComPrimitive createDiagComPrimitiveByType(
 			int eDiagComPrimitiveType) throws MCDException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method createDiagComPrimitiveByType failed. The LogicalLink was already removed.");
 		}
 		
@@ -211,38 +213,38 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public MCDDiagService createDynIdComPrimitiveByTypeAndDefinitionMode(int type, String mode) throws In2sMCDSystemException {
 		// Dynamic identifier primitives are not supported here; this always throws.
-		throw new In2sMCDSystemException(58643, 1101);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
 	}
 
 	@Override
 	public void disableReducedResults() throws In2sMCDSystemException{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 	
 	
 	@Override
 	public void enableReducedResults() throws In2sMCDSystemException{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 
 	@Override
 	public MCDValues execIOCtrl(String ioCtrlName, MCDValue inputData, long inputDataItemType,
 			long outputDataSize) throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 
 	@Override
 	public MCDConfigurationRecords getConfigurationRecords() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 
 	@Override
 	public MCDDbLogicalLink getDbObject() throws In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getDbObject failed. The LogicalLink was already removed.");
 		}
 		
@@ -252,14 +254,14 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 
 	@Override
 	public MCDValues getDefinableDynIds() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 
 	@Override
 	public MCDAccessKeys getIdentifiedVariantAccessKeys() throws In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getIdentifiedVariantAccessKeys failed. The LogicalLink was already removed.");
 		}
 		
@@ -272,12 +274,12 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 		// Unlike getSelectedInterfaceResource(), a missing resource is reported by throwing rather
 		// than by returning null.
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getInterfaceResource failed. The LogicalLink was already removed.");
 		}
 		MCDInterfaceResource res = myLogicalLinkInternal.getSelectedInterfaceResource();
 		if (res == null){
-			throw new In2sMCDProgramViolationException(53393, 53343, 
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_NOT_SUPPORTED, 53343, 
 					"D-server does not support D-PDU API: resource cannot be determined ");
 		}
 		
@@ -292,7 +294,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public int getLockState() throws In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getLockState failed. The LogicalLink was already removed.");
 		}
 		
@@ -302,7 +304,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 
 	@Override
 	public MCDDbMatchingPattern getMatchedDbEcuVariantPattern() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 
@@ -314,7 +316,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public int getQueueErrorMode() throws In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getQueueErrorMode failed. The LogicalLink was already removed.");
 		}
 		
@@ -325,7 +327,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public long getQueueFillingLevel() throws In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getQueueFillingLevel failed. The LogicalLink was already removed.");
 		}
 		
@@ -336,7 +338,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public long getQueueSize() throws In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getQueueSize failed. The LogicalLink was already removed.");
 		}
 		
@@ -347,7 +349,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public int getQueueState() throws MCDException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getQueueState failed. The LogicalLink was already removed.");
 		}
 		
@@ -364,7 +366,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public MCDAccessKeys getSelectedVariantAccessKeys() throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getSelectedVariantAccessKeys failed. The LogicalLink was already removed.");
 		}
 		
@@ -374,13 +376,13 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 
 	@Override
 	public boolean isUnsupportedComParametersAccepted() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 
 	@Override
 	public void unsupportedComParametersAccepted(boolean isFree) throws In2sMCDSystemException{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 
@@ -407,7 +409,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	
 	public void lockLink() throws MCDException{
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method lockLink failed. The LogicalLink was already removed.");
 		}
 		
@@ -421,18 +423,18 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 		// through rethrow instead of wrapping it.
 		try {
 			if (!isValid()){
-				throw new In2sMCDProgramViolationException(53314, 1410,
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 						"Method open failed. The LogicalLink was already removed.");
 			}
 			
 			// Opening is allowed only from 769. Each other known state has its own error code, and
 			// any other value is rejected as unknown.
 			switch (myState) {
-			case 770: throw new In2sMCDProgramViolationException(53273, 1411);
-			case 771: throw new In2sMCDProgramViolationException(53274, 1411);
-			case 772: throw new In2sMCDProgramViolationException(53275, 1411);
+			case 770: throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_OFFLINE, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
+			case 771: throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_ONLINE, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
+			case 772: throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_COMMUNICATION, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
 			case 769: break;
-			default: throw new In2sMCDProgramViolationException(53315, 1421, 
+			default: throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_ENUM_NO_MATCH, 
 					"Unknown LogicalLink state: "+myState);
 			}
 			
@@ -458,7 +460,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	public synchronized void releaseEventHandler(long idOfEventHandlerToBeReleased) throws In2sMCDParameterizationException,
 		In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method releaseEventHandler failed. The LogicalLink was already removed.");
 		}
 		
@@ -470,7 +472,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	public void removeDiagComPrimitive(MCDDiagComPrimitive diagComPrimitive) throws In2sMCDParameterizationException,
 			In2sMCDProgramViolationException{
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method removeDiagComPrimitive failed. The LogicalLink was already removed.");
 		}
 		
@@ -514,7 +516,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public synchronized void resume() throws MCDException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method resume failed. The LogicalLink was already removed.");
 		}
 		
@@ -530,14 +532,14 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 
 	@Override
 	public void sendBreak() throws In2sMCDSystemException{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	
 	@Override
 	public synchronized long setEventHandler(MCDEventHandler eventHandler) throws In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method setEventHandler failed. The LogicalLink was already removed.");
 		}
 		
@@ -549,7 +551,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	public synchronized void setQueueErrorMode(int mode) throws In2sMCDParameterizationException,
 		In2sMCDProgramViolationException, In2sMCDShareException{
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method setQueueErrorMode failed. The LogicalLink was already removed.");
 		}
 		
@@ -560,7 +562,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public synchronized void setQueueSize(long nrOfActiveJobs) throws MCDException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method setQueueSize failed. The LogicalLink was already removed.");
 		}
 		
@@ -571,7 +573,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 
 	@Override
 	public void setUnitGroup(String name) throws In2sMCDSystemException{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 
@@ -628,7 +630,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public synchronized void suspend() throws MCDException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method suspend failed. The LogicalLink was already removed.");
 		}
 		
@@ -639,7 +641,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public void unlockLink() throws MCDException{
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method unlockLink failed. The LogicalLink was already removed.");
 		}
 		
@@ -687,7 +689,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	@Override
 	public int getType() throws In2sMCDProgramViolationException {
 		if (!isValid()){
-			throw new In2sMCDProgramViolationException(53314, 1410,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 					"Method getType failed. The LogicalLink was already removed.");
 		}
 		
@@ -700,7 +702,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 		// The interface method allows no checked exception. The unsupported case therefore always
 		// surfaces as a RuntimeException whose cause is the In2sMCDSystemException.
 		try {
-			throw new In2sMCDSystemException(58643, 1100);
+			throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 		} catch (In2sMCDSystemException e) {
 			throw new RuntimeException(e);
 		}
@@ -709,7 +711,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 
 	@Override
 	public MCDDbUnitGroup getUnitGroup() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	
@@ -717,7 +719,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	public synchronized void gotoOnline() {
 		try {
 			if (!isValid()){
-				throw new In2sMCDProgramViolationException(53314, 1410,
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
 						"Method gotoOnline failed. The LogicalLink was already removed.");
 			}
 			
@@ -725,10 +727,10 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 			// code.
 			switch (myState) {
 			case 770: break;
-			case 769: throw new In2sMCDProgramViolationException(53272, 1411);
-			case 771: throw new In2sMCDProgramViolationException(53274, 1411);
-			case 772: throw new In2sMCDProgramViolationException(53275, 1411);
-			default: throw new In2sMCDProgramViolationException(53315, 1421, "Unknown LogicalLink state: "+myState);
+			case 769: throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_CREATED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
+			case 771: throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_ONLINE, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
+			case 772: throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_COMMUNICATION, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
+			default: throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_ENUM_NO_MATCH, "Unknown LogicalLink state: "+myState);
 			}
 			
 			myLogicalLinkInternal.gotoOnline(this);

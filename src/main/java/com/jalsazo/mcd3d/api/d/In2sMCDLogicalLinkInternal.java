@@ -75,6 +75,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Internes Abbild einer LogicalLink, eigentlicher Ansprechpartner 
  * aller MCDLogicalLinks im Client
@@ -931,7 +933,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
             if (In2sLogger.isLevelEnabled(10))
                 In2sLogger.log(this, 10, messageText);
 
-            throw new In2sMCDProgramViolationException(49203, 1410, messageText);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.OBJECT_INVALID, messageText);
         }
 
         for (int position = 0; position < temp.size(); ++position)
@@ -958,7 +960,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 if (In2sLogger.isLevelEnabled(10))
                     In2sLogger.log(this, 10, messageText);
 
-                throw new In2sMCDProgramViolationException(49203, 1410, messageText);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.OBJECT_INVALID, messageText);
             }
         }
     }
@@ -1293,12 +1295,12 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
         // Prfe ob Instanz gltig.
         if (!this.isValid())
-            throw new In2sMCDProgramViolationException(53314, 1410, "The internal LogicalLink is invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The internal LogicalLink is invalid.");
 
         // Prfe ob LogicalLink gltig
         if (!logicalLink.isValid())
         {
-            throw new In2sMCDProgramViolationException(53314, 1410, "The LogicalLink is already invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The LogicalLink is already invalid.");
         }
 
         // Prfe ob LogicalLink geffnet.
@@ -1350,7 +1352,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                         ((LogicalLinkEventHandler)this.myEventHandler).deactivated = false;
 			    
 		        	String addInfo = Definitions.parseErrorCodetoString(errorCode) + " (" + errorCode + ")"; 
-		            throw new In2sMCDCommunicationException(59923, 1023, addInfo);
+		            throw new In2sMCDCommunicationException(MCDErrorCodes.eCOM_DISCONNECTION_FAILED, In2sMCDErrorVendorCodes.LOGICAL_CONNECTION_RELEASE_FAILED, addInfo);
 		        }
 		    
 		    	// Resources are released only when no wrapper is open anymore. If some wrappers
@@ -1376,7 +1378,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
     public MCDService createDVServiceByRelationType(String relationType, In2sMCDLogicalLink logicalLink) throws In2sMCDSystemException
     {
-    	throw new In2sMCDSystemException(58643, 1100, "Not yet implemented, because semantik need for discussion!");
+    	throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED, "Not yet implemented, because semantik need for discussion!");
     }
 
     /**************************************************************************************************************************
@@ -1388,7 +1390,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // The relation is looked up by name on the variable's comm relations. The result is cast
         // to In2sMCDService, so the relation must yield a service.
         if (!(dbDiagVariable instanceof In2sMCDDbDiagVariable))
-            throw new In2sMCDProgramViolationException(53315, 1011);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
 
         // retrieve commrelation
         In2sMCDDbDiagVariable temp = (In2sMCDDbDiagVariable)dbDiagVariable;
@@ -1416,7 +1418,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
             // invalider internalLogicalLink
             In2sLogger.log(this, 10, "The internal LogicalLink is invalid.");
 
-            throw new In2sMCDProgramViolationException(53314, 1410, "The internal LogicalLink is invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The internal LogicalLink is invalid.");
         }
         // Precondition Ende 
 
@@ -1447,7 +1449,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     		    if (dbDiagComPrimitive instanceof In2sMCDDbService)
     		        toReturnDiagComPrimitive = new In2sMCDService((In2sMCDDbService)dbDiagComPrimitive, logicalLink);
     		    else
-    		        throw new In2sMCDProgramViolationException(53315, 1011);
+    		        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
     		}
 
     	    // HexServices
@@ -1460,7 +1462,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     		    else
     		    {
     		        // nicht mglich
-    		        throw new In2sMCDProgramViolationException(53315, 1011);
+    		        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
     		    }
     		}
     	    else if (dbDiagComPrimitive instanceof MCDDbDynIdClearComPrimitive)
@@ -1472,7 +1474,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 else
                 {
                     // nicht mglich
-                    throw new In2sMCDProgramViolationException(53315, 1011);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
                 }
 			}
     	    else if (dbDiagComPrimitive instanceof MCDDbDynIdDefineComPrimitive)
@@ -1484,7 +1486,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 else
                 {
                     // nicht mglich
-                    throw new In2sMCDProgramViolationException(53315, 1011);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
                 }
 			}
     	    else if (dbDiagComPrimitive instanceof MCDDbDynIdReadComPrimitive)
@@ -1496,7 +1498,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 else
                 {
                     // nicht mglich
-                    throw new In2sMCDProgramViolationException(53315, 1011);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
                 }
 			}
     	    // SingleEcuJobs
@@ -1512,14 +1514,14 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 		        else
 		        {
 		            // nicht mglich
-		            throw new In2sMCDProgramViolationException(53315, 1011);
+		            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
 		        }
 			}
     	    // Multiple Ecu Jobs
     	    else if (dbDiagComPrimitive instanceof MCDDbMultipleEcuJob)
     	    {
     	    	// MCDDbMultiple Ecu Job nicht mglich --> SystemException
-    	    	throw new In2sMCDSystemException(58643, 1101);
+    	    	throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
     	    }
     	    else if (dbDiagComPrimitive instanceof MCDDbFlashJob)
             {
@@ -1534,7 +1536,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     	    return toReturnDiagComPrimitive;
     	}
 
-        throw new In2sMCDParameterizationException(49168, 1303);
+        throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE);
     }
 
     /**************************************************************************************************************************
@@ -1548,7 +1550,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
         // Preconditions Anfang
         if (logicalLinkName == null)
-            throw new In2sMCDParameterizationException(49177, 1302, "Short-Name must not be null!");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_SHORTNAME_INVALID, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Short-Name must not be null!");
 
         // Precondition Ende
         return this.createDiagComPrimitiveByDbObject(this.myDbLogicalLink.getDbLocation().getDbDiagComPrimitives().getItemByName(logicalLinkName), logicalLink);
@@ -1564,7 +1566,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // Semantic attribute must not be null or "".
         if (semanticAttribute == null || "".equals(semanticAttribute))
         {
-            throw new In2sMCDParameterizationException(49172, 1302, "Semantic attribute must not be null or \"\".");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Semantic attribute must not be null or \"\".");
         }
 
         // Precondition Ende
@@ -1577,7 +1579,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
         // Counts above Integer.MAX_VALUE are rejected before the narrowing cast below.
         if (collectionSize > Integer.MAX_VALUE)
-            throw new In2sMCDProgramViolationException(53315, 1422, "Collections with a size > Integer.MAX_VALUE not supported!");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE, "Collections with a size > Integer.MAX_VALUE not supported!");
 
         int                    intCollectionSize   = (int)collectionSize;
         MCDDbDiagComPrimitive  diagComPrim         = null;
@@ -1618,7 +1620,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
             }
             else
     		{
-                throw new In2sMCDProgramViolationException(53315, 1011);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
     		}
     	}
 
@@ -1640,11 +1642,11 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 }
 
                 if (semanticAttribute.equals(semantic))
-                    throw new In2sMCDProgramViolationException(53318, 1413);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NO_UNIQUE_SEMANTIC_ATTRIBUTE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
             }
             else
     		{
-            	throw new In2sMCDProgramViolationException(53315, 1011);
+            	throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
     		}
 
             index++;
@@ -1654,7 +1656,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         {
         	String errorMessage = "There is no DiagComPrimitive with semantic: " + semanticAttribute + ".";
         	
-            throw new In2sMCDProgramViolationException(49184, 1413, errorMessage);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, errorMessage);
         }
 
         return this.createDiagComPrimitiveByDbObject(diagComPrim, logicalLink);
@@ -1673,7 +1675,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         {
             // Only the nine type codes checked above are accepted. The runtime type is mapped to
             // its database type before the lookup.
-            throw new In2sMCDParameterizationException(49168, 1303, "The following" +
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "The following" +
                     " types are allowed: eMCDDYNIDCLEARCOMPRIMITIVE," +
                     "eMCDDYNIDDEFINECOMPRIMITIVE, eMCDDYNIDREADCOMPRIMITIVE, eMCDHEXSERVICE, eMCDPROTOCOLPARAMETERSET, eMCDSTARTCOMMUNICATION, eMCDSTOPCOMMUNICATION," +
                     " eMCDVARIANTIDENTIFICATION, eMCDVARIANTIDENTIFICATIONANDSELECTION.");
@@ -1689,7 +1691,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
     public void disableReducedResults() throws In2sMCDSystemException
     {
-    	throw new In2sMCDSystemException(58643, 1100);
+    	throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     /*****************************************************************************************************************
@@ -1698,7 +1700,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
     public void enableReducedResults() throws In2sMCDSystemException
     {
-    	throw new In2sMCDSystemException(58643, 1100);
+    	throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     /*****************************************************************************************************************
@@ -1803,7 +1805,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
     public MCDValues getDefinableDynIds() throws In2sMCDSystemException
     {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     /**
@@ -1982,7 +1984,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     @Override
     public int getObjectType() throws In2sMCDSystemException
     {
-        throw new In2sMCDSystemException(58643, 1102);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
     }
 
     /**
@@ -2002,7 +2004,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // Precondition Anfang    
         // Prfe ob Instanz gltig.
         if (!this.isValid())
-            throw new In2sMCDProgramViolationException(53314, 1410, "The internal LogicalLink is invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The internal LogicalLink is invalid.");
 
         // Precondition Ende
 
@@ -2017,7 +2019,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         if (!this.isValid())
         {
             // invalider internalLogicalLink
-            throw new In2sMCDProgramViolationException(53314, 1410, "The internal LogicalLink is invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The internal LogicalLink is invalid.");
         }
     	
         return this.myInstructionQueue.getQueueFillingLevel();
@@ -2033,7 +2035,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         if (!this.isValid())
         {
             // invalider internalLogicalLink
-            throw new In2sMCDProgramViolationException(53314, 1410, "The internal LogicalLink is invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The internal LogicalLink is invalid.");
         }
 
         return this.myInstructionQueue.getQueueSize();
@@ -2050,7 +2052,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         if (!this.isValid())
         {
             // invalider internalLogicalLink
-            throw new In2sMCDProgramViolationException(53314, 1410, "The internal LogicalLink is invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The internal LogicalLink is invalid.");
         }
 
         // Prfe ob LogicalLink geffnet
@@ -2158,7 +2160,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
     public MCDDbUnitGroup getUnitGroup() throws In2sMCDSystemException
     {
-    	throw new In2sMCDSystemException(58643, 1100);
+    	throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     /**********************************************************************************************************************************
@@ -2168,7 +2170,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     {
         // Prfe ob LogicalLink gesperrt
         if (this.getLockState(logicalLink) == 515)
-            throw new In2sMCDShareException(61457, 1600, "GotoOnline failed. Link is locked by another object!");
+            throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER, "GotoOnline failed. Link is locked by another object!");
 
         // Ist der logicalLink nicht mindestens online, so soll er es werden
         if (!logicalLink.isAtLeastOnline())
@@ -2186,7 +2188,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                         // This is a specific internal check, is this dbLink allowed for sending messages
                     	this.numberOfOnlineLogicalLinkWrapper --;
 
-                        throw new In2sMCDProgramViolationException(53315, 1011);
+                        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
                     }
 
                     int errorCode = In2sCommunicationProcessor.getInstance().openComLogicalLink(this.handleMod, this.handleCLL);
@@ -2199,7 +2201,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                     	
                         String addInfo = Definitions.parseErrorCodetoString(errorCode)+" ("+errorCode+")";
 
-                        throw new In2sMCDProgramViolationException(53315, 1022, addInfo);
+                        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.LOGICAL_CONNECTION_FAILED, addInfo);
                     }
                 }
             }
@@ -2574,7 +2576,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         if (!this.isValid())
         {
             // invalider internalLogicalLink
-            throw new In2sMCDProgramViolationException(53314, 1410, "The internal LogicalLink is invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The internal LogicalLink is invalid.");
         }
 
         // Locking is only possible while the queue is neither running nor suspended. Otherwise the
@@ -2594,10 +2596,10 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
                 // Locking again with the owning wrapper throws rather than being ignored.
                 case 514:
-                    throw new In2sMCDShareException(61458, 1601);
+                    throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_THIS_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_SELF);
 
                 case 515:
-                    throw new In2sMCDShareException(61457, 1600);
+                    throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER);
 
                 default:
                     break;
@@ -2615,7 +2617,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // Precondition Anfang
         // Prfe ob LogicalLink Gesperrt
         if (this.getLockState(logicalLink) == 515)
-            throw new In2sMCDShareException(61457, 1600, "Could not open LogicalLink cause the link is locked by another object!");
+            throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER, "Could not open LogicalLink cause the link is locked by another object!");
         
         // Precondition Ende
         
@@ -2632,7 +2634,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 {
                     this.numberOfOpenLogicalLinkWrapper --;
                     
-                    throw new In2sMCDProgramViolationException(53315, 1011);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
                 }
 
                 // Must run before createComLogicalLink because it sets the module handle through
@@ -2654,7 +2656,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                     // keine HardwareResource vorhanden
                 	this.numberOfOpenLogicalLinkWrapper --;
                 	
-                    throw new In2sMCDProgramViolationException(53315, 1025, "Requested Resource not available in D-PDU API!");
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.LOGICAL_LINK_CREATION_FAILED, "Requested Resource not available in D-PDU API!");
                 }
 
                 PduHandle tempHandle = new PduHandle();
@@ -2675,7 +2677,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 {
                         this.numberOfOpenLogicalLinkWrapper --;
 
-                 throw new In2sMCDProgramViolationException(53315, 1025, "PDU_HANDLE_UNDEF received");
+                 throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.LOGICAL_LINK_CREATION_FAILED, "PDU_HANDLE_UNDEF received");
                 }
 
                 // register LL at server
@@ -2727,10 +2729,10 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     public void removeDiagComPrimitive(MCDDiagComPrimitive diagComPrimitive) throws In2sMCDParameterizationException, In2sMCDProgramViolationException
     {
         if (diagComPrimitive == null)
-        	throw new In2sMCDParameterizationException(49172, 1302, "Invalid parameter: null");
+        	throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Invalid parameter: null");
 
         if (!(diagComPrimitive instanceof In2sMCDDiagComPrimitive))
-        	throw new In2sMCDProgramViolationException(53315, 1011);
+        	throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
 
         ((In2sMCDDiagComPrimitive)diagComPrimitive).delete();
     }
@@ -2819,7 +2821,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     {
         // Prfe ob LogicalLink Gesperrt
         if (this.getLockState(logicalLink) == 515)
-            throw new In2sMCDShareException(61457, 1600, "Resume failed cause the link is locked by another object!");
+            throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER, "Resume failed cause the link is locked by another object!");
         
         // Prfe ob LogicalLink geffnet
         if (!logicalLink.isAtLeastOnline())
@@ -2931,7 +2933,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     {
         // Prfe ob LogicalLink Gesperrt
         if (this.getLockState(logicalLink) == 515)
-            throw new In2sMCDShareException(61457, 1600, "SetQueueErrorMode failed cause the link is locked by another object!");
+            throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER, "SetQueueErrorMode failed cause the link is locked by another object!");
 
         this.myInstructionQueue.setQueueErrorMode(comQueueHandlingMode);
     }
@@ -2945,7 +2947,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
     {
         // Prfe ob LogicalLink Gesperrt
         if (this.getLockState(logicalLink) == 515)
-            throw new In2sMCDShareException(61457, 1600, "SetQueueErrorMode failed cause the link is locked by another object!");
+            throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER, "SetQueueErrorMode failed cause the link is locked by another object!");
 
         // Prfe ob LogicalLink geffnet
         if (!logicalLink.isAtLeastOpen())
@@ -2961,7 +2963,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
     public void setUnitGroup(String shortName) throws In2sMCDSystemException
     {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     /**********************************************************************************************************************************
@@ -3079,7 +3081,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // Precondition Anfang
         // Prfe ob LogicalLink Gesperrt
         if (this.getLockState(logicalLink) == 515)
-            throw new In2sMCDShareException(61457, 1600, "Suspend failed cause the link is locked by another object!");
+            throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER, "Suspend failed cause the link is locked by another object!");
         
         // Prfe ob LogicalLink geffnet
         if (!logicalLink.isAtLeastOnline())
@@ -3117,7 +3119,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         if (!this.isValid())
         {
             // invalider internalLogicalLink
-            throw new In2sMCDProgramViolationException(53314, 1410, "The internal LogicalLink is invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The internal LogicalLink is invalid.");
         }
 
         // Like lockLink, unlocking is ignored while the queue is running or suspended. Unlocking
@@ -3140,7 +3142,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 }
                 case 515:
                 {
-                    throw new In2sMCDShareException(61457, 1600, "Could not unlock LogicalLink cause this link is locked by another object.");
+                    throw new In2sMCDShareException(MCDErrorCodes.eSHARE_LL_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.LINK_LOCKED_BY_OTHER, "Could not unlock LogicalLink cause this link is locked by another object.");
                 }
             }
         }
@@ -3153,7 +3155,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
      */
     public void unsupportedComParametersAccepted(boolean doAccept) throws In2sMCDSystemException
     {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     /**

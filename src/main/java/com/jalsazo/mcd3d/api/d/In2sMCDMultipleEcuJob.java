@@ -7,6 +7,8 @@ import asam.d.MCDResult;
 import com.jalsazo.mcd3d.api.d.error.In2sLogger;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Execution of multiple ECU jobs is unsupported: execute() logs and always throws. The constructor
  * is private.
@@ -35,14 +37,14 @@ public class In2sMCDMultipleEcuJob extends In2sMCDJob implements MCDMultipleEcuJ
 		String msg = "Error: Execution of multiple ecu jobs is not yet supported.";
 		In2sLogger.log(this, 10, msg);
 
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 
 	@Override
 	public long getUniqueRuntimeID() {
 		try {
-			throw new In2sMCDSystemException(58643, 1100);
+			throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 		} catch (In2sMCDSystemException e) {
 			throw new RuntimeException(e);
 		}

@@ -18,6 +18,8 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Holds named objects or plain strings and keeps a short-name lookup that is built lazily and
  * thrown away whenever bulk changes would leave it stale.
@@ -329,15 +331,15 @@ public abstract class In2sMCDNamedCollection
 		if (isEmpty())
 		{
 			throw new In2sMCDProgramViolationException(
-				53315,
-				1400);
+				MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.COLLECTION_EMPTY);
 		}
 
 		if (shortName == null || shortName.length() == 0)
 		{
 			throw new In2sMCDParameterizationException(
-				49177,
-				1302);
+				MCDErrorCodes.ePAR_SHORTNAME_INVALID,
+				In2sMCDErrorVendorCodes.PARAMETER_INVALID);
 		}
 
 		// The lookup must exist before the duplicate check and the map lookup below.
@@ -351,8 +353,8 @@ public abstract class In2sMCDNamedCollection
 			{
 				String msg = "Given ShortName is not unique. " + shortName;
 				throw new In2sMCDDatabaseException(
-					57367,
-					1403,msg);
+					MCDErrorCodes.eDB_INCONSISTENT_DATABASE,
+					In2sMCDErrorVendorCodes.COLLECTION_INDISTINCT,msg);
 
 			}
 		}
@@ -372,8 +374,8 @@ public abstract class In2sMCDNamedCollection
 			shortName;
 
 		throw new In2sMCDParameterizationException(
-			49184,
-			1401,
+			MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+			In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 			msg);
 	}
 

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Baseclass for all named objects.
  * Serialisable
@@ -81,8 +83,8 @@ public abstract class In2sMCDNamedObject
 		if (shortName == null || shortName.length() == 0)
 		{
 			throw new In2sMCDDatabaseException(
-				57362,
-				1205,
+				MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+				In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 				"No ShortName found. Invalid Database or not yet " +
 				"implemented DbObject loaded.");
 		}

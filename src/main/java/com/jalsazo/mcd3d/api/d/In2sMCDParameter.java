@@ -22,6 +22,8 @@ import com.jalsazo.mcd3d.api.dops.In2sDbScaleConstraint;
 import com.jalsazo.mcd3d.api.dops.In2sDbScaleConstraints;
 import com.jalsazo.mcd3d.api.dops.In2sDbSimpleDOP;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Runtime parameter backed by a database parameter. The current value, the diag coded value and
  * the PDU are kept in public fields, and the getters read them without further checks.
@@ -76,14 +78,14 @@ public abstract class In2sMCDParameter extends In2sMCDNamedObject implements MCD
             }
             catch (Exception e)
             {
-                throw new In2sMCDParameterizationException(49168, 1303,
+                throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
                         "SetValue() for parameter failed! Could not determine the type of the parameters MCDValue.");
             }
         }
 
         if (expectedDataType != value.getDataType())
         {
-            throw new In2sMCDParameterizationException(49168, 1303,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
                     "SetValue() for parameter failed! Data type of given value not valid for this parameter.");
         }
     }
@@ -157,7 +159,7 @@ public abstract class In2sMCDParameter extends In2sMCDNamedObject implements MCD
             return (MCDValue) myDiagCodedValue.clone();
         }
 
-        throw new In2sMCDProgramViolationException(53337, 1420);
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED);
     }
 
     @Override
@@ -195,7 +197,7 @@ public abstract class In2sMCDParameter extends In2sMCDNamedObject implements MCD
             {
                 return myDbParameter;
             }
-            throw new In2sMCDProgramViolationException(53315, 1413,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                     "The DbParameter object could not be determined.");
         }
         catch (Throwable e)
@@ -526,19 +528,19 @@ public abstract class In2sMCDParameter extends In2sMCDNamedObject implements MCD
                             }
                             else
                             {
-                                throw new In2sMCDProgramViolationException(53315, 1420);
+                                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED);
                             }
                         }
                     }
                     else
                     {
-                        throw new In2sMCDProgramViolationException(53315, 1420);
+                        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED);
                     }
                 }
             }
             else
             {
-                throw new In2sMCDProgramViolationException(53315, 1420);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED);
             }
         }
         else

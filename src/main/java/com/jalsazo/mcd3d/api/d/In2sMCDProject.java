@@ -36,6 +36,8 @@ import com.quaterio.d3server.busmonitoring.data.BusType2;
 
 import lombok.SneakyThrows;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Stellt <code>MCDProject</code> dar.
  * <p>
@@ -104,7 +106,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             In2sMCDProgramViolationException {
         MCDDbLogicalLinks dbLogicalLinks = In2sStatics.getVehicleInformation().getDbLogicalLinks();
         if (!(dbLogicalLinks instanceof In2sMCDDbLogicalLinks))
-            throw new In2sMCDProgramViolationException(53315, 1011);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
         In2sMCDDbLogicalLink dbLogicalLink = null;
         boolean accessKeyFound = false;
         // Linear scan in index order; the first link that matches both access key and physical
@@ -125,9 +127,9 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             }
         }
         if (!accessKeyFound)
-            throw new In2sMCDProgramViolationException(49185, 1302, "AccessKey is invalid.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_DB_INVALID_ACCESSKEY, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "AccessKey is invalid.");
         if (dbLogicalLink == null)
-            throw new In2sMCDProgramViolationException(53427, 1302, "The PhysicalVehicleLink cannot be determined.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NO_PHYSICALVEHICLELINK, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "The PhysicalVehicleLink cannot be determined.");
         return dbLogicalLink;
     }
 
@@ -169,9 +171,9 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 					foundIt = true;
 			}
 		} else
-			throw new In2sMCDProgramViolationException(53269, 1412, "ECU of dbLogicalLink is neither a Base-Variant nor an Ecu-Variant!");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_LL_CREATION_FAILED, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "ECU of dbLogicalLink is neither a Base-Variant nor an Ecu-Variant!");
 		if (foundIt) {
-			throw new In2sMCDProgramViolationException(49203, 1302, "Logical Link already exists!");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Logical Link already exists!");
 		}
 		MCDDbEcuVariant dbEcuVariant = null;
 		try {
@@ -180,11 +182,11 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 			dbEcuVariant = ecuVariants.getItemByName(variantName);
 		} catch (MCDException mcdEX) {
 			In2sLogger.logFormatted(this, 30, "no variant name found in the collection with the specified short-name ", new Object[]{mcdEX});
-			throw new In2sMCDDatabaseException(57363, 1204,
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_OBJECT_NOT_FOUND, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 					"EcuVariant cannot be found in the selected VehicleInformationTable for shortname " + variantName);
 		}
 		if (dbEcuVariant == null)
-			throw new In2sMCDProgramViolationException(53269, 1413, "Base-Variant of given Logical-Link (" + baseLinkName + ") has no ECU-Variant with the specified name: " + variantName);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_LL_CREATION_FAILED, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "Base-Variant of given Logical-Link (" + baseLinkName + ") has no ECU-Variant with the specified name: " + variantName);
 		// When isSelect is false this passes false; only when the running link already has the
 		// same variant does it pass the link's current isEcuVariantSelectedAfterVIS value.
 		dbLogicalLink.setEcuVariantForThisLink(variantName, (isSelect ? dbLogicalLink.isEcuVariantSelectedAfterVIS : isSelect));
@@ -195,10 +197,10 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             throws In2sMCDParameterizationException {
         /* Prueft die Parameter auf Gueltigkeit */
         if (null == accessKey || accessKey.trim().isEmpty()) {
-            throw new In2sMCDParameterizationException(49177, 1302, "AccessKey is null or \"\".");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_SHORTNAME_INVALID, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "AccessKey is null or \"\".");
         }
         if (null == phyVeLiName || phyVeLiName.trim().isEmpty()) {
-            throw new In2sMCDParameterizationException(49177, 1302, "Short-Name of PhysicalVehicleLink is null or \"\".");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_SHORTNAME_INVALID, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Short-Name of PhysicalVehicleLink is null or \"\".");
         }
         /* Setze Flags */
         signalVariantSet = false;
@@ -218,12 +220,12 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     private In2sMCDDbLogicalLink basePreConditionForLogicalLinkByVariant(String baseLinkName, String variantName) {
         // Names made of whitespace only are treated like empty names.
         if (null == baseLinkName || baseLinkName.trim().isEmpty())
-            throw new In2sMCDParameterizationException(49177,
-                                                        1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_SHORTNAME_INVALID,
+                                                        In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                                                         "Short-Name of Base-Variant Logical-Link is null or \"\".");
         if (null == variantName || variantName.trim().isEmpty())
-            throw new In2sMCDParameterizationException(49177,
-                                                        1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_SHORTNAME_INVALID,
+                                                        In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                                                         "Short-Name of Ecu-Variant is null or \"\".");
         // Passing null as the object forces a lookup by name in the selected vehicle information.
         return checkPreConditions(null, baseLinkName);
@@ -244,7 +246,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         }
         if (!In2sStatics.isVehicleInformationSelected()) {
             // there is no selected VI
-            throw new In2sMCDProgramViolationException(53428, 1411, VI_NOT_SELECTED_MSG);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NO_VEHICLEINFORMATION_SELECTED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, VI_NOT_SELECTED_MSG);
         }
     }
 
@@ -280,7 +282,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         /* Suche bei Bedarf eine LogicalLink mit entsprechendem Namen */
         MCDDbLogicalLinks logLinks = In2sStatics.getVehicleInformation().getDbLogicalLinks();
         if (!(logLinks instanceof In2sMCDDbLogicalLinks))
-            throw new In2sMCDProgramViolationException(53315, 1011);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
         // A given shortName takes precedence: the dbLogicalLink argument is replaced by the lookup
         // result.
         if (null != shortName) {
@@ -289,21 +291,21 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
                 dbLogicalLink = ((In2sMCDDbLogicalLinks) logLinks).getItemByName(shortName);
             } catch (MCDException mcdEX) { // default MCDException from the api
                 In2sLogger.logFormatted(this, 30, "No LL name found in the collection with the specified short-name ", new Object[]{mcdEX});
-                throw new In2sMCDDatabaseException(57363, 1204,
+                throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_OBJECT_NOT_FOUND, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
                         "LogicalLink cannot be found in the selected VehicleInformationTable for shortname " + shortName);
             }
         } else { // es wurde ein DbLogicalLink-Objekt uebergeben
             // A passed object must belong to the currently selected vehicle information, not just
             // be of the right type.
             if (!((In2sMCDDbLogicalLinks) logLinks).contains(dbLogicalLink)) {
-                throw new In2sMCDProgramViolationException(49206, 1410,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_LL_NOT_IN_VEHICLEINFORMATION, In2sMCDErrorVendorCodes.OBJECT_INVALID,
                         "The dbLogicalLink isn't from selected VehicleInfo.");
             }
         }
         // Also rejects a null result from the name lookup.
         if (!(dbLogicalLink instanceof In2sMCDDbLogicalLink)) {
             // wrong class
-            throw new In2sMCDProgramViolationException(49171, 1413,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_INVALID_DB_OBJECT, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                     "The passed MCDDbLogicalLink object is invalid.");
         }
 
@@ -339,7 +341,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     @SneakyThrows
     private void checkPreConditionsForInterface(MCDInterface mcdInterface) {
         if (null == mcdInterface)
-            throw new In2sMCDParameterizationException(49172, 1302, "Parameter mcdInterface is null.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Parameter mcdInterface is null.");
         // The order is null check, system state, project validity and selected vehicle
         // information, then interface status.
         checkSystemStatePreCondition();
@@ -347,14 +349,14 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         int mcdInterfaceStatus = mcdInterface.getStatus();
         if (29440 != mcdInterfaceStatus) {
             //mcdInterface is not in state eReady
-            throw new In2sMCDProgramViolationException(53429, 1302, "The MCDInterface is not in state eREADY.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_ONLY_ALLOWED_IN_STATE_READY, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "The MCDInterface is not in state eREADY.");
         }
     }
 
     @SneakyThrows
     private void checkPreConditionsForInterfaceResource(MCDInterfaceResource interfaceRessource) {
         if (null == interfaceRessource) {
-            throw new In2sMCDParameterizationException(49172, 1302, "Parameter interfaceRessource is null.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Parameter interfaceRessource is null.");
         } else {
             // The resource is checked only through its interface, with all the interface checks.
             checkPreConditionsForInterface(interfaceRessource.getInterface());
@@ -367,9 +369,9 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         // Only these two system states are rejected, each with its own error code; every other
         // state passes.
         if (systemState == 2305) {
-            throw new In2sMCDProgramViolationException(53264, 1411, "Only possible in system state are PROJECT_SELECTED or LOGICALLY_CONNECTED.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_STATE_INITIALIZED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "Only possible in system state are PROJECT_SELECTED or LOGICALLY_CONNECTED.");
         } else if (systemState == 2307) {
-            throw new In2sMCDProgramViolationException(53267, 1411, "Only possible in system state are PROJECT_SELECTED or LOGICALLY_CONNECTED.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_STATE_DBPROJECT_CONFIGURATION, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "Only possible in system state are PROJECT_SELECTED or LOGICALLY_CONNECTED.");
         }
     }
 
@@ -434,7 +436,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             /* Parameter dbLogicalLink gehoert der Typenklasse
              * In2sMCDParameterizationException an. Ist der Parameter 'null',
              * dann liegt eine fehlerhafte Parametrisierung vor. */
-            throw new In2sMCDParameterizationException(49172, 1302, "Parameter is null.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Parameter is null.");
         }
         /* Prüfe Vorbedingungen */
         In2sMCDDbLogicalLink inDbLogicalLink = checkPreConditions(dbLogicalLink, null);
@@ -506,7 +508,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             /* Parameter dbLink gehoert der Typenklasse
              * In2sMCDParameterizationException an. Ist der Parameter 'null',
              * dann liegt eine fehlerhafte Parametrisierung vor. */
-            throw new In2sMCDParameterizationException(49172, 1302, "Parameter is null.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Parameter is null.");
         }
         /* Prueft die Vorbedingungen */
         In2sMCDDbLogicalLink inLogicalLink = checkPreConditions(dbLink, null);
@@ -525,7 +527,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             /* Parameter dbLink gehoert der Typenklasse
              * In2sMCDParameterizationException an. Ist der Parameter 'null',
              * dann liegt eine fehlerhafte Parametrisierung vor. */
-            throw new In2sMCDParameterizationException(49172, 1302, "Parameter is null.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Parameter is null.");
         }
         /* Prueft die Vorbedingungen */
         In2sMCDDbLogicalLink inLogicalLink = checkPreConditions(dbLink, null);
@@ -545,7 +547,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             /* Parameter shortName gehoert der Typenklasse
              * In2sMCDParameterizationException an. Ist der Parameter 'null',
              * dann liegt eine fehlerhafte Parametrisierung vor. */
-            throw new In2sMCDParameterizationException(49177, 1302, "Short-Name is null or \"\".");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_SHORTNAME_INVALID, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Short-Name is null or \"\".");
         }
         /* Prüfe Vorbedingungen */
         In2sMCDDbLogicalLink inLogicalLinkByName = checkPreConditions(null, shortName);
@@ -562,7 +564,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             /* Parameter shortName gehoert der Typenklasse
              * In2sMCDParameterizationException an. Ist der Parameter 'null',
              * dann liegt eine fehlerhafte Parametrisierung vor. */
-            throw new In2sMCDParameterizationException(49177, 1302, "Short-Name is null or \"\".");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_SHORTNAME_INVALID, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Short-Name is null or \"\".");
         }
         /* Prueft die Vorbedingungen */
         In2sMCDDbLogicalLink logicalLinkByDbName = checkPreConditions(null, shortName);
@@ -579,7 +581,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             /* Parameter shortName gehoert der Typenklasse
              * In2sMCDParameterizationException an. Ist der Parameter 'null',
              * dann liegt eine fehlerhafte Parametrisierung vor. */
-            throw new In2sMCDParameterizationException(49177, 1302, "Short-Name is null or \"\".");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_SHORTNAME_INVALID, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Short-Name is null or \"\".");
         }
         /* Prueft die Vorbedingungen */
         In2sMCDDbLogicalLink logicalLinkByDbName = checkPreConditions(null, shortName);
@@ -639,7 +641,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             throws In2sMCDProgramViolationException, In2sMCDSystemException {
         // A monitoring link needs a prepared VCI layer, whatever the resource.
         if (!In2sMCDServer.getInstance().isVCILayerPrepared()) {
-            throw new In2sMCDProgramViolationException(53426, 1411);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_VCI_ACCESS_LAYER_NOT_PREPARED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
         }
         if (linkInterfaceResource != null) {
 
@@ -659,7 +661,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 					try {
 						return new MonitoringLink(extMonLink, linkInterfaceResource, BusType2.CAN);
 					} catch (MCDException e) {
-						throw new In2sMCDSystemException(53314, 1410);
+						throw new In2sMCDSystemException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID);
 					}
 				}
 
@@ -673,7 +675,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 					try {
 						return new MonitoringLink(extMonLink, linkInterfaceResource, BusType2.DOIP);
 					} catch (MCDException e) {
-						throw new In2sMCDSystemException(53314, 1410);
+						throw new In2sMCDSystemException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID);
 					}
 				} else {
 					if (In2sLogger.isLevelEnabled(10)) {
@@ -683,13 +685,13 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 
         }
         // Reached for a null resource or an unsupported bus type.
-        throw new In2sMCDSystemException(58641, 1414);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_MONITORING_NOT_SUPPORTED, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE);
     }
 
     @Override
     public MCDValue createValue(int type) throws In2sMCDSystemException {
         // Not supported; this always throws.
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     @Override
@@ -711,7 +713,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     @Override
     public MCDValues execIOCtrl(String name, MCDValue data, long timeStamp, long ioCtrlTimeout)
             throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     @Override
@@ -725,7 +727,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 
     @Override
     public int getClampState(String name) throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     @Override
@@ -733,7 +735,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             throws In2sMCDProgramViolationException {
         // Null after setValid(false) or when loading the db project returned null.
         if (myDbProject == null)
-            throw new In2sMCDProgramViolationException(53315, 1413, "The data base project could not be determined.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "The data base project could not be determined.");
         return myDbProject;
     }
 
@@ -744,7 +746,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 
     @Override
     public MCDDatatypeAsciiStrings getIOControlNames() throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     @Override
@@ -762,7 +764,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     }
 
     public long getStringID() throws In2sMCDSystemException {
-        throw new In2sMCDSystemException(58643, 1100);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
     }
 
     @Override
@@ -783,16 +785,16 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             /* Parameter ll gehoert der Typenklasse
              * In2sMCDParameterizationException an. Ist der Parameter 'null',
              * dann liegt eine fehlerhafte Parametrisierung vor. */
-            throw new In2sMCDParameterizationException(49172, 1302, "Invalid Parameter null.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Invalid Parameter null.");
         } else if (!(ll instanceof In2sMCDLogicalLink)) {
-            throw new In2sMCDProgramViolationException(53315, 1011);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
         }
         In2sMCDLogicalLink inLink = (In2sMCDLogicalLink) ll;
         // A link that was already removed is marked invalid below, so a second removal fails here.
         if (!inLink.isValid()) {
             /* logical link is invalid +
              * programmers fault => throw program violation */
-            throw new In2sMCDProgramViolationException(53314, 1410,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID,
                     "Parameter LogicalLink is invalid. Maybe it's already removed.");
         }
 
@@ -804,13 +806,13 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             case 769:
                 break;
             case 770:
-                throw new In2sMCDProgramViolationException(53273, 1411);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_OFFLINE, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
             case 771:
-                throw new In2sMCDProgramViolationException(53274, 1411);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_ONLINE, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
             case 772:
-                throw new In2sMCDProgramViolationException(53275, 1411);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_COMMUNICATION, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
             default:
-                throw new In2sMCDProgramViolationException(53315, 1421,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_ENUM_NO_MATCH,
                         "Unknown LogicalLink state: " + llState);
         }
 
@@ -852,14 +854,14 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     @Override
     public void removeMonitoringLink(MCDMonitoringLink mcdML) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
         if (mcdML == null) {
-            throw new In2sMCDParameterizationException(49172, 1302, "Invalid Parameter null.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Invalid Parameter null.");
         } else if (!(mcdML instanceof MonitoringLink)) {
-            throw new In2sMCDProgramViolationException(53315, 1011);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
         }
         MonitoringLink inLink = (MonitoringLink) mcdML;
         In2sMCDLogicalLink ml = (In2sMCDLogicalLink) inLink.getLogicalLink();
         if (ml == null) {
-            throw new In2sMCDProgramViolationException(53315, 1413, "LogicalLink not found");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "LogicalLink not found");
         }
         // Monitoring links go through the same state checks as ordinary logical links, but are not
         // counted as registered logical links.

@@ -22,6 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Control primitive holding the communication parameters of a logical link.
  */
@@ -221,7 +223,7 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
                 {
                     In2sLogger.log(this, 10, text);
                 }
-                throw new In2sMCDProgramViolationException(49203, 1410, text);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.OBJECT_INVALID, text);
             }
         }
     }
@@ -241,7 +243,7 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
         // Check the state... must be INITIALIZED state
         if (getState() != 25089)
         {
-            throw new In2sMCDProgramViolationException(53278, 1411);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
         }
 
         // Find the parameter in the collection of request parameters by short name
@@ -266,7 +268,7 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
         // Check the state... must be INITIALIZED state
         if (getState() != 25089)
         {
-            throw new In2sMCDProgramViolationException(53278, 1411);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
         }
 
         // Iterate through each request parameter, and request an update of their value
@@ -382,7 +384,7 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
             {
                 String msg = "Could not fetch value for COM-PARAM: " + parameterName
                         + ". The corresponding logical " + "link has no COM-PARAM with the given name!";
-                throw new In2sMCDParameterizationException(49184, 1301, msg);
+                throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, msg);
             }
             param.setValue(comParam.getValue());
         }
@@ -394,7 +396,7 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
             {
                 String msg = "Could not fetch value for COM-PARAM: " + parameterName
                         + ". The corresponding logical " + "link has no COM-PARAM with the given name!";
-                throw new In2sMCDParameterizationException(49184, 1301, msg);
+                throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, msg);
             }
             In2sComplexComParam compParam = (In2sComplexComParam) comParam;
             // set values
@@ -427,7 +429,7 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
             // Parameters that are neither simple nor complex com params cannot be fetched.
             String msg = "Could not fetch value for COM-PARAM: " + parameterName
                     + ". This ProtocolParameterSet has " + "no COM-PARAM with the given name!";
-            throw new In2sMCDParameterizationException(49184, 1301, msg);
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, msg);
         }
     }
 

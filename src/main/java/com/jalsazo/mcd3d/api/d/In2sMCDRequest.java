@@ -26,6 +26,8 @@ import com.jalsazo.mcd3d.api.utils.ComParamFactory;
 
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Request of one diagnostic primitive: holds the ordered request parameters and a cached PDU that
  * is re-encoded from them only while hasValueChanged is set.
@@ -93,8 +95,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
         {
             In2sLogger.log(this, 10,
                            "Creation of MCDRequest failed. Given dbObject must not be null!");
-            throw new In2sMCDProgramViolationException(53315,
-                                                       1410,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                       In2sMCDErrorVendorCodes.OBJECT_INVALID,
                                                        "Creation of MCDRequest failed. Given dbObject must not be null!");
         }
 
@@ -115,8 +117,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
             {
                 In2sLogger.log(this, 10,
                                "Error during creation of complex request parameter. child parameter of type request parameter expected.");
-                throw new In2sMCDProgramViolationException(53315,
-                		1412,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                		In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE,
                                                            "Error during creation of complex request parameter. child parameter of type request parameter expected.");
             }
             
@@ -306,15 +308,15 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
     {
         if (pdu == null)
         {
-            throw new In2sMCDParameterizationException(49172,
-                                                       1302);
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+                                                       In2sMCDErrorVendorCodes.PARAMETER_INVALID);
         }
 
         // Only a value of data type 3 is accepted, the same type getPDU produces.
         if (!(pdu.getDataType() == 3))
         {
-            throw new In2sMCDParameterizationException(49168,
-                                                       1303);
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE,
+                                                       In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE);
         }
 
         // Also false for a null owner, which ends in the else branch.
@@ -323,8 +325,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
             // Per the messages, only an idle, non-repeating primitive may take a new PDU.
             if ((myOwnerDiagComPrimitive.getState() != 25089))
             {
-                throw new In2sMCDProgramViolationException(53278,
-                                                           1411,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING,
+                                                           In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
                                                            "DiagComPrimitive must be in state IDLE for enterPDU()!");
             }
 
@@ -332,8 +334,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
             {
                 if ((((MCDDiagService) myOwnerDiagComPrimitive).getRepetitionState() != 26369))
                 {
-                    throw new In2sMCDProgramViolationException(53280,
-                                                               1411,
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING,
+                                                               In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
                                                                "DiagComPrimitive must be in repetition state NOT_REPEATING for enterPDU()!");
                 }
             }
@@ -352,8 +354,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
             }
             String msg = "Request with parent != MCDDiagComPrimitve found." + name;
             In2sLogger.log(this, 10, msg);
-            throw new In2sMCDProgramViolationException(53315,
-                                                       1410, msg);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                       In2sMCDErrorVendorCodes.OBJECT_INVALID, msg);
         }
 
         setPDU(pdu.getBytefield());
@@ -369,22 +371,22 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
     {
 	    if (pdu == null)
 	    {
-	        throw new In2sMCDParameterizationException(49172,
-	                                                   1302);
+	        throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+	                                                   In2sMCDErrorVendorCodes.PARAMETER_INVALID);
 	    }
 	
 	    if (!(pdu.getDataType() == 3))
 	    {
-	        throw new In2sMCDParameterizationException(49168,
-	                                                   1303);
+	        throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE,
+	                                                   In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE);
 	    }
 	
 	    if ((this.myOwnerDiagComPrimitive != null))
 	    {
 	        if ((myOwnerDiagComPrimitive.getState() != 25089))
 	        {
-	            throw new In2sMCDProgramViolationException(53278,
-	                                                       1411,
+	            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_PENDING,
+	                                                       In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
 	                                                       "DiagComPrimitive must be in state IDLE for enterPDU()!");
 	        }
 	
@@ -392,8 +394,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
 	        {
 	            if ((((MCDDiagService) myOwnerDiagComPrimitive).getRepetitionState() != 26369))
 	            {
-	                throw new In2sMCDProgramViolationException(53280,
-	                                                           1411,
+	                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING,
+	                                                           In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
 	                                                           "DiagComPrimitive must be in repetition state NOT_REPEATING for enterPDU()!");
 	            }
 	        }
@@ -411,8 +413,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
 	        }
 	        String msg = "Request with parent != MCDDiagComPrimitve found." + name;
 	        In2sLogger.log(this, 10, msg);
-	        throw new In2sMCDProgramViolationException(53315,
-	                                                   1410, msg);
+	        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+	                                                   In2sMCDErrorVendorCodes.OBJECT_INVALID, msg);
 	    }
 	   	    
         // Built in the same order as myRequestParameters, so decoded response indexes line up with
@@ -433,8 +435,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
     {
         if (myDbRequest == null)
         {
-            throw new In2sMCDProgramViolationException(53315,
-                                                       1413,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                       In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                        "The DbRequest object could not be determined.");
         }
 
@@ -506,8 +508,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
         // Only true while the constructor's initial encoding failed and nothing has changed since.
         if (this.getMyPDU() == null)
         {
-            throw new In2sMCDProgramViolationException(53315,
-                                                       1413,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                       In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                        "The PDU could not be determined.");
         }
 
@@ -524,8 +526,8 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
     {
         if (myRequestParameters == null)
         {
-            throw new In2sMCDProgramViolationException(53315,
-                                                       1413,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                       In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                        "The RequestParameters object could not be determined.");
         }
         return this.myRequestParameters;

@@ -33,6 +33,8 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * defines all requestParameters that can be used by a request api-spec MCD-3D-D
  *
@@ -107,7 +109,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 		// 3.) A request parameter can't be locally created without a corresponding request!!!!!
 		if (myRequest == null) {
 			String sError = "No request found for request parameter " + getShortNameInt() + ".";
-			throw new In2sMCDProgramViolationException(53315, 1413, sError);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, sError);
 		}
 
 		// 6.) Determine value of param if requested
@@ -125,13 +127,13 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 							// float32 => bitlength == 32
 							if (myDbParameter.getBitLengthForStandardLengthTypeParam() != 32) {
 								String sError = "Invalid bitlength for request parameter " + getShortNameInt() + ".";
-								throw new In2sMCDProgramViolationException(53315, 1413, sError);
+								throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, sError);
 							}
 						} else if (myDbParameter.getDiagCodedType().getBaseDataType() == 5) {
 							// float64 => bitlength == 64
 							if (myDbParameter.getBitLengthForStandardLengthTypeParam() != 64) {
 								String sError = "Invalid bitlength for request parameter " + getShortNameInt() + ".";
-								throw new In2sMCDProgramViolationException(53315, 1413, sError);
+								throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, sError);
 							}
 						}
 					}
@@ -156,7 +158,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 					if (this.myValue == null) {
 						String sError = "No valid default value for simple param " + getShortNameInt() +
 										" available. (Not in database and not computable)";
-						throw new In2sMCDDatabaseException(57366, 1413, sError);
+						throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_NO_DEFAULT_VALUE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, sError);
 					}
 				}
 
@@ -175,7 +177,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 								new Object[] {ex});
 					}
 				} else if (this.myRequest == null) {
-					throw new In2sMCDDatabaseException(57366, 1413,
+					throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_NO_DEFAULT_VALUE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 									"No valid default value for com param available. (Not in database and not computable)");
 				}
 				// register the parameter as one without default value in the request
@@ -205,7 +207,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 							String sError = "Error during creation of complex request parameter " + getShortNameInt() +
 											". child parameter of type request parameter expected.";
 							In2sLogger.log(this, 10, sError);
-							throw new In2sMCDProgramViolationException(53315, 1412, sError);
+							throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, sError);
 						}
 						myRequestParameters.add(parameterMcd);
 					}
@@ -323,7 +325,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 							sError = "The length of the parameters in a structure exceeds the defined BYTE-SIZE.";
 						}
 
-						throw new In2sMCDProgramViolationException(53315, 1905, sError);
+						throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_INPUT, sError);
 					}
 					// Arrays.copyOf pads with 0x00. Example: a 3-byte PDU with a BYTE-SIZE of 5
 					// gets two zero bytes appended.
@@ -433,7 +435,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 			String errorDesc = "Maximum number of items are: "
 				+ ((In2sMCDDbRequestParameter)myDbParameter).getMaxNumberOfItems();
 
-			throw new In2sMCDParameterizationException(49172, 1300, errorDesc);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, errorDesc);
 		}
 		//perform adding of parameters
 		// 1) in case of endofpdufield there is always only one child
@@ -680,13 +682,13 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 						|| (this.getType() == 28)) {
 
 					if (lIndex < 0) {
-						throw new In2sMCDParameterizationException(49172, 1300,
+						throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
 								"Index must not be less than 0!");
 					}
 
 					/*indices above Integer.MAX_VALUE are not supported*/
 					if(lIndex > 0x7FFFFFFF){
-						throw new In2sMCDParameterizationException(49172, 1300,
+						throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
 								"Index >= Integer.MAX_VALUE not supported.");
 					}
 					int iIndex = (int) lIndex;
@@ -709,7 +711,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 					setFlagHasValueChanged(true);
 					setFlagHasValueChangedForParents();
 				} else {
-					throw new In2sMCDParameterizationException(49200, 1303,
+					throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_MCD_NO_DYNAMIC_FIELD, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 							"Method addParameters() only possible for EndOfPduField ot StructField");
 				}
 			}
@@ -811,7 +813,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				if (computedLength <= -1) {
 					In2sLogger.log(this, 10, "Could not determine length for request parameter "
 									+ "of xsi:type PARAM-LENGTH-INFO-TYPE");
-					throw new In2sMCDDatabaseException(53315, 1420,
+					throw new In2sMCDDatabaseException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
 													   "Could not determine length for request parameter of xsi:type "
 													   + "PARAM-LENGTH-INFO-TYPE");
 				}
@@ -838,7 +840,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 					In2sLogger.log(this, 10,
 					"Leading-Length-Info-Type params with (Length-Info-)Bit-Length greater"
 					+ " 32 not supported!");
-					throw new In2sMCDProgramViolationException(53315, 1422,
+					throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE,
 					"Leading-Length-Info-Type params with (Length-Info-)Bit-Length greater"
 					+ " 32 not supported!");
 				}
@@ -859,7 +861,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				if (minLength == -1) {
 					In2sLogger.log(this, 10, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE " +
 							"must have a valid MIN-LENGTH value.");
-					throw new In2sMCDDatabaseException(57362, 1204,
+					throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 													   "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have"
 													   + " a valid MIN-LENGTH value.");
 				}
@@ -882,7 +884,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 					In2sLogger.log(this, 10, "Request Parameter of xsi:type "
 							+ "MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. "
 							+ "(min > max OR min < 0 OR max < 0)");
-					throw new In2sMCDDatabaseException(49172, 1422,
+					throw new In2sMCDDatabaseException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE,
 													   "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has "
 													   + "invalid MIN-LENGTH or MAX-LENGTH. "
 													   + "(min > max OR min < 0 OR max < 0)");
@@ -925,7 +927,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 			} else {
 				String sError =
 					"Found invalid DIAG-CODED-TYPE:xsiType: " + xsiType + ".";
-				throw new In2sMCDDatabaseException(57362, 1206, sError);
+				throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, sError);
 			}
 		}
 		return result;
@@ -978,12 +980,12 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 
 	@Override
 	public long getByteLength() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	@Override
 	public long getBytePos() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -1003,12 +1005,12 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 	@Override
 	public MCDScaleConstraint getInternalScaleConstraint()
 	throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	@Override
 	public MCDRequestParameter getLengthKey() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1101);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -1056,7 +1058,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 	@Override
 	public MCDScaleConstraint getPhysicalScaleConstraint()
 	throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -1066,7 +1068,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 
 	@Override
 	public boolean isVariableLength() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1101);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
 	}
 
 	/**
@@ -1091,7 +1093,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 			if (myDiagCodedValue == null) {
 				String sError = "Conversion from physical value to internal value failed "
 					+ "for request parameter " + getShortNameInt() + ".";
-				throw new In2sMCDProgramViolationException(53315, 1413, sError);
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, sError);
 			}
 
 			int type = myDiagCodedValue.getDataType();
@@ -1108,7 +1110,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				} else {
 					String sError = "Calculation of bitlength failed due to missing Diag-Coded-Type "
 						+ "for request parameter " + getShortNameInt() + ".";
-					throw new In2sMCDProgramViolationException(53315, 1413, sError);
+					throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, sError);
 				}
 			} else {
 				baseDataTypeEncoding = myDbParameter.getDiagCodedType().getBaseTypeEncoding();
@@ -1144,7 +1146,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 
 			if (myPDU == null) {
 				String sError = "Creation of byte-stream failed for request parameter " + getShortNameInt() + ".";
-				throw new In2sMCDProgramViolationException(53315, 1413, sError);
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, sError);
 			}
 
 			/* in case of bitmask -> overwrite the value of parameter with the computed one!*/
@@ -1179,7 +1181,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 
 	@Override
 	public void setCodedValue(MCDValue physicalCode) throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	/**
@@ -1210,11 +1212,11 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 	public void setValue(MCDValue physicalValue) {
 		try {
 			if (physicalValue == null) {
-				throw new In2sMCDParameterizationException(49172, 1302,
+				throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID,
 				"Parameter is null.");
 			}
 			if (!(physicalValue instanceof In2sMCDValue)) {
-				throw new In2sMCDProgramViolationException(53315, 1011);
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
 			}
 
 			// The data type is checked here. setValueUnchecked skips this check.
@@ -1228,7 +1230,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 	@Override
 	public void setValuePDUConform(MCDValue pduValue)
 	throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -1251,12 +1253,12 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 					if ("PHYS-CONST".equals(getXSITypeOfParam())) {
 						String sError = "It's not possible to set a CODED-CONST or PHYS-CONST param!";
 						In2sMCDParameterizationException ex =
-							new In2sMCDParameterizationException(49203, 1303, sError);
+							new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, sError);
 						throw ex;
 					} else if ("CODED-CONST".equals(getXSITypeOfParam())) {
 						String sError = "It's not possible to set a CODED-CONST or PHYS-CONST param!";
 						In2sMCDParameterizationException ex =
-							new In2sMCDParameterizationException(49203, 1303, sError);
+							new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, sError);
 						throw ex;
 					} else if ("TABLE-KEY".equals(getXSITypeOfParam())
 							&& myDbParameter.getTextTableElements() != null) {
@@ -1264,7 +1266,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 							String sError = "It's not possible to set " + physicalValue.getValueAsString()
 							+ " for " + getShortNameInt() + " TABLE-KEY!";
 							In2sMCDParameterizationException ex = new In2sMCDParameterizationException(
-									49203, 1300, sError);
+									MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, sError);
 							throw ex;
 						}
 					}
@@ -1307,13 +1309,13 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 					}
 				} else {
 					In2sMCDParameterizationException ex =
-						new In2sMCDParameterizationException(49172, 1302);
+						new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID);
 					throw ex;
 				}
 			} else {
 				String sError = "It's not possible to set a MCDValue for a complex param!";
 				In2sMCDParameterizationException ex =
-					new In2sMCDParameterizationException(49168, 1303, sError);
+					new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, sError);
 				throw ex;
 			}
 		}
@@ -1338,7 +1340,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 		// 2.) A request parameter can't be locally created without a corresponding request!!!!!
 		if (myRequest == null) {
 			String sError = "No request found for request parameter " + getShortNameInt() + ".";
-			throw new In2sMCDProgramViolationException(53315, 1413, sError);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, sError);
 		}
 
 		/* 3.) TABLE main parameter */
@@ -1363,7 +1365,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 						String sError = "Error during creation of complex request parameter " + getShortNameInt()
 						+ ". child parameter of type request parameter expected.";
 						In2sLogger.log(this, 10, sError);
-						throw new In2sMCDProgramViolationException(53315, 1412, sError);
+						throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, sError);
 					}
 					myRequestParameters.add(parameterMcd);
 				}

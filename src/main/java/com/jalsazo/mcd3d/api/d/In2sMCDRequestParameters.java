@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
 * Container-Class for {@link In2sMCDRequestParameter}.
 */
@@ -32,8 +34,8 @@ public class In2sMCDRequestParameters extends In2sMCDNamedCollection implements 
 			if (! (o instanceof MCDRequestParameter) )
 			{
 				// may only happen, if implementation of In2sMCDRequestParameters is changed in superclasses
-				throw new In2sMCDProgramViolationException(53315,
-														   1402,
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+														   In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 														   "Only objects of type MCDRequestParamter allowed in MCDRequestParamters.");
 			}
 			return (MCDRequestParameter) o;
@@ -55,8 +57,8 @@ public class In2sMCDRequestParameters extends In2sMCDNamedCollection implements 
 		Object o = super.getNamedObjectByName(shortName);
 		if (! (o instanceof MCDRequestParameter) )
 		{
-			throw new In2sMCDParameterizationException(49184,
-					                                   1401,
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+					                                   In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 					                                   "No RequestParameter found in the collection with the specified short-name.");
 		}
 

@@ -20,6 +20,8 @@ import com.jalsazo.mcd3d.pduApi220.PduParamItem;
 
 import java.math.BigInteger;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Runtime response built from a received PDU and its database response; short name, long name,
  * description and state all come from the database response.
@@ -97,14 +99,14 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
         if (myParentObject instanceof In2sMCDDiagComPrimitive) {
             In2sMCDLogicalLink producerLogicalLink = ((In2sMCDDiagComPrimitive) myParentObject).getProducerLogicalLink();
             if (producerLogicalLink == null) {
-                throw new In2sMCDProgramViolationException(53315, 1413);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
             }
             logicalLink = producerLogicalLink.getInternalLogicalLink();
         }
         // Also reached when the parent is not a diag com primitive, because the link is then never
         // assigned.
         if (logicalLink == null) {
-            throw new In2sMCDProgramViolationException(53315, 1413);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
         }
 
         IComParam comParam = logicalLink.getComParam(responseAddressName);
@@ -130,7 +132,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
                 }
             }
             if (!(comParam instanceof In2sComParam) || comParam instanceof In2sComplexComParam) {
-                throw new In2sMCDProgramViolationException(53315, 1413);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
             }
         }
 
@@ -177,7 +179,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
     public MCDValue getContainedResponseMessage() throws In2sMCDProgramViolationException {
         // Rejects both a null and a zero-length PDU, unlike the deprecated getResponseMessage.
         if (myPDU == null || myPDU.length == 0) {
-            throw new In2sMCDProgramViolationException(53341, 1410);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_NOT_AVAILABLE, In2sMCDErrorVendorCodes.OBJECT_INVALID);
         }
         return new In2sMCDValue(myPDU, MCDDataType.eA_BYTEFIELD);
     }
@@ -185,7 +187,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
     @Override
     public MCDDbResponse getDbObject() throws In2sMCDProgramViolationException {
         if (myDbResponse == null) {
-            throw new In2sMCDProgramViolationException(53315, 1413, "The DbResponse object could not be determined.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "The DbResponse object could not be determined.");
         }
         return myDbResponse;
     }
@@ -199,7 +201,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
     public BigInteger getEndTime() throws In2sMCDProgramViolationException {
         // Stays null until setEndTime is called, so reading it earlier throws.
         if (endTime == null) {
-            throw new In2sMCDProgramViolationException(53421, 1413);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NO_PDU_TIMESTAMP_AVAILABLE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
         }
         return endTime;
     }
@@ -234,12 +236,12 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
         // uridIdentifier is set only through setUridIdentifier; without it no URID entry can
         // match.
         if (uridIdentifier == null) {
-            throw new In2sMCDProgramViolationException(53315, 1413);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
         }
 
         Long responseAddressID = findResponseAddressID(theResponseLocationName);
         if (responseAddressID == null) {
-            throw new In2sMCDProgramViolationException(53315, 1413);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
         } else {
             return responseAddressID;
         }
@@ -254,7 +256,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
     @Override
     public MCDResponseParameters getResponseParameters() throws In2sMCDProgramViolationException {
         if (myResponseParameters == null) {
-            throw new In2sMCDProgramViolationException(53315, 1413, "Collection MCDResponseParameters could not be determined.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "Collection MCDResponseParameters could not be determined.");
         }
         return myResponseParameters;
     }
@@ -267,7 +269,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
     @Override
     public BigInteger getStartTime() throws In2sMCDProgramViolationException {
         if (startTime == null) {
-            throw new In2sMCDProgramViolationException(53421, 1413);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NO_PDU_TIMESTAMP_AVAILABLE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
         }
         return startTime;
     }
@@ -297,7 +299,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
     @Override
     public void setError(MCDError theError) throws In2sMCDProgramViolationException {
         if (theError == null) {
-            throw new In2sMCDProgramViolationException(53315, 1413, "The Error object could not be determined.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "The Error object could not be determined.");
         }
         // An MCDError of another implementation is ignored, and the previous error stays.
         if (theError instanceof In2sMCDError) {

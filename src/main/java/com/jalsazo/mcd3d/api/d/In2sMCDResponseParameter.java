@@ -44,6 +44,8 @@ import com.jalsazo.mcd3d.api.utils.ResponseParameterUtils;
 
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implementation of a ResponseParameter.
  */
@@ -106,7 +108,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
 
     // Unlike the parentless constructor, this one rejects a null PDU.
     if (pdu == null) {
-      throw new In2sMCDParameterizationException(49172, 1302);
+      throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID);
     }
 
     // store response object as attribute
@@ -188,13 +190,13 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
           // If the short name cannot be read, the same error is thrown without the name.
           shortName = dop.getShortName();
         } catch (MCDException me) {
-          throw new In2sMCDProgramViolationException(57367,
-                                                     1905,
+          throw new In2sMCDProgramViolationException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE,
+                                                     In2sMCDErrorVendorCodes.INVALID_INPUT,
                                                      "The length of the parameters in a structure "
                                                        + "exceeds the defined BYTE-SIZE.");
         }
-        throw new In2sMCDProgramViolationException(57367,
-                                                   1905,
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE,
+                                                   In2sMCDErrorVendorCodes.INVALID_INPUT,
                                                    "The length of the parameters in structure "
                                                      + shortName + " exceeds the defined BYTE-SIZE.");
       }
@@ -271,8 +273,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     // vendor code 1424 is thrown, which performDataExtraction passes on.
     if (2 == xsiType || 11 == xsiType) {
       if (!myDbParameter.containsConstValue(int_val)) {
-        throw new In2sMCDProgramViolationException(53315,
-                                                   1424);
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                   In2sMCDErrorVendorCodes.CONST_PARAM_UNEXPECTED);
       }
     } else if (3 == xsiType) {
       // do nothing
@@ -282,8 +284,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       // For this type the physical value must equal the database default value.
       if (1 == xsiType && phys_value != null) {
         if (!phys_value.equals(myDbParameter.getDefaultValueInternal())) {
-          throw new In2sMCDProgramViolationException(53315,
-                                                     1424);
+          throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                     In2sMCDErrorVendorCodes.CONST_PARAM_UNEXPECTED);
         }
       }
       // A null result is returned as is; the caller records it as a conversion failure.
@@ -351,13 +353,13 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
           // truncate only needed bits of first byte
           newPDU = BitHelper.truncatePduRightOriented(newPDU, newBitLength);
         } else {
-          throw new In2sMCDProgramViolationException(53315,
-                                                     1420,
+          throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                     In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
                                                      "Pdu extraction failed. Param pdu not determined cause: required number of bytes greater than given part of pdu.");
         }
       } else {
-        throw new In2sMCDDatabaseException(57362,
-                                           1205,
+        throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                                           In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                                            "Pdu extraction failed. Bit length of response parameter could not be determined.");
       }
     } else if (diagCodedType != null) {
@@ -393,13 +395,13 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
               newPDU = BitHelper.truncatePduLeftOriented(pdu, newBitLength);
             }
           } else {
-            throw new In2sMCDProgramViolationException(53315,
-                                                       1420,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                       In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
                                                        "Pdu extraction failed. Param pdu not determined cause: required number of bytes greater than given part of pdu.");
           }
         } else {
-          throw new In2sMCDDatabaseException(57362,
-                                             1205,
+          throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                                             In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                                              "Pdu extraction failed. Bit length of response parameter could not be determined.");
         }
       } else if (3 == xsiType) {
@@ -424,27 +426,27 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
                 // and PDU 03 AA BB CC DD, count is 3, byteCount is 4, and the result is AA BB CC.
                 newPDU = BitHelper.truncatePduRightOriented(BitHelper.truncatePduLeftOriented(pdu, byteCount * 8), newBitLength);
               } else {
-                throw new In2sMCDProgramViolationException(53315,
-                                                           1420,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                           In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
                                                            "Pdu extraction failed. Param pdu not determined cause: "
                                                              + "Required number of bytes greater than given part of pdu.");
               }
             } else {
-              throw new In2sMCDProgramViolationException(53315,
-                                                         1420,
+              throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                         In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
                                                          "Pdu extraction failed. Length-Info not determined cause: "
                                                            + "required number of bytes greater than given part of pdu.");
             }
           } else {
             In2sLogger.log(this, 10,
                            "Leading-Length-Info-Type params with (Length-Info-)Bit-Length greater 32 not supported!");
-            throw new In2sMCDProgramViolationException(53315,
-                                                       1422,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                       In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE,
                                                        "Leading-Length-Info-Type params with (Length-Info-)Bit-Length greater 32 not supported!");
           }
         } else {
-          throw new In2sMCDDatabaseException(57362,
-                                             1205,
+          throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                                             In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                                              "Pdu extraction failed. Bit length of response parameter could not be determined.");
         }
 
@@ -469,8 +471,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
                 In2sLogger.log(this, 10,
                                "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. "
                                  + "(min > max OR min < 0 OR max < 0)");
-                throw new In2sMCDDatabaseException(49172,
-                                                   1422,
+                throw new In2sMCDDatabaseException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+                                                   In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE,
                                                    "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or"
                                                      + " MAX-LENGTH. (min > max OR min < 0 OR max < 0)");
               }
@@ -527,8 +529,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
                   // Without a termination, the data up to MAX-LENGTH is taken. With no MAX-LENGTH
                   // there is no end, so extraction fails.
                   if (tmpMaxLength < 0) {
-                    throw new In2sMCDProgramViolationException(53315,
-                                                               1420,
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                               In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
                                                                "Pdu extraction failed. Param pdu not determined cause: "
                                                                  + "No termination byte found and no max-length defined.");
                   } else {
@@ -548,15 +550,15 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
               newBitLength = newPDU.length * 8;
             }
           } else {
-            throw new In2sMCDProgramViolationException(53315,
-                                                       1420,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                       In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
                                                        "Pdu extraction failed. Param pdu not determined cause: required number of bytes greater than given part of pdu.");
           }
         } else {
           In2sLogger.log(this, 10,
                          "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MIN-LENGTH value.");
-          throw new In2sMCDDatabaseException(57362,
-                                             1204,
+          throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                                             In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
                                              "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MIN-LENGTH value.");
         }
 
@@ -564,8 +566,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
         // Only 1 is accepted in this branch; any other diag coded type is rejected as a database
         // error.
         if (1 != xsiType) {
-          throw new In2sMCDDatabaseException(57362,
-                                             1206,
+          throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                                             In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED,
                                              "Found invalid DIAG-CODED-TYPE:xsiType: " + (int) xsiType + ".");
         }
         // param length info: bit length is taken from the referenced length parameter
@@ -573,16 +575,16 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
         if (newBitLength <= -1) {
           In2sLogger.log(this, 10,
                          "Could not determine length for response parameter of xsi:type PARAM-LENGTH-INFO-TYPE");
-          throw new In2sMCDDatabaseException(53315,
-                                             1420,
+          throw new In2sMCDDatabaseException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                             In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
                                              "Could not determine length for response parameter of xsi:type PARAM-LENGTH-INFO-TYPE");
         }
         // Bytes spanned including the start bit, e.g. bit position 2 and 10 bits give (2+7+10)/8 =
         // 2 bytes.
         byteCount = (bitPos + 7 + newBitLength) / 8;
         if (byteCount > pdu.length) {
-          throw new In2sMCDProgramViolationException(53315,
-                                                     1420,
+          throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                     In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
                                                      "Pdu extraction failed. Param pdu not determined cause: required number of bytes greater than given part of pdu.");
         }
         if (shiftingRequired == true) {
@@ -702,8 +704,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       intergerValue = ((In2sMCDValue) lengthParam.getValue()).getValueAsLong();
       offset = dynLen.getOffset();
     } else {
-      throw new In2sMCDProgramViolationException(53315,
-                                                 1413,
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                 In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                  "Creation of dynamic length field response parameter failed. "
                                                    + "Dynamic-length could not be extracted from field relevant pdu part. "
                                                    + "(invalid Byte-Position or pdu part to short)");
@@ -712,8 +714,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     if (offset >= pdu.length && intergerValue > 0) {
       In2sLogger.log(this, 10,
                      "Creation of dynamic length field response parameter failed. Given offset greater than actual part of response pdu.");
-      throw new In2sMCDProgramViolationException(53315,
-                                                 1420,
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                 In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
                                                  "Creation of dynamic length field response parameter failed. "
                                                    + "Given offset greater than actual part of response pdu.");
     }
@@ -934,8 +936,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       In2sLogger.log(this, 10,
                      "Creation of field response parameter failed. "
                        + "Neither a basic structure nor a env-data-desc could be determined.");
-      throw new In2sMCDProgramViolationException(53315,
-                                                 1413,
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                 In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                  "Creation of field response parameter failed. "
                                                    + "Neither a basic structure nor a env-data-desc could be determined.");
     }
@@ -991,8 +993,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     }
     // if the parent is not a DiagComPrimitive an exception is thrown
     if (!(parentObject instanceof In2sMCDDiagComPrimitive)) {
-      throw new In2sMCDProgramViolationException(53315,
-                                                 1413,
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                 In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                  "Creation of matching-request-param failed. Could not retrieve corresponding request.");
     }
 
@@ -1001,8 +1003,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     if (tempReqpdu.getLength() < bytePos + byteLen) {
       myPDU = new byte[0];
       myBitLength = 0;
-      throw new In2sMCDProgramViolationException(53315,
-                                                 1413,
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                 In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                  "Creation of matching-request-param failed. Specified REQ-BYTE-POS: " + bytePos
                                                    + " and REQ-BYTE-LENGTH " + byteLen + " out of range!");
     }
@@ -1020,8 +1022,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       // thrown.
       myPDU = new byte[0];
       myBitLength = 0;
-      throw new In2sMCDProgramViolationException(53315,
-                    1413,
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                    In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                     "Creation of matching-request-param failed. The response value does not match the corresponding request value!");
     }
 
@@ -1061,8 +1063,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       // end.
       if (keyBytePos < 0 || keyBytePos > (myPDU.length - 1)) {
         // the db-data are not correct
-        throw new In2sMCDProgramViolationException(53315,
-                                                   1413,
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                   In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                    "Creation of mux response parameter failed. "
                                                      + "Switch-key could not be extracted from mux relevant pdu part. "
                                                      + "(invalid Byte-Position or pdu part to short)");
@@ -1115,8 +1117,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
 
     long mux_byte_pos = muxDOP.getBytePosition();
     if (mux_byte_pos < 0) {
-      throw new In2sMCDProgramViolationException(53315,
-                                                 1413,
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                 In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                  "Creation of mux response parameter failed. "
                                                    + "Byte position of mux-dop could not be determined.");
     }
@@ -1249,8 +1251,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
           json = (IValue) tableKeyDOP.computeInternalToPhys(intJson, tableKeyDOP);
         }
         if (json == null) {
-          throw new In2sMCDProgramViolationException(53315,
-                                                     1413,
+          throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                     In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                      "Creation of table-struct response parameter failed. "
                                                        + "Value of key-param could not be determined.");
         }
@@ -1266,15 +1268,15 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
         dbParams = dopRow.getStructureParams();
       } else {
         In2sLogger.log(this, 10, "TABLE-KEY PARAM must have a reference to a Table or a table row.");
-        throw new In2sMCDProgramViolationException(53315,
-                                                   1413,
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                   In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                    "TABLE-KEY PARAM must have a reference to a Table or a table row.");
       }
 
       // now the parameters are taken from the table db-data
       if (dbParams == null) {
-        throw new In2sMCDProgramViolationException(53315,
-                                                   1413,
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                   In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                    "Creation of table-struct response parameter failed. Structure could not be determined.");
       }
 
@@ -1305,8 +1307,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
         // missing DiagCodedType => invalid Database. Only for Param
         // of Type RESERVED allowed. Therefore following if().
         if (3 != myDbParameter.getXsiType()) {
-          throw new In2sMCDProgramViolationException(53315,
-                                                     1413,
+          throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                     In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                      "Calculation of bitlength failed due to missing Diag-Coded-Type for response parameter "
                                                        + myShortName + ".");
         }
@@ -1316,15 +1318,15 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       // lengths are rejected before extraction.
       if ((diagCodedType != null) && (diagCodedType.getBaseDataType() == 4)) {
         if (myDbParameter.getBitLengthForStandardLengthTypeParam() != 32) {
-          throw new In2sMCDProgramViolationException(53315,
-                                                     1413,
+          throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                     In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                      "Invalid bitlength for request parameter " + getShortNameInt() + ".");
         }
       }
       if ((diagCodedType != null) && (diagCodedType.getBaseDataType() == 5)) {
         if (myDbParameter.getBitLengthForStandardLengthTypeParam() != 64) {
-          throw new In2sMCDProgramViolationException(53315,
-                                                     1413,
+          throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                     In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                      "Invalid bitlength for request parameter " + getShortNameInt() + ".");
         }
       }
@@ -1347,8 +1349,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       myDiagCodedValue = diagCodedValue;
 
       if (diagCodedValue == null) {
-        throw new In2sMCDProgramViolationException(53315,
-                                                   1413,
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                   In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                    "Creation of diag-Coded-Value failed for response parameter " + myShortName + ".");
       }
     } // try
@@ -1383,8 +1385,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       myValue = computePhysicalValue(diagCodedValue);
 
       if (myValue == null) {
-        throw new In2sMCDProgramViolationException(53315,
-                                                   1413,
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                   In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                    "Conversion from internal value to physical value failed for response parameter "
                                                      + myShortName + ".");
       }
@@ -1392,8 +1394,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       if ("TABLE-KEY".equals(this.getXSITypeOfParam())) {
         if (myDbParameter.getTextTableElements() != null) {
           if (!checkTableRows(myValue)) {
-            throw new In2sMCDParameterizationException(53337,
-                                                       1901,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.eRT_ELEMENT_NOT_AVAILABLE,
+                                                       In2sMCDErrorVendorCodes.RESULT_OUT_OF_TYPE_RANGE,
                                                        "Value: " + myValue.getValueAsString() + " for " + this.getShortNameInt()
                                                          + " TABLE-KEY is invalid!");
           }
@@ -1453,7 +1455,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
    */
   @Override
   public short getBitPos() throws In2sMCDSystemException {
-    throw new In2sMCDSystemException(58643, 1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   /**
@@ -1464,7 +1466,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
    */
   @Override
   public long getByteLength() throws In2sMCDSystemException {
-    throw new In2sMCDSystemException(58643, 1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   /**
@@ -1475,7 +1477,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
    */
   @Override
   public long getBytePos() throws In2sMCDSystemException {
-    throw new In2sMCDSystemException(58643, 1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   /**
@@ -1538,7 +1540,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
    */
   @Override
   public MCDScaleConstraint getInternalScaleConstraint() throws In2sMCDSystemException {
-    throw new In2sMCDSystemException(58643, 1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   /**
@@ -1547,8 +1549,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
   @Override
   public MCDResponseParameter getLengthKey() {
     // The interface method declares no checked exception, so the system exception is wrapped.
-    throw new RuntimeException(new In2sMCDSystemException(58643,
-                                                          1100));
+    throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                                                          In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
   }
 
   /**
@@ -1570,8 +1572,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
   @Override
   public MCDResponseParameters getParameters() throws In2sMCDProgramViolationException {
     if (myResponseParameters == null) {
-      throw new In2sMCDProgramViolationException(53315,
-                                                 1413,
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                                                 In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                  "Collection MCDResponseParameters could not be determined.");
     }
     return myResponseParameters;
@@ -1585,7 +1587,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
    */
   @Override
   public MCDScaleConstraint getPhysicalScaleConstraint() throws In2sMCDSystemException {
-    throw new In2sMCDSystemException(58643, 1100);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
   }
 
   @Override
@@ -1610,8 +1612,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
    */
   @Override
   public boolean isVariableLength() {
-    throw new RuntimeException(new In2sMCDSystemException(58643,
-                                                          1100));
+    throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,
+                                                          In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
   }
 
   /**
@@ -1642,7 +1644,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
   @Override
   public synchronized void setValue(final MCDValue value) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
     // Response parameter values are set only by decoding; the job variant is the exception.
-    throw new In2sMCDProgramViolationException(58643, 1102,
+    throw new In2sMCDProgramViolationException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED,
                                                "Method setValue may only be used in jobs!");
   }
 

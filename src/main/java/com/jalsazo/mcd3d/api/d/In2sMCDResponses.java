@@ -10,6 +10,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Read-only collection of responses; add and removeByIndex always throw because changes are
  * reserved for jobs.
@@ -29,7 +31,7 @@ public class In2sMCDResponses extends In2sMCDNamedCollection implements MCDRespo
 
     @Override
     public synchronized MCDResponse add(MCDDbLocation theLocation, boolean theCheckAccessKey) throws MCDException {
-        throw new In2sMCDProgramViolationException(58643, 1102, "Method add may only be used in jobs!");
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "Method add may only be used in jobs!");
     }
 
 
@@ -41,7 +43,7 @@ public class In2sMCDResponses extends In2sMCDNamedCollection implements MCDRespo
 
         //Store only MCDResponse objects in this list!
         if (!(curMCDObj instanceof MCDResponse)) {
-            throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDResponse allowed in MCDResponses.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDResponse allowed in MCDResponses.");
         }
 
         return (MCDResponse) curMCDObj;
@@ -55,7 +57,7 @@ public class In2sMCDResponses extends In2sMCDNamedCollection implements MCDRespo
         //Store only MCDResponse objects in this list!
         if (!(curMCDObj instanceof MCDResponse)) {
             // A null lookup result also fails instanceof and is reported as no match.
-            throw new In2sMCDParameterizationException(49184, 1401, "No response object found in the collection with the specified short-name.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, "No response object found in the collection with the specified short-name.");
         }
 
         return (MCDResponse) curMCDObj;
@@ -76,6 +78,6 @@ public class In2sMCDResponses extends In2sMCDNamedCollection implements MCDRespo
 
     @Override
     public void removeByIndex(long theIndex) throws In2sMCDProgramViolationException {
-        throw new In2sMCDProgramViolationException(58643, 1102, "Method removeByIndex may only be used in jobs!");
+        throw new In2sMCDProgramViolationException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "Method removeByIndex may only be used in jobs!");
     }
 }

@@ -14,6 +14,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
 import java.math.BigInteger;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Outcome of one service execution: result type, service short name, responses and error.
  */
@@ -75,7 +77,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
     @Override
     public BigInteger getRequestEndTime() {
         // Always throws, wrapped as unchecked because the method declares no checked exception.
-        throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+        throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
     }
 
 
@@ -86,7 +88,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
             throw In2sLogger.createException(49168, 1303, "ResultType must be eRESPONSE or eREQUEST_AND_RESPONSE!");
         }
         if (myResponses == null) {
-            throw new In2sMCDProgramViolationException(53315, 1413, "The Responses collection could not be determined. Make sure that MCDResult.hasError() == false.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "The Responses collection could not be determined. Make sure that MCDResult.hasError() == false.");
         }
         return myResponses;
     }
@@ -99,7 +101,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
         try {
             //result state is coded in dataprimitive to which service execution result belongs to
             if (!(myParentObject instanceof In2sMCDDataPrimitive)) {
-                throw new In2sMCDProgramViolationException(53312, 1412, "Parent of result must be a MCDDataPrimitive to call getResultState().");
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INVALID_PARENT, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Parent of result must be a MCDDataPrimitive to call getResultState().");
             }
 
             return(((In2sMCDDataPrimitive)myParentObject).getIn2sResultState());
@@ -112,7 +114,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
     @Override
     public String getServiceShortName() throws In2sMCDProgramViolationException {
         if (myServiceName == null) {
-            throw new In2sMCDProgramViolationException(53315, 1420, "ShortName of Service could not be determined.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED, "ShortName of Service could not be determined.");
         }
         return myServiceName;
     }
@@ -122,7 +124,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
     public int getType() throws In2sMCDProgramViolationException {
         // -1 is the field's initial value, meaning no type has been stored.
         if (myResultType == -1) {
-            throw new In2sMCDProgramViolationException(53315, 1420, "The type of the Result could not be determined.");
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED, "The type of the Result could not be determined.");
         }
         return myResultType;
     }
@@ -138,7 +140,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
     @Override
     public void setError(MCDError theError) throws In2sMCDParameterizationException {
         if (theError == null) {
-            throw new In2sMCDParameterizationException(49172, 1302, "Given MCDError must not be null.");
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Given MCDError must not be null.");
         }
 
         // An MCDError of another implementation is ignored, and the previous error stays.

@@ -9,6 +9,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDError;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implementation of the interface {@link MCDResults}
  * of the API - mcd_d.jar
@@ -41,11 +43,11 @@ public class In2sMCDResults extends In2sMCDCollection implements MCDResults {
 		// The null check runs before the result type check, so a null error with an unknown type
 		// is reported as a null parameter.
 		if (aError == null)
-			throw new In2sMCDParameterizationException(49172, 1302, "Parameter error == null");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Parameter error == null");
 
 		if (!In2sMCDResultType.isResultType(aResultType)){
 			the_message = "Unknown ResultType: " + aResultType;
-			throw new In2sMCDParameterizationException(49168, 1421, the_message);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.VALUE_ENUM_NO_MATCH, the_message);
 		}
 
 		// Only In2sMCDError instances can be wrapped, because the result constructor takes that
@@ -54,7 +56,7 @@ public class In2sMCDResults extends In2sMCDCollection implements MCDResults {
 			the_result = new In2sMCDResult(myParentObject, aResultType, "", (In2sMCDResponses) null, (In2sMCDError) aError);
 			add(the_result);
 		} else {
-			throw new In2sMCDProgramViolationException(53315, 1011);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
 		}
 		return the_result;
 	}
@@ -66,14 +68,14 @@ public class In2sMCDResults extends In2sMCDCollection implements MCDResults {
 	public MCDResult addWithContent(MCDResult aResult) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
 
 		if (aResult == null)
-			throw new In2sMCDParameterizationException(49172, 1302, "Parameter result == null");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Parameter result == null");
 
 		// The stored object is the argument itself, and the same reference is returned.
 		if (aResult instanceof In2sMCDResult) {
 			add(aResult);
 		}
 		else {
-			throw new In2sMCDProgramViolationException(53315, 1011);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
 		}
 		return aResult;
 	}
@@ -84,7 +86,7 @@ public class In2sMCDResults extends In2sMCDCollection implements MCDResults {
 		// Guards the cast below against objects of other types that the inherited collection might
 		// hold.
 		if (!(the_item instanceof MCDResult)) {
-			throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type MCDResult allowed in MCDResults.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDResult allowed in MCDResults.");
 		}
 		return (MCDResult) the_item;
 	}

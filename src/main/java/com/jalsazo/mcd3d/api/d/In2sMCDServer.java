@@ -69,6 +69,8 @@ import java.util.Properties;
 import java.util.ServiceLoader;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * <code>In2sMCDServer</code>
  * <p/>
@@ -977,16 +979,16 @@ public class In2sMCDServer implements Runnable {
      */
     public long connectWebsocket(PduIoWebsocketRequest websocketReq) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
         if (!isVciLayerPrepared) {
-            throw new In2sMCDProgramViolationException(53426,
-                    1411,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_VCI_ACCESS_LAYER_NOT_PREPARED,
+                    In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
                     "The VCI access layer is not prepared");
         } else if (websocketReq == null) {
-            throw new In2sMCDParameterizationException(49203,
-                    1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_VALUE,
+                    In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Invalid Parameter PduIoWebsocketRequest: null");
         } else if (websocketReq.getpWebsocketUri() == null) {
-            throw new In2sMCDParameterizationException(49203,
-                    1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_VALUE,
+                    In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Invalid Parameter PduWebsocketUriInfo: null");
         } else {
             PduDataItemWrapper dataitemWrapper = new PduDataItemWrapper();
@@ -1002,8 +1004,8 @@ public class In2sMCDServer implements Runnable {
 
             PduDataItem dataitem = dataitemWrapper.getDataItem();
             if (!((dataitem instanceof PduIoUnum32))) {
-                throw new In2sMCDProgramViolationException(53392,
-                        1412,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED,
+                        In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE,
                         "PDUAPI ERROR (pduIoCtl PDU_IOCTL_WEBSOCKET_REQUEST_OPEN): "
                                 + "DataItem is not of type PDU_IT_IO_UNUM32 ");
             }
@@ -1037,21 +1039,21 @@ public class In2sMCDServer implements Runnable {
                     + In2sMCDSystemState.parseStateToString(systemState);
             switch (systemState) {
                 case 2305:
-                    throw new In2sMCDProgramViolationException(53264,
-                            1411, message);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_STATE_INITIALIZED,
+                            In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, message);
 
                 case 2307:
-                    throw new In2sMCDProgramViolationException(53267,
-                            1411, message);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_STATE_DBPROJECT_CONFIGURATION,
+                            In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, message);
 
                 case 2308:
-                    throw new In2sMCDProgramViolationException(53266,
-                            1411, message);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_STATE_LOGICALLY_CONNECTED,
+                            In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, message);
 
                 default:
                     message = "Unknown system state: " + systemState;
-                    throw new In2sMCDProgramViolationException(53315,
-                            1421, message);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                            In2sMCDErrorVendorCodes.VALUE_ENUM_NO_MATCH, message);
             }
         }
         else {
@@ -1064,8 +1066,8 @@ public class In2sMCDServer implements Runnable {
             if (In2sStatics.isVehicleInformationSelected()) {
                 String message = "Deselect project failed. You have to call deselectVehicleInformation() first.";
                 In2sLogger.log(this, 10, message);
-                throw new In2sMCDProgramViolationException(53315,
-                        1411, message);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, message);
             }
             clientsSelectedProject.clear();
 
@@ -1164,8 +1166,8 @@ public class In2sMCDServer implements Runnable {
     public void disconnectWebsocket(long connectionId) throws In2sMCDProgramViolationException {
 
         if (!isVciLayerPrepared) {
-            throw new In2sMCDProgramViolationException(53426,
-                    1411,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_VCI_ACCESS_LAYER_NOT_PREPARED,
+                    In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
                     "The VCI access layer is not prepared");
         } else {
             PduIoUnum32 connectionid = new PduIoUnum32(connectionId);
@@ -1347,8 +1349,8 @@ public class In2sMCDServer implements Runnable {
     public int getLockState(In2sMCDSystem system) throws In2sMCDParameterizationException {
         if (system == null) {
             String message = "Given MCDSystem must not be null!";
-            throw new In2sMCDParameterizationException(49172,
-                    1302, message);
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+                    In2sMCDErrorVendorCodes.PARAMETER_INVALID, message);
         } else {
             if (myClientWhoLockedThisServer == null) {
                 // 513 means unlocked, 514 locked by the given system, and 515 locked by another
@@ -1464,9 +1466,9 @@ public class In2sMCDServer implements Runnable {
             myClientWhoLockedThisServer = system;
         } else {
             if (myClientWhoLockedThisServer == system) {
-                throw new In2sMCDShareException(61460, 1604);
+                throw new In2sMCDShareException(MCDErrorCodes.eSHARE_SYSTEM_LOCKED_BY_THIS_OBJECT, In2sMCDErrorVendorCodes.SYSTEM_LOCKED_BY_SELF);
             } else {
-                throw new In2sMCDShareException(61456, 1603);
+                throw new In2sMCDShareException(MCDErrorCodes.eSHARE_SYSTEM_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.SYSTEM_LOCKED_BY_OTHER);
             }
         }
     }
@@ -1513,15 +1515,15 @@ public class In2sMCDServer implements Runnable {
             } catch (Exception e) {
                 String message = "Error while parsing RDF: " + rdfAbsolutePath;
                 In2sLogger.logFormatted(this, 10, message, e);
-                throw new In2sMCDProgramViolationException(53315,
-                        1050, message);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.FILE_NOT_FOUND, message);
             }
 
             //Errorhandling
             if (myRDFProperties.length == 0) {
                 String message = "RDF file could not be parsed: " + rdfAbsolutePath;
-                throw new In2sMCDProgramViolationException(53315,
-                        1050, message);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.FILE_NOT_FOUND, message);
             }
 
             //TODO: Select more than one API
@@ -1543,16 +1545,16 @@ public class In2sMCDServer implements Runnable {
 
             } catch (Exception e) {
                 String errorMessage = e.getLocalizedMessage();
-                throw new In2sMCDCommunicationException(53315,
-                        1024,
+                throw new In2sMCDCommunicationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.LIBRARY_LOAD_FAILED,
                         errorMessage);
             }
 
             if (pduRetCode != 0) {
                 String message = "D-PDU API " + pDllFileName + " not loaded!";
                 In2sLogger.log(this, 10, message);
-                throw new In2sMCDCommunicationException(53315,
-                        1024,
+                throw new In2sMCDCommunicationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.LIBRARY_LOAD_FAILED,
                         message);
             } else if (In2sLogger.isLevelEnabled(40)) {
                 In2sLogger.log(this, 40, "prepare VCI layer (PDUConstruct)");
@@ -1879,8 +1881,8 @@ public class In2sMCDServer implements Runnable {
         String message = "Invalid Parameter: "
                 + shortname
                 + " not in the Collection of VehicleInformations";
-        throw new In2sMCDParameterizationException(49177,
-                1302,
+        throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_SHORTNAME_INVALID,
+                In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                 message);
 
     }
@@ -1906,9 +1908,9 @@ public class In2sMCDServer implements Runnable {
         // A system already in state 2306 or 2308 cannot select again. State 2307 is rejected only
         // after the description is found, with 58643/1101.
         if (systemState == 2306)
-            throw new In2sMCDProgramViolationException(53265, 1411);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_STATE_PROJECT_SELECTED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
         else if (systemState == 2308)
-            throw new In2sMCDProgramViolationException(53266, 1411);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_STATE_LOGICALLY_CONNECTED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
         else {
 
             MCDDbProjectDescriptions temp = mcdSystem.getDbProjectDescriptions();
@@ -1925,9 +1927,9 @@ public class In2sMCDServer implements Runnable {
             }
 
             if (!mcdProjectExists) {
-                throw new In2sMCDSystemException(58643, 1101);
+                throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
             } else if (systemState == 2307) { // in anderes Projekt wechseln, obwohl noch ein anderes genutzt wird?
-                throw new In2sMCDSystemException(58643, 1101);
+                throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED);
             } else if (mcdProjectExists) {
 
                 // The project path is the projects folder plus the short name, e.g. "DBD Projects"
@@ -2099,9 +2101,9 @@ public class In2sMCDServer implements Runnable {
         if (myClientWhoLockedThisServer == system) {
             myClientWhoLockedThisServer = null;
         } else if (myClientWhoLockedThisServer == null) {
-            throw new In2sMCDShareException(61461, 1605);
+            throw new In2sMCDShareException(MCDErrorCodes.eSHARE_SYSTEM_UNLOCKED, In2sMCDErrorVendorCodes.SYSTEM_UNLOCKED);
         } else {
-            throw new In2sMCDShareException(61456, 1603);
+            throw new In2sMCDShareException(MCDErrorCodes.eSHARE_SYSTEM_LOCKED_BY_ANOTHER_OBJECT, In2sMCDErrorVendorCodes.SYSTEM_LOCKED_BY_OTHER);
         }
     }
 
@@ -2157,8 +2159,8 @@ public class In2sMCDServer implements Runnable {
             //Errorhandling
             if (pduRetCode != 0) {
                 String message = "PDUAPI ERROR: " + pduRetCode;
-                throw new In2sMCDCommunicationException(53315,
-                        1021,
+                throw new In2sMCDCommunicationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.DIAG_INTERFACE_UNINIT_FAILED,
                         message);
             } else if (In2sLogger.isLevelEnabled(40)) {
                 In2sLogger.log(this, 40, "VCI layer successfully unprepared");
@@ -2166,8 +2168,8 @@ public class In2sMCDServer implements Runnable {
             try {
                 PduApi.unloadDLL();
             } catch (Throwable t) {
-                throw new In2sMCDCommunicationException(53315,
-                        1024, "Unload of D-PDU API library failed!");
+                throw new In2sMCDCommunicationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.LIBRARY_LOAD_FAILED, "Unload of D-PDU API library failed!");
             }
 
             // The interface list is replaced, not cleared, so a later prepareInterface starts from

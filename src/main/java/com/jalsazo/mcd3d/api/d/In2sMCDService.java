@@ -10,6 +10,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
 import lombok.SneakyThrows;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The implementation of service primitive class of the MCDAPI
  * State-Machine (D-API) which represents the request and response data.
@@ -38,7 +40,7 @@ public class In2sMCDService extends In2sMCDDiagService implements MCDService, IS
 	public long getUniqueRuntimeID() {
 		// This method always throws, wrapping the system exception in an unchecked
 		// RuntimeException.
-		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 
 

@@ -14,6 +14,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveErrorEvent;
 import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveTerminatedEvent;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implementation of the interface {@link MCDSingleEcuJob} of the API - mcd_d.jar
  */
@@ -215,7 +217,7 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 	 */
 	@Override
 	public long getUniqueRuntimeID() {
-		throw new RuntimeException(new In2sMCDSystemException(58643, 1100));
+		throw new RuntimeException(new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED));
 	}
 
 	@Override

@@ -28,6 +28,8 @@ import java.util.Vector;
 
 import lombok.SneakyThrows;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * System object. Most calls delegate to the In2sMCDServer singleton, and several MCD functions
  * always throw In2sMCDSystemException.
@@ -110,14 +112,14 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 		if ((state != MCDSystemState.ePROJECT_SELECTED) &&
 			(state != MCDSystemState.eLOGICALLY_CONNECTED))
 		{
-			throw new In2sMCDProgramViolationException(53313, 1010, "System object must be in state PROJECT_SELECTED or LOGICALLY_CONNECTED.");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NO_ACTIVE_OBJECT, In2sMCDErrorVendorCodes.NO_ACTIVE_OBJECT, "System object must be in state PROJECT_SELECTED or LOGICALLY_CONNECTED.");
 		}
 		
 		MCDProject project = In2sMCDServer.getInstance().getProject();
 		if (project == null)
 		{
 			In2sLogger.log(this, 10, "Internal selected project is null!");
-			throw new In2sMCDProgramViolationException(53313, 1010, "Internal selected project is null!");
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NO_ACTIVE_OBJECT, In2sMCDErrorVendorCodes.NO_ACTIVE_OBJECT, "Internal selected project is null!");
 		}
 		
 		return project;
@@ -135,7 +137,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 
 	public MCDDbProjectConfiguration getDbProjectConfiguration() throws In2sMCDSystemException {
 		
-		throw new In2sMCDSystemException(58642, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_INTERFACE_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 	
 	public MCDDbProjectDescriptions getDbProjectDescriptions() {
@@ -246,7 +248,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 
 	public MCDEnumValue getEnumValue() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 	
 	public int getLockState() throws In2sMCDParameterizationException {
@@ -256,12 +258,12 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 
 	public MCDValue getProperty(String propertyName) throws In2sMCDSystemException {
 
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDDatatypeAsciiStrings getPropertyNames() throws In2sMCDSystemException{
 		
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public int getState() {
@@ -272,7 +274,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 	public MCDValue getSystemParameter(String serverSystemParam)
 			throws In2sMCDSystemException {
 		
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	/**
@@ -330,7 +332,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 	
 	public void prepareVciAccessLayer() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public void releaseEventHandler(long eventId)
@@ -342,7 +344,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 
 	public void resetProperty(String propertyName) throws In2sMCDSystemException {
 		
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public MCDProject selectProject(MCDDbProjectDescription projectToBeSelected)
@@ -350,8 +352,8 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 			In2sMCDProgramViolationException, In2sMCDSystemException {
 
 		if (projectToBeSelected == null)
-			throw new In2sMCDParameterizationException(49203,
-				1302, "MCDDbProjectDescription: null not allowed");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_VALUE,
+				In2sMCDErrorVendorCodes.PARAMETER_INVALID, "MCDDbProjectDescription: null not allowed");
 		
 		In2sMCDProject project = (In2sMCDProject)In2sMCDServer.getInstance().selectProject(projectToBeSelected, this);
 
@@ -398,12 +400,12 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 
 	public void setPhysFormat(boolean physValueFormat) throws In2sMCDSystemException {
 		
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public void setProperty(String propertyName, MCDValue propertyValue) throws In2sMCDSystemException {
 		
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	/**
@@ -436,7 +438,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 		if (state == MCDSystemState.eINITIALIZED)
 		{
 			if (systemState == MCDSystemState.eLOGICALLY_CONNECTED)
-				throw new In2sMCDProgramViolationException(53266, 1411);
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_STATE_LOGICALLY_CONNECTED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
 
 			systemState = state;
 			return;
@@ -444,7 +446,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 		else if (state == MCDSystemState.ePROJECT_SELECTED)
 		{
 			if (systemState == MCDSystemState.ePROJECT_SELECTED)
-				throw new In2sMCDProgramViolationException(53265, 1411);
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_STATE_PROJECT_SELECTED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE);
 
 			// now send a system logically disconnected event to our handlers
 
@@ -488,7 +490,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 		String futureState = In2sMCDSystemState.parseStateToString(state);
 		String message = "Change system state failed: " + previousState + " -> " + futureState + ".";
 		
-		throw new In2sMCDProgramViolationException(53315, 1421, message);
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_ENUM_NO_MATCH, message);
 	}
 
 	public void unlockServer() throws In2sMCDShareException {
@@ -517,7 +519,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 	
 	public void unprepareVciAccessLayer() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	public void unsupportedComParametersAccepted(boolean isEnabled) throws In2sMCDSystemException {
@@ -529,7 +531,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 			this.isUnsupportedComParametersAccepted = isEnabled;
 		}
 		else{
-			throw new In2sMCDSystemException(58643, 1100);
+			throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 		}			
 	}
 	

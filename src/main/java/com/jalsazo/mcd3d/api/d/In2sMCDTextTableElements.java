@@ -22,6 +22,8 @@ import java.io.ObjectOutput;
 import java.util.Iterator;
 import java.util.Map;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Text-table elements built from a DOP's compu-method; in binary serialization mode it holds
  * hashes of separately serialized elements instead of the elements.
@@ -76,8 +78,8 @@ public class In2sMCDTextTableElements extends In2sMCDCollection implements MCDTe
       final String lValIn2s = ScaleValueHelper.convertLimit( baseType , lValue , lowerLimitType );
       if( lValIn2s == null ){
          final String errString = "Compu-Scale found with no LOWER-LIMIT for a TEXTTABLE!";
-         throw new In2sMCDProgramViolationException( 53315 ,
-                     1413 , errString );
+         throw new In2sMCDProgramViolationException( MCDErrorCodes.eRT_INTERNAL_ERROR ,
+                     In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED , errString );
       }
       final In2sMCDValue lValObj = new In2sMCDValue( baseType , lValIn2s );
       
@@ -113,8 +115,8 @@ public class In2sMCDTextTableElements extends In2sMCDCollection implements MCDTe
       if ( objFound instanceof MCDTextTableElement ) { return (MCDTextTableElement) objFound; }
       String errString = "No TextTableElement found with the given index. ";
             errString += index;
-      throw new In2sMCDProgramViolationException( 53315 ,
-                  1413 , errString );
+      throw new In2sMCDProgramViolationException( MCDErrorCodes.eRT_INTERNAL_ERROR ,
+                  In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED , errString );
    }
    @Override
    public byte getExtObjType( )

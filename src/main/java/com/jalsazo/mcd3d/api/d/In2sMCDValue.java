@@ -20,6 +20,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.math.BigInteger;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Value object which delegates to a type specific internal value.
  */
@@ -67,7 +69,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
         if (!In2sMCDDataType.isSimpleDataType(datatype)) {
             // not supported
             String s = "No valid datatype for MCDValue: "+datatype;
-            throw new In2sMCDParameterizationException(49168, 1303, s);
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, s);
         }
         
         createInternalValue(datatype);
@@ -134,14 +136,14 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     				if (value instanceof String) {
     					myInternalValue = new MCDValueAsciiString((String)value);
     				} else {
-    					throw new In2sMCDParameterizationException(49168, 1303, "Object of type string expected!");
+    					throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "Object of type string expected!");
     				}
     				break;
     			case 3: // eA_BYTEFIELD
     				if (value instanceof byte[]) {
     					myInternalValue = new MCDValueBytefield((byte[])value);
     				} else {
-    					throw new In2sMCDParameterizationException(49168, 1303, "Object of type byte[] expected!");
+    					throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "Object of type byte[] expected!");
     				}
     				break;
     			case 4: // eA_FLOAT32
@@ -150,14 +152,14 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     				if (value instanceof Float) {
     					myInternalValue = new MCDValueFloat32(((Float)value).floatValue());
     				} else {
-    					throw new In2sMCDParameterizationException(49168, 1303, "Object of type float expected!");
+    					throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "Object of type float expected!");
     				}
     				break;
     			case 5: // eA_FLOAT64
     				if (value instanceof Double) {
     					myInternalValue = new MCDValueFloat64(((Double)value).doubleValue());
     				} else {
-    					throw new In2sMCDParameterizationException(49168, 1303, "Object of type double expected!");
+    					throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "Object of type double expected!");
     				}
     				break;
     			case 14: // eA_UNICODE2STRING
@@ -166,14 +168,14 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     					// the field is still null during construction.
     					setUnicode2string((String)value);
     				} else {
-    					throw new In2sMCDParameterizationException(49168, 1303, "Object of type string expected!");
+    					throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "Object of type string expected!");
     				}
     				break;
     			case 33: // eA_UTF8STRING
     				if (value instanceof String) {
     					myInternalValue = new MCDValueUTF8String((String)value);
     				} else {
-    					throw new In2sMCDParameterizationException(49168, 1303, "Object of type string expected!");
+    					throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "Object of type string expected!");
     				}
     				break;
     			case 6: // eA_INT16
@@ -184,7 +186,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     				if (value instanceof Number) {
     					myInternalValue = new MCDValueInt32(((Number)value).intValue());
     				} else {
-    					throw new In2sMCDParameterizationException(49168, 1303, "Object of type integer expected!");
+    					throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "Object of type integer expected!");
     				}
     				break;
     			case 10: // eA_UINT16
@@ -195,7 +197,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     					// here.
     					myInternalValue = new MCDValueUint32(((Number)value).longValue());
     				} else {
-    					throw new In2sMCDParameterizationException(49168, 1303, "Object of type long or double expected!");
+    					throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "Object of type long or double expected!");
     				}
     				break;
     			// A null initial value is accepted only for this code, because instanceof is false
@@ -209,7 +211,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     			case 12: // eA_UINT64
     			default:
     				String s = "Unsupported datatype: "+dataType;
-    				throw new In2sMCDParameterizationException(49168, 1303, s);
+    				throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, s);
     		}
     	} catch (Throwable exc) {
     		throw sneakyThrow(exc);
@@ -272,7 +274,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public String getAsciistring() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         // Every getter except getDataType and getValueAsBytefield throws this program violation on
         // an untyped value.
@@ -282,7 +284,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public byte[] getBitfield() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getBitfield();
     }
@@ -290,7 +292,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public boolean getBoolean() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getBoolean();
     }
@@ -298,7 +300,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public byte[] getBytefield() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getBytefield();
     }
@@ -313,7 +315,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public float getFloat32() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getFloat32();
     }
@@ -321,7 +323,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public double getFloat64() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getFloat64();
     }
@@ -329,7 +331,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public short getInt16() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getInt16();
     }
@@ -337,7 +339,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public int getInt32() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getInt32();
     }
@@ -345,7 +347,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public long getInt64() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getInt64();
     }
@@ -353,7 +355,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public byte getInt8() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getInt8();
     }
@@ -361,7 +363,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public int getLength() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getLength();
     }
@@ -369,7 +371,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public int getUint16() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getUint16();
     }
@@ -377,7 +379,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public long getUint32() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getUint32();
     }
@@ -385,7 +387,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public BigInteger getUint64() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getUint64();
     }
@@ -393,7 +395,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public short getUint8() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getUint8();
     }
@@ -401,7 +403,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public String getUnicode2string() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getUnicode2string();
     }
@@ -409,7 +411,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public String getUtf8string() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getUtf8string();
     }
@@ -426,7 +428,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public long getValueAsLong() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getValueAsLong();
     }
@@ -434,7 +436,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     public String getValueAsString() throws In2sMCDProgramViolationException {
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         }
         return myInternalValue.getValueAsString();
     }
@@ -456,7 +458,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(1);
             if (myInternalValue == null) {
                 String m = "The MCDValue has no internal value and no data type (eNO_TYPE). The approach to create an internal value of type eA_ASCIISTRING failed.";
-                throw new In2sMCDProgramViolationException(53315, 1423, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_CREATION_FAILED, m);
             }
         }
         myInternalValue.setAsciistring(val);
@@ -469,7 +471,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
                 // Code 2 is never mapped by createInternalValue, so an untyped value always ends
                 // here.
                 String m = "Data type eA_BITFIELD currently not supported.";
-                throw new In2sMCDProgramViolationException(53315, 1101, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED, m);
             }
         }
         myInternalValue.setBitfield(val);
@@ -480,7 +482,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(19);
             if (myInternalValue == null) {
                 String m = "Data type eA_BOOLEAN currently not supported.";
-                throw new In2sMCDProgramViolationException(53315, 1101, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED, m);
             }
         }
         myInternalValue.setBoolean(val);
@@ -491,7 +493,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(3);
             if (myInternalValue == null) {
                 String m = "The MCDValue has no internal value and no data type (eNO_TYPE). The approach to create an internal value of type eA_BYTEFIELD failed.";
-                throw new In2sMCDProgramViolationException(53315, 1423, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_CREATION_FAILED, m);
             }
         }
         myInternalValue.setBytefield(val);
@@ -502,7 +504,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(4);
             if (myInternalValue == null) {
                 String m = "The MCDValue has no internal value and no data type (eNO_TYPE). The approach to create an internal value of type eA_FLOAT32 failed.";
-                throw new In2sMCDProgramViolationException(53315, 1423, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_CREATION_FAILED, m);
             }
         }
         myInternalValue.setFloat32(val);
@@ -513,7 +515,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(5);
             if (myInternalValue == null) {
                 String m = "The MCDValue has no internal value and no data type (eNO_TYPE). The approach to create an internal value of type eA_FLOAT64 failed.";
-                throw new In2sMCDProgramViolationException(53315, 1423, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_CREATION_FAILED, m);
             }
         }
         myInternalValue.setFloat64(val);
@@ -524,7 +526,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(6);
             if (myInternalValue == null) {
                 String m = "Data type eA_INT16 currently not supported.";
-                throw new In2sMCDProgramViolationException(53315, 1101, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED, m);
             }
         }
         myInternalValue.setInt16(val);
@@ -535,7 +537,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(7);
             if (myInternalValue == null) {
                 String m = "The MCDValue has no internal value and no data type (eNO_TYPE). The approach to create an internal value of type eA_INT32 failed.";
-                throw new In2sMCDProgramViolationException(53315, 1423, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_CREATION_FAILED, m);
             }
         }
         myInternalValue.setInt32(val);
@@ -546,7 +548,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(8);
             if (myInternalValue == null) {
                 String m = "Data type eA_INT64 currently not supported.";
-                throw new In2sMCDProgramViolationException(53315, 1101, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED, m);
             }
         }
         myInternalValue.setInt64(val);
@@ -557,7 +559,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(9);
             if (myInternalValue == null) {
                 String m = "Data type eA_INT8 currently not supported.";
-                throw new In2sMCDProgramViolationException(53315, 1101, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED, m);
             }
         }
         myInternalValue.setInt8(val);
@@ -572,7 +574,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(10);
             if (myInternalValue == null) {
                 String m = "Data type eA_UINT16 currently not supported.";
-                throw new In2sMCDProgramViolationException(53315, 1101, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED, m);
             }
         }
         myInternalValue.setUint16(val);
@@ -583,7 +585,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(11);
             if (myInternalValue == null) {
                 String m = "The MCDValue has no internal value and no data type (eNO_TYPE). The approach to create an internal value of type eA_UINT32 failed.";
-                throw new In2sMCDProgramViolationException(53315, 1423, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_CREATION_FAILED, m);
             }
         }
         myInternalValue.setUint32(val);
@@ -594,7 +596,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(12);
             if (myInternalValue == null) {
                 String m = "Data type eA_UINT64 currently not supported.";
-                throw new In2sMCDProgramViolationException(53315, 1101, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED, m);
             }
         }
         myInternalValue.setUint64(val);
@@ -609,7 +611,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(13);
             if (myInternalValue == null) {
                 String m = "Data type eA_UINT8 currently not supported.";
-                throw new In2sMCDProgramViolationException(53315, 1101, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED, m);
             }
         }
         myInternalValue.setUint8(val);
@@ -620,7 +622,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(14);
             if (myInternalValue == null) {
                 String m = "The MCDValue has no internal value and no data type (eNO_TYPE). The approach to create an internal value of type eA_UNICODE2STRING failed.";
-                throw new In2sMCDProgramViolationException(53315, 1423, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_CREATION_FAILED, m);
             }
         }
         myInternalValue.setUnicode2string(val);
@@ -631,7 +633,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
             createInternalValue(33);
             if (myInternalValue == null) {
                 String m = "The MCDValue has no internal value and no data type (eNO_TYPE). The approach to create an internal value of type eA_UTF8STRING failed.";
-                throw new In2sMCDProgramViolationException(53315, 1423, m);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_CREATION_FAILED, m);
             }
         }
         myInternalValue.setUtf8string(val);
@@ -641,7 +643,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
         // There is no type to derive from a string, so an untyped value cannot be set this way.
         if (myInternalValue == null) {
             String error = "Method not possible for MCDValue of type NO_TYPE.";
-            throw new In2sMCDProgramViolationException(53315, 1412, error);
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, error);
         } else {
             myInternalValue.setValueAsString(val);
         }

@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDValues extends In2sMCDCollection implements MCDValues
 {
 
@@ -25,7 +27,7 @@ public class In2sMCDValues extends In2sMCDCollection implements MCDValues
 		// Only this package's value class is accepted; other MCDValue implementations are rejected
 		// with a program violation.
 		if (!(value instanceof In2sMCDValue)) {
-	    	throw new In2sMCDProgramViolationException(53315, 1011);
+	    	throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.MCD_OBJECT_CONVERSION_FAILED);
 		}
 		super.add(value);
 		// Always true once the type check passes.
@@ -40,8 +42,8 @@ public class In2sMCDValues extends In2sMCDCollection implements MCDValues
 	    // violation instead of a ClassCastException.
 	    if (!(obj instanceof MCDValue)) {
 	        String s = "Only objects of type MCDValue allowed in MCDValues.";
-	        throw( new In2sMCDProgramViolationException(53315, 
-	        		1402, s) );
+	        throw( new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, 
+	        		In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, s) );
 	    }
 	    return (MCDValue) obj;
 	}

@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.Stack;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Shared logic for both identification primitives. It runs every identification service and merges
  * their responses into one result, with one generated parameter per service. It then picks the
@@ -264,12 +266,12 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
 		else
 		{
 			String msg = "No NamedObject found in the collection with the specified short-name. " + rs.getShortName();
-			throw new In2sMCDParameterizationException(49184, 1401,  msg);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,  msg);
 		}
 		
 		// short name of the result is not in the db parameters
 		String msg = "No NamedObject found in the collection with the specified short-name. " + rs.getShortName();
-		throw new In2sMCDParameterizationException(49184, 1401,  msg);
+		throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,  msg);
 	}
 	
 	/**

@@ -10,6 +10,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Objects;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * 
  * Generic version number definition.
@@ -85,7 +87,7 @@ public class In2sMCDVersion extends In2sMCDObject implements MCDVersion
 		// Zero is a valid number; only negative values count as unset.
 		if (this.myMajorNumber <= -1l)
 		{
-			throw new In2sMCDProgramViolationException(53315, 1420,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
 											"No major number is available.");
 		}
 		return this.myMajorNumber;
@@ -98,7 +100,7 @@ public class In2sMCDVersion extends In2sMCDObject implements MCDVersion
 	{
 		if (this.myMinorNumber <= -1l)
 		{
-			throw new In2sMCDProgramViolationException(53315, 1420,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
 						"No minor number is available.");
 			
 		}
@@ -112,7 +114,7 @@ public class In2sMCDVersion extends In2sMCDObject implements MCDVersion
 	{
 		if (this.myRevisionNumber <= -1l)
 		{
-			throw new In2sMCDProgramViolationException(53315, 1420,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
 						"No Revision number is available.");
 		}
 		return this.myRevisionNumber;

@@ -9,6 +9,8 @@ import com.jalsazo.interfaces.IExternalizable;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  *
  * This class handles the loading of database. The externalizing methods are called by the
@@ -54,7 +56,7 @@ public class ProjectLoader {
             if (In2sStatics.getExternalizer() != null) {
                 result = (In2sMCDDbProject) In2sStatics.getExternalizer().loadDbProject(strAKey, strProjectName, compParamsFilePath);
             } else {
-                throw new In2sMCDProgramViolationException(53315, 1010,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.NO_ACTIVE_OBJECT,
                         "No Externalizer connected. No plain ODX files can be loaded. Only able to load binary files.");
             }
         }
@@ -76,7 +78,7 @@ public class ProjectLoader {
         } else if (In2sStatics.getExternalizer() != null) {
             result = In2sStatics.getExternalizer().loadInternalLocation(location);
         } else {
-            throw new In2sMCDProgramViolationException(53315, 1010,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.NO_ACTIVE_OBJECT,
                     "No Externalizer connected. No plain ODX files can be loaded. Only able to load binary files.");
         }
         return result;
@@ -96,7 +98,7 @@ public class ProjectLoader {
         } else if (In2sStatics.getExternalizer() != null) {
             result = In2sStatics.getExternalizer().loadInternalLocation(strAKey, strProjectName);
         } else {
-            throw new In2sMCDProgramViolationException(53315, 1010,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.NO_ACTIVE_OBJECT,
                 "No Externalizer connected. Only able to load binary files.");
         }
         return result;

@@ -17,6 +17,8 @@ import java.io.ObjectInputStream;
 import java.util.Iterator;
 import java.util.ServiceLoader;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * XDFHandler
  *
@@ -42,7 +44,7 @@ public class XDFHandler {
         if (itrPPA.hasNext()) {
            IXDFPropertyParser ppa = itrPPA.next();
             if (null == ppa) {
-                throw new In2sMCDSystemException(53315, 1414);
+                throw new In2sMCDSystemException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE);
             }
             propertyParserImpl = ppa;
         }

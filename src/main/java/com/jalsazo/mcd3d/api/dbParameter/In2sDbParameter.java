@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Base implementation of all Parameters.
  * 
@@ -90,7 +92,7 @@ public class In2sDbParameter implements IExternalizable {
 	public boolean matchesValue(MCDValue value) throws In2sMCDProgramViolationException {
 		// Only subclasses that override this compare values. Every other parameter kind rejects
 		// matching through this exception.
-		throw new In2sMCDProgramViolationException(53315, 1102, "No CONST parameter");
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED, "No CONST parameter");
 	}
 
 	/** Implemented in In2sMCDDbLengthKeyParameter and PhysConstParameter */

@@ -14,6 +14,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Iterator;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Database representation of a "COMPU-METHOD".
  */
@@ -108,7 +110,7 @@ public class In2sDbCompuMethod extends In2sMCDDbObject implements ICompuMethod
     public int getObjectType() throws In2sMCDSystemException
     {
         // This class has no object type of its own; asking for one always throws.
-        throw new In2sMCDSystemException(58643, 1102);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
     }
 
     /**

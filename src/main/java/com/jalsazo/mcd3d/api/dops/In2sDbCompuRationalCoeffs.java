@@ -10,6 +10,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Arrays;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sDbCompuRationalCoeffs extends In2sMCDDbObject implements IDbCompuRationalCoeffs
 {
     private static final long serialVersionUID = 1L;
@@ -64,7 +66,7 @@ public class In2sDbCompuRationalCoeffs extends In2sMCDDbObject implements IDbCom
     @Override
     public int getObjectType() throws In2sMCDSystemException
     {
-        throw new In2sMCDSystemException(58643, 1102);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
     }
 
     @Override

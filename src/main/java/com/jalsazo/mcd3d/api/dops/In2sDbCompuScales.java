@@ -15,6 +15,8 @@ import java.io.ObjectOutput;
 import java.util.Hashtable;
 import java.util.List;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sDbCompuScales extends In2sMCDCollection implements IDbCompuScales
 {
     private static final long serialVersionUID = 1L;
@@ -67,8 +69,8 @@ public class In2sDbCompuScales extends In2sMCDCollection implements IDbCompuScal
         Object item = super.getObjectByIndex(aIndex);
         // Every element must be an IDbIntervalElement; anything else throws.
         if (!(item instanceof IDbIntervalElement))
-            throw new In2sMCDProgramViolationException(53315,
-                    1402,
+            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                    In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
                     "Only objects of type IDbIntervalElement allowed in IDbCompuScales.");
         return (IDbIntervalElement) item;
     }
@@ -88,8 +90,8 @@ public class In2sDbCompuScales extends In2sMCDCollection implements IDbCompuScal
         if (!(ret instanceof IDbCompuScale))
         {
             String error = "No TEXTTABLE entry: \"" + aName + "\" found for TEXTTABLE";
-            throw new In2sMCDParameterizationException(49184,
-                    1401, error);
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+                    In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING, error);
         }
         return (IDbCompuScale) ret;
     }
@@ -97,7 +99,7 @@ public class In2sDbCompuScales extends In2sMCDCollection implements IDbCompuScal
     @Override
     public int getObjectType() throws In2sMCDSystemException
     {
-        throw new In2sMCDSystemException(58643, 1102);
+        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
     }
 
     @Override

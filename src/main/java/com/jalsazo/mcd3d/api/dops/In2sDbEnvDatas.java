@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Named collection whose accessors accept only IDbEnvData elements. It serializes nothing beyond
  * the superclass.
@@ -28,7 +30,7 @@ public class In2sDbEnvDatas extends In2sMCDNamedCollection implements IDbEnvData
 	 public IDbEnvData getItemByIndex(long index) throws In2sMCDParameterizationException, In2sMCDProgramViolationException {
 	        Object obj = super.getNamedObjectByIndex(index);
 	        if (!(obj instanceof IDbEnvData)) {
-	            throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type IDbEnvData allowed in IDbEnvDatas.");
+	            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type IDbEnvData allowed in IDbEnvDatas.");
 	        }
 	        return (IDbEnvData)obj;
 	    }
@@ -41,7 +43,7 @@ public class In2sDbEnvDatas extends In2sMCDNamedCollection implements IDbEnvData
 	    throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException {
 	        Object obj = super.getNamedObjectByName(shortName);
 	        if (!(obj instanceof IDbEnvData)) {
-	            throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type IDbEnvData allowed in IDbEnvDatas.");
+	            throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type IDbEnvData allowed in IDbEnvDatas.");
 	        }
 	        return (IDbEnvData)obj;
 	    }
@@ -50,7 +52,7 @@ public class In2sDbEnvDatas extends In2sMCDNamedCollection implements IDbEnvData
 	     * Always throws, since this collection defines no object type.
 	     */
 	    public int getObjectType() throws In2sMCDSystemException {
-	        throw new In2sMCDSystemException(58643, 1102);
+	        throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	    }
 
 	    public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {

@@ -13,6 +13,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * <b>com.jalsazo.mcd3d.api.dops.In2sDbInternalConstraint</b>
  */
@@ -44,7 +46,7 @@ public class In2sDbInternalConstraint extends In2sMCDDbObject implements MCDCons
 	@Override
 	public MCDInterval getInterval() throws In2sMCDSystemException {
 		// Always throws. The bounds are available through the In2sDbInterval getters instead.
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	/** @return lowerIntervalType Returns the lowerIntervalType. */
@@ -61,7 +63,7 @@ public class In2sDbInternalConstraint extends In2sMCDDbObject implements MCDCons
 
 	@Override
 	public int getObjectType() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	/** @return upperIntervalType Returns the upperIntervalType. */

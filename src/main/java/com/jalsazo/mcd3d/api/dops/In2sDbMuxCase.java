@@ -20,6 +20,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.HashMap;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * <b>com.jalsazo.mcd3d.api.dops.In2sDbMuxCase</b>
  */
@@ -61,7 +63,7 @@ public class In2sDbMuxCase extends In2sMCDDbObject implements IDbMuxCase {
 
 	@Override
 	public int getObjectType() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	/** @return structure Returns the structure. */
@@ -105,13 +107,13 @@ public class In2sDbMuxCase extends In2sMCDDbObject implements IDbMuxCase {
 				// At 2^63 adding 1 to a double leaves it unchanged, so the bound could not be
 				// excluded.
 				if (lowerLimit == (double) Long.MAX_VALUE)
-					throw new In2sMCDProgramViolationException(53315, 1420,
+					throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
 							"Could not compute a valid switch key for ths MUX-Case.");
 				lowerLimit++;
 			}
 			if (myUpperIntervalType == 0) {
 				if (upperLimit == (double) Long.MIN_VALUE)
-					throw new In2sMCDProgramViolationException(53315, 1420,
+					throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
 						"Could not compute a valid switch key for ths MUX-Case.");
 				upperLimit--;
 			}
@@ -128,7 +130,7 @@ public class In2sDbMuxCase extends In2sMCDDbObject implements IDbMuxCase {
 			return new In2sMCDValue(dataType, lval);
 		}
 		// Also reached for every data type not handled above.
-		throw new In2sMCDProgramViolationException(53315, 1420,
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
 				"Could not compute a valid switch key for ths MUX-Case.");
 	}
 

@@ -16,6 +16,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.List;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * <b>com.jalsazo.mcd3d.api.dops.In2sDbMuxCases</b>
  */
@@ -44,7 +46,7 @@ public class In2sDbMuxCases extends In2sMCDNamedCollection implements	IDbMuxCase
 		Object o = super.getNamedObjectByIndex(index);
 		if ((o instanceof IDbIntervalElement))
 			return (IDbIntervalElement) o;
-		throw new In2sMCDProgramViolationException(53315, 1402,
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 			"Only objects of type IDbIntervalElement allowed in IDbMuxCases.");
 	}
 
@@ -54,7 +56,7 @@ public class In2sDbMuxCases extends In2sMCDNamedCollection implements	IDbMuxCase
 		Object o = super.getNamedObjectByName(shortName);
 		if ((o instanceof IDbMuxCase))
 			return (IDbMuxCase) o;
-		throw new In2sMCDProgramViolationException(53315, 1402,
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 			"Only objects of type IDbMuxCase allowed in IDbMuxCases.");
 	}
 
@@ -81,7 +83,7 @@ public class In2sDbMuxCases extends In2sMCDNamedCollection implements	IDbMuxCase
 				break;
 			}
 			default : {
-				throw new In2sMCDProgramViolationException(53315, 1303,
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 					"Datatype: " + dataType + " not supported for switch key of a MUX!");
 			}
 		}
@@ -93,7 +95,7 @@ public class In2sDbMuxCases extends In2sMCDNamedCollection implements	IDbMuxCase
 
 	@Override
 	public int getObjectType() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	@Override

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * <b>com.jalsazo.mcd3d.api.dops.In2sDbMuxSwitchKey</b>
  * <p/>
@@ -41,7 +43,7 @@ public class In2sDbMuxSwitchKey extends In2sMCDDbObject {
 	@Override
 	public int getObjectType() throws In2sMCDSystemException {
 		// Always throws for this class.
-		throw new In2sMCDSystemException(58643, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	/** @return dop Returns the dop. */

@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implementation of the <labelRef>MCD.ScaleConstraint</labelRef> interface.
  *
@@ -143,7 +145,7 @@ public class In2sDbScaleConstraint extends In2sMCDDbObject implements
 	public MCDInterval getInterval() throws In2sMCDSystemException
 	{
 		// Unsupported here: always throws.
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -164,13 +166,13 @@ public class In2sDbScaleConstraint extends In2sMCDDbObject implements
     public int getObjectType() throws In2sMCDSystemException
 	{
 		// Unsupported here: always throws.
-		throw new In2sMCDSystemException(58643, 1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	@Override
 	public int getRangeInfo() throws In2sMCDSystemException
 	{
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	@Override
@@ -207,8 +209,8 @@ public class In2sDbScaleConstraint extends In2sMCDDbObject implements
 		{
 			// -1 is the "not defined" marker. It is left in place when the stream holds no
 			// validity value, and asking for it is treated as a database error.
-			throw new In2sMCDDatabaseException(57362,
-					1205,
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+					In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"No VALIDITY node found" + " --> invalid data base.");
 		}
 		// The stored value is an offset from 1538, e.g. a stored 0 returns 1538 and a stored 2

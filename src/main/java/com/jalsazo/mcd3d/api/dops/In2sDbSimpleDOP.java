@@ -36,6 +36,8 @@ import java.io.ObjectOutput;
 
 import lombok.SneakyThrows;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implementation of the <labelRef>ISimpleDOP</labelRef> interface.
  *
@@ -150,8 +152,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
 	{
 		if (myUnit == null)
 		{
-			throw new In2sMCDDatabaseException(57362,
-					1414,
+			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+					In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE,
 					"DbUnit not set.");
 		}
 		return myUnit;

@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * <br>
  * Aggregates:  In2sDbTableRow              1..n<br><br>
@@ -62,7 +64,7 @@ public class In2sDbTableRows extends In2sMCDNamedCollection implements IDbTableR
 
     // Also rejects a null entry, since instanceof is false for null.
     if (!(object instanceof IDbTableRow))
-      throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type IDbTableRow allowed in IDbTableRows.");
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type IDbTableRow allowed in IDbTableRows.");
 
     return (IDbTableRow)object;
   }
@@ -72,7 +74,7 @@ public class In2sDbTableRows extends In2sMCDNamedCollection implements IDbTableR
     Object object = super.getNamedObjectByName(aName);
 
     if (!(object instanceof IDbTableRow))
-      throw new In2sMCDProgramViolationException(53315, 1402, "Only objects of type IDbTableRow allowed in IDbTableRows.");
+      throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type IDbTableRow allowed in IDbTableRows.");
 
     return (IDbTableRow)object;
   }
@@ -87,7 +89,7 @@ public class In2sDbTableRows extends In2sMCDNamedCollection implements IDbTableR
   
   public int getObjectType() throws In2sMCDSystemException
   {
-    throw new In2sMCDSystemException(58643, 1102);
+    throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
   }
   
   public In2sDbTableRow getTableRowByKey(String key)

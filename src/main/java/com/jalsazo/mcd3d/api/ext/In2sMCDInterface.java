@@ -60,6 +60,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Set;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, SynchronizableMCDInterface {
 
 	private static final long serialVersionUID = 1L;
@@ -156,7 +158,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 		logger.debug("check Interface Connectivity start for hMod {}", moduleHandle);
 		if (!connected) {
 			logger.debug("Interface with hMod {} is not connected", moduleHandle);
-			throw new In2sMCDProgramViolationException(53385, 163);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERFACE_NOT_CONNECTED, 163);
 		}
 		logger.debug("check Interface Connectivity finish for hMod {}", moduleHandle);
 	}
@@ -213,7 +215,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 		// A null or empty id is rejected before any IO control is sent.
 		if (vehicleId == null || vehicleId.isEmpty()) {
 			String message = "Invalid Parameter: " + vehicleId + " null or \"\".";
-			throw new In2sMCDParameterizationException(49203, 1302, message);
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, message);
 		}
 
 		PduIoUnum32 pduIoUnum32 = new PduIoUnum32();
@@ -296,7 +298,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 	public MCDValues execIOCtrl(String ioCtrlName, MCDValue ioCtrlParm, long ioCtrlParmTimeout, long ioCtrlTimeout)
 			throws In2sMCDSystemException {
 		// Always throws; IO controls by name are not executed here.
-		throw new In2sMCDSystemException(58643, 1100);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.In2sMCDNamedCollection;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implementation of {@link MCDInterfaceResources}.
  *
@@ -22,7 +24,7 @@ public class In2sMCDInterfaceResources extends In2sMCDNamedCollection
 			// unchanged through sneakyThrow without this method declaring it.
 			Object namedObject = getNamedObjectByName(name);
 			if (!(namedObject instanceof MCDInterfaceResource)) {
-				throw new In2sMCDParameterizationException(49184, 1401,
+				throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 						"No InterfaceResource found in the collection with the short-name : " + name);
 			}
 			return (MCDInterfaceResource) namedObject;
@@ -41,7 +43,7 @@ public class In2sMCDInterfaceResources extends In2sMCDNamedCollection
 			return (MCDInterfaceResource) namedObject;
 		}
 		throw new In2sMCDParameterizationException(
-				53315, 1402,
+				MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 				"Only objects of type MCDInterfaceResource allowed in MCDInterfaces.".replace("MCDInterfaces.", "MCDInterfaceResources."));
 
 	}

@@ -9,6 +9,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import java.util.Iterator;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 public class In2sMCDInterfaces extends In2sMCDNamedCollection implements MCDInterfaces {
 	private static final long serialVersionUID = 1L;
 
@@ -34,7 +36,7 @@ public class In2sMCDInterfaces extends In2sMCDNamedCollection implements MCDInte
 			// being declared.
 			Object namedObject = getNamedObjectByName(name);
 			if (!(namedObject instanceof MCDInterface)) {
-				throw new In2sMCDParameterizationException(49184, 1401,
+				throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 						"No interface found in the collection with the short-name : " + name);
 			}
 			return (MCDInterface) namedObject;
@@ -52,8 +54,8 @@ public class In2sMCDInterfaces extends In2sMCDNamedCollection implements MCDInte
 		if (namedObject instanceof MCDInterface) {
 			return (MCDInterface) namedObject;
 		}
-		throw new In2sMCDParameterizationException(53315,
-				1402, "Only objects of type MCDInterface allowed in MCDInterfaces");
+		throw new In2sMCDParameterizationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, "Only objects of type MCDInterface allowed in MCDInterfaces");
 	}
 
 	@Override

@@ -22,6 +22,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 import com.jalsazo.mcd3d.api.utils.copyStreams.CopyObjectInput;
 import com.jalsazo.mcd3d.api.utils.copyStreams.CopyObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Creates the runtime ComParams of database ComParams, copies database ComParams and checks
  * features of the binary project format.
@@ -82,7 +84,7 @@ public class ComParamFactory {
 	public static void checkFeatureVersion(String feature, MCDVersion version) throws In2sMCDSystemException {
 		FeatureVersionComparator comparator = In2sStatics.getFeatureVersionComparator();
 		if (comparator == null || !comparator.isAtLeast(feature, version)) {
-			throw new In2sMCDSystemException(58643, 1302, "Feature " + feature + " is not supported by the binary project.");
+			throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Feature " + feature + " is not supported by the binary project.");
 		}
 	}
 

@@ -26,6 +26,8 @@ import com.jalsazo.mcd3d.api.dops.In2sDbDiagCodedType;
 
 import java.io.UnsupportedEncodingException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Static helpers that lay out response parameters over a right-oriented PDU, decode coded values
  * and locate response parameters by db parameter or short name.
@@ -1008,7 +1010,7 @@ public class ResponseParameterUtils {
 		
 		if (lengthKeyRespParam == null) {
 			// A missing length key is an error rather than a -1 result.
-			throw new In2sMCDProgramViolationException(53315, 1420,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
 				        "No corresponding Length-Key-Param found in response.");
 		}
 

@@ -10,6 +10,8 @@ import com.quaterio.container.mdf.PinOnModule;
 
 import java.util.List;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class In2sMCDDbInterfaceCable.
  */
@@ -99,7 +101,7 @@ public class In2sMCDDbInterfaceCable implements MCDDbInterfaceCable {
 	public String getDescriptionID() throws In2sMCDSystemException {
 		// Always throws In2sMCDSystemException with these codes, as do the other identifier and
 		// type getters below, so callers must handle it.
-		throw new In2sMCDSystemException(58643,1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	/**
@@ -110,7 +112,7 @@ public class In2sMCDDbInterfaceCable implements MCDDbInterfaceCable {
 	 */
 	@Override
 	public String getLongNameID() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643,1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	/**
@@ -121,7 +123,7 @@ public class In2sMCDDbInterfaceCable implements MCDDbInterfaceCable {
 	 */
 	@Override
 	public int getObjectType() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643,1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	/**
@@ -132,7 +134,7 @@ public class In2sMCDDbInterfaceCable implements MCDDbInterfaceCable {
 	 */
 	@Override
 	public String getUniqueObjectIdentifier() throws In2sMCDSystemException {
-		throw new In2sMCDSystemException(58643,1102);
+		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED,In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED);
 	}
 
 	/**

@@ -8,6 +8,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class In2sMCDDbInterfaceCables.
  */
@@ -34,8 +36,8 @@ public class In2sMCDDbInterfaceCables extends In2sMCDNamedCollection  implements
 		// than returned.
 		if ( !(NamedObj instanceof MCDDbInterfaceCable)) {
 			throw new In2sMCDParameterizationException(
-					49184, 
-					1401,
+					MCDErrorCodes.ePAR_ITEM_NOT_FOUND, 
+					In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 					"Object is of the wrong type.");
 		}
 		
@@ -60,8 +62,8 @@ public class In2sMCDDbInterfaceCables extends In2sMCDNamedCollection  implements
 		// Same check for lookup by name; a null result from the base lookup also ends here.
 		if ( !(NamedObj instanceof MCDDbInterfaceCable)) {
 			throw new In2sMCDParameterizationException(
-					49184, 
-					1401,
+					MCDErrorCodes.ePAR_ITEM_NOT_FOUND, 
+					In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 					"Object is of the wrong type.");
 		}
 		

@@ -8,6 +8,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class In2sMCDDbInterfaceConnectorPins.
  */
@@ -33,8 +35,8 @@ public class In2sMCDDbInterfaceConnectorPins extends In2sMCDNamedCollection impl
 		// parameterization error.
 		if ( !(NamedObj instanceof MCDDbInterfaceConnectorPin)) {
 			throw new In2sMCDProgramViolationException(
-					53315,
-					1402,
+					MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 					"Only objects of type MCDDbInterfaceResource allowed in MCDDbInterfaceResources.");
 		}
 		
@@ -58,8 +60,8 @@ public class In2sMCDDbInterfaceConnectorPins extends In2sMCDNamedCollection impl
 		// A null result from the name lookup also ends here.
 		if ( !(NamedObj instanceof MCDDbInterfaceConnectorPin)) {	
 			throw new In2sMCDParameterizationException(
-					49184,
-					1401,
+					MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+					In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 					"No InterfaceResource found in the collection with the specified short-name.");
 		}
 		

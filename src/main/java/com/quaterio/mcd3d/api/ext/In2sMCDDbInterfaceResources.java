@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import lombok.SneakyThrows;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class In2sMCDDbInterfaceResources.
  */
@@ -30,8 +32,8 @@ public class In2sMCDDbInterfaceResources extends In2sMCDNamedCollection {
 		// parameterization error.
 		if ( !(NamedObj instanceof In2sMCDDbInterfaceResource)) {
 			throw new In2sMCDProgramViolationException(
-					53315,
-					1402,
+					MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 					"Only objects of type MCDDbInterfaceResource allowed in MCDDbInterfaceResources.");
 		}
 		
@@ -55,8 +57,8 @@ public class In2sMCDDbInterfaceResources extends In2sMCDNamedCollection {
 		
 		if ( !(namedObj instanceof In2sMCDDbInterfaceResource)) {	
 			throw new In2sMCDParameterizationException(
-					49184,
-					1401,
+					MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+					In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 					"No InterfaceResource found in the collection with the specified short-name.");
 		}
 		

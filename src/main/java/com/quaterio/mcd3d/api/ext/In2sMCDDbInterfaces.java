@@ -5,6 +5,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class In2sMCDDbInterfaces.
  */
@@ -28,8 +30,8 @@ public class In2sMCDDbInterfaces extends In2sMCDNamedCollection {
 		// By index, a null or wrong-type entry is a program violation.
 		if ( !(NamedObj instanceof In2sMCDDbInterface)) {
 			throw new In2sMCDProgramViolationException(
-					53315,
-					1402,
+					MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 					"Only objects of type MCDDbInterface allowed in MCDDbInterfaces.");
 		}
 		
@@ -52,8 +54,8 @@ public class In2sMCDDbInterfaces extends In2sMCDNamedCollection {
 		// By name, a null or wrong-type result is a parameterization error instead.
 		if ( !(namedObj instanceof In2sMCDDbInterface)) {	
 			throw new In2sMCDParameterizationException(
-					49184,
-					1401,
+					MCDErrorCodes.ePAR_ITEM_NOT_FOUND,
+					In2sMCDErrorVendorCodes.COLLECTION_ELEMENT_MISSING,
 					"No Interface found in the collection with the specified short-name.");
 		}
 		

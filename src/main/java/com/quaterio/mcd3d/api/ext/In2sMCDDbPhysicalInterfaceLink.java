@@ -10,6 +10,8 @@ import com.quaterio.container.mdf.PinOnModule;
 import com.quaterio.container.mdf.Resource;
 import com.quaterio.mcd3d.property.mdf.MDFProperty;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Implements MCDDbPhysicalVehicleLinkOrInterface interface.
  */
@@ -45,7 +47,7 @@ public class In2sMCDDbPhysicalInterfaceLink implements MCDDbPhysicalVehicleLinkO
 			throws In2sMCDSystemException {
 		
 		// Always throws; this link never supplies vehicle connector pins.
-		throw new In2sMCDSystemException( 58643, 1100 );
+		throw new In2sMCDSystemException( MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED );
 
 	}
 

@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.In2sMCDCollection;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  *
  * Implementation of MCDDbDocRevisions.
@@ -31,8 +33,8 @@ public class In2sDbDocRevisions extends In2sMCDCollection implements MCDDbDocRev
 			In2sMCDProgramViolationException {
 		Object obj = this.getObjectByIndex(argIndex);
 		if (!(obj instanceof In2sDbDocRevision)) {
-			throw new In2sMCDProgramViolationException(53315,
-					1402,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE,
 					"Only objects of type MCDDbDocRevision allowed in MCDDbDocRevisions.");
 		}
 		return (In2sDbDocRevision) obj;

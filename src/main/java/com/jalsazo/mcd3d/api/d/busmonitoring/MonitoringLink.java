@@ -34,6 +34,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Monitors a bus by running the "#RT_GEN_DS_StartMon" primitive on the logical link. The
  * interpreter decodes response bytefields into frames, which wait in pendingFrames until they are
@@ -87,7 +89,7 @@ public class MonitoringLink implements MCDMonitoringLink {
 				LOG.warn("Failed to get interface from interfaceResouce {}", this.interfaceResource.getShortName());
 			}
 		} else {
-			throw new In2sMCDProgramViolationException(53315, 1413,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 					"No matching Bus Type found for interface resource");
 		}
 		this.sampleCountToFireEvent = 0;
@@ -97,7 +99,7 @@ public class MonitoringLink implements MCDMonitoringLink {
 		
 		MCDInterfaceResource _interfaceResource = this.getInterfaceResource();
 		if (_interfaceResource == null) {
-			throw new In2sMCDProgramViolationException(53315, 1413,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 					"No Interface Resource found for requested monitoring link");
 		}
 		// The same string serves as short name, long name and description. Example: interface
@@ -147,7 +149,7 @@ public class MonitoringLink implements MCDMonitoringLink {
 		// Checked after collectResponses, so a rejected value still moves new responses into the
 		// queue.
 		if (noOfFrames < -1L) {
-			throw new In2sMCDParameterizationException(49172, 1300, "Invalid parameter < -1.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, "Invalid parameter < -1.");
 		} else if (noOfFrames == -1 && size != 0) {
 			// Only the latest frame
 			result.add(pendingFrames.getLast());
@@ -180,7 +182,7 @@ public class MonitoringLink implements MCDMonitoringLink {
 		// -1 on an empty queue falls through to the last branch, whose loop runs zero times and
 		// returns an empty collection.
 		if (noOfFrames < -1) {
-			throw new In2sMCDParameterizationException(49172, 1300, "Invalid parameter < -1.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, "Invalid parameter < -1.");
 		} else if (noOfFrames == -1 && size != 0) {
 			// Only the latest frame
 			strings.add(formatFrame((BusMonitorDataCan) pendingFrames.getLast()));
@@ -244,7 +246,7 @@ public class MonitoringLink implements MCDMonitoringLink {
 		try {
 			MCDLogicalLink logicallink = this.logicalLink;
 			if (logicallink == null) {
-				throw new In2sMCDProgramViolationException(53315, 1413,
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 						"Logical Link not found.");
 			}
 
@@ -263,7 +265,7 @@ public class MonitoringLink implements MCDMonitoringLink {
 		} catch (MCDException ex) {
 			// Any other MCD failure during start surfaces as this single exception type, with the
 			// original failure kept as its cause.
-			In2sMCDProgramViolationException wrapped = new In2sMCDProgramViolationException(53314, 1410);
+			In2sMCDProgramViolationException wrapped = new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID);
 			wrapped.initCause(ex);
 			throw wrapped;
 		}
@@ -277,7 +279,7 @@ public class MonitoringLink implements MCDMonitoringLink {
 				if (In2sLogger.isLevelEnabled(10)) {
 					In2sLogger.log(this, 10, "Can't stop Monitoring if it is not started.");
 				}
-				throw new In2sMCDProgramViolationException(53315, 1413,
+				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 						"Can't stop Monitoring if it is not started.");
 			}
 
@@ -297,7 +299,7 @@ public class MonitoringLink implements MCDMonitoringLink {
 			if (In2sLogger.isLevelEnabled(10)) {
 				In2sLogger.log(this, 10, "Cannot close Logical Link");
 			}
-			throw new In2sMCDProgramViolationException(53315, 1413,
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 					"Cannot close Logical Link");
 		}
 		

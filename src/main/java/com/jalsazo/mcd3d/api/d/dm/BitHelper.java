@@ -5,6 +5,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 
 import java.util.StringTokenizer;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class BitHelper.
  * 
@@ -594,7 +596,7 @@ public abstract class BitHelper {
         final String exceptionMsg = "Conversion from int to byte-array failed."
             + " bitlength: " + bitlength
             + " not allowed (1 <= bitlength <= 32).";
-        throw new In2sMCDParameterizationException(49172, 1300, exceptionMsg);
+        throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, exceptionMsg);
       }
 
       // Check SIGNED EDGE CASES
@@ -608,7 +610,7 @@ public abstract class BitHelper {
             + " Given value: " + value
             + " out of range for given encoding and bitlength. (" + min
             + " <= value <= " + max + ").";
-        throw new In2sMCDParameterizationException(49172, 1300, exceptionMsg);
+        throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, exceptionMsg);
       }
 
       // Encode the signed integer as unsigned (negative values are
@@ -947,7 +949,7 @@ public abstract class BitHelper {
             + " bitlength: " + bitlength
             + " not allowed (1 <= bitlength <= 32).";
 
-        throw new In2sMCDParameterizationException(49172, 1300, exceptionMsg);
+        throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, exceptionMsg);
       }
 
       // Check UNSIGNED EDGE CASES
@@ -961,7 +963,7 @@ public abstract class BitHelper {
             + " out of range for given encoding and bitlength. (" + min
             + " <= value <= " + max + ").";
 
-        throw new In2sMCDParameterizationException(49172, 1300, exceptionMsg);
+        throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, exceptionMsg);
       }
 
       // Depending on the encoding, apply a specific conversion
@@ -982,7 +984,7 @@ public abstract class BitHelper {
             final String exceptionMsg = "Conversion from uint to byte-array"
                 + " failed. Value: " + value + " can not be represented as"
                 + " BCD packed bitstream with bitlength: " + bitlength + ".";
-            throw new In2sMCDParameterizationException(49172, 1300,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
                 exceptionMsg);
           }
 
@@ -1006,7 +1008,7 @@ public abstract class BitHelper {
             final String exceptionMsg = "Conversion from uint to byte-array"
                 + " failed. Value: " + value + " can not be represented as"
                 + " BCD unpacked bitstream with bitlength: " + bitlength + ".";
-            throw new In2sMCDParameterizationException(49172, 1300,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
                 exceptionMsg);
           }
 

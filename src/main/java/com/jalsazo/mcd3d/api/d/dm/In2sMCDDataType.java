@@ -7,6 +7,8 @@ import asam.d.MCDDataType;
 import com.jalsazo.mcd3d.ValueRanges;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDDatabaseException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * {@link In2sMCDDataType} encapsulates type definitions for parameters.
  */
@@ -130,7 +132,7 @@ public abstract class In2sMCDDataType extends MCDDataType {
         if (type < 0 || type >= In2sMCDDataType.dataTypes.length) {
             // sneakyThrow never returns. The throw keyword here only satisfies the compiler, and
             // the checked exception escapes without a throws clause.
-            throw sneakyThrow(new In2sMCDDatabaseException(57378, 1207));
+            throw sneakyThrow(new In2sMCDDatabaseException(MCDErrorCodes.eDB_WRONG_DATATYPE, In2sMCDErrorVendorCodes.VALUE_ENUM_MISMATCH));
         }
         return In2sMCDDataType.dataTypes[type];
     }

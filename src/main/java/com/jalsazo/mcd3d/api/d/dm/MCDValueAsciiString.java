@@ -12,6 +12,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.io.UnsupportedEncodingException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class AsciiString represents a Value that is a string of ISO-8859-1
  * characters.
@@ -213,7 +215,7 @@ public class MCDValueAsciiString extends MCDValueInternal {
     public void setAsciistring(final String asciistring) throws In2sMCDParameterizationException {
         // Null is rejected, but an empty string is accepted.
         if (asciistring == null) {
-            throw new In2sMCDParameterizationException(49172, 1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Given string object must not be null.");
         }
 

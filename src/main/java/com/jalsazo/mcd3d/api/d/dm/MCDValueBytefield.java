@@ -13,6 +13,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Arrays;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class MCDValueBytefield represents a Value that is a fixed or variable length sequence of BYTEs.
  *
@@ -182,7 +184,7 @@ public class MCDValueBytefield extends MCDValueInternal {
     @Override
     public void setBytefield(final byte[] value) throws In2sMCDParameterizationException {
         if (value == null) {
-            throw new In2sMCDParameterizationException(49172, 1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Given bytefield must not be null.");
         }
         myBytefield = new byte[value.length];
@@ -198,7 +200,7 @@ public class MCDValueBytefield extends MCDValueInternal {
     @Override
     public void setValueAsString(final String value) throws In2sMCDParameterizationException {
         if (value == null) {
-            throw new In2sMCDParameterizationException(49172, 1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Given string object must not be null.");
         }
         // An empty string yields a zero-length field, not null.
@@ -213,7 +215,7 @@ public class MCDValueBytefield extends MCDValueInternal {
             } catch (final Exception e) {
                 // Every conversion failure is reported with the same code and message, and the
                 // cause is not attached.
-                throw new In2sMCDParameterizationException(49201, 1302,
+                throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_STRING_CONVERSION_ERROR, In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                         "Convert String to byte not possible (A_BYTEFIELD)!");
             }
         }

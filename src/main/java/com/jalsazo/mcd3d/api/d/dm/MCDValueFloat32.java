@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * This MCDValueFloat32 represents a REAL4 value.
  *
@@ -158,7 +160,7 @@ public class MCDValueFloat32 extends MCDValueInternal {
     @Override
     public void setValueAsString(final String value) throws In2sMCDParameterizationException {
         if (value == null) {
-            throw new In2sMCDParameterizationException(49172, 1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Given string object must not be null.");
         }
         float converedFloat = 0.0F;
@@ -167,7 +169,7 @@ public class MCDValueFloat32 extends MCDValueInternal {
             // such as "1e39" becomes Infinity rather than failing.
             converedFloat = Float.parseFloat(value);
         } catch (final Exception e) {
-            throw new In2sMCDParameterizationException(49201, 1302,
+            throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_STRING_CONVERSION_ERROR, In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Convert String to float not possible (A_FLOAT32)!");
         }
 

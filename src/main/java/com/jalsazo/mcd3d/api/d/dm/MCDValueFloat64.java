@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class MCDValueFloat64.
  */
@@ -217,7 +219,7 @@ public class MCDValueFloat64 extends MCDValueInternal
       // 49201.
       if (str == null)
       {
-         throw new In2sMCDParameterizationException(49172, 1302, "Given string object must not be null.");
+         throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Given string object must not be null.");
       }
 
       final double f;
@@ -229,7 +231,7 @@ public class MCDValueFloat64 extends MCDValueInternal
       }
       catch (final Exception e)
       {
-         throw new In2sMCDParameterizationException(49201, 1302, "Convert String to double not possible (A_FLOAT64)!"); //$NON-NLS-1$
+         throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_STRING_CONVERSION_ERROR, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Convert String to double not possible (A_FLOAT64)!"); //$NON-NLS-1$
       }
       this.setFloat64(f);
    }

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class MCDValueInt32.
  */
@@ -273,7 +275,7 @@ public class MCDValueInt32 extends MCDValueInternal
    {
       if (str == null)
       {
-         throw new In2sMCDParameterizationException(49172, 1302, "Given string object must not be null.");
+         throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Given string object must not be null.");
       }
       int tmp1;
       try
@@ -284,7 +286,7 @@ public class MCDValueInt32 extends MCDValueInternal
       }
       catch (final Exception e)
       {
-         throw new In2sMCDParameterizationException(49201, 1302, "Convert String to int not possible (A_INT32)!");
+         throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_STRING_CONVERSION_ERROR, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Convert String to int not possible (A_INT32)!");
       }
 
       this.setInt32(tmp1);

@@ -11,6 +11,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.math.BigInteger;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Base class for MCD values. <br> Accessors that do not fit the data type of a concrete value throw a program violation.
  *
@@ -29,32 +31,32 @@ public abstract class MCDValueInternal implements IValue
 	{
 		// Every typed accessor in this class throws error 53315/1412 and names the type from
 		// getDataType(). A subclass overrides only the accessors that fit its own type.
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public byte[] getBitfield() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public boolean getBoolean() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public byte[] getBytefield() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
@@ -65,8 +67,8 @@ public abstract class MCDValueInternal implements IValue
 	@Override
 	public float getFloat32() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
@@ -75,48 +77,48 @@ public abstract class MCDValueInternal implements IValue
 	{
 		// MCDValueFloat64.compareValues relies on this throw for arguments that are not float64,
 		// and then returns -2.
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public short getInt16() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public int getInt32() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public long getInt64() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public byte getInt8() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public int getLength() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
@@ -140,40 +142,40 @@ public abstract class MCDValueInternal implements IValue
 	@Override
 	public int getUint16() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public long getUint32() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public BigInteger getUint64() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public short getUint8() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public String getUnicode2string() throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
@@ -182,8 +184,8 @@ public abstract class MCDValueInternal implements IValue
 	{
 		// MCDValueUTF8String.compareValues relies on this throw when the other value is not a
 		// UTF-8 string.
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
@@ -192,40 +194,40 @@ public abstract class MCDValueInternal implements IValue
 	{
 		// MCDValueInt32.compareValues relies on this throw for values without a long view, and
 		// then returns -2.
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setAsciistring(final String str) throws In2sMCDParameterizationException, In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setBitfield(final byte[] bitfield) throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setBoolean(final boolean b) throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setBytefield(final byte[] bytefield) throws In2sMCDParameterizationException, In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
@@ -233,40 +235,40 @@ public abstract class MCDValueInternal implements IValue
 	public void setFloat32(final float f) throws In2sMCDProgramViolationException
 	{
 		// MCDValueFloat64 overrides this setter to widen a float into its double.
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setFloat64(final double f) throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setInt16(final short s) throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setInt32(final int i) throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setInt64(final long i) throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
@@ -275,8 +277,8 @@ public abstract class MCDValueInternal implements IValue
 	{
 		// MCDValueInt32 overrides this setter, along with setInt16 and setInt32, and sign-extends
 		// into its int.
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
@@ -290,48 +292,48 @@ public abstract class MCDValueInternal implements IValue
 	@Override
 	public void setUint16(final int i) throws In2sMCDParameterizationException, In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setUint32(final long l) throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setUint64(final BigInteger b) throws In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setUint8(final short s) throws In2sMCDParameterizationException, In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setUnicode2string(final String str) throws In2sMCDParameterizationException, In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */
 	@Override
 	public void setUtf8string(final String str) throws In2sMCDParameterizationException, In2sMCDProgramViolationException
 	{
-		throw new In2sMCDProgramViolationException(53315,
-				1412, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
+		throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
+				In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, "Method not possible for MCDValue of DataType: " + In2sMCDDataType.parseTypeToString(getDataType()));
 	}
 
 	/** {@inheritDoc} */

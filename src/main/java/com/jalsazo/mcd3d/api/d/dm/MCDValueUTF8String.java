@@ -12,6 +12,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.io.UnsupportedEncodingException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The Class MCDValueUTF8String.
  */
@@ -215,8 +217,8 @@ public class MCDValueUTF8String extends MCDValueInternal {
 	public void setUtf8string(String str) throws In2sMCDParameterizationException {
 		// null is rejected here, so clear() is the only way to set the text to null.
 		if (str == null) {
-			throw new In2sMCDParameterizationException(49172,
-					1302, "Given string object must not be null.");
+			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+					In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Given string object must not be null.");
 		}
 		myUtf8String = str;
 		if (SerialHelper.isEnabled()) {

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Stores an unsigned 32-bit value in a long, so values above Integer.MAX_VALUE stay positive and
  * order numerically.
@@ -145,8 +147,8 @@ public class MCDValueUint32 extends MCDValueInternal {
     public void setUint16(int ui16) throws In2sMCDParameterizationException {
         if ((ui16 < 0) || ui16 > 65535) {
             throw new In2sMCDParameterizationException(
-                    49172,
-                    1300,
+                    MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+                    In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
                     "Parameter out of Range: " + ui16 + "; DataType: eA_UINT16");
         }
         this.myUint32 = ui16;
@@ -162,8 +164,8 @@ public class MCDValueUint32 extends MCDValueInternal {
     public void setUint8(short ui8) throws In2sMCDParameterizationException {
         if (ui8 < 0 || ui8 > 255) {
             throw new In2sMCDParameterizationException(
-                    49172,
-                    1300,
+                    MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+                    In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
                     "Parameter out of Range: " + ui8 + "; DataType: eA_UINT8");
         }
         this.myUint32 = ui8;
@@ -173,8 +175,8 @@ public class MCDValueUint32 extends MCDValueInternal {
             throws In2sMCDParameterizationException {
         if (s == null) {
             throw new In2sMCDParameterizationException(
-                    49172,
-                    1302,
+                    MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+                    In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Given string object must not be null.");
         }
         try {
@@ -183,8 +185,8 @@ public class MCDValueUint32 extends MCDValueInternal {
             setUint32(Long.parseLong(s, 10));
         } catch (Exception e) {
             throw new In2sMCDParameterizationException(
-                    49201,
-                    1302,
+                    MCDErrorCodes.ePAR_STRING_CONVERSION_ERROR,
+                    In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Convert String to long not possible (A_UINT32)! " + s);
         }
     }

@@ -12,6 +12,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.io.UnsupportedEncodingException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Keeps the text itself, an id from SerialHelper's string interning, or both. After readExternal
  * only the id is set, and the text is looked up on first use.
@@ -162,8 +164,8 @@ public class MCDValueUnicodeString extends MCDValueInternal {
         // Null is rejected with codes 49172/1302; an empty string is accepted.
         if (unicodeString == null) {
             throw new In2sMCDParameterizationException(
-                    49172,
-                    1302,
+                    MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
+                    In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                     "Given string object must not be null.");
         }
         this.myUnicodeString = unicodeString;

@@ -6,6 +6,7 @@ import asam.d.MCDException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import asam.d.MCDErrorCodes;
 /**
  * An utility class for logging.
  */
@@ -140,14 +141,14 @@ public class In2sLogger {
 			case 0x0A : 
 				return new In2sMCDCommunicationException(errorCode, vendorCode, vemdorDescription);
             default :
-                return new In2sMCDSystemException(58643, 
-                        1302,
+                return new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, 
+                        In2sMCDErrorVendorCodes.PARAMETER_INVALID,
                         "Error Code: " + errorCode + " is not supported.");
 			}
 		case 3 :
 			return new In2sMCDShareException(errorCode, vendorCode, vemdorDescription);
 		default :
-			return new In2sMCDSystemException(58643, 1302, "Error Code: " + errorCode + " is not supported.");
+			return new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "Error Code: " + errorCode + " is not supported.");
 		}
 	}
 
