@@ -15,6 +15,7 @@ import java.util.Hashtable;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Contains a collection of com parameters.
  */
@@ -94,6 +95,6 @@ public class In2sDbComParams extends In2sMCDNamedCollection implements MCDDbRequ
 
     
     public byte getExtObjType() { return 4; }
-    public int getObjectType() { return 3214; }
+    public int getObjectType() { return MCDObjectType.eMCDDBREQUESTPARAMETERS; }
 
 }

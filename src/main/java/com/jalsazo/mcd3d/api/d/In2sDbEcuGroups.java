@@ -2,6 +2,7 @@ package com.jalsazo.mcd3d.api.d;
 
 import asam.d.MCDDbEcuGroups;
 
+import asam.d.MCDObjectType;
 /**
  * Collection of the ECU groups of the vehicle information.
  */
@@ -15,6 +16,6 @@ public class In2sDbEcuGroups extends In2sMCDNamedCollection implements MCDDbEcuG
 
 	@Override
 	public int getObjectType() {
-		return 3244;
+		return MCDObjectType.eMCDDIAGCOMPRIMITIVE;
 	}
 }

@@ -2,6 +2,7 @@ package com.jalsazo.mcd3d.api.d;
 
 import asam.d.MCDDbEcuMems;
 
+import asam.d.MCDObjectType;
 /**
  * Collection of the ECU memory connectors of the project (ECU-MEM-CONNECTORs, the flash memories
  * of its ECUs).
@@ -16,6 +17,6 @@ public class In2sDbEcuMemConnectors extends In2sMCDNamedCollection implements MC
 
 	@Override
 	public int getObjectType() {
-		return 3212;
+		return MCDObjectType.eMCDDBECUMEMS;
 	}
 }

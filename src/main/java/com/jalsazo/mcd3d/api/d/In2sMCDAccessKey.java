@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 
 	private static final long serialVersionUID = 1L;
@@ -33,7 +34,7 @@ public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 
 	@Override
 	public int getObjectType() {
-		return 1226;
+		return MCDObjectType.eMCDACCESSKEY;
 	}
 
 	/*

@@ -12,6 +12,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDAccessKeys extends In2sMCDCollection implements MCDAccessKeys {
 
 	private static final long serialVersionUID = 1L;
@@ -51,7 +52,7 @@ public class In2sMCDAccessKeys extends In2sMCDCollection implements MCDAccessKey
 
 	@Override
 	public int getObjectType() {
-		return 1227;
+		return MCDObjectType.eMCDACCESSKEYS;
 	}
 
 	/*

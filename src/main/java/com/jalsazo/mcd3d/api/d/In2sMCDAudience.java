@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * All five flags default to true, so a no-argument instance counts as visible to every audience
  * until readExternal sets them.
@@ -35,7 +36,7 @@ public class In2sMCDAudience extends In2sMCDObject implements MCDAudience {
 	 */
 	@Override
 	public int getObjectType() {
-		return 3500;
+		return MCDObjectType.eMCDAUDIENCE;
 	}
 
 	/*

@@ -7,6 +7,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDControlPrimitive extends In2sMCDDiagComPrimitive implements
 		MCDControlPrimitive {
 
@@ -20,7 +21,7 @@ public class In2sMCDControlPrimitive extends In2sMCDDiagComPrimitive implements
 	 */
 	@Override
 	public int getObjectType() {
-		return 3204;
+		return MCDObjectType.eMCDCONTROLPRIMITIVE;
 	}
 
 	/**

@@ -12,6 +12,7 @@ import java.util.Set;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection of strings. Read access by index rejects any element that is not a String.
  */
@@ -95,6 +96,6 @@ public class In2sMCDDatatypeAsciiStrings extends In2sMCDCollection implements MC
 
 
     public int getObjectType () {
-        return 1027;
+        return MCDObjectType.eMCDCOLLECTION;
     }
 }

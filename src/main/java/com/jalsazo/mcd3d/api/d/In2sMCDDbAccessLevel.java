@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Access level from the database: a level value, an optional primitive and an external method id
  * that SerialHelper resolves to a string.
@@ -107,6 +108,6 @@ public class In2sMCDDbAccessLevel extends In2sMCDDbObject implements MCDDbAccess
     }
 
     public int getObjectType() {
-        return 3213;
+        return MCDObjectType.eMCDDBACCESSLEVEL;
     }
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Database object that adds nothing to the base fields; serialization is the superclass's.
  */
@@ -34,7 +35,7 @@ public class In2sMCDDbAdditionalAudience extends In2sMCDDbObject implements MCDD
 
 
     public int getObjectType () {
-        return 3501;
+        return MCDObjectType.eMCDDBADDITIONALAUDIENCE;
     }
 
 }

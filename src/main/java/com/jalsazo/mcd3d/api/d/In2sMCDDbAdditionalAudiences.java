@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection of additional audiences. Both getters reject elements of any other type.
  */
@@ -75,7 +76,7 @@ public class In2sMCDDbAdditionalAudiences extends In2sMCDNamedCollection impleme
 
 
     public int getObjectType () {
-        return 3502;
+        return MCDObjectType.eMCDDBADDITIONALAUDIENCES;
     }
 
 }

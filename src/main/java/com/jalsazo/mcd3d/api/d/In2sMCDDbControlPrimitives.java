@@ -14,6 +14,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDDbControlPrimitives extends In2sMCDNamedCollection implements MCDDbControlPrimitives {
     private static final long serialVersionUID = 1L;
 
@@ -97,7 +98,7 @@ public class In2sMCDDbControlPrimitives extends In2sMCDNamedCollection implement
 
 
     public int getObjectType() {
-        return 3221;
+        return MCDObjectType.eMCDDBCONTROLPRIMITIVES;
     }
 
 }

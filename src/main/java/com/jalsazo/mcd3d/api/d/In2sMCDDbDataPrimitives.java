@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * A named collection that checks the element type when an item is accessed, not when it is added.
  */
@@ -69,7 +70,7 @@ public class In2sMCDDbDataPrimitives extends In2sMCDNamedCollection implements
     }
 
     public int getObjectType() {
-        return 3234;
+        return MCDObjectType.eMCDDBDATAPRIMITIVES;
     }
 
 }

@@ -12,6 +12,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbDiagComPrimitive collection
  */
@@ -84,6 +85,6 @@ public class In2sMCDDbDiagComPrimitives extends In2sMCDNamedCollection implement
 
 	@Override
 	public int getObjectType() {
-		return 1154;
+		return MCDObjectType.eMCDDBDIAGCOMPRIMITIVES;
 	}
 }

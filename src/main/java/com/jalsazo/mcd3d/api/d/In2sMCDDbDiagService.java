@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Database diagnostic service: a data primitive that the hex, dynamic-identifier and ordinary
  * services derive from. It adds the runtime mode that its runtime services take.
@@ -21,7 +22,7 @@ public class In2sMCDDbDiagService extends In2sMCDDbDataPrimitive implements MCDD
 
 	public int getObjectType()
 	{
-		return 3203;
+		return MCDObjectType.eMCDDBDIAGSERVICE;
 	}
 
 	public int getRuntimeMode()

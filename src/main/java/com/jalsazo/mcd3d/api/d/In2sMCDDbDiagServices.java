@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbDiagService collection
  */
@@ -35,6 +36,6 @@ public class In2sMCDDbDiagServices extends In2sMCDNamedCollection implements MCD
 
 	@Override
 	public int getObjectType() {
-		return 3220;
+		return MCDObjectType.eMCDDBDIAGSERVICES;
 	}
 }

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Diagnostic trouble code of a DTC DOP. Texts are kept as string pool handles.
  */
@@ -92,6 +93,6 @@ public class In2sMCDDbDiagTroubleCode extends In2sMCDDbObject implements MCDDbDi
 
 	public int getObjectType()
 	{
-		return 1228;
+		return MCDObjectType.eMCDDBDIAGTROUBLECODE;
 	}
 }

@@ -10,6 +10,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbDiagTroubleCode collection
  */
@@ -53,6 +54,6 @@ public class In2sMCDDbDiagTroubleCodes extends In2sMCDNamedCollection implements
 
 	@Override
 	public int getObjectType() {
-		return 1229;
+		return MCDObjectType.eMCDDBDIAGTROUBLECODES;
 	}
 }

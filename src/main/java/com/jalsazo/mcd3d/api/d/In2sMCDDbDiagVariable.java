@@ -11,6 +11,7 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Iterator;
 
+import asam.d.MCDObjectType;
 /**
  * Diagnostic variable: a value of the ECU reached through the services of its communication
  * relations, one relation per relation type (In2sDbCommRelations).
@@ -32,7 +33,7 @@ public class In2sMCDDbDiagVariable extends In2sMCDDbObject implements MCDDbDiagV
 
 	@Override
 	public int getObjectType() {
-		return 1068;
+		return MCDObjectType.eMCDOBJECT;
 	}
 
 	public In2sDbCommRelations getCommRelations() {

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection that only hands out In2sMCDDbDiagVariable entries. Lookups by index or by short
  * name throw rather than return an entry of another type.
@@ -24,7 +25,7 @@ public class In2sMCDDbDiagVariables extends In2sMCDNamedCollection implements MC
 	public byte getExtObjType() {return 19;}
 	
 	@Override
-	public int getObjectType() {return 1069;}
+	public int getObjectType() {return MCDObjectType.eMCDDBOBJECT;}
 
 	@Override
 	public MCDDbDiagVariable getItemByIndex(long index)

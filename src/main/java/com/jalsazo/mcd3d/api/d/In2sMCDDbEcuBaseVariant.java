@@ -13,6 +13,7 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Iterator;
 
+import asam.d.MCDObjectType;
 public class In2sMCDDbEcuBaseVariant extends In2sMCDDbEcu implements MCDDbEcuBaseVariant, IBelongSerHead {
 	private static final long serialVersionUID = 1L;
 
@@ -27,7 +28,7 @@ public class In2sMCDDbEcuBaseVariant extends In2sMCDDbEcu implements MCDDbEcuBas
 	public byte getExtObjType() {return 23;}
 	
 	@Override
-	public int getObjectType() {return 1156;}
+	public int getObjectType() {return MCDObjectType.eMCDDBECUBASEVARIANT;}
 	
 	/**
 	 * Lazily creates an empty collection, so callers never get null even when the stream held

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection that only yields In2sMCDDbEcuBaseVariant entries. Both lookups throw instead of
  * returning another type.
@@ -24,7 +25,7 @@ public class In2sMCDDbEcuBaseVariants extends In2sMCDNamedCollection implements 
 	public byte getExtObjType() {return 24;}
 	
 	@Override
-	public int getObjectType() {return 1157;}
+	public int getObjectType() {return MCDObjectType.eMCDDBECUBASEVARIANTS;}
 	
 	@Override
 	public MCDDbEcuBaseVariant getItemByIndex(long index)

@@ -17,6 +17,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDDbEcuState extends In2sMCDDbObject implements MCDDbEcuState {
 	private static final long serialVersionUID = 1L;
 
@@ -27,7 +28,7 @@ public class In2sMCDDbEcuState extends In2sMCDDbObject implements MCDDbEcuState 
 	public byte getExtObjType() {return -11;}
 	
 	@Override
-	public int getObjectType() {return 3571;}
+	public int getObjectType() {return MCDObjectType.eMCDDBECUSTATE;}
 	
 	@Override
 	public MCDDbEcuStateTransitions getDbEcuStateTransitions() throws In2sMCDDatabaseException,

@@ -22,6 +22,7 @@ import java.util.Set;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * ECU state chart. Getters check the deserialized collections on every call: a null collection
  * reports an inconsistent database (1206), and duplicate short names report 1410.
@@ -57,7 +58,7 @@ public class In2sMCDDbEcuStateChart extends In2sMCDDbObject implements MCDDbEcuS
 	public byte getExtObjType() {return -13;}
 	
 	@Override
-	public int getObjectType() {return 3583;}
+	public int getObjectType() {return MCDObjectType.eMCDDBECUSTATECHART;}
 	
 	/**
 	 * Duplicate names are not allowed.

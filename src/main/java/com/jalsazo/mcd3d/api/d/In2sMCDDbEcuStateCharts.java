@@ -8,6 +8,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection of MCDDbEcuStateChart elements. Projects store it from
  * ECUSTATE_FEATURE_BINARY_VERSION on.
@@ -36,6 +37,6 @@ public class In2sMCDDbEcuStateCharts extends In2sMCDNamedCollection implements M
 
 	@Override
 	public int getObjectType() {
-		return 3582;
+		return MCDObjectType.eMCDDBECUSTATECHARTS;
 	}
 }

@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection of MCDDbEcuStateTransition elements
  */
@@ -40,6 +41,6 @@ public class In2sMCDDbEcuStateTransitions extends In2sMCDNamedCollection impleme
 
 	@Override
 	public int getObjectType() {
-		return 3575;
+		return MCDObjectType.eMCDDBECUSTATETRANSITIONS;
 	}
 }

@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection of MCDDbEcuState elements
  */
@@ -40,6 +41,6 @@ public class In2sMCDDbEcuStates extends In2sMCDNamedCollection implements MCDDbE
 
 	@Override
 	public int getObjectType() {
-		return 3584;
+		return MCDObjectType.eMCDDBECUSTATES;
 	}
 }

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * ECU variant of a base variant, with its locations and the patterns that identify it. The base
  * variant is not stored with it; In2sMCDDbEcuBaseVariant sets it when it reads its variants.
@@ -68,6 +69,6 @@ public class In2sMCDDbEcuVariant extends In2sMCDDbEcu implements MCDDbEcuVariant
 
 	@Override
 	public int getObjectType() {
-		return 1158;
+		return MCDObjectType.eMCDDBECUVARIANT;
 	}
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Pattern of an ECU variant: the matching parameters whose expected values identify it.
  */
@@ -34,6 +35,6 @@ public class In2sMCDDbEcuVariantPattern extends In2sMCDDbObject {
 
 	@Override
 	public int getObjectType() {
-		return 3466;
+		return MCDObjectType.eMCDDBMATCHINGPATTERN;
 	}
 }

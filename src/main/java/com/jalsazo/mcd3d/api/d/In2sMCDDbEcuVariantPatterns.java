@@ -9,6 +9,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection for DbEcuvariantPatterns objects
  */
@@ -50,7 +51,7 @@ public class In2sMCDDbEcuVariantPatterns extends In2sMCDCollection {
 
 	@Override
 	public int getObjectType() {
-		return 1027;
+		return MCDObjectType.eMCDCOLLECTION;
 	}
 	
 }

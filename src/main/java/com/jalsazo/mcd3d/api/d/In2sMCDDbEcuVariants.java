@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbEcuVariant collection
  */
@@ -62,7 +63,7 @@ public class In2sMCDDbEcuVariants extends In2sMCDNamedCollection implements MCDD
 	}
 	@Override
 	public int getObjectType() {
-		return 1159;
+		return MCDObjectType.eMCDDBECUVARIANTS;
 	}
 
 }

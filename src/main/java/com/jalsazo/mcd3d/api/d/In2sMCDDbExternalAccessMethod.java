@@ -11,6 +11,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * This class represents the externalAccessMethod object
  * according to a DbObject, defined in ASAM MCD 3 D specification
@@ -74,7 +75,7 @@ public class In2sMCDDbExternalAccessMethod extends In2sMCDDbObject
 
 	@Override
 	public int getObjectType() {
-		return 3572;
+		return MCDObjectType.eMCDDBEXTERNALACCESSMETHOD;
 	}
 
 }

@@ -15,6 +15,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * This class encapsulates a FlashChecksum object, as defined in ASAM 3D specification
  * 
@@ -238,7 +239,7 @@ public class In2sMCDDbFlashChecksum extends In2sMCDDbObject implements MCDDbFlas
 
     public int getObjectType()
     {
-	return 1207;
+	return MCDObjectType.eMCDDBFLASHCHECKSUM;
     }
 
 }

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection of FlashChecksum elements
  */
@@ -73,7 +74,7 @@ public class In2sMCDDbFlashChecksums extends In2sMCDNamedCollection
 
 	@Override
 	public int getObjectType() {
-		return 1208;
+		return MCDObjectType.eMCDDBFLASHCHECKSUMS;
 	}
 
 }

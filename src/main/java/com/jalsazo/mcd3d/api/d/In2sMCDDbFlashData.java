@@ -27,6 +27,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Database object describing flash data.
  */
@@ -420,7 +421,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
      * @see com.jalsazo.mcd3d.api.d.In2sMCDDbObject#getObjectType()
      */
     public int getObjectType() {
-        return 1209;
+        return MCDObjectType.eMCDDBFLASHDATA;
     }
 
     /**

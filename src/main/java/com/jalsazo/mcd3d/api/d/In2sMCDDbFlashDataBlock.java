@@ -40,6 +40,7 @@ import java.util.List;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Database object for one flash data block. getDbFlashSegments derives its segments from the flash
  * file when it can, otherwise from the defined segments or filters.
@@ -81,7 +82,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 	@Override
 	public int getObjectType()
 	{
-		return 1210;
+		return MCDObjectType.eMCDDBFLASHDATABLOCK;
 	}
 	
 	@Override

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection that holds only In2sMCDDbFlashDataBlock items.
  */
@@ -57,7 +58,7 @@ public class In2sMCDDbFlashDataBlocks extends In2sMCDNamedCollection implements 
 	@Override
 	public int getObjectType()
 	{
-		return 1211;
+		return MCDObjectType.eMCDDBFLASHDATABLOCKS;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Address filter of a flash data block: the range from the start to the end address (both
  * inclusive) that is taken from the flash file.
@@ -29,7 +30,7 @@ public class In2sMCDDbFlashFilter extends In2sMCDDbObject implements MCDDbFlashF
 
 	@Override
 	public int getObjectType() {
-		return 1212;
+		return MCDObjectType.eMCDDBFLASHFILTER;
 	}
 
 	@Override

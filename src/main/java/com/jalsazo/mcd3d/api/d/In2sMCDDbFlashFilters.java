@@ -8,6 +8,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection of MCDDbFlashFilter elements
  */
@@ -30,6 +31,6 @@ public class In2sMCDDbFlashFilters extends In2sMCDNamedCollection implements MCD
 
 	@Override
 	public int getObjectType() {
-		return 1213;
+		return MCDObjectType.eMCDDBFLASHFILTERS;
 	}
 }

@@ -8,6 +8,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection of MCDDbFlashIdent elements
  */
@@ -30,6 +31,6 @@ public class In2sMCDDbFlashIdents extends In2sMCDNamedCollection implements MCDD
 
 	@Override
 	public int getObjectType() {
-		return 1215;
+		return MCDObjectType.eMCDDBFLASHIDENTS;
 	}
 }

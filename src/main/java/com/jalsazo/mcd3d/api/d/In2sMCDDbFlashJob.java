@@ -7,6 +7,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Database flash job: the job's code (In2sDbProgCode) is run by the runtime's In2sMCDFlashJob; code
  * informations are not supported.
@@ -26,6 +27,6 @@ public class In2sMCDDbFlashJob extends In2sMCDDbJob implements MCDDbFlashJob {
 
 	@Override
 	public int getObjectType() {
-		return 1216;
+		return MCDObjectType.eMCDDBFLASHJOB;
 	}
 }

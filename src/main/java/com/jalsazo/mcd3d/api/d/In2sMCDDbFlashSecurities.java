@@ -8,6 +8,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection of MCDDbFlashSecurity elements
  */
@@ -30,6 +31,6 @@ public class In2sMCDDbFlashSecurities extends In2sMCDNamedCollection implements 
 
 	@Override
 	public int getObjectType() {
-		return 1217;
+		return MCDObjectType.eMCDDBFLASHSECURITIES;
 	}
 }

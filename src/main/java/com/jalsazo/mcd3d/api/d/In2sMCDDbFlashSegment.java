@@ -20,6 +20,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Flash segment whose address and size fields are serialized. The file reader and the data source
  * address are transient, so they must be set again after deserialization before getBinaryData can
@@ -61,7 +62,7 @@ public class In2sMCDDbFlashSegment
 	}
 
 	public int getObjectType() {
-		return 1219;
+		return MCDObjectType.eMCDDBFLASHSEGMENT;
 	}
 
 	/**

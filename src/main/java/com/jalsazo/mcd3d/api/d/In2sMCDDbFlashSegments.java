@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection meant to hold only flash segments; both lookups reject other stored types.
  */
@@ -69,7 +70,7 @@ public class In2sMCDDbFlashSegments
 
 
 	public int getObjectType() {
-		return 1220;
+		return MCDObjectType.eMCDDBFLASHSEGMENTS;
 	}
 
 }

@@ -22,6 +22,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Flash session with child collections created on demand. The flash job is not serialized; it is
  * resolved again from the stored diag-com name.
@@ -64,7 +65,7 @@ public class In2sMCDDbFlashSession
 
 
 	public int getObjectType() {
-		return 1221;
+		return MCDObjectType.eMCDDBFLASHSESSION;
 	}
 
 	

@@ -11,6 +11,7 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 import java.util.Iterator;
 
+import asam.d.MCDObjectType;
 /**
  * Groups flash sessions under one class. The session collection is serialized together with the
  * class.
@@ -35,7 +36,7 @@ public class In2sMCDDbFlashSessionClass
 	}
 
 	public int getObjectType() {
-		return 1222;
+		return MCDObjectType.eMCDDBFLASHSESSIONCLASS;
 	}
 
 

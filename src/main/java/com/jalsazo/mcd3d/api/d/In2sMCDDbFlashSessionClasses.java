@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection of flash session classes; no fields of its own beyond the base collection.
  */
@@ -66,7 +67,7 @@ public class In2sMCDDbFlashSessionClasses
 
 
 	public int getObjectType() {
-		return 1223;
+		return MCDObjectType.eMCDDBFLASHSESSIONCLASSES;
 	}
 
 

@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * The class {@code In2sMCDDbFlashSessions} represents a collection of
  * {@code MCDDbFlashSession} objects.
@@ -199,7 +200,7 @@ public class In2sMCDDbFlashSessions extends In2sMCDNamedCollection implements MC
 	 */
 	public int getObjectType()
 	{
-		return 1224;
+		return MCDObjectType.eMCDDBFLASHSESSIONS;
 	}
 
 	public byte getExtObjType()

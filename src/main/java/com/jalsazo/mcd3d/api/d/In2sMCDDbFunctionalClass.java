@@ -12,6 +12,7 @@ import java.util.Iterator;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * The class {@code In2sMCDDbFunctionalClass} represents a specific class of functions.
  * Each function belongs to a FunctionalClass.
@@ -138,7 +139,7 @@ public class In2sMCDDbFunctionalClass extends In2sMCDDbObject implements MCDDbFu
 	 */
 	public int getObjectType()
 	{
-		return 1160;
+		return MCDObjectType.eMCDDBFUNCTIONALCLASS;
 	}
 
 	public byte getExtObjType()

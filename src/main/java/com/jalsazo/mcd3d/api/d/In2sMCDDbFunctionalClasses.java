@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * The class {@code In2sMCDDbFunctionalClasses} implements the {@link MCDDbFunctionalClasses} interface. It is used to
  * access single {@link MCDDbFunctionalClass} objects by name or index.
@@ -98,7 +99,7 @@ public class In2sMCDDbFunctionalClasses extends In2sMCDNamedCollection implement
 	 */
 	public int getObjectType()
 	{
-		return 1161;
+		return MCDObjectType.eMCDDBFUNCTIONALCLASSES;
 	}
 
 	public byte getExtObjType()

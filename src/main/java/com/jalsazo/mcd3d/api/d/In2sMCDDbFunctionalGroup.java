@@ -10,6 +10,7 @@ import com.jalsazo.mcd3d.api.IBelongSerHead;
 
 import java.util.Iterator;
 
+import asam.d.MCDObjectType;
 /**
  * Groups base variants (the group members) and Locations. Both collections are created empty on
  * first access if they are not set.
@@ -141,7 +142,7 @@ public class In2sMCDDbFunctionalGroup extends In2sMCDDbEcu implements MCDDbFunct
 	 */
 	public int getObjectType()
 	{
-		return 1162;
+		return MCDObjectType.eMCDDBFUNCTIONALGROUP;
 	}
 
 	public byte getExtObjType()

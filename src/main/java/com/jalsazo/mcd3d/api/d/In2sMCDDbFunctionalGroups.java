@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * A named collection that is expected to hold only In2sMCDDbFunctionalGroup objects, reached by
  * index or short-name.
@@ -99,7 +100,7 @@ public class In2sMCDDbFunctionalGroups extends In2sMCDNamedCollection implements
 	 */
 	public int getObjectType()
 	{
-		return 1163;
+		return MCDObjectType.eMCDDBFUNCTIONALGROUPS;
 	}
 
 	public byte getExtObjType()

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 public class In2sMCDDbHexService extends In2sMCDDbDiagService implements MCDDbHexService
 {
 	private static final long serialVersionUID = 1L;
@@ -40,7 +41,7 @@ public class In2sMCDDbHexService extends In2sMCDDbDiagService implements MCDDbHe
 	 */
 	public int getObjectType()
 	{
-		return 1167;
+		return MCDObjectType.eMCDDBHEXSERVICE;
 	}
 
 	public byte getExtObjType()

@@ -22,6 +22,7 @@ import java.util.Stack;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDDbIdentDescription extends In2sMCDObject implements MCDDbIdentDescription
 {
 
@@ -207,7 +208,7 @@ public class In2sMCDDbIdentDescription extends In2sMCDObject implements MCDDbIde
 	 */
 	public int getObjectType()
 	{
-		return 3224;
+		return MCDObjectType.eMCDDBIDENTDESCRIPTION;
 	}
 	
 	public byte getExtObjType()

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * MCDDbJobRequestParameter
  * 
@@ -43,7 +44,7 @@ public class In2sMCDDbJobRequestParameter extends In2sMCDDbRequestParameter impl
 	public int getObjectType()
 	{
 		// Detailed object type, different from the response parameter's 1174.
-		return 1172;
+		return MCDObjectType.eMCDDBREQUESTPARAMETER;
 	}
 
 	// =============================================

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbJobRequestParameters
  * 
@@ -49,7 +50,7 @@ public class In2sMCDDbJobRequestParameters extends In2sMCDNamedCollection
 	 */
 	public int getObjectType()
 	{
-		return 3214;
+		return MCDObjectType.eMCDDBREQUESTPARAMETERS;
 	}
 
 	// =============================================

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * MCDDbJobResponseParameter
  * 
@@ -43,7 +44,7 @@ public class In2sMCDDbJobResponseParameter extends In2sMCDDbResponseParameter im
 	public int getObjectType()
 	{
 		// Detailed object type, different from the request parameter's 1172.
-		return 1174;
+		return MCDObjectType.eMCDDBRESPONSEPARAMETER;
 	}
 
 	// =============================================

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbJobResponseParameters
  * 
@@ -49,7 +50,7 @@ public class In2sMCDDbJobResponseParameters extends In2sMCDNamedCollection
 	 */
 	public int getObjectType()
 	{
-		return 1175;
+		return MCDObjectType.eMCDDBRESPONSEPARAMETERS;
 	}
 
 	// =============================================

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbJobs
  * 
@@ -49,7 +50,7 @@ public class In2sMCDDbJobs extends In2sMCDNamedCollection implements
 	 */
 	public int getObjectType()
 	{
-		return 3229;
+		return MCDObjectType.eMCDDBJOBS;
 	}
 
 	// =============================================

@@ -55,6 +55,7 @@ import java.util.Iterator;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
         IBelongSerHead
 {
@@ -870,7 +871,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   @Override
   public int getObjectType()
   {
-    return 1030;
+    return MCDObjectType.eMCDDBLOCATION;
   }
 
   /**

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * This class implements the Locations Class for the database objects
  */
@@ -64,6 +65,6 @@ public class In2sMCDDbLocations extends In2sMCDNamedCollection implements MCDDbL
 
     @Override
     public int getObjectType() {
-        return 1031;
+        return MCDObjectType.eMCDDBLOCATIONS;
     }
 }

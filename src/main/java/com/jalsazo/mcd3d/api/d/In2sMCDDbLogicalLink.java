@@ -33,6 +33,7 @@ import java.util.Vector;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Database logical link. Int fields hold ids that SerialHelper.getString turns into strings. -2 is
  * their initial value.
@@ -250,7 +251,7 @@ public class In2sMCDDbLogicalLink extends In2sMCDDbObject implements MCDDbLogica
   @Override
   public int getObjectType()
    {
-    return 1032;
+    return MCDObjectType.eMCDDBLOGICALLINK;
   }
 
   @Override

@@ -15,6 +15,7 @@ import java.util.Iterator;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection of database logical links, looked up by access key, ECU name, index or short
  * name.
@@ -166,6 +167,6 @@ public class In2sMCDDbLogicalLinks extends In2sMCDNamedCollection implements MCD
   @Override
   public int getObjectType()
    {
-    return 1033;
+    return MCDObjectType.eMCDDBLOGICALLINKS;
   }
 }

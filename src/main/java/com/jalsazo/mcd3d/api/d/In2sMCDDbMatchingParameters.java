@@ -9,6 +9,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Collection of In2sMCDDbMatchingParameter objects
  */
@@ -67,6 +68,6 @@ public class In2sMCDDbMatchingParameters extends In2sMCDCollection
   @Override
   public int getObjectType()
    {
-    return 1027;
+    return MCDObjectType.eMCDCOLLECTION;
   }
 }

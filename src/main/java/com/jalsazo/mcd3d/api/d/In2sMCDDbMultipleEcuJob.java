@@ -12,6 +12,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Database multiple ECU job; code informations and locations are not supported.
  */
@@ -67,6 +68,6 @@ public class In2sMCDDbMultipleEcuJob extends In2sMCDDbJob implements
   @Override
   public int getObjectType()
    {
-    return 1168;
+    return MCDObjectType.eMCDDBMULTIPLEECUJOB;
   }
 }

@@ -42,6 +42,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * In2sMCDParameter [ Hauptklasse fuer alle Parameter (ParamType) ].
  */
@@ -656,7 +657,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 
     public int getObjectType()
     {
-        return 1048;
+        return MCDObjectType.eMCDNAMEDOBJECT;
     }
 
 	/** Rethrows the given throwable without requiring it to be declared. */

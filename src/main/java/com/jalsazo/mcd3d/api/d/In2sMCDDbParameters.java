@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * In2sMCDParameters [ Datenkomplex des MCDPresentation-Objektes ].
  */
@@ -124,7 +125,7 @@ public class In2sMCDDbParameters extends In2sMCDNamedCollection implements MCDDb
 
     public int getObjectType()
     {
-        return 1152;
+        return MCDObjectType.eMCDDBPARAMETERS;
     }	
 
 	/** Rethrows the given throwable without requiring it to be declared. */

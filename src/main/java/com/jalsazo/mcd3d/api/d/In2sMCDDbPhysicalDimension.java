@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * In2sMCDPhysicalDimension [ Beschreibt die Exponenten, aus der sich die Dimension eines Parameters zusammensetzt. ].
  */
@@ -125,7 +126,7 @@ public class In2sMCDDbPhysicalDimension extends In2sMCDDbObject implements MCDDb
 
     public int getObjectType()
     {
-        return 3499;
+        return MCDObjectType.eMCDDBPHYSICALDIMENSION;
     }
 
 }// ENDE: class In2sMCDPhysicalDimension

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection of physical memories. Lookups throw rather than return null when an entry is
  * missing or has another type.
@@ -63,6 +64,6 @@ public class In2sMCDDbPhysicalMemories extends In2sMCDNamedCollection implements
 
 	@Override
 	public int getObjectType() {
-		return 3226;
+		return MCDObjectType.eMCDDBPHYSICALMEMORIES;
 	}
 }

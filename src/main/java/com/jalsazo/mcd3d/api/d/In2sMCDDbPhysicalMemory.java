@@ -12,6 +12,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Physical memory that holds its segments. Block size, addresses and fill byte live on each
  * segment, so the accessors here always throw.
@@ -91,6 +92,6 @@ public class In2sMCDDbPhysicalMemory extends In2sMCDDbObject implements MCDDbPhy
 
 	@Override
 	public int getObjectType() {
-		return 3225;
+		return MCDObjectType.eMCDDBPHYSICALMEMORY;
 	}
 }

@@ -11,6 +11,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Segment of a physical memory. -1 for the numbers and null for the fill byte mark unset values,
  * and the getters throw instead of returning them.
@@ -114,6 +115,6 @@ public class In2sMCDDbPhysicalSegment extends In2sMCDDbObject implements MCDDbPh
 
 	@Override
 	public int getObjectType() {
-		return 3227;
+		return MCDObjectType.eMCDDBPHYSICALSEGMENT;
 	}
 }

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection of physical segments. It is the type that In2sMCDDbPhysicalMemory creates on
  * first use.
@@ -63,6 +64,6 @@ public class In2sMCDDbPhysicalSegments extends In2sMCDNamedCollection implements
 
 	@Override
 	public int getObjectType() {
-		return 3228;
+		return MCDObjectType.eMCDDBPHYSICALSEGMENTS;
 	}
 }

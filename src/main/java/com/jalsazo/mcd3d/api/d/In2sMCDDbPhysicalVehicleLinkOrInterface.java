@@ -16,6 +16,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Physical vehicle link or interface with vehicle connector pins. Project name and link type are
  * kept as int handles that SerialHelper.getString resolves.
@@ -121,7 +122,7 @@ public class In2sMCDDbPhysicalVehicleLinkOrInterface extends In2sMCDDbObject imp
 	@Override
 	public int getObjectType()
 	{
-		return 1034;
+		return MCDObjectType.eMCDDBPHYSICALVEHICLELINKORINTERFACE;
 	}
 
 	/**

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection of physical vehicle links or interfaces.
  */
@@ -63,6 +64,6 @@ public class In2sMCDDbPhysicalVehicleLinkOrInterfaces extends In2sMCDNamedCollec
 
 	@Override
 	public int getObjectType() {
-		return 1035;
+		return MCDObjectType.eMCDDBPHYSICALVEHICLELINKORINTERFACES;
 	}
 }

@@ -15,6 +15,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Precondition that links a diag com primitive, a request parameter and a value. Each getter
  * throws instead of returning a missing part.
@@ -110,6 +111,6 @@ public class In2sMCDDbPreconditionDefinition extends In2sMCDObject implements MC
 
 	@Override
 	public int getObjectType() {
-		return 3580;
+		return MCDObjectType.eMCDDBPRECONDITIONDEFINITION;
 	}
 }

@@ -8,6 +8,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Unnamed collection, so items can be fetched only by index.
  */
@@ -34,6 +35,6 @@ public class In2sMCDDbPreconditionDefinitions extends In2sMCDCollection implemen
 
 	@Override
 	public int getObjectType() {
-		return 3574;
+		return MCDObjectType.eMCDDBPRECONDITIONDEFINITIONS;
 	}
 }

@@ -32,6 +32,7 @@ import java.util.Iterator;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Root of a loaded ODX database project. Collection getters create an empty collection on first
  * call, so they never return null. The state travels through writeExternal/readExternal in one
@@ -317,7 +318,7 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
     }
 
     public int getObjectType() {
-        return 1036;
+        return MCDObjectType.eMCDDBPROJECT;
     }
 
     public byte getExtObjType() {

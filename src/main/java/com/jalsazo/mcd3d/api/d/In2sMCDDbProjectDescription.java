@@ -9,6 +9,7 @@ import lombok.SneakyThrows;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Describes one selectable project by short and long name. Only serialized (binary) projects carry
  * a binary version.
@@ -105,6 +106,6 @@ public class In2sMCDDbProjectDescription extends In2sMCDObject
     }
     
     public int getObjectType() {
-        return 1037;
+        return MCDObjectType.eMCDDBPROJECTDESCRIPTION;
     }
  }

@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection that accepts only In2sMCDDbProjectDescription items on retrieval.
  */
@@ -42,7 +43,7 @@ public class  In2sMCDDbProjectDescriptions extends In2sMCDNamedCollection
     }
 
     public int getObjectType() {
-        return 1038;
+        return MCDObjectType.eMCDDBPROJECTDESCRIPTIONS;
     }
 
    

@@ -12,6 +12,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Control primitive whose only data is its request. It is always reported as a no-operation.
  */
@@ -55,7 +56,7 @@ public class In2sMCDDbProtocolParameterSet extends In2sMCDDbControlPrimitive
        }
        
        public int getObjectType() {
-               return 1171;
+               return MCDObjectType.eMCDDBPROTOCOLPARAMETERSET;
        }
        public byte getExtObjType() {
                return 83;      

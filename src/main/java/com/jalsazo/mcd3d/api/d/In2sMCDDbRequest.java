@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 public class In2sMCDDbRequest extends In2sMCDDbObject 
     implements MCDDbRequest{
 	public In2sMCDDbRequestParameters myDbRequestParameters = null;
@@ -89,7 +90,7 @@ public class In2sMCDDbRequest extends In2sMCDDbObject
     }
 
     public int getObjectType() {
-            return 3209;
+            return MCDObjectType.eMCDDBREQUEST;
     }
     public byte getExtObjType() {
             return 84;      

@@ -15,6 +15,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDDbRequestParameter extends In2sMCDDbParameter
     implements MCDDbRequestParameter {
 	private byte[] suppressPositveResponseMask = null;
@@ -98,7 +99,7 @@ public class In2sMCDDbRequestParameter extends In2sMCDDbParameter
     }
 
     public int getObjectType() {
-        return 1172;
+        return MCDObjectType.eMCDDBREQUESTPARAMETER;
     }
 
    

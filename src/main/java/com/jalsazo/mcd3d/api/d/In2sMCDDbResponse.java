@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Response of a database service: its parameters and special data groups, stored as
  * In2sMCDDbRequest stores those of a request. The positive, negative and job responses derive
@@ -70,6 +71,6 @@ public class In2sMCDDbResponse extends In2sMCDDbObject implements MCDDbResponse 
 	}
 
 	public int getObjectType() {
-		return 1173;
+		return MCDObjectType.eMCDDBRESPONSE;
 	}
 }

@@ -5,6 +5,7 @@ import asam.d.MCDValues;
 
 import com.jalsazo.mcd3d.api.dbParameter.In2sMCDDbNRCConstParameter;
 
+import asam.d.MCDObjectType;
 /**
  * Parameter of a database response (positive, negative or job response).
  */
@@ -27,6 +28,6 @@ public class In2sMCDDbResponseParameter extends In2sMCDDbParameter implements MC
 
     public int getObjectType()
     {
-        return 1174;
+        return MCDObjectType.eMCDDBRESPONSEPARAMETER;
     }
 }

@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbResponseParameter collection
  */
@@ -35,6 +36,6 @@ public class In2sMCDDbResponseParameters extends In2sMCDNamedCollection implemen
 
 	@Override
 	public int getObjectType() {
-		return 1175;
+		return MCDObjectType.eMCDDBRESPONSEPARAMETERS;
 	}
 }

@@ -10,6 +10,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbResponse collection
  */
@@ -50,6 +51,6 @@ public class In2sMCDDbResponses extends In2sMCDNamedCollection implements MCDDbR
 
 	@Override
 	public int getObjectType() {
-		return 1176;
+		return MCDObjectType.eMCDDBRESPONSES;
 	}
 }

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Database service with its addressing mode and, as In2sMCDDbStartCommunication has, the request
  * parameter and short-name path that suppress the positive response.
@@ -86,6 +87,6 @@ public class In2sMCDDbService extends In2sMCDDbDiagService implements MCDDbServi
 
 	public int getObjectType()
 	{
-		return 1177;
+		return MCDObjectType.eMCDDBSERVICE;
 	}
 }

@@ -11,6 +11,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * MCDDbService collection
  */
@@ -55,6 +56,6 @@ public class In2sMCDDbServices extends In2sMCDNamedCollection implements MCDDbSe
 
 	@Override
 	public int getObjectType() {
-		return 1178;
+		return MCDObjectType.eMCDDBSERVICES;
 	}
 }

@@ -7,6 +7,7 @@ import com.jalsazo.interfaces.IGlobExtable;
 import com.jalsazo.mcd3d.SerHelpInt;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
+import asam.d.MCDObjectType;
 /**
  * Common base of the special data group and the special data element: a database object with
  * semantic information whose hash code is computed once and kept.
@@ -22,6 +23,6 @@ public abstract class In2sMCDDbSpecialData extends In2sMCDDbObject implements MC
 	public abstract String getSemanticInformation() throws MCDException;
 
 	public int getObjectType() throws In2sMCDSystemException {
-		return 3241;
+		return MCDObjectType.eMCDDBSPECIALDATA;
 	}
 }

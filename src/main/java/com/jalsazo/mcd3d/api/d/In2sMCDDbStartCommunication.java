@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Represents a start communication object.
  */
@@ -131,6 +132,6 @@ public class In2sMCDDbStartCommunication extends In2sMCDDbControlPrimitive imple
     @Override
     public int getObjectType() {
         // Distinct from In2sMCDDbStopCommunication, which returns 1181.
-        return 1180;
+        return MCDObjectType.eMCDDBSTARTCOMMUNICATION;
     }
 }

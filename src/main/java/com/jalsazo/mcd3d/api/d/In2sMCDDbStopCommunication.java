@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Represents a stop communication object.
  */
@@ -130,6 +131,6 @@ public class In2sMCDDbStopCommunication extends In2sMCDDbControlPrimitive implem
     @Override
     public int getObjectType() {
         // Distinct from In2sMCDDbStartCommunication, which returns 1180.
-        return 1181;
+        return MCDObjectType.eMCDDBSTOPCOMMUNICATION;
     }
 }

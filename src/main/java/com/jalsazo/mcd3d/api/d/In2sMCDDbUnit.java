@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Unit record whose optional values are kept as sentinels (-1 key, NaN, null); each getter throws
  * an In2sMCDDatabaseException instead of returning the sentinel.
@@ -40,7 +41,7 @@ public class In2sMCDDbUnit extends In2sMCDDbObject implements MCDDbUnit
   public byte getExtObjType() { return 119; }
   
   @Override
-  public int getObjectType() { return 1231; }
+  public int getObjectType() { return MCDObjectType.eMCDDBUNIT; }
 
   // Methods from interface MCDDbUnit
   

@@ -12,6 +12,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Unit group holding a category code and a lazily created units collection.
  */
@@ -30,7 +31,7 @@ public class In2sMCDDbUnitGroup extends In2sMCDDbObject implements MCDDbUnitGrou
 	public byte getExtObjType() { return 100; }
 	
 	@Override
-	public int getObjectType() { return 3232; }
+	public int getObjectType() { return MCDObjectType.eMCDDBUNITGROUP; }
 	
 	@Override
 	public MCDDbUnits getUnits() 

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Named collection that hands out only In2sMCDDbUnitGroup elements.
  */
@@ -23,7 +24,7 @@ public class In2sMCDDbUnitGroups extends In2sMCDNamedCollection implements MCDDb
 
    @Override
    public int getObjectType() {
-      return 3231;
+      return MCDObjectType.eMCDDBUNITGROUPS;
    }
 
    @Override

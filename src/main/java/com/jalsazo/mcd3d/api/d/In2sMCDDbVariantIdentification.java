@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Adds nothing but its type codes. All state and serialization come from
  * In2sMCDDbVariantIdentificationAbstract.
@@ -19,7 +20,7 @@ public class In2sMCDDbVariantIdentification extends In2sMCDDbVariantIdentificati
   public byte getExtObjType() { return 102; }
   
   @Override
-  public int getObjectType() { return 1182; }
+  public int getObjectType() { return MCDObjectType.eMCDDBVARIANTIDENTIFICATION; }
 
   @Override
   public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException

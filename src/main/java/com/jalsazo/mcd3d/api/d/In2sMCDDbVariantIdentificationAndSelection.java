@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Differs from In2sMCDDbVariantIdentification only in the type codes it reports. Fields and stream
  * layout come from the shared abstract base.
@@ -19,7 +20,7 @@ public class In2sMCDDbVariantIdentificationAndSelection extends In2sMCDDbVariant
    public byte getExtObjType() { return 103; }
    
    @Override
-   public int getObjectType() { return 1183; }
+   public int getObjectType() { return MCDObjectType.eMCDDBVARIANTIDENTIFICATIONANDSELECTION; }
 
    /* (non-Javadoc)
     * @see java.io.Externalizable#readExternal(java.io.ObjectInput)

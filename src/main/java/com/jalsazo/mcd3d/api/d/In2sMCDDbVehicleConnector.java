@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Connector owning a lazily created pins collection and an int project-name key.
  */
@@ -28,7 +29,7 @@ public class In2sMCDDbVehicleConnector extends In2sMCDDbObject implements MCDDbV
   public byte getExtObjType() { return 104; }
   
   @Override
-  public int getObjectType() { return 1184; }
+  public int getObjectType() { return MCDObjectType.eMCDDBVEHICLECONNECTOR; }
   
   @Override
   public MCDDbVehicleConnectorPins getDbVehicleConnectorPins()

@@ -14,6 +14,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Connector pin. Number, type and connector use sentinel values for "unknown", and the getters
  * throw on them.
@@ -44,7 +45,7 @@ public class In2sMCDDbVehicleConnectorPin extends In2sMCDDbObject implements MCD
   public byte getExtObjType() { return 105; }
   
   @Override
-  public int getObjectType() { return 1185; }
+  public int getObjectType() { return MCDObjectType.eMCDDBVEHICLECONNECTORPIN; }
   
   @Override
   public MCDDbVehicleConnector getDbVehicleConnector() throws In2sMCDDatabaseException

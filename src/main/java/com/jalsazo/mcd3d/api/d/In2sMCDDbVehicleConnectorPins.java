@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Named collection that hands out only In2sMCDDbVehicleConnectorPin elements.
  */
@@ -22,7 +23,7 @@ public class In2sMCDDbVehicleConnectorPins extends In2sMCDNamedCollection implem
   public byte getExtObjType() { return 106; }
 
   @Override
-  public int getObjectType() { return 1186; }  
+  public int getObjectType() { return MCDObjectType.eMCDDBVEHICLECONNECTORPINS; }  
   
   @Override
   public MCDDbVehicleConnectorPin getItemByIndex(long index)  throws In2sMCDParameterizationException,

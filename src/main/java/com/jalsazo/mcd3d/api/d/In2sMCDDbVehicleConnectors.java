@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Named collection that hands out only In2sMCDDbVehicleConnector elements.
  */
@@ -22,7 +23,7 @@ public class In2sMCDDbVehicleConnectors extends In2sMCDNamedCollection implement
   public byte getExtObjType() { return 107; }
 
   @Override
-  public int getObjectType() { return 1225; }  
+  public int getObjectType() { return MCDObjectType.eMCDDBVEHICLECONNECTORS; }  
   
   @Override
   public MCDDbVehicleConnector getItemByIndex(long index)  throws In2sMCDParameterizationException,

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Database-side vehicle information holding the logical links, the physical vehicle links or
  * interfaces, the vehicle connectors and ECU groups. Only the first three and the project name are
@@ -119,6 +120,6 @@ public class In2sMCDDbVehicleInformation extends In2sMCDDbObject
 
     @Override
     public int getObjectType() {
-        return 1040;
+        return MCDObjectType.eMCDDBVEHICLEINFORMATION;
     }
 }

@@ -13,6 +13,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Named collection that hands out only In2sMCDDbVehicleInformation elements.
  */
@@ -61,6 +62,6 @@ public class In2sMCDDbVehicleInformations extends In2sMCDNamedCollection
 
     @Override
     public int getObjectType() {
-        return 1041;
+        return MCDObjectType.eMCDDBVEHICLEINFORMATIONS;
     }
 }

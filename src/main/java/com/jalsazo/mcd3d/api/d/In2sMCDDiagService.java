@@ -10,6 +10,7 @@ import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveRepetitionStoppedEvent;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Base for executable diagnostic services. It adds repetition handling: a background thread
  * re-runs the service until it is stopped.
@@ -218,6 +219,6 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
 
     @Override
     public int getObjectType() {
-        return 3201;
+        return MCDObjectType.eMCDDIAGSERVICE;
     }
 }

@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Error collection filled by add. Each started repetition in In2sMCDDiagService gets a fresh
  * instance.
@@ -43,6 +44,6 @@ public class In2sMCDErrors extends In2sMCDCollection
 
     @Override
     public int getObjectType() {
-        return 1230;
+        return MCDObjectType.eMCDERRORS;
     }
 }

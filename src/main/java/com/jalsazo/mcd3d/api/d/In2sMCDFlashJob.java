@@ -21,6 +21,7 @@ import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveErrorEvent;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Flash job that runs a loaded FlashJobTemplate on its own thread with a flash session that must
  * be set first, through setSession, setSessionByName or setSessionByFlashKey.
@@ -186,7 +187,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 	}
 	
 	public int getObjectType() {
-		return 1197;
+		return MCDObjectType.eMCDFLASHJOB;
 	}
 	
 	

@@ -7,6 +7,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Diagnostic service that differs only in its object type and in having no unique runtime ID.
  */
@@ -18,7 +19,7 @@ public class In2sMCDHexService extends In2sMCDDiagService implements MCDHexServi
 	}
 
 	 public int getObjectType() {
-		return 1190;
+		return MCDObjectType.eMCDHEXSERVICE;
 	}	
 	 
 	 

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Interval with a limit and a limit type for each side. The types are stored as an index 0..2 into
  * limitTypes, or -1 when unknown.
@@ -228,7 +229,7 @@ public class In2sMCDInterval extends In2sMCDObject implements MCDInterval
 	}
 
 	public int getObjectType() {
-		return 3223;
+		return MCDObjectType.eMCDINTERVAL;
 	}
 	
 	

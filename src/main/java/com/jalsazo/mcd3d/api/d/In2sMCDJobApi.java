@@ -26,6 +26,7 @@ import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveResultEvent;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Implementation of MCDJobApi
  * 
@@ -297,7 +298,7 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 	}
 
 	public int getObjectType() {
-		return 1191;
+		return MCDObjectType.eMCDJOBAPI;
 	}
 
 	/**

@@ -16,6 +16,7 @@ import java.util.Vector;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Implementation of MCDRequest
  * 
@@ -159,6 +160,6 @@ public class In2sMCDJobRequest extends In2sMCDNamedObject implements MCDRequest 
 	}
 
 	public int getObjectType() {
-		return 3210;
+		return MCDObjectType.eMCDREQUEST;
 	}
 }

@@ -20,6 +20,7 @@ import com.jalsazo.mcd3d.api.dops.In2sDbTable;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Implementation of MCDRequestParameter
  * 
@@ -456,7 +457,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 	 * @see com.jalsazo.mcd3d.api.d.In2sMCDObject#getObjectType()
 	 */
 	public int getObjectType() {
-		return 1194;
+		return MCDObjectType.eMCDREQUESTPARAMETER;
 	}
 
 	// Rethrows the given throwable unchanged, without declaring or wrapping it

@@ -7,6 +7,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
 * Implements the ASAM-MCD-3D Interface Standard ASAM-Software for an open Diagnostic Core Software Framework
 * (ASAM MCD-3D API).
@@ -236,7 +237,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
      */
     @Override
     public int getObjectType() {
-        return 1054;
+        return MCDObjectType.eMCDRESPONSE;
     }
 
     /**

@@ -18,6 +18,7 @@ import com.jalsazo.mcd3d.api.dops.In2sDbMuxDOP;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Response parameter collection whose parent is a job response parameter. Adding elements, mux
  * branches or env data also rewrites the parent's value, so the parent and its children stay
@@ -457,7 +458,7 @@ public class In2sMCDJobResponseParameters extends In2sMCDResponseParameters impl
 
 	@Override
 	public int getObjectType() {
-		return 1056;
+		return MCDObjectType.eMCDRESPONSEPARAMETERS;
 	}
 
 }

@@ -35,6 +35,7 @@ import java.util.Vector;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Wraps an In2sMCDLogicalLinkInternal and keeps the link state as a number. After setValid(false)
  * the internal link is null, so methods that use it check isValid() first and throw 1410 instead.
@@ -682,7 +683,7 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	
 	@Override
 	public int getObjectType() {
-		return 1044;
+		return MCDObjectType.eMCDLOGICALLINK;
 	}
 
 

@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Execution of multiple ECU jobs is unsupported: execute() logs and always throws. The constructor
  * is private.
@@ -53,7 +54,7 @@ public class In2sMCDMultipleEcuJob extends In2sMCDJob implements MCDMultipleEcuJ
 	
 	@Override
 	public int getObjectType() {
-		return 1192;
+		return MCDObjectType.eMCDMULTIPLEECUJOB;
 	}
 	
 }

@@ -38,6 +38,7 @@ import lombok.SneakyThrows;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Stellt <code>MCDProject</code> dar.
  * <p>
@@ -770,7 +771,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     @Override
     public int getObjectType() {
         // Fixed object type of this project class.
-        return 1053;
+        return MCDObjectType.eMCDPROJECT;
     }
 
     public boolean isValid() {

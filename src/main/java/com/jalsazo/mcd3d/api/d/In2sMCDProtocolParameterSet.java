@@ -24,6 +24,7 @@ import java.util.Vector;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Control primitive holding the communication parameters of a logical link.
  */
@@ -442,6 +443,6 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
     @Override
     public int getObjectType()
     {
-        return 1193;
+        return MCDObjectType.eMCDPROTOCOLPARAMETERSET;
     }
 }

@@ -28,6 +28,7 @@ import java.util.Vector;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Request of one diagnostic primitive: holds the ordered request parameters and a cached PDU that
  * is re-encoded from them only while hasValueChanged is set.
@@ -577,6 +578,6 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
     @Override
     public int getObjectType()
     {
-        return 3210;
+        return MCDObjectType.eMCDREQUEST;
     }
 }

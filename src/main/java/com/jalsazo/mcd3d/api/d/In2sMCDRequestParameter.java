@@ -35,6 +35,7 @@ import java.util.Vector;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * defines all requestParameters that can be used by a request api-spec MCD-3D-D
  *
@@ -1391,7 +1392,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 
 	@Override
 	public int getObjectType() {
-		return 1194;
+		return MCDObjectType.eMCDREQUESTPARAMETER;
 	}
 
 	/**

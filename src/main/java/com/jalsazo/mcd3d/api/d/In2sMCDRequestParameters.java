@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
 * Container-Class for {@link In2sMCDRequestParameter}.
 */
@@ -68,7 +69,7 @@ public class In2sMCDRequestParameters extends In2sMCDNamedCollection implements 
 	@Override
 	public int getObjectType()
 	{
-		return 1195;
+		return MCDObjectType.eMCDREQUESTPARAMETERS;
 	}
 
 	/**

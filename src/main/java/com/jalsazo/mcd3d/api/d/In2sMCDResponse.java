@@ -22,6 +22,7 @@ import java.math.BigInteger;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Runtime response built from a received PDU and its database response; short name, long name,
  * description and state all come from the database response.
@@ -223,7 +224,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
 
     @Override
     public int getObjectType() {
-        return 1054;
+        return MCDObjectType.eMCDRESPONSE;
     }
 
     @Override

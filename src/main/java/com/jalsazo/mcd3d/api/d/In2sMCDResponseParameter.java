@@ -46,6 +46,7 @@ import java.util.Vector;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Implementation of a ResponseParameter.
  */
@@ -1592,7 +1593,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
 
   @Override
   public int getObjectType() {
-    return 1055;
+    return MCDObjectType.eMCDRESPONSEPARAMETER;
   }
 
   /**

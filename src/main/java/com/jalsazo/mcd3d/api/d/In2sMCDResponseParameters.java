@@ -12,6 +12,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Read-only collection of decoded response parameters: every add and set method throws because
  * such changes are allowed only in jobs.
@@ -112,7 +113,7 @@ public class In2sMCDResponseParameters extends In2sMCDNamedCollection implements
 
     @Override
     public int getObjectType() {
-        return 1056;
+        return MCDObjectType.eMCDRESPONSEPARAMETERS;
     }
 
 

@@ -12,6 +12,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Read-only collection of responses; add and removeByIndex always throw because changes are
  * reserved for jobs.
@@ -66,7 +67,7 @@ public class In2sMCDResponses extends In2sMCDNamedCollection implements MCDRespo
 
     @Override
     public int getObjectType() {
-        return 1057;
+        return MCDObjectType.eMCDRESPONSES;
     }
 
 

@@ -16,6 +16,7 @@ import java.math.BigInteger;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Outcome of one service execution: result type, service short name, responses and error.
  */
@@ -165,7 +166,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
 
     @Override
     public int getObjectType() {
-        return 1058;
+        return MCDObjectType.eMCDRESULT;
     }
 
     // rethrows a checked exception without declaring it

@@ -6,6 +6,7 @@ import asam.d.MCDResultState;
 import com.jalsazo.mcd3d.api.d.error.In2sLogger;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
+import asam.d.MCDObjectType;
 /**
  * The execution state is stored here, while link, lock, result-count and repetition states are
  * read live from the data primitive and its link.
@@ -73,6 +74,6 @@ public class In2sMCDResultState extends In2sMCDObject implements MCDResultState 
 
     @Override
     public int getObjectType() {
-        return 1196;
+        return MCDObjectType.eMCDRESULTSTATE;
     }
 }

@@ -11,6 +11,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Implementation of the interface {@link MCDResults}
  * of the API - mcd_d.jar
@@ -93,6 +94,6 @@ public class In2sMCDResults extends In2sMCDCollection implements MCDResults {
 
 
 	public int getObjectType() {
-		return 1059;
+		return MCDObjectType.eMCDRESULTS;
 	}
 }

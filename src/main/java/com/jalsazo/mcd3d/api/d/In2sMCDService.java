@@ -12,6 +12,7 @@ import lombok.SneakyThrows;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * The implementation of service primitive class of the MCDAPI
  * State-Machine (D-API) which represents the request and response data.
@@ -120,7 +121,7 @@ public class In2sMCDService extends In2sMCDDiagService implements MCDService, IS
 	}
 
 	public int getObjectType() {
-		return 1198;
+		return MCDObjectType.eMCDSERVICE;
 	}
 
 	/* (non-Javadoc)

@@ -16,6 +16,7 @@ import com.jalsazo.mcd3d.api.d.mcdEvents.PrimitiveTerminatedEvent;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Implementation of the interface {@link MCDSingleEcuJob} of the API - mcd_d.jar
  */
@@ -222,6 +223,6 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 
 	@Override
 	public int getObjectType() {
-		return 1200;
+		return MCDObjectType.eMCDSINGLEECUJOB;
 	}
 }

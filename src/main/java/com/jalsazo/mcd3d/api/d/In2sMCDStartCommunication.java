@@ -7,6 +7,7 @@ import com.jalsazo.interfaces.IDBSuppressPositiveResponseCapability;
 import com.jalsazo.interfaces.ISuppressPositiveResponseCapability;
 import com.jalsazo.mcd3d.api.d.error.In2sLogger;
 
+import asam.d.MCDObjectType;
 /**
  * Start-communication primitive. Whether positive responses can be suppressed is decided only by
  * the database object it wraps.
@@ -53,7 +54,7 @@ public class In2sMCDStartCommunication extends In2sMCDControlPrimitive implement
 	
 	public int getObjectType ()
 	{
-		return 1201;
+		return MCDObjectType.eMCDSTARTCOMMUNICATION;
 	}
 	
 }

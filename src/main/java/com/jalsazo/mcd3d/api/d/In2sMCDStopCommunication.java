@@ -7,6 +7,7 @@ import com.jalsazo.interfaces.IDBSuppressPositiveResponseCapability;
 import com.jalsazo.interfaces.ISuppressPositiveResponseCapability;
 import com.jalsazo.mcd3d.api.d.error.In2sLogger;
 
+import asam.d.MCDObjectType;
 /**
  * Stop-communication counterpart; suppression support comes only from the wrapped database object.
  */
@@ -52,7 +53,7 @@ public class In2sMCDStopCommunication extends In2sMCDControlPrimitive implements
 	
 	public int getObjectType ()
 	{
-		return 1202;
+		return MCDObjectType.eMCDSTOPCOMMUNICATION;
 	}
 
 }

@@ -30,6 +30,7 @@ import lombok.SneakyThrows;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * System object. Most calls delegate to the In2sMCDServer singleton, and several MCD functions
  * always throw In2sMCDSystemException.
@@ -549,7 +550,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 	
 	public int getObjectType ()
 	{
-		return 1061;
+		return MCDObjectType.eMCDSYSTEM;
 	}
 	
 	public int getServerType ()

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Text-table entry whose strings are held as indices into SerialHelper's string table; equals,
  * hashCode and the externalized form all go through those indices.
@@ -367,7 +368,7 @@ public class In2sMCDTextTableElement extends In2sMCDObject
    @Override
    public int getObjectType( )
    {
-      return 1203;
+      return MCDObjectType.eMCDTEXTTABLEELEMENT;
    }
    
   

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Text-table elements built from a DOP's compu-method; in binary serialization mode it holds
  * hashes of separately serialized elements instead of the elements.
@@ -127,7 +128,7 @@ public class In2sMCDTextTableElements extends In2sMCDCollection implements MCDTe
    @Override
    public int getObjectType( )
    {
-      return 1204;
+      return MCDObjectType.eMCDTEXTTABLEELEMENTS;
    }
    
   

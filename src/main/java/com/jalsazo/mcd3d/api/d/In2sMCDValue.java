@@ -22,6 +22,7 @@ import java.math.BigInteger;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Value object which delegates to a type specific internal value.
  */
@@ -666,7 +667,7 @@ public class In2sMCDValue extends In2sMCDObject implements IValue
     }
 
     public int getObjectType() {
-        return 1064;
+        return MCDObjectType.eMCDVALUE;
     }
 
     /** Rethrows the given throwable without wrapping it, even if it is a checked exception.

@@ -12,6 +12,7 @@ import java.io.ObjectOutput;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDValues extends In2sMCDCollection implements MCDValues
 {
 
@@ -64,7 +65,7 @@ public class In2sMCDValues extends In2sMCDCollection implements MCDValues
 	}
 
 	public int getObjectType() {
-		return 1065;
+		return MCDObjectType.eMCDVALUES;
 	}
 	
 }

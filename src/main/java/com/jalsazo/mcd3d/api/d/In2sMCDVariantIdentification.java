@@ -8,6 +8,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDShareException;
 
+import asam.d.MCDObjectType;
 /**
  * Variant identification primitive that reports the identified variant to its logical link with
  * the second flag false. The AndSelection primitive runs the same checks and identify() but passes
@@ -107,7 +108,7 @@ public class In2sMCDVariantIdentification extends In2sMCDVariantIdentificationAb
 	@Override
 	public int getObjectType()
 	{
-	    return 1205;
+	    return MCDObjectType.eMCDVARIANTIDENTIFICATION;
 	}
 
 }

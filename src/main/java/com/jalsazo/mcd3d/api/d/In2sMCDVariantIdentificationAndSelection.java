@@ -8,6 +8,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDParameterizationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDShareException;
 
+import asam.d.MCDObjectType;
 /**
  * Identification primitive that reports the identified variant to its logical link with the second
  * flag true. The plain identification primitive passes false and otherwise behaves the same.
@@ -100,7 +101,7 @@ public class In2sMCDVariantIdentificationAndSelection extends In2sMCDVariantIden
 	@Override
 	public int getObjectType()
 	{
-	    return 1206;
+	    return MCDObjectType.eMCDVARIANTIDENTIFICATIONANDSELECTION;
 	}
 
 }

@@ -12,6 +12,7 @@ import java.util.Objects;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * 
  * Generic version number definition.
@@ -154,7 +155,7 @@ public class In2sMCDVersion extends In2sMCDObject implements MCDVersion
 	 */
 	public int getObjectType()
 	{
-		return 1066;
+		return MCDObjectType.eMCDVERSION;
 	}
 
 	/**

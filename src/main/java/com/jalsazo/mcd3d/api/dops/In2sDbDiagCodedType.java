@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 public class In2sDbDiagCodedType extends In2sMCDDbObject{
 
 	private static final long serialVersionUID = 1;
@@ -167,6 +168,6 @@ public class In2sDbDiagCodedType extends In2sMCDDbObject{
     }
     
     public int getObjectType() {
-        return 1048;
+        return MCDObjectType.eMCDNAMEDOBJECT;
     }
 }

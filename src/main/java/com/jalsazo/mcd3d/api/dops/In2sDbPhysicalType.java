@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Implementation of the <labelRef>MCD.PhysicalType</labelRef> interface.
  *
@@ -166,7 +167,7 @@ public class In2sDbPhysicalType extends In2sMCDDbObject
 	@Override
     public int getObjectType()
 	{
-		return 1048;
+		return MCDObjectType.eMCDNAMEDOBJECT;
 	}
 
 }

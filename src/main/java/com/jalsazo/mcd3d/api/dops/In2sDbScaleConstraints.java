@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Implementation of the <labelRef>MCD.ScaleConstraints</labelRef> interface.
  *
@@ -49,7 +50,7 @@ public class In2sDbScaleConstraints extends In2sMCDCollection implements
 	@Override
     public int getObjectType()
 	{
-		return 1027;
+		return MCDObjectType.eMCDCOLLECTION;
 	}
 
 	/**

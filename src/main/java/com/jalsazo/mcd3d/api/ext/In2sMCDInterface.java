@@ -62,6 +62,7 @@ import java.util.Set;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, SynchronizableMCDInterface {
 
 	private static final long serialVersionUID = 1L;
@@ -668,7 +669,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 
 	@Override
 	public int getObjectType() {
-		return 3557;
+		return MCDObjectType.eMCDINTERFACE;
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.jalsazo.mcd3d.pduApi220.PduRscStatusItem;
 import com.quaterio.mcd3d.api.ext.In2sMCDDbInterfaceResource;
 import com.quaterio.mcd3d.property.mdf.MDFProperty;
 
+import asam.d.MCDObjectType;
 /**
  * Implementation of {@link MCDInterfaceResource}
  * 
@@ -229,6 +230,6 @@ public class In2sMCDInterfaceResource extends In2sMCDObject implements
 
 	@Override
 	public int getObjectType() {
-		return 3554;
+		return MCDObjectType.eMCDINTERFACERESOURCE;
 	}
 }

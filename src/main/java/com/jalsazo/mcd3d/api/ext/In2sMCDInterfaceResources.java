@@ -9,6 +9,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Implementation of {@link MCDInterfaceResources}.
  *
@@ -50,7 +51,7 @@ public class In2sMCDInterfaceResources extends In2sMCDNamedCollection
 
 	@Override
 	public int getObjectType() {
-		return 3556;
+		return MCDObjectType.eMCDINTERFACERESOURCES;
 	}
 
 	/** Rethrows any throwable, checked or not, without declaring it. */

@@ -11,6 +11,7 @@ import java.util.Iterator;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 public class In2sMCDInterfaces extends In2sMCDNamedCollection implements MCDInterfaces {
 	private static final long serialVersionUID = 1L;
 
@@ -60,7 +61,7 @@ public class In2sMCDInterfaces extends In2sMCDNamedCollection implements MCDInte
 
 	@Override
 	public int getObjectType() {
-		return 3558;
+		return MCDObjectType.eMCDINTERFACES;
 	}
 
 	/** Rethrows any throwable, checked or not, without declaring it. */

@@ -10,6 +10,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * The Class In2sMCDDbInterfaceCables.
  */
@@ -77,6 +78,6 @@ public class In2sMCDDbInterfaceCables extends In2sMCDNamedCollection  implements
 	 */
 	@Override
 	public int getObjectType() {
-		return 3560;
+		return MCDObjectType.eMCDDBINTERFACECABLES;
 	}
 }

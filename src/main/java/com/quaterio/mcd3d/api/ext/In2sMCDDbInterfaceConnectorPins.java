@@ -10,6 +10,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * The Class In2sMCDDbInterfaceConnectorPins.
  */
@@ -75,7 +76,7 @@ public class In2sMCDDbInterfaceConnectorPins extends In2sMCDNamedCollection impl
 	 */
 	@Override
 	public int getObjectType() {
-		return 1047;
+		return MCDObjectType.eMCDNAMEDCOLLECTION;
 	}
 
 }

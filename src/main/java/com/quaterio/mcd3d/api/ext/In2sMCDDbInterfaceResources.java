@@ -9,6 +9,7 @@ import lombok.SneakyThrows;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * The Class In2sMCDDbInterfaceResources.
  */
@@ -72,7 +73,7 @@ public class In2sMCDDbInterfaceResources extends In2sMCDNamedCollection {
 	 */
 	@Override
 	public int getObjectType() {
-		return 1047;
+		return MCDObjectType.eMCDNAMEDCOLLECTION;
 	}
 
 }

@@ -7,6 +7,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * The Class In2sMCDDbInterfaces.
  */
@@ -69,7 +70,7 @@ public class In2sMCDDbInterfaces extends In2sMCDNamedCollection {
 	 */
 	@Override
 	public int getObjectType() {
-		return 1047;
+		return MCDObjectType.eMCDNAMEDCOLLECTION;
 	}
 
 }

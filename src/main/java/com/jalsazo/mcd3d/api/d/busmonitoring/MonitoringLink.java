@@ -36,6 +36,7 @@ import java.util.Set;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Monitors a bus by running the "#RT_GEN_DS_StartMon" primitive on the logical link. The
  * interpreter decodes response bytefields into frames, which wait in pendingFrames until they are
@@ -340,6 +341,6 @@ public class MonitoringLink implements MCDMonitoringLink {
 
 	@Override
 	public int getObjectType() {
-		return 3553;
+		return MCDObjectType.eMCDMONITORINGLINK;
 	}
 }

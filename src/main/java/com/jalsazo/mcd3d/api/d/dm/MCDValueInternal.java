@@ -13,6 +13,7 @@ import java.math.BigInteger;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * Base class for MCD values. <br> Accessors that do not fit the data type of a concrete value throw a program violation.
  *
@@ -135,7 +136,7 @@ public abstract class MCDValueInternal implements IValue
 	{
 		// Final, so every value reports the same object type. Subclasses are told apart by
 		// getDataType and getExtObjType.
-		return 1064;
+		return MCDObjectType.eMCDVALUE;
 	}
 
 	/** {@inheritDoc} */

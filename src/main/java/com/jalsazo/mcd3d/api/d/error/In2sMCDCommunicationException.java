@@ -3,6 +3,7 @@ package com.jalsazo.mcd3d.api.d.error;
 import asam.d.MCDCommunicationException;
 import asam.d.MCDError;
 
+import asam.d.MCDObjectType;
 /**
  * Wraps an In2sMCDError; toString shows the error's formatted text instead of the Throwable
  * default.
@@ -33,7 +34,7 @@ public class In2sMCDCommunicationException extends MCDCommunicationException {
     }
     
     public int getObjectType() {
-        return 1028;
+        return MCDObjectType.eMCDCOMMUNICATIONEXCEPTION;
     }
 
 }

@@ -3,6 +3,7 @@ package com.jalsazo.mcd3d.api.d.error;
 import asam.d.MCDDatabaseException;
 import asam.d.MCDError;
 
+import asam.d.MCDObjectType;
 public class In2sMCDDatabaseException extends MCDDatabaseException {
     public MCDError error = null;
 	public String message = "";
@@ -38,7 +39,7 @@ public class In2sMCDDatabaseException extends MCDDatabaseException {
 	}
 
     public int getObjectType() {
-        return 1029;
+        return MCDObjectType.eMCDDATABASEEXCEPTION;
     }
     
 	public String toString() {

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDObjectType;
 /**
  * Implementation of the asam.d.MCDError interface.
  */
@@ -97,7 +98,7 @@ public class In2sMCDError implements MCDError, IExternalizable {
 	}
 
 	public int getObjectType() {
-		return 1042;
+		return MCDObjectType.eMCDERROR;
 	}
 
 	public MCDObject getParent() {

@@ -3,6 +3,7 @@ package com.jalsazo.mcd3d.api.d.error;
 import asam.d.MCDError;
 import asam.d.MCDParameterizationException;
 
+import asam.d.MCDObjectType;
 /**
  * Extension of {@link MCDParameterizationException} carrying a vendor-specific error.
  */
@@ -36,7 +37,7 @@ public class In2sMCDParameterizationException extends MCDParameterizationExcepti
 	public int getObjectType() {
 		// This is a fixed object-type value for this class, and each exception class in this
 		// package returns its own value.
-		return 1051;
+		return MCDObjectType.eMCDPARAMETERIZATIONEXCEPTION;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.jalsazo.mcd3d.api.d.error;
 import asam.d.MCDError;
 import asam.d.MCDProgramViolationException;
 
+import asam.d.MCDObjectType;
 /**
  * Extension of {@link MCDProgramViolationException} carrying a vendor-specific error.
  */
@@ -36,7 +37,7 @@ public class In2sMCDProgramViolationException extends MCDProgramViolationExcepti
 	public int getObjectType() {
 		// This is a fixed object-type value, distinct from the other exception classes in this
 		// package.
-		return 1052;
+		return MCDObjectType.eMCDPROGRAMVIOLATIONEXCEPTION;
 	}
 
 	@Override

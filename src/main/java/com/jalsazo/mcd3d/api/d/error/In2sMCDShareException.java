@@ -3,6 +3,7 @@ package com.jalsazo.mcd3d.api.d.error;
 import asam.d.MCDError;
 import asam.d.MCDShareException;
 
+import asam.d.MCDObjectType;
 /**
  * Extension of {@link MCDShareException} carrying a vendor-specific error.
  */
@@ -23,7 +24,7 @@ public class In2sMCDShareException extends MCDShareException {
 
 	@Override
 	public int getObjectType() {
-		return 1060;
+		return MCDObjectType.eMCDSHAREEXCEPTION;
 	}
 
 	@Override

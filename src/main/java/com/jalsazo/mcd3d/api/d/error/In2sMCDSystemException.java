@@ -3,6 +3,7 @@ package com.jalsazo.mcd3d.api.d.error;
 import asam.d.MCDError;
 import asam.d.MCDSystemException;
 
+import asam.d.MCDObjectType;
 /**
  * Extension of {@link MCDSystemException} carrying a vendor-specific error.
  */
@@ -23,7 +24,7 @@ public class In2sMCDSystemException extends MCDSystemException {
 
 	@Override
 	public int getObjectType() {
-		return 1063;
+		return MCDObjectType.eMCDSYSTEMEXCEPTION;
 	}
 
 	@Override
