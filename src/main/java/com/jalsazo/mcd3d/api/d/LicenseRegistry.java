@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 
-import asam.d.MCDErrorCodes;
 public class LicenseRegistry
 {
 	private Map<String,LicenseInformation> loadedLicenseImpl;
@@ -32,7 +31,7 @@ public class LicenseRegistry
     	// Reached only when no external implementation exists, so this throws when nothing at all
     	// is registered.
     	if(licenseInformation == null){
-    		throw new In2sMCDSystemException(MCDErrorCodes.eRT_INTERNAL_ERROR, 2100);
+    		throw new In2sMCDSystemException(53315, 2100);
     	}
     	return licenseInformation;
     }
@@ -70,7 +69,7 @@ public class LicenseRegistry
 		for (LicenseInformation licenseInformation : loadedLicenses) 
 		{
 			if(loadedLicenseImpl.containsKey(licenseInformation.getName()))
-				throw new In2sMCDSystemException(MCDErrorCodes.eRT_INTERNAL_ERROR, 2101);
+				throw new In2sMCDSystemException(53315, 2101);
 
 			loadedLicenseImpl.put(licenseInformation.getName(), licenseInformation);
 		}
