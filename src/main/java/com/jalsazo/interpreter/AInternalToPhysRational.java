@@ -431,7 +431,7 @@ public abstract class AInternalToPhysRational implements IInterpreter {
         try {
             aDOPShortname = dop.getShortName();
         } catch (MCDException lMCDExec) {
-            In2sLogger.logFormatted(this, 30,
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_INFO,
                     "Couldn't determine shortname of DOP", 
                     new Object[] { lMCDExec });
         }

@@ -51,7 +51,7 @@ public class InternalToPhysTabIntP extends TabIntP implements IInterpreter {
 				//skip this one. There is no lower limit for the lower scale, so it cant contain a value.
 				In2sLogger.log(
 						inCompuScales,
-						20,
+						In2sLogger.LEVEL_DEBUG,
 						"Compu-Scale found with no LOWER-LIMIT! Compu-Scale skipped.in Internal to Phys Tab-IntP.");
 				continue;
 			}

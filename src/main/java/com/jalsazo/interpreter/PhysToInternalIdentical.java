@@ -68,9 +68,9 @@ public class PhysToInternalIdentical implements IInterpreter
 						} catch (UnsupportedEncodingException ex) {
 						    // On an unsupported encoding the error is only logged, and the
 						    // unconverted input is returned.
-						    if(In2sLogger.isLevelEnabled(20))
+						    if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
 					        {
-						      In2sLogger.log(this, 20,
+						      In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
 							  ex.getMessage());
 					        }
 						}                    	

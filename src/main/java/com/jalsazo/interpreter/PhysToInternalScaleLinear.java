@@ -121,7 +121,7 @@ public class PhysToInternalScaleLinear implements IInterpreter
          // A scale without a usable lower limit is logged and skipped.
          if(value1==null)
         {
-            In2sLogger.log( compuScale, 20,
+            In2sLogger.log( compuScale, In2sLogger.LEVEL_DEBUG,
                             InterpreterHelper.INVALID_LOWER_LIMIT );
 
             return null;

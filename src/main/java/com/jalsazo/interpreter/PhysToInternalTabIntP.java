@@ -90,7 +90,7 @@ public class PhysToInternalTabIntP extends TabIntP implements IInterpreter
 			}
 			else
 			{
-				In2sLogger.log( iDbCompuScales, 20,
+				In2sLogger.log( iDbCompuScales, In2sLogger.LEVEL_DEBUG,
 	                            "Could not find CompuConst. Skipped CompuScale" + 
 						    	"in Phys to Internal Tab-IntP.");
 			}		

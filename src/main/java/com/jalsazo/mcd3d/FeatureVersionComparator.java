@@ -31,14 +31,14 @@ public class FeatureVersionComparator {
 			}
 			return true;
 		} catch (In2sMCDProgramViolationException e) {
-			In2sLogger.log(this, 20, "Version not comparable: " + e.getMessage());
+			In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Version not comparable: " + e.getMessage());
 			return false;
 		}
 	}
 
 	public boolean isAtLeast(String feature, MCDVersion required) {
 		boolean result = isAtLeast(required);
-		In2sLogger.log(this, 40, "Feature " + feature + (result ? " supported" : " not supported") + " by the binary project");
+		In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Feature " + feature + (result ? " supported" : " not supported") + " by the binary project");
 		return result;
 	}
 }

@@ -46,15 +46,15 @@ public class SerialHelper {
 		if (ex instanceof MCDException) {
 			MCDError err = ((MCDException) ex).getError();
 			if (err != null)
-				In2sLogger.log(SerialHelper.class, 10,
+				In2sLogger.log(SerialHelper.class, In2sLogger.LEVEL_ERROR,
 						err.toString());
 			else {
 				String msg = ex.getLocalizedMessage() + ex.getMessage();
-				In2sLogger.log(SerialHelper.class, 10, msg);
+				In2sLogger.log(SerialHelper.class, In2sLogger.LEVEL_ERROR, msg);
 			}
 		} else {
 			String msg = ex.getLocalizedMessage() + ex.getMessage();
-			In2sLogger.log(SerialHelper.class, 10, msg);
+			In2sLogger.log(SerialHelper.class, In2sLogger.LEVEL_ERROR, msg);
 		}
 	}
 	
@@ -367,7 +367,7 @@ public class SerialHelper {
 				}
 				// Logged only once, at the hundredth probe; probing goes on to 1000.
 				if (counter == 99)
-					In2sLogger.log(SerialHelper.class, 10,
+					In2sLogger.log(SerialHelper.class, In2sLogger.LEVEL_ERROR,
 					"Can't generate a unique hash value for the string hashtable " + str);
 			}
 		}

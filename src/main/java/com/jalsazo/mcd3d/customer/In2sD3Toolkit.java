@@ -215,7 +215,7 @@ public class In2sD3Toolkit implements ID3Toolkit {
                 return tableRow.getStructure();
             }
         } catch (MCDException e) {
-            In2sLogger.logFormatted(this, 10,
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                     "No struct param available for given keyvalue",
                     new Object[] { e });
         }

@@ -67,18 +67,18 @@ public class HexFlashDataHandler
             mappings = dataSource.getSections();
         } catch (FlashDataException exception) {
             In2sLogger.logFormatted(this,
-                                       30,
+                                       In2sLogger.LEVEL_INFO,
                                        "Unexpected behaviour while retrieving addressMapping list ",
                                        new Object[]{ exception }
             );
             throw new FlashFilterException(exception.getMessage(), exception);
         }
         if (filters == null || filters.isEmpty()) {
-            In2sLogger.log(this, 30, "No filters present to process");
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO, "No filters present to process");
             this.setAddressMappings(mappings);
         } else {
             checkFilters(filters);
-            In2sLogger.log(this, 30, "Processing filters");
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Processing filters");
             List<FlashDataSegmentInfo> processedMappings = new ArrayList<>();
             for (FlashDataSegmentInfo mapping : mappings) {
                 this.addFilteredMappings(mapping, filters, processedMappings);

@@ -59,7 +59,7 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.logFormatted(PduApi.class, 40, "Calling " + "pduCancelComPrimitiveNative for hMod {} hCLL {} hCoP {}",
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling " + "pduCancelComPrimitiveNative for hMod {} hCLL {} hCoP {}",
             hMod, hCLL, hCoP);
 
         status = pduCancelComPrimitiveNative(hMod, hCLL, hCoP);
@@ -84,11 +84,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.logFormatted(PduApi.class, 40, "Calling " + "pduConnectNative {} {}", hMod, hCLL);
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling " + "pduConnectNative {} {}", hMod, hCLL);
 
         status = pduConnectNative(hMod, hCLL);
 
-        In2sLogger.logFormatted(PduApi.class, 40, "Called pduConnectNative " + "{} {} with status code {}", hMod,
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduConnectNative " + "{} {} with status code {}", hMod,
             hCLL, status);
         return status;
       } else {
@@ -116,9 +116,9 @@ public class PduApi {
 
       final int status;
 
-      In2sLogger.log(PduApi.class, 40, "Calling pduConstructNative");
+      In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduConstructNative");
       status = pduConstructNative(svAppName, pFuncTab);
-      In2sLogger.log(PduApi.class, 40, "Called " + "pduConstructNative with status code " + status);
+      In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called " + "pduConstructNative with status code " + status);
 
       // A successful construct always starts with empty caches, even if earlier entries survived a
       // failed destruct.
@@ -141,12 +141,12 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.logFormatted(PduApi.class, 40, "Calling " + "pduCreateComLogicalLinkNative for hmod: {} resourceID: {}",
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling " + "pduCreateComLogicalLinkNative for hmod: {} resourceID: {}",
             hMod, hResID);
 
         status = pduCreateComLogicalLinkNative(hMod, pRscData, hResID, pReserved, phCLL, pBaseVariantList);
 
-        In2sLogger.logFormatted(PduApi.class, 40,
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE,
             "Called pduCreateComLogicalLinkNative " + "for hmod: {} hcll: {} " + "resourceID: {} with status code {}", hMod, phCLL, hResID,
             status);
         return status;
@@ -163,12 +163,12 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.logFormatted(PduApi.class, 40, "Calling " + "pduDestroyComLogicalLinkNative for hMod {} hCLL {}", hMod,
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling " + "pduDestroyComLogicalLinkNative for hMod {} hCLL {}", hMod,
             hCLL);
 
         status = pduDestroyComLogicalLinkNative(hMod, hCLL);
 
-        In2sLogger.logFormatted(PduApi.class, 40, "Called pduDestroyComLogicalLinkNative " + "for hMod {} hCLL {} "
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduDestroyComLogicalLinkNative " + "for hMod {} hCLL {} "
             + "with status code {}", hMod, hCLL, status);
         return status;
       } else {
@@ -184,11 +184,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling " + "pduDestroyItemNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling " + "pduDestroyItemNative");
 
         status = pduDestroyItemNative(pItem);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduDestroyItemNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduDestroyItemNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -205,13 +205,13 @@ public class PduApi {
    * 1.
    */
   public static int pduDestruct() {
-    In2sLogger.log(PduApi.class, 40, "pduDestructNative trying to lock");
+    In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "pduDestructNative trying to lock");
     LOCK.writeLock().lock();
     isInitialized = false;
     LOCK.writeLock().unlock();
-    In2sLogger.log(PduApi.class, 40, "Calling pduDestructNative");
+    In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduDestructNative");
     final int status = pduDestructNative();
-    In2sLogger.log(PduApi.class, 40, "Called pduDestructNative with status code " + status);
+    In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduDestructNative with status code " + status);
 
     // After a failed destruct the tables keep their entries while the flag stays false. A later
     // successful pduConstruct replaces both tables with new empty ones anyway.
@@ -244,11 +244,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.logFormatted(PduApi.class, 40, "Calling " + "pduDisconnectNative for hMod {} hCLL {}", hMod, hCLL);
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling " + "pduDisconnectNative for hMod {} hCLL {}", hMod, hCLL);
 
         status = pduDisconnectNative(hMod, hCLL);
 
-        In2sLogger.logFormatted(PduApi.class, 40, "Called pduDisconnectNative " + "for hMod {} hCLL {} "
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduDisconnectNative " + "for hMod {} hCLL {} "
             + "with status code {}", hMod, hCLL, status);
         return status;
       } else {
@@ -271,11 +271,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduEventCallbackNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduEventCallbackNative");
 
         status = pduEventCallbackNative(hMod, hCLL, resource, hClient);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduEventCallbackNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduEventCallbackNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -290,11 +290,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetComParamNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetComParamNative");
 
         status = pduGetComParamNative(hMod, hCLL, paramId, pItem);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetComParamNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetComParamNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -329,11 +329,11 @@ public class PduApi {
           pItem.copy((PduParamItem) o);
           status = 0;
         } else {
-          In2sLogger.log(PduApi.class, 40, "Calling pduGetComParamNative");
+          In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetComParamNative");
 
           status = pduGetComParamNative(hMod, hCLL, paramId, pItem);
 
-          In2sLogger.log(PduApi.class, 40, "Called pduGetComParamNative " + "with status code " + status);
+          In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetComParamNative " + "with status code " + status);
           if (status == 0) {
             // The caller's own pItem object becomes the table entry. Several threads can hold the
             // read lock at once, so this put can run concurrently; Hashtable synchronizes each
@@ -356,11 +356,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling " + "pduGetConflictingResourcesNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling " + "pduGetConflictingResourcesNative");
 
         status = pduGetConflictingResourcesNative(hMod, pCLLList, pConflictList);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetConflictingResourcesNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetConflictingResourcesNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -376,22 +376,22 @@ public class PduApi {
    */
   public static int pduGetEventItem(long hMod, long hCLL, PduEventItem pItem) {
     try {
-      In2sLogger.log(PduApi.class, 40, "pduGetEventItemNative trying to lock");
+      In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "pduGetEventItemNative trying to lock");
       LOCK.readLock().lock();
     } catch (Exception e) {
-      In2sLogger.logFormatted(PduApi.class, 40, "Unable to retrieve lock: ", e);
+      In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Unable to retrieve lock: ", e);
       return 1;
     }
     try {
       int status = 0;
       if (isInitialized) {
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetEventItemNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetEventItemNative");
 
         status = pduGetEventItemNative(hMod, hCLL, pItem);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetEventItemNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetEventItemNative " + "with status code " + status);
       } else {
-        In2sLogger.log(PduApi.class, 40, "Canceling " + "pduGetEventItemNative call as D-PDU API isn't initialized");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Canceling " + "pduGetEventItemNative call as D-PDU API isn't initialized");
         status = 1;
       }
       return status;
@@ -399,14 +399,14 @@ public class PduApi {
     } catch (Exception e) {
       // Any exception from logging or native code lands here. The lock is released in finally, and
       // the method then returns 1.
-      In2sLogger.logFormatted(PduApi.class, 40, "Unable to retrieve lock: ", e);
+      In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Unable to retrieve lock: ", e);
     } finally {
       try {
         // A failed unlock is logged instead of thrown, so it does not replace the status being
         // returned.
         LOCK.readLock().unlock();
       } catch (Exception e) {
-        In2sLogger.logFormatted(PduApi.class, 40, "Unable to retrieve lock: ", e);
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Unable to retrieve lock: ", e);
       }
     }
     return 1;
@@ -418,11 +418,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetLastErrorNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetLastErrorNative");
 
         status = pduGetLastErrorNative(hMod, hCLL, pErrorcode, pVendorcode, svActiveResourceName, svApiVendorName);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetLastErrorNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetLastErrorNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -437,11 +437,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetModuleIdsNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetModuleIdsNative");
 
         status = pduGetModuleIdsNative(pModuleIdList);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetModuleIdsNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetModuleIdsNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -471,11 +471,11 @@ public class PduApi {
           pObjectId.setObjectID(((PduObjectID) o).getObjectID());
           status = 0;
         } else {
-          In2sLogger.log(PduApi.class, 40, "Calling pduGetObjectIdNative");
+          In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetObjectIdNative");
 
           status = pduGetObjectIdNative(hMod, shortName, pObjectId);
 
-          In2sLogger.log(PduApi.class, 40, "Called pduGetObjectIdNative " + "with status code " + status);
+          In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetObjectIdNative " + "with status code " + status);
           if (status == 0) {
             // The table gets its own PduObjectID built from the result, not the caller's holder.
             PduObjectID po = new PduObjectID(pObjectId);
@@ -496,11 +496,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetResourceIdsNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetResourceIdsNative");
 
         status = pduGetResourceIdsNative(hMod, pRscData, pItem);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetResourceIdsNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetResourceIdsNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -515,11 +515,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetResourceInfoNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetResourceInfoNative");
 
         status = pduGetResourceInfoNative(hMod, pRscData, pRscInfo);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetResourceInfoNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetResourceInfoNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -534,11 +534,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetResourceStatusNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetResourceStatusNative");
 
         status = pduGetResourceStatusNative(pStatus);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetResourceStatusNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetResourceStatusNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -557,11 +557,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.logFormatted(PduApi.class, 40,
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE,
             "Calling pduGetStatusNative " + " hMod:{} hCLL:{} hCoP:{} pStatusCode:{} pTimeStamp:{} pExtraInfo:{}", hMod, hCLL, hCoP,
             pStatusCode.toIntValue(), pTimeStamp.toLongValue(), pExtraInfo);
         status = pduGetStatusNative(hMod, hCLL, hCoP, pStatusCode, pTimeStamp, pExtraInfo);
-        In2sLogger.logFormatted(PduApi.class, 40, "Called pduGetStatusNative "
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetStatusNative "
             + "hMod:{} hCLL:{} hCoP:{} pStatusCode:{} pTimeStamp:{} pExtraInfo:{} " + "with status code {}", hMod, hCLL, hCoP,
             pStatusCode.toIntValue(), pTimeStamp.toLongValue(), pExtraInfo, status);
         return status;
@@ -578,11 +578,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetTimestampNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetTimestampNative");
 
         status = pduGetTimestampNative(hMod, pTimestamp);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetTimestampNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetTimestampNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -597,11 +597,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetUniqueRespIdTableNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetUniqueRespIdTableNative");
 
         status = pduGetUniqueRespIdTableNative(hMod, hCLL, pRespIdTable);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetUniqueRespIdTableNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetUniqueRespIdTableNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -616,11 +616,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduGetVersionNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduGetVersionNative");
 
         status = pduGetVersionNative(hMod, pVersionData);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduGetVersionNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetVersionNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -635,11 +635,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduIoCtlNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduIoCtlNative");
 
         status = pduIoCtlNative(hMod, hCLL, hCoP, pInputParams, pOuputParams);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduIoCtlNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduIoCtlNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -654,11 +654,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduLockResourceNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduLockResourceNative");
 
         status = pduLockResourceNative(hMod, hCLL, objectId);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduLockResourceNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduLockResourceNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -673,11 +673,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.logFormatted(PduApi.class, 40, "Calling pduModuleConnectNative " + "for hMod : {}", hMod);
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduModuleConnectNative " + "for hMod : {}", hMod);
 
         status = pduModuleConnectNative(hMod);
 
-        In2sLogger.logFormatted(PduApi.class, 40, "Called pduModuleConnectNative " + "for hMod {} with status code {}",
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduModuleConnectNative " + "for hMod {} with status code {}",
             hMod, status);
         return status;
       } else {
@@ -693,11 +693,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.logFormatted(PduApi.class, 40, "Calling pduModuleDisconnectNative " + "for hMod : {}", hMod);
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduModuleDisconnectNative " + "for hMod : {}", hMod);
 
         status = pduModuleDisconnectNative(hMod);
 
-        In2sLogger.logFormatted(PduApi.class, 40, "Called pduModuleDisconnectNative " + "for hMod {} with status code {}",
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduModuleDisconnectNative " + "for hMod {} with status code {}",
             hMod, status);
         return status;
       } else {
@@ -713,11 +713,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduRegisterEventCallbackNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduRegisterEventCallbackNative");
 
         status = pduRegisterEventCallbackNative(hMod, hCLL, pCallback);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduRegisterEventCallbackNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduRegisterEventCallbackNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -732,11 +732,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduSetComParamNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduSetComParamNative");
 
         status = pduSetComParamNative(hMod, hCLL, pItem);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduSetComParamNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduSetComParamNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -751,11 +751,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduSetUniqueRespIdTableNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduSetUniqueRespIdTableNative");
 
         status = pduSetUniqueRespIdTableNative(hMod, hCLL, pRespIdTable);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduSetUniqueRespIdTableNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduSetUniqueRespIdTableNative " + "with status code " + status);
         return status;
       } else {
         return (1);
@@ -771,12 +771,12 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.logFormatted(PduApi.class, 40, "Calling pduStartComPrimitiveNative " + "for hMod {} hCLL {} coPType {}",
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduStartComPrimitiveNative " + "for hMod {} hCLL {} coPType {}",
             hMod, hCLL, coPtype);
 
         status = pduStartComPrimitiveNative(hMod, hCLL, coPtype, coPparameter, pCoPTxData, pCopCtrlData, pCopConfig, phCoP);
 
-        In2sLogger.logFormatted(PduApi.class, 40,
+        In2sLogger.logFormatted(PduApi.class, In2sLogger.LEVEL_TRACE,
             "Called pduStartComPrimitiveNative " + "for hMod {} hCLL {} coPType {} with status code {}", hMod, hCLL, coPtype, status);
         return status;
       } else {
@@ -792,11 +792,11 @@ public class PduApi {
       LOCK.readLock().lock();
       if (isInitialized) {
         final int status;
-        In2sLogger.log(PduApi.class, 40, "Calling pduUnlockResourceNative");
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Calling pduUnlockResourceNative");
 
         status = pduUnlockResourceNative(hMod, hCLL, objectId);
 
-        In2sLogger.log(PduApi.class, 40, "Called pduUnlockResourceNative " + "with status code " + status);
+        In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduUnlockResourceNative " + "with status code " + status);
         return status;
       } else {
         return (1);

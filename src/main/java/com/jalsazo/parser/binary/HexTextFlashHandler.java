@@ -73,7 +73,7 @@ public class HexTextFlashHandler implements FlashRangeHandler {
 
 	@Override
 	public void close() {
-		In2sLogger.log(this, 30, "Unsupported in EmbeddedBinaryParser!");
+		In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Unsupported in EmbeddedBinaryParser!");
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class HexTextFlashHandler implements FlashRangeHandler {
 
 	@Override
 	public void open() {
-		In2sLogger.log(this, 30, "Unsupported in EmbeddedBinaryParser!");
+		In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Unsupported in EmbeddedBinaryParser!");
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class HexTextFlashHandler implements FlashRangeHandler {
 			int rawDataSize = getHexData().length() - STEP;
 
 			if( rawMaxIndex > rawDataSize ) {
-				In2sLogger.log(this, 30, "Sum of sourceIndex and size exceeds source array length!");
+				In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Sum of sourceIndex and size exceeds source array length!");
 				rawMaxIndex = rawDataSize;
 			}
 			char[] hexChars = new char[HEX_CHARS_PER_BYTE];

@@ -161,7 +161,7 @@ implements IDbComParam {
 		// A null DOP raises a checked exception that is not declared; @SneakyThrows lets it
 		// through.
 		if (this.myDbParameter.getDop() == null) {
-			throw In2sLogger.createException(57362, 1205, "Could not determine DOP in Com-Param.");
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine DOP in Com-Param.");
 		}
 		return this.myDbParameter.getDop();
 	}
@@ -212,7 +212,7 @@ implements IDbComParam {
 		// -1 means "not set", so a stored level of -1 can never be returned.
 		if (dblvl == CP_DISPLAY_LEVEL) {
 			final String errorMessage = "Could not determine display level for Com-Param.";
-			final MCDException mcdEx = In2sLogger.createException(57362, 1205, errorMessage);
+			final MCDException mcdEx = In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, errorMessage);
 			throw mcdEx;
 		}
 		return dblvl;

@@ -54,7 +54,7 @@ public class BinaryProjectLoader {
 			ZipHandler.cleanup();
 
 			In2sLogger.logFormatted(BinaryProjectLoader.class,
-					20, "Not able to read the versions object!", new Object[] { t });
+					In2sLogger.LEVEL_DEBUG, "Not able to read the versions object!", new Object[] { t });
 		}
 
 		return binaryVersion;
@@ -110,7 +110,7 @@ public class BinaryProjectLoader {
 			// A null binary version counts as incompatible and is never compared.
 			if (binaryVersion == null || !isVersionCompatible(binaryVersion, serverVersion)) {
 
-				In2sLogger.log(BinaryProjectLoader.class, 10,
+				In2sLogger.log(BinaryProjectLoader.class, In2sLogger.LEVEL_ERROR,
 						getBinaryVersionNotCompatibleMessage(binaryVersion, serverVersion));
 
 			} else {
@@ -118,7 +118,7 @@ public class BinaryProjectLoader {
 			}
 
 		} catch (final MCDException e) {
-			In2sLogger.logFormatted(BinaryProjectLoader.class, 10,
+			In2sLogger.logFormatted(BinaryProjectLoader.class, In2sLogger.LEVEL_ERROR,
 					"Not able to compare the Binary versions objects!", new Object[] { e });
 		}
 
@@ -161,7 +161,7 @@ public class BinaryProjectLoader {
 				// must come before the project read.
 				ZipHandler.readObject(bin, "D3IndexATab.i2s", 1);
 			} catch (final Throwable e) {
-				In2sLogger.logFormatted(BinaryProjectLoader.class, 10,
+				In2sLogger.logFormatted(BinaryProjectLoader.class, In2sLogger.LEVEL_ERROR,
 						"Not able to read the binary ATab object!", new Object[] { e });
 				ZipHandler.cleanup();
 				return null;
@@ -194,7 +194,7 @@ public class BinaryProjectLoader {
 				In2sStatics.setDbProject(dbProject);
 
 			} catch (final Throwable e) {
-				In2sLogger.logFormatted(BinaryProjectLoader.class, 10,
+				In2sLogger.logFormatted(BinaryProjectLoader.class, In2sLogger.LEVEL_ERROR,
 						"Not able to load the binary DbProject!", new Object[] { e });
 				ZipHandler.cleanup();
 				return null;
@@ -234,7 +234,7 @@ public class BinaryProjectLoader {
 		// return null.
 		ZipHandler.cleanup();
 		final String errorMsg = getBinaryVersionNotCompatibleMessage(binaryVersion, serverBinVersion);
-		In2sLogger.log(BinaryProjectLoader.class, 10, errorMsg);
+		In2sLogger.log(BinaryProjectLoader.class, In2sLogger.LEVEL_ERROR, errorMsg);
 
 		final In2sMCDDatabaseException error = new In2sMCDDatabaseException(
 				MCDErrorCodes.eDB_PARSE_ERROR, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, errorMsg);
@@ -279,7 +279,7 @@ public class BinaryProjectLoader {
 				}
 
 			} catch (final Throwable e) {
-				In2sLogger.logFormatted(BinaryProjectLoader.class, 10,
+				In2sLogger.logFormatted(BinaryProjectLoader.class, In2sLogger.LEVEL_ERROR,
 						"Not able to load the MCDDbLocation object. " + id, new Object[] { e });
 			}
 		}

@@ -182,7 +182,7 @@ public class ExternalizerHelper {
 			obj = helper.loadElem(id);
 
 		} else {
-			In2sLogger.log(ExternalizerHelper.class, 10,
+			In2sLogger.log(ExternalizerHelper.class, In2sLogger.LEVEL_ERROR,
 					EXCEPTION_MESSAGE + type);
 			obj = null;
 		}
@@ -237,7 +237,7 @@ public class ExternalizerHelper {
 									} else {
 										final String str = String.valueOf(id);
 
-										In2sLogger.log(ExternalizerHelper.class, 10,
+										In2sLogger.log(ExternalizerHelper.class, In2sLogger.LEVEL_ERROR,
 												"Not able to determine item with id: "
 														+ str);
 									}
@@ -251,7 +251,7 @@ public class ExternalizerHelper {
 						}
 
 					} catch (final MCDException e) {
-						In2sLogger.log(ExternalizerHelper.class, 10,
+						In2sLogger.log(ExternalizerHelper.class, In2sLogger.LEVEL_ERROR,
 								"Not able to determine collection getCount().");
 					}
 				}
@@ -277,7 +277,7 @@ public class ExternalizerHelper {
 			helper.serializeElem(obj);
 
 		} else {
-			In2sLogger.log(ExternalizerHelper.class, 10,
+			In2sLogger.log(ExternalizerHelper.class, In2sLogger.LEVEL_ERROR,
 					EXCEPTION_MESSAGE + type);
 		}
 	}
@@ -383,7 +383,7 @@ public class ExternalizerHelper {
 							objs.add(obj);
 						} else {
 							final String str = String.valueOf(id);
-							In2sLogger.log(ExternalizerHelper.class, 10,
+							In2sLogger.log(ExternalizerHelper.class, In2sLogger.LEVEL_ERROR,
 									"Not able to determine item with id: "
 											+ str);
 						}

@@ -145,11 +145,11 @@ public class ExternalizerHelperAddon {
 						// This can still be null if the block file did not contain the key.
 						result = temporaryElems.get(hashCode);
 					} else {
-						In2sLogger.log(ExternalizerHelperAddon.class, 10, "Not able to determine the file index.");
+						In2sLogger.log(ExternalizerHelperAddon.class, In2sLogger.LEVEL_ERROR, "Not able to determine the file index.");
 					}
 				} 
 			} catch (Exception e) {
-				In2sLogger.logFormatted(ExternalizerHelperAddon.class, 10, "Not able to read the given Elements.", new Object[] {e});
+				In2sLogger.logFormatted(ExternalizerHelperAddon.class, In2sLogger.LEVEL_ERROR, "Not able to read the given Elements.", new Object[] {e});
 			}
 			
 			return result;
@@ -209,11 +209,11 @@ public class ExternalizerHelperAddon {
 						}
 					} // else: Same content and same hash code. Nothing to do
 				} else 	{
-					In2sLogger.log(ExternalizerHelperAddon.class, 10, "Error: element not found in files!");
+					In2sLogger.log(ExternalizerHelperAddon.class, In2sLogger.LEVEL_ERROR, "Error: element not found in files!");
 				}
 			}
 		} catch (Exception e) {
-			In2sLogger.logFormatted(ExternalizerHelperAddon.class, 10, "Not able to write given Elements", new Object[] {e});
+			In2sLogger.logFormatted(ExternalizerHelperAddon.class, In2sLogger.LEVEL_ERROR, "Not able to write given Elements", new Object[] {e});
 		}
 	}
 	
@@ -235,7 +235,7 @@ public class ExternalizerHelperAddon {
 			ZipHandler.readOrWriteObject(elem2FileLoc, dirName + "Glob.i2s", 3);
 			listEqualElems.clear();
 		} catch (Exception e) {
-			In2sLogger.logFormatted(ExternalizerHelperAddon.class, 10, "Not able to write given Elements", new Object[] {e});
+			In2sLogger.logFormatted(ExternalizerHelperAddon.class, In2sLogger.LEVEL_ERROR, "Not able to write given Elements", new Object[] {e});
 		}
 	}
 }

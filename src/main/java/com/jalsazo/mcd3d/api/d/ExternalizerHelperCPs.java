@@ -50,7 +50,7 @@ public class ExternalizerHelperCPs {
 
 		try {
 			dbComParams.getItemByName(com.getShortNAME());
-			In2sLogger.log(ExternalizerHelperCPs.class, 10,
+			In2sLogger.log(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 					"Duplicate comparam: " + com.getShortNAME());
 			return true;
 		} catch (asam.d.MCDException e) {
@@ -119,7 +119,7 @@ public class ExternalizerHelperCPs {
 					return cloneCPSetDefVal(protocol, (In2sDbComParam) comParam, paramVal);
 				}
 			} catch (MCDException e) {
-				In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
+				In2sLogger.logFormatted(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 						"Not able to read DbComParam ShortName.", new Object[] { e });
 			}
 			return comParam;
@@ -136,7 +136,7 @@ public class ExternalizerHelperCPs {
 						original.writeExternal(out);
 						clone.readExternal(in);
 					} catch (Exception e) {
-						In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
+						In2sLogger.logFormatted(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 								"Not able to copy ComplexComParam.", new Object[] { e });
 						return comParam;
 					}
@@ -148,7 +148,7 @@ public class ExternalizerHelperCPs {
 					return comParam;
 				}
 			} catch (MCDException e) {
-				In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
+				In2sLogger.logFormatted(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 						"Not able to read DbComParam ShortName.", new Object[] { e });
 				return comParam;
 			}
@@ -173,7 +173,7 @@ public class ExternalizerHelperCPs {
 							Long.parseLong(externalComparam.getLowerLIMIT().trim()),
 							Long.parseLong(externalComparam.getUpperLIMIT().trim()));
 				} else {
-					In2sLogger.log(ExternalizerHelperCPs.class, 10,
+					In2sLogger.log(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 							"dop entries is null : " + dopType + " for comparam: " + externalComparam.getShortNAME());
 					return null;
 				}
@@ -183,7 +183,7 @@ public class ExternalizerHelperCPs {
 						Long.parseLong(externalComparam.getLowerLIMIT().trim()),
 						Long.parseLong(externalComparam.getUpperLIMIT().trim()));
 			} else {
-				In2sLogger.log(ExternalizerHelperCPs.class, 10,
+				In2sLogger.log(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 						"Unsupported doptype : " + dopType + "  for comparam: " + externalComparam.getShortNAME());
 				return null;
 			}
@@ -215,7 +215,7 @@ public class ExternalizerHelperCPs {
 		}
 
 		if (externalComparamsFilePath == null) {
-			In2sLogger.log(ExternalizerHelperCPs.class, 10,
+			In2sLogger.log(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 					"File path for external ComParams should not be null");
 			return false;
 		}
@@ -259,7 +259,7 @@ public class ExternalizerHelperCPs {
 							// A failing comparam, for example one with a non-numeric limit, is
 							// logged, and the remaining references are still processed.
 							String comparamEID = comparamREF.getEID();
-							In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
+							In2sLogger.logFormatted(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 									"Error occured while creating the comparam " + comparamEID, new Object[] { e });
 						}
 					}
@@ -287,7 +287,7 @@ public class ExternalizerHelperCPs {
 					basic.writeExternal(out);
 					clone.readExternal(in);
 				} catch (Exception e) {
-					In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
+					In2sLogger.logFormatted(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 							"Not able to copy ComplexComParam.", new Object[] { e });
 					continue;
 				}
@@ -299,7 +299,7 @@ public class ExternalizerHelperCPs {
 					clone.myShortName = SerialHelper.internString("#RtGen" + "_" + comParamToBeOverwritten.getShortName()
 							+ "_" + dOP.getComplexParamsForDbParameter().getCount());
 				} catch (MCDException e) {
-					In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
+					In2sLogger.logFormatted(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 							"The structFieldDOP ist not initialized.", new Object[] { e });
 				}
 
@@ -308,7 +308,7 @@ public class ExternalizerHelperCPs {
 			}
 		} else if (comParamToBeOverwritten.getDOP() instanceof In2sDbStructureDOP) {
 			if (overwrites.size() > 1) {
-				In2sLogger.log(ExternalizerHelperCPs.class, 10,
+				In2sLogger.log(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 						"A ComplexComParam defined with ALLOW-MULTIPLE-VALUE set to false can only be overwritten once");
 			}
 			// Every overwrite is applied in order over the same parameter, so where they overlap
@@ -317,7 +317,7 @@ public class ExternalizerHelperCPs {
 				overwriteComplexComparamValues(comParamToBeOverwritten, overwrite);
 			}
 		} else {
-			In2sLogger.log(ExternalizerHelperCPs.class, 10,
+			In2sLogger.log(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 					comParamToBeOverwritten.getDOP().getClass().toString() + " not allowed as DOP for ComplexComParams");
 		}
 	}
@@ -340,7 +340,7 @@ public class ExternalizerHelperCPs {
 				// logic handles it recursively.
 				overwriteComplexComparam((In2sDbComplexComParam) currentPara, mutateVector);
 			} else {
-				In2sLogger.log(ExternalizerHelperCPs.class, 10,
+				In2sLogger.log(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 						currentPara.getClass().toString() + " does not match with the wrapper of class "
 								+ mutate.getClass().toString());
 			}
@@ -378,7 +378,7 @@ public class ExternalizerHelperCPs {
 				}
 			}
 		} catch (Exception e) {
-			In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
+			In2sLogger.logFormatted(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 					"Not able to read the comparams!", new Object[] { e });
 		}
 	}
@@ -438,7 +438,7 @@ public class ExternalizerHelperCPs {
 				}
 				In2sDbComParams.prot2CPs.put(protocol, dbParams);
 			} catch (Exception e) {
-				In2sLogger.logFormatted(ExternalizerHelperCPs.class, 10,
+				In2sLogger.logFormatted(ExternalizerHelperCPs.class, In2sLogger.LEVEL_ERROR,
 						"Not able to read the comparams list!", new Object[] { e });
 			}
 		}

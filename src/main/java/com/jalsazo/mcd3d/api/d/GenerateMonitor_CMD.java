@@ -293,7 +293,7 @@ public class GenerateMonitor_CMD
 		}
 		catch (BuildException e)
 		{
-			In2sLogger.logFormatted(In2sStatics.class, 10, "Service: " + serviceName + " couldn't be created because of invalid type parameter " + 1198, new Object[]{e});
+			In2sLogger.logFormatted(In2sStatics.class, In2sLogger.LEVEL_ERROR, "Service: " + serviceName + " couldn't be created because of invalid type parameter " + 1198, new Object[]{e});
 		}
 
         // --------
@@ -352,7 +352,7 @@ public class GenerateMonitor_CMD
 			
 		catch (MCDException e) 
 		{
-			In2sLogger.logFormatted(GenerateMonitor_CMD.class, 10, "Error while building com-parameter.", new Object[]{e});
+			In2sLogger.logFormatted(GenerateMonitor_CMD.class, In2sLogger.LEVEL_ERROR, "Error while building com-parameter.", new Object[]{e});
 		}
 
 		return cp;
@@ -395,7 +395,7 @@ public class GenerateMonitor_CMD
 		} 
 		catch (MCDException e) 
 		{
-			In2sLogger.logFormatted(In2sStatics.class, 10, "Error while building com-parameter.", new Object[]{e});
+			In2sLogger.logFormatted(In2sStatics.class, In2sLogger.LEVEL_ERROR, "Error while building com-parameter.", new Object[]{e});
 		}
 
 		return cp;
@@ -439,7 +439,7 @@ public class GenerateMonitor_CMD
 		} 
 		catch (MCDException e) 
 		{
-			In2sLogger.logFormatted(In2sStatics.class, 10, "Error while building com-parameter.", new Object[]{e});
+			In2sLogger.logFormatted(In2sStatics.class, In2sLogger.LEVEL_ERROR, "Error while building com-parameter.", new Object[]{e});
 		}
 
 		return cp;
@@ -469,7 +469,7 @@ public class GenerateMonitor_CMD
 		} 
 		catch (MCDException e) 
 		{
-			In2sLogger.logFormatted(In2sStatics.class, 10, "Error building DOP default-value.", new Object[]{e});
+			In2sLogger.logFormatted(In2sStatics.class, In2sLogger.LEVEL_ERROR, "Error building DOP default-value.", new Object[]{e});
 		}
 
 		dop.setDbCompuMethod(txtComp);
@@ -564,7 +564,7 @@ public class GenerateMonitor_CMD
 		} 
 		catch (MCDException mcde) 
 		{
-			In2sLogger.logFormatted(In2sStatics.class, 10, "object could not be determined:  LocationType", new Object[]{mcde});
+			In2sLogger.logFormatted(In2sStatics.class, In2sLogger.LEVEL_ERROR, "object could not be determined:  LocationType", new Object[]{mcde});
 		}
 		
 		pps = (In2sMCDDbProtocolParameterSet) createServiceByType("#RT_GEN_DS_PROTOCOLPARAMETERSET", 1193, enable);
@@ -682,7 +682,7 @@ public class GenerateMonitor_CMD
 			break;
         default: 
 			String message = "Wrong type (createServiceByType): " + _type;
-			In2sLogger.log(In2sStatics.class, 10, message);
+			In2sLogger.log(In2sStatics.class, In2sLogger.LEVEL_ERROR, message);
 			// Any type code without a case above is logged and rejected, so callers get no
 			// primitive.
 			throw new BuildException(57378, 1413, message);
@@ -717,7 +717,7 @@ public class GenerateMonitor_CMD
 			}
 			catch (MCDException mcde)
 			{
-				In2sLogger.logFormatted(In2sStatics.class, 10, "Error while setting num rec cycles.", new Object[]{mcde});
+				In2sLogger.logFormatted(In2sStatics.class, In2sLogger.LEVEL_ERROR, "Error while setting num rec cycles.", new Object[]{mcde});
 			}
 		}
 

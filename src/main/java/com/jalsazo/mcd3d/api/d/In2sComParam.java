@@ -60,8 +60,8 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
     }
 
     private void generateDefaultValue() throws In2sMCDDatabaseException {
-        if ( In2sLogger.isLevelEnabled(20) ) {
-            In2sLogger.log( this, 20, "Com-Param without valid Default-Value found. Create Com-Param with value 0." );
+        if ( In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG) ) {
+            In2sLogger.log( this, In2sLogger.LEVEL_DEBUG, "Com-Param without valid Default-Value found. Create Com-Param with value 0." );
         }
 
         In2sDbPhysicalType physicalType = null;
@@ -85,7 +85,7 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
         catch (Exception e) {
             // The failure is only logged here. The checks below turn a missing physical type or a
             // missing value into the matching database exception.
-            In2sLogger.logFormatted(this, 20, "Com-Param without valid Default-Value found. Creation failed.", new Object[]{e});
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_DEBUG, "Com-Param without valid Default-Value found. Creation failed.", new Object[]{e});
         }
 
         // If we either did not get a valid physical type or we were not able to generate the default value -> throw exception:
@@ -164,15 +164,15 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
 				// lower bound for the number of bytes, mandatory
 				int minDataLength = (int)diagType.getMinLength();
 				if ( minDataLength == -1 ) {
-					In2sLogger.log(this, 10, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MIN-LENGTH value.");
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MIN-LENGTH value.");
 					throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MIN-LENGTH value.");
 				}
 				
 				// upper bound for the number of bytes, the largest possible value is used if it is missing
 				int maxDataLength = (int)diagType.getMaxLength();
 				if ( maxDataLength == -1 ) {
-					if ( In2sLogger.isLevelEnabled(20) ) {
-						In2sLogger.log(this, 20, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MAX-LENGTH value. Error ignored. Set MAX-LENGTH to Integer.MAX_VALUE.");
+					if ( In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG) ) {
+						In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MAX-LENGTH value. Error ignored. Set MAX-LENGTH to Integer.MAX_VALUE.");
 					}
 					// Dividing by 8 keeps the later maxDataLength*8 inside int range: 268435455 *
 					// 8 = 2147483640, so the bit count cannot overflow.
@@ -182,7 +182,7 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
 				// MIN-LENGTH -1 has already been rejected and a missing MAX-LENGTH replaced, so
 				// this catches other negative values and min > max.
 				if (minDataLength > maxDataLength || minDataLength < 0 || maxDataLength < 0) {
-					In2sLogger.log(this, 10, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. (min > max OR min < 0 OR max < 0)" );
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. (min > max OR min < 0 OR max < 0)" );
 					throw new In2sMCDDatabaseException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. (min > max OR min < 0 OR max < 0)");
 				}
 				
@@ -338,7 +338,7 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
                     comParamShortName = "<unable to retrieve shortname>";
                 }
                 // A failure is logged and not rethrown, so the current value is left unchanged.
-                In2sLogger.log( this, 30, "Unable to recreate the value of ComParam '" + comParamShortName + "'." );
+                In2sLogger.log( this, In2sLogger.LEVEL_INFO, "Unable to recreate the value of ComParam '" + comParamShortName + "'." );
             }
         }
     }
@@ -401,8 +401,8 @@ public class In2sComParam extends In2sMCDRequestParameter implements IComParam {
         } else {
             // Without a param item, or for the excluded id while the version flag is off, the
             // value is dropped and only logged.
-            if ( In2sLogger.isLevelEnabled(30) ) {
-                In2sLogger.log(this, 30, "SetValue called for COM-PARAM wich could not be mapped to a D-PDU API 2.2.0 COM-PARAM. Changed value has no effect (it will not be routed to the PDU-API)!" );
+            if ( In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO) ) {
+                In2sLogger.log(this, In2sLogger.LEVEL_INFO, "SetValue called for COM-PARAM wich could not be mapped to a D-PDU API 2.2.0 COM-PARAM. Changed value has no effect (it will not be routed to the PDU-API)!" );
             }
         }
     }

@@ -69,12 +69,12 @@ public class In2sCommunicationProcessor {
 	
 	public int closeComLogicalLink(long hModule, long hClComLogicalLink)
 	{						
-		In2sLogger.log(this, 10, "Disconnecting link");
+		In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Disconnecting link");
 		int iRetCode = PduApi.pduDisconnect(hModule, hClComLogicalLink);
-		In2sLogger.log(this, 10, "Link disconnected");
+		In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Link disconnected");
 		
 		if (iRetCode != 0) {
-			In2sLogger.log(this, 10, "pduDisconnect failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "pduDisconnect failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
 		}
 
 		return iRetCode;
@@ -96,7 +96,7 @@ public class In2sCommunicationProcessor {
 		iRetCode = PduApi.pduDestroyComLogicalLink(hModule,hComLogicalLink);
 
 		if (iRetCode != 0) {
-			In2sLogger.log(this, 10, "removeLogicalLink failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "removeLogicalLink failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
 		}
 		
 
@@ -245,9 +245,9 @@ public class In2sCommunicationProcessor {
 				{
 					
 				}
-				if (In2sLogger.isLevelEnabled(20))
+				if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
 				{
-					In2sLogger.log(this, 20, "Could not set COM-PARAM ( " + sShortName + " )"); //$NON-NLS-1$ //$NON-NLS-2$
+					In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Could not set COM-PARAM ( " + sShortName + " )"); //$NON-NLS-1$ //$NON-NLS-2$
 				}
 			}
 			
@@ -290,7 +290,7 @@ public class In2sCommunicationProcessor {
 		int iRetCode = PduApi.pduConnect(hModule, hComLogicalLink);
 		if (iRetCode != 0)
 		{
-			In2sLogger.log(this, 10, "pduConnect failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "pduConnect failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
 		}
 
 		return iRetCode;
@@ -302,7 +302,7 @@ public class In2sCommunicationProcessor {
 
 		int iRetCode = PduApi.pduRegisterEventCallback(hModule, hComLogicalLink, pduEventHandler);
 		if (iRetCode != 0) {
-			In2sLogger.log(this, 10, "registerEventCallBack failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "registerEventCallBack failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
 		}
 
 		return iRetCode;
@@ -317,7 +317,7 @@ public class In2sCommunicationProcessor {
 		
 		if (pTaskData == null)
 		{
-			In2sLogger.log(this, 10, "Logical-Link or Request invalid!");
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Logical-Link or Request invalid!");
 			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COMM_PROCESSOR_REQUEST_FAILED, "Logical-Link or Request invalid!");
 		}
 		
@@ -331,7 +331,7 @@ public class In2sCommunicationProcessor {
 		// check if a request available for pTaskData (Testerpressend have no request)
 		if ((pData.length == 0) && !pActRequest.isNoOperation() && pCopData.getNumSendCycles() != 0)
 		{
-			In2sLogger.log(this, 10, "No valid request to send (request length = 0)!");
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "No valid request to send (request length = 0)!");
 			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.COMM_PROCESSOR_REQUEST_FAILED, "No valid request to send (request length = 0)!");
 		}
 
@@ -397,7 +397,7 @@ public class In2sCommunicationProcessor {
 								{
 									
 								}
-								In2sLogger.log(this, 20, "ComplexComParam not supported for TempComParamUpdate: " + sShortName);
+								In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "ComplexComParam not supported for TempComParamUpdate: " + sShortName);
 							}
 							
 						}
@@ -506,7 +506,7 @@ public class In2sCommunicationProcessor {
 		int iRetCode = PduApi.pduRegisterEventCallback(hModule, hComLogicalLink, null);
 		if (iRetCode != 0)
 		{
-			In2sLogger.log(this, 10, "registerEventCallBack failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "registerEventCallBack failed PDU-API: " + Definitions.parseErrorCodetoString(iRetCode)); //$NON-NLS-1$
 		}
 
 		return iRetCode;

@@ -185,7 +185,7 @@ public class In2sComplexComParam extends In2sMCDRequestParameter implements ICom
 		}
 		catch (MCDException exc)
 		{
-			In2sLogger.logFormatted(In2sComplexComParam.class, 10, "Could not retrieve amount of sub comparams", new Object[] { exc });
+			In2sLogger.logFormatted(In2sComplexComParam.class, In2sLogger.LEVEL_ERROR, "Could not retrieve amount of sub comparams", new Object[] { exc });
 		}
 		
 		return value;

@@ -75,13 +75,13 @@ public class In2sDbComParamNDV implements IDbComParam, IExternalizable
             	// Reads cParam, so the wrapped parameter must already be assigned.
             	// overwriteDefaultValue does this first.
             	String sname = cParam.getShortName();
-				In2sLogger.log(this, 10,
+				In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
 						"Unable to set default value \""+dval+"\" for ComParam \""+sname+"\"!");
 				return false;
             }
         } else {
         	// A missing DOP is treated as an invalid default rather than an accepted one.
-        	In2sLogger.log(this, 10, "No dop found to check the validity of the default value!");
+        	In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "No dop found to check the validity of the default value!");
         	return false;
         }
     }

@@ -42,8 +42,8 @@ public class In2sDbCommRelations extends In2sMCDObject {
             return myCommRelations.size();
         } else {
     		throw In2sLogger.createException(
-                    57362,
-                    1205,
+                    MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                    In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                     "Could not determine count for com-relations: ");
         }		
 	}
@@ -63,7 +63,7 @@ public class In2sDbCommRelations extends In2sMCDObject {
             }
             if (index>=Integer.MAX_VALUE) {
             	final String message = "Index >= Integer.MAX_VALUE not supported.";
-            	In2sLogger.log(this, 10, message);
+            	In2sLogger.log(this, In2sLogger.LEVEL_ERROR, message);
             	throw new In2sMCDParameterizationException(
                         MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE,
                         In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
@@ -158,8 +158,8 @@ public class In2sDbCommRelations extends In2sMCDObject {
 			return relTypNames2Idx.keySet();
 		} else {
 			throw In2sLogger.createException(
-                    57362,
-                    1205,
+                    MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                    In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                     "Could not determine relation type names for com-relation.");
 		}
 	}

@@ -45,7 +45,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
     if(jobLoader != null) {
       jobLoader.dispose();
       jobLoader = null;
-      In2sLogger.log(this, 30, "Disposed java job.");
+      In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Disposed java job.");
     }
     jobClass = null;
   }
@@ -58,7 +58,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
   {
     String res = SerialHelper.getString(myCodeFile);
     if (res == null)
-      throw In2sLogger.createException(57362, 1205, "Could not determine CodeFile in ProgCode: ");
+      throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine CodeFile in ProgCode: ");
     return res;
   }
 
@@ -66,7 +66,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
   {
     String res = SerialHelper.getString(myEncryption);
     if (res == null)
-      throw In2sLogger.createException(57362, 1205, "Could not determine Encryption in ProgCode: ");
+      throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine Encryption in ProgCode: ");
     return res;
   }
   
@@ -79,7 +79,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
     String res = SerialHelper.getString(myEntryPoint);
     
     if(res == null && "JAR".equalsIgnoreCase(getSyntax())) {
-      throw In2sLogger.createException(57362, 1205, "Could not determine EntryPoint in ProgCode: ");
+      throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine EntryPoint in ProgCode: ");
     }
     return res;
   }
@@ -100,7 +100,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
         }
     } catch (InstantiationException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | NoSuchMethodException | SecurityException e)
     {
-      In2sLogger.log(this,10,e.getLocalizedMessage());
+      In2sLogger.log(this,In2sLogger.LEVEL_ERROR,e.getLocalizedMessage());
       throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,In2sMCDErrorVendorCodes.UNEXPECTED_ERROR,e.getLocalizedMessage());
     }
 
@@ -144,7 +144,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
   {
     String res = SerialHelper.getString(myRevision);
     if (res == null)
-      throw In2sLogger.createException(57362, 1205, "Could not determine Revision in ProgCode: ");
+      throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine Revision in ProgCode: ");
     return res;
   }
 
@@ -152,7 +152,7 @@ public class In2sDbProgCode extends In2sMCDDbObject implements IDbProgCode
   {
     String res = SerialHelper.getString(mySyntax);
     if (res == null)
-      throw In2sLogger.createException(57362, 1205, "Could not determine Syntax in ProgCode: ");
+      throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine Syntax in ProgCode: ");
     return res;
   }
 

@@ -101,8 +101,8 @@ public class In2sEventLogic implements Runnable
 
         if (tableEntry == null)
         {
-          if (In2sLogger.isLevelEnabled(30))
-            In2sLogger.log(this, 30, "No EventHandler is registered.");
+          if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO))
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO, "No EventHandler is registered.");
           return;
         }
       }
@@ -127,8 +127,8 @@ public class In2sEventLogic implements Runnable
       }
     } catch (Exception e)
     {
-      if (In2sLogger.isLevelEnabled(30))
-        In2sLogger.logFormatted(this, 30, "An exception occured during MCDEvent handling.",new Object[]{e});
+      if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO))
+        In2sLogger.logFormatted(this, In2sLogger.LEVEL_INFO, "An exception occured during MCDEvent handling.",new Object[]{e});
     }
 
   }
@@ -199,7 +199,7 @@ public class In2sEventLogic implements Runnable
         eventHandlerList = (LinkedList)myEventTable.get(eventSource);
       else
       {
-        In2sLogger.log(this, 10, "Error writing in eventHandlerList (1)");
+        In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Error writing in eventHandlerList (1)");
         throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR);
       }
     }
@@ -221,7 +221,7 @@ public class In2sEventLogic implements Runnable
     }
     else
     {
-      In2sLogger.log(this, 10, "Error writing in eventHandlerList (2)");
+      In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Error writing in eventHandlerList (2)");
       throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR);
     }
   }
@@ -292,18 +292,18 @@ public class In2sEventLogic implements Runnable
         }
         else
         {
-          In2sLogger.log(this, 10, "Error searching in eventTable (4)");
+          In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Error searching in eventTable (4)");
           throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR);
         }
       }
     }
     else
     {
-      In2sLogger.log(this, 10, "Error searching in eventTable for Handler (3)");
+      In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Error searching in eventTable for Handler (3)");
       throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR);
     }
 
-    In2sLogger.log(this, 10, "Remove event handler failed. Can't find the ID in Table");
+    In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Remove event handler failed. Can't find the ID in Table");
     // Valid source, but no handler carries this ID.
     throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "Remove event handler failed. Can't find the ID in Table");
   }

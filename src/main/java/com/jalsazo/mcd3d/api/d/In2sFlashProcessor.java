@@ -38,9 +38,9 @@ public class In2sFlashProcessor
    */
   public MCDError downloadDataBlock(In2sMCDLogicalLink logicLink, In2sMCDDbFlashDataBlock flashDataBlock)
   {
-    if (In2sLogger.isLevelEnabled(20))
+    if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
     {
-      In2sLogger.log(this, 20, "downloadDataBlock not supported");
+      In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "downloadDataBlock not supported");
     }
 
     return null;
@@ -48,9 +48,9 @@ public class In2sFlashProcessor
 
   public MCDError downloadSegment(In2sMCDLogicalLink logicLink, In2sMCDDbFlashDataBlock flashDataBlock, MCDDbFlashSegment flashSegment)
   {
-    if (In2sLogger.isLevelEnabled(20))
+    if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
     {
-      In2sLogger.log(this, 20, "downloadSegment not supported");
+      In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "downloadSegment not supported");
     }
 
     return null;

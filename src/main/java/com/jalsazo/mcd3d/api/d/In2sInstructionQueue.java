@@ -58,13 +58,13 @@ public class In2sInstructionQueue
         // While suspended, only synchronous execution is refused; asynchronous primitives are
         // still queued.
         if (internalPrimitive.isExecuteSync() && myQueueState == 25859) {
-            if (In2sLogger.isLevelEnabled(20))
-                In2sLogger.log(this, 20, "A DiagCommPrimitive can't be executed by executeSync() while the instruction queue is in state SUSPENDED!");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "A DiagCommPrimitive can't be executed by executeSync() while the instruction queue is in state SUSPENDED!");
             throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_ACTIVITY_STATE_SUSPENDED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "A DiagCommPrimitive can't be executed by executeSync() while the instruction queue is in state SUSPENDED!");
         }
 
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40, "addInstuction Size of queue: " + myInstructionQueue.size());
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "addInstuction Size of queue: " + myInstructionQueue.size());
 
         // wait until the primitive has left the queue
         while( myInstructionQueue.contains(primitive)) {
@@ -240,7 +240,7 @@ public class In2sInstructionQueue
      */
     public synchronized boolean isEmpty(In2sMCDLogicalLink baseLink) throws MCDException {
         if (baseLink == null)
-            throw In2sLogger.createException(49168, 1302, "The given link must not be null!");
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "The given link must not be null!");
 
         Object queueObj = null;
         In2sMCDDiagComPrimitive nextPrimitive = null;
@@ -334,7 +334,7 @@ public class In2sInstructionQueue
         if (queueErrorMode == 25601 || queueErrorMode == 25602)
             this.myQueueErrorMode = queueErrorMode;
         else {
-            In2sLogger.log(this, 10, "Error Mode can only be set to eQUEUE_BREAK_ON_ERROR or eQUEUE_IGNORE_ERRORS!");
+            In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Error Mode can only be set to eQUEUE_BREAK_ON_ERROR or eQUEUE_IGNORE_ERRORS!");
             throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, "Error Mode can only be set to eQUEUE_BREAK_ON_ERROR or eQUEUE_IGNORE_ERRORS!");
         }
     }

@@ -78,7 +78,7 @@ public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 		if (val == null)
 			val = "";
 		if (val == null)
-			throw In2sLogger.createException(57362, 1205,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine  name of BaseVariant in ProgCode: ");
 		return val;
 
@@ -90,7 +90,7 @@ public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 		if (val == null)
 			val = "";
 		if (val == null)
-			throw In2sLogger.createException(57362, 1205,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine  name of EcuVariant in ProgCode: ");
 		return val;
 
@@ -102,7 +102,7 @@ public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 		if (val == null)
 			val = "";
 		if (val == null)
-			throw In2sLogger.createException(57362, 1205,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine  name of FunctionalGroup in ProgCode: ");
 		return val;
 
@@ -125,7 +125,7 @@ public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 		if (val == null)
 			val = "";
 		if (val == null)
-			throw In2sLogger.createException(57362, 1205,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine  name of MultiEcuJob in ProgCode: ");
 		return val;
 
@@ -137,7 +137,7 @@ public class In2sMCDAccessKey extends In2sMCDObject implements MCDAccessKey {
 		if (val == null)
 			val = "";
 		if (val == null)
-			throw In2sLogger.createException(57362, 1205,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine  name of Protocol in ProgCode: ");
 		return val;
 

@@ -89,7 +89,7 @@ public abstract class In2sMCDCollection extends In2sMCDObject implements MCDColl
 		}
 		if (index >= Integer.MAX_VALUE) {
 			String errMsg = "Index >= Integer.MAX_VALUE not supported.";
-			In2sLogger.log(this, 10, errMsg);
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, errMsg);
 			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, errMsg);
 		}
 		try {

@@ -12,6 +12,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 import asam.d.MCDObjectType;
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Access level from the database: a level value, an optional primitive and an external method id
  * that SerialHelper resolves to a string.
@@ -38,7 +40,7 @@ public class In2sMCDDbAccessLevel extends In2sMCDDbObject implements MCDDbAccess
      */
     public MCDDbDiagComPrimitive getAccessDiagComPrimitive() throws MCDException {
         if (this.myAccessDC == null) {
-            throw In2sLogger.createException(53320, 1205, "Could not determine AccessDiagComPrimitive in DbAccessLevel.");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_NO_DATA_COM_PRIMITIVE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine AccessDiagComPrimitive in DbAccessLevel.");
         }
         return this.myAccessDC;
     }
@@ -53,7 +55,7 @@ public class In2sMCDDbAccessLevel extends In2sMCDDbObject implements MCDDbAccess
     public String getExternalAccessMethod() throws MCDException {
         final String tmpExtMethod = SerialHelper.getString(myExtMethod);
         if (tmpExtMethod == null) {
-            throw In2sLogger.createException(53319, 1205, "Could not determine ExternalAccessMethod in DbAccessLevel.");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_NO_EXTERNAL_ACCESS_METHOD, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine ExternalAccessMethod in DbAccessLevel.");
         }
         return tmpExtMethod;
     }

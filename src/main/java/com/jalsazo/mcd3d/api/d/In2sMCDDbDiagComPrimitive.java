@@ -259,8 +259,8 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
     public MCDDbRequest getDbRequest() throws MCDException {
         if (myDbRequest == null) {
             throw In2sLogger.createException(
-                    57362,
-                    1204,
+                    MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                    In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
                     "No Request found in Database for this DiagComPrimitive!");
         }
         return myDbRequest;
@@ -285,8 +285,8 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
         String ret = SerialHelper.getString(mySemantic);
         if (ret == null)
             throw In2sLogger.createException(
-                    57362,
-                    1205,
+                    MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                    In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                     "Could not determine Semantic in DiagComPrimitive: ");
         return ret;
     }
@@ -294,8 +294,8 @@ public abstract class In2sMCDDbDiagComPrimitive extends In2sMCDDbObject
     public int getTransmissionMode() throws MCDException {
         if (myTransmissionMode == -1) {
             throw In2sLogger.createException(
-                    57362,
-                    1205,
+                    MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+                    In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
                     "Could not determine TransmissonMode in DiagComPrimitive: ");
         } else {
             return myTransmissionMode;

@@ -72,8 +72,8 @@ public class In2sMCDDbFlashChecksum extends In2sMCDDbObject implements MCDDbFlas
 	if (algoName == null)
 	{
 	    throw In2sLogger.createException(
-		    57362,
-		    1205,
+		    MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+		    In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 		    "Could not determine ChechsumAlg in FlashChecksum: ");
 	}
 
@@ -100,7 +100,7 @@ public class In2sMCDDbFlashChecksum extends In2sMCDDbObject implements MCDDbFlas
 	if (myCompressedSize != -1)
 	    return myCompressedSize;
 	throw In2sLogger
-		.createException(57362,
+		.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
 			1205,
 			"Could not determine CompressedSize in FlashChecksum: ");
     }
@@ -111,7 +111,7 @@ public class In2sMCDDbFlashChecksum extends In2sMCDDbObject implements MCDDbFlas
 	if (myFillByte != null)
 	    return myFillByte;
 	throw In2sLogger
-		.createException(57362,
+		.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
 			1205,
 			"Could not determine FillByte in FlashChecksum: ");
     }

@@ -92,7 +92,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
         String dataString = getData();
         if (dataString != null) {
             iFlashParser = new HexTextFlashHandler(dataString);
-            In2sLogger.log(this, 30,
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO,
                     "Found embedded binary flash data ");
         } else {
             try {
@@ -105,16 +105,16 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
                         f = new File(In2sStatics.getProjectPath() + File.separator + fileName);
                     }
                     iFlashParser = new BinaryFileHandler(f);
-                    In2sLogger.log(this, 30,
+                    In2sLogger.log(this, In2sLogger.LEVEL_INFO,
                             "Found binary flash data file");
                 }
             } catch (MCDException e) {
                 // The original exception is only logged; the thrown exception carries a new code
                 // and message without it as its cause.
-                In2sLogger.logFormatted(this, 10,
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                         "Failed to get flash data file!", new Object[]{e});
 
-                throw In2sLogger.createException(53315, 1050,
+                throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.FILE_NOT_FOUND,
                         "Failed to get flash data file!");
             }
         }
@@ -129,7 +129,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
         String dataString = getData();
         if (dataString != null) {
             iFlashParser = new EmbeddedIntelHexFlashParser(dataString);
-            In2sLogger.log(this, 30,
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO,
                     "Found embedded IntelHex flash data ");
         } else {
             try {
@@ -140,14 +140,14 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
                         f = new File(In2sStatics.getProjectPath() + File.separator + fileName);
                     }
                     iFlashParser = new IntelHexFileFlashParser(f);
-                    In2sLogger.log(this, 30,
+                    In2sLogger.log(this, In2sLogger.LEVEL_INFO,
                             "Found IntelHex flash data file");
                 }
             } catch (MCDException e) {
-                In2sLogger.logFormatted(this, 10,
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                         "Failed to get flash data file!", new Object[]{e});
 
-                throw In2sLogger.createException(53315, 1050,
+                throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.FILE_NOT_FOUND,
                         "Failed to get flash data file!");
             }
         }
@@ -162,7 +162,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
         String dataString = getData();
         if (dataString != null) {
             iFlashParser = new EmbeddedSRecordFlashParser(dataString);
-            In2sLogger.log(this, 30,
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO,
                     "Found embedded SRecord flash data ");
         } else {
             try {
@@ -173,14 +173,14 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
                         f = new File(In2sStatics.getProjectPath() + File.separator + fileName);
                     }
                     iFlashParser = new SRecordFileFlashParser(f);
-                    In2sLogger.log(this, 30,
+                    In2sLogger.log(this, In2sLogger.LEVEL_INFO,
                             "Found SRecord flash data file");
                 }
             } catch (MCDException e) {
-                In2sLogger.logFormatted(this, 10,
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                         "Failed to get flash data file!", new Object[]{e});
 
-                throw In2sLogger.createException(53315, 1050,
+                throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.FILE_NOT_FOUND,
                         "Failed to get flash data file!");
             }
         }
@@ -222,7 +222,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
     public String getActiveFileName() throws MCDException {
         String dataFileNameStr = SerialHelper.getString(myDataFileName);
         if (dataFileNameStr == null) {
-            throw In2sLogger.createException(57362, 1205, MISSING_FLASH_DATA_FILE);
+            throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, MISSING_FLASH_DATA_FILE);
         }
         // Backslashes are normalised to the platform separator, e.g. "dir\\f.hex" becomes
         // "dir/f.hex" on Unix.
@@ -233,7 +233,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
     public long getAddressLength() throws MCDException {
         // -1 is the not-set marker; any other value, including 0, is returned as is.
         if (myAddressLength == -1) {
-            throw In2sLogger.createException(57362, 1205, "Could not determine ADDRESS-LENGTH in FlashData: ");
+            throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine ADDRESS-LENGTH in FlashData: ");
         }
         return myAddressLength;
     }
@@ -244,12 +244,12 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
         if (!In2sMCDSystemConfiguration.getInstance().isVersion()) {
             dataFileNameStr = SerialHelper.getString(myDataFileName);
             if (dataFileNameStr == null) {
-                throw In2sLogger.createException(57362, 1205, MISSING_FLASH_DATA_FILE);
+                throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, MISSING_FLASH_DATA_FILE);
             }
         } else {
             dataFileNameStr = SerialHelper.getString(myDataFileNameLateBoundPattern);
             if (dataFileNameStr == null) {
-                throw In2sLogger.createException(57362, 1205, MISSING_FLASH_DATA_FILE);
+                throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, MISSING_FLASH_DATA_FILE);
             }
         }
         return dataFileNameStr.replace("\\", File.separator);
@@ -264,7 +264,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
     public String getDataFileNamePattern() throws MCDException {
         String dataFileNameStr = SerialHelper.getString(myDataFileNameLateBoundPattern);
         if (dataFileNameStr == null) {
-            throw In2sLogger.createException(57362, 1205, MISSING_FLASH_DATA_FILE);
+            throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, MISSING_FLASH_DATA_FILE);
         }
         // Unlike the other name getters, the pattern is returned without separator conversion.
         return dataFileNameStr;
@@ -307,10 +307,10 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
                 initializeSRecordFlashDataType();
             } else {
                 initializeUnknownFlashDataParser();
-                In2sLogger.log(In2sMCDDbFlashData.class, 20, "Found unknown flash data format");
+                In2sLogger.log(In2sMCDDbFlashData.class, In2sLogger.LEVEL_DEBUG, "Found unknown flash data format");
             }
         } catch (MCDException e) {
-            In2sLogger.logFormatted(this, 20,
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_DEBUG,
                     "Failed to get flash parser for FlashData due to missing/invalid DATA or DATAFILE or DATAFORMAT entry", new Object[]{e});
             throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_ENUM_MISMATCH, "Failed to get flash parser for FlashData due to missing/invalid DATA or DATAFILE or DATAFORMAT entry");
         }
@@ -330,7 +330,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
 
     public long getSizeLength() throws MCDException {
         if (mySizeLength == -1) {
-            throw In2sLogger.createException(57362, 1205, "Could not determine SIZE-LENGTH in FlashData: ");
+            throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine SIZE-LENGTH in FlashData: ");
         }
         return mySizeLength;
     }
@@ -392,7 +392,7 @@ public class In2sMCDDbFlashData extends In2sMCDDbObject implements IBelongSerHea
         try {
             s += " DFileName: " + getFileNameInternal();
         } catch (MCDException e) {
-            In2sLogger.logFormatted(In2sMCDDbFlashData.class, 20, "Faild to get file name", new Object[]{e});
+            In2sLogger.logFormatted(In2sMCDDbFlashData.class, In2sLogger.LEVEL_DEBUG, "Faild to get file name", new Object[]{e});
         }
         if (getData() != null) {
             s += " Data: " + getData();

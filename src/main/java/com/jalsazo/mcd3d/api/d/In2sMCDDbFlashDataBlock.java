@@ -178,7 +178,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		}
 		catch(MCDException e)
 		{
-			In2sLogger.logFormatted(this, 20, "Flash data could not be found or the defined segments have missing fields",
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_DEBUG, "Flash data could not be found or the defined segments have missing fields",
 				new Object[] { e });
 			// Fallback order: defined ODX segments as they are, then segments built from the
 			// filters, otherwise d stays empty.
@@ -287,7 +287,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		try {
 			result += " DBType: " + getDataBlockType();
 		} catch (MCDException e) {
-			In2sLogger.logFormatted(In2sMCDDbFlashDataBlock.class, 20, "Faild to get data block type",
+			In2sLogger.logFormatted(In2sMCDDbFlashDataBlock.class, In2sLogger.LEVEL_DEBUG, "Faild to get data block type",
 				new Object[] { e });
 		}
 		result += " AddOffs: " + myAddressOffset;
@@ -429,7 +429,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 			// rejected.
 			if (filterStart > filterEnd)
 			{
-				In2sLogger.log(this, 10, "Unexpected Filters!");
+				In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Unexpected Filters!");
 				throw new In2sMCDDatabaseException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE, "Unexpected Filters!");
 			}
 			
@@ -482,7 +482,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		}
 		catch (FlashDataException e)
 		{
-			In2sLogger.logFormatted(this, 10, "Failed to get FlashDataParser!",
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Failed to get FlashDataParser!",
 				new Object[] { e });
 			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE, "Failed to get FlashDataParser!");
 		}
@@ -556,7 +556,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		}
 		catch (IOException e)
 		{
-			In2sLogger.logFormatted(this, 10, "Could not open flashDataExtractor.", new Object[] { e });
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Could not open flashDataExtractor.", new Object[] { e });
 			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE,
 				"Could not open flashDataExtractor.");
 		}
@@ -567,7 +567,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		}
 		catch (FlashFilterException e)
 		{
-			In2sLogger.logFormatted(this, 10, "Failed to preprocess filters for flashDataExtractor!",
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Failed to preprocess filters for flashDataExtractor!",
 				new Object[] { e });
 			try
 			{
@@ -575,7 +575,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 			}
 			catch (IOException ce)
 			{
-				In2sLogger.logFormatted(this, 10, "Could not close flashDataExtractor.", new Object[] { ce });
+				In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Could not close flashDataExtractor.", new Object[] { ce });
 			}
 			throw new In2sMCDDatabaseException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE,
 				"Failed to preprocess filters for flashDataExtractor!");
@@ -587,7 +587,7 @@ public class In2sMCDDbFlashDataBlock extends In2sMCDDbObject implements MCDDbFla
 		}
 		catch (IOException e)
 		{
-			In2sLogger.logFormatted(this, 10, "Could not close flashDataExtractor.", new Object[] { e });
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Could not close flashDataExtractor.", new Object[] { e });
 			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNKNOWN_VENDOR_CODE,
 				"Could not close flashDataExtractor.");
 		}

@@ -80,7 +80,7 @@ public class In2sMCDDbFlashSegment
 		try {
 			size = getCompressedSize();
 		} catch (MCDException ex) {
-			In2sLogger.log( this, 30, "Unable to get compressed size. Using uncompressed size instead for retrieving the flash data." );
+			In2sLogger.log( this, In2sLogger.LEVEL_INFO, "Unable to get compressed size. Using uncompressed size instead for retrieving the flash data." );
 			size = getUncompressedSize();
 		}
 		
@@ -154,11 +154,11 @@ public class In2sMCDDbFlashSegment
 			return myExtractor.readBytes( getDataSourceAddress(), size );
 		} catch( ArithmeticException ex1 ) {
 			String msg = "The long value overflows int (value greater than Integer.MAX)";
-			In2sLogger.logFormatted( this, 40, msg, new Object[] { ex1 } );
+			In2sLogger.logFormatted( this, In2sLogger.LEVEL_TRACE, msg, new Object[] { ex1 } );
 			throw new In2sMCDProgramViolationException( MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.INVALID_INPUT, msg );
 		} catch( FlashDataException | IOException ex3 ) {
 			String msg = ex3.getMessage();
-			In2sLogger.logFormatted( this, 40, msg, new Object[] { ex3 } );
+			In2sLogger.logFormatted( this, In2sLogger.LEVEL_TRACE, msg, new Object[] { ex3 } );
 			throw new In2sMCDDatabaseException( MCDErrorCodes.eDB_MALFORMED_BINARY_DATA, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR, msg );
 		}
 

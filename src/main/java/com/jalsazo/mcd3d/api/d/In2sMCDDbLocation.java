@@ -119,7 +119,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
       if (null == accessKey)
       {
         String msg = "The Accesskey must not be null!";
-        throw In2sLogger.createException(49185, 1302, msg);
+        throw In2sLogger.createException(MCDErrorCodes.ePAR_DB_INVALID_ACCESSKEY, In2sMCDErrorVendorCodes.PARAMETER_INVALID, msg);
       }
     }
     catch (Throwable t)
@@ -337,7 +337,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     }
     catch (MCDException e)
     {
-      In2sLogger.logFormatted(this, 10, "No EnvData for: " + aTroubleCodeValue, new Object[]{e});
+      In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "No EnvData for: " + aTroubleCodeValue, new Object[]{e});
       return new In2sMCDDbResponseParameters();
     }
 
@@ -686,7 +686,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
   {
     if (myFileName == null)
     {
-      throw In2sLogger.createException(57362, 1204,
+      throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
               "No file name could be determined.");
     }
     return myFileName;
@@ -748,7 +748,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
 
     if (aKey == null)
     {
-      In2sLogger.log(this, 10,
+      In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
               "Could not determine the location type. (No access key available).");
       throw new In2sMCDProgramViolationException(
               MCDErrorCodes.eRT_INTERNAL_ERROR,
@@ -760,7 +760,7 @@ public class In2sMCDDbLocation extends In2sMCDDbObject implements MCDDbLocation,
     // program violation.
     if (aKey.getLocationType() == -1)
     {
-      In2sLogger.log(this, 10,
+      In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
               "Could not determine the location type.");
       throw new In2sMCDProgramViolationException(
               MCDErrorCodes.eRT_INTERNAL_ERROR,

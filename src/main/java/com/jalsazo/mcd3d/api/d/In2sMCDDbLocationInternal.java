@@ -257,7 +257,7 @@ public class In2sMCDDbLocationInternal implements IExternalizable, MCDDbLocation
             } catch (MCDException exc) {
                 // An exception ends the scan but keeps the items already collected; they are still
                 // returned.
-                In2sLogger.logFormatted(this, 10, "No EnvData for: " + iDtcCode, new Object[]{exc});
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "No EnvData for: " + iDtcCode, new Object[]{exc});
             }
         }
         return myResults;
@@ -376,8 +376,8 @@ public class In2sMCDDbLocationInternal implements IExternalizable, MCDDbLocation
                                 // out only that element and keeps the rest.
                                 foundDbDCs.add(myDataPrimitives.getItemByName(dcName));
                             } catch (MCDException exc) {
-                                if (In2sLogger.isLevelEnabled(40)) {
-                                    In2sLogger.log(this, 40,
+                                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
+                                    In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                                         "Element with the given Shortname not found in MCDDbDataPrimitives collection. " + dcName);
                                 }
                             }

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Class for a PPS communication to a ECU.
  */
@@ -61,7 +63,7 @@ public class In2sMCDDbPPSRequest extends In2sMCDDbRequest implements MCDDbReques
   public MCDValue getDefaultPDU() throws MCDException
   {
     // The PDU queries always throw for this request type.
-    throw In2sLogger.createException(57362, 1205,
+    throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
       "Default PDU could not be determined (a job request has no pdu).");
   }
 
@@ -69,7 +71,7 @@ public class In2sMCDDbPPSRequest extends In2sMCDDbRequest implements MCDDbReques
   @Override
   public int getPDUMaxLength() throws MCDException
   {
-    throw In2sLogger.createException(57362, 1205,
+    throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
       "Maximum PDU lebgth could not be determined (a job request has no pdu).");
   }
 
@@ -77,7 +79,7 @@ public class In2sMCDDbPPSRequest extends In2sMCDDbRequest implements MCDDbReques
   @Override
   public int getPDUMinLength() throws MCDException
   {
-    throw In2sLogger.createException(57362, 1205,
+    throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
       "Minimum PDU length could not be determined (a job request has no pdu).");
   }
 

@@ -218,8 +218,8 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 			tmp.myText = SerialHelper.resolveText("#RT_GEN_DTC");
 			tmp.myShortName = SerialHelper.resolveText("#RT_GEN_DTC");
 			// Level check first, so the message string is built only when it will be logged.
-			if(In2sLogger.isLevelEnabled(20))
-				In2sLogger.log(this, 20, "Parameter has no DTC: " + pi_DTCValue);
+			if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+				In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Parameter has no DTC: " + pi_DTCValue);
 		}
 		return tmp;
 	}
@@ -255,7 +255,7 @@ public class In2sMCDDbParameter extends In2sMCDDbObject implements MCDDbParamete
 		} catch (MCDException ignore)
 		{
 			// Only MCDException is swallowed here; a null key value still throws.
-			In2sLogger.logFormatted(this, 10, "No db parameter available for given keyvalue", new Object[]{ignore});
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "No db parameter available for given keyvalue", new Object[]{ignore});
 		}
 		return tmp;
 	}

@@ -110,7 +110,7 @@ public class In2sMCDDbParameters extends In2sMCDNamedCollection implements MCDDb
 					endParamCheck = true;
 				if (startParamCheck && endParamCheck)
 				{
-					In2sLogger.log(this, 10, "A DbParameters-Collection may only contain instances of DbRequest- or " +
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "A DbParameters-Collection may only contain instances of DbRequest- or " +
 							"DbResponseParameters!");
 					break;
 				}

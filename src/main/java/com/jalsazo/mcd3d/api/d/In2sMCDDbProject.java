@@ -74,7 +74,7 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
     public static synchronized boolean addAccesKeyReference(String accessKeyVal, Object obj) {
         if (accessKeyVal == null || obj == null) return false;
         Object oldObj = accessKeyTable.put(accessKeyVal, obj);
-        if (oldObj != null) In2sLogger.log(In2sMCDDbProject.class, 10, "Overwriting Accesskey Reference");
+        if (oldObj != null) In2sLogger.log(In2sMCDDbProject.class, In2sLogger.LEVEL_ERROR, "Overwriting Accesskey Reference");
         return true;
     }
 
@@ -214,7 +214,7 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
      */
     public MCDVersion getVersion() {
         if (projectVersion != null) return projectVersion;
-        In2sLogger.logError(57362, 1205, "No ODX-Project version available.");
+        In2sLogger.logError(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "No ODX-Project version available.");
         return new In2sMCDVersion(0L, 0L, 0L);
     }
 
@@ -224,7 +224,7 @@ public class In2sMCDDbProject extends In2sMCDDbObject implements MCDDbProject, I
      */
     public void loadNewECUMEM(String memSHName,
                               boolean synchronous) {
-        In2sLogger.log(this, 20,
+        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                        "Calling of loadNewECUMEM() has no effect. Method not supported in the current version of the MCD-3D server.");
     }
 

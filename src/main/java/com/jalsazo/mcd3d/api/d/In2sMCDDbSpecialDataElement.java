@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The base Implementation of the interface.
  */
@@ -93,7 +95,7 @@ public class In2sMCDDbSpecialDataElement extends In2sMCDDbSpecialData implements
 		// Throws instead of returning null, so the null branches in equals and hashCode are only
 		// reached if this is changed.
 		final String result = SerialHelper.getString(myContent);
-		if (result == null) throw In2sLogger.createException(57362, 1205,
+		if (result == null) throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 				"Could not determine Value in SpecialData: ");
 		return result;
 	}
@@ -112,7 +114,7 @@ public class In2sMCDDbSpecialDataElement extends In2sMCDDbSpecialData implements
 	@Override
 	public String getSemanticInformation() throws MCDException {
 		final String result = SerialHelper.getString(mySi);
-		if (result == null) throw In2sLogger.createException(57362, 1205,
+		if (result == null) throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 				"Could not determine SI in SpecialData: ");
 		return result;
 	}
@@ -123,7 +125,7 @@ public class In2sMCDDbSpecialDataElement extends In2sMCDDbSpecialData implements
 	@Override
 	public String getTextID() throws MCDException {
 		final String result = SerialHelper.getString(myTi);
-		if (result == null) throw In2sLogger.createException(57362, 1205,
+		if (result == null) throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 				"Could not determine TI in SpecialData: ");
 		return result;
 	}

@@ -120,7 +120,7 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 	 */
 	public MCDDbSpecialDataGroupCaption getDbSpecialDataGroupCaption()
 			throws MCDException {
-		if (myCaption == null) throw In2sLogger.createException(57362, 1205,
+		if (myCaption == null) throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 				"Could not determine caption value");
 		return myCaption;
 	}
@@ -147,7 +147,7 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE, msg);
 		}
 		if (index >= Integer.MAX_VALUE) {
-			In2sLogger.log(this, 10, "Index >= Integer.MAX_VALUE not supported.");
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Index >= Integer.MAX_VALUE not supported.");
 			throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE, In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
 					"Index >= Integer.MAX_VALUE not supported.");
 		}
@@ -180,7 +180,7 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 	@Override
 	public String getSemanticInformation() throws MCDException {
 		final String result = SerialHelper.getString(mySi);
-		if (result == null) throw In2sLogger.createException(57362, 1205,
+		if (result == null) throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 				"Could not determine SI in SpecialDataGroup: ");
 		return result;
 	}
@@ -252,7 +252,7 @@ public class In2sMCDDbSpecialDataGroup extends In2sMCDDbSpecialData implements
 				result.append(" SI: " + getSemanticInformation());
 			}
 			catch (MCDException e) {
-				In2sLogger.logFormatted(this, 40,
+				In2sLogger.logFormatted(this, In2sLogger.LEVEL_TRACE,
 						"Couldn't retrieve SI", new Object[]{e});
 			}
 		}

@@ -55,7 +55,7 @@ public class In2sMCDDbSpecialDataGroups extends In2sMCDCollection implements MCD
             }
             catch (MCDException e) {
                 // If getCount fails, this is logged and the collections count as unequal.
-                In2sLogger.log(IExternalizer.class, 10, "Not able to determine collection getCount().");
+                In2sLogger.log(IExternalizer.class, In2sLogger.LEVEL_ERROR, "Not able to determine collection getCount().");
             }
         }
         // Any other type, including null, is unequal.

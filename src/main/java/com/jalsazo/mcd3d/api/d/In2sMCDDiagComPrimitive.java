@@ -153,8 +153,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
     	
         In2sMCDResponse resp = null;
         try{
-            if(In2sLogger.isLevelEnabled(30)){
-                In2sLogger.log(this, 30, "Hole moegliche Responses...");
+            if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO)){
+                In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Hole moegliche Responses...");
             }
             // an empty pdu_data is no error for a no-operation primitive
             if(pdu_data == null || pdu_data.length < 1){
@@ -187,8 +187,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 MCDDbResponse dbResp = responses.getItemByIndex(counter);
                 if(dbResp instanceof In2sMCDDbResponse){
                     // type-check: only use MCDResponse-instances from the Server
-                    if( In2sLogger.isLevelEnabled(30)) {
-                        In2sLogger.log(this, 30, "Response" + counter + ": "+ ((In2sMCDDbResponse)dbResp).getShortName());
+                    if( In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO)) {
+                        In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Response" + counter + ": "+ ((In2sMCDDbResponse)dbResp).getShortName());
                     }
                     try{
                     	// The access key is passed only when isVarIdentSubDiagCom is false.
@@ -199,13 +199,13 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                     	}
                     } 
                     catch (MCDException e) {
-                    	if(In2sLogger.isLevelEnabled(40)){
+                    	if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)){
                             // The vendor description is built only when level 40 logging is
                             // enabled.
                             String vendorError = e.getError().getVendorCodeDescription();
                             String shortName = myDbObject.getShortName();
                             vendorError = vendorError + " DiagService: " + shortName;
-                            In2sLogger.log(this, 40, e.getError().getCodeDescription()+ "; " + vendorError);
+                            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, e.getError().getCodeDescription()+ "; " + vendorError);
                         }
                         // this response does not fit, try the next one
                         continue;
@@ -215,8 +215,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                         if (resp.getDbObject().getResponseType() == 28418
                                 || resp.getDbObject().getResponseType() == 28419)
                         ((In2sMCDDataPrimitive)diagServ).getIn2sResultState().setExecutionState(25355);
-                    if(In2sLogger.isLevelEnabled(30)){
-                        In2sLogger.log(this, 30, "Passende Response: " + ((In2sMCDDbResponse)dbResp).getShortName());
+                    if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO)){
+                        In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Passende Response: " + ((In2sMCDDbResponse)dbResp).getShortName());
                     }
                     break; // exit loop
                 }
@@ -227,7 +227,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 // The log line is skipped when the location short name is "#RT_GEN_Monitoring".
                 if (! "#RT_GEN_Monitoring".equals(((In2sMCDDbLocation) getProducerLogicalLink().getDbObject().getDbLocation()).getShortName()))
                 	{
-                	In2sLogger.log(this, 10, "No Suitable Response !!!(Error)");
+                	In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "No Suitable Response !!!(Error)");
                 	 }
             	
                 try {
@@ -243,7 +243,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                     return new In2sMCDResponse(this, null, pdu_data, new In2sMCDError(53336, 1701, unexpError_text));
                 }
                 catch(Exception e){
-                    In2sLogger.logFormatted(this, 10, "Error while creating default response!", new Object[]{e});
+                    In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error while creating default response!", new Object[]{e});
                     // resp is still null here, so the caller receives null.
                     return resp;
                 }
@@ -260,7 +260,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 resp = new In2sMCDResponse(this, null,pdu_data, new In2sMCDError(53336, 1700));
             }
             catch(Exception e){
-                In2sLogger.logFormatted(this, 10, "Exception occured during creation of response-object: ", new Object[]{e});
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Exception occured during creation of response-object: ", new Object[]{e});
             }
         }
         return resp;
@@ -456,16 +456,16 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
     		}
     		// warte auf Result
     		try {
-    			In2sLogger.log(this, 40, "Waiting for result of D-PDU API.");
+    			In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Waiting for result of D-PDU API.");
     			// The method is synchronized, so the caller holds this monitor from entry until
     			// wait() releases it. notifySyncFinished and cancelUnchecked lock on this, so they
     			// cannot notify before this wait has started, even if the queued instruction
     			// finishes at once.
     			this.wait();
-    			In2sLogger.log(this, 40, "Retrieved result of D-PDU API.");
+    			In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Retrieved result of D-PDU API.");
     		}
     		catch (InterruptedException ee) {
-    			In2sLogger.logFormatted(this, 10, "Threadproblem: InterruptedException in ComPrimitive.", new Object[] { ee });
+    			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Threadproblem: InterruptedException in ComPrimitive.", new Object[] { ee });
     			// An interrupted wait returns null instead of a result and puts the primitive back
     			// to IDLE so it can be executed again. The instruction is not removed from the
     			// queue here.
@@ -518,8 +518,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
      */
 	public void cancelUnchecked() {
 
-        if(In2sLogger.isLevelEnabled(40)){
-            In2sLogger.log(this, 40, "enter cancelUnchecked");
+        if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)){
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "enter cancelUnchecked");
         }
 
         boolean stopThread = false;
@@ -651,8 +651,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	public void putResult(In2sMCDResult result) {
         // die gefundenen Antworten (evtl. komplette Response):
         if(result == null) return; // no response found
-        if(In2sLogger.isLevelEnabled(40)){
-            In2sLogger.log(this, 40, "putResult for " + this.hCop.toLongValue());
+        if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)){
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "putResult for " + this.hCop.toLongValue());
         }
         // The first result after executeSync replaces the placeholder entirely. Later results add
         // only their first response, and only when their type is not 1793. A null result is
@@ -670,8 +670,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 }
             }
             catch (MCDException ee) {
-            	if(In2sLogger.isLevelEnabled(10)){
-                    In2sLogger.log(this, 10, "putResult for " + this.hCop.toLongValue() + " " + ee.toString());
+            	if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_ERROR)){
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "putResult for " + this.hCop.toLongValue() + " " + ee.toString());
                 }
                 ee.printStackTrace();
             }
@@ -808,8 +808,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 }
             }
         }catch(Exception e){
-            if(In2sLogger.isLevelEnabled(20)){
-                In2sLogger.log(this, 20, "Could not set SYSPARMs. Exception in Request.getRequestParameters().");
+            if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
+                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Could not set SYSPARMs. Exception in Request.getRequestParameters().");
             }
         }
         return systemParams;
@@ -840,8 +840,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 reqParam.setValue(value);
             }
             catch(MCDException mcde){
-                if(In2sLogger.isLevelEnabled(20)){
-                    In2sLogger.log(this, 20, "Could not set SYSPARM: " + reqParam.getShortNameInt());
+                if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
+                    In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Could not set SYSPARM: " + reqParam.getShortNameInt());
                 }
             }
         }
@@ -1082,8 +1082,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	}
 	public void notifySyncFinished(){
         synchronized(this){
-            if(In2sLogger.isLevelEnabled(40)){
-                In2sLogger.log(this, 40, "notifySyncFinished for " + this.hCop.toLongValue());
+            if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)){
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "notifySyncFinished for " + this.hCop.toLongValue());
             }
             // notifyAll and setState both run inside the monitor, so the woken executeSync resumes
             // only after the state is IDLE and the handle is reset.
@@ -1098,8 +1098,8 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 }
                 // A checked exception from setState still forces the state to IDLE.
                 myState = 25089;
-                if(In2sLogger.isLevelEnabled(10)){
-                    In2sLogger.log(this, 10, "notifySyncFinished for " + this.hCop.toLongValue() + " " + pe.toString());
+                if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_ERROR)){
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "notifySyncFinished for " + this.hCop.toLongValue() + " " + pe.toString());
                 }
             	pe.printStackTrace();
             }
@@ -1174,7 +1174,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	                                       responses,
 	                                       null);
 	        } catch (Exception e) {
-	            In2sLogger.logFormatted(this, 10, "Exception occured during creation of result-object: ", new Object[] { e });
+	            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Exception occured during creation of result-object: ", new Object[] { e });
 	        }
 	        return result;
 	    }
@@ -1221,7 +1221,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 	                                       responses,
 	                                       e);
 	        } catch (Exception e) {
-	            In2sLogger.logFormatted(this, 10, "Exception occured during creation of result-object: ", new Object[] { e });
+	            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Exception occured during creation of result-object: ", new Object[] { e });
 	        }
 	        return result;
 	    }

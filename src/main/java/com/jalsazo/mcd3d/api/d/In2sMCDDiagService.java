@@ -87,8 +87,8 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
             if (repetitionTime > 0) {
                 myRepetitionTime = repetitionTime;
             } else {
-                throw In2sLogger.createException(49168,
-                        1302, "The repetition time must be greater than zero!");
+                throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE,
+                        In2sMCDErrorVendorCodes.PARAMETER_INVALID, "The repetition time must be greater than zero!");
             }
         } else {
             throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_SERVICE_REPEATED_NOT_ALLOWED, In2sMCDErrorVendorCodes.REPEAT_EXECUTION_UNSUPPORTED);

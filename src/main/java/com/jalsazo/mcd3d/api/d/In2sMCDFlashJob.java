@@ -70,7 +70,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 		Object jobo = null;
 		try {
 			jobo = l.getJobClassInstance(l.getJobClass());
-			In2sLogger.log(this, 30, "Created new Instance " + jobo);
+			In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Created new Instance " + jobo);
 		} catch (MCDException ex) {
 			// In sync mode the load error reaches the caller. Otherwise it becomes an error event
 			// followed by a terminated event. Both paths free the job class and reset the state.
@@ -99,7 +99,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 			FlashJobTemplate fjob = (FlashJobTemplate) jobo;
 			try {
 				if(myFlashSession == null)
-					throw In2sLogger.createException(49202, 1413, "To execute a FlashJob it's necessary to select/set a FlashSession.");				
+					throw In2sLogger.createException(MCDErrorCodes.ePAR_INCOMPLETE_PARAMETERIZATION, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "To execute a FlashJob it's necessary to select/set a FlashSession.");				
 				// The worker reads this through the outer field, so it must be set before the
 				// thread starts.
 				jobApi  = new In2sMCDJobApi(this);
@@ -174,7 +174,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 				
 		
 		boolean dispose = DISPOSE_JAVA_JOB;				
-		In2sLogger.log(this, 30, "Disposal of flash java job is set to " + dispose);
+		In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Disposal of flash java job is set to " + dispose);
 		if(dispose)
 			l.freeJobClass();	
 		else
@@ -217,7 +217,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 	 */
 	public void setSession(MCDDbFlashSession v) throws MCDException {
 		if(v == null)
-			throw In2sLogger.createException(49168, 1302, "MCDDbFlashSession is null!");
+			throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "MCDDbFlashSession is null!");
 	
 		if(getState() != 25089){
 			throw new In2sMCDProgramViolationException(

@@ -14,6 +14,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 import asam.d.MCDObjectType;
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Interval with a limit and a limit type for each side. The types are stored as an index 0..2 into
  * limitTypes, or -1 when unknown.
@@ -45,7 +47,7 @@ public class In2sMCDInterval extends In2sMCDObject implements MCDInterval
 	private void initLims(IValue lower, IValue upper) {
 		try {
 			if ((lower == null) || (upper == null))
-				In2sLogger.log(this, 20,
+				In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
 						"Init In2sMCDInterval: given lowerLimit and/or upperLimit is null!");
 			else if(lower.getDataType() != upper.getDataType())
 				In2sLogger
@@ -54,7 +56,7 @@ public class In2sMCDInterval extends In2sMCDObject implements MCDInterval
 								20,
 								"Init In2sMCDInterval: types of given lowerLimit and upperLimit are not equal!");
 		} catch (MCDException ex) {
-			In2sLogger.log(this, 10,
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
 				"DataType of given limit-values not set");
 		}
 		if (lower != null)
@@ -126,28 +128,28 @@ public class In2sMCDInterval extends In2sMCDObject implements MCDInterval
 	@Override
 	public MCDValue getLowerLimit() throws MCDException {
 		if( myLowerLimit == null )
-			throw In2sLogger.createException( 57362,  1205, "Could not determine LowerLimit. ");
+			throw In2sLogger.createException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,  In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine LowerLimit. ");
 		return (IValue)myLowerLimit.clone();
 	}
 
 	@Override
 	public int getLowerLimitIntervalType() throws MCDException {
 		if(myLowerLimitType == -1 )
-			throw In2sLogger.createException( 57362,  1205, "Could not determine LowerLimitType. ");
+			throw In2sLogger.createException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,  In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine LowerLimitType. ");
 		return limitTypes[myLowerLimitType];
 	}
 
 	@Override
 	public MCDValue getUpperLimit() throws MCDException {
 		if( myUpperLimit == null )
-			throw In2sLogger.createException( 57362,  1205, "Could not determine UpperLimit. ");
+			throw In2sLogger.createException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,  In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine UpperLimit. ");
 		return (IValue)myUpperLimit.clone();
 	}
 
 	@Override
 	public int getUpperLimitIntervalType() throws MCDException {
 		if(myUpperLimitType == -1 )
-			throw In2sLogger.createException( 57362,  1205, "Could not determine upperLimitType. ");
+			throw In2sLogger.createException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,  In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine upperLimitType. ");
 		return limitTypes[myUpperLimitType];
 	}
 

@@ -116,7 +116,7 @@ public abstract class In2sMCDJob extends In2sMCDDataPrimitive implements MCDJob 
 		try {
 			return ((In2sMCDDbJob) this.myDbObject).getProgCode().getJobLoader();
 		} catch (MCDException e) {
-			In2sLogger.log(this, 10, "In2sDbProgCode is null, therefore failed to get the JobLoader");
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "In2sDbProgCode is null, therefore failed to get the JobLoader");
 			throw e;
 		}		
 	}

@@ -56,8 +56,8 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 		// is ever handed out, so the methods below use myJob without checking it.
 		if (aJob == null) {
 			throw In2sLogger.createException(
-					49168,
-					1302,
+					MCDErrorCodes.ePAR_INVALID_TYPE,
+					In2sMCDErrorVendorCodes.PARAMETER_INVALID,
 					"Creation of JobApi object failed due to null parameter!");
 		}
 	}
@@ -200,7 +200,7 @@ public class In2sMCDJobApi extends In2sMCDObject implements MCDJobApi {
 			}
 		} catch (MCDException e) {
 			In2sLogger.log(this, 
-				           10, 
+				           In2sLogger.LEVEL_ERROR, 
 				           "Anzahl der Elemente der uebergebene Results in sendIntermediateResults konnte nicht bestimmt werden!");
 		}
 	}

@@ -117,7 +117,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 					{  
 						// error during creation of complex param
 						String errTxt = "Error during creation of complex request parameter. child parameter of type request parameter(JOB) expected.";
-					    In2sLogger.log(this, 10, errTxt);
+					    In2sLogger.log(this, In2sLogger.LEVEL_ERROR, errTxt);
 						// One child that is not a job request parameter aborts the whole
 						// construction.
 						throw new In2sMCDProgramViolationException(
@@ -195,16 +195,16 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 	 */
 	public MCDValue createValue()  throws MCDException {
 		if (this.getType() == 255)						
-			throw In2sLogger.createException(49168,
-					 1303,
+			throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE,
+					 In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 					"Method createValue() only possible for valid Param-Type");						  
 		if (!this.myDbParameter.isSimpleParam()) 
-			throw In2sLogger.createException(49168,
-					 1303,
+			throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE,
+					 In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 					"Method createValue() only possible for simple Param-Types");						  
 		if (this.myDbParameter.getPhysicalType() == null)
-			throw In2sLogger.createException(49168,
-					 1303,
+			throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE,
+					 In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 					"Method createValue() only possible for parameter with pyhsical data type");						  
 		
 		return new In2sMCDValue(this.myDbParameter.getPhysicalType().getBaseDataType());
@@ -394,7 +394,7 @@ public class In2sMCDJobRequestParameter extends In2sMCDParameter implements MCDR
 					String errTxt = "Error during creation of complex job request parameter " + 
 					                getShortNameInt() + 
 					                ". child parameter of type request job parameter expected.";
-					In2sLogger.log(this, 10, errTxt);
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR, errTxt);
 					throw new In2sMCDProgramViolationException(
 							         MCDErrorCodes.eRT_INTERNAL_ERROR,
 							         In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE,

@@ -200,7 +200,7 @@ public class In2sMCDJobResponse extends In2sMCDNamedObject implements asam.d.MCD
         }
 
         // Any other DB response type is reported as an exception, never mapped to a default state.
-        throw In2sLogger.createException(53315, 1303,
+        throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
                 "DbObject should be a In2sMCDDbJobPosResponse or In2sMCDDbJobNegResponse. Found: " + this.getDbObject());
     }
 

@@ -219,7 +219,7 @@ public class In2sMCDJobResponseParameter extends In2sMCDResponseParameter implem
                 if (!(lItem instanceof In2sMCDDbJobResponseParameter)) {
                     String lMessage = "Error during creation of complex job response parameter " + getShortNameInt()
                             + ". child parameter of type response job parameter expected.";
-                    In2sLogger.log(this, 10, lMessage);
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR, lMessage);
                     throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, lMessage);
                 }
                 In2sMCDJobResponseParameter lParam = new In2sMCDJobResponseParameter(this, (In2sMCDDbJobResponseParameter) lItem);

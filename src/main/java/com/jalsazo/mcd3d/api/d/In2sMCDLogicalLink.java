@@ -486,9 +486,9 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 		// Unlike the other methods, reset on a removed link only logs at level 20 and returns
 		// without throwing.
 		if (!isValid()){
-			if (In2sLogger.isLevelEnabled(20)){
+			if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 				String msg = "Reset failed. The LogicalLink was already removed.";
-				In2sLogger.log(this, 20, msg);
+				In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, msg);
 			}
 			return;
 		}
@@ -584,9 +584,9 @@ public class In2sMCDLogicalLink extends In2sMCDObject implements MCDLogicalLink{
 	 */
 	public synchronized void setValid(boolean isValid) {
 		if (!isValid){ // release references
-			if (In2sLogger.isLevelEnabled(40)){
+			if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)){
 				String msg = "MCDLogicalLink: Set myLogicalLinkInternal and myProducerProject to null...";
-				In2sLogger.log(this, 40, msg);
+				In2sLogger.log(this, In2sLogger.LEVEL_TRACE, msg);
 			}
 			this.myLogicalLinkInternal = null;
 			this.myProducerProject = null;

@@ -480,8 +480,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
             if (!tempValue1.equals(tempValue2))
             {
-                if (In2sLogger.isLevelEnabled(40))
-                    In2sLogger.log(this, 40, "COM-PARAM " + dbComParam.getShortName() + " - set instruction routed to PDU-API.");
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                    In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "COM-PARAM " + dbComParam.getShortName() + " - set instruction routed to PDU-API.");
 
                 boolean setLocaly = true;
 
@@ -504,8 +504,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
             }
             else
             {
-                if (In2sLogger.isLevelEnabled(40))
-                    In2sLogger.log(this, 40, "COM-PARAM " + dbComParam.getShortName() + " - set instruction not routed to PDU-API due to equal values.");
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                    In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "COM-PARAM " + dbComParam.getShortName() + " - set instruction not routed to PDU-API due to equal values.");
 
                 toReturnIndicator = "COMPARAM_NOT_SET_VAL_IDENT";
             }
@@ -655,8 +655,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                         }
                         catch (Exception e)
                         {
-                            if (In2sLogger.isLevelEnabled(20))
-                                In2sLogger.log(this, 20, "Exception while building comParamCollection for internal LogicalLink. 1");
+                            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Exception while building comParamCollection for internal LogicalLink. 1");
 
                             continue;
                         }
@@ -693,8 +693,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                             }
                             catch (Throwable e)
                             {
-                                if (In2sLogger.isLevelEnabled(20))
-                                    In2sLogger.log(this, 20, "Problems while building comParamCollection for internal LogicalLink. Update with link specific value failed for COM-PARAM: " + cpName);
+                                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                                    In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Problems while building comParamCollection for internal LogicalLink. Update with link specific value failed for COM-PARAM: " + cpName);
                             }
 
                             /**
@@ -716,8 +716,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                         }
                         catch (Exception e)
                         {
-                            if (In2sLogger.isLevelEnabled(20))
-                                In2sLogger.log(this, 20, "Exception while building comParamCollection for internal LogicalLink. 1");
+                            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Exception while building comParamCollection for internal LogicalLink. 1");
                         }
                     }
 
@@ -733,8 +733,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         }
         catch (Exception e)
         {
-            if (In2sLogger.isLevelEnabled(20))
-                In2sLogger.log(this, 20, "Exception while building comParamCollection for internal LogicalLink. 2");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Exception while building comParamCollection for internal LogicalLink. 2");
         }
     }
 
@@ -760,8 +760,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         }
         catch (Exception e)
         {
-            if (In2sLogger.isLevelEnabled(20))
-                In2sLogger.log(this, 20, "Exception while building comParamCollection for internal LogicalLink. 2");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Exception while building comParamCollection for internal LogicalLink. 2");
         }
     }
 
@@ -895,8 +895,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         }
         catch (Exception e)
         {
-            if (In2sLogger.isLevelEnabled(10))
-                In2sLogger.log(this, 10, "Exception while overwritting urid for internal LogicalLink with LL values.");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_ERROR))
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Exception while overwritting urid for internal LogicalLink with LL values.");
 
             // Any failure, including an empty input or a vector shorter than the template, yields
             // an empty list. setURIDTable then writes a table without entries.
@@ -930,8 +930,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         {
             messageText = "The amount of params of the ComplexComparam '" + toOverwriteWith.getShortName() + "' don't match with the amount of overwitten params.";
 
-            if (In2sLogger.isLevelEnabled(10))
-                In2sLogger.log(this, 10, messageText);
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_ERROR))
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, messageText);
 
             throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.OBJECT_INVALID, messageText);
         }
@@ -957,8 +957,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
             {
                 messageText = "The type of ComParam does no match of ComParam '" + tempComParam.getShortName() + "' and '" + tempComParam2.getID() + "'";
 
-                if (In2sLogger.isLevelEnabled(10))
-                    In2sLogger.log(this, 10, messageText);
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_ERROR))
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR, messageText);
 
                 throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.OBJECT_INVALID, messageText);
             }
@@ -1236,16 +1236,16 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                     }
                     else
                     {
-                        if (In2sLogger.isLevelEnabled(20))
-                             In2sLogger.log(this, 20, "Unknown data format for COM-PARAM: " + odxId);
+                        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                             In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Unknown data format for COM-PARAM: " + odxId);
                     }
                 }
             }
         }
         catch (Throwable e)
         {
-            if (In2sLogger.isLevelEnabled(20)) 
-                In2sLogger.log(this, 20, "Problems while building comParamCollection for internal LogicalLink. Update with link specific value failed for COM-PARAM: " + dbComParam.getShortName());
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) 
+                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Problems while building comParamCollection for internal LogicalLink. Update with link specific value failed for COM-PARAM: " + dbComParam.getShortName());
         }
 
         return false;
@@ -1290,7 +1290,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // Prfe ob LogicalLink angegeben
         if (logicalLink == null)
         {
-            throw In2sLogger.createException(49168, 1302, "The given MCDLogicalLink must not be null!");
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "The given MCDLogicalLink must not be null!");
         }
 
         // Prfe ob Instanz gltig.
@@ -1306,7 +1306,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // Prfe ob LogicalLink geffnet.
         if (!logicalLink.isAtLeastOpen())
         {
-            throw In2sLogger.createException(53272, 1411, "ClearQueue failed cause the MCDLogicalLink is closed.");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_CREATED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "ClearQueue failed cause the MCDLogicalLink is closed.");
         }
 
         // Precondition Ende
@@ -1330,8 +1330,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 	    	
 	    	if (this.numberOfOnlineLogicalLinkWrapper == 0)
 	    	{
-		        if (In2sLogger.isLevelEnabled(40)) 
-		        	In2sLogger.log(this, 40, "close LL");
+		        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) 
+		        	In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "close LL");
 	            
                 // Events stay enabled while another wrapper is still open.
                 if (this.numberOfOpenLogicalLinkWrapper == 0)
@@ -1407,8 +1407,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // Control primitives are also stored in the matching field, so the last one created
         // replaces the previous one. Database types that match no branch end in a parameterization
         // exception.
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40, "MCDLogicalLinkInternal createDiagComPrimitiveByDbObject Enter");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "MCDLogicalLinkInternal createDiagComPrimitiveByDbObject Enter");
 
         MCDDiagComPrimitive toReturnDiagComPrimitive = null;
 
@@ -1416,7 +1416,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         if (!this.isValid())
         {
             // invalider internalLogicalLink
-            In2sLogger.log(this, 10, "The internal LogicalLink is invalid.");
+            In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "The internal LogicalLink is invalid.");
 
             throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID, "The internal LogicalLink is invalid.");
         }
@@ -1545,8 +1545,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
     public MCDDiagComPrimitive createDiagComPrimitiveByName(String logicalLinkName, In2sMCDLogicalLink logicalLink) throws MCDException
     {
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40, "MCDLogicalLinkInternal createDiagComPrimitiveByName Enter");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "MCDLogicalLinkInternal createDiagComPrimitiveByName Enter");
 
         // Preconditions Anfang
         if (logicalLinkName == null)
@@ -1859,7 +1859,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         {
             // sneakyThrow lets the checked exception from createException leave a method that
             // declares none.
-            throw sneakyThrow(In2sLogger.createException(49168, 1302, "The given MCDLogicalLink must not be null!"));
+            throw sneakyThrow(In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "The given MCDLogicalLink must not be null!"));
         }
         
         // Locked ?
@@ -2059,7 +2059,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         if (!logicalLink.isAtLeastOpen())
         {
             // bei geschlossenem oder invalidem logicalLink
-            throw In2sLogger.createException(53272, 1411, "The LogicalLink is closed.");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_CREATED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "The LogicalLink is closed.");
         }
 
         // Precondition Ende
@@ -2110,8 +2110,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
             }
             catch (Exception e)
             {
-                if (In2sLogger.isLevelEnabled(20))
-                    In2sLogger.log(this, 20, "No valid access-key for dbLogicalLink object found while creation of internal logical link.");
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                    In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "No valid access-key for dbLogicalLink object found while creation of internal logical link.");
             }
         }
 
@@ -2364,8 +2364,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                     case 259:
                     case 260:
                     case 261:
-                        if (In2sLogger.isLevelEnabled(20))
-                            In2sLogger.log(this, 20, "Identified Accesskeys not yet implemented for locations of type eFUNCTIONAL_GROUP, ePROTOCOL and eMULTIPLE_ECU_JOB!");
+                        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                            In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Identified Accesskeys not yet implemented for locations of type eFUNCTIONAL_GROUP, ePROTOCOL and eMULTIPLE_ECU_JOB!");
                         break;
 
                     default:
@@ -2570,7 +2570,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // Precondition Anfang
         if (logicalLink == null)
         {
-            throw In2sLogger.createException(49168, 1302, "The given MCDLogicalLink must not be null!");
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "The given MCDLogicalLink must not be null!");
         }
 
         if (!this.isValid())
@@ -2668,7 +2668,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                 {
                     this.numberOfOpenLogicalLinkWrapper --;
                     
-                    throw new In2sMCDProgramViolationException(53315, errorCode);
+                    throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, errorCode);
                 }
 
                 this.handleCLL = tempHandle.toLongValue();
@@ -2744,7 +2744,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
      */
     public synchronized void reset()
     {
-        In2sLogger.log(this.getClass(), 10, "Reseting");
+        In2sLogger.log(this.getClass(), In2sLogger.LEVEL_ERROR, "Reseting");
 
         this.myResetCounter ++;
 
@@ -2789,11 +2789,11 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
             if (this.myEventHandler instanceof LogicalLinkEventHandler)
                 ((LogicalLinkEventHandler)this.myEventHandler).deactivated = true;
 
-            In2sLogger.log(this.getClass(), 10, "closing logical link");
+            In2sLogger.log(this.getClass(), In2sLogger.LEVEL_ERROR, "closing logical link");
             In2sCommunicationProcessor.getInstance().closeComLogicalLink(this.handleMod, this.handleCLL);
-            In2sLogger.log(this.getClass(), 10, "logical link closed. Trying to delete it now");
+            In2sLogger.log(this.getClass(), In2sLogger.LEVEL_ERROR, "logical link closed. Trying to delete it now");
             In2sCommunicationProcessor.getInstance().deleteComLogicalLink(this.handleMod, this.handleCLL);
-            In2sLogger.log(this.getClass(), 10, "logical link deleted successfully");
+            In2sLogger.log(this.getClass(), In2sLogger.LEVEL_ERROR, "logical link deleted successfully");
 
             if (this.myEventHandler instanceof LogicalLinkEventHandler)
                 ((LogicalLinkEventHandler)this.myEventHandler).deactivated = false;
@@ -2805,13 +2805,13 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         this.numberOfOnlineLogicalLinkWrapper = 0;
         
         // Reinitialisierung
-        In2sLogger.log(this.getClass(), 10, "Initializing link");
+        In2sLogger.log(this.getClass(), In2sLogger.LEVEL_ERROR, "Initializing link");
         this.initLLink();
-        In2sLogger.log(this.getClass(), 10, "Link initialized");
+        In2sLogger.log(this.getClass(), In2sLogger.LEVEL_ERROR, "Link initialized");
 
         this.isInitialized = false;
         
-        In2sLogger.log(this.getClass(), 10, "Reseting done");
+        In2sLogger.log(this.getClass(), In2sLogger.LEVEL_ERROR, "Reseting done");
     }
 
     /***************************************************************************************************************************
@@ -2829,14 +2829,14 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
             // Not online and in state 770 gives error 53273; every other state gives 53272.
             if (logicalLink.getState() == 770)
             {
-                throw In2sLogger.createException(53273, 1411, "The LogicalLink is closed.");
+                throw In2sLogger.createException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_OFFLINE, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "The LogicalLink is closed.");
             }
 
-            throw In2sLogger.createException(53272, 1411, "The LogicalLink is closed.");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_CREATED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "The LogicalLink is closed.");
         }
 
-        if (In2sLogger.isLevelEnabled(20))
-            In2sLogger.log(this, 20, "RESUME Mechanismus funktioniert fr FD branch noch nicht.");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+            In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "RESUME Mechanismus funktioniert fr FD branch noch nicht.");
         
         this.myInstructionQueue.resume();
     }
@@ -2896,7 +2896,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                     	// COMPARAM_NOT_SET_ERR. Only an MCDException reaches this cast.
                     	String name = ((In2sMCDParameter)tempParam).getShortName();
 
-                        In2sLogger.logFormatted(this, 10, "Error during processing ComParam '" + name + "'", new Object[]{e});
+                        In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error during processing ComParam '" + name + "'", new Object[]{e});
                     }
                 }
 
@@ -2951,7 +2951,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
 
         // Prfe ob LogicalLink geffnet
         if (!logicalLink.isAtLeastOpen())
-            throw In2sLogger.createException(53272, 1411, "The LogicalLink is closed.");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_CREATED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "The LogicalLink is closed.");
 
         // The size is narrowed to int, so values above Integer.MAX_VALUE wrap.
         this.myInstructionQueue.setQueueSize((int)size);
@@ -3060,8 +3060,8 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
                     }
                     catch (Exception e) 
                     {
-                        if (In2sLogger.isLevelEnabled(20))
-                            In2sLogger.log(this, 20, "Error during forced stopRepetition in server. Trying to stop Thread...");
+                        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                            In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Error during forced stopRepetition in server. Trying to stop Thread...");
                             
                         ((In2sMCDDiagService)value).stopRepetitionThread();
                     }
@@ -3088,16 +3088,16 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         {
             if (logicalLink.getState() == 770)
             {
-                throw In2sLogger.createException(53273, 1411, "The LogicalLink is closed.");
+                throw In2sLogger.createException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_OFFLINE, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "The LogicalLink is closed.");
             }
 
-            throw In2sLogger.createException(53272, 1411, "The LogicalLink is closed.");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_LL_STATE_CREATED, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "The LogicalLink is closed.");
         }
 
         // Precondition End
 
-        if (In2sLogger.isLevelEnabled(20))
-            In2sLogger.log(this, 20, "SUSPEND Mechanismus funktioniert fr FD branch noch nicht.");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+            In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "SUSPEND Mechanismus funktioniert fr FD branch noch nicht.");
         
         // Suspending makes getNextDiagComPrimForExecution and hasDiagCommsToBeExecuted report
         // nothing to run.
@@ -3113,7 +3113,7 @@ public class In2sMCDLogicalLinkInternal extends In2sMCDObject
         // Prfe ob LogicalLink angegeben
         if (logicalLink == null)
         {
-            throw In2sLogger.createException(49168, 1302, "The given MCDLogicalLink must not be null!");
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "The given MCDLogicalLink must not be null!");
         }
         // Prfe ob funktionsaufruf valide ist
         if (!this.isValid())

@@ -36,7 +36,7 @@ public class In2sMCDMultipleEcuJob extends In2sMCDJob implements MCDMultipleEcuJ
 	@Override
 	public MCDResult execute() throws In2sMCDSystemException {
 		String msg = "Error: Execution of multiple ecu jobs is not yet supported.";
-		In2sLogger.log(this, 10, msg);
+		In2sLogger.log(this, In2sLogger.LEVEL_ERROR, msg);
 
 		throw new In2sMCDSystemException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_NOT_IMPLEMENTED);
 	}

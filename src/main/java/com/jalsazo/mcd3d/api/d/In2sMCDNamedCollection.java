@@ -69,7 +69,7 @@ public abstract class In2sMCDNamedCollection
 		catch (MCDException e)
 		{
 			In2sLogger.log(this,
-							   10,
+							   In2sLogger.LEVEL_ERROR,
 							   "Not able to determine shortname of MCDNamedObject.");
 		}
 
@@ -124,8 +124,8 @@ public abstract class In2sMCDNamedCollection
 		{
 			shortNames2Idx = null;
 			throw In2sLogger.createException(
-				57362,
-				1205,
+				MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+				In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 				"Could not determine ShortNames for MCDNamedCollection. " +
 				"Invalid Object-Type!");
 		}
@@ -208,7 +208,7 @@ public abstract class In2sMCDNamedCollection
 		catch (MCDException e)
 		{
 			In2sLogger.log(this,
-							   10,
+							   In2sLogger.LEVEL_ERROR,
 							   "Not able to determine shortname of MCDNamedObject.");
 		}
 
@@ -403,7 +403,7 @@ public abstract class In2sMCDNamedCollection
 					}
 					catch (MCDException ex)
 					{
-						In2sLogger.log(this, 10,
+						In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
 										   "No shortname set for given NamedObject");
 					}
 				}
@@ -418,7 +418,7 @@ public abstract class In2sMCDNamedCollection
 				}
 				else
 				{
-					In2sLogger.log(this, 10,
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
 									   "The Short-Name of given element could not be determined.");
 				}
 			}
@@ -497,7 +497,7 @@ public abstract class In2sMCDNamedCollection
 		catch (MCDException e)
 		{
 			In2sLogger.log(this,
-							   10,
+							   In2sLogger.LEVEL_ERROR,
 							   "Not able to determine shortname of MCDNamedObject.");
 		}
 		ok = super.replace(i, obj);

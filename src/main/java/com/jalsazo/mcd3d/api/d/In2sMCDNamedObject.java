@@ -60,13 +60,13 @@ public abstract class In2sMCDNamedObject
 			{
 				shortName = "";
 				In2sLogger.logFormatted(this,
-											30,
+											In2sLogger.LEVEL_INFO,
 											"Could not determine shortName",
 											new Object[]
 											{ex});
 			}
 
-			In2sLogger.log(this, 30,
+			In2sLogger.log(this, In2sLogger.LEVEL_INFO,
 							   "Could not determine LongName of an object with shortName: " +
 							   shortName);
 			longName = "";
@@ -118,7 +118,7 @@ public abstract class In2sMCDNamedObject
 		}
 		catch (MCDException ex)
 		{
-			In2sLogger.logFormatted(this, 30,
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_INFO,
 										"Could not determine shortName",
 										new Object[]
 										{ex});

@@ -350,7 +350,7 @@ public abstract class In2sMCDParameter extends In2sMCDNamedObject implements MCD
         else
         {
             // Produce an exception, no value has been set
-            throw In2sLogger.createException(49202, 1414,
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INCOMPLETE_PARAMETERIZATION, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE,
                     "Value not yet set.");
         }
     }

@@ -81,7 +81,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             shortName = projectDescription.getShortName();
             longName = projectDescription.getLongName();
         } catch (MCDException mcdEX) {
-            In2sLogger.logFormatted(this, 30, "Issue in getting shortname or longname.", new Object[]{mcdEX});
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_INFO, "Issue in getting shortname or longname.", new Object[]{mcdEX});
         }
         // These settings are global statics, so creating a project changes them for every user of
         // In2sStatics.
@@ -182,7 +182,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 			// program violation below.
 			dbEcuVariant = ecuVariants.getItemByName(variantName);
 		} catch (MCDException mcdEX) {
-			In2sLogger.logFormatted(this, 30, "no variant name found in the collection with the specified short-name ", new Object[]{mcdEX});
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_INFO, "no variant name found in the collection with the specified short-name ", new Object[]{mcdEX});
 			throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_OBJECT_NOT_FOUND, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 					"EcuVariant cannot be found in the selected VehicleInformationTable for shortname " + variantName);
 		}
@@ -243,7 +243,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         // Once setValid(false) has been called, no more links can be created on this project.
         if (!isValid()) {
             // invalid
-            throw In2sLogger.createException(53315, 1411, "MCDProject is already invalid.");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "MCDProject is already invalid.");
         }
         if (!In2sStatics.isVehicleInformationSelected()) {
             // there is no selected VI
@@ -291,7 +291,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             try {
                 dbLogicalLink = ((In2sMCDDbLogicalLinks) logLinks).getItemByName(shortName);
             } catch (MCDException mcdEX) { // default MCDException from the api
-                In2sLogger.logFormatted(this, 30, "No LL name found in the collection with the specified short-name ", new Object[]{mcdEX});
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_INFO, "No LL name found in the collection with the specified short-name ", new Object[]{mcdEX});
                 throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_OBJECT_NOT_FOUND, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
                         "LogicalLink cannot be found in the selected VehicleInformationTable for shortname " + shortName);
             }
@@ -313,8 +313,8 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         // Pruefen, ob Server in einem Zustand ist, in dem Aufruf erlaubt ist
         checkSystemStatePreCondition();
 
-        if (In2sLogger.isLevelEnabled(20)) {
-            In2sLogger.log(this, 20, "ueberpruefung ob Server Protokoll unterstuetzt ausgelassen");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+            In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "ueberpruefung ob Server Protokoll unterstuetzt ausgelassen");
         }
 
         // Typ des Ortes der logischen Verbindung bestimmt, welche Varianten-Ereignisse gemeldet werden
@@ -387,15 +387,15 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         // Callers that select an interface resource check for this null.
         if (!In2sMCDServer.isbValid() && (!In2sMCDSystemConfiguration.getInstance().isVersion() || !ExtendedModeControl.isCaValid()))
             return null;
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40, "Aufruf MCDProject::createLogicalLinkCore()");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Aufruf MCDProject::createLogicalLinkCore()");
         In2sMCDLogicalLink inLogLink = new In2sMCDLogicalLink(dbLogicalLink, this);
         return postNewLogicalLink(inLogLink);
     }
 
     private MCDLogicalLink postNewLogicalLink(In2sMCDLogicalLink inLogLink) {
-        if (In2sLogger.isLevelEnabled(30))
-            In2sLogger.log(this, 30, "After new LogicalLink");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO))
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO, "After new LogicalLink");
         // A new link is first announced with a closed-link event; any variant event is sent after
         // the link is registered and counted.
         LinkClosedEvent linkEvent0 = new LinkClosedEvent(inLogLink);
@@ -424,8 +424,8 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
             variantEvent = new LinkVariantSetEvent(inLogLink, inLogLink.getState());
         if (variantEvent != null)
             In2sMCDServer.getInstance().getEventLogic().informHandler(variantEvent);
-        if (In2sLogger.isLevelEnabled(30)) {
-            In2sLogger.log(this, 30, "CreateLogicalLink Exit");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO)) {
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO, "CreateLogicalLink Exit");
         }
         return inLogLink;
     }
@@ -679,8 +679,8 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
 						throw new In2sMCDSystemException(MCDErrorCodes.eRT_OBJECT_DISCONNECTED, In2sMCDErrorVendorCodes.OBJECT_INVALID);
 					}
 				} else {
-					if (In2sLogger.isLevelEnabled(10)) {
-						In2sLogger.log(this, 10, "Not any busType found");
+					if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_ERROR)) {
+						In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Not any busType found");
 					}
 				}
 
@@ -699,10 +699,10 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     public synchronized void deselectVehicleInformation() throws MCDException {
         // A missing project is reported before a missing vehicle information.
         if (!In2sMCDServer.getInstance().isProjectSelected()) {
-            throw In2sLogger.createException(53315, 1411, "Method needs a selected Project.");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "Method needs a selected Project.");
         } else if (!In2sStatics.isVehicleInformationSelected()) {
             // there is no selected VI
-            throw In2sLogger.createException(53315, 1411, VI_NOT_SELECTED_MSG);
+            throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, VI_NOT_SELECTED_MSG);
         }
         // The selection is cleared before the event is sent, so handlers already see no selected
         // vehicle information.
@@ -720,7 +720,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     @Override
     public MCDDbVehicleInformation getActiveDbVehicleInformation() throws MCDException {
         if (!In2sStatics.isVehicleInformationSelected()) {
-            throw In2sLogger.createException(53315, 1411,
+            throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
                                VI_NOT_SELECTED_MSG);
         } else
             return In2sStatics.getVehicleInformation();
@@ -825,8 +825,8 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         if (In2sMCDServer.getInstance().getLinkWrapperList(ill) == null) {
             // no wrapper attached to internal link anymore
             // => release all references
-            if (In2sLogger.isLevelEnabled(40)) {
-                In2sLogger.log(this, 40, "remove LL");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "remove LL");
             }
             // release runtime reference of the link
             MCDInterfaceResource interfRes = ill.getSelectedInterfaceResource();
@@ -845,7 +845,7 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
         // link.
         myValidLogicalLinkCount--;
 
-        In2sLogger.log(this, 40,
+        In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                 "New amount of registered logical links is " + myValidLogicalLinkCount);
         // system state has to be set correctely
         if (myValidLogicalLinkCount <= 0)
@@ -914,8 +914,8 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     private MCDLogicalLink createLogicalLinkCore(In2sMCDDbLogicalLink dbLogicalLink, MCDInterface mcdInterface) {
         if (!In2sMCDServer.isbValid() && (!In2sMCDSystemConfiguration.getInstance().isVersion() || !ExtendedModeControl.isCaValid()))
             return null;
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40, "Aufruf MCDProject::createLogicalLinkCore()");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Aufruf MCDProject::createLogicalLinkCore()");
         In2sMCDLogicalLink inLogLink = new In2sMCDLogicalLink(dbLogicalLink, this, mcdInterface);
         return postNewLogicalLink(inLogLink);
     }
@@ -923,8 +923,8 @@ public class In2sMCDProject extends In2sMCDObject implements MCDProject {
     private MCDLogicalLink createLogicalLinkCore(In2sMCDDbLogicalLink dbLogicalLink, MCDInterfaceResource interfResource) {
         if (!In2sMCDServer.isbValid() && (!In2sMCDSystemConfiguration.getInstance().isVersion() || !ExtendedModeControl.isCaValid()))
             return null;
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40, "Aufruf MCDProject::createLogicalLinkCore()");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Aufruf MCDProject::createLogicalLinkCore()");
         In2sMCDLogicalLink inLogLink = new In2sMCDLogicalLink(dbLogicalLink, this, interfResource);
         return postNewLogicalLink(inLogLink);
     }

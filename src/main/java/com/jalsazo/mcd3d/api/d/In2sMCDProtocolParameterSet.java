@@ -148,7 +148,7 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
                                             catch (IOException e)
                                             {
                                                 // no copied params, only log
-                                                In2sLogger.log(this, 10,
+                                                In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                                                         "Couldn't copy ComplexComparam!");
                                             }
                                         }
@@ -175,10 +175,10 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
         }
         catch (MCDException ex)
         {
-            if (In2sLogger.isLevelEnabled(40))
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
             {
                 String text = "Error while overwritting link Comparams inside ProtocolParameterSet";
-                In2sLogger.log(this, 40, text);
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, text);
             }
         }
     }
@@ -220,9 +220,9 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
                 String text = "The type of ComParam does no match of ComParam '"
                         + param.getShortName()
                         + "' and '" + value.getID() + "'";
-                if (In2sLogger.isLevelEnabled(10))
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_ERROR))
                 {
-                    In2sLogger.log(this, 10, text);
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR, text);
                 }
                 throw new In2sMCDProgramViolationException(MCDErrorCodes.ePAR_INVALID_VALUE, In2sMCDErrorVendorCodes.OBJECT_INVALID, text);
             }

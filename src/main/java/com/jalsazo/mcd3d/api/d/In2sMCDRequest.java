@@ -67,9 +67,9 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
      */
     public In2sMCDRequest(In2sMCDDiagComPrimitive myOwnerDiagComPrimitive)
     {
-        if ((myOwnerDiagComPrimitive == null) && (In2sLogger.isLevelEnabled(30)))
+        if ((myOwnerDiagComPrimitive == null) && (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO)))
         {
-            In2sLogger.log(this, 30,
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO,
                            "Parent is null. Probably, this is a result of a call to getDefaultPDU()");
         }
         this.myOwnerDiagComPrimitive = myOwnerDiagComPrimitive;
@@ -84,9 +84,9 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
     public In2sMCDRequest(In2sMCDDiagComPrimitive myOwnerDiagComPrimitive, In2sMCDDbRequest dbObject)
             throws In2sMCDDatabaseException, In2sMCDParameterizationException, In2sMCDProgramViolationException
     {
-        if ((myOwnerDiagComPrimitive == null) && (In2sLogger.isLevelEnabled(30)))
+        if ((myOwnerDiagComPrimitive == null) && (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO)))
         {
-            In2sLogger.log(this, 30,
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO,
                            "Parent is null. Probably, this is a result of a call to getDefaultPDU()");
         }
 
@@ -94,7 +94,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
 
         if (dbObject == null)
         {
-            In2sLogger.log(this, 10,
+            In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                            "Creation of MCDRequest failed. Given dbObject must not be null!");
             throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                                                        In2sMCDErrorVendorCodes.OBJECT_INVALID,
@@ -116,7 +116,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
             // null.
             if (!(dbParam instanceof MCDDbRequestParameter))
             {
-                In2sLogger.log(this, 10,
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                                "Error during creation of complex request parameter. child parameter of type request parameter expected.");
                 throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                 		In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE,
@@ -142,13 +142,13 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
                     }
                     catch (MCDException e)
                     {
-                        In2sLogger.log(this, 20, "ComParam "+ dbParam.getShortName() + " could not be generated.");
+                        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "ComParam "+ dbParam.getShortName() + " could not be generated.");
                         // A ComParam that cannot be created is left out, so later indexes shift
                         // down by one.
                         continue;
                     }
             	} else {
-                	In2sLogger.log(this, 40, "Creation of Comparam skipped, because of odx error!");
+                	In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Creation of Comparam skipped, because of odx error!");
             	}        	
             }
             else
@@ -222,7 +222,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
             // A slot whose db object cannot be resolved is skipped and reqParams keeps what it had
             // at that index.
             if (dbObjectPrototype == null) {
-                In2sLogger.log(this, 10,
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                 			   "Unable to set In2sMCDDbRequestParameter object.");
                 continue;
             }
@@ -354,7 +354,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
                 // ignore, name will not be found
             }
             String msg = "Request with parent != MCDDiagComPrimitve found." + name;
-            In2sLogger.log(this, 10, msg);
+            In2sLogger.log(this, In2sLogger.LEVEL_ERROR, msg);
             throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                                                        In2sMCDErrorVendorCodes.OBJECT_INVALID, msg);
         }
@@ -413,7 +413,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
 	            // ignore, name will not be found
 	        }
 	        String msg = "Request with parent != MCDDiagComPrimitve found." + name;
-	        In2sLogger.log(this, 10, msg);
+	        In2sLogger.log(this, In2sLogger.LEVEL_ERROR, msg);
 	        throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
 	                                                   In2sMCDErrorVendorCodes.OBJECT_INVALID, msg);
 	    }

@@ -174,7 +174,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 						// every exception must be caught, not only MCDExceptions
 						performDataPacking();
 					} catch (Exception ex) {
-						In2sLogger.logFormatted(this, 10, "Param-Initialization error.",
+						In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Param-Initialization error.",
 								new Object[] {ex});
 					}
 				} else if (this.myRequest == null) {
@@ -207,7 +207,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 						} else {
 							String sError = "Error during creation of complex request parameter " + getShortNameInt() +
 											". child parameter of type request parameter expected.";
-							In2sLogger.log(this, 10, sError);
+							In2sLogger.log(this, In2sLogger.LEVEL_ERROR, sError);
 							throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, sError);
 						}
 						myRequestParameters.add(parameterMcd);
@@ -293,7 +293,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				}
 			}
 		} catch (MCDException e) {
-			In2sLogger.log(this, 10, "Not able to set SuppressPositveResponse bit");
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Not able to set SuppressPositveResponse bit");
 			pdu = null;
 		}
 		// Returns null on any MCDException. The caller treats null as "mask not applied".
@@ -374,7 +374,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 			if (lengthInfoValue != null) {
 				computedLength = (int) lengthInfoValue.getValueAsLong();
 			} else {
-				In2sLogger.log(this, 10, "Unable to set In2sMCDValue object.");
+				In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Unable to set In2sMCDValue object.");
 			}
 		} catch (Exception e) {
 			computedLength = -1;
@@ -481,7 +481,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 						comParamCopy = ComParamFactory.copyComParam((In2sDbComplexComParam) typeComComParam);
 					} catch (IOException e) {
 						String sError = "No able to copy dbComParam '" + typeComComParam.getShortName() + "'.";
-						throw In2sLogger.createException(57367, 1206, sError);
+						throw In2sLogger.createException(MCDErrorCodes.eDB_INCONSISTENT_DATABASE, In2sMCDErrorVendorCodes.VALUE_UNSUPPORTED, sError);
 					}
 					// Create new ComParam based on the copied db comparam
 					IComParam comParamNew = ComParamFactory.createComParam(this.myRequest.myOwnerDiagComPrimitive
@@ -731,15 +731,15 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				if (myDbParameter.getPhysicalType() != null) {
 					return new In2sMCDValue(myDbParameter.getPhysicalType().getBaseDataType());
 				} else {
-					throw In2sLogger.createException(49168, 1303,
+					throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 					"Method createValue() only possible for parameter with pyhsical data type");
 				}
 			} else {
-				throw In2sLogger.createException(49168, 1303,
+				throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 				"Method createValue() only possible for simple Param-Types");
 			}
 		} else {
-			throw In2sLogger.createException(49168, 1303, "Method createValue() only " +
+			throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "Method createValue() only " +
 					"possible for valid Param-Type");
 		}
 	}
@@ -748,8 +748,8 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 
 		/*Only possible for simple Param!!!*/
 		if (!myDbParameter.isSimpleParam()) {
-			if (In2sLogger.isLevelEnabled(20)) {
-				In2sLogger.log(this, 20, "Physical Value only possible for simple Param!!!");
+			if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+				In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Physical Value only possible for simple Param!!!");
 			}
 		}
 		if (null == inVal) {
@@ -767,8 +767,8 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 			ISimpleDOP sDop = (ISimpleDOP) (myDbParameter.getDOP());
 			return (In2sMCDValue) sDop.computePhysToInternal((In2sMCDValue) getValue(), sDop);
 		} else {
-			if (In2sLogger.isLevelEnabled(20)) {
-				In2sLogger.log(this, 20, "Not supported xsiType of param: " + xsiType);
+			if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+				In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Not supported xsiType of param: " + xsiType);
 			}
 
 		}
@@ -812,7 +812,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				int computedLength = determineLengthOfParamLengthInfoTypeParameter();
 				// if no database default value is available (computable value)
 				if (computedLength <= -1) {
-					In2sLogger.log(this, 10, "Could not determine length for request parameter "
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Could not determine length for request parameter "
 									+ "of xsi:type PARAM-LENGTH-INFO-TYPE");
 					throw new In2sMCDDatabaseException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
 													   "Could not determine length for request parameter of xsi:type "
@@ -838,7 +838,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				// int. Example: a bit length of 33 rounds up to 5 bytes and is rejected; 32 rounds
 				// up to 4 and passes.
 				if ((bitLengthTmp + 7) / 8 > 4) {
-					In2sLogger.log(this, 10,
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
 					"Leading-Length-Info-Type params with (Length-Info-)Bit-Length greater"
 					+ " 32 not supported!");
 					throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE,
@@ -860,7 +860,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				/*pdu is between defined minimum length and maximum length*/
 				int minLength = (int) type.getMinLength();
 				if (minLength == -1) {
-					In2sLogger.log(this, 10, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE " +
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE " +
 							"must have a valid MIN-LENGTH value.");
 					throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 													   "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have"
@@ -869,8 +869,8 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				int maxLength = (int) type.getMaxLength();
 				if (maxLength == -1) {
 
-					if (In2sLogger.isLevelEnabled(20)) {
-						In2sLogger.log(this, 20, "Request Parameter of xsi:type "
+					if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+						In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Request Parameter of xsi:type "
 								+ "MIN-MAX-LENGTH-TYPE must have a valid MAX-LENGTH value. "
 								+ "Error ignored. Set MAX-LENGTH to Integer.MAX_VALUE.");
 					}
@@ -882,7 +882,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 
 				/*param-length has to be in defined bounds*/
 				if (minLength > maxLength || minLength < 0 || maxLength < 0) {
-					In2sLogger.log(this, 10, "Request Parameter of xsi:type "
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Request Parameter of xsi:type "
 							+ "MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. "
 							+ "(min > max OR min < 0 OR max < 0)");
 					throw new In2sMCDDatabaseException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE, In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE,
@@ -1052,7 +1052,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 			return myRequestParameters;
 		} else {
 			// Throws an unchecked MCD exception instead of returning null.
-			throw sneakyThrow(In2sLogger.createException(53315, 1302, "MCDRequestParameters is null."));
+			throw sneakyThrow(In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "MCDRequestParameters is null."));
 		}
 	}
 
@@ -1176,7 +1176,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 				}
 			}
 
-			throw new In2sMCDProgramViolationException(53315, exErrorCode, sError);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, exErrorCode, sError);
 		}
 	}
 
@@ -1305,7 +1305,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 						if (parentObjects != null) {
 							updateParamsWithLengthKeyRef(parentObjects, this);
 						} else {
-							In2sLogger.log(this, 10, "Not able to update parameters with length key reference.");
+							In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Not able to update parameters with length key reference.");
 						}
 					}
 				} else {
@@ -1365,7 +1365,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 					} else {
 						String sError = "Error during creation of complex request parameter " + getShortNameInt()
 						+ ". child parameter of type request parameter expected.";
-						In2sLogger.log(this, 10, sError);
+						In2sLogger.log(this, In2sLogger.LEVEL_ERROR, sError);
 						throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE, sError);
 					}
 					myRequestParameters.add(parameterMcd);

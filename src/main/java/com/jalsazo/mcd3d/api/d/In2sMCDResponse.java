@@ -128,7 +128,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
                             break;
                         }
                     } catch (MCDException e) {
-                        In2sLogger.log(subComParam, 20, "Can not retrieve Shortname of ComParam of a sub ComParam of the URID Table.");
+                        In2sLogger.log(subComParam, In2sLogger.LEVEL_DEBUG, "Can not retrieve Shortname of ComParam of a sub ComParam of the URID Table.");
                     }
                 }
             }
@@ -168,8 +168,8 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
         // A missing key is replaced by an empty one and cached, so later calls return the same
         // instance and log only once.
         if (myAccessKey == null) {
-            if (In2sLogger.isLevelEnabled(20)) {
-                In2sLogger.log(this, 20, "Response has no AccessKey.");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Response has no AccessKey.");
             }
             myAccessKey = new In2sMCDAccessKey();
         }
@@ -284,7 +284,7 @@ public class In2sMCDResponse extends In2sMCDNamedObject implements MCDResponse {
         } else if (getDbObject() instanceof In2sMCDDbNegResponse || getDbObject() instanceof In2sMCDDbGlobalNegResponse) {
             return 26626;
         } else {
-            throw In2sLogger.createException(53315, 1303, "DbObject should be a In2sMCDDbPosResponse or In2sMCDDb(Global)NegResponse. Found: " + getDbObject());
+            throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "DbObject should be a In2sMCDDbPosResponse or In2sMCDDb(Global)NegResponse. Found: " + getDbObject());
         }
     }
 

@@ -257,8 +257,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
    */
   private In2sMCDValue computePhysicalValue(final In2sMCDValue int_val) throws MCDException {
     if (!myDbParameter.isSimpleParam()) {
-      if (In2sLogger.isLevelEnabled(20)) {
-        In2sLogger.log(this, 20, "Physical Value only possible for simple Param!!!");
+      if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Physical Value only possible for simple Param!!!");
       }
     }
 
@@ -292,8 +292,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       // A null result is returned as is; the caller records it as a conversion failure.
       return phys_value;
     } else {
-      if (In2sLogger.isLevelEnabled(20)) {
-        In2sLogger.log(this, 20, "Not supported xsiType of param: " + xsiType);
+      if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Not supported xsiType of param: " + xsiType);
       }
     }
 
@@ -439,7 +439,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
                                                            + "required number of bytes greater than given part of pdu.");
             }
           } else {
-            In2sLogger.log(this, 10,
+            In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                            "Leading-Length-Info-Type params with (Length-Info-)Bit-Length greater 32 not supported!");
             throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                                                        In2sMCDErrorVendorCodes.VALUE_OUT_OF_RANGE,
@@ -469,7 +469,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
                   myPDU_ = BitHelper.truncatePduLeftOriented(pdu, tmpMaxLength * 8);
                 }
               } else {
-                In2sLogger.log(this, 10,
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                                "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE has invalid MIN-LENGTH or MAX-LENGTH. "
                                  + "(min > max OR min < 0 OR max < 0)");
                 throw new In2sMCDDatabaseException(MCDErrorCodes.ePAR_VALUE_OUT_OF_RANGE,
@@ -556,7 +556,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
                                                        "Pdu extraction failed. Param pdu not determined cause: required number of bytes greater than given part of pdu.");
           }
         } else {
-          In2sLogger.log(this, 10,
+          In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                          "Request Parameter of xsi:type MIN-MAX-LENGTH-TYPE must have a valid MIN-LENGTH value.");
           throw new In2sMCDDatabaseException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
                                              In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
@@ -574,7 +574,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
         // param length info: bit length is taken from the referenced length parameter
         newBitLength = ResponseParameterUtils.getLengthKeyValue(this);
         if (newBitLength <= -1) {
-          In2sLogger.log(this, 10,
+          In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                          "Could not determine length for response parameter of xsi:type PARAM-LENGTH-INFO-TYPE");
           throw new In2sMCDDatabaseException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                                              In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
@@ -666,8 +666,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       }
     }
     if (endmarkerFound == false) {
-      if (In2sLogger.isLevelEnabled(20)) {
-        In2sLogger.log(this, 20,
+      if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                        "Could not find matching endmarker value while creating dynamic endmarker field response parameter.");
       }
 
@@ -713,7 +713,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     }
     // An offset beyond the PDU is rejected only when at least one item is expected.
     if (offset >= pdu.length && intergerValue > 0) {
-      In2sLogger.log(this, 10,
+      In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                      "Creation of dynamic length field response parameter failed. Given offset greater than actual part of response pdu.");
       throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                                                  In2sMCDErrorVendorCodes.VALUE_UNRESOLVED,
@@ -747,8 +747,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     }
 
     if (myResponseParameters.getCount() < intergerValue) {
-      if (In2sLogger.isLevelEnabled(20)) {
-        In2sLogger.log(this, 20,
+      if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                        "Could not create defined number of items while creating dynamic length field response parameter.");
       }
     }
@@ -800,8 +800,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     }
 
     if (myResponseParameters.getCount() < iterations) {
-      if (In2sLogger.isLevelEnabled(20)) {
-        In2sLogger.log(this, 20,
+      if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                        "Could not reach minimum number of items while creating eopf response parameter.");
       }
     }
@@ -934,7 +934,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     In2sMCDDbParameters fieldParams = field.getComplexParameters();
     // A field must describe exactly one item parameter, which is repeated for every item.
     if (fieldParams.getCount() != 1) {
-      In2sLogger.log(this, 10,
+      In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                      "Creation of field response parameter failed. "
                        + "Neither a basic structure nor a env-data-desc could be determined.");
       throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
@@ -957,8 +957,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     } else if (field instanceof In2sDbDynamicLengthField) {
       handleDynLenField(field, dbParam, pdu);
     } else {
-      if (In2sLogger.isLevelEnabled(20)) {
-        In2sLogger.log(this, 20,
+      if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                        "Error during creation of response parameter. DOP of parameter has an unknown field type.");
       }
     }
@@ -1082,7 +1082,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
         muxCase = (In2sDbMuxCase) muxCases.getItemBySwitchVal(keyValue); 
       } catch (MCDException me) {
         // no matching case found - the default case is taken after this block
-        if (In2sLogger.isLevelEnabled(20)) {
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
           In2sLogger.logMcdError(me.getError());
         }
       }
@@ -1171,8 +1171,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
 
       int byteSizeLenght = itemByteSize * 8;
 
-      if (realParLenght > byteSizeLenght && In2sLogger.isLevelEnabled(20)) {
-        In2sLogger.log(this, 20,
+      if (realParLenght > byteSizeLenght && In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                        "Size of static field item bigger than ITEM-BYTE-SIZE. Error will be ignored. Next Item will overlap.");
       }
       myBitLength += byteSizeLenght;
@@ -1190,8 +1190,8 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
     }
 
     if (myResponseParameters.getCount() < iterations) {
-      if (In2sLogger.isLevelEnabled(20)) {
-        In2sLogger.log(this, 20,
+      if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                        "Could not reach fixed number of items while creating static field response parameter.");
       }
     }
@@ -1260,15 +1260,15 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
         // The row is chosen by the physical value of the key as a string.
         dbParams = dopTab.getComplexParamsForDbParameter(json.getValueAsString());
       } else if (dop instanceof In2sDbTableRow) {
-        if (In2sLogger.isLevelEnabled(20)) {
-          In2sLogger.log(this, 20,
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+          In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                          "Invalid database. TABLE-KEY in a response structure must not reference a TABLE-ROW - it must reference a TABLE!");
         }
         // A direct row reference is logged as invalid but still decoded with the row's structure.
         dopRow = (In2sDbTableRow) myDbParameter.getDOP();
         dbParams = dopRow.getStructureParams();
       } else {
-        In2sLogger.log(this, 10, "TABLE-KEY PARAM must have a reference to a Table or a table row.");
+        In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "TABLE-KEY PARAM must have a reference to a Table or a table row.");
         throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                                                    In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
                                                    "TABLE-KEY PARAM must have a reference to a Table or a table row.");
@@ -1374,7 +1374,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
         }
       }
 
-      In2sMCDProgramViolationException me = new In2sMCDProgramViolationException(53315, vendorCodes, sError);
+      In2sMCDProgramViolationException me = new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, vendorCodes, sError);
 
       setError(me.getError());
       throw me;
@@ -1491,7 +1491,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
   @Override
   public MCDDbDiagTroubleCode getDbDTC() throws MCDException {
     if (getType() != 20) {
-      throw In2sLogger.createException(58643, 1102,
+      throw In2sLogger.createException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED,
                                        "ResponseParamater has no DTC");
     }
     In2sMCDDbParameter p = null;
@@ -1500,19 +1500,19 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       p = (In2sMCDDbParameter) dbParam;
       // Without a value the DTC is looked up with 0.
       if (myValue != null) {
-        if (In2sLogger.isLevelEnabled(40)) {
-          In2sLogger.log(this, 40, myValue.getValueAsString());
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
+          In2sLogger.log(this, In2sLogger.LEVEL_TRACE, myValue.getValueAsString());
         }
         return p.getDbDTC(myValue.getValueAsLong());
       } else {
-        if (In2sLogger.isLevelEnabled(40)) {
-          In2sLogger.log(this, 40, "myValue== null");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
+          In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "myValue== null");
         }
 
         return p.getDbDTC(0);
       }
     } else {
-      throw In2sLogger.createException(58643, 1102,
+      throw In2sLogger.createException(MCDErrorCodes.eSYSTEM_METHOD_NOT_SUPPORTED, In2sMCDErrorVendorCodes.METHOD_MUST_NOT_BE_CALLED,
                                        "ResponseParamater has no DTC");
     }
   }

@@ -41,7 +41,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
         myParentObject = theParentObject;
         // Rejects any type outside the three accepted by In2sMCDResultType.isResultType.
         if (!In2sMCDResultType.isResultType(theResultType))
-            throw In2sLogger.createException(49168, 1303, "");
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "");
         myResultType = theResultType;
 
         myServiceName = theServiceName;
@@ -56,7 +56,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
     public In2sMCDResult(In2sMCDObject theParentObject, int theResultType, String theServiceName, In2sMCDResponses theResponses, In2sMCDError theRequestError) throws MCDException {
         myParentObject = theParentObject;
         if (!In2sMCDResultType.isResultType(theResultType))
-            throw In2sLogger.createException(49168, 1303, "");
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "");
         myResultType = theResultType;
 
         myServiceName = theServiceName;
@@ -86,7 +86,7 @@ public class In2sMCDResult extends In2sMCDObject implements MCDResult {
     public MCDResponses getResponses() throws MCDException {
         // Results of type 1793 never return responses; only 1794 and 1795 get past this check.
         if (myResultType != 1795 && myResultType != 1794) {
-            throw In2sLogger.createException(49168, 1303, "ResultType must be eRESPONSE or eREQUEST_AND_RESPONSE!");
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE, "ResultType must be eRESPONSE or eREQUEST_AND_RESPONSE!");
         }
         if (myResponses == null) {
             throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "The Responses collection could not be determined. Make sure that MCDResult.hasError() == false.");

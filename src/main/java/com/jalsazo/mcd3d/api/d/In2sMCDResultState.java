@@ -7,6 +7,8 @@ import com.jalsazo.mcd3d.api.d.error.In2sLogger;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 
 import asam.d.MCDObjectType;
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * The execution state is stored here, while link, lock, result-count and repetition states are
  * read live from the data primitive and its link.
@@ -23,7 +25,7 @@ public class In2sMCDResultState extends In2sMCDObject implements MCDResultState 
 
     public In2sMCDResultState(In2sMCDDataPrimitive theDataPrimitive) throws MCDException {
         if (theDataPrimitive == null) {
-            throw In2sLogger.createException(49168, 1302, "MCDDataPrimitive is null");
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "MCDDataPrimitive is null");
         }
         myDataPrimitive = theDataPrimitive;
         // The link is captured once at construction; the link and lock state getters depend on it
@@ -56,7 +58,7 @@ public class In2sMCDResultState extends In2sMCDObject implements MCDResultState 
     public int getRepetitionState() throws MCDException {
         // Only diag services carry a repetition state; other data primitives throw.
         if (!(myDataPrimitive instanceof In2sMCDDiagService)) {
-            throw In2sLogger.createException(53315, 1413, "The repetition state of this data primitive could not be determined!");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, "The repetition state of this data primitive could not be determined!");
         }
 
         return ((In2sMCDDiagService) myDataPrimitive).getRepetitionState();
@@ -68,7 +70,7 @@ public class In2sMCDResultState extends In2sMCDObject implements MCDResultState 
         if (In2sMCDExecutionState.isExecutionState(theExecutionState)) {
             myExecutionState = theExecutionState;
         } else {
-            throw In2sLogger.createException(53315, 1411, "ExecutionState is in wrong state");
+            throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "ExecutionState is in wrong state");
         }
     }
 

@@ -410,7 +410,7 @@ public class In2sMCDServer implements Runnable {
 
         String rootPath = determineRootPath();
 
-        In2sLogger.log(this, 30,
+        In2sLogger.log(this, In2sLogger.LEVEL_INFO,
                 "Root-PATH: " + rootPath);
 
         In2sStatics.setRootPath(rootPath);
@@ -427,7 +427,7 @@ public class In2sMCDServer implements Runnable {
             try {
                 pFilePath = PathUtils.resolveCanonicalPath(pFilePath, In2sStatics.getRootPath());
             } catch (IOException e) {
-                In2sLogger.log(this, 10, "PDUAPI configuration for Android couldn't be set correctly!");
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "PDUAPI configuration for Android couldn't be set correctly!");
                 pFilePath = "";
             }
         }
@@ -487,15 +487,15 @@ public class In2sMCDServer implements Runnable {
         String optionStr = "";
 
         optionStr = "SimulationFilename='" + getInstance().getSimulationFilePath() + "'";
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40,
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                     "Simulation: " + optionStr);
 
         optionStr += " ";
 
         String iniFilename = "IniFilename='" + getInstance().getPduApiConfigPath() + "'";
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40,
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                     "D-PDU API INI Filename: " + iniFilename);
 
         optionStr += iniFilename;
@@ -552,7 +552,7 @@ public class In2sMCDServer implements Runnable {
 
 
         } catch (Exception e) {
-            In2sLogger.log(this, 10,
+            In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                     "Unable to determine Root-PATH");
         }
 
@@ -704,7 +704,7 @@ public class In2sMCDServer implements Runnable {
             final int patch = Integer.parseInt(digits[2]);
             return new In2sMCDVersion(major, minor, patch);
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-            In2sLogger.log(getInstance(), 10, "Can't parse version for server: " + e.getMessage());
+            In2sLogger.log(getInstance(), In2sLogger.LEVEL_ERROR, "Can't parse version for server: " + e.getMessage());
             return new In2sMCDVersion(0, 0, 0);
         }
 
@@ -716,7 +716,7 @@ public class In2sMCDServer implements Runnable {
 
         try (InputStream inputStream = In2sMCDServer.class.getClassLoader().getResourceAsStream(propertyFileName)) {
             if (inputStream == null) {
-                In2sLogger.log(getInstance(), 10, "Unable to find " + propertyFileName);
+                In2sLogger.log(getInstance(), In2sLogger.LEVEL_ERROR, "Unable to find " + propertyFileName);
                 return null;
             }
 
@@ -724,7 +724,7 @@ public class In2sMCDServer implements Runnable {
             // read, possibly null.
             props.load(inputStream);
         } catch (IOException e) {
-            In2sLogger.log(getInstance(), 10, e.getMessage());
+            In2sLogger.log(getInstance(), In2sLogger.LEVEL_ERROR, e.getMessage());
         }
 
         return props.getProperty("build.version");
@@ -741,7 +741,7 @@ public class In2sMCDServer implements Runnable {
             if (externalizers.hasNext()) {
                 In2sStatics.setExternalizer(externalizers.next());
             } else {
-                In2sLogger.log(this, 30, "Externalizer was no found by Java SPI.");
+                In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Externalizer was no found by Java SPI.");
             }
         }
     }
@@ -753,7 +753,7 @@ public class In2sMCDServer implements Runnable {
             // logged and the pass continues.
             Thread.sleep(1L);
         } catch (InterruptedException localInterruptedException) {
-            In2sLogger.logFormatted(this, 10, "Server run exception...", localInterruptedException);
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Server run exception...", localInterruptedException);
         }
 
         if (!instructionQueues.isEmpty()) {
@@ -829,7 +829,7 @@ public class In2sMCDServer implements Runnable {
         // A handle that is already present is overwritten, and only a log entry notes it. A null
         // handler is refused and nothing is stored.
         if (linkHandleTable.put(key, pduApiEventhandler) != null) {
-            In2sLogger.log(this, 10,
+            In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                     "Overwriting Handle in Server (linkHandleTable)");
         }
         return true;
@@ -878,15 +878,15 @@ public class In2sMCDServer implements Runnable {
 
         if (innerTable != null) {
             // bekannter Link
-            In2sLogger.log(this, 30, "Adding into existing map key-value pair of interface(resource) - logical link internal");
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Adding into existing map key-value pair of interface(resource) - logical link internal");
             innerTable.put(inter, link);
         } else {
             // erstmaliger Link
             innerTable = new HashMap<>();
-            In2sLogger.log(this, 30, "Creating new map for key-value pair of interface(resource) - logical link internal");
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Creating new map for key-value pair of interface(resource) - logical link internal");
             if (innerTable.put(inter, link) != null) {
-                if (In2sLogger.isLevelEnabled(20))
-                    In2sLogger.log(this, 20,
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                    In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                             "Overwriting interfaceObject in Server (localInterfaceLogicalLinkInternalMap)");
             }
 
@@ -959,7 +959,7 @@ public class In2sMCDServer implements Runnable {
     public void invalidLicence(LicenseLibraryResponse licenseResponse) {
 
         String message = "No valid Licence found: Freeze Server. Status Code : " + licenseResponse.getStatusCode() + "Reason : " + licenseResponse.getStatusMessage();
-        In2sLogger.log(this, 0, message);
+        In2sLogger.log(this, In2sLogger.LEVEL_FATAL, message);
         bValid = false;
     }
 
@@ -999,7 +999,7 @@ public class In2sMCDServer implements Runnable {
                     MDFProperty.getIoCtrlCommandId(IoCtrlCommandId.PDU_IOCTL_WEBSOCKET_REQUEST_OPEN.name(),
                             false), websocketReq, dataitemWrapper);
             if (rval != 0)
-                throw new In2sMCDProgramViolationException(53392, rval,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, rval,
                         "PDUAPI ERROR (pduIoCtl PDU_IOCTL_WEBSOCKET_REQUEST_OPEN): " + rval);
 
             PduDataItem dataitem = dataitemWrapper.getDataItem();
@@ -1010,8 +1010,8 @@ public class In2sMCDServer implements Runnable {
                                 + "DataItem is not of type PDU_IT_IO_UNUM32 ");
             }
             connectionId = ((PduIoUnum32) dataitem).getValue();
-            if (In2sLogger.isLevelEnabled(40))
-                In2sLogger.log(this, 40, "Connect WebSocket successfully, connection ID: " + connectionId);
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Connect WebSocket successfully, connection ID: " + connectionId);
             return connectionId;
         }
     }
@@ -1057,15 +1057,15 @@ public class In2sMCDServer implements Runnable {
             }
         }
         else {
-            if (!isProjectSelected() && In2sLogger.isLevelEnabled(20)) {
-                In2sLogger.log(this, 20, "There is no selected project, but MCDSystemState is PROJECT_SELECTED!");
+            if (!isProjectSelected() && In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "There is no selected project, but MCDSystemState is PROJECT_SELECTED!");
             }
 
             // Order rule: the vehicle information must be deselected before the project. Otherwise
             // nothing is torn down and the system stays in state 2306.
             if (In2sStatics.isVehicleInformationSelected()) {
                 String message = "Deselect project failed. You have to call deselectVehicleInformation() first.";
-                In2sLogger.log(this, 10, message);
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, message);
                 throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                         In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, message);
             }
@@ -1126,8 +1126,8 @@ public class In2sMCDServer implements Runnable {
             if (selectedProject != null) ((In2sMCDProject) selectedProject).setValid(false);
             setProject(null);
 
-            if (In2sLogger.isLevelEnabled(30))
-                In2sLogger.log(this, 30, "Alle Resourcen wurden wieder freigeben (bis auf EventHandler).");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO))
+                In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Alle Resourcen wurden wieder freigeben (bis auf EventHandler).");
             if (!parseEnvironmentFlag(INI_FILE_PROP_DISPOSE_JAVA_JOB_FLAG)) {
                 jobLoaderDisposer.dispose();
             }
@@ -1146,11 +1146,11 @@ public class In2sMCDServer implements Runnable {
 
             if (rval != 0) {
                 String errorMessage = "PDUAPI ERROR (pduIoCtl ID 18 - PDU_IOCTL_VEHICLE_ID_REQUEST ): " + rval;
-                In2sLogger.log(this, 10, errorMessage);
-                throw new In2sMCDProgramViolationException(53392, rval, errorMessage);
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, errorMessage);
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, rval, errorMessage);
             }
-            if (In2sLogger.isLevelEnabled(40))
-                In2sLogger.log(this, 40, "Interfaces detected successfully");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Interfaces detected successfully");
         }
     }
 
@@ -1175,11 +1175,11 @@ public class In2sMCDServer implements Runnable {
                     MDFProperty.getIoCtrlCommandId(IoCtrlCommandId.PDU_IOCTL_WEBSOCKET_REQUEST_CLOSE.name(),
                             false), connectionid, null);
             if (rval != 0)
-                throw new In2sMCDProgramViolationException(53392, rval,
+                throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, rval,
                         "PDUAPI ERROR (pduIoCtl PDU_IOCTL_WEBSOCKET_REQUEST_CLOSE): " + rval);
 
-            if (In2sLogger.isLevelEnabled(40))
-                In2sLogger.log(this, 40, "Disconnect WebSocket successfully, connection ID: " + connectionId);
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Disconnect WebSocket successfully, connection ID: " + connectionId);
         }
     }
 
@@ -1303,17 +1303,17 @@ public class In2sMCDServer implements Runnable {
                 if (iniFileInputStream != null) {
                     myIn2srtsConfig.load(iniFileInputStream);
                 } else {
-                    In2sLogger.log(this, 20, "INI file not found.");
+                    In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "INI file not found.");
                 }
             } catch (IOException e) {
-                In2sLogger.log(this, 20, "INI file not found.");
+                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "INI file not found.");
             } finally {
                 try {
                     if (iniFileInputStream != null) {
                         iniFileInputStream.close();
                     }
                 } catch (IOException e) {
-                    In2sLogger.log(this, 20, "INI Input stream can not be closed.");
+                    In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "INI Input stream can not be closed.");
                 }
                 // The stream is closed and dropped in every case, because the loaded Properties no
                 // longer need it.
@@ -1412,8 +1412,8 @@ public class In2sMCDServer implements Runnable {
      * markiert die Lizenz als gültig
      */
     public void validLicence() {
-        if (In2sLogger.isLevelEnabled(30))
-            In2sLogger.log(this, 30, "Valid licence.");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO))
+            In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Valid licence.");
         bValid = true;
     }
 
@@ -1514,7 +1514,7 @@ public class In2sMCDServer implements Runnable {
                 }
             } catch (Exception e) {
                 String message = "Error while parsing RDF: " + rdfAbsolutePath;
-                In2sLogger.logFormatted(this, 10, message, e);
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, message, e);
                 throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                         In2sMCDErrorVendorCodes.FILE_NOT_FOUND, message);
             }
@@ -1552,12 +1552,12 @@ public class In2sMCDServer implements Runnable {
 
             if (pduRetCode != 0) {
                 String message = "D-PDU API " + pDllFileName + " not loaded!";
-                In2sLogger.log(this, 10, message);
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, message);
                 throw new In2sMCDCommunicationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                         In2sMCDErrorVendorCodes.LIBRARY_LOAD_FAILED,
                         message);
-            } else if (In2sLogger.isLevelEnabled(40)) {
-                In2sLogger.log(this, 40, "prepare VCI layer (PDUConstruct)");
+            } else if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "prepare VCI layer (PDUConstruct)");
             }
 
             String pduApiOptions = createOptionString();
@@ -1565,7 +1565,7 @@ public class In2sMCDServer implements Runnable {
             // Only the KPIT/JalsaZo library gets the option string with the simulation and INI
             // file names; any other D-PDU API is constructed without options.
             if (pDllFileName.toUpperCase().contains("PDUAPI_JALSAZO") || pDllFileName.toUpperCase().contains("PDUAPI_KPIT")) {
-                In2sLogger.log(this, 40, "KPIT D-PDUAPI is used");
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "KPIT D-PDUAPI is used");
                 pduRetCode = PduApi.pduConstruct(pduApiOptions, null);
             } else {
                 pduRetCode = PduApi.pduConstruct(null, null);
@@ -1573,11 +1573,11 @@ public class In2sMCDServer implements Runnable {
 
             //Errorhandling
             if (pduRetCode != 0) {
-                In2sLogger.log(this, 10, "PDUAPI ERROR: " + pduRetCode);
-                throw new In2sMCDCommunicationException(53315,
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "PDUAPI ERROR: " + pduRetCode);
+                throw new In2sMCDCommunicationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                         pduRetCode);
-            } else if (In2sLogger.isLevelEnabled(40)) {
-                In2sLogger.log(this, 40, "VCI layer successfully prepared");
+            } else if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "VCI layer successfully prepared");
             }
 
             //aus DPA folgt Seed
@@ -1634,8 +1634,8 @@ public class In2sMCDServer implements Runnable {
                             filePathAndName, In2sStatics.getRootPath());
                 }
             } catch (Exception e) {
-                if (In2sLogger.isLevelEnabled(20))
-                    In2sLogger.logFormatted(this, 20, "Error while parsing MDF: " + filePathAndName, e);
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                    In2sLogger.logFormatted(this, In2sLogger.LEVEL_DEBUG, "Error while parsing MDF: " + filePathAndName, e);
             }
 
 
@@ -1655,24 +1655,24 @@ public class In2sMCDServer implements Runnable {
                             filePathAndName, null);
                 }
             } catch (Exception e) {
-                if (In2sLogger.isLevelEnabled(20))
-                    In2sLogger.logFormatted(this, 20, "Error while parsing CDF: " + filePathAndName, e);
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                    In2sLogger.logFormatted(this, In2sLogger.LEVEL_DEBUG, "Error while parsing CDF: " + filePathAndName, e);
             }
 
 
             // callback for System
-            if (In2sLogger.isLevelEnabled(40))
-                In2sLogger.log(this, 40, "register event callback for system");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "register event callback for system");
             pduRetCode = In2sCommunicationProcessor.getInstance().
                     registerEventCallBack(4294967295L, 4294967295L, systemEventHandler);
 
             // A failed callback registration is logged but not thrown, so the layer still counts
             // as prepared.
             if (pduRetCode != 0) {
-                In2sLogger.log(this, 10, "PDUAPI ERROR: " + pduRetCode);
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "PDUAPI ERROR: " + pduRetCode);
             } else {
-                if (In2sLogger.isLevelEnabled(40))
-                    In2sLogger.log(this, 40, "event callback successfully registered");
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                    In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "event callback successfully registered");
             }
 
             updateInterfaces();
@@ -1694,7 +1694,7 @@ public class In2sMCDServer implements Runnable {
                 try {
                     moduleTypeID = Long.parseLong(moduleTypeIDStr);
                 } catch (Throwable t) {
-                    In2sLogger.log(this, 10, "Default ModuleTypeID could not be determined! Value invalid: " + moduleTypeIDStr);
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Default ModuleTypeID could not be determined! Value invalid: " + moduleTypeIDStr);
                 }
             }
 
@@ -1725,7 +1725,7 @@ public class In2sMCDServer implements Runnable {
                                 break;
                             }
                         } catch (MCDException mcdException) {
-                            In2sLogger.logFormatted(this, 40, "Couldn't connect to interface.", mcdException);
+                            In2sLogger.logFormatted(this, In2sLogger.LEVEL_TRACE, "Couldn't connect to interface.", mcdException);
                         }
 
                     }// for x
@@ -1735,7 +1735,7 @@ public class In2sMCDServer implements Runnable {
             } //if moduleTypeID >= 0
 
             if (not_found) {
-                In2sLogger.log(this, 30, "No default interface selected. Default ModuleTypeID " + moduleTypeID);
+                In2sLogger.log(this, In2sLogger.LEVEL_INFO, "No default interface selected. Default ModuleTypeID " + moduleTypeID);
             }
 
         } // if
@@ -1755,28 +1755,28 @@ public class In2sMCDServer implements Runnable {
 
 
     public synchronized boolean quitServer() {
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40, "Quit server thread...");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Quit server thread...");
         // Clearing the flag ends the while loop in run(). wait(5) releases this monitor for up to
         // 5 ms so the loop can finish its current pass.
         isServerActive = false;
         try {
             this.wait(5);
         } catch (InterruptedException e) {
-            if (In2sLogger.isLevelEnabled(40))
-                In2sLogger.log(this, 40, "Server thread run exception...");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Server thread run exception...");
         }
         if (myServerThread.isAlive()) {
-            if (In2sLogger.isLevelEnabled(20))
-                In2sLogger.log(this, 20, "Server thread still alive. interrupt server thread...");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG))
+                In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Server thread still alive. interrupt server thread...");
             myServerThread.interrupt();
         }
         if (!myServerThread.isAlive()) myServerThread = null;
 
 
         if (validateLicense != null) {
-            if (In2sLogger.isLevelEnabled(40))
-                In2sLogger.log(this, 40, "Cleaning up license library...");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Cleaning up license library...");
             validateLicense.cleanUp();
         }
 
@@ -1812,8 +1812,8 @@ public class In2sMCDServer implements Runnable {
     public synchronized boolean removeLinkWrapper(In2sMCDLogicalLinkInternal linkInternal, In2sMCDLogicalLink linkWrapper) {
         if (linkInternal == null || linkWrapper == null) return false;
 
-        if (In2sLogger.isLevelEnabled(40))
-            In2sLogger.log(this, 40, "Remove wrapper: " + linkWrapper + " for: " + linkInternal + " from global server table.");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Remove wrapper: " + linkWrapper + " for: " + linkInternal + " from global server table.");
 
         Vector wrappers = (Vector) link_linkWrapperList_Table.get(linkInternal);
         if (wrappers != null && wrappers.contains(linkWrapper)) {
@@ -1852,14 +1852,14 @@ public class In2sMCDServer implements Runnable {
     public synchronized MCDDbVehicleInformation selectDbVehicleInformationByName(String shortname, In2sMCDProject mcdProject) throws MCDException {
         if (!isProjectSelected()) {
             String message = "Method needs a selected Project.";
-            throw In2sLogger.createException(53315, 1411,
+            throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE,
                     message);
 
         }
         if (In2sStatics.isVehicleInformationSelected()) {
             String msgStr = "Vehicle information was already selected.";
             throw In2sLogger.
-                    createException(53315, 1411,
+                    createException(MCDErrorCodes.eRT_INTERNAL_ERROR, 1411,
                             msgStr);
         }
 
@@ -1966,13 +1966,13 @@ public class In2sMCDServer implements Runnable {
     public synchronized void selectVehicleInformation(MCDDbVehicleInformation vehicleInformation, In2sMCDProject mcdProject) throws MCDException {
         if (!isProjectSelected()) {
             String message = "Method needs a selected Project.";
-            throw In2sLogger.createException(53315, 1411, message);
+            throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, message);
 
         }
         if (In2sStatics.isVehicleInformationSelected()) {
             String message = "Vehicle information was already selected.";
             throw In2sLogger.
-                    createException(53315, 1411, message);
+                    createException(MCDErrorCodes.eRT_INTERNAL_ERROR, 1411, message);
         }
 
         In2sStatics.setVehicleInformation(vehicleInformation);
@@ -2117,8 +2117,8 @@ public class In2sMCDServer implements Runnable {
             throws In2sMCDCommunicationException {
 
         if (isVciLayerPrepared) { // doppeltgemoppelt
-            if (In2sLogger.isLevelEnabled(40))
-                In2sLogger.log(this, 40, "unregister event callback for system");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "unregister event callback for system");
 
             // Connected interfaces are disconnected before the callback and API are released. The
             // first failing disconnect ends this loop.
@@ -2143,15 +2143,15 @@ public class In2sMCDServer implements Runnable {
 
             //Errorhandling
             if (pduRetCode != 0) {
-                In2sLogger.log(this, 10, "PDUAPI ERROR: " + pduRetCode);
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "PDUAPI ERROR: " + pduRetCode);
 
             } else {
-                if (In2sLogger.isLevelEnabled(40))
-                    In2sLogger.log(this, 40, "event callback successfully unregistered");
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                    In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "event callback successfully unregistered");
             }
 
-            if (In2sLogger.isLevelEnabled(40))
-                In2sLogger.log(this, 40, "unprepare VCI layer (PDUDestruct)");
+            if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "unprepare VCI layer (PDUDestruct)");
             // If PDUDestruct fails, the exception leaves the library loaded and isVciLayerPrepared
             // still true, so a later call tries the teardown again.
             pduRetCode = PduApi.pduDestruct();
@@ -2162,8 +2162,8 @@ public class In2sMCDServer implements Runnable {
                 throw new In2sMCDCommunicationException(MCDErrorCodes.eRT_INTERNAL_ERROR,
                         In2sMCDErrorVendorCodes.DIAG_INTERFACE_UNINIT_FAILED,
                         message);
-            } else if (In2sLogger.isLevelEnabled(40)) {
-                In2sLogger.log(this, 40, "VCI layer successfully unprepared");
+            } else if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "VCI layer successfully unprepared");
             }
             try {
                 PduApi.unloadDLL();

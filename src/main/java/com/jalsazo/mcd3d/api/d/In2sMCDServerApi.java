@@ -33,6 +33,7 @@ import com.quaterio.mcd3d.property.mdf.MDFProperty;
 import java.io.File;
 import java.util.Hashtable;
 
+import asam.d.MCDErrorCodes;
 /**
  * The Java interface class between the MCDAPI state machine and the Server
  * implementation. This class only offers static server functions.
@@ -65,8 +66,8 @@ public class In2sMCDServerApi {
 			// put returns the previous id. A replaced entry is only logged at level 20, and the
 			// call still returns true.
 			if (javaToComTable.put(aJavaReference, the_comComponentsId) != null) {
-				if (In2sLogger.isLevelEnabled(20)) {
-					In2sLogger.log(In2sMCDServerApi.class, 20, "Overwriting JavaToComReference in ServerAPI");
+				if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+					In2sLogger.log(In2sMCDServerApi.class, In2sLogger.LEVEL_DEBUG, "Overwriting JavaToComReference in ServerAPI");
 				}
 			}
 			return true;
@@ -81,8 +82,8 @@ public class In2sMCDServerApi {
 	public static String checkCurrentProjectData() {
 		String the_result = "";
 
-		if (In2sLogger.isLevelEnabled(30)){
-			In2sLogger.log(In2sMCDServerApi.class, 30, "Calling method checkCurrentProjectData() has no effect in this server version.");
+		if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO)){
+			In2sLogger.log(In2sMCDServerApi.class, In2sLogger.LEVEL_INFO, "Calling method checkCurrentProjectData() has no effect in this server version.");
 		}
 
 		return the_result;
@@ -364,8 +365,8 @@ public class In2sMCDServerApi {
 	 */
 	
 	public static String getProjectPath() {
-		if (In2sLogger.isLevelEnabled(40)){
-			In2sLogger.log(In2sMCDServerApi.class, 40, "call to In2sStatics.getProjectPath()");
+		if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)){
+			In2sLogger.log(In2sMCDServerApi.class, In2sLogger.LEVEL_TRACE, "call to In2sStatics.getProjectPath()");
 		}
 		
 		return In2sStatics.getProjectPath();
@@ -377,8 +378,8 @@ public class In2sMCDServerApi {
 	 * @return the path to a particular Datenbankverzeichnis 
 	 */
 	public static String getProjectsPath(){
-		if (In2sLogger.isLevelEnabled(40)){
-			In2sLogger.log(In2sMCDServerApi.class, 40, "call to serverInstance.getProjectsPath()");
+		if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)){
+			In2sLogger.log(In2sMCDServerApi.class, In2sLogger.LEVEL_TRACE, "call to serverInstance.getProjectsPath()");
 		}
 		return In2sMCDServer.getProjectsPath();
 	}
@@ -558,9 +559,9 @@ public class In2sMCDServerApi {
 		if (the_error != 0){
 			String the_errorMessage = "PDUAPI ERROR (pduIoCtl ID 0xA1): " + the_error;
 			
-			In2sLogger.log(In2sMCDServerApi.class, 10, the_errorMessage);
+			In2sLogger.log(In2sMCDServerApi.class, In2sLogger.LEVEL_ERROR, the_errorMessage);
 			
-			throw new In2sMCDCommunicationException(53315, the_error, the_errorMessage);
+			throw new In2sMCDCommunicationException(MCDErrorCodes.eRT_INTERNAL_ERROR, the_error, the_errorMessage);
 		}
 	}
 
@@ -698,8 +699,8 @@ public class In2sMCDServerApi {
 	public static String validateCurrentProjectData() {
 		String the_result = "";
 
-		if (In2sLogger.isLevelEnabled(30)){
-			In2sLogger.log(In2sMCDServerApi.class, 30, "Calling method validateCurrentProjectData() has no effect in this server version.");
+		if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO)){
+			In2sLogger.log(In2sMCDServerApi.class, In2sLogger.LEVEL_INFO, "Calling method validateCurrentProjectData() has no effect in this server version.");
 		}
 
 		return the_result;
@@ -726,9 +727,9 @@ public class In2sMCDServerApi {
 		if (the_error != 0){
 			String the_errorMessage = "PDUAPI ERROR (pduIoCtl ID 0xA1): " + the_error;
 			
-			In2sLogger.log(In2sMCDServerApi.class, 10, the_errorMessage);
+			In2sLogger.log(In2sMCDServerApi.class, In2sLogger.LEVEL_ERROR, the_errorMessage);
 			
-			throw new In2sMCDCommunicationException(53315, the_error, the_errorMessage);
+			throw new In2sMCDCommunicationException(MCDErrorCodes.eRT_INTERNAL_ERROR, the_error, the_errorMessage);
 		}
 	}
 }

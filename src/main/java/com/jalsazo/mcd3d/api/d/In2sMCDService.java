@@ -81,7 +81,7 @@ public class In2sMCDService extends In2sMCDDiagService implements MCDService, IS
 	public void setRuntimeTransmissionMode(int TransmissionMode) throws MCDException {
 		// 27141 = eSEND_OR_RECEIVE
 		if (myDbObject.myTransmissionMode != 27141) {
-			throw In2sLogger.createException(53315, 1412,
+			throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_WRONG_TYPE,
 					" not possible to change TRANSMISSIONMODE, because DbService TRANSMISSIONMODE is not eSEND_OR_RECEIVE");
 		}
 		// The DbService mode is checked first, so on any other DbService mode every argument fails
@@ -93,29 +93,29 @@ public class In2sMCDService extends In2sMCDDiagService implements MCDService, IS
 			// Send cycles must be positive, but only a receive count of exactly 0 is rejected
 			// here. eSEND_AND_RECEIVE leaves both counts unchanged.
 			if ((myCopData == null) || (myCopData.getNumSendCycles() <= 0) || (myCopData.getNumReceiveCycles() == 0)){
-				throw In2sLogger.createException(53315, 1204,
+				throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 						" TRANSMISSIONMODE eSEND_AND_RECEIVE not possible, the service has no request or no response");
 			}
 			break;
 		case 27138: // eRECEIVE
 			if ((myCopData == null) || (myCopData.getNumReceiveCycles() == 0)){
-				throw In2sLogger.createException(53315, 1204,
+				throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 						" TRANSMISSIONMODE eRECEIVE not possible, the service has no request");
 			}
 			myCopData.setNumSendCycles(0);
 			break;
 		case 27139: // eSEND
 			if ((myCopData == null) || (myCopData.getNumSendCycles() <= 0)){
-				throw In2sLogger.createException(53315, 1204,
+				throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 						" TRANSMISSIONMODE eSEND not possible, the service has no request");
 			}
 			myCopData.setNumReceiveCycles(0);
 			break;
 		case 27141: // eSEND_OR_RECEIVE
-			throw In2sLogger.createException(53315, 1303,
+			throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 					" TRANSMISSIONMODE eSEND_OR_RECEIVE not possible, only eSEND, eRECEIVE or eSEND_AND_RECEIVE are allowed");
 		default:
-			throw In2sLogger.createException(53315, 1303,
+			throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE,
 					" TRANSMISSIONMODE " + TransmissionMode + " not possible, only eSEND, eRECEIVE or eSEND_AND_RECEIVE are allowed");
 		}
 	}
@@ -134,7 +134,7 @@ public class In2sMCDService extends In2sMCDDiagService implements MCDService, IS
 		// MCDException pass without being declared.
 		if ( !(myDbObject instanceof IDBSuppressPositiveResponseCapability) ||
 			 !hasSuppressPositiveResponseCapability()) {
-			throw In2sLogger.createException(53315, 1414,
+			throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE,
 					"Suppress Positive Response not supported for this service");
 		}
 		

@@ -94,7 +94,7 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 		try  {			
 			// get or create a new job-object of the correct type (java-class)
 			Object myJobObject = myProgcode.getJobClassInstance(myProgcode.getJobClass()); // The Object to use
-			In2sLogger.log(this, 30, "Created new Instance " + myJobObject);
+			In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Created new Instance " + myJobObject);
 
 			// If the instance is not a SingleEcuJobTemplate, nothing is executed. The state is
 			// still set, disposal still runs, and null is returned.
@@ -201,7 +201,7 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 		}
 
 		boolean bDisposeJob = DISPOSE_JAVA_JOB;
-		In2sLogger.log(this, 30, "Disposal of SingleEcuJob is set to " + bDisposeJob);
+		In2sLogger.log(this, In2sLogger.LEVEL_INFO, "Disposal of SingleEcuJob is set to " + bDisposeJob);
 		// With DISPOSE_JAVA_JOB set, the job class is freed after every run. Otherwise disposal is
 		// left to the job loader disposer.
 		if (bDisposeJob) {

@@ -8,6 +8,8 @@ import com.jalsazo.interfaces.ISuppressPositiveResponseCapability;
 import com.jalsazo.mcd3d.api.d.error.In2sLogger;
 
 import asam.d.MCDObjectType;
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Start-communication primitive. Whether positive responses can be suppressed is decided only by
  * the database object it wraps.
@@ -42,7 +44,7 @@ public class In2sMCDStartCommunication extends In2sMCDControlPrimitive implement
 		// false are rejected.
 		if (!(myDbObject instanceof IDBSuppressPositiveResponseCapability) ||
 		   !this.hasSuppressPositiveResponseCapability()) {
-			throw In2sLogger.createException(53315, 1414, "Suppress Psotive Response not supported for this service");	
+			throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE, "Suppress Psotive Response not supported for this service");	
         }		
 		setSuppressPositive(active, ((IDBSuppressPositiveResponseCapability) myDbObject)
 					.getSNPathToSuppressParam());

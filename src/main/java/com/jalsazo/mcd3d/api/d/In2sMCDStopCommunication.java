@@ -8,6 +8,8 @@ import com.jalsazo.interfaces.ISuppressPositiveResponseCapability;
 import com.jalsazo.mcd3d.api.d.error.In2sLogger;
 
 import asam.d.MCDObjectType;
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Stop-communication counterpart; suppression support comes only from the wrapped database object.
  */
@@ -42,7 +44,7 @@ public class In2sMCDStopCommunication extends In2sMCDControlPrimitive implements
 		// even setting false.
 		if (!(myDbObject instanceof IDBSuppressPositiveResponseCapability) ||
 		   !this.hasSuppressPositiveResponseCapability()) {
-			throw In2sLogger.createException(53315, 1414, "Suppress Psotive Response not supported for this service");	
+			throw In2sLogger.createException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNAVAILABLE, "Suppress Psotive Response not supported for this service");	
         }		
 		setSuppressPositive(active, ((IDBSuppressPositiveResponseCapability) myDbObject)
 					.getSNPathToSuppressParam());

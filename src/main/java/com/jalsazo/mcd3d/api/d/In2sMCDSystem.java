@@ -119,7 +119,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 		MCDProject project = In2sMCDServer.getInstance().getProject();
 		if (project == null)
 		{
-			In2sLogger.log(this, 10, "Internal selected project is null!");
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Internal selected project is null!");
 			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NO_ACTIVE_OBJECT, In2sMCDErrorVendorCodes.NO_ACTIVE_OBJECT, "Internal selected project is null!");
 		}
 		
@@ -315,19 +315,19 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 	public void prepareInterface() throws In2sMCDCommunicationException,
 			In2sMCDProgramViolationException {
 		
-		if (In2sLogger.isLevelEnabled(40))
-			In2sLogger.log(In2sMCDSystem.class, 40, "Start preparing interface.");
+		if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+			In2sLogger.log(In2sMCDSystem.class, In2sLogger.LEVEL_TRACE, "Start preparing interface.");
 		// In any other state this only logs and returns; callers get no exception.
 		if ((getSystemState() != MCDSystemState.eINITIALIZED) && (getSystemState() != MCDSystemState.ePROJECT_SELECTED)) {
-			if (In2sLogger.isLevelEnabled(40))
-				In2sLogger.log(In2sMCDSystem.class, 40,
+			if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+				In2sLogger.log(In2sMCDSystem.class, In2sLogger.LEVEL_TRACE,
 					"Failed to prepare interface, because the system is neither in state eINITIALIZED " +
 						"nor in ePROJECT_SELECTED.");
 		} else {
 			In2sMCDServer.getInstance().prepareInterface();
 
-			if (In2sLogger.isLevelEnabled(40))
-				In2sLogger.log(In2sMCDSystem.class, 40,"Successfully prepared interface.");
+			if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+				In2sLogger.log(In2sMCDSystem.class, In2sLogger.LEVEL_TRACE,"Successfully prepared interface.");
 		}
 	}
 	
@@ -363,17 +363,17 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 		project.select_DbVehicleInformation(null);
 		
 		// print memory info to the logfile
-		if (In2sLogger.isLevelEnabled(40))
+		if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
 		{
 			long bytesUsed_Total =  Runtime.getRuntime().totalMemory();
 			long bytesUsed_Free =  Runtime.getRuntime().freeMemory();
 			// Heap in use, e.g. 256 MB total minus 64 MB free gives 192 MB.
 			long bytesUsed_Located = bytesUsed_Total-bytesUsed_Free;
 	
-			In2sLogger.log(this, 40, "Current total memory:    " + bytesUsed_Total);
-			In2sLogger.log(this, 40, "Current free memory:     " + bytesUsed_Free);
-			In2sLogger.log(this, 40, "Current located memory:  " + bytesUsed_Located);
-			In2sLogger.log(this, 40, "Current max memory:      " + Runtime.getRuntime().maxMemory());
+			In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Current total memory:    " + bytesUsed_Total);
+			In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Current free memory:     " + bytesUsed_Free);
+			In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Current located memory:  " + bytesUsed_Located);
+			In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Current max memory:      " + Runtime.getRuntime().maxMemory());
 		}
 		
 		return (MCDProject)project;
@@ -429,10 +429,10 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 		if (state == systemState)
 			return;
 		
-		if (In2sLogger.isLevelEnabled(40)) {
+		if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
 			String currentState = In2sMCDSystemState.parseStateToString(systemState);
 			String newState = In2sMCDSystemState.parseStateToString(state);
-			In2sLogger.log(this, 40, "Moving from state " + currentState + " to " + newState);
+			In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Moving from state " + currentState + " to " + newState);
 		}
 
 		// Reset to eINITIALIZED is allowed from every state except eLOGICALLY_CONNECTED.
@@ -501,20 +501,20 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 
 	public void unprepareInterface() throws In2sMCDCommunicationException {
 		
-		if (In2sLogger.isLevelEnabled(40))
-			In2sLogger.log(In2sMCDSystem.class, 40,"Start unpreparing interface.");
+		if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+			In2sLogger.log(In2sMCDSystem.class, In2sLogger.LEVEL_TRACE,"Start unpreparing interface.");
 		if ((getSystemState() != MCDSystemState.eINITIALIZED) && (getSystemState() != MCDSystemState.ePROJECT_SELECTED))
 		{
-			if (In2sLogger.isLevelEnabled(40))
-				In2sLogger.log(In2sMCDSystem.class, 40,
+			if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+				In2sLogger.log(In2sMCDSystem.class, In2sLogger.LEVEL_TRACE,
 						"Failed to unprepare interface, because the system is neither in state eINITIALIZED " +
 						"nor in ePROJECT_SELECTED");
 		}
 		else
 		{
 			In2sMCDServer.getInstance().unprepareInterface();
-			if (In2sLogger.isLevelEnabled(40))
-				In2sLogger.log(In2sMCDSystem.class, 40,"Successfully unprepared interface.");
+			if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+				In2sLogger.log(In2sMCDSystem.class, In2sLogger.LEVEL_TRACE,"Successfully unprepared interface.");
 		}
 	}
 	

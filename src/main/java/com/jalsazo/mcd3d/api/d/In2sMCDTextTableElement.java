@@ -16,6 +16,8 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 import asam.d.MCDObjectType;
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Text-table entry whose strings are held as indices into SerialHelper's string table; equals,
  * hashCode and the externalized form all go through those indices.
@@ -166,7 +168,7 @@ public class In2sMCDTextTableElement extends In2sMCDObject
       if ( this.myInterval != null ) {
          return this.myInterval;
       }
-      throw In2sLogger.createException( 57362 , 1205 ,
+      throw In2sLogger.createException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE , In2sMCDErrorVendorCodes.VALUE_UNDETERMINED ,
                   "Could not determine Interval. " );
    }
 
@@ -180,7 +182,7 @@ public class In2sMCDTextTableElement extends In2sMCDObject
                   .getUpperLimit( ) ) ) { return this.myInterval.getLowerLimit( )
                   .getValueAsString( ); }
       
-      throw In2sLogger.createException( 57362 , 1205 ,
+      throw In2sLogger.createException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE , In2sMCDErrorVendorCodes.VALUE_UNDETERMINED ,
                   "Could not determine inverse value in TextTable. " );
    }
 
@@ -191,7 +193,7 @@ public class In2sMCDTextTableElement extends In2sMCDObject
       if ( txt != null ) { return txt; }
       
       // Unlike the ID and the short label, a missing long name is an error, not "".
-      throw In2sLogger.createException( 57362 , 1205 ,
+      throw In2sLogger.createException( MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE , In2sMCDErrorVendorCodes.VALUE_UNDETERMINED ,
                   "Could not determine LongName in TextTable. " );
    }
 

@@ -62,7 +62,7 @@ public class In2sMCDTextTableElements extends In2sMCDCollection implements MCDTe
             add( ele );
          }
       }else {
-         In2sLogger.log( getClass( ) , 10 , "No Externalizer connected" );
+         In2sLogger.log( getClass( ) , In2sLogger.LEVEL_ERROR , "No Externalizer connected" );
       }
    }
    
@@ -180,7 +180,7 @@ public class In2sMCDTextTableElements extends In2sMCDCollection implements MCDTe
             cm = dbSDOP.getCompuMethod( );
          }
          catch ( final MCDException e1 ) {
-            In2sLogger.logFormatted( this , 10 , "Not able to determine baseDataType and/or compuMethod." ,
+            In2sLogger.logFormatted( this , In2sLogger.LEVEL_ERROR , "Not able to determine baseDataType and/or compuMethod." ,
                         e1 );
          }
          
@@ -214,7 +214,7 @@ public class In2sMCDTextTableElements extends In2sMCDCollection implements MCDTe
                         catch ( final MCDException e ) {
                                 // A failing compu-scale is logged and skipped; the loop continues
                                 // with the next index.
-                                In2sLogger.logFormatted( this , 10 , "Error while building compuscales for tKey." ,
+                                In2sLogger.logFormatted( this , In2sLogger.LEVEL_ERROR , "Error while building compuscales for tKey." ,
                                              e );
                         }
                      }
@@ -234,7 +234,7 @@ public class In2sMCDTextTableElements extends In2sMCDCollection implements MCDTe
                                            compuScale.getShortLable( ) ,  _interval , compuScale.getInverseValue( drt ) );
                         }
                         catch ( final MCDException e ) {
-                           In2sLogger.logFormatted( this , 10 , "Error while building compuscales for ttElement." ,
+                           In2sLogger.logFormatted( this , In2sLogger.LEVEL_ERROR , "Error while building compuscales for ttElement." ,
                                        e );
                         }
                      }
@@ -261,7 +261,7 @@ public class In2sMCDTextTableElements extends In2sMCDCollection implements MCDTe
                      }
                      catch ( final MCDException e ) {
                         // A key that cannot be turned into a value is logged and skipped.
-                        In2sLogger.logFormatted( this , 10 , "Error while building interval for tKey." ,
+                        In2sLogger.logFormatted( this , In2sLogger.LEVEL_ERROR , "Error while building interval for tKey." ,
                                     e );
                      }
                      

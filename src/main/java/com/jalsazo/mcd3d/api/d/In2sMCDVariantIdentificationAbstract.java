@@ -92,9 +92,9 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
 		else if (myDbEcu instanceof In2sMCDDbEcuVariant) // subsequent variant
 			ecuBaseVar = (In2sMCDDbEcuBaseVariant)((In2sMCDDbEcuVariant)myDbEcu).getDbEcuBaseVariant();
 		else
-		    if ( In2sLogger.isLevelEnabled( 20 ) )
+		    if ( In2sLogger.isLevelEnabled( In2sLogger.LEVEL_DEBUG ) )
 	        {
-		        In2sLogger.log( this, 20, "Variant identification has no affect. Variant identification only for base-variants or ecu-variants implemented!");
+		        In2sLogger.log( this, In2sLogger.LEVEL_DEBUG, "Variant identification has no affect. Variant identification only for base-variants or ecu-variants implemented!");
 	        }
 		if(ecuBaseVar != null)
 		    myDbEcuVariants = (In2sMCDDbEcuVariants)ecuBaseVar.getDbEcuVariants();
@@ -216,7 +216,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
         {
         	// Returns a result that carries only the error. It returns null only if even that
         	// result cannot be built.
-        	In2sLogger.logFormatted(this, 10, "Exception occured during creation of result-object: ", new Object[] {erout});
+        	In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Exception occured during creation of result-object: ", new Object[] {erout});
         	try
             {				
 				result = new In2sMCDResult(this, 1795, myDbObject.getShortName(), null, (In2sMCDError)erout.getError());
@@ -333,7 +333,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
 			catch(MCDException e)
 			{
 				// no action because a responseparameter with this name could not be found
-				In2sLogger.logFormatted(this, 10, "Exception occured during VariantIdentification (could not find MATCHING-PARAMETER): ", new Object[] {e});
+				In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Exception occured during VariantIdentification (could not find MATCHING-PARAMETER): ", new Object[] {e});
 			}
 	        
 		}
@@ -463,9 +463,9 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
                             {
                                 // set allParameterMatch to false, because mandatory parameters weren't filled
                                 allPatParametersMatch = false;
-                                if ( In2sLogger.isLevelEnabled( 20 ) )
+                                if ( In2sLogger.isLevelEnabled( In2sLogger.LEVEL_DEBUG ) )
                                 {
-                                    In2sLogger.log( this, 20, "Error while finding matching Ecu-Variant Pattern!");
+                                    In2sLogger.log( this, In2sLogger.LEVEL_DEBUG, "Error while finding matching Ecu-Variant Pattern!");
                                 }
                                 // break this loop, we have finished this pattern
                                 break;
@@ -545,9 +545,9 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
 					// ignore this service, but check others
 					catch(MCDException e)
 					{
-					    if ( In2sLogger.isLevelEnabled( 20 ) )
+					    if ( In2sLogger.isLevelEnabled( In2sLogger.LEVEL_DEBUG ) )
 				        {
-					        In2sLogger.log( this, 20, "Exception during execution of Variant Identification Service.");
+					        In2sLogger.log( this, In2sLogger.LEVEL_DEBUG, "Exception during execution of Variant Identification Service.");
 				        }					   
 					}
 				}
@@ -567,9 +567,9 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
     	}
     	catch (MCDException e)
         {
-	    	if ( In2sLogger.isLevelEnabled( 20 ) )
+	    	if ( In2sLogger.isLevelEnabled( In2sLogger.LEVEL_DEBUG ) )
 	        {
-		        In2sLogger.log( this, 20, "Exception during Variant Identification.");
+		        In2sLogger.log( this, In2sLogger.LEVEL_DEBUG, "Exception during Variant Identification.");
 	        }
         }
     	
@@ -611,9 +611,9 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
 					// ignore this service, but check others
 					catch(MCDException e)
 					{
-					    if ( In2sLogger.isLevelEnabled( 20 ) )
+					    if ( In2sLogger.isLevelEnabled( In2sLogger.LEVEL_DEBUG ) )
 				        {
-					        In2sLogger.log( this, 20, "Exception during execution of Variant Identification Service.");
+					        In2sLogger.log( this, In2sLogger.LEVEL_DEBUG, "Exception during execution of Variant Identification Service.");
 				        }					   
 					}
 				}
@@ -632,9 +632,9 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
     	}
     	catch (MCDException e)
         {
-	    	if ( In2sLogger.isLevelEnabled( 20 ) )
+	    	if ( In2sLogger.isLevelEnabled( In2sLogger.LEVEL_DEBUG ) )
 	        {
-		        In2sLogger.log( this, 20, "Exception during Variant Identification.");
+		        In2sLogger.log( this, In2sLogger.LEVEL_DEBUG, "Exception during Variant Identification.");
 	        }
         }
     	

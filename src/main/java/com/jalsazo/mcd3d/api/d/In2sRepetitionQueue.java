@@ -9,6 +9,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.NoSuchElementException;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /* ####################################################################################################
  * ###################################### In2sRepetitionQueue ##########################################
  * ####################################################################################################
@@ -108,8 +110,8 @@ public class In2sRepetitionQueue
 	{
         if (producerLogicalLink == null)
 		{
-		    throw In2sLogger.createException(49168,
-									 	     1302,
+		    throw In2sLogger.createException(MCDErrorCodes.ePAR_INVALID_TYPE,
+									 	     In2sMCDErrorVendorCodes.PARAMETER_INVALID,
 									 	     "The given link must not be null!");  
 		}
         boolean empty = true;
@@ -173,8 +175,8 @@ public class In2sRepetitionQueue
         // Zero is accepted, and it makes isRepetitionQueueFull always true.
         if(queueSize < 0 || queueSize > Integer.MAX_VALUE)
         {
-            throw In2sLogger.createException(49183,
-                                         1300,
+            throw In2sLogger.createException(MCDErrorCodes.ePAR_INDEX_OUT_OF_RANGE,
+                                         In2sMCDErrorVendorCodes.PARAMETER_OUT_OF_RANGE,
                                          "Queue size");    
         }
         myQueueSize = queueSize;

@@ -109,7 +109,7 @@ public class In2sStatics
 					 {
 						 String errDescription = x.getLocalizedMessage();
 						 In2sLogger.log(In2sStatics.class, 
-				                 	    10,
+				                 	    In2sLogger.LEVEL_ERROR,
 				                 	    "In2sStatics: Error while deleting file in job cache folder: " + errDescription);
 					 }
 				}
@@ -118,10 +118,10 @@ public class In2sStatics
 		else
 		{
 			// A missing folder is only logged, and only when level 30 is enabled.
-			if(In2sLogger.isLevelEnabled(30))
+			if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_INFO))
 			{
 			In2sLogger.log(In2sStatics.class, 
-	                 	    30,
+	                 	    In2sLogger.LEVEL_INFO,
 	                 	    "In2sStatics: job cache folder could not be cleared. (Invalid path) ");
 			}
 		}

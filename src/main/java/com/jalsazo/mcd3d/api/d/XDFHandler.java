@@ -54,7 +54,7 @@ public class XDFHandler {
         try {
             this.loadServices();
         } catch (MCDException e) {
-            In2sLogger.logFormatted(this, 10, "No implementation found", new Object[]{e});
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "No implementation found", new Object[]{e});
         }
         return propertyParserImpl;
     }
@@ -76,7 +76,7 @@ public class XDFHandler {
             File xdxFile = new File(binLocation);
             return xdxFile.exists();
         } catch (IOException e) {
-            In2sLogger.log(this, 20, "Error while searching file: " + xdxLocation);
+            In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Error while searching file: " + xdxLocation);
             return false;
         }
     }

@@ -67,7 +67,7 @@ public class In2sMCDDbLengthKeyParameter extends In2sDbParameter {
 			// NullPointerException.
 			return dop.getPhysicalType();
 		} catch (MCDException e) {
-			In2sLogger.logFormatted(this, 10, "No physicaltype available!", new Object[] { e });
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "No physicaltype available!", new Object[] { e });
 		}
 		return null;
 	}

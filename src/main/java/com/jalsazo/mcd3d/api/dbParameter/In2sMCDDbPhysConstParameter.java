@@ -84,7 +84,7 @@ public class In2sMCDDbPhysConstParameter extends In2sDbParameter {
 			// until setDop, throws NullPointerException.
 			return dop.getPhysicalType();
 		} catch (MCDException e) {
-			In2sLogger.logFormatted(this, 10, "No physicaltype available!", new Object[] { e });
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "No physicaltype available!", new Object[] { e });
 		}
 		return null;
 	}

@@ -114,7 +114,7 @@ public class In2sMCDDbTableKeyParameter extends In2sDbParameter {
 			// Only MCDException is caught and logged at level 10; the method then returns null.
 			type = simpleDop.getPhysicalType();
 		} catch (MCDException e) {
-			In2sLogger.logFormatted(this, 10, "No physicaltype available!", new Object[] { e });
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "No physicaltype available!", new Object[] { e });
 		}
 		return type;
 	}

@@ -154,10 +154,10 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 			// is returned. If the DOP name cannot be read either, a generic message is logged
 			// instead.
 			try {
-				In2sLogger.log(this, 20, "Could not create default value of " +
+				In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Could not create default value of " +
 						complexDop.getShortName() + ".");
 			} catch (MCDException e) {
-				In2sLogger.log(this, 20, "Could not create default value of unnamed DOP.");
+				In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Could not create default value of unnamed DOP.");
 			}
 		}
 		return result;
@@ -176,7 +176,7 @@ public class In2sMCDDbValueComplexParameter extends In2sDbParameter {
 				type = ((In2sDbMuxDOP) complexDop).getSwitchKey().getSimpleDop().getPhysicalType();
 			}
 		} catch (MCDException e) {
-			In2sLogger.logFormatted(this, 10, "No physicaltype available!", new Object[] { e });
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "No physicaltype available!", new Object[] { e });
 		}
 		return type;
 	}

@@ -125,7 +125,7 @@ public class In2sMCDDbValueSimpleParameter extends In2sDbParameter {
 		try {
 			type = simpleDop.getPhysicalType();
 		} catch (MCDException e) {
-			In2sLogger.logFormatted(this, 10, "No physicaltype available!", new Object[] { e });
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "No physicaltype available!", new Object[] { e });
 		}
 		return type;
 	}

@@ -130,7 +130,7 @@ public class In2sDbCompuMethod extends In2sMCDDbObject implements ICompuMethod
             if (myCompuPhysToInternalProgCode != null)
                 return myCompuPhysToInternalProgCode;
         } else
-            In2sLogger.log(this, 20, "Could not determine Prog-Code due to an invalid direction ("
+            In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Could not determine Prog-Code due to an invalid direction ("
                     + aProgCodeType
                     + "). Only COMPU-INTERNAL-TO-PHYS or COMPU-PHYS-TO-INTERNAL are allowed as directions!");
         return null;

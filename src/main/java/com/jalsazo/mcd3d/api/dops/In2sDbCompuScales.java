@@ -42,7 +42,7 @@ public class In2sDbCompuScales extends In2sMCDCollection implements IDbCompuScal
         {
             final In2sDbCompuScale old = (In2sDbCompuScale) myTextTable.put(key, scale);
             if (old != null && !scale.getInverseValueInt().equals(old.getInverseValueInt()))
-                In2sLogger.log(this, 10, "An InverseValue is ambiguous: " + key + ": " + scale.getInverseValueInt() + " - " + old.getInverseValueInt());
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "An InverseValue is ambiguous: " + key + ": " + scale.getInverseValueInt() + " - " + old.getInverseValueInt());
         } else if (scale.getLowerLimit() != null && scale.getLowerLimit().equals(scale.getUpperLimit()))
         {
             // A point interval, where lower equals upper, only fills a key that is still free. Its

@@ -69,7 +69,7 @@ public class In2sDbDiagCodedType extends In2sMCDDbObject{
      */
     public boolean isByteAligned(){
     	if(myBaseDataType == 0)
-    		In2sLogger.log(this, 10, "Error while determine baseDataType.");
+    		In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Error while determine baseDataType.");
     	return myBaseDataType == 1 ||
     		   myBaseDataType == 14 || 
     		   myBaseDataType == 3 ||

@@ -18,6 +18,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * DOP whose dtcs table maps Long trouble code values to either a loaded trouble code or a
  * SerHelpInt placeholder.
@@ -60,7 +62,7 @@ public class In2sDbDtcDOP extends In2sDbSimpleDOP {
 	public In2sDbPhysicalType getPhysicalType() throws MCDException {
 		In2sDbPhysicalType ret = myPhysicalType;
 		if(ret == null)
-			throw In2sLogger.createException(57362, 1205, "Could not determine PhysicalType in DtcDOP. ");
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "Could not determine PhysicalType in DtcDOP. ");
 		return ret;
 	}
 

@@ -60,7 +60,7 @@ public class In2sDbEnvDataDesc extends In2sDbDOP implements IDbEnvDataDesc, IDbC
 						myEnvDatas.add(dop);
 				}
 			}catch(MCDException me){
-				In2sLogger.log(this, 10, "Error while building envDatas Collection");
+				In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Error while building envDatas Collection");
 			}
 		}
 

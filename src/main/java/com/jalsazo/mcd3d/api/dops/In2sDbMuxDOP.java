@@ -72,10 +72,10 @@ public class In2sDbMuxDOP extends In2sDbDOP implements IDbComplexDop {
                     In2sDbMuxCase mCase = (In2sDbMuxCase) iter.next();
                     ret.add(mCase.getStructure());
                 } catch (Exception ex1) {
-                    if (In2sLogger.isLevelEnabled(20)) {
+                    if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
                         String message = " Could not build Params for " + getShortNameInt()
                                 + " (getComplexParamsForDbParameter)";
-                        In2sLogger.log(this, 20, message);
+                        In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, message);
                     }
                 }
             }

@@ -56,8 +56,8 @@ public class In2sDbPhysicalType extends In2sMCDDbObject
 				// The default is written back to the field, so the log entry appears once per
 				// object rather than on every call.
 				myDisplayRadix = 10;
-				if (In2sLogger.isLevelEnabled(40))
-					In2sLogger.log(this, 40,
+				if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE))
+					In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
 							"Display radix not set. Using default value of 10");
 			}
 		}

@@ -119,7 +119,7 @@ public class In2sDbScaleConstraint extends In2sMCDDbObject implements
 		}
 		catch (MCDException de)
 		{
-			In2sLogger.logError(57362, 1205,
+			In2sLogger.logError(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					de.getMessage());
 		}
 		return "";

@@ -79,8 +79,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
 
 		if (internalToPhys == null)
 		{
-			throw In2sLogger.createException(57363,
-					1204,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_OBJECT_NOT_FOUND,
+					In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 					"Could not determine InternalToPhys in SimpleDOP. ");
 		}
 
@@ -102,8 +102,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
 
 		if (physToInternal == null)
 		{
-			throw In2sLogger.createException(57363,
-					1204,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_OBJECT_NOT_FOUND,
+					In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 					"Could not determine PhysToInternal in SimpleDOP. ");
 		}
 
@@ -141,8 +141,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
 	{
 		if (myDbCompuMethod == null)
 		{
-			throw In2sLogger.createException(57362,
-					1205,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+					In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine CompuMethod in SimpleDOP. ");
 		}
 		return myDbCompuMethod;
@@ -177,8 +177,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
 	{
 		if (myDiagCodedType == null)
 		{
-			throw In2sLogger.createException(57362,
-					1205,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+					In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine DiagCodedType in SimpleDOP. ");
 		}
 		return myDiagCodedType;
@@ -197,8 +197,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
 	{
 		if (myPhysicalType == null)
 		{
-			throw In2sLogger.createException(57362,
-					1205,
+			throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE,
+					In2sMCDErrorVendorCodes.VALUE_UNDETERMINED,
 					"Could not determine PhysicalType in SimpleDOP. ");
 		}
 		return myPhysicalType;
@@ -419,8 +419,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
                 }
                 else
                 {
-                    In2sLogger.logError(53315,
-                        1204,
+                    In2sLogger.logError(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
                         "Could not determine ODX version.");
                 }
 			}
@@ -447,8 +447,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
                 }
                 else
                 {
-                    In2sLogger.logError(53315,
-                        1204,
+                    In2sLogger.logError(MCDErrorCodes.eRT_INTERNAL_ERROR,
+                        In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
                         "Could not determine ODX version.");
                 }
 			}
@@ -468,8 +468,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
 			{
 				// An unknown category is logged using the category text itself. The existing
 				// interpreters are kept.
-				In2sLogger.logError(53315,
-						1101,
+				In2sLogger.logError(MCDErrorCodes.eRT_INTERNAL_ERROR,
+						In2sMCDErrorVendorCodes.METHOD_PART_NOT_IMPLEMENTED,
 						compuMethodCategory);
 			}
 		}
@@ -477,8 +477,8 @@ public class In2sDbSimpleDOP extends In2sDbDOP implements ISimpleDOP
 		{
 			// Reached when getting the project fails. The interpreters keep whatever they held
 			// before the call.
-			In2sLogger.logError(53315,
-					1204,
+			In2sLogger.logError(MCDErrorCodes.eRT_INTERNAL_ERROR,
+					In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 					"Could not retrieve dbProject.");
 		}
 	}

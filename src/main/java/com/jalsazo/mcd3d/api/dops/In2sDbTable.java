@@ -13,6 +13,8 @@ import java.io.ObjectOutput;
 import java.util.Iterator;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * <br>
  * Aggregates:  In2sDbTableRows     0..1
@@ -87,7 +89,7 @@ public class In2sDbTable extends In2sDbDOP
   {
     if (aKey == null)
     {
-      throw In2sLogger.createException(57362, 1302, "No MatchingStructure could be determined. Key-String is null.");
+      throw In2sLogger.createException(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.PARAMETER_INVALID, "No MatchingStructure could be determined. Key-String is null.");
     }
     
     IDbTableRow tableRow = null;
@@ -103,7 +105,7 @@ public class In2sDbTable extends In2sDbDOP
       }
       catch (Exception e)
       {
-        In2sLogger.log(this, 10, "Element with given idx not available.");
+        In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Element with given idx not available.");
       }
       
       if (tableRow != null && tableRow.getKey() != null)
@@ -115,7 +117,7 @@ public class In2sDbTable extends In2sDbDOP
     }
     
     // Also reached when the table has no rows.
-    throw In2sLogger.createException(57363, 1205, "No matching structure found for key: " + aKey);
+    throw In2sLogger.createException(MCDErrorCodes.eDB_OBJECT_NOT_FOUND, In2sMCDErrorVendorCodes.VALUE_UNDETERMINED, "No matching structure found for key: " + aKey);
   }
   
   /**
@@ -140,7 +142,7 @@ public class In2sDbTable extends In2sDbDOP
         }
         catch ( Exception e ) 
         {
-         In2sLogger.log(this, 10, "Element with given idx not available.");
+         In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Element with given idx not available.");
         }
       }
     }

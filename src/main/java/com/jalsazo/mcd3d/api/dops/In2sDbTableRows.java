@@ -104,7 +104,7 @@ public class In2sDbTableRows extends In2sMCDNamedCollection implements IDbTableR
       }
       catch ( Exception e )
       {
-        In2sLogger.log(this, 10, "Element with given key not available.");
+        In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Element with given key not available.");
       }      
     }    
     return  row;
@@ -135,7 +135,7 @@ public class In2sDbTableRows extends In2sMCDNamedCollection implements IDbTableR
     }
     catch ( MCDException e )
     {
-      In2sLogger.logFormatted(this, 10, "Couldn't retrieve object of index", new Object[] {e});
+      In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Couldn't retrieve object of index", new Object[] {e});
     }
     super.remove(aIndex);
   }
@@ -160,7 +160,7 @@ public class In2sDbTableRows extends In2sMCDNamedCollection implements IDbTableR
     }
     catch ( MCDException e )
     {
-      In2sLogger.logFormatted(this, 10, "Couldn't retrieve object", new Object[] {e});
+      In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Couldn't retrieve object", new Object[] {e});
     }
     return super.removeAll(aCol);
   }
@@ -180,7 +180,7 @@ public class In2sDbTableRows extends In2sMCDNamedCollection implements IDbTableR
     } 
     catch (MCDException e)
     {
-      In2sLogger.logFormatted(this, 10, "Couldn't retrieve object", new Object[] {e});   
+      In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Couldn't retrieve object", new Object[] {e});   
     }
     return super.removeAll(aCol);
   }

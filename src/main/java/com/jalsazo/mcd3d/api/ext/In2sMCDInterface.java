@@ -197,7 +197,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 		logger.debug("ModuleConnect call status {} for hMod {}", errorCode, moduleHandle);
 		if (errorCode != 0) {
 			logger.debug("ModuleConnect call Failed for hMod {}", moduleHandle);
-			throw new In2sMCDProgramViolationException(53315, errorCode);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, errorCode);
 		}
 		logger.debug("ModuleConnect call successful for hMod {}", moduleHandle);
 		connected = true;
@@ -226,8 +226,8 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 				MDFProperty.getIoCtrlCommandId("PDU_IOCTL_VEHICLE_ID_REQUEST", false), pduIoUnum32, new PduDataItemWrapper());
 		if (errorCode != 0) {
 			String message = "PDUAPI ERROR (pduIoCtl ID 18 - PDU_IOCTL_GET_ETH_PIN_OPTION ): " + errorCode;
-			In2sLogger.log(this, 10, message);
-			throw new In2sMCDProgramViolationException(53392, errorCode, message);
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, errorCode, message);
 
 		}
 	
@@ -237,8 +237,8 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 				17L, ethSwitchState, new PduDataItemWrapper());
 		if (errorCode != 0) {
 			String message = "PDUAPI ERROR (pduIoCtl ID 17 - PDU_IOCTL_SET_ETH_SWITCH_STATE ): " + errorCode;
-			In2sLogger.log(this, 10, message);
-			throw new In2sMCDProgramViolationException(53392, errorCode, message);
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, errorCode, message);
 
 		}
 
@@ -248,8 +248,8 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 				18L, vehicleIdRequest, new PduDataItemWrapper());
 		if (errorCode != 0) {
 			String message = "PDUAPI ERROR (pduIoCtl ID 18 - PDU_IOCTL_VEHICLE_ID_REQUEST ): " + errorCode;
-			In2sLogger.log(this, 10, message);
-			throw new In2sMCDProgramViolationException(53392, errorCode, message);
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, errorCode, message);
 
 		}
 	}
@@ -262,7 +262,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 		logger.debug("ModuleDisconnect call status {} for hMod {}", errorCode, moduleHandle);
 		if (errorCode != 0) {
 			logger.debug("ModuleDisconnect call Failed for hMod {}", moduleHandle);
-			throw new In2sMCDProgramViolationException(53315, errorCode);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, errorCode);
 		}
 		logger.debug("ModuleDisconnect call successful for hMod {}", moduleHandle);
 		connected = false;
@@ -314,7 +314,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 
 		if (errorCode != 0) {
 			String message = "PDUAPI ERROR (pduIoCtl ID 5 - PDU_IOCTL_READ_VBATT ): " + errorCode;
-			throw new In2sMCDProgramViolationException(53392, errorCode, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, errorCode, message);
 		}
 
 		// Value needs to be converted from mV to V
@@ -335,13 +335,13 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 
 		if (errorCode != 0) {
 			String message = "PDUAPI ERROR (pduIoCtl ID 16 - PDU_IOCTL_READ_IGNITION_SENSE_STATE ): " + errorCode;
-			throw new In2sMCDProgramViolationException(53392, errorCode, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, errorCode, message);
 		}
 		PduDataItem dataItem = readState.getDataItem();
 		if (!(dataItem instanceof PduIoUnum32)) {
 			String message = "PDUAPI ERROR - DataItem is not of type PDU_IT_IO_UNUM32 (pduIoCtl ID 5 - PDU_IOCTL_READ_VBATT ): "
 					+ errorCode;
-			throw new In2sMCDProgramViolationException(53392, errorCode, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, errorCode, message);
 		}
 		PduIoUnum32 u32 = (PduIoUnum32) dataItem;
 
@@ -619,7 +619,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 
 		if (errorCode != 0) {
 			String message = "PDUAPI ERROR (pduIoCtl ID 7 - PDU_IOCTL_READ_PROG_VOLTAGE ): " + errorCode;
-			throw new In2sMCDProgramViolationException(53392, errorCode, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, errorCode, message);
 		}
 
 		// Value needs to be converted from mV to V
@@ -648,7 +648,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 
 		if (errorCode != 0) {
 			logger.error("pduGetStatus call Failed for hMod {}", moduleHandle);
-			throw new In2sMCDProgramViolationException(53392, errorCode);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, errorCode);
 		}
 		logger.debug("getStatus Finish for hMod {} with statusCode {}", moduleHandle, pduStatusCode.toIntValue());
 		return getValueByPduApiValue(pduStatusCode.toIntValue());
@@ -710,7 +710,7 @@ public class In2sMCDInterface extends In2sMCDObject implements MCDInterface, Syn
 
 		if (errorCode != 0) {
 			String message = "PDUAPI ERROR (pduIoCtl ID PDU_IOCTL_SET_PROG_VOLTAGE (6)): " + errorCode;
-			throw new In2sMCDProgramViolationException(53392, errorCode, message);
+			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_PDU_API_CALL_FAILED, errorCode, message);
 		}
 	}
 

@@ -109,7 +109,7 @@ public class In2sMCDInterfaceResource extends In2sMCDObject implements
 		// An ioctl failure is logged and gives an empty description instead of an exception.
 		if(errorCode != 0)
 		{
-			In2sLogger.log(In2sMCDServerApi.class, 10,
+			In2sLogger.log(In2sMCDServerApi.class, In2sLogger.LEVEL_ERROR,
 					"PDUAPI ERROR (pduIoCtl ID 162 ): " + errorCode);
 			return "";
 		}
@@ -210,7 +210,7 @@ public class In2sMCDInterfaceResource extends In2sMCDObject implements
 			// reported as unavailable.
 			return !ComParamFactory.isBitSet(status, 1);
 		} catch (MCDException ex) {
-			In2sLogger.log(this, 10, ex.getError().getVendorCodeDescription());
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, ex.getError().getVendorCodeDescription());
 			return false;
 		}
 	}
@@ -223,7 +223,7 @@ public class In2sMCDInterfaceResource extends In2sMCDObject implements
 			// rather than thrown.
 			return ComParamFactory.isBitSet(status, 0);
 		} catch (MCDException ex) {
-			In2sLogger.log(this, 10, ex.getError().getVendorCodeDescription());
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, ex.getError().getVendorCodeDescription());
 			return false;
 		}
 	}

@@ -28,7 +28,7 @@ public class JobLoader {
 			codeFile = new File(projectPath, codeFile.getPath());
 		}
 		if (!codeFile.isFile()) {
-			In2sLogger.log(this, 10, "Job code file not found: " + codeFile);
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Job code file not found: " + codeFile);
 			return null;
 		}
 		String className = progCode.getEntryPoint();
@@ -48,7 +48,7 @@ public class JobLoader {
 				url = root.toURI().toURL();
 			}
 		} catch (MalformedURLException e) {
-			In2sLogger.log(this, 10, "Invalid job code file " + codeFile + ": " + e.getMessage());
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Invalid job code file " + codeFile + ": " + e.getMessage());
 			return null;
 		}
 		dispose();
@@ -56,7 +56,7 @@ public class JobLoader {
 		try {
 			return classLoader.loadClass(className);
 		} catch (ClassNotFoundException | LinkageError e) {
-			In2sLogger.log(this, 10, "Failed to load job class " + className + " from " + codeFile + ": " + e);
+			In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Failed to load job class " + className + " from " + codeFile + ": " + e);
 			return null;
 		}
 	}
@@ -69,7 +69,7 @@ public class JobLoader {
 			try {
 				classLoader.close();
 			} catch (IOException e) {
-				In2sLogger.log(this, 20, "Failed to close job class loader: " + e.getMessage());
+				In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Failed to close job class loader: " + e.getMessage());
 			}
 			classLoader = null;
 		}

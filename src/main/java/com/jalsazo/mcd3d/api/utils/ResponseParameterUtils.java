@@ -114,11 +114,11 @@ public class ResponseParameterUtils {
 					// with an absolute byte position can still be created.
 					if (data.length <= bytepos) {
 						//more data is required for interpretation
-						if(In2sLogger.isLevelEnabled(20)){
+						if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 							String message = "Creation of response parameter skipped. " +
 							"More bytes required for interpretation (given response pdu to short).";
 							In2sLogger.log(ResponseParameterUtils.class, 
-									20, message);
+									In2sLogger.LEVEL_DEBUG, message);
 						}
 						continue;
 					}
@@ -133,12 +133,12 @@ public class ResponseParameterUtils {
 					// A zero bit length is accepted only when the parameter has termination or
 					// leading length bytes, since those still consume data.
 					if(bitLengthOfParam < 1 && responseParam.getNumberOfTerminationOrLeadingLengthBytes() < 1){
-						if(In2sLogger.isLevelEnabled(20)){
+						if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 							String shortName = responseParam.getShortNameInt();
 							String message = "Creation of response parameter skipped due to an invalid bit length. " +
 							"Shortname of Param: " + shortName;
 							In2sLogger.log(ResponseParameterUtils.class,
-									20, message);
+									In2sLogger.LEVEL_DEBUG, message);
 						}
 						continue;
 					}
@@ -202,10 +202,10 @@ public class ResponseParameterUtils {
 
 					if (data.length <= bytepos) {
 						//more data is required for interpretation
-						if(In2sLogger.isLevelEnabled(20)){
+						if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 							String message = "Creation of response parameter skipped. " +
 							"More bytes required for interpretation (given response pdu to short).";
-							In2sLogger.log(ResponseParameterUtils.class, 20,
+							In2sLogger.log(ResponseParameterUtils.class, In2sLogger.LEVEL_DEBUG,
 									message);
 						}
 						continue;
@@ -217,11 +217,11 @@ public class ResponseParameterUtils {
 					
 					bitLengthOfParam = responseParam.getBitLength();
 					if(bitLengthOfParam < 1 && responseParam.getNumberOfTerminationOrLeadingLengthBytes() < 1){
-						if(In2sLogger.isLevelEnabled(20)){
+						if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 							String shortName = responseParam.getShortNameInt();
 							String message = "Creation of response parameter skipped due to an invalid bit length. " +
 							"Shortname of Param: " + shortName;
-							In2sLogger.log(ResponseParameterUtils.class, 20,
+							In2sLogger.log(ResponseParameterUtils.class, In2sLogger.LEVEL_DEBUG,
 									message);
 						}
 						continue;
@@ -231,10 +231,10 @@ public class ResponseParameterUtils {
 					// below. Example: 12 bits advance bytepos by 1 only.
 					int len = bitLengthOfParam % 8;
 					if(len != 0){
-						if(In2sLogger.isLevelEnabled(20)){
+						if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 							String message = "Byte-aligned response parameter found with an unaligned bit length! " +
 							"Creation of parameter may be incorrect.";
-							In2sLogger.log(ResponseParameterUtils.class, 20,
+							In2sLogger.log(ResponseParameterUtils.class, In2sLogger.LEVEL_DEBUG,
 									message);
 						}
 					}
@@ -275,11 +275,11 @@ public class ResponseParameterUtils {
 
 						if (data.length <= bytepos) {
 							//more data is required for interpretation
-							if(In2sLogger.isLevelEnabled(20)){
+							if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 								String message = "Creation of response parameter skipped. " +
 								"More bytes required for interpretation (given response pdu to short).";
 								In2sLogger.log(ResponseParameterUtils.class, 
-										20, message);
+										In2sLogger.LEVEL_DEBUG, message);
 							}
 							continue;
 						}
@@ -292,12 +292,12 @@ public class ResponseParameterUtils {
 						// Unlike the other byte-positioning paths, termination or leading length
 						// bytes do not rescue a zero length here.
 						if(bitLengthOfParam < 1){
-							if(In2sLogger.isLevelEnabled(20)){
+							if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 								String shortName = responseParam.getShortNameInt();
 								String message = "Creation of response parameter skipped due to an invalid bit length. " +
 								"Shortname of Param: " + shortName;
 								In2sLogger.log(ResponseParameterUtils.class,
-										20, message);
+										In2sLogger.LEVEL_DEBUG, message);
 							}
 							continue;
 						}
@@ -326,24 +326,24 @@ public class ResponseParameterUtils {
 						continue;
 					}
 					
-					if(In2sLogger.isLevelEnabled(20)){
+					if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 						String paramName = dbParam.getShortName();
 						String message = "Invalid DIAG-CODED-TYPE/xsi:type for not byte aligned simple param.: " +
 								paramName;
 						In2sLogger.log(ResponseParameterUtils.class,
-								20, message);
+								In2sLogger.LEVEL_DEBUG, message);
 					}
 					continue;
 				}
 				
 				bitLengthOfParam = getBitLengthForStandardLengthTypeParam(dbParam);
 				if(bitLengthOfParam < 1){
-					if(In2sLogger.isLevelEnabled(20)){
+					if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 						String shortName = dbParam.getShortNameInt();
 						String message = "Creation of response parameter skipped due to an invalid bit length. " +
 						"Shortname of Param: " + shortName;
 						In2sLogger.log(ResponseParameterUtils.class,
-								20, message);
+								In2sLogger.LEVEL_DEBUG, message);
 					}
 					continue;
 				}
@@ -424,10 +424,10 @@ public class ResponseParameterUtils {
 				// keep their offsets even when this one is skipped.
 				if (data.length <= bytepos) {
 					//more data is required for interpretation
-					if(In2sLogger.isLevelEnabled(20)){
+					if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 						String message = "Creation of response parameter skipped. " +
 						"More bytes required for interpretation (given response pdu to short).";
-						In2sLogger.log(ResponseParameterUtils.class, 20,
+						In2sLogger.log(ResponseParameterUtils.class, In2sLogger.LEVEL_DEBUG,
 								message);
 					}
 					bytepos = nextBytePos;
@@ -463,11 +463,11 @@ public class ResponseParameterUtils {
 			
 			if (data.length <= bytepos) {
 				//more data is required for interpretation
-				if(In2sLogger.isLevelEnabled(20)){
+				if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 					String message = "Creation of response parameter skipped. " +
 					"More bytes required for interpretation (given response pdu to short).";
 					In2sLogger.log(ResponseParameterUtils.class, 
-							20, message);
+							In2sLogger.LEVEL_DEBUG, message);
 				}
 				continue;
 			}
@@ -482,21 +482,21 @@ public class ResponseParameterUtils {
 				
 				//the param is added, but no bits are consumed by it, so the byte processing state is not updated
 				if(bitLengthOfParam == 0){
-					if(In2sLogger.isLevelEnabled(40)){
+					if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)){
 						String shortName = responseParam.getShortNameInt();
 						String message = "Param '" + shortName + "' has bit length 0.";
 						In2sLogger.log(ResponseParameterUtils.class,
-								40, message);
+								In2sLogger.LEVEL_TRACE, message);
 					}
 
 				}
 				else{
-					if(In2sLogger.isLevelEnabled(20)){
+					if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 						String shortName = responseParam.getShortNameInt();
 						String message = "Creation of response parameter skipped due to an invalid bit length. " +
 						"Shortname of Param: " + shortName;
 						In2sLogger.log(ResponseParameterUtils.class,
-								20, message);
+								In2sLogger.LEVEL_DEBUG, message);
 					}
 					continue;
 				}
@@ -705,7 +705,7 @@ public class ResponseParameterUtils {
 
 			default:
 				String message = "Unsupported DIAG-CODED-TYPE/BASE-DATA-TYPE: " + datatype;
-				In2sLogger.log(ResponseParameterUtils.class, 10, message);
+				In2sLogger.log(ResponseParameterUtils.class, In2sLogger.LEVEL_ERROR, message);
 				diagCodedValue = null;
 				break;
 			}
@@ -719,7 +719,7 @@ public class ResponseParameterUtils {
 			else {
 				message = "Error during creation of diagCodedValue from bitstream.";
 			}
-			In2sLogger.log(ResponseParameterUtils.class, 10, message);
+			In2sLogger.log(ResponseParameterUtils.class, In2sLogger.LEVEL_ERROR, message);
 			diagCodedValue = null;
 		}
 
@@ -888,9 +888,9 @@ public class ResponseParameterUtils {
 			
 		} 
 		else {
-			if(In2sLogger.isLevelEnabled(20)){
+			if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 				String message = "Unexpected type of object found while searching for a response parameter in a response.";
-				In2sLogger.log(ResponseParameterUtils.class, 20,
+				In2sLogger.log(ResponseParameterUtils.class, In2sLogger.LEVEL_DEBUG,
 						message);
 			}
 		}
@@ -981,9 +981,9 @@ public class ResponseParameterUtils {
 			
 		} 
 		else {
-			if(In2sLogger.isLevelEnabled(20)){
+			if(In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)){
 				String message = "Unexpected type of object found while searching for a response parameter in a response.";
-				In2sLogger.log(ResponseParameterUtils.class, 20, message);
+				In2sLogger.log(ResponseParameterUtils.class, In2sLogger.LEVEL_DEBUG, message);
 			}
 		}
 		

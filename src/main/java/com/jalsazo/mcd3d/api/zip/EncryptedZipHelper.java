@@ -57,7 +57,7 @@ public class EncryptedZipHelper
 		}
 		catch (Exception e)
 		{
-			In2sLogger.log(ZipHandler.class, 10, "Zip file not found: " + name);
+			In2sLogger.log(ZipHandler.class, In2sLogger.LEVEL_ERROR, "Zip file not found: " + name);
 			return false;
 		}
 	}
@@ -145,7 +145,7 @@ public class EncryptedZipHelper
 		catch (Exception e)
 		{
 			ex = e;
-			In2sLogger.logFormatted(ZipHandler.class, 10,
+			In2sLogger.logFormatted(ZipHandler.class, In2sLogger.LEVEL_ERROR,
 					"Error adding file to zip: " + name, new Object[] { ex });
 		}
 		if (ex != null)
@@ -166,7 +166,7 @@ public class EncryptedZipHelper
 			}
 			catch (IOException e)
 			{
-				In2sLogger.log(ZipHandler.class, 10, e.getMessage());
+				In2sLogger.log(ZipHandler.class, In2sLogger.LEVEL_ERROR, e.getMessage());
 			}
 			zipOut = null;
 		}
@@ -215,7 +215,7 @@ public class EncryptedZipHelper
 			}
 			catch (Exception e)
 			{
-				In2sLogger.log(ZipHandler.class, 10, "Invalid algorithm!");
+				In2sLogger.log(ZipHandler.class, In2sLogger.LEVEL_ERROR, "Invalid algorithm!");
 			}
 
 			if (entryNames.size() == 0)
@@ -305,7 +305,7 @@ public class EncryptedZipHelper
 			{
 				obj = null;
 				ex = e;
-				In2sLogger.logFormatted(ZipHandler.class, 10, "Error getting file from zip: "
+				In2sLogger.logFormatted(ZipHandler.class, In2sLogger.LEVEL_ERROR, "Error getting file from zip: "
 						+ name, new Object[] { ex });
 			}
 			finally

@@ -65,7 +65,7 @@ public class ZipStore {
                 // Creates the archive root itself, non-recursively; failure is only logged.
                 archiveFile.mkdir(false);
             } catch (IOException e) {
-                In2sLogger.logFormatted(ZipHandler.class, 10,
+                In2sLogger.logFormatted(ZipHandler.class, In2sLogger.LEVEL_ERROR,
                         "Error while reading: " + path, new Object[]{e});
             }
         }
@@ -153,7 +153,7 @@ public class ZipStore {
                     oos.flush();
                 } catch (Exception e) {
                     thrown = e;
-                    In2sLogger.logFormatted(ZipHandler.class, 10,
+                    In2sLogger.logFormatted(ZipHandler.class, In2sLogger.LEVEL_ERROR,
                             "Error adding file to zip: " + path, new Object[]{e});
                 } finally {
                     // Closing the outer stream closes the whole chain down to the archive entry,
@@ -164,7 +164,7 @@ public class ZipStore {
                 if (thrown != null)
                     throw thrown;
             } else
-                In2sLogger.log(ZipStore.class, 10, "No Externalizer connected");
+                In2sLogger.log(ZipStore.class, In2sLogger.LEVEL_ERROR, "No Externalizer connected");
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -188,7 +188,7 @@ public class ZipStore {
             }
             archivePath = null;
         } catch (IOException e) {
-            In2sLogger.logFormatted(ZipHandler.class, 10,
+            In2sLogger.logFormatted(ZipHandler.class, In2sLogger.LEVEL_ERROR,
                     "Error closing  in2s-file: " + archivePath, new Object[]{e});
         }
     }
@@ -257,7 +257,7 @@ public class ZipStore {
                 }
             } catch (Exception e) {
                 thrown = e;
-                In2sLogger.logFormatted(ZipHandler.class, 10,
+                In2sLogger.logFormatted(ZipHandler.class, In2sLogger.LEVEL_ERROR,
                         "Error while getting: " + obj, new Object[]{e});
             } finally {
                 ois.close();

@@ -18,41 +18,41 @@ public class In2sMCDMessageFilterValues extends In2sMCDNamedCollection implement
 
 	@Override
 	public void add(MCDValue value) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 	}
 
 	@Override
 	public long getCount() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		// Reports an empty collection even after add, because add stores nothing.
 		return 0;
 	}
 
 	@Override
 	public MCDValue getItemByIndex(long index) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return null;
 	}
 
 	@Override
 	public int getObjectType() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return 0;
 	}
 
 	@Override
 	public void remove(MCDValue value) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 	}
 
 	@Override
 	public void removeAll() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 	}
 
 	@Override
 	public void removeByIndex(long index) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 	}
 
 }

@@ -18,7 +18,7 @@ public class In2sMCDMessageFilters extends In2sMCDNamedCollection implements MCD
 
 	@Override
 	public MCDMessageFilter addByFilterType(int filterType) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		// Returns a new filter that this collection does not hold, so callers get an object rather
 		// than null. The filterType argument is dropped.
 		return new MessageFilter();
@@ -26,35 +26,35 @@ public class In2sMCDMessageFilters extends In2sMCDNamedCollection implements MCD
 
 	@Override
 	public long getCount() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return 0;
 	}
 
 	@Override
 	public MCDMessageFilter getItemByIndex(long index) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return null;
 	}
 
 	@Override
 	public int getObjectType() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return 0;
 	}
 
 	@Override
 	public void remove(MCDMessageFilter filter) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 	}
 
 	@Override
 	public void removeAll() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 	}
 
 	@Override
 	public void removeByIndex(long index) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 	}
 
 }

@@ -17,26 +17,26 @@ public class MessageFilter implements MCDMessageFilter {
 
 	@Override
 	public void enableMessageFilter(boolean enable) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		// The flag is stored despite the log, so isMessageFilterEnabled reflects the last call.
 		enabled = enable;
 	}
 
 	@Override
 	public long getFilterCompareSize() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return 0;
 	}
 
 	@Override
 	public long getFilterId() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return 0;
 	}
 
 	@Override
 	public MCDMessageFilterValues getFilterMasks() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		// Each call returns a new empty collection, so values added to it are not kept by this
 		// filter.
 		return new In2sMCDMessageFilterValues();
@@ -44,36 +44,36 @@ public class MessageFilter implements MCDMessageFilter {
 
 	@Override
 	public MCDMessageFilterValues getFilterPatterns() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return new In2sMCDMessageFilterValues();
 	}
 
 	@Override
 	public int getFilterType() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return 0;
 	}
 
 	@Override
 	public int getObjectType() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return 0;
 	}
 
 	@Override
 	public boolean isMessageFilterEnabled() {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 		return enabled;
 	}
 
 	@Override
 	public void setFilterCompareSize(long compareSize) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 	}
 
 	@Override
 	public void setFilterType(int filterType) {
-		In2sLogger.log(this, 20, NOT_SUPPORTED_MESSAGE);
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, NOT_SUPPORTED_MESSAGE);
 	}
 
 }

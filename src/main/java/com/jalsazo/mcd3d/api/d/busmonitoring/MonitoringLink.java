@@ -223,7 +223,7 @@ public class MonitoringLink implements MCDMonitoringLink {
 
 	@Override
 	public MCDMessageFilters getMessageFilters() {
-		In2sLogger.log(this, 20, "MessageFilters are not supported yet.");
+		In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "MessageFilters are not supported yet.");
 		return new In2sMCDMessageFilters();
 	}
 
@@ -277,8 +277,8 @@ public class MonitoringLink implements MCDMonitoringLink {
 		try {
 			MCDDiagComPrimitive startMonService = this.diagService;
 			if (startMonService == null) {
-				if (In2sLogger.isLevelEnabled(10)) {
-					In2sLogger.log(this, 10, "Can't stop Monitoring if it is not started.");
+				if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_ERROR)) {
+					In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Can't stop Monitoring if it is not started.");
 				}
 				throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 						"Can't stop Monitoring if it is not started.");
@@ -293,12 +293,12 @@ public class MonitoringLink implements MCDMonitoringLink {
 				((In2sMCDLogicalLink) logicallink).getInternalLogicalLink().removeCurrentRunningDiagComPrimitive();
 
 				logicalLink.close();
-			} else if (In2sLogger.isLevelEnabled(20)) {
-				In2sLogger.log(this, 20, "Logical Link not found");
+			} else if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG)) {
+				In2sLogger.log(this, In2sLogger.LEVEL_DEBUG, "Logical Link not found");
 			}
 		} catch (MCDException ex) {
-			if (In2sLogger.isLevelEnabled(10)) {
-				In2sLogger.log(this, 10, "Cannot close Logical Link");
+			if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_ERROR)) {
+				In2sLogger.log(this, In2sLogger.LEVEL_ERROR, "Cannot close Logical Link");
 			}
 			throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 					"Cannot close Logical Link");

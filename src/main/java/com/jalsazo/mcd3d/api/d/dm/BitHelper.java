@@ -409,7 +409,7 @@ public abstract class BitHelper {
         // An unknown encoding is only logged and does not change the result.
         In2sLogger.log(
             BitHelper.class,
-            20,
+            In2sLogger.LEVEL_DEBUG,
             "Usage of unknown encoding type for signed integer. "
                 + "Use default encoding (2C) instead!");
       }
@@ -529,7 +529,7 @@ public abstract class BitHelper {
       else if (!(encoding == 1 || encoding == 2 || encoding == 0)) {
         In2sLogger.log(
             BitHelper.class,
-            20,
+            In2sLogger.LEVEL_DEBUG,
             "Usage of unknown encoding type for signed integer. "
                 + "Use default encoding (2C) instead!");
       }

@@ -83,7 +83,7 @@ public class MCDValueAsciiString extends MCDValueInternal {
         try {
             result = this.getAsciiString().compareTo(value.getAsciistring());
         } catch (final MCDException e) {
-            In2sLogger.logFormatted(this, 10, "Error while getAsciistring",
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error while getAsciistring",
                     new Object[]{e});
         }
         return result;
@@ -148,7 +148,7 @@ public class MCDValueAsciiString extends MCDValueInternal {
             try {
                 enc = In2sMCDEncodings.getString(encoding);
             } catch (final Exception e) {
-                In2sLogger.logFormatted(this, 10, "Invalid encoding " + enc,
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Invalid encoding " + enc,
                         new Object[]{e});
             }
 
@@ -166,7 +166,7 @@ public class MCDValueAsciiString extends MCDValueInternal {
                     return this.getAsciiString().getBytes(enc);
                 }
             } catch (final UnsupportedEncodingException e) {
-                In2sLogger.logFormatted(this, 10,
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                         "Invalid encoding " + enc + " for String: " + this.getAsciiString(), new Object[]{e});
             }
 
@@ -175,7 +175,7 @@ public class MCDValueAsciiString extends MCDValueInternal {
                 return this.getAsciiString()
                         .getBytes(In2sMCDEncodings.getString(In2sMCDEncodings.def_enc_ASCIISTRING));
             } catch (final UnsupportedEncodingException e) {
-                In2sLogger.logFormatted(this, 10,
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                         "Invalid encoding " + In2sMCDEncodings.def_enc_ASCIISTRING + " for String: " + this.getAsciiString(),
                         new Object[]{e});
             }

@@ -78,7 +78,7 @@ public class MCDValueBytefield extends MCDValueInternal {
         try {
             result = BitHelper.compare(this.getBytefield(), value.getBytefield());
         } catch (final MCDException e) {
-            In2sLogger.logFormatted(this, 10, "Error while getByteField",
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error while getByteField",
                     new Object[]{e});
         }
         return result;

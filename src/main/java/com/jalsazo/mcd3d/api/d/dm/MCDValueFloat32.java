@@ -59,7 +59,7 @@ public class MCDValueFloat32 extends MCDValueInternal {
             // Float.compare orders -0.0f before 0.0f and places NaN above every other value.
             result = Float.compare(this.myFloat32, value.getFloat32());
         } catch (final MCDException e) {
-            In2sLogger.logFormatted(this, 10, "Error while getFloat32",
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error while getFloat32",
                     new Object[]{e});
         }
         return result;

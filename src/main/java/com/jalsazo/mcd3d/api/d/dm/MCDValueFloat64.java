@@ -89,7 +89,7 @@ public class MCDValueFloat64 extends MCDValueInternal
       }
       catch (final MCDException e)
       {
-         In2sLogger.logFormatted(this, 10, "Error while getFloat64", new Object[]{e});
+         In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error while getFloat64", new Object[]{e});
       }
       // Reached when the other value has no float64 accessor, because the base class throws for
       // that. Callers must read -2 as not comparable, not as less.

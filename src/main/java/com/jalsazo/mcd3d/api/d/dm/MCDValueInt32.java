@@ -102,7 +102,7 @@ public class MCDValueInt32 extends MCDValueInternal
       }
       catch (final MCDException e)
       {
-         In2sLogger.logFormatted(this, 10, "Error while performing getValueAsLong", new Object[]{e});
+         In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error while performing getValueAsLong", new Object[]{e});
       }
       // Reached when the other value has no long view, because the base class throws for that.
       // Callers must read -2 as not comparable.
@@ -145,7 +145,7 @@ public class MCDValueInt32 extends MCDValueInternal
       }
       catch (final Exception e)
       {
-         In2sLogger.logFormatted(this, 10, "Error while parsing baseTypeEncoding " + encoding + " or converting uintToByteArray.", new Object[]{e});
+         In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error while parsing baseTypeEncoding " + encoding + " or converting uintToByteArray.", new Object[]{e});
       }
 
       return null;

@@ -86,7 +86,7 @@ public class MCDValueUTF8String extends MCDValueInternal {
 			// String.compareTo orders the strings by UTF-16 code units.
 			return getUtf8String().compareTo(value.getUtf8string());
 		} catch (final MCDException e) {
-			In2sLogger.logFormatted(this, 10, "Error while getUtf8string", new Object[]{e});
+			In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error while getUtf8string", new Object[]{e});
 		}
 		return -2;
 	}
@@ -122,7 +122,7 @@ public class MCDValueUTF8String extends MCDValueInternal {
 				// 10.
 				str = In2sMCDEncodings.getString(encoding);
 			} catch (final Exception e) {
-				In2sLogger.logFormatted(this, 10, "Invalid encoding " + str, new Object[]{e});
+				In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Invalid encoding " + str, new Object[]{e});
 			}
 
 			try {
@@ -142,7 +142,7 @@ public class MCDValueUTF8String extends MCDValueInternal {
 					return getUtf8String().getBytes(str);
 				}
 			} catch (final UnsupportedEncodingException e) {
-				In2sLogger.logFormatted(this, 10, "Invalid encoding " + str + " for String: " + getUtf8String(), new Object[]{e});
+				In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Invalid encoding " + str + " for String: " + getUtf8String(), new Object[]{e});
 			}
 
 			try {
@@ -150,7 +150,7 @@ public class MCDValueUTF8String extends MCDValueInternal {
 				// only if the text is null or this fallback fails too.
 				return getUtf8String().getBytes(In2sMCDEncodings.getString((byte) 10));
 			} catch (final UnsupportedEncodingException e) {
-				In2sLogger.logFormatted(this, 10, "Invalid encoding 10 for String: " + getUtf8String(), new Object[]{e});
+				In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Invalid encoding 10 for String: " + getUtf8String(), new Object[]{e});
 			}
 		}
 		return null;

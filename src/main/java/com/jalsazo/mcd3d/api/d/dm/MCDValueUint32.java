@@ -50,7 +50,7 @@ public class MCDValueUint32 extends MCDValueInternal {
                     ? -1
                     : 1);
         } catch (MCDException e) {
-            In2sLogger.logFormatted(this, 10,
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                     "Error while performing getValueAsLong", new Object[] {
                     e
                     });
@@ -102,7 +102,7 @@ public class MCDValueUint32 extends MCDValueInternal {
                     baseTypeEncoding, bitLength);
         }
         catch (Exception e) {
-            In2sLogger.logFormatted(this, 10,
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                     "Error while parsing baseTypeEncoding " + baseTypeEncoding +
                     " or converting uintToByteArray.", new Object[] {
                     e

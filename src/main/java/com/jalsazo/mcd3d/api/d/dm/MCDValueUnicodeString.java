@@ -69,7 +69,7 @@ public class MCDValueUnicodeString extends MCDValueInternal {
         try {
             return getUnicodeString().compareTo(val.getUnicode2string());
         } catch (MCDException e) {
-            In2sLogger.logFormatted(this, 10,
+            In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                     "Error while Unicode2string", new Object[] {
                     e
                     });
@@ -121,7 +121,7 @@ public class MCDValueUnicodeString extends MCDValueInternal {
                     return getUnicodeString().getBytes(encoding);
                 }
             } catch (UnsupportedEncodingException uee) {
-                In2sLogger.logFormatted(this, 10, "Invalid encoding " + baseTypeEncoding + " for String: " + getUnicodeString(), new Object[] {
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Invalid encoding " + baseTypeEncoding + " for String: " + getUnicodeString(), new Object[] {
                         uee
                         });
             }
@@ -130,7 +130,7 @@ public class MCDValueUnicodeString extends MCDValueInternal {
                 // whenever the text is non-null.
                 return getUnicodeString().getBytes("UTF-16BE");
             } catch (UnsupportedEncodingException uee) {
-                In2sLogger.logFormatted(this, 10,
+                In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR,
                         "Invalid encoding UTF-16BE for String: " + getUnicodeString(), new Object[] {
                         uee
                         });

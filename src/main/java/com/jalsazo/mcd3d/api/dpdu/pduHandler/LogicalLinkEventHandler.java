@@ -120,20 +120,20 @@ public class LogicalLinkEventHandler extends PduEventHandler {
         int i_ItemType = 0;
         int status = 0;
 
-        if (In2sLogger.isLevelEnabled(40)) {
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
             if (this.logicalLink != null) {
                 if ((this.logicalLink.getDiagComPrimByHandle(0x0) != null) &&
                         (this.logicalLink.getDiagComPrimByHandle(0x0).getPduApiHandle() != null)) {
-                    In2sLogger.log(this, 40,
+                    In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                             "EventCallback (Server: LL" + this.logicalLink.getComLogicalLinkHandle() + " Diagcom: " +
                                     this.logicalLink.getDiagComPrimByHandle(0x0).getPduApiHandle().toLongValue() +
                                     ")");
                 } else {
-                    In2sLogger.log(this, 40, "EventCallback (Server: LL" +
+                    In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "EventCallback (Server: LL" +
                             this.logicalLink.getComLogicalLinkHandle() + ")");
                 }
             } else {
-                In2sLogger.log(this, 40, "Just Do it!!!!");
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Just Do it!!!!");
             }
         }
         // Loop as long as you don't run into empty event queue or other error
@@ -143,11 +143,11 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                         (logicalLink.handleCLL != 0XFFFFFFFFL))) || ((l_hClient == 0xFFFFFFFFL) &&
                 (l_hChannel == 0xFFFFFFFFL)))) {
 
-            In2sLogger.log(this, 40,
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                     "Retrieving event for hCll: " + l_hChannel);
 
             status = PduApi.pduGetEventItem(l_hClient, l_hChannel, final_PduEventItem);
-            In2sLogger.log(this, 40,
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                     "Successfully retrieved event for hCll " + l_hChannel + " with status code " + status);
             if (status == 0) {
                 Object l_EventItem = final_PduEventItem.getData();
@@ -168,12 +168,12 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                         handleInfoEvent(l_EventItem);
                         break;
                     default:
-                        In2sLogger.log(this, 10,
+                        In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                                 "EventItem is of unknown type " + i_ItemType);
                 }
             } else if (status == 113) {
                 // event queue is empty
-                In2sLogger.log(this, 40, "Leaving callback routine as the event queue is empty");
+                In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Leaving callback routine as the event queue is empty");
                 break;
             } else {
                 // Any other non-zero status also ends draining, without logging. Events still
@@ -181,15 +181,15 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                 break;
             }
         }
-        if (In2sLogger.isLevelEnabled(40)) {
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
             if (this.logicalLink != null) {
                 if (this.logicalLink.getDiagComPrimByHandle(0x0) != null) {
-                    In2sLogger.log(this, 40, "EventCallback Exit (Server: LL" +
+                    In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "EventCallback Exit (Server: LL" +
                             this.logicalLink.getComLogicalLinkHandle() + " Diagcom: " +
                             this.logicalLink.getDiagComPrimByHandle(0) +
                             ")");
                 } else {
-                    In2sLogger.log(this, 40, "EventCallback Exit (Server: LL" +
+                    In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "EventCallback Exit (Server: LL" +
                             this.logicalLink.getComLogicalLinkHandle() + ")");
                 }
             }
@@ -197,7 +197,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
     }
 
     private void handleInfoEvent(Object item) {
-        In2sLogger.log(this, 40,
+        In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                 "Handling PDUEvent of type PDU_IT_INFO");
         // Info items other than the module-list change are ignored. The extra info value is
         // narrowed to int for the clamp event.
@@ -222,7 +222,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
     }
 
     private void handleResultEvent(Object item, long copHandle) {
-        In2sLogger.log(this, 40,
+        In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                 "Handling PDUEvent of type PDU_IT_RESULT");
         if (item instanceof PduResultData) {
             // 0xFFFFFFFF is PDU_HANDLE_UNDEF
@@ -230,13 +230,13 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                 In2sMCDDiagComPrimitive cop = this.logicalLink.getDiagComPrimByHandle(copHandle);
                 // This compares only against the primitive at handle 0 and serves tracing.
                 // Dispatch still uses the primitive looked up by the event's own handle.
-                if (In2sLogger.isLevelEnabled(20) &&
+                if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_DEBUG) &&
                         (this.logicalLink.getDiagComPrimByHandle(0x0) != null) &&
                         (this.logicalLink.getDiagComPrimByHandle(0x0).getPduApiHandle() !=
                                 null) &&
                         (this.logicalLink.getDiagComPrimByHandle(0x0).getPduApiHandle().
                                 toLongValue() != copHandle)) {
-                    In2sLogger.log(this, 20,
+                    In2sLogger.log(this, In2sLogger.LEVEL_DEBUG,
                             "PDU_IT_RESULT CopHandles are not equal(ServerHandle/PDU-API Handle: (" +
                                     this.logicalLink.getDiagComPrimByHandle(0x0).getPduApiHandle().
                                             toLongValue() + "/" + copHandle + ")");
@@ -249,24 +249,24 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                     if (l_ResultData != null && l_ResultData.length > 0)
                         indicateResult(l_ResultData, cop, extractTimestamps(p_item), p_item.getUniqueRespIdentifier());
                 } else {
-                    In2sLogger.log(this, 10,
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                             "PDU_IT_RESULT no ComPrimitive found for handle: " + copHandle);
                 }
             } else if (copHandle != 0xFFFFFFFFL) {
-                In2sLogger.log(this, 10,
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                         "PDU_IT_RESULT no LogicalLink available!");
             } else {
-                In2sLogger.log(this, 10,
+                In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                         "PDU_IT_RESULT for hCoP PDU_HANDLE_UNDEF received!");
             }
         } else {
-            In2sLogger.log(this, 10,
+            In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                     "PDU_IT_RESULT is no PduResultData item!");
         }
     }
 
     private void handleStatusEvent(Object item, long l_hClient, long l_hChannel, long copHandle) {
-        In2sLogger.log(this, 40,
+        In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                 "Handling PDUEvent of type PDU_IT_STATUS");
         int l_ItemEventCode;
         // Status items that are not Long are ignored without a log entry. Codes other than
@@ -300,17 +300,17 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                         if (logicalLink != null) {
                             traceMsg = " " + logicalLink.handleCLL + " / " + logicalLink.handleMod;
                         }
-                        In2sLogger.log(this, 10,
+                        In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                                 "PDU_IT_STATUS no ComPrimitive found for handle: " + copHandle + traceMsg);
                     }
                 } else {
-                    In2sLogger.log(this, 10,
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                             "PDU_IT_STATUS no Internal Link: " + copHandle + " " + l_hChannel + " " + l_hClient);
                 }
             } else {
                 // Link-level status is accepted only for this link's own channel handle.
                 if ((this.logicalLink == null) || (l_hChannel != this.logicalLink.handleCLL)) {
-                    In2sLogger.log(this, 10,
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                             "PDU_IT_STATUS for hCoP PDU_HANDLE_UNDEF or mismatch runtime link <--> d-pdu api link received!");
                     return;
                 } else {
@@ -345,7 +345,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
     }
 
     private void handleErrorEvent(Object item, long l_hChannel, long copHandle) {
-        In2sLogger.log(this, 40,
+        In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                 "Handling PDUEvent of type PDU_IT_ERROR");
         if (item instanceof PduErrorData) {
             if (copHandle != 0xFFFFFFFFL) {
@@ -359,13 +359,13 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                         int l_ErrorCode = (int) p_item.getMyErrorCodeId();
                         finishWithError(new In2sMCDError(53315, l_ErrorCode), cop);
                     } else {
-                        In2sLogger.log(this, 10,
+                        In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                                 "PDU_IT_ERROR no ComPrimitive found for handle: " + copHandle);
                     }
                 }
             } else {
                 if ((this.logicalLink == null) || (l_hChannel != this.logicalLink.handleCLL)) {
-                    In2sLogger.log(this, 10,
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                             "PDU_IT_ERROR for hCoP PDU_HANDLE_UNDEF received!");
                     return;
                 }
@@ -382,7 +382,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                         }
                     }
                 } else {
-                    In2sLogger.log(this, 10,
+                    In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                             "PDU_IT_ERROR for hCoP PDU_HANDLE_UNDEF received!");
                 }
             }
@@ -419,9 +419,9 @@ public class LogicalLinkEventHandler extends PduEventHandler {
      * Asynchronous primitives must be In2sMCDDataPrimitive, or the cast fails.
      */
     public void finishExecution(In2sMCDDiagComPrimitive state, boolean error, In2sMCDLogicalLinkInternal eventOrigin) {
-        if (In2sLogger.isLevelEnabled(40) &&
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE) &&
                 (state.getPduApiHandle() != null)) {
-            In2sLogger.log(this, 40, "enter finishExecution with CopHandle: " +
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "enter finishExecution with CopHandle: " +
                     state.getPduApiHandle().toLongValue());
         }
 
@@ -482,9 +482,9 @@ public class LogicalLinkEventHandler extends PduEventHandler {
      * A null error is replaced by code 1001. The result carries no responses, only the error.
      */
     public void finishWithError(In2sMCDError error, In2sMCDDiagComPrimitive state) {
-        if (In2sLogger.isLevelEnabled(40) &&
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE) &&
                 (state.getPduApiHandle() != null)) {
-            In2sLogger.log(this, 40,
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                     "Enter finishWithError... " + state.getPduApiHandle().toLongValue());
         }
         if (error == null) {
@@ -521,15 +521,15 @@ public class LogicalLinkEventHandler extends PduEventHandler {
         } catch (MCDException e) {
             e.printStackTrace();
         }
-        if (In2sLogger.isLevelEnabled(40)) {
-            In2sLogger.log(this, 40, "Exit finishWithError...");
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE)) {
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE, "Exit finishWithError...");
         }
     }
 
     public void indicateResult(byte[] respData, In2sMCDDiagComPrimitive state, BigInteger[] timeStamps, long respUniqueId) {
-        if (In2sLogger.isLevelEnabled(40) &&
+        if (In2sLogger.isLevelEnabled(In2sLogger.LEVEL_TRACE) &&
                 (state.getPduApiHandle() != null)) {
-            In2sLogger.log(this, 40,
+            In2sLogger.log(this, In2sLogger.LEVEL_TRACE,
                     "enter indicateResult with CopHandle: " +
                             state.getPduApiHandle().toLongValue());
         }
