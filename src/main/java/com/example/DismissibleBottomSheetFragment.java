@@ -45,7 +45,7 @@ public class DismissibleBottomSheetFragment extends BaseDialogFragment {
     public final void dismissWithAnimation(BottomSheetBehavior<?> bottomSheetBehavior, boolean z) {
         this.allowStateLoss = z;
         // Already hidden: dismiss right away, otherwise hide first and dismiss once hidden
-        if (bottomSheetBehavior.getState() == 5) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             dismissAfterAnimation();
             return;
         }

@@ -3,6 +3,7 @@ package com.jalsazo.mcd3d.pduApi220;
 import asam.d.MCDException;
 import asam.d.MCDValue;
 
+import asam.d.MCDDataType;
 /**
  * The PduParamItem class is container for generic parameter data
  */
@@ -178,37 +179,37 @@ public class PduParamItem {
         try {
             switch (myComParamDataType) {
                 case 257:
-                    if (data.getDataType() == 13) {
+                    if (data.getDataType() == MCDDataType.eA_UINT8) {
                         myObject = new Short(data.getUint8());
                     }
                     break;
                 case 258:
-                    if (data.getDataType() == 9) {
+                    if (data.getDataType() == MCDDataType.eA_INT8) {
                         myObject = new Byte(data.getInt8());
                     }
                     break;
                 case 259:
-                    if (data.getDataType() == 10) {
+                    if (data.getDataType() == MCDDataType.eA_UINT16) {
                         myObject = new Integer(data.getUint16());
                     }
                     break;
                 case 260:
-                    if (data.getDataType() == 6) {
+                    if (data.getDataType() == MCDDataType.eA_INT16) {
                         myObject = new Short(data.getInt16());
                     }
                     break;
                 case 261:
-                    if (data.getDataType() == 11) {
+                    if (data.getDataType() == MCDDataType.eA_UINT32) {
                         myObject = new Long(data.getUint32());
                     }
                     break;
                 case 262:
-                    if (data.getDataType() == 7) {
+                    if (data.getDataType() == MCDDataType.eA_INT32) {
                         myObject = new Integer(data.getInt32());
                     }
                     break;
                 case 263:
-                    if (data.getDataType() == 3) {
+                    if (data.getDataType() == MCDDataType.eA_BYTEFIELD) {
 
                         // For 263 the bytes go into the existing PduParamBytefieldData; if
                         // myObject is not one, the value is dropped.

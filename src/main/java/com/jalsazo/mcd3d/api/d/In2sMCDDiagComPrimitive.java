@@ -44,6 +44,7 @@ import java.util.Vector;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDObjectType;
 /**
  * This Class represents the base functionality which applies to all derived communication primitives.
  */
@@ -479,10 +480,10 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
     			else {
     				// Start and stop of communication are signalled to the link only when the
     				// result carries no error.
-    				if (getObjectType() == 1201) {
+    				if (getObjectType() == MCDObjectType.eMCDSTARTCOMMUNICATION) {
     					myProducerLogicalLink.getInternalLogicalLink().indicateStartCommunication();
     	            } 
-    				else if (getObjectType() == 1202) { 
+    				else if (getObjectType() == MCDObjectType.eMCDSTOPCOMMUNICATION) { 
     					myProducerLogicalLink.getInternalLogicalLink().indicateStopCommunication();
                 	}
     			}

@@ -24,6 +24,7 @@ import com.jalsazo.mcd3d.api.dops.In2sDbSimpleDOP;
 
 import asam.d.MCDErrorCodes;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
+import asam.d.MCDDataType;
 /**
  * Runtime parameter backed by a database parameter. The current value, the diag coded value and
  * the PDU are kept in public fields, and the getters read them without further checks.
@@ -372,7 +373,7 @@ public abstract class In2sMCDParameter extends In2sMCDNamedObject implements MCD
         // raises a program violation.
         int returnField;
         // The value has to be set before.
-        if (myValue != null && !(myValue != null && myValue.getDataType() == 255))
+        if (myValue != null && !(myValue != null && myValue.getDataType() == MCDDataType.eNO_TYPE))
         {
             if (myDbParameter != null)
             {

@@ -314,7 +314,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
         }
 
         // Only a value of data type 3 is accepted, the same type getPDU produces.
-        if (!(pdu.getDataType() == 3))
+        if (!(pdu.getDataType() == MCDDataType.eA_BYTEFIELD))
         {
             throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE,
                                                        In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE);
@@ -376,7 +376,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
 	                                                   In2sMCDErrorVendorCodes.PARAMETER_INVALID);
 	    }
 	
-	    if (!(pdu.getDataType() == 3))
+	    if (!(pdu.getDataType() == MCDDataType.eA_BYTEFIELD))
 	    {
 	        throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_INVALID_TYPE,
 	                                                   In2sMCDErrorVendorCodes.PARAMETER_WRONG_TYPE);

@@ -278,7 +278,7 @@ public class In2sMCDRequestParameter extends In2sMCDParameter implements MCDRequ
 			/* Special case: for negative signed values the masked bytes are converted back
 			 * into a signed value before encoding.
 			 */
-			if (value.getDataType() == 7) {
+			if (value.getDataType() == MCDDataType.eA_INT32) {
 				// For a negative signed value, the masked bytes are read back as an int and
 				// encoded again with the parameter's own encoding. This way the sign handling of
 				// that encoding applies to the masked value.
