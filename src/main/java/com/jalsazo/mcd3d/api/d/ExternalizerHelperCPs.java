@@ -26,6 +26,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
+import asam.d.MCDErrorCodes;
 /**
  * Handles externalization of the Comparams. Can set default values of Comparams. Do i2s.deserialization of the
  * Comparams
@@ -54,7 +55,7 @@ public class ExternalizerHelperCPs {
 					"Duplicate comparam: " + com.getShortNAME());
 			return true;
 		} catch (asam.d.MCDException e) {
-			if (e.getError().getCode() == 49184)
+			if (e.getError().getCode() == MCDErrorCodes.ePAR_ITEM_NOT_FOUND)
 				if (e.getError().getVendorCode() == 1401) // object not found
 					return false;
 		}

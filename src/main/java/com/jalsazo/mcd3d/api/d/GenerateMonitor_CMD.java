@@ -1,11 +1,13 @@
 package com.jalsazo.mcd3d.api.d;
 
 import asam.d.MCDDataType;
+import asam.d.MCDErrorCodes;
 import asam.d.MCDException;
 
 import com.jalsazo.mcd3d.SerialHelper;
 import com.jalsazo.mcd3d.api.d.error.BuildException;
 import com.jalsazo.mcd3d.api.d.error.In2sLogger;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 import com.jalsazo.mcd3d.api.dbParameter.In2sMCDDbValueSimpleParameter;
 import com.jalsazo.mcd3d.api.dops.In2sDbCompuMethod;
 import com.jalsazo.mcd3d.api.dops.In2sDbCompuScale;
@@ -685,7 +687,7 @@ public class GenerateMonitor_CMD
 			In2sLogger.log(In2sStatics.class, In2sLogger.LEVEL_ERROR, message);
 			// Any type code without a case above is logged and rejected, so callers get no
 			// primitive.
-			throw new BuildException(57378, 1413, message);
+			throw new BuildException(MCDErrorCodes.eDB_WRONG_DATATYPE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED, message);
 		}
 		
 		newPrimitive.isApiExec = true;

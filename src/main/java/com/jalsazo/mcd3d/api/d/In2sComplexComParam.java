@@ -16,6 +16,8 @@ import com.jalsazo.mcd3d.pduApi220.PduParamItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Comparam built from sub comparams. Entries added here are kept both in comParams and in
  * myRequestParameters, and clearComParams empties both.
@@ -70,7 +72,7 @@ public class In2sComplexComParam extends In2sMCDRequestParameter implements ICom
 		}
 		else
 		{
-			new In2sMCDError(49171, 1402, comParam.getClass() + " is not allowed in ComplexComParams!");
+			new In2sMCDError(MCDErrorCodes.ePAR_INVALID_DB_OBJECT, In2sMCDErrorVendorCodes.COLLECTION_WRONG_ELEMENT_TYPE, comParam.getClass() + " is not allowed in ComplexComParams!");
 		}
 	}
 

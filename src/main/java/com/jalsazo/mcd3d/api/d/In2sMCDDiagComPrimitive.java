@@ -166,7 +166,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                     if(diagServ instanceof In2sMCDDataPrimitive){
                         ((In2sMCDDataPrimitive)diagServ).getIn2sResultState().setExecutionState(25352);
                     }
-                	ERROR = new In2sMCDError(53336, 1700,
+                	ERROR = new In2sMCDError(MCDErrorCodes.eRT_INVALID_RESPONSE, In2sMCDErrorVendorCodes.RESPONSE_CREATION_FAILED,
                 			"No response PDU received from VCI-Layer.");
                 	
                 }
@@ -241,7 +241,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                     for(int i = 0; i < pdu_data.length; i++){
                         unexpError_text += " " + String.format("%02x", pdu_data[i] & 0xff);
                     }
-                    return new In2sMCDResponse(this, null, pdu_data, new In2sMCDError(53336, 1701, unexpError_text));
+                    return new In2sMCDResponse(this, null, pdu_data, new In2sMCDError(MCDErrorCodes.eRT_INVALID_RESPONSE, In2sMCDErrorVendorCodes.RESPONSE_NO_MATCH, unexpError_text));
                 }
                 catch(Exception e){
                     In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Error while creating default response!", new Object[]{e});
@@ -258,7 +258,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 if(diagServ instanceof In2sMCDDataPrimitive){
                     ((In2sMCDDataPrimitive)diagServ).getIn2sResultState().setExecutionState(25352);
                 }
-                resp = new In2sMCDResponse(this, null,pdu_data, new In2sMCDError(53336, 1700));
+                resp = new In2sMCDResponse(this, null,pdu_data, new In2sMCDError(MCDErrorCodes.eRT_INVALID_RESPONSE, In2sMCDErrorVendorCodes.RESPONSE_CREATION_FAILED));
             }
             catch(Exception e){
                 In2sLogger.logFormatted(this, In2sLogger.LEVEL_ERROR, "Exception occured during creation of response-object: ", new Object[]{e});
@@ -537,7 +537,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
         if( myProducerLogicalLink.getInternalLogicalLink().getInstructionQueue().remove(this) == true ){
         	if(isSyncExecute){
         		synchronized(this){
-                 In2sMCDError error = new In2sMCDError(53327, 1514);
+                 In2sMCDError error = new In2sMCDError(MCDErrorCodes.eRT_SERVICE_EXECUTION_FAILED, In2sMCDErrorVendorCodes.DIAGCOMM_CANCELED_QUEUED);
                  try {
                      myTmpResult = new In2sMCDResult((In2sMCDObject) this, 1793,
                      getDbObject().getShortName(),
@@ -580,7 +580,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
                 // The error result is stored for a synchronous caller; this branch does not call
                 // notifyAll itself.
                 if(isSyncExecute){
-                    In2sMCDError error = new In2sMCDError(53327, 1515);
+                    In2sMCDError error = new In2sMCDError(MCDErrorCodes.eRT_SERVICE_EXECUTION_FAILED, In2sMCDErrorVendorCodes.DIAGCOMM_CANCELED_RUNNING);
                     try {
                         myTmpResult = new In2sMCDResult((In2sMCDObject) this, 1793, getDbObject().getShortName(), (In2sMCDResponses)null, error);
                     }
@@ -1128,7 +1128,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 		
 		// This placeholder error result stays when byteArray is null or empty. Unlike executeSync,
 		// the state is not checked here.
-		In2sMCDError error = new In2sMCDError(53309, 1413);
+		In2sMCDError error = new In2sMCDError(MCDErrorCodes.eRT_NO_RESPONSE_PARAMETER_AVAILABLE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
 		myTmpResult = new In2sMCDResult((In2sMCDObject) this, 1793,
 				getDbObject().getShortName(), (In2sMCDResponses) null,
 				error);
@@ -1237,7 +1237,7 @@ public abstract class In2sMCDDiagComPrimitive extends In2sMCDObject implements M
 
         In2sMCDVariantIdentificationAbstract varIdentAbstract;
         varIdentAbstract = (In2sMCDVariantIdentificationAbstract)this;
-        In2sMCDError error = new In2sMCDError(53309, 1413);
+        In2sMCDError error = new In2sMCDError(MCDErrorCodes.eRT_NO_RESPONSE_PARAMETER_AVAILABLE, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED);
         myTmpResult = new In2sMCDResult((In2sMCDObject) this, 1793,
                                         getDbObject().getShortName(),           
                                         (In2sMCDResponses) null,

@@ -81,7 +81,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 				MCDError e = ex.getError();
 				// Handlers always receive an error object, even if the exception carried none.
 				if(e == null)
-					e = new In2sMCDError(57362, 1204,
+					e = new In2sMCDError(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING,
 					"Could not load JobClass");
 				PrimitiveErrorEvent evt = new PrimitiveErrorEvent(this, e);
 				In2sMCDServer.getInstance().getEventLogic().informHandler(evt);
@@ -156,7 +156,7 @@ public class In2sMCDFlashJob extends In2sMCDJob implements MCDFlashJob{
 						throw (MCDException) e;
 					MCDError err = ((MCDException) e).getError();
 					if (err == null)
-						err = new In2sMCDError(49202, 1413,
+						err = new In2sMCDError(MCDErrorCodes.ePAR_INCOMPLETE_PARAMETERIZATION, In2sMCDErrorVendorCodes.OBJECT_UNDETERMINED,
 						"To execute a FlashJob it's necessary to select/set a FlashSession.");
 					PrimitiveErrorEvent errEvt = new PrimitiveErrorEvent(this, err);
 					In2sMCDServer.getInstance().getEventLogic().informHandler(errEvt);

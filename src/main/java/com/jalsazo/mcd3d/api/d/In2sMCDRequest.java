@@ -133,7 +133,7 @@ public class In2sMCDRequest extends In2sMCDObject implements MCDRequest
             	}	
             	// A db parameter carrying this error code gets no ComParam; requestParammeter
             	// stays null in that branch.
-            	if (dbParam.getDbMCDError().getCode() != 57367)
+            	if (dbParam.getDbMCDError().getCode() != MCDErrorCodes.eDB_INCONSISTENT_DATABASE)
             	{
                     try
                     {

@@ -1420,7 +1420,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       }
       myValue = new In2sMCDValue();
 
-      setError(new In2sMCDError(53315, vendorCodes, sError));
+      setError(new In2sMCDError(MCDErrorCodes.eRT_INTERNAL_ERROR, vendorCodes, sError));
     }
 
     catch (Exception ex) {
@@ -1428,7 +1428,7 @@ public class In2sMCDResponseParameter extends In2sMCDParameter implements MCDRes
       String sError = "Unknown error for response parameter " + myShortName + ".";
       myValue = new In2sMCDValue();
 
-      setError(new In2sMCDError(53315, vendorCodes, sError));
+      setError(new In2sMCDError(MCDErrorCodes.eRT_INTERNAL_ERROR, vendorCodes, sError));
     }
   }
 

@@ -592,7 +592,7 @@ public class In2sMCDServer implements Runnable {
             int attempts = dcp.incRequestCounter();
 
             if (attempts >= NUMBER_OF_ATTEMPTS_TO_SEND_A_PDU) {
-                mcdExp = new In2sMCDError(53315, 1031);
+                mcdExp = new In2sMCDError(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.REQUEST_SERVER_TIMEOUT);
                 ((LogicalLinkEventHandler) llI.getPduApiEventHandler())
                         .finishWithError(mcdExp, dcp);
                 ((LogicalLinkEventHandler) llI.getPduApiEventHandler())
@@ -615,7 +615,7 @@ public class In2sMCDServer implements Runnable {
 
                 if (mcdExp == null) {
                     msgStr = "Server-Error during execution of DiagComPrimitive!" + (e.getLocalizedMessage());
-                    mcdExp = new In2sMCDError(53315, 1032, msgStr);
+                    mcdExp = new In2sMCDError(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.REQUEST_SEND_FAILED, msgStr);
                 }
                 LogicalLinkEventHandler ebuf;
                 ebuf = (LogicalLinkEventHandler) llI.getPduApiEventHandler();

@@ -110,7 +110,7 @@ public class In2sMCDSingleEcuJob extends In2sMCDJob implements MCDSingleEcuJob {
 			else {
 				MCDError the_error = e.getError();
 				if (the_error == null) { //Really never, but just to be really sure
-					the_error = new In2sMCDError(57362, 1204, "Information not available in Db");
+					the_error = new In2sMCDError(MCDErrorCodes.eDB_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.ODX_ELEMENT_MISSING, "Information not available in Db");
 				}
 				
 				PrimitiveErrorEvent the_errorEvent = new PrimitiveErrorEvent(this, the_error);

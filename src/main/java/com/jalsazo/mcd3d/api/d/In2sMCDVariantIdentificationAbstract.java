@@ -166,7 +166,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
 					    catch (MCDException ex)
 					    {
 		                       // parameter could not be found!!
-					       	   In2sMCDError errorPar = new In2sMCDError(53336, 1701);
+					       	   In2sMCDError errorPar = new In2sMCDError(MCDErrorCodes.eRT_INVALID_RESPONSE, In2sMCDErrorVendorCodes.RESPONSE_NO_MATCH);
 					       	   // A failure for one service becomes an error parameter, so the
 					       	   // other services still appear in the result.
 					       	   parameterToAdd = new In2sMCDResponseParameter(dbParam, response, null, null, errorPar);
@@ -192,7 +192,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
                         catch (MCDException erin)
                         {
 	                       // parameter could not be found!!
-	                   	   In2sMCDError errorPar = new In2sMCDError(53336, 1701);
+	                   	   In2sMCDError errorPar = new In2sMCDError(MCDErrorCodes.eRT_INVALID_RESPONSE, In2sMCDErrorVendorCodes.RESPONSE_NO_MATCH);
 	                   	   parameterToAdd = new In2sMCDResponseParameter(dbParam, response, null, null, errorPar);
                         }
                     }
@@ -562,7 +562,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
     		{
     			// When no pattern matches, the result keeps its responses and carries this error,
     			// and myIdentifiedVariant stays null.
-    			assembledResult.myError = new In2sMCDError(53337, 2000);
+    			assembledResult.myError = new In2sMCDError(MCDErrorCodes.eRT_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.NO_VARIANT_IDENTIFIED);
     		}
     	}
     	catch (MCDException e)
@@ -627,7 +627,7 @@ public abstract class In2sMCDVariantIdentificationAbstract extends In2sMCDContro
     		In2sMCDDbEcuVariantPattern pat = searchEcuVarPattern(assembledResult);
     		if (pat == null)
     		{
-    			assembledResult.myError = new In2sMCDError(53337, 2000);
+    			assembledResult.myError = new In2sMCDError(MCDErrorCodes.eRT_ELEMENT_NOT_AVAILABLE, In2sMCDErrorVendorCodes.NO_VARIANT_IDENTIFIED);
     		}
     	}
     	catch (MCDException e)

@@ -36,6 +36,8 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
+import asam.d.MCDErrorCodes;
+import com.jalsazo.mcd3d.api.d.error.In2sMCDErrorVendorCodes;
 /**
  * Drains D-PDU API events for one runtime link and routes result, status, error and info items to
  * the link's primitives or to the server's event logic.
@@ -291,7 +293,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                             // so the canceled event already sees it.
                             if ((cop.getPduApiHandle() != null) && (cop.getPduApiHandle().toLongValue() == copHandle)) {
                                 // report an error for the primitive, then finish it as canceled
-                                finishWithError(new In2sMCDError(53315, 1515), cop);
+                                finishWithError(new In2sMCDError(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.DIAGCOMM_CANCELED_RUNNING), cop);
                                 finishExecution(cop, true, this.logicalLink);
                             }
                         }
@@ -357,7 +359,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                         PduErrorData p_item = (PduErrorData) item;
                         // The error code is narrowed to int before it is wrapped.
                         int l_ErrorCode = (int) p_item.getMyErrorCodeId();
-                        finishWithError(new In2sMCDError(53315, l_ErrorCode), cop);
+                        finishWithError(new In2sMCDError(MCDErrorCodes.eRT_INTERNAL_ERROR, l_ErrorCode), cop);
                     } else {
                         In2sLogger.log(this, In2sLogger.LEVEL_ERROR,
                                 "PDU_IT_ERROR no ComPrimitive found for handle: " + copHandle);
@@ -373,7 +375,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                 int l_ErrorCode = (int) p_item.getMyErrorCodeId();
                 // these link errors are sent to all referencing LinkWrappers
                 if (l_ErrorCode == 258) {
-                    In2sMCDError myError = new In2sMCDError(53315, l_ErrorCode);
+                    In2sMCDError myError = new In2sMCDError(MCDErrorCodes.eRT_INTERNAL_ERROR, l_ErrorCode);
                     List linkList = new ArrayList(In2sMCDServer.getInstance().getLinkWrapperList(this.logicalLink));
                     for (Object aLinkList : linkList) {
                         if (aLinkList instanceof In2sMCDLogicalLink) {
@@ -488,7 +490,7 @@ public class LogicalLinkEventHandler extends PduEventHandler {
                     "Enter finishWithError... " + state.getPduApiHandle().toLongValue());
         }
         if (error == null) {
-            error = new In2sMCDError(53315, 1001);
+            error = new In2sMCDError(MCDErrorCodes.eRT_INTERNAL_ERROR, In2sMCDErrorVendorCodes.UNEXPECTED_ERROR);
         }
         try {
             In2sMCDResult myResult = new In2sMCDResult((In2sMCDObject) state,
