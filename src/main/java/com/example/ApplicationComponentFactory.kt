@@ -15,7 +15,7 @@ class ApplicationComponentFactory : UseCaseFactory {
     override fun create(application: BaseApplication): AppComponent {
         val appComponent = DaggerAppComponent.builder().apply {
             setContext(application)
-            setBaseUrl(application.getString(R.string.account_name))
+            setBaseUrl(CloudSettings.backendBaseUrl)
             setApiKey(application.getString(R.string.google_api_key))
             setDispatcher(AndroidSchedulers.mainThread())
         }.build()

@@ -39,6 +39,9 @@ class BeanAsArrayDeserializer extends BeanDeserializerBase
         if (_delegateCreation) {
             return delegateDeserializeFromArray(p, ctxt);
         }
+        if (_propertyBasedCreator != null) {
+            return deserializeUsingPropertyBased(p, ctxt);
+        }
         final Object bean = _valueInstantiator.createUsingDefault(ctxt);
         p.setCurrentValue(bean);
         if (_injectables != null) {

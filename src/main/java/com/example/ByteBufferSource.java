@@ -20,8 +20,8 @@ public final class ByteBufferSource implements DigestSource {
     public final void feedDigests(MessageDigest[] messageDigestArr, long j, int i) {
         ByteBuffer slice;
         synchronized (this.buffer) {
-            ((Buffer) this.buffer).position((int) j);
             ((Buffer) this.buffer).limit(((int) j) + i);
+            ((Buffer) this.buffer).position((int) j);
             slice = this.buffer.slice();
         }
         for (MessageDigest messageDigest : messageDigestArr) {

@@ -7,7 +7,7 @@ public final class ContentChangeObserver extends ContentObserver {
     public final ContentChangeListener listener;
 
     public ContentChangeObserver(ContentChangeListener listener, Handler handler) {
-        super(null);
+        super(handler);
         this.listener = listener;
     }
 

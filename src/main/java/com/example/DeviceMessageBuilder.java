@@ -93,7 +93,7 @@ public final class DeviceMessageBuilder extends GeneratedMessageLite.Builder<Dev
             ensureMutable();
             this.isBuilt = false;
         }
-        DeviceMessage.setCode((DeviceMessage) this.instance, 42004L);
+        DeviceMessage.setCode((DeviceMessage) this.instance, j);
         return this;
     }
 
