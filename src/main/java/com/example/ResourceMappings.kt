@@ -127,6 +127,7 @@ internal fun gridParameterTextRes(parameter: PowerGridSetting): Int = when (para
     is VoltageThresholdReactivePowerIn -> R.string.screen_reactive_power_settings_voltage_threshold_reactive_power_in
     is VoltageThresholdReactivePowerOut -> R.string.screen_reactive_power_settings_voltage_threshold_reactive_power_out
     is CosPhiMaximumLimit -> R.string.screen_reactive_power_settings_cos_phi_maximum_limit
+    is QMaxSMax -> R.string.screen_reactive_power_settings_q_max_s_max
 
     is UpperLimitAverageVoltage -> R.string.screen_grid_guard_settings_upper_average_voltage_limit
     is UpperLimitAverageTimeVoltage -> R.string.screen_grid_guard_settings_upper_limit_average_time_voltage
