@@ -98,8 +98,8 @@ class ResultView @JvmOverloads constructor(
     fun showException(rootView: ViewGroup, exception: ReportableException, disclaimer: String?) =
         showErrorWithDisclaimer(
             rootView,
-            getErrorTextRes(exception),
             R.string.screen_unexpected_error_title,
+            getErrorTextRes(exception),
             disclaimer
         )
 

@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.widget.TextView
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
+import com.zenbetor.vizard.domain.exception.ReportableException
 import com.zenbetor.vizard.presentation.release.R
 import com.zenbetor.vizard.presentation.view.base.impl.CommissioningActivity
 import io.reactivex.Observable
@@ -109,5 +110,16 @@ class StartFuelCellScreenTest {
 
         screen.cancelNotification()
         assertNull(shadowOf(alarmManager).peekNextScheduledAlarm())
+    }
+
+    @Test
+    fun aFuelCellErrorIsTitledUnexpectedAndDescribed() {
+        val screen = startScreen()
+        screen.showException(ReportableException.FuelCell.EmergencyStop(), null)
+        ShadowLooper.idleMainLooper()
+
+        val root = screen.requireView()
+        assertEquals(context.getString(R.string.screen_unexpected_error_title), root.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(context.getString(R.string.screen_fuel_cell_condition_emergency_stop), root.findViewById<TextView>(R.id.description)!!.text.toString())
     }
 }
