@@ -130,13 +130,13 @@ public abstract class In2sMCDDiagService extends In2sMCDDataPrimitive implements
                 throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_NOT_ALLOWED_IN_SERVICE_STATE_REPEATING, In2sMCDErrorVendorCodes.OBJECT_WRONG_STATE, "DiagService must be in State eNOT_REPEATING for startRepetition()");
             }
 
-            // The state is set to repeating before the queue-full check, so that exception leaves
-            // this state in place.
-            myRepetitionState = 26370;
-
             if (myProducerLogicalLink.getInternalLogicalLink().getInstructionQueue().isInstructionQueueFull()) {
                 throw new In2sMCDProgramViolationException(MCDErrorCodes.eRT_LL_QUEUE_FULL, In2sMCDErrorVendorCodes.QUEUE_FULL, "StartRepetition of DiagService failed. The maximum number of communication primitives that can be queued for this logical link was reached!");
             }
+
+            // The state is set to repeating only after the queue-full check, so that exception
+            // leaves the service not repeating.
+            myRepetitionState = 26370;
 
             // 25090 is the state parseStateToString names PENDING. It marks the service as
             // asynchronously running.
