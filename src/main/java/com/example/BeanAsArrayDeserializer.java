@@ -60,7 +60,7 @@ class BeanAsArrayDeserializer extends BeanDeserializerBase
                 break;
             }
             if (ix == propCount) {
-                if (!_ignoreAllUnknown) {
+                if (!_ignoreAllUnknown && ctxt.isEnabled(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)) {
                     ctxt.reportWrongTokenException(this, JsonToken.END_ARRAY,
 "Unexpected JSON values; expected at most %d properties (in JSON Array)", propCount);
                 }

@@ -294,7 +294,7 @@ public final class DeviceMessageBuilder extends GeneratedMessageLite.Builder<Dev
             ensureMutable();
             this.isBuilt = false;
         }
-        DeviceMessage.setState((DeviceMessage) this.instance, 1);
+        DeviceMessage.setState((DeviceMessage) this.instance, i);
         return this;
     }
 
@@ -447,7 +447,7 @@ public final class DeviceMessageBuilder extends GeneratedMessageLite.Builder<Dev
             ensureMutable();
             this.isBuilt = false;
         }
-        DeviceMessage.setPlatform((DeviceMessage) this.instance, "android");
+        DeviceMessage.setPlatform((DeviceMessage) this.instance, str);
         return this;
     }
 

@@ -84,7 +84,7 @@ class InstallationRegistrationPresenter(
     }
 
     private fun updateInfoBox() {
-        // Anything but yes, including no selection, shows progress instead of the info box.
+        // Anything but yes, including no selection, takes the info box down (showProgress).
         if (getSelectedOption() == 1) {
             view().showNotification(
                 NotificationView.Type.INFORMATION_TRANSPARENT,

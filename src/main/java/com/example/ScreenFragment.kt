@@ -60,7 +60,10 @@ abstract class ScreenFragment<V : Any, P : DialogPresenter<V>> :
         binding.bottomSheet.setActionButtonEnabled(presenter.selectedOption() != null)
     }
 
-    override fun showProgress() = setProcessing(true)
+    /** Takes the info box ([showNotification]) down again: the screen's own description shows. */
+    override fun showProgress() {
+        binding.description.text = (arguments?.getInt(KEY_DESCRIPTION)?.takeIf { it != 0 } ?: descriptionRes)?.let(::getString)
+    }
 
     override fun setProcessing(isProcessing: Boolean) {
         binding.bottomSheet.setActionButtonEnabled(!isProcessing)

@@ -14,6 +14,8 @@ import lombok.Builder;
  */
 public class EverestInstallationConfig {
 
+  public String installationId;
+
   public Map<String, Object> propertyMap;
 
   @Builder
@@ -21,6 +23,7 @@ public class EverestInstallationConfig {
   public EverestInstallationConfig(@JsonProperty("installationId") String installationId, @JsonProperty("values") Map<String, Object> propertyMap) {
     // A null map becomes an immutable empty map, so propertyMap is never null after construction;
     // a given map is stored uncopied.
+    this.installationId = installationId;
     this.propertyMap = Objects.nonNull(propertyMap) ? propertyMap : Collections.emptyMap();
   }
 }
