@@ -105,6 +105,7 @@ public final class ContextVariableSet {
     private void loadProperties(java.io.InputStream inputstream) throws java.io.IOException {
         readWritelock.writeLock().lock();
         try {
+            properties = new java.util.Properties();
             properties.load(inputstream);
         }
         finally {
@@ -160,9 +161,9 @@ public final class ContextVariableSet {
         // Try-with-resources closes the stream on both success and IOException.
         try (java.io.BufferedInputStream body = new java.io.BufferedInputStream(
                 new java.io.FileInputStream(propertyFile.getCanonicalFile()));) {
-            // A fresh table replaces the old one, so a reload drops earlier entries instead of
-            // merging them. An IOException leaves whatever was read before the failure.
-            properties = new java.util.Properties();
+            // A fresh table replaces the old one under the write lock, so a reload drops earlier
+            // entries instead of merging them. An IOException leaves whatever was read before the
+            // failure.
             loadProperties(body);
         } catch (java.io.IOException e) {
             logger.error("Failed to load ContextData from File : {} ", propertyFile, e);

@@ -66,9 +66,9 @@ public class ScreenControllerImpl implements IScreenController {
 
     @Override
     public Map<String, ParamInfo<OtxValue>> getScreenElements(String screenName, String executionId) {
-        // Elements are merged into one map shared across calls. Names from earlier screens stay in
-        // it, and an element with the same name overwrites the old one. The caller gets that same
-        // map.
+        // Each call fills a new map with the elements of the requested screen only; an element with
+        // the same name overwrites the earlier one.
+        screenElementMap = new HashMap<>();
         OtxMobileScreen screen = getScreen(screenName, executionId);
         List<ParamInfo<OtxValue>> pi = screen.getAllParams();
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -112,6 +113,21 @@ public class ScreenControllerImplTest {
             controller.paramChanged(new ParamInfo<>("confirmed", "true", "Confirm", ParamInfo.SOURCE_SCREEN));
             assertSame(OtxBoolean.TRUE, confirmed.getValue());
         } finally {
+            screen.closeScreen();
+        }
+    }
+
+    @Test
+    public void elementsOfAnEarlierScreenAreNotReturned() {
+        final ScreenControllerImpl controller = ScreenControllerImpl.getInstance();
+        final UIAdapterStub hmi = UIAdapterStub.getInstance();
+        for (String name : Arrays.asList("flow", "valve")) {
+            final OtxAbstractScreen screen = hmi.openScreen(new OtxString(name), Arrays.asList(new ValueConnectorReference(
+                    new OtxVariable<>(new OtxInteger(0)), CoreTypes.Integer, name, DeclarationType.PARAM_IN_OUT,
+                    ComponentCategory.INPUT, hmi.getRealm())), new OtxString(name), OtxBoolean.TRUE, hmi, null, null,
+                    Locale.ENGLISH, null);
+            assertEquals(Collections.singleton(name),
+                    controller.getScreenElements(name, controller.getScreenExecutionId()).keySet());
             screen.closeScreen();
         }
     }

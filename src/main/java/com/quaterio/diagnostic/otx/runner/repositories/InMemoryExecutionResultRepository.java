@@ -75,8 +75,6 @@ public class InMemoryExecutionResultRepository implements ExecutionResultReposit
 	@Override
 	public void clear() {
 		resultsById.clear();
-		// Listeners are dropped too and must be added again after clearing.
-		listeners.clear();
 	}
 
 	@Override

@@ -44,8 +44,10 @@ public class ProcedureExecutionThreadPool extends ScheduledThreadPoolExecutor {
                 }
             }
             if (t == null) {
-                // Replaces whatever status run left, including CANCELLED or FAILURE.
-                procedureExecutionRunnable.setStatus(ExecutionStatus.ENDED);
+                // Only a status still RUNNING is replaced; a CANCELLED or FAILURE left by run stays.
+                if (procedureExecutionRunnable.getStatus() == ExecutionStatus.RUNNING) {
+                    procedureExecutionRunnable.setStatus(ExecutionStatus.ENDED);
+                }
                 logger.info("The execution with id {} is executed.", procedureExecutionRunnable.getExecutionId());
             } else {
                 procedureExecutionRunnable.setStatus(ExecutionStatus.UNEXPECTED_FAILURE);

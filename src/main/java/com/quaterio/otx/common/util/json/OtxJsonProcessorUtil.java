@@ -92,8 +92,8 @@ public class OtxJsonProcessorUtil {
 
 	/**
 	 * Method to extract the trimmed text between the first "(" and the first ")"
-	 * of the given string; the character right before ")" is not included. Without
-	 * brackets the string is taken from its start or up to its end.
+	 * of the given string. Without brackets the string is taken from its start or
+	 * up to its end.
 	 */
 	public static String extractValueStr(final String valueStr) {
 		String resValueStr;
@@ -105,11 +105,10 @@ public class OtxJsonProcessorUtil {
 		int closeBracePos = valueStr.indexOf(")");
 		// Only the first ")" counts, even if it lies before the "("; without one, the text runs to
 		// the end of the string.
-		int end = (closeBracePos != -1) ? closeBracePos - 1 : maxLen;
-		// The ")" must come at least two characters after the "(", otherwise start exceeds end and
-		// substring throws StringIndexOutOfBoundsException; "()", ")(" and any string starting
-		// with ")" all fail this way. Example: "Integer(42 )" has "(" at 7 and ")" at 11, so start
-		// is 8, end is 10, and the trimmed result is "42".
+		int end = (closeBracePos != -1) ? closeBracePos : maxLen;
+		// A ")" before the "(" makes start exceed end, so substring throws
+		// StringIndexOutOfBoundsException; ")(" fails this way, "()" gives "". Example:
+		// "Integer(42)" has "(" at 7 and ")" at 10, so start is 8, end is 10, and the result is "42".
 		resValueStr = (valueStr.substring(start, end)).trim();
 		return resValueStr;
 	}

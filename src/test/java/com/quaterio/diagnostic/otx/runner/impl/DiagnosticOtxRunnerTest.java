@@ -1,14 +1,26 @@
 package com.quaterio.diagnostic.otx.runner.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.jalsazo.mcd3d.api.d.DServerFixture;
 import com.jalsazo.mcd3d.api.d.In2sMCDServer;
 import com.quaterio.diagnostic.otx.runner.exceptions.OtxRunnerInitializationException;
 import com.quaterio.diagnostic.otx.runner.model.BuildDataModel;
+import com.quaterio.diagnostic.otx.runner.model.ExecutionResult;
+import com.quaterio.diagnostic.otx.runner.repositories.InMemoryExecutionResultRepository;
+import com.quaterio.diagnostic.otx.runner.threadpool.ExecutionStatus;
+import com.quaterio.diagnostic.otx.runner.threadpool.ProcedureExecutionRunnable;
+import com.quaterio.diagnostic.otx.runner.threadpool.ProcedureExecutionThreadPool;
 import com.quaterio.license.library.LimasStandIn;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,5 +65,31 @@ public class DiagnosticOtxRunnerTest {
 		DServerFixture.refusedByLicenceCheck("initialised without licence", OtxRunnerInitializationException.class, () -> runner.init(model));
 		assertFalse(In2sMCDServer.isbValid());
 		assertFalse(runner.isInitialized());
+	}
+
+	@Test
+	public void listenersStayAfterClearing() {
+		InMemoryExecutionResultRepository results = new InMemoryExecutionResultRepository();
+		List<String> ids = new ArrayList<>();
+		results.addListener(ids::add);
+		results.clear();
+		results.addResult(new ExecutionResult("job", ExecutionStatus.ENDED, new Date(), new ArrayList<>(), "ns", "seq", 1));
+		assertEquals(Arrays.asList("job"), ids);
+	}
+
+	@Test
+	public void aFailedRunKeepsItsStatusInThePool() throws Exception {
+		ProcedureExecutionThreadPool pool = new ProcedureExecutionThreadPool(1, 1, 1, TimeUnit.SECONDS);
+		ProcedureExecutionRunnable run = new ProcedureExecutionRunnable("job", "ns", "seq", new ArrayList<>(), null,
+				new ProcedureExecutionHandler(new DiagnosticOtxRunner()), null) {
+			@Override
+			public void run() {
+				setStatus(ExecutionStatus.FAILURE);
+			}
+		};
+		pool.submit(run);
+		pool.shutdown();
+		assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
+		assertEquals(ExecutionStatus.FAILURE, run.getStatus());
 	}
 }

@@ -32,4 +32,9 @@ public class OtxJsonProcessorTest {
 		OtxValue back = OtxJsonProcessor.convertFromJsonStr("states:OtxList:" + OtxJsonProcessor.convertToJsonString(states));
 		assertEquals("List{ResultState}", back.getOtxDataType().toString());
 	}
+
+	@Test
+	public void valueRightBeforeTheClosingBracketIsKept() {
+		assertEquals("12", OtxJsonProcessorUtil.extractValueStr("OtxFloat(12)"));
+	}
 }
