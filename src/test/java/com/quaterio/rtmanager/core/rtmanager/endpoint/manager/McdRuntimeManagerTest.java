@@ -9,6 +9,8 @@ import asam.d.MCDSystemImp;
 import com.jalsazo.mcd3d.api.d.DServerFixture;
 import com.jalsazo.mcd3d.api.d.In2sMCDServer;
 import com.quaterio.license.library.LimasStandIn;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdPrimitiveExecution;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.ComEventForwarder;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.RTManagerLocal;
 import com.quaterio.rtmanager.shared.core.data.NameObject;
 import com.quaterio.rtmanager.shared.core.data.VCIData;
@@ -84,5 +86,11 @@ public class McdRuntimeManagerTest {
 		DServerFixture.refusedByLicenceCheck("selected without licence", MCDRMException.class, () -> rt.setProjectName("Demo", null));
 		assertFalse(In2sMCDServer.isbValid());
 		assertFalse(rt.isProjectConfigured());
+	}
+
+	@Test
+	public void aPrimitiveWithNoListenersAtAllListsNone() {
+		McdPrimitiveExecution ex = new McdPrimitiveExecution(null, null, null, new ComEventForwarder());
+		assertTrue(ex.getAllListeners().isEmpty());
 	}
 }

@@ -88,7 +88,7 @@ public class McdPrimitiveExecution implements MCDObject {
 	 */
 	public List<McdPrimitiveListener> getAllListeners() {
 		if (this.defaultListener.getNoListeners()) {
-			return new ArrayList<McdPrimitiveListener>(listeners);
+			return (listeners == null) ? new ArrayList<McdPrimitiveListener>() : new ArrayList<McdPrimitiveListener>(listeners);
 		}
 		
 		if (this.listeners == null) {
