@@ -335,10 +335,10 @@ public class PduApi {
 
           In2sLogger.log(PduApi.class, In2sLogger.LEVEL_TRACE, "Called pduGetComParamNative " + "with status code " + status);
           if (status == 0) {
-            // The caller's own pItem object becomes the table entry. Several threads can hold the
-            // read lock at once, so this put can run concurrently; Hashtable synchronizes each
-            // call.
-            myObjectId2ParamItem.put(new Long(paramId), pItem);
+            // A copy of pItem becomes the table entry, so a caller reusing pItem leaves it as it
+            // is. Several threads can hold the read lock at once, so this put can run
+            // concurrently; Hashtable synchronizes each call.
+            myObjectId2ParamItem.put(new Long(paramId), new PduParamItem(pItem));
           }
         }
 

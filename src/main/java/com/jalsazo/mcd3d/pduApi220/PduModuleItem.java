@@ -9,10 +9,10 @@ package com.jalsazo.mcd3d.pduApi220;
  */
 public class PduModuleItem {
     /**
-     * Defaults to 4608 but, unlike the data containers, can be changed through setItemType and the
+     * Defaults to 5632 but, unlike the data containers, can be changed through setItemType and the
      * three-argument constructor.
      */
-    private long myItemType = 4608L;
+    private long myItemType = 5632L;
 
     private long myNumEntries;
 

@@ -50,15 +50,16 @@ public class maintest {
 		final PduModuleData moduleData = myArrModuleData[(int) myModulesId.getNumEntries() - 1];
 
 		final PduHandle hModule = new PduHandle();
-		// Module handle 0 is used here and by every later call that takes a module handle.
-		myError = PduApi.pduModuleConnect(0);
+		// The selected module's handle serves here and every later call that takes a module handle.
+		final long hMod = moduleData.getModHandle();
+		myError = PduApi.pduModuleConnect(hMod);
 		if (myError != 0) {
 			System.out.println("Failure in connectModule!");
 		}
 
 		// Register event handler.
 		final PduEventHandler myEh = new PduEventHandler();
-		myError = PduApi.pduRegisterEventCallback(0, hModule.toLongValue(), myEh);
+		myError = PduApi.pduRegisterEventCallback(hMod, hModule.toLongValue(), myEh);
 		if (myError != 0) {
 			System.out.println("Failure in pduGetEventItem!" + myError);
 		}
@@ -84,14 +85,14 @@ public class maintest {
 		short[] myObjArr = { 0xDA, 0xDB, 0xDA, 0xDB };
 		final PduFlagData flagdata = new PduFlagData(myObjArr);
 		myError = PduApi
-				.pduCreateComLogicalLink(0, rscData, 0xFFFFFFFEL, objData, DLHandle, flagdata);
+				.pduCreateComLogicalLink(hMod, rscData, 0xFFFFFFFEL, objData, DLHandle, flagdata);
 		if (myError != 0) {
 			System.out.println("Failure in PDUCreateComLogicalLink!" + myError);
 		}
 
 		// DLHandle is read after the create call, so any value that call stores in the handle
 		// object is the one used for connecting.
-		myError = PduApi.pduConnect(0, DLHandle.toLongValue());
+		myError = PduApi.pduConnect(hMod, DLHandle.toLongValue());
 		if (myError != 0) {
 			System.out.println("Failure in pduConnect!" + myError);
 		}
@@ -101,7 +102,7 @@ public class maintest {
 		// Drains the event queue, reusing one eventItem for every read; any non-zero return ends
 		// the loop, with 113 reported as an empty queue and other codes as failures.
 		while (true) {
-			myError = PduApi.pduGetEventItem(0, DLHandle.toLongValue(), eventItem);
+			myError = PduApi.pduGetEventItem(hMod, DLHandle.toLongValue(), eventItem);
 			if (myError == 0) {
 				final Object data = eventItem.getData();
 				// The item type is compared as an int against the four item codes; any other type
@@ -157,14 +158,14 @@ public class maintest {
 		// The same count is passed to lock and unlock, so the unlock releases what was just
 		// locked.
 		final int delCount = 1;
-		myError = PduApi.pduLockResource(0, DLHandle.toLongValue(), delCount);
+		myError = PduApi.pduLockResource(hMod, DLHandle.toLongValue(), delCount);
 		if (myError != 0) {
 			System.out.println("Failure in pduGetEventItem!" + myError);
 		}
 
 		// Assigned only later, from the IO control command lookup.
 		long command;
-		myError = PduApi.pduUnlockResource(0, DLHandle.toLongValue(), delCount);
+		myError = PduApi.pduUnlockResource(hMod, DLHandle.toLongValue(), delCount);
 		if (myError != 0) {
 			System.out.println("Failure in pduGetEventItem!" + myError);
 		}
@@ -196,14 +197,14 @@ public class maintest {
 
 		final PduHandle xHandle = new PduHandle();
 
-		myError = PduApi.pduCancelComPrimitive(0, DLHandle.toLongValue(), xHandle.toLongValue());
+		myError = PduApi.pduCancelComPrimitive(hMod, DLHandle.toLongValue(), xHandle.toLongValue());
 		if (myError != 0) {
 			System.out.println("Failure in pduStartComPrimitive!" + myError);
 		}
 
 		// read the queued event items again
 		while (true) {
-			myError = PduApi.pduGetEventItem(0, DLHandle.toLongValue(), eventItem);
+			myError = PduApi.pduGetEventItem(hMod, DLHandle.toLongValue(), eventItem);
 			if (myError == 0) {
 				final Object data = eventItem.getData();
 
@@ -257,7 +258,7 @@ public class maintest {
 		final Long itest = new Long(4);
 		// The item is created inside the argument list and kept in loutParam so the filled result
 		// stays reachable after the call.
-		myError = PduApi.pduGetComParam(0, DLHandle.toLongValue(), 0x00000007, loutParam = new PduParamItem());
+		myError = PduApi.pduGetComParam(hMod, DLHandle.toLongValue(), 0x00000007, loutParam = new PduParamItem());
 		if (myError != 0) {
 			System.out.println("Failure in pduGetComParam!" + myError);
 		}
@@ -335,7 +336,7 @@ public class maintest {
 
 		final PduParamItem tgparamitem = new PduParamItem();
 
-		myError = PduApi.pduSetComParam(0, DLHandle.toLongValue(), tgparamitem);
+		myError = PduApi.pduSetComParam(hMod, DLHandle.toLongValue(), tgparamitem);
 		if (myError != 0) {
 			System.out.println("Failure in pduSetComParam!" + myError);
 		}
@@ -344,13 +345,13 @@ public class maintest {
 		 * PDU VERSION
 		 */
 		final PduVersionData myVersion = new PduVersionData();
-		myError = PduApi.pduGetVersion(0, myVersion);
+		myError = PduApi.pduGetVersion(hMod, myVersion);
 		if (myError != 0) {
 			System.out.println("Failure in pduGetComParam!" + myError);
 		}
 
 		final PduTimeStamp pdutimerstamp = new PduTimeStamp();
-		myError = PduApi.pduGetTimestamp(0, pdutimerstamp);
+		myError = PduApi.pduGetTimestamp(hMod, pdutimerstamp);
 		if (myError != 0) {
 			System.out.println("Failure in pduGetTimestamp!" + myError);
 		}
@@ -362,7 +363,7 @@ public class maintest {
 		final PduTimeStamp MyPduTime = new PduTimeStamp();
 		final PduExtraErrorInfo myPdUextra = new PduExtraErrorInfo();
 		final PduHandle myPduHanldeLastError = new PduHandle();
-		myError = PduApi.pduGetLastError(0, DLHandle.toLongValue(), myPDUErrorCode,
+		myError = PduApi.pduGetLastError(hMod, DLHandle.toLongValue(), myPDUErrorCode,
 				myPduHanldeLastError, MyPduTime, myPdUextra);
 		if (myError != 0) {
 			System.out.println("Failure in pduGetLastError!" + myError);
@@ -370,7 +371,7 @@ public class maintest {
 		}
 		// The output objects are created inline and not kept, so only the return code is checked.
 		myError =
-				PduApi.pduGetStatus(0, 0xFFFFFFFFL, 0xFFFFFFFFL, new PduStatusCode(), new PduTimeStamp(),
+				PduApi.pduGetStatus(hMod, 0xFFFFFFFFL, 0xFFFFFFFFL, new PduStatusCode(), new PduTimeStamp(),
 						new PduExtraErrorInfo());
 		if (myError != 0) {
 			System.out.println("Failure in pduGetStatusNative" + myError);
@@ -388,7 +389,7 @@ public class maintest {
 		}
 
 		final PduUniqueRespIdTableItem parUniqueRespIdTable = new PduUniqueRespIdTableItem();
-		myError = PduApi.pduGetUniqueRespIdTable(0, DLHandle.toLongValue(), parUniqueRespIdTable);
+		myError = PduApi.pduGetUniqueRespIdTable(hMod, DLHandle.toLongValue(), parUniqueRespIdTable);
 		if (myError != 0) {
 			System.out.println("Failure GetUniqueRespIdTable" + myError);
 		}
@@ -425,7 +426,7 @@ public class maintest {
 		}
 
 		// Writes back the table read above without changes.
-		myError = PduApi.pduSetUniqueRespIdTable(0, DLHandle.toLongValue(), parUniqueRespIdTable);
+		myError = PduApi.pduSetUniqueRespIdTable(hMod, DLHandle.toLongValue(), parUniqueRespIdTable);
 		if (myError != 0) {
 			System.out.println("Failure SetUniqueRespIdTable" + myError);
 		}
@@ -447,7 +448,7 @@ public class maintest {
 		final PduDataItemWrapper dataWrapper = new PduDataItemWrapper();
 
 		myError = PduApi
-				.pduIoCtl(0, DLHandle.toLongValue(), command, eqpData, dataWrapper);
+				.pduIoCtl(hMod, DLHandle.toLongValue(), command, eqpData, dataWrapper);
 
 		if (myError != 0) {
 			System.out.println("Failure GetModuleIDs" + myError);
@@ -456,7 +457,7 @@ public class maintest {
 
 		final PduRscData myPduRscData = new PduRscData();
 		final PduRscIdItem myRscIDItem = new PduRscIdItem();
-		myError = PduApi.pduGetResourceIds(0, rscData, myRscIDItem);
+		myError = PduApi.pduGetResourceIds(hMod, rscData, myRscIDItem);
 		if (myError != 0) {
 			System.out.println("Failure in pduGetResourceIds!" + myError);
 		}
@@ -485,17 +486,17 @@ public class maintest {
 		}
 		// Teardown runs in reverse order of setup: disconnect the link, destroy it, then
 		// disconnect the module.
-		myError = PduApi.pduDisconnect(0, DLHandle.toLongValue());
+		myError = PduApi.pduDisconnect(hMod, DLHandle.toLongValue());
 		if (myError != 0) {
 			System.out.println("Failure in pdudisconnect!" + myError);
 		}
 
-		myError = PduApi.pduDestroyComLogicalLink(0, DLHandle.toLongValue());
+		myError = PduApi.pduDestroyComLogicalLink(hMod, DLHandle.toLongValue());
 		if (myError != 0) {
 			System.out.println("Failure in pduDestroyComLogicalLink!" + myError);
 		}
 
-		myError = PduApi.pduModuleDisconnect(0);
+		myError = PduApi.pduModuleDisconnect(hMod);
 		if (myError != 0) {
 			System.out.println("Failure in pdudisconnect!" + myError);
 		}

@@ -74,4 +74,37 @@ public class PduApiTest {
       assertEquals(0, PduApi.pduDestruct());
     }
   }
+
+  @Test
+  public void moduleItemIsTaggedAsModuleIds() {
+    assertEquals(Definitions.PDU_IT_MODULE_ID, new PduModuleItem().getItemType());
+  }
+
+  /** One holder reused for cached lookups of two ComParams leaves the first one's entry as read. */
+  @Test
+  public void cachedComParamKeepsItsValueWhenTheHolderIsReused() throws Exception {
+    assertEquals(0, PduApi.loadDLL("libpduapi.so"));
+    assertEquals(0, PduApi.pduConstruct("", null));
+    try {
+      PduModuleItem modules = new PduModuleItem();
+      PduApi.pduGetModuleIds(modules);
+      long hMod = modules.getmyPduModuleData()[0].getModHandle();
+      PduApi.pduModuleConnect(hMod);
+      PduObjectID protocol = new PduObjectID(), reqId = new PduObjectID(), respId = new PduObjectID();
+      PduApi.pduGetObjectId(Definitions.PDU_OBJT_PROTOCOL, Definitions.PROT_ISO_15765_3_on_ISO_15765_2, protocol);
+      PduApi.pduGetObjectId(Definitions.PDU_OBJT_COMPARAM, "CP_CanPhysReqId", reqId);
+      PduApi.pduGetObjectId(Definitions.PDU_OBJT_COMPARAM, "CP_CanRespUSDTId", respId);
+      PduHandle hCLL = new PduHandle();
+      assertEquals(0, PduApi.pduCreateComLogicalLink(hMod, new PduRscData(Definitions.PDU_ID_UNDEF, protocol.getObjectID()),
+          Definitions.PDU_ID_UNDEF, null, hCLL, null));
+
+      PduParamItem holder = new PduParamItem(), again = new PduParamItem();
+      assertEquals(0, PduApi.pduGetComParamCached(hMod, hCLL.toLongValue(), reqId.getObjectID(), holder));
+      assertEquals(0, PduApi.pduGetComParamCached(hMod, hCLL.toLongValue(), respId.getObjectID(), holder));
+      assertEquals(0, PduApi.pduGetComParamCached(hMod, hCLL.toLongValue(), reqId.getObjectID(), again));
+      assertEquals(0x7E0L, again.getMyObjectArr());
+    } finally {
+      assertEquals(0, PduApi.pduDestruct());
+    }
+  }
 }

@@ -7,9 +7,16 @@ import asam.d.MCDSystemImp;
 import com.jalsazo.mcd3d.api.d.In2sMCDServer;
 import com.jalsazo.mcd3d.api.d.In2sStatics;
 import com.jalsazo.mcd3d.api.ext.In2sMCDInterface;
+import com.quaterio.container.mdf.MVCIModuleDescription;
+import com.quaterio.container.mdf.PinOnModule;
+import com.quaterio.container.mdf.PinType;
+import com.quaterio.container.mdf.Resource;
+import com.quaterio.mcd3d.api.ext.In2sMCDDbPhysicalInterfaceLink;
+import com.quaterio.mcd3d.property.mdf.MDFProperty;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -47,6 +54,25 @@ public class XDFPropertyParserTest {
 		assertEquals("Stand-in VCI", vci.dbInterface.getDescription());
 		assertEquals("[PDU_IOCTL_RESET]", vci.dbInterface.getIOControlNames().toString());
 		system.unprepareInterface();
+	}
+
+	/** A pin of a resource's physical link names its pin type from the MDF. */
+	@Test
+	public void physicalLinkPinsNameTheirPinType() throws Exception {
+		PinType type = new PinType();
+		type.setEID("PT_1");
+		type.setShortNAME("HI");
+		PinType ref = new PinType();
+		ref.setIdRef("PT_1");
+		PinOnModule pin = new PinOnModule();
+		pin.setPintype(ref);
+		Resource resource = new Resource();
+		resource.setPinONMODULE(Collections.singletonList(pin));
+		MVCIModuleDescription mdf = new MVCIModuleDescription();
+		mdf.setPintype(Collections.singletonList(type));
+
+		In2sMCDDbPhysicalInterfaceLink link = new In2sMCDDbPhysicalInterfaceLink(resource, new MDFProperty(mdf));
+		assertEquals("HI", link.getDbInterfaceConnectorPins().getItemByIndex(0).getShortName());
 	}
 
 	private void write(String name, String xml) throws Exception {

@@ -407,13 +407,13 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
 
             In2sMCDCollection requestParameters = compParam.myRequestParameters;
             Iterator iterator = requestParameters.iterator();
-            // The link's child com params are added by reference, so the new parameter shares them
-            // with the link's parameter.
+            // The link's child com params are copied, so changing them on the request leaves the
+            // link's values as they are.
             List<IComParam> clone = new ArrayList<IComParam>();
             while (iterator.hasNext())
             {
                 IComParam next = (IComParam) iterator.next();
-                clone.add(next);
+                clone.add(copyLinkComParam(next));
             }
             clonedCompParam.addComParams(clone);
             // The new parameter is re-parented onto this request before it replaces the old one at
@@ -432,6 +432,29 @@ public class In2sMCDProtocolParameterSet extends In2sMCDControlPrimitive impleme
                     + ". This ProtocolParameterSet has " + "no COM-PARAM with the given name!";
             throw new In2sMCDParameterizationException(MCDErrorCodes.ePAR_ITEM_NOT_FOUND, In2sMCDErrorVendorCodes.PARAMETER_UNEXPECTED_VALUE, msg);
         }
+    }
+
+    /**
+     * A copy of a com param of the logical link for this request, with copies of its children and
+     * the link's values.
+     */
+    private IComParam copyLinkComParam(IComParam linkParam) throws In2sMCDDatabaseException,
+            In2sMCDParameterizationException, In2sMCDProgramViolationException
+    {
+        IComParam copy = ComParamFactory.createComParam(this.getProducerLogicalLink()
+                .getInternalLogicalLink(), (In2sMCDRequest) this.myRequest, (IDbComParam) linkParam.getDbObject());
+        if (linkParam instanceof In2sComplexComParam)
+        {
+            for (IComParam child : ((In2sComplexComParam) linkParam).getComParams())
+            {
+                ((In2sComplexComParam) copy).addComParam(copyLinkComParam(child));
+            }
+        }
+        else
+        {
+            copy.setValue(linkParam.getValue());
+        }
+        return copy;
     }
 
     /**

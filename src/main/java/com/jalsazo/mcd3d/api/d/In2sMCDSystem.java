@@ -22,6 +22,7 @@ import com.jalsazo.mcd3d.api.d.error.In2sMCDProgramViolationException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDShareException;
 import com.jalsazo.mcd3d.api.d.error.In2sMCDSystemException;
 import com.jalsazo.mcd3d.api.d.mcdEvents.SystemLogicallyConnectedEvent;
+import com.jalsazo.mcd3d.api.d.mcdEvents.SystemLogicallyDisconnectedEvent;
 
 import java.io.File;
 import java.util.Vector;
@@ -455,7 +456,7 @@ public class In2sMCDSystem extends In2sMCDObject implements MCDSystem {
 			{
 				// Handlers are informed while the state still reads eLOGICALLY_CONNECTED; it
 				// changes only after informHandler returns.
-				In2sMCDServer.getInstance().getEventLogic().informHandler(new SystemLogicallyConnectedEvent(this));
+				In2sMCDServer.getInstance().getEventLogic().informHandler(new SystemLogicallyDisconnectedEvent(this));
 				systemState = state;
 			}
 			else

@@ -34,7 +34,9 @@ public class In2sMCDDbPhysicalInterfaceLink implements MCDDbPhysicalVehicleLinkO
 			{
 				if(null != xmlPin)
 				{
-					myPins.add(new In2sMCDDbInterfaceConnectorPin(xmlPin));
+					In2sMCDDbInterfaceConnectorPin pin = new In2sMCDDbInterfaceConnectorPin(xmlPin);
+					pin.myMDFProp = myMDFProp;
+					myPins.add(pin);
 				}
 			}	
 		}

@@ -58,6 +58,19 @@ public class DServerMonitoringTest {
 		assertTrue(((In2sMCDLogicalLink) monitor.getLogicalLink()).isAtLeastOnline());
 		assertEquals(0, monitor.fetchMonitoringFrames(0).getCount());
 
+		List<String> frames = framesOfTraffic(monitor, vci);
+		assertEquals(2, frames.size());
+		assertTrue(frames.get(0), frames.get(0).matches("TX \\d{20} \\.000007e0 4 .*"));
+		assertTrue(frames.get(1), frames.get(1).matches("RX \\d{20} \\.000007e8 4 .*"));
+
+		// started again after a stop, the link shows the traffic's frames again
+		monitor.stop();
+		monitor.start();
+		assertEquals(2, framesOfTraffic(monitor, vci).size());
+	}
+
+	/** The frames the started monitor shows of a diagnostic link's traffic. */
+	private static List<String> framesOfTraffic(MonitoringLink monitor, In2sMCDInterface vci) throws Exception {
 		// behind the check: the monitor service queued as executeAsync queues it, then traffic on a diagnostic link
 		Field service = MonitoringLink.class.getDeclaredField("diagService");
 		service.setAccessible(true);
@@ -70,9 +83,7 @@ public class DServerMonitoringTest {
 				frames.add(fetched.getItemByIndex(f));
 			}
 		}
-		assertEquals(2, frames.size());
-		assertTrue(frames.get(0), frames.get(0).matches("TX \\d{20} \\.000007e0 4 .*"));
-		assertTrue(frames.get(1), frames.get(1).matches("RX \\d{20} \\.000007e8 4 .*"));
+		return frames;
 	}
 
 	private void write(String name, String xml) throws Exception {

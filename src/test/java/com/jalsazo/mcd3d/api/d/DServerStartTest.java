@@ -3,11 +3,16 @@ package com.jalsazo.mcd3d.api.d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import asam.d.MCDEventHandler;
 import asam.d.MCDInterface;
 import asam.d.MCDInterfaces;
 import asam.d.MCDSystemImp;
 import asam.d.MCDSystemState;
 
+import java.lang.reflect.Proxy;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,5 +43,23 @@ public class DServerStartTest {
 		MCDInterface vci = interfaces.getItemByIndex(0);
 		assertTrue(vci.getLongName(), vci.getLongName().length() > 0);
 		system.unprepareInterface();
+	}
+
+	/** A logically connected system set back to project selected tells its handlers it disconnected. */
+	@Test
+	public void logicalDisconnectSendsTheDisconnectedEvent() throws Exception {
+		MCDSystemImp system = new MCDSystemImp();
+		BlockingQueue<String> events = new LinkedBlockingQueue<>();
+		long id = system.setEventHandler((MCDEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {MCDEventHandler.class}, (proxy, method, args) -> {
+					if (method.getName().startsWith("onSystemLogically")) events.add(method.getName());
+					return null;
+				}));
+		system.setSystemState(MCDSystemState.ePROJECT_SELECTED);
+		system.setSystemState(MCDSystemState.eLOGICALLY_CONNECTED);
+		system.setSystemState(MCDSystemState.ePROJECT_SELECTED);
+		assertEquals("onSystemLogicallyConnected", events.poll(5, TimeUnit.SECONDS));
+		assertEquals("onSystemLogicallyDisconnected", events.poll(5, TimeUnit.SECONDS));
+		system.releaseEventHandler(id);
 	}
 }

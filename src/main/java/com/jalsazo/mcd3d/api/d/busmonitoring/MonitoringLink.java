@@ -305,8 +305,8 @@ public class MonitoringLink implements MCDMonitoringLink {
 		}
 		
 		// Reached only when stop finishes without an exception. Afterwards getInterfaceResource
-		// returns null and queued frames are gone.
-		interpreter = null;
+		// returns null and queued frames are gone; the interpreter is kept for a later start.
+		interpreter.clearState();
 		diagService = null;
 		interfaceResource = null;
 		sampleCountToFireEvent = 0;
