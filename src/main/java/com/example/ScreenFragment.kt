@@ -25,6 +25,10 @@ abstract class ScreenFragment<V : Any, P : DialogPresenter<V>> :
     @get:StringRes
     open val descriptionRes: Int? = null
 
+    /** The description the screen shows: the one it was given, else its own. */
+    private val shownDescriptionRes: Int?
+        get() = arguments?.getInt(KEY_DESCRIPTION)?.takeIf { it != 0 } ?: descriptionRes
+
     /** The screen; a screen names it either as this or as [wizardScreen]. */
     open val screen: WizardScreen
         get() = wizardScreen
@@ -45,7 +49,7 @@ abstract class ScreenFragment<V : Any, P : DialogPresenter<V>> :
         super.onViewCreated(view, savedInstanceState)
         presenter.attachView(this as V)
         binding.title.setText(arguments?.getInt(KEY_TITLE)?.takeIf { it != 0 } ?: titleRes)
-        (arguments?.getInt(KEY_DESCRIPTION)?.takeIf { it != 0 } ?: descriptionRes)?.let { binding.description.setText(it) }
+        shownDescriptionRes?.let { binding.description.setText(it) }
         showItems(presenter.createItems())
         binding.bottomSheet.setActionButtonText(R.string.common_continue_button)
         binding.bottomSheet.setOnActionButtonClickListener { presenter.onConfirm() }
@@ -62,7 +66,7 @@ abstract class ScreenFragment<V : Any, P : DialogPresenter<V>> :
 
     /** Takes the info box ([showNotification]) down again: the screen's own description shows. */
     override fun showProgress() {
-        binding.description.text = (arguments?.getInt(KEY_DESCRIPTION)?.takeIf { it != 0 } ?: descriptionRes)?.let(::getString)
+        binding.description.text = shownDescriptionRes?.let(::getString)
     }
 
     override fun setProcessing(isProcessing: Boolean) {
