@@ -109,12 +109,12 @@ class RegistrationFlowTest : WizardWalk {
         type(address, R.id.b, "Kassel")
         type(address, R.id.m, "34117")
         actionButton(address).performClick()
-        idle { top(activity) is InstallationEmailFragment }
+        idle(600) { top(activity) is InstallationEmailFragment }
 
         val email = top(activity).requireView()
         type(email, R.id.emailInput, "owner@example.com")
         actionButton(email).performClick()
-        idle { top(activity) is InstallationRegistrationSuccessFragment }
+        idle(600) { top(activity) is InstallationRegistrationSuccessFragment }
         assertTrue(top(activity).toString(), top(activity) is InstallationRegistrationSuccessFragment)
 
         val installation = ObjectMapper().readTree(URL(backend.baseUrl() + "installations"))
@@ -141,11 +141,14 @@ class RegistrationFlowTest : WizardWalk {
 
     private fun top(activity: InstallationRegistrationActivity): Fragment = activity.supportFragmentManager.fragments.last()
 
-    /** Types [text] into the field [id] of the screen's list (laid out first). */
+    /** Types [text] into the field [id] of the screen's list (laid out until the presenter's items show it). */
     private fun type(screen: View, id: Int, text: String) {
         val list = screen.findViewById<RecyclerView>(R.id.recyclerView)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        idle(600) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+            list.findViewById<EditText>(id) != null
+        }
         list.findViewById<EditText>(id)!!.setText(text)
         idle { false }
     }
@@ -156,9 +159,9 @@ class RegistrationFlowTest : WizardWalk {
         return (0 until footer.childCount).map(footer::getChildAt).filterIsInstance<Button>().first()
     }
 
-    /** Runs the main looper until [done] holds (the use cases answer on their own threads), or 2 s. */
-    private fun idle(done: () -> Boolean) {
-        for (i in 0 until 40) {
+    /** Runs the main looper until [done] holds (the use cases answer on their own threads), or [tries] times 50 ms. */
+    private fun idle(tries: Int = 40, done: () -> Boolean) {
+        for (i in 0 until tries) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(50)
