@@ -21,7 +21,6 @@ import java.util.Map;
  */
 public class ScreenControllerImpl implements IScreenController {
     private List<IMessageListener> listeners = new ArrayList<IMessageListener>();
-    private Map<String, ParamInfo<OtxValue>> screenElementMap = new HashMap<>();
     private OtxScreenMessageHandler messageHandler = OtxScreenMessageHandler.getInstance();
     private OtxScreenExecutionHandler executionHandler = OtxScreenExecutionHandler.getInstance();
 
@@ -68,7 +67,7 @@ public class ScreenControllerImpl implements IScreenController {
     public Map<String, ParamInfo<OtxValue>> getScreenElements(String screenName, String executionId) {
         // Each call fills a new map with the elements of the requested screen only; an element with
         // the same name overwrites the earlier one.
-        screenElementMap = new HashMap<>();
+        Map<String, ParamInfo<OtxValue>> screenElementMap = new HashMap<>();
         OtxMobileScreen screen = getScreen(screenName, executionId);
         List<ParamInfo<OtxValue>> pi = screen.getAllParams();
 
