@@ -1,7 +1,7 @@
 package com.example
 
 /**
- * The constructor is private, so instances come only from Factory.createState; the state starts as
+ * The constructor is private, so instances come only from Factory.create; the state starts as
  * NOTHING and nothing here changes it.
  */
 class DeviceStateHolder private constructor() : BaseConfig(), StateHolder<ScaldProtectionState> {
@@ -12,7 +12,7 @@ class DeviceStateHolder private constructor() : BaseConfig(), StateHolder<ScaldP
     }
 
     companion object Factory : DeviceProvider {
-        override fun createState(): DeviceState {
+        override fun create(): DeviceHandle {
             return DeviceStateHolder()
         }
     }

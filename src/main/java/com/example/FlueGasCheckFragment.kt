@@ -47,10 +47,6 @@ class FlueGasCheckFragment : BasePresenterFragment<FlueGasSensorCheckViewModel>(
         presenter.checkFlueGasSensorMode()
 
         context?.let { resultView = ResultView(it) }
-    }
-
-    override fun onResume() {
-        super.onResume()
         // The same receiver instance is unregistered in onDestroyView.
         context?.registerReceiver(receiver, IntentFilter("com.zenbetor.vizard.intent.action.NOTIFICATION"))
     }

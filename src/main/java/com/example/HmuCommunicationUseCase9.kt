@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class HmuCommunicationUseCase9(
     private val hmuCommunicationRepository: HmuCommunicationRepository,
     threadExecutor: ThreadExecutor,
@@ -9,7 +11,7 @@ class HmuCommunicationUseCase9(
     /**
      * Passes each request unchanged; completion and errors come from sendRequest.
      */
-    override fun createObservable(parameter: HmuRequest): Completable =
+    override fun buildUseCaseCompletable(parameter: HmuRequest): Completable =
         hmuCommunicationRepository.sendRequest(parameter)
 
 }

@@ -15,10 +15,10 @@ fun OnOffState.toRawValue() = when (this) {
 }
 
 /**
- * Every value other than 1, including -1, maps to OFF.
+ * Every value other than 0 and 1, including -1, maps to OUT_OF_RANGE.
  */
 fun fromRawValue(rawValue: Int) = when (rawValue) {
     1 -> OnOffState.ON
     0 -> OnOffState.OFF
-    else -> OnOffState.OFF
+    else -> OnOffState.OUT_OF_RANGE
 }

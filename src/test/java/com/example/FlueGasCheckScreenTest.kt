@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
@@ -37,6 +38,7 @@ class FlueGasCheckScreenTest {
     private val executor = object : ThreadExecutor { override fun execute(command: Runnable) = command.run() }
     private val thread = object : PostExecutionThread { override val scheduler = Schedulers.trampoline() }
     private val written = mutableListOf<Boolean>()
+    private lateinit var controller: ActivityController<CommissioningActivity>
 
     @Before
     fun setUp() {
@@ -68,7 +70,8 @@ class FlueGasCheckScreenTest {
 
     private fun startScreen(): FlueGasCheckFragment {
         val intent = CommissioningActivity.createIntent(context, false, DeviceType2.VITODENS_200)
-        val activity = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(CommissioningActivity::class.java, intent).setup()
+        val activity = controller.get()
         val preferences = context.getSharedPreferences("flue_gas_session", Context.MODE_PRIVATE)
         val session = CommissioningSessionStore(preferences, Gson(), SharedPreferencesSessionStore(preferences, Gson()))
         val presenter = FlueGasSensorCheckViewModel(
@@ -108,5 +111,14 @@ class FlueGasCheckScreenTest {
         assertTrue(bottomSheet.isActionButtonEnabled())
         assertEquals(context.getString(R.string.common_continue_button), bottomSheet.actionButtonText.toString())
         assertNull(shadowOf(context.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
+    }
+
+    @Test
+    fun theNotificationReceiverIsRegisteredOnceWhenTheScreenComesBack() {
+        startScreen()
+        controller.pause().stop().restart().start().resume()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.count { it.broadcastReceiver is NotificationActionReceiver })
     }
 }
