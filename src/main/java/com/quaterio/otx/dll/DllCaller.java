@@ -66,9 +66,10 @@ public class DllCaller implements Runnable {
 	}
 
 	private static Object getBooleanParameter(Boolean booleanParam, boolean inOut) {
-		// A pointer parameter is wrapped so the native side can write through it. A by-value null
-		// stays null.
-		return (inOut) ? new BooleanByReference(booleanParam) : (Object) booleanParam;
+		// A pointer parameter is wrapped so the native side can write through it; a pointer with no
+		// value gets a default-constructed reference. A by-value null stays null.
+		return (inOut) ? ((booleanParam != null) ? new BooleanByReference(booleanParam) : new BooleanByReference())
+				: (Object) booleanParam;
 	}
 
 	private static Object getByteArrayParameter(byte[] value, boolean inOut) {
@@ -161,8 +162,9 @@ public class DllCaller implements Runnable {
 	}
 
 	/**
-	 * The response object only chooses the native return type. Only a null or Integer response
-	 * replaces callInfo's response. Every other type has its value set in place.
+	 * The response object only chooses the native return type; a byte array response also gives,
+	 * by its length, how many bytes are read. Only a null or Integer response replaces callInfo's
+	 * response. Every other type has its value set in place.
 	 */
 	private static void invokeFunctionAndUpdateResponse(DllCallInformation callInfo, Function func, Object[] parameters,
 			AbstractCallParameter<?> response) {
@@ -188,7 +190,10 @@ public class DllCaller implements Runnable {
 			stringResponse.setValue((String) func.invoke(String.class, parameters));
 		} else if (response instanceof ByteArrayCallParameter) {
 			ByteArrayCallParameter byteArrayResponse = (ByteArrayCallParameter) response;
-			byteArrayResponse.setValue((byte[]) func.invoke(byte[].class, parameters));
+			// JNA cannot return byte[], so the returned pointer is read for as many bytes as the
+			// response held when sent, as for byte array parameters. A NULL pointer gives null.
+			Pointer pointer = (Pointer) func.invoke(Pointer.class, parameters);
+			byteArrayResponse.setValue((pointer != null) ? pointer.getByteArray(0, byteArrayResponse.getValue().length) : null);
 		}
 	}
 
