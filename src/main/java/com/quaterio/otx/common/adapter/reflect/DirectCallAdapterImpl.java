@@ -14,6 +14,7 @@ import com.quaterio.otx.common.variable.ReferenceChangeListener;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -47,13 +48,14 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
     public static final Logger logger = LoggerFactory.getLogger(DirectCallAdapterImpl.class);
 
     /**
-     * Wraps each observable in an OtxVariable under the same key and keeps the two in sync in both
-     * directions. An empty map gives an empty result.
+     * Wraps each observable in an OtxVariable under the same key, in the order of params, and keeps
+     * the two in sync in both directions. The listener added to each observable is put into
+     * listeners under the same key, so the caller can remove it. An empty map gives an empty result.
      */
     public static Map<String, OtxVariable<? extends OtxValue>> convertObservableValues(
-            Map<String, IObservableValue> params) {
+            Map<String, IObservableValue> params, final Map<String, IValueChangeListener> listeners) {
 
-        final Map<String, OtxVariable<? extends OtxValue>> result = new HashMap<String, OtxVariable<? extends OtxValue>>();
+        final Map<String, OtxVariable<? extends OtxValue>> result = new LinkedHashMap<String, OtxVariable<? extends OtxValue>>();
 
         for (Map.Entry<String, IObservableValue> entry : params.entrySet()) {
             final IObservableValue observable = entry.getValue();
@@ -81,7 +83,7 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
                 }
             });
 
-            observable.addValueChangeListener(new IValueChangeListener() {
+            final IValueChangeListener listener = new IValueChangeListener() {
 
                 @Override
                 public void handleValueChange(ValueChangeEvent event) {
@@ -101,7 +103,9 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
 
                     }
                 }
-            });
+            };
+            observable.addValueChangeListener(listener);
+            listeners.put(entry.getKey(), listener);
 
             // A duplicate key is not possible because the keys come from a map.
             result.put(entry.getKey(), var);
@@ -148,50 +152,58 @@ public class DirectCallAdapterImpl implements DirectCallAdapter {
             @Override
             public void invoke(Map<String, IObservableValue> params, MethodInvocationListener invocationListener) {
 
-                Map<String, OtxVariable<? extends OtxValue>> otxVariables = convertObservableValues(params);
+                final Map<String, IValueChangeListener> listeners = new HashMap<String, IValueChangeListener>();
+                Map<String, OtxVariable<? extends OtxValue>> otxVariables = convertObservableValues(params, listeners);
 
                 // getMethods returns public methods only, including inherited ones.
                 java.lang.reflect.Method[] methods = loadedClass.getMethods();
 
-                // Arguments follow the iteration order of the converted HashMap; the parameter
-                // names are not used to place them.
+                // Arguments follow the iteration order of params, kept by the converted map; the
+                // parameter names are not used to place them.
                 final Object[] paramValues = new Object[otxVariables.values().size()];
                 int i = 0;
                 for (OtxVariable var : otxVariables.values()) {
                     paramValues[i++] = var;
                 }
                 // The first public method with this name that accepts the arguments is invoked.
-                for (java.lang.reflect.Method m : methods) {
-                    if (m.getName().equals(methodName) && acceptsArguments(m, paramValues)) {
-                        try {
-                            if (invocationListener != null) {
-                                invocationListener.start();
+                try {
+                    for (java.lang.reflect.Method m : methods) {
+                        if (m.getName().equals(methodName) && acceptsArguments(m, paramValues)) {
+                            try {
+                                if (invocationListener != null) {
+                                    invocationListener.start();
+                                }
+                                // The return value is ignored
+                                m.invoke(loadedClass, paramValues);
+                            } catch (IllegalAccessException e) {
+                                logger.error(e.getLocalizedMessage(), e);
+                                if (invocationListener != null) {
+                                    invocationListener.done(e);
+                                }
+                                throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
+                            } catch (IllegalArgumentException e) {
+                                logger.error(e.getLocalizedMessage(), e);
+                                if (invocationListener != null) {
+                                    invocationListener.done(e);
+                                }
+                                throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
+                            } catch (InvocationTargetException e) {
+                                logger.error(e.getLocalizedMessage(), e);
+                                if (invocationListener != null) {
+                                    invocationListener.done(e);
+                                }
+                                throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
                             }
-                            // The return value is ignored
-                            m.invoke(loadedClass, paramValues);
-                        } catch (IllegalAccessException e) {
-                            logger.error(e.getLocalizedMessage(), e);
                             if (invocationListener != null) {
-                                invocationListener.done(e);
+                                invocationListener.done(null);
                             }
-                            throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
-                        } catch (IllegalArgumentException e) {
-                            logger.error(e.getLocalizedMessage(), e);
-                            if (invocationListener != null) {
-                                invocationListener.done(e);
-                            }
-                            throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
-                        } catch (InvocationTargetException e) {
-                            logger.error(e.getLocalizedMessage(), e);
-                            if (invocationListener != null) {
-                                invocationListener.done(e);
-                            }
-                            throw new OtxException(CoreTypes.Exception, e.getLocalizedMessage(), e);
+                            break;
                         }
-                        if (invocationListener != null) {
-                            invocationListener.done(null);
-                        }
-                        break;
+                    }
+                } finally {
+                    // Once the call is over, the observables stop updating this call's variables.
+                    for (Map.Entry<String, IValueChangeListener> entry : listeners.entrySet()) {
+                        params.get(entry.getKey()).removeValueChangeListener(entry.getValue());
                     }
                 }
 
