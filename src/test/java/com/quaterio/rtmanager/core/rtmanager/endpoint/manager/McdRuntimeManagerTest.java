@@ -4,20 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import asam.d.MCDLogicalLink;
+import asam.d.MCDSystem;
 import asam.d.MCDSystemImp;
 
 import com.jalsazo.mcd3d.api.d.DServerFixture;
 import com.jalsazo.mcd3d.api.d.In2sMCDServer;
 import com.quaterio.license.library.LimasStandIn;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdLogicalLink;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.mcd.McdPrimitiveExecution;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.ComEventForwarder;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.linkCache.LinkCache;
+import com.quaterio.rtmanager.core.rtmanager.endpoint.manager.rtElements.local.LocalObjectManager;
 import com.quaterio.rtmanager.core.rtmanager.endpoint.RTManagerLocal;
 import com.quaterio.rtmanager.shared.core.data.NameObject;
 import com.quaterio.rtmanager.shared.core.data.VCIData;
+import com.quaterio.rtmanager.shared.core.data.VCIInterfaceResource;
+import com.quaterio.rtmanager.shared.core.data.elements.RtDiagComListener;
 import com.quaterio.rtmanager.shared.core.exceptions.MCDRMException;
 import com.quaterio.rtmanager.shared.core.state.RTState;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -92,5 +100,28 @@ public class McdRuntimeManagerTest {
 	public void aPrimitiveWithNoListenersAtAllListsNone() {
 		McdPrimitiveExecution ex = new McdPrimitiveExecution(null, null, null, new ComEventForwarder());
 		assertTrue(ex.getAllListeners().isEmpty());
+	}
+
+	@Test
+	public void removingADiagComListenerFromAPrimitiveWithoutListenersFindsNone() {
+		McdPrimitiveExecution ex = new McdPrimitiveExecution(null, null, null, new ComEventForwarder());
+		new LocalObjectManager().removeDiagComListener(ex, new RtDiagComListener.RtDiagComListenerAdapter());
+		assertTrue(ex.getAllListeners().isEmpty());
+	}
+
+	@Test
+	public void aLinkRemovedFromTheCacheIsNoLongerListed() {
+		LinkCache cache = new LinkCache();
+		McdLogicalLink link = new McdLogicalLink(standIn(MCDSystem.class), standIn(MCDLogicalLink.class));
+		cache.addLink(link, new VCIData() { public String getShortname() { return "VCI"; } },
+				new VCIInterfaceResource() { public String getShortName() { return "CAN"; } }, "user", "LL", "LL");
+		assertTrue(cache.removeLink(link, "ADMIN"));
+		assertTrue(cache.getAllLinks().isEmpty());
+	}
+
+	/** An object of the interface that only answers equals (identity) and hashCode. */
+	private static <T> T standIn(Class<T> type) {
+		return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+				(p, m, a) -> "equals".equals(m.getName()) ? p == a[0] : System.identityHashCode(p)));
 	}
 }

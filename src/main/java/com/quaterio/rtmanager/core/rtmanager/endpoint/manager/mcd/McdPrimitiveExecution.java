@@ -318,10 +318,11 @@ public class McdPrimitiveExecution implements MCDObject {
 
 	
 	/**
-	 * A read-only view over the live collection, not a copy.
+	 * A read-only view over the live collection, not a copy; an empty collection while no listener
+	 * is added.
 	 */
 	public Collection<McdPrimitiveListener> getUnmodifiableListeners() {
-		return Collections.unmodifiableCollection(listeners);
+		return (listeners == null) ? Collections.<McdPrimitiveListener>emptyList() : Collections.unmodifiableCollection(listeners);
 	}
 	
 

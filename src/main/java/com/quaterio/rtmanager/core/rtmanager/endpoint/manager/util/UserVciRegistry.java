@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Which users use which element (a logical link, a VCI). An element stays known once registered,
  * also when its last user is gone (getLinks); getAll, size and contains count only the elements
- * in use. clear forgets all.
+ * in use. remove forgets one, clear forgets all.
  */
 public class UserVciRegistry<T> {
 
@@ -78,6 +78,11 @@ public class UserVciRegistry<T> {
 	/** Every user, the given one included, stops using the element. */
 	public synchronized void removeAllUsers(String user, T element) {
 		usersOf(element).clear();
+	}
+
+	/** The element is forgotten, with its users. */
+	public synchronized void remove(T element) {
+		users.remove(element);
 	}
 
 	public synchronized void clear() {

@@ -255,9 +255,10 @@ public class LinkCache {
 		Iterator<Entry<String, CachedLink>> iterator = cachedLinks.entrySet().iterator();
 		while (iterator.hasNext()) {
 			Entry<String, CachedLink> next = iterator.next();
-			// Links are matched by identity, not by equals.
+			// Links are matched by identity, not by equals. The user registry forgets the link too.
 			if (mcdLink == next.getValue().getLink()) {
 				iterator.remove();
+				linkPool.remove(mcdLink);
 				return true;
 			}
 		}
