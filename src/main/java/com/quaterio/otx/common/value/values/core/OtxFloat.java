@@ -115,7 +115,11 @@ public class OtxFloat extends OtxNumeric implements DoubleValue, OtxPersistence
    @Override
    public OtxNumeric internalMod( OtxNumeric otherValue )
    {
-      // There is no zero check here; a zero divisor yields NaN.
+      // Rejects a zero divisor as reversedInternalMod does, instead of yielding NaN.
+      if( otherValue.toOtxFloat().getValue() == 0 )
+      {
+         throw new OtxArithmeticException( "divide by 0" );
+      }
       return new OtxFloat( getValue() % otherValue.toOtxFloat().getValue() );
    }
 
