@@ -46,7 +46,7 @@ public class PtxProjectArchiveTest {
 		}
 	}
 
-	private static Class<?> packAndLoad(String name, EncParameters aes) throws Exception {
+	private static Class<?> packAndLoad(String name, EncParameters aes, boolean byUrl) throws Exception {
 		Path folder = Files.createTempDirectory("ptx-src");
 		Path classes = Paths.get("target/test-classes");
 		Path packageDir = classes.resolve(SEQUENCE.substring(0, SEQUENCE.lastIndexOf('.')).replace('.', '/'));
@@ -62,7 +62,7 @@ public class PtxProjectArchiveTest {
 
 		PTXResourceManager manager = new ResourceManagerFactoryImpl().getManagerInstance("PTX_JAR_RESOURCE_MANAGER");
 		((PtxJarResourceManagerImpl) manager).loadCompressedJar(new PTXResourceInParam(
-				Collections.singletonList(new PtxURLParam(archive.getPath(), name, aes)),
+				Collections.singletonList(byUrl ? new PtxURLParam(archive.toURI().toURL(), name, aes) : new PtxURLParam(archive.getPath(), name, aes)),
 				PtxProjectArchiveTest.class.getClassLoader(), null));
 		PtxJarClassLoader loader = (PtxJarClassLoader) manager.getLoader();
 		Class<?> clazz = loader.findClass(SEQUENCE);
@@ -72,15 +72,20 @@ public class PtxProjectArchiveTest {
 
 	@Test
 	public void loadsASequenceFromAPlainArchive() throws Exception {
-		assertNotNull(packAndLoad("plain", null).getDeclaredMethod("add",
+		assertNotNull(packAndLoad("plain", null, false).getDeclaredMethod("add",
 				com.jalsazo.otx2java.executor.util.BaseManager.class, com.quaterio.otx.common.util.Parameter.class)
 				.getAnnotation(OtxProcedure.class));
 	}
 
 	@Test
 	public void loadsASequenceFromAnEncryptedArchive() throws Exception {
-		assertNotNull(packAndLoad("encrypted", new Password()).getDeclaredMethod("add",
+		assertNotNull(packAndLoad("encrypted", new Password(), false).getDeclaredMethod("add",
 				com.jalsazo.otx2java.executor.util.BaseManager.class, com.quaterio.otx.common.util.Parameter.class)
 				.getAnnotation(OtxProcedure.class));
+	}
+
+	@Test
+	public void loadsASequenceFromAnArchiveGivenByUrl() throws Exception {
+		assertNotNull(packAndLoad("byurl", null, true));
 	}
 }

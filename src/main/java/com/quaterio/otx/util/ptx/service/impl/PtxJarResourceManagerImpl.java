@@ -60,7 +60,8 @@ public class PtxJarResourceManagerImpl implements PTXResourceManager {
 
 			for (PtxURLParam ptxRefJar : ptxRefJarList) {
 
-				String refJarFilePath = ptxRefJar.getFilePath();
+				// A parameter built from a URL has no file path; its file: URL names the jar instead.
+				String refJarFilePath = ptxRefJar.getFilePath() != null ? ptxRefJar.getFilePath() : new File(ptxRefJar.getUrl().toURI()).getPath();
 				refJarFilePath = (new File(refJarFilePath)).getAbsolutePath();
 
 				// Only the first entry builds the loader. Later entries and later calls leave it
