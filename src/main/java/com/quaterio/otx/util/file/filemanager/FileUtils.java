@@ -374,9 +374,10 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			logger.error("Can not copy Stream!", e);
+			throw new RuntimeException("Can not copy Stream!", e);
 		} finally {
-			// With closeStreams, both streams are closed even after a copy error. Errors are only
-			// logged, not thrown.
+			// With closeStreams, both streams are closed even after a copy error, which is thrown
+			// on. Errors while closing are only logged, not thrown.
 			if (closeStreams)
 				try {
 					os.flush();
