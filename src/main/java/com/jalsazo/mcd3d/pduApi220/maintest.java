@@ -334,7 +334,11 @@ public class maintest {
 		structDataItem.setMyParamMaxEntries(5);
 		structDataItem.setMypStructArray(StructSessTimingData);
 
+		// A PDU_IT_PARAM item carrying the struct above as PDU_PT_STRUCTFIELD.
 		final PduParamItem tgparamitem = new PduParamItem();
+		tgparamitem.setMyItemType(0x1200);
+		tgparamitem.setMyComParamDataType(264);
+		tgparamitem.setMyObject(structDataItem);
 
 		myError = PduApi.pduSetComParam(hMod, DLHandle.toLongValue(), tgparamitem);
 		if (myError != 0) {
