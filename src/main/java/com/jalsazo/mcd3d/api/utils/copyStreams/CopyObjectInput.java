@@ -159,12 +159,12 @@ public class CopyObjectInput implements ObjectInput
 
 	public int readUnsignedByte()
 	{
-		return (Integer) StreamBuffer.pop();
+		return ((Byte) StreamBuffer.pop()).byteValue() & 0xFF;
 	}
 
 	public int readUnsignedShort()
 	{
-		return (Integer) StreamBuffer.pop();
+		return ((Short) StreamBuffer.pop()).shortValue() & 0xFFFF;
 	}
 
 	public long skip(long n)
