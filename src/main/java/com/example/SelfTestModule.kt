@@ -3,6 +3,7 @@ package com.example
 import com.zenbetor.vizard.presentation.view.base.impl.SelfTestActivity
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 
 /**
  * Apart from the strategy and the default result, values are read from SelfTestActivity at
@@ -33,11 +34,13 @@ internal abstract class SelfTestModule {
         }
 
         @Provides
+        @Named("isSelfTestRunning")
         internal fun isSelfTestRunning(activity: SelfTestActivity): Boolean {
             return activity.isSelfTestRunning()
         }
 
         @Provides
+        @Named("isSelfTestFinished")
         internal fun isSelfTestFinished(activity: SelfTestActivity): Boolean {
             return activity.isSelfTestFinished()
         }

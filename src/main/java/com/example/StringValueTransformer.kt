@@ -1,11 +1,11 @@
 package com.example
 
-object StringValueTransformer : StringFormatter {
+object StringValueTransformer : StringFormatter<String> {
     /**
-     * value must be a String, otherwise the cast throws ClassCastException.
+     * Returns value as it is; attributeName is not used.
      */
-    override fun transform(attributeName: String, value: Any): String =
-        checkAttribute(attributeName, value as String)
+    override fun format(attributeName: String, value: String): String =
+        checkAttribute(attributeName, value)
 
     fun checkAttribute(attributeName: String, value: String): String =
         value

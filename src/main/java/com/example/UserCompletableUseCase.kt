@@ -1,5 +1,7 @@
 package com.example
 
+import io.reactivex.Completable
+
 class UserCompletableUseCase(
         threadExecutor: ThreadExecutor,
         postExecutionThread: PostExecutionThread,
