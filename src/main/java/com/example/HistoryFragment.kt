@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ItemTouchHelper
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenbetor.vizard.domain.DeviceReport
 import com.zenbetor.vizard.domain.WizardScreen
 import com.zenbetor.vizard.presentation.release.R
+import com.zenbetor.vizard.presentation.view.component.SafeRecyclerView
 import javax.inject.Inject
 
 class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.fragment_history),
@@ -99,7 +99,7 @@ class HistoryFragment : BasePresenterFragment<ReportListPresenter>(R.layout.frag
         if (isAdded) {
             // The adapter is built once per view. Later calls push the new items to it.
             if (adapter == null) {
-                historyList.layoutManager = LinearLayoutManager(context)
+                historyList.layoutManager = SafeRecyclerView.SafeLayoutManager(context)
                 activity?.let {
                     adapter = DeviceReportAdapter(it, deviceReports, presenter::loadReportDetails, reportFormatter)
 

@@ -4,11 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import com.google.gson.Gson
 import com.zenbetor.vizard.data.repository.database.ReportDatabase
 import com.zenbetor.vizard.domain.DeviceReport
 import com.zenbetor.vizard.presentation.view.base.impl.MainActivity
+import com.zenbetor.vizard.presentation.view.component.SafeRecyclerView
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +66,32 @@ class HistoryScreenTest {
         val left = ReportDatabase.open(context, Gson())
         assertEquals(0, ReportDataRepository(left).getReportList().subscribeOn(Schedulers.io()).blockingFirst().size)
         left.close()
+    }
+
+    @Test
+    fun listTakesTheRemovalAfterAPassOverLostRows() {
+        val context = RuntimeEnvironment.getApplication()
+        val rows = mutableListOf("first", "second", "third")
+        var count = 3
+        val list = SafeRecyclerView(context)
+        list.layoutManager = SafeRecyclerView.SafeLayoutManager(context)
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) { (holder.itemView as TextView).text = rows[position] }
+            override fun getItemCount() = count
+        }
+        // The last row is gone before the list is told: that pass throws partway through.
+        rows.removeAt(2)
+        layOut(list)
+        count = 2
+        list.adapter!!.notifyItemRemoved(2)
+        layOut(list)
+        assertEquals(2, list.childCount)
+    }
+
+    private fun layOut(list: View) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 400, 800)
     }
 
     /** The texts on the screen once [shown] holds for them (the database answers on its own thread), or after 10 s. */

@@ -114,6 +114,10 @@ public class OtxMobileScreen extends OtxAbstractScreen {
     @Override
     public void openScreen() {
         setScreenOpen(true);
+        final HmiMessage<List<ParamInfo<String>>> hmiMessage = new HmiMessage<>(HmiEventType.SCREENOPEN, screenName);
+        hmiMessage.setModalHmi(isModal().getValue());
+        hmiMessage.setMessageData(commandChannel.registerScreen(screenName, this, executionId));
+        commandChannel.sendScreenMessage(hmiMessage);
     }
 
     @Override

@@ -84,6 +84,32 @@ public class ScreenControllerImplTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aClosedScreenOpenedAgainReachesTheUiAndTakesInput() {
+        final ScreenControllerImpl controller = ScreenControllerImpl.getInstance();
+        final List<HmiMessage<?>> received = new ArrayList<>();
+        final IMessageListener listener = received::add;
+        final UIAdapterStub hmi = UIAdapterStub.getInstance();
+        final OtxVariable<OtxInteger> pressure = new OtxVariable<>(new OtxInteger(0));
+        final OtxAbstractScreen screen = hmi.openScreen(new OtxString("Venting"),
+                Arrays.asList(new ValueConnectorReference(pressure, CoreTypes.Integer, "pressure",
+                        DeclarationType.PARAM_IN_OUT, ComponentCategory.INPUT, hmi.getRealm())),
+                new OtxString("Venting"), OtxBoolean.TRUE, hmi, null, null, Locale.ENGLISH, null);
+        screen.closeScreen();
+        controller.addMessageListener(listener);
+        try {
+            screen.openScreen();
+            assertEquals(HmiEventType.SCREENOPEN, received.get(0).getEventType());
+            assertEquals("pressure", ((List<ParamInfo<String>>) received.get(0).getMessageData()).get(0).getName());
+            controller.paramChanged(new ParamInfo<>("pressure", "15", "Venting", ParamInfo.SOURCE_SCREEN));
+            assertEquals(15L, pressure.getValue().getValue());
+        } finally {
+            controller.removeMessageListener(listener);
+            screen.closeScreen();
+        }
+    }
+
+    @Test
     public void aValueForAClosedScreenIsIgnored() {
         final ScreenControllerImpl controller = ScreenControllerImpl.getInstance();
         final UIAdapterStub hmi = UIAdapterStub.getInstance();
